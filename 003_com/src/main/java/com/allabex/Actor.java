@@ -215,11 +215,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             height = -(-1063841327 * viewDistance);
         }
 
-        ActorTransform transform = getTransform();
+        Transform3 transform = getWorldTransform();
         // Positions use 512 world units per tile, so >> 9 gives the local tile; posX 1536 is tile
         // 3.
-        int tileX = (int)transform.orientation.posX >> 9;
-        int tileZ = (int)transform.orientation.posZ >> 9;
+        int tileX = (int)transform.translation.x >> 9;
+        int tileZ = (int)transform.translation.z >> 9;
         // Tile 0 on either axis is skipped, as is anything past the map width or height minus one,
         // so the tiles lookup stays in range.
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(387777959) - 1) {
@@ -524,7 +524,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // unitCount >> 16 is arithmetic, so a value with bit 31 set gives a negative
             // sceneUnits. For unitCount 0x00030010, sceneUnits is 3 and the stream gets 16.
             slot.frameCount = 1560757689 * (unitCount >> 16);
-            slot.sceneHeight = startSeconds * 1464765553;
+            slot.frameIndex = startSeconds * 1464765553;
 
             // The stream gets the definition's scene object id, or -1 when locId is -1.
             slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)122)).sizeY * -926636923 : -1, unitCount & '\uffff', playMode, false, 1290404123);
@@ -657,9 +657,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 height = -(-1063841327 * viewDistance);
             }
 
-            ActorTransform transform = getTransform();
-            int tileX = (int)transform.orientation.posX >> 9;
-            int tileZ = (int)transform.orientation.posZ >> 9;
+            Transform3 transform = getWorldTransform();
+            int tileX = (int)transform.translation.x >> 9;
+            int tileZ = (int)transform.translation.z >> 9;
             if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1598185073) - 1) {
                 SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
                 if (tile != null && tile.mover != null) {
@@ -768,10 +768,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * tile, on worldLevel. With posX 2560 and a base of 3200, the X tile is 3205.
      */
     public PackedTile getTilePosition() {
-        WorldPoint point = getTransform().orientation;
+        Vector3 point = getWorldTransform().translation;
         PackedTile base = client.world.getBaseTile(1428598854);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
+        int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
+        int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
@@ -881,11 +881,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         try {
             // << binds looser than -, so this is (plane - 1) << 8.
             int radius = 240 + (-2110356653 * plane - 1 << 8);
-            WorldPoint point = getTransform().orientation;
-            minX = (short)((int)point.posX - radius >> 9);
-            minY = (short)((int)point.posZ - radius >> 9);
-            maxX = (short)(radius + (int)point.posX >> 9);
-            maxY = (short)((int)point.posZ + radius >> 9);
+            Vector3 point = getWorldTransform().translation;
+            minX = (short)((int)point.x - radius >> 9);
+            minY = (short)((int)point.z - radius >> 9);
+            maxX = (short)(radius + (int)point.x >> 9);
+            maxY = (short)((int)point.z + radius >> 9);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.bw(" + ')');
         }
@@ -1080,9 +1080,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             height = -(-1063841327 * viewDistance);
         }
 
-        ActorTransform transform = getTransform();
-        int tileX = (int)transform.orientation.posX >> 9;
-        int tileZ = (int)transform.orientation.posZ >> 9;
+        Transform3 transform = getWorldTransform();
+        int tileX = (int)transform.translation.x >> 9;
+        int tileZ = (int)transform.translation.z >> 9;
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1686121182) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
@@ -1129,7 +1129,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     LocDefinition locDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(animSlot.sequenceId * -1780016203, (byte)126);
                     // Flags start from baseFlags for every slot and only gain bits here.
                     int flags = baseFlags;
-                    if (0 != 1802744977 * animSlot.sceneHeight) {
+                    if (0 != 1802744977 * animSlot.frameIndex) {
                         flags |= 5;
                     }
                     if (animSlot.frameCount * 1590767753 != 0) {
@@ -1168,12 +1168,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                                 // The angle is the slot's stored angle plus how far the held part
                                 // is turned away from yaw. With no held part it is the slot angle
                                 // alone. & 16383 keeps it a valid table index.
-                                int angle = animSlot.sceneHeight * -1650161664 + partYaw - yaw & 16383;
+                                int angle = animSlot.frameIndex * -1650161664 + partYaw - yaw & 16383;
                                 if (angle != 0) {
                                     model.rotateYaw(angle);
                                 }
-                                int sin = Trig.SIN_TABLE[angle];
-                                int cos = Trig.COS_TABLE[angle];
+                                int sin = AngleTables.SIN_TABLE[angle];
+                                int cos = AngleTables.COS_TABLE[angle];
                                 // rotate the attachment offset by the part's yaw
                                 int rotatedX = cos * offsetX + offsetZ * sin >> 14;
                                 offsetZ = offsetZ * cos - sin * offsetX >> 14;
@@ -1190,7 +1190,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                         }
                     } else {
                         RenderBuffer[] parts = this.modelParts;
-                        RenderBuffer model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.sceneHeight, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
+                        RenderBuffer model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.frameIndex, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
                                 animSlot.sequencePlayer, (byte) attachPoint, (byte) 107);
                         parts[slotIndex + 1] = model;
                         if (null != model) {
@@ -1234,11 +1234,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     void computeFacing(int angle, int width, int length, int maxYawOffset, int maxPitchOffset, int unused) {
         try {
-            WorldPoint point = getTransform().orientation;
+            Vector3 point = getWorldTransform().translation;
             int centreX = maxX + minX >> 1;
             int centreY = maxY + minY >> 1;
-            int sin = Trig.SIN_TABLE[angle];
-            int cos = Trig.COS_TABLE[angle];
+            int sin = AngleTables.SIN_TABLE[angle];
+            int cos = AngleTables.COS_TABLE[angle];
             // Corners use integer halves, so an odd width of 5 puts the corners at -2 and 2.
             int cornerX = -width / 2;
             int cornerZ = -length / 2;
@@ -1247,22 +1247,22 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int rotatedX = cornerX * cos + sin * cornerZ >> 14;
             int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
             // The int returned by isWalkableTile is used as the ground value at that corner.
-            int h00 = TileHeights.isWalkableTile((int)point.posX + rotatedX, rotatedZ + (int)point.posZ, centreX, centreY, worldLevel, 2044688634);
+            int h00 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 2044688634);
             cornerX = width / 2;
             cornerZ = -length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h10 = TileHeights.isWalkableTile((int)point.posX + rotatedX, (int)point.posZ + rotatedZ, centreX, centreY, worldLevel, 2076924698);
+            int h10 = TileHeights.isWalkableTile((int)point.x + rotatedX, (int)point.z + rotatedZ, centreX, centreY, worldLevel, 2076924698);
             cornerX = -width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h01 = TileHeights.isWalkableTile((int)point.posX + rotatedX, rotatedZ + (int)point.posZ, centreX, centreY, worldLevel, 2014249418);
+            int h01 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 2014249418);
             cornerX = width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h11 = TileHeights.isWalkableTile((int)point.posX + rotatedX, rotatedZ + (int)point.posZ, centreX, centreY, worldLevel, 1934187571);
+            int h11 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 1934187571);
             int backMin = h00 < h10 ? h00 : h10;
             int frontMin = h01 < h11 ? h01 : h11;
             int rightMin = h10 < h11 ? h10 : h11;
@@ -1305,7 +1305,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 cameraPitch = (h10 + h01) * 1246418755;
             }
 
-            cameraPitch = 1246418755 * ((-1805259413 * cameraPitch >> 1) - (int)point.posY);
+            cameraPitch = 1246418755 * ((-1805259413 * cameraPitch >> 1) - (int)point.y);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.bx(" + ')');
         }
@@ -1371,10 +1371,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     public PackedTile getTileLocation(short unused) {
         try {
-            WorldPoint point = getTransform().orientation;
+            Vector3 point = getWorldTransform().translation;
             PackedTile base = client.world.getBaseTile(157157206);
-            int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-            int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
+            int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
+            int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
             return new PackedTile(worldLevel, tileX, tileZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cu(" + ')');
@@ -1394,9 +1394,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int previousPosition = turnState.position * -1337239629;
         boolean moving;
         if (definition.supportItems * -655421339 != 0) {
-            moving = turnState.advance(-97523047 * targetYaw, -655421339 * definition.supportItems, 1582306931 * definition.cullMode, (byte)-46);
+            moving = turnState.moveTowards(-97523047 * targetYaw, -655421339 * definition.supportItems, 1582306931 * definition.cullMode, (byte)-46);
         } else {
-            moving = turnState.advance(targetYaw * -97523047, runSpeed * 2144214307, 2144214307 * runSpeed, (byte)-69);
+            moving = turnState.moveTowards(targetYaw * -97523047, runSpeed * 2144214307, 2144214307 * runSpeed, (byte)-69);
         }
 
         int delta = turnState.position * -1337239629 - previousPosition;
@@ -1414,24 +1414,24 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 // Leans toward lowDetailId for a positive turn and toward its negative for a
                 // negative one.
                 if (delta > 0) {
-                    sideTurn.advance(-641742923 * definition.lowDetailId, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-105);
+                    sideTurn.moveTowards(-641742923 * definition.lowDetailId, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-105);
                 } else {
-                    sideTurn.advance(-(definition.lowDetailId * -641742923), 2016207057 * definition.morphId, 1763206111 * definition.varbitId, (byte)-54);
+                    sideTurn.moveTowards(-(definition.lowDetailId * -641742923), 2016207057 * definition.morphId, 1763206111 * definition.varbitId, (byte)-54);
                 }
             }
 
             if (-331249647 * definition.mapAreaId != 0) {
-                pitchTurn.advance(definition.footprint * 2057827735, definition.mapAreaId * -331249647, 672513399 * definition.headIcon, (byte)-89);
+                pitchTurn.moveTowards(definition.footprint * 2057827735, definition.mapAreaId * -331249647, 672513399 * definition.headIcon, (byte)-89);
             }
         } else {
             if (0 != 2016207057 * definition.morphId) {
-                sideTurn.advance(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-10);
+                sideTurn.moveTowards(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-10);
             } else {
                 sideTurn.setPosition(0, -551329691);
             }
 
             if (0 != definition.mapAreaId * -331249647) {
-                pitchTurn.advance(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-126);
+                pitchTurn.moveTowards(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-126);
             } else {
                 pitchTurn.setPosition(0, -1495261278);
             }
@@ -1558,7 +1558,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same build and refresh rules as buildCombinedModel.
      */
-    void rebuildModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse) {
+    void rebuildModel(AbstractRenderer2 context, RenderBuffer[] models, Matrix42 canvas, boolean reuse) {
         if (!reuse) {
             int nodeTotal = 0;
             int nodeModelCount = 0;
@@ -1682,7 +1682,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         slot.sequenceId = locId * 1361656477;
         slot.playTimer = unusedFlag * -1616632343;
         slot.frameCount = 1560757689 * (unitCount >> 16);
-        slot.sceneHeight = startSeconds * 1464765553;
+        slot.frameIndex = startSeconds * 1464765553;
         slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)76)).sizeY * -926636923 : -1, unitCount & 65535, playMode, false, 856720082);
     }
 
@@ -1863,11 +1863,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     public WorldCoord getWorldPosition(int unused) {
         try {
-            WorldPoint point = getTransform().orientation;
+            Vector3 point = getWorldTransform().translation;
             PackedTile base = client.world.getBaseTile(530057712);
-            int worldX = 1818314240 * base.tileX + (int)point.posX;
-            int worldY = (int)point.posY;
-            int worldZ = -753903104 * base.tileY + (int)point.posZ;
+            int worldX = 1818314240 * base.tileX + (int)point.x;
+            int worldY = (int)point.y;
+            int worldZ = -753903104 * base.tileY + (int)point.z;
             return new WorldCoord(worldLevel, worldX, worldY, worldZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.ce(" + ')');
@@ -2036,11 +2036,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     @Override
     public void onEnd() {
         int radius = 240 + (-2110356653 * plane - 1 << 8);
-        WorldPoint point = getTransform().orientation;
-        minX = (short)((int)point.posX - radius >> 9);
-        minY = (short)((int)point.posZ - radius >> 9);
-        maxX = (short)(radius + (int)point.posX >> 9);
-        maxY = (short)((int)point.posZ + radius >> 9);
+        Vector3 point = getWorldTransform().translation;
+        minX = (short)((int)point.x - radius >> 9);
+        minY = (short)((int)point.z - radius >> 9);
+        maxX = (short)(radius + (int)point.x >> 9);
+        maxY = (short)((int)point.z + radius >> 9);
     }
 
     public abstract boolean isActive();
@@ -2048,7 +2048,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same build and refresh rules as buildCombinedModel.
      */
-    void buildModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse) {
+    void buildModel(AbstractRenderer2 context, RenderBuffer[] models, Matrix42 canvas, boolean reuse) {
         if (!reuse) {
             int nodeTotal = 0;
             int nodeModelCount = 0;
@@ -2145,38 +2145,38 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same ground fitting and clamping as computeFacing.
      */
     void computeFacingSimple(int angle, int width, int length, int maxYawOffset, int maxPitchOffset) {
-        WorldPoint point = getTransform().orientation;
+        Vector3 point = getWorldTransform().translation;
         int centreX = maxX + minX >> 1;
         int centreY = maxY + minY >> 1;
-        int sin = Trig.SIN_TABLE[angle];
-        int cos = Trig.COS_TABLE[angle];
+        int sin = AngleTables.SIN_TABLE[angle];
+        int cos = AngleTables.COS_TABLE[angle];
         int cornerX = -width / 2;
         int cornerZ = -length / 2;
         int rotatedX = cornerX * cos + sin * cornerZ >> 14;
         int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-        int worldX = (int)point.posX + rotatedX;
-        int worldZ = (int)point.posZ + rotatedZ;
+        int worldX = (int)point.x + rotatedX;
+        int worldZ = (int)point.z + rotatedZ;
         int h00 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 2052131083);
         cornerX = width / 2;
         cornerZ = -length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-        worldX = (int)point.posX + rotatedX;
-        worldZ = (int)point.posZ + rotatedZ;
+        worldX = (int)point.x + rotatedX;
+        worldZ = (int)point.z + rotatedZ;
         int h10 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 1937677719);
         cornerX = -width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-        worldX = (int)point.posX + rotatedX;
-        worldZ = (int)point.posZ + rotatedZ;
+        worldX = (int)point.x + rotatedX;
+        worldZ = (int)point.z + rotatedZ;
         int h01 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 1927293668);
         cornerX = width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-        worldX = (int)point.posX + rotatedX;
-        worldZ = (int)point.posZ + rotatedZ;
+        worldX = (int)point.x + rotatedX;
+        worldZ = (int)point.z + rotatedZ;
         int h11 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 2040763847);
         int backMin = h00 < h10 ? h00 : h10;
         int frontMin = h01 < h11 ? h01 : h11;
@@ -2212,7 +2212,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             cameraPitch = 1246418755 * (h10 + h01);
         }
 
-        cameraPitch = 1246418755 * ((-1805259413 * cameraPitch >> 1) - (int)point.posY);
+        cameraPitch = 1246418755 * ((-1805259413 * cameraPitch >> 1) - (int)point.y);
     }
 
     /**
@@ -2246,9 +2246,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             height = -(-1063841327 * viewDistance);
         }
 
-        ActorTransform transform = getTransform();
-        int tileX = (int)transform.orientation.posX >> 9;
-        int tileZ = (int)transform.orientation.posZ >> 9;
+        Transform3 transform = getWorldTransform();
+        int tileX = (int)transform.translation.x >> 9;
+        int tileZ = (int)transform.translation.z >> 9;
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-591419151) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
@@ -2297,11 +2297,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     @Override
     public void onStart() {
         int radius = 240 + (-2110356653 * plane - 1 << 8);
-        WorldPoint point = getTransform().orientation;
-        minX = (short)((int)point.posX - radius >> 9);
-        minY = (short)((int)point.posZ - radius >> 9);
-        maxX = (short)(radius + (int)point.posX >> 9);
-        maxY = (short)((int)point.posZ + radius >> 9);
+        Vector3 point = getWorldTransform().translation;
+        minX = (short)((int)point.x - radius >> 9);
+        minY = (short)((int)point.z - radius >> 9);
+        maxX = (short)(radius + (int)point.x >> 9);
+        maxY = (short)((int)point.z + radius >> 9);
     }
 
     /**
@@ -2332,9 +2332,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int previousPosition = turnState.position * -1337239629;
             boolean moving;
             if (definition.supportItems * -655421339 != 0) {
-                moving = turnState.advance(-97523047 * targetYaw, -655421339 * definition.supportItems, 1582306931 * definition.cullMode, (byte)-47);
+                moving = turnState.moveTowards(-97523047 * targetYaw, -655421339 * definition.supportItems, 1582306931 * definition.cullMode, (byte)-47);
             } else {
-                moving = turnState.advance(targetYaw * -97523047, runSpeed * 2144214307, 2144214307 * runSpeed, (byte)-25);
+                moving = turnState.moveTowards(targetYaw * -97523047, runSpeed * 2144214307, 2144214307 * runSpeed, (byte)-25);
             }
 
             int delta = turnState.position * -1337239629 - previousPosition;
@@ -2348,24 +2348,24 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (moving) {
                 if (0 != 2016207057 * definition.morphId) {
                     if (delta > 0) {
-                        sideTurn.advance(-641742923 * definition.lowDetailId, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-93);
+                        sideTurn.moveTowards(-641742923 * definition.lowDetailId, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-93);
                     } else {
-                        sideTurn.advance(-(definition.lowDetailId * -641742923), 2016207057 * definition.morphId, 1763206111 * definition.varbitId, (byte)-50);
+                        sideTurn.moveTowards(-(definition.lowDetailId * -641742923), 2016207057 * definition.morphId, 1763206111 * definition.varbitId, (byte)-50);
                     }
                 }
 
                 if (-331249647 * definition.mapAreaId != 0) {
-                    pitchTurn.advance(definition.footprint * 2057827735, definition.mapAreaId * -331249647, 672513399 * definition.headIcon, (byte)-101);
+                    pitchTurn.moveTowards(definition.footprint * 2057827735, definition.mapAreaId * -331249647, 672513399 * definition.headIcon, (byte)-101);
                 }
             } else {
                 if (0 != 2016207057 * definition.morphId) {
-                    sideTurn.advance(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-127);
+                    sideTurn.moveTowards(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-127);
                 } else {
                     sideTurn.setPosition(0, -1220401685);
                 }
 
                 if (0 != definition.mapAreaId * -331249647) {
-                    pitchTurn.advance(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-13);
+                    pitchTurn.moveTowards(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-13);
                 } else {
                     pitchTurn.setPosition(0, -1589009018);
                 }
@@ -2505,26 +2505,26 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same as getTilePosition.
      */
     public PackedTile getTileAtCentre() {
-        WorldPoint point = getTransform().orientation;
+        Vector3 point = getWorldTransform().translation;
         PackedTile base = client.world.getBaseTile(172568832);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
+        int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
+        int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
     public PackedTile getTileAtOrigin() {
-        WorldPoint point = getTransform().orientation;
+        Vector3 point = getWorldTransform().translation;
         PackedTile base = client.world.getBaseTile(-73468494);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
+        int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
+        int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
     public PackedTile getTileAtCorner() {
-        WorldPoint point = getTransform().orientation;
+        Vector3 point = getWorldTransform().translation;
         PackedTile base = client.world.getBaseTile(1047717978);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
+        int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
+        int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 

@@ -762,7 +762,7 @@ public class AreaReader {
 					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
 					context.releaseFrame(frameHandle);
 				} else {
-					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, BlendMode.captureScratch);
+					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
 					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, -1760181);
 					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
@@ -788,13 +788,13 @@ public class AreaReader {
 			// otherwise the output size, e.g. 1280x720 gives 921600 ints.
 			if (null == ModelData.capturePixels) {
 				ModelData.capturePixels = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (-230625209 * AreaDescriptor.counter)];
-				BlendMode.captureScratch = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209)];
+				ObjectType.indexBuffer = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209)];
 			}
 
 			int result;
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
-				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, BlendMode.captureScratch);
+				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
 				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1508143970);
 				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();
@@ -836,7 +836,7 @@ public class AreaReader {
 					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
 					context.releaseFrame(frameHandle);
 				} else {
-					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, BlendMode.captureScratch);
+					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
 					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, 1722163907);
 					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
@@ -858,13 +858,13 @@ public class AreaReader {
 		} else {
 			if (null == ModelData.capturePixels) {
 				ModelData.capturePixels = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (-230625209 * AreaDescriptor.counter)];
-				BlendMode.captureScratch = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209)];
+				ObjectType.indexBuffer = new int[flipFrame ? width * height : ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209)];
 			}
 
 			int result;
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
-				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, BlendMode.captureScratch);
+				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
 				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1623731628);
 				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();

@@ -134,8 +134,8 @@ public class ClientCommands {
             packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.writeShortLE3(widget.widgetSlot * 334718433, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 168257124);
-            packet.buffer.writeByteAdd128Short(widget.apValue * -981381797, -177921259);
-            packet.buffer.writeIntBE2(widget.childIndex * -1411824739, (byte)75);
+            packet.buffer.writeByteAdd128Short(widget.lastKeyHash * -981381797, -177921259);
+            packet.buffer.writeIntBE2(widget.definitionId * -1411824739, (byte)75);
             client.bufferedSender.accountSlot(packet, 664778751);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.kv(" + ')');

@@ -26,12 +26,12 @@ public class ClientFlags {
 				// available. Otherwise the frame goes out by reserved handle.
 				if (!chatCheck.values.isEmpty() || !renderContext.isAvailable()) {
 					// Copy the pixels out and submit them as a raw frame
-					renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * ResponseValidator.updateCounter, ModelData.frameBuffer, ObjectType.depthBuffer);
-					ClientVarpCache.transferFrame(ModelData.frameBuffer, chatCheck.values, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.factor, 675147456);
-					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
+					renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+					ClientVarpCache.transferFrame(ModelData.capturePixels, chatCheck.values, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.factor, 675147456);
+					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.raw, videoResolution, length);
 				} else {
 					// Submit the frame through a reserved handle
-					long handle = renderContext.reserve(DisplayWidth.width * -230625209, 681473889 * ResponseValidator.updateCounter);
+					long handle = renderContext.reserve(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
 					frameRetCode = ScriptOpcode.twitchApi.SubmitFrame(handle, renderContext.getHandle(), AreaReader.raw, videoResolution, length);
 					// The reserved handle is released before unlock, so it never outlives the
 					// lock.
@@ -53,16 +53,16 @@ public class ClientFlags {
 		if (AreaReader.needsFrame) {
 			// Both buffers are sized on first allocation only: length*videoResolution when raw,
 			// otherwise the display area. They are not resized afterwards.
-			if (null == ModelData.frameBuffer) {
-				ModelData.frameBuffer = new int[AreaReader.raw ? length * videoResolution : ResponseValidator.updateCounter * 681473889 * (-230625209 * DisplayWidth.width)];
-				ObjectType.indexBuffer = new int[AreaReader.raw ? (videoResolution * length) : (ResponseValidator.updateCounter * 681473889 * (DisplayWidth.width * -230625209))];
+			if (null == ModelData.capturePixels) {
+				ModelData.capturePixels = new int[AreaReader.raw ? length * videoResolution : ResponseValidator.updateCounter * 681473889 * (-230625209 * AreaDescriptor.counter)];
+				ObjectType.indexBuffer = new int[AreaReader.raw ? (videoResolution * length) : (ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209))];
 			}
 			if (!renderContext.isReady()) {
 				// Read the frame now and submit it as a raw frame
 				renderContext.lock();
-				renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * ResponseValidator.updateCounter, ModelData.frameBuffer, ObjectType.indexBuffer);
-				ClientVarpCache.transferFrame(ModelData.frameBuffer, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
-				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
+				renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+				ClientVarpCache.transferFrame(ModelData.capturePixels, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
+				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.raw, videoResolution, length);
 				renderContext.unlock();
 				AreaReader.frameQueue.clear();
 				if (frameRetCode == 2072) {
@@ -72,7 +72,7 @@ public class ClientFlags {
 				}
 			} else {
 				// Queue the frame to be submitted later
-				renderContext.queueFrame(client.tick, -230625209 * DisplayWidth.width, 681473889 * ResponseValidator.updateCounter);
+				renderContext.queueFrame(client.tick, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
 				// The current list is handed to the queued frame and replaced, so the queued frame
 				// keeps its own values.
 				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.frameQueue, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.aspectScale));

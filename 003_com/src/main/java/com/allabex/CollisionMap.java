@@ -63,4 +63,95 @@ public class CollisionMap {
     HeightMap[] heightMaps;
 
     SceneOccluder occluders;
+
+    /**
+     * Places a wall loc on a tile, creating the tile if it is empty. A wall that spans two edges
+     * comes as two nodes; the second may be null.
+     */
+    void setWall(int level, int x, int y, ActorNode wall, ActorNode wallB, int dummy) {
+        SpriteNode tile = getOrCreateTile(level, x, y);
+        tile.wallA = wall;
+        tile.wallB = wallB;
+    }
+
+    /**
+     * Places a wall decoration on a tile, creating the tile if it is empty; the second node may be
+     * null.
+     */
+    void setWallDecor(int level, int x, int y, ActorNode decor, ActorNode decorB, int dummy) {
+        SpriteNode tile = getOrCreateTile(level, x, y);
+        tile.decorA = decor;
+        tile.decorB = decorB;
+    }
+
+    /**
+     * The wall placed on a tile, or null.
+     */
+    ActorNode getWall(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        return tile == null ? null : tile.wallA;
+    }
+
+    /**
+     * The wall decoration placed on a tile, or null.
+     */
+    ActorNode getWallDecor(int level, int x, int y, byte dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        return tile == null ? null : tile.decorA;
+    }
+
+    /**
+     * Takes the wall (both of its nodes) off a tile.
+     */
+    void removeWall(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        if (tile != null) {
+            tile.wallA = null;
+            tile.wallB = null;
+        }
+    }
+
+    /**
+     * Takes the wall decoration (both of its nodes) off a tile.
+     */
+    void removeWallDecor(int level, int x, int y, byte dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        if (tile != null) {
+            tile.decorA = null;
+            tile.decorB = null;
+        }
+    }
+
+    /**
+     * Places a ground decoration on a tile, creating the tile if it is empty.
+     */
+    void setGroundDecor(int level, int x, int y, GroundEntity decor, int dummy) {
+        getOrCreateTile(level, x, y).mover = decor;
+    }
+
+    /**
+     * The ground decoration placed on a tile, or null.
+     */
+    GroundEntity getGroundDecor(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        return tile == null ? null : tile.mover;
+    }
+
+    /**
+     * Takes the ground decoration off a tile.
+     */
+    void removeGroundDecor(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        if (tile != null) {
+            tile.mover = null;
+        }
+    }
+
+    private SpriteNode getOrCreateTile(int level, int x, int y) {
+        SpriteNode tile = tiles[level][x][y];
+        if (tile == null) {
+            tiles[level][x][y] = tile = new SpriteNode(level);
+        }
+        return tile;
+    }
 }

@@ -187,7 +187,7 @@ public class DelayedSender implements Operation {
 			}
 			
 			// Applied only to components with nonzero settings flags or type 0.
-			if (client.enforceMinimumSize && (0 != 1299817471 * client.getComponentSettings(c).flags || 0 == 657656837 * c.type)) {
+			if (client.enforceMinimumSize && (0 != 1299817471 * client.getComponentSettings(c).flags || 0 == 657656837 * c.formatVersion)) {
 				// When both sides are under 5, both are replaced. Otherwise only a side that is
 				// zero or negative is replaced.
 				if (5 > 1012315125 * c.height && 5 > 973396559 * c.width) {
@@ -596,8 +596,8 @@ public class DelayedSender implements Operation {
 					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; ++ci) {
 						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
 						
-						if (tc.type * 657656837 == 5 && -1 != -1584452147 * tc.graphicId) {
-							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.graphicId, 0, 1150486481)) {
+						if (tc.formatVersion * 657656837 == 5 && -1 != -1584452147 * tc.textureId) {
+							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.textureId, 0, 1150486481)) {
 								loadedPercentage = 0;
 							}
 						}

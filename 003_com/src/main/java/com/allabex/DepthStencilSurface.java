@@ -22,7 +22,7 @@ public class DepthStencilSurface
     DirectXRenderContext renderDevice;
 
     @Override
-    public void releaseDevice()
+    public void releaseHandle()
     {
         if(handle != 0L)
         {
@@ -52,7 +52,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public void releaseAndUnregister()
+    public void disposeRelease()
     {
         if(handle != 0L)
         {
@@ -65,7 +65,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public void releaseResources()
+    public void releaseSafe()
     {
         if(handle != 0L)
         {
@@ -75,7 +75,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public long getNativeHandle()
+    public long getHandleAlt()
     {
         return handle;
     }
@@ -84,7 +84,7 @@ public class DepthStencilSurface
     public void finalize()
     {
         // Runs on the finalizer thread, so the handle is only handed to the device's pending list.
-        releaseResources();
+        releaseSafe();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public void releaseAndUnregisterAlt()
+    public void disposeRelease2()
     {
         if(handle != 0L)
         {
@@ -118,11 +118,11 @@ public class DepthStencilSurface
 
     void releaseSurfaceHandle()
     {
-        releaseResources();
+        releaseSafe();
     }
 
     @Override
-    public long getSurfaceHandle()
+    public long getHandleAlt2()
     {
         return handle;
     }
@@ -143,6 +143,6 @@ public class DepthStencilSurface
 
     void disposeSurface()
     {
-        releaseResources();
+        releaseSafe();
     }
 }

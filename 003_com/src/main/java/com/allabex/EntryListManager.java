@@ -14,7 +14,7 @@ public class EntryListManager {
 	public static ServerEndpoint defaultEntry;
 	public static ServerEndpoint pendingEntry;
 	public static ServerEndpoint spareEntry;
-	public static boolean entriesLoadedFlag;
+	public static boolean listEnabled;
 
 	// Compares two entries by the column selected by keyType.
 	static int compareEntriesByKey(LabeledFlaggedEntity first, LabeledFlaggedEntity second, int keyType, boolean nullsFirst) {

@@ -4,7 +4,7 @@ package com.allabex;
  * Water drawn with a normal map plus an environment map; the sea flag only picks the shader mode,
  * since both variants load the same "EnvMappedWater" program.
  */
-public class EnvMappedWaterShader extends ToolkitShader {
+public class EnvMappedWaterShader extends ShaderStep {
 
     UniformNode heightFogPlaneUniform;
     TerrainTextures terrainTextures;

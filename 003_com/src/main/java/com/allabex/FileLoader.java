@@ -92,7 +92,7 @@ public class FileLoader {
 		}
 		ActorNode result = null;
 		int maxCoverage = -1;
-		for (NodePool2 entry = tile.headLink; null != entry; entry = entry.next) {
+		for (NodePool2 entry = tile.linkHead; null != entry; entry = entry.next) {
 			EntityNode entityNode = entry.node;
 			if (entityNode instanceof ActorNode) {
 				ActorNode actorNode = (ActorNode) entityNode;

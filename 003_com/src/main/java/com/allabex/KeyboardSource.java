@@ -217,7 +217,7 @@ public abstract class KeyboardSource {
 			Sprite sprite = null;
 			// Type 5 components take their mask from the overlay, whose size must match the
 			// component's width and height exactly.
-			if (componentState.type * 657656837 == 5) {
+			if (componentState.formatVersion * 657656837 == 5) {
 				pkt = componentState.getOverlay(renderer, (byte) 28);
 				if (pkt == null) {
 					return;

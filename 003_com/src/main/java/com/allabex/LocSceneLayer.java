@@ -2071,7 +2071,7 @@ public class LocSceneLayer extends MapLoader {
 		if (type == 1)
 			location = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 76);
 		if (2 == type)
-			location = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -28);
+			location = (Drawable) this.scene.getScenery(plane, x, y, client.sceneFilter, (byte) -28);
 		if (type == 3)
 			location = (Drawable) this.scene.getGroundDecor(plane, x, y, 1302375456);
 		return location;
@@ -2087,7 +2087,7 @@ public class LocSceneLayer extends MapLoader {
 		if (type == 1)
 			wall = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 15);
 		if (2 == type)
-			wall = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) 19);
+			wall = (Drawable) this.scene.getScenery(plane, x, y, client.sceneFilter, (byte) 19);
 		if (type == 3)
 			wall = (Drawable) this.scene.getGroundDecor(plane, x, y, 1284636748);
 		return wall;
@@ -2103,7 +2103,7 @@ public class LocSceneLayer extends MapLoader {
 		if (type == 1)
 			wall = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 60);
 		if (2 == type)
-			wall = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -11);
+			wall = (Drawable) this.scene.getScenery(plane, x, y, client.sceneFilter, (byte) -11);
 		if (type == 3)
 			wall = (Drawable) this.scene.getGroundDecor(plane, x, y, -976002928);
 		return wall;

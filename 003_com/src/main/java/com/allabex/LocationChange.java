@@ -96,10 +96,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getScene(-1152143346);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
-        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 49);
-        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
-        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -1965415406);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWall(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 49);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getScenery(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -1965415406);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getFlags((byte) -63) * 2032001661;
             location.objectType = sceneLocation.getSlotCount((short) -32182) * 626877033;
@@ -120,10 +120,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getScene(-1855825671);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
-        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
-        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
-        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -705355013);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWall(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getScenery(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -705355013);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getFlags((byte) -41) * 2032001661;
             location.objectType = sceneLocation.getSlotCount((short) -31705) * 626877033;
@@ -139,10 +139,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getScene(-1974111119);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
-        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
-        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
-        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, 1534285689);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWall(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getScenery(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, 1534285689);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getFlags((byte) 17) * 2032001661;
             location.objectType = sceneLocation.getSlotCount((short) -13451) * 626877033;
@@ -158,10 +158,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getScene(-2143444012);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
-        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 21);
-        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
-        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -375470461);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWall(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 21);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getScenery(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecor(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -375470461);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getFlags((byte) 5) * 2032001661;
             location.objectType = sceneLocation.getSlotCount((short) -23174) * 626877033;

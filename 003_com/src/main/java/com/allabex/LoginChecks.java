@@ -111,7 +111,7 @@ public final class LoginChecks {
                 }
             }
         }
-        LocationEntity loc2 = (LocationEntity) tileGrid.getWallFiltered(plane, x, y, client.secondaryFilter, (byte) 102);
+        LocationEntity loc2 = (LocationEntity) tileGrid.getScenery(plane, x, y, client.secondaryFilter, (byte) 102);
         if (null != loc2) {
             ServerChecks def = (ServerChecks) client.world.getLocCache(-1897300804).getEntry(loc2.getFlags((byte) 79), (byte) 74);
             int rotation = loc2.getItemAt(349886481) & 3;
@@ -134,7 +134,7 @@ public final class LoginChecks {
             }
         }
         // The decor layer only ever draws a marker. Without one, nothing is drawn for it.
-        LocationEntity loc3 = (LocationEntity) tileGrid.getDecor(plane, x, y, -361521786);
+        LocationEntity loc3 = (LocationEntity) tileGrid.getGroundDecor(plane, x, y, -361521786);
         if (null != loc3) {
             ServerChecks def = (ServerChecks) client.world.getLocCache(-948468545).getEntry(loc3.getFlags((byte) 1), (byte) 118);
             int rotation = loc3.getItemAt(-442102627) & 3;

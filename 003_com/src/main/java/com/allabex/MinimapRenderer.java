@@ -141,10 +141,10 @@ public class MinimapRenderer {
             int iconId = 876486347 * definition.contrast;
             // Every morph that has a non-negative icon overrides the base one, so the last such
             // morph in the array wins.
-            if (definition.morphIds != null) {
-               for (int i = 0; i < definition.morphIds.length; i++) {
-                  if (-1 != definition.morphIds[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.morphIds[i], (byte)88);
+            if (definition.modelChoices != null) {
+               for (int i = 0; i < definition.modelChoices.length; i++) {
+                  if (-1 != definition.modelChoices[i]) {
+                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)88);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }
@@ -195,7 +195,7 @@ public class MinimapRenderer {
             NpcNode npc = (NpcNode)slot.entity;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
-               if (type != null && type.morphIds != null) {
+               if (type != null && type.multiVarIds != null) {
                   // Types with morphIds are resolved to their current variant first; the result
                   // can be null, which the next test skips.
                   type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1357012838);
@@ -247,10 +247,10 @@ public class MinimapRenderer {
             return false;
          } else {
             int iconId = 876486347 * definition.contrast;
-            if (definition.morphIds != null) {
-               for (int i = 0; i < definition.morphIds.length; i++) {
-                  if (-1 != definition.morphIds[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.morphIds[i], (byte)87);
+            if (definition.modelChoices != null) {
+               for (int i = 0; i < definition.modelChoices.length; i++) {
+                  if (-1 != definition.modelChoices[i]) {
+                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)87);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }
@@ -680,7 +680,7 @@ public class MinimapRenderer {
             NpcNode npc = (NpcNode)slot.entity;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
-               if (type != null && type.morphIds != null) {
+               if (type != null && type.multiVarIds != null) {
                   type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 622757100);
                }
 
@@ -712,10 +712,10 @@ public class MinimapRenderer {
             return false;
          } else {
             int iconId = 876486347 * definition.contrast;
-            if (definition.morphIds != null) {
-               for (int i = 0; i < definition.morphIds.length; i++) {
-                  if (-1 != definition.morphIds[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.morphIds[i], (byte)42);
+            if (definition.modelChoices != null) {
+               for (int i = 0; i < definition.modelChoices.length; i++) {
+                  if (-1 != definition.modelChoices[i]) {
+                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)42);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }
@@ -850,7 +850,7 @@ public class MinimapRenderer {
                ServerChecks definition = (ServerChecks)client.world.getObjectCache(1383998014).get(pendingLocIds[index], (byte)106);
                // Morphing definitions are resolved at draw time. A null result, or one without an
                // icon, is skipped for this frame only.
-               if (definition.morphIds != null) {
+               if (definition.modelChoices != null) {
                   definition = definition.getTransformedDefinition(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, -1493849538);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
                      continue;
@@ -1252,7 +1252,7 @@ public class MinimapRenderer {
                int dx = pendingX[index] * 4 + 2 - centreX / 128;
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
                ServerChecks definition = (ServerChecks)client.world.getObjectCache(1770797146).get(pendingLocIds[index], (byte)125);
-               if (definition.morphIds != null) {
+               if (definition.modelChoices != null) {
                   definition = definition.getTransformedDefinition(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1694798682);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
                      continue;

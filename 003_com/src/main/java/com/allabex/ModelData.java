@@ -1,14 +1,14 @@
 package com.allabex;
 
 public class ModelData {
-	public int[] faceColours;
+	public int[] modelIdOverride;
 	public long cacheKey;
-	float[] faceAlphas;
+	float[] scales;
 	int[][] vertexGroups;
 	int[][] faceGroups;
 	public short[] texCoordsA;
 	public short[] texCoordsB;
-	static int[] scratch;
+	static int[] capturePixels;
 
 	/**
 	 * Per-face arrays are sized from the alternate or the regular colours. The colours and texture
@@ -17,19 +17,19 @@ public class ModelData {
 	 */
 	public ModelData(LocType src, boolean useAlternate) {
 		if (useAlternate) {
-			faceColours = new int[src.alternateFaceColours.length];
-			faceAlphas = new float[src.alternateFaceColours.length];
+			modelIdOverride = new int[src.alternateFaceColours.length];
+			scales = new float[src.alternateFaceColours.length];
 			vertexGroups = new int[src.alternateFaceColours.length][3];
 			faceGroups = new int[src.alternateFaceColours.length][3];
-			System.arraycopy(src.alternateFaceColours, 0, faceColours, 0,
-					faceColours.length);
+			System.arraycopy(src.alternateFaceColours, 0, modelIdOverride, 0,
+					modelIdOverride.length);
 		} else {
-			faceColours = new int[src.faceColours.length];
-			faceAlphas = new float[src.faceColours.length];
+			modelIdOverride = new int[src.faceColours.length];
+			scales = new float[src.faceColours.length];
 			vertexGroups = new int[src.faceColours.length][3];
 			faceGroups = new int[src.faceColours.length][3];
-			System.arraycopy(src.faceColours, 0, faceColours, 0,
-					faceColours.length);
+			System.arraycopy(src.faceColours, 0, modelIdOverride, 0,
+					modelIdOverride.length);
 		}
 		if (null != src.texCoordsA) {
 			texCoordsA = new short[src.texCoordsA.length];
@@ -50,8 +50,8 @@ public class ModelData {
 			int[][] vertexGroups, int[][] faceGroups, short[] texCoordsA,
 			short[] texCoordsB) {
 		this.cacheKey = cacheKey * -3092131591134023121L;
-		this.faceColours = faceColours;
-		this.faceAlphas = faceAlphas;
+		this.modelIdOverride = faceColours;
+		this.scales = faceAlphas;
 		this.vertexGroups = vertexGroups;
 		this.faceGroups = faceGroups;
 		this.texCoordsA = texCoordsA;

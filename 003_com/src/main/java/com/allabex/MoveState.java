@@ -79,7 +79,7 @@ public class MoveState
 		if (index == 607342813 * client.localPlayerIndex)
 		    throw new RuntimeException();
 		ChangeNotifier state
-		    = (SyncManager.savedStates[index]
+		    = (SyncManager.pendingChanges[index]
 		       = new ChangeNotifier());
 		ScaleLevel.values((byte) 1);
 		// Packs plane, x region and y region into one value.
@@ -91,18 +91,18 @@ public class MoveState
 				+ (player.pathX[0])) >> 6) << 14)
 			     + (player.plane << 28))));
 		if (-1 != 673602185 * player.lastMoveTick)
-		    state.moveTick
+		    state.animationId
 			= 1729998571 * player.lastMoveTick;
 		else
-		    state.moveTick
+		    state.animationId
 			= ((1660195027
 			    * (player.clock
 			       .getTime(-1588109495))));
-		state.direction
+		state.faceDirection
 		    = -818945575 * player.direction;
-		state.appearance
+		state.animationSet
 		    = player.appearance;
-		state.active = player.active;
+		state.hidden = player.hidden;
 		// Hitsplats are cleared while the player object is still in the array, before its slot is
 		// nulled.
 		if (-1547040443 * player.hitsplatCount

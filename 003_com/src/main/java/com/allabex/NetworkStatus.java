@@ -462,11 +462,11 @@ public class NetworkStatus implements EntityFactory {
             ChangeNotifier entry = SyncManager.pendingChanges[otherIndex] = new ChangeNotifier();
             // This repacks the 18-bit region value into the same plane << 28, X << 14, Y layout as
             // the local position. For example, region (50, 60) on plane 0 gives (50 << 14) + 60.
-            entry.packedCoord = -364788815 * (regionY + ((regionPlane << 28) + (regionX << 14)));
-            entry.faceDirection = 0;
-            entry.targetIndex = -864893477;
-            entry.state = JvmEnvironment.idle;
-            entry.flagged = false;
+            entry.position = -364788815 * (regionY + ((regionPlane << 28) + (regionX << 14)));
+            entry.animationId = 0;
+            entry.faceDirection = -864893477;
+            entry.animationSet = JvmEnvironment.idle;
+            entry.hidden = false;
             // npcCount serves here as the length of the outside-index list.
             SyncManager.npcIndices[(SyncManager.npcCount += 1975363237) * 1620693293 - 1] = otherIndex;
             SyncManager.syncFlags[otherIndex] = 0;

@@ -157,10 +157,10 @@ public class NpcNode extends Actor {
          // example, x = 5376 gives tile 10.
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          // ease the vertical offset towards the entity standing on this tile
-         if(null != scene && null != scene.target) {
+         if(null != scene && null != scene.mover) {
             // Each frame moves the offset a tenth of the way toward targetSize. From 0 toward 50,
             // sceneData is -50 and the new value is 0 + 5 = 5.
-            int sceneData = -194379645 * this.jitter - scene.target.targetSize;
+            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
          } else {
             // With no target the offset decays by a tenth, for example 50 to 45. Truncation brings
@@ -792,8 +792,8 @@ public class NpcNode extends Actor {
          Matrix42 matrix = context.createMatrix();
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
-         if(null != scene && null != scene.target) {
-            int sceneData = -194379645 * this.jitter - scene.target.targetSize;
+         if(null != scene && null != scene.mover) {
+            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
          } else {
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)(-194379645 * this.jitter) / 10.0F);
@@ -900,8 +900,8 @@ public class NpcNode extends Actor {
          Matrix42 matrix = context.createMatrix();
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
-         if(null != scene && null != scene.target) {
-            int sceneData = -194379645 * this.jitter - scene.target.targetSize;
+         if(null != scene && null != scene.mover) {
+            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
          } else {
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)(-194379645 * this.jitter) / 10.0F);

@@ -12,7 +12,7 @@ public class NullComponent {
 	ParamDefinition[] paramsB;
 	static final int expectedVersion = 4;
 	static final int reserved = 2;
-	static ComponentNode sharedNode;
+	static ComponentNode rootComponent;
 
 	/**
 	 * Parsing runs in the constructor, so bad data makes construction fail with

@@ -1032,8 +1032,8 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          ScriptHelper.markDirty(component, 516809985);
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.
-         if(-1 == -981381797 * component.parentSlot && !table.shared) {
-            LocType.refreshCache(component.slotIndex * -1411824739, (byte)8);
+         if(-1 == -981381797 * component.lastKeyHash && !table.shared) {
+            LocType.refreshCache(component.definitionId * -1411824739, (byte)8);
          }
 
       } catch (RuntimeException ex) {

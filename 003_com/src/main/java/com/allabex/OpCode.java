@@ -190,7 +190,7 @@ public class OpCode {
          ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
          // The stored field is multiplied by 837675511 on every read, so the pushed number is that
          // product.
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * component.intValue;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * component.animationId;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "nx.sn(" + ')');
       }

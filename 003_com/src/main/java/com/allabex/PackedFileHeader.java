@@ -137,7 +137,7 @@ public class PackedFileHeader {
 							   (level, tx, ty, 335883973))),
 							 sceneFlags, tx, ty, -985929537)
 							|| TileUtil.applyFlags((SceneObject)
-												(collisionMap.getInteractive
+												(collisionMap.getScenery
 												 (level, tx, ty,
 												  (client
 													   .renderer),

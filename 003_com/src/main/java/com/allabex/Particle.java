@@ -159,14 +159,14 @@ public class Particle extends TileEntry {
 							return;
 						}
 					}
-					if (collisionTile.floorShape != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.floorShape.resolveRegion(renderContext, 206191542);
+					if (collisionTile.mover != null) {
+						CylindricalRegion cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, 206191542);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
-					NodePool2 shape = collisionTile.shapes;
+					NodePool2 shape = collisionTile.linkHead;
 					while (shape != null) {
 						CylindricalRegion cylindricalRegion = shape.shape.resolveRegion(renderContext, -1021200778);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
@@ -1047,14 +1047,14 @@ public class Particle extends TileEntry {
 							return;
 						}
 					}
-					if (collisionTile.floorShape != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.floorShape.resolveRegion(renderContext, -1878007822);
+					if (collisionTile.mover != null) {
+						CylindricalRegion cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -1878007822);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
-					NodePool2 s = collisionTile.shapes;
+					NodePool2 s = collisionTile.linkHead;
 					while (s != null) {
 						CylindricalRegion cylindricalRegion = s.shape.resolveRegion(renderContext, 848066340);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
@@ -1196,15 +1196,15 @@ public class Particle extends TileEntry {
 					}
 				}
 
-				if (collisionTile.floorShape != null) {
-					cylindricalRegion = collisionTile.floorShape.resolveRegion(renderContext, -2117407250);
+				if (collisionTile.mover != null) {
+					cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -2117407250);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
 					}
 				}
 
-				for (NodePool2 node = collisionTile.shapes; node != null; node = node.next) {
+				for (NodePool2 node = collisionTile.linkHead; node != null; node = node.next) {
 					ShapeBase shapeObject = node.shape;
 					cylindricalRegion = shapeObject.resolveRegion(renderContext, -1539891692);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
@@ -1344,15 +1344,15 @@ public class Particle extends TileEntry {
 					}
 				}
 
-				if (collisionTile.floorShape != null) {
-					cylindricalRegion = collisionTile.floorShape.resolveRegion(renderContext, -1524057443);
+				if (collisionTile.mover != null) {
+					cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -1524057443);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
 					}
 				}
 
-				for (NodePool2 node = collisionTile.shapes; node != null; node = node.next) {
+				for (NodePool2 node = collisionTile.linkHead; node != null; node = node.next) {
 					ShapeBase shapeObject = node.shape;
 					cylindricalRegion = shapeObject.resolveRegion(renderContext, 536317268);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {

@@ -66,10 +66,10 @@ public class PathModelEntity extends AreaObject
 																						>> 9][(int) transform.translation.z
 																								>> 9];
 		// offset by the height of the tile's ground entity
-		if (tile != null && null != tile.groundEntity)
+		if (tile != null && null != tile.mover)
 			matrix.translate(
 					0.0F,
-					-tile.groundEntity.heightOffset,
+					-tile.mover.heightOffset,
 					0.0F);
 		// A null pivot is passed, unlike AnimatedSceneEntity, which passes pivots[0].
 		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
@@ -159,10 +159,10 @@ public class PathModelEntity extends AreaObject
 		SpriteNode tile = (collisionMap.tiles[plane]
 										[(int) transform.translation.x >> 9]
 										[(int) transform.translation.z >> 9]);
-		if (tile != null && null != tile.groundEntity)
+		if (tile != null && null != tile.mover)
 			matrix.translate(
 					0.0F,
-					-tile.groundEntity.heightOffset,
+					-tile.mover.heightOffset,
 					0.0F);
 		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
 		return null;
@@ -180,10 +180,10 @@ public class PathModelEntity extends AreaObject
 		SpriteNode tile = (collisionMap.tiles[plane]
 										[(int) transform.translation.x >> 9]
 										[(int) transform.translation.z >> 9]);
-		if (tile != null && null != tile.groundEntity)
+		if (tile != null && null != tile.mover)
 			matrix.translate(
 					0.0F,
-					-tile.groundEntity.heightOffset,
+					-tile.mover.heightOffset,
 					0.0F);
 		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
 		return null;

@@ -341,11 +341,11 @@ public class Player extends Actor {
          // Translation >> 9 gives the tile index, so the entity must lie within collisionMap
          // bounds on this plane.
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
-         if (null != tile && tile.decor != null) {
+         if (null != tile && tile.mover != null) {
             // bobOffset moves a tenth of the way toward the thickness of the tile decor each
             // frame, or toward 0 when there is no decor. Example: 50 toward 20 gives 50 - 3 = 47.
             // The int cast truncates the step.
-            int h = -194379645 * this.bobOffset - tile.decor.thickness;
+            int h = -194379645 * this.bobOffset - tile.mover.heightOffset;
             this.bobOffset = -273789397 * (int) (this.bobOffset * -194379645 - h / 10.0F);
          } else {
             this.bobOffset = -273789397 * (int) (-194379645 * this.bobOffset - this.bobOffset * -194379645 / 10.0F);
@@ -1083,8 +1083,8 @@ public class Player extends Actor {
          Transform3 transform = this.getWorldTransform();
          int angle = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
-         if (null != tile && tile.decor != null) {
-            int h = -194379645 * this.bobOffset - tile.decor.thickness;
+         if (null != tile && tile.mover != null) {
+            int h = -194379645 * this.bobOffset - tile.mover.heightOffset;
             this.bobOffset = -273789397 * (int) (this.bobOffset * -194379645 - h / 10.0F);
          } else {
             this.bobOffset = -273789397 * (int) (-194379645 * this.bobOffset - this.bobOffset * -194379645 / 10.0F);
@@ -1609,8 +1609,8 @@ public class Player extends Actor {
          Transform3 transform = this.getWorldTransform();
          int angle = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
-         if (null != tile && tile.decor != null) {
-            int h = -194379645 * this.bobOffset - tile.decor.thickness;
+         if (null != tile && tile.mover != null) {
+            int h = -194379645 * this.bobOffset - tile.mover.heightOffset;
             this.bobOffset = -273789397 * (int) (this.bobOffset * -194379645 - h / 10.0F);
          } else {
             this.bobOffset = -273789397 * (int) (-194379645 * this.bobOffset - this.bobOffset * -194379645 / 10.0F);

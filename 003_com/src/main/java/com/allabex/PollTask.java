@@ -179,8 +179,8 @@ public void run() {
          ScriptHelper.markDirty(component, 1192060140);
          // The update is sent only for top-level components, those whose parent id decodes to -1,
          // and only when the table is writable.
-         if (component.parentId * -981381797 == -1 && !table.shared) {
-            SoundPlayer.update(component.id * -1411824739, 1872439029);
+         if (component.lastKeyHash * -981381797 == -1 && !table.shared) {
+            SoundPlayer.update(component.definitionId * -1411824739, 1872439029);
          }
 
       } catch (RuntimeException e) {

@@ -12,7 +12,7 @@ public class ProjectileData
     int duration;
     public static int count = 0;
     public static CacheSetting definitionCache;
-    public static RichTextRenderer richTextRenderer;
+    public static RichTextRenderer richText;
     
     ProjectileData(int id, int startX, int startY, int startZ, int startHeight, int endHeight
 		   , int curve, int startSize, int endSize, boolean locked, int duration) {

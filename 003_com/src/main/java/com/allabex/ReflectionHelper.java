@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class ReflectionHelper {
 
    static NodeRing2 entries = new NodeRing2();
-   static BitmapFont bitmapFont;
+   static BitmapFont font;
 
    public static void resetCache() {
       entries = new NodeRing2();

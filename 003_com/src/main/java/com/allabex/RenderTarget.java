@@ -7,7 +7,7 @@ import ellevio.IUnknown;
  * Owns one native render surface, created in the constructor and registered with the render
  * context.
  */
-public class RenderTarget implements TargetApi {
+public class RenderTarget implements Surface {
 
 	int width;
     int height;
@@ -17,7 +17,7 @@ public class RenderTarget implements TargetApi {
     long handle;
 
 	@Override
-    public void releaseTarget() {
+    public void releaseHandle() {
 		// Queues the surface with the context and keeps the registration. releaseTargetSafe and
 		// disposeTarget release at once and unregister.
 		if (handle != 0L) {
@@ -27,7 +27,7 @@ public class RenderTarget implements TargetApi {
 	}
 	
 	void freeTarget() {
-		releaseTarget();
+		releaseHandle();
 	}
 
     RenderTarget(DirectXRenderContext renderContext, Renderer renderer, SlotKindEnum kind, int width, int height, int multisample) {
@@ -43,7 +43,7 @@ public class RenderTarget implements TargetApi {
     }
 
 	@Override
-	public void releaseTargetSafe() {
+	public void disposeRelease() {
 		if (handle != 0L) {
 			IUnknown.Release(handle);
 			handle = 0L;
@@ -58,7 +58,7 @@ public class RenderTarget implements TargetApi {
 	}
 
 	@Override
-	public void releaseTargetNow() {
+	public void releaseSafe() {
 		if (handle != 0L) {
 			renderContext.addPendingSurface(handle);
 			handle = 0L;
@@ -71,18 +71,18 @@ public class RenderTarget implements TargetApi {
 	}
 	
 	@Override
-	public long getNativeHandle() {
+	public long getHandle() {
 		return handle;
 	}
 
 	@Override
 	public void finalize() {
 		// Finalization only queues the surface.
-		releaseTarget();
+		releaseHandle();
 	}
 
 	@Override
-	public void disposeTarget() {
+	public void disposeRelease2() {
 		if (handle != 0L) {
 			IUnknown.Release(handle);
 			handle = 0L;
@@ -92,12 +92,12 @@ public class RenderTarget implements TargetApi {
 	}
 
 	@Override
-	public long getTargetHandle() {
+	public long getHandleAlt() {
 		return handle;
 	}
 
 	@Override
-	public long getHandleValue() {
+	public long getHandleAlt2() {
 		return handle;
 	}
 
@@ -107,7 +107,7 @@ public class RenderTarget implements TargetApi {
 	}
 
 	void freeTargetNow() {
-		releaseTarget();
+		releaseHandle();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package com.allabex;
 public class RequirementChecker implements CollisionCheck {
     int primaryId;
     int secondaryId;
-    public static int[] intBuffer;
+    public static int[] shadeTable;
     @Override
     public boolean matchesStrict(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
         // The scan stops at the smaller of count and the array length, so an oversized count is

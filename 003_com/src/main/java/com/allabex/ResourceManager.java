@@ -285,10 +285,10 @@ public class ResourceManager extends AudioDriver {
 		try {
 			// A set item id wins outright, and the range search only runs when the id is unset and
 			// the input is not read-only.
-			if (-1 != -1729260059 * component.itemId) return input.getItemById(component.itemId * -1729260059, -1527157867);
+			if (-1 != -1729260059 * component.ambientColor) return input.getItemById(component.ambientColor * -1729260059, -1527157867);
 			if (!input.readOnly) {
 				// The unsigned shift keeps the top 16 bits as a key from 0 to 65535.
-				final int key = component.packedKey * -1411824739 >>> 16;
+				final int key = component.definitionId * -1411824739 >>> 16;
 				final HashIterator iterator = new HashIterator(client.ranges);
 				for (RangeInfo range = (RangeInfo)iterator.first((short)(-16963)); range != null; range = (RangeInfo)iterator.next()) {
 					// Returns the first range whose start matches the key, and null if none does.

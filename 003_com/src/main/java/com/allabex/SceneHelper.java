@@ -5,7 +5,7 @@ public class SceneHelper {
 	public NodeList nodeList;
 	public static final int MASK_13BIT = 8191;
 	static short cachedShort;
-	static String cachedString;
+	static String username;
 	public static ServerEndpoint endpoint;
 
 	static void initColorTable(byte unused) {

@@ -5,8 +5,8 @@ public class SceneRenderer {
     int fadeElapsed = 0;
     int[] activeTextures;
     GameClock clock;
-    SceneTile currentTile;
-    SceneTile[][] tiles;
+    ParticleState currentTile;
+    ParticleState[][] tiles;
     ObjectCache textureCache;
     boolean useActiveTextures;
     int fadeRemaining = -2133752273;
@@ -14,22 +14,22 @@ public class SceneRenderer {
     boolean resetPending = false;
     Vector3 cursorPosition;
     float overrideFogE;
-    SceneTile transitionTile;
+    ParticleState transitionTile;
     public static int skyTextureId = -928854773;
     FollowTarget followTarget;
-    SceneTile emptyTile;
+    ParticleState emptyTile;
     static Model skyModel;
     static int defaultTargetIndex = -1232790009;
     float overrideFogB;
     float[] activeTextureWeights;
-    SceneTile previousTile;
+    ParticleState previousTile;
     float overrideFogD;
     ObjectCache objectCache;
     float overrideFogC;
     boolean fogOverride;
     TimerHost host;
     long fadeStartTime = 0L;
-    SceneTile followTile;
+    ParticleState followTile;
 
     /**
      * Brightness is the base 0.7, plus 0.1 per step of the wind setting, plus the location light
@@ -40,7 +40,7 @@ public class SceneRenderer {
         host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(328571976)) + client.activeLocation.getLightLevel((byte) -68)) * currentTile.brightness);
         // Cursor coordinates are multiplied by 4 before they reach the host. The initial cursor
         // (-50, -60, -50) becomes (-200, -240, -200), the same position the sky lighting uses.
-        host.setLight(1209664745 * currentTile.modelId, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.model);
     }
 
@@ -49,7 +49,7 @@ public class SceneRenderer {
      * before drawing so the frame shows this frame's blend.
      */
     public void setTargetLocation(Location location, int unused) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -14);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -14);
         // When following, followTile is assumed to exist. It is created only by the
         // setFollowTarget methods, so followTarget must not be set any other way.
         if (null != followTarget) {
@@ -67,7 +67,7 @@ public class SceneRenderer {
     }
 
     public void setTargetLocationAndDraw(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -125);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -125);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 110);
             followTile.follow(this, followTarget, -187139971);
@@ -86,10 +86,10 @@ public class SceneRenderer {
      */
     public void setFollowTarget(Location location, FollowTarget targetObject, int defaultTargetIndex, byte unused) {
         followTarget = targetObject;
-        SceneTile targetTile = getTileAtLocation(location, (byte) -104);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -104);
         if (null != followTarget) {
             if (followTile == null) {
-                followTile = new SceneTile();
+                followTile = new ParticleState();
             }
             followTile.copyFrom(targetTile, (byte) 93);
             followTile.follow(this, followTarget, -187139971);
@@ -104,7 +104,7 @@ public class SceneRenderer {
         return followTarget;
     }
 
-    public SceneTile getCurrentTile(int unused) {
+    public ParticleState getCurrentTile(int unused) {
         return currentTile;
     }
 
@@ -156,15 +156,15 @@ public class SceneRenderer {
         fogOverride = false;
         this.host = host;
         this.clock = clock;
-        tiles = new SceneTile[sizeX][sizeY];
+        tiles = new ParticleState[sizeX][sizeY];
         // The sky model is static and loaded again by every new renderer, so the last renderer
         // built decides which model is used.
         if (-1 != -377067171 * skyTextureId) skyModel = getModel(-377067171 * skyTextureId, -293085727);
         ChatState.pendingObject = null;
-        emptyTile = new SceneTile();
-        currentTile = new SceneTile();
-        previousTile = new SceneTile();
-        transitionTile = new SceneTile();
+        emptyTile = new ParticleState();
+        currentTile = new ParticleState();
+        previousTile = new ParticleState();
+        transitionTile = new ParticleState();
         markReset(-498165804);
         resetTextureStateB(-1535539731);
         resetFogB((short) -8123);
@@ -194,8 +194,8 @@ public class SceneRenderer {
      * The sky blend value is passed only when fog mode is 1. Any other mode sends -1 instead.
      */
     public void applyFogSetting() {
-        int skyColor = (256 + currentTile.level * -738841905 << 2) + 0;
-        host.setSky(177363033 * currentTile.textureId, ClientPreferences.instance.fog.getFogMode((byte) 122) == 1 ? skyColor : -1, 0);
+        int skyColor = (256 + currentTile.delay * -738841905 << 2) + 0;
+        host.setSky(177363033 * currentTile.brightness, ClientPreferences.instance.fog.getFogMode((byte) 122) == 1 ? skyColor : -1, 0);
     }
 
     /**
@@ -204,10 +204,10 @@ public class SceneRenderer {
      */
     public void setFollowTargetAndTile(Location location, FollowTarget targetObject, int defaultTargetIndex) {
         followTarget = targetObject;
-        SceneTile targetTile = getTileAtLocation(location, (byte) -124);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -124);
         if (null != followTarget) {
             if (followTile == null) {
-                followTile = new SceneTile();
+                followTile = new ParticleState();
             }
             followTile.copyFrom(targetTile, (byte) 109);
             followTile.follow(this, followTarget, -187139971);
@@ -223,7 +223,7 @@ public class SceneRenderer {
      * position, when the slot is empty.
      */
     public void focusOnTileWithLevel(int x, int y, int unused) {
-        SceneTile currTile = tiles[x][y];
+        ParticleState currTile = tiles[x][y];
         if (currTile != null) {
             cursorPosition.set(currTile.position);
         }
@@ -236,7 +236,7 @@ public class SceneRenderer {
      * or it lies out of range, the centre of the location is used. An empty slot gives emptyTile,
      * never null.
      */
-    SceneTile getTileAtLocation(Location location, byte unused) {
+    ParticleState getTileAtLocation(Location location, byte unused) {
         Object logic = null;
         int x = -1;
         int y = -1;
@@ -260,7 +260,7 @@ public class SceneRenderer {
                 y = location.getY(151785408) >> 4;
             }
         }
-        SceneTile sceneTile = tiles[x][y];
+        ParticleState sceneTile = tiles[x][y];
         if (sceneTile == null) sceneTile = emptyTile;
         return sceneTile;
     }
@@ -270,7 +270,7 @@ public class SceneRenderer {
      * tile already being faded to does nothing, so calling this every frame with the same tile
      * does not restart the fade.
      */
-    void transitionToTile(SceneTile targetTile, int duration, int unused) {
+    void transitionToTile(ParticleState targetTile, int duration, int unused) {
         // A pending reset turns this transition into an instant jump. The flag is used once, so
         // only the first transition after markReset skips the fade.
         if (resetPending) {
@@ -280,7 +280,7 @@ public class SceneRenderer {
         // This compares against transitionTile, the fade's destination, not against currentTile.
         // Retargeting in the middle of a fade therefore starts a new fade from wherever
         // currentTile has got to.
-        if (!transitionTile.sameAs(targetTile, (byte) 72)) {
+        if (!transitionTile.equalsState(targetTile, (byte) 72)) {
             transitionTile.copyFrom(targetTile, (byte) 54);
             fadeStartTime = -1348993925278093501L * TimeSource.now(-2122733829);
             // Both counters start at the full duration. Remaining counts down each frame and
@@ -346,7 +346,7 @@ public class SceneRenderer {
      * instead of lighting.
      */
     public void renderWithTarget(Location location, int unused) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -38);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -38);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 42);
             followTile.follow(this, followTarget, -187139971);
@@ -392,8 +392,8 @@ public class SceneRenderer {
      * The sky blend value is passed only when fog mode is 1. Any other mode sends -1 instead.
      */
     public void applyTileFog(int unused) {
-        int skyBlend = (256 + currentTile.level * -738841905 << 2) + 0;
-        host.setSky(177363033 * currentTile.textureId, ClientPreferences.instance.fog.getFogMode((byte) 42) == 1 ? skyBlend : -1, 0);
+        int skyBlend = (256 + currentTile.delay * -738841905 << 2) + 0;
+        host.setSky(177363033 * currentTile.brightness, ClientPreferences.instance.fog.getFogMode((byte) 42) == 1 ? skyBlend : -1, 0);
     }
 
     /**
@@ -423,7 +423,7 @@ public class SceneRenderer {
     }
 
     public void focusOnTileXY(int x, int y) {
-        SceneTile targetTile = tiles[x][y];
+        ParticleState targetTile = tiles[x][y];
         if (targetTile != null) {
             cursorPosition.set(targetTile.position);
         }
@@ -445,10 +445,10 @@ public class SceneRenderer {
             if (activeTextures[2] > -1) texture3 = getTexture(activeTextures[2], (byte) -10);
             host.setTextures(texture1, activeTextureWeights[0], texture2, activeTextureWeights[1], texture3, activeTextureWeights[2]);
         } else {
-            if (currentTile.textureIds[0] > -1) texture1 = getTexture(currentTile.textureIds[0], (byte) -64);
-            if (currentTile.textureIds[1] > -1) texture2 = getTexture(currentTile.textureIds[1], (byte) -98);
-            if (currentTile.textureIds[2] > -1) texture3 = getTexture(currentTile.textureIds[2], (byte) -5);
-            host.setTextures(texture1, currentTile.textureWeights[0], texture2, currentTile.textureWeights[1], texture3, currentTile.textureWeights[2]);
+            if (currentTile.boneIndices[0] > -1) texture1 = getTexture(currentTile.boneIndices[0], (byte) -64);
+            if (currentTile.boneIndices[1] > -1) texture2 = getTexture(currentTile.boneIndices[1], (byte) -98);
+            if (currentTile.boneIndices[2] > -1) texture3 = getTexture(currentTile.boneIndices[2], (byte) -5);
+            host.setTextures(texture1, currentTile.boneWeights[0], texture2, currentTile.boneWeights[1], texture3, currentTile.boneWeights[2]);
         }
     }
 
@@ -506,10 +506,10 @@ public class SceneRenderer {
             if (activeTextures[2] > -1) texture3 = getTexture(activeTextures[2], (byte) -119);
             host.setTextures(texture1, activeTextureWeights[0], texture2, activeTextureWeights[1], texture3, activeTextureWeights[2]);
         } else {
-            if (currentTile.textureIds[0] > -1) texture1 = getTexture(currentTile.textureIds[0], (byte) -55);
-            if (currentTile.textureIds[1] > -1) texture2 = getTexture(currentTile.textureIds[1], (byte) -86);
-            if (currentTile.textureIds[2] > -1) texture3 = getTexture(currentTile.textureIds[2], (byte) -24);
-            host.setTextures(texture1, currentTile.textureWeights[0], texture2, currentTile.textureWeights[1], texture3, currentTile.textureWeights[2]);
+            if (currentTile.boneIndices[0] > -1) texture1 = getTexture(currentTile.boneIndices[0], (byte) -55);
+            if (currentTile.boneIndices[1] > -1) texture2 = getTexture(currentTile.boneIndices[1], (byte) -86);
+            if (currentTile.boneIndices[2] > -1) texture3 = getTexture(currentTile.boneIndices[2], (byte) -24);
+            host.setTextures(texture1, currentTile.boneWeights[0], texture2, currentTile.boneWeights[1], texture3, currentTile.boneWeights[2]);
         }
     }
 
@@ -518,7 +518,7 @@ public class SceneRenderer {
     }
 
     public void renderAtLocation(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -10);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -10);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 56);
             followTile.follow(this, followTarget, -187139971);
@@ -532,7 +532,7 @@ public class SceneRenderer {
     }
 
     public void renderWithTargetB(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -71);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -71);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 10);
             followTile.follow(this, followTarget, -187139971);
@@ -547,7 +547,7 @@ public class SceneRenderer {
     }
 
     public void renderWithTargetC(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -108);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -108);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 81);
             followTile.follow(this, followTarget, -187139971);
@@ -562,7 +562,7 @@ public class SceneRenderer {
     }
 
     public void renderWithTargetD(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -8);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -8);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 111);
             followTile.follow(this, followTarget, -187139971);
@@ -585,7 +585,7 @@ public class SceneRenderer {
     }
 
     public void renderWithTargetE(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -86);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -86);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 89);
             followTile.follow(this, followTarget, -187139971);
@@ -600,7 +600,7 @@ public class SceneRenderer {
     }
 
     public void renderWithTargetF(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -83);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -83);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 62);
             followTile.follow(this, followTarget, -187139971);
@@ -620,10 +620,10 @@ public class SceneRenderer {
      */
     public void setFollowTargetAlt(Location location, FollowTarget targetObject, int defaultTargetIndex) {
         followTarget = targetObject;
-        SceneTile targetTile = getTileAtLocation(location, (byte) -62);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -62);
         if (null != followTarget) {
             if (followTile == null) {
-                followTile = new SceneTile();
+                followTile = new ParticleState();
             }
             followTile.copyFrom(targetTile, (byte) 2);
             followTile.follow(this, followTarget, -187139971);
@@ -648,11 +648,11 @@ public class SceneRenderer {
      */
     void drawTile(int unused) {
         host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(-2013504921)) + client.activeLocation.getLightLevel((byte) -3)) * currentTile.brightness);
-        host.setLight(1209664745 * currentTile.modelId, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.model);
     }
 
-    public SceneTile getCurrentTileB() {
+    public ParticleState getCurrentTileB() {
         return currentTile;
     }
 
@@ -709,7 +709,7 @@ public class SceneRenderer {
      * the player's cell with a fallback to the centre of the location, and emptyTile for an empty
      * slot.
      */
-    SceneTile getTileAtLocationB(Location location) {
+    ParticleState getTileAtLocationB(Location location) {
         Object logic = null;
         int x = -1;
         int y = -1;
@@ -726,7 +726,7 @@ public class SceneRenderer {
                 y = location.getY(-1986303433) >> 4;
             }
         }
-        SceneTile sceneTile = tiles[x][y];
+        ParticleState sceneTile = tiles[x][y];
         if (sceneTile == null) sceneTile = emptyTile;
         return sceneTile;
     }
@@ -786,7 +786,7 @@ public class SceneRenderer {
         return sceneObject;
     }
 
-    public void setTile(int sizeX, int sizeY, SceneTile tile) {
+    public void setTile(int sizeX, int sizeY, ParticleState tile) {
         tiles[sizeX][sizeY] = tile;
     }
 
@@ -798,7 +798,7 @@ public class SceneRenderer {
     }
 
     public void renderAtLocationB(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -25);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -25);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 25);
             followTile.follow(this, followTarget, -187139971);
@@ -826,7 +826,7 @@ public class SceneRenderer {
     }
 
     public void focusOnTileXYB(int x, int y) {
-        SceneTile targetTile = tiles[x][y];
+        ParticleState targetTile = tiles[x][y];
         if (targetTile != null) {
             cursorPosition.set(targetTile.position);
         }
@@ -841,7 +841,7 @@ public class SceneRenderer {
         }
     }
 
-    public SceneTile getCurrentTileC() {
+    public ParticleState getCurrentTileC() {
         return currentTile;
     }
 
@@ -850,7 +850,7 @@ public class SceneRenderer {
      * the player's cell with a fallback to the centre of the location, and emptyTile for an empty
      * slot.
      */
-    SceneTile getTileAtLocationC(Location location) {
+    ParticleState getTileAtLocationC(Location location) {
         Object logic = null;
         int x = -1;
         int y = -1;
@@ -867,17 +867,17 @@ public class SceneRenderer {
                 y = location.getY(-629151261) >> 4;
             }
         }
-        SceneTile sceneTile = tiles[x][y];
+        ParticleState sceneTile = tiles[x][y];
         if (sceneTile == null) sceneTile = emptyTile;
         return sceneTile;
     }
 
-    void updateTransition(SceneTile targetTile, int duration) {
+    void updateTransition(ParticleState targetTile, int duration) {
         if (resetPending) {
             resetPending = false;
             duration = 0;
         }
-        if (!transitionTile.sameAs(targetTile, (byte) -27)) {
+        if (!transitionTile.equalsState(targetTile, (byte) -27)) {
             transitionTile.copyFrom(targetTile, (byte) 106);
             fadeStartTime = -1348993925278093501L * TimeSource.now(-2113623937);
             fadeElapsed = (fadeRemaining = duration * 2133752273) * 1459716027;
@@ -917,11 +917,11 @@ public class SceneRenderer {
      */
     void drawCurrentTile() {
         host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(352571591)) + client.activeLocation.getLightLevel((byte) 19)) * currentTile.brightness);
-        host.setLight(1209664745 * currentTile.modelId, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.model);
     }
 
-    public void setTileWithFlag(int sizeX, int sizeY, SceneTile tile, int unused) {
+    public void setTileWithFlag(int sizeX, int sizeY, ParticleState tile, int unused) {
         tiles[sizeX][sizeY] = tile;
     }
 
@@ -932,7 +932,7 @@ public class SceneRenderer {
     }
 
     public void renderAtLocationC(Location location) {
-        SceneTile targetTile = getTileAtLocation(location, (byte) -2);
+        ParticleState targetTile = getTileAtLocation(location, (byte) -2);
         if (null != followTarget) {
             followTile.copyFrom(targetTile, (byte) 100);
             followTile.follow(this, followTarget, -187139971);
@@ -953,7 +953,7 @@ public class SceneRenderer {
         host.setTint(currentTile.tintR, currentTile.tintG, currentTile.tintB, 649587288);
     }
 
-    public void setTileB(int sizeX, int sizeY, SceneTile tile) {
+    public void setTileB(int sizeX, int sizeY, ParticleState tile) {
         tiles[sizeX][sizeY] = tile;
     }
 
@@ -994,10 +994,10 @@ public class SceneRenderer {
             if (activeTextures[2] > -1) texture3 = getTexture(activeTextures[2], (byte) -31);
             host.setTextures(texture1, activeTextureWeights[0], texture2, activeTextureWeights[1], texture3, activeTextureWeights[2]);
         } else {
-            if (currentTile.textureIds[0] > -1) texture1 = getTexture(currentTile.textureIds[0], (byte) -20);
-            if (currentTile.textureIds[1] > -1) texture2 = getTexture(currentTile.textureIds[1], (byte) -83);
-            if (currentTile.textureIds[2] > -1) texture3 = getTexture(currentTile.textureIds[2], (byte) -107);
-            host.setTextures(texture1, currentTile.textureWeights[0], texture2, currentTile.textureWeights[1], texture3, currentTile.textureWeights[2]);
+            if (currentTile.boneIndices[0] > -1) texture1 = getTexture(currentTile.boneIndices[0], (byte) -20);
+            if (currentTile.boneIndices[1] > -1) texture2 = getTexture(currentTile.boneIndices[1], (byte) -83);
+            if (currentTile.boneIndices[2] > -1) texture3 = getTexture(currentTile.boneIndices[2], (byte) -107);
+            host.setTextures(texture1, currentTile.boneWeights[0], texture2, currentTile.boneWeights[1], texture3, currentTile.boneWeights[2]);
         }
     }
 
@@ -1025,10 +1025,10 @@ public class SceneRenderer {
             if (activeTextures[2] > -1) texture3 = getTexture(activeTextures[2], (byte) 12);
             host.setTextures(texture1, activeTextureWeights[0], texture2, activeTextureWeights[1], texture3, activeTextureWeights[2]);
         } else {
-            if (currentTile.textureIds[0] > -1) texture1 = getTexture(currentTile.textureIds[0], (byte) 12);
-            if (currentTile.textureIds[1] > -1) texture2 = getTexture(currentTile.textureIds[1], (byte) -7);
-            if (currentTile.textureIds[2] > -1) texture3 = getTexture(currentTile.textureIds[2], (byte) 2);
-            host.setTextures(texture1, currentTile.textureWeights[0], texture2, currentTile.textureWeights[1], texture3, currentTile.textureWeights[2]);
+            if (currentTile.boneIndices[0] > -1) texture1 = getTexture(currentTile.boneIndices[0], (byte) 12);
+            if (currentTile.boneIndices[1] > -1) texture2 = getTexture(currentTile.boneIndices[1], (byte) -7);
+            if (currentTile.boneIndices[2] > -1) texture3 = getTexture(currentTile.boneIndices[2], (byte) 2);
+            host.setTextures(texture1, currentTile.boneWeights[0], texture2, currentTile.boneWeights[1], texture3, currentTile.boneWeights[2]);
         }
     }
 

@@ -5,7 +5,7 @@ import com.allabex.twitchtv.TwitchWebcamDeviceCapability;
 
 class ScriptOpHandler implements GainSource {
     EffectManager effectManager;
-    public static int[] sharedIntArray;
+    public static int[] lookup;
 
     @Override
     public float getAlpha() {

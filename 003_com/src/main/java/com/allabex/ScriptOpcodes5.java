@@ -177,7 +177,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.rootState, 1408875385) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.rootState, 1408875385) ? 1 : 0);
 	}
 
 	static void pushIntFieldD(ScriptState state) {

@@ -50,8 +50,8 @@ public class ScriptOps6 implements TextFormatter2 {
 			ScriptHelper.markDirty(component, 141427363);
 			// The command is sent only for a component whose scaled parentIndex equals -1, and
 			// never when the table is readOnly.
-			if(-1 == component.parentIndex * -981381797 && !table.shared) {
-				TextureSlot2.sendCommand(component.componentId * -1411824739, -2063859399);
+			if(-1 == component.lastKeyHash * -981381797 && !table.shared) {
+				TextureSlot2.sendCommand(component.definitionId * -1411824739, -2063859399);
 			}
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "no.gq(" + ')');

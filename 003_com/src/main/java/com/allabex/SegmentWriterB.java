@@ -71,7 +71,7 @@ public class SegmentWriterB implements Operation {
             if (null != component) {
                 // The unsigned shift keeps the widgetTypes index within 0..65535 even when the
                 // decoded id is negative.
-                ComponentDispatcher.sendToChannel(PlaneTable.widgetTypes[component.componentId * -1411824739 >>> 16], component, !silent, 104638172);
+                ComponentDispatcher.sendToChannel(PlaneTable.widgetTypes[component.definitionId * -1411824739 >>> 16], component, !silent, 104638172);
             }
 
             // In silent mode neither the effect nor the widget event fires. The event also needs
@@ -118,13 +118,13 @@ public class SegmentWriterB implements Operation {
             ScriptHelper.refreshComponent(component, 1000714887);
             EntityDef.applyDefinition(table, component, 1712632637);
             // The component is sent to its channel only when its pending count is zero.
-            if (0 == 657656837 * component.pendingCount) {
+            if (0 == 657656837 * component.formatVersion) {
                 ComponentDispatcher.sendToChannel(table, component, false, 104638172);
             }
 
             // Enqueued only when the component has no target (-1) and the table is not read-only.
-            if (-1 == component.targetId * -981381797 && !table.shared) {
-                ComponentQueue.enqueue(-1411824739 * component.componentId, 1839614126);
+            if (-1 == component.lastKeyHash * -981381797 && !table.shared) {
+                ComponentQueue.enqueue(-1411824739 * component.definitionId, 1839614126);
             }
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gi.be(" + ')');

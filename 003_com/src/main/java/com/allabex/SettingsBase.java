@@ -134,10 +134,10 @@ public abstract class SettingsBase
       if (null != SyncManager.slotUpdateBuffers[index])
 	clientPlayer.readSlotDataC(SyncManager.slotUpdateBuffers[index],
 				   -1450371479);
-      clientPlayer.setSize(1707231067 * localEntity.size, true,
+      clientPlayer.setSize(1707231067 * localEntity.animationId, true,
 			   771171869);
       clientPlayer.faceDirection = localEntity.faceDirection * -1559851415;
-      int packed = localEntity.packedCoord * 856728913;
+      int packed = localEntity.position * 856728913;
       // packedCoord holds plane in bits 28 and up, region X in bits 14–21 and region Y in bits
       // 0–7. Regions are 64 tiles wide, so with region X 50 and local X 10 the absolute X is 3210,
       // minus the scene base tile.
@@ -147,8 +147,8 @@ public abstract class SettingsBase
       PackedTile tile = client.world.getBaseTile(583843149);
       int x = localX + (regionX << 6) - -860475229 * tile.tileX;
       int y = localY + (regionY << 6) - tile.tileY * 1516865581;
-      clientPlayer.savedState = localEntity.savedState;
-      clientPlayer.savedFlag = localEntity.savedFlag;
+      clientPlayer.animationSet = localEntity.animationSet;
+      clientPlayer.hidden = localEntity.hidden;
       clientPlayer.pathTypes[0] = SyncManager.moveDirections[index];
       clientPlayer.level = (byte) plane;
       clientPlayer.plane = (byte) plane;
@@ -163,9 +163,9 @@ public abstract class SettingsBase
     }
     if (1 == updateType) {
       int planeDelta = buffer.readBits(2, 1573196861);
-      int packed = SyncManager.pendingChanges[index].packedCoord * 856728913;
+      int packed = SyncManager.pendingChanges[index].position * 856728913;
       // The low 28 bits stay the same and the plane wraps modulo 4; plane 3 plus delta 2 gives 1.
-      SyncManager.pendingChanges[index].packedCoord
+      SyncManager.pendingChanges[index].position
 	= ((packed & 268435455) + ((planeDelta + (packed >> 28) & 3) << 28)) * -364788815;
       return false;
     }

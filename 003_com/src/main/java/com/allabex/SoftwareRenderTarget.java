@@ -7,7 +7,7 @@ import java.awt.Canvas;
  * with the constructor's multipliers and read with the getters' multipliers; mixing them yields
  * wrong sizes and buffer lengths.
  */
-public abstract class SoftwareRenderTarget extends RenderTarget {
+public abstract class SoftwareRenderTarget extends HardwareRenderTarget {
    SoftwareToolkit toolkit;
    int height;
    int width;

@@ -53,9 +53,9 @@ public class SoundEmitter extends ManagedNode {
 		int sequenceId = sub.sequence.getSequenceId(-1927144748);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
-		} else if (-1671259423 * handler.walkSeq == sequenceId || -522706673 * handler.runSeq == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
-		} else if (handler.attackSeqA * 1091761463 == sequenceId || sequenceId == handler.attackSeqB * 1582106389 || sequenceId == -1555585735 * handler.attackSeqC || handler.attackSeqD * 1511251455 == sequenceId) {
+		} else if (handler.widthScale * 1091761463 == sequenceId || sequenceId == handler.heightScale * 1582106389 || sequenceId == -1555585735 * handler.brightness || handler.textureId * 1511251455 == sequenceId) {
 			index = sub.healthMax * 1369588255;
 		}
 		return index;
@@ -149,9 +149,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.pawn.sequence.getSequenceId(-42268613);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
-			} else if (handler.walkSeq * -1671259423 == sequenceId || handler.runSeq * -522706673 == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || handler.attackSeqB * 1582106389 == sequenceId || -1555585735 * handler.attackSeqC == sequenceId || sequenceId == 1511251455 * handler.attackSeqD) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || handler.heightScale * 1582106389 == sequenceId || -1555585735 * handler.brightness == sequenceId || sequenceId == 1511251455 * handler.textureId) {
 				state = 3;
 			}
 			// The sound id is only reconsidered when the sequence class changes. lastState is
@@ -217,9 +217,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.actor.sequence.getSequenceId(1791857051);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;
-			} else if (sequenceId == -1671259423 * handler.walkSeq || sequenceId == -522706673 * handler.runSeq || sequenceId == 62164823 * handler.turnSeq || handler.idleSeq * -1014557593 == sequenceId) {
+			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || 1582106389 * handler.attackSeqB == sequenceId || handler.attackSeqC * -1555585735 == sequenceId || 1511251455 * handler.attackSeqD == sequenceId) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || 1582106389 * handler.heightScale == sequenceId || handler.brightness * -1555585735 == sequenceId || 1511251455 * handler.textureId == sequenceId) {
 				state = 3;
 			}
 			if (state != sub.lastState * 1482824849) {
@@ -713,9 +713,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.pawn.sequence.getSequenceId(-104784366);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
-			} else if (handler.walkSeq * -1671259423 == sequenceId || handler.runSeq * -522706673 == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || handler.attackSeqB * 1582106389 == sequenceId || -1555585735 * handler.attackSeqC == sequenceId || sequenceId == 1511251455 * handler.attackSeqD) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || handler.heightScale * 1582106389 == sequenceId || -1555585735 * handler.brightness == sequenceId || sequenceId == 1511251455 * handler.textureId) {
 				state = 3;
 			}
 			if (state != 1482824849 * sub.lastState) {
@@ -766,9 +766,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.actor.sequence.getSequenceId(1531622843);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;
-			} else if (sequenceId == -1671259423 * handler.walkSeq || sequenceId == -522706673 * handler.runSeq || sequenceId == 62164823 * handler.turnSeq || handler.idleSeq * -1014557593 == sequenceId) {
+			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || 1582106389 * handler.attackSeqB == sequenceId || handler.attackSeqC * -1555585735 == sequenceId || 1511251455 * handler.attackSeqD == sequenceId) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || 1582106389 * handler.heightScale == sequenceId || handler.brightness * -1555585735 == sequenceId || 1511251455 * handler.textureId == sequenceId) {
 				state = 3;
 			}
 			if (state != sub.lastState * 1482824849) {
@@ -824,9 +824,9 @@ public class SoundEmitter extends ManagedNode {
 		int sequenceId = sub.sequence.getSequenceId(-1744712649);
 		if (sequenceId == -1 || sub.sequence.locked) {
 			index = 520795095 * locType.boundsMinX;
-		} else if (-1671259423 * handler.walkSeq == sequenceId || sequenceId == -522706673 * handler.runSeq || sequenceId == 62164823 * handler.turnSeq || handler.idleSeq * -1014557593 == sequenceId) {
+		} else if (-1671259423 * handler.lightIntensity == sequenceId || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 			index = locType.boundsMaxZ * -1793693025;
-		} else if (sequenceId == handler.attackSeqA * 1091761463 || 1582106389 * handler.attackSeqB == sequenceId || handler.attackSeqC * -1555585735 == sequenceId || handler.attackSeqD * 1511251455 == sequenceId) {
+		} else if (sequenceId == handler.widthScale * 1091761463 || 1582106389 * handler.heightScale == sequenceId || handler.brightness * -1555585735 == sequenceId || handler.textureId * 1511251455 == sequenceId) {
 			index = 240595263 * locType.boundsMaxX;
 		}
 		return index;
@@ -841,9 +841,9 @@ public class SoundEmitter extends ManagedNode {
 		int sequenceId = sub.sequence.getSequenceId(-740100125);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
-		} else if (-1671259423 * handler.walkSeq == sequenceId || -522706673 * handler.runSeq == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
-		} else if (handler.attackSeqA * 1091761463 == sequenceId || sequenceId == handler.attackSeqB * 1582106389 || sequenceId == -1555585735 * handler.attackSeqC || handler.attackSeqD * 1511251455 == sequenceId) {
+		} else if (handler.widthScale * 1091761463 == sequenceId || sequenceId == handler.heightScale * 1582106389 || sequenceId == -1555585735 * handler.brightness || handler.textureId * 1511251455 == sequenceId) {
 			index = sub.healthMax * 1369588255;
 		}
 		return index;
@@ -858,9 +858,9 @@ public class SoundEmitter extends ManagedNode {
 		int sequenceId = sub.sequence.getSequenceId(-108302921);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
-		} else if (-1671259423 * handler.walkSeq == sequenceId || -522706673 * handler.runSeq == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
-		} else if (handler.attackSeqA * 1091761463 == sequenceId || sequenceId == handler.attackSeqB * 1582106389 || sequenceId == -1555585735 * handler.attackSeqC || handler.attackSeqD * 1511251455 == sequenceId) {
+		} else if (handler.widthScale * 1091761463 == sequenceId || sequenceId == handler.heightScale * 1582106389 || sequenceId == -1555585735 * handler.brightness || handler.textureId * 1511251455 == sequenceId) {
 			index = sub.healthMax * 1369588255;
 		}
 		return index;
@@ -882,9 +882,9 @@ public class SoundEmitter extends ManagedNode {
 		int sequenceId = sub.sequence.getSequenceId(1678018506);
 		if (sequenceId == -1 || sub.sequence.locked) {
 			index = 520795095 * locType.boundsMinX;
-		} else if (-1671259423 * handler.walkSeq == sequenceId || sequenceId == -522706673 * handler.runSeq || sequenceId == 62164823 * handler.turnSeq || handler.idleSeq * -1014557593 == sequenceId) {
+		} else if (-1671259423 * handler.lightIntensity == sequenceId || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 			index = locType.boundsMaxZ * -1793693025;
-		} else if (sequenceId == handler.attackSeqA * 1091761463 || 1582106389 * handler.attackSeqB == sequenceId || handler.attackSeqC * -1555585735 == sequenceId || handler.attackSeqD * 1511251455 == sequenceId) {
+		} else if (sequenceId == handler.widthScale * 1091761463 || 1582106389 * handler.heightScale == sequenceId || handler.brightness * -1555585735 == sequenceId || handler.textureId * 1511251455 == sequenceId) {
 			index = 240595263 * locType.boundsMaxX;
 		}
 		return index;
@@ -903,9 +903,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.pawn.sequence.getSequenceId(-1511818446);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
-			} else if (handler.walkSeq * -1671259423 == sequenceId || handler.runSeq * -522706673 == sequenceId || 62164823 * handler.turnSeq == sequenceId || -1014557593 * handler.idleSeq == sequenceId) {
+			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || handler.attackSeqB * 1582106389 == sequenceId || -1555585735 * handler.attackSeqC == sequenceId || sequenceId == 1511251455 * handler.attackSeqD) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || handler.heightScale * 1582106389 == sequenceId || -1555585735 * handler.brightness == sequenceId || sequenceId == 1511251455 * handler.textureId) {
 				state = 3;
 			}
 			if (state != 1482824849 * sub.lastState) {
@@ -956,9 +956,9 @@ public class SoundEmitter extends ManagedNode {
 			int sequenceId = sub.actor.sequence.getSequenceId(-837696682);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;
-			} else if (sequenceId == -1671259423 * handler.walkSeq || sequenceId == -522706673 * handler.runSeq || sequenceId == 62164823 * handler.turnSeq || handler.idleSeq * -1014557593 == sequenceId) {
+			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;
-			} else if (sequenceId == handler.attackSeqA * 1091761463 || 1582106389 * handler.attackSeqB == sequenceId || handler.attackSeqC * -1555585735 == sequenceId || 1511251455 * handler.attackSeqD == sequenceId) {
+			} else if (sequenceId == handler.widthScale * 1091761463 || 1582106389 * handler.heightScale == sequenceId || handler.brightness * -1555585735 == sequenceId || 1511251455 * handler.textureId == sequenceId) {
 				state = 3;
 			}
 			if (state != sub.lastState * 1482824849) {

@@ -130,11 +130,11 @@ public class SpanMode {
 					// Stored so the next call can decide whether to keep this sequence.
 					sequencePlayer.gated = sequencePlayer.hasSequence((byte) -108);
 				}
-			} else if (direction < 0 && inputHandler.reverseSequence * -74482549 != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.reverseSequence * -74482549, false, true, 998640179);
+			} else if (direction < 0 && inputHandler.ambientId * -74482549 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.ambientId * -74482549, false, true, 998640179);
 				sequencePlayer.gated = false;
-			} else if (direction > 0 && -1 != 85575703 * inputHandler.forwardSequence) {
-				sequencePlayer.setSequenceFlags(inputHandler.forwardSequence * 85575703, false, true, 998640179);
+			} else if (direction > 0 && -1 != 85575703 * inputHandler.clipId) {
+				sequencePlayer.setSequenceFlags(inputHandler.clipId * 85575703, false, true, 998640179);
 				sequencePlayer.gated = false;
 			} else {
 				boolean keepCurrent = false;
@@ -152,73 +152,73 @@ public class SpanMode {
 			// picks (2048,6144], [10240,14336) or (6144,10240); anything else, including 0..2048,
 			// uses the default.
 			int actualTargetDirection = 16383 & client.anglesToTarget[yawContext] - actorNode.moveInfo.yaw * -1337239629;
-			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1 != inputHandler.levelBDefault * -1671259423) {
-				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && -1 != inputHandler.levelBLeft * 62164823) {
-					sequencePlayer.setSequenceFlags(62164823 * inputHandler.levelBLeft, false, true, 998640179);
-				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && -1014557593 * inputHandler.levelBBack != -1) {
-					sequencePlayer.setSequenceFlags(-1014557593 * inputHandler.levelBBack, false, true, 998640179);
-				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && -1 != inputHandler.levelBRight * -522706673) {
-					sequencePlayer.setSequenceFlags(inputHandler.levelBRight * -522706673, false, true, 998640179);
+			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1 != inputHandler.lightIntensity * -1671259423) {
+				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && -1 != inputHandler.wallPriority * 62164823) {
+					sequencePlayer.setSequenceFlags(62164823 * inputHandler.wallPriority, false, true, 998640179);
+				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && -1014557593 * inputHandler.colorShade != -1) {
+					sequencePlayer.setSequenceFlags(-1014557593 * inputHandler.colorShade, false, true, 998640179);
+				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && -1 != inputHandler.rotationFlags * -522706673) {
+					sequencePlayer.setSequenceFlags(inputHandler.rotationFlags * -522706673, false, true, 998640179);
 				} else {
-					sequencePlayer.setSequenceFlags(inputHandler.levelBDefault * -1671259423, false, true, 998640179);
+					sequencePlayer.setSequenceFlags(inputHandler.lightIntensity * -1671259423, false, true, 998640179);
 				}
-			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && inputHandler.levelCDefault * 1091761463 != -1) {
-				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.levelCLeft * -1555585735 != -1) {
-					sequencePlayer.setSequenceFlags(-1555585735 * inputHandler.levelCLeft, false, true, 998640179);
-				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.levelCBack * 1511251455 != -1) {
-					sequencePlayer.setSequenceFlags(inputHandler.levelCBack * 1511251455, false, true, 998640179);
-				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.levelCRight * 1582106389 != -1) {
-					sequencePlayer.setSequenceFlags(inputHandler.levelCRight * 1582106389, false, true, 998640179);
+			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && inputHandler.widthScale * 1091761463 != -1) {
+				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.brightness * -1555585735 != -1) {
+					sequencePlayer.setSequenceFlags(-1555585735 * inputHandler.brightness, false, true, 998640179);
+				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.textureId * 1511251455 != -1) {
+					sequencePlayer.setSequenceFlags(inputHandler.textureId * 1511251455, false, true, 998640179);
+				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.heightScale * 1582106389 != -1) {
+					sequencePlayer.setSequenceFlags(inputHandler.heightScale * 1582106389, false, true, 998640179);
 				} else {
-					sequencePlayer.setSequenceFlags(1091761463 * inputHandler.levelCDefault, false, true, 998640179);
+					sequencePlayer.setSequenceFlags(1091761463 * inputHandler.widthScale, false, true, 998640179);
 				}
-			} else if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.leftSequence * 51208449 != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.leftSequence * 51208449, false, true, 998640179);
-			} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.backSequence * -1195191865 != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.backSequence * -1195191865, false, true, 998640179);
-			} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.rightSequence * 542043889 != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.rightSequence * 542043889, false, true, 998640179);
+			} else if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.mapIconId * 51208449 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.mapIconId * 51208449, false, true, 998640179);
+			} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.shadowColor * -1195191865 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.shadowColor * -1195191865, false, true, 998640179);
+			} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.contextMenuId * 542043889 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.contextMenuId * 542043889, false, true, 998640179);
 			} else {
-				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.defaultSequence, false, true, 998640179);
+				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.zOffset, false, true, 998640179);
 			}
 			// All target-facing choices clear sequenceActive, so a later settled call never keeps
 			// them.
 			sequencePlayer.gated = false;
 		} else if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
-			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1671259423 * inputHandler.levelBDefault != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.levelBDefault * -1671259423, false, true, 998640179);
-			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.levelCDefault != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.levelCDefault * 1091761463, false, true, 998640179);
+			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1671259423 * inputHandler.lightIntensity != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.lightIntensity * -1671259423, false, true, 998640179);
+			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.widthScale != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.widthScale * 1091761463, false, true, 998640179);
 			} else {
-				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.defaultSequence, false, true, 998640179);
+				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.zOffset, false, true, 998640179);
 			}
 			sequencePlayer.gated = false;
-		} else if (scaleLevel == ScaleLevel.LEVEL_B.value && inputHandler.levelBDefault * -1671259423 != -1) {
-			if (direction < 0 && -1 != inputHandler.levelBReverse * 594489217) {
-				sequencePlayer.setSequenceFlags(594489217 * inputHandler.levelBReverse, false, true, 998640179);
-			} else if (direction > 0 && -1863396111 * inputHandler.levelBForward != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.levelBForward * -1863396111, false, true, 998640179);
+		} else if (scaleLevel == ScaleLevel.LEVEL_B.value && inputHandler.lightIntensity * -1671259423 != -1) {
+			if (direction < 0 && -1 != inputHandler.scaleX * 594489217) {
+				sequencePlayer.setSequenceFlags(594489217 * inputHandler.scaleX, false, true, 998640179);
+			} else if (direction > 0 && -1863396111 * inputHandler.animationId != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.animationId * -1863396111, false, true, 998640179);
 			} else {
-				sequencePlayer.setSequenceFlags(-1671259423 * inputHandler.levelBDefault, false, true, 998640179);
+				sequencePlayer.setSequenceFlags(-1671259423 * inputHandler.lightIntensity, false, true, 998640179);
 			}
 			sequencePlayer.sequenceActive = false;
-		} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.levelCDefault != -1) {
-			if (direction < 0 && -2072487373 * inputHandler.levelCReverse != -1) {
-				sequencePlayer.setSequenceFlags(inputHandler.levelCReverse * -2072487373, false, true, 998640179);
-			} else if (direction > 0 && -1 != 169947995 * inputHandler.levelCForward) {
-				sequencePlayer.setSequenceFlags(inputHandler.levelCForward * 169947995, false, true, 998640179);
+		} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.widthScale != -1) {
+			if (direction < 0 && -2072487373 * inputHandler.offsetX != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.offsetX * -2072487373, false, true, 998640179);
+			} else if (direction > 0 && -1 != 169947995 * inputHandler.offsetY) {
+				sequencePlayer.setSequenceFlags(inputHandler.offsetY * 169947995, false, true, 998640179);
 			} else {
-				sequencePlayer.setSequenceFlags(inputHandler.levelCDefault * 1091761463, false, true, 998640179);
+				sequencePlayer.setSequenceFlags(inputHandler.widthScale * 1091761463, false, true, 998640179);
 			}
 			sequencePlayer.sequenceActive = false;
-		} else if (direction < 0 && -422375463 * inputHandler.baseReverse != -1) {
-			sequencePlayer.setSequenceFlags(-422375463 * inputHandler.baseReverse, false, true, 998640179);
+		} else if (direction < 0 && -422375463 * inputHandler.interactType != -1) {
+			sequencePlayer.setSequenceFlags(-422375463 * inputHandler.interactType, false, true, 998640179);
 			sequencePlayer.sequenceActive = false;
-		} else if (direction > 0 && -1 != inputHandler.baseForward * -1733193351) {
-			sequencePlayer.setSequenceFlags(inputHandler.baseForward * -1733193351, false, true, 998640179);
+		} else if (direction > 0 && -1 != inputHandler.blockFlags * -1733193351) {
+			sequencePlayer.setSequenceFlags(inputHandler.blockFlags * -1733193351, false, true, 998640179);
 			sequencePlayer.sequenceActive = false;
 		} else {
-			sequencePlayer.setSequenceFlags(inputHandler.defaultSequence * 1070068539, false, true, 998640179);
+			sequencePlayer.setSequenceFlags(inputHandler.zOffset * 1070068539, false, true, 998640179);
 			sequencePlayer.gated = false;
 		}
 	}

@@ -2,22 +2,22 @@ package com.allabex;
 
 public class SpriteNode {
    public SpriteNode parent;
-   public RenderTarget rendererA;
-   public RenderTarget rendererB;
-   public TileEntity soundA;
-   public TileEntity soundB;
-   ScriptFrame animState;
-   public BaseSceneObject mover;
+   public ActorNode decorA;
+   public ActorNode decorB;
+   public ActorNode wallB;
+   public ActorNode wallC;
+   ActorNode wallA;
+   public GroundEntity mover;
    short widthHint;
-   public CacheEntry2 pathway;
+   public NodePool2 linkHead;
    short heightHint;
-   public byte tag;
+   public byte level;
    short offsetX;
    short offsetY;
 
    public SpriteNode(int tag) {
       try {
-         this.tag = (byte)tag;
+         this.level = (byte)tag;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "te.<init>(" + ')');
       }

@@ -3,14 +3,14 @@ package com.allabex;
 import ellevio.IDirect3DTexture;
 import ellevio.IUnknown;
 
-public class TextureSurface implements SurfaceTarget, NativeSurface {
+public class TextureSurface implements SurfaceTarget, Surface {
 	Direct3DTexture2D owner;
 	int mipLevel;
 	long surfaceHandle;
 
 	@Override
 	public int getWidth() {
-		return owner.getWidth();
+		return owner.getOriginX();
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 	}
 
 	@Override
-	public void disposeTextureC() {
+	public void disposeRelease2() {
 		// Releases the handle at once, unlike queueSurfaceRelease. The toolkit registration is
 		// dropped even when no handle was held.
 		if (surfaceHandle != 0L) {
@@ -40,7 +40,7 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 	}
 
 	@Override
-	public void disposeTextureB() {
+	public void disposeRelease() {
 		if (surfaceHandle != 0L) {
 			IUnknown.Release(surfaceHandle);
 			surfaceHandle = 0L;
@@ -50,7 +50,7 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 
 	@Override
 	public int getSurfaceWidth() {
-		return owner.getWidth();
+		return owner.getOriginX();
 	}
 
 	TextureSurface(Direct3DTexture2D texture, int level) {
@@ -61,7 +61,7 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 	}
 
 	@Override
-	public long getSurfaceHandle() {
+	public long getHandleAlt() {
 		// Fetched lazily and cached. Zero means no handle is held, so the next call after a
 		// release fetches a new one.
 		if (surfaceHandle == 0L)
@@ -71,7 +71,7 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 
 	@Override
 	public int getSurfaceWidthB() {
-		return owner.getWidth();
+		return owner.getOriginX();
 	}
 
 	@Override
@@ -80,21 +80,21 @@ public class TextureSurface implements SurfaceTarget, NativeSurface {
 	}
 
 	@Override
-	public long getSurfaceHandleB() {
+	public long getHandle() {
 		if (surfaceHandle == 0L)
 			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.textureHandle, mipLevel);
 		return surfaceHandle;
 	}
 
 	@Override
-	public long getSurfaceHandleC() {
+	public long getHandleAlt2() {
 		if (surfaceHandle == 0L)
 			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.textureHandle, mipLevel);
 		return surfaceHandle;
 	}
 
 	@Override
-	public void queueSurfaceReleaseB() {
+	public void releaseSafe() {
 		if (surfaceHandle != 0L) {
 			owner.toolkit.addPendingSurface(surfaceHandle);
 			surfaceHandle = 0L;

@@ -5,7 +5,7 @@ package com.allabex;
  * rotation to its low two bits, so 4 acts as 0 and -1 acts as 3.
  */
 public class TileRotation {
-	public static int sharedValue;
+	public static int sharedCounter;
 
 	/**
 	 * Texel coordinates run from 0 to 4095, so 4095 - x mirrors a coordinate inside that range.

@@ -20,7 +20,7 @@ public class WidgetData
 	int weight;
 	int offset;
 	long uid;
-	static FileOutputStream outputStream;
+	static FileOutputStream logStream;
 	static final int FLAG_LOCKED = 1;
 	static final int FLAG_FIXED = 2;
 	
