@@ -111,7 +111,7 @@ public class ArchiveCache implements ShapeSource {
 
             ComponentNode component = frame.component;
             // Pushes the frame component's widget id after undoing its stored factor.
-            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.widgetId * -1852605925;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterR * -1852605925;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "nh.rx(" + ')');
         }

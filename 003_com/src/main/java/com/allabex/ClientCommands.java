@@ -54,7 +54,7 @@ public class ClientCommands {
         try {
             // Only NPC-type widgets change. With no active NPC model, slotIndex and modelHeight
             // are zeroed and the other fields keep their values.
-            if(1844510235 * widget.type == 402676931 * ComponentNode.TYPE_NPC) {
+            if(1844510235 * widget.minimapWidth == 402676931 * ComponentNode.TYPE_NPC) {
                 if(null == PlayerData.activeNpc.model) {
                     widget.slotIndex = 0;
                     widget.modelHeight = 0;
@@ -62,10 +62,10 @@ public class ClientCommands {
                     widget.pitch = -1959260198;
                     // Yaw swings with cameraTick and is masked into 0..2047. Example: sin = -1
                     // gives -256 & 2047 = 1792.
-                    widget.yaw = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
+                    widget.morphE = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
                     widget.zoom = -410559875;
                     widget.slotIndex = client.selectedSlot * 1515589065;
-                    widget.modelHeight = TooltipRenderer.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
+                    widget.modelType = TooltipRenderer.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
                     SequencePlayer animation = PlayerData.activeNpc.animation;
                     if(null != animation) {
                         // flagSetting is created once and reused. It is cleared when the NPC has
@@ -74,7 +74,7 @@ public class ClientCommands {
                             widget.flagSetting = new GlobalSequencePlayer();
                         }
 
-                        widget.sequenceId = animation.getSequenceId(1375160100) * -2146916169;
+                        widget.rotationB = animation.getSequenceId(1375160100) * -2146916169;
                         widget.flagSetting.copyFrom(animation, -1872399624);
                     } else {
                         widget.flagSetting = null;

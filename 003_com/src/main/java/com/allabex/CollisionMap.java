@@ -132,7 +132,7 @@ public class CollisionMap {
     /**
      * The ground decoration placed on a tile, or null.
      */
-    GroundEntity getGroundDecor(int level, int x, int y, int dummy) {
+    ActorNode getGroundDecor(int level, int x, int y, int dummy) {
         SpriteNode tile = tiles[level][x][y];
         return tile == null ? null : tile.mover;
     }

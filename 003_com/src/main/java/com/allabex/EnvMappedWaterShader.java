@@ -256,11 +256,11 @@ public class EnvMappedWaterShader extends ShaderStep {
     }
 
     @Override
-    void uploadTextureMatrixV5(BlendMode matrix) {
+    void uploadTextureMatrixV6(BlendMode matrix) {
 	BlendMode scaled = new BlendMode();
 	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
 	scaled.setProduct(matrix, scaled);
-	super.uploadTextureMatrixV5(scaled);
+	super.uploadTextureMatrixV6(scaled);
     }
 
     public boolean isEnabled() {

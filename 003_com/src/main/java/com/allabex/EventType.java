@@ -83,14 +83,14 @@ public class EventType implements Identifiable {
 					SpriteNode tile = plane[x][y];
 					if (null != tile) {
 						SceneNode linked;
-						if (tile.wallA instanceof Disposable) ((Disposable) tile.wallA).dispose((byte) 33);
-						if (tile.wallB instanceof Disposable) ((Disposable) tile.wallB).dispose((byte) 26);
-						if (tile.wallC instanceof Disposable) ((Disposable) tile.wallC).dispose((byte) 13);
-						if (tile.decorA instanceof Disposable) ((Disposable) tile.decorA).dispose((byte) 8);
-						if (tile.decorB instanceof Disposable) ((Disposable) tile.decorB).dispose((byte) 121);
+						if (tile.wallA instanceof Drawable) ((Drawable) tile.wallA).setMode((byte) 33);
+						if (tile.wallB instanceof Drawable) ((Drawable) tile.wallB).setMode((byte) 26);
+						if (tile.wallC instanceof Drawable) ((Drawable) tile.wallC).setMode((byte) 13);
+						if (tile.decorA instanceof Drawable) ((Drawable) tile.decorA).setMode((byte) 8);
+						if (tile.decorB instanceof Drawable) ((Drawable) tile.decorB).setMode((byte) 121);
 						for (NodePool2 linkNode = tile.linkHead; null != linkNode; linkNode = linkNode.next) {
 							linked = linkNode.node;
-							if (linked instanceof Disposable) ((Disposable) linked).dispose((byte) 116);
+							if (linked instanceof Drawable) ((Drawable) linked).setMode((byte) 116);
 						}
 					}
 				}

@@ -96,7 +96,7 @@ public class FlatTexture extends Texture {
         width = textureWidth;
         height = textureHeight;
         context.bind(this);
-        AbstractSource source = context.currentTarget((byte) 85);
+        AbstractResource source = context.currentTarget((byte) 85);
         // With no current target nothing is copied, and the texture's storage is never set up
         // here.
         if (source != null) {
@@ -208,7 +208,7 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImage(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractSource source = context.currentTarget((byte) 103);
+        AbstractResource source = context.currentTarget((byte) 103);
         if (source != null) {
             // The source y is flipped against the current target's height, just as the destination
             // y is flipped against this texture's height.
@@ -391,7 +391,7 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractSource source = context.currentTarget((byte) 104);
+        AbstractResource source = context.currentTarget((byte) 104);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
             context.bind(this);
@@ -402,7 +402,7 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt2(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractSource source = context.currentTarget((byte) 82);
+        AbstractResource source = context.currentTarget((byte) 82);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
             context.bind(this);
@@ -413,7 +413,7 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt3(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractSource source = context.currentTarget((byte) 97);
+        AbstractResource source = context.currentTarget((byte) 97);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
             context.bind(this);

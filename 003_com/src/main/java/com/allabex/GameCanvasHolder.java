@@ -268,7 +268,7 @@ public class GameCanvasHolder implements Persistable {
 		}
 		RenderBuffer buffer;
 		synchronized (this.modelContext.cache) {
-			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
+			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
 		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
@@ -304,7 +304,7 @@ public class GameCanvasHolder implements Persistable {
 
 			buffer.setAlpha(alpha);
 			synchronized (this.modelContext.cache) {
-				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.id * 1892764597 << 29);
+				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.contextId * 1892764597 << 29);
 			}
 		}
 
@@ -507,7 +507,7 @@ public class GameCanvasHolder implements Persistable {
 		RenderBuffer buffer;
 		// Cache key combines the definition id with the render context id
 		synchronized (this.modelContext.cache) {
-			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
+			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
 		// A cached buffer lacking any required bit is rebuilt. The build uses the union of the old
 		// and new flags, so the cache entry only ever gains capabilities.
@@ -556,7 +556,7 @@ public class GameCanvasHolder implements Persistable {
 			// The lock covers only the get and the put, not the build. Two threads can build the
 			// same entry, and the later put replaces the earlier one.
 			synchronized (this.modelContext.cache) {
-				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.id * 1892764597 << 29);
+				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.contextId * 1892764597 << 29);
 			}
 		}
 
@@ -664,7 +664,7 @@ public class GameCanvasHolder implements Persistable {
 		}
 		RenderBuffer buffer;
 		synchronized (this.modelContext.cache) {
-			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
+			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
 		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
@@ -700,7 +700,7 @@ public class GameCanvasHolder implements Persistable {
 
 			buffer.setAlpha(alpha);
 			synchronized (this.modelContext.cache) {
-				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.id * 1892764597 << 29);
+				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.contextId * 1892764597 << 29);
 			}
 		}
 
@@ -774,7 +774,7 @@ public class GameCanvasHolder implements Persistable {
 		}
 		RenderBuffer buffer;
 		synchronized (this.modelContext.cache) {
-			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
+			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
 		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
@@ -810,7 +810,7 @@ public class GameCanvasHolder implements Persistable {
 
 			buffer.setAlpha(alpha);
 			synchronized (this.modelContext.cache) {
-				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.id * 1892764597 << 29);
+				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.contextId * 1892764597 << 29);
 			}
 		}
 
@@ -877,7 +877,7 @@ public class GameCanvasHolder implements Persistable {
 		}
 		RenderBuffer buffer;
 		synchronized (this.modelContext.cache) {
-			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
+			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
 		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
@@ -913,7 +913,7 @@ public class GameCanvasHolder implements Persistable {
 
 			buffer.setAlpha(alpha);
 			synchronized (this.modelContext.cache) {
-				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.id * 1892764597 << 29);
+				this.modelContext.cache.put(buffer, 1376868877 * this.definitionId | context.contextId * 1892764597 << 29);
 			}
 		}
 

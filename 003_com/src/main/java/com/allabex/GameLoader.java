@@ -1108,7 +1108,7 @@ public class GameLoader {
 				return;
 			}
 			if (opcode == 1) {
-				ConfigValues.startupValue = buffer.getShortLEF((byte) 0) * 928854773;
+				SceneRenderer.skyTextureId = buffer.getShortLEF((byte) 0) * 928854773;
 				continue;
 			}
 			if (10 == opcode) {

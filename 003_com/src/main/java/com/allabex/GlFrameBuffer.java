@@ -106,7 +106,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
         if (renderbuffer == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 0x8ce0 + i, 36161, 0);
         else
-            renderbuffer.attachTo(0x8ce0 + i);
+            renderbuffer.setScale(0x8ce0 + i);
     }
 
     /**
@@ -117,7 +117,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
         if (depthAttachment == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
         else
-            depthAttachment.attachTo(36096);
+            depthAttachment.setScale(36096);
     }
 
     /**
@@ -468,7 +468,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
         if (depthAttachment == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
         else
-            depthAttachment.attachTo(36096);
+            depthAttachment.setScale(36096);
     }
 
     @Override
@@ -592,14 +592,14 @@ public class GlFrameBuffer extends FrameBufferGlBase {
         if (renderbuffer == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 0x8ce0 + i, 36161, 0);
         else
-            renderbuffer.attachTo(0x8ce0 + i);
+            renderbuffer.setScale(0x8ce0 + i);
     }
 
     void attachDepthAttachmentC() {
         if (depthAttachment == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
         else
-            depthAttachment.attachTo(36096);
+            depthAttachment.setScale(36096);
     }
 
     @Override

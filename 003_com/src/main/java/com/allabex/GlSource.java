@@ -9,7 +9,7 @@ import java.awt.Dimension;
  * Wraps a native OpenGL surface bound to a canvas. After any of the release methods runs, every
  * guarded method throws IllegalStateException.
  */
-public class GlSource extends BufferedSource {
+public class GlSource extends SurfaceSource {
     boolean surfaceBound;
     Canvas canvas;
     OpenGL openGl;

@@ -225,7 +225,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRect(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractSource source = this.context.getBoundSource((byte)84);
+      AbstractResource source = this.context.getBoundSource((byte)84);
       // With no bound source, nothing is copied.
       if (source != null) {
          // GL framebuffer rows count from the bottom, so the top-based srcY is flipped. With a
@@ -493,7 +493,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRectAlpha(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractSource source = this.context.getBoundSource((byte)122);
+      AbstractResource source = this.context.getBoundSource((byte)122);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
          int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);
@@ -514,7 +514,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRectClip(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractSource source = this.context.getBoundSource((byte)118);
+      AbstractResource source = this.context.getBoundSource((byte)118);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
          int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);

@@ -1116,7 +1116,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.streamLoader.readBuffer.position = -814386512;
 					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.seedKeys, -493453332);
 					PendingRequest.streamLoader.readBuffer.position = 0;
-					PendingRequest.loginKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
+					PendingRequest.accountId = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
 					PendingRequest.sessionKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
 					PendingRequest.loginState = 162265942;
 				}
@@ -1189,7 +1189,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 						out.putByteRaw(client.flagF ? 1 : 0, -1251781558);
 						out.putByteRaw(client.flagG ? 1 : 0, -860145488);
-						out.putByteRaw(SharedCounter.sharedCounter * 2136078337 & 1, -1286044734);
+						out.putByteRaw(StateResetOp.counter * 2136078337 & 1, -1286044734);
 						out.putInt(client.accountType * -2039076271, 2093847390);
 						out.putString(client.sessionName, 831507259);
 						flag = null == EntryListManager.nextEndpoint || -463601807 * EntryListManager.nextEndpoint.version != EntryListManager.activeEndpoint.version * -463601807;
@@ -1243,7 +1243,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putInt(-318514223 * client.sessionId, 2120431520);
 						out.putInt(client.accountType * -2039076271, 2048880653);
 						out.putString(client.sessionName, 61352407);
-						out.putByteRaw(2136078337 * SharedCounter.sharedCounter & 1, -1862830201);
+						out.putByteRaw(2136078337 * StateResetOp.counter & 1, -1862830201);
 						SequenceDefinition.writeSettings(out, -159389939);
 						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, 512274307 * out.position, (short) -13553);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) 15);
@@ -1282,7 +1282,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						if (52 == statusIndex) {
-							ReplyCodeHolder.counter = statusIndex * -1053438921;
+							EventDispatcher.counter = statusIndex * -1053438921;
 							PendingRequest.loginState = -32487587;
 						} else if (statusIndex == 2) {
 							if (PendingRequest.retryPending) {
@@ -1506,7 +1506,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					statsIndex = PendingRequest.streamLoader.readBuffer.buffer[0] & 255;
 					if (statsIndex != 2) {
 						if (statsIndex == 29 || statsIndex == 45) {
-							ReplyCodeHolder.counter = statsIndex * -1053438921;
+							EventDispatcher.counter = statsIndex * -1053438921;
 							PendingRequest.loginState = -281310653;
 							return;
 						}
@@ -1532,7 +1532,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					}
 
 					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
-					ScriptTypes.pendingSize = 1050257213 * (PendingRequest.streamLoader.readBuffer.buffer[0] & 255);
+					ScriptTypes.listSize = 1050257213 * (PendingRequest.streamLoader.readBuffer.buffer[0] & 255);
 					PendingRequest.loginState = 1785040024;
 				}
 
@@ -1540,12 +1540,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					CipheredPacket buffer = PendingRequest.streamLoader.readBuffer;
 
 					if (274 == -216697747 * ClientException.errorCount) {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -2)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -2)) {
 							return;
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
+								.readFully(buffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 2033725704);
 						client.levelA = buffer.getUByte(1582705192) * -1939478509;
@@ -1559,19 +1559,19 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						SlotEffect.lastEffectId = buffer.readSignedMedium(-948324586) * 2056040895;
 						client.queueFlag = buffer.getUByte(1976746724) == 1;
 						ToneOscillator.toneLabel = buffer.readString(-283146238);
-						RangeTable.timeOffset = (buffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2095226237))
+						TimeRangeHolder.timeRange = (buffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2095226237))
 								* -4405958514071100883L;
 						client.eventQueue.getSlot(-2002448712).setFlag(client.queueFlag, 1155626806);
 						SlotTable.slotTable.getQueue(1510629307).getSlot(-857003370).setFlag(client.queueFlag, -168635963);
 						SettingsHolder.flagSettingA.applyFlag(client.queueFlag, -667527485);
 						SyncedClock.flagSettingB.applyFlag(client.queueFlag, -2123015337);
 					} else {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -3)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -3)) {
 							return;
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
+								.readFully(buffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 1983726298);
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
@@ -1581,15 +1581,15 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						CipherUtils.platformProfile.profileByte = (byte) buffer.getUByte(961813625);
 						client.optionFlag = buffer.getUByte(1639207328) == 1;
 						client.zapEnabled = buffer.getUByte(1300158262) == 1;
-						ServerClock.serverTimeBase = buffer.getLongMixed2(-1613675617) * 8638711101964310953L;
-						RangeTable.timeOffset = (ServerClock.serverTimeBase * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2123649966) - buffer
+						ScriptHandlers.sharedLong = buffer.getLongMixed2(-1613675617) * 8638711101964310953L;
+						TimeRangeHolder.timeRange = (ScriptHandlers.sharedLong * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2123649966) - buffer
 								.getLongMixed((byte) -48)) * -4405958514071100883L;
 						statsIndex = buffer.getUByte(669988478);
 						client.settingFlag = (statsIndex & 1) != 0;
 						AbstractCache.cacheFlag = (statsIndex & 2) != 0;
 						Base64.lastValue = buffer.getIntReversed((byte) -7) * -131773961;
 						CameraPacketSender.stateCounterB = buffer.getIntReversed((byte) -1) * 1545478231;
-						ChangeCategory.category = buffer.getShortLEF((byte) 0) * -1771054551;
+						ToggleState.sharedCounter = buffer.getShortLEF((byte) 0) * -1771054551;
 						ObjectRegistry.count = buffer.getShortLEF((byte) 0) * 745403021;
 						LocSceneLayer.activeFlags = buffer.getShortLEF((byte) 0) * -2124942625;
 						PlayerMapCache.sharedIndex = buffer.getIntReversed((byte) 65) * 776271021;

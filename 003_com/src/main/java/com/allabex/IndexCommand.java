@@ -10,7 +10,7 @@ public class IndexCommand extends TableEntryWriter {
 	int level;
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
@@ -27,7 +27,7 @@ public class IndexCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void load(Buffer packet) {
+	void readMode1(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
@@ -38,30 +38,30 @@ public class IndexCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void read(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.updateEntry(-1494578873 * level, (byte) -1);
 	}
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.updateEntry(-1494578873 * level, (byte) -1);
 	}
 

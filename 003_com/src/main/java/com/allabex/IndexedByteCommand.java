@@ -11,7 +11,7 @@ public class IndexedByteCommand extends TableEntryWriter {
 	int index;
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryValue(index * -1952370417, spare,
 				(byte) 2);
 	}
@@ -31,35 +31,35 @@ public class IndexedByteCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 56);
 	}
 
 	@Override
-	void load(Buffer packet) {
+	void readMode1(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 12);
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 104);
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) -62);
 	}
 
 	@Override
-	void read(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) -12);
@@ -71,7 +71,7 @@ public class IndexedByteCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryValue(index * -1952370417, spare,
 				(byte) 2);
 	}

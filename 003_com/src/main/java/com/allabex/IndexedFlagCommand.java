@@ -11,7 +11,7 @@ public class IndexedFlagCommand extends TableEntryWriter {
 	TaskQueue taskQueue;
 
 	@Override
-	void read(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		// Only a byte of exactly 1 gives true. A byte of 0, 2 or 255 gives false.
@@ -32,28 +32,28 @@ public class IndexedFlagCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void load(Buffer packet) {
+	void readMode1(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1548761372) == 1;
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1338205672) == 1;
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1601878592) == 1;
 	}
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1585341600) == 1;
@@ -66,13 +66,13 @@ public class IndexedFlagCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
 				(byte) 6);
 	}
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
 				(byte) -66);
 	}

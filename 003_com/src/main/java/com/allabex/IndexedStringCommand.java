@@ -12,7 +12,7 @@ public class IndexedStringCommand extends TableEntryWriter {
 	int index;
 
 	@Override
-	void load(Buffer packet) {
+	void readMode1(Buffer packet) {
 		// All six readers must read the same fields in the same order with the same multiplier.
 		// Apply uses index no matter which reader filled it.
 		int source = packet.getIntValue((byte) -51) * 532241675;
@@ -35,12 +35,12 @@ public class IndexedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryName(-493713757 * index, text, 744089904);
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int source = packet.getIntValue((byte) 28) * 532241675;
 		String string = packet.readLengthPrefixedString(7146380);
 		index = source;
@@ -48,7 +48,7 @@ public class IndexedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int source = packet.getIntValue((byte) 77) * 532241675;
 		String string = packet.readLengthPrefixedString(562727664);
 		index = source;
@@ -56,7 +56,7 @@ public class IndexedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int source = packet.getIntValue((byte) 86) * 532241675;
 		String string = packet.readLengthPrefixedString(-60736226);
 		index = source;
@@ -64,7 +64,7 @@ public class IndexedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void read(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int source = packet.getIntValue((byte) 26) * 532241675;
 		String string = packet.readLengthPrefixedString(53595521);
 		index = source;
@@ -76,7 +76,7 @@ public class IndexedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.setEntryName(-493713757 * index, text, 302899485);
 	}
 }

@@ -41,6 +41,6 @@ final class IntReader implements ValueDecoder {
    }
 
    static final void pushPlayerLevel(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.worldCount * 1228652929;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.secondIndex * 1228652929;
    }
 }

@@ -122,7 +122,7 @@ public class InteractionState {
         }
         width += 8;
         int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
-        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        SceneConfig.viewportExtra = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
         int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
         if (width + subX > -1657372973 * MarkupTags.count) {
             subX = -1660510563 * RectFalloffFunction.counter - width;
@@ -139,8 +139,8 @@ public class InteractionState {
             subY = 0;
         }
         clanY = subX * 1905142735;
-        MenuLayout.subMenuY = subY * 602373369;
-        SubMenuSize.width = width * -1168545627;
+        CameraPacketSender.pendingCount = subY * 602373369;
+        AssetRequestManager.instanceCount = width * -1168545627;
         activeEntry = stream;
     }
 
@@ -402,7 +402,7 @@ public class InteractionState {
             }
             width += 8;
             height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
-            MenuMetrics.menuHeight = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+            InteractionState.groupCount = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
         }
         // With worldX 50 and a final width of 120, adjustedX is 50 - 60 = -10 and is then clamped
         // to 0. The right-edge clamp runs first, so on a canvas narrower than the menu the left
@@ -438,7 +438,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, -1663173275);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -1663173275);
     }
 
     static boolean isWidgetHoverable(WidgetCondition widget, StateReader reader) {
@@ -476,7 +476,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, 1070477533);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, 1070477533);
     }
 
     static void clearPendingMenuAlt() {
@@ -484,7 +484,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, -249741900);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -249741900);
     }
 
     /**
@@ -526,7 +526,7 @@ public class InteractionState {
             }
             width += 8;
             height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
-            MenuMetrics.menuHeight = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+            InteractionState.groupCount = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
         }
         width += 10;
         int adjustedX = worldX - width / 2;
@@ -596,7 +596,7 @@ public class InteractionState {
         }
         width += 8;
         int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
-        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        SceneConfig.viewportExtra = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
         // The sub-menu goes to the right of the main menu. If it would run past the canvas, it
         // flips to the left of the main menu's x and is then clamped to 0.
         int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
@@ -618,8 +618,8 @@ public class InteractionState {
             subY = 0;
         }
         clanY = subX * 1905142735;
-        MenuLayout.subMenuY = subY * 602373369;
-        SubMenuSize.width = width * -1168545627;
+        CameraPacketSender.pendingCount = subY * 602373369;
+        AssetRequestManager.instanceCount = width * -1168545627;
         // Setting activeEntry last makes the sub-menu visible to the cursor lookup only once its
         // bounds are stored.
         activeEntry = stream;
@@ -674,7 +674,7 @@ public class InteractionState {
         }
         width += 8;
         int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
-        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        SceneConfig.viewportExtra = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
         int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
         if (width + subX > -1657372973 * MarkupTags.count) {
             subX = -1660510563 * RectFalloffFunction.counter - width;
@@ -691,8 +691,8 @@ public class InteractionState {
             subY = 0;
         }
         clanY = subX * 1905142735;
-        MenuLayout.subMenuY = subY * 602373369;
-        SubMenuSize.width = width * -1168545627;
+        CameraPacketSender.pendingCount = subY * 602373369;
+        AssetRequestManager.instanceCount = width * -1168545627;
         activeEntry = stream;
     }
 
@@ -774,7 +774,7 @@ public class InteractionState {
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
-			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 92716844) != -1545032261 * selectedEntry.level)) {
+			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
 				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.childIndex, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
@@ -789,7 +789,7 @@ public class InteractionState {
 
 		label = ErrorReport.getWidgetTooltip(component, 898944858);
 		if (label != null) {
-			RangeModeSetting.addFriendEntry(label, component.name, component.priority * 104793939, 25, component.childIndex * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 20);
+			RangeModeSetting.addFriendEntry(label, component.name, component.spareCounterT * 104793939, 25, component.childIndex * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 20);
 		}
 
 		for (index = 4; index >= 0; --index) {
@@ -1101,7 +1101,7 @@ public class InteractionState {
 							int itemIndex = 0;
 							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
 							while (null != item) {
-								ObjectDefinition definition = (ObjectDefinition) ClientApplet.spriteCache.get(item.spotId * -765226787, (byte) 67);
+								ObjectDefinition definition = (ObjectDefinition) ClientApplet.spriteCache.get(item.first * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.mapIconId;
@@ -1115,8 +1115,8 @@ public class InteractionState {
 								// the same plane as the active player.
 								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
-									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
-										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, (byte) 32) != selectedEntry.sizeValue * -1545032261)) {
+										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
@@ -1162,7 +1162,7 @@ public class InteractionState {
 												cursor = override;
 											}
 
-											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
+											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
 										}
 									}
 								}
@@ -1190,7 +1190,7 @@ public class InteractionState {
 							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
-							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 2025768092) != -1545032261 * selectedEntry.level)) {
+							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 2025768092) != -1545032261 * selectedEntry.sizeValue)) {
 								RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
 							}
 						}
@@ -1445,7 +1445,7 @@ public class InteractionState {
 			}
 		}
 
-		menuEntryCount = 0;
+		groupCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
@@ -1475,7 +1475,7 @@ public class InteractionState {
 			}
 		}
 
-		menuEntryCount = 0;
+		groupCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
@@ -1493,7 +1493,7 @@ public class InteractionState {
 			}
 		}
 
-		menuEntryCount = 0;
+		groupCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
@@ -1510,7 +1510,7 @@ public class InteractionState {
 			}
 		}
 
-		menuEntryCount = 0;
+		groupCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
@@ -1637,7 +1637,7 @@ public class InteractionState {
 					}
 				} else if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563) {
 					int hovered = -1;
-					for (int index = 0; index < 1268012887 * menuEntryCount; index++) {
+					for (int index = 0; index < 1268012887 * groupCount; index++) {
 						if (alternateRender) {
 							// In this mode rows run top-down from index 0, one per group list in
 							// entityList.
@@ -1725,8 +1725,8 @@ public class InteractionState {
          int firstArg = entry.checksum * 886551359;
          int secondArg = entry.version * 1907403531;
          int opcode = entry.offset * 1662330863;
-         int identifier = (int)(entry.identifier * -5094298720498157989L);
-         long identifierBits = -5094298720498157989L * entry.identifier;
+         int identifier = (int)(entry.startTime * -5094298720498157989L);
+         long identifierBits = -5094298720498157989L * entry.startTime;
          // Opcodes of 2000 and above are folded onto their base opcode, so 2003 is handled exactly
          // like 3.
          if(opcode >= 2000) {
@@ -2362,7 +2362,7 @@ public class InteractionState {
             if(ActionQueue.checkAccess(TextWriter.fontStore.menuSelect, click, 911364725)) {
                // This handles a click while a submenu is open and the pointer is inside its
                // bounds, edges included.
-               if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.panelHeight + CameraPacketSender.pendingCount * -1953462967) {
+               if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.viewportExtra + CameraPacketSender.pendingCount * -1953462967) {
                   int row = -1;
 
                   int index;
@@ -2414,7 +2414,7 @@ public class InteractionState {
                   if(clanMode) {
                      row = -1;
 
-                     for(index = 0; index < menuEntryCount * 1268012887; ++index) {
+                     for(index = 0; index < groupCount * 1268012887; ++index) {
                         if(alternateRender) {
                            rowY = EnumOption.counter * -1629727755 + 20 + (handle.paddingTop * -453971109 + 1) + index * (rowSpacing * 216448449);
                            if(mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
@@ -2491,7 +2491,7 @@ public class InteractionState {
                // pointer is within 10 pixels of its bounds; otherwise it is closed.
                boolean insideSubMenu = false;
                if(null != activeEntry) {
-                  if(mouseX >= -512820433 * clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * SceneConfig.panelHeight)) {
+                  if(mouseX >= -512820433 * clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * SceneConfig.viewportExtra)) {
                      insideSubMenu = true;
                   } else {
                      Registry.clearPendingDialog(1541301487);
@@ -2511,7 +2511,7 @@ public class InteractionState {
                         row = -1;
                         rowTop = -1;
 
-                        for(index = 0; index < menuEntryCount * 1268012887; ++index) {
+                        for(index = 0; index < groupCount * 1268012887; ++index) {
                            if(alternateRender) {
                               int textY = -453971109 * handle.paddingTop + (EnumOption.counter * -1629727755 + 20) + 1 + 216448449 * rowSpacing * index;
                               if(mouseY > textY - handle.paddingTop * -453971109 - 1 && mouseY < textY + handle.paddingBottom * -225702177) {
@@ -2631,14 +2631,14 @@ public class InteractionState {
          // PlayerData.activeNpc.size.
          if(npc.renderFlags * 618132529 != 0) {
             String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
-            name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.localPlayer.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
+            name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.renderFlags, 1544806341 * CipherUtils.localPlayer.overheadIconId, 1985964182) + MarkupTags.openParen + levelText + npc.renderFlags * 618132529 + MarkupTags.closeParen;
          }
 
          // The spell entry needs bit 2 of DelayedSender.sharedCounter set. It also needs either no
          // config for the selected index or a param value that differs from that config's value.
          if(client.spellSelected && !skipActions) {
             EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.get(SceneFlag.selectedId * 582424247, (byte) 61):null);
-            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.value, -559960388) != -1545032261 * config.value)) {
+            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.sizeValue, -559960388) != -1545032261 * config.sizeValue)) {
                MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
             }
          }
@@ -2728,7 +2728,7 @@ public class InteractionState {
                            // not re-sort it and hasTimedOut rewrites it. The raise applies in mode
                            // 0, and in mode 3 only when npc.size exceeds
                            // PlayerData.activeNpc.size.
-                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.size * 618132529 > CipherUtils.localPlayer.size * 1544806341) {
+                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.renderFlags * 618132529 > CipherUtils.localPlayer.overheadIconId * 1544806341) {
                               opcode += 2000;
                            }
 
@@ -2832,7 +2832,7 @@ public class InteractionState {
          }
       }
 
-      menuEntryCount = 0;
+      groupCount = 0;
       entryCount = 0;
       activeSession.clear(666275325);
       activeStream.clearAll(-878038031);
@@ -2849,7 +2849,7 @@ public class InteractionState {
       }
 
       activeEntry = null;
-      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.panelHeight * -2040421229, -142419566);
+      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -142419566);
    }
 
    /**
@@ -2981,7 +2981,7 @@ public class InteractionState {
                 // strictly inside the menu's left and right edges. Only locked options get a
                 // highlight.
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -2993,7 +2993,7 @@ public class InteractionState {
                 // A group row is highlightable if it holds more than one entry. A single-entry row
                 // is highlightable only if that one entry is locked.
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3006,7 +3006,7 @@ public class InteractionState {
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
                     optionCount = 1 + (titleHeight + CameraPacketSender.pendingCount * -1953462967 + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                     }
                     ++lineY;
                 }
@@ -3023,7 +3023,7 @@ public class InteractionState {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 // OR-ing with -0x1000000 forces the top byte to 0xFF, so text colors are always
                 // fully opaque whatever the stored color holds.
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -8);
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -8);
                 ++lineY;
             }
         } else {
@@ -3033,9 +3033,9 @@ public class InteractionState {
                 // A group of exactly one entry is drawn as a plain option. Larger groups are drawn
                 // as an expandable group label.
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -50);
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -50);
                 } else {
-                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, -403661433);
+                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, -403661433);
                 }
                 ++lineY;
             }
@@ -3044,7 +3044,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(492730219); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(2046583582)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -92);
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -92);
                     ++lineY;
                 }
             }
@@ -3069,7 +3069,7 @@ public class InteractionState {
                 frameData.flush();
                 SystemInfo.configStore = renderer.createTexture(frameData, true);
             } else {
-                renderer.drawLineStrip(x, y, width, titleHeight, frameAlpha << 24 | MenuColors.frameColor * -88096747, 1);
+                renderer.drawLineStrip(x, y, width, titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
             }
         }
         if (PanelTextures.tileMiddle != null && ModeControl.sharedCache != null) {
@@ -3088,9 +3088,9 @@ public class InteractionState {
         }
         // The title baseline is centered within a fixed 20 pixels, not titleHeight. A different
         // titleHeight would misplace the text.
-        font.drawString(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.counter * -686878947, -1, (byte) 91);
+        font.drawString(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.instanceCount * -686878947, -1, (byte) 91);
         // The body fill covers only the area below the title strip.
-        renderer.drawLineStrip(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | MenuColors.frameColor * -88096747, 1);
+        renderer.drawLineStrip(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
     }
 
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
@@ -3142,7 +3142,7 @@ public class InteractionState {
             }
         }
 
-        menuEntryCount = 0;
+        groupCount = 0;
         entryCount = 0;
         activeSession.clear(666275325);
         activeStream.clearAll(-878038031);
@@ -3193,7 +3193,7 @@ public class InteractionState {
             for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(2116496182)) {
                 optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3202,7 +3202,7 @@ public class InteractionState {
             for (NamedBucket span = (NamedBucket) entityList.getFirst(-130613331); span != null; span = (NamedBucket) entityList.advanceCursor(1372241665)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3213,7 +3213,7 @@ public class InteractionState {
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
                     optionCount = 1 + (titleHeight + -1953462967 * CameraPacketSender.pendingCount + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                     }
                     ++lineY;
                 }
@@ -3225,7 +3225,7 @@ public class InteractionState {
             lineY = 0;
             for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); option != null; option = (ScheduledEvent) activeSession.nextEntry(1592859674)) {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -118);
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -118);
                 ++lineY;
             }
         } else {
@@ -3233,9 +3233,9 @@ public class InteractionState {
             for (NamedBucket span = (NamedBucket) entityList.getFirst(775595455); null != span; span = (NamedBucket) entityList.advanceCursor(2037641517)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -60);
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -60);
                 } else {
-                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, 1442000494);
+                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, 1442000494);
                 }
                 ++lineY;
             }
@@ -3244,7 +3244,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1822039688); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1696187325)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -28);
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -28);
                     ++lineY;
                 }
             }
@@ -3453,12 +3453,12 @@ public class InteractionState {
 			// The open group's submenu is drawn after the main list, in its own frame and at its
 			// own origin, so it paints over the list.
 			if (null != InteractionState.activeEntry) {
-				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.boxHeight * -2040421229, colorValue, -16777216, (byte) 30);
+				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, colorValue, -16777216, (byte) 30);
 				SceneSettings.mapRegion.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
 				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
-					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.boxHeight * -2040421229, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
+					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
 					index2++;
 				}
 			}
@@ -3498,7 +3498,7 @@ public class InteractionState {
 		// 0x10. The method then returns, so no player options or name text are built.
 		if (CipherUtils.localPlayer == player) {
 			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
-				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -211973244) + ClientConfig2.selfOption.getText(SoftwareFontRenderer.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
+				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -211973244) + ClientConfig2.selfOption.getText(SoftwareFontRenderer.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.index, false, (byte) -25);
 			}
 			return;
 		}
@@ -3512,7 +3512,7 @@ public class InteractionState {
 			// the difference of 7 exceeds 5, so the plain tag is used instead.
 			if (CipherUtils.localPlayer.iconFrame * 5798403 != -1 && 5798403 * player.iconFrame != -1) {
 				int range = CipherUtils.localPlayer.iconFrame * 5798403 < 5798403 * player.iconFrame ? CipherUtils.localPlayer.iconFrame * 5798403 : 5798403 * player.iconFrame;
-				int levelDiff = 1544806341 * CipherUtils.localPlayer.pendingSlot - player.pendingSlot * 1544806341;
+				int levelDiff = 1544806341 * CipherUtils.localPlayer.overheadIconId - player.overheadIconId * 1544806341;
 				if (levelDiff < 0) {
 					levelDiff = -levelDiff;
 				}
@@ -3523,10 +3523,10 @@ public class InteractionState {
 			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
-			if (1544806341 * player.pendingSlot >= 453897349 * player.overheadIconAltId) {
-				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.localPlayer.pendingSlot, 2054139306) : MiscHelper.wrapColourTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
+			if (1544806341 * player.overheadIconId >= 453897349 * player.overheadIconAltId) {
+				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.overheadIconId * 1544806341, 1544806341 * CipherUtils.localPlayer.overheadIconId, 2054139306) : MiscHelper.wrapColourTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.overheadIconId * 1544806341 + MarkupTags.closeParen;
 			} else {
-				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : MiscHelper.wrapColourTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.overheadIconAltId - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.overheadIconId, CipherUtils.localPlayer.overheadIconId * 1544806341, 2044845157) : MiscHelper.wrapColourTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.overheadIconId + "+" + (453897349 * player.overheadIconAltId - 1544806341 * player.overheadIconId) + MarkupTags.closeParen;
 			}
 		} else if (player.targetIndex * 78262481 == -1) {
 			text = player.getDisplayName(true, 823516724);
@@ -3544,14 +3544,14 @@ public class InteractionState {
 				text = ((LocType) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
 					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
-					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
+					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
 				}
 			}
 		}
 		// Bit 8 gates using the selection on another player, while bit 0x10 above gates using it
 		// on self.
 		if (client.selectionActive && !suppressMenu && (DelayedSender.sharedCounter * 287385653 & 8) != 0) {
-			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
+			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) -108);
 		}
 		if (!suppressMenu) {
 			// Slots are walked from 7 down to 0, so entries are enqueued in reverse slot order.
@@ -3569,11 +3569,11 @@ public class InteractionState {
 						}
 						if (client.optionPriorityMode == EnumOption.TYPE_0) {
 							priority = 2000;
-						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * CipherUtils.localPlayer.pendingSlot) {
+						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.overheadIconId * 1544806341 > 1544806341 * CipherUtils.localPlayer.overheadIconId) {
 							priority = 2000;
 						}
-						if (CipherUtils.localPlayer.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
-							if (-1429673115 * CipherUtils.localPlayer.pendingCount == -1429673115 * player.pendingCount) {
+						if (CipherUtils.localPlayer.transformId * -1429673115 != 0 && player.transformId * -1429673115 != 0) {
+							if (-1429673115 * CipherUtils.localPlayer.transformId == -1429673115 * player.transformId) {
 								priority = 2000;
 							} else {
 								priority = 0;
@@ -3590,13 +3590,13 @@ public class InteractionState {
 					// A slot cursor of -1 falls back to the default cursor.
 					int cursor = -1 != client.playerOptionCursors[slot] ? client.playerOptionCursors[slot] : client.defaultCursor * 734777085;
 					int color = definitionNamed != 0 ? 16776960 : 16777215;
-					MessageQueue.enqueueMessage(client.playerOptions[slot], MiscHelper.wrapColourTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.entityIndex, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) 55);
+					MessageQueue.enqueueMessage(client.playerOptions[slot], MiscHelper.wrapColourTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 55);
 				}
 			}
 		} else if (definitionNamed == 0) {
 			// With suppressMenu set, only this single non-option entry is added, and only when no
 			// definition name replaced the text.
-			MessageQueue.enqueueMessage(MiscHelper.wrapColourTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.entityIndex, false, (byte) 79);
+			MessageQueue.enqueueMessage(MiscHelper.wrapColourTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.index, false, (byte) 79);
 		}
 		if (!suppressMenu && definitionNamed == 0) {
 			// Only the first descriptor at position 23 is rewritten, because the return ends the
@@ -4123,7 +4123,7 @@ public class InteractionState {
         packet.buffer.writeShortAdd(y + coords.localY * 1516865581, -177921259);
         // AdState stores the local tile without the origin offset, unlike the packet fields.
         AdState.offsetX = -907682331 * x;
-        AdState.offsetY = y * -1816347377;
+        MinimapRenderer.arrowOffsetY = y * -1816347377;
         AdState.useAltSprite = false;
         ClientCommands.showWindow(559147165);
         return packet;
@@ -4234,8 +4234,8 @@ public class InteractionState {
             int     actionTypeB      = (widgetdef.checksum * 886551359);
             int     itemIdMaybe      = (widgetdef.version * 1907403531);
             int     actionTypej      = (widgetdef.offset * 1662330863);
-            int     itemIdModMaybe   = ((int)(widgetdef.identifier * -5094298720498157989L));
-            long    itemIdModMaybeL  = (-5094298720498157989L * widgetdef.identifier);
+            int     itemIdModMaybe   = ((int)(widgetdef.startTime * -5094298720498157989L));
+            long    itemIdModMaybeL  = (-5094298720498157989L * widgetdef.startTime);
 
             // Opcodes from 2000 up are handled like the same opcode below 2000
             if (actionTypej >= 2000)

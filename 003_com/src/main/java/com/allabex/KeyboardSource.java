@@ -224,12 +224,12 @@ public abstract class KeyboardSource {
 				}
 
 				sprite = pkt.sprite;
-				if (381943703 * pkt.width != 973396559 * componentState.posX || pkt.height * -982714459 != componentState.posY * 1012315125) {
+				if (381943703 * pkt.width != 973396559 * componentState.spareCounterD || pkt.height * -982714459 != componentState.spareCounterS * 1012315125) {
 					throw new IllegalStateException("");
 				}
 			}
 
-			renderer.drawLine(x, y, 973396559 * componentState.posX + x, 1012315125 * componentState.posY + y);
+			renderer.drawLine(x, y, 973396559 * componentState.spareCounterD + x, 1012315125 * componentState.spareCounterS + y);
 			// In modes 2 and 5, or with no minimap, only the masked fill is drawn, and only when a
 			// sprite exists.
 			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ReflectionCheckNode.minimap != null) {
@@ -268,16 +268,16 @@ public abstract class KeyboardSource {
 				int mapX = 48 + centerX / 128;
 				int mapY = 48 + 4 * client.world.getSizeY(-848817166) - centerY / 128;
 				if (sprite != null) {
-					ReflectionCheckNode.minimap.drawMasked((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(componentState.posY * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
+					ReflectionCheckNode.minimap.drawMasked((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(componentState.spareCounterS * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
 				} else {
-					ReflectionCheckNode.minimap.drawPlain((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(1012315125 * componentState.posY) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
+					ReflectionCheckNode.minimap.drawPlain((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(1012315125 * componentState.spareCounterS) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
 				PairTable nodes = client.world.getPairTable(-1852927603);
 
 				int nodeScreenX;
 				for (IntNode minimapNode = (IntNode)AdState.iconNodes.head(647671430); null != minimapNode; minimapNode = (IntNode)AdState.iconNodes.next(-525427175)) {
-					int nodeIndex = minimapNode.index * -135840671;
+					int nodeIndex = minimapNode.value * -135840671;
 					// Node keys pack X in bits 14 to 27 and Y in the low 14 bits, made relative to
 					// the scene base.
 					int nodeX = (nodes.keys[nodeIndex] >> 14 & 16383) - -860475229 * drawPos.baseX;
@@ -310,10 +310,10 @@ public abstract class KeyboardSource {
 				for (TileScanner searchPos = (TileScanner)client.markers.head(-1334088263); searchPos != null; searchPos = (TileScanner)client.markers.advance(-1284575157)) {
 					// Bits 28 and 29 of the packed coordinates hold the plane; only hints on the
 					// current plane are drawn.
-					iconIdx = (int)(searchPos.packedCoords * 8419215620318815229L >> 28 & 3L);
+					iconIdx = (int)(searchPos.key * 8419215620318815229L >> 28 & 3L);
 					if (iconIdx == -662318807 * MinimapRenderer.selectedPlane) {
-						iconX = (int)(8419215620318815229L * searchPos.packedCoords & 16383L) - -860475229 * drawPos.baseX;
-						iconY = (int)(8419215620318815229L * searchPos.packedCoords >> 14 & 16383L) - 1516865581 * drawPos.baseY;
+						iconX = (int)(8419215620318815229L * searchPos.key & 16383L) - -860475229 * drawPos.baseX;
+						iconY = (int)(8419215620318815229L * searchPos.key >> 14 & 16383L) - 1516865581 * drawPos.baseY;
 						MinimapHints.drawHint(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PlayerState.hintSprites[0], -207884344);
 					}
 				}
@@ -333,7 +333,7 @@ public abstract class KeyboardSource {
 					// Draws the 3 by 3 centre dot, one pixel left of and above the component
 					// centre.
 					if (!CipherUtils.localPlayer.status.isSet((byte) 119)) {
-						renderer.fillRect(x + 973396559 * componentState.posX / 2 - 1, 1012315125 * componentState.posY / 2 + y - 1, 3, 3, -1, 896815788);
+						renderer.fillRect(x + 973396559 * componentState.spareCounterD / 2 - 1, 1012315125 * componentState.spareCounterS / 2 + y - 1, 3, 3, -1, 896815788);
 					}
 				}
 

@@ -79,7 +79,7 @@ public class KeyedKind {
 	static final void getFieldValue(ScriptState scriptState, int ignored) {
 		try {
 			ComponentNode component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
-			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.fieldValue * 2133345587;
+			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterE * 2133345587;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.uf(").append(')').toString());
 		}
@@ -237,7 +237,7 @@ public class KeyedKind {
 	 */
 	public static void flushRequest(CacheManager requestPacket, byte ignored) {
 		try {
-			ClientPacketWriter writer = WidgetLoader.obtain(1, requestPacket.offset * -654499441);
+			ClientPacketWriter writer = WidgetLoader.obtain(1, requestPacket.id * -654499441);
 			writer.flush(1103531527);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.h(").append(')').toString());

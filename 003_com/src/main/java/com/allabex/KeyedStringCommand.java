@@ -12,7 +12,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 
 	// A leading 255 byte means no key follows; otherwise the byte is part of the key.
 	@Override
-	void read(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int val = packet.getUByte(668670099);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -26,7 +26,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void load(Buffer packet) {
+	void readMode1(Buffer packet) {
 		int val = packet.getUByte(500039374);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -53,7 +53,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int val = packet.getUByte(1953779413);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -66,7 +66,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int val = packet.getUByte(1779408804);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -79,7 +79,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int val = packet.getUByte(1212658044);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -105,13 +105,13 @@ public class KeyedStringCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}

@@ -72,7 +72,7 @@ public class LoadStage {
 			ConnectionState2.checkLoginState(-1206704436);
 			return;
 		}
-		if (!ChatState.initialized)
+		if (!InteractionState.disabled)
 			ModelFrame.resetPendingQueue((byte) -56);
 		// At most 100 incoming requests are handled per tick, so a backlog cannot stall the rest
 		// of the tick.

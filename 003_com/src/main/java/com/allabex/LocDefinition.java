@@ -408,7 +408,7 @@ public class LocDefinition implements Persistable {
 		IntNode sub = (IntNode) params.getNode(paramId);
 		if (sub == null)
 			return defaultValue;
-		return -135840671 * sub.intValue;
+		return -135840671 * sub.value;
 	}
 
 	/**

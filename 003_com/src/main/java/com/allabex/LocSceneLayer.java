@@ -1175,15 +1175,15 @@ public class LocSceneLayer extends MapLoader {
 			if (Preferences.current.groundDecorations.getValue(2041151097) == 0 && loc.mapIconId * -1296574305 == 0
 					&& 1 != loc.boundsMode * -1055050355 && !loc.alwaysShown)
 				return;
-			GroundDecorNode node;
+			GroundEntity node;
 			if (plainLoc) {
-				StaticGroundDecor effect = new StaticGroundDecor(this.scene, c, this.locTypes, loc, level,
+				StaticLocation effect = new StaticLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1726468416);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1726468416);
 				node = effect;
 			} else {
-				node = new DynamicGroundDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocationEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, rotation, animIndex, extra);
 			}
 			this.scene.setGroundDecor(level, tileX, tileY, node, -2107743931);
@@ -1315,15 +1315,15 @@ public class LocSceneLayer extends MapLoader {
 			if (Preferences.current.groundDecorations.getValue(1062911368) == 0 && loc.mapIconId * -1296574305 == 0
 					&& 1 != loc.boundsMode * -1055050355 && !loc.alwaysShown)
 				return;
-			GroundDecorNode node;
+			GroundEntity node;
 			if (plainLoc) {
-				StaticGroundDecor effect = new StaticGroundDecor(this.scene, c, this.locTypes, loc, level,
+				StaticLocation effect = new StaticLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1615361032);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1615361032);
 				node = effect;
 			} else {
-				node = new DynamicGroundDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocationEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, rotation, animIndex, extra);
 			}
 			this.scene.setGroundDecor(level, tileX, tileY, node, -2114655713);
@@ -1396,7 +1396,7 @@ public class LocSceneLayer extends MapLoader {
 			// A priority of -1 counts as 1 when unsetPriorityAsOne is set.
 			if (unsetPriorityAsOne && -1 == loc.renderPriority * 167903085)
 				priority = 1;
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1448,7 +1448,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1476,8 +1476,8 @@ public class LocSceneLayer extends MapLoader {
 			// An L wall is two nodes, one with rotation + 4 and one with the next rotation.
 			// Rotation 3 pairs with 0.
 			int nextRotation = rotation + 1 & 3;
-			WallNode node;
-			WallNode nodeB;
+			DirectionalEntity node;
+			DirectionalEntity nodeB;
 			if (plainLoc) {
 				WallLocation effectA = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
@@ -1517,7 +1517,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1577,7 +1577,7 @@ public class LocSceneLayer extends MapLoader {
 	boolean placeLocVariantB(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, int unused) {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
@@ -1599,7 +1599,7 @@ public class LocSceneLayer extends MapLoader {
 			// 17, and no wall gives 65.
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
@@ -1620,7 +1620,7 @@ public class LocSceneLayer extends MapLoader {
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -635741268);
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
@@ -1638,7 +1638,7 @@ public class LocSceneLayer extends MapLoader {
 			// This is the opposite rotation, so rotation 1 gives 3. Adding 4 selects the diagonal
 			// form.
 			int turned = 2 + rotation & 3;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
@@ -1658,8 +1658,8 @@ public class LocSceneLayer extends MapLoader {
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 523772437);
 			if (null != existing)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
-			WallDecorNode node;
-			WallDecorNode nodeB;
+			TileEntity node;
+			TileEntity nodeB;
 			if (plainLoc) {
 				LocEntity effectA = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
@@ -1695,7 +1695,7 @@ public class LocSceneLayer extends MapLoader {
 			int priority = 167903085 * loc.renderPriority;
 			if (unsetPriorityAsOne && -1 == loc.renderPriority * 167903085)
 				priority = 1;
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1743,7 +1743,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1768,8 +1768,8 @@ public class LocSceneLayer extends MapLoader {
 		}
 		if (shape == LocShapeType.SHAPE_2.shapeId * -278097007) {
 			int nextRotation = rotation + 1 & 3;
-			WallNode node;
-			WallNode nodeB;
+			DirectionalEntity node;
+			DirectionalEntity nodeB;
 			if (plainLoc) {
 				WallLocation effectA = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
@@ -1816,7 +1816,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
-			WallNode node;
+			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
@@ -1872,7 +1872,7 @@ public class LocSceneLayer extends MapLoader {
 	boolean placeCornerType(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY) {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
@@ -1891,7 +1891,7 @@ public class LocSceneLayer extends MapLoader {
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -3), (byte) 118)).sizeX * -501008319
 						+ 1;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
@@ -1910,7 +1910,7 @@ public class LocSceneLayer extends MapLoader {
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 70), (byte) 84)).sizeX * -501008319
 						/ 2 + 1;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
@@ -1925,7 +1925,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		if (shape == -278097007 * LocShapeType.SHAPE_7.shapeId) {
 			int turned = 2 + rotation & 3;
-			WallDecorNode node;
+			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
@@ -1945,8 +1945,8 @@ public class LocSceneLayer extends MapLoader {
 			if (null != existing)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 59), (byte) 61)).sizeX * -501008319 / 2
 						+ 1;
-			WallDecorNode node;
-			WallDecorNode nodeB;
+			TileEntity node;
+			TileEntity nodeB;
 			if (plainLoc) {
 				LocEntity effectA = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
@@ -2520,9 +2520,9 @@ public class LocSceneLayer extends MapLoader {
 	 * Only modes 1 and 3 set a pending flag. Other modes do nothing.
 	 */
 	static final void flagCurrentMode(ScriptState state, int unused) {
-		if (ModeState.mode * 663667347 == 1)
+		if (DateFormatter.counter * 663667347 == 1)
 			ModeFlags.modeOnePending = true;
-		else if (3 == ModeState.mode * 663667347)
+		else if (3 == DateFormatter.counter * 663667347)
 			ModeFlags.modeThreePending = true;
 	}
 }

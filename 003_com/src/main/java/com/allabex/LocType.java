@@ -536,7 +536,7 @@ public class LocType implements ConfigType {
 
 		// The cache key ORs together uid in the low bits, renderId shifted up by 16 and the
 		// replacement key shifted up by 24.
-		long mKey = uid * 2147366335 | rc.renderId * 1892764597 << 16;
+		long mKey = uid * 2147366335 | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= replacements.cacheKey * 6573120914353231055L << 24;
 		}
@@ -777,7 +777,7 @@ public class LocType implements ConfigType {
 			flags |= locLayers.getFlags((short) 979);
 		}
 
-		long mKey = uid * 2147366335 | rc.renderId * 1892764597 << 16;
+		long mKey = uid * 2147366335 | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= replacements.cacheKey * 6573120914353231055L << 24;
 		}
@@ -1405,7 +1405,7 @@ public class LocType implements ConfigType {
 			renderFlags |= sec.getFlags((short) 979);
 			animated = true;
 		}
-		long mKey = 2147366335 * uid | rc.renderId * 1892764597 << 16;
+		long mKey = 2147366335 * uid | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}
@@ -1632,7 +1632,7 @@ public class LocType implements ConfigType {
 			flags |= locLayers.getFlags((short) 979);
 		}
 
-		long mKey = uid * 2147366335 | rc.renderId * 1892764597 << 16;
+		long mKey = uid * 2147366335 | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= replacements.cacheKey * 6573120914353231055L << 24;
 		}
@@ -1765,7 +1765,7 @@ public class LocType implements ConfigType {
 			flags |= locLayers.getFlags((short) 979);
 		}
 
-		long mKey = uid * 2147366335 | rc.renderId * 1892764597 << 16;
+		long mKey = uid * 2147366335 | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= replacements.cacheKey * 6573120914353231055L << 24;
 		}
@@ -1920,7 +1920,7 @@ public class LocType implements ConfigType {
 			renderFlags |= sec.getFlags((short) 979);
 			animated = true;
 		}
-		long mKey = 2147366335 * uid | rc.renderId * 1892764597 << 16;
+		long mKey = 2147366335 * uid | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}
@@ -2238,7 +2238,7 @@ public class LocType implements ConfigType {
 			renderFlags |= sec.getFlags((short) 979);
 			animated = true;
 		}
-		long mKey = 2147366335 * uid | rc.renderId * 1892764597 << 16;
+		long mKey = 2147366335 * uid | rc.contextId * 1892764597 << 16;
 		if (null != replacements) {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}

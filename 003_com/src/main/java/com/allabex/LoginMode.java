@@ -156,7 +156,7 @@ public class LoginMode {
 		else
 			worldId = -4642286228803670689L * PendingRequest.accountId;
 		// Stored scaled, so it has to be read back with the matching multiplier.
-		CalendarUtils.lastWorldId = worldId * -7699174117802836543L;
+		CalendarUtils.lastWorld = worldId * -7699174117802836543L;
 		TwitchStreamHelper.writeLoginMode(stream, worldId);
 		stream.putString(PendingRequest.password, 20467372);
 		stream.putLong(PendingRequest.sessionKey * -3827186390202022749L);

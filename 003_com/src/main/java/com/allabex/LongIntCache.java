@@ -443,7 +443,7 @@ public class LongIntCache {
       int offsetX = x - (width - scaledWidth) / 2;
       int offsetY = y - (height - scaledHeight) / 2;
       // A zero scaledWidth or scaledHeight makes these divisions throw ArithmeticException.
-      PointerState.fetchCount = offsetX * client.canvasHeight / scaledWidth * 895924935;
+      NewsLoader.sharedValue = offsetX * client.canvasHeight / scaledWidth * 895924935;
       ModeEnum.count = (client.canvasWidth - offsetY * client.canvasWidth / scaledHeight) * 1032920985;
       WorldMapRenderer.scrollOffsetX = -2113315273;
       WorldMapRenderer.scrollOffsetY = 1878517613;

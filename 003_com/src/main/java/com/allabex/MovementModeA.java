@@ -11,7 +11,7 @@ public class MovementModeA extends ModeSetting
     public boolean moving;
     
     @Override
-    int getMinimum() {
+    int getMaxMode() {
         // Flagged before the platform lookup, so moving stays true even if that call throws.
         this.moving = true;
         if (source.platformInfoGetter(1018722962).prefersHighMode(-838001369)) {
@@ -110,7 +110,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    int getPriority() {
+    int getMaxValue() {
         this.moving = true;
         if (this.source.platformInfoGetter(1348697855).prefersHighMode(-121775711)) {
             return 3;
@@ -141,7 +141,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    public int resolveState(final int value) {
+    public int getStateForC(final int value) {
         if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 98).hasLibrary("ellevio", (byte) 44)) {
             return 3;
         }
@@ -201,7 +201,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    int getWeight() {
+    int getMinValue() {
         this.moving = true;
         if (this.source.platformInfoGetter(1467166097).prefersHighMode(-195132845)) {
             return 3;
@@ -218,7 +218,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    public int stateFor(final int value) {
+    public int getStateFor(final int value) {
         if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 23).hasLibrary("ellevio", (byte) -46)) {
             return 3;
         }

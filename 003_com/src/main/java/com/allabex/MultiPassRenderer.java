@@ -137,7 +137,7 @@ public class MultiPassRenderer {
     boolean updateBuffers() {
         if (targetDirty) {
             if (depthRenderbuffer != null) {
-                depthRenderbuffer.releaseRenderbuffer();
+                depthRenderbuffer.reset();
                 depthRenderbuffer = null;
             }
             if (depthTextureBuffer != null) {
@@ -149,7 +149,7 @@ public class MultiPassRenderer {
         // to be recreated.
         if (layoutChanged) {
             if (colorRenderbuffer != null) {
-                colorRenderbuffer.releaseRenderbuffer();
+                colorRenderbuffer.reset();
                 colorRenderbuffer = null;
             }
             if (outputTextures[0] != null) {
@@ -615,7 +615,7 @@ public class MultiPassRenderer {
     boolean rebuildBuffers() {
         if (targetDirty) {
             if (depthRenderbuffer != null) {
-                depthRenderbuffer.releaseRenderbuffer();
+                depthRenderbuffer.reset();
                 depthRenderbuffer = null;
             }
             if (depthTextureBuffer != null) {
@@ -625,7 +625,7 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (colorRenderbuffer != null) {
-                colorRenderbuffer.releaseRenderbuffer();
+                colorRenderbuffer.reset();
                 colorRenderbuffer = null;
             }
             if (outputTextures[0] != null) {
@@ -718,7 +718,7 @@ public class MultiPassRenderer {
     boolean validateBuffers() {
         if (targetDirty) {
             if (depthRenderbuffer != null) {
-                depthRenderbuffer.releaseRenderbuffer();
+                depthRenderbuffer.reset();
                 depthRenderbuffer = null;
             }
             if (depthTextureBuffer != null) {
@@ -728,7 +728,7 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (colorRenderbuffer != null) {
-                colorRenderbuffer.releaseRenderbuffer();
+                colorRenderbuffer.reset();
                 colorRenderbuffer = null;
             }
             if (outputTextures[0] != null) {
@@ -821,7 +821,7 @@ public class MultiPassRenderer {
     boolean refreshBuffers() {
         if (targetDirty) {
             if (depthRenderbuffer != null) {
-                depthRenderbuffer.releaseRenderbuffer();
+                depthRenderbuffer.reset();
                 depthRenderbuffer = null;
             }
             if (depthTextureBuffer != null) {
@@ -831,7 +831,7 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (colorRenderbuffer != null) {
-                colorRenderbuffer.releaseRenderbuffer();
+                colorRenderbuffer.reset();
                 colorRenderbuffer = null;
             }
             if (outputTextures[0] != null) {

@@ -1075,7 +1075,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
     }
 
     @Override
-    void clearFlushSlot(int i) {
+    void flushSlot(int i) {
         if (null == loadOwner)
             return;
         for (ManagedNode node = requestRing.previousNode(647671430); null != node; node = requestRing.cursorPrevious(1393839579)) {

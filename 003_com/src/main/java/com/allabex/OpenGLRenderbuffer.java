@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * A GL renderbuffer of width by height. The id is 0 once deleted or freed, which turns every later
  * free or release call into a no-op.
  */
-public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachment {
+public class OpenGLRenderbuffer extends DualNode implements ControlSink {
 
 	int sizeBytes;
 	int renderbufferId;
@@ -22,7 +22,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	static int idBuffer[] = new int[1];
 
 	@Override
-	public void attachToFramebuffer(int i) {
+	public void setTarget(int i) {
 		// 36160 and 36161 are GL_FRAMEBUFFER_EXT and GL_RENDERBUFFER_EXT. i is the attachment
 		// point on the currently bound framebuffer.
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
@@ -63,12 +63,12 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	}
 
 	@Override
-	public void attachTarget(int i) {
+	public void setOpacity(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
 	@Override
-	public void releaseRenderbuffer() {
+	public void reset() {
 		// Deletes through GL at once, so the calling thread needs a current GL context.
 		if (renderbufferId != 0) {
 			int ids[] = new int[1];
@@ -110,7 +110,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	}
 
 	@Override
-	public void releaseBuffer() {
+	public void clear() {
 		if (renderbufferId != 0) {
 			int ids[] = new int[1];
 			ids[0] = renderbufferId;
@@ -132,12 +132,12 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	}
 
 	@Override
-	public void attachTo(int i) {
+	public void setScale(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
 	@Override
-	public void attachColor(int i) {
+	public void setMode(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 

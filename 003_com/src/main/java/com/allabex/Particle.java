@@ -146,21 +146,21 @@ public class Particle extends TileEntry {
 					int x = posX >> 12;
 					int y = posZ >> 12;
 					if (collisionTile.wallA != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.wallA.resolveRegion(renderContext, 562692974);
+						CylindricalRegion cylindricalRegion = collisionTile.wallA.getModel(renderContext, 562692974);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
 					if (collisionTile.wallB != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.wallB.resolveRegion(renderContext, 79166943);
+						CylindricalRegion cylindricalRegion = collisionTile.wallB.getModel(renderContext, 79166943);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
 					if (collisionTile.mover != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, 206191542);
+						CylindricalRegion cylindricalRegion = collisionTile.mover.getModel(renderContext, 206191542);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
@@ -1034,21 +1034,21 @@ public class Particle extends TileEntry {
 					int x = this.posX >> 12;
 					int y = this.posZ >> 12;
 					if (collisionTile.wallA != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.wallA.resolveRegion(renderContext, -1413226813);
+						CylindricalRegion cylindricalRegion = collisionTile.wallA.getModel(renderContext, -1413226813);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
 					if (collisionTile.wallB != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.wallB.resolveRegion(renderContext, -1631351268);
+						CylindricalRegion cylindricalRegion = collisionTile.wallB.getModel(renderContext, -1631351268);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
 						}
 					}
 					if (collisionTile.mover != null) {
-						CylindricalRegion cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -1878007822);
+						CylindricalRegion cylindricalRegion = collisionTile.mover.getModel(renderContext, -1878007822);
 						if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 							this.release();
 							return;
@@ -1181,7 +1181,7 @@ public class Particle extends TileEntry {
 				int y = this.posZ >> 12;
 				CylindricalRegion cylindricalRegion;
 				if (collisionTile.wallA != null) {
-					cylindricalRegion = collisionTile.wallA.resolveRegion(renderContext, -204302204);
+					cylindricalRegion = collisionTile.wallA.getModel(renderContext, -204302204);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
@@ -1189,7 +1189,7 @@ public class Particle extends TileEntry {
 				}
 
 				if (collisionTile.wallB != null) {
-					cylindricalRegion = collisionTile.wallB.resolveRegion(renderContext, -914124845);
+					cylindricalRegion = collisionTile.wallB.getModel(renderContext, -914124845);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
@@ -1197,7 +1197,7 @@ public class Particle extends TileEntry {
 				}
 
 				if (collisionTile.mover != null) {
-					cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -2117407250);
+					cylindricalRegion = collisionTile.mover.getModel(renderContext, -2117407250);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
@@ -1329,7 +1329,7 @@ public class Particle extends TileEntry {
 				int y = this.posZ >> 12;
 				CylindricalRegion cylindricalRegion;
 				if (collisionTile.wallA != null) {
-					cylindricalRegion = collisionTile.wallA.resolveRegion(renderContext, 834374545);
+					cylindricalRegion = collisionTile.wallA.getModel(renderContext, 834374545);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
@@ -1337,7 +1337,7 @@ public class Particle extends TileEntry {
 				}
 
 				if (collisionTile.wallB != null) {
-					cylindricalRegion = collisionTile.wallB.resolveRegion(renderContext, -966931354);
+					cylindricalRegion = collisionTile.wallB.getModel(renderContext, -966931354);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;
@@ -1345,7 +1345,7 @@ public class Particle extends TileEntry {
 				}
 
 				if (collisionTile.mover != null) {
-					cylindricalRegion = collisionTile.mover.resolveRegion(renderContext, -1524057443);
+					cylindricalRegion = collisionTile.mover.getModel(renderContext, -1524057443);
 					if (cylindricalRegion != null && cylindricalRegion.isWithin(x, posYShifted, y)) {
 						this.release();
 						return;

@@ -126,7 +126,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public int getActiveRaw(BitField bitfield) {
+	public int computeRank(BitField bitfield) {
 		return bitfield.getBitsAt(
 		    activeValues[-654499441 * bitfield.cacheManager.id], 1783241040);
 	}
@@ -157,7 +157,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public int getActiveSlot(BitField bitfield) {
+	public int computeWeight(BitField bitfield) {
 		return bitfield.getBitsAt(
 		    activeValues[-654499441 * bitfield.cacheManager.id], 1610202473);
 	}
@@ -176,13 +176,13 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public int getActiveIndex(BitField bitfield) {
+	public int computeOrder(BitField bitfield) {
 		return bitfield.getBitsAt(
 		    activeValues[-654499441 * bitfield.cacheManager.id], 517844032);
 	}
 
 	@Override
-	public int getActiveRawValue(CacheManager manager) {
+	public int computeWeightByType(CacheManager manager) {
 		return activeValues[-654499441 * manager.id];
 	}
 
@@ -243,32 +243,32 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public long getPersistentLong(CacheManager manager) {
+	public long getLongSlot(CacheManager manager) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public Object getObjectValueAlt(CacheManager manager) {
+	public Object getObject(CacheManager manager) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public Object getObjectField(CacheManager manager) {
+	public Object getRefValue(CacheManager manager) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setObjectField(CacheManager manager, Object object) {
+	public void setRefAlt(CacheManager manager, Object object) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setObjectAlt(CacheManager manager, Object value) {
+	public void setRefValue(CacheManager manager, Object value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void adjustActiveSecond(BitField bitfield, int i)
+	public void putIntField(BitField bitfield, int i)
 	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
@@ -277,7 +277,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void adjustActiveThird(BitField bitfield, int i)
+	public void putLong(BitField bitfield, int i)
 	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
@@ -286,7 +286,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void adjustActiveFourth(BitField bitfield, int i)
+	public void putLongAlt(BitField bitfield, int i)
 	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
@@ -295,7 +295,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void setActiveFieldA(CacheManager manager, int i) {
+	public void setIntAlt(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
@@ -312,7 +312,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void setActiveFieldB(CacheManager manager, int i) {
+	public void setIntSlot(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
@@ -329,7 +329,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void setActiveFieldC(CacheManager manager, int i) {
+	public void setIntValue(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
@@ -346,7 +346,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public void setLongAlt(CacheManager manager, long value) {
+	public void setLong(CacheManager manager, long value) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -438,7 +438,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public int getActiveSlotAlt(BitField bitfield) {
+	public int computeLevel(BitField bitfield) {
 		return bitfield.getBitsAt(
 		    activeValues[-654499441 * bitfield.cacheManager.id], 902696254);
 	}
@@ -466,7 +466,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	@Override
-	public int getActiveValueFor(CacheManager manager) {
+	public int computeOrderByType(CacheManager manager) {
 		return activeValues[-654499441 * manager.id];
 	}
 

@@ -817,7 +817,7 @@ public abstract class PerlinNoise {
 			octaveScales[i] = (short) (int) Math.pow(2D, i);
 		}
 	}
-	abstract void segmentBreak();
+	abstract void onOctaveEnd();
 	/**
 	 * Same result as resetOctaveScales.
 	 */
@@ -994,7 +994,7 @@ public abstract class PerlinNoise {
 		int y1 = h < 4 ? y : h == 12 || h == 14 ? x : z;
 		return ((h & 1) != 0 ? -x1 : x1) + ((h & 2) != 0 ? -y1 : y1);
 	}
-	abstract void endSampling();
+	abstract void onFinish();
 	// 6t^5 - 15t^4 + 10t^3 in 12-bit fixed point
 	static final int buildCosineEntry(int n) {
 		// 61440 is 15 * 4096 and 40960 is 10 * 4096, which factors the polynomial as t^3 (6t^2 -

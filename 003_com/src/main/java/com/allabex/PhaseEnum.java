@@ -81,7 +81,7 @@ public class PhaseEnum implements Identifiable {
         }
         // Every id must be below 8 × count: only count bytes are cleared, and the position
         // advances by count. For 3 elements that is ids 0..23.
-        for(Valued valued: (Iterable<Valued>) iterable) {
+        for(Identifiable valued: (Iterable<Identifiable>) iterable) {
             int id = valued.getId();
             int byteIndex = id / 8;
             buffer.buffer[buffer.position * 512274307 + byteIndex] |= 1 << (id & 7);

@@ -286,13 +286,13 @@ public class ProjectileEffect extends CameraEffect {
 	public static WorldCoord acquireFromPool(int x, int y, int plane, int level, int unused) {
 		synchronized (WorldCoord.pool) {
 			// An empty pool allocates a new object, so callers always get an instance.
-			if (0 == SceneObjectCache.poolSize * 1336259261) {
+			if (0 == SceneObjectCache.slotCount * 1336259261) {
 				return new WorldCoord(x, y, plane, level);
 			}
 			// The size drops before indexing, so the top entry is reused and overwritten with the
 			// new coordinates. The lock stops two callers taking the same entry.
-			WorldCoord.pool[(SceneObjectCache.idCounter -= 1014388885) * 1336259261].setCoordsSplit(x, y, plane, level, -2130269406);
-			return WorldCoord.pool[1336259261 * SceneObjectCache.idCounter];
+			WorldCoord.pool[(SceneObjectCache.slotCount -= 1014388885) * 1336259261].setCoordsSplit(x, y, plane, level, -2130269406);
+			return WorldCoord.pool[1336259261 * SceneObjectCache.slotCount];
 		}
 	}
 	

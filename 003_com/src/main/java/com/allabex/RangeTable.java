@@ -90,7 +90,7 @@ public class RangeTable {
         script.intStackSize -= 1997820148;
     }
 
-    public static KeyedEnum getByKey(final Class clazz, final int key, final byte unused) {
+    public static Identifiable getByKey(final Class clazz, final int key, final byte unused) {
         // The per-class key map is built once, under the cache lock, from getEnumConstants. clazz
         // must be an enum type, because getEnumConstants returns null otherwise. With duplicate
         // keys the later constant wins, and an unknown key returns null.
@@ -98,15 +98,15 @@ public class RangeTable {
             Map map = (Map)EnumRegistry.cache.get(clazz);
             if (null == map) {
                 map = new HashMap();
-                final KeyedEnum[] constants;
-                final int length = (constants = (KeyedEnum[])clazz.getEnumConstants()).length;
+                final Identifiable[] constants;
+                final int length = (constants = (Identifiable[])clazz.getEnumConstants()).length;
                 for (int i = 0; i < length; ++i) {
-                    final KeyedEnum constant = constants[i];
-                    map.put(constant.getKey(), constant);
+                    final Identifiable constant = constants[i];
+                    map.put(constant.getId(), constant);
                 }
                 EnumRegistry.cache.put(clazz, map);
             }
-            return (KeyedEnum)map.get(key);
+            return (Identifiable)map.get(key);
         }
     }
 

@@ -135,12 +135,12 @@ public class ResourceManager extends AudioDriver {
 	 * Returns 180000 divided by the elapsed time over 1000, so an elapsed 2000 gives 90000. An
 	 * elapsed zero gives an Infinity, which the int cast turns into Integer.MAX_VALUE.
 	 */
-	@Override public int computeRate(final Object handle) { final long now = Clock.currentTime(-2138973374); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
+	@Override public int lengthOf(final Object handle) { final long now = Clock.currentTime(-2138973374); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
 	HashMap getResourceTable() { return this.resources; } 
-	@Override public Object newStream(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
-	@Override public void queueData(final Object handle, final byte[] data, final int offset, final int length) {} 
-	@Override public void submitData(final Object handle, final byte[] data, final int offset, final int length) {} 
-	@Override public int measureRate(final Object handle) { final long now = Clock.currentTime(-2122620549); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
+	@Override public Object createSimple(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
+	@Override public void writeRaw(final Object handle, final byte[] data, final int offset, final int length) {} 
+	@Override public void writeAll(final Object handle, final byte[] data, final int offset, final int length) {} 
+	@Override public int hashOf(final Object handle) { final long now = Clock.currentTime(-2122620549); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
 	/**
 	 * Hands out the first KIND_ONE player and returns null for an unknown environment or a full
 	 * pool. The state check and requestFinish share a lock with the close scans.
@@ -153,7 +153,7 @@ public class ResourceManager extends AudioDriver {
 	@Override public void shutdown() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(2137264455); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
 	@Override public void dispose() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(1772123956); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
 	@Override public void terminate() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(1833938532); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
-	@Override public Object createStream(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
+	@Override public Object createLarge(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
 	@Override public SoundTrack acquirePlayer(final FlagState environment, final byte marker) { try { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)1778); return player; } } return null; } } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.g(" + ')'); } } 
 	@Override public void release(final Object handle) {} 
 	
@@ -255,11 +255,11 @@ public class ResourceManager extends AudioDriver {
 		}
 	}
 	
-	@Override public ObjectRegistry getMixer() { return this.stats; } 
-	@Override Object loadCurve(final SmoothedFloat curve) { return null; } 
+	@Override public ObjectRegistry getDefaultMixer() { return this.stats; } 
+	@Override Object fetch(final SmoothedFloat curve) { return null; } 
 	
 	@Override
-	public int pollRate(final Object handle) {
+	public int countOf(final Object handle) {
 		final long now = Clock.currentTime(-2137319073);
 		// The elapsed value is divided by 1000 before 180000 is divided by it. The stored
 		// timestamp is then rewritten so the next call measures from now.
@@ -270,9 +270,9 @@ public class ResourceManager extends AudioDriver {
 	
 	HashMap getResourceMap() { return this.resources; } 
 	HashMap getResources() { return this.resources; } 
-	@Override Object createFromCurve(final SmoothedFloat curve) { return null; } 
+	@Override Object lookup(final SmoothedFloat curve) { return null; } 
 	@Override Object resolve(final SmoothedFloat curve, final byte marker) { try { return null; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.s(" + ')'); } } 
-	@Override public ObjectRegistry currentMixer() { return this.stats; } 
+	@Override public ObjectRegistry getActiveMixer() { return this.stats; } 
 	@Override public SoundTrack findFreePlayer(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)(-14391)); return player; } } return null; } } 
 	@Override public int sizeOf(final Object handle, final byte marker) { try { final long now = Clock.currentTime(-2077728682); final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f)); this.lastTimestamp = now * -4775586416892575933L; return rate; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.e(" + ')'); } } 
 	@Override public void setValue(final Object handle, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.u(" + ')'); } } 

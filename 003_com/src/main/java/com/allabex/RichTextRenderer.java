@@ -1617,7 +1617,7 @@ public abstract class RichTextRenderer {
 
    abstract void drawGlyphOutlined(char character, int x, int y, int colour, boolean shadow, AbstractNetHelper clip, int clipX, int clipY);
 
-   abstract void drawGlyphClippedAlt(char character, int x, int y, int colour, boolean shadow, AbstractNetHelper clip, int clipX, int clipY);
+   abstract void drawGlyphFiltered(char character, int x, int y, int colour, boolean shadow, AbstractNetHelper clip, int clipX, int clipY);
 
    /**
     * Like drawGlyph, with drawing limited by clip and the clip offsets.

@@ -9,7 +9,7 @@ public class ScriptMode
 	public static ScriptMode MODE_0;
 	public static ScriptMode MODE_1;
 	public static ScriptMode MODE_2;
-	public static Archive archive;
+	public static GameClock archive;
 
 	static
 	{

@@ -25,7 +25,7 @@ public class SequenceResourceCache extends ResourceCache {
         return new SequenceDefinition(i, this);
     }
 
-    SequenceResourceCache(EntryFactory factory, Archive spriteStore, Archive fontStore, Archive otherStore) {
+    SequenceResourceCache(EntryFactory factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
         super(factory, spriteStore, fontStore, otherStore);
     }
 

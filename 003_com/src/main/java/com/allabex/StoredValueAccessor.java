@@ -214,8 +214,8 @@ public class StoredValueAccessor implements VarAccess {
 				sub1.faceAngle(sub1.lastMoveTick * 673602185, 2091920830);
 				sub1.lastMoveTick = 1286390855;
 			}
-		} else if (sub instanceof Npc) {
-			Npc sub1 = (Npc) sub;
+		} else if (sub instanceof NpcNode) {
+			NpcNode sub1 = (NpcNode) sub;
 			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.pathLength || sub1.pendingSteps * 778881027 > 0)) {
 				Vector3 position = sub1.getTransform().translation;
 				PackedTile tile = client.world.getBaseTile(736069051);

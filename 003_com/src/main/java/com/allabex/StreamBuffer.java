@@ -45,7 +45,7 @@ public class StreamBuffer implements Runnable {
      * Thread to run the queue processing
      */
 	Thread thread;
-	public static Archive archive;
+	public static GameClock archive;
 
     /**
      * Sets a sentinel error so the reader thread leaves its loop at the next check, and wakes it

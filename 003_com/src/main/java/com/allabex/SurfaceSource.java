@@ -4,7 +4,7 @@ package com.allabex;
  * Abstract hooks called when a surface's size, viewport, scissor or blend state changes, plus the
  * queries for its size and indexes.
  */
-public abstract class SurfaceSource extends AbstractSource
+public abstract class SurfaceSource extends AbstractResource
 {
     abstract void onSizeChanged(int width, int height);
     

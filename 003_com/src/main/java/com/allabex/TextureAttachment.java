@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * All four attach methods make the same call with textureName as the mip level. Only the
  * attachment point differs.
  */
-public class TextureAttachment implements Attachable {
+public class TextureAttachment implements ControlSink {
 	Texture2D texture;
 	int textureName;
 
@@ -21,7 +21,7 @@ public class TextureAttachment implements Attachable {
 	}
 
 	@Override
-	public void attachColor(int attachment) {
+	public void setMode(int attachment) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.textureId, textureName);
 	}
 
@@ -29,7 +29,7 @@ public class TextureAttachment implements Attachable {
 	 * The texture is not released here, so it stays valid after this attachment is dropped.
 	 */
 	@Override
-	public void release() {
+	public void clear() {
 		/* empty */
 	}
 
@@ -39,7 +39,7 @@ public class TextureAttachment implements Attachable {
 	}
 
 	@Override
-	public void attachDepth(int attachment) {
+	public void setOpacity(int attachment) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.textureId, textureName);
 	}
 
@@ -54,17 +54,17 @@ public class TextureAttachment implements Attachable {
 	}
 
 	@Override
-	public void attachStencil(int attachment) {
+	public void setTarget(int attachment) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.textureId, textureName);
 	}
 
 	@Override
-	public void unbind() {
+	public void reset() {
 		/* empty */
 	}
 
 	@Override
-	public void attachLayer(int attachment) {
+	public void setScale(int attachment) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.textureId, textureName);
 	}
 

@@ -26,8 +26,8 @@ public class TileType {
    static final TileType SWAMP;
    final ClientConfig2 fromTable;
    final ClientConfig2 toTable;
-   final int fromIndex;
-   final int toIndex;
+   final int startValue;
+   final int endValue;
    static final TileType LAVA;
    final boolean blended;
    public static GameClock sharedContext;
@@ -86,8 +86,8 @@ public class TileType {
          this.id = id * 112402079;
          this.fromTable = fromTable;
          this.toTable = toTable;
-         this.fromIndex = fromIndex * 150406887;
-         this.toIndex = toIndex * -2101344315;
+         this.startValue = fromIndex * 150406887;
+         this.endValue = toIndex * -2101344315;
          this.cornered = cornered;
          this.blended = blended;
       } catch (RuntimeException e) {

@@ -124,7 +124,7 @@ public class Vector4
         w *= factor;
     }
 
-    public void assignRgba(float x, float y, float z, float w)
+    public void set(float x, float y, float z, float w)
     {
         this.x = x;
         this.y = y;
