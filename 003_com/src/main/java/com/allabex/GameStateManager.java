@@ -73,7 +73,7 @@ public class GameStateManager {
 	CacheManagerSub2.sharedCount
 	    = -917106883 * (scriptstate.intStack
 			    [-177921259 * scriptstate.intStackSize]);
-	LastValueHolder.lastValue
+	UnlockSetting.lastValue
 	    = 904457473 * (scriptstate.intStack
 			   [scriptstate.intStackSize * -177921259 + 1]);
 	DualNode.nextSerial

@@ -3052,7 +3052,7 @@ public class InteractionState {
     }
 
     static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, FontBase font, BitmapFont metrics, String title) {
-        int frameAlpha = 255 - UnlockSetting.activeCount * 8393473 - 1115334891 * fadeAmount;
+        int frameAlpha = 255 - UnlockSetting.lastValue * 8393473 - 1115334891 * fadeAmount;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }

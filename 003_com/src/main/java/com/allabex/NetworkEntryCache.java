@@ -108,7 +108,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
      * persistent or transient work is outstanding.
      */
     @Override
-    public boolean process(int i) {
+    public boolean containsKey(int i) {
         if (connection != null) {
             long l = SyncedClock.currentTimeMillisSyncedAlt(-2101426444);
             // Elapsed time counts at most 200 per call, so a 5000 ms pause between calls adds only
@@ -669,7 +669,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
      * Flushes the connection rather than closing it.
      */
     @Override
-    public void remove(int i) {
+    public void setLimit(int i) {
         if (connection != null)
             connection.flush(-217167596);
     }
@@ -864,7 +864,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
     }
 
     @Override
-    public void setReady(boolean bool) {
+    public void setPinned(boolean bool) {
         if (connection == null)
             return;
         try {

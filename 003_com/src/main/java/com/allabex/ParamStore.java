@@ -28,7 +28,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public void writeRejectedPair(CacheManager pair, int entityId) {
+   public void setIntAlt(CacheManager pair, int entityId) {
       throw new UnsupportedOperationException();
    }
 
@@ -50,22 +50,22 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public void writeRejectedBool(CacheManager key, int slot) {
+   public void setIntSlot(CacheManager key, int slot) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public void writeRejectedLong(CacheManager key, long value) {
+   public void setLong(CacheManager key, long value) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public void writeRejectedObject(CacheManager mapId, Object zoneId) {
+   public void setRefAlt(CacheManager mapId, Object zoneId) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public void writeRejectedNode(BitField key, int value) {
+   public void putIntField(BitField key, int value) {
       throw new UnsupportedOperationException();
    }
 
@@ -111,7 +111,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public long readLongOrDefault(CacheManager key) {
+   public long getLongSlot(CacheManager key) {
       Long value = this.values.getLongObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), (byte) 0);
       if (value == null) {
          value = (Long)key.resolveValue(880307148);
@@ -121,7 +121,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public long readLongFallback(CacheManager key) {
+   public long getLongValue(CacheManager key) {
       Long value = this.values.getLongObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), (byte) 36);
       if (value == null) {
          value = (Long)key.resolveValue(2042277673);
@@ -131,7 +131,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public Object readObjectFallback(CacheManager key) {
+   public Object getObject(CacheManager key) {
       if(key.entryType != EntryType.requiredType) {
          throw new IllegalArgumentException("");
       } else {
@@ -140,7 +140,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public Object readObjectChecked(CacheManager key) {
+   public Object getRefValue(CacheManager key) {
       if(key.entryType != EntryType.requiredType) {
          throw new IllegalArgumentException("");
       } else {
@@ -149,7 +149,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public void writeRejectedValue(CacheManager key, Object value) {
+   public void setRefValue(CacheManager key, Object value) {
       throw new UnsupportedOperationException();
    }
 
@@ -159,7 +159,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public void writeRejectedNodeIndex(BitField i, int value) {
+   public void putLong(BitField i, int value) {
       throw new UnsupportedOperationException();
    }
 
@@ -168,17 +168,17 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public void writeRejectedNodeAlt(BitField i, int value) {
+   public void putLongAlt(BitField i, int value) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public void writeRejectedFlag(CacheManager key, int value) {
+   public void setIntValue(CacheManager key, int value) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public void writeRejectedLongAlt(CacheManager archiveKey, long entryKey) {
+   public void setLongValue(CacheManager archiveKey, long entryKey) {
       throw new UnsupportedOperationException();
    }
 

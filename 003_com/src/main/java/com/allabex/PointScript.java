@@ -323,7 +323,7 @@ public class PointScript extends Script {
 	}
 
 	@Override
-	public boolean hasPosition() {
+	public boolean isReady() {
 		return !Float.isNaN(current.x);
 	}
 

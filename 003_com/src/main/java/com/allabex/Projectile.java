@@ -421,7 +421,7 @@ public class Projectile extends AreaObject {
 	}
 
 	@Override
-	public CylindricalRegion getCollisionAltStub(AbstractRenderer2 c) {
+	public CylindricalRegion getModelC(AbstractRenderer2 c) {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ class RectFalloffFunction implements OverlapScorer
 	}
 
 	@Override
-	public void computeFalloffA(Object object, float[] fs, Object[] objects)
+	public void transformPoints(Object object, float[] fs, Object[] objects)
 	{
 		GameObjectHandle gameobjecthandle = (GameObjectHandle) object;
 		Vector3 volumeTrack = gameobjecthandle.getTrackOrNull((byte) -24);
@@ -68,7 +68,7 @@ class RectFalloffFunction implements OverlapScorer
 	 * Identical to computeFalloffA.
 	 */
 	@Override
-	public void computeFalloffB(Object object, float[] fs, Object[] objects)
+	public void transformNormals(Object object, float[] fs, Object[] objects)
 	{
 		GameObjectHandle gameobjecthandle = (GameObjectHandle) object;
 		Vector3 volumeTrack = gameobjecthandle.getTrackOrNull((byte) -117);

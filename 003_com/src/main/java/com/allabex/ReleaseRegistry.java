@@ -4,7 +4,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 	public static int counter;
 
 	@Override
-	public BitField getEntry(int id) {
+	public BitField getTexture(int id) {
 		return (BitField) UiRefresher.cache.lookup(id, (byte) 82);
 	}
 
@@ -25,12 +25,12 @@ final class ReleaseRegistry implements ComponentFactory4 {
 	}
 
 	@Override
-	public BitField getEntryAlt(int id) {
+	public BitField getImage(int id) {
 		return (BitField) UiRefresher.cache.lookup(id, (byte) 51);
 	}
 
 	@Override
-	public BitField getEntryAltTwo(int id) {
+	public BitField getSprite(int id) {
 		return (BitField) UiRefresher.cache.lookup(id, (byte) 92);
 	}
 

@@ -5,4 +5,5 @@ package com.allabex;
  */
 public class RenderQueueHolder {
     static int cooldown;
+    static int packedX;
 }

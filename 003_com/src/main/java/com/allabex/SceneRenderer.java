@@ -41,7 +41,7 @@ public class SceneRenderer {
         // Cursor coordinates are multiplied by 4 before they reach the host. The initial cursor
         // (-50, -60, -50) becomes (-200, -240, -200), the same position the sky lighting uses.
         host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
-        host.setModel(currentTile.model);
+        host.setModel(currentTile.animation);
     }
 
     /**
@@ -292,17 +292,17 @@ public class SceneRenderer {
                 // The fade starts from currentTile's present, possibly already blended, state.
                 // This avoids a visible jump when a fade is interrupted.
                 previousTile.copyFrom(currentTile, (byte) 76);
-                if (null != currentTile.object) {
+                if (null != currentTile.model) {
                     // A temporary object is replaced by a copy that currentTile and previousTile
                     // both hold. The interpolation then works on one shared instance that the
                     // source cannot take back.
-                    if (currentTile.object.isTemporary(-1719721915)) {
-                        currentTile.object = previousTile.object = currentTile.object.copy(1197820866);
+                    if (currentTile.model.isActive(-1719721915)) {
+                        currentTile.model = previousTile.model = currentTile.model.getPartner(1197820866);
                     }
                     // This is re-checked because copy() may return null. Attaching an object to
                     // itself is skipped.
-                    if (null != currentTile.object && transitionTile.object != currentTile.object) {
-                        currentTile.object.attach(transitionTile.object, -565885153);
+                    if (null != currentTile.model && transitionTile.model != currentTile.model) {
+                        currentTile.model.beginFade(transitionTile.model, -565885153);
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class SceneRenderer {
                 // Once the fade is finished, currentTile takes the exact target values, so
                 // rounding in the blend never leaves it slightly off.
                 currentTile.copyFrom(transitionTile, (byte) 68);
-                if (currentTile.object != null) {
-                    currentTile.object.release(-1746700110);
+                if (currentTile.model != null) {
+                    currentTile.model.resetFade(-1746700110);
                 }
                 // Sets remaining negative again, so later calls skip the fade until a new
                 // transition starts.
@@ -649,7 +649,7 @@ public class SceneRenderer {
     void drawTile(int unused) {
         host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(-2013504921)) + client.activeLocation.getLightLevel((byte) -3)) * currentTile.brightness);
         host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
-        host.setModel(currentTile.model);
+        host.setModel(currentTile.animation);
     }
 
     public ParticleState getCurrentTileB() {
@@ -883,12 +883,12 @@ public class SceneRenderer {
             fadeElapsed = (fadeRemaining = duration * 2133752273) * 1459716027;
             if (fadeElapsed * -667418621 != 0) {
                 previousTile.copyFrom(currentTile, (byte) 73);
-                if (null != currentTile.object) {
-                    if (currentTile.object.isTemporary(-1148727588)) {
-                        currentTile.object = previousTile.object = currentTile.object.copy(95737134);
+                if (null != currentTile.model) {
+                    if (currentTile.model.isActive(-1148727588)) {
+                        currentTile.model = previousTile.model = currentTile.model.getPartner(95737134);
                     }
-                    if (null != currentTile.object && transitionTile.object != currentTile.object) {
-                        currentTile.object.attach(transitionTile.object, -565885153);
+                    if (null != currentTile.model && transitionTile.model != currentTile.model) {
+                        currentTile.model.beginFade(transitionTile.model, -565885153);
                     }
                 }
             }
@@ -918,7 +918,7 @@ public class SceneRenderer {
     void drawCurrentTile() {
         host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(352571591)) + client.activeLocation.getLightLevel((byte) 19)) * currentTile.brightness);
         host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
-        host.setModel(currentTile.model);
+        host.setModel(currentTile.animation);
     }
 
     public void setTileWithFlag(int sizeX, int sizeY, ParticleState tile, int unused) {
