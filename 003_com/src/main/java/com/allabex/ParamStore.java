@@ -70,17 +70,17 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public int readIntNodeAlt(BitField key) {
+   public int computeRank(BitField key) {
       return key.getBitsAt(this.readInt(key.cacheKey, (byte) 100), -704700191);
    }
 
    @Override
-   public int readIntNodeD(BitField key) {
+   public int computeWeight(BitField key) {
       return key.getBitsAt(this.readInt(key.cacheKey, (byte) 7), -382234281);
    }
 
    @Override
-   public int readIntNodeC(BitField key) {
+   public int computeOrder(BitField key) {
       return key.getBitsAt(this.readInt(key.cacheKey, (byte) 60), 683216411);
    }
 
@@ -101,7 +101,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public int readIntOrDefault(CacheManager key) {
+   public int computeWeightByType(CacheManager key) {
       Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), -113688469);
       if (value == null) {
          value = (Integer)key.resolveValue(1532332763);
@@ -154,7 +154,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public int readIntNodeD2(BitField key) {
+   public int computeLevel(BitField key) {
       return key.getBitsAt(this.readInt(key.cacheKey, (byte) 82), 1415527760);
    }
 
@@ -183,7 +183,7 @@ public class ParamStore implements VarAccess {
    }
 
    @Override
-   public int readIntFallback(CacheManager key) {
+   public int computeOrderByType(CacheManager key) {
       Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), 1964559437);
       if (value == null) {
          value = (Integer)key.resolveValue(11830094);
