@@ -1464,7 +1464,7 @@ public abstract class AbstractCamera {
     * Drops every registered effect, as the reset methods also do.
     */
    public void clearEffects(int var1) {
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    public void clearEffectsB() {

@@ -293,8 +293,8 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			client.cameraX = 1239736029 * ((localX << 9) + 256);
 			client.cameraZ = 188340287 * ((localY << 9) + 256);
 			MapObject.typeCounter = 759300515;
-			CameraState.pitchTarget = 371253555;
-			CameraMotion.speed = 20482917;
+			StoreCapacityPolicy.instanceCount = 371253555;
+			BitFlag.flagCounter = 20482917;
 			// The flag is set last, after every target value is in place.
 			client.cameraTargetSet = true;
 		} catch (RuntimeException e) {

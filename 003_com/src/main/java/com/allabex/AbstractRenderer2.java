@@ -15,7 +15,7 @@ public abstract class AbstractRenderer2 {
     protected int viewHeight;
     public static final int TYPE_ACCELERATED = 1;
     public final JvmVendorInfo device;
-    protected RenderTarget currentTarget;
+    protected AbstractResource currentTarget;
     public final ConfigSource textureCache;
     public static final int TYPE_PIXEL = 0;
     protected static final int FLAG_BIT_4 = 16;
@@ -31,7 +31,7 @@ public abstract class AbstractRenderer2 {
     protected static final int FLAG_BIT_0 = 1;
     public static final int TYPE_SHADER = 3;
     protected Hashtable contextMap;
-    final CommandEncoder[] contextStack;
+    final AbstractResource[] contextStack;
     protected int viewWidth;
     public final EntryLookup geometryPool;
     public int offsetX;
@@ -48,7 +48,7 @@ public abstract class AbstractRenderer2 {
         if (!contextMap.containsKey(canvas)) {
             // The canvas is prepared before its surface is created, and only on the first
             // registration.
-            CanvasSetup.prepare(canvas, 1274509288);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1274509288);
             registerContext(canvas, createContextFor(canvas, width, height), -26794735);
         }
     }
@@ -173,7 +173,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public final RenderTarget getCurrentTarget(byte unused) {
+    public final AbstractResource getCurrentTarget(byte unused) {
         try {
             return currentTarget;
         } catch (RuntimeException runtimeexception) {
@@ -192,7 +192,7 @@ public abstract class AbstractRenderer2 {
     public final void ensureContextChecked(Canvas canvas, int width, int height, int unused) {
         try {
             if (!contextMap.containsKey(canvas)) {
-                CanvasSetup.prepare(canvas, 1392305901);
+                ReflectionHelper.disableCanvasRepaint(canvas, 1392305901);
                 registerContext(canvas, createContextFor(canvas, width, height), -724056840);
             }
         } catch (RuntimeException runtimeexception) {
@@ -230,7 +230,7 @@ public abstract class AbstractRenderer2 {
             // bound.
             if (1135863611 * stackDepth <= 0 && currentTarget == activeContext) {
                 if (null != currentTarget) {
-                    currentTarget.unbind();
+                    currentTarget.isOpen();
                 }
                 // currentTarget follows the new surface only while the stack is empty. At the zero
                 // reading it is left as it was.
@@ -264,7 +264,7 @@ public abstract class AbstractRenderer2 {
      * the stack is empty, is unbound before the new one is bound, so only one target is bound at a
      * time.
      */
-    public final void pushTargetChecked(CommandEncoder target, int unused) {
+    public final void bindFramebuffer(AbstractResource target, int unused) {
         try {
             // A depth reading of 3 or more is refused. With contextStack holding four entries,
             // this keeps the incremented index within bounds.
@@ -272,7 +272,7 @@ public abstract class AbstractRenderer2 {
                 throw new RuntimeException();
             }
             if (1135863611 * stackDepth >= 0) {
-                contextStack[stackDepth * 1135863611].unbind();
+                contextStack[stackDepth * 1135863611].isOpen();
             } else {
                 // On an empty stack the active context is what is bound, so it must be non-null
                 // here or the call fails.
@@ -281,7 +281,7 @@ public abstract class AbstractRenderer2 {
             // The depth is advanced first and the encoder is stored at the new top index.
             contextStack[(stackDepth += 1963481587) * 1135863611] = target;
             currentTarget = target;
-            target.bind();
+            target.isDirty();
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "df.aj(" + ')');
         }
@@ -291,18 +291,18 @@ public abstract class AbstractRenderer2 {
      * Only the encoder currently on top may be popped. Popping any other encoder, or popping an
      * empty stack, throws. This keeps pushes and pops strictly nested.
      */
-    public final void popTargetChecked(CommandEncoder target, byte unused) {
+    public final void unbindFramebuffer(AbstractResource target, byte unused) {
         try {
             if (stackDepth * 1135863611 >= 0 && contextStack[stackDepth * 1135863611] == target) {
                 // The depth is decremented first, and the old top slot (new index + 1) is cleared
                 // so the stack holds no stale reference.
                 contextStack[(stackDepth -= 1963481587) * 1135863611 + 1] = null;
-                target.unbind();
+                target.isOpen();
                 // After the pop, the next encoder down is rebound. When the stack is empty again,
                 // the active context is rebound and becomes the current target once more.
                 if (1135863611 * stackDepth >= 0) {
                     currentTarget = contextStack[stackDepth * 1135863611];
-                    contextStack[stackDepth * 1135863611].bind();
+                    contextStack[stackDepth * 1135863611].isDirty();
                 } else {
                     currentTarget = activeContext;
                     activeContext.bind();
@@ -354,7 +354,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isSupported();
 
-    public abstract CommandEncoder getDefaultTarget();
+    public abstract FrameBufferBase createFramebuffer();
 
     public abstract void setDrawBuffers(int[] buffers);
 
@@ -562,7 +562,7 @@ public abstract class AbstractRenderer2 {
 
     public final void ensureContext1(Canvas canvas, int width, int height) {
         if (!contextMap.containsKey(canvas)) {
-            CanvasSetup.prepare(canvas, 1213857605);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1213857605);
             registerContext(canvas, createContextFor(canvas, width, height), 1602254117);
         }
     }
@@ -1085,7 +1085,7 @@ public abstract class AbstractRenderer2 {
         return true;
     }
 
-    public abstract CommandEncoder getOffscreenTarget();
+    public abstract FrameBufferBase newFramebuffer();
 
     public abstract int getMaxLights();
 
@@ -1152,7 +1152,7 @@ public abstract class AbstractRenderer2 {
             // reading as an empty stack, where the active context is the current target.
             stackDepth = -1963481587;
             contextMap = new Hashtable();
-            contextStack = new CommandEncoder[4];
+            contextStack = new AbstractResource[4];
             scaledHeight = 0;
             aspectScale = 0.0F;
             this.device = device;
@@ -1311,7 +1311,7 @@ public abstract class AbstractRenderer2 {
         }
         if (1135863611 * stackDepth <= 0 && currentTarget == activeContext) {
             if (null != currentTarget) {
-                currentTarget.unbind();
+                currentTarget.isOpen();
             }
             if (1135863611 * stackDepth < 0) {
                 currentTarget = surface;
@@ -1404,7 +1404,7 @@ public abstract class AbstractRenderer2 {
 
     public final void ensureContext5(Canvas canvas, int width, int height) {
         if (!contextMap.containsKey(canvas)) {
-            CanvasSetup.prepare(canvas, 1113489595);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1113489595);
             registerContext(canvas, createContextFor(canvas, width, height), 1723757459);
         }
     }
@@ -1530,9 +1530,9 @@ public abstract class AbstractRenderer2 {
     public abstract void drawFlatTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3,
             float z3, int color1, int color2, int color3, int mode);
 
-    public abstract CommandEncoder getPrimaryTarget();
+    public abstract FrameBufferBase buildFramebuffer();
 
-    public abstract CommandEncoder getSecondaryTarget();
+    public abstract FrameBufferBase makeFramebuffer();
 
     public abstract AbstractRenderer7 createIndexedBatch(int width, int height, Format format, PrimitiveMode mode,
             int flags);
@@ -1727,13 +1727,13 @@ public abstract class AbstractRenderer2 {
     /**
      * This has the same nesting rule as popTargetChecked.
      */
-    public final void popTarget(CommandEncoder target) {
+    public final void popTarget(AbstractResource target) {
         if (stackDepth * 1135863611 >= 0 && contextStack[stackDepth * 1135863611] == target) {
             contextStack[(stackDepth -= 1963481587) * 1135863611 + 1] = null;
-            target.unbind();
+            target.isOpen();
             if (1135863611 * stackDepth >= 0) {
                 currentTarget = contextStack[stackDepth * 1135863611];
-                contextStack[stackDepth * 1135863611].bind();
+                contextStack[stackDepth * 1135863611].isDirty();
             } else {
                 currentTarget = activeContext;
                 activeContext.bind();
@@ -1743,11 +1743,11 @@ public abstract class AbstractRenderer2 {
         throw new RuntimeException();
     }
 
-    public final RenderTarget getTarget() {
+    public final AbstractResource getTarget() {
         return currentTarget;
     }
 
-    public final RenderTarget getTopTarget() {
+    public final AbstractResource getTopTarget() {
         return currentTarget;
     }
 
@@ -1767,7 +1767,7 @@ public abstract class AbstractRenderer2 {
 
     public final void ensureContext2(Canvas canvas, int width, int height) {
         if (!contextMap.containsKey(canvas)) {
-            CanvasSetup.prepare(canvas, 1491889504);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1491889504);
             registerContext(canvas, createContextFor(canvas, width, height), -451527778);
         }
     }
@@ -1781,14 +1781,14 @@ public abstract class AbstractRenderer2 {
 
     public final void ensureContext3(Canvas canvas, int width, int height) {
         if (!contextMap.containsKey(canvas)) {
-            CanvasSetup.prepare(canvas, 1798563971);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1798563971);
             registerContext(canvas, createContextFor(canvas, width, height), 1631546649);
         }
     }
 
     public final void ensureContext4(Canvas canvas, int width, int height) {
         if (!contextMap.containsKey(canvas)) {
-            CanvasSetup.prepare(canvas, 1915882481);
+            ReflectionHelper.disableCanvasRepaint(canvas, 1915882481);
             registerContext(canvas, createContextFor(canvas, width, height), 1868641917);
         }
     }
@@ -1835,7 +1835,7 @@ public abstract class AbstractRenderer2 {
         }
         if (1135863611 * stackDepth <= 0 && currentTarget == activeContext) {
             if (null != currentTarget) {
-                currentTarget.unbind();
+                currentTarget.isOpen();
             }
             if (1135863611 * stackDepth < 0) {
                 currentTarget = surface;
@@ -1857,7 +1857,7 @@ public abstract class AbstractRenderer2 {
         }
         if (1135863611 * stackDepth <= 0 && currentTarget == activeContext) {
             if (null != currentTarget) {
-                currentTarget.unbind();
+                currentTarget.isOpen();
             }
             if (1135863611 * stackDepth < 0) {
                 currentTarget = surface;
@@ -1876,30 +1876,30 @@ public abstract class AbstractRenderer2 {
     /**
      * This has the same push rules as pushTargetChecked.
      */
-    public final void pushTargetQuick(CommandEncoder target) {
+    public final void pushTargetQuick(AbstractResource target) {
         if (stackDepth * 1135863611 >= 3) {
             throw new RuntimeException();
         }
         if (1135863611 * stackDepth >= 0) {
-            contextStack[stackDepth * 1135863611].unbind();
+            contextStack[stackDepth * 1135863611].isOpen();
         } else {
             activeContext.unbind();
         }
         contextStack[(stackDepth += 1963481587) * 1135863611] = target;
         currentTarget = target;
-        target.bind();
+        target.isDirty();
     }
 
     /**
      * This has the same nesting rule as popTargetChecked.
      */
-    public final void popTargetAlt(CommandEncoder target) {
+    public final void popTargetAlt(AbstractResource target) {
         if (stackDepth * 1135863611 >= 0 && contextStack[stackDepth * 1135863611] == target) {
             contextStack[(stackDepth -= 1963481587) * 1135863611 + 1] = null;
-            target.unbind();
+            target.isOpen();
             if (1135863611 * stackDepth >= 0) {
                 currentTarget = contextStack[stackDepth * 1135863611];
-                contextStack[stackDepth * 1135863611].bind();
+                contextStack[stackDepth * 1135863611].isDirty();
             } else {
                 currentTarget = activeContext;
                 activeContext.bind();

@@ -275,7 +275,7 @@ public abstract class ActionDispatcherBase {
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
             packet.buffer.putShort(packedId, 798689807);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)8) ? 1 : 0, 1637101026);
-            packet.buffer.putByteOffsetLEC(version + tile.tileX * 1516865581, (byte)1);
+            packet.buffer.putShortLEC(version + tile.tileX * 1516865581, (byte)1);
             packet.buffer.putByteAddShort(tile.tileY * -860475229 + checksum, -177921259);
             packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
             packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
@@ -349,7 +349,7 @@ public abstract class ActionDispatcherBase {
                client.actionFlag = 0;
                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
                packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
-               packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
+               packet.buffer.putShortLEC(-860475229 * tile.tileY + checksum, (byte)1);
                client.connection.queueRequest(packet, -1305772980);
             }
          }
@@ -459,7 +459,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putByteAddShort(tile.tileX * 1516865581 + version, -177921259);
             packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)9);
-            packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
+            packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             client.connection.queueRequest(packet, 742095377);
             SceneController.setViewport(checksum, version, 2052189568);
          }
@@ -473,7 +473,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putShortLE(client.clientTick * -727231665, 1909254821);
             packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)120) ? 1 : 0, -427886123);
             packet.buffer.putByteAddShort(checksum + tile.tileY * -860475229, -177921259);
-            packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
+            packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 173929942);
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, 2026446465);
             packet.buffer.putIntLEB((int)(packedKey >>> 32) & Integer.MAX_VALUE, (byte)85);
@@ -524,7 +524,7 @@ public abstract class ActionDispatcherBase {
          }
 
          // The hovered component is marked again only when the hover tick count is zero.
-         if (null != Connection.hoveredComponent && 444502677 * client.dragCycle == 0) {
+         if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
             StringCipher.markWidgetVisible(Connection.hoveredComponent, 14842825);
          }
 

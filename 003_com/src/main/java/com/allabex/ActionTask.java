@@ -84,13 +84,13 @@ public class ActionTask implements Callback {
      */
     public static void setCurrentProfile(int worldId, String username, boolean free, int dummy) {
         // Continues only when isInteractionBlocked returns true.
-        if (!InteractionGuard.isInteractionBlocked(1995126272)) {
+        if (!ClientConstants.isInteractionBlocked(1995126272)) {
             return;
         }
         // The timestamp is reset only when the world changes. Re-selecting the same world keeps
         // the old timestamp.
         if (worldId != -1532020937 * PendingRequest.worldId) {
-            PendingRequest.timestamp = 4732659698363044193L;
+            PendingRequest.accountId = 4732659698363044193L;
         }
         PendingRequest.worldId = worldId * -859689337;
         PendingRequest.username = username;

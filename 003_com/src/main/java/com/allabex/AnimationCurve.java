@@ -58,7 +58,7 @@ public class AnimationCurve {
             key.decodeVariant1(buffer, maxTime, -88863859);
             this.keys[i] = key;
             if (null != previous) {
-                previous.next = key;
+                previous.child = key;
             }
 
             previous = key;
@@ -107,7 +107,7 @@ public class AnimationCurve {
      * key's frame. With no next key, the cached index is kept for any later time.
      */
     int findKeyIndex(float time, short guard) {
-        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].next && !(this.keys[this.currentKeyIndex * 1416209647].next.frameIndex * -1645056485 > time)) {
+        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].child && !(this.keys[this.currentKeyIndex * 1416209647].child.frameIndex * -1645056485 > time)) {
             // Returns -1 for times outside the first and last key. This bound also guarantees that
             // keys[mid - 1] and keys[mid + 1] below stay in range.
             if (time < (float)this.getStartTime(305201063) || time > (float)this.getEndTime(2036300677)) {
@@ -185,7 +185,7 @@ public class AnimationCurve {
             key.decodeVariant1(buffer, maxTime, -1875703229);
             this.keys[i] = key;
             if (null != previous) {
-                previous.next = key;
+                previous.child = key;
             }
 
             previous = key;
@@ -239,7 +239,7 @@ public class AnimationCurve {
             key.decodeVariant1(buffer, maxTime, -645120759);
             this.keys[i] = key;
             if (null != previous) {
-                previous.next = key;
+                previous.child = key;
             }
 
             previous = key;
@@ -317,7 +317,7 @@ public class AnimationCurve {
      * Same search and cache update as findKeyIndex.
      */
     int findKeyIndexClamped(float time) {
-        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].next && !(this.keys[this.currentKeyIndex * 1416209647].next.frameIndex * -1645056485 > time)) {
+        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].child && !(this.keys[this.currentKeyIndex * 1416209647].child.frameIndex * -1645056485 > time)) {
             if (time < (float)this.getStartTime(1773843888) || time > (float)this.getEndTime(2036300677)) {
                 return -1;
             }
@@ -367,7 +367,7 @@ public class AnimationCurve {
      * Same search and cache update as findKeyIndex.
      */
     int findKeyIndexWrapped(float time) {
-        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].next && !(this.keys[this.currentKeyIndex * 1416209647].next.frameIndex * -1645056485 > time)) {
+        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].child && !(this.keys[this.currentKeyIndex * 1416209647].child.frameIndex * -1645056485 > time)) {
             if (time < (float)this.getStartTime(-1400211995) || time > (float)this.getEndTime(2036300677)) {
                 return -1;
             }
@@ -417,7 +417,7 @@ public class AnimationCurve {
      * Same search and cache update as findKeyIndex.
      */
     int findKeyIndexBounded(float time) {
-        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].next && !(this.keys[this.currentKeyIndex * 1416209647].next.frameIndex * -1645056485 > time)) {
+        if (1416209647 * this.currentKeyIndex < 0 || !(-1645056485 * this.keys[this.currentKeyIndex * 1416209647].frameIndex <= time) || null != this.keys[this.currentKeyIndex * 1416209647].child && !(this.keys[this.currentKeyIndex * 1416209647].child.frameIndex * -1645056485 > time)) {
             if (time < (float)this.getStartTime(-152062959) || time > (float)this.getEndTime(2036300677)) {
                 return -1;
             }

@@ -303,7 +303,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	SequenceCounters.sequenceCounter = 0;
 	RetryCodes.pendingCount = 0;
 	if (-1 != client.rootInterfaceId * 989304937)
-	    SlotManager.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
+	    PoolState.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
 	for (ActiveSoundNode node
 		 = ((ActiveSoundNode)
 		    client.activeSounds.getFirst(-165041678));

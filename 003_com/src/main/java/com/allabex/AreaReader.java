@@ -352,7 +352,7 @@ public class AreaReader {
 			lastSubmitTime = 0L;
 			// The float division truncates, e.g. 30 fps gives 1000 / 30 = 33 ms. An fps of 0
 			// divides to infinity, which the cast turns into Long.MAX_VALUE.
-			FrameTiming.frameInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
+			ConsoleOutput.outputInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
 			// The output size stored here drives the capture buffer size and the dirty-rect
 			// clipping.
 			AreaDescriptor.counter = 1944828279 * outputWidth;
@@ -387,7 +387,7 @@ public class AreaReader {
 			int bitrate = settings[3];
 			int recommendedBitrate = bitrate;
 			lastSubmitTime = 0L;
-			FrameTiming.frameInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
+			ConsoleOutput.outputInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
 			AreaDescriptor.counter = 1944828279 * outputWidth;
 			ResponseValidator.updateCounter = 1312451745 * outputHeight;
 			if (bitratePercent != 0) {
@@ -418,7 +418,7 @@ public class AreaReader {
 			int bitrate = settings[3];
 			int recommendedBitrate = bitrate;
 			lastSubmitTime = 0L;
-			FrameTiming.frameInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
+			ConsoleOutput.outputInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
 			AreaDescriptor.counter = 1944828279 * outputWidth;
 			ResponseValidator.updateCounter = 1312451745 * outputHeight;
 			if (bitratePercent != 0) {
@@ -999,7 +999,7 @@ public class AreaReader {
 			int bitrate = settings[3];
 			int recommendedBitrate = bitrate;
 			lastSubmitTime = 0L;
-			FrameTiming.frameInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
+			ConsoleOutput.outputInterval = 579849757084038501L * (long)(1000.0F / (float)fps);
 			AreaDescriptor.counter = 1944828279 * outputWidth;
 			ResponseValidator.updateCounter = 1312451745 * outputHeight;
 			if (bitratePercent != 0) {

@@ -253,7 +253,7 @@ public class BackgroundCache {
 
 	static void flushAccessLog(int i) {
 		try {
-			ModelCache.cache.flush(-1140228700);
+			ModelCache.cache.releaseReferenced(-1140228700);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "ck.e(" + ')');
 		}

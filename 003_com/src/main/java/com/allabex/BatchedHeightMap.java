@@ -91,7 +91,7 @@ public class BatchedHeightMap extends HeightMap {
 			}
 			// Every batch is mapped with room for faceTotal entries before any tile is built,
 			// because buildTile calls setColour on them by slot number.
-			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
+			allBatches = new ManagedNode[faceCache.countNodes(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) -4);
 			for (int i = 0; i < allBatches.length; i++)
 				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);
@@ -351,7 +351,7 @@ public class BatchedHeightMap extends HeightMap {
 							+ (heightLevels[x][y - 1] >> 2) + (heightLevels[x][y + 1] >> 3)
 							+ (heightLevels[x][y] >> 1));
 			}
-			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
+			allBatches = new ManagedNode[faceCache.countNodes(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) 43);
 			for (int i = 0; i < allBatches.length; i++)
 				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);
@@ -1560,7 +1560,7 @@ public class BatchedHeightMap extends HeightMap {
 							+ (heightLevels[x][y - 1] >> 2) + (heightLevels[x][y + 1] >> 3)
 							+ (heightLevels[x][y] >> 1));
 			}
-			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
+			allBatches = new ManagedNode[faceCache.countNodes(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) 39);
 			for (int i = 0; i < allBatches.length; i++)
 				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);

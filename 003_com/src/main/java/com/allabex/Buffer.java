@@ -50,7 +50,7 @@ public class Buffer extends ManagedNode {
 	}
 
 	public Buffer(int size, boolean flag) {
-		this.buffer = BufferPool2.takeBuffer(size, flag, 1966637544);
+		this.buffer = BufferPool2.acquire(size, flag, 1966637544);
 	}
 
 	public Buffer(byte[] data) {

@@ -809,7 +809,7 @@ public class ChatConsole {
      */
     static void drawConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(812200672) && RenderableUtil.isFlagEnabled((byte) -23)) {
-            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
+            EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
@@ -871,7 +871,7 @@ public class ChatConsole {
      */
     static void renderConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(-816025963) && RenderableUtil.isFlagEnabled((byte) -21)) {
-            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
+            EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
@@ -914,7 +914,7 @@ public class ChatConsole {
      */
     static void paintConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(2125289136) && RenderableUtil.isFlagEnabled((byte) 62)) {
-            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
+            EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
@@ -957,7 +957,7 @@ public class ChatConsole {
      */
     static void drawOverlay(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(1064256929) && RenderableUtil.isFlagEnabled((byte) -51)) {
-            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
+            EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);

@@ -1095,7 +1095,7 @@ public class ChatManager
 					ids[k] = id;
 					values[k] = buffer.getShortLEF((byte) 0);
 				}
-				npc.setOverlayIds(ids, values, -1431715082);
+				npc.applyPartMasks(ids, values, -1431715082);
 			}
 			if (0 != (mask & 0x2000000))
 			{
@@ -1126,8 +1126,8 @@ public class ChatManager
 				npc.hitSplatC = buffer.getByteSubB(1288925151);
 				npc.hitSplatD = (byte) buffer.getUByteComplement((byte) -114);
 				// These times are offsets from the current tick.
-				npc.hitSplatTimeA = (client.currentTick + buffer.getByteA2(2146435365)) * -936684037;
-				npc.hitSplatTimeB = (client.currentTick + buffer.getShortLEF((byte) 0)) * 1685468089;
+				npc.effectStart = (client.currentTick + buffer.getByteA2(2146435365)) * -936684037;
+				npc.effectEnd = (client.currentTick + buffer.getShortLEF((byte) 0)) * 1685468089;
 			}
 			if ((mask & 0x2000) != 0)
 			{
@@ -1140,7 +1140,7 @@ public class ChatManager
 				npc.boundsStartX = (buffer.getByteA2(2147038418) + client.currentTick) * 163184139;
 				npc.boundsStartY = (buffer.getShortLEA((byte) -84) + client.currentTick) * -1811032435;
 				npc.boundsTimer = buffer.getUShortLEA(-1398653287) * 1773192751;
-				npc.boundsTimerA = -273972969;
+				npc.cooldown = -273972969;
 				npc.boundsFlag = 0;
 				// The bounds arrive relative to the NPC's first path point and tile size. The
 				// offsets are added only after all raw reads are done.

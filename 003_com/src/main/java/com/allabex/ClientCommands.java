@@ -59,11 +59,11 @@ public class ClientCommands {
                     widget.slotIndex = 0;
                     widget.modelHeight = 0;
                 } else {
-                    widget.pitch = -1959260198;
+                    widget.morphA = -1959260198;
                     // Yaw swings with cameraTick and is masked into 0..2047. Example: sin = -1
                     // gives -256 & 2047 = 1792.
                     widget.morphE = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
-                    widget.zoom = -410559875;
+                    widget.shapeType = -410559875;
                     widget.slotIndex = client.selectedSlot * 1515589065;
                     widget.modelType = TooltipRenderer.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
                     SequencePlayer animation = PlayerData.activeNpc.animation;

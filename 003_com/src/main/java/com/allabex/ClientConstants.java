@@ -3839,7 +3839,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     }
 
     static final void resetClock(int dummy) {
-        PendingRequest.requestKey = 4732659698363044193L;
+        PendingRequest.accountId = 4732659698363044193L;
         PendingRequest.requestExpiry = 0L;
         PendingRequest.worldId = 859689337;
     }

@@ -173,7 +173,7 @@ public class ClientFlags2 {
                         text = (String)arguments[i];
                         // Only the exact text "event_opbase" is replaced.
                         if (text.equals("event_opbase")) {
-                            text = event.opBase;
+                            text = event.text;
                         }
 
                         state.stringLocals[stringIndex++] = text;
@@ -185,7 +185,7 @@ public class ClientFlags2 {
             }
 
             // The event level is set only for this run and reset to 0 after it.
-            state.recursionDepth = 910635319 * event.level;
+            state.recursionDepth = 910635319 * event.depth;
             ScriptValueType.executeScript(script, mode, state, -112872174);
             state.recursionDepth = 0;
         }

@@ -56,7 +56,7 @@ final class ClientHelper implements ValueDecoder {
       }
 
       int animId = locType.boundsMinZ * 693842373;
-      ObjectDefinition5 animState = entity.getAnimState(-1434220171);
+      ObjectDefinition5 animState = entity.getNpcDefinition(-1434220171);
       int sequenceId = entity.animController.getSequenceId(1345334086);
       // A missing or paused sequence uses boundsMinX. A sequence matching keys A to D uses
       // boundsMaxZ, and one matching keys E to H uses boundsMaxX. Otherwise boundsMinZ is kept.

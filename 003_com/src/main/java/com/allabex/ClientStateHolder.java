@@ -413,23 +413,23 @@ public class ClientStateHolder {
                 packet.buffer.encryptXteaRange(xteaKeys, keyStart, packet.buffer.position * 512274307, (short) -23247);
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) -104);
                 client.connection.queueRequest(packet, 1076608043);
-                client.connection.flush(-839311657);
+                client.connection.writePending(-839311657);
                 clientStateSlot = ClientStateSlot.slotB;
             }
 
             if (clientStateSlot == LoginStage.slotRequesting) {
                 // A missing pending stream is treated like a failed connection and resets the
                 // client before anything is read.
-                if (client.connection.getPending(2078482529) == null) {
+                if (client.connection.getConnection(2078482529) == null) {
                     AdaptiveLevelSetting.resetClientState(566373557);
                     return;
                 }
 
                 // Fewer than one byte ready means return and retry on the next call, with nothing
                 // consumed.
-                if (!client.connection.getPending(2078482529).isReady(1, (byte) -107)) return;
+                if (!client.connection.getConnection(2078482529).isReady(1, (byte) -107)) return;
 
-                client.connection.getPending(2078482529).readBytes(client.connection.readBuffer.buffer, 0, 1, 288474572);
+                client.connection.getConnection(2078482529).readBytes(client.connection.readBuffer.buffer, 0, 1, 288474572);
                 // The single reply byte is read unsigned (0 to 255) and mapped to a ScreenMode.
                 // Only screenModeGame goes on to install the ciphers.
                 PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 0xff, (byte) -58);

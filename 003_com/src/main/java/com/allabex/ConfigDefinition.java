@@ -107,21 +107,21 @@ public class ConfigDefinition {
      * pending skip, reads a 0 bit that starts a skip run, or reads a 1 bit and is decoded. Skipped
      * entries get flag bit 1.
      */
-    static final void readPlayerUpdates(final Buffer buffer, final int unused) {
+    static final void readPlayerUpdates(final CipheredPacket buffer, final int unused) {
         int skipCount = 0;
         buffer.markBitPosition(-1332028094);
         for (int i = 0; i < 2042671123 * SyncManager.localPlayerCount; ++i) {
             final int index = SyncManager.localPlayerIndices[i];
-            if ((SyncManager.activityFlags[index] & 0x1) == 0x0) {
+            if ((SyncManager.syncFlags[index] & 0x1) == 0x0) {
                 if (skipCount > 0) {
                     --skipCount;
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (buffer.readBits(1, 1573196861) == 0) {
                     // The entry that reads the 0 bit is itself skipped, and so are the next
                     // skipCount entries, so a run length of 3 marks four entries.
                     skipCount = NodePool2.readVarLength(buffer, 177670946);
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else {
                     MoveState.applyUpdate(buffer, index, 243401310);
@@ -136,14 +136,14 @@ public class ConfigDefinition {
         buffer.markBitPosition(484406260);
         for (int i = 0; i < 2042671123 * SyncManager.localPlayerCount; ++i) {
             final int index = SyncManager.localPlayerIndices[i];
-            if (0 != (SyncManager.activityFlags[index] & 0x1)) {
+            if (0 != (SyncManager.syncFlags[index] & 0x1)) {
                 if (skipCount > 0) {
                     --skipCount;
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (0 == buffer.readBits(1, 1573196861)) {
                     skipCount = NodePool2.readVarLength(buffer, 615982067);
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else {
                     MoveState.applyUpdate(buffer, index, 869168474);
@@ -157,17 +157,17 @@ public class ConfigDefinition {
         buffer.markBitPosition(-886557617);
         for (int i = 0; i < SyncManager.npcCount * 1620693293; ++i) {
             final int index = SyncManager.npcIndices[i];
-            if (0 != (SyncManager.activityFlags[index] & 0x1)) {
+            if (0 != (SyncManager.syncFlags[index] & 0x1)) {
                 if (skipCount > 0) {
                     --skipCount;
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (0 == buffer.readBits(1, 1573196861)) {
                     skipCount = NodePool2.readVarLength(buffer, 523363023);
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (SettingsBase.decodeLocalEntity(buffer, index, (byte) 1)) {
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
             }
         }
@@ -178,17 +178,17 @@ public class ConfigDefinition {
         buffer.markBitPosition(527842124);
         for (int i = 0; i < SyncManager.npcCount * 1620693293; ++i) {
             final int index = SyncManager.npcIndices[i];
-            if (0 == (SyncManager.activityFlags[index] & 0x1)) {
+            if (0 == (SyncManager.syncFlags[index] & 0x1)) {
                 if (skipCount > 0) {
                     --skipCount;
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (0 == buffer.readBits(1, 1573196861)) {
                     skipCount = NodePool2.readVarLength(buffer, 905493018);
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
                 else if (SettingsBase.decodeLocalEntity(buffer, index, (byte) 1)) {
-                    SyncManager.activityFlags[index] |= 0x2;
+                    SyncManager.syncFlags[index] |= 0x2;
                 }
             }
         }
@@ -204,7 +204,7 @@ public class ConfigDefinition {
             // Shifting moves this update's bit 1 into bit 0, so entries skipped now fall into the
             // opposite pass next time. This applies to every slot from 1 to 2047, whether listed
             // or not.
-            SyncManager.activityFlags[i] >>= 1;
+            SyncManager.syncFlags[i] >>= 1;
             // Slot 0 is never listed. Every other slot goes into exactly one of the two index
             // lists, depending on whether client.players holds an entry for it.
             if (client.players[i] != null) {

@@ -14,6 +14,7 @@ public class CurveMath {
     static final float TWO_THIRDS = 0.6666667f;
     static final float ONE_THIRD = 0.33333334f;
     static final float FOUR_THIRDS = 1.3333334f;
+    static int textColour;
     
     // Machine epsilon: halve the step until adding it to one no longer changes the sum
     static {
@@ -131,25 +132,25 @@ public class CurveMath {
      */
     static float evaluateSpline(AnimationCurve curve, float x) {
         if (curve == null
-            || (curve.keyframeCount(-226267669) == 0))
+            || (curve.getKeyCountAlt(-226267669) == 0))
             return 0.0F;
-        if (x < curve.keyframes[0].count * -1645056485) {
+        if (x < curve.keys[0].frameIndex * -1645056485) {
             if (ExtrapolationMode.CLAMP == curve.startMode)
-                return curve.keyframes[0].minX;
+                return curve.keys[0].minX;
             return ParallelIndexList.evaluateCurve(curve, x,
                     true, -2097392366);
         }
-        if (x > (curve.keyframes[curve.keyframeCount(-2057201765) - 1].count
+        if (x > (curve.keys[curve.getKeyCountAlt(-2057201765) - 1].frameIndex
                  * -1645056485)) {
             if (ExtrapolationMode.CLAMP == curve.endMode)
-                return curve.keyframes[curve.keyframeCount(1836020618) - 1].minX;
+                return curve.keys[curve.getKeyCountAlt(1836020618) - 1].minX;
             return ParallelIndexList.evaluateCurve(curve, x,
                     false, -401950884);
         }
         // A flat curve returns the first keyframe's value for every x in range.
         if (curve.flat)
-            return curve.keyframes[0].minX;
-        BoundBox key = curve.findKeyframe(x, 1529378963);
+            return curve.keys[0].minX;
+        BoundBox key = curve.getKeyAt(x, 1529378963);
         boolean holdCurrent = false;
         boolean holdStep = false;
         if (key == null)
@@ -162,7 +163,7 @@ public class CurveMath {
         else if (key.maxY == 3.4028235E38F
                  && 3.4028235E38F == key.maxZ)
             holdStep = true;
-        else if (null == key.next)
+        else if (null == key.child)
             holdCurrent = true;
         else if (curve.dirty) {
             // Rebuild the segment's control points from the tangents of both keyframes
@@ -171,16 +172,16 @@ public class CurveMath {
             // Each handle sits a third of a tangent away from its keyframe. A key at (0, 0) with
             // tangent (3, 6) puts the first handle at (1, 2). The next keyframe's incoming tangent
             // pulls the second handle back the same way.
-            xs[0] = -1645056485 * key.count;
+            xs[0] = -1645056485 * key.frameIndex;
             ys[0] = key.minX;
             xs[1] = xs[0] + key.maxY * 0.33333334F;
             ys[1] = ys[0] + key.maxZ * 0.33333334F;
-            xs[3] = -1645056485 * key.next.count;
-            ys[3] = key.next.minX;
+            xs[3] = -1645056485 * key.child.frameIndex;
+            ys[3] = key.child.minX;
             xs[2]
-                = xs[3] - 0.33333334F * key.next.maxX;
+                = xs[3] - 0.33333334F * key.child.maxX;
             ys[2] = (ys[3]
-                     - 0.33333334F * key.next.minZ);
+                     - 0.33333334F * key.child.minZ);
             if (curve.parametric)
                 RotatingModelStore.setBezierControlPoints(curve, xs, ys,
                         (short) -1153);
@@ -196,9 +197,9 @@ public class CurveMath {
         if (holdStep) {
             // Exactly on the keyframe a step returns its own value; anywhere after it, the next
             // keyframe's value.
-            if (x != key.count * -1645056485
-                && null != key.next)
-                return key.next.minX;
+            if (x != key.frameIndex * -1645056485
+                && null != key.child)
+                return key.child.minX;
             return key.minX;
         }
         if (curve.parametric)

@@ -421,7 +421,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
    }
 
    @Override
-   public void restoreSurfaces() {
+   public void restore() {
       // Same procedure as createSurfaces; nothing happens while a swap chain already exists.
       if(this.swapChain == 0L) {
          this.presentParameters = new D3DPRESENT_PARAMETERS(this.canvas);

@@ -208,7 +208,7 @@ public class DefinitionCache2 implements DefinitionStore
                 ClientFormatter.formatterShort.format(RichTextLinkRenderer.language, 1470932527), 1391040027);
 
         int menuHeight;
-        if (!ChatState.listMode) {
+        if (!InteractionState.clanMode) {
             for (ScheduledEvent chatEntry = (ScheduledEvent) InteractionState.activeSession.first(647671430);
                     null != chatEntry;
                     chatEntry = (ScheduledEvent) InteractionState.activeSession.next(1033829244)) {
@@ -221,8 +221,8 @@ public class DefinitionCache2 implements DefinitionStore
             // 100 makes a menu 118 wide.
             maxWidth += 8;
             // Height is the number of rows times the row spacing, plus 21.
-            menuHeight = -1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449) + 21;
-            AlphaSource.sequenceCounter = (-1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449)
+            menuHeight = -1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449) + 21;
+            AlphaSource.sequenceCounter = (-1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449)
                     + (InteractionState.alternateRender ? 26 : 22)) * 180749567;
         } else {
             for (NamedBucket chatSlot = (NamedBucket) InteractionState.entityList.first(-993093104);
@@ -243,8 +243,8 @@ public class DefinitionCache2 implements DefinitionStore
             }
 
             maxWidth += 8;
-            menuHeight = 21 + ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount);
-            AlphaSource.sequenceCounter = (ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount)
+            menuHeight = 21 + InteractionState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount);
+            AlphaSource.sequenceCounter = (InteractionState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount)
                     + (InteractionState.alternateRender ? 26 : 22)) * 180749567;
         }
 
@@ -268,7 +268,7 @@ public class DefinitionCache2 implements DefinitionStore
         EnumOption.counter = menuY * 506429533;
         NodeHashTable.counter = maxWidth * -1585470921;
         // Picks a start value from 0 to 23.
-        ChatState.fadeAlpha = (int) (Math.random() * 24.0) * -417415229;
+        InteractionState.menuHoverIndex = (int) (Math.random() * 24.0) * -417415229;
         InteractionState.disabled = true;
     }
 

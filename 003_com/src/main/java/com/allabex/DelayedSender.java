@@ -153,65 +153,65 @@ public class DelayedSender implements Operation {
 		try {
 			// The old size is captured before any mode is applied, so the resize check below
 			// compares against the size from the previous layout.
-			int oldWidth = 973396559 * c.width;
-			int oldHeight = 1012315125 * c.height;
+			int oldWidth = 973396559 * c.spareCounterD;
+			int oldHeight = 1012315125 * c.spareCounterS;
 			
 			if (0 == c.widthMode) {
-				c.width = 1496168895 * c.baseWidth;
+				c.spareCounterD = 1496168895 * c.animOffsetA;
 			} else if (c.widthMode == 1) {
-				c.width = 644349103 * (width - -1572538383 * c.baseWidth);
+				c.spareCounterD = 644349103 * (width - -1572538383 * c.animOffsetA);
 			} else if (2 == c.widthMode) {
 				// For example, base 8192 and width 800 give (8192 * 800) >> 14 = 400.
-				c.width = (-1572538383 * c.baseWidth * width >> 14) * 644349103;
+				c.spareCounterD = (-1572538383 * c.animOffsetA * width >> 14) * 644349103;
 			}
 			
 			if (c.heightMode == 0) {
-				c.height = -831291813 * c.baseHeight;
+				c.spareCounterS = -831291813 * c.animOffsetB;
 			} else if (1 == c.heightMode) {
-				c.height = -960880547 * (height - 477335063 * c.baseHeight);
+				c.spareCounterS = -960880547 * (height - 477335063 * c.animOffsetB);
 			} else if (c.heightMode == 2) {
-				c.height = -960880547 * (height * (477335063 * c.baseHeight) >> 14);
+				c.spareCounterS = -960880547 * (height * (477335063 * c.animOffsetB) >> 14);
 			}
 			
 			// Mode 4 derives one side from the other through the aspect ratio. It runs after modes
 			// 0 to 2, so the other side is already resolved. For example, aspect 16:9 and height
 			// 90 give width 160, with the division truncating.
 			if (c.widthMode == 4) {
-				c.width = -121193947 * c.aspectWidth * (1012315125 * c.height) / (258049193 * c.aspectHeight) * 644349103;
+				c.spareCounterD = -121193947 * c.colorA * (1012315125 * c.spareCounterS) / (258049193 * c.colorB) * 644349103;
 			}
 			
 			// Runs after the width's mode 4, so if both modes are 4 the height comes from the
 			// width just computed from the old height.
 			if (4 == c.heightMode) {
-				c.height = 973396559 * c.width * (258049193 * c.aspectHeight) / (-121193947 * c.aspectWidth) * -960880547;
+				c.spareCounterS = 973396559 * c.spareCounterD * (258049193 * c.colorB) / (-121193947 * c.colorA) * -960880547;
 			}
 			
 			// Applied only to components with nonzero settings flags or type 0.
 			if (client.enforceMinimumSize && (0 != 1299817471 * client.getComponentSettings(c).flags || 0 == 657656837 * c.formatVersion)) {
 				// When both sides are under 5, both are replaced. Otherwise only a side that is
 				// zero or negative is replaced.
-				if (5 > 1012315125 * c.height && 5 > 973396559 * c.width) {
-					c.height = -509435439;
-					c.width = -1073221781;
+				if (5 > 1012315125 * c.spareCounterS && 5 > 973396559 * c.spareCounterD) {
+					c.spareCounterS = -509435439;
+					c.spareCounterD = -1073221781;
 				} else {
-					if (0 >= 1012315125 * c.height) {
-						c.height = -509435439;
+					if (0 >= 1012315125 * c.spareCounterS) {
+						c.spareCounterS = -509435439;
 					}
 					
-					if (0 >= 973396559 * c.width) {
-						c.width = -1073221781;
+					if (0 >= 973396559 * c.spareCounterD) {
+						c.spareCounterD = -1073221781;
 					}
 				}
 			}
 			
 			// Keeps a reference to the component whose id matches watchedId.
-			if (1844510235 * c.id == -1055471625 * ComponentNode.tickCounterK) {
+			if (1844510235 * c.minimapWidth == -1055471625 * ComponentNode.tickCounterK) {
 				client.watchedComponent = c;
 			}
 
 			// The resize event is queued instead of run here, and only when the caller asks for it
 			// and the size really changed.
-			if (flag && null != c.onResize && (oldWidth != 973396559 * c.width || oldHeight != c.height * 1012315125)) {
+			if (flag && null != c.onResize && (oldWidth != 973396559 * c.spareCounterD || oldHeight != c.spareCounterS * 1012315125)) {
 				ScriptFrameNode event = new ScriptFrameNode();
 
 				event.component = c;

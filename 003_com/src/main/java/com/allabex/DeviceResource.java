@@ -7,15 +7,14 @@ package com.allabex;
 public interface DeviceResource {
 
    /** Frees the device objects before the device is reset. */
-   void release();
+   void dispose();
 
    /** Creates the device objects again after a reset. */
    void restore();
 
    /** Binds the resource to the device again when it was the current target. */
-   void rebind();
+   boolean activate();
 
    void createSurfaces();
 
-   void restoreSurfaces();
 }

@@ -146,7 +146,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * flushHook runs before every draw when one is set.
      */
     @Override
-    public final void drawPrimitive(SortOrder2 primitiveType, int start, int count) {
+    public final void drawPrimitives(SortOrder2 primitiveType, int start, int count) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
@@ -245,10 +245,10 @@ public class DirectXRenderContext extends HardwareRenderer {
                     antialiasLevel.intValue());
             // Only a canvas with no registered window surface gets a new one, and its repaints are
             // disabled first.
-            if (!context.windowSurfaces.containsKey(canvas)) {
-                FontHolder.disableCanvasRepaint(canvas, 1378904051);
+            if (!context.contextMap.containsKey(canvas)) {
+                ReflectionHelper.disableCanvasRepaint(canvas, 1378904051);
                 context
-                        .registerWindowSurface(
+                        .registerContext(
                                 canvas,
                                 new D3DRenderTarget(
                                         context,
@@ -256,7 +256,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                                         canvas.getHeight(), true),
                                 -51815261);
             }
-            context.setActiveCanvas(canvas, 65535);
+            context.makeCurrentChecked(canvas, 65535);
             context.initialiseState();
             return context;
         } catch (RuntimeException re) {
@@ -389,7 +389,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             IDirect3DDevice.BeginScene(this.device);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            dispose((byte) 2);
+            release((byte) 2);
             throw new RuntimeException("");
         }
     }
@@ -410,7 +410,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
-                    .release();
+                    .dispose();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(1185043331)));
@@ -549,7 +549,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public OffscreenSurface createStateBlock() {
+    public FrameBufferBase createFramebuffer() {
         return new D3DFrameBuffer(this);
     }
 
@@ -622,7 +622,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * type 3. An unsupported format pair makes toSurfaceFormat throw rather than return false.
      */
     @Override
-    boolean supportsFormatCheck(Renderer textureFormat,
+    boolean supportsTextureFormat(Renderer textureFormat,
             SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -780,7 +780,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void readSurface(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+    public void queryRange(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
         readbackPixels(surfaceWidth, surfaceHeight, pixels, secondary);
     }
 
@@ -811,7 +811,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    RenderTexture buildRenderTexture
+    PixelSurface buildRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -899,7 +899,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same as supportsFormatCheck but with resource type 4.
      */
     @Override
-    boolean supportsFormatCheckAlt
+    boolean supportsExtendedFormat
             (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -1086,7 +1086,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    boolean supportsFormatCheckB
+    boolean canCreateTexture
             (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -1126,7 +1126,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     = (DeviceResource) node.value;
             resource.restore();
             if (resource == currentTarget)
-                resource.rebind();
+                resource.activate();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(1103656746)));
@@ -1135,7 +1135,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createIntBuffer
+    PixelSurface createArgbTexture
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
         return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
@@ -1156,7 +1156,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    CubeTexture buildCubeTexture
+    Sink buildCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
@@ -1348,7 +1348,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * both surfaces are released either way.
      */
     @Override
-    public int[] captureRegion(int x, int y, int regionWidth, int regionHeight) {
+    public int[] readPixels(int x, int y, int regionWidth, int regionHeight) {
         flushPendingDraws();
         int[] is = null;
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
@@ -1540,40 +1540,40 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void bindVertexBuffer(int stream, VertexBuffer vertexBuffer) {
+    public void bindVertexBuffer(int stream, DrawSurface vertexBuffer) {
         DynamicVertexBuffer dynamicvertexbuffer
                 = (DynamicVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource
-                (device, stream, dynamicvertexbuffer.bufferHandle, 0,
+                (device, stream, dynamicvertexbuffer.handle, 0,
                         dynamicvertexbuffer.getUsageFlags());
     }
 
     @Override
-    void setIndexBuffer(IndexBuffer indexBuffer) {
+    void setIndexBuffer(AnimationSource indexBuffer) {
         IDirect3DDevice.SetIndices
-                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle);
+                (device, ((DirectIndexBuffer) indexBuffer).handle);
     }
 
     @Override
-    CubeTexture createCubeTexture
+    Sink createCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
-    final void drawIndexedPrimitiveIb(IndexBuffer indexBuffer,
+    final void drawIndexed(AnimationSource indexBuffer,
             SortOrder2 primitiveType,
             int minVertex, int vertexCount,
             int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitiveIB
-                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                (device, ((DirectIndexBuffer) indexBuffer).handle, 4, 0, minVertex,
                         vertexCount, startIndex, primitiveCount);
     }
 
     @Override
-    public final void drawIndexedPrimitive
+    public final void drawIndexedRange
             (SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex,
              int primitiveCount) {
         if (flushHook != null)
@@ -1674,7 +1674,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    CubeTexture newCubeTexture
+    Sink newCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
@@ -1776,7 +1776,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createByteBufferAlt
+    PixelSurface newByteTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
@@ -2083,7 +2083,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
-                    .release();
+                    .dispose();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(37027629)));
@@ -2128,14 +2128,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void drawIndexedPrimitiveIbB(IndexBuffer indexBuffer,
+    final void drawElements(AnimationSource indexBuffer,
             SortOrder2 primitiveType,
             int minVertex, int vertexCount,
             int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitiveIB
-                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                (device, ((DirectIndexBuffer) indexBuffer).handle, 4, 0, minVertex,
                         vertexCount, startIndex, primitiveCount);
     }
 
@@ -2174,7 +2174,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void readSurfaceAlt(int surfaceWidth, int surfaceHeight, int[] pixels,
+    public void queryPixels(int surfaceWidth, int surfaceHeight, int[] pixels,
             int[] secondary) {
         readbackPixels(surfaceWidth, surfaceHeight, pixels, secondary);
     }
@@ -2264,7 +2264,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createFloatBufferC
+    PixelSurface makeFloatTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
@@ -2307,17 +2307,17 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public OffscreenSurface createStateBlockAlt() {
+    public FrameBufferBase newFramebuffer() {
         return new D3DFrameBuffer(this);
     }
 
     @Override
-    public OffscreenSurface createStateBlockB() {
+    public FrameBufferBase buildFramebuffer() {
         return new D3DFrameBuffer(this);
     }
 
     @Override
-    public OffscreenSurface createStateBlockC() {
+    public FrameBufferBase makeFramebuffer() {
         return new D3DFrameBuffer(this);
     }
 
@@ -2470,7 +2470,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    RenderTexture createRenderTexture
+    PixelSurface createRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -2498,11 +2498,11 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setVertexBuffer(int stream, VertexBuffer vertexBuffer) {
+    public void setVertexBuffer(int stream, DrawSurface vertexBuffer) {
         DynamicVertexBuffer dynamicvertexbuffer
                 = (DynamicVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource
-                (device, stream, dynamicvertexbuffer.bufferHandle, 0,
+                (device, stream, dynamicvertexbuffer.handle, 0,
                         dynamicvertexbuffer.getUsageFlags());
     }
 
@@ -2561,7 +2561,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    boolean supportsFormatCheckC
+    boolean isFormatRenderable
             (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -2576,7 +2576,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    boolean supportsFormatCheckD
+    boolean canUseExtendedFormat
             (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -2684,7 +2684,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final IndexBuffer makeIndexBuffer(boolean dynamic) {
+    final AnimationSource makeIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -2715,7 +2715,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public int[] captureRegionAlt(int x, int y, int regionWidth,
+    public int[] grabPixels(int x, int y, int regionWidth,
             int regionHeight) {
         flushPendingDraws();
         int[] is = null;
@@ -2754,7 +2754,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveAlt
+    public final void drawCurrentIndexed
             (SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex,
              int primitiveCount) {
         if (flushHook != null)
@@ -2844,7 +2844,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     = (DeviceResource) node.value;
             resource.restore();
             if (resource == currentTarget)
-                resource.rebind();
+                resource.activate();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(1521539486)));
@@ -2930,7 +2930,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createByteBuffer
+    PixelSurface createByteTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
@@ -3120,7 +3120,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    boolean supportsFormatCheckE
+    boolean supportsRenderFormat
             (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
@@ -3162,7 +3162,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createByteBufferB
+    PixelSurface buildByteTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
@@ -3170,7 +3170,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createByteBufferC
+    PixelSurface makeByteTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
@@ -3178,7 +3178,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createFloatBuffer
+    PixelSurface createFloatTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
@@ -3186,7 +3186,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createFloatBufferAlt
+    PixelSurface newFloatTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
@@ -3194,7 +3194,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createFloatBufferB
+    PixelSurface buildFloatTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
@@ -3202,7 +3202,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createIntBufferAlt
+    PixelSurface newArgbTexture
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
         return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
@@ -3217,7 +3217,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createIntBufferB
+    PixelSurface buildArgbTexture
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
         return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
@@ -3229,7 +3229,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createIntBufferC
+    PixelSurface makeArgbTexture
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
         return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
@@ -3250,7 +3250,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer allocVertexBuffer
+    final DrawSurface allocVertexBuffer
             (boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
@@ -3563,17 +3563,17 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer createVertexBuffer(boolean dynamic) {
+    final DrawSurface createVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
     @Override
-    final VertexBuffer buildVertexBuffer(boolean dynamic) {
+    final DrawSurface buildVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
     @Override
-    final VertexBuffer makeVertexBuffer(boolean dynamic) {
+    final DrawSurface makeVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
@@ -3592,7 +3592,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final IndexBuffer buildIndexBuffer(boolean dynamic) {
+    final AnimationSource buildIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -3607,7 +3607,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawPrimitiveAlt(SortOrder2 primitiveType, int start, int count) {
+    public final void drawArrays(SortOrder2 primitiveType, int start, int count) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
@@ -3615,12 +3615,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void drawIndexedPrimitiveIbAlt(IndexBuffer indexBuffer,
+    final void drawIndexedPrimitives(AnimationSource indexBuffer,
             SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitiveIB
-                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                (device, ((DirectIndexBuffer) indexBuffer).handle, 4, 0, minVertex,
                         vertexCount, startIndex, primitiveCount);
     }
 
@@ -3630,7 +3630,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveB(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void renderIndexed(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3639,7 +3639,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveC(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawCurrentElements(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3648,7 +3648,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveD(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void renderElements(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3670,7 +3670,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer newVertexBuffer(boolean dynamic) {
+    final DrawSurface newVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
@@ -3713,7 +3713,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     = (DeviceResource) node.value;
             resource.restore();
             if (resource == currentTarget)
-                resource.rebind();
+                resource.activate();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(1673013618)));
@@ -3731,7 +3731,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     = (DeviceResource) node.value;
             resource.restore();
             if (resource == currentTarget)
-                resource.rebind();
+                resource.activate();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(-1946270211)));
@@ -3749,7 +3749,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     = (DeviceResource) node.value;
             resource.restore();
             if (resource == currentTarget)
-                resource.rebind();
+                resource.activate();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(-1259514045)));
@@ -3789,7 +3789,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
-                    .release();
+                    .dispose();
             node
                     = (((ObjectNode)
                     listeners.cursorPrevious(1374182490)));
@@ -3811,7 +3811,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createRenderSurfaceC
+    PixelSurface createTargetTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
@@ -4071,7 +4071,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createRenderSurfaceD
+    PixelSurface newTargetTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
@@ -4079,7 +4079,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    Texture2D createRenderSurfaceE
+    PixelSurface buildTargetTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
@@ -4155,7 +4155,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final IndexBuffer newIndexBuffer(boolean dynamic) {
+    final AnimationSource newIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -4280,7 +4280,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    RenderTexture newRenderTexture
+    PixelSurface newRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -4389,7 +4389,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final IndexBuffer createIndexBuffer
+    final AnimationSource createIndexBuffer
             (boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
@@ -4564,8 +4564,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void bindIndexBuffer(IndexBuffer indexBuffer) {
+    void bindIndexBuffer(AnimationSource indexBuffer) {
         IDirect3DDevice.SetIndices
-                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle);
+                (device, ((DirectIndexBuffer) indexBuffer).handle);
     }
 }

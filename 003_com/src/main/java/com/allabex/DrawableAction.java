@@ -17,7 +17,7 @@ public class DrawableAction extends RangeInfo
     }
     
     @Override
-    public boolean tryOpen() {
+    public boolean isValid() {
         final Drawable drawable = this.owner.lookupDrawable(1784684844);
         if (drawable != null) {
             // The view is shown only when a drawable exists. rangeStart is unscaled to give the
@@ -31,7 +31,7 @@ public class DrawableAction extends RangeInfo
     }
     
     @Override
-    public boolean tryShow() {
+    public boolean isVisible() {
         final Drawable drawable = this.owner.lookupDrawable(1402132416);
         if (drawable != null) {
             DrawableDisplay.showDrawable(ViewKind.drawableView, this.rangeStart * -47499879, -1, drawable, 109164007);
@@ -41,7 +41,7 @@ public class DrawableAction extends RangeInfo
     }
     
     @Override
-    public boolean isCurrentRegion() {
+    public boolean isReady() {
         final Drawable drawable = this.owner.lookupDrawable(1916175614);
         if (drawable != null) {
             DrawableDisplay.showDrawable(ViewKind.drawableView, this.rangeStart * -47499879, -1, drawable, -606320586);

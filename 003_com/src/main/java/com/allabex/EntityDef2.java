@@ -26,7 +26,7 @@ public class EntityDef2 extends MessageHandler {
 	}
 
 	@Override
-	void readData(Buffer reader) {
+	void readState(Buffer reader) {
 		// This byte is read and dropped. It must still be consumed so the fields after it line up.
 		reader.getUByte(599021219);
 		// The value is an unsigned short (0–65535) stored scaled. Reads in applyTo and apply
@@ -56,7 +56,7 @@ public class EntityDef2 extends MessageHandler {
 	}
 
 	@Override
-	void parse(Buffer reader) {
+	void readHeader(Buffer reader) {
 		reader.getUByte(1062476906);
 		this.slotIndex = reader.getShortLEF((byte)0) * 1818591787;
 		this.flag = reader.getRawByte((byte)-8);
@@ -70,8 +70,8 @@ public class EntityDef2 extends MessageHandler {
 	void refresh(RoutineTable table) {
 		// The unscaled slot must be below table.entries.length, or the lookup throws
 		// ArrayIndexOutOfBoundsException.
-		Decompressor entry = table.entries[747449475 * this.slotIndex];
-		entry.mode = this.flag;
+		DataDecoder entry = table.entries[747449475 * this.slotIndex];
+		entry.kind = this.flag;
 		entry.count = 952131991 * this.count;
 		entry.label = this.text;
 	}
@@ -79,8 +79,8 @@ public class EntityDef2 extends MessageHandler {
 	@Override
 	void applyTo(RoutineTable table, int dummy) {
 		try {
-			Decompressor entry = table.entries[747449475 * this.slotIndex];
-			entry.mode = this.flag;
+			DataDecoder entry = table.entries[747449475 * this.slotIndex];
+			entry.kind = this.flag;
 			entry.count = this.count * 952131991;
 			entry.label = this.text;
 		} catch (RuntimeException ex) {
@@ -94,10 +94,10 @@ public class EntityDef2 extends MessageHandler {
 	 */
 	public static int stopWebcam(int index, int dummy) {
 		try {
-			RenderFlags2.activeDevice = null;
-			RenderFlags2.activeFrame = null;
-			if (index >= 0 && index < RenderFlags2.webcams.length) {
-				return ScriptOpcode.twitchApi.StopWebcamDevice(725636535 * RenderFlags2.webcams[index].deviceId);
+			AreaReader.webcamImage = null;
+			AreaReader.webcamFrameData = null;
+			if (index >= 0 && index < AreaReader.webcamDevices.length) {
+				return ScriptOpcode.twitchApi.StopWebcamDevice(725636535 * AreaReader.webcamDevices[index].deviceIndex);
 			} else {
 				return -1;
 			}

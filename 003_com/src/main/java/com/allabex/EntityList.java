@@ -128,27 +128,27 @@ public class EntityList {
 			int amount = g1.getShortLEF((byte) 0);
 			int itemId = g1.getShortLEA((byte) -83);
 			int packed = g1.getUByte(898261691);
-			ObjectType objectType = client.world.getBaseTile(1171593865);
+			PackedTile objectType = client.world.getBaseTile(1171593865);
 			int localY = KeyedListMap.instanceCount * 1387331213 + (packed & 7);
 			// The local coordinate is the zone base plus a 0-7 offset, and is used for the bounds
 			// test. The base coords added to it give the absolute tile that is used for storage.
-			int y = localY + 1516865581 * objectType.baseY;
+			int y = localY + 1516865581 * objectType.tileY;
 			int localX = ExpiringLruCache.count * 2016884409 + (packed >> 4 & 7);
-			int x = localX + -860475229 * objectType.baseX;
+			int x = localX + -860475229 * objectType.tileX;
 			boolean inBounds = (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1646453));
 			// Out-of-bounds items are kept only when the load mode allows them. The zone refresh
 			// still runs only for tiles inside the loaded map.
 			if (inBounds || client.world.getLoadMode(-526830267).allowsOutOfBounds(1081265769)) {
-				MapLoadMode.addGroundItem(-986470997 * ZoneLevel.plane, x, y, new IntPairNode(itemId, amount), (byte) -73);
-				if (inBounds) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -1675729513);
+				AccessMode.insertSorted(-986470997 * ZoneLevel.plane, x, y, new IntPairNode(itemId, amount), (byte) -73);
+				if (inBounds) ExpiringLruCache.processTileClick(ZoneLevel.plane * -986470997, localX, localY, -1675729513);
 			}
 		} else if (OperationType.GROUND_ITEM_UPDATE == type) {
 			int packed = g1.getUByte(1347111805);
-			ObjectType objectType = client.world.getBaseTile(631836018);
+			PackedTile objectType = client.world.getBaseTile(631836018);
 			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
-			int y = localY + 1516865581 * objectType.baseY;
+			int y = localY + 1516865581 * objectType.tileY;
 			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
-			int x = localX + -860475229 * objectType.baseX;
+			int x = localX + -860475229 * objectType.tileX;
 			int itemId = g1.getShortLEF((byte) 0);
 			int oldAmount = g1.getShortLEF((byte) 0);
 			int newAmount = g1.getShortLEF((byte) 0);
@@ -157,20 +157,20 @@ public class EntityList {
 				// from bit 28, y from bit 14, x in the low bits.
 				GroundItemPile pile = ((GroundItemPile) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
 				if (pile != null) {
-					for (GroundItem item = ((GroundItem) pile.items.first(647671430)); item != null; item = (GroundItem) pile.items.next(1404882106)) {
+					for (IntPairNode item = ((IntPairNode) pile.items.first(647671430)); item != null; item = (IntPairNode) pile.items.next(1404882106)) {
 						// Both the id and the old amount must match, so of two stacks with the
 						// same id only the one the server names is changed. At most one item is
 						// updated because of the break.
-						if (-765226787 * item.id == itemId && oldAmount == 362047027 * item.amount) {
+						if (-765226787 * item.first == itemId && oldAmount == 362047027 * item.second) {
 							// The item is unlinked and then added again, so it is placed in the
 							// pile through the same path as a new drop.
 							item.unlink(-2123904347);
-							item.amount = newAmount * -444791557;
-							MapLoadMode.addGroundItem(-986470997 * ZoneLevel.plane, x, y, item, (byte) -77);
+							item.second = newAmount * -444791557;
+							AccessMode.insertSorted(-986470997 * ZoneLevel.plane, x, y, item, (byte) -77);
 							break;
 						}
 					}
-					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1500050301)) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -2056813798);
+					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1500050301)) ExpiringLruCache.processTileClick(ZoneLevel.plane * -986470997, localX, localY, -2056813798);
 				}
 			}
 		} else if (OperationType.AREA_SOUND_FLAGGED == type) {
@@ -314,16 +314,16 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-482791071) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(519959052))) LocChanges.changeLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, rotation, (byte) 0);
 		} else if (type == OperationType.GROUND_ITEM_REMOVE) {
 			int packed = g1.readUnsignedByteAdd((byte) -128);
-			ObjectType objectType = client.world.getBaseTile(527960220);
+			PackedTile objectType = client.world.getBaseTile(527960220);
 			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
-			int y = localY + 1516865581 * objectType.baseY;
+			int y = localY + 1516865581 * objectType.tileY;
 			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
-			int x = localX + -860475229 * objectType.baseX;
+			int x = localX + -860475229 * objectType.tileX;
 			int itemId = g1.readUnsignedShortLEAdd(-1295036554);
 			GroundItemPile pile = ((GroundItemPile) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
 			if (pile != null) {
-				for (GroundItem item = ((GroundItem) pile.items.first(647671430)); item != null; item = (GroundItem) pile.items.next(1916083745)) {
-					if (-765226787 * item.id == itemId) {
+				for (IntPairNode item = ((IntPairNode) pile.items.first(647671430)); item != null; item = (IntPairNode) pile.items.next(1916083745)) {
+					if (-765226787 * item.first == itemId) {
 						item.unlink(-2079440078);
 						break;
 					}
@@ -331,7 +331,7 @@ public class EntityList {
 				// A pile left with no items is unlinked, so an empty pile is never kept in the
 				// map.
 				if (pile.items.isEmpty(-1256388350)) pile.unlink(-2124389168);
-				if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1617757864)) ZoneState.refreshGroundItems(-986470997 * ZoneLevel.plane, localX, localY, -1607063457);
+				if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1617757864)) ExpiringLruCache.processTileClick(-986470997 * ZoneLevel.plane, localX, localY, -1607063457);
 			}
 		} else if (type == OperationType.PROJECTILE) {
 			int packed = g1.getUByte(1507587889);
@@ -415,11 +415,11 @@ public class EntityList {
 		} else if (OperationType.GROUND_ITEM_REVEAL == type) {
 			int ownerIndex = g1.readUnsignedShortInv(2147144324);
 			int packed = g1.getUByteNegateD(-1503890341);
-			ObjectType objectType = client.world.getBaseTile(403256283);
+			PackedTile objectType = client.world.getBaseTile(403256283);
 			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
-			int y = localY + 1516865581 * objectType.baseY;
+			int y = localY + 1516865581 * objectType.tileY;
 			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
-			int x = localX + -860475229 * objectType.baseX;
+			int x = localX + -860475229 * objectType.tileX;
 			int itemId = g1.getShortLEF((byte) 0);
 			int amount = g1.getShortLEF((byte) 0);
 			// An item owned by the local player is skipped here. It is added only for other
@@ -427,8 +427,8 @@ public class EntityList {
 			if (ownerIndex != 607342813 * client.localPlayerIndex) {
 				boolean inBounds = (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1431855533));
 				if (inBounds || client.world.getLoadMode(-526830267).allowsOutOfBounds(1889966050)) {
-					MapLoadMode.addGroundItem(ZoneLevel.plane * -986470997, x, y, new IntPairNode(itemId, amount), (byte) -48);
-					if (inBounds) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -2055662425);
+					AccessMode.insertSorted(ZoneLevel.plane * -986470997, x, y, new IntPairNode(itemId, amount), (byte) -48);
+					if (inBounds) ExpiringLruCache.processTileClick(ZoneLevel.plane * -986470997, localX, localY, -2055662425);
 				}
 			}
 		} else if (OperationType.TILE_TEXT == type) {

@@ -51,21 +51,21 @@ public class EnvMappedWaterShader extends ShaderStep {
     boolean linkProgram() throws ShaderException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = program.getUniform("NormalSampler", -313606965);
-	envMapSamplerUniform = program.getUniform("EnvMapSampler", -1724131754);
-	wvpMatrixUniform = program.getUniform("WVPMatrix", -207895137);
-	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", -2030700230);
-	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 105344672);
-	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", -329812484);
-	sunColourUniform = program.getUniform("SunColourAndWaveExponent", -799900926);
-	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1003380168);
-	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -868504610);
-	heightFogColourUniform = program.getUniform("HeightFogColour", 675337909);
-	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", 326343039);
-	distanceFogColourUniform = program.getUniform("DistanceFogColour", 941467);
+	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -313606965);
+	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", -1724131754);
+	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", -207895137);
+	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", -2030700230);
+	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 105344672);
+	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", -329812484);
+	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", -799900926);
+	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1003380168);
+	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -868504610);
+	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 675337909);
+	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", 326343039);
+	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 941467);
 	// The mode has to be looked up after linking, and render sets it again before each bind.
-	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
-	program.setShaderMode(shaderMode);
+	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
+	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }
 
@@ -102,26 +102,26 @@ public class EnvMappedWaterShader extends ShaderStep {
 	// Runs first, so the sun direction and colour come from the toolkit as they stand at this
 	// frame.
 	initConstants(510146429);
-	program.setShaderMode(shaderMode);
-	program.bind();
-	program.setSampler(normalSamplerUniform, 0,
+	shaderProgram.setShaderMode(shaderMode);
+	shaderProgram.bind();
+	shaderProgram.setSampler(normalSamplerUniform, 0,
 				   terrainTextures.normalMap, -1808179670);
-	program.setSampler(envMapSamplerUniform, 1,
+	shaderProgram.setSampler(envMapSamplerUniform, 1,
 				   toolkit.getEnvironmentMap(), -963273174);
-	program.setMatrix(wvpMatrixUniform, wvpMatrix, 219048920);
-	program.setTexCoordMatrix(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
+	shaderProgram.setMatrix(wvpMatrixUniform, wvpMatrix, 219048920);
+	shaderProgram.setTexCoordMatrix(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
 	// Time cycles every 40000 ticks, sped up by a power of two.
 	int timeScale = 1 << (timeScaleShift * 1168635673 & 3);
-	program.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
+	shaderProgram.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
 				   eyePos.z, (toolkit.tickCount * timeScale % 40000) / 40000.0F,
 				   845588592);
-	program.setVector4(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
-	program.setVector4(sunColourUniform, sunColourAndWaveExponent, 1384854501);
-	program.setVector4(waveIntensityUniform, waveParams, -1697523142);
-	program.setVector4(heightFogPlaneUniform, heightFogPlane, 1490988810);
-	program.setVector3(heightFogColourUniform, heightFogColour, -1226036923);
-	program.setVector4(distanceFogPlaneUniform, distanceFogPlane, 381792326);
-	program.setVector3(distanceFogColourUniform, distanceFogColour, -623856802);
+	shaderProgram.setVector4(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
+	shaderProgram.setVector4(sunColourUniform, sunColourAndWaveExponent, 1384854501);
+	shaderProgram.setVector4(waveIntensityUniform, waveParams, -1697523142);
+	shaderProgram.setVector4(heightFogPlaneUniform, heightFogPlane, 1490988810);
+	shaderProgram.setVector3(heightFogColourUniform, heightFogColour, -1226036923);
+	shaderProgram.setVector4(distanceFogPlaneUniform, distanceFogPlane, 381792326);
+	shaderProgram.setVector3(distanceFogColourUniform, distanceFogColour, -623856802);
 	toolkit.drawPrimitives(SortOrder2.DEFAULT, sectorX * 344787079,
 					sectorY * 1130492081, sectorZ * 2030891729,
 					waveCount * 2063565437);
@@ -160,20 +160,20 @@ public class EnvMappedWaterShader extends ShaderStep {
     boolean linkProgramV2() throws ShaderException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = program.getUniform("NormalSampler", -1705378855);
-	envMapSamplerUniform = program.getUniform("EnvMapSampler", -1144396910);
-	wvpMatrixUniform = program.getUniform("WVPMatrix", 558003333);
-	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", 1738923777);
-	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 1749800081);
-	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", -1974970059);
-	sunColourUniform = program.getUniform("SunColourAndWaveExponent", 198428812);
-	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1759031830);
-	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -403852119);
-	heightFogColourUniform = program.getUniform("HeightFogColour", 1695747641);
-	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", -968857070);
-	distanceFogColourUniform = program.getUniform("DistanceFogColour", 877450415);
-	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
-	program.setShaderMode(shaderMode);
+	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -1705378855);
+	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", -1144396910);
+	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", 558003333);
+	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", 1738923777);
+	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 1749800081);
+	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", -1974970059);
+	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", 198428812);
+	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1759031830);
+	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -403852119);
+	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 1695747641);
+	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", -968857070);
+	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 877450415);
+	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
+	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }
 
@@ -219,20 +219,20 @@ public class EnvMappedWaterShader extends ShaderStep {
     boolean linkProgramV3() throws ShaderException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = program.getUniform("NormalSampler", -1401761350);
-	envMapSamplerUniform = program.getUniform("EnvMapSampler", 793859290);
-	wvpMatrixUniform = program.getUniform("WVPMatrix", 1429310260);
-	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", 1979232309);
-	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 1650802107);
-	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", 1040092568);
-	sunColourUniform = program.getUniform("SunColourAndWaveExponent", -874680432);
-	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", -1954706709);
-	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -392296519);
-	heightFogColourUniform = program.getUniform("HeightFogColour", 1219733735);
-	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", 116028752);
-	distanceFogColourUniform = program.getUniform("DistanceFogColour", 270437086);
-	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
-	program.setShaderMode(shaderMode);
+	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -1401761350);
+	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", 793859290);
+	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", 1429310260);
+	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", 1979232309);
+	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 1650802107);
+	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", 1040092568);
+	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", -874680432);
+	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", -1954706709);
+	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -392296519);
+	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 1219733735);
+	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", 116028752);
+	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 270437086);
+	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
+	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }
 

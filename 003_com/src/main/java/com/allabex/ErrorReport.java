@@ -159,11 +159,11 @@ public class ErrorReport implements Callback {
 	 * a ConcurrentModificationException while removing finished groups.
 	 */
 	public static void updateTasks(AbstractRenderer2 renderContext, long cycleTime) {
-		Display2.lastTickCounter = -635869117 * Display2.tickCounter;
-		Display2.tickCounter = 0;
+		SlotCache2.lastPending = -635869117 * SlotCache2.pendingCount;
+		SlotCache2.pendingCount = 0;
 		SyncedClock.currentTimeMillisSyncedAlt(-2080758131);
 
-		Iterator iterator = Display2.voiceGroups.iterator();
+		Iterator iterator = SlotCache2.activeList.iterator();
 		while (iterator.hasNext()) {
 			VoiceGroup voiceGroup = (VoiceGroup) iterator.next();
 

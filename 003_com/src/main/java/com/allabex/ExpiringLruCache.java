@@ -445,7 +445,7 @@ public final class ExpiringLruCache {
 							& 0x3fff;
 					OrbitCamera
 							.lookAt(
-									-1510944257 * ComponentNode.focusX,
+									-1510944257 * PendingValueStore.counter,
 
 									(EventDispatcher.getTileValue(
 											(int) mainPlayerPosition.x,
@@ -477,7 +477,7 @@ public final class ExpiringLruCache {
 					int cameraPitch = (int) client.cameraYaw & 0x3fff;
 					OrbitCamera
 							.lookAt(
-									-1510944257 * ComponentNode.focusX,
+									-1510944257 * PendingValueStore.counter,
 
 									(EventDispatcher.getTileValue(
 											((-816060043
@@ -505,7 +505,7 @@ public final class ExpiringLruCache {
 				// The restore must stay after the scene draw.
 				int last_defaultPadding = (145742611
 						* Bounds3.defaultPadding);
-				int last_stateC = -154513431 * UiStateHelper.stateC;
+				int last_stateC = -154513431 * ScriptOps.stateC;
 				int last_sharedValue = (-1474969791
 						* TileDrawer.sharedValue);
 				int last_sequenceCounter = (2125659347
@@ -528,7 +528,7 @@ public final class ExpiringLruCache {
 						if (0 == i)
 							Bounds3.defaultPadding -= (149149925 * (wiggle << 2));
 						if (i == 1)
-							UiStateHelper.stateC += -1737656231 * (wiggle << 2);
+							ScriptOps.stateC += -1737656231 * (wiggle << 2);
 						if (2 == i)
 							TileDrawer.sharedValue += (-1531522879
 									* (wiggle << 2));
@@ -608,7 +608,7 @@ public final class ExpiringLruCache {
 				else {
 					client.cameraMatrix.translate((-(145742611
 							* Bounds3.defaultPadding))
-							, (-(-154513431 * UiStateHelper.stateC))
+							, (-(-154513431 * ScriptOps.stateC))
 							, (-(-1474969791 * TileDrawer.sharedValue)));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F,
 							(AngleTables
@@ -732,7 +732,7 @@ public final class ExpiringLruCache {
 
 									((145742611 * Bounds3.defaultPadding)),
 
-									((-154513431 * UiStateHelper.stateC)),
+									((-154513431 * ScriptOps.stateC)),
 
 									((-1474969791 * TileDrawer.sharedValue)),
 
@@ -767,7 +767,7 @@ public final class ExpiringLruCache {
 						.finishDraw(1500634079);
 				Bounds3.defaultPadding = (-149149925
 						* last_defaultPadding);
-				UiStateHelper.stateC = -1737656231 * last_stateC;
+				ScriptOps.stateC = -1737656231 * last_stateC;
 				TileDrawer.sharedValue = (-1531522879
 						* last_sharedValue);
 				CacheFileEntry.sequenceCounter = (-767116453
@@ -874,29 +874,29 @@ public final class ExpiringLruCache {
 						existingEntity.scene = (client.world
 								.getScene(-1639250048));
 					}
-					existingEntity.bodyModelId = 9873647 * modelNode.primaryValue;
-					existingEntity.bodyModelOffset = (modelNode.secondaryValue * -683549095);
+					existingEntity.bodyModelId = 9873647 * modelNode.first;
+					existingEntity.bodyModelOffset = (modelNode.second * -683549095);
 					// The first item is the body. Legs are the next item whose id differs from the
 					// body. The inner loop uses up the rest, so the head is the last item
 					// differing from both. The outer loop runs at most once past skipped items.
 					while (true) {
-						ManagedNodeValue legsNode = ((ManagedNodeValue) entityNode.items
+						IntPairNode legsNode = ((IntPairNode) entityNode.items
 								.next(1581725396));
 						if (null == legsNode)
 							break;
-						if (-765226787 * legsNode.primaryValue == (existingEntity.bodyModelId * 720775923))
+						if (-765226787 * legsNode.first == (existingEntity.bodyModelId * 720775923))
 							continue;
-						existingEntity.legsModelId = 934041239 * legsNode.primaryValue;
-						existingEntity.legsModelOffset = -1014629929 * legsNode.secondaryValue;
+						existingEntity.legsModelId = 934041239 * legsNode.first;
+						existingEntity.legsModelOffset = -1014629929 * legsNode.second;
 						while (true) {
-							ManagedNodeValue headNode = ((ManagedNodeValue) entityNode.items
+							IntPairNode headNode = ((IntPairNode) entityNode.items
 									.next(757327474));
 							if (headNode == null)
 								break;
-							if (((existingEntity.bodyModelId * 720775923) != (-765226787 * headNode.primaryValue))
-									&& ((-114731349 * existingEntity.legsModelId) != (-765226787 * headNode.primaryValue))) {
-								existingEntity.headModelId = -622510453 * headNode.primaryValue;
-								existingEntity.headOffset = 1631136511 * headNode.secondaryValue;
+							if (((existingEntity.bodyModelId * 720775923) != (-765226787 * headNode.first))
+									&& ((-114731349 * existingEntity.legsModelId) != (-765226787 * headNode.first))) {
+								existingEntity.headModelId = -622510453 * headNode.first;
+								existingEntity.headOffset = 1631136511 * headNode.second;
 							}
 						}
 						break;

@@ -871,7 +871,7 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public double[] getRotationAngles() {
+    public double[] getRotation() {
         double[] result = new double[3];
         Vector3 point = this.getPoint((byte) 8);
         result[0] = point.x;

@@ -57,7 +57,7 @@ public class GameLoader {
 		ModeType state = LoadingStateHolder.currentState;
 		int opt = ClientOptions.getOptionValue(1881651864);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					1301429415);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
@@ -76,7 +76,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -119);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 2090408266);
+			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 2090408266);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -123,7 +123,7 @@ public class GameLoader {
 		ModeType state = LoadingStateHolder.currentState;
 		int opt = ClientOptions.getOptionValue(576898040);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					2052901052);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
@@ -142,7 +142,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -62);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1557387903);
+			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 1557387903);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -189,7 +189,7 @@ public class GameLoader {
 		ModeType state = LoadingStateHolder.currentState;
 		int opt = ClientOptions.getOptionValue(2097745575);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					1594036604);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
@@ -208,7 +208,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -34);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1514233875);
+			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 1514233875);
 			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -249,8 +249,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2033250527),
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1861615630),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 2033250527),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1861615630),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1593034998);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -262,8 +262,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1086914292),
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2134511610),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1086914292),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 2134511610),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1681115375);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -284,8 +284,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1201302262),
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1116554456),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1201302262),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1116554456),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1486969539);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -297,8 +297,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1972868417),
-				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1867979598),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1972868417),
+				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1867979598),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -396108623);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -382,27 +382,27 @@ public class GameLoader {
 				return 0;
 			}
 			RenderContext2.loadGame(0, null, true, -469384251);
-			ChatCheck.flag = !ConfigType.checkFlag(-165870295);
+			ChatCheck.flag = !ConfigType.tryDecompressNames(-165870295);
 			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
-			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -35);
-			boolean progB = ActionKind.clockB.areAllGroupsLoaded((byte) 18);
+			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 18);
 			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
 					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
 					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
-					+ (progB ? 100 : ActionKind.clockB.getLoadPercentOf((byte) 8))
+					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
 			if (500 != progress) {
 				return progress / 5;
 			}
-			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
-			widgetFlags = new VariantTable(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1265717281);
 			if (0 == partitions.length) {
 				partitions = widgetFlags.getShuffledVariantsChecked(0, -1076050867);
@@ -443,37 +443,37 @@ public class GameLoader {
 			ClientScreenManager.setClientState(12, -615832088);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
-			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
+			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
-			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
+			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
 			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
 			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
-			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
+			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
 			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
-			CacheManagerSub2.clockI = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
-			PackedEntryHolder.clockJ = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
+			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
 			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
-			ModelCacheHolder.clockL = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
-			ChatPollTask.clockM = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
-			Mode2.clockN = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
-			EntryStoreHolder.clockO = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
-			ComponentFactory.clockP = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
-			DefinitionLoader.clockQ = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
+			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
+			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
+			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
+			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
+			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
+			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
 			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
 			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
 			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
 			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
 			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
 			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
-			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
+			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
 			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
-			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
-			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
+			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
 			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
 			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
-			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
 			int total = 0;
@@ -494,16 +494,16 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, ComponentCache.clockA, GameStateManager.gameClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -59));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
-			byte[] payload = ActionKind.clockB.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -2083829980);
+			byte[] payload = ActionKind.clock.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -2083829980);
 			if (null == payload) {
 				return 0;
 			}
-			ModelCacheHolder.effects = new EffectManager();
-			ModelCacheHolder.effects.initialize(50, 7340032, -2109613424);
+			RenderEngine.effectManager = new EffectManager();
+			RenderEngine.effectManager.initialize(50, 7340032, -2109613424);
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1653271907);
 		}
@@ -516,7 +516,7 @@ public class GameLoader {
 			if (dataProgress < 100) {
 				return dataProgress;
 			}
-			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
+			WidgetLoader.readConfigBlock(ActionKind.clock.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
 			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
 			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
@@ -525,116 +525,116 @@ public class GameLoader {
 				client.spawnX = 594691417 * CameraPacketSender.mapDefinition.spawnX;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
-			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
-			CompressionType.entryTable2 = new EntryTable2(ActionKind.clockB);
-			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clockB);
-			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
-			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
+			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
+			CompressionType.entryTable2 = new EntryTable2(ActionKind.clock);
+			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
+			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
+			ObjectLookup.tileSettings = new TileSettings(ActionKind.clock);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
-					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, -426651172)) {
+					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, -426651172)) {
 				return 99;
 			}
-			ConfigOp.jvmVendorInfo = new JvmVendorInfo(ModeType.clockZ);
-			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
-			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
+			ConfigOp.vendorInfo = new JvmVendorInfo(TileType.sharedContext);
+			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
+			ClientVarpCache.loader20 = new CacheLoader20(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			AnimationFrame.loader3 = new DefinitionCache3_Sub3(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
-			TextWidget.classLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
-					ComponentFactory.clockP);
-			WindowMode.pendingNode = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+					ComponentFactory.sharedClock);
+			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
+			EnumRegistry.loader7 = new CacheLoader7(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			Script.loader8 = new CacheLoader8(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			InputHandler.loader14 = new CacheLoader14(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			DragController.loader6 = new CacheLoader6(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, CacheManagerSub2.clockI);
-			BitField.loader19 = new CacheLoader19(client.release, ServerConfigHolder.serverConfig,
+			Script.loader8 = new CacheLoader8(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			InputHandler.loader14 = new CacheLoader14(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, CacheManagerSub2.clock);
+			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			NodeIterator.loader16 = new CacheLoader16(client.release, ServerConfigHolder.serverConfig,
+			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			TypeCode2.loader11 = new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
-					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI);
+			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+					true, EntryTable2.clock, CacheManagerSub2.clock);
 			client.eventQueue.register(TypeCode2.loader11, 1578330324);
-			RenderQueueHolder.registry.add(new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
-					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI), 2074159252);
-			GameRelease.loader4 = new CacheLoader4(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			ValueRecord.loader9 = new CacheLoader9(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			SyncedClock.loader15 = new CacheLoader15(client.release, ServerConfigHolder.serverConfig, true,
-					DefinitionLoader.clockQ, CacheManagerSub2.clockI);
-			ClientApplet.loader5 = new CacheLoader5(client.release, ServerConfigHolder.serverConfig, true,
-					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
-			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
+					true, EntryTable2.clock, CacheManagerSub2.clock), 2074159252);
+			GameRelease.loader4 = new CacheLoader4(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			ValueRecord.loader9 = new CacheLoader9(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			SyncedClock.loader15 = new CacheLoader15(client.release, SoftwareFontRenderer.language, true,
+					DefinitionLoader.gameClock, CacheManagerSub2.clock);
+			ClientApplet.loader5 = new CacheLoader5(client.release, SoftwareFontRenderer.language, true,
+					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clock);
+			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, true);
-			WidgetSlotEffect.cache = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			WidgetSlotEffect.cache = new CacheLoader1(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
-					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
+			ConfigIndex.loader2 = new CacheLoader2(client.release, SoftwareFontRenderer.language,
+					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
-			ServerUrls.loader21 = new DefinitionCache3_Sub21(client.release, ServerConfigHolder.serverConfig,
+			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
+			EntryStoreHolder.loader13 = new CacheLoader13(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
-					ParamCacheB.clockT, CacheManagerSub2.clockI);
-			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
+			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, SoftwareFontRenderer.language,
+					ParamCacheB.clockT, CacheManagerSub2.clock);
+			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ParamCacheA(client.release,
-					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
-					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
+			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
-					ParamIndex.cache, TileSettings.paramCache}, 1907439878);
-			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, ServerConfigHolder.serverConfig,
+					ParamIndex.cache, Camera.sharedStore}, 1907439878);
+			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
-			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
-					ComponentCache.clockA, GameStateManager.gameClock, -1562269719);
-			AppletHolder.applet = new ClientApplet(GcStrategy.archive);
-			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
-			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
-			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
+					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
+			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
+			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
+			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
+			ExtendedParamGroup.textTable = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
-			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1827132734);
 			QueueIterator.install(ConfigIndex.loader2, 926736090);
-			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 124);
-			PackedEntry.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
+			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
 			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
 			RegistryHolder.registry = RegistryFactory.create(1842559651);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(ComponentCache.clockA, 1650859759)
+			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
 					+ EntryTableHolder.entryTable.countLoaded(true, (byte) 78);
 			int total = LoadTotals.getTotal(2116482945) + EntryTableHolder.entryTable.getEntryCapacity(-1882168896);
 			if (loaded < total) {
@@ -652,7 +652,7 @@ public class GameLoader {
 			SystemInfoHolder.initialize(-714268744);
 			MoveState.defaultState = StateFactory.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
-			ComponentCache.clockA.setCacheFlags(true, true, -576507733);
+			StringKeyWriter.gameClock.setCacheFlags(true, true, -576507733);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1942653872);
 			TimedEffect.clockK.setCacheFlags(true, true, 57876645);
 			client.interfacesReady = true;
@@ -666,7 +666,7 @@ public class GameLoader {
 			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
 				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
-						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
+						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
 					allLoaded = 0;
 				}
 			}
@@ -723,7 +723,7 @@ public class GameLoader {
 					false, -181227741);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
-			SceneInit.loadModels(Renderer.renderContext, ComponentCache.clockA, 1954616864);
+			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
 		}
 		return LoadProgress.getPercent((byte) 3);
 	}
@@ -750,28 +750,28 @@ public class GameLoader {
 				return 0;
 			}
 			RenderContext2.loadGame(0, null, true, 1071115151);
-			ChatCheck.flag = !ConfigType.checkFlag(305619305);
+			ChatCheck.flag = !ConfigType.tryDecompressNames(305619305);
 			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
-			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
-			boolean progB = ActionKind.clockB.areAllGroupsLoaded((byte) 10);
+			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 10);
 			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
 					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) 61)
 							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
 					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
-					+ (progB ? 100 : ActionKind.clockB.getLoadPercentOf((byte) 8))
+					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
 			if (progress != 500) {
 				return progress / 5;
 			}
-			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
-			widgetFlags = new VariantTable(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1218465556);
 			if (0 == partitions.length) {
 				partitions = widgetFlags.getShuffledVariantsChecked(0, -1037548509);
@@ -812,37 +812,37 @@ public class GameLoader {
 			ClientScreenManager.setClientState(12, -1306667565);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
-			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
+			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
-			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
+			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
 			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
 			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
-			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
+			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
 			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
-			CacheManagerSub2.clockI = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
-			PackedEntryHolder.clockJ = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
+			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
 			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
-			ModelCacheHolder.clockL = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
-			ChatPollTask.clockM = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
-			Mode2.clockN = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
-			EntryStoreHolder.clockO = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
-			ComponentFactory.clockP = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
-			DefinitionLoader.clockQ = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
+			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
+			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
+			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
+			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
+			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
+			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
 			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
 			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
 			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
 			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
 			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
 			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
-			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
+			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
 			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
-			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
-			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
+			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
 			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
 			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
-			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
 			int total = 0;
@@ -863,16 +863,16 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, ComponentCache.clockA,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
 					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
-			byte[] payload = ActionKind.clockB.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -1491319714);
+			byte[] payload = ActionKind.clock.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -1491319714);
 			if (payload == null) {
 				return 0;
 			}
-			ModelCacheHolder.effects = new EffectManager();
-			ModelCacheHolder.effects.initialize(50, 7340032, -2050755690);
+			RenderEngine.effectManager = new EffectManager();
+			RenderEngine.effectManager.initialize(50, 7340032, -2050755690);
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1058741017);
 		}
@@ -885,7 +885,7 @@ public class GameLoader {
 			if (dataProgress < 100) {
 				return dataProgress;
 			}
-			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId,
+			WidgetLoader.readConfigBlock(ActionKind.clock.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId,
 					-51109739), 1626255227);
 			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
@@ -896,117 +896,117 @@ public class GameLoader {
 				client.spawnX = CameraPacketSender.objectDefinition.spawnX * 594691417;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
-			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
-			CompressionType.entryTable2 = new EntryTable2(ActionKind.clockB);
-			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clockB);
-			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
-			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
+			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
+			CompressionType.entryTable2 = new EntryTable2(ActionKind.clock);
+			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
+			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
+			ObjectLookup.tileSettings = new TileSettings(ActionKind.clock);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
-					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0,
+					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0,
 					819417251)) {
 				return 99;
 			}
-			ConfigOp.jvmVendorInfo = new JvmVendorInfo(ModeType.clockZ);
-			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
-			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
+			ConfigOp.vendorInfo = new JvmVendorInfo(TileType.sharedContext);
+			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
+			ClientVarpCache.loader20 = new CacheLoader20(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			AnimationFrame.loader3 = new DefinitionCache3_Sub3(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
-			TextWidget.classLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
-					ComponentFactory.clockP);
-			WindowMode.pendingNode = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+					ComponentFactory.sharedClock);
+			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
+			EnumRegistry.loader7 = new CacheLoader7(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			Script.loader8 = new CacheLoader8(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			InputHandler.loader14 = new CacheLoader14(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			DragController.loader6 = new CacheLoader6(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, CacheManagerSub2.clockI);
-			BitField.loader19 = new CacheLoader19(client.release, ServerConfigHolder.serverConfig,
+			Script.loader8 = new CacheLoader8(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			InputHandler.loader14 = new CacheLoader14(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, CacheManagerSub2.clock);
+			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			NodeIterator.loader16 = new CacheLoader16(client.release, ServerConfigHolder.serverConfig,
+			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			TypeCode2.loader11 = new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
-					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI);
+			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+					true, EntryTable2.clock, CacheManagerSub2.clock);
 			client.eventQueue.register(TypeCode2.loader11, 2018162556);
-			RenderQueueHolder.registry.add(new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
-					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI), 1954211231);
-			GameRelease.loader4 = new CacheLoader4(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			ValueRecord.loader9 = new CacheLoader9(client.release, ServerConfigHolder.serverConfig,
-					CacheLoader4.clockE, ComponentCache.clockA);
-			SyncedClock.loader15 = new CacheLoader15(client.release, ServerConfigHolder.serverConfig,
-					true, DefinitionLoader.clockQ, CacheManagerSub2.clockI);
-			ClientApplet.loader5 = new CacheLoader5(client.release, ServerConfigHolder.serverConfig, true,
-					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
-			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
+					true, EntryTable2.clock, CacheManagerSub2.clock), 1954211231);
+			GameRelease.loader4 = new CacheLoader4(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			ValueRecord.loader9 = new CacheLoader9(client.release, SoftwareFontRenderer.language,
+					CacheLoader4.clockE, StringKeyWriter.gameClock);
+			SyncedClock.loader15 = new CacheLoader15(client.release, SoftwareFontRenderer.language,
+					true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
+			ClientApplet.loader5 = new CacheLoader5(client.release, SoftwareFontRenderer.language, true,
+					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clock);
+			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, true);
-			WidgetSlotEffect.cache = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			WidgetSlotEffect.cache = new CacheLoader1(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
-					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
+			ConfigIndex.loader2 = new CacheLoader2(client.release, SoftwareFontRenderer.language,
+					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
-			ServerUrls.loader21 = new DefinitionCache3_Sub21(client.release, ServerConfigHolder.serverConfig,
+			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
+			EntryStoreHolder.loader13 = new CacheLoader13(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE);
-			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
-					ParamCacheB.clockT, CacheManagerSub2.clockI);
-			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
+			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, SoftwareFontRenderer.language,
+					ParamCacheB.clockT, CacheManagerSub2.clock);
+			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ParamCacheA(client.release,
-					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
-					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, CacheLoader4.clockE);
 			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
-					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
+			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
+					SoftwareFontRenderer.language, CacheLoader4.clockE);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
-					ParamIndex.cache, TileSettings.paramCache}, 1933386737);
-			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, ServerConfigHolder.serverConfig,
+					ParamIndex.cache, Camera.sharedStore}, 1933386737);
+			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, SoftwareFontRenderer.language,
 					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
-			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
-					ComponentCache.clockA, GameStateManager.gameClock, 217155486);
-			AppletHolder.applet = new ClientApplet(GcStrategy.archive);
-			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
-			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
-			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
+					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
+			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
+			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
+			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
+			ExtendedParamGroup.textTable = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
-			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1852483907);
 			QueueIterator.install(ConfigIndex.loader2, -1120084352);
-			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 95);
-			PackedEntry.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
+			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);
 			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
 			RegistryHolder.registry = RegistryFactory.create(1877483283);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(ComponentCache.clockA, 1718526472)
+			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
 					+ EntryTableHolder.entryTable.countLoaded(true, (byte) -23);
 			int total = LoadTotals.getTotal(1526321363) + EntryTableHolder.entryTable.getEntryCapacity(742096431);
 			if (loaded < total) {
@@ -1024,7 +1024,7 @@ public class GameLoader {
 			SystemInfoHolder.initialize(-1653097889);
 			MoveState.defaultState = StateFactory.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
-			ComponentCache.clockA.setCacheFlags(true, true, -1530093174);
+			StringKeyWriter.gameClock.setCacheFlags(true, true, -1530093174);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1588616776);
 			TimedEffect.clockK.setCacheFlags(true, true, -276751157);
 			client.interfacesReady = true;
@@ -1038,7 +1038,7 @@ public class GameLoader {
 			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
 				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
-						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
+						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
 					allLoaded = 0;
 				}
 			}
@@ -1095,7 +1095,7 @@ public class GameLoader {
 					false, -5383221);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
-			SceneInit.loadModels(Renderer.renderContext, ComponentCache.clockA, -1906357082);
+			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
 		}
 		return LoadProgress.getPercent((byte) 78);
 	}
@@ -1126,7 +1126,7 @@ public class GameLoader {
 			}
 			if (1 == opcode) {
 				int value = buffer.getShortLEF((byte) 0);
-				ModelCacheHolder.effects.addEntry(value, (byte) -66);
+				RenderEngine.effectManager.addEntry(value, (byte) -66);
 			}
 		}
 	}
@@ -1140,7 +1140,7 @@ public class GameLoader {
 			}
 			if (1 == opcode) {
 				int value = buffer.getShortLEF((byte) 0);
-				ModelCacheHolder.effects.addEntry(value, (byte) 53);
+				RenderEngine.effectManager.addEntry(value, (byte) 53);
 			}
 		}
 	}

@@ -297,7 +297,7 @@ public class GlHeightMap extends HeightMap {
 			}
 			// Every cached layer maps a buffer sized totalFaceCount, since any vertex slot up to
 			// that bound may be written to it.
-			managedNodes = new ManagedNode[materialCache.countNodesAt(-1066301708)];
+			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -38);
 			for (int i = 0; i < managedNodes.length; i++) {
 				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);
@@ -1368,7 +1368,7 @@ public class GlHeightMap extends HeightMap {
 									    + (tileLight[tileX][tileY] >> 1));
 				}
 			}
-			managedNodes = new ManagedNode[materialCache.countNodesAt(-1066301708)];
+			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -13);
 			for (int i = 0; i < managedNodes.length; i++) {
 				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);
@@ -1804,7 +1804,7 @@ public class GlHeightMap extends HeightMap {
 									    + (tileLight[tileX][tileY] >> 1));
 				}
 			}
-			managedNodes = new ManagedNode[materialCache.countNodesAt(-1066301708)];
+			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -59);
 			for (int i = 0; i < managedNodes.length; i++) {
 				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);

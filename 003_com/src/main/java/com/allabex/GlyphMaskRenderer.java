@@ -1063,7 +1063,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					handshake.putByteRaw(-1309409187 * client.revisionHolder.revision, -1621310289);
 					handshake.putByteRaw((int) (Math.random() * 9.9999999E7D), -870684706);
 					handshake.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
-					packet.buffer.putBytes(handshake.data, 0, 512274307 * handshake.position, -910680016);
+					packet.buffer.putBytes(handshake.buffer, 0, 512274307 * handshake.position, -910680016);
 					packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - startIdx, (byte) 74);
 					PendingRequest.streamLoader.queueRequest(packet, -331389175);
 					PendingRequest.streamLoader.writePending(-839311657);
@@ -1150,7 +1150,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							out.putByteRaw(2116740773 * client.gameState == 3 ? 1 : 0, -1619248604);
 							int modeEnd = 512274307 * out.position;
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
-							out.putBytes(loginModeBlock.data, 0, 512274307 * loginModeBlock.position, -1276299381);
+							out.putBytes(loginModeBlock.buffer, 0, 512274307 * loginModeBlock.position, -1276299381);
 							encryptStart = out.position * 512274307;
 							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -951463754);
@@ -1170,11 +1170,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putInt(-318514223 * client.sessionId, 2131940001);
 						cacheBlock = CacheManager.cacheStore.loadBlock(-1447363013);
 						out.putByteRaw(cacheBlock.position * 512274307, -1357539298);
-						out.putBytes(cacheBlock.data, 0, 512274307 * cacheBlock.position, 148479465);
+						out.putBytes(cacheBlock.buffer, 0, 512274307 * cacheBlock.position, 148479465);
 						client.sendPending = true;
 						Buffer templateBlock = new Buffer(ObjectType.templateStore.getSize((byte) -98));
 						ObjectType.templateStore.read(templateBlock, -177921259);
-						out.putBytes(templateBlock.data, 0, templateBlock.data.length, 1616053596);
+						out.putBytes(templateBlock.buffer, 0, templateBlock.buffer.length, 1616053596);
 						out.putInt(197141693 * client.screenWidth, 2134001469);
 						out.putInt(134163287 * client.screenHeight, 2103830847);
 						out.putInt(client.windowMode * 1413071943, 2114696377);
@@ -1213,7 +1213,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							out.putInt(895, 2061829113);
 							out.putInt(1, 2110471778);
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
-							out.putBytes(loginModeBlock.data, 0, loginModeBlock.position * 512274307, 681898850);
+							out.putBytes(loginModeBlock.buffer, 0, loginModeBlock.position * 512274307, 681898850);
 							encryptStart = 512274307 * out.position;
 							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -1739453062);
@@ -1234,10 +1234,10 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putString(client.accountName, 1082036058);
 						Buffer storeBlock = CacheManager.cacheStore.loadBlock(-1503105219);
 						out.putByteRaw(storeBlock.position * 512274307, -1178565014);
-						out.putBytes(storeBlock.data, 0, storeBlock.position * 512274307, 214341275);
+						out.putBytes(storeBlock.buffer, 0, storeBlock.position * 512274307, 214341275);
 						Buffer templateData = new Buffer(ObjectType.templateStore.getSize((byte) 27));
 						ObjectType.templateStore.read(templateData, -177921259);
-						out.putBytes(templateData.data, 0, templateData.data.length, -234524833);
+						out.putBytes(templateData.buffer, 0, templateData.buffer.length, -234524833);
 						out.putInt(client.screenWidth * 197141693, 2079219983);
 						out.putString(BuildStrings.buildTag, 1236403940);
 						out.putInt(-318514223 * client.sessionId, 2120431520);
@@ -1545,7 +1545,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+								.readFully(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 2033725704);
 						client.levelA = buffer.getUByte(1582705192) * -1939478509;
@@ -1571,7 +1571,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+								.readFully(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 1983726298);
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
@@ -1675,7 +1675,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							return;
 						}
 
-						PendingRequest.streamLoader.getConnection(2078482529).readFully(buffer.data, 3, 1, 288474572);
+						PendingRequest.streamLoader.getConnection(2078482529).readFully(buffer.buffer, 3, 1, 288474572);
 					}
 
 					PendingRequest.streamLoader.pendingIdentity = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];
@@ -1699,7 +1699,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					NetworkStatus.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
 					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
 					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
-					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
+					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.buffer, 0, remaining);
 					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
 					if (PendingRequest.streamLoader.pendingIdentity == IdentityEnum.identityA) {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeA, payloadBuffer), 395633158);

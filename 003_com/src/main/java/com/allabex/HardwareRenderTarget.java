@@ -5,11 +5,16 @@ package com.allabex;
  * subclasses do the device work; each width, bind, release and present call comes under the
  * several names that the renderers use for it.
  */
-public abstract class HardwareRenderTarget {
+public abstract class HardwareRenderTarget extends SurfaceSource {
 	final HardwareRenderer renderer;
 
 	HardwareRenderTarget(HardwareRenderer renderer) {
 		this.renderer = renderer;
+	}
+
+	/** For a target that no hardware renderer owns (SoftwareRenderTarget's constructor calls it implicitly). */
+	HardwareRenderTarget() {
+		this(null);
 	}
 
 	/**
@@ -75,4 +80,129 @@ public abstract class HardwareRenderTarget {
 	abstract void setSize(int width, int height);
 
 	abstract void updateSize(int width, int height);
+
+	/*
+	 * SurfaceSource (with AbstractResource) names each of these calls in its own words: the render
+	 * context keeps its current target as an AbstractResource, whether a canvas surface or a frame
+	 * buffer, and calls them under those names. Each one is this target's call of the same kind.
+	 */
+	@Override
+	boolean isEmpty() {
+		return bind();
+	}
+
+	@Override
+	boolean hasData() {
+		return attach();
+	}
+
+	@Override
+	boolean isDirty() {
+		return bind();
+	}
+
+	@Override
+	boolean isReady() {
+		return unbind();
+	}
+
+	@Override
+	boolean isVisible() {
+		return deactivate();
+	}
+
+	@Override
+	boolean isOpen() {
+		return unbind();
+	}
+
+	@Override
+	public int getLength() {
+		return getBufferWidth();
+	}
+
+	@Override
+	public int getCount() {
+		return getCanvasWidth();
+	}
+
+	@Override
+	public int getStride() {
+		return getSurfaceWidth();
+	}
+
+	@Override
+	public int getMode() {
+		return getViewportWidth();
+	}
+
+	@Override
+	public int getOffset() {
+		return getBufferHeight();
+	}
+
+	@Override
+	public int getCapacity() {
+		return getSurfaceHeight();
+	}
+
+	@Override
+	public int getBoundWidth() {
+		return present();
+	}
+
+	@Override
+	public int getBoundHeight() {
+		return showFrame();
+	}
+
+	@Override
+	public int getLayerCount() {
+		return swapFrame();
+	}
+
+	@Override
+	public int getPixelIndex(int x, int y) {
+		return presentAt(x, y);
+	}
+
+	@Override
+	public int getSampleOffset(int x, int y) {
+		return showFrameAt(x, y);
+	}
+
+	@Override
+	public int getTexelIndex(int x, int y) {
+		return swapFrameAt(x, y);
+	}
+
+	@Override
+	void onSizeChanged(int width, int height) {
+		onResize(width, height);
+	}
+
+	@Override
+	void onViewportChanged(int width, int height) {
+		setSize(width, height);
+	}
+
+	@Override
+	void onScissorChanged(int width, int height) {
+		updateSize(width, height);
+	}
+
+	@Override
+	void onBlendChanged(int width, int height) {
+		onResize(width, height);
+	}
+
+	@Override
+	public void reset() {
+		destroy();
+	}
+
+	@Override
+	public void invalidate() {
+		free();
+	}
 }

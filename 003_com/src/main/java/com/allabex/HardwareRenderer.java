@@ -119,9 +119,9 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract void applyPointLights();
 
-	abstract void setIndexBuffer(IndexBuffer buffer);
+	abstract void setIndexBuffer(AnimationSource buffer);
 
-	abstract IndexBuffer createIndexBuffer(boolean dynamic);
+	abstract AnimationSource createIndexBuffer(boolean dynamic);
 
 	/*
 	 * Each device state below is sent by several hooks of the same body; the subclasses implement
@@ -342,17 +342,59 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract ShapeGroup newVertexLayout(PackedComponentList[] formats);
 
-	abstract RenderTexture buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+	abstract PixelSurface buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
 
-	abstract RenderTexture createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+	abstract PixelSurface createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
 
-	abstract RenderTexture newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+	abstract PixelSurface newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
 
-	abstract CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces);
+	abstract boolean supportsTextureFormat(Renderer format, SlotKindEnum dataType);
 
-	abstract CubeTexture createCubeTexture(int size, boolean mipmap, int[][] faces);
+	abstract boolean canCreateTexture(Renderer format, SlotKindEnum dataType);
 
-	abstract CubeTexture newCubeTexture(int size, boolean mipmap, int[][] faces);
+	abstract boolean isFormatRenderable(Renderer format, SlotKindEnum dataType);
+
+	abstract boolean supportsRenderFormat(Renderer format, SlotKindEnum dataType);
+
+	abstract boolean supportsExtendedFormat(Renderer format, SlotKindEnum dataType);
+
+	abstract boolean canUseExtendedFormat(Renderer format, SlotKindEnum dataType);
+
+	abstract PixelSurface createArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline);
+
+	abstract PixelSurface newArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline);
+
+	abstract PixelSurface buildArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline);
+
+	abstract PixelSurface makeArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline);
+
+	abstract PixelSurface createByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+	abstract PixelSurface newByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+	abstract PixelSurface buildByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+	abstract PixelSurface makeByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+	abstract PixelSurface createFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+
+	abstract PixelSurface newFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+
+	abstract PixelSurface buildFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+
+	abstract PixelSurface makeFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+
+	abstract PixelSurface createTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract PixelSurface newTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract PixelSurface buildTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract Sink buildCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	abstract Sink createCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	abstract Sink newCubeTexture(int size, boolean mipmap, int[][] faces);
 
 	abstract ShaderProgram createShader(String shaderName);
 
@@ -364,21 +406,21 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract ShaderProgram loadShaderProgram(String shaderName);
 
-	abstract IndexBuffer buildIndexBuffer(boolean dynamic);
+	abstract AnimationSource buildIndexBuffer(boolean dynamic);
 
-	abstract IndexBuffer makeIndexBuffer(boolean dynamic);
+	abstract AnimationSource makeIndexBuffer(boolean dynamic);
 
-	abstract IndexBuffer newIndexBuffer(boolean dynamic);
+	abstract AnimationSource newIndexBuffer(boolean dynamic);
 
-	abstract VertexBuffer allocVertexBuffer(boolean dynamic);
+	abstract DrawSurface allocVertexBuffer(boolean dynamic);
 
-	abstract VertexBuffer buildVertexBuffer(boolean dynamic);
+	abstract DrawSurface buildVertexBuffer(boolean dynamic);
 
-	abstract VertexBuffer createVertexBuffer(boolean dynamic);
+	abstract DrawSurface createVertexBuffer(boolean dynamic);
 
-	abstract VertexBuffer makeVertexBuffer(boolean dynamic);
+	abstract DrawSurface makeVertexBuffer(boolean dynamic);
 
-	abstract VertexBuffer newVertexBuffer(boolean dynamic);
+	abstract DrawSurface newVertexBuffer(boolean dynamic);
 
 	abstract void applyVertexLayout(ShapeGroup layout);
 
@@ -386,11 +428,31 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract void setVertexLayout(ShapeGroup layout);
 
-	abstract void bindIndexBuffer(IndexBuffer buffer);
+	abstract void bindIndexBuffer(AnimationSource buffer);
 
-	abstract void bindVertexBuffer(int stream, VertexBuffer buffer);
+	abstract void drawIndexed(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
 
-	abstract void setVertexBuffer(int stream, VertexBuffer buffer);
+	abstract void drawElements(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	abstract void drawIndexedPrimitives(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	public abstract void drawArrays(SortOrder2 primitive, int first, int primitiveCount);
+
+	public abstract void drawPrimitives(SortOrder2 primitive, int first, int primitiveCount);
+
+	public abstract void drawCurrentIndexed(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	public abstract void drawIndexedRange(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	public abstract void renderIndexed(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	public abstract void drawCurrentElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	public abstract void renderElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	abstract void bindVertexBuffer(int stream, DrawSurface buffer);
+
+	abstract void setVertexBuffer(int stream, DrawSurface buffer);
 
 	abstract void applyAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
 

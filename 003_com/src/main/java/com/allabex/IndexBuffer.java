@@ -20,7 +20,7 @@ public class IndexBuffer extends MappedGlBuffer implements AnimationSource {
     }
 
     @Override
-    public SlotKindEnum getBuffer() {
+    public SlotKindEnum current() {
         return this.kind;
     }
 

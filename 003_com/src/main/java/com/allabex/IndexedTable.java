@@ -316,9 +316,9 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			if (1 == opcode) {
 				// One byte is mapped through cp1252 to a char, then to a FieldType.
-				this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 2), 2026222869), -1602938046);
+				this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 2), 2026222869), -1602938046);
 			} else if (opcode == 2) {
-				this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 0), 2026222869), 703210821);
+				this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 0), 2026222869), 703210821);
 			} else if (opcode == 3) {
 				this.defaultText = buffer.getString(-262117011);
 			} else if (4 == opcode) {
@@ -383,9 +383,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void decodeField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 23), 2026222869), 1944310760);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 23), 2026222869), 1944310760);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 12), 2026222869), 2074717303);
+			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 12), 2026222869), 2074717303);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-621614314);
 		} else if (4 == opcode) {
@@ -433,9 +433,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void parseField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -5), 2026222869), -1303775516);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -5), 2026222869), -1303775516);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -74), 2026222869), 1543075714);
+			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -74), 2026222869), 1543075714);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-742657309);
 		} else if (4 == opcode) {
@@ -483,9 +483,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void applyField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -122), 2026222869), 1644674017);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -122), 2026222869), 1644674017);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -51), 2026222869), 1862478185);
+			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -51), 2026222869), 1862478185);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-357248437);
 		} else if (4 == opcode) {

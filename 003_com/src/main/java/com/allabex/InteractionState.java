@@ -38,7 +38,7 @@ public class InteractionState {
     static EffectList tertiaryEntries;
     static ObjectCache bufferPool;
     static int clanY;
-    static WidgetTextPainter menuTarget;
+    static ComponentNode menuTarget;
     static int menuCursorOffset;
     static final int TYPE_ROOT = 1;
     static int menuSourceX;
@@ -335,7 +335,7 @@ public class InteractionState {
     /**
      * Stores the target and its world position in multiplied form.
      */
-    static void setMenuTarget(WidgetTextPainter target, int worldX, int worldY) {
+    static void setMenuTarget(ComponentNode target, int worldX, int worldY) {
         menuTarget = target;
         menuPrimaryId = -546620633 * worldX;
         menuTargetY = worldY * -929001489;
@@ -1370,13 +1370,13 @@ public class InteractionState {
 		}
 
 		if (null != menuTarget) {
-			FontBase fontBase = menuTarget.getFont(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
+			FontBase fontBase = menuTarget.loadModelA(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
 			if (fontBase == null) {
 				fontBase = SceneSettings.defaultFont;
 			}
 
-			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.width, menuTarget.height * 1012315125, 518371527 * menuTarget.textColor,
-					1214178843 * menuTarget.textShadow, menuTarget.horizontalAlign * -244370525, menuTarget.verticalAlign * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.entries,
+			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.spareCounterD, menuTarget.spareCounterS * 1012315125, 518371527 * menuTarget.wallDecorType,
+					1214178843 * menuTarget.colorTint, menuTarget.shadowLevel * -244370525, menuTarget.contrast * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.entries,
 					null, 1570629360);
 			// This must follow drawWrapped, which fills client.textBounds with the area the text
 			// used.
@@ -2137,7 +2137,7 @@ public class InteractionState {
                ++plane;
             }
 
-            int groundHeight = scene.heightMaps[plane].getHeight((int)x, (int)z, 507377421);
+            int groundHeight = scene.heightMaps[plane].sampleHeight((int)x, (int)z, 507377421);
             if(groundHeight < y) {
                // With depth of 2 or more, the span between the previous and current sample is
                // traced again with depth - 1. Its fraction is mapped back into this segment. For
@@ -3060,9 +3060,9 @@ public class InteractionState {
         // Frame textures load lazily, and only once both sprite ids are present in the pool. Until
         // then the title strip is a flat fill in the frame color.
         if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
-            if (StringKeyWriter.sharedPool.hasEntry(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.sharedPool.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
-                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
-                AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, CompressionType.compressionLevel * -1122090589, 0);
+            if (StringKeyWriter.gameClock.hasEntry(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.gameClock.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
+                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
+                AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, CompressionType.compressionLevel * -1122090589, 0);
                 ModeControl.sharedCache = renderer.createTexture(frameData, true);
                 // Both end caps come from the same sprite id, with flush() called on the data
                 // between creating the left cap and the right cap.
@@ -3096,13 +3096,13 @@ public class InteractionState {
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
-        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.sharedPool.hasEntry(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.sharedPool.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
-            AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, 1010942369 * SpriteKeys.frameKey, 0);
+        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.gameClock.hasEntry(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.gameClock.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
+            AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, 1010942369 * SpriteKeys.frameKey, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
             TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
-            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, -616698485 * ModelCache3.sharedTotal, 0), true);
-            AbstractRasterizer cornerData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, GameRelease.defaultId * 1427735031, 0);
+            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
+            AbstractRasterizer cornerData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
             cornerData.flush();
             SocketStream.defaultCodec = renderer.createTexture(cornerData, true);

@@ -11,7 +11,7 @@ public class InterfaceSetup extends RenderBatch {
     }
 
     @Override
-    public void run() {
+    public void begin() {
         this.context.setStates(Background.DEFAULT,
                 Background.DEFAULT,
                 Background.DEFAULT);
@@ -25,8 +25,8 @@ public class InterfaceSetup extends RenderBatch {
     }
 
     @Override
-    public void dispose() {
-        // Repeats run step for step, so the context ends in the same state whichever of the two
+    public void end() {
+        // Repeats begin step for step, so the context ends in the same state whichever of the two
         // ran last.
         this.context.setStates(Background.DEFAULT,
                 Background.DEFAULT,

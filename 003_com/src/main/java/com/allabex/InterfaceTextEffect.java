@@ -9,7 +9,7 @@ public class InterfaceTextEffect extends CameraEffect {
     public static GameClock resource;
 
     @Override
-    public void applyInstantly() {
+    public void onStart() {
         // Does nothing while there is no top interface (-1); the other entry points follow the
         // same rule.
         if (-1 != client.topInterfaceId * -1643178853) {
@@ -31,14 +31,14 @@ public class InterfaceTextEffect extends CameraEffect {
     }
 
     @Override
-    public void applyOnSkip() {
+    public void onStop() {
         if (-1 != client.topInterfaceId * -1643178853) {
             ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }
     }
 
     @Override
-    public void applyOnRestore() {
+    public void onTick() {
         if (-1 != client.topInterfaceId * -1643178853) {
             ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }

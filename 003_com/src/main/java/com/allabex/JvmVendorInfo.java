@@ -24,7 +24,7 @@ public class JvmVendorInfo {
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
 			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1824620566));
-			if (null == stream.data) {
+			if (null == stream.buffer) {
 				definitions[index] = null;
 			} else {
 				try {
@@ -49,7 +49,7 @@ public class JvmVendorInfo {
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
 			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1293631832));
-			if (null == stream.data) {
+			if (null == stream.buffer) {
 				definitions[index] = null;
 			} else {
 				try {
@@ -93,7 +93,7 @@ public class JvmVendorInfo {
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
 			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1440098888));
-			if (null == stream.data) {
+			if (null == stream.buffer) {
 				definitions[index] = null;
 			} else {
 				try {

@@ -420,7 +420,7 @@ public class LoadStage {
 			client.alphabetDirty = false;
 		}
 		try {
-			client.connection.flushOutput(-839311657);
+			client.connection.writePending(-839311657);
 		} catch (IOException ex) {
 			ConnectionState2.checkLoginState(761903130);
 		}

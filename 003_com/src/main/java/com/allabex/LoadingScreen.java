@@ -120,7 +120,7 @@ public class LoadingScreen {
 	public static PooledNode createPacketBuffer(int i) {
 		// The pooled object may hold state from an earlier use. Every field is reset and a new
 		// PacketBuffer is made, so no old data survives.
-		PooledNode buffer = NodePool.obtainPooledObject((byte) 0);
+		PooledNode buffer = NodePool.getObjectFromPool((byte) 0);
 		buffer.backingData = null;
 		buffer.kind = 0;
 		buffer.dataBuffer = new Buffer(5000);

@@ -127,7 +127,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void swapItem(AbstractRenderer2 renderContext) {
-		renderer.refresh(renderContext, -584860678);
+		renderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void removeItem(AbstractRenderer2 renderContext, int i) {
-		renderer.refresh(renderContext, -584860678);
+		renderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void dropItem(AbstractRenderer2 renderContext) {
-		renderer.refresh(renderContext, -584860678);
+		renderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	@Override
@@ -483,7 +483,7 @@ public class LocObject extends AreaObject implements Drawable {
 		if (null == client.world.getTerrain(-1628468932)) {
 			return;
 		}
-		LocEntity model = client.world.getObjectManager(-1770213250).getLoc(tileX, tileZ, regionX, regionZ, -1314079611);
+		LocEntity model = client.world.getObjectManager(-1770213250).getLocAt(tileX, tileZ, regionX, regionZ, -1314079611);
 		if (model != null) {
 			// An empty tile, or an entity of none of these four types, is ignored.
 			if (model instanceof LocObject) {

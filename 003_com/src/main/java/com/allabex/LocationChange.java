@@ -34,7 +34,7 @@ public final class LocationChange extends ManagedNode {
     static final void triggerLocationAction(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-1299485978) - 2) {
             if (client.world.getScene(-1661577164) == null) return;
-            Drawable sceneLocation = client.world.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
+            Drawable sceneLocation = client.world.getObjectManager(-2096602297).getLocAt(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, -619027620);
@@ -279,7 +279,7 @@ public final class LocationChange extends ManagedNode {
     static final void triggerLocationActionAlt(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(352001158) - 2) {
             if (client.world.getScene(-2085639165) == null) return;
-            Drawable sceneLocation = client.world.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
+            Drawable sceneLocation = client.world.getObjectManager(787813798).getLocAt(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, 26563827);

@@ -124,17 +124,17 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public void removeItem(AbstractRenderer2 renderContext, int i) {
-		locationRenderer.light(renderContext, -584860678);
+		locationRenderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	@Override
 	public void dropItem(AbstractRenderer2 renderContext) {
-		locationRenderer.light(renderContext, -584860678);
+		locationRenderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	@Override
 	public void swapItem(AbstractRenderer2 renderContext) {
-		locationRenderer.light(renderContext, -584860678);
+		locationRenderer.setMapRegionB(renderContext, -584860678);
 	}
 
 	@Override

@@ -1021,7 +1021,7 @@ public class LocationRenderer {
 	static void drawChatConsole(AbstractRenderer2 ctx, int dummy) {
         // A dirty rectangle is added only while streaming and while the flag is enabled.
         if (DefinitionCache2.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
-            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
+            EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
         // The fade alpha goes in the top 8 bits, above the 0x332277 colour.

@@ -159,7 +159,7 @@ public class LoginScriptUtils {
                 // the current position.
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - lengthStart, (byte) -11);
                 client.connection.queueRequest(packet, -1483101471);
-                client.connection.flush(-839311657);
+                client.connection.writePending(-839311657);
                 // The step advances only after the block is queued and flushed.
                 ClientStateHolder.clientStateSlot = ClientStateSlot.slotB;
             }

@@ -94,7 +94,7 @@ public class LoginUtils {
 	 */
 	static int resolveTargetSlot(Actor model, int varType) {
 		int status = model.healthDelay * -1238608997;
-		ObjectDefinition5 inputHandler = model.getInputHandler(-1434220171);
+		ObjectDefinition5 inputHandler = model.getNpcDefinition(-1434220171);
 		int type = model.animation.getId(1114732253);
 		if (-1 == type || model.animation.finished)
 			status = -1640713239 * model.healthCurrent;

@@ -95,7 +95,7 @@ public abstract class MappedGlBuffer implements MapStore {
     /**
      * Returns 0 on the GL path, where there is no client-side address.
      */
-    long getHeapAddress() {
+    long getAddress() {
         return this.glName == 0 ? this.heapBuffer.method2() : 0L;
     }
 

@@ -13,7 +13,7 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
       return super.count();
    }
 
-   MappedVertexBuffer(BufferAllocator allocator, boolean dynamic) {
+   MappedVertexBuffer(OpenGlRenderer allocator, boolean dynamic) {
       // The dynamic flag is passed through to GlBuffer unchanged.
       super(allocator, 34962, dynamic);
    }
@@ -114,7 +114,7 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
       super.flush();
    }
 
-   int getByteValue() {
+   int getStride() {
       // Returns the same byte as getFlags(), sign-extended to int.
       return this.flags;
    }

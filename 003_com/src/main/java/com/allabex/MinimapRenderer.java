@@ -1703,7 +1703,7 @@ public class MinimapRenderer {
     * arrow uses A.
     */
    static void drawMapIcon(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, CacheEntry sprite) {
-      Renderer.drawRotatedWidget(component, helper, x, y, dx, dy, sprite, 100.0D, SortOrder.sortOrderB, TypeCode.typeCodeB, 1143232671);
+      Renderer.drawRotatedWidget(component, helper, x, y, dx, dy, sprite, 100.0D, SortOrder.ORDER_ALT, TypeCode.typeCodeB, 1143232671);
    }
 
    /**

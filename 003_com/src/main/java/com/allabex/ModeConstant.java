@@ -28,7 +28,7 @@ public class ModeConstant {
    public static FlushHelper findByIndex(int tag, short unused) {
       // Checks helpers A through F in order and returns the first whose tag matches; returns null
       // when none match.
-      return FlushHelper.helperA.tag * -1870158493 == tag?FlushHelper.helperA:(tag == FlushHelper.helperB.tag * -1870158493?FlushHelper.helperB:(FlushHelper.helperC.tag * -1870158493 == tag?FlushHelper.helperC:(tag == FlushHelper.helperD.tag * -1870158493?FlushHelper.helperD:(tag == FlushHelper.helperE.tag * -1870158493?FlushHelper.helperE:(FlushHelper.helperF.tag * -1870158493 == tag?FlushHelper.helperF:null)))));
+      return FlushHelper.TAG_0.tag * -1870158493 == tag?FlushHelper.TAG_0:(tag == FlushHelper.TAG_1.tag * -1870158493?FlushHelper.TAG_1:(FlushHelper.helperC.tag * -1870158493 == tag?FlushHelper.helperC:(tag == FlushHelper.helperD.tag * -1870158493?FlushHelper.helperD:(tag == FlushHelper.helperE.tag * -1870158493?FlushHelper.helperE:(FlushHelper.helperF.tag * -1870158493 == tag?FlushHelper.helperF:null)))));
    }
 
    static final void pushFlags(ScriptState state, int unused) {

@@ -273,7 +273,7 @@ public class ModelFrame {
         ChatState.activeCount = 0;
         ChatState.entryCount = 0;
         InteractionState.activeSession.reset(666275325);
-        InteractionState.activeStream.flush(-878038031);
+        InteractionState.activeStream.clearAll(-878038031);
         InteractionState.entityList.clear(1315208520);
         RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }

@@ -62,12 +62,12 @@ public class ModelLoc extends AreaObject implements Drawable {
         // loc's own level is paired with the level above it. On level 3 and higher no upper map is
         // passed, so sameSize stays null.
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[level];
+            heightMap = collisionMap.flippedHeightMaps[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
-            heightMap = collisionMap.heightMaps[level];
-            if (level < 3) {
-                sameSize = collisionMap.heightMaps[1 + level];
+            heightMap = collisionMap.heightMaps[plane];
+            if (plane < 3) {
+                sameSize = collisionMap.heightMaps[1 + plane];
             }
         }
 
@@ -170,12 +170,12 @@ public class ModelLoc extends AreaObject implements Drawable {
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[level];
+            heightMap = collisionMap.flippedHeightMaps[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
-            heightMap = collisionMap.heightMaps[level];
-            if (level < 3) {
-                sameSize = collisionMap.heightMaps[1 + level];
+            heightMap = collisionMap.heightMaps[plane];
+            if (plane < 3) {
+                sameSize = collisionMap.heightMaps[1 + plane];
             }
         }
 
@@ -231,7 +231,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
             // Effects are placed by x and z only; the y height is not passed.
-            collisionMap.submitEffect(effect, level, (int) position.x, (int) position.z, null, 1482444726);
+            collisionMap.submitEffect(effect, plane, (int) position.x, (int) position.z, null, 1482444726);
         }
 
     }
@@ -259,7 +259,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            collisionMap.submitEffectB(effect, level, (int) position.x, (int) position.z, null, (byte) 95);
+            collisionMap.submitEffectB(effect, plane, (int) position.x, (int) position.z, null, (byte) 95);
         }
 
     }
@@ -324,7 +324,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         // locId is stored scaled and is read back with the matching multiplier everywhere, so any
         // new reader must use the same multiplier.
         this.locId = config.definitionKey * 1303733795;
-        this.level = (byte) groundLevel;
+        this.plane = (byte) groundLevel;
         this.flipped = flipped;
         this.type = (byte) type;
         this.rotation = (byte) rotation;
@@ -427,7 +427,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            collisionMap.submitEffectB(effect, level, (int) position.x, (int) position.z, null, (byte) 81);
+            collisionMap.submitEffectB(effect, plane, (int) position.x, (int) position.z, null, (byte) 81);
         }
 
     }
@@ -446,7 +446,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            collisionMap.submitEffectB(effect, level, (int) position.x, (int) position.z, null, (byte) 26);
+            collisionMap.submitEffectB(effect, plane, (int) position.x, (int) position.z, null, (byte) 26);
         }
 
     }
@@ -473,7 +473,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
-            collisionMap.submitEffect(effect, level, (int) position.x, (int) position.z, null, -797030586);
+            collisionMap.submitEffect(effect, plane, (int) position.x, (int) position.z, null, -797030586);
         }
 
     }
@@ -626,7 +626,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
-            collisionMap.submitEffect(effect, level, (int) position.x, (int) position.z, null, -1463762876);
+            collisionMap.submitEffect(effect, plane, (int) position.x, (int) position.z, null, -1463762876);
         }
 
     }
@@ -684,12 +684,12 @@ public class ModelLoc extends AreaObject implements Drawable {
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[level];
+            heightMap = collisionMap.flippedHeightMaps[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
-            heightMap = collisionMap.heightMaps[level];
-            if (level < 3) {
-                sameSize = collisionMap.heightMaps[1 + level];
+            heightMap = collisionMap.heightMaps[plane];
+            if (plane < 3) {
+                sameSize = collisionMap.heightMaps[1 + plane];
             }
         }
 

@@ -138,10 +138,10 @@ public abstract class MouseInput {
       // it is non-zero.
       if(!target.isEqualTo(position)) {
          Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
-         Vector3 offset = Vector3.copy(Vector3.subtract(target, position));
+         Vector3 offset = Vector3.copy(Vector3.difference(target, position));
          // From here on, the offset is expressed in the frame of the rotation passed in.
          offset.transform(rotation);
-         Vector3 localOffset = Vector3.subtract(offset, origin);
+         Vector3 localOffset = Vector3.difference(offset, origin);
          float distance = localOffset.magnitude();
          // With a positive referenceDistance, a copy of the acceleration is scaled linearly with
          // the distance, leaving the caller's vector intact. For example, distance 10,
@@ -155,7 +155,7 @@ public abstract class MouseInput {
          // Infinite acceleration, a NaN position, or a distance outside [minDistance, maxDistance]
          // snaps to the target and zeroes velocity. Only the x components are tested.
          if(Float.POSITIVE_INFINITY == acceleration.x || Float.isNaN(position.x) || distance > maxDistance || distance < minDistance) {
-            position.set(target);
+            position.copyFrom(target);
             velocity.setZero();
             return;
          }
@@ -176,7 +176,7 @@ public abstract class MouseInput {
          absVelocity.abs();
          // This is the per-axis braking threshold. Where it exceeds the remaining offset on that
          // axis, the axis decelerates instead of accelerating.
-         Vector3 stoppingDistance = Vector3.add(Vector3.cross(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
+         Vector3 stoppingDistance = Vector3.sum(Vector3.cross(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
          Vector3 absOffset = Vector3.copy(localOffset);
          absOffset.abs();
          Vector3 newVelocity = Vector3.copy(localVelocity);

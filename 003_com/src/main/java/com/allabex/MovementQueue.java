@@ -266,7 +266,7 @@ public class MovementQueue {
     
     static final void pushCameraYaw(ScriptState state, int arg) {
 	// Throws unless the camera has the offset type and the base target.
-	if (CameraControl.camera.getType((short) -3738) != PoolState.offsetState || CameraControl.camera.getTarget(34962) != LoginMode.baseTarget)
+	if (CameraControl.camera.getType((short) -3738) != PoolState.READY || CameraControl.camera.getTarget(34962) != LoginMode.MODE_1)
 	    throw new RuntimeException();
 	Vector3 offset = ((FollowScript) CameraControl.camera.getCurrent((byte) -108)).getOffset(1774886994);
 	Vector3 base = ((NodeRenderContext) CameraControl.camera.getOther(2069443104)).getBasePosition(-1607803611);

@@ -25,6 +25,7 @@ public class NamedPriorityTable {
 	public int topIndex;
 	public int secondIndex;
 	long lastLongKey;
+	long stamp;
 	boolean hasLongKeys;
 	boolean hasStringKeys;
 	public byte[] priorities;

@@ -475,11 +475,11 @@ public class NetworkStatus implements EntityFactory {
 
       reader.restoreBytePosition(-107694157);
       // The views are refreshed only after positions are set and the byte position is restored.
-      if (ViewManager.viewPair.getPrimaryState((short)-7442) == PoolState.activeState) {
+      if (ViewManager.viewPair.getPrimaryState((short)-7442) == PoolState.READY) {
          ((FollowScript) ViewManager.viewPair.getPrimary((byte)-105)).refreshModel(-384693908);
       }
 
-      if (ViewManager.viewPair.getSecondaryState(34962) == LoginMode.activeMode) {
+      if (ViewManager.viewPair.getSecondaryState(34962) == LoginMode.MODE_1) {
          ((NodeRenderContext) ViewManager.viewPair.getSecondary(-1803414586)).refreshNode(-882305170);
       }
    }

@@ -448,7 +448,7 @@ public final class ObjectCache {
     public Object findFirstValueAlt(byte ignored) {
         // Same as findFirstValue, but it starts from the first node of the table instead of
         // continuing.
-        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.firstNode(-1529977311);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.getFirst(-1529977311);
 	while (node != null) {
 	    Object value = node.getValueFor(-985944707);
             if (null != value) {
@@ -468,7 +468,7 @@ public final class ObjectCache {
      */
     public Object findFirstValueChecked() {
         KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable
-                .firstNode(-1075893801);
+                .getFirst(-1075893801);
         while (node != null) {
             Object value = node.getValueFor(-980691795);
             if (null != value) {

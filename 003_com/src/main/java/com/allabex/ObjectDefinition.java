@@ -543,7 +543,7 @@ public class ObjectDefinition implements Definition {
         synchronized (this.context.modelCache) {
             // One cache holds models for every host. The host id is shifted into the high bits
             // above the definition key, so the same definition gets a separate entry per host.
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.id << 29);
+            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         // A cached model whose flags do not match is rebuilt. The merge keeps the flags the old
         // entry already had, so the replacement serves both old and new callers.
@@ -625,7 +625,7 @@ public class ObjectDefinition implements Definition {
             // flags.
             m.setFlags(pushed_flags);
             synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.id << 29);
+                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Animation and tint act on a copy, so the cached model stays in its base pose and colour
@@ -1556,7 +1556,7 @@ public class ObjectDefinition implements Definition {
         }
         RenderBuffer m;
         synchronized (this.context.modelCache) {
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.id << 29);
+            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         // Rebuilds when nothing is cached or the cached flags differ. The merged flags keep
         // capabilities earlier callers relied on.
@@ -1624,7 +1624,7 @@ public class ObjectDefinition implements Definition {
 
             m.setFlags(pushed_flags);
             synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.id << 29);
+                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Animated or tinted results are copies. Tinting the cached instance would leak into every
@@ -2043,7 +2043,7 @@ public class ObjectDefinition implements Definition {
         }
         RenderBuffer m;
         synchronized (this.context.modelCache) {
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.id << 29);
+            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         if (null == m || host.compareFlags(m.getFlags(), pushed_flags) != 0) {
             if (null != m) {
@@ -2109,7 +2109,7 @@ public class ObjectDefinition implements Definition {
 
             m.setFlags(pushed_flags);
             synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.id << 29);
+                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Copy first so the cached instance stays unanimated and untinted.

@@ -439,7 +439,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // following pass is unlinked. An entry therefore lasts between one and two intervals after
         // its last mark.
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2133285798) >= -6719950942538610201L * nextExpiry) {
-            for (LoadTask entry = (LoadTask) entries.firstNode(-1994146062); null != entry; entry = (LoadTask) entries.findNext(997345779)) {
+            for (LoadTask entry = (LoadTask) entries.getFirst(-1994146062); null != entry; entry = (LoadTask) entries.findNext(997345779)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         // Only persistent entries may reach a second stale pass; any other throws.
@@ -1213,7 +1213,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 pendingRing = null;
         }
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2114913705) >= -6719950942538610201L * nextExpiry) {
-            for (LoadTask entry = (LoadTask) entries.firstNode(-1100282368); null != entry; entry = (LoadTask) entries.findNext(-74214637)) {
+            for (LoadTask entry = (LoadTask) entries.getFirst(-1100282368); null != entry; entry = (LoadTask) entries.findNext(-74214637)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         if (!entry.persistent)

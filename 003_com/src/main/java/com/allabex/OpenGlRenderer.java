@@ -36,7 +36,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Ring slot readbackPixels and pollReadback consume next; wraps after 3.
     */
    int writeIndex;
-   GlVertexBuffer[] vertexBuffers;
+   MappedVertexBuffer[] vertexBuffers;
    GlProgram currentProgram;
    IndexBuffer currentIndexBuffer;
    int[] boundTextureTargets;
@@ -71,7 +71,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    static final int RING_SIZE = 3;
    Sprite readbackTarget;
    Sprite readbackSource;
-   Framebuffer readbackSurface;
+   FrameBufferBase readbackSurface;
    int[] readbackBuffers;
    long[] readbackFences;
    /**
@@ -130,7 +130,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       this.programFreeQueue = new NodeRing2();
       this.shaderFreeQueue = new NodeRing2();
       this.deleteNameBuffer = new int[1000];
-      this.vertexBuffers = new GlVertexBuffer[16];
+      this.vertexBuffers = new MappedVertexBuffer[16];
       new MapBuffer();
       new MapBuffer();
       this.tmpColor = new float[4];
@@ -310,13 +310,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
          }
 
          OpenGLRenderTarget surface = new OpenGLRenderTarget(this, canvas, nativeHandle);
-         this.attachSurface(canvas, surface, -2040840225);
-         this.selectCanvas(canvas, 65535);
+         this.registerContext(canvas, surface, -2040840225);
+         this.makeCurrentChecked(canvas, 65535);
          this.applyInitialState(32768, false);
          this.applyInitialState(32768, false);
       } catch (Throwable e) {
          e.printStackTrace();
-         this.destroy((byte)2);
+         this.release((byte)2);
          if(e instanceof OutOfMemoryError) {
             throw (OutOfMemoryError)e;
          } else {
@@ -558,7 +558,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture createTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface createTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return this.createRenderTexture(format, dataType, width, height);
    }
 
@@ -713,7 +713,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture createFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   PixelSurface createFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -785,7 +785,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Framebuffer createFramebuffer() {
+   public FrameBufferBase createFramebuffer() {
       return new GlFramebuffer(this);
    }
 
@@ -857,8 +857,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   final VertexBuffer createVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+   final DrawSurface createVertexBuffer(boolean dynamic) {
+      return new MappedVertexBuffer(this, dynamic);
    }
 
    void refreshCullMode() {
@@ -963,7 +963,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   CubeTexture createCubeTexture(int size, boolean mipmap, int[][] faces) {
+   Sink createCubeTexture(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
@@ -1323,8 +1323,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   final VertexBuffer newVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+   final DrawSurface newVertexBuffer(boolean dynamic) {
+      return new MappedVertexBuffer(this, dynamic);
    }
 
    @Override
@@ -1342,8 +1342,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * below 16.
     */
    @Override
-   public void setVertexBuffer(int stream, VertexBuffer buffer) {
-      this.vertexBuffers[stream] = (GlVertexBuffer)buffer;
+   public void setVertexBuffer(int stream, DrawSurface buffer) {
+      this.vertexBuffers[stream] = (MappedVertexBuffer)buffer;
    }
 
    @Override
@@ -1367,7 +1367,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
          PackedComponentList format = formats[stream];
-         GlVertexBuffer buffer = this.vertexBuffers[stream];
+         MappedVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -1457,22 +1457,22 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * strip n+2, and anything else draws n points. 10 strip triangles draw 12 vertices.
     */
    @Override
-   public final void drawArrays(SortOrder primitive, int first, int primitiveCount) {
+   public final void drawArrays(SortOrder2 primitive, int first, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
@@ -1487,29 +1487,29 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * entries in, scaled by the index size its data type carries.
     */
    @Override
-   final void drawIndexed(IndexBuffer indexBuffer, SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   final void drawIndexed(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = indexBuffer.getBuffer();
+      SlotKindEnum dataType = indexBuffer.current();
       IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
@@ -1519,29 +1519,29 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Uses the buffer from setIndexBuffer, which bound it then; nothing here rebinds it.
     */
    @Override
-   public final void drawCurrentIndexed(SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   public final void drawCurrentIndexed(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = this.currentIndexBuffer.getBuffer();
+      SlotKindEnum dataType = this.currentIndexBuffer.current();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), this.currentIndexBuffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
@@ -1963,7 +1963,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture newFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   PixelSurface newFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2036,7 +2036,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Binds at once; the draws that use currentIndexBuffer do not rebind it.
     */
    @Override
-   void setIndexBuffer(IndexBuffer buffer) {
+   void setIndexBuffer(AnimationSource buffer) {
       this.currentIndexBuffer = (IndexBuffer)buffer;
       this.currentIndexBuffer.bind();
    }
@@ -2118,7 +2118,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
          PackedComponentList format = formats[stream];
-         GlVertexBuffer buffer = this.vertexBuffers[stream];
+         MappedVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -2450,12 +2450,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Framebuffer newFramebuffer() {
+   public FrameBufferBase newFramebuffer() {
       return new GlFramebuffer(this);
    }
 
    @Override
-   public Framebuffer buildFramebuffer() {
+   public FrameBufferBase buildFramebuffer() {
       return new GlFramebuffer(this);
    }
 
@@ -2517,7 +2517,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   CubeTexture newCubeTexture(int size, boolean mipmap, int[][] faces) {
+   Sink newCubeTexture(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
@@ -2665,12 +2665,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture createArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
+   PixelSurface createArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
       return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   Texture newArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
+   PixelSurface newArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
       return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2961,7 +2961,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   RenderTexture createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return new GlTexture2D(this, format, dataType, width, height);
    }
 
@@ -3295,29 +3295,29 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public final void drawIndexedRange(SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   public final void drawIndexedRange(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = this.currentIndexBuffer.getBuffer();
+      SlotKindEnum dataType = this.currentIndexBuffer.current();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), this.currentIndexBuffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
@@ -3388,7 +3388,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture createByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   PixelSurface createByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3398,12 +3398,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture newByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   PixelSurface newByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   Texture buildByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   PixelSurface buildByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3421,12 +3421,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture buildFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   PixelSurface buildFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   Texture makeFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   PixelSurface makeFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3445,7 +3445,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture buildArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
+   PixelSurface buildArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
       return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3467,7 +3467,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces) {
+   Sink buildCubeTexture(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
@@ -3477,12 +3477,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   RenderTexture newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return new GlTexture2D(this, format, dataType, width, height);
    }
 
    @Override
-   RenderTexture buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return new GlTexture2D(this, format, dataType, width, height);
    }
 
@@ -3542,7 +3542,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture newTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface newTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return this.createRenderTexture(format, dataType, width, height);
    }
 
@@ -3625,7 +3625,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture makeByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   PixelSurface makeByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3691,18 +3691,18 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture makeArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
+   PixelSurface makeArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
       return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   final VertexBuffer buildVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+   final DrawSurface buildVertexBuffer(boolean dynamic) {
+      return new MappedVertexBuffer(this, dynamic);
    }
 
    @Override
-   final VertexBuffer makeVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+   final DrawSurface makeVertexBuffer(boolean dynamic) {
+      return new MappedVertexBuffer(this, dynamic);
    }
 
    @Override
@@ -3714,7 +3714,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
          PackedComponentList format = formats[stream];
-         GlVertexBuffer buffer = this.vertexBuffers[stream];
+         MappedVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -3897,33 +3897,33 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void bindVertexBuffer(int stream, VertexBuffer buffer) {
-      this.vertexBuffers[stream] = (GlVertexBuffer)buffer;
+   public void bindVertexBuffer(int stream, DrawSurface buffer) {
+      this.vertexBuffers[stream] = (MappedVertexBuffer)buffer;
    }
 
    @Override
-   void bindIndexBuffer(IndexBuffer buffer) {
+   void bindIndexBuffer(AnimationSource buffer) {
       this.currentIndexBuffer = (IndexBuffer)buffer;
       this.currentIndexBuffer.bind();
    }
 
    @Override
-   public final void drawPrimitives(SortOrder primitive, int first, int primitiveCount) {
+   public final void drawPrimitives(SortOrder2 primitive, int first, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3934,114 +3934,114 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   final void drawElements(IndexBuffer indexBuffer, SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   final void drawElements(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = indexBuffer.getBuffer();
+      SlotKindEnum dataType = indexBuffer.current();
       IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
    @Override
-   final void drawIndexedPrimitives(IndexBuffer indexBuffer, SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   final void drawIndexedPrimitives(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = indexBuffer.getBuffer();
+      SlotKindEnum dataType = indexBuffer.current();
       IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
    @Override
-   public final void renderIndexed(SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   public final void renderIndexed(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = this.currentIndexBuffer.getBuffer();
+      SlotKindEnum dataType = this.currentIndexBuffer.current();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), this.currentIndexBuffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
    @Override
-   public final void drawCurrentElements(SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   public final void drawCurrentElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = this.currentIndexBuffer.getBuffer();
+      SlotKindEnum dataType = this.currentIndexBuffer.current();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), this.currentIndexBuffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
@@ -4052,29 +4052,29 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public final void renderElements(SortOrder primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
+   public final void renderElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount) {
       int glMode;
       int count;
-      if(primitive == SortOrder.LINES) {
+      if(primitive == SortOrder2.CUSTOM) {
          glMode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == SortOrder.LINE_STRIP) {
+      } else if(primitive == SortOrder2.LINE_STRIP) {
          glMode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == SortOrder.TRIANGLES) {
+      } else if(primitive == SortOrder2.TRIANGLES) {
          glMode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == SortOrder.TRIANGLE_FAN) {
+      } else if(primitive == SortOrder2.TRIANGLE_FAN) {
          glMode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == SortOrder.TRIANGLE_STRIP) {
+      } else if(primitive == SortOrder2.TRIANGLE_STRIP) {
          glMode = 5;
          count = primitiveCount + 2;
       } else {
          glMode = 0;
          count = primitiveCount;
       }
-      SlotKindEnum dataType = this.currentIndexBuffer.getBuffer();
+      SlotKindEnum dataType = this.currentIndexBuffer.current();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), this.currentIndexBuffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
 
@@ -4121,7 +4121,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   Texture buildTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
+   PixelSurface buildTargetTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
       return this.createRenderTexture(format, dataType, width, height);
    }
 
@@ -4328,7 +4328,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Framebuffer makeFramebuffer() {
+   public FrameBufferBase makeFramebuffer() {
       return new GlFramebuffer(this);
    }
 
@@ -4459,8 +4459,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   final VertexBuffer allocVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+   final DrawSurface allocVertexBuffer(boolean dynamic) {
+      return new MappedVertexBuffer(this, dynamic);
    }
 
    final synchronized void scheduleBufferDeletion(int name, int size) {

@@ -126,7 +126,7 @@ public class PartRequirement implements CollisionCheck {
      */
     static void handleLoginState(int ignored) {
         if (KeyboardSource.isLoginState(2116740773 * client.gameState, (byte) -77)) {
-            if (client.connection.getSocket(2078482529) == null)
+            if (client.connection.getConnection(2078482529) == null)
                 ClientScreenManager.setClientState(5, -111305310);
             else
                 ClientScreenManager.setClientState(2, -1758792979);

@@ -507,22 +507,22 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			if (def.effectIds != null) {
+			if (def.extraValues != null) {
 				// effectSlots is filled once per definition and then shared by every particle
 				// using that definition. The first call also prefetches each effect id.
-				if (def.effectSlots == null) {
-					def.effectSlots = new int[def.effectIds.length];
+				if (def.valuesC == null) {
+					def.valuesC = new int[def.extraValues.length];
 
-					for (i = 0; i < def.effectIds.length; i++) {
-						Display2.loader.prefetch(def.effectIds[i], -2058508801);
-						def.effectSlots[i] =
-							Coordinate3.lookupOrQueue(def.effectIds[i], 1317232706);
+					for (i = 0; i < def.extraValues.length; i++) {
+						Display2.loader.prefetch(def.extraValues[i], -2058508801);
+						def.valuesC[i] =
+							Coordinate3.lookupOrQueue(def.extraValues[i], 1317232706);
 					}
 				}
 
-				for (i = 0; i < def.effectSlots.length; i++) {
+				for (i = 0; i < def.valuesC.length; i++) {
 					ParticleDefinition2 force =
-						Display2.effectDefinitions[def.effectSlots[i]];
+						Display2.effectDefinitions[def.valuesC[i]];
 					if (force.variantIndex * 877176217 == 0) {
 						acceleration += force.originX * 119125375 * startTime;
 						accelerationY += force.originY * 1679617969 * startTime;
@@ -898,20 +898,20 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			if (def.effectIds != null) {
-				if (def.effectSlots == null) {
-					def.effectSlots = new int[def.effectIds.length];
+			if (def.extraValues != null) {
+				if (def.valuesC == null) {
+					def.valuesC = new int[def.extraValues.length];
 
-					for (i = 0; i < def.effectIds.length; i++) {
-						Display2.loader.prefetch(def.effectIds[i], -1937134359);
-						def.effectSlots[i] =
-							Coordinate3.lookupOrQueue(def.effectIds[i], 1743361515);
+					for (i = 0; i < def.extraValues.length; i++) {
+						Display2.loader.prefetch(def.extraValues[i], -1937134359);
+						def.valuesC[i] =
+							Coordinate3.lookupOrQueue(def.extraValues[i], 1743361515);
 					}
 				}
 
-				for (i = 0; i < def.effectSlots.length; i++) {
+				for (i = 0; i < def.valuesC.length; i++) {
 					ParticleDefinition2 force =
-						Display2.effectDefinitions[def.effectSlots[i]];
+						Display2.effectDefinitions[def.valuesC[i]];
 					if (force.variantIndex * 877176217 == 0) {
 						acceleration += force.originX * 119125375 * startTime;
 						accelerationY += force.originY * 1679617969 * startTime;

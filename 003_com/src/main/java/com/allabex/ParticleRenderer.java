@@ -144,8 +144,8 @@ public class ParticleRenderer {
 						// Rotated particles build their own axes. s is passed into
 						// setScaleTranslate, and right and up are added without a further factor
 						// of s, so any size must come from that matrix.
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -237,8 +237,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -329,8 +329,8 @@ public class ParticleRenderer {
 						y = p.posY >> 12;
 						z = p.posZ >> 12;
 						s = p.count >> 12;
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -422,8 +422,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -842,8 +842,8 @@ public class ParticleRenderer {
 						y = p.posY >> 12;
 						z = p.posZ >> 12;
 						s = p.count >> 12;
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -937,8 +937,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1036,8 +1036,8 @@ public class ParticleRenderer {
 						y = p.posY >> 12;
 						z = p.posZ >> 12;
 						s = p.count >> 12;
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1129,8 +1129,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1261,8 +1261,8 @@ public class ParticleRenderer {
 						y = p.posY >> 12;
 						z = p.posZ >> 12;
 						s = p.count >> 12;
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1354,8 +1354,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1453,8 +1453,8 @@ public class ParticleRenderer {
 						y = p.posY >> 12;
 						z = p.posZ >> 12;
 						s = p.count >> 12;
-						if (p.rotation != 0) {
-							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+						if (p.yaw != 0) {
+							gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 							gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 							gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 							gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);
@@ -1546,8 +1546,8 @@ public class ParticleRenderer {
 							y = p.posY >> 12;
 							z = p.posZ >> 12;
 							s = p.count >> 12;
-							if (p.rotation != 0) {
-								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
+							if (p.yaw != 0) {
+								gl.scratchMatrix.setScaleTranslate(p.yaw, s, s, 0.0F, 0.0F, 0.0F);
 								gl.scratchMatrix.multiplyBy(gl.worldMatrix);
 								gl.scratchMatrix.transformDir(1.0F, 0.0F, 0.0F, right);
 								gl.scratchMatrix.transformDir(0.0F, 1.0F, 0.0F, up);

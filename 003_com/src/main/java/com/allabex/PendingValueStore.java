@@ -195,7 +195,7 @@ public final class PendingValueStore implements VarAccess {
 		long currentTimestamp = SyncedClock.currentTimeMillisSyncedAlt(
 		    -2127855949);
 		for (LongNode node = ((LongNode)
-					      (reset ? nodeTable.firstNode(-2093544787)
+					      (reset ? nodeTable.getFirst(-2093544787)
 						     : nodeTable.findNext(2121712583)));
 		     null != node;
 		     node = (LongNode) nodeTable.advanceNode(698413382)) {
@@ -386,7 +386,7 @@ public final class PendingValueStore implements VarAccess {
 		long currentTimestamp = SyncedClock.currentTimeMillisSyncedAlt(
 		    -2107118891);
 		for (LongNode node = ((LongNode)
-					      (reset ? nodeTable.firstNode(-1807809232)
+					      (reset ? nodeTable.getFirst(-1807809232)
 						     : nodeTable.findNext(-1945407930)));
 		     null != node;
 		     node = (LongNode) nodeTable.findNext(43966382)) {

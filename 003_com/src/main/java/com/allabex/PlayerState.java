@@ -48,7 +48,7 @@ public class PlayerState extends Exception {
 			// The flag is set before the values are copied, and refreshComponent runs last, after
 			// every global holds the new state.
 			client.stateApplied = true;
-			Plane.sharedCount = -1446704115 * component.pendingCount;
+			Plane.sharedCount = -1446704115 * component.definitionId;
 			client.stateTarget = 1787204149 * component.target;
 			InputState.pointerX = pointerX * -96015843;
 			SceneFlag.selectedId = pointerY * -1489262841;

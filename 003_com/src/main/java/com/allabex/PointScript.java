@@ -251,7 +251,7 @@ public class PointScript extends Script {
 			clampToGround(heights, collisionMap, originX, originY, -1815097121);
 		this.camera.updateTransform(true,
 					    f, current,
-					    this.camera.getOrientation(-1989831858),
+					    this.camera.getOrientationB(-1989831858),
 					    stateVector, velocity, 98842727);
 	}
 
@@ -375,7 +375,7 @@ public class PointScript extends Script {
 			clampToGround(heights, collisionMap, originX, originY, -2063045736);
 		this.camera.updateTransform(true,
 					    f, current,
-					    this.camera.getOrientation(-1911493294),
+					    this.camera.getOrientationB(-1911493294),
 					    stateVector, velocity, 98842727);
 	}
 

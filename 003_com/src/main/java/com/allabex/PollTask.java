@@ -20,7 +20,7 @@ class PollTask implements Runnable {
          // The stop flag is checked once per pass, so stopping can take up to one full pass plus
          // the ten-tick wait.
          while(!this.soundSystem.shutdownRequested) {
-            HashMap channels = this.soundSystem.getChannels((byte)-6);
+            HashMap channels = this.soundSystem.getChannelMap((byte)-6);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
@@ -50,7 +50,7 @@ public void run() {
          try {
             // Same loop as the pump methods; keep them in step if the pass changes.
             while(!this.soundSystem.shutdownRequested) {
-               HashMap channels = this.soundSystem.getChannels((byte)-35);
+               HashMap channels = this.soundSystem.getChannelMap((byte)-35);
                Iterator iterator = channels.keySet().iterator();
 
                while(iterator.hasNext()) {
@@ -79,7 +79,7 @@ public void run() {
    public void pumpAll() {
       try {
          while(!this.soundSystem.shutdownRequested) {
-            HashMap channels = this.soundSystem.getChannels((byte)-5);
+            HashMap channels = this.soundSystem.getChannelMap((byte)-5);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
@@ -105,7 +105,7 @@ public void run() {
    public void pumpEntries() {
       try {
          while(!this.soundSystem.shutdownRequested) {
-            HashMap channels = this.soundSystem.getChannels((byte)22);
+            HashMap channels = this.soundSystem.getChannelMap((byte)22);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
@@ -131,7 +131,7 @@ public void run() {
    public void pumpQueue() {
       try {
          while(!this.soundSystem.shutdownRequested) {
-            HashMap channels = this.soundSystem.getChannels((byte)-102);
+            HashMap channels = this.soundSystem.getChannelMap((byte)-102);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {

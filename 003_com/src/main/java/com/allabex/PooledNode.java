@@ -7,7 +7,7 @@ public class PooledNode extends ManagedNode {
 	 */
 	static PooledNode[] pool = new PooledNode[300];
 	int kind;
-	public Buffer buffer;
+	public CipheredPacket buffer;
 	ScriptOpcode2 definition;
 	public int offset;
 	// Stored in encoded form; the real count is poolCount * 876879591.
@@ -21,7 +21,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new Buffer(5000);
+		node.buffer = new CipheredPacket(5000);
 		return node;
 	}
 
@@ -83,20 +83,20 @@ public class PooledNode extends ManagedNode {
 		node.kind = definition.level * 1862475359;
 		// Buffer capacity depends on the definition's size class.
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new Buffer(10000);
+			node.buffer = new CipheredPacket(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new Buffer(20);
+			node.buffer = new CipheredPacket(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new Buffer(100);
+			node.buffer = new CipheredPacket(100);
 		} else {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		}
 		// The random source must be set before writeId, because the id is the first thing written
 		// into the buffer.
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		// The offset starts at zero for every newly built node, whichever pooled instance is
 		// handed back.
 		node.offset = 0;
@@ -111,18 +111,18 @@ public class PooledNode extends ManagedNode {
 		node.definition = definition;
 		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new Buffer(10000);
+			node.buffer = new CipheredPacket(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new Buffer(20);
+			node.buffer = new CipheredPacket(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new Buffer(100);
+			node.buffer = new CipheredPacket(100);
 		} else {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}
@@ -135,18 +135,18 @@ public class PooledNode extends ManagedNode {
 		node.definition = definition;
 		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new Buffer(10000);
+			node.buffer = new CipheredPacket(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new Buffer(20);
+			node.buffer = new CipheredPacket(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new Buffer(100);
+			node.buffer = new CipheredPacket(100);
 		} else {
-			node.buffer = new Buffer(260);
+			node.buffer = new CipheredPacket(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}
@@ -155,7 +155,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new Buffer(5000);
+		node.buffer = new CipheredPacket(5000);
 		return node;
 	}
 
@@ -163,7 +163,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new Buffer(5000);
+		node.buffer = new CipheredPacket(5000);
 		return node;
 	}
 

@@ -15,7 +15,7 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
+		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
@@ -48,7 +48,7 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void applyTo(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
+		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
@@ -114,7 +114,7 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
+		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 

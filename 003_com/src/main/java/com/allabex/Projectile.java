@@ -236,7 +236,7 @@ public class Projectile extends AreaObject {
 			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
 			// The tile bounds are passed on every sync so the group follows the projectile as it
 			// moves.
-			voiceGroup.setGroupId2(plane, startTileX, endTileX, startTileY, endTileY);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -430,8 +430,8 @@ public class Projectile extends AreaObject {
 		Vector3 translation = getWorldTransform().translation;
 		// Each tile is 512 world units. Start and end are set to the same tile because a
 		// projectile occupies exactly one tile.
-		startTileX = endTileX = (short) (int) (translation.x / 512.0F);
-		startTileY = endTileY = (short) (int) (translation.z / 512.0F);
+		minX = maxX = (short) (int) (translation.x / 512.0F);
+		minY = maxY = (short) (int) (translation.z / 512.0F);
 	}
 
 	@Override
@@ -454,8 +454,8 @@ public class Projectile extends AreaObject {
 	@Override
 	void onShift(short s) {
 		Vector3 translation = getWorldTransform().translation;
-		startTileX = endTileX = (short) (int) (translation.x / 512.0F);
-		startTileY = endTileY = (short) (int) (translation.z / 512.0F);
+		minX = maxX = (short) (int) (translation.x / 512.0F);
+		minY = maxY = (short) (int) (translation.z / 512.0F);
 	}
 
 	@Override
@@ -492,8 +492,8 @@ public class Projectile extends AreaObject {
 	@Override
 	void onUpdate() {
 		Vector3 translation = getWorldTransform().translation;
-		startTileX = endTileX = (short) (int) (translation.x / 512.0F);
-		startTileY = endTileY = (short) (int) (translation.z / 512.0F);
+		minX = maxX = (short) (int) (translation.x / 512.0F);
+		minY = maxY = (short) (int) (translation.z / 512.0F);
 	}
 
 	/**
@@ -654,7 +654,7 @@ public class Projectile extends AreaObject {
 			voiceGroup = VoiceGroup.obtain2(client.cycle, true);
 		if (null != voiceGroup) {
 			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
-			voiceGroup.setGroupId2(plane, startTileX, endTileX, startTileY, endTileY);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -666,7 +666,7 @@ public class Projectile extends AreaObject {
 			voiceGroup = VoiceGroup.obtain2(client.cycle, true);
 		if (null != voiceGroup) {
 			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
-			voiceGroup.setGroupId2(plane, startTileX, endTileX, startTileY, endTileY);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 

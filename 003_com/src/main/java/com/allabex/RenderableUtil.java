@@ -110,7 +110,7 @@ final class RenderableUtil implements IndexedSource {
 		ScriptWidgetReader.sprite.dispose(1662510795);
 		SettingsBase.sprite.dispose(1662510795);
 		AbstractScriptEngineSub1.sprite.dispose(1662510795);
-		RootSolver.slotHolder.compactCache(1662510795);
+		RootSolver.slotHolder.flushCache(1662510795);
 		TileSettings.sprite.dispose(1662510795);
 		ProjectileData.cache17.softClear((byte) 78);
 		ValueRecord.sharedCache.softClear((byte) 43);

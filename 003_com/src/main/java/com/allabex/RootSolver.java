@@ -174,8 +174,8 @@ public class RootSolver {
 		WorldStateOperation.resetWorldState(2107418037);
 		EntryListManager.pendingEntry = null;
 		GameClock.cachedEntry = null;
-		WorldMapRenderer.filteredIds.clear(-878038031);
-		WorldMapRenderer.filteredShadowIds.clear(-878038031);
+		WorldMapRenderer.filteredIds.clearAll(-878038031);
+		WorldMapRenderer.filteredShadowIds.clearAll(-878038031);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
 				WorldMapRenderer.labelFontGrid[i][j] = null;

@@ -11,10 +11,10 @@ public class SortOrder2 {
       this.value = value;
    }
 
-   public static SortOrder2 ASCENDING = new SortOrder2(1);
+   public static SortOrder2 TRIANGLE_STRIP = new SortOrder2(1);
    public static SortOrder2 CUSTOM = new SortOrder2(4);
-   public static SortOrder2 DESCENDING = new SortOrder2(2);
+   public static SortOrder2 LINE_STRIP = new SortOrder2(2);
    static SortOrder2 BY_ID = new SortOrder2(3);
-   public static SortOrder2 NONE = new SortOrder2(0);
-   public static SortOrder2 BY_NAME = new SortOrder2(5);
+   public static SortOrder2 TRIANGLES = new SortOrder2(0);
+   public static SortOrder2 TRIANGLE_FAN = new SortOrder2(5);
 }

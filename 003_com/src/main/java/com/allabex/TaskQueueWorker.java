@@ -494,7 +494,7 @@ public class TaskQueueWorker implements Runnable {
 										WorldMapState.visibleIcons.add(new IntNode(index), (byte) -7);
 									} else {
 										LocDefinition node = (LocDefinition) DefinitionLoaders.widgetNodes.get(iconTable.ids[index], (byte) 35);
-										if(null != node.points && iconX + -700590339 * node.minX >= 0 && iconX + 1019664807 * node.maxX < tileCountX && iconZ + 1337301729 * node.minZ >= 0 && iconZ + node.maxZ * -1804612711 < tileCountY) {
+										if(null != node.points && iconX + -700590339 * node.maxX >= 0 && iconX + 1019664807 * node.minX < tileCountX && iconZ + 1337301729 * node.maxY >= 0 && iconZ + node.minY * -1804612711 < tileCountY) {
 											WorldMapState.visibleIcons.add(new IntNode(index), (byte) -12);
 										}
 									}

@@ -78,8 +78,8 @@ public class Texture2D extends FlatTexture {
 	 * from nextPowerOfTwo. One non-power-of-two side is enough to leave the plain path.
 	 */
 	static Texture2D createFromBytes(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -365129593) || !ByteBuffers.isPowerOfTwo(height, -1570221557))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -365129593) || !ByteBuffers.isPowerOfTwo(height, -1570221557))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height, bool, pixels, dataFormat);
 			// The padded constructor takes no bool, so the caller's bool is dropped on this path
 			// only.
@@ -90,8 +90,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromFormat(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -49813103) || !ByteBuffers.isPowerOfTwo(height, 311137146))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -49813103) || !ByteBuffers.isPowerOfTwo(height, 311137146))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
 			return new Texture2D(toolkit, pixelFormat, pixelType, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615));
 		}
@@ -104,8 +104,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromFormatPlain(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -2096724910) || !ByteBuffers.isPowerOfTwo(height, -551458721))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -2096724910) || !ByteBuffers.isPowerOfTwo(height, -551458721))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
 			return new Texture2D(toolkit, pixelFormat, pixelType, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615));
 		}
@@ -113,8 +113,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createSized(OpenGlRenderer toolkit, int x, int y, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -244063165) || !ByteBuffers.isPowerOfTwo(height, -1268882067))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -244063165) || !ByteBuffers.isPowerOfTwo(height, -1268882067))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
 			return new Texture2D(toolkit, x, y, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), true);
 		}
@@ -122,8 +122,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createSimple(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, 550208014) || !ByteBuffers.isPowerOfTwo(height, -1687687070))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, 550208014) || !ByteBuffers.isPowerOfTwo(height, -1687687070))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
 			return new Texture2D(toolkit, pixelFormat, pixelType, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615));
 		}
@@ -182,8 +182,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createSizedCopy(OpenGlRenderer toolkit, int x, int y, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -699688815) || !ByteBuffers.isPowerOfTwo(height, -1849169575))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -699688815) || !ByteBuffers.isPowerOfTwo(height, -1849169575))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
 			return new Texture2D(toolkit, x, y, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), true);
 		}
@@ -191,8 +191,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromInts(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -32806597) || !ByteBuffers.isPowerOfTwo(height, -222127546))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -32806597) || !ByteBuffers.isPowerOfTwo(height, -222127546))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
 			// The padded path receives neither offset, stride nor bool, unlike the other two
 			// paths.
@@ -232,8 +232,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromIntsChecked(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1832351969) || !ByteBuffers.isPowerOfTwo(height, -1952612944))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -1832351969) || !ByteBuffers.isPowerOfTwo(height, -1952612944))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
 			return new Texture2D(toolkit, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels);
 		}
@@ -241,8 +241,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromIntsPlain(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1483060075) || !ByteBuffers.isPowerOfTwo(height, 421570158))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -1483060075) || !ByteBuffers.isPowerOfTwo(height, 421570158))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
 			return new Texture2D(toolkit, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels);
 		}
@@ -250,8 +250,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createFromBytesChecked(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1231369724) || !ByteBuffers.isPowerOfTwo(height, 148715637))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -1231369724) || !ByteBuffers.isPowerOfTwo(height, 148715637))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height, bool, pixels, dataFormat);
 			return new Texture2D(toolkit, pixelFormat, pixelType, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels,
 					dataFormat);
@@ -265,8 +265,8 @@ public class Texture2D extends FlatTexture {
 	}
 
 	static Texture2D createSizedCopyUnused(OpenGlRenderer toolkit, int x, int y, int width, int height) {
-		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -128684591) || !ByteBuffers.isPowerOfTwo(height, -1094743109))) {
-			if (toolkit.supportsRectangleTextures)
+		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -128684591) || !ByteBuffers.isPowerOfTwo(height, -1094743109))) {
+			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
 			return new Texture2D(toolkit, x, y, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), true);
 		}

@@ -15,8 +15,8 @@ public class TextureMode {
     * Sets first, count and mode on the node's buffer handle. The byte parameter is not used.
     */
    static void configureSubBuffer(PooledNode node, int count, int first, int mode, byte dummy) {
-      node.buffer.setFirst(first, -177921259);
-      node.buffer.setCount(count, 2059638447);
-      node.buffer.setMode(mode, (byte)1);
+      node.buffer.putByteAddShort(first, -177921259);
+      node.buffer.putInt(count, 2059638447);
+      node.buffer.putShortLEC(mode, (byte)1);
    }
 }

@@ -46,7 +46,7 @@ public class ThrowableFormatter {
 	static final void advanceSubEntry(ScriptState state, int dummy) {
 		IntNode entry = (IntNode) state.script.handlers[state.intOperands[state.programCounter * 54201311]].get(state.intStack[-177921259 * (state.intStackSize -= 1573196861)]);
 		if (null != entry) {
-			state.programCounter += -1094533185 * entry.stepCount;
+			state.programCounter += -1094533185 * entry.value;
 		}
 	}
 

@@ -157,7 +157,7 @@ public class TileDrawer {
 			TooltipRenderer.backgroundSprite.popMirror();
 			ctx.getTarget(TooltipRenderer.backgroundSprite, true).fillSpan(posX + BorderSprites.borderSprite.getWidth(), posY + boxHeight - offsetUnit, boxWidth - 2 * BorderSprites.borderSprite.getWidth(), offsetUnit);
 			TooltipRenderer.backgroundSprite.popMirror();
-			richBox.drawWrappedTextDefault(text, padding + posX, posY + padding, boxWidth - 2 * padding, boxHeight - 2 * padding, 0xFF000000 | CurveMath.textColour * 1623930435, -1, 1, 1, 0, null, null, null, 0, 0, (byte) 2);
+			richBox.drawWrappedTextDefault(text, padding + posX, posY + padding, boxWidth - 2 * padding, boxHeight - 2 * padding, 0xFF000000 | ParallelIndexList.nextId * 1623930435, -1, 1, 1, 0, null, null, null, 0, 0, (byte) 2);
 
 			// Flags every dirty rectangle that overlaps the box so it is repainted.
 			ByteReader.markDirtyRects(posX, posY, boxWidth, boxHeight, -1806358374);

@@ -33,17 +33,17 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     @Override
-    public int getLimit(int dummy) {
+    public int getStateForC(int dummy) {
         return STATE_ONE;
     }
 
     @Override
-    public int getStateCount(int dummy, byte otherDummy) {
+    public int checkMode(int dummy, byte otherDummy) {
         return STATE_ONE;
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxMode() {
         return 1;
     }
 
@@ -53,7 +53,7 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultState() {
+    int getMaxValue() {
         return STATE_ONE;
     }
 
@@ -67,7 +67,7 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     @Override
-    public int getSlotCount(int dummy) {
+    public int getStateFor(int dummy) {
         return STATE_ONE;
     }
 
@@ -78,27 +78,27 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     @Override
-    public int getOptionCount(int dummy) {
+    public int getStateForB(int dummy) {
         return STATE_ONE;
     }
 
     @Override
-    void applyState(int value) {
+    void setValue(int value) {
         this.value = value * 606992531;
     }
 
     @Override
-    void setState(int value) {
+    void setValueB(int value) {
         this.value = value * 606992531;
     }
 
     @Override
-    void storeState(int value) {
+    void setValueC(int value) {
         this.value = value * 606992531;
     }
 
     @Override
-    int getMinState() {
+    int getMinValue() {
         return STATE_ONE;
     }
 

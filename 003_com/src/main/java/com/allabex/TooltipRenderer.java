@@ -95,7 +95,7 @@ public class TooltipRenderer {
       ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
       ClanTextCodec.backdrop = null;
-      CurveMath.textColour = 1916683883 * textColour;
+      ParallelIndexList.nextId = 1916683883 * textColour;
       fontFileId = -1131905775 * fontId;
       // Its result is dropped here; each draw asks again.
       ClientFlags2.areCachesReady(-753652819);
@@ -118,7 +118,7 @@ public class TooltipRenderer {
       ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
       ClanTextCodec.backdrop = null;
-      CurveMath.textColour = 1916683883 * textColour;
+      ParallelIndexList.nextId = 1916683883 * textColour;
       fontFileId = -1131905775 * fontId;
       ClientFlags2.areCachesReady(1895218382);
       initialised = true;
@@ -194,7 +194,7 @@ public class TooltipRenderer {
             edgeSprite.disableBlend();
             // OR with -16777216 sets the alpha byte to 0xFF, so the configured colour is always
             // drawn opaque.
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * CurveMath.textColour | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             // The whole box, including frame and padding, is marked for redraw.
             ByteReader.markDirtyRects(x, y, width, height, -922224149);
          } else {
@@ -268,7 +268,7 @@ public class TooltipRenderer {
             edgeSprite.disableBlend();
             renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * CurveMath.textColour | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -1309291081);
          } else {
             int textWidth = fallbackFont.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
@@ -335,7 +335,7 @@ public class TooltipRenderer {
             edgeSprite.disableBlend();
             renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * CurveMath.textColour | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -469394803);
          } else {
             int textWidth = fallbackFont.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);

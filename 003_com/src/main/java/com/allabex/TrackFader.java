@@ -153,7 +153,7 @@ public class TrackFader implements Runnable {
 									// Each result is composited before the next fader draws over
 									// it, so the previous fader must draw before the current one.
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 251351069);
-									ColorAttachment attachment = Renderer.renderContext.createAttachment();
+									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 1258992869);
@@ -252,7 +252,7 @@ public class TrackFader implements Runnable {
 									SceneObjectRanged.drawWindowBorders((byte) 74);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
-									ColorAttachment attachment = Renderer.renderContext.createAttachment();
+									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
 									this.previousFader.updateProgress(true, -963983804);
@@ -352,7 +352,7 @@ public class TrackFader implements Runnable {
 									SceneObjectRanged.drawWindowBorders((byte) 20);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
-									ColorAttachment attachment = Renderer.renderContext.createAttachment();
+									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 317409141);
@@ -434,7 +434,7 @@ public class TrackFader implements Runnable {
 									SceneObjectRanged.drawWindowBorders((byte) 38);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
-									ColorAttachment attachment = Renderer.renderContext.createAttachment();
+									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 746579772);
@@ -618,7 +618,7 @@ public class TrackFader implements Runnable {
 									SceneObjectRanged.drawWindowBorders((byte) -4);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
-									ColorAttachment attachment = Renderer.renderContext.createAttachment();
+									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
 									this.previousFader.updateProgress(true, -1618973449);

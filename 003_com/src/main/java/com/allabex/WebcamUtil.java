@@ -288,8 +288,8 @@ public class WebcamUtil {
 					boolean swap = false;
 					ClanUtils entry = client.entries[index];
 					ClanUtils next = client.entries[index + 1];
-					if (-463601807 * EntryListManager.defaultEntry.rank != entry.priority * 64503623
-							&& 64503623 * next.priority == -463601807 * EntryListManager.defaultEntry.rank)
+					if (-463601807 * EntryListManager.defaultEntry.version != entry.priority * 64503623
+							&& 64503623 * next.priority == -463601807 * EntryListManager.defaultEntry.version)
 						swap = true;
 					if (!swap && entry.priority * 64503623 == 0 && 0 != 64503623 * next.priority)
 						swap = true;
@@ -1295,7 +1295,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_46 == loader.type) {
-			Coordinate3.tileCacheSize = buffer.getUByte(1330738996) * -1107936429;
+			MinimapRenderer.mapState = buffer.getUByte(1330738996) * -1107936429;
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_10 == loader.type) {

@@ -311,7 +311,7 @@ public class WidgetData
 		// Grows the int stack by one, since 1573196861 is one scaled step, and writes to the slot
 		// the component id was just popped from.
 		int resultStackSize = (state.intStackSize += 1573196861) * -177921259 - 1;
-		resultStack[resultStackSize] = widget.linkedId * -1852605925;
+		resultStack[resultStackSize] = widget.spareCounterR * -1852605925;
 	}
 	
 	static final void pushIntFromGame(ScriptState state, byte unused) {

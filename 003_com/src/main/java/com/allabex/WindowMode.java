@@ -66,9 +66,9 @@ public class WindowMode {
       for (int index = 0; index < components.length; index++) {
     	 ComponentNode node = components[index];
          if (null != node.scriptArguments) {
-        	 ManagedNodeSub34 managed34 = new ManagedNodeSub34();
-        	 managed34.component = node;
-        	 managed34.arguments = node.scriptArguments;
+        	 ScriptFrameNode managed34 = new ScriptFrameNode();
+        	 managed34.source = node;
+        	 managed34.args = node.scriptArguments;
              ClientFlags2.runClientScript(managed34, 5000000, (short)5547);
          }
       }

@@ -155,7 +155,7 @@ public class WorldMapRenderer extends MapRenderer {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
                     ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], -1815530921);
-                    GameStateManager.mapArchive.requestGroupFileD(mapData.fontIds[i][j], -479763242);
+                    GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -479763242);
                 }
             }
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1194548221)) {
@@ -390,7 +390,7 @@ public class WorldMapRenderer extends MapRenderer {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
                     ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], 1264126901);
-                    GameStateManager.mapArchive.requestGroupFileD(mapData.fontIds[i][j], -995919484);
+                    GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -995919484);
                 }
             }
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1065264161)) {
@@ -616,7 +616,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (loc == null) {
             return false;
         }
-        if (null != loc.transformIds) {
+        if (null != loc.morphs) {
             loc = loc.getTransformed(sceneView, sceneContext, -991395937);
             if (null == loc) {
                 return false;
@@ -723,8 +723,8 @@ public class WorldMapRenderer extends MapRenderer {
         mapTarget = null;
         Archive.sharedTarget = null;
 
-        filteredIds.clearBuckets(-878038031);
-        filteredShadowIds.clearBuckets(-878038031);
+        filteredIds.clearAll(-878038031);
+        filteredShadowIds.clearAll(-878038031);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 5; j++) {
@@ -759,8 +759,8 @@ public class WorldMapRenderer extends MapRenderer {
         mapTarget = null;
         Archive.sharedTarget = null;
 
-        filteredIds.clearBuckets(-878038031);
-        filteredShadowIds.clearBuckets(-878038031);
+        filteredIds.clearAll(-878038031);
+        filteredShadowIds.clearAll(-878038031);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 5; j++) {
@@ -1060,7 +1060,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (loc == null) {
             return false;
         }
-        if (null != loc.transformIds) {
+        if (null != loc.morphs) {
             loc = loc.getTransformed(sceneView, sceneContext, -1741601629);
             if (null == loc) {
                 return false;
@@ -1107,7 +1107,7 @@ public class WorldMapRenderer extends MapRenderer {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
                     ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], 1604212732);
-                    GameStateManager.mapArchive.requestGroupFileD(mapData.fontIds[i][j], -1857661564);
+                    GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -1857661564);
                 }
             }
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 2017707916)) {
@@ -1303,7 +1303,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         // The transform comes first, so every later read of loc uses the transformed type,
         // including the bounds recorded at the end. A null transform result hides the element.
-        if (loc.transformIds != null) {
+        if (loc.morphs != null) {
             loc = loc.getTransformed(sceneView, sceneContext, -253320981);
             if (loc == null) {
                 return false;
@@ -1343,7 +1343,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (loc.modelId * -1955460405 != -1) {
             // The alternate sprite is used only when the node asks for it and the type defines
             // one.
-            if (node.useAltModel && -533130083 * loc.altModelKey != -1) {
+            if (node.useAltModel && -533130083 * loc.altModelId != -1) {
                 model = loc.getModelForState(renderContext, true, (byte) 1);
             } else {
                 model = loc.getModelForState(renderContext, false, (byte) 1);
@@ -1650,7 +1650,7 @@ public class WorldMapRenderer extends MapRenderer {
             return false;
         }
 
-        if (loc.transformIds != null) {
+        if (loc.morphs != null) {
             loc = loc.getTransformed(sceneView, sceneContext, -1176933981);
             if (loc == null) {
                 return false;
@@ -1679,7 +1679,7 @@ public class WorldMapRenderer extends MapRenderer {
         int ml_X = 0;
         int ml_Y = 0;
         if (loc.modelId * -1955460405 != -1) {
-            if (node.useAltModel && -533130083 * loc.altModelKey != -1) {
+            if (node.useAltModel && -533130083 * loc.altModelId != -1) {
                 model = loc.getModelForState(renderContext, true, (byte) 1);
             } else {
                 model = loc.getModelForState(renderContext, false, (byte) 1);
@@ -2140,7 +2140,7 @@ public class WorldMapRenderer extends MapRenderer {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;
 
-        if (loc.fillColour * 1230458691 != 0) {
+        if (loc.translucency * 1230458691 != 0) {
             renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
                     loc.fillColour, 1186663643);
         }
@@ -2328,7 +2328,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (loc == null) {
             return false;
         }
-        if (null != loc.transformIds) {
+        if (null != loc.morphs) {
             loc = loc.getTransformed(sceneView, sceneContext, -201181859);
             if (null == loc) {
                 return false;
@@ -2504,8 +2504,8 @@ public class WorldMapRenderer extends MapRenderer {
         mapTarget = null;
         Archive.sharedTarget = null;
 
-        filteredIds.clearBuckets(-878038031);
-        filteredShadowIds.clearBuckets(-878038031);
+        filteredIds.clearAll(-878038031);
+        filteredShadowIds.clearAll(-878038031);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 5; j++) {
@@ -2786,7 +2786,7 @@ public class WorldMapRenderer extends MapRenderer {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;
 
-        if (loc.fillColour * 1230458691 != 0) {
+        if (loc.translucency * 1230458691 != 0) {
             renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
                     loc.fillColour, 1959629589);
         }
