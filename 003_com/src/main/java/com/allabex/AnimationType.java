@@ -11,7 +11,7 @@ public class AnimationType {
       this.value = value;
    }
 
-   public static AnimationType RUN = new AnimationType(0);
+   public static AnimationType IDENTITY = new AnimationType(0);
    public static AnimationType ATTACK = new AnimationType(4);
    static AnimationType WALK = new AnimationType(1);
    static AnimationType DIE = new AnimationType(5);

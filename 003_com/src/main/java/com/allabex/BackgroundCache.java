@@ -194,7 +194,7 @@ public class BackgroundCache {
 				// The count grows only until the array is full. After that, the oldest line falls
 				// off the end.
 				if (1016562929 * ChatConsole.lineCount < ChatConsole.consoleLines.length - 1) {
-					ChatConsole.inputBarHeight += 1501752337;
+					ChatConsole.lineCount += 1501752337;
 					if (-209168235 * ChatConsole.scrollOffset > 0) {
 						ChatConsole.scrollOffset -= 1459375427;
 					}

@@ -17,7 +17,7 @@ public class DataDecoder {
       CacheBaseSub1.count = countValue * 22995403;
       SortOrder.tickCounter = tickValue * -451226537;
       FrameDecoder.lastIndex = indexValue * 445165901;
-      SceneObjectSub3.counter = -1700186593 * counterValue;
+      SceneObjectCounted.sharedValue = -1700186593 * counterValue;
       IdListCondition.sequence = sequenceValue * 1044652881;
       if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
          ObjectDefinition4.updateCameraFromPlayer(485710036);

@@ -1018,7 +1018,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void applyColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    ? toSamplerOp(colorCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState
                     (device, activeTextureUnit, 1, op);
@@ -1188,17 +1188,17 @@ public class DirectXRenderContext extends HardwareRenderer {
      */
     final void bindTextureSampler(DirectXTexture texture) {
         bindTexture(texture);
-        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+        if (samplerClampU[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
-                    (texture.repeatU ? 1 : 3));
+                    (texture.wrapU ? 1 : 3));
             samplerClampU[activeTextureUnit]
-                    = texture.repeatU;
+                    = texture.wrapU;
         }
-        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+        if (samplerClampV[activeTextureUnit] != texture.wrapV) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
-                    (texture.repeatV ? 1 : 3));
+                    (texture.wrapV ? 1 : 3));
             samplerClampV[activeTextureUnit]
-                    = texture.repeatV;
+                    = texture.wrapV;
         }
     }
 
@@ -1236,7 +1236,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void applyTextureMatrix() {
         if (vertexShaderHandle == 0L
                 && (textureTransformTypes[activeTextureUnit]
-                != AnimationType.none)) {
+                != AnimationType.IDENTITY)) {
             // scratchMatrix is shared by all units and refilled on each call.
             if (textureTransformTypes[activeTextureUnit]
                     == AnimationType.rotationTranslation)
@@ -1308,7 +1308,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void applyAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    ? toSamplerOp(alphaCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
@@ -3444,7 +3444,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void updateTextureMatrix() {
         if (vertexShaderHandle == 0L
                 && (textureTransformTypes[activeTextureUnit]
-                != AnimationType.none)) {
+                != AnimationType.IDENTITY)) {
             if (textureTransformTypes[activeTextureUnit]
                     == AnimationType.rotationTranslation)
                 IDirect3DDevice.SetTransform
@@ -3483,7 +3483,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void syncColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    ? toSamplerOp(colorCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }
@@ -3551,7 +3551,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void updateAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    ? toSamplerOp(alphaCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
@@ -3775,7 +3775,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void updateColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    ? toSamplerOp(colorCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }
@@ -4108,49 +4108,49 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     final void bindTextureSamplerAlt(DirectXTexture texture) {
         bindTexture(texture);
-        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+        if (samplerClampU[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
-                    (texture.repeatU ? 1 : 3));
+                    (texture.wrapU ? 1 : 3));
             samplerClampU[activeTextureUnit]
-                    = texture.repeatU;
+                    = texture.wrapU;
         }
-        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+        if (samplerClampV[activeTextureUnit] != texture.wrapV) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
-                    (texture.repeatV ? 1 : 3));
+                    (texture.wrapV ? 1 : 3));
             samplerClampV[activeTextureUnit]
-                    = texture.repeatV;
+                    = texture.wrapV;
         }
     }
 
     final void bindTextureSamplerB(DirectXTexture texture) {
         bindTexture(texture);
-        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+        if (samplerClampU[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
-                    (texture.repeatU ? 1 : 3));
+                    (texture.wrapU ? 1 : 3));
             samplerClampU[activeTextureUnit]
-                    = texture.repeatU;
+                    = texture.wrapU;
         }
-        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+        if (samplerClampV[activeTextureUnit] != texture.wrapV) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
-                    (texture.repeatV ? 1 : 3));
+                    (texture.wrapV ? 1 : 3));
             samplerClampV[activeTextureUnit]
-                    = texture.repeatV;
+                    = texture.wrapV;
         }
     }
 
     final void bindTextureSamplerC(DirectXTexture texture) {
         bindTexture(texture);
-        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+        if (samplerClampU[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
-                    (texture.repeatU ? 1 : 3));
+                    (texture.wrapU ? 1 : 3));
             samplerClampU[activeTextureUnit]
-                    = texture.repeatU;
+                    = texture.wrapU;
         }
-        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+        if (samplerClampV[activeTextureUnit] != texture.wrapV) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
-                    (texture.repeatV ? 1 : 3));
+                    (texture.wrapV ? 1 : 3));
             samplerClampV[activeTextureUnit]
-                    = texture.repeatV;
+                    = texture.wrapV;
         }
     }
 
@@ -4205,7 +4205,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void refreshAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    ? toSamplerOp(alphaCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
@@ -4335,7 +4335,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void refreshColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
-                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    ? toSamplerOp(colorCombineModes[activeTextureUnit])
                     : 1);
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }

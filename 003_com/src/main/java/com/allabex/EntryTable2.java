@@ -53,7 +53,7 @@ public class EntryTable2 implements Iterable {
 					int param = 0;
 					// Defaults used when the matching flag bit is clear: param 0, the default
 					// experience table, weight 1.
-					ExperienceTable table = ExperienceTable.defaultExperience;
+					ExperienceTable table = ExperienceTable.defaultTable;
 					byte weight = 1;
 					boolean flagged = (flags & 1) != 0;
 					if ((flags & 2) != 0) {
@@ -189,7 +189,7 @@ public class EntryTable2 implements Iterable {
 					int value = buffer.getShortLEF((byte) 0);
 					int flags = buffer.getUByte(1255609032);
 					int param = 0;
-					ExperienceTable table = ExperienceTable.defaultExperience;
+					ExperienceTable table = ExperienceTable.defaultTable;
 					byte weight = 1;
 					boolean flagged = (flags & 1) != 0;
 					if ((flags & 2) != 0) {
@@ -255,7 +255,7 @@ public class EntryTable2 implements Iterable {
 					int value = buffer.getShortLEF((byte) 0);
 					int flags = buffer.getUByte(1784499387);
 					int param = 0;
-					ExperienceTable table = ExperienceTable.defaultExperience;
+					ExperienceTable table = ExperienceTable.defaultTable;
 					byte weight = 1;
 					boolean flagged = (flags & 1) != 0;
 					if ((flags & 2) != 0) {
@@ -321,7 +321,7 @@ public class EntryTable2 implements Iterable {
 					int value = buffer.getShortLEF((byte) 0);
 					int flags = buffer.getUByte(1164347041);
 					int param = 0;
-					ExperienceTable table = ExperienceTable.defaultExperience;
+					ExperienceTable table = ExperienceTable.defaultTable;
 					byte weight = 1;
 					boolean flagged = (flags & 1) != 0;
 					if ((flags & 2) != 0) {

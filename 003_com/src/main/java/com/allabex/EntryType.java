@@ -658,7 +658,7 @@ public class EntryType implements Identifiable, Indexed {
         RegionQueue.rectangles.addLast(new QueuedRectangle(x1, y1, x2 - x1, y2 - y1));
     }
 
-    static final void pushDefinitionValue(ScriptContext context, byte b) {
+    static final void pushDefinitionValue(ScriptState context, byte b) {
         int id = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
         context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = ((Definition) Loaders.definitionLoader.get(id,
                 (byte) 126)).value * -336469103;

@@ -362,10 +362,10 @@ public class GameLoader {
 
 	// Runs the work of the current loading stage and returns its progress in percent.
 	static int updateLoadSequenceA() {
-		if (0 == CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 122)) {
+		if (0 == CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122)) {
 			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
 				if (client.inputs[i].readKey((byte) -54) == 's' || client.inputs[i].readKey((byte) -121) == 'S') {
-					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -2031887442);
+					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1, -2031887442);
 					client.needsLogin = true;
 					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
 					break;
@@ -401,7 +401,7 @@ public class GameLoader {
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
-			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
+			int size = CacheManager.settingsStore.sizeProvider.getSize(575934795);
 			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1265717281);
 			if (0 == partitions.length) {
@@ -493,7 +493,7 @@ public class GameLoader {
 				}
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
-			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
+			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -59));
 		}
@@ -522,7 +522,7 @@ public class GameLoader {
 			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
 			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
 			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
-				client.spawnX = 594691417 * CameraPacketSender.mapDefinition.spawnX;
+				client.spawnX = 594691417 * CameraPacketSender.objectDefinition.spawnX;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
@@ -675,7 +675,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
-			Preloader.run(true, 1776501390);
+			WorldUtil2.resetWorld(true, 1776501390);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
 			trackFader.stop(-913822458);
@@ -694,16 +694,16 @@ public class GameLoader {
 			ArchiveRegistry.archives.remove(ClientState.STATE_401);
 			ArchiveRegistry.archives.remove(ClientState.STATE_408);
 			CacheCleaner.clear(1262670670);
-			client.safeMode = CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 122) == 1;
-			CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1,
+			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122) == 1;
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1579507092);
 			if (client.safeMode) {
-				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1188917822);
-			} else if (CacheManager.cacheSubsystem.detailSetting.autoDetected
+			} else if (CacheManager.settingsStore.detailSetting.autoDetected
 					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
 					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
-				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1741820416);
 			}
 			SpriteBatchShader.preloadSpriteData((byte) -46);
@@ -713,13 +713,13 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				NetworkEntryCache.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -29790),
+				NetworkEntryCache.apply(CacheManager.settingsStore.detailSetting.getValue((short) -29790),
 						false, (byte) -12);
-				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) 1516) == 0) {
+				if (CacheManager.settingsStore.detailSetting.getValue((short) 1516) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
+			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -181227741);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
@@ -730,10 +730,10 @@ public class GameLoader {
 
 	// Runs the work of the current loading stage and returns its progress in percent.
 	static int updateLoadSequenceB() {
-		if (CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 91) == 0) {
+		if (CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 91) == 0) {
 			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
 				if (client.inputs[i].readKey((byte) -26) == 's' || client.inputs[i].readKey((byte) 82) == 'S') {
-					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -1247488964);
+					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1, -1247488964);
 					client.needsLogin = true;
 					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
 					break;
@@ -770,7 +770,7 @@ public class GameLoader {
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
-			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
+			int size = CacheManager.settingsStore.sizeProvider.getSize(575934795);
 			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1218465556);
 			if (0 == partitions.length) {
@@ -862,7 +862,7 @@ public class GameLoader {
 				}
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
-			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
+			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
 					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
 		}
@@ -1047,7 +1047,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
-			Preloader.run(true, 1776501390);
+			WorldUtil2.resetWorld(true, 1776501390);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
 			trackFader.stop(-272471855);
@@ -1066,16 +1066,16 @@ public class GameLoader {
 			ArchiveRegistry.archives.remove(ClientState.STATE_401);
 			ArchiveRegistry.archives.remove(ClientState.STATE_408);
 			CacheCleaner.clear(1924350804);
-			client.safeMode = CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 63) == 1;
-			CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1,
+			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 63) == 1;
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1377983832);
 			if (client.safeMode) {
-				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1885211770);
-			} else if (CacheManager.cacheSubsystem.detailSetting.autoDetected
+			} else if (CacheManager.settingsStore.detailSetting.autoDetected
 					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
 					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
-				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1138106912);
 			}
 			SpriteBatchShader.preloadSpriteData((byte) 25);
@@ -1085,13 +1085,13 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				NetworkEntryCache.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -26689),
+				NetworkEntryCache.apply(CacheManager.settingsStore.detailSetting.getValue((short) -26689),
 						false, (byte) -57);
-				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) -20615) == 0) {
+				if (CacheManager.settingsStore.detailSetting.getValue((short) -20615) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
+			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -5383221);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
@@ -1310,7 +1310,7 @@ public class GameLoader {
 	}
 
 	static final void setDisplaySetting(ScriptState state, byte b) {
-		CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.displaySetting,
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displaySetting,
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1004851728);
 		client.eventQueue.refresh(931395023);
 		SpriteBatchShader.preloadSpriteData((byte) -52);

@@ -1545,7 +1545,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+								.readBytes(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 2033725704);
 						client.levelA = buffer.getUByte(1582705192) * -1939478509;
@@ -1571,7 +1571,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529)
-								.readFully(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+								.readBytes(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 1983726298);
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
@@ -1675,7 +1675,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							return;
 						}
 
-						PendingRequest.streamLoader.getConnection(2078482529).readFully(buffer.buffer, 3, 1, 288474572);
+						PendingRequest.streamLoader.getConnection(2078482529).readBytes(buffer.buffer, 3, 1, 288474572);
 					}
 
 					PendingRequest.streamLoader.pendingIdentity = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];

@@ -95,6 +95,12 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	public ByteBuffer scratchBuffer;
 	public long scratchBufferAddress;
 
+	/** Per texture stage: the colour and alpha combine operations, and the texture-coordinate transform and its matrix. */
+	WrapMode[] colorCombineModes;
+	WrapMode[] alphaCombineModes;
+	AnimationType[] textureTransformTypes;
+	BlendMode[] textureTransforms;
+
 	/**
 	 * The sources go to AbstractRenderer2 in the order its create passes them; the first is also kept
 	 * as the frame listener. sampleCount is the multisampling that the subclass asks its device for.

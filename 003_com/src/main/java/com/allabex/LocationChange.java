@@ -182,7 +182,7 @@ public final class LocationChange extends ManagedNode {
             // renderLevel never exceeds 3, because the bridge bump only applies below level 3.
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) renderLevel++;
             // Checked before removal, so nothing on the tile changes when no collision map is
             // loaded.
             if (client.world.getScene(-1411312230) == null) return;
@@ -236,7 +236,7 @@ public final class LocationChange extends ManagedNode {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-319342401) - 2) {
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) renderLevel++;
             if (client.world.getScene(-1328916004) == null) return;
             client.world.getObjectManager(895767041).removeLocation(Renderer.renderContext, z, type, x, y, -1678837935);
             if (objectId >= 0) {

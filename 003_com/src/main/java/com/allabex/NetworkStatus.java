@@ -432,7 +432,7 @@ public class NetworkStatus implements EntityFactory {
       WordRandom.instanceCount = height * -1439120827;
       // On a bridge tile only the render plane is raised. The logical plane keeps the packed
       // value.
-      if (client.world.getTileFlags((byte)-1).isBridgeTile(player.pathX[0], player.pathY[0], 935849243)) {
+      if (client.world.getTileFlags((byte)-1).isBridgeTileAt(player.pathX[0], player.pathY[0], 935849243)) {
          player.renderPlane++;
       }
 

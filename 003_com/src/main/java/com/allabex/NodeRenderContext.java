@@ -28,7 +28,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void attachNode(NodeHandle handle, Vector3 vanillatool,
 			boolean bool, int i) {
 		this.node = handle;
-		this.offset.set(vanillatool);
+		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
 		this.node.resolve(1648785901);
 	}
@@ -335,7 +335,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void attachNodeFixed(NodeHandle handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
-		this.offset.set(vanillatool);
+		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
 		this.node.resolve(1648785901);
 	}
@@ -343,7 +343,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void attachNodeLinked(NodeHandle handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
-		this.offset.set(vanillatool);
+		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
 		this.node.resolve(1648785901);
 	}
@@ -351,7 +351,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void attachNodeDirect(NodeHandle handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
-		this.offset.set(vanillatool);
+		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
 		this.node.resolve(1648785901);
 	}

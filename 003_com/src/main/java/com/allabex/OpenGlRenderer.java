@@ -1220,8 +1220,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void applyTextureMatrix() {
       OpenGL.glMatrixMode(5890);
-      if(this.textureMatrixTypes[this.activeTextureUnit] != AnimationType.IDENTITY) {
-         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArrayAlt(this.tmpMatrix), 0);
+      if(this.textureTransformTypes[this.activeTextureUnit] != AnimationType.IDENTITY) {
+         OpenGL.glLoadMatrixf(this.textureTransforms[this.activeTextureUnit].toArrayAlt(this.tmpMatrix), 0);
       } else {
          OpenGL.glLoadIdentity();
       }
@@ -2462,8 +2462,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void updateTextureMatrix() {
       OpenGL.glMatrixMode(5890);
-      if(this.textureMatrixTypes[this.activeTextureUnit] != AnimationType.IDENTITY) {
-         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArrayAlt(this.tmpMatrix), 0);
+      if(this.textureTransformTypes[this.activeTextureUnit] != AnimationType.IDENTITY) {
+         OpenGL.glLoadMatrixf(this.textureTransforms[this.activeTextureUnit].toArrayAlt(this.tmpMatrix), 0);
       } else {
          OpenGL.glLoadIdentity();
       }

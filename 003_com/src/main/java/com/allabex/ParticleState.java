@@ -78,7 +78,7 @@ public class ParticleState {
 		this.scaleX = particleState.scaleX;
 		this.scaleY = particleState.scaleY;
 		this.scaleZ = particleState.scaleZ;
-		this.position.set(particleState.position);
+		this.position.copyFrom(particleState.position);
 		this.brightness = particleState.brightness * 1;
 		this.delay = particleState.delay * 1;
 		this.animation = particleState.animation;
@@ -543,7 +543,7 @@ public class ParticleState {
 		this.scaleX = particleState.scaleX;
 		this.scaleY = particleState.scaleY;
 		this.scaleZ = particleState.scaleZ;
-		this.position.set(particleState.position);
+		this.position.copyFrom(particleState.position);
 		this.brightness = particleState.brightness * 1;
 		this.delay = particleState.delay * 1;
 		this.animation = particleState.animation;

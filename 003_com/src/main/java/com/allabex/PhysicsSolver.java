@@ -13,9 +13,9 @@ public class PhysicsSolver {
 		if (worldPosition.equalsVector(rigidbodyPosition))
 			return;
 		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
-		Vector3 springPosition = Vector3.copy(Vector3.subtract(worldPosition, rigidbodyPosition));
+		Vector3 springPosition = Vector3.copy(Vector3.difference(worldPosition, rigidbodyPosition));
 		springPosition.rotate(rigidbodyOrientation);
-		Vector3 diff = Vector3.subtract(springPosition, zero);
+		Vector3 diff = Vector3.difference(springPosition, zero);
 		float currentLength = diff.length();
 		if (maxLengthModifier > 0.0F) {
 			// The scaling is done on the vector from Vector3.copy, not on the pushStrength
@@ -29,7 +29,7 @@ public class PhysicsSolver {
 				|| currentLength > maxLength || currentLength < minLength) {
 			// Snapping means the body ends exactly on the target with zero velocity. The next call
 			// then returns at the equality check.
-			rigidbodyPosition.set(worldPosition);
+			rigidbodyPosition.copyFrom(worldPosition);
 			worldVelocity.setZero();
 			return;
 		} 
@@ -47,7 +47,7 @@ public class PhysicsSolver {
 		Vector3 dirot = Vector3.copy(dots);
 		dirot.abs();
 		// Per-axis distance needed to stop: v^2 / (2 * push)
-		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.componentProduct(dirot, dirot),
+		Vector3 relativeSpeed = Vector3.quotient(Vector3.componentProduct(dirot, dirot),
 				Vector3.scaled(pushStrength, 2.0F));
 		Vector3 direction = Vector3.copy(diff);
 		direction.abs();
@@ -147,9 +147,9 @@ public class PhysicsSolver {
 		if (worldPosition.equalsVector(rigidbodyPosition))
 			return;
 		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
-		Vector3 springPosition = Vector3.copy(Vector3.subtract(worldPosition, rigidbodyPosition));
+		Vector3 springPosition = Vector3.copy(Vector3.difference(worldPosition, rigidbodyPosition));
 		springPosition.rotate(rigidbodyOrientation);
-		Vector3 diff = Vector3.subtract(springPosition, zero);
+		Vector3 diff = Vector3.difference(springPosition, zero);
 		float currentLength = diff.length();
 		if (maxLengthModifier > 0.0F) {
 			pushStrength = Vector3.copy(pushStrength);
@@ -157,7 +157,7 @@ public class PhysicsSolver {
 		}
 		if (Float.POSITIVE_INFINITY == pushStrength.x || Float.isNaN(rigidbodyPosition.x)
 				|| currentLength > maxLength || currentLength < minLength) {
-			rigidbodyPosition.set(worldPosition);
+			rigidbodyPosition.copyFrom(worldPosition);
 			worldVelocity.setZero();
 			return;
 		} 
@@ -172,7 +172,7 @@ public class PhysicsSolver {
 				Vector3.dot(z, worldVelocity));
 		Vector3 dirot = Vector3.copy(dots);
 		dirot.abs();
-		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.componentProduct(dirot, dirot),
+		Vector3 relativeSpeed = Vector3.quotient(Vector3.componentProduct(dirot, dirot),
 				Vector3.scaled(pushStrength, 2.0F));
 		Vector3 direction = Vector3.copy(diff);
 		direction.abs();

@@ -9,7 +9,7 @@ public class PhysicsUtils {
 		// Exactly at rest means nothing changes, and velocity is left as it was.
 		if (restPosition.equalTo(position))
 			return;
-		Vector3 offset = Vector3.subtract(restPosition, position);
+		Vector3 offset = Vector3.difference(restPosition, position);
 		float distance = offset.magnitude();
 		Vector3 effectiveGradient = gradientStiffness;
 		if (length > 0.0F) {
@@ -24,7 +24,7 @@ public class PhysicsUtils {
 			Vector3 currentVelocity = Vector3.copy(velocity);
 			currentVelocity.abs();
 			// Distance needed to stop from the current speed
-			Vector3 accelFactor = Vector3.multiply(currentVelocity, Vector3.divide(currentVelocity, effectiveGradient));
+			Vector3 accelFactor = Vector3.multiply(currentVelocity, Vector3.quotient(currentVelocity, effectiveGradient));
 			accelFactor.scale(0.5F);
 			Vector3 newVelocity = Vector3.copy(velocity);
 			Vector3 absOffset = Vector3.copy(offset);
@@ -98,7 +98,7 @@ public class PhysicsUtils {
 			// Both offset and speed must be under epsilon before snapping; either one alone keeps
 			// integrating.
 			if (distance < epsilon && velocity.magnitude() < epsilon) {
-				position.set(restPosition);
+				position.copyFrom(restPosition);
 				velocity.setZero();
 			} else
 				position.add(Vector3.scaled(velocity, stepSeconds));
@@ -106,7 +106,7 @@ public class PhysicsUtils {
 			newVelocity.release();
 			absOffset.release();
 		} else {
-			position.set(restPosition);
+			position.copyFrom(restPosition);
 			velocity.setZero();
 		}
 	}

@@ -101,7 +101,7 @@ public class RequirementChecker implements CollisionCheck {
      * poolSize drops only when a pooled node is reused; a fresh allocation leaves it unchanged.
      */
     static ObjectPool obtainPooled(int dummy) {
-        ObjectPool pooled = (ObjectPool) ObjectPool.pool.poll(1302132271);
+        ObjectPool pooled = (ObjectPool) ObjectPool.pool.popTail(1302132271);
         if (null != pooled) {
             ObjectPool.poolSize -= -404069743;
             return pooled;

@@ -97,7 +97,7 @@ public class ScriptCommandDispatcher {
             case 18 -> NetworkType.executeOpcode(state, -342989839);
             case 19 -> GameClock.pushBoolean(state, (byte) 0);
             case 20 -> RenderBenchmark.teleportToPackedTile(state, -186465823);
-            case 21 -> Class206_Sub8.method15987(state, (byte) 73);
+            case 21 -> ActorSayEffect.mapCoordToWorldMap(state, (byte) 73);
             case 22 -> EntityDefinition2.resetAndClose(state, 1720240595);
             case 23 -> ReleaseValue.pushVarValue(state, (byte) 124);
             case 24 -> ClientApplet.pushPower(state, 155569994);
@@ -170,7 +170,7 @@ public class ScriptCommandDispatcher {
             case 91 -> PlayerState.popIntStack(state, (byte) 99);
             case 92 -> ClanTextCodec.executeWidgetScript(state, (byte) 4);
             case 93 -> Class552.method9305(state, (byte) 63);
-            case 94 -> Class206_Sub9.method15989(state, (byte) 13);
+            case 94 -> InterfaceTextEffect.runComponentScript(state, (byte) 13);
             case 95 -> ScriptOpcodes2.pushRandomId(state, (byte) 15);
             case 96 -> TrackCallback.runGetWorldId(state, 861517452);
             case 97 -> Class325.method5753(state, -153560154);
@@ -229,7 +229,7 @@ public class ScriptCommandDispatcher {
             case 148 -> CacheEntry2.invokeTargetAction(state, -343770090);
             case 149 -> WorldUtil2.pushFriendEntry(state, 345424139);
             case 150 -> ConsoleOutput.popToLocalInt(state, -1628386380);
-            case 151 -> Class556.method9363(state, -1928639231);
+            case 151 -> NodeTable.pushScriptByte(state, -1928639231);
             case 152 -> AbstractEntryCache.executeLookupOp(state, 444709446);
             case 153 -> DefinitionCache3.runDialogOp(state, -222615499);
             case 154 -> ChatConsole.scriptPushStatus(state, (byte) -1);
@@ -326,7 +326,7 @@ public class ScriptCommandDispatcher {
             case 245 -> Class250.method4784(state, 293781570);
             case 246 -> Pinger.sendChatMessagePair(state, 1035215076);
             case 247 -> ComponentFactory3.popSlot(state, (byte) -87);
-            case 248 -> Class595.method10064(state, (byte) 2);
+            case 248 -> ServerUrls.runStackedCommand(state, (byte) 2);
             case 249 -> Class559.method9496(state, (byte) 89);
             case 250 -> StringSearcher.openWidget(state, 1344592661);
             case 251 -> CacheHolder.pushMorphE(state, 1443741211);
@@ -340,7 +340,7 @@ public class ScriptCommandDispatcher {
             case 259 -> ScriptMode.pushClientCount(state, (byte) 31);
             case 260 -> CipherUtils.maxOfStack(state, 1154107591);
             case 261 -> Class176.method2964(state, -31947536);
-            case 262 -> Class206_Sub8.method15988(state, 738909469);
+            case 262 -> ActorSayEffect.isValidCharacter(state, 738909469);
             case 263 -> NullComponent.opSetFrameLookupAlt(state, 1940553157);
             case 264 -> ModelConstants.openInterface(state, (byte) 60);
             case 265 -> TaskQueue.runPairOp(state, -384016974);
@@ -416,7 +416,7 @@ public class ScriptCommandDispatcher {
             case 332 -> AbstractSyncQueue.sendStringPacket(state, (byte) 60);
             case 333 -> EntityDefinition2.unsupportedOperation(state, -1867743427);
             case 334 -> AbstractCache.openInterfaceAt(state, (byte) 4);
-            case 335 -> Class600.method10124(state, -675665937);
+            case 335 -> ModelConfig.scriptBranchOnFlag(state, -675665937);
             case 336 -> ObjectDefinition.pushMapSceneId(state, 2097531434);
             case 337 -> TileMaskData.executeTwoArgOp(state, -888194509);
             case 338 -> Class532.method8966(state, -1984343318);
@@ -486,7 +486,7 @@ public class ScriptCommandDispatcher {
             case 399 -> Class114.method2192(state, 1872652947);
             case 400 -> LzmaCodec.sendChatMessage(state, -2020840573);
             case 401 -> AbstractCache.pushZero(state, (byte) 38);
-            case 402 -> Class657.method10992(state, -1182861474);
+            case 402 -> CacheHolder.scriptSetValue(state, -1182861474);
             case 403 -> KeyboardSource.decrementCounter(state, 350920531);
             case 404 -> SlotKindEnum.pushComponentWidth(state, 1874116657);
             case 405 -> Class23.method1009(state, 1655094157);
@@ -544,7 +544,7 @@ public class ScriptCommandDispatcher {
             case 455 -> ScriptOpcodes5.clearPendingState(state, (byte) -99);
             case 456 -> ScriptOps6.pushMinutes(state, 30364478);
             case 457 -> Class722.method14817(state, -595741800);
-            case 458 -> Class50.method1437(state, 60141962);
+            case 458 -> LongIntCache.pushZero(state, 60141962);
             case 459 -> NewsLoader.pushComponentWidth(state, -52268928);
             case 460 -> EntityDefinition2.popStringOperation(state, (byte) -56);
             case 461 -> IdListCondition.sendMessage(state, -1418913265);
@@ -672,7 +672,7 @@ public class ScriptCommandDispatcher {
             case 581 -> NullComponent.opGetArchiveValue(state, 614986364);
             case 582 -> SlotTable.pushTripleOp(state, 249294755);
             case 583 -> ResourceCache2.scriptPopInt(state, (short) 255);
-            case 584 -> Class190.method3828(state, 1796377115);
+            case 584 -> ConfigType.pushObjectName(state, 1796377115);
             case 585 -> EntryTable2.pushStringField(state, 1468044807);
             case 586 -> FlagMode.openWidgetFromStack(state, 719588891);
             case 587 -> ScriptOps.pushLookupValue(state, 225144557);
@@ -680,7 +680,7 @@ public class ScriptCommandDispatcher {
             case 589 -> ParallelIndexList.invokeBoolOp(state, 902625442);
             case 590 -> GameConstants.scriptSetInputFlag(state, (byte) 1);
             case 591 -> SequencePlayer.pushBounds(state, (byte) 2);
-            case 592 -> Class413.method6908(state, 1724557111);
+            case 592 -> ScriptFlagHolder.scriptSetFlag(state, 1724557111);
             case 593 -> ArrayLengthNode.getScriptArrayLength(state, (byte) 86);
             case 594 -> ParamDefinition.pushLocalStringOp(state, 1986528814);
             case 595 -> PacketSenderTask.handleLogoutRequest(state, (byte) 1);
@@ -797,7 +797,7 @@ public class ScriptCommandDispatcher {
             case 706 -> MarkupTags.pushStaticValue(state, -450754430);
             case 707 -> ParticleDefinition2.dispatchShowOp(state, (byte) 1);
             case 708 -> DecoderFactory.pushDataLookup(state, (short) 838);
-            case 709 -> Class126.method2338(state, 747860241);
+            case 709 -> MoveState.setCameraTarget(state, 747860241);
             case 710 -> Class559.method9499(state, -1964385502);
             case 711 -> SleepUtil.pushStringResult(state, (byte) -44);
             case 712 -> ReleaseValue.pushFeatureEnabled(state, 1510618140);
@@ -1001,14 +1001,14 @@ public class ScriptCommandDispatcher {
             case 905 -> ActionDispatcherBase.invokeLookupMethod(state, 967077347);
             case 906 -> ScriptOps10.getStatCondition(state, -1228228792);
             case 907 -> CameraController.applyTileOverlay(state, -2017597365);
-            case 908 -> Class638.method10713(state, 2142393117);
+            case 908 -> LoginScriptUtils.pushZero(state, 2142393117);
             case 909 -> ScriptStateOps.pushClientFlag(state, (byte) 0);
             case 910 -> TileRotation.pushZero(state, 1224604776);
             case 911 -> BlendMode3.applyToggles(state, -1231940965);
             // No label exists for 912, so that value reaches the default branch.
             case 913 -> ScriptOpHandler.runWidgetAction(state, 1947085144);
             case 914 -> CacheDirectory.pushItemName(state, 1757387631);
-            case 915 -> Class696_Sub1_Sub4_Sub1.method19227(state, -1248733474);
+            case 915 -> WallLocation.toggleBit(state, -1248733474);
             case 916 -> NodeRecord.dispatchTrigger(state, -1391161158);
             case 917 -> ParticleDefinition2.pushSessionState(state, (byte) -35);
             case 918 -> Class17.method926(state, (byte) -73);
@@ -1017,7 +1017,7 @@ public class ScriptCommandDispatcher {
             case 921 -> ObjectDefinition3.pushSubField(state, 1151092648);
             case 922 -> AnimationCurve.sendStringToServer(state, -916254547);
             case 923 -> PhaseEnum.clearCacheOp(state, -842651161);
-            case 924 -> Class568.method9614(state, 1250165360);
+            case 924 -> AudioStreamBuffer.popBooleanOp(state, 1250165360);
             case 925 -> Class532.method8967(state, (byte) 1);
             case 926 -> RectFalloffFunction.hasMatchingName(state, (byte) 1);
             case 927 -> AnimationPlayer.pushFieldValue(state, 889731535);
@@ -1073,7 +1073,7 @@ public class ScriptCommandDispatcher {
             case 975 -> AnimationPlayer.invokeLinkedScript(state, (byte) -59);
             case 976 -> CacheManagerSub1.pushIntCompare(state, 1625624897);
             case 977 -> Class323.method5734(state, 1439206549);
-            case 978 -> Class581.method9923(state, (byte) -94);
+            case 978 -> LinkNode.invokeGraphicsAction(state, (byte) -94);
             case 979 -> SyncScheduler.loadArrayValue(state, (byte) 33);
             case 980 -> LzmaCodec.isBridgeTile(state, -522494458);
             case 981 -> OrderEnum.runNoOp(state, -1193771458);
@@ -1081,7 +1081,7 @@ public class ScriptCommandDispatcher {
             case 983 -> Class681.method11434(state, (byte) -121);
             case 984 -> AbstractLayerRenderer.pushStringLength(state, 963879645);
             case 985 -> Class604.method10179(state, -1997481890);
-            case 986 -> Class240.method4649(state, 1152924013);
+            case 986 -> ConfigGroup.runComponentUpdate(state, 1152924013);
             case 987 -> UrlConnectTask.executeAddToOffset(state, -66597361);
             case 988 -> TileType.applyPlayback(state, 742093522);
             case 989 -> ParticleDefinition.pushClientDimensions(state, (byte) -46);
@@ -1101,7 +1101,7 @@ public class ScriptCommandDispatcher {
             case 1002 -> FriendAccessCheck.pushSystemValue(state, (byte) 46);
             case 1003 -> PoolState.resetClientState(state, 824174479);
             case 1004 -> ObjectRegistry.scriptDispatch(state, 762208168);
-            case 1005 -> Class556.method9368(state, -2074106678);
+            case 1005 -> NodeTable.pushClientFlag(state, -2074106678);
             case 1006 -> FrameDecoder.pushCachedFlag(state, 777187760);
             case 1007 -> Class88.method1848(state, 1823305920);
             case 1008 -> AnimationCurve.evaluateCurve(state, (byte) 8);

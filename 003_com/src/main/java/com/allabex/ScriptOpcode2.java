@@ -158,12 +158,12 @@ public class ScriptOpcode2 {
 			// frameType keeps its old value.
 			int loadedFrameType = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// Only one of the four known frame types is accepted
-			if (ComponentNode.firstFrameType * 992995975 != loadedFrameType && ComponentNode.secondFrameType * 297992743 != loadedFrameType
+			if (ComponentNode.tickCounterN * 992995975 != loadedFrameType && ComponentNode.secondFrameType * 297992743 != loadedFrameType
 					&& ComponentNode.hashSeedB * 1997183855 != loadedFrameType && ComponentNode.hashSeedC * -1640004177 != loadedFrameType) {
 				return;
 			}
 			// Stored through a multiplier, like the other encoded fields.
-			component.frameType = loadedFrameType * -1848018523;
+			component.spareCounterX = loadedFrameType * -1848018523;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nk.ia(").append(')').toString());
 		}

@@ -94,7 +94,7 @@ public class SegmentWriterB implements Operation {
         try {
             // Pops four ints: anchorX, anchorY, then horizontal and vertical alignment.
             state.intStackSize -= 1997820148;
-            component.anchorX = state.intStack[-177921259 * state.intStackSize] * 1399675449;
+            component.sizeX = state.intStack[-177921259 * state.intStackSize] * 1399675449;
             component.anchorY = -277363047 * state.intStack[1 + state.intStackSize * -177921259];
             // both alignment values are clamped to 0..5
             int horizontal = state.intStack[2 + -177921259 * state.intStackSize];

@@ -209,7 +209,7 @@ public class SessionManager {
 		if (166 == -216697747 * client.currentMode) {
 			PendingRequest.primaryValue = -1309908299 * value;
 		} else if (client.currentMode * -216697747 == 274) {
-			PendingRequest.secondaryValue = value * -776820059;
+			PendingRequest.lastLoginReply = value * -776820059;
 		}
 	}
 

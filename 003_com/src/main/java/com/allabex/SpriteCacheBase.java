@@ -672,7 +672,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 
 			// gradual acceleration and deceleration through momentum
-			if (-1 != 941698179 * inputHandler.speedBoost) {
+			if (-1 != 941698179 * inputHandler.ambientSoundId) {
 				// The momentum cap is speed shifted up by 9, so speed 16 caps momentum at 8192.
 				// Shifting back down later turns momentum 4096 into a speed of 8.
 				int maxMomentum = speed << 9;

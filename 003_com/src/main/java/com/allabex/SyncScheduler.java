@@ -206,7 +206,7 @@ public class SyncScheduler {
             // Pops two values off the int stack
             state.intStackSize -= -1148573574;
             component.scrollX = (-55901151 * state.intStack[-177921259 * state.intStackSize]);
-            component.scrollY = (state.intStack[-177921259 * state.intStackSize + 1] * -2008504949);
+            component.morphB = (state.intStack[-177921259 * state.intStackSize + 1] * -2008504949);
             ActorLayout.invalidate(component, 2015771811);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "ri.fe(" + ')');

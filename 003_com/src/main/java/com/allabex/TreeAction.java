@@ -8,7 +8,7 @@ public class TreeAction extends RangeInfo
     final WidgetSource owner;
     
     @Override
-    public boolean tryOpen() {
+    public boolean isValid() {
         final StackedModelEntity tree = this.owner.lookupTree(391862463);
         if (tree != null) {
             // The view is shown only when the owner has a tree. The start of the range is passed
@@ -37,7 +37,7 @@ public class TreeAction extends RangeInfo
     }
     
     @Override
-    public boolean tryShow() {
+    public boolean isVisible() {
         final StackedModelEntity tree = this.owner.lookupTree(1692860289);
         if (tree != null) {
             TreeDisplay.showTree(ViewKind.treeView, -47499879 * this.rangeStart, -1, this.owner, tree, 1225026293);
@@ -47,7 +47,7 @@ public class TreeAction extends RangeInfo
     }
     
     @Override
-    public boolean isCurrentRegion() {
+    public boolean isReady() {
         final StackedModelEntity tree = this.owner.lookupTree(201919856);
         if (tree != null) {
             TreeDisplay.showTree(ViewKind.treeView, -47499879 * this.rangeStart, -1, this.owner, tree, 1225026293);
