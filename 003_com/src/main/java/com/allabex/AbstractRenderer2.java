@@ -424,16 +424,16 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isHalfFloat();
 
-    public abstract void drawSpriteRegion(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteRegion(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode);
 
-    public abstract void drawSpriteScaled(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteScaled(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode);
 
     public abstract void drawGradient(int x, int y, int width, int height, int color1, int color2, int color3,
             int color4, int mode);
 
-    public abstract void drawSpriteMasked(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteMasked(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode, int maskX, int maskY, int alpha);
 
     public abstract void drawShape(int x1, int y1, int x2, int y2, int x3, int y3, int color);
@@ -498,9 +498,9 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract Sprite mapRange(int width, int height, int[] pixels, int[] palette);
+    public abstract AbstractNetHelper mapRange(int width, int height, int[] pixels, int[] palette);
 
-    public abstract void drawSpriteAt(int mode, Sprite sprite, int x, int y);
+    public abstract void drawSpriteAt(int mode, AbstractNetHelper sprite, int x, int y);
 
     public void setTransformChecked(float x, float y, float z, int unused) {
         try {
@@ -676,7 +676,7 @@ public abstract class AbstractRenderer2 {
 
     abstract void setTransform(float x, float y, float z, float rotation, float scaleX, float scaleY);
 
-    public abstract void setTextureUnit(int unit, TextureBinding binding);
+    public abstract void setTextureUnit(int unit, SharedInstances binding);
 
     public abstract void projectPoint(float x, float y, float z, float[] out);
 
@@ -843,7 +843,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void pushMatrix(Matrix4 matrix);
 
-    public abstract VectorBuffer getProjection();
+    public abstract BlendMode getProjection();
 
     public abstract boolean supportsInstancing();
 
@@ -861,7 +861,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void attachBuffer(RenderBuffer2 buffer);
 
-    public abstract void drawSpriteTinted(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteTinted(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode);
 
     public abstract boolean supportsAnisotropy();
@@ -1017,7 +1017,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setScale(float x, float y);
 
-    public abstract void bindTexture(int unit, TextureBinding binding);
+    public abstract void bindTexture(int unit, SharedInstances binding);
 
     public abstract void fillBox(int x, int y, int width, int height);
 
@@ -1091,7 +1091,7 @@ public abstract class AbstractRenderer2 {
 
     abstract void drawDotted(int x, int y, int length, int color, int mode);
 
-    public abstract void drawSpriteBlended(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteBlended(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode, int maskX, int maskY, int alpha);
 
     public abstract void drawShapeOutline(int x1, int y1, int x2, int y2, int x3, int y3, int color);
@@ -1104,7 +1104,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract VectorBuffer getModelView();
+    public abstract Matrix42 getModelView();
 
     public abstract int pickIndex(int x1, int y1, int x2, int y2, int x3, int y3);
 
@@ -1275,17 +1275,17 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract Sprite createSprite(int width, int height, int[] pixels, int[] palette);
+    public abstract AbstractNetHelper createSprite(int width, int height, int[] pixels, int[] palette);
 
-    public abstract Sprite createSpriteWithMask(int width, int height, int[] pixels, int[] palette);
+    public abstract AbstractNetHelper createSpriteWithMask(int width, int height, int[] pixels, int[] palette);
 
-    public abstract Sprite createSpriteFromPixels(int width, int height, int[] pixels, int[] palette);
+    public abstract AbstractNetHelper createSpriteFromPixels(int width, int height, int[] pixels, int[] palette);
 
-    public abstract Sprite createSpriteFromAlpha(int width, int height, int[] pixels, int[] palette);
+    public abstract AbstractNetHelper createSpriteFromAlpha(int width, int height, int[] pixels, int[] palette);
 
-    public abstract void drawSpriteAtAlpha(int mode, Sprite sprite, int x, int y);
+    public abstract void drawSpriteAtAlpha(int mode, AbstractNetHelper sprite, int x, int y);
 
-    public abstract void drawSpriteAtTint(int mode, Sprite sprite, int x, int y);
+    public abstract void drawSpriteAtTint(int mode, AbstractNetHelper sprite, int x, int y);
 
     public abstract ConstantsTable createShaderProgram(BitmapFont animation, DepthAttachment[] attachments,
             boolean shared);
@@ -1325,7 +1325,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void endScene();
 
-    public abstract void drawSpriteAlpha(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteAlpha(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode);
 
     public abstract int queryLimit(int first, int second);
@@ -1366,7 +1366,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract int queryMinimum(int first, int second);
 
-    public abstract VectorBuffer getViewMatrix();
+    public abstract BlendMode getViewMatrix();
 
     public void setTranslation4(float x, float y, float z) {
         setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
@@ -1419,7 +1419,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract void setProjection(VectorBuffer matrix);
+    public abstract void setProjection(BlendMode matrix);
 
     public final void drawOutlineQuick(int x, int y, int size, int color) {
         drawOutline(x, y, size, color, 1);
@@ -1466,7 +1466,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsBumpMapping();
 
-    public abstract VectorBuffer getTextureMatrix();
+    public abstract BlendMode getTextureMatrix();
 
     public abstract void setSpecular(float red, float green, float blue, float alpha, float power);
 
@@ -1513,7 +1513,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setColorMask(int[] mask);
 
-    public abstract void unbindTexture(int unit, TextureBinding binding);
+    public abstract void unbindTexture(int unit, SharedInstances binding);
 
     public abstract void enableFog();
 
@@ -1554,7 +1554,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void disableDepth();
 
-    public abstract void setTextureStage(int unit, TextureBinding binding);
+    public abstract void setTextureStage(int unit, SharedInstances binding);
 
     public abstract boolean supportsSpecular();
 
@@ -1772,7 +1772,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract void releaseTexture(int unit, TextureBinding binding);
+    public abstract void releaseTexture(int unit, SharedInstances binding);
 
     public abstract boolean supportsHardwareCursor();
 
@@ -2059,7 +2059,7 @@ public abstract class AbstractRenderer2 {
         drawLine(x1, y1, x2, y2, color, 1);
     }
 
-    public abstract void drawSpriteRotated(int x, int y, int width, int height, int u, int v, Sprite sprite, int color,
+    public abstract void drawSpriteRotated(int x, int y, int width, int height, int u, int v, AbstractNetHelper sprite, int color,
             int mode);
 
     public final void drawLinePlain(int x1, int y1, int x2, int y2, int color) {

@@ -2594,6 +2594,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     int pitchOffset;
     public byte layer;
     int stepCounter;
+    int stepCount;
+    int moveStartCycle;
+    int moveEndCycle;
     TileMaskData speechBubble;
     /**
      * Round-robin start for the slot table, always kept below sizeA by the modulo in insertSlot.

@@ -310,7 +310,7 @@ public class ActorShadow {
      */
     void renderModelShadow(AbstractRenderer2 renderContext, ActorShadow light) {
         // A missing model returns before the clip or matrix change, leaving the sprite null.
-        Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
+        Model model = Model.loadModel(BlendModeKind.spawnParams, this.modelId, 0);
         if (model == null) {
             return;
         }
@@ -701,7 +701,7 @@ public class ActorShadow {
      * Same steps as renderModelShadow, including the shared savedClip.
      */
     void renderModelShadowB(AbstractRenderer2 renderContext, ActorShadow light) {
-        Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
+        Model model = Model.loadModel(BlendModeKind.spawnParams, this.modelId, 0);
         if (model == null) {
             return;
         }
@@ -766,7 +766,7 @@ public class ActorShadow {
      * Same steps as renderModelShadow.
      */
     void renderModelShadowC(AbstractRenderer2 renderContext, ActorShadow light) {
-        Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
+        Model model = Model.loadModel(BlendModeKind.spawnParams, this.modelId, 0);
         if (model == null) {
             return;
         }
@@ -1040,7 +1040,7 @@ public class ActorShadow {
      * Same steps as renderModelShadow.
      */
     void renderModelShadowD(AbstractRenderer2 renderContext, ActorShadow light) {
-        Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
+        Model model = Model.loadModel(BlendModeKind.spawnParams, this.modelId, 0);
         if (model == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class AnimatedModelEffect extends ModelEffect {
 	/**
 	 * The reads (short, byte, short) follow ModelEffect's fields and must match the stream layout.
 	 */
-	AnimatedModelEffect(ByteStream stream) {
+	AnimatedModelEffect(Buffer stream) {
 		super(stream);
 		this.modelIndex = stream.getShortLEF((byte) 0) * -162161491;
 		this.frameDelay = stream.getUByte(1700978080) * -345057389;

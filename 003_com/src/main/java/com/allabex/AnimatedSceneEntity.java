@@ -15,7 +15,7 @@ public class AnimatedSceneEntity extends AreaObject
 	int definitionId;
 
 	@Override
-	final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k,
+	final void applyMoveWithDelay(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k,
 									boolean flag, int dummy)
 	{
 		// This entity never moves. Any move request counts as a caller error.
@@ -356,7 +356,7 @@ public class AnimatedSceneEntity extends AreaObject
 	}
 
 	@Override
-	final void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
+	final void applyMove(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k, boolean flag)
 	{
 		throw new IllegalStateException();
 	}

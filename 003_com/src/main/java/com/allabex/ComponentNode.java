@@ -171,6 +171,7 @@ public class ComponentNode {
    public int[] intArrayF;
    public static int tickCounterM = 1824687384;
    public static int tickCounterN;
+   public static int secondFrameType;
    public Object[] dataArrayP;
    public Object[] dataArrayQ;
    public Object[] dataArrayR;

@@ -17,17 +17,17 @@ public class DefinitionCache2Sub1 extends DefinitionCache2 {
    }
 
    @Override
-   public int getCount() {
+   public int getSlotCount() {
       return 1575028981 * this.capacity;
    }
 
    @Override
-   public int getLimit() {
+   public int size() {
       return 1575028981 * this.capacity;
    }
 
    @Override
-   public int getLimitFor(int unused) {
+   public int getCount(int unused) {
       return 1575028981 * this.capacity;
    }
 

@@ -65,7 +65,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     boolean supportsA2m1;
 
-    TextureBinding[] stageBindings;
+    SharedInstances[] stageBindings;
 
     int[] stageOps;
 
@@ -374,7 +374,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             samplerClampU = new boolean[textureUnitCount];
             samplerClampV = new boolean[textureUnitCount];
             stageBound = new boolean[textureUnitCount];
-            stageBindings = new TextureBinding[textureUnitCount];
+            stageBindings = new SharedInstances[textureUnitCount];
             stageAltered = new boolean[textureUnitCount];
             stageOps = new int[textureUnitCount];
             // With the scale applied before the translation, z' = 0.5z + 0.5, so -1 maps to 0 and
@@ -474,7 +474,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            stageBindings[i] = TextureBinding.defaultBinding;
+            stageBindings[i] = SharedInstances.defaultInstance;
             // Both clamp caches become true because sampler states 1 and 2 were just set to 1, the
             // value true stands for in bindTextureSampler.
             boolean[] bools = samplerClampU;
@@ -1536,7 +1536,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     public void applyVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
-                dxLayout.declarationHandle);
+                dxLayout.handle);
     }
 
     @Override
@@ -2606,7 +2606,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            stageBindings[i] = TextureBinding.defaultBinding;
+            stageBindings[i] = SharedInstances.defaultInstance;
             boolean[] bools = samplerClampU;
             int index = i;
             samplerClampV[i] = true;
@@ -2645,7 +2645,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            stageBindings[i] = TextureBinding.defaultBinding;
+            stageBindings[i] = SharedInstances.defaultInstance;
             boolean[] bools = samplerClampU;
             int index = i;
             samplerClampV[i] = true;
@@ -3581,14 +3581,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     public void bindVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
-                dxLayout.declarationHandle);
+                dxLayout.handle);
     }
 
     @Override
     public void setVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
-                dxLayout.declarationHandle);
+                dxLayout.handle);
     }
 
     @Override

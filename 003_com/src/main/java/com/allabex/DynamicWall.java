@@ -320,7 +320,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     @Override
     final void applyMoveWithDelay
-        (AbstractRenderer2 renderContext, SceneEntity other, int i, int j, int k, boolean flag,
+        (AbstractRenderer2 renderContext, ActorNode other, int i, int j, int k, boolean flag,
          int delay) {
         // Locations don't move; any call fails.
         throw new IllegalStateException();
@@ -473,7 +473,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     @Override
     final void applyMove
-        (AbstractRenderer2 renderContext, SceneEntity other, int i, int j, int k, boolean flag) {
+        (AbstractRenderer2 renderContext, ActorNode other, int i, int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
 

@@ -195,9 +195,9 @@ public class FadingModel {
       try {
          // Until the model group is loaded nothing changes and buffer stays null, so prepareFaces
          // tries again on a later call. Exceptions from loading are dropped.
-         if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
+         if(BlendModeKind.spawnParams.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-            this.buffer = context.createRenderBuffer(Model.loadModel(ModelCache2.clock, 1839675959 * this.spriteId, 0),
+            this.buffer = context.createRenderBuffer(Model.loadModel(BlendModeKind.spawnParams, 1839675959 * this.spriteId, 0),
                     1099776, 0, 255, 1);
             // rawData is a separate array, so setColorData is always fed the colours as first
             // loaded rather than the last applied variant.
@@ -302,7 +302,7 @@ public class FadingModel {
          // Angles are 14-bit, so the sum wraps into 0..16383.
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
-            EntityDefinition2 definition = ObjectCache2.definitions.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
+            EntityDefinition2 definition = ObjectCache2.vendor.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
             if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
                     definition.clipOffset * 295727553, -1,
                     definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,
@@ -445,8 +445,8 @@ public class FadingModel {
     * definitions or textures.
     */
    public static void setLoaders(GameClock clock, JvmVendorInfo definitions, ModelBuilder splines) {
-      ModelCache2.clock = clock;
-       ObjectCache2.definitions = definitions;
+      BlendModeKind.spawnParams = clock;
+       ObjectCache2.vendor = definitions;
         FadingModel.splines = splines;
    }
 
@@ -781,9 +781,9 @@ public class FadingModel {
     */
    void loadSpriteA(AbstractRenderer2 context) {
       try {
-         if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
+         if(BlendModeKind.spawnParams.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-            this.buffer = context.createRenderBuffer(Model.loadModel(ModelCache2.clock, 1839675959 * this.spriteId, 0),
+            this.buffer = context.createRenderBuffer(Model.loadModel(BlendModeKind.spawnParams, 1839675959 * this.spriteId, 0),
                     1099776, 0, 255, 1);
             byte[] rawCopy = this.buffer.getRawDataCopy();
             if(rawCopy == null) {
@@ -809,9 +809,9 @@ public class FadingModel {
 
    void loadSpriteB(AbstractRenderer2 context) {
       try {
-         if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
+         if(BlendModeKind.spawnParams.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-            this.buffer = context.createRenderBuffer(Model.loadModel(ModelCache2.clock, 1839675959 * this.spriteId, 0),
+            this.buffer = context.createRenderBuffer(Model.loadModel(BlendModeKind.spawnParams, 1839675959 * this.spriteId, 0),
                     1099776, 0, 255, 1);
             byte[] rawCopy = this.buffer.getRawDataCopy();
             if(rawCopy == null) {
@@ -828,9 +828,9 @@ public class FadingModel {
 
    void loadSpriteC(AbstractRenderer2 context) {
       try {
-         if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
+         if(BlendModeKind.spawnParams.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-            this.buffer = context.createRenderBuffer(Model.loadModel(ModelCache2.clock, 1839675959 * this.spriteId, 0),
+            this.buffer = context.createRenderBuffer(Model.loadModel(BlendModeKind.spawnParams, 1839675959 * this.spriteId, 0),
                     1099776, 0, 255, 1);
             byte[] rawCopy = this.buffer.getRawDataCopy();
             if(rawCopy == null) {
@@ -847,9 +847,9 @@ public class FadingModel {
 
    void loadSpriteD(AbstractRenderer2 context) {
       try {
-         if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
+         if(BlendModeKind.spawnParams.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-            this.buffer = context.createRenderBuffer(Model.loadModel(ModelCache2.clock, 1839675959 * this.spriteId, 0),
+            this.buffer = context.createRenderBuffer(Model.loadModel(BlendModeKind.spawnParams, 1839675959 * this.spriteId, 0),
                     1099776, 0, 255, 1);
             byte[] rawCopy = this.buffer.getRawDataCopy();
             if(rawCopy == null) {
@@ -936,7 +936,7 @@ public class FadingModel {
          context.setDepthRange(2, 0);
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
-            EntityDefinition2 definition = ObjectCache2.definitions.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
+            EntityDefinition2 definition = ObjectCache2.vendor.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
             if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
                     definition.clipOffset * 295727553, -1,
                     definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,

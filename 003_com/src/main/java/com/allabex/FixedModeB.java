@@ -17,7 +17,7 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    void setBase(final int value) {
+    void setValue(final int value) {
         this.value = value * 606992531;
     }
     
@@ -60,17 +60,17 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    int getPriority() {
+    int getMaxMode() {
         return 1;
     }
     
     @Override
-    int getWeight() {
+    int getMaxValue() {
         return 1;
     }
     
     @Override
-    int getMinimum() {
+    int getMinValue() {
         return 1;
     }
     
@@ -85,18 +85,18 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    int resolveStateAlt(final int value) {
+    int getStateForC(final int value) {
         // Constant 3; the value argument is ignored.
         return 3;
     }
     
     @Override
-    int stateFor(final int value) {
+    int getStateFor(final int value) {
         return 3;
     }
     
     @Override
-    void setLevel(final int value) {
+    void setValueB(final int value) {
         this.value = value * 606992531;
     }
     
@@ -111,12 +111,12 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    void setCurrent(final int value) {
+    void setValueC(final int value) {
         this.value = value * 606992531;
     }
     
     @Override
-    int resolveState(final int value) {
+    int getStateForB(final int value) {
         return 3;
     }
     

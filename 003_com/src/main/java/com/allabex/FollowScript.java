@@ -150,7 +150,7 @@ public class FollowScript extends Script {
         this.alignToTerrain(heightData, collisionMap, regionBaseX,
                 regionBaseZ, 385193932);
         Matrix4 targetRotation = this.getFacingOrientation(1378795233);
-        this.smoothRotation.interpolate(targetRotation,
+        this.smoothRotation.slerp(targetRotation,
                 this.camera.getLookSpeed(-2138526628));
         // If interpolation yields NaN, snap straight to the target so the NaN is not carried into
         // later frames.
@@ -163,8 +163,8 @@ public class FollowScript extends Script {
         // position and target together.
         this.position.set(this.tracked.getPosition(1648785901)
                 .toPoint3((byte) 123));
-        this.camera.update(true, deltaTime, this.offset,
-                this.camera.getMode(-1447962202), this.position, this.target,
+        this.camera.applyViewC(true, deltaTime, this.offset,
+                this.camera.getOrientationB(-1447962202), this.position, this.target,
                 98842727);
     }
 
@@ -176,7 +176,7 @@ public class FollowScript extends Script {
      */
     Matrix4 getFacingOrientation(int unused) {
         // Starts from a fresh matrix; every caller releases the returned one.
-        Matrix4 result = Matrix4.copy(this.rotation);
+        Matrix4 result = Matrix4.allocateCopy(this.rotation);
         if (this.followHeading) {
             Vector3 direction = this.tracked.getDirection(-1518008770);
             // A direction below the threshold is replaced by the forward axis transformed by the
@@ -393,7 +393,7 @@ public class FollowScript extends Script {
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(578137589), 2130131634);
         int slotId = buffer.getShortLEF((byte) 0);
-        this.basePosition.read(buffer);
+        this.basePosition.readFrom(buffer);
         this.rotation.read(buffer);
         // Only a byte of exactly 1 enables heading follow; any other value clears it.
         if (buffer.getUByte(2003970865) == 1) {
@@ -417,7 +417,7 @@ public class FollowScript extends Script {
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(602563175), 595225192);
         int slotId = buffer.getShortLEF((byte) 0);
-        this.basePosition.read(buffer);
+        this.basePosition.readFrom(buffer);
         this.rotation.read(buffer);
         if (buffer.getUByte(1800064257) == 1) {
             this.followHeading = true;
@@ -600,7 +600,7 @@ public class FollowScript extends Script {
                         // the current side axis and not a fixed world axis.
                         xAxis.transform(this.rotation);
                         Matrix4 rotationMatrix = Matrix4.allocate();
-                        rotationMatrix.rotate(xAxis, rotationAngle);
+                        rotationMatrix.setAxisAngle(xAxis, rotationAngle);
                         this.rotation.multiply(rotationMatrix);
                         // Renormalise after every multiply so that ten successive rotations do not
                         // drift the matrix away from a pure rotation.
@@ -683,7 +683,7 @@ public class FollowScript extends Script {
         this.alignToTerrain(heightData, collisionMap, regionBaseX,
                 regionBaseZ, 1008472490);
         Matrix4 targetRotation = this.getFacingOrientation(1828566144);
-        this.smoothRotation.interpolate(targetRotation,
+        this.smoothRotation.slerp(targetRotation,
                 this.camera.getLookSpeed(-2101490992));
         if (Float.isNaN(this.smoothRotation.w)) {
             this.smoothRotation.copyFrom(targetRotation);
@@ -691,8 +691,8 @@ public class FollowScript extends Script {
         targetRotation.release();
         this.position.set(this.tracked.getPosition(1648785901)
                 .toPoint3((byte) 83));
-        this.camera.update(true, deltaTime, this.offset,
-                this.camera.getMode(-1983517937), this.position, this.target,
+        this.camera.applyViewC(true, deltaTime, this.offset,
+                this.camera.getOrientationB(-1983517937), this.position, this.target,
                 98842727);
     }
 
@@ -718,7 +718,7 @@ public class FollowScript extends Script {
     }
 
     Matrix4 getFacingOrientationB() {
-        Matrix4 result = Matrix4.copy(this.rotation);
+        Matrix4 result = Matrix4.allocateCopy(this.rotation);
         if (this.followHeading) {
             Vector3 direction = this.tracked.getDirection(209553247);
             if (direction.magnitude() < 51045137 * this.minDistance) {
@@ -736,7 +736,7 @@ public class FollowScript extends Script {
     }
 
     Matrix4 getFacingOrientationC() {
-        Matrix4 result = Matrix4.copy(this.rotation);
+        Matrix4 result = Matrix4.allocateCopy(this.rotation);
         if (this.followHeading) {
             Vector3 direction = this.tracked.getDirection(-402672713);
             if (direction.magnitude() < 51045137 * this.minDistance) {
@@ -799,7 +799,7 @@ public class FollowScript extends Script {
                         Vector3 xAxis = Vector3.obtain(1.0F, 0.0F, 0.0F);
                         xAxis.transform(this.rotation);
                         Matrix4 rotationMatrix = Matrix4.allocate();
-                        rotationMatrix.rotate(xAxis, rotationAngle);
+                        rotationMatrix.setAxisAngle(xAxis, rotationAngle);
                         this.rotation.multiply(rotationMatrix);
                         this.rotation.normalize();
                         xAxis.release();
@@ -890,7 +890,7 @@ public class FollowScript extends Script {
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(1005386766), 1304724288);
         int slotId = buffer.getShortLEF((byte) 0);
-        this.basePosition.read(buffer);
+        this.basePosition.readFrom(buffer);
         this.rotation.read(buffer);
         if (buffer.getUByte(1076450941) == 1) {
             this.followHeading = true;
@@ -933,7 +933,7 @@ public class FollowScript extends Script {
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(1666361181), 742982780);
         int slotId = buffer.getShortLEF((byte) 0);
-        this.basePosition.read(buffer);
+        this.basePosition.readFrom(buffer);
         this.rotation.read(buffer);
         if (buffer.getUByte(851200824) == 1) {
             this.followHeading = true;

@@ -33,7 +33,7 @@ public class GlHeightMap extends HeightMap {
 	int vertexCount;
 	int faceCount;
 	NodeHashTable materialCache;
-	TerrainMaterialLayer[][][] faceMaterials;
+	VertexBuffer[][][] faceMaterials;
 	int[][][] faceColours;
 	int[][][] faceColours2;
 	int[][][] vertexX;
@@ -137,8 +137,8 @@ public class GlHeightMap extends HeightMap {
 			this.vertexAux[x][y] = vertexAux;
 		}
 		// One material per corner entry, parallel to faceColours.
-		TerrainMaterialLayer[] faceMaterials
-			= this.faceMaterials[x][y] = new TerrainMaterialLayer[faceColours.length];
+		VertexBuffer[] faceMaterials
+			= this.faceMaterials[x][y] = new VertexBuffer[faceColours.length];
 		for (int i = 0; i < faceColours.length; i++) {
 			// faceAlphas entries serve as the material id and faceTextures entries as the light
 			// level.
@@ -162,12 +162,12 @@ public class GlHeightMap extends HeightMap {
 								      | lightLevel << 14)
 				  | textureId;
 			ManagedNode node;
-			TerrainMaterialLayer material;
+			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
 			     node = materialCache.findNextSameKeyAt(1630128673)) {
-				material = (TerrainMaterialLayer) node;
-				if (material.materialId == textureId
-				    && material.lightLevel == lightLevel
+				material = (VertexBuffer) node;
+				if (material.textureId == textureId
+				    && material.scale == lightLevel
 				    && material.location.isSameAs(loc, -1793779314)) {
 					break;
 				}
@@ -176,10 +176,10 @@ public class GlHeightMap extends HeightMap {
 			// later tiles.
 			if (node == null) {
 				material = faceMaterials[i]
-					= new TerrainMaterialLayer(this, textureId, lightLevel, loc);
+					= new VertexBuffer(this, textureId, lightLevel, loc);
 				materialCache.insertNode(material, hash);
 			} else {
-				faceMaterials[i] = (TerrainMaterialLayer) node;
+				faceMaterials[i] = (VertexBuffer) node;
 			}
 		}
 		if (flag) {
@@ -300,7 +300,7 @@ public class GlHeightMap extends HeightMap {
 			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -38);
 			for (int i = 0; i < managedNodes.length; i++) {
-				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);
+				((VertexBuffer) managedNodes[i]).mapBuffer(totalFaceCount);
 			}
 			// Base stride: 12 bytes of position, 4 of colour and 8 of aux. A faceAux grid adds 4
 			// and GL lighting adds a 12-byte normal, so with both the stride is 40.
@@ -317,7 +317,7 @@ public class GlHeightMap extends HeightMap {
 										 false));
 			Stream stream = new Stream(buffer);
 			// Owning layer of each vertex slot. It stays null for slots whose colour is -1.
-			TerrainMaterialLayer[] layers = new TerrainMaterialLayer[totalFaceCount];
+			VertexBuffer[] layers = new VertexBuffer[totalFaceCount];
 			// Bucket count comes from a quarter of the entry count. It is clamped to at least 1 so
 			// tiny maps still get a table.
 			int size = DisplayUtils.clearSmearedBits(totalFaceCount / 4, 1258304770);
@@ -327,13 +327,13 @@ public class GlHeightMap extends HeightMap {
 			NodeHashTable vertexCache = new NodeHashTable(size);
 			// Distinct layers on the current tile. No tile has more than maxFacesPerTile entries,
 			// so this can't overflow.
-			TerrainMaterialLayer[] set = new TerrainMaterialLayer[maxFacesPerTile];
+			VertexBuffer[] set = new VertexBuffer[maxFacesPerTile];
 			for (int tileX = 0; tileX < countX * 1347530465; tileX++) {
 				for (int tileY = 0; tileY < countY * -192442045; tileY++) {
 					// Tiles that were never recorded get no slot list and are skipped by both
 					// passes and by drawing.
 					if (faceColours[tileX][tileY] != null) {
-						TerrainMaterialLayer[] faceMaterials = this.faceMaterials[tileX][tileY];
+						VertexBuffer[] faceMaterials = this.faceMaterials[tileX][tileY];
 						int[] vertexX = this.vertexX[tileX][tileY];
 						int[] vertexY = this.vertexY[tileX][tileY];
 						int[] mapAlphas = faceColours2[tileX][tileY];
@@ -370,7 +370,7 @@ public class GlHeightMap extends HeightMap {
 						int layersUsed = 0;
 						// Identity comparison. The linear scan is bounded by maxFacesPerTile.
 						for (int i = 0; i < mapColours.length; i++) {
-							TerrainMaterialLayer faceLayer = faceMaterials[i];
+							VertexBuffer faceLayer = faceMaterials[i];
 							int used = 0;
 							while (used < layersUsed) {
 								if (set[used] == faceLayer) {
@@ -639,9 +639,9 @@ public class GlHeightMap extends HeightMap {
 									= ((VertexSlotNode) vertexInfo).vertexSlot;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
-								    && (faceMaterials[i].sortKey
+								    && (faceMaterials[i].key
 									* 8419215620318815229L)
-									   < (layers[vertexSlot].sortKey
+									   < (layers[vertexSlot].key
 									      * 8419215620318815229L)) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
@@ -660,9 +660,9 @@ public class GlHeightMap extends HeightMap {
 			// This runs only after all tiles, because owners of shared vertices can change until
 			// the last tile is processed. Each owner clears the alpha slot of its vertices.
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainMaterialLayer layer = layers[i];
+				VertexBuffer layer = layers[i];
 				if (layer != null) {
-					layer.clearAlphaSlot(i);
+					layer.clearAlpha(i);
 				}
 			}
 			// Per triangle, every layer owning a corner marks the face. The owner with the lowest
@@ -679,43 +679,43 @@ public class GlHeightMap extends HeightMap {
 							int idxA = vertexIndices[offset++] & 0xffff;
 							int idxB = vertexIndices[offset++] & 0xffff;
 							int idxC = vertexIndices[offset++] & 0xffff;
-							TerrainMaterialLayer layerA = layers[idxA];
-							TerrainMaterialLayer layerB = layers[idxB];
-							TerrainMaterialLayer layerC = layers[idxC];
-							TerrainMaterialLayer layerToUse = null;
+							VertexBuffer layerA = layers[idxA];
+							VertexBuffer layerB = layers[idxB];
+							VertexBuffer layerC = layers[idxC];
+							VertexBuffer layerToUse = null;
 							if (layerA != null) {
-								layerA.setFaceBit(tileX, tileY, triangleIndex);
+								layerA.markFace(tileX, tileY, triangleIndex);
 								layerToUse = layerA;
 							}
 							if (layerB != null) {
-								layerB.setFaceBit(tileX, tileY, triangleIndex);
+								layerB.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerB.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerB.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerB;
 								}
 							}
 							if (layerC != null) {
-								layerC.setFaceBit(tileX, tileY, triangleIndex);
+								layerC.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerC.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerC.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerC;
 								}
 							}
 							if (layerToUse != null) {
 								if (layerA != null) {
-									layerToUse.clearAlphaSlot(idxA);
+									layerToUse.clearAlpha(idxA);
 								}
 								if (layerB != null) {
-									layerToUse.clearAlphaSlot(idxB);
+									layerToUse.clearAlpha(idxB);
 								}
 								if (layerC != null) {
-									layerToUse.clearAlphaSlot(idxC);
+									layerToUse.clearAlpha(idxC);
 								}
-								layerToUse.setFaceBit(tileX, tileY, triangleIndex);
+								layerToUse.markFace(tileX, tileY, triangleIndex);
 							}
 							triangleIndex++;
 						}
@@ -751,9 +751,9 @@ public class GlHeightMap extends HeightMap {
 			// the same scaled keys that decided vertex ownership.
 			long[] array = new long[managedNodes.length];
 			for (int i = 0; i < managedNodes.length; i++) {
-				TerrainMaterialLayer layer = (TerrainMaterialLayer) managedNodes[i];
-				array[i] = layer.sortKey * 8419215620318815229L;
-				layer.unmapAndUpload(vertexCount);
+				VertexBuffer layer = (VertexBuffer) managedNodes[i];
+				array[i] = layer.key * 8419215620318815229L;
+				layer.uploadBuffer(vertexCount);
 			}
 			TwitchStreamUtil.sortLongsWithObjects(array, managedNodes, (byte) 13);
 			// Chunks are built last, after the vertex buffer and bindings exist.
@@ -845,7 +845,7 @@ public class GlHeightMap extends HeightMap {
 			context.setLighting((renderFlags & 0x7) != 0);
 			// Layers draw in ascending scaled sortKey order, as sorted by the build.
 			for (int layerIndex = 0; layerIndex < managedNodes.length; layerIndex++) {
-				((TerrainMaterialLayer) managedNodes[layerIndex]).drawMaskedFaces(scratchIndices, tileCount);
+				((VertexBuffer) managedNodes[layerIndex]).writeVertices(scratchIndices, tileCount);
 			}
 			// The decal pass runs only when the list holds more than its sentinel. It changes the
 			// viewport, lighting, blend, alpha test and texture state, and the lines after the
@@ -910,8 +910,8 @@ public class GlHeightMap extends HeightMap {
 		if (this.vertexAux != null) {
 			this.vertexAux[x][y] = vertexAux;
 		}
-		TerrainMaterialLayer[] faceMaterials
-			= this.faceMaterials[x][y] = new TerrainMaterialLayer[faceColours.length];
+		VertexBuffer[] faceMaterials
+			= this.faceMaterials[x][y] = new VertexBuffer[faceColours.length];
 		for (int i = 0; i < faceColours.length; i++) {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
@@ -927,22 +927,22 @@ public class GlHeightMap extends HeightMap {
 								      | lightLevel << 14)
 				  | textureId;
 			ManagedNode node;
-			TerrainMaterialLayer material;
+			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
 			     node = materialCache.findNextSameKeyAt(2126700351)) {
-				material = (TerrainMaterialLayer) node;
-				if (material.materialId == textureId
-				    && material.lightLevel == lightLevel
+				material = (VertexBuffer) node;
+				if (material.textureId == textureId
+				    && material.scale == lightLevel
 				    && material.location.isSameAs(loc, -1801521402)) {
 					break;
 				}
 			}
 			if (node == null) {
 				material = faceMaterials[i]
-					= new TerrainMaterialLayer(this, textureId, lightLevel, loc);
+					= new VertexBuffer(this, textureId, lightLevel, loc);
 				materialCache.insertNode(material, hash);
 			} else {
-				faceMaterials[i] = (TerrainMaterialLayer) node;
+				faceMaterials[i] = (VertexBuffer) node;
 			}
 		}
 		if (flag) {
@@ -1313,7 +1313,7 @@ public class GlHeightMap extends HeightMap {
 			context.prepareRender();
 			context.setLighting((renderFlags & 0x7) != 0);
 			for (int layerIndex = 0; layerIndex < managedNodes.length; layerIndex++) {
-				((TerrainMaterialLayer) managedNodes[layerIndex]).drawMaskedFaces(scratchIndices, tileCount);
+				((VertexBuffer) managedNodes[layerIndex]).writeVertices(scratchIndices, tileCount);
 			}
 			if (!shadowList.isSentinelOnly(-1702845387)) {
 				int clipX = context.savedX;
@@ -1371,7 +1371,7 @@ public class GlHeightMap extends HeightMap {
 			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -13);
 			for (int i = 0; i < managedNodes.length; i++) {
-				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);
+				((VertexBuffer) managedNodes[i]).mapBuffer(totalFaceCount);
 			}
 			// Stride 24, plus 4 with a faceAux grid, plus 12 with GL lighting.
 			int strideSize = 24;
@@ -1384,17 +1384,17 @@ public class GlHeightMap extends HeightMap {
 			NativeHeapBuffer buffer = (context.nativeHeap.method2292(totalFaceCount * strideSize,
 										 false));
 			Stream stream = new Stream(buffer);
-			TerrainMaterialLayer[] layers = new TerrainMaterialLayer[totalFaceCount];
+			VertexBuffer[] layers = new VertexBuffer[totalFaceCount];
 			int size = DisplayUtils.clearSmearedBits(totalFaceCount / 4, 943610549);
 			if (size < 1) {
 				size = 1;
 			}
 			NodeHashTable vertexCache = new NodeHashTable(size);
-			TerrainMaterialLayer[] set = new TerrainMaterialLayer[maxFacesPerTile];
+			VertexBuffer[] set = new VertexBuffer[maxFacesPerTile];
 			for (int tileX = 0; tileX < countX * 1347530465; tileX++) {
 				for (int tileY = 0; tileY < countY * -192442045; tileY++) {
 					if (faceColours[tileX][tileY] != null) {
-						TerrainMaterialLayer[] faceMaterials = this.faceMaterials[tileX][tileY];
+						VertexBuffer[] faceMaterials = this.faceMaterials[tileX][tileY];
 						int[] vertexX = this.vertexX[tileX][tileY];
 						int[] vertexY = this.vertexY[tileX][tileY];
 						int[] mapAlphas = faceColours2[tileX][tileY];
@@ -1426,7 +1426,7 @@ public class GlHeightMap extends HeightMap {
 						int topRight = lightLevels[tileX + 1][tileY] & 0xff;
 						int layersUsed = 0;
 						for (int i = 0; i < mapColours.length; i++) {
-							TerrainMaterialLayer faceLayer = faceMaterials[i];
+							VertexBuffer faceLayer = faceMaterials[i];
 							int used = 0;
 							while (used < layersUsed) {
 								if (set[used] == faceLayer) {
@@ -1659,9 +1659,9 @@ public class GlHeightMap extends HeightMap {
 									= ((VertexSlotNode) vertexInfo).vertexSlot;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
-								    && (faceMaterials[i].sortKey
+								    && (faceMaterials[i].key
 									* 8419215620318815229L)
-									   < (layers[vertexSlot].sortKey
+									   < (layers[vertexSlot].key
 									      * 8419215620318815229L)) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
@@ -1677,9 +1677,9 @@ public class GlHeightMap extends HeightMap {
 			}
 			// Runs only after all tiles, once slot ownership is final.
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainMaterialLayer layer = layers[i];
+				VertexBuffer layer = layers[i];
 				if (layer != null) {
-					layer.clearAlphaSlot(i);
+					layer.clearAlpha(i);
 				}
 			}
 			for (int tileX = 0; tileX < countX * 1347530465; tileX++) {
@@ -1693,43 +1693,43 @@ public class GlHeightMap extends HeightMap {
 							int idxA = vertexIndices[offset++] & 0xffff;
 							int idxB = vertexIndices[offset++] & 0xffff;
 							int idxC = vertexIndices[offset++] & 0xffff;
-							TerrainMaterialLayer layerA = layers[idxA];
-							TerrainMaterialLayer layerB = layers[idxB];
-							TerrainMaterialLayer layerC = layers[idxC];
-							TerrainMaterialLayer layerToUse = null;
+							VertexBuffer layerA = layers[idxA];
+							VertexBuffer layerB = layers[idxB];
+							VertexBuffer layerC = layers[idxC];
+							VertexBuffer layerToUse = null;
 							if (layerA != null) {
-								layerA.setFaceBit(tileX, tileY, triangleIndex);
+								layerA.markFace(tileX, tileY, triangleIndex);
 								layerToUse = layerA;
 							}
 							if (layerB != null) {
-								layerB.setFaceBit(tileX, tileY, triangleIndex);
+								layerB.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerB.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerB.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerB;
 								}
 							}
 							if (layerC != null) {
-								layerC.setFaceBit(tileX, tileY, triangleIndex);
+								layerC.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerC.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerC.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerC;
 								}
 							}
 							if (layerToUse != null) {
 								if (layerA != null) {
-									layerToUse.clearAlphaSlot(idxA);
+									layerToUse.clearAlpha(idxA);
 								}
 								if (layerB != null) {
-									layerToUse.clearAlphaSlot(idxB);
+									layerToUse.clearAlpha(idxB);
 								}
 								if (layerC != null) {
-									layerToUse.clearAlphaSlot(idxC);
+									layerToUse.clearAlpha(idxC);
 								}
-								layerToUse.setFaceBit(tileX, tileY, triangleIndex);
+								layerToUse.markFace(tileX, tileY, triangleIndex);
 							}
 							triangleIndex++;
 						}
@@ -1756,9 +1756,9 @@ public class GlHeightMap extends HeightMap {
 			}
 			long[] array = new long[managedNodes.length];
 			for (int i = 0; i < managedNodes.length; i++) {
-				TerrainMaterialLayer layer = (TerrainMaterialLayer) managedNodes[i];
-				array[i] = layer.sortKey * 8419215620318815229L;
-				layer.unmapAndUpload(vertexCount);
+				VertexBuffer layer = (VertexBuffer) managedNodes[i];
+				array[i] = layer.key * 8419215620318815229L;
+				layer.uploadBuffer(vertexCount);
 			}
 			TwitchStreamUtil.sortLongsWithObjects(array, managedNodes, (byte) -40);
 			if (terrainGrid != null) {
@@ -1807,7 +1807,7 @@ public class GlHeightMap extends HeightMap {
 			managedNodes = new ManagedNode[materialCache.countNodes(-1066301708)];
 			materialCache.copyNodes(managedNodes, (byte) -59);
 			for (int i = 0; i < managedNodes.length; i++) {
-				((TerrainMaterialLayer) managedNodes[i]).mapBuffer(totalFaceCount);
+				((VertexBuffer) managedNodes[i]).mapBuffer(totalFaceCount);
 			}
 			// Stride 24, plus 4 with a faceAux grid, plus 12 with GL lighting.
 			int strideSize = 24;
@@ -1820,17 +1820,17 @@ public class GlHeightMap extends HeightMap {
 			NativeHeapBuffer buffer = (context.nativeHeap.method2292(totalFaceCount * strideSize,
 										 false));
 			Stream stream = new Stream(buffer);
-			TerrainMaterialLayer[] layers = new TerrainMaterialLayer[totalFaceCount];
+			VertexBuffer[] layers = new VertexBuffer[totalFaceCount];
 			int size = DisplayUtils.clearSmearedBits(totalFaceCount / 4, 1512615838);
 			if (size < 1) {
 				size = 1;
 			}
 			NodeHashTable vertexCache = new NodeHashTable(size);
-			TerrainMaterialLayer[] set = new TerrainMaterialLayer[maxFacesPerTile];
+			VertexBuffer[] set = new VertexBuffer[maxFacesPerTile];
 			for (int tileX = 0; tileX < countX * 1347530465; tileX++) {
 				for (int tileY = 0; tileY < countY * -192442045; tileY++) {
 					if (faceColours[tileX][tileY] != null) {
-						TerrainMaterialLayer[] faceMaterials = this.faceMaterials[tileX][tileY];
+						VertexBuffer[] faceMaterials = this.faceMaterials[tileX][tileY];
 						int[] vertexX = this.vertexX[tileX][tileY];
 						int[] vertexY = this.vertexY[tileX][tileY];
 						int[] mapAlphas = faceColours2[tileX][tileY];
@@ -1862,7 +1862,7 @@ public class GlHeightMap extends HeightMap {
 						int topRight = lightLevels[tileX + 1][tileY] & 0xff;
 						int layersUsed = 0;
 						for (int i = 0; i < mapColours.length; i++) {
-							TerrainMaterialLayer faceLayer = faceMaterials[i];
+							VertexBuffer faceLayer = faceMaterials[i];
 							int used = 0;
 							while (used < layersUsed) {
 								if (set[used] == faceLayer) {
@@ -2093,9 +2093,9 @@ public class GlHeightMap extends HeightMap {
 									= ((VertexSlotNode) vertexInfo).vertexSlot;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
-								    && (faceMaterials[i].sortKey
+								    && (faceMaterials[i].key
 									* 8419215620318815229L)
-									   < (layers[vertexSlot].sortKey
+									   < (layers[vertexSlot].key
 									      * 8419215620318815229L)) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
@@ -2111,9 +2111,9 @@ public class GlHeightMap extends HeightMap {
 			}
 			// Runs only after all tiles, once slot ownership is final.
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainMaterialLayer layer = layers[i];
+				VertexBuffer layer = layers[i];
 				if (layer != null) {
-					layer.clearAlphaSlot(i);
+					layer.clearAlpha(i);
 				}
 			}
 			for (int tileX = 0; tileX < countX * 1347530465; tileX++) {
@@ -2127,43 +2127,43 @@ public class GlHeightMap extends HeightMap {
 							int idxA = vertexIndices[offset++] & 0xffff;
 							int idxB = vertexIndices[offset++] & 0xffff;
 							int idxC = vertexIndices[offset++] & 0xffff;
-							TerrainMaterialLayer layerA = layers[idxA];
-							TerrainMaterialLayer layerB = layers[idxB];
-							TerrainMaterialLayer layerC = layers[idxC];
-							TerrainMaterialLayer layerToUse = null;
+							VertexBuffer layerA = layers[idxA];
+							VertexBuffer layerB = layers[idxB];
+							VertexBuffer layerC = layers[idxC];
+							VertexBuffer layerToUse = null;
 							if (layerA != null) {
-								layerA.setFaceBit(tileX, tileY, triangleIndex);
+								layerA.markFace(tileX, tileY, triangleIndex);
 								layerToUse = layerA;
 							}
 							if (layerB != null) {
-								layerB.setFaceBit(tileX, tileY, triangleIndex);
+								layerB.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerB.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerB.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerB;
 								}
 							}
 							if (layerC != null) {
-								layerC.setFaceBit(tileX, tileY, triangleIndex);
+								layerC.markFace(tileX, tileY, triangleIndex);
 								if (layerToUse == null
-								    || (layerC.sortKey * 8419215620318815229L)
-									   < (layerToUse.sortKey
+								    || (layerC.key * 8419215620318815229L)
+									   < (layerToUse.key
 									      * 8419215620318815229L)) {
 									layerToUse = layerC;
 								}
 							}
 							if (layerToUse != null) {
 								if (layerA != null) {
-									layerToUse.clearAlphaSlot(idxA);
+									layerToUse.clearAlpha(idxA);
 								}
 								if (layerB != null) {
-									layerToUse.clearAlphaSlot(idxB);
+									layerToUse.clearAlpha(idxB);
 								}
 								if (layerC != null) {
-									layerToUse.clearAlphaSlot(idxC);
+									layerToUse.clearAlpha(idxC);
 								}
-								layerToUse.setFaceBit(tileX, tileY, triangleIndex);
+								layerToUse.markFace(tileX, tileY, triangleIndex);
 							}
 							triangleIndex++;
 						}
@@ -2190,9 +2190,9 @@ public class GlHeightMap extends HeightMap {
 			}
 			long[] array = new long[managedNodes.length];
 			for (int i = 0; i < managedNodes.length; i++) {
-				TerrainMaterialLayer layer = (TerrainMaterialLayer) managedNodes[i];
-				array[i] = layer.sortKey * 8419215620318815229L;
-				layer.unmapAndUpload(vertexCount);
+				VertexBuffer layer = (VertexBuffer) managedNodes[i];
+				array[i] = layer.key * 8419215620318815229L;
+				layer.uploadBuffer(vertexCount);
 			}
 			TwitchStreamUtil.sortLongsWithObjects(array, managedNodes, (byte) -4);
 			if (terrainGrid != null) {
@@ -2268,8 +2268,8 @@ public class GlHeightMap extends HeightMap {
 		if (this.vertexAux != null) {
 			this.vertexAux[x][y] = vertexAux;
 		}
-		TerrainMaterialLayer[] faceMaterials
-			= this.faceMaterials[x][y] = new TerrainMaterialLayer[faceColours.length];
+		VertexBuffer[] faceMaterials
+			= this.faceMaterials[x][y] = new VertexBuffer[faceColours.length];
 		for (int i = 0; i < faceColours.length; i++) {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
@@ -2285,22 +2285,22 @@ public class GlHeightMap extends HeightMap {
 								      | lightLevel << 14)
 				  | textureId;
 			ManagedNode node;
-			TerrainMaterialLayer material;
+			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
 			     node = materialCache.findNextSameKeyAt(645872988)) {
-				material = (TerrainMaterialLayer) node;
-				if (material.materialId == textureId
-				    && material.lightLevel == lightLevel
+				material = (VertexBuffer) node;
+				if (material.textureId == textureId
+				    && material.scale == lightLevel
 				    && material.location.isSameAs(loc, -1270619544)) {
 					break;
 				}
 			}
 			if (node == null) {
 				material = faceMaterials[i]
-					= new TerrainMaterialLayer(this, textureId, lightLevel, loc);
+					= new VertexBuffer(this, textureId, lightLevel, loc);
 				materialCache.insertNode(material, hash);
 			} else {
-				faceMaterials[i] = (TerrainMaterialLayer) node;
+				faceMaterials[i] = (VertexBuffer) node;
 			}
 		}
 		if (flag) {
@@ -2521,7 +2521,7 @@ public class GlHeightMap extends HeightMap {
 			context.prepareRender();
 			context.setLighting((renderFlags & 0x7) != 0);
 			for (int layerIndex = 0; layerIndex < managedNodes.length; layerIndex++) {
-				((TerrainMaterialLayer) managedNodes[layerIndex]).drawMaskedFaces(scratchIndices, tileCount);
+				((VertexBuffer) managedNodes[layerIndex]).writeVertices(scratchIndices, tileCount);
 			}
 			if (!shadowList.isSentinelOnly(-1666592432)) {
 				int clipX = context.savedX;
@@ -2581,8 +2581,8 @@ public class GlHeightMap extends HeightMap {
 		if (this.vertexAux != null) {
 			this.vertexAux[x][y] = vertexAux;
 		}
-		TerrainMaterialLayer[] faceMaterials
-			= this.faceMaterials[x][y] = new TerrainMaterialLayer[faceColours.length];
+		VertexBuffer[] faceMaterials
+			= this.faceMaterials[x][y] = new VertexBuffer[faceColours.length];
 		for (int i = 0; i < faceColours.length; i++) {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
@@ -2598,22 +2598,22 @@ public class GlHeightMap extends HeightMap {
 								      | lightLevel << 14)
 				  | textureId;
 			ManagedNode node;
-			TerrainMaterialLayer material;
+			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
 			     node = materialCache.findNextSameKeyAt(708259993)) {
-				material = (TerrainMaterialLayer) node;
-				if (material.materialId == textureId
-				    && material.lightLevel == lightLevel
+				material = (VertexBuffer) node;
+				if (material.textureId == textureId
+				    && material.scale == lightLevel
 				    && material.location.isSameAs(loc, -1969813301)) {
 					break;
 				}
 			}
 			if (node == null) {
 				material = faceMaterials[i]
-					= new TerrainMaterialLayer(this, textureId, lightLevel, loc);
+					= new VertexBuffer(this, textureId, lightLevel, loc);
 				materialCache.insertNode(material, hash);
 			} else {
-				faceMaterials[i] = (TerrainMaterialLayer) node;
+				faceMaterials[i] = (VertexBuffer) node;
 			}
 		}
 		if (flag) {
@@ -2791,7 +2791,7 @@ public class GlHeightMap extends HeightMap {
 		this.buildFlags = buildFlags;
 		this.renderFlags = renderFlags;
 		vertexAux = new int[sizeX][sizeY][];
-		faceMaterials = new TerrainMaterialLayer[sizeX][sizeY][];
+		faceMaterials = new VertexBuffer[sizeX][sizeY][];
 		vertexX = new int[sizeX][sizeY][];
 		vertexY = new int[sizeX][sizeY][];
 		faceColours = new int[sizeX][sizeY][];

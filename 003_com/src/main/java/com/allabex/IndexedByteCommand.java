@@ -12,7 +12,7 @@ public class IndexedByteCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+		namedPriorityTable.setPriorityWithSpare(index * -1952370417, spare,
 				(byte) 2);
 	}
 
@@ -26,7 +26,7 @@ public class IndexedByteCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+		namedPriorityTable.setPriorityWithSpare(index * -1952370417, spare,
 				(byte) 2);
 	}
 
@@ -72,7 +72,7 @@ public class IndexedByteCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+		namedPriorityTable.setPriorityWithSpare(index * -1952370417, spare,
 				(byte) 2);
 	}
 

@@ -27,7 +27,7 @@ public class IndexedFlagCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+		namedPriorityTable.setBoolIfChanged((index * -2005077409), flag,
 				(byte) -32);
 	}
 
@@ -67,13 +67,13 @@ public class IndexedFlagCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+		namedPriorityTable.setBoolIfChanged((index * -2005077409), flag,
 				(byte) 6);
 	}
 
 	@Override
 	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+		namedPriorityTable.setBoolIfChanged((index * -2005077409), flag,
 				(byte) -66);
 	}
 }

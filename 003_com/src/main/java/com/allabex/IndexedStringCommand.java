@@ -31,12 +31,12 @@ public class IndexedStringCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.setEntryName(-493713757 * index, text, 666579555);
+		namedPriorityTable.putStringValue(-493713757 * index, text, 666579555);
 	}
 
 	@Override
 	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryName(-493713757 * index, text, 744089904);
+		namedPriorityTable.putStringValue(-493713757 * index, text, 744089904);
 	}
 
 	@Override
@@ -77,6 +77,6 @@ public class IndexedStringCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.setEntryName(-493713757 * index, text, 302899485);
+		namedPriorityTable.putStringValue(-493713757 * index, text, 302899485);
 	}
 }

@@ -36,7 +36,7 @@ public abstract class ModelEffect extends ClientAction {
 	/**
 	 * These three fields are read first. Subclass constructors read their own fields after them.
 	 */
-	ModelEffect(ByteStream stream) {
+	ModelEffect(Buffer stream) {
 		super(stream);
 		this.objectId = stream.getShortLEF((byte) 0) * -44607401;
 		this.offsetY = stream.getShortLEF((byte) 0) * 484926723;

@@ -290,7 +290,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    void applyMoveWithDelay(AbstractRenderer2 c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved, int effect) {
+    void applyMoveWithDelay(AbstractRenderer2 c, ActorNode other, int deltaX, int deltaY, int deltaZ, boolean hasMoved, int effect) {
         // The buffer is copied only from a ModelSceneEntity or another ModelLoc, and only when
         // both sides have a buffer. Any other entity is ignored.
         if (other instanceof ModelSceneEntity) {
@@ -559,7 +559,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    void applyMove(AbstractRenderer2 c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved) {
+    void applyMove(AbstractRenderer2 c, ActorNode other, int deltaX, int deltaY, int deltaZ, boolean hasMoved) {
         if (other instanceof ModelSceneEntity) {
             ModelSceneEntity entity = (ModelSceneEntity) other;
             if (null != renderBuffer && entity.renderBuffer != null) {

@@ -10,7 +10,7 @@ public class ObjectDefinition implements Definition {
     public int mapColor = 1327434017;
     int shadowZ;
     public int interactionFlags;
-    CacheHolder context;
+    SpriteCacheBase context;
     public int rotationY;
     public int offsetX;
     public int stackCount;
@@ -580,7 +580,7 @@ public class ObjectDefinition implements Definition {
             }
             // Light level comes from the shared context. Height and scale factors are offset by 64
             // and 850; the icon builders use 768 instead.
-            m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
+            m = host.createModel(shape, base_flags, this.context.version * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
                 m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }
@@ -1462,7 +1462,7 @@ public class ObjectDefinition implements Definition {
      * Geometry fields start at 0. Actions are cloned from the context defaults, so writing an
      * action slot never changes the shared arrays.
      */
-    ObjectDefinition(int local, DefinitionLoader loader, CacheHolder context) {
+    ObjectDefinition(int local, DefinitionLoader loader, SpriteCacheBase context) {
         sizeX = -2146890960;
         rotationX = 0;
         rotationY = 0;
@@ -1587,7 +1587,7 @@ public class ObjectDefinition implements Definition {
             if (shape.version < 13) {
                 shape.shiftCoordinates(2);
             }
-            m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
+            m = host.createModel(shape, base_flags, this.context.version * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
                 m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }
@@ -2072,7 +2072,7 @@ public class ObjectDefinition implements Definition {
             if (shape.version < 13) {
                 shape.shiftCoordinates(2);
             }
-            m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
+            m = host.createModel(shape, base_flags, this.context.version * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
                 m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }

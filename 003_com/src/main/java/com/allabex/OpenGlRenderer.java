@@ -69,8 +69,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * change together with it.
     */
    static final int RING_SIZE = 3;
-   Sprite readbackTarget;
-   Sprite readbackSource;
+   CacheEntry readbackTarget;
+   CacheEntry readbackSource;
    FrameBufferBase readbackSurface;
    int[] readbackBuffers;
    long[] readbackFences;
@@ -1360,7 +1360,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    public void setVertexLayout(ShapeGroup layout) {
-      PackedComponentList[] formats = layout.formats;
+      PackedComponentList[] formats = layout.parts;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -1373,7 +1373,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          long address = buffer.getAddress();
          buffer.bind();
          for(int index = 0; index < format.componentCount(); index++) {
-            VertexComponent component = format.componentAtAlt(index);
+            VertexAttribute component = format.componentAtAlt(index);
             switch(component.typeId) {
             case 0:
                OpenGL.glVertexPointer(3, 5126, stride, address + offset);
@@ -2111,7 +2111,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public void bindVertexLayout(ShapeGroup layout) {
-      PackedComponentList[] formats = layout.formats;
+      PackedComponentList[] formats = layout.parts;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -2124,7 +2124,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          long address = buffer.getAddress();
          buffer.bind();
          for(int index = 0; index < format.componentCount(); index++) {
-            VertexComponent component = format.componentAtAlt(index);
+            VertexAttribute component = format.componentAtAlt(index);
             switch(component.typeId) {
             case 0:
                OpenGL.glVertexPointer(3, 5126, stride, address + offset);
@@ -3707,7 +3707,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public void applyVertexLayout(ShapeGroup layout) {
-      PackedComponentList[] formats = layout.formats;
+      PackedComponentList[] formats = layout.parts;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -3720,7 +3720,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          long address = buffer.getAddress();
          buffer.bind();
          for(int index = 0; index < format.componentCount(); index++) {
-            VertexComponent component = format.componentAtAlt(index);
+            VertexAttribute component = format.componentAtAlt(index);
             switch(component.typeId) {
             case 0:
                OpenGL.glVertexPointer(3, 5126, stride, address + offset);

@@ -17,7 +17,7 @@ public class PackedEntry {
     }
 
     public static void initSharedRefs(GameClock clk, JvmVendorInfo info, ModelBuilder iface, int dummy) {
-        BlendModeKind.clock = clk;
+        BlendModeKind.spawnParams = clk;
         ObjectCache2.vendor = info;
         FadingModel.splines = iface;
     }

@@ -39,7 +39,7 @@ public class PathModelEntity extends AreaObject
 	}
 
 	@Override
-	void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k,
+	void applyMoveWithDelay(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k,
 							boolean flag, int dummy)
 	{
 	}
@@ -218,7 +218,7 @@ public class PathModelEntity extends AreaObject
 	}
 
 	@Override
-	void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
+	void applyMove(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k, boolean flag)
 	{
 	}
 

@@ -100,9 +100,9 @@ public class ScriptStateOps {
 			}
 			ProjectileData.font.drawString(
 					"Game: In:"
-							+ (client.connection.bytesIn * -407819059)
+							+ (client.connection.bytesLastMinute * -407819059)
 							+ "B/s " + "Out:"
-							+ -2103300685 * client.connection.bytesOut
+							+ -2103300685 * client.connection.bytesLastSecond
 							+ "B/s " + "Ping:" + pwdWorldPingStr,
 					offset, y, -256, -1, 1546749544);
 			y += 15;
@@ -119,10 +119,10 @@ public class ScriptStateOps {
 			}
 			ProjectileData.font.drawString(
 					"Lobby: In:"
-							+ (client.streamB.bytesIn * -407819059)
+							+ (client.streamB.bytesLastMinute * -407819059)
 							+ "B/s " + "Out:"
 							+ -2103300685
-							* client.streamB.bytesOut + "B/s "
+							* client.streamB.bytesLastSecond + "B/s "
 							+ "Ping:" + pwdPingStr,
 					offset, y, -256, -1, 2061429470);
 			y += 15;

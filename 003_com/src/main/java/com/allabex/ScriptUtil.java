@@ -30,23 +30,23 @@ public class ScriptUtil
 				 TileCoords.coords[2], 1192602561);
   }
   
-  static PooledNode obtainPooledNode(int kind, int argument1, int argument2,
+  static PooledPacketNode obtainPooledNode(int kind, int argument1, int argument2,
 				     long longValue, int argument3, int i) {
     // The size check, pop and field writes all happen under the pool lock. An empty pool yields a
     // new node instead.
-    synchronized (PooledNode.pool) {
-      PooledNode node;
-      if (0 == 1000223881 * PooledNode.poolSize)
-	node = new PooledNode();
+    synchronized (PooledPacketNode.pool) {
+      PooledPacketNode node;
+      if (0 == 1000223881 * PooledPacketNode.poolTop)
+	node = new PooledPacketNode();
       else
-	node = (PooledNode
+	node = (PooledPacketNode
 		.pool)
-	[(PooledNode.poolSize-= -103054919) * 1000223881];
-      node.kind = 717772793 * kind;
-      node.argument1 = 1366629007 * argument1;
-      node.argument2 = 204002475 * argument2;
-      node.longValue = longValue * -957693234654801323L;
-      node.argument3 = argument3 * -1622916017;
+	[(PooledPacketNode.poolTop-= -103054919) * 1000223881];
+      node.width = 717772793 * kind;
+      node.height = 1366629007 * argument1;
+      node.index = 204002475 * argument2;
+      node.timestamp = longValue * -957693234654801323L;
+      node.depth = argument3 * -1622916017;
       return node;
     }
   }

@@ -221,14 +221,14 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     final void applyMoveWithDelay
-	(AbstractRenderer2 rendercontext, SceneEntity other, int i,
+	(AbstractRenderer2 rendercontext, ActorNode other, int i,
 	 int j, int k, boolean flag, int delay) {
 	throw new IllegalStateException();
     }
 
     @Override
     final void applyMove
-	(AbstractRenderer2 rendercontext, SceneEntity other, int i,
+	(AbstractRenderer2 rendercontext, ActorNode other, int i,
 	 int j, int k, boolean flag) {
 	throw new IllegalStateException();
     }

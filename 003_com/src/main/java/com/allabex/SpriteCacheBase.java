@@ -687,26 +687,26 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 					int deltaX = (int)position.x > targetX ? (int)position.x - targetX << 9 : targetX - (int)position.x << 9;
 					int deltaY = (int)position.y > targetY ? (int)position.y - targetY << 9 : targetY - (int)position.y << 9;
 					int distance = deltaX > deltaY ? deltaX : deltaY;
-					if (momentumSquared > 1883396358 * inputHandler.speedBoost * distance) {
+					if (momentumSquared > 1883396358 * inputHandler.ambientSoundId * distance) {
 						entity.momentum = entity.momentum * 933053431 / 2 * 1404071367;
 					} else if (momentumSquared / 2 > distance) {
-						entity.momentum -= -724737835 * inputHandler.speedBoost;
+						entity.momentum -= -724737835 * inputHandler.ambientSoundId;
 						if (933053431 * entity.momentum < 0) {
 							entity.momentum = 0;
 						}
 					} else if (933053431 * entity.momentum < maxMomentum) {
-						entity.momentum += -724737835 * inputHandler.speedBoost;
+						entity.momentum += -724737835 * inputHandler.ambientSoundId;
 						if (933053431 * entity.momentum > maxMomentum) {
 							entity.momentum = maxMomentum * 1404071367;
 						}
 					}
 				} else if (entity.momentum * 933053431 < maxMomentum) {
-					entity.momentum += -724737835 * inputHandler.speedBoost;
+					entity.momentum += -724737835 * inputHandler.ambientSoundId;
 					if (933053431 * entity.momentum > maxMomentum) {
 						entity.momentum = maxMomentum * 1404071367;
 					}
 				} else if (entity.momentum * 933053431 > 0) {
-					entity.momentum -= -724737835 * inputHandler.speedBoost;
+					entity.momentum -= -724737835 * inputHandler.ambientSoundId;
 					if (entity.momentum * 933053431 < 0) {
 						entity.momentum = 0;
 					}

@@ -139,7 +139,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean bool, int l) {
+    void applyMoveWithDelay(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k, boolean bool, int l) {
         if (entity instanceof StaticLocation) {
             StaticLocation other = (StaticLocation) entity;
 
@@ -256,7 +256,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean bool) {
+    void applyMove(AbstractRenderer2 renderContext, ActorNode entity, int i, int j, int k, boolean bool) {
         if (entity instanceof StaticLocation) {
             StaticLocation other = (StaticLocation) entity;
 

@@ -59,7 +59,7 @@ public class StreamLoader {
 
          // copy queued requests into the write buffer until it is full or the queue is empty
          while(true) {
-            PendingRequest request = (PendingRequest)this.pendingQueue.previousNode(647671430);
+            PooledNode request = (PooledNode)this.pendingQueue.previousNode(647671430);
             // Stops at an empty queue or at the first request larger than the space left in
             // writeBuffer. Everything copied so far is sent as one write, and the request that did
             // not fit stays linked.
@@ -181,7 +181,7 @@ public class StreamLoader {
          this.writeBuffer.position = 0;
 
          while(true) {
-            PendingRequest request = (PendingRequest)this.pendingQueue.previousNode(647671430);
+            PooledNode request = (PooledNode)this.pendingQueue.previousNode(647671430);
             if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
                this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
@@ -217,7 +217,7 @@ public class StreamLoader {
          this.writeBuffer.position = 0;
 
          while(true) {
-            PendingRequest request = (PendingRequest)this.pendingQueue.previousNode(647671430);
+            PooledNode request = (PooledNode)this.pendingQueue.previousNode(647671430);
             if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
                this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;

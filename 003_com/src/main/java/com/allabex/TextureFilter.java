@@ -4,16 +4,16 @@ package com.allabex;
  * Four shared filter instances with levels 0 to 3, built once at class initialisation.
  */
 public class TextureFilter {
-    public static TextureFilter POINT = new TextureFilter(1);
-    public static TextureFilter TRILINEAR;
-    public static TextureFilter BILINEAR;
-    public static TextureFilter NEAREST;
+    public static TextureFilter PREVIOUS = new TextureFilter(1);
+    public static TextureFilter TEXTURE;
+    public static TextureFilter PRIMARY_COLOR;
+    public static TextureFilter CONSTANT;
     public int level;
 
     static {
-        TRILINEAR = new TextureFilter(3);
-        BILINEAR = new TextureFilter(2);
-        NEAREST = new TextureFilter(0);
+        TEXTURE = new TextureFilter(3);
+        PRIMARY_COLOR = new TextureFilter(2);
+        CONSTANT = new TextureFilter(0);
     }
 
     TextureFilter(int level) {

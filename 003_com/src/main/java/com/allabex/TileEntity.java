@@ -68,7 +68,7 @@ abstract public class TileEntity extends ActorNode {
     }
 
     @Override
-    final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate, int delay) {
+    final void applyMoveWithDelay(AbstractRenderer2 renderContext, ActorNode target, int dstX, int dstY, int newPath, boolean animate, int delay) {
         throw new IllegalStateException();
     }
 
@@ -79,7 +79,7 @@ abstract public class TileEntity extends ActorNode {
     }
 
     @Override
-    final void applyMove(AbstractRenderer2 renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate) {
+    final void applyMove(AbstractRenderer2 renderContext, ActorNode target, int dstX, int dstY, int newPath, boolean animate) {
         throw new IllegalStateException();
     }
 

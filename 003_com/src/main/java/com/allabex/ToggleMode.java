@@ -43,29 +43,29 @@ public class ToggleMode implements Identifiable {
 		// Before the first key, a CONSTANT pre-extrapolation holds the first value; any other mode
 		// extrapolates.
 		if (f < animationCurve.keys[0].frameIndex * -1645056485) {
-			if (SlotType.CONSTANT == animationCurve.preExtrapolation)
-				return animationCurve.keys[0].value;
-			return CurveMath.extrapolate(animationCurve, f, true, 35607445);
+			if (ExtrapolationMode.CLAMP == animationCurve.startMode)
+				return animationCurve.keys[0].minX;
+			return ParallelIndexList.evaluateCurve(animationCurve, f, true, 35607445);
 		}
 		// After the last key, the same rule applies using postExtrapolation and the last value.
 		if (f > (animationCurve.keys[animationCurve.getKeyCountAlt(473971712) - 1].frameIndex * -1645056485)) {
-			if ((SlotType.CONSTANT == animationCurve.postExtrapolation))
-				return animationCurve.keys[animationCurve.getKeyCountAlt(-886726206) - 1].value;
-			return CurveMath.extrapolate(animationCurve, f, false, -1382643143);
+			if ((ExtrapolationMode.CLAMP == animationCurve.endMode))
+				return animationCurve.keys[animationCurve.getKeyCountAlt(-886726206) - 1].minX;
+			return ParallelIndexList.evaluateCurve(animationCurve, f, false, -1382643143);
 		}
-		if (animationCurve.singleValue)
-			return animationCurve.keys[0].value;
+		if (animationCurve.flat)
+			return animationCurve.keys[0].minX;
 		BoundBox key = animationCurve.getKeyAt(f, 1005505897);
 		boolean holdValue = false;
 		boolean stepToNext = false;
 		if (key != null) {
 			// A zero out-tangent holds the key's value. Both components at Float.MAX_VALUE make a
 			// step instead. A key with no successor also holds.
-			if (0.0 == key.outTangentX && 0.0 == key.outTangentY)
+			if (0.0 == key.maxY && 0.0 == key.outTangentY)
 				holdValue = true;
-			else if (key.outTangentX == Float.MAX_VALUE && Float.MAX_VALUE == key.outTangentY)
+			else if (key.maxY == Float.MAX_VALUE && Float.MAX_VALUE == key.outTangentY)
 				stepToNext = true;
-			else if (null != key.next) {
+			else if (null != key.child) {
 				// Coefficients are rebuilt only while dirty is set, so key edits must set dirty
 				// again.
 				if (animationCurve.dirty) {
@@ -73,17 +73,17 @@ public class ToggleMode implements Identifiable {
 					float[] keyTimes = new float[4];
 					float[] keyValues = new float[4];
 					keyTimes[0] = (key.frameIndex * -1645056485);
-					keyValues[0] = key.value;
+					keyValues[0] = key.minX;
 					// For example, a key at frame 0 with value 10 and out-tangent (3, 6) gives
 					// control point (1, 12).
-					keyTimes[1] = keyTimes[0] + key.outTangentX * 0.33333334F;
+					keyTimes[1] = keyTimes[0] + key.maxY * 0.33333334F;
 					keyValues[1] = keyValues[0] + key.outTangentY * 0.33333334F;
-					keyTimes[3] = key.next.frameIndex * -1645056485;
-					keyValues[3] = key.next.value;
-					keyTimes[2] = keyTimes[3] - 0.33333334F * key.next.inTangentX;
-					keyValues[2] = keyValues[3] - 0.33333334F * key.next.inTangentY;
-					if (animationCurve.useBezier)
-						ScenePositionUpdaterImpl.setBezierControlPoints(animationCurve, keyTimes, keyValues, (short) -32275);
+					keyTimes[3] = key.child.frameIndex * -1645056485;
+					keyValues[3] = key.child.minX;
+					keyTimes[2] = keyTimes[3] - 0.33333334F * key.child.maxX;
+					keyValues[2] = keyValues[3] - 0.33333334F * key.child.minZ;
+					if (animationCurve.parametric)
+						RotatingModelStore.setBezierControlPoints(animationCurve, keyTimes, keyValues, (short) -32275);
 					else
 						TileRotation.setSplineCoefficients(animationCurve, keyTimes, keyValues, (byte) -51);
 					animationCurve.dirty = false;
@@ -91,16 +91,16 @@ public class ToggleMode implements Identifiable {
 			} else
 				holdValue = true;
 			if (holdValue)
-				return key.value;
+				return key.minX;
 			if (stepToNext) {
 				// A step returns the key's own value only exactly at its frame; past it, the next
 				// key's value applies.
-				if (f == key.frameIndex * -1645056485 || null == key.next)
-					return key.value;
-				return key.next.value;
+				if (f == key.frameIndex * -1645056485 || null == key.child)
+					return key.minX;
+				return key.child.minX;
 			}
-			if (animationCurve.useBezier)
-				return AbstractCacheBaseImpl.evaluateCurve(animationCurve, f, (byte) 9);
+			if (animationCurve.parametric)
+				return SceneData.evaluateParametric(animationCurve, f, (byte) 9);
 			return CacheBaseImpl.evaluateCurve(animationCurve, f, (byte) 5);
 		}
 		// A frame with no key from getKeyAt evaluates to 0.

@@ -10,9 +10,9 @@ public class Transform3 {
 	 * use the old matrix.
 	 */
 	public final void clearTransform() {
-		matrix.invert();
+		matrix.conjugate();
 		translation.negate();
-		translation.multiply(matrix);
+		translation.transform(matrix);
 	}
 
 	@Override
@@ -21,22 +21,22 @@ public class Transform3 {
 	}
 
 	public final void reset() {
-		matrix.invert();
+		matrix.conjugate();
 		translation.negate();
-		translation.multiply(matrix);
+		translation.transform(matrix);
 	}
 
 	public final void premultiply(Transform3 other) {
 		// The translation is multiplied by other.matrix before other.translation is added. other
 		// must not be this, because the matrix changes before the translation reads other.matrix.
 		matrix.multiply(other.matrix);
-		translation.multiply(other.matrix);
+		translation.transform(other.matrix);
 		translation.add(other.translation);
 	}
 
 	public final void combineWith(Transform3 other) {
 		matrix.multiply(other.matrix);
-		translation.multiply(other.matrix);
+		translation.transform(other.matrix);
 		translation.add(other.translation);
 	}
 
@@ -55,9 +55,9 @@ public class Transform3 {
 	}
 
 	public final void makeIdentity() {
-		matrix.invert();
+		matrix.conjugate();
 		translation.negate();
-		translation.multiply(matrix);
+		translation.transform(matrix);
 	}
 
 	public void assignFrom(Transform3 other) {
@@ -70,20 +70,20 @@ public class Transform3 {
 	}
 
 	public final void setIdentity() {
-		matrix.invert();
+		matrix.conjugate();
 		translation.negate();
-		translation.multiply(matrix);
+		translation.transform(matrix);
 	}
 
 	public final void resetToIdentity() {
-		matrix.invert();
+		matrix.conjugate();
 		translation.negate();
-		translation.multiply(matrix);
+		translation.transform(matrix);
 	}
 
 	public final void multiplyBy(Transform3 other) {
 		matrix.multiply(other.matrix);
-		translation.multiply(other.matrix);
+		translation.transform(other.matrix);
 		translation.add(other.translation);
 	}
 
@@ -98,7 +98,7 @@ public class Transform3 {
 
 	public final void concatenate(Transform3 other) {
 		matrix.multiply(other.matrix);
-		translation.multiply(other.matrix);
+		translation.transform(other.matrix);
 		translation.add(other.translation);
 	}
 

@@ -197,7 +197,7 @@ public class WaterfallShader extends ShaderStep
         return true;
     }
 
-    public WaterfallShader(RenderDevice device, TerrainTextures terrainTextures) throws MessageException {
+    public WaterfallShader(HardwareRenderer device, TerrainTextures terrainTextures) throws MessageException {
         super(device);
         this.terrainTextures = terrainTextures;
 

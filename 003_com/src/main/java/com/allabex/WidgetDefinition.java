@@ -39,13 +39,13 @@ public class WidgetDefinition {
                     return;
                 }
                 if (1 == opcode) {
-                    this.modelOne = RenderEngine.createFromType(buffer, (short) 25732);
+                    this.modelOne = RenderEngine.createSource(buffer, (short) 25732);
                 } else if (opcode == 2) {
-                    this.modelTwo = RenderEngine.createFromType(buffer, (short) 28589);
+                    this.modelTwo = RenderEngine.createSource(buffer, (short) 28589);
                 } else if (3 == opcode) {
-                    this.modelThree = RenderEngine.createFromType(buffer, (short) 28284);
+                    this.modelThree = RenderEngine.createSource(buffer, (short) 28284);
                 } else if (4 == opcode) {
-                    this.modelFour = RenderEngine.createFromType(buffer, (short) 9511);
+                    this.modelFour = RenderEngine.createSource(buffer, (short) 9511);
                 } else if (opcode == 5) {
                     this.animationOne = UpdateFlags.readCondition(buffer, 153053450);
                 } else if (opcode == 6) {
@@ -54,13 +54,13 @@ public class WidgetDefinition {
                     this.animationThree = UpdateFlags.readCondition(buffer, 1685034260);
                 } else if (opcode == 8) {
                     // read and discarded
-                    RenderEngine.createFromType(buffer, (short) 5462);
+                    RenderEngine.createSource(buffer, (short) 5462);
                 } else if (opcode == 9) {
                     // The value is read only so the bytes after it stay aligned.
-                    RenderEngine.createFromType(buffer, (short) 10431);
+                    RenderEngine.createSource(buffer, (short) 10431);
                 } else if (opcode == 10) {
                     // Consumed and discarded, like 8 and 9.
-                    RenderEngine.createFromType(buffer, (short) 26919);
+                    RenderEngine.createSource(buffer, (short) 26919);
                 } else if (11 == opcode) {
                     this.hidden = true;
                 } else if (12 == opcode) {
@@ -84,13 +84,13 @@ public class WidgetDefinition {
                 return;
             }
             if (1 == opcode) {
-                this.modelOne = RenderEngine.createFromType(buffer, (short) 19334);
+                this.modelOne = RenderEngine.createSource(buffer, (short) 19334);
             } else if (opcode == 2) {
-                this.modelTwo = RenderEngine.createFromType(buffer, (short) 27707);
+                this.modelTwo = RenderEngine.createSource(buffer, (short) 27707);
             } else if (3 == opcode) {
-                this.modelThree = RenderEngine.createFromType(buffer, (short) 20870);
+                this.modelThree = RenderEngine.createSource(buffer, (short) 20870);
             } else if (4 == opcode) {
-                this.modelFour = RenderEngine.createFromType(buffer, (short) 15408);
+                this.modelFour = RenderEngine.createSource(buffer, (short) 15408);
             } else if (opcode == 5) {
                 this.animationOne = UpdateFlags.readCondition(buffer, 1473408517);
             } else if (opcode == 6) {
@@ -98,11 +98,11 @@ public class WidgetDefinition {
             } else if (7 == opcode) {
                 this.animationThree = UpdateFlags.readCondition(buffer, -815182203);
             } else if (opcode == 8) {
-                RenderEngine.createFromType(buffer, (short) 4606);
+                RenderEngine.createSource(buffer, (short) 4606);
             } else if (opcode == 9) {
-                RenderEngine.createFromType(buffer, (short) 17609);
+                RenderEngine.createSource(buffer, (short) 17609);
             } else if (opcode == 10) {
-                RenderEngine.createFromType(buffer, (short) 14412);
+                RenderEngine.createSource(buffer, (short) 14412);
             } else if (11 == opcode) {
                 this.hidden = true;
             } else if (12 == opcode) {
