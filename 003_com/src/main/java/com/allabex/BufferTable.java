@@ -41,7 +41,7 @@ public class BufferTable {
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
                Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
-               Sprite[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
+               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 
@@ -121,7 +121,7 @@ public class BufferTable {
                canvas.setSize(36, 32);
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
-               Sprite[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
+               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 

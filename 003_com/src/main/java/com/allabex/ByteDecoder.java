@@ -12,25 +12,25 @@ final class ByteDecoder implements ResourceDecoder {
 
     @Override
     public Object decode(byte[] data, BitmapFont font, boolean flag, byte unused) {
-        Sprite[] sprites = SpriteDecoder.decodeSprites(data);
+        AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
         return Renderer.rasterizer.rasterize(font, sprites, flag);
     }
 
     @Override
     public Object decodeFont(byte[] data, BitmapFont font, boolean flag) {
-        Sprite[] sprites = SpriteDecoder.decodeSprites(data);
+        AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
         return Renderer.rasterizer.rasterize(font, sprites, flag);
     }
 
     @Override
     public Object loadFont(byte[] data, BitmapFont font, boolean flag) {
-        Sprite[] sprites = SpriteDecoder.decodeSprites(data);
+        AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
         return Renderer.rasterizer.rasterize(font, sprites, flag);
     }
 
     @Override
     public Object createFont(byte[] data, BitmapFont font, boolean flag) {
-        Sprite[] sprites = SpriteDecoder.decodeSprites(data);
+        AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
         return Renderer.rasterizer.rasterize(font, sprites, flag);
     }
 

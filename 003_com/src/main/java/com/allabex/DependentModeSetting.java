@@ -44,9 +44,9 @@ public class DependentModeSetting extends ModeSetting {
      * 1 rather than staying.
      */
     public void clampState(int dummy) {
-        if(this.settings.controllingSetting.getCurrentValue(936053348) == 2 && 2 == this.value * -799677029) {
+        if(this.owner.controllingSetting.getCurrentValue(936053348) == 2 && 2 == this.value * -799677029) {
             // 606992531 is the stored form of state 1.
-            this.state = 606992531;
+            this.value = 606992531;
         }
 
         // Values 0 to 3 are kept; anything else falls back to 2.
@@ -101,8 +101,8 @@ public class DependentModeSetting extends ModeSetting {
      * Same rules as clampState.
      */
     public void validateState() {
-        if(this.settings.controllingSetting.getCurrentValue(653200436) == 2 && 2 == this.value * -799677029) {
-            this.state = 606992531;
+        if(this.owner.controllingSetting.getCurrentValue(653200436) == 2 && 2 == this.value * -799677029) {
+            this.value = 606992531;
         }
 
         if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
@@ -111,8 +111,8 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     public void normalizeState() {
-        if(this.settings.controllingSetting.getCurrentValue(19844053) == 2 && 2 == this.value * -799677029) {
-            this.state = 606992531;
+        if(this.owner.controllingSetting.getCurrentValue(19844053) == 2 && 2 == this.value * -799677029) {
+            this.value = 606992531;
         }
 
         if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
@@ -121,8 +121,8 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     public void resetInvalidState() {
-        if (this.settings.controllingSetting.getCurrentValue(576748719) == 2 && 2 == this.value * -799677029) {
-            this.state = 606992531;
+        if (this.owner.controllingSetting.getCurrentValue(576748719) == 2 && 2 == this.value * -799677029) {
+            this.value = 606992531;
         }
 
         if (this.value * -799677029 < 0 || this.value * -799677029 > 3) {

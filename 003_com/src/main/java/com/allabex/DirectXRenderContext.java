@@ -512,7 +512,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setBlendModeAlt(int flags) {
+    void refreshPolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);
@@ -939,7 +939,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * blendModeLocked is true.
      */
     @Override
-    void setBlendMode(int flags) {
+    void applyPolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);
@@ -1768,7 +1768,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setCullMode(int flags) {
+    void updatePolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);
@@ -3680,7 +3680,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setBlendModeB(int flags) {
+    void syncPolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);
@@ -3688,7 +3688,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setBlendModeC(int flags) {
+    void commitPolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);
@@ -3696,7 +3696,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setBlendModeD(int flags) {
+    void restorePolygonMode(int flags) {
         if (!blendModeLocked) {
             int mode = (flags & 0x2) != 0 ? 2 : 3;
             IDirect3DDevice.SetRenderState(device, 8, mode);

@@ -180,20 +180,20 @@ public class DualRangeSetting extends ModeSetting
 		// Six entries are popped in one step. Slots 0 to 5 from the new pointer map to x, y, z,
 		// width, height and depth, in that order.
 		script_state.intStackSize -= 849246574;
-		component.x = 1886304259 * (script_state.intStack
+		component.spareCounterF = 1886304259 * (script_state.intStack
 			      [-177921259 * script_state.intStackSize]);
-		component.y = -1745641793 * (script_state.intStack
+		component.spareCounterG = -1745641793 * (script_state.intStack
 			      [1 + -177921259 * script_state.intStackSize]);
-		component.z = (script_state.intStack
+		component.morphA = (script_state.intStack
 			      [-177921259 * script_state.intStackSize + 2]) * -1072487001;
-		component.width
+		component.morphE
 		    = (script_state.intStack
 		       [3 + -177921259 * script_state.intStackSize]
 		       * 530000471);
-		component.height
+		component.spareCounterE
 		    = 182271483 * (script_state.intStack
 		       [script_state.intStackSize * -177921259 + 4]);
-		component.depth
+		component.morphC
 		    = 1757793491 * (script_state.intStack
 		       [-177921259 * script_state.intStackSize + 5]);
 		StringCipher.applyNodeSettings(component, 1251972236);

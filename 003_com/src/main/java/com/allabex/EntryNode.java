@@ -3,7 +3,7 @@ package com.allabex;
 import java.io.IOException;
 import java.net.Socket;
 
-public class EntryNode extends Node {
+public class EntryNode extends ManagedNode {
 	int count;
 	int priority;
 	int timeout;

@@ -74,7 +74,7 @@ public class EntryTable implements SpriteSource {
     }
 
     @Override
-    public Sprite[] getSpriteFrames(AbstractRenderer2 ctx, int index) {
+    public AbstractNetHelper[] getSpriteFrames(AbstractRenderer2 ctx, int index) {
         // A null arrayCache means sprite frames are not served at all.
         if (arrayCache == null) {
             return null;
@@ -93,13 +93,13 @@ public class EntryTable implements SpriteSource {
         }
 
         if (ctx != null) {
-            Sprite[] textures = ((Sprite[]) arrayCache.get(index));
+            AbstractNetHelper[] textures = ((AbstractNetHelper[]) arrayCache.get(index));
             if (null == textures) {
                 SpriteData[] subsprites = AreaReader.readSprites(dataArchive, index, 0);
                 // Null or empty results are not cached and come back as null, so every call reads
                 // the archive again. A returned array therefore always has at least one frame.
                 if (null != subsprites && subsprites.length > 0) {
-                    textures = new Sprite[subsprites.length];
+                    textures = new AbstractNetHelper[subsprites.length];
                     for (int i = 0; i < subsprites.length; i++) {
                         textures[i] = ctx.createSprite(subsprites[i], true);
                     }
@@ -533,7 +533,7 @@ public class EntryTable implements SpriteSource {
      */
     @Override
     public int getTextureWidth(int i, byte b) {
-        Sprite[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
+        AbstractNetHelper[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
         if (null != textures) {
             return textures[0].getWidth();
         }
@@ -542,7 +542,7 @@ public class EntryTable implements SpriteSource {
 
     @Override
     public int getTextureWidthB(int i) {
-        Sprite[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
+        AbstractNetHelper[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
         if (null != textures) {
             return textures[0].getWidth();
         }
@@ -551,7 +551,7 @@ public class EntryTable implements SpriteSource {
 
     @Override
     public int getTextureWidthC(int i) {
-        Sprite[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
+        AbstractNetHelper[] textures = (getSpriteFramesB(renderContext, i, (short) 238));
         if (null != textures) {
             return textures[0].getWidth();
         }
@@ -562,7 +562,7 @@ public class EntryTable implements SpriteSource {
      * Same rules as getSpriteFrames.
      */
     @Override
-    public Sprite[] getSpriteFramesB(AbstractRenderer2 ctx, int index, short dummy) {
+    public AbstractNetHelper[] getSpriteFramesB(AbstractRenderer2 ctx, int index, short dummy) {
         if (arrayCache == null) {
             return null;
         }
@@ -578,11 +578,11 @@ public class EntryTable implements SpriteSource {
         }
 
         if (ctx != null) {
-            Sprite[] textures = ((Sprite[]) arrayCache.get(index));
+            AbstractNetHelper[] textures = ((AbstractNetHelper[]) arrayCache.get(index));
             if (null == textures) {
                 SpriteData[] subsprites = AreaReader.readSprites(dataArchive, index, 0);
                 if (null != subsprites && subsprites.length > 0) {
-                    textures = new Sprite[subsprites.length];
+                    textures = new AbstractNetHelper[subsprites.length];
                     for (int i = 0; i < subsprites.length; i++) {
                         textures[i] = ctx.createSprite(subsprites[i], true);
                     }

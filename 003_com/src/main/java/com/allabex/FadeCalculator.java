@@ -11,11 +11,11 @@ class FadeCalculator implements OverlapScorer {
 	public void transformAll(Object item, float[] coords, Object[] metadata, byte unused) {
 		try {
 			GameObjectHandle boundInfo = (GameObjectHandle) item;
-			Bounds anchor = boundInfo.observer((byte) -47);
+			Vector3 anchor = boundInfo.getTrackOrNull((byte) -47);
 			float alphaRatio = boundInfo.getFadeVolume((byte) 0);
 			float thicknessRatio = boundInfo.getVolume(-49831460);
 			// Distance is measured from the owner's position to the item's anchor.
-			Bounds displaced = Bounds.difference(anchor, owner.getPosition(942386173));
+			Vector3 displaced = Vector3.difference(anchor, owner.getPlayerPosition(942386173));
 			float score = 0.0F;
 			float distance = displaced.length();
 			// full strength inside the inner radius, linear fade towards the outer one
@@ -41,7 +41,7 @@ class FadeCalculator implements OverlapScorer {
 	 */
 	public static void clearCaches(int unused) {
 		try {
-			SceneObjectCache.entries.clear();
+			SceneObjectCache.registries.clear();
 			SceneObjectCache.entryCache.clear(-878038031);
 			SceneObjectCache.nullEntry.reset(-357804103);
 			SceneObjectCache.slotCount = 0;
@@ -63,10 +63,10 @@ class FadeCalculator implements OverlapScorer {
 		// Same fade rule as transformAll, without the exception wrapping. Keep all three copies in
 		// step.
 		GameObjectHandle boundInfo = (GameObjectHandle) item;
-		Bounds anchor = boundInfo.observer((byte) 35);
+		Vector3 anchor = boundInfo.getTrackOrNull((byte) 35);
 		float alphaRatio = boundInfo.getFadeVolume((byte) 0);
 		float thicknessRatio = boundInfo.getVolume(627170724);
-		Bounds displaced = Bounds.difference(anchor, owner.getPosition(553022300));
+		Vector3 displaced = Vector3.difference(anchor, owner.getPlayerPosition(553022300));
 		float score = 0.0F;
 		float distance = displaced.length();
 		if (distance <= alphaRatio) {
@@ -83,10 +83,10 @@ class FadeCalculator implements OverlapScorer {
 	public void transformNormals(Object item, float[] coords, Object[] metadata) {
 		// Third copy of the fade rule. Change it together with the other two.
 		GameObjectHandle boundInfo = (GameObjectHandle) item;
-		Bounds anchor = boundInfo.observer((byte) -15);
+		Vector3 anchor = boundInfo.getTrackOrNull((byte) -15);
 		float alphaRatio = boundInfo.getFadeVolume((byte) 0);
 		float thicknessRatio = boundInfo.getVolume(1910075508);
-		Bounds displaced = Bounds.difference(anchor, owner.getPosition(45264129));
+		Vector3 displaced = Vector3.difference(anchor, owner.getPlayerPosition(45264129));
 		float score = 0.0F;
 		float distance = displaced.length();
 		if (distance <= alphaRatio) {

@@ -29,7 +29,7 @@ public class GlSource extends SurfaceSource {
 	released = false;
 	this.toolkit = toolkit;
 	this.canvas = canvas;
-	openGl = toolkit.openGl;
+	openGl = toolkit.gl;
 	this.surfaceHandle = surfaceHandle;
 	// Size is taken from the canvas, not the native surface, so it is 0x0 until the canvas is laid
 	// out.
@@ -178,7 +178,7 @@ public class GlSource extends SurfaceSource {
     GlSource(OpenGlRenderer toolkit, Canvas canvas) {
 	// The native surface is prepared before the main constructor runs, because the handle is final
 	// input to it.
-	this(toolkit, canvas, (toolkit.openGl.prepareSurface
+	this(toolkit, canvas, (toolkit.gl.prepareSurface
 			       (canvas)));
     }
 

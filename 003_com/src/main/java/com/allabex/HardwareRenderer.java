@@ -101,6 +101,18 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	AnimationType[] textureTransformTypes;
 	BlendMode[] textureTransforms;
 
+	/** The clip rectangle by its edges, as the OpenGL scissor reads it. */
+	int clipLeft;
+	int clipTop;
+	int clipRight;
+	int clipBottom;
+
+	/** The clip rectangle by origin and size, as the Direct3D scissor rectangle reads it. */
+	int scissorX;
+	int scissorY;
+	int scissorWidth;
+	int scissorHeight;
+
 	/**
 	 * The sources go to AbstractRenderer2 in the order its create passes them; the first is also kept
 	 * as the frame listener. sampleCount is the multisampling that the subclass asks its device for.
@@ -435,6 +447,18 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void setVertexLayout(ShapeGroup layout);
 
 	abstract void bindIndexBuffer(AnimationSource buffer);
+
+	abstract void applyPolygonMode(int flags);
+
+	abstract void updatePolygonMode(int flags);
+
+	abstract void refreshPolygonMode(int flags);
+
+	abstract void syncPolygonMode(int flags);
+
+	abstract void commitPolygonMode(int flags);
+
+	abstract void restorePolygonMode(int flags);
 
 	abstract void drawIndexed(AnimationSource indexBuffer, SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
 

@@ -7,6 +7,7 @@ package com.allabex;
 public class ReadyLoadTask extends LoadTask {
 	byte[] data;
 	int length;
+	boolean immediate;
 	static final int STATE_LOADING = 2;
 	CacheOwner owner;
 	static final int STATE_FAILED = 3;

@@ -38,7 +38,7 @@ public class RenderTarget implements Surface {
         this.slotKind = kind;
         // The format is derived from the renderer and slot kind. A handle of 0 is checked by every
         // release method before use.
-        handle = IDirect3DDevice.CreateRenderTarget(this.renderContext.deviceHandle, width, height, DirectXRenderContext.toSurfaceFormat(this.renderer, this.slotKind), multisample + 0, 0, false);
+        handle = IDirect3DDevice.CreateRenderTarget(this.renderContext.device, width, height, DirectXRenderContext.toSurfaceFormat(this.renderer, this.slotKind), multisample + 0, 0, false);
         this.renderContext.registerResource(this);
     }
 

@@ -90,7 +90,7 @@ public class SequenceEffect extends CameraEffect {
 	}
  
 	// Registers a sound emitter for a location, an NPC or a player, whichever is given first.
- 	public static void addLocation(int level, int x, int y, int yaw, LocDefinition defLoc, Npc defNpc, 
+ 	public static void addLocation(int level, int x, int y, int yaw, ServerChecks defLoc, Npc defNpc, 
             Player defChar, int dummy) {
         SoundEvent soundEmitter = new SoundEvent();
         soundEmitter.plane = 2083023165 * level;
@@ -116,13 +116,13 @@ public class SequenceEffect extends CameraEffect {
             soundEmitter.remainingTime = defLoc.scaleFactor * -735522265;
             soundEmitter.minDelay = 1957966415 * defLoc.randomAnimStart;
             soundEmitter.maxDelay = -424287997 * defLoc.animationSpeed;
-            soundEmitter.randomSounds = defLoc.randomSounds;
+            soundEmitter.randomSounds = defLoc.extraModelIds;
             soundEmitter.volumeMax = defLoc.shadowRadius * 689793417;
             soundEmitter.volumeMin = defLoc.shadowStrength * 1594842917;
             soundEmitter.height = -566334333 * (155519983 * defLoc.fogDistance << 9);
             // Variant locs are flagged, and their definition is refreshed before the emitter is
             // queued.
-            if (null != defLoc.variantIds) {
+            if (null != defLoc.modelChoices) {
                 soundEmitter.hasVariants = true;
                 soundEmitter.refreshDefinition(1183137806);
             }

@@ -136,7 +136,7 @@ public abstract class SettingsBase
 				   -1450371479);
       clientPlayer.setSize(1707231067 * localEntity.animationId, true,
 			   771171869);
-      clientPlayer.faceDirection = localEntity.faceDirection * -1559851415;
+      clientPlayer.targetIndex = localEntity.faceDirection * -1559851415;
       int packed = localEntity.position * 856728913;
       // packedCoord holds plane in bits 28 and up, region X in bits 14–21 and region Y in bits
       // 0–7. Regions are 64 tiles wide, so with region X 50 and local X 10 the absolute X is 3210,

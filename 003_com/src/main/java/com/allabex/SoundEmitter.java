@@ -11,7 +11,7 @@ public class SoundEmitter extends ManagedNode {
 	Vector3 emitterPosB;
 	static NodeRing2 soundsA = new NodeRing2();
 	static NodeRing2 soundsB = new NodeRing2();
-	Actor actor;
+	Player actor;
 	int plane;
 	GameObjectHandle handleA;
 	ServerChecks definition;
@@ -47,11 +47,11 @@ public class SoundEmitter extends ManagedNode {
 	 * healthMax, and anything else keeps healthDelay. These are the same four ids that
 	 * addSoundEmitter reserves for an actor.
 	 */
-	static int pickSoundIndex(Actor sub) {
+	static int pickSoundIndex(Player sub) {
 		int index = -1238608997 * sub.healthDelay;
-		ObjectDefinition5 handler = sub.getHandler(-1434220171);
-		int sequenceId = sub.sequence.getSequenceId(-1927144748);
-		if (-1 == sequenceId || sub.sequence.locked) {
+		ObjectDefinition5 handler = sub.getNpcDefinition(-1434220171);
+		int sequenceId = sub.altSequencePlayer.getSequenceId(-1927144748);
+		if (-1 == sequenceId || sub.altSequencePlayer.gated) {
 			index = -1640713239 * sub.healthCurrent;
 		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
@@ -80,7 +80,7 @@ public class SoundEmitter extends ManagedNode {
 				remainingTime = c.scaleFactor * -735522265;
 				minDelay = 1957966415 * c.randomAnimStart;
 				maxDelay = c.animationSpeed * -424287997;
-				soundIds = c.animationFrames;
+				soundIds = c.extraModelIds;
 				volumeMax = 689793417 * c.shadowRadius;
 				volumeMin = c.shadowStrength * 1594842917;
 			} else {
@@ -211,11 +211,11 @@ public class SoundEmitter extends ManagedNode {
 		}
 		// Same switching rules as the pawn loop above, but the candidate id comes from
 		// LoginUtils.resolveTargetSlot and the reload period from actor.healthBarAlt.
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(275778056)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(275778056)) {
 			int state = 1;
-			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
-			int sequenceId = sub.actor.sequence.getSequenceId(1791857051);
-			if (sequenceId == -1 || sub.actor.sequence.locked) {
+			ObjectDefinition5 handler = sub.actor.getNpcDefinition(-1434220171);
+			int sequenceId = sub.actor.altSequencePlayer.getSequenceId(1791857051);
+			if (sequenceId == -1 || sub.actor.altSequencePlayer.gated) {
 				state = 0;
 			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;
@@ -289,7 +289,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2110921762);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-773557091)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-773557091)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -81);
 					RenderEngine.soundSystem.release(sub.handleA, -1058109321);
@@ -326,7 +326,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2120727288);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(359795300)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(359795300)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -91);
 					RenderEngine.soundSystem.release(sub.handleA, 816567672);
@@ -364,7 +364,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2111811517);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-963158858)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-963158858)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -92);
 					RenderEngine.soundSystem.release(sub.handleA, -72063637);
@@ -422,7 +422,7 @@ public class SoundEmitter extends ManagedNode {
 				remainingTime = c.scaleFactor * -735522265;
 				minDelay = 1957966415 * c.randomAnimStart;
 				maxDelay = c.animationSpeed * -424287997;
-				soundIds = c.animationFrames;
+				soundIds = c.extraModelIds;
 				volumeMax = 689793417 * c.shadowRadius;
 				volumeMin = c.shadowStrength * 1594842917;
 			} else {
@@ -575,7 +575,7 @@ public class SoundEmitter extends ManagedNode {
 	 * over pawn, and pawn over actor. offsetX and offsetY are tile coordinates, and bounds are
 	 * stored in world units of 512 per tile.
 	 */
-	public static void addSoundEmitter(int plane, int offsetX, int offsetY, int rotation, ServerChecks definition, Pawn pawn, Actor actor) {
+	public static void addSoundEmitter(int plane, int offsetX, int offsetY, int rotation, ServerChecks definition, Pawn pawn, Player actor) {
 		SoundEmitter sub = new SoundEmitter();
 		sub.plane = 2083023165 * plane;
 		// Tile 10 becomes 10 << 9 = 5120.
@@ -599,14 +599,14 @@ public class SoundEmitter extends ManagedNode {
 			sub.remainingTime = definition.scaleFactor * -735522265;
 			sub.minDelay = 1957966415 * definition.randomAnimStart;
 			sub.maxDelay = -424287997 * definition.animationSpeed;
-			sub.soundIds = definition.animationFrames;
+			sub.soundIds = definition.extraModelIds;
 			sub.volumeMax = definition.shadowRadius * 689793417;
 			sub.volumeMin = definition.shadowStrength * 1594842917;
 			sub.height = -566334333 * (155519983 * definition.fogDistance << 9);
 			// Definitions with transformIds are refreshed at once and again by
 			// refreshAllDefinitions, so the variant for the current layer replaces the base values
 			// set above.
-			if (null != definition.transformIds) {
+			if (null != definition.modelChoices) {
 				sub.needsRefresh = true;
 				sub.refreshDefinition(580186723);
 			}
@@ -660,7 +660,7 @@ public class SoundEmitter extends ManagedNode {
 			sub.volumeMin = -119454976;
 			sub.height = 0;
 			// The key is the same actor.nodeKey value that spawnOrRefresh looks up.
-			actorSounds.insertNode(sub, actor.index * -1331401469);
+			actorSounds.insert(sub, actor.index * -1331401469);
 			// These four ids are the ones pickSoundIndex can return for this actor.
 			RenderEngine.soundSystem.reserveSlot(actor.healthCurrent * -1640713239, (byte) 82);
 			RenderEngine.soundSystem.reserveSlot(1369588255 * actor.healthMax, (byte) 74);
@@ -673,28 +673,28 @@ public class SoundEmitter extends ManagedNode {
 	 * Creates the actor's emitter on its first tile if none is keyed to it yet, and otherwise
 	 * reloads the existing one. tileXs and tileYs must hold at least one entry.
 	 */
-	public static void spawnOrRefresh(Actor sub) {
+	public static void spawnOrRefresh(Player sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.pathX[0], sub.pathY[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(736178133);
 		}
 	}
 
-	public static void spawnOrRefreshSecond(Actor sub) {
+	public static void spawnOrRefreshSecond(Player sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.pathX[0], sub.pathY[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(-968170779);
 		}
 	}
 
-	public static void spawnOrRefreshThird(Actor sub) {
+	public static void spawnOrRefreshThird(Player sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.pathX[0], sub.pathY[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(2116951707);
 		}
@@ -760,11 +760,11 @@ public class SoundEmitter extends ManagedNode {
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-1606059150)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-1606059150)) {
 			int state = 1;
-			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
-			int sequenceId = sub.actor.sequence.getSequenceId(1531622843);
-			if (sequenceId == -1 || sub.actor.sequence.locked) {
+			ObjectDefinition5 handler = sub.actor.getNpcDefinition(-1434220171);
+			int sequenceId = sub.actor.altSequencePlayer.getSequenceId(1531622843);
+			if (sequenceId == -1 || sub.actor.altSequencePlayer.gated) {
 				state = 0;
 			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;
@@ -835,11 +835,11 @@ public class SoundEmitter extends ManagedNode {
 	/**
 	 * Same selection as pickSoundIndex.
 	 */
-	static int pickSoundIndexB(Actor sub) {
+	static int pickSoundIndexB(Player sub) {
 		int index = -1238608997 * sub.healthDelay;
-		ObjectDefinition5 handler = sub.getHandler(-1434220171);
-		int sequenceId = sub.sequence.getSequenceId(-740100125);
-		if (-1 == sequenceId || sub.sequence.locked) {
+		ObjectDefinition5 handler = sub.getNpcDefinition(-1434220171);
+		int sequenceId = sub.altSequencePlayer.getSequenceId(-740100125);
+		if (-1 == sequenceId || sub.altSequencePlayer.gated) {
 			index = -1640713239 * sub.healthCurrent;
 		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
@@ -852,11 +852,11 @@ public class SoundEmitter extends ManagedNode {
 	/**
 	 * Same selection as pickSoundIndex.
 	 */
-	static int pickSoundIndexC(Actor sub) {
+	static int pickSoundIndexC(Player sub) {
 		int index = -1238608997 * sub.healthDelay;
-		ObjectDefinition5 handler = sub.getHandler(-1434220171);
-		int sequenceId = sub.sequence.getSequenceId(-108302921);
-		if (-1 == sequenceId || sub.sequence.locked) {
+		ObjectDefinition5 handler = sub.getNpcDefinition(-1434220171);
+		int sequenceId = sub.altSequencePlayer.getSequenceId(-108302921);
+		if (-1 == sequenceId || sub.altSequencePlayer.gated) {
 			index = -1640713239 * sub.healthCurrent;
 		} else if (-1671259423 * handler.lightIntensity == sequenceId || -522706673 * handler.rotationFlags == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 			index = sub.healthBarStyle * 725570931;
@@ -950,11 +950,11 @@ public class SoundEmitter extends ManagedNode {
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-339858924)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-339858924)) {
 			int state = 1;
 			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
-			int sequenceId = sub.actor.sequence.getSequenceId(-837696682);
-			if (sequenceId == -1 || sub.actor.sequence.locked) {
+			int sequenceId = sub.actor.altSequencePlayer.getSequenceId(-837696682);
+			if (sequenceId == -1 || sub.actor.altSequencePlayer.gated) {
 				state = 0;
 			} else if (sequenceId == -1671259423 * handler.lightIntensity || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 				state = 2;

@@ -23,4 +23,8 @@ public interface Surface extends DepthAttachment
 
    @Override
    void disposeRelease2();
+
+   int getWidth();
+
+   int getHeight();
 }

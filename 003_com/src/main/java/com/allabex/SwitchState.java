@@ -33,7 +33,7 @@ public class SwitchState {
             // 65535 means no spot animation and is stored as -1.
             if (spotAnimId == 65535)
                 spotAnimId = -1;
-            player.spotAnimation = spotAnimId * 1728798509;
+            player.targetIndex = spotAnimId * 1728798509;
         }
         int value;
         if ((mask & 0x8000) != 0) {
@@ -90,8 +90,8 @@ public class SwitchState {
             player.overheadAlpha = (byte) buffer.getUByteComplement((byte) -1);
             // Both offsets are read relative and stored as absolute ticks by adding
             // client.clientTick.
-            player.startX = (client.clientTick + buffer.getUShortLEA(-1896684867)) * -936684037;
-            player.startY = (client.clientTick + buffer.getByteA2(2147321882)) * 1685468089;
+            player.effectStart = (client.clientTick + buffer.getUShortLEA(-1896684867)) * -936684037;
+            player.effectEnd = (client.clientTick + buffer.getByteA2(2147321882)) * 1685468089;
         }
         if ((mask & 0x10) != 0) {
             player.x1 = buffer.getByteComplement(1888548367) * 1333741911;

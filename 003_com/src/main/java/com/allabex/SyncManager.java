@@ -504,7 +504,7 @@ public class SyncManager {
 					notifier.animationId = player.counter.getCount(-1588109495) * 1660195027;
 				}
 
-				notifier.faceDirection = -818945575 * player.faceDirection;
+				notifier.faceDirection = -818945575 * player.targetIndex;
 				notifier.animationSet = player.animationSet;
 				notifier.hidden = player.hidden;
 
@@ -736,7 +736,7 @@ public class SyncManager {
 					notifier.animationId = player.counter.getCount(-1588109495) * 1660195027;
 				}
 
-				notifier.faceDirection = -818945575 * player.faceDirection;
+				notifier.faceDirection = -818945575 * player.targetIndex;
 				notifier.animationSet = player.animationSet;
 				notifier.hidden = player.hidden;
 
@@ -1058,7 +1058,7 @@ public class SyncManager {
 			if (facingTile == 65535)
 				facingTile = -1;
 
-			player.faceDirection = facingTile * 1728798509;
+			player.targetIndex = facingTile * 1728798509;
 		}
 
 		// A count of zero still passes empty arrays on.
@@ -1133,8 +1133,8 @@ public class SyncManager {
 			player.variant = buffer.getByteNegate(-1688166706);
 			player.subVariant = buffer.getRawByte((byte) 51);
 			player.flags = (byte) buffer.getUByteComplement((byte) -41);
-			player.targetX = (client.sceneOffset + buffer.getUShortLEA(-1307936905)) * -936684037;
-			player.targetY = (client.sceneOffset + buffer.getByteA2(2146700125)) * 1685468089;
+			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-1307936905)) * -936684037;
+			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146700125)) * 1685468089;
 		}
 
 		if ((mask & 16) != 0) {
@@ -1423,7 +1423,7 @@ public class SyncManager {
 			if (facingTile == 65535)
 				facingTile = -1;
 
-			player.faceDirection = facingTile * 1728798509;
+			player.targetIndex = facingTile * 1728798509;
 		}
 
 		if ((mask & 32768) != 0) {
@@ -1488,8 +1488,8 @@ public class SyncManager {
 			player.variant = buffer.getByteNegate(-1447274407);
 			player.subVariant = buffer.getRawByte((byte) 10);
 			player.flags = (byte) buffer.getUByteComplement((byte) -64);
-			player.targetX = (client.sceneOffset + buffer.getUShortLEA(-900433592)) * -936684037;
-			player.targetY = (client.sceneOffset + buffer.getByteA2(2146394394)) * 1685468089;
+			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-900433592)) * -936684037;
+			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146394394)) * 1685468089;
 		}
 
 		if ((mask & 16) != 0) {

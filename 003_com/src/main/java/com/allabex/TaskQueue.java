@@ -70,7 +70,7 @@ public class TaskQueue {
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
-            node = new TaskNode8(this);
+            node = new IndexCommand(this);
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {
@@ -117,7 +117,7 @@ public class TaskQueue {
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
-            node = new TaskNode8(this);
+            node = new IndexCommand(this);
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {
@@ -161,7 +161,7 @@ public class TaskQueue {
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
-            node = new TaskNode8(this);
+            node = new IndexCommand(this);
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {

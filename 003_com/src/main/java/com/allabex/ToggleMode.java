@@ -43,17 +43,17 @@ public class ToggleMode implements Identifiable {
 		// Before the first key, a CONSTANT pre-extrapolation holds the first value; any other mode
 		// extrapolates.
 		if (f < animationCurve.keys[0].frameIndex * -1645056485) {
-			if (ExtrapolationMode.CLAMP == animationCurve.startMode)
+			if (SlotType.CONSTANT == animationCurve.preInfinity)
 				return animationCurve.keys[0].minX;
 			return ParallelIndexList.evaluateCurve(animationCurve, f, true, 35607445);
 		}
 		// After the last key, the same rule applies using postExtrapolation and the last value.
 		if (f > (animationCurve.keys[animationCurve.getKeyCountAlt(473971712) - 1].frameIndex * -1645056485)) {
-			if ((ExtrapolationMode.CLAMP == animationCurve.endMode))
+			if ((SlotType.CONSTANT == animationCurve.postInfinity))
 				return animationCurve.keys[animationCurve.getKeyCountAlt(-886726206) - 1].minX;
 			return ParallelIndexList.evaluateCurve(animationCurve, f, false, -1382643143);
 		}
-		if (animationCurve.flat)
+		if (animationCurve.singleValue)
 			return animationCurve.keys[0].minX;
 		BoundBox key = animationCurve.getKeyAt(f, 1005505897);
 		boolean holdValue = false;
@@ -82,7 +82,7 @@ public class ToggleMode implements Identifiable {
 					keyValues[3] = key.child.minX;
 					keyTimes[2] = keyTimes[3] - 0.33333334F * key.child.maxX;
 					keyValues[2] = keyValues[3] - 0.33333334F * key.child.minZ;
-					if (animationCurve.parametric)
+					if (animationCurve.useBezier)
 						RotatingModelStore.setBezierControlPoints(animationCurve, keyTimes, keyValues, (short) -32275);
 					else
 						TileRotation.setSplineCoefficients(animationCurve, keyTimes, keyValues, (byte) -51);
@@ -99,8 +99,8 @@ public class ToggleMode implements Identifiable {
 					return key.minX;
 				return key.child.minX;
 			}
-			if (animationCurve.parametric)
-				return SceneData.evaluateParametric(animationCurve, f, (byte) 9);
+			if (animationCurve.useBezier)
+				return AbstractCacheBaseImpl.evaluateCurve(animationCurve, f, (byte) 9);
 			return CacheBaseImpl.evaluateCurve(animationCurve, f, (byte) 5);
 		}
 		// A frame with no key from getKeyAt evaluates to 0.

@@ -146,8 +146,8 @@ public class TooltipRenderer {
             RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
             // Text wraps at 250 pixels. Example: with an edge depth of 6 the padding is 10, so
             // text 100 wide and 30 high gives a 120 by 50 box before the minimum sizes apply.
-            int textWidth = font.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (AbstractRasterizerSub2[])null, -454919506);
+            int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (ImageSource[])null, -454919506);
             int edgeSize = edgeSprite.getDepth();
             int padding = edgeSize + 4;
             int width = textWidth + padding * 2;
@@ -201,8 +201,8 @@ public class TooltipRenderer {
             // The fallback layout is fixed at the top left: the box starts at (6, 6) with a 4
             // pixel border. Lines count as 13 pixels, so 3 wrapped lines give text 39 high and a
             // box 47 high.
-            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = fallbackFont.getLineCount(text, 250, (AbstractRasterizerSub2[])null, 1135700648) * 13;
+            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = fallbackFont.getLineCount(text, 250, (ImageSource[])null, 1135700648) * 13;
             byte border = 4;
             int x = 6 + border;
             int y = 6 + border;
@@ -235,8 +235,8 @@ public class TooltipRenderer {
          if(initialised && ready) {
             BitmapFont font = ReflectionHelper.font;
             RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
-            int textWidth = font.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (AbstractRasterizerSub2[])null, -2036147354);
+            int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (ImageSource[])null, -2036147354);
             int edgeSize = edgeSprite.getDepth();
             int padding = edgeSize + 4;
             int width = textWidth + padding * 2;
@@ -271,8 +271,8 @@ public class TooltipRenderer {
             richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -1309291081);
          } else {
-            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = fallbackFont.getLineCount(text, 250, (AbstractRasterizerSub2[])null, -854880959) * 13;
+            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = fallbackFont.getLineCount(text, 250, (ImageSource[])null, -854880959) * 13;
             byte border = 4;
             int x = 6 + border;
             int y = 6 + border;
@@ -302,8 +302,8 @@ public class TooltipRenderer {
          if(initialised && ready) {
             BitmapFont font = ReflectionHelper.font;
             RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
-            int textWidth = font.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (AbstractRasterizerSub2[])null, -1292726221);
+            int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (ImageSource[])null, -1292726221);
             int edgeSize = edgeSprite.getDepth();
             int padding = edgeSize + 4;
             int width = textWidth + padding * 2;
@@ -338,8 +338,8 @@ public class TooltipRenderer {
             richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -469394803);
          } else {
-            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (AbstractRasterizerSub2[])null, -382817090);
-            int textHeight = fallbackFont.getLineCount(text, 250, (AbstractRasterizerSub2[])null, -729054153) * 13;
+            int textWidth = fallbackFont.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
+            int textHeight = fallbackFont.getLineCount(text, 250, (ImageSource[])null, -729054153) * 13;
             byte border = 4;
             int x = 6 + border;
             int y = 6 + border;
