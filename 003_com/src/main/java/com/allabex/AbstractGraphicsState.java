@@ -17,7 +17,7 @@ public abstract class AbstractGraphicsState {
 	/** Number of triangles drawn. */
 	public int handle;
 
-	public HardwareTexture texture;
+	public PixelSurface texture;
 	public BlendMode textureMatrix = new BlendMode();
 	public BlendMode modelMatrix = new BlendMode();
 

@@ -611,7 +611,7 @@ public abstract class AbstractRenderer2 {
                         antialiasing);
             }
             if (type == 5) {
-                return NativeRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
+                return RenderDeviceFactory.createRenderDevice(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
                         displayConfig, antialiasing);
             }
             if (type == 3) {
@@ -648,7 +648,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract Matrix4 interpolateMatrix(Matrix4 from, Matrix4 to, float amount, Matrix4 out);
 
-    public abstract void setMatrix(Matrix4 matrix);
+    public abstract void setMatrix(BlendMode matrix);
 
     public abstract void setScissor(int x, int y, int width, int height);
 
@@ -841,7 +841,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsFloatTextures();
 
-    public abstract void pushMatrix(Matrix4 matrix);
+    public abstract void pushMatrix(BlendMode matrix);
 
     public abstract BlendMode getProjection();
 
@@ -1456,7 +1456,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract VectorBuffer getWorldMatrix();
 
-    public abstract void loadMatrix(Matrix4 matrix);
+    public abstract void loadMatrix(BlendMode matrix);
 
     public abstract void clearRegion(int x, int y, int width, int height);
 
@@ -1682,7 +1682,7 @@ public abstract class AbstractRenderer2 {
                     antialiasing);
         }
         if (type == 5) {
-            return NativeRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
+            return RenderDeviceFactory.createRenderDevice(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
                     displayConfig, antialiasing);
         }
         if (type == 3) {
@@ -2273,8 +2273,8 @@ public abstract class AbstractRenderer2 {
                         // lookups are scaled back down by 14 bits. This assumes the tables hold at
                         // least 16384 entries at that scale.
                         int angle = (segment << 14) / segments;
-                        int x = radiusX * TrigTables.SIN_TABLE[angle] >> 14;
-                        int z = radiusZ * TrigTables.COS_TABLE[angle] >> 14;
+                        int x = radiusX * AngleTables.SIN_TABLE[angle] >> 14;
+                        int z = radiusZ * AngleTables.COS_TABLE[angle] >> 14;
                         vertices[ringIndex][segment] = data.addVertex(x, 0, z);
                     }
                 }
@@ -2355,8 +2355,8 @@ public abstract class AbstractRenderer2 {
      */
     static final void pushStackValue(ScriptState state, int unused) {
         try {
-            WidgetTextPainter widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = widget.value * -223068091;
+            ComponentNode widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = widget.modelOffsetY * -223068091;
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "df.rf(" + ')');
         }
@@ -2368,7 +2368,7 @@ public abstract class AbstractRenderer2 {
      */
     static final void pushStackPair(ScriptState state, int unused) {
         try {
-            WidgetTextPainter widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+            ComponentNode widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
             int valueA = -1;
             int valueB = -1;
             PacketBuilder entry = widget.findEntry(Format.PRIMARY, (byte) 65);

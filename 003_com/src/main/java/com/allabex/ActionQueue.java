@@ -8,10 +8,10 @@ public class ActionQueue {
     
     public static void sendRoutedLocationA(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          DisplayState.viewport.width * -1507661319,
-                                                          DisplayState.viewport.height * 1955007511,
-                                                          (DisplayState.viewport.getScaledWidth(1591244498)),
-                                                          (DisplayState.viewport.getScaledHeight(-2112182561)),
+                                                          ScriptHelper.entryCache.width * -1507661319,
+                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          (ScriptHelper.entryCache.getScaledWidth(1591244498)),
+                                                          (ScriptHelper.entryCache.getScaledHeight(-2112182561)),
                                                           (DisplayModeSetting.displayMode.getValue
                                                           (-1372944201))),
                                  (byte) -67);
@@ -19,10 +19,10 @@ public class ActionQueue {
     
     public static void sendRoutedLocationB(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          DisplayState.viewport.width * -1507661319,
-                                                          DisplayState.viewport.height * 1955007511,
-                                                          (DisplayState.viewport.getScaledWidth(451391363)),
-                                                          (DisplayState.viewport.getScaledHeight(-2074943932)),
+                                                          ScriptHelper.entryCache.width * -1507661319,
+                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          (ScriptHelper.entryCache.getScaledWidth(451391363)),
+                                                          (ScriptHelper.entryCache.getScaledHeight(-2074943932)),
                                                           (DisplayModeSetting.displayMode.getValue
                                                           (-2125443365))),
                                  (byte) 74);
@@ -55,10 +55,10 @@ public class ActionQueue {
     
     public static void sendRoutedLocationC(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          DisplayState.viewport.width * -1507661319,
-                                                          DisplayState.viewport.height * 1955007511,
-                                                          (DisplayState.viewport.getScaledWidth(1531996018)),
-                                                          (DisplayState.viewport.getScaledHeight(-1725570918)),
+                                                          ScriptHelper.entryCache.width * -1507661319,
+                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          (ScriptHelper.entryCache.getScaledWidth(1531996018)),
+                                                          (ScriptHelper.entryCache.getScaledHeight(-1725570918)),
                                                           (DisplayModeSetting.displayMode.getValue
                                                           (945026849))),
                                  (byte) -7);

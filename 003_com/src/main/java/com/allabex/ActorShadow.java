@@ -377,7 +377,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - buffer.getHeight());
-        buffer.applyMatrixWithPivot(transform, null, 1);
+        buffer.applyPivotTransform(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         // Restores the matrix, then the clip, in the reverse order they were set.
@@ -451,7 +451,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         // The mask covers a centred square 13/16 of the edge. For a size of 128 that is 104 pixels
         // at offset 12.
         int i3 = this.size * 13 / 16;
@@ -755,7 +755,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);
@@ -820,7 +820,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);
@@ -889,7 +889,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
@@ -956,7 +956,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
@@ -1023,7 +1023,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
@@ -1094,7 +1094,7 @@ public class ActorShadow {
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
-        tBuffer.applyMatrixWithPivot(transform, null, 1);
+        tBuffer.applyPivotTransform(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);

@@ -112,9 +112,9 @@ class AlphaSource implements GainSource {
             vector3d.z = Float.POSITIVE_INFINITY;
         if (-1.0F == vector3d.y)
             vector3d.y = Float.POSITIVE_INFINITY;
-        CameraHolder.camera.setTargetVector(vector3d, -1431767366);
+        TileScanner.camera.setTargetVector(vector3d, -1431767366);
         // Distance arrives in thousandths, so 2500 gives 2.5.
-        CameraHolder.camera.setDistance((float) distance / 1000.0F, -871372033);
+        TileScanner.camera.setDistance((float) distance / 1000.0F, -871372033);
         // Released only after both camera calls have used it.
         vector3d.release();
     }

@@ -41,7 +41,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -106);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyMatrixWithPivot(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());
@@ -244,7 +244,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -72);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyMatrixWithPivot(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());
@@ -283,7 +283,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -43);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyMatrixWithPivot(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());

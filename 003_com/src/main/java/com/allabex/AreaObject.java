@@ -32,18 +32,18 @@ public abstract class AreaObject extends ActorNode {
 			// The rectangle is clamped to the grid on the low and high sides, so an area hanging
 			// off the edge scans only its in-grid tiles.
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1,
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1,
 					maxX);
 			int startY = Math.max(0, minY);
 			// The Y limit is taken from column startX's length and applied to every column.
 			int endY = Math.min(
-					collisionMap.packedTiles[level][startX].length - 1, maxY);
+					collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int firstY = startY;
 			scan: for (/**/; startX <= endX; startX++) {
 				for (int tileY = firstY; tileY <= endY; tileY++) {
 					// Each tile packs up to four 16-bit slots, low bits first. A slot holds a
 					// 1-based index into oscillators, and 0 ends the list.
-					long mask = collisionMap.packedTiles[level][startX][tileY];
+					long mask = collisionMap.packedTiles[plane][startX][tileY];
 					long mask1 = 0L;
 					while ((long) mask1 <= 48L) {
 						int oscIndex = (int) (mask >>> (int) mask1 & 65535L);
@@ -110,10 +110,10 @@ public abstract class AreaObject extends ActorNode {
 				while (pos < 354120611 * bufferCount) {
 					// The first tile's mask is reloaded for every buffered entry, because the slot
 					// search consumes it.
-					long mask = collisionMap.packedTiles[level][startX][startY];
+					long mask = collisionMap.packedTiles[plane][startX][startY];
 					while (true) {
 						if (mask == 0L) {
-							long mask1 = collisionMap.packedTiles[level][endX][endY];
+							long mask1 = collisionMap.packedTiles[plane][endX][endY];
 							Oscillator collisionObject;
 							do {
 								if (mask1 == 0L) {
@@ -207,14 +207,14 @@ public abstract class AreaObject extends ActorNode {
 			bufferCount = 0;
 			int startX = Math.max(0, minX);
 			int endX = Math.min(
-					collisionMap.packedTiles[level].length - 1, maxX);
+					collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
 			int endY = Math.min(
-					collisionMap.packedTiles[level][startX].length - 1, maxY);
+					collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int y = startY;
 			scan: for (/**/; startX <= endX; startX++) {
 				for (int _y = y; _y <= endY; _y++) {
-					long mask = collisionMap.packedTiles[level][startX][_y];
+					long mask = collisionMap.packedTiles[plane][startX][_y];
 					long shift = 0L;
 					while ((long) shift <= 48L) {
 						int oscIndex = (int) (mask >>> (int) shift & 65535L);
@@ -269,10 +269,10 @@ public abstract class AreaObject extends ActorNode {
 				// drop buffered nodes found on neither of the two neighbouring tiles
 				int i = 0;
 				while (i < 354120611 * bufferCount) {
-					long mask = collisionMap.packedTiles[level][startX][startY];
+					long mask = collisionMap.packedTiles[plane][startX][startY];
 					while (true) {
 						if (mask == 0L) {
-							long mask0 = collisionMap.packedTiles[level][endX][endY];
+							long mask0 = collisionMap.packedTiles[plane][endX][endY];
 							Oscillator osc;
 							do {
 								if (mask0 == 0L) {
@@ -308,14 +308,14 @@ public abstract class AreaObject extends ActorNode {
 			bufferCount = 0;
 			int startX = Math.max(0, minX);
 			int endX = Math.min(
-					collisionMap.packedTiles[level].length - 1, maxX);
+					collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
 			int endY = Math.min(
-					collisionMap.packedTiles[level][startX].length - 1, maxY);
+					collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int firstY = startY;
 			scan: for (/**/; startX <= endX; startX++) {
 				for (int tileY = firstY; tileY <= endY; tileY++) {
-					long mask = collisionMap.packedTiles[level][startX][tileY];
+					long mask = collisionMap.packedTiles[plane][startX][tileY];
 					long shift = 0L;
 					while ((long) shift <= 48L) {
 						int oscIndex = (int) (mask >>> (int) shift & 65535L);
@@ -370,10 +370,10 @@ public abstract class AreaObject extends ActorNode {
 				// drop buffered nodes found on neither of the two neighbouring tiles
 				int pos = 0;
 				while (pos < 354120611 * bufferCount) {
-					long mask = collisionMap.packedTiles[level][startX][startY];
+					long mask = collisionMap.packedTiles[plane][startX][startY];
 					while (true) {
 						if (mask == 0L) {
-							long mask0 = collisionMap.packedTiles[level][endX][endY];
+							long mask0 = collisionMap.packedTiles[plane][endX][endY];
 							Oscillator osc;
 							do {
 								if (mask0 == 0L) {
@@ -423,7 +423,7 @@ public abstract class AreaObject extends ActorNode {
 		super(collisionmap);
 		// Fixed at four slots, matching the scan's stopping limit.
 		buffer = new SceneNode[4];
-		this.level = (byte) level;
+		this.plane = (byte) level;
 		this.type = (byte) type;
 		setTranslation(new Vector3(x, y, z));
 		this.minX = (short) minX;

@@ -12,7 +12,7 @@ public class AudioOperation extends DefinitionCache3 {
 	@Override
 	public void evictUpTo(int i) {
 		super.trim(i, (byte) -58);
-		((AudioChannel) store).evictFromCaches(i, -1816003302);
+		((AbstractCacheManager) store).evictFromCaches(i, -1816003302);
 	}
 
 	/**
@@ -20,11 +20,11 @@ public class AudioOperation extends DefinitionCache3 {
 	 * setCountAndReset.
 	 */
 	public void setPositionAt(int position, int index) {
-		((AudioChannel) store).setCountAndReset(position, 960450783);
+		((AbstractCacheManager) store).setCountAndReset(position, 960450783);
 	}
 
 	public void setOffset(int offset) {
-		((AudioChannel) store).setCountAndReset(offset, 161880726);
+		((AbstractCacheManager) store).setCountAndReset(offset, 161880726);
 	}
 
 	/**
@@ -33,39 +33,39 @@ public class AudioOperation extends DefinitionCache3 {
 	@Override
 	public void softClear(byte i) {
 		super.softClear((byte) 11);
-		((AudioChannel) store).purgeCaches(-147697555);
+		((AbstractCacheManager) store).purgeCaches(-147697555);
 	}
 
 	@Override
 	public void evictFrom(int i) {
 		super.trim(i, (byte) -46);
-		((AudioChannel) store).evictFromCaches(i, -2037866765);
+		((AbstractCacheManager) store).evictFromCaches(i, -2037866765);
 	}
 
 	public void setStart(int i) {
-		((AudioChannel) store).setCountAndReset(i, 1892707593);
+		((AbstractCacheManager) store).setCountAndReset(i, 1892707593);
 	}
 
 	@Override
 	public void clear() {
 		super.reset(2140685415);
-		((AudioChannel) store).flushCaches((short) 256);
+		((AbstractCacheManager) store).flushCaches((short) 256);
 	}
 
 	@Override
 	public void evictAt(int i) {
 		super.trim(i, (byte) -52);
-		((AudioChannel) store).evictFromCaches(i, -1989189171);
+		((AbstractCacheManager) store).evictFromCaches(i, -1989189171);
 	}
 
 	@Override
 	public void evictBefore(int i) {
 		super.trim(i, (byte) 38);
-		((AudioChannel) store).evictFromCaches(i, -1967365241);
+		((AbstractCacheManager) store).evictFromCaches(i, -1967365241);
 	}
 
 	public void setLoopPoint(int i) {
-		((AudioChannel) store).setCountAndReset(i, 55954412);
+		((AbstractCacheManager) store).setCountAndReset(i, 55954412);
 	}
 
 	/**
@@ -73,43 +73,43 @@ public class AudioOperation extends DefinitionCache3 {
 	 * the same.
 	 */
 	public void setEnabled(boolean state) {
-		((AudioChannel) store).setActive(state, -1556952230);
+		((AbstractCacheManager) store).setActive(state, -1556952230);
 		super.reset(2051180737);
 	}
 
 	public void applyMute(boolean state, int i) {
-		((AudioChannel) store).setActive(state, -974836364);
+		((AbstractCacheManager) store).setActive(state, -974836364);
 		super.reset(2116902370);
 	}
 
 	@Override
 	public void trim(int i, byte b) {
 		super.trim(i, (byte) 85);
-		((AudioChannel) store).evictFromCaches(i, -2135044716);
+		((AbstractCacheManager) store).evictFromCaches(i, -2135044716);
 	}
 
 	@Override
 	public void reset(int i) {
 		super.reset(1956540272);
-		((AudioChannel) store).flushCaches((short) 256);
+		((AbstractCacheManager) store).flushCaches((short) 256);
 	}
 
 	@Override
 	public void evictAfter(int i) {
 		super.trim(i, (byte) -6);
-		((AudioChannel) store).evictFromCaches(i, -2076729881);
+		((AbstractCacheManager) store).evictFromCaches(i, -2076729881);
 	}
 
 	@Override
 	public void evictTo(int i) {
 		super.trim(i, (byte) 14);
-		((AudioChannel) store).evictFromCaches(i, -2127459495);
+		((AbstractCacheManager) store).evictFromCaches(i, -2127459495);
 	}
 
 	@Override
 	public void softReset() {
 		super.softClear((byte) 78);
-		((AudioChannel) store).purgeCaches(1073214545);
+		((AbstractCacheManager) store).purgeCaches(1073214545);
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class CacheEntry2 {
 						// 256 and 768.
 						client.modelMatrix.setTranslation((int) (512.0F * (col - row / 2.0F)), 0.0F,
 								512 * (row + 1));
-						buffer.applyMatrixWithPivot(client.modelMatrix, null, 0);
+						buffer.applyPivotTransform(client.modelMatrix, null, 0);
 						frameCount++;
 						// Time is checked after every model, so the run stops as soon as
 						// targetTimeMs has passed.

@@ -180,7 +180,7 @@ public class Camera {
 		st.intStackSize-=-1148573574;
 		int x=st.intStack[-177921259*st.intStackSize];
 		int y=st.intStack[-177921259*st.intStackSize+1];
-		ScriptTarget b=st.useSecondary?st.secondaryBounds:st.primaryBounds;
+		Bounds b=st.useSecondary?st.secondaryBounds:st.primaryBounds;
 		// A y of -1 short-circuits, so it pushes 0 without calling enterLocation.
 		st.intStack[(st.intStackSize+=1573196861)*-177921259-1]=y==-1||!b.enterLocation(x,y,-863969096)?0:1;
 	}

@@ -4,7 +4,7 @@ package com.allabex;
  * Font that draws each character from a pre-built sprite. It also keeps a greyscale copy of every
  * glyph for shadowed text.
  */
-public class CharacterFont extends FontBase {
+public class CharacterFont extends RichTextRenderer {
     int[] yOffsets;
     CacheEntry[] glyphSprites;
     int[] xOffsets;
@@ -36,7 +36,7 @@ public class CharacterFont extends FontBase {
      * Gradient and draw-mode variants are no-ops for this font.
      */
     @Override
-    void drawCharacterEx(char character, int x, int y, int color, boolean shadow, Sprite gradient, int drawMode, int reserved) {
+    void drawCharacterEx(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     /**
@@ -94,11 +94,11 @@ public class CharacterFont extends FontBase {
     }
 
     @Override
-    void drawCharacterOutline(char character, int x, int y, int color, boolean shadow, Sprite gradient, int drawMode, int reserved) {
+    void drawCharacterOutline(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     @Override
-    void drawCharacterFill(char character, int x, int y, int color, boolean shadow, Sprite gradient, int drawMode, int reserved) {
+    void drawCharacterFill(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     public static final void sendMessage(String message, int opaque) {

@@ -26,8 +26,8 @@ public class CollisionSolver {
      * The trailing int is ignored.
      */
     public static void setApplet(Applet applet, String string, int i) {
-        ConfigIndex.applet = applet;
-        ConfigIndex.osName = string;
+        AppletHolder.applet = applet;
+        SystemInfo.osName = string;
     }
 
     public static void slideAndCollide(float fDelta, Vector3 pos, Vector3 desiredPos, Vector3 velocity, Vector3 maxVel, Vector3 maxAcc, float slowDownDistance, float decelerationFactor, float timeThreshold, float stopThreshold, short i) {

@@ -263,14 +263,14 @@ public class DelayedSender implements Operation {
 				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
 				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.SPRITES, false, 1, true, true, -1564798103);
 				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
-				ActionKind.configArchive = TypeRegistry.createCacheLoader(ClientState.CONFIG, true, 1, true, true, -1564798103);
+				ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.CONFIG, true, 1, true, true, -1564798103);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_LOADING_SCREEN) {
 				boolean sp = ComponentFilter.sprites.isComplete((byte) 50);
-				boolean si = ActionKind.configArchive.isComplete((byte) 70);
+				boolean si = ActionKind.clock.isComplete((byte) 70);
 
-				int progress = ExpiringLruCache.scratchSprites[ClientState.SPRITES.getIndex((byte) -23)].getPercent(-759597441) + ExpiringLruCache.scratchSprites[Factory.highDetail ? (ClientState.SESSION_STORE_ALT.getIndex((byte) 2)) : (ClientState.SESSION_STORE.getIndex((byte) -10))].getPercent(-688165407) + ExpiringLruCache.scratchSprites[ClientState.DEFAULT_SINK.getIndex((byte) 79)].getPercent(-453056364) + (si ? 100 : ActionKind.configArchive.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
+				int progress = ExpiringLruCache.scratchSprites[ClientState.SPRITES.getIndex((byte) -23)].getPercent(-759597441) + ExpiringLruCache.scratchSprites[Factory.highDetail ? (ClientState.SESSION_STORE_ALT.getIndex((byte) 2)) : (ClientState.SESSION_STORE.getIndex((byte) -10))].getPercent(-688165407) + ExpiringLruCache.scratchSprites[ClientState.DEFAULT_SINK.getIndex((byte) 79)].getPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -278,7 +278,7 @@ public class DelayedSender implements Operation {
 					return progress / 5;
 				}
 
-				CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.configArchive);
+				CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 
 				CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 2121078389);
 
@@ -305,12 +305,12 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_SCENE_CACHE) {
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderContext, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
+				ClampedSetting.entries = new EntryTable(Renderer.renderContext, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_SCENE_CACHE) {
-				int p = ClampedSetting.sharedInstance.getLoadedCount((byte) 8);
-				int m = ClampedSetting.sharedInstance.getTotalCount(-1556221185);
+				int p = ClampedSetting.entries.countSlots((byte) 8);
+				int m = ClampedSetting.entries.getEntryCapacity(-1556221185);
 
 				// When p reaches m the stage is done and falls through.
 				if (p < m) {
@@ -333,29 +333,29 @@ public class DelayedSender implements Operation {
 					}
 				}
 
-				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
+				ClampedSetting.entries.buildEntryMap(client.sceneState, (byte) 0);
 
-				UiStateHelper.loadCacheIndexes(Renderer.renderContext, -2091188874);
+				UiStateHelper.loadUiAssets(Renderer.renderContext, -2091188874);
 
-				ScriptHandlers2.setClientState(12, -325752056);
+				ClientScreenManager.setClientState(12, -325752056);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.REGISTER_ARCHIVES) {
-				StringKeyWriter.sharedPool = TypeRegistry.createCacheLoader(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
+				StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
 				CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
-				ViewMode2.cache = TypeRegistry.createCacheLoader(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
+				ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
 				ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
 				ArrayWidget.fontHandle = TypeRegistry.createCacheLoader(ClientState.FONTS, false, 1, true, true, -1564798103);
 				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.PACKETS, false, 1, true, true, -1564798103);
-				AudioMixer.mixerInstance = TypeRegistry.createCacheLoader(ClientState.MIXER, false, 1, true, true, -1564798103);
+				AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.MIXER, false, 1, true, true, -1564798103);
 				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
-				CacheManagerSub2.defaultFont = TypeRegistry.createCacheLoader(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
+				CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
 				InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.COLLISION, true, 1, false, true, -1564798103);
 				ScrollModel.fdCache = TypeRegistry.createCacheLoader(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
-				RenderEngine.fileGroup = TypeRegistry.createCacheLoader(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
-				ChatPollTask.instance = TypeRegistry.createCacheLoader(ClientState.CHAT, true, 1, false, false, -1564798103);
+				RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
+				ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.CHAT, true, 1, false, false, -1564798103);
 				Mode2.archive = TypeRegistry.createCacheLoader(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
-				TileSet.archive = TypeRegistry.createCacheLoader(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
+				EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
 				ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
 				DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
 				ModelSprites.archive = TypeRegistry.createCacheLoader(ClientState.MODEL_SPRITES, false, 1, true, true, -1564798103);
@@ -367,7 +367,7 @@ public class DelayedSender implements Operation {
 				ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
 				GlobalHandles.globalHandle = TypeRegistry.createCacheLoader(ClientState.GLOBAL, false, 1, true, true, -1564798103);
 				TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.CONTEXT, true, 1, true, true, -1564798103);
-				ScriptFlagHolder.cache = TypeRegistry.createCacheLoader(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
+				ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
 				GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
 				TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.ERRORS, true, 1, false, true, -1564798103);
 				SharedLevelSetting.sharedPool = TypeRegistry.createCacheLoader(ClientState.ROTATION, true, 1, false, true, -1564798103);
@@ -403,23 +403,23 @@ public class DelayedSender implements Operation {
 
 				StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderContext, StringKeyWriter.sharedPool, GameStateManager.gameClock, Orientation.getValues((byte) 2));
+				ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock, Orientation.getValues((byte) 2));
 			}
 
 			if (TileType.LOAD_WORLD_DEFINITION == ScriptHandler.pendingScripts) {
-				byte[] worldDef = ActionKind.configArchive.getFile(SourceType.first.typeId * 419074005, 1406813372);
+				byte[] worldDef = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, 1406813372);
 
 				// Keeps returning 0 until the world definition file is available.
 				if (worldDef == null) {
 					return 0;
 				}
 
-				RenderEngine.worldHandle = new EffectManager();
+				RenderEngine.effectManager = new EffectManager();
 
-				RenderEngine.worldHandle.allocate(50, 7340032, -2113540346);
+				RenderEngine.effectManager.initialize(50, 7340032, -2113540346);
 				ServiceType.applyOpcodes(worldDef, -1677592376);
 
-				ScriptHandlers2.setClientState(15, -194800704);
+				ClientScreenManager.setClientState(15, -194800704);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_VIEW_CACHE) {
@@ -430,14 +430,14 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_CONFIG) {
-				int progress = Factory.getProgress(-177921259);
+				int progress = ChatCheck.getLoadPercent(-177921259);
 				
 				// Below 100 the helper's own percentage is returned as is.
 				if (100 > progress) {
 					return progress;
 				}
 				
-				byte[] model = ActionKind.configArchive.getFile(419074005 * SourceType.kindOne.value, 1515881806);
+				byte[] model = ActionKind.clock.getSingleFile(419074005 * SourceType.kindOne.value, 1515881806);
 				
 				WidgetLoader.readConfigBlock(model, 1317219165);
 				
@@ -456,18 +456,18 @@ public class DelayedSender implements Operation {
 					}
 				}
 
-				RenderContext2.archiveDefinitions = new DefinitionLoader3(ActionKind.configArchive);
-				CompressionType.codecFactory = new TileSet(ActionKind.configArchive);
-				TextWriter.scriptRunner = new WidgetDefinition(ActionKind.configArchive);
-				ComponentKind.configReader = new ConfigReader(ActionKind.configArchive);
-				MapRenderer.colorSettings = new Camera(ActionKind.configArchive);
+				RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
+				CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
+				TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
+				ComponentKind.configReader = new ConfigReader(ActionKind.clock);
+				MapRenderer.colorSettings = new Camera(ActionKind.clock);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_DEFINITIONS) {
 				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale) {
 					// Returns 99, not 0, while the required file is missing, so the bar stays just
 					// short of complete.
-					if (!CacheManagerSub2.defaultFont.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, 100401066)) {
+					if (!CacheManagerSub2.clock.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, 100401066)) {
 						return 99;
 					}
 				}
@@ -479,9 +479,9 @@ public class DelayedSender implements Operation {
 				SyncScheduler.currentSession = new SessionLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
 				ProjectileData.loadingTask = new LoadingScreen(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
+				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
 
-				PlacedObjectCameraEffect.spriteCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
+				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
 				OverlayPanel.sharedLayout = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
 
 				BlockWriterB.cachedBuffer = new BufferDefinitions(client.gameType, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
@@ -490,31 +490,31 @@ public class DelayedSender implements Operation {
 
 				EnumRegistry.holder = new TextureLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
-				Script.sharedCache = new StatusWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
-				ObjectDefinition5.sharedCache = new ReferenceCache(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
-				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CacheManagerSub2.defaultFont);
+				Script.sharedCache = new StatusWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
+				ObjectDefinition5.sharedCache = new ReferenceCache(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
+				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CacheManagerSub2.clock);
 				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
 				LinkList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				OpCode.cacheHolder = new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, TileSet.archive, CacheManagerSub2.defaultFont);
+				OpCode.cacheHolder = new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock);
 
 				client.world.register(OpCode.cacheHolder, 123154133);
 
-				Cursor.storeList.add(new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, TileSet.archive, CacheManagerSub2.defaultFont), 1812023806);
+				Cursor.storeList.add(new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock), 1812023806);
 
-				NodeContext.widget = new ArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
-				ValueRecord.sharedCache = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
+				NodeContext.widget = new ArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
+				ValueRecord.sharedCache = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
 
-				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.defaultFont);
-				ClientApplet.applet = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.defaultFont);
+				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
+				ClientApplet.applet = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
 				ComponentFactory.sharedCache = new HandlerDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, true);
 				WidgetSlotEffect.cache = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.cache, ScriptMode.archive, WidgetSlotEffect.cache);
+				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
 
 				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
-				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.defaultFont);
+				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.clock);
 				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ScriptCallHelper.sharedPa, true);
 				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
@@ -530,11 +530,11 @@ public class DelayedSender implements Operation {
 
 				ConfigGroup.dummyInterface = new ReleaseRegistry();
 
-				ExpiringLruCache.initResources(AudioMixer.mixerInstance, CacheManagerSub2.defaultFont, StringKeyWriter.sharedPool, GameStateManager.gameClock, -1010067062);
+				ExpiringLruCache.initResources(AudioMixer.gameClock, CacheManagerSub2.clock, StringKeyWriter.gameClock, GameStateManager.gameClock, -1010067062);
 
 				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
-				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.cache);
-				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.cache);
+				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
+				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.clock);
 				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle);
 				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle, new ScriptOps6());
 				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getHandle(-893367601));
@@ -543,7 +543,7 @@ public class DelayedSender implements Operation {
 
 				QueueIterator.setBackdrop(AppletContext.session, 1035086132);
 				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
-				PackedEntry.bindServices(CacheManagerSub2.defaultFont, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
+				PackedEntry.bindServices(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
 				// REGISTER_ARCHIVES stage.
 				ParamSet.setSharedTexture(new HuffmanCodec(ScrollModel.fdCache.getFileByName("huffman", "", -53153021)), 604312788);
@@ -554,8 +554,8 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_RESOURCES) {
-				int progress = MarkupTags.getLoadedCount(StringKeyWriter.sharedPool, 1730602655) + ClampedSetting.sharedInstance.getReadyCount(true, (byte) -42);
-				int max = ReleaseModeSetting.getTotalCount(187723342) + ClampedSetting.sharedInstance.getTotalCount(854609378);
+				int progress = MarkupTags.getLoadedCount(StringKeyWriter.gameClock, 1730602655) + ClampedSetting.entries.getReadyCount(true, (byte) -42);
+				int max = ReleaseModeSetting.getTotalCount(187723342) + ClampedSetting.entries.getEntryCapacity(854609378);
 
 				// Counts both the pool's loaded files and the scene cache's ready entries against
 				// their combined totals.
@@ -576,7 +576,7 @@ public class DelayedSender implements Operation {
 				MoveState.sharedInstance = ObjectCache.loadArchiveFromFile((byte) 11);
 				
 				ScrollModel.ftCache.configure(false, true, 502592633);
-				StringKeyWriter.sharedPool.configure(true, true, -356531279);
+				StringKeyWriter.gameClock.configure(true, true, -356531279);
 				GameStateManager.gameClock.configure(true, true, 1761658236);
 				ScrollModel.fdCache.configure(true, true, 1721474836);
 
@@ -597,7 +597,7 @@ public class DelayedSender implements Operation {
 						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
 						
 						if (tc.formatVersion * 657656837 == 5 && -1 != -1584452147 * tc.textureId) {
-							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.textureId, 0, 1150486481)) {
+							if (!StringKeyWriter.gameClock.isFileReady(-1584452147 * tc.textureId, 0, 1150486481)) {
 								loadedPercentage = 0;
 							}
 						}
@@ -672,11 +672,11 @@ public class DelayedSender implements Operation {
 				
 				OpacityProvider.requestLoad(CacheManager.settingsStore.initialScreen.fetchValue(-1452912033), -1, -1, false, 1501735488);
 
-				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
+				ClampedSetting.entries.buildEntryMap(client.sceneState, (byte) 0);
 
-				UiStateHelper.loadCacheIndexes(Renderer.renderContext, -2034356377);
+				UiStateHelper.loadUiAssets(Renderer.renderContext, -2034356377);
 
-				ModelLoader.loadSceneModels(Renderer.renderContext, StringKeyWriter.sharedPool, 727554691);
+				ModelLoader.loadSceneModels(Renderer.renderContext, StringKeyWriter.gameClock, 727554691);
 			}
 
 			return NullListener.getProgress((byte) 66);

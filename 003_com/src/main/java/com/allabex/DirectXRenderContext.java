@@ -69,7 +69,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     int[] stageOps;
 
-    Matrix4 viewFixup;
+    BlendMode viewFixup;
 
     FrameListenerHook flushHook;
 
@@ -382,7 +382,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             ModelTransform transform = new ModelTransform();
             transform.setScale(1.0F, -1.0F, 0.5F);
             transform.setTranslation(0.0F, 0.0F, 0.5F);
-            viewFixup = new Matrix4();
+            viewFixup = new BlendMode();
             viewFixup.setFromComponents(transform);
             // A scene is left open after construction; presentFrame ends it and opens the next
             // one.
@@ -1081,7 +1081,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         }
         // Slots from pointLightCount up to enabledPointLightCount are switched off, so lights from
         // an earlier, larger set stop contributing.
-        for (/**/; i < enabledPointLightCount; i++)
+        for (/**/; i < maxPointLights; i++)
             IDirect3DDevice.LightEnable(device, i + 2, false);
     }
 
@@ -2454,14 +2454,14 @@ public class DirectXRenderContext extends HardwareRenderer {
      * World, view and projection are sent to the device in that order, each from its values array.
      */
     @Override
-    public void applyMatrices(Matrix4 world, Matrix4 view,
-            Matrix4 projection) {
+    public void applyMatrices(BlendMode world, BlendMode view,
+            BlendMode projection) {
         IDirect3DDevice.SetTransform(device, 256,
-                world.values);
+                world.elements);
         IDirect3DDevice.SetTransform
-                (device, 2, view.values);
+                (device, 2, view.elements);
         IDirect3DDevice.SetTransform
-                (device, 3, projection.values);
+                (device, 3, projection.elements);
     }
 
     @Override
@@ -2820,12 +2820,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void loadMatrix(Matrix4 matrix) {
+    public void loadMatrix(BlendMode matrix) {
         matrix.mulInPlace(viewFixup);
     }
 
     @Override
-    public void pushMatrix(Matrix4 matrix) {
+    public void pushMatrix(BlendMode matrix) {
         matrix.mulInPlace(viewFixup);
     }
 
@@ -2854,14 +2854,14 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public void loadMatrices
-            (Matrix4 world, Matrix4 view,
-             Matrix4 projection) {
+            (BlendMode world, BlendMode view,
+             BlendMode projection) {
         IDirect3DDevice.SetTransform(device, 256,
-                world.values);
+                world.elements);
         IDirect3DDevice.SetTransform
-                (device, 2, view.values);
+                (device, 2, view.elements);
         IDirect3DDevice.SetTransform
-                (device, 3, projection.values);
+                (device, 3, projection.elements);
     }
 
     @Override
@@ -2960,14 +2960,14 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public void setMatrices
-            (Matrix4 world, Matrix4 view,
-             Matrix4 projection) {
+            (BlendMode world, BlendMode view,
+             BlendMode projection) {
         IDirect3DDevice.SetTransform(device, 256,
-                world.values);
+                world.elements);
         IDirect3DDevice.SetTransform
-                (device, 2, view.values);
+                (device, 2, view.elements);
         IDirect3DDevice.SetTransform
-                (device, 3, projection.values);
+                (device, 3, projection.elements);
     }
 
     @Override
@@ -3099,7 +3099,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             IDirect3DDevice.SetLight(device, lightIndex, lightPoint);
             IDirect3DDevice.LightEnable(device, lightIndex, true);
         }
-        for (/**/; i < enabledPointLightCount; i++)
+        for (/**/; i < maxPointLights; i++)
             IDirect3DDevice.LightEnable(device, i + 2, false);
     }
 
@@ -4191,14 +4191,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void uploadMatrices(Matrix4 world, Matrix4 view,
-            Matrix4 projection) {
+    public void uploadMatrices(BlendMode world, BlendMode view,
+            BlendMode projection) {
         IDirect3DDevice.SetTransform(device, 256,
-                world.values);
+                world.elements);
         IDirect3DDevice.SetTransform
-                (device, 2, view.values);
+                (device, 2, view.elements);
         IDirect3DDevice.SetTransform
-                (device, 3, projection.values);
+                (device, 3, projection.elements);
     }
 
     @Override
@@ -4245,7 +4245,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setMatrix(Matrix4 matrix) {
+    public void setMatrix(BlendMode matrix) {
         matrix.mulInPlace(viewFixup);
     }
 

@@ -83,7 +83,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
-            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
         if (null != locationRenderer.attachment)
             renderContext.submit(locationRenderer.attachment.getHandle());
         // Refreshed on every call, and true when either the buffer is indexed or an attachment
@@ -393,7 +393,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
-            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
         if (null != locationRenderer.attachment)
             renderContext.submit(locationRenderer.attachment.getHandle());
         // Same indexed rule as in getCollision.
@@ -424,7 +424,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
-            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
         if (null != locationRenderer.attachment)
             renderContext.submit(locationRenderer.attachment.getHandle());
         // Same indexed rule as in getCollision.

@@ -79,10 +79,10 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		// With a model override, the buffer receives the matrix with no slot and the override
 		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
 		if (null != sc.modelOverride) {
-			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			fbb.applyPivotTransform(lightBounds, null, 0);
 			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
 		} else
-			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
 		if (null != renderer.animator)
 			dc.applyEffect(renderer.animator.getEffect());
 		// Recomputed on every pass: true when the buffer is indexed or an animator exists.
@@ -149,10 +149,10 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
 		ServerChecks sc = renderer.getDefinition(-101457259);
 		if (null != sc.modelOverride) {
-			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			fbb.applyPivotTransform(lightBounds, null, 0);
 			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
 		} else
-			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
 		if (null != renderer.animator)
 			dc.applyEffect(renderer.animator.getEffect());
 		indexed = fbb.isIndexed() || renderer.animator != null;
@@ -372,10 +372,10 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
 		ServerChecks sc = renderer.getDefinition(-1544534079);
 		if (null != sc.modelOverride) {
-			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			fbb.applyPivotTransform(lightBounds, null, 0);
 			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
 		} else
-			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
 		if (null != renderer.animator)
 			dc.applyEffect(renderer.animator.getEffect());
 		indexed = fbb.isIndexed() || renderer.animator != null;

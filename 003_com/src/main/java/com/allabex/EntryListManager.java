@@ -7,7 +7,7 @@ package com.allabex;
 public class EntryListManager {
 
 	public static boolean dirty = false;
-	static LabeledFlaggedEntity[] entries = new LabeledFlaggedEntity[0];
+	static NamedFlaggedEntity[] entries = new NamedFlaggedEntity[0];
 	static int iteratorIndex = -726724291;
 	public static ServerEndpoint actionEntry;
 	public static ServerEndpoint cachedEntry;
@@ -17,7 +17,7 @@ public class EntryListManager {
 	public static boolean listEnabled;
 
 	// Compares two entries by the column selected by keyType.
-	static int compareEntriesByKey(LabeledFlaggedEntity first, LabeledFlaggedEntity second, int keyType, boolean nullsFirst) {
+	static int compareEntriesByKey(NamedFlaggedEntity first, NamedFlaggedEntity second, int keyType, boolean nullsFirst) {
 		// Keys 1 and 8 put the -1 "none" value first when nullsFirst is set and last otherwise;
 		// keys 4 to 7 put entries with the flag set after those without; any other key compares
 		// rank.
@@ -101,7 +101,7 @@ public class EntryListManager {
 			loadIndex = 709282493 * ModelCache3.sharedCounter;
 		}
 		while (loadIndex * 498023189 < 741647575 * StreamEventData.sequenceNumber) {
-			LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 1020345709);
+			NamedFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 1020345709);
 			// Only entries whose sortKey is still -1 need a stamp. Missing and already resolved
 			// ids are stepped over.
 			if (null != entry && -1 == -91846861 * entry.sortKey) {
@@ -144,7 +144,7 @@ public class EntryListManager {
 			loadIndex = 709282493 * ModelCache3.sharedCounter;
 		}
 		while (loadIndex * 498023189 < 741647575 * StreamEventData.sequenceNumber) {
-			LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 486116428);
+			NamedFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 486116428);
 			if (null != entry && -1 == -91846861 * entry.sortKey) {
 				if (null == pendingSetting) {
 					pendingSetting = client.settingLookup.findSetting(entry.keyName, (byte) 60);
@@ -225,7 +225,7 @@ public class EntryListManager {
 	 * Returns entries in array order and null once past the end. The array can have null slots at
 	 * its tail, so a null may also come before the end.
 	 */
-	public static LabeledFlaggedEntity nextEntry() {
+	public static NamedFlaggedEntity nextEntry() {
 		if (iteratorIndex * -1105049613 < entries.length) {
 			// Advances first and then reads the slot before the new position, so each call yields
 			// the element at the old index.
@@ -264,11 +264,11 @@ public class EntryListManager {
 			LoginMode.parseLoginBlock(ServerUrls.entryBuffer.bytes, -2142172028);
 			// Sized by groupCount. Found entries fill it from index 0 with no gaps, so it must be
 			// at least the number of non-null ids, and any extra slots stay null.
-			entries = new LabeledFlaggedEntity[LocationTable.groupCount * 1075663035];
+			entries = new NamedFlaggedEntity[LocationTable.groupCount * 1075663035];
 			int entryCount = 0;
 			// Inclusive upper bound here, unlike the exclusive bound in resolveUnnamedEntries.
 			for (int entryId = ModelCache3.sharedCounter * -927256447; entryId <= StreamEventData.sequenceNumber * 741647575; entryId++) {
-				LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(entryId, 155358337);
+				NamedFlaggedEntity entry = EffectManager.getStaticFromCache(entryId, 155358337);
 				if (entry != null) {
 					entries[entryCount++] = entry;
 				}
@@ -284,7 +284,7 @@ public class EntryListManager {
 	/**
 	 * Resets the cursor, so the next nextEntry call starts again from index 0.
 	 */
-	public static LabeledFlaggedEntity resetAndNextEntry() {
+	public static NamedFlaggedEntity resetAndNextEntry() {
 		iteratorIndex = 0;
 		return SourceType.takePooled(1870235415);
 	}
@@ -296,7 +296,7 @@ public class EntryListManager {
 	/**
 	 * Same as nextEntry and shares its cursor.
 	 */
-	public static LabeledFlaggedEntity nextEntryAlt() {
+	public static NamedFlaggedEntity nextEntryAlt() {
 		if (iteratorIndex * -1105049613 < entries.length) {
 			iteratorIndex += 293513531;
 			return entries[iteratorIndex * -1105049613 - 1];
@@ -308,14 +308,14 @@ public class EntryListManager {
 	/**
 	 * Looks up the entry whose id is pendingEntry's version. pendingEntry must already be set.
 	 */
-	public static LabeledFlaggedEntity getPendingEntry() {
+	public static NamedFlaggedEntity getPendingEntry() {
 		return EffectManager.getStaticFromCache(-463601807 * pendingEntry.version, 558334781);
 	}
 
 	/**
 	 * Same as resetAndNextEntry.
 	 */
-	public static LabeledFlaggedEntity resetAndNextEntryAlt() {
+	public static NamedFlaggedEntity resetAndNextEntryAlt() {
 		iteratorIndex = 0;
 		return SourceType.takePooled(1277366523);
 	}
@@ -323,7 +323,7 @@ public class EntryListManager {
 	/**
 	 * Same ordering rules as compareEntriesByKey.
 	 */
-	static int compareEntriesByKeyAlt(LabeledFlaggedEntity first, LabeledFlaggedEntity second, int keyType, boolean nullsFirst) {
+	static int compareEntriesByKeyAlt(NamedFlaggedEntity first, NamedFlaggedEntity second, int keyType, boolean nullsFirst) {
 		if (1 == keyType) {
 			int typeA = 655786711 * first.type;
 			int typeB = second.type * 655786711;
@@ -388,14 +388,14 @@ public class EntryListManager {
 	/**
 	 * Same as getPendingEntry.
 	 */
-	public static LabeledFlaggedEntity getPendingEntryAlt() {
+	public static NamedFlaggedEntity getPendingEntryAlt() {
 		return EffectManager.getStaticFromCache(-463601807 * pendingEntry.version, 507007940);
 	}
 
 	/**
 	 * Same as nextEntry and shares its cursor.
 	 */
-	public static LabeledFlaggedEntity nextEntryB() {
+	public static NamedFlaggedEntity nextEntryB() {
 		if (iteratorIndex * -1105049613 < entries.length) {
 			iteratorIndex += 293513531;
 			return entries[iteratorIndex * -1105049613 - 1];
@@ -421,7 +421,7 @@ public class EntryListManager {
 	/**
 	 * Same ordering rules as compareEntriesByKey.
 	 */
-	static int compareEntriesByKeyB(LabeledFlaggedEntity first, LabeledFlaggedEntity second, int keyType, boolean nullsFirst) {
+	static int compareEntriesByKeyB(NamedFlaggedEntity first, NamedFlaggedEntity second, int keyType, boolean nullsFirst) {
 		if (1 == keyType) {
 			int typeA = 655786711 * first.type;
 			int typeB = second.type * 655786711;
@@ -512,7 +512,7 @@ public class EntryListManager {
 
 	static final void dispatchWidgetClick(ScriptState state, int unused) {
 		// useAlt chooses which of the state's two targets is cleared.
-		ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+		Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		LiveStreamSettings.clearStringArray(target.component, target.componentRef, state, -66029175);
 	}
 

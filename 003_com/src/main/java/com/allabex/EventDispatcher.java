@@ -32,7 +32,7 @@ public class EventDispatcher {
     }
 
     static final void executeScript(ScriptState state, int unused) {
-        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         Mode2.resetWidgetState(target.component, target.params, state, -1280642032);
     }
 

@@ -61,7 +61,7 @@ public class FlagState {
 
    static final void openMenu(ScriptState state, int dummy) {
       // useAltTarget chooses which stored target the menu is applied to.
-      ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+      Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       ScriptTargetHandler.applyTarget(target.component, target.params, state, -898190332);
    }
 

@@ -37,8 +37,8 @@ public class GameLoader {
 	}
 
 	public static void flushPendingTasks() {
-		if (LoaderHolder.loaders != null) {
-			Loader[] arr = LoaderHolder.loaders;
+		if (TimeoutInputStream.buffers != null) {
+			Loader[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(2082070816);
 			}
@@ -89,20 +89,20 @@ public class GameLoader {
 		if (null != trackFader) {
 			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1606065320);
-			if (null != LoaderHolder.loaders) {
-				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
-					if (LoaderHolder.loaders[i].getProgress((byte) -69) >= 100
+			if (null != TimeoutInputStream.buffers) {
+				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
+					if (TimeoutInputStream.buffers[i].getProgress((byte) -69) >= 100
 							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
 							&& trackFader.isFaderSettled(1330699184)) {
 						try {
-							LoaderHolder.loaders[i].start(1438796646);
+							TimeoutInputStream.buffers[i].start(1438796646);
 						} catch (Exception e) {
-							LoaderHolder.loaders = null;
+							TimeoutInputStream.buffers = null;
 							return;
 						}
-						trackFader.setFader(LoaderHolder.loaders[i], -76179014);
+						trackFader.setFader(TimeoutInputStream.buffers[i], -76179014);
 						currentIndex += 883925659;
-						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+						if (currentIndex * 1475244947 >= TimeoutInputStream.buffers.length - 1 && TimeoutInputStream.buffers.length > 1) {
 							currentIndex = (widgetFlags.hasKey((byte) -114) ? 0 : -1) * 883925659;
 						}
 					}
@@ -155,20 +155,20 @@ public class GameLoader {
 		if (null != trackFader) {
 			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1121346883);
-			if (null != LoaderHolder.loaders) {
-				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
-					if (LoaderHolder.loaders[i].getProgress((byte) -58) >= 100
+			if (null != TimeoutInputStream.buffers) {
+				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
+					if (TimeoutInputStream.buffers[i].getProgress((byte) -58) >= 100
 							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
 							&& trackFader.isFaderSettled(1157769775)) {
 						try {
-							LoaderHolder.loaders[i].start(1907402139);
+							TimeoutInputStream.buffers[i].start(1907402139);
 						} catch (Exception e) {
-							LoaderHolder.loaders = null;
+							TimeoutInputStream.buffers = null;
 							return;
 						}
-						trackFader.setFader(LoaderHolder.loaders[i], -46341420);
+						trackFader.setFader(TimeoutInputStream.buffers[i], -46341420);
 						currentIndex += 883925659;
-						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+						if (currentIndex * 1475244947 >= TimeoutInputStream.buffers.length - 1 && TimeoutInputStream.buffers.length > 1) {
 							currentIndex = (widgetFlags.hasKey((byte) -4) ? 0 : -1) * 883925659;
 						}
 					}
@@ -221,20 +221,20 @@ public class GameLoader {
 		if (null != trackFader) {
 			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -456027130);
-			if (null != LoaderHolder.loaders) {
-				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
-					if (LoaderHolder.loaders[i].getProgress((byte) -101) >= 100
+			if (null != TimeoutInputStream.buffers) {
+				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
+					if (TimeoutInputStream.buffers[i].getProgress((byte) -101) >= 100
 							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
 							&& trackFader.isFaderSettled(268069340)) {
 						try {
-							LoaderHolder.loaders[i].start(1841185105);
+							TimeoutInputStream.buffers[i].start(1841185105);
 						} catch (Exception e) {
-							LoaderHolder.loaders = null;
+							TimeoutInputStream.buffers = null;
 							return;
 						}
-						trackFader.setFader(LoaderHolder.loaders[i], 77777566);
+						trackFader.setFader(TimeoutInputStream.buffers[i], 77777566);
 						currentIndex += 883925659;
-						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+						if (currentIndex * 1475244947 >= TimeoutInputStream.buffers.length - 1 && TimeoutInputStream.buffers.length > 1) {
 							currentIndex = (widgetFlags.hasKey((byte) -72) ? 0 : -1) * 883925659;
 						}
 					}
@@ -322,8 +322,8 @@ public class GameLoader {
 	}
 
 	public static void flushPendingTasksB() {
-		if (LoaderHolder.loaders != null) {
-			Loader[] arr = LoaderHolder.loaders;
+		if (TimeoutInputStream.buffers != null) {
+			Loader[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(1449502804);
 			}
@@ -331,8 +331,8 @@ public class GameLoader {
 	}
 
 	public static void flushPendingTasksC() {
-		if (LoaderHolder.loaders != null) {
-			Loader[] arr = LoaderHolder.loaders;
+		if (TimeoutInputStream.buffers != null) {
+			Loader[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(1638933763);
 			}
@@ -409,36 +409,36 @@ public class GameLoader {
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
-				LoaderHolder.loaders = new Loader[partitions.length];
-				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
-					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -362999506),
+				TimeoutInputStream.buffers = new Loader[partitions.length];
+				for (int i = 0; i < TimeoutInputStream.buffers.length; i++) {
+					TimeoutInputStream.buffers[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -362999506),
 							partitions[i].sizeY * 2004812369,
 							-1584268637 * partitions[i].sizeZ, cf);
 				}
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
+			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -60));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
-			int loaded = EntryTableHolder.entryTable.countSlots((byte) 8);
-			int total = EntryTableHolder.entryTable.getEntryCapacity(-1157273450);
+			int loaded = ClampedSetting.entries.countSlots((byte) 8);
+			int total = ClampedSetting.entries.getEntryCapacity(-1157273450);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
 		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
-			if (LoaderHolder.loaders != null && LoaderHolder.loaders.length > 0) {
-				if (LoaderHolder.loaders[0].getProgress((byte) -128) < 100) {
+			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
+				if (TimeoutInputStream.buffers[0].getProgress((byte) -128) < 100) {
 					return 0;
 				}
-				if (LoaderHolder.loaders.length > 1 && widgetFlags.hasKey((byte) -98)
-						&& LoaderHolder.loaders[1].getProgress((byte) -62) < 100) {
+				if (TimeoutInputStream.buffers.length > 1 && widgetFlags.hasKey((byte) -98)
+						&& TimeoutInputStream.buffers[1].getProgress((byte) -62) < 100) {
 					return 0;
 				}
 			}
-			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1981426813);
 			ClientScreenManager.setClientState(12, -615832088);
 		}
@@ -494,7 +494,7 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
+			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -59));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
@@ -635,8 +635,8 @@ public class GameLoader {
 		}
 		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
-					+ EntryTableHolder.entryTable.countLoaded(true, (byte) 78);
-			int total = LoadTotals.getTotal(2116482945) + EntryTableHolder.entryTable.getEntryCapacity(-1882168896);
+					+ ClampedSetting.entries.countLoaded(true, (byte) 78);
+			int total = LoadTotals.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
@@ -689,7 +689,7 @@ public class GameLoader {
 			mainClock = null;
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
-			LoaderHolder.loaders = null;
+			TimeoutInputStream.buffers = null;
 			ArchiveRegistry.archives.remove(ClientState.STATE_392);
 			ArchiveRegistry.archives.remove(ClientState.STATE_401);
 			ArchiveRegistry.archives.remove(ClientState.STATE_408);
@@ -721,7 +721,7 @@ public class GameLoader {
 			}
 			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -181227741);
-			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
 			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
 		}
@@ -778,36 +778,36 @@ public class GameLoader {
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
-				LoaderHolder.loaders = new Loader[partitions.length];
-				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
-					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -472402569),
+				TimeoutInputStream.buffers = new Loader[partitions.length];
+				for (int i = 0; i < TimeoutInputStream.buffers.length; i++) {
+					TimeoutInputStream.buffers[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -472402569),
 							partitions[i].sizeY * 2004812369,
 							-1584268637 * partitions[i].sizeZ, cf);
 				}
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
+			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -126));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
-			int loaded = EntryTableHolder.entryTable.countSlots((byte) 8);
-			int total = EntryTableHolder.entryTable.getEntryCapacity(2012028249);
+			int loaded = ClampedSetting.entries.countSlots((byte) 8);
+			int total = ClampedSetting.entries.getEntryCapacity(2012028249);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
 		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
-			if (LoaderHolder.loaders != null && LoaderHolder.loaders.length > 0) {
-				if (LoaderHolder.loaders[0].getProgress((byte) -5) < 100) {
+			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
+				if (TimeoutInputStream.buffers[0].getProgress((byte) -5) < 100) {
 					return 0;
 				}
-				if (LoaderHolder.loaders.length > 1 && widgetFlags.hasKey((byte) -67)
-						&& LoaderHolder.loaders[1].getProgress((byte) -53) < 100) {
+				if (TimeoutInputStream.buffers.length > 1 && widgetFlags.hasKey((byte) -67)
+						&& TimeoutInputStream.buffers[1].getProgress((byte) -53) < 100) {
 					return 0;
 				}
 			}
-			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2000545975);
 			ClientScreenManager.setClientState(12, -1306667565);
 		}
@@ -863,7 +863,7 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
+			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
 					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
@@ -1007,8 +1007,8 @@ public class GameLoader {
 		}
 		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
-					+ EntryTableHolder.entryTable.countLoaded(true, (byte) -23);
-			int total = LoadTotals.getTotal(1526321363) + EntryTableHolder.entryTable.getEntryCapacity(742096431);
+					+ ClampedSetting.entries.countLoaded(true, (byte) -23);
+			int total = LoadTotals.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
@@ -1061,7 +1061,7 @@ public class GameLoader {
 			mainClock = null;
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
-			LoaderHolder.loaders = null;
+			TimeoutInputStream.buffers = null;
 			ArchiveRegistry.archives.remove(ClientState.STATE_392);
 			ArchiveRegistry.archives.remove(ClientState.STATE_401);
 			ArchiveRegistry.archives.remove(ClientState.STATE_408);
@@ -1093,7 +1093,7 @@ public class GameLoader {
 			}
 			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -5383221);
-			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
 			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
 		}

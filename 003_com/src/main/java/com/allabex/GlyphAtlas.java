@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Packs 256 glyphs into one texture as a 16x16 grid of square cells and builds one vertex-buffer
  * quad per glyph, so glyph i uses vertices i*4 to i*4+3.
  */
-public class GlyphAtlas extends FontBase {
+public class GlyphAtlas extends RichTextRenderer {
 
     final Texture2D renderer;
     int atlasSize;
@@ -19,7 +19,7 @@ public class GlyphAtlas extends FontBase {
      * Draws nothing for this font.
      */
     @Override
-    void drawShadow(char character, int x, int y, int color, boolean underline, Sprite frameParams, int shAlpha, int shColor) {
+    void drawShadow(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int shAlpha, int shColor) {
     }
 
     /**
@@ -188,7 +188,7 @@ public class GlyphAtlas extends FontBase {
 		atlasTexture.bindSampler(SharedInstances.fallback);
         vertexBuffer = renderer.createVertexBuffer(false);
         // 256 glyphs x 4 vertices x 20 bytes (5 floats) = 20480.
-        vertexBuffer.configure(20480, 20);
+        vertexBuffer.isSolid(20480, 20);
         ByteBuffer buffer = this.renderer.scratchBuffer;
         buffer.clear();
         // Turns atlas pixel positions into texture coordinates from the texture's own reported
@@ -241,7 +241,7 @@ public class GlyphAtlas extends FontBase {
     }
 
     @Override
-    void drawBackground(char character, int x, int y, int color, boolean underline, Sprite frameParams, int bgAlpha, int bgColor) {
+    void drawBackground(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int bgAlpha, int bgColor) {
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GlyphAtlas extends FontBase {
     }
 
     @Override
-    void drawOutline(char character, int x, int y, int color, boolean underline, Sprite frameParams, int fgAlpha, int fgColor) {
+    void drawOutline(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int fgAlpha, int fgColor) {
     }
 
     /**

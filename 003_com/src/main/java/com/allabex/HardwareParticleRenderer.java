@@ -180,8 +180,8 @@ public class HardwareParticleRenderer {
 					int halfSize = particle.size >> 12;
 					// Rotated particles build their axes from a spin matrix times the camera
 					// rotation. Unrotated ones use the precomputed m6..m14.
-					if (particle.rotation != 0) {
-						toolkit.spinMatrix.setRotationScaleTranslation(particle.rotation, halfSize, halfSize, 0.0F, 0.0F, 0.0F);
+					if (particle.yaw != 0) {
+						toolkit.spinMatrix.setRotationScaleTranslation(particle.yaw, halfSize, halfSize, 0.0F, 0.0F, 0.0F);
 						toolkit.spinMatrix
 								.multiply(toolkit.particleMatrix);
 						toolkit.spinMatrix.transformVector(1.0F, 0.0F, 0.0F, rightAxis);
@@ -287,8 +287,8 @@ public class HardwareParticleRenderer {
 							r = b;
 							b = swap;
 						}
-						if (particle.rotation != 0) {
-							toolkit.spinMatrix.setRotationScaleTranslation(particle.rotation, halfSize, halfSize, 0.0F, 0.0F, 0.0F);
+						if (particle.yaw != 0) {
+							toolkit.spinMatrix.setRotationScaleTranslation(particle.yaw, halfSize, halfSize, 0.0F, 0.0F, 0.0F);
 							toolkit.spinMatrix.multiply(toolkit.particleMatrix);
 							toolkit.spinMatrix.transformVector(1.0F, 0.0F, 0.0F, rightAxis);
 							toolkit.spinMatrix.transformVector(0.0F, 1.0F, 0.0F, upAxis);
@@ -753,9 +753,9 @@ public class HardwareParticleRenderer {
 					float posZ = (float) (particle.z
 							>> 12);
 					int halfSize = particle.size >> 12;
-					if (particle.rotation != 0) {
+					if (particle.yaw != 0) {
 						toolkit.spinMatrix
-								.setRotationScaleTranslation(particle.rotation, halfSize,
+								.setRotationScaleTranslation(particle.yaw, halfSize,
 										halfSize, 0.0F, 0.0F, 0.0F);
 						toolkit.spinMatrix
 								.multiply(toolkit.particleMatrix);
@@ -872,9 +872,9 @@ public class HardwareParticleRenderer {
 							r = b;
 							b = swap;
 						}
-						if (particle.rotation != 0) {
+						if (particle.yaw != 0) {
 							toolkit.spinMatrix
-									.setRotationScaleTranslation(particle.rotation, halfSize,
+									.setRotationScaleTranslation(particle.yaw, halfSize,
 											halfSize, 0.0F, 0.0F, 0.0F);
 							toolkit.spinMatrix
 									.multiply(toolkit.particleMatrix);

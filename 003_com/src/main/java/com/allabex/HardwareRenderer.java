@@ -73,6 +73,8 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	TransitionNode[] pointLights;
 	int pointLightCount;
 	int maxLights;
+	/** applyPointLights switches off the point-light slots from pointLightCount up to this count. */
+	int maxPointLights;
 
 	/** True while drawing goes through the fixed-function pipeline rather than shaders. */
 	boolean fixedFunctionPipeline;
@@ -344,13 +346,13 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract void setupGlState();
 
-	abstract void applyMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+	abstract void applyMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
-	abstract void loadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+	abstract void loadMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
-	abstract void setMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+	abstract void setMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
-	abstract void uploadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+	abstract void uploadMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
 	abstract ShapeGroup buildVertexLayout(PackedComponentList[] formats);
 

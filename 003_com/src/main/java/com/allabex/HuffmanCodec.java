@@ -558,7 +558,7 @@ public class HuffmanCodec {
 	}
 
 	static final void pushSettingValue(ScriptState state, int unused) {
-		ScriptTarget parent = state.useSecondary ? state.secondaryBounds
+		Bounds parent = state.useSecondary ? state.secondaryBounds
 				: state.primaryBounds;
 		ComponentNode c = parent.componentNode;
 		state.intStackSize += 1573196861;

@@ -80,13 +80,13 @@ public class IndexedByteCommand extends TableEntryWriter {
 	static final void pushCameraDistance(ScriptState scriptState, byte b) {
 		// The casts below only hold for fixed position and look sources. Any other camera mode
 		// throws here, before the stack is touched.
-		if (CameraHolder.camera.getPositionType((short) -15371) != PositionType.FIXED
-				|| (CameraHolder.camera.getLookType(34962)
+		if (TileScanner.camera.getPositionType((short) -15371) != PositionType.FIXED
+				|| (TileScanner.camera.getLookType(34962)
 						!= LookType.FIXED))
 			throw new RuntimeException();
-		Vector3 position = (((FixedPositionSource) CameraHolder.camera
+		Vector3 position = (((FixedPositionSource) TileScanner.camera
 				.getPositionSource((byte) -39)).getPosition(-88337486));
-		Vector3 target = (((FixedLookSource) CameraHolder.camera
+		Vector3 target = (((FixedLookSource) TileScanner.camera
 				.getLookSource(1708397117)).getTarget(1105745013));
 		// Offset from the target to the position. Its length is the distance that gets pushed.
 		Vector3 offset = Vector3.obtainCopy(position);

@@ -53,7 +53,7 @@ public class IndexedCapacityPolicy implements EntrySource {
     }
 
     static final void invokeMovement(ScriptState state, byte dummy) {
-        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         OnDemandRequester.applyStackValue(target.component, target.target, state, (byte) -111);
     }
 

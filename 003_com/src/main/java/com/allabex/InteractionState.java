@@ -14,7 +14,7 @@ public class InteractionState {
     static final int LINE_HEIGHT = 31;
     public static boolean disabled;
     static boolean clanMode;
-    static EntryGroup activeEntry;
+    static NamedBucket activeEntry;
     static final int ACTION_NONE = 0;
     static int anchorY;
     static final int ACTION_SELECT = 2;
@@ -107,7 +107,7 @@ public class InteractionState {
      * Duplicate of showSubMenu. It does nothing unless the main menu is open, and it stores the
      * sub-menu position in clanY, MenuLayout.subMenuY and SubMenuSize.width.
      */
-    static void showSubMenuAltTwo(EntryGroup stream, int y) {
+    static void showSubMenuAltTwo(NamedBucket stream, int y) {
         if (!disabled) {
             return;
         }
@@ -293,7 +293,7 @@ public class InteractionState {
                         if (-1 != foundIndex) {
                             int i = 0;
                             NodeListIterator groupIterator = new NodeListIterator(entityList);
-                            for (EntryGroup stream = (EntryGroup) groupIterator.first(2064929751); null != stream; stream = (EntryGroup) groupIterator.next()) {
+                            for (NamedBucket stream = (NamedBucket) groupIterator.first(2064929751); null != stream; stream = (NamedBucket) groupIterator.next()) {
                                 if (i++ == foundIndex) {
                                     // A group reports the identifier of its first entry, which is
                                     // the head node's value.
@@ -389,7 +389,7 @@ public class InteractionState {
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
             MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
-            for (EntryGroup stream = (EntryGroup) entityList.first(1723954269); null != stream; stream = (EntryGroup) entityList.next(1370143069)) {
+            for (NamedBucket stream = (NamedBucket) entityList.first(1723954269); null != stream; stream = (NamedBucket) entityList.next(1370143069)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 694836774);
@@ -513,7 +513,7 @@ public class InteractionState {
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
             MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
-            for (EntryGroup stream = (EntryGroup) entityList.first(420664992); null != stream; stream = (EntryGroup) entityList.next(1558264999)) {
+            for (NamedBucket stream = (NamedBucket) entityList.first(420664992); null != stream; stream = (NamedBucket) entityList.next(1558264999)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 1827901397);
@@ -581,7 +581,7 @@ public class InteractionState {
      * Places a sub-menu for a group beside the open main menu. Without an open menu, it returns
      * without changing anything.
      */
-    static void showSubMenu(EntryGroup stream, int y) {
+    static void showSubMenu(NamedBucket stream, int y) {
         if (!disabled) {
             return;
         }
@@ -659,7 +659,7 @@ public class InteractionState {
         return ConditionEvaluator.evaluate(condition, null, 2039519278);
     }
 
-    static void showSubMenuAltTwo2(EntryGroup stream, int y) {
+    static void showSubMenuAltTwo2(NamedBucket stream, int y) {
         if (!disabled) {
             return;
         }
@@ -1370,7 +1370,7 @@ public class InteractionState {
 		}
 
 		if (null != menuTarget) {
-			FontBase fontBase = menuTarget.loadModelA(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
+			RichTextRenderer fontBase = menuTarget.loadModelA(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
 			if (fontBase == null) {
 				fontBase = SceneSettings.defaultFont;
 			}
@@ -1563,7 +1563,7 @@ public class InteractionState {
 		menuCursorOffset = offsetY * 263000847;
 	}
 
-	static void drawEntryHover(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, NamedBucket entry, FontBase font, BitmapFont handle, int color, int hoverColor) {
+	static void drawEntryHover(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, NamedBucket entry, RichTextRenderer font, BitmapFont handle, int color, int hoverColor) {
 		// The bounds are strict, so a mouse on the exact edge does not hover. The vertical range
 		// runs from above the baseline (baseOffset + 1) to originY below it.
 		if (mouseX > x && mouseX < x + width && mouseY > y - handle.paddingTop * -453971109 - 1 && mouseY < handle.paddingBottom * -225702177 + y) {
@@ -2932,7 +2932,7 @@ public class InteractionState {
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
-            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
+            LinkRequest.fontBase = (RichTextRenderer) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
             HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, SmoothedFloat.instanceCount * -1397710453, 530205470);
             // On the frame where both font and sprite first become available, client state is
             // reset and the menu is only repositioned. Nothing is drawn until the next call. While
@@ -2955,7 +2955,7 @@ public class InteractionState {
         }
         // If loading failed, drawing continues with the fallback font rather than skipping the
         // frame.
-        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
         BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
         // Alpha falls as the two fade terms grow and is floored at 0. It is shifted into the top
@@ -3051,7 +3051,7 @@ public class InteractionState {
         }
     }
 
-    static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, FontBase font, BitmapFont metrics, String title) {
+    static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, RichTextRenderer font, BitmapFont metrics, String title) {
         int frameAlpha = 255 - UnlockSetting.lastValue * 8393473 - 1115334891 * fadeAmount;
         if (frameAlpha < 0) {
             frameAlpha = 0;
@@ -3162,7 +3162,7 @@ public class InteractionState {
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
-            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
+            LinkRequest.fontBase = (RichTextRenderer) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
             HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, SmoothedFloat.instanceCount * -1397710453, 1494242566);
             if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
                 ConfigGroup.restoreClip((short) -24981);
@@ -3177,7 +3177,7 @@ public class InteractionState {
                 return;
             }
         }
-        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
         BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
         int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
@@ -3264,7 +3264,7 @@ public class InteractionState {
         }
     }
 
-    static void drawEntryLabel(int mouseX, int mouseY, int x, int extentX, int width, int extentY, int y, NamedBucket span, FontBase font, BitmapFont metrics, int color, int hoverColor) {
+    static void drawEntryLabel(int mouseX, int mouseY, int x, int extentX, int width, int extentY, int y, NamedBucket span, RichTextRenderer font, BitmapFont metrics, int color, int hoverColor) {
         if (mouseX > x && mouseX < x + width && mouseY > y - metrics.paddingTop * -453971109 - 1 && mouseY < metrics.paddingBottom * -225702177 + y) {
             // The hover test uses the same strict row band as the highlight pass, so the text
             // color switches exactly where the highlight appears.

@@ -97,10 +97,10 @@ public class LocEntity extends TileEntity implements Drawable {
         // With a definition bounding box, the model is transformed without a slot and the box is
         // what lands in renderSlots[0]. Without a box, the model writes into the slot itself.
         if (null != bounds) {
-            model.applyMatrixWithPivot(transform, null, 0);
+            model.applyPivotTransform(transform, null, 0);
             context.submitBounds(transform, renderSlots[0], bounds);
         } else
-            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, renderSlots[0], 0);
         return config;
     }
 
@@ -459,10 +459,10 @@ public class LocEntity extends TileEntity implements Drawable {
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
         BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).boundingBox;
         if (null != bounds) {
-            model.applyMatrixWithPivot(transform, null, 0);
+            model.applyPivotTransform(transform, null, 0);
             context.submitBounds(transform, renderSlots[0], bounds);
         } else
-            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, renderSlots[0], 0);
         return config;
     }
 
@@ -476,10 +476,10 @@ public class LocEntity extends TileEntity implements Drawable {
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
         BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).boundingBox;
         if (null != bounds) {
-            model.applyMatrixWithPivot(transform, null, 0);
+            model.applyPivotTransform(transform, null, 0);
             context.submitBounds(transform, renderSlots[0], bounds);
         } else
-            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, renderSlots[0], 0);
         return config;
     }
 

@@ -29,10 +29,10 @@ public class LocObject extends AreaObject implements Drawable {
 		// A custom shape takes the place of slot 0's model output. The buffer gets the matrix with
 		// no slot, and the shape is drawn into slot 0 instead.
 		if (loc.customShape != null) {
-			buffer.applyMatrixWithPivot(transform, null, 0);
+			buffer.applyPivotTransform(transform, null, 0);
 			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
 		} else {
-			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
 		if (renderer.effect != null) {
 			renderContext.addEffect(renderer.effect.getEffectData());
@@ -94,10 +94,10 @@ public class LocObject extends AreaObject implements Drawable {
 		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1305452045);
 		ServerChecks loc = renderer.getDefinition(-382167738);
 		if (loc.customShape != null) {
-			buffer.applyMatrixWithPivot(transform, null, 0);
+			buffer.applyPivotTransform(transform, null, 0);
 			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
 		} else {
-			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
 		if (renderer.effect != null) {
 			renderContext.addEffect(renderer.effect.getEffectData());
@@ -395,10 +395,10 @@ public class LocObject extends AreaObject implements Drawable {
 		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -740239413);
 		ServerChecks loc = renderer.getDefinition(-1919098323);
 		if (loc.customShape != null) {
-			buffer.applyMatrixWithPivot(transform, null, 0);
+			buffer.applyPivotTransform(transform, null, 0);
 			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
 		} else {
-			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
 		if (renderer.effect != null) {
 			renderContext.addEffect(renderer.effect.getEffectData());

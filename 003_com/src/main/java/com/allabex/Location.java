@@ -14,7 +14,7 @@ public class Location {
 	 * component and handler to executeStringOp.
 	 */
 	static final void dispatchInteraction(ScriptState scriptState, int dummy) {
-		ScriptTarget scriptTarget = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
+		Bounds scriptTarget = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
 		HuffmanCodec.executeStringOp(scriptTarget.component, scriptTarget.handler, scriptState, (byte) -74);
 	}
 

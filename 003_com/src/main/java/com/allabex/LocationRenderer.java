@@ -64,7 +64,7 @@ public class LocationRenderer {
 	DefinitionStore definitionStore;
 	int orientation;
 	int shapeType;
-	FrameData frameData;
+	SceneEffect frameData;
 	/**
 	 * True while a frame from this renderer is applied to the collision map. Clearing it makes the
 	 * next animate-mode resolve apply the frame again.
@@ -314,7 +314,7 @@ public class LocationRenderer {
 					cachedBuffer = resultModel;
 
 					if (actuallyAnimate) {
-						frameData = (FrameData) built.second;
+						frameData = (SceneEffect) built.second;
 						// Frames from the cached build are applied without flags, so frameFlags is
 						// cleared to match what applyFrame received.
 						frameFlags = null;
@@ -658,7 +658,7 @@ public class LocationRenderer {
 					cachedBuffer = resultModel;
 
 					if (actuallyAnimate) {
-						frameData = (FrameData) built.second;
+						frameData = (SceneEffect) built.second;
 						frameFlags = null;
 						collision.applyFrame(frameData, layer, (int) pos.x, (int) pos.y, null, (byte) 88);
 						frameSaved = true;

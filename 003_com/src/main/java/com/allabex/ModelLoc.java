@@ -3,7 +3,7 @@ package com.allabex;
 public class ModelLoc extends AreaObject implements Drawable {
     RenderBuffer renderBuffer;
     byte type;
-    LocEffect pendingEffect;
+    SceneEffect pendingEffect;
     CylindricalRegion cachedRegion;
     int locId;
     boolean castsShadow;
@@ -96,10 +96,10 @@ public class ModelLoc extends AreaObject implements Drawable {
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 97);
             BoundingBox boundingBox = config.boundingBox;
             if (boundingBox != null) {
-                renderBuffer.applyMatrixWithPivot(outline, null, 0);
+                renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
             } else {
-                renderBuffer.applyMatrixWithPivot(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
             }
 
             // The returned flags reflect showMapIcon only. The result is null only when there is
@@ -216,13 +216,13 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void putItem(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         // The effect left by construction is consumed once and then cleared. After that, an
         // animated loc rebuilds with key 262144 and noCache to get a fresh effect. A loc that is
         // not animated submits nothing once pendingEffect is null.
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) -71);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;
@@ -248,10 +248,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void removeItem(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) -42);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;
@@ -352,7 +352,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         ObjectPair result = buildModel(c, cacheKey, this.animated, (byte) -16);
         if (result != null) {
             this.renderBuffer = (RenderBuffer) result.first;
-            this.pendingEffect = (LocEffect) result.second;
+            this.pendingEffect = (SceneEffect) result.second;
             // The built buffer is replaced by copyWithLod for the same cacheKey. Scene bounds are
             // applied only to that replacement, and only when useSceneBounds is set.
             if (this.frozen || config.useSceneBounds) {
@@ -416,10 +416,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void swapItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) 14);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;
@@ -435,10 +435,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void dropItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) -14);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;
@@ -462,10 +462,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void moveItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) 8);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;
@@ -488,10 +488,10 @@ public class ModelLoc extends AreaObject implements Drawable {
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 42);
             BoundingBox boundingBox = config.boundingBox;
             if (boundingBox != null) {
-                renderBuffer.applyMatrixWithPivot(outline, null, 0);
+                renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
             } else {
-                renderBuffer.applyMatrixWithPivot(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
             }
 
             return flags;
@@ -548,10 +548,10 @@ public class ModelLoc extends AreaObject implements Drawable {
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 48);
             BoundingBox boundingBox = config.boundingBox;
             if (boundingBox != null) {
-                renderBuffer.applyMatrixWithPivot(outline, null, 0);
+                renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
             } else {
-                renderBuffer.applyMatrixWithPivot(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
             }
 
             return flags;
@@ -615,10 +615,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     public void addItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
-        LocEffect effect = null;
+        SceneEffect effect = null;
         if (pendingEffect == null && animated) {
             pair = buildModel(c, 262144, true, (byte) -5);
-            effect = (LocEffect) (pair != null ? pair.second : null);
+            effect = (SceneEffect) (pair != null ? pair.second : null);
         } else {
             effect = pendingEffect;
             pendingEffect = null;

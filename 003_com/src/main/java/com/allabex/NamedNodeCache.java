@@ -209,8 +209,8 @@ public class NamedNodeCache {
         }
         else {
             idx = 0;
-            for (EntryGroup group = (EntryGroup) InteractionState.entityList
-                    .first(-1537755759); group != null; group = (EntryGroup) InteractionState.entityList.next(1429855636)) {
+            for (NamedBucket group = (NamedBucket) InteractionState.entityList
+                    .first(-1537755759); group != null; group = (NamedBucket) InteractionState.entityList.next(1429855636)) {
                 y = (EnumOption.counter * -1629727755 + 31 + (idx)
                         * (216448449 * (InteractionState.rowSpacing)));
 

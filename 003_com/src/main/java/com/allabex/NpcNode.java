@@ -214,7 +214,7 @@ public class NpcNode extends Actor {
                // the main buffers are handled.
                context.setDepthWrite(false);
                if(attachmentModel) {
-                  buffer.applyMatrixWithPivot(matrix, null, 0);
+                  buffer.applyPivotTransform(matrix, null, 0);
                } else {
                   // The extra model uses slot buffers.length, so attachPoints needs one more entry
                   // than buffers.
@@ -222,7 +222,7 @@ public class NpcNode extends Actor {
                      this.initSlotsAt(1 + this.modelParts.length, 374006469);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+                  buffer.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -258,9 +258,9 @@ public class NpcNode extends Actor {
                }
 
                if(attachmentModel) {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyPivotTransform(matrix, null, 0);
                } else {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
+                  this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
                this.slots[i].visible = false;
@@ -828,13 +828,13 @@ public class NpcNode extends Actor {
                this.indexed = true;
                context.setDepthWrite(false);
                if(attachmentModel) {
-                  buffer.applyMatrixWithPivot(matrix, null, 0);
+                  buffer.applyPivotTransform(matrix, null, 0);
                } else {
                   if(null == this.slots || this.slots.length < this.modelParts.length + 1) {
                      this.initSlotsAt(1 + this.modelParts.length, 42455258);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+                  buffer.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -864,9 +864,9 @@ public class NpcNode extends Actor {
                }
 
                if(attachmentModel) {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyPivotTransform(matrix, null, 0);
                } else {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
+                  this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
                this.slots[i].visible = false;
@@ -936,13 +936,13 @@ public class NpcNode extends Actor {
                this.indexed = true;
                context.setDepthWrite(false);
                if(attachmentModel) {
-                  buffer.applyMatrixWithPivot(matrix, null, 0);
+                  buffer.applyPivotTransform(matrix, null, 0);
                } else {
                   if(null == this.slots || this.slots.length < this.modelParts.length + 1) {
                      this.initSlotsAt(1 + this.modelParts.length, 1124861806);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+                  buffer.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -972,9 +972,9 @@ public class NpcNode extends Actor {
                }
 
                if(attachmentModel) {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyPivotTransform(matrix, null, 0);
                } else {
-                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
+                  this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
                this.slots[i].visible = false;

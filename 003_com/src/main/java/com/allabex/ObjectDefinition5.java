@@ -1046,10 +1046,10 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          // This step moves the pointer down four slots. The four values are read upward from there
          // as left, top, right, bottom.
          state.intStackSize -= 1997820148;
-         component.boundLeft = state.intStack[state.intStackSize * -177921259] * -802503567;
-         component.boundTop = state.intStack[1 + state.intStackSize * -177921259] * -1348415027;
-         component.boundRight = 826632237 * state.intStack[2 + -177921259 * state.intStackSize];
-         component.boundBottom = 1710539511 * state.intStack[state.intStackSize * -177921259 + 3];
+         component.lightingX = state.intStack[state.intStackSize * -177921259] * -802503567;
+         component.spareCounterAE = state.intStack[1 + state.intStackSize * -177921259] * -1348415027;
+         component.lightingZ = 826632237 * state.intStack[2 + -177921259 * state.intStackSize];
+         component.borderSize = 1710539511 * state.intStack[state.intStackSize * -177921259 + 3];
          ScriptHelper.markDirty(component, 574733098);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.dy(" + ')');

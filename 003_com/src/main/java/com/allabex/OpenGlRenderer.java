@@ -26,6 +26,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Time of the last System.gc() from releaseQueuedResources, used for its 60 s spacing.
     */
    long lastGcTime;
+   int bufferMemory;
+   int memoryUsage;
+   int renderbufferMemory;
    /**
     * Scratch for batched deletes; its 1000 entries bound each batch.
     */
@@ -763,12 +766,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * afterwards, so later modelview calls must select their mode, as applyPointLights does.
     */
    @Override
-   public void setMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+   public void setMatrices(BlendMode model, BlendMode view, BlendMode projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.setProduct(model, view);
-      OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.modelViewMatrix.elements, 0);
       OpenGL.glMatrixMode(5889);
-      OpenGL.glLoadMatrixf(projection.values, 0);
+      OpenGL.glLoadMatrixf(projection.elements, 0);
    }
 
    /**
@@ -776,8 +779,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * matrix's y output changes sign. Applying it twice restores the matrix.
     */
    @Override
-   public void loadMatrix(Matrix4 matrix) {
-      float[] values = matrix.values;
+   public void loadMatrix(BlendMode matrix) {
+      float[] values = matrix.elements;
       values[1] = -values[1];
       values[5] = -values[5];
       values[9] = -values[9];
@@ -885,7 +888,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void applyPointLights() {
       OpenGL.glMatrixMode(5888);
-      OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.viewMatrix.elements, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
          TransitionNode light = this.pointLights[index];
@@ -1284,7 +1287,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void applySunDirections() {
       OpenGL.glMatrixMode(5888);
-      OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.viewMatrix.elements, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
       OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
    }
@@ -1301,7 +1304,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       if(this.fogStart < this.nearClip) {
          this.fogStart = this.nearClip;
       }
-      if(this.fogConfigured) {
+      if(this.fixedFunctionPipeline) {
          OpenGL.glFogf(2915, this.fogStart);
          OpenGL.glFogf(2916, this.fogEnd);
          // Dividing 0xff0000 by 16711680 and 0xff00 by 65280 maps each channel to 0..1 without
@@ -2560,7 +2563,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void updatePointLights() {
       OpenGL.glMatrixMode(5888);
-      OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.viewMatrix.elements, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
          TransitionNode light = this.pointLights[index];
@@ -2646,12 +2649,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void loadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+   public void loadMatrices(BlendMode model, BlendMode view, BlendMode projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.setProduct(model, view);
-      OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.modelViewMatrix.elements, 0);
       OpenGL.glMatrixMode(5889);
-      OpenGL.glLoadMatrixf(projection.values, 0);
+      OpenGL.glLoadMatrixf(projection.elements, 0);
    }
 
    @Override
@@ -2729,7 +2732,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       while(!this.textureFreeQueue.isSentinelOnly(-1235810657)) {
          IntNode node = (IntNode)this.textureFreeQueue.removeLastNodeAt(1304323431);
          this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
-         this.textureMemory -= node.value * -135840671;
+         this.memoryUsage -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -2834,12 +2837,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void applyMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+   public void applyMatrices(BlendMode model, BlendMode view, BlendMode projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.setProduct(model, view);
-      OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.modelViewMatrix.elements, 0);
       OpenGL.glMatrixMode(5889);
-      OpenGL.glLoadMatrixf(projection.values, 0);
+      OpenGL.glLoadMatrixf(projection.elements, 0);
    }
 
    @Override
@@ -3067,17 +3070,17 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void uploadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+   public void uploadMatrices(BlendMode model, BlendMode view, BlendMode projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.setProduct(model, view);
-      OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.modelViewMatrix.elements, 0);
       OpenGL.glMatrixMode(5889);
-      OpenGL.glLoadMatrixf(projection.values, 0);
+      OpenGL.glLoadMatrixf(projection.elements, 0);
    }
 
    @Override
-   public void pushMatrix(Matrix4 matrix) {
-      float[] values = matrix.values;
+   public void pushMatrix(BlendMode matrix) {
+      float[] values = matrix.elements;
       values[1] = -values[1];
       values[5] = -values[5];
       values[9] = -values[9];
@@ -3289,7 +3292,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    void updateSunDirections() {
       OpenGL.glMatrixMode(5888);
-      OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
+      OpenGL.glLoadMatrixf(this.viewMatrix.elements, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
       OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
    }
@@ -3431,8 +3434,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void setMatrix(Matrix4 matrix) {
-      float[] values = matrix.values;
+   public void setMatrix(BlendMode matrix) {
+      float[] values = matrix.elements;
       values[1] = -values[1];
       values[5] = -values[5];
       values[9] = -values[9];
@@ -3829,7 +3832,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       while(!this.textureFreeQueue.isSentinelOnly(-1204613466)) {
          IntNode node = (IntNode)this.textureFreeQueue.removeLastNodeAt(-160195940);
          this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
-         this.textureMemory -= node.value * -135840671;
+         this.memoryUsage -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -4227,7 +4230,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       if(this.fogStart < this.nearClip) {
          this.fogStart = this.nearClip;
       }
-      if(this.fogConfigured) {
+      if(this.fixedFunctionPipeline) {
          OpenGL.glFogf(2915, this.fogStart);
          OpenGL.glFogf(2916, this.fogEnd);
          this.tmpColor[0] = (this.fogColor & 0xff0000) / 1.671168E07F;

@@ -5,7 +5,7 @@ public class OverlayPanel implements TextPainter {
    final ItemSpawnDef layout;
    public static DefinitionCache3 sharedLayout;
 
-   int measureText(FontBase font, String text, int x, int y, int padding, int dummy) {
+   int measureText(RichTextRenderer font, String text, int x, int y, int padding, int dummy) {
       try {
          // Padding applies on both sides, so a 200-wide layout with padding 5 wraps text at 190.
          return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
@@ -69,7 +69,7 @@ public class OverlayPanel implements TextPainter {
       }
    }
 
-   int measureLine(FontBase font, String text, int x, int y, int padding) {
+   int measureLine(RichTextRenderer font, String text, int x, int y, int padding) {
       return font.drawWrapped(text, x + padding, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding,
               1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null,
               null, 0, 0, (byte) 2);
@@ -142,15 +142,15 @@ public class OverlayPanel implements TextPainter {
 
    }
 
-   int measureRow(FontBase font, String text, int x, int y, int padding) {
+   int measureRow(RichTextRenderer font, String text, int x, int y, int padding) {
       return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
-   int measureWord(FontBase font, String text, int x, int y, int padding) {
+   int measureWord(RichTextRenderer font, String text, int x, int y, int padding) {
       return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
-   int measureSpan(FontBase font, String text, int x, int y, int padding) {
+   int measureSpan(RichTextRenderer font, String text, int x, int y, int padding) {
       return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 

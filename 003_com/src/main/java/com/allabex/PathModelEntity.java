@@ -72,7 +72,7 @@ public class PathModelEntity extends AreaObject
 					-tile.mover.heightOffset,
 					0.0F);
 		// A null pivot is passed, unlike AnimatedSceneEntity, which passes pivots[0].
-		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
+		movementPath.model.applyPivotTransform(matrix, null, 0);
 		// This always returns null, even after drawing.
 		return null;
 	}
@@ -164,7 +164,7 @@ public class PathModelEntity extends AreaObject
 					0.0F,
 					-tile.mover.heightOffset,
 					0.0F);
-		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
+		movementPath.model.applyPivotTransform(matrix, null, 0);
 		return null;
 	}
 
@@ -185,7 +185,7 @@ public class PathModelEntity extends AreaObject
 					0.0F,
 					-tile.mover.heightOffset,
 					0.0F);
-		movementPath.model.applyMatrixWithPivot(matrix, null, 0);
+		movementPath.model.applyPivotTransform(matrix, null, 0);
 		return null;
 	}
 

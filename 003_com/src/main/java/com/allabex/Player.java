@@ -325,7 +325,7 @@ public class Player extends Actor {
             // Clipping is turned off for this one apply and has to be turned back on for the draws
             // that follow in the frame.
             ctx.setClipping(false);
-            projectile.applyMatrixWithPivot(matrix, null, 0);
+            projectile.applyPivotTransform(matrix, null, 0);
             ctx.setClipping(true);
          }
       }
@@ -388,7 +388,7 @@ public class Player extends Actor {
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+               built.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -448,7 +448,7 @@ public class Player extends Actor {
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                // Mode 1 is passed for the local player's buffers only.
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.slots[k].enabled = false;
             }
@@ -823,7 +823,7 @@ public class Player extends Actor {
          RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1194546202);
          if (projectile != null) {
             ctx.setClipping(false);
-            projectile.applyMatrixWithPivot(matrix, null, 0);
+            projectile.applyPivotTransform(matrix, null, 0);
             ctx.setClipping(true);
          }
       }
@@ -1116,7 +1116,7 @@ public class Player extends Actor {
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+               built.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1163,7 +1163,7 @@ public class Player extends Actor {
          this.buildCombinedModel(ctx, this.modelParts, matrix, false, (short) -14375);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.slots[k].enabled = false;
             }
@@ -1274,7 +1274,7 @@ public class Player extends Actor {
          RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2021132582);
          if (projectile != null) {
             ctx.setClipping(false);
-            projectile.applyMatrixWithPivot(matrix, null, 0);
+            projectile.applyPivotTransform(matrix, null, 0);
             ctx.setClipping(true);
          }
       }
@@ -1642,7 +1642,7 @@ public class Player extends Actor {
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
+               built.applyPivotTransform(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1689,7 +1689,7 @@ public class Player extends Actor {
          this.buildCombinedModel(ctx, this.modelParts, matrix, false, (short) 309);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.slots[k].enabled = false;
             }
@@ -1742,7 +1742,7 @@ public class Player extends Actor {
          RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 447582959);
          if (projectile != null) {
             ctx.setClipping(false);
-            projectile.applyMatrixWithPivot(matrix, null, 0);
+            projectile.applyPivotTransform(matrix, null, 0);
             ctx.setClipping(true);
          }
       }
@@ -1769,7 +1769,7 @@ public class Player extends Actor {
          RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2116491692);
          if (projectile != null) {
             ctx.setClipping(false);
-            projectile.applyMatrixWithPivot(matrix, null, 0);
+            projectile.applyPivotTransform(matrix, null, 0);
             ctx.setClipping(true);
          }
       }

@@ -11,29 +11,29 @@ public abstract class RegisteredEntry extends ManagedNode {
 			return;
 		ChatState.pendingRing.linkFirst(file, (byte) -8);
 		InteractionState.entryCount += 2099747957;
-		NamedEntry group = null;
+		NamedBucket group = null;
 		if (!file.anonymous && !"".equals(file.name)) {
 			long h = -9067704772717452935L * file.nameHash;
 			// Different names can share a hash, so the chain is scanned for an exact name match.
-			for (group = (NamedEntry) InteractionState.entryTable.get(h); null != group
-					&& !group.name.equals(file.name); group = (NamedEntry) InteractionState.entryTable
+			for (group = (NamedBucket) InteractionState.entryTable.get(h); null != group
+					&& !group.name.equals(file.name); group = (NamedBucket) InteractionState.entryTable
 							.next(1539398811)) {
 				/* empty */
 			}
 			if (group == null) {
 				// A secondary-table group is reused only if its name matches.
-				group = (NamedEntry) ChatState.secondaryTable.get(h);
+				group = (NamedBucket) ChatState.secondaryTable.get(h);
 				if (group != null && !group.name.equals(file.name))
 					group = null;
 				if (group == null)
-					group = new NamedEntry(file.name);
+					group = new NamedBucket(file.name);
 				InteractionState.entryTable.put(group, h);
 				ChatState.activeCount -= 1292336025;
 			}
 		} else {
 			// Anonymous or unnamed files always get a fresh group that is never stored in the
 			// table.
-			group = new NamedEntry(file.name);
+			group = new NamedBucket(file.name);
 			ChatState.activeCount -= 1292336025;
 		}
 		if (group.addOrMerge(file, 591118264))

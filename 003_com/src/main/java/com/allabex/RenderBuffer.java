@@ -1044,7 +1044,7 @@ public abstract class RenderBuffer {
     }
 	
 	public abstract int getBoneCount();
-	public abstract FrameData copyFrameData(FrameData frameData);
+	public abstract SceneEffect copyFrameData(SceneEffect frameData);
 	public abstract void setScale(short sx,short sz);
 	public abstract void setColorData(byte key,byte[] buffer);
 	public abstract void setOffset(short ox,short oz);
@@ -1406,7 +1406,7 @@ public abstract class RenderBuffer {
 	public abstract int getVertexColorCount();
 	public abstract int getFaceColorCount();
 	public abstract void setMatrix(Matrix42 matrix);
-	public abstract FrameData copyFrameDataInto(FrameData destination);
+	public abstract SceneEffect copyFrameDataInto(SceneEffect destination);
 	public abstract int getAnimFrameCount();
 	public abstract int getAnimLength();
 	abstract void clearBuffers();

@@ -13,7 +13,7 @@ public class RenderDeviceFactory {
      * @return
      *   The DirectX render context
      */
-	public static AbstractRenderer2 createRenderDevice(Canvas canvas, JvmVendorInfo vendorInfo, UrlRequest settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
+	public static AbstractRenderer2 createRenderDevice(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
 		// Any failure other than a RuntimeException is rethrown as a RuntimeException with an
 		// empty message and no cause. Callers therefore only see unchecked exceptions.
 		try {
@@ -39,7 +39,7 @@ public class RenderDeviceFactory {
 	 * Same steps as createRenderDevice. Only the byte and int arguments passed to the runtime
 	 * calls differ.
 	 */
-	public static AbstractRenderer2 createRenderDeviceFast(Canvas canvas, JvmVendorInfo vendorInfo, UrlRequest settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
+	public static AbstractRenderer2 createRenderDeviceFast(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
 		try {
 			// Ensure required classes are loaded
 			BaseRenderContext.ensureLoaded();
@@ -67,7 +67,7 @@ public class RenderDeviceFactory {
     /**
      * Same steps as createRenderDevice, with different runtime arguments.
      */
-    public static AbstractRenderer2 createRenderDeviceSafe(Canvas canvas, JvmVendorInfo vendorInfo, UrlRequest settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
+    public static AbstractRenderer2 createRenderDeviceSafe(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder settings, EntryLookup shaderCache, ConfigSource textureSource, ShapeSource fileFactory, GameClock clock, int limitReleaseHz) {
         try {
         	// Ensure required classes are loaded
 			BaseRenderContext.ensureLoaded();

@@ -211,7 +211,7 @@ public abstract class ResourceCache implements ResourceLoader {
         // Valid only in SCRIPTED camera mode. Any other mode throws before anything is pushed.
         if (TileScanner.camera.getMode((short) 6111) != DragController.SCRIPTED)
             throw new RuntimeException();
-        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (CameraHolder.camera
+        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (TileScanner.camera
                 .getPayload((short) -24837));
     }
 

@@ -98,7 +98,7 @@ public class SceneController implements Iterator {
 	static final void setViewport(int offsetX, int offsetY, int arg) {
 		try {
 			MinimapRenderer.arrowOffsetX = -907682331 * offsetX;
-			MinimapRenderer.offsetY = offsetY * -1816347377;
+			MinimapRenderer.arrowOffsetY = offsetY * -1816347377;
 			// The alternate sprite is turned off before the window is shown.
 			MinimapRenderer.useAltSprite = false;
 			ClientCommands.showWindow(559147165);

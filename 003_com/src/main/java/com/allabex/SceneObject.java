@@ -109,9 +109,9 @@ public class SceneObject implements SlotProvider {
 			// With forceScript, both the browse attempt and the Windows opener are skipped,
 			// leaving mode 2 unless the OS name starts with "mac". Prefixes are matched
 			// case-sensitively.
-			if (ConfigIndex.osName.startsWith("win") && !forceScript) {
+			if (SystemInfo.osName.startsWith("win") && !forceScript) {
 				TileDrawer.checkOpenJs(url, 0, 201923834);
-			} else if (ConfigIndex.osName.startsWith("mac")) {
+			} else if (SystemInfo.osName.startsWith("mac")) {
 				TileChecker.openUrl(url, 1, target, 559103853);
 			} else {
 				TileDrawer.checkOpenJs(url, 2, 1811949469);

@@ -122,7 +122,7 @@ public class ScriptArgs2 {
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterV * 811533469;
 	}
 
-	static final void refreshAnimationState(SceneObject sceneObj, int i) {
+	static final void refreshAnimationState(LocationChange sceneObj, int i) {
 		CollisionMap map = client.world.getScene(-1259393252);
 		// With no collision map the scene object keeps its current id, type and rotation.
 		if (null == map)

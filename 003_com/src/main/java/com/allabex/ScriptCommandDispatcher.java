@@ -182,7 +182,7 @@ public class ScriptCommandDispatcher {
             case 103 -> PayloadKind.pushZeroInt(state, -547304994);
             case 104 -> SettingsStore.applyScriptValue(state, (byte) -98);
             case 105 -> TerrainBlock.flushPending(state, (byte) 42);
-            case 106 -> Class183.method3485(state, (short) -16430);
+            case 106 -> AbstractRenderer2.dispatchCall(state, (short) -16430);
             case 107 -> AbstractCacheSub1.executeTextOpAlt(state, (byte) 96);
             case 108 -> SleepUtil.invokeScriptAction(state, -2064712640);
             case 109 -> StreamEventData.openTabFromStack(state, 574975716);
@@ -1248,7 +1248,7 @@ public class ScriptCommandDispatcher {
             case 1148 -> Class322.method5731(state, 1974507818);
             case 1149 -> Plane.pushWidgetComponentValue(state, 1598360715);
             case 1150 -> FlagOps.runAom(state, 681122240);
-            case 1151 -> Class699_Sub18.method17525(state, (byte) 94);
+            case 1151 -> FixedModeB.popStackValue(state, (byte) 94);
             case 1152 -> PriorityEntryCommand.pushOption(state, -785208997);
             case 1153 -> PhysicsSolver.verifyState(state, (byte) -58);
             case 1154 -> OnOffSetting.pushTileValue(state, (byte) -117);
@@ -1289,7 +1289,7 @@ public class ScriptCommandDispatcher {
             case 1189 -> AnimationFrameSet.pushSelectedObjectInfo(state, 1302144043);
             case 1190 -> Class724.method14848(state, 65280);
             case 1191 -> IntReader.pushPlayerLevel(state, 1794709816);
-            case 1192 -> Class422.method6996(state, (byte) -30);
+            case 1192 -> ScriptOpcode.convertToString(state, (byte) -30);
             case 1193 -> PackedEntry.pushZero(state, 1784558687);
             case 1194 -> AbstractSyncQueue.drawVertices(state, -2029422998);
             case 1195 -> Class95.method1952(state, 1661606165);

@@ -144,7 +144,7 @@ public class ScriptOpSet {
 	}
 
 	static final void dispatchTarget(ScriptState script, byte i) {
-		ScriptTarget target = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
+		Bounds target = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
 		DualRangeSetting.applyPositionParams(target.component, target.params, script, -1882097292);
 	}
 }

@@ -61,7 +61,7 @@ public class ScriptStackOps {
 	}
 
 	static final void applyActiveTargetPair(ScriptState script_state, byte i) {
-		ScriptTarget target = script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds;
+		Bounds target = script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds;
 		CameraEffectSub13.stripTrailingChar(target.node, target.params, script_state, 764408883);
 	}
 }

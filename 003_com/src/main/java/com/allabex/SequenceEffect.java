@@ -211,7 +211,7 @@ public class SequenceEffect extends CameraEffect {
 
 	static final void executeClickScript(ScriptState state, int dummy) {
 		// The alternate target is used only while useAltTarget is set.
-		ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+		Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		LayerOps.trimLastChar(target.component, target.layer, state, (byte) 22);
 	}
 }

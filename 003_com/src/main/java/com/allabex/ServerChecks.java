@@ -539,9 +539,9 @@ public class ServerChecks implements ConfigType {
 					int key = buffer.getMedium((byte) 9);
 					ManagedNode node;
 					if (string) {
-						node = new ObjectText(buffer.getString(-405197775).intern());
+						node = new ObjectNode(buffer.getString(-405197775).intern());
 					} else {
-						node = new ObjectValue(buffer.getIntReversed((byte) -79));
+						node = new IntNode(buffer.getIntReversed((byte) -79));
 					}
 					paramTable.insertNode(node, key);
 				}
@@ -684,7 +684,7 @@ public class ServerChecks implements ConfigType {
 			base = (ObjectPair) stateReset.pairCache.get(key);
 		}
 		RenderBuffer baseModel = null != base ? (RenderBuffer) base.first : null;
-		BoneData savedSlice = null;
+		SceneEffect savedSlice = null;
 		// The cached base is reused unless checkFlags reports that it lacks requested
 		// capabilities. In that case the rebuild merges the requested flags with the old model's
 		// offset through maskFlags.
@@ -716,11 +716,11 @@ public class ServerChecks implements ConfigType {
 				stateReset.pairCache.put(base, key);
 			}
 		} else {
-			savedSlice = (BoneData) base.second;
+			savedSlice = (SceneEffect) base.second;
 			// Adds saved frame data to an existing cache entry the first time a caller asks for
 			// it.
 			if (needsSaved && savedSlice == null && !recolor && !translateNeeded) {
-				savedSlice = (BoneData) (base.second = baseModel.copyFrameDataInto(null));
+				savedSlice = (SceneEffect) (base.second = baseModel.copyFrameDataInto(null));
 			}
 		}
 		RenderBuffer working;
@@ -898,13 +898,13 @@ public class ServerChecks implements ConfigType {
 
 	/**
 	 * Returns defaultValue when there is no opcode 249 table or the key is absent. It casts to
-	 * ObjectValue, so a key stored as a string fails here.
+	 * IntNode, so a key stored as a string fails here.
 	 */
 	public int getParamValue(int key, int defaultValue, int dummy) {
 		if (null == paramTable) {
 			return defaultValue;
 		}
-		ObjectValue node = (ObjectValue) paramTable.getNode(key);
+		IntNode node = (IntNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
@@ -1228,18 +1228,18 @@ public class ServerChecks implements ConfigType {
 	}
 
 	/**
-	 * Casts to ObjectText, so a key stored as an int fails here. Otherwise the defaults work as in
+	 * Casts to ObjectNode, so a key stored as an int fails here. Otherwise the defaults work as in
 	 * getParamValue.
 	 */
 	public String getParamString(int key, String defaultValue, int dummy) {
 		if (paramTable == null) {
 			return defaultValue;
 		}
-		ObjectText node = (ObjectText) paramTable.getNode(key);
+		ObjectNode node = (ObjectNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
-		return (String) node.text;
+		return (String) node.value;
 	}
 
 	/**
@@ -1328,7 +1328,7 @@ public class ServerChecks implements ConfigType {
 			base = (ObjectPair) stateReset.pairCache.get(key);
 		}
 		RenderBuffer baseModel = null != base ? (RenderBuffer) base.first : null;
-		BoneData savedSlice = null;
+		SceneEffect savedSlice = null;
 		if (null == baseModel || context.compareFlags(baseModel.getFlags(), modelFlags) != 0) {
 			if (null != baseModel) {
 				modelFlags = context.mergeFlags(modelFlags, baseModel.getFlags());
@@ -1353,9 +1353,9 @@ public class ServerChecks implements ConfigType {
 				stateReset.pairCache.put(base, key);
 			}
 		} else {
-			savedSlice = (BoneData) base.second;
+			savedSlice = (SceneEffect) base.second;
 			if (needsSaved && savedSlice == null && !recolor && !translateNeeded) {
-				savedSlice = (BoneData) (base.second = baseModel.copyFrameDataInto(null));
+				savedSlice = (SceneEffect) (base.second = baseModel.copyFrameDataInto(null));
 			}
 		}
 		RenderBuffer working;
@@ -1668,9 +1668,9 @@ public class ServerChecks implements ConfigType {
 					int key = buffer.getMedium((byte) 21);
 					ManagedNode node;
 					if (string) {
-						node = new ObjectText(buffer.getString(397104724).intern());
+						node = new ObjectNode(buffer.getString(397104724).intern());
 					} else {
-						node = new ObjectValue(buffer.getIntReversed((byte) -14));
+						node = new IntNode(buffer.getIntReversed((byte) -14));
 					}
 					paramTable.insertNode(node, key);
 				}
@@ -2128,9 +2128,9 @@ public class ServerChecks implements ConfigType {
 					int key = buffer.getMedium((byte) 22);
 					ManagedNode node;
 					if (string) {
-						node = new ObjectText(buffer.getString(1137445336).intern());
+						node = new ObjectNode(buffer.getString(1137445336).intern());
 					} else {
-						node = new ObjectValue(buffer.getIntReversed((byte) 98));
+						node = new IntNode(buffer.getIntReversed((byte) 98));
 					}
 					paramTable.insertNode(node, key);
 				}
@@ -2262,7 +2262,7 @@ public class ServerChecks implements ConfigType {
 		if (null == paramTable) {
 			return defaultValue;
 		}
-		ObjectValue node = (ObjectValue) paramTable.getNode(key);
+		IntNode node = (IntNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
@@ -2590,9 +2590,9 @@ public class ServerChecks implements ConfigType {
 					int key = buffer.getMedium((byte) 42);
 					ManagedNode node;
 					if (string) {
-						node = new ObjectText(buffer.getString(-699362870).intern());
+						node = new ObjectNode(buffer.getString(-699362870).intern());
 					} else {
-						node = new ObjectValue(buffer.getIntReversed((byte) -73));
+						node = new IntNode(buffer.getIntReversed((byte) -73));
 					}
 					paramTable.insertNode(node, key);
 				}
@@ -2875,7 +2875,7 @@ public class ServerChecks implements ConfigType {
 		if (null == paramTable) {
 			return defaultValue;
 		}
-		ObjectValue node = (ObjectValue) paramTable.getNode(key);
+		IntNode node = (IntNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
@@ -2903,7 +2903,7 @@ public class ServerChecks implements ConfigType {
 		if (null == paramTable) {
 			return defaultValue;
 		}
-		ObjectValue node = (ObjectValue) paramTable.getNode(key);
+		IntNode node = (IntNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
@@ -2917,7 +2917,7 @@ public class ServerChecks implements ConfigType {
 		if (null == paramTable) {
 			return defaultValue;
 		}
-		ObjectValue node = (ObjectValue) paramTable.getNode(key);
+		IntNode node = (IntNode) paramTable.getNode(key);
 		if (node == null) {
 			return defaultValue;
 		}

@@ -12,12 +12,12 @@ public class ShadowPatch {
 	HardwareRenderer renderer;
 	boolean needsUpdate = true;
 	int originX;
-	HardwareTexture shadeTexture;
+	PixelSurface shadeTexture;
 	static final int SHIFT_MASK = 7;
 	int lastShadeHash = -1;
 	int vertexCount;
 	DecalRenderer decalRenderer;
-	HardwareIndexBuffer indexBuffer;
+	AnimationSource indexBuffer;
 	int minIndex;
 	int maxIndex;
 	int[] shadeColors;
@@ -58,7 +58,7 @@ public class ShadowPatch {
 			maxIndex = Integer.MIN_VALUE;
 			minIndex = Integer.MAX_VALUE;
 			indexBuffer = this.renderer.createIndexBuffer(false);
-			indexBuffer.allocate(total);
+			indexBuffer.setEnd(total);
 
 			ByteBuffer buffer = this.renderer.scratchBuffer;
 			buffer.clear();
@@ -80,7 +80,7 @@ public class ShadowPatch {
 					}
 				}
 			}
-			indexBuffer.upload(0, buffer.position(), this.renderer.scratchBufferAddress);
+			indexBuffer.replaceAt(0, buffer.position(), this.renderer.scratchBufferAddress);
 			// One count per three indices; an empty block leaves zero, and the draw methods then
 			// do nothing.
 			vertexCount = total / 3;
@@ -154,9 +154,9 @@ public class ShadowPatch {
 			// The texture is created once and afterwards overwritten in place.
 			if (shadeTexture == null) {
 				shadeTexture = renderer.createAlphaTexture(Renderer.TYPE_5_1, REGION_SIZE, REGION_SIZE, false, shadeBytes);
-				shadeTexture.setWrapping(false, false);
+				shadeTexture.setFlip(false, false);
 			} else {
-				shadeTexture.uploadBytes(0, 0, REGION_SIZE, REGION_SIZE, shadeBytes, Renderer.TYPE_5_1, 0, REGION_SIZE);
+				shadeTexture.drawAlphaMask(0, 0, REGION_SIZE, REGION_SIZE, shadeBytes, Renderer.TYPE_5_1, 0, REGION_SIZE);
 			}
 		} else {
 			if (this.shadeColors == null) this.shadeColors = new int[REGION_SIZE * REGION_SIZE];
@@ -183,14 +183,14 @@ public class ShadowPatch {
 
 			if (shadeTexture == null) {
 				shadeTexture = renderer.createArgbTexture(REGION_SIZE, REGION_SIZE, false, shadeColors);
-				shadeTexture.setWrapping(false, false);
+				shadeTexture.setFlip(false, false);
 			} else {
-				shadeTexture.uploadPixels(0, 0, REGION_SIZE, REGION_SIZE, shadeColors, 0, REGION_SIZE);
+				shadeTexture.drawPixels(0, 0, REGION_SIZE, REGION_SIZE, shadeColors, 0, REGION_SIZE);
 			}
 		}
 	}
 
-	void drawRange(AbstractGraphicsState state, HardwareIndexBuffer buffer, int bufferId, int count) {
+	void drawRange(AbstractGraphicsState state, AnimationSource buffer, int bufferId, int count) {
 		if (count > 0) {
 			updateShading();
 			renderer.bindIndexBuffer(buffer);
@@ -204,7 +204,7 @@ public class ShadowPatch {
 		}
 	}
 
-	void drawRangeAlt(AbstractGraphicsState state, HardwareIndexBuffer buffer, int bufferId, int count) {
+	void drawRangeAlt(AbstractGraphicsState state, AnimationSource buffer, int bufferId, int count) {
 		if (count > 0) {
 			updateShading();
 			renderer.bindIndexBuffer(buffer);
@@ -217,7 +217,7 @@ public class ShadowPatch {
 		}
 	}
 
-	void drawRangeAltTwo(AbstractGraphicsState state, HardwareIndexBuffer buffer, int bufferId, int count) {
+	void drawRangeAltTwo(AbstractGraphicsState state, AnimationSource buffer, int bufferId, int count) {
 		if (count > 0) {
 			updateShading();
 			renderer.bindIndexBuffer(buffer);

@@ -87,7 +87,7 @@ public class SleepUtil {
 	}
 
 	static final void invokeScriptAction(ScriptState script, int i) {
-		ScriptTarget data = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
+		Bounds data = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
 		SettingsBase.stripTrailingChar(data.component, data.params, script, (byte) 18);
 	}
 

@@ -39,7 +39,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	}
 
 	@Override
-	void drawGlyphMasked(char c, int x, int y, int color, boolean flag, AbstractNetHelper mask, int maskX, int maskY) {
+	void drawGlyphOutlined(char c, int x, int y, int color, boolean flag, AbstractNetHelper mask, int maskX, int maskY) {
 		// With no pixel buffer there is nothing to draw into, so the call does nothing.
 		if (null == target.pixels) {
 			return;
@@ -375,7 +375,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	}
 
 	@Override
-	void drawGlyphShaped(char c, int x, int y, int color, boolean flag, AbstractNetHelper mask, int maskX, int maskY) {
+	void drawGlyphFiltered(char c, int x, int y, int color, boolean flag, AbstractNetHelper mask, int maskX, int maskY) {
 		if (null == target.pixels) {
 			return;
 		}
@@ -526,7 +526,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	}
 
 	@Override
-	void drawGlyphBlended(char c, int x, int y, int color, boolean flag) {
+	void drawGlyphAlt(char c, int x, int y, int color, boolean flag) {
 		if (target.pixels == null) {
 			return;
 		}

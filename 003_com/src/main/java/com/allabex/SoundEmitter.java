@@ -952,7 +952,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-339858924)) {
 			int state = 1;
-			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.actor.getNpcDefinition(-1434220171);
 			int sequenceId = sub.actor.altSequencePlayer.getSequenceId(-837696682);
 			if (sequenceId == -1 || sub.actor.altSequencePlayer.gated) {
 				state = 0;

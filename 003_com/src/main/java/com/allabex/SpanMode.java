@@ -110,8 +110,8 @@ public class SpanMode {
 	 * sequence is absent, so each test falls through to a more general choice. Every branch ends
 	 * in exactly one setSequenceFlags call.
 	 */
-	static void applyFollowMovement(ActorNode actorNode, int scaleLevel, int yawContext, int direction, byte unused) {
-		ObjectDefinition5 inputHandler = actorNode.getInputHandler(-1434220171);
+	static void applyFollowMovement(Actor actorNode, int scaleLevel, int yawContext, int direction, byte unused) {
+		ObjectDefinition5 inputHandler = actorNode.getNpcDefinition(-1434220171);
 		ActorSequencePlayer sequencePlayer = actorNode.sequencePlayer;
 		// Turn still to make, wrapped into 0..16383. With a target yaw of 100 and a current yaw of
 		// 16000, this gives 484.
@@ -147,7 +147,7 @@ public class SpanMode {
 					sequencePlayer.gated = actorNode.sequencePlayer.hasSequence((byte) -61);
 				}
 			}
-		} else if (-1 != actorNode.interactionTarget * -1226618715 && (turnDelta >= 10240 || turnDelta <= 2048)) {
+		} else if (-1 != actorNode.targetIndex * -1226618715 && (turnDelta >= 10240 || turnDelta <= 2048)) {
 			// Bearing to the target relative to the current yaw, also wrapped into 0..16383. It
 			// picks (2048,6144], [10240,14336) or (6144,10240); anything else, including 0..2048,
 			// uses the default.

@@ -10,7 +10,7 @@ public class SpriteBatchShader extends RenderBatch {
    ShaderMode normalParameter;
 
    @Override
-   public void dispose() {
+   public void begin() {
       this.effect.begin();
       this.effect.draw(this.spriteSampler, 0, this.output, -1788507302);
    }
@@ -26,7 +26,7 @@ public class SpriteBatchShader extends RenderBatch {
    }
 
    @Override
-   public void run() {
+   public void end() {
       try {
          this.effect.begin();
          this.effect.draw(this.spriteSampler, 0, this.output, -1107016953);

@@ -175,7 +175,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 // scratchTransform, so these calls must not overlap.
                 scratchTransform.multiply(transform);
                 // Pivot slots are fixed per part: 0 is the body, 1 the legs and 2 the head.
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
                 // The entity counts as animating if any part reports isIndexed. isReady and
                 // isAnimating return this flag.
                 this.animating |= model.isIndexed();
@@ -194,7 +194,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -211,7 +211,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(transform);
-            model.applyMatrixWithPivot(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;
@@ -495,7 +495,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.headTransform);
                 }
                 scratchTransform.multiply(matrix42);
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
                 this.animating |= model.isIndexed();
                 this.footprintRadius = model.getWidth() * 183383437;
             }
@@ -509,7 +509,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(matrix42);
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -524,7 +524,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(matrix42);
-            model.applyMatrixWithPivot(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;
@@ -633,7 +633,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.headTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
                 this.animating |= model.isIndexed();
                 this.footprintRadius = model.getWidth() * 183383437;
             }
@@ -647,7 +647,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyMatrixWithPivot(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -662,7 +662,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(transform);
-            model.applyMatrixWithPivot(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;

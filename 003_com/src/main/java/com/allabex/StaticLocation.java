@@ -103,10 +103,10 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 100)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, null, 0);
+            this.renderBuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
         }
 
         return simpleCollision;
@@ -529,10 +529,10 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 82)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, null, 0);
+            this.renderBuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
         }
 
         return simpleCollision;
@@ -549,10 +549,10 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 44)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, null, 0);
+            this.renderBuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyMatrixWithPivot(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
         }
 
         return simpleCollision;

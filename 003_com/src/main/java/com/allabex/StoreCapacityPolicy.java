@@ -62,7 +62,7 @@ public class StoreCapacityPolicy implements EntrySource {
     }
 
     static final void invokeSceneLayout(ScriptState state, byte dummy) {
-        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         SceneState.popIntIntoField(target.component, target.target, state, (byte) 39);
     }
 

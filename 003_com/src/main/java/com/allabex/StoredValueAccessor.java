@@ -216,7 +216,7 @@ public class StoredValueAccessor implements VarAccess {
 			}
 		} else if (sub instanceof NpcNode) {
 			NpcNode sub1 = (NpcNode) sub;
-			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.pathLength || sub1.pendingSteps * 778881027 > 0)) {
+			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.cooldown || sub1.idleTicks * 778881027 > 0)) {
 				Vector3 position = sub1.getTransform().translation;
 				PackedTile tile = client.world.getBaseTile(736069051);
 				// The target tile is made relative to the map region base before comparing with

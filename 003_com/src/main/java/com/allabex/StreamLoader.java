@@ -64,7 +64,7 @@ public class StreamLoader {
             // writeBuffer. Everything copied so far is sent as one write, and the request that did
             // not fit stays linked.
             if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
+               this.connection.writeBytes(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;
@@ -72,7 +72,7 @@ public class StreamLoader {
 
             // The bytes are copied before the request buffer is released. After releaseBuffer and
             // releaseToPool, neither the request nor its buffer may be touched again.
-            this.writeBuffer.putBytes(request.buffer.data, 0, request.offset * 1936023655, -1169595726);
+            this.writeBuffer.putBytes(request.buffer.buffer, 0, request.offset * 1936023655, -1169595726);
             this.pendingBytes -= request.offset * 1538340775;
             request.unlink(-2109232925);
             request.buffer.releaseBuffer((byte)71);
@@ -183,13 +183,13 @@ public class StreamLoader {
          while(true) {
             PooledNode request = (PooledNode)this.pendingQueue.previousNode(647671430);
             if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
+               this.connection.writeBytes(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;
             }
 
-            this.writeBuffer.putBytes(request.buffer.data, 0, request.offset * 1936023655, 1808206285);
+            this.writeBuffer.putBytes(request.buffer.buffer, 0, request.offset * 1936023655, 1808206285);
             this.pendingBytes -= request.offset * 1538340775;
             request.unlink(-2139413783);
             request.buffer.releaseBuffer((byte)109);
@@ -219,13 +219,13 @@ public class StreamLoader {
          while(true) {
             PooledNode request = (PooledNode)this.pendingQueue.previousNode(647671430);
             if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
+               this.connection.writeBytes(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;
             }
 
-            this.writeBuffer.putBytes(request.buffer.data, 0, request.offset * 1936023655, 1832199161);
+            this.writeBuffer.putBytes(request.buffer.buffer, 0, request.offset * 1936023655, 1832199161);
             this.pendingBytes -= request.offset * 1538340775;
             request.unlink(-2098062711);
             request.buffer.releaseBuffer((byte)101);
@@ -292,14 +292,14 @@ public class StreamLoader {
       int targetX = (int)translation.x + 563868245 * client.wobbleX;
       int targetZ = (int)translation.z + client.cameraOffsetZ * -1444672933;
       // jump straight to the target when it is too far away to ease towards
-      if (CurveMath.smoothX * -1510944257 - targetX < -2000 || CurveMath.smoothX * -1510944257 - targetX > 2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ < -2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ > 2000) {
-         CurveMath.smoothX = 634072575 * targetX;
+      if (PendingValueStore.counter * -1510944257 - targetX < -2000 || PendingValueStore.counter * -1510944257 - targetX > 2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ < -2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ > 2000) {
+         PendingValueStore.counter = 634072575 * targetX;
          ParallelIndexList.loadedCount = 119274317 * targetZ;
       }
 
       int delta;
-      if (CurveMath.smoothX * -1510944257 != targetX) {
-         delta = targetX - CurveMath.smoothX * -1510944257;
+      if (PendingValueStore.counter * -1510944257 != targetX) {
+         delta = targetX - PendingValueStore.counter * -1510944257;
          // Step is delta*elapsed/320, computed in long so the product cannot overflow int. It
          // moves at least 1 unit towards the target and never past it. Delta 100 with elapsed 20
          // gives a step of 6, delta 10 gives 0 raised to 1, and elapsed 400 gives 125 clamped to
@@ -317,7 +317,7 @@ public class StreamLoader {
             step = delta;
          }
 
-         CurveMath.smoothX += step * 634072575;
+         PendingValueStore.counter += step * 634072575;
       }
 
       if (targetZ != ParallelIndexList.loadedCount * -1636977275) {

@@ -1084,7 +1084,7 @@ public class SyncManager {
 			// The count byte is read straight from data, outside the getter methods, as an
 			// unsigned value from 0 to 255.
 			buffer.position -= 1175540138;
-			int count = buffer.data[(buffer.position += 1559713579)
+			int count = buffer.buffer[(buffer.position += 1559713579)
 					* 512274307 - 1] & 255;
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getByteSub(-937139806);
@@ -1176,7 +1176,7 @@ public class SyncManager {
 
 		if (0 != (mask & 524288)) {
 			buffer.position -= 1175540138;
-			int count = buffer.data[(buffer.position += 1559713579)
+			int count = buffer.buffer[(buffer.position += 1559713579)
 					* 512274307 - 1] & 255;
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getUByte(538307034);
@@ -1444,7 +1444,7 @@ public class SyncManager {
 		if (0 != (mask & 262144)) {
 			player.slotStore.clear(1549690389);
 			buffer.position -= 1175540138;
-			int count = buffer.data[(buffer.position += 1559713579)
+			int count = buffer.buffer[(buffer.position += 1559713579)
 					* 512274307 - 1] & 255;
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getByteSub(1335774991);
@@ -1526,7 +1526,7 @@ public class SyncManager {
 
 		if (0 != (mask & 524288)) {
 			buffer.position -= 1175540138;
-			int count = buffer.data[(buffer.position += 1559713579)
+			int count = buffer.buffer[(buffer.position += 1559713579)
 					* 512274307 - 1] & 255;
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getUByte(1387663380);

@@ -440,7 +440,7 @@ public class TaskQueueWorker implements Runnable {
 									ReflectionCheckNode.mapSurface.flush(256, 0);
 
 									try {
-										renderer.resetState((byte) 1);
+										renderer.resetState();
 										// Debug mode shows each step and pauses two seconds so the
 										// drawing can be watched.
 										CacheEntry.sleep(2000L);
@@ -457,7 +457,7 @@ public class TaskQueueWorker implements Runnable {
 							ReflectionCheckNode.mapSurface.flush(256, 0);
 
 							try {
-								renderer.resetState((byte) 1);
+								renderer.resetState();
 								CacheEntry.sleep(2000L);
 							} catch (Exception ignored) {
 							}

@@ -106,12 +106,12 @@ public class TerrainBlock {
         int amount = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // Works only when both the position type and the look type are fixed. Any other camera
         // setup throws.
-        if (CameraHolder.camera.getPositionType((short) 18527) == BufferType.fixed
-            && CameraHolder.camera
+        if (TileScanner.camera.getPositionType((short) 18527) == BufferType.fixed
+            && TileScanner.camera
                    .getLookType(34962) == LoginMode.fixed) {
-            FollowScript camera = (FollowScript) CameraHolder.camera
+            FollowScript camera = (FollowScript) TileScanner.camera
                                                        .getPositionController((byte) -42);
-            NodeRenderContext viewport = (NodeRenderContext) CameraHolder.camera
+            NodeRenderContext viewport = (NodeRenderContext) TileScanner.camera
                                                          .getLookController(-17290660);
             Vector3 z_axis = camera.getOffset(-1889149302);
             Vector3 right_axis = Vector3.copy(z_axis);

@@ -56,9 +56,9 @@ public class TerrainTextureSet {
                                 1855303347));
                 diffuseTextures[i]
                         = (new Texture2D
-                        (context, 3553, Renderer.dualChannelFormat,
-                                SlotKindEnum.byteType, 128, 128,
-                                true, layer, (Renderer.dualChannelFormat),
+                        (context, 3553, Renderer.TYPE_4_2,
+                                SlotKindEnum.SLOT_2_1, 128, 128,
+                                true, layer, (Renderer.TYPE_4_2),
                                 false));
             }
             normalTextures = new Texture2D[16];
@@ -68,24 +68,24 @@ public class TerrainTextureSet {
                                 -541335227));
                 normalTextures[i]
                         = (new Texture2D
-                        (context, 3553, Renderer.dualChannelFormat,
-                                SlotKindEnum.byteType, 128, 128,
-                                true, layer, (Renderer.dualChannelFormat),
+                        (context, 3553, Renderer.TYPE_4_2,
+                                SlotKindEnum.SLOT_2_1, 128, 128,
+                                true, layer, (Renderer.TYPE_4_2),
                                 false));
             }
         } else {
             byte[] diffuseBytes = (BufferConverter.toByteArray
                     (diffuseData, false, 516409883));
             diffuseTexture
-                    = (new Texture3D(context, Renderer.dualChannelFormat,
-                    SlotKindEnum.byteType, 128, 128,
-                    16, diffuseBytes, Renderer.dualChannelFormat));
+                    = (new Texture3D(context, Renderer.TYPE_4_2,
+                    SlotKindEnum.SLOT_2_1, 128, 128,
+                    16, diffuseBytes, Renderer.TYPE_4_2));
             byte[] normalBytes = (BufferConverter.toByteArray
                     (normalData, false, -1908808497));
             normalTexture
-                    = (new Texture3D(context, Renderer.dualChannelFormat,
-                    SlotKindEnum.byteType, 128, 128,
-                    16, normalBytes, Renderer.dualChannelFormat));
+                    = (new Texture3D(context, Renderer.TYPE_4_2,
+                    SlotKindEnum.SLOT_2_1, 128, 128,
+                    16, normalBytes, Renderer.TYPE_4_2));
             // specularTexture stays null without packed textures, without available capabilities,
             // or when filtering fails.
             GlCapabilities capabilities = context.capabilities;
@@ -96,12 +96,12 @@ public class TerrainTextureSet {
                 // below.
                 specularTexture
                         = (new Texture3D(context, Renderer.filteredFormat,
-                        SlotKindEnum.byteType, 128, 128,
+                        SlotKindEnum.SLOT_2_1, 128, 128,
                         16));
                 Texture3D noiseTexture
                         = new Texture3D(context,
                         Renderer.noiseFormat,
-                        SlotKindEnum.byteType, 128,
+                        SlotKindEnum.SLOT_2_1, 128,
                         128, 16,
                         specularBytes,
                         Renderer.noiseFormat);

@@ -31,7 +31,7 @@ public class TileChecker {
             try {
                 // Mode 0 only works on Windows with an http or https URL; anything else returns
                 // false.
-                if (!ConfigIndex.osName.startsWith("win")) throw new Exception();
+                if (!SystemInfo.osName.startsWith("win")) throw new Exception();
                 if (!string.startsWith("http://") && !string.startsWith("https://")) throw new Exception();
                 // Every character must appear in this list. It contains no quote or space, so the
                 // URL cannot end the quoted argument passed to cmd.
@@ -49,14 +49,14 @@ public class TileChecker {
             try {
                 // Relative strings resolve against the applet code base. Returns true only if the
                 // browser call returns a non-null value.
-                return (null != BrowserBridge.callMethod(ConfigIndex.applet, functionName, new Object[]{new URL(ConfigIndex.applet.getCodeBase(), string).toString()}, -1887854958));
+                return (null != BrowserBridge.callMethod(AppletHolder.applet, functionName, new Object[]{new URL(AppletHolder.applet.getCodeBase(), string).toString()}, -1887854958));
             } catch (Throwable throwable) {
                 return false;
             }
         }
         if (i == 2) {
             try {
-                ConfigIndex.applet.getAppletContext().showDocument(new URL(ConfigIndex.applet.getCodeBase(), string), "_blank");
+                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), string), "_blank");
                 return true;
             } catch (Exception exception) {
                 return false;
@@ -65,11 +65,11 @@ public class TileChecker {
         if (3 == i) {
             try {
                 // A failed logout event is ignored so that navigation still happens.
-                BrowserBridge.sendEvent(ConfigIndex.applet, "loggedout", 2107705117);
+                BrowserBridge.sendEvent(AppletHolder.applet, "loggedout", 2107705117);
             } catch (Throwable throwable) {
             }
             try {
-                ConfigIndex.applet.getAppletContext().showDocument(new URL(ConfigIndex.applet.getCodeBase(), string), "_top");
+                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), string), "_top");
                 return true;
             } catch (Exception exception) {
                 return false;

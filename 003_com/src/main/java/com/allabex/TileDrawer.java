@@ -122,7 +122,7 @@ public class TileDrawer {
 			// padding 12 and a 124x54 box.
 			int boxWidth = defaultFont.getMaxLineWidth(text, measureWidth, null, -382817090);
 			int boxHeight = defaultFont.getLastLineY(text, measureWidth, defaultFont.lineHeight * 1288140691, null, -322024259);
-			int offsetUnit = TooltipRenderer.backgroundSprite.getWidth();
+			int offsetUnit = TooltipRenderer.edgeSprite.getWidth();
 			int padding = offsetUnit + 4;
 			boxWidth += padding * 2;
 			boxHeight += 2 * padding;
@@ -138,25 +138,25 @@ public class TileDrawer {
 
 			int posX = TooltipRenderer.widthCalc.computeWidth(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
 			int posY = TooltipRenderer.heightCalc.computeHeight(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
-			ctx.getTarget(BackgroundSprites.bgSprite, false).fillRectangle(posX + BorderSprites.borderSprite.getWidth(), posY + BorderSprites.borderSprite.getHeight(), boxWidth - 2 * BorderSprites.borderSprite.getWidth(), boxHeight - 2 * BorderSprites.borderSprite.getHeight(), 1, -1, 0);
-			ctx.getTarget(BorderSprites.borderSprite, true).drawImageAt(posX, posY);
+			ctx.getTarget(ClanTextCodec.glyph, false).fillRectangle(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + ScreenSizeSetting.rasterizer.getHeight(), boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight(), 1, -1, 0);
+			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(posX, posY);
 			// The flips alternate X and Y so each corner is drawn in its own orientation:
 			// top-left, top-right, bottom-right, bottom-left.
-			BorderSprites.borderSprite.pushMirrorX();
-			ctx.getTarget(BorderSprites.borderSprite, true).drawImageAt(boxWidth + posX - offsetUnit, posY);
-			BorderSprites.borderSprite.pushMirrorY();
-			ctx.getTarget(BorderSprites.borderSprite, true).drawImageAt(boxWidth + posX - offsetUnit, boxHeight + posY - offsetUnit);
-			BorderSprites.borderSprite.pushMirrorX();
-			ctx.getTarget(BorderSprites.borderSprite, true).drawImageAt(posX, posY + boxHeight - offsetUnit);
-			BorderSprites.borderSprite.pushMirrorY();
-			ctx.getTarget(TooltipRenderer.backgroundSprite, true).fillSpan(posX, posY + BorderSprites.borderSprite.getHeight(), offsetUnit, boxHeight - 2 * BorderSprites.borderSprite.getHeight());
-			TooltipRenderer.backgroundSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.backgroundSprite, true).fillSpan(posX + BorderSprites.borderSprite.getWidth(), posY, boxWidth - 2 * BorderSprites.borderSprite.getWidth(), offsetUnit);
-			TooltipRenderer.backgroundSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.backgroundSprite, true).fillSpan(posX + boxWidth - offsetUnit, posY + BorderSprites.borderSprite.getHeight(), offsetUnit, boxHeight - 2 * BorderSprites.borderSprite.getHeight());
-			TooltipRenderer.backgroundSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.backgroundSprite, true).fillSpan(posX + BorderSprites.borderSprite.getWidth(), posY + boxHeight - offsetUnit, boxWidth - 2 * BorderSprites.borderSprite.getWidth(), offsetUnit);
-			TooltipRenderer.backgroundSprite.popMirror();
+			ScreenSizeSetting.rasterizer.pushMirrorX();
+			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(boxWidth + posX - offsetUnit, posY);
+			ScreenSizeSetting.rasterizer.pushMirrorY();
+			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(boxWidth + posX - offsetUnit, boxHeight + posY - offsetUnit);
+			ScreenSizeSetting.rasterizer.pushMirrorX();
+			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(posX, posY + boxHeight - offsetUnit);
+			ScreenSizeSetting.rasterizer.pushMirrorY();
+			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
+			TooltipRenderer.edgeSprite.popMirror();
+			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + ScreenSizeSetting.rasterizer.getWidth(), posY, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
+			TooltipRenderer.edgeSprite.popMirror();
+			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + boxWidth - offsetUnit, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
+			TooltipRenderer.edgeSprite.popMirror();
+			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + boxHeight - offsetUnit, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
+			TooltipRenderer.edgeSprite.popMirror();
 			richBox.drawWrappedTextDefault(text, padding + posX, posY + padding, boxWidth - 2 * padding, boxHeight - 2 * padding, 0xFF000000 | ParallelIndexList.nextId * 1623930435, -1, 1, 1, 0, null, null, null, 0, 0, (byte) 2);
 
 			// Flags every dirty rectangle that overlaps the box so it is repainted.

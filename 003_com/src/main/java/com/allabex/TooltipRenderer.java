@@ -48,9 +48,9 @@ public class TooltipRenderer {
          }
       }
 
-      if(null == ClanTextCodec.backdrop) {
+      if(null == ClanTextCodec.glyph) {
          if(StringKeyWriter.gameClock.contains(-1306709479 * SettingsBlock.counter, -1836497032)) {
-            ClanTextCodec.backdrop = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -1306709479 * SettingsBlock.counter);
+            ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -1306709479 * SettingsBlock.counter);
          } else {
             loaded = false;
          }
@@ -94,7 +94,7 @@ public class TooltipRenderer {
       SettingsBlock.counter = backdropSpriteId * 1477315113;
       ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
-      ClanTextCodec.backdrop = null;
+      ClanTextCodec.glyph = null;
       ParallelIndexList.nextId = 1916683883 * textColour;
       fontFileId = -1131905775 * fontId;
       // Its result is dropped here; each draw asks again.
@@ -117,7 +117,7 @@ public class TooltipRenderer {
       SettingsBlock.counter = backdropSpriteId * 1477315113;
       ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
-      ClanTextCodec.backdrop = null;
+      ClanTextCodec.glyph = null;
       ParallelIndexList.nextId = 1916683883 * textColour;
       fontFileId = -1131905775 * fontId;
       ClientFlags2.areCachesReady(1895218382);
@@ -168,7 +168,7 @@ public class TooltipRenderer {
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)52) + ModelContext.offsetY * -764757151;
             // The backdrop fills only the inside, inset by the corner sprite size on every side,
             // so it does not show under the corners.
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             // After each corner is drawn, reset() and enableBlend() are called in turn. The next
             // corner is drawn with that state, so reordering the draws changes which state each
             // corner gets.
@@ -251,7 +251,7 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
             renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
@@ -318,7 +318,7 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
             renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);

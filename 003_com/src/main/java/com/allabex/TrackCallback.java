@@ -64,7 +64,7 @@ class TrackCallback implements DataRequestListener {
 			byte[] encoded = PackedFileHeader.encodeCp1252(str, (short) 154);
 			writer.putSmartB(encoded.length, -465500327);
 			writer.position +=
-				UrlEncoder.codec.encode(encoded, 0, encoded.length, writer.buffer, writer.position * 512274307, (byte) -21)
+				UrlEncoder.codec.encode(encoded, 0, encoded.length, writer.buffer, writer.position * 512274307)
 					* 1559713579;
 			return 512274307 * writer.position - start;
 		} catch (RuntimeException e) {

@@ -195,7 +195,7 @@ public class TrackFader implements Runnable {
 							// A failed flush is reported together with the client's message text,
 							// then openWindow is called, and the loop keeps running.
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
-								Renderer.renderContext.flush((byte) 1);
+								Renderer.renderContext.flush();
 							}
 						} catch (RenderException exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1924037121);
@@ -285,7 +285,7 @@ public class TrackFader implements Runnable {
 
 						try {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
-								Renderer.renderContext.flush((byte) 1);
+								Renderer.renderContext.flush();
 							}
 						} catch (RenderException exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1639488070);
@@ -385,7 +385,7 @@ public class TrackFader implements Runnable {
 
 						try {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
-								Renderer.renderContext.flush((byte) 1);
+								Renderer.renderContext.flush();
 							}
 						} catch (RenderException exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1848667287);
@@ -467,7 +467,7 @@ public class TrackFader implements Runnable {
 
 						try {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
-								Renderer.renderContext.flush((byte) 1);
+								Renderer.renderContext.flush();
 							}
 						} catch (RenderException exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1881414002);
@@ -651,7 +651,7 @@ public class TrackFader implements Runnable {
 
 						try {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
-								Renderer.renderContext.flush((byte) 1);
+								Renderer.renderContext.flush();
 							}
 						} catch (RenderException exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -2023520386);

@@ -41,8 +41,8 @@ public class Transform3 {
 	}
 
 	public void overwriteFrom(Transform3 other) {
-		matrix.set(other.matrix);
-		translation.set(other.translation);
+		matrix.copyFrom(other.matrix);
+		translation.copyFrom(other.translation);
 	}
 
 	public String toText() {
@@ -50,8 +50,8 @@ public class Transform3 {
 	}
 
 	public void setFrom(Transform3 other) {
-		matrix.set(other.matrix);
-		translation.set(other.translation);
+		matrix.copyFrom(other.matrix);
+		translation.copyFrom(other.translation);
 	}
 
 	public final void makeIdentity() {
@@ -61,8 +61,8 @@ public class Transform3 {
 	}
 
 	public void assignFrom(Transform3 other) {
-		matrix.set(other.matrix);
-		translation.set(other.translation);
+		matrix.copyFrom(other.matrix);
+		translation.copyFrom(other.translation);
 	}
 
 	public String describe() {
@@ -88,8 +88,8 @@ public class Transform3 {
 	}
 
 	public void assign(Transform3 other) {
-		matrix.set(other.matrix);
-		translation.set(other.translation);
+		matrix.copyFrom(other.matrix);
+		translation.copyFrom(other.translation);
 	}
 
 	public String toDebugString() {
@@ -110,8 +110,8 @@ public class Transform3 {
 	public void copyFrom(Transform3 other) {
 		// Values are set into the existing objects, so references to matrix and translation held
 		// elsewhere stay valid.
-		matrix.set(other.matrix);
-		translation.set(other.translation);
+		matrix.copyFrom(other.matrix);
+		translation.copyFrom(other.translation);
 	}
 
 	public Transform3() {

@@ -82,6 +82,6 @@ public class ViewMode2 {
    }
 
    public static int getDisplayCount(int dummy) {
-      return GameLoader.trackFader.getCount(821954962);
+      return GameLoader.trackFader.getTickCount(821954962);
    }
 }

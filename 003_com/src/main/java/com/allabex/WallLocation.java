@@ -97,10 +97,10 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         // When the definition has bounds, the pivot goes to the clip step instead of the model.
         // Passing it to both would apply it twice.
         if (null != bounds) {
-            this.model.applyMatrixWithPivot(matrix, null, 0);
+            this.model.applyPivotTransform(matrix, null, 0);
             context.clipToBox(matrix, this.pivots[0], bounds);
         } else {
-            this.model.applyMatrixWithPivot(matrix, this.pivots[0], 0);
+            this.model.applyPivotTransform(matrix, this.pivots[0], 0);
         }
         return helper;
     }
@@ -521,10 +521,10 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         ConfigHelper helper = ChatCheck.obtain(this.hasMapIcon, (byte) 0);
         BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(definitionId * -400918829, (byte) 98)).bounds;
         if (null != bounds) {
-            this.model.applyMatrixWithPivot(matrix, null, 0);
+            this.model.applyPivotTransform(matrix, null, 0);
             context.clipToBox(matrix, this.pivots[0], bounds);
         } else {
-            this.model.applyMatrixWithPivot(matrix, this.pivots[0], 0);
+            this.model.applyPivotTransform(matrix, this.pivots[0], 0);
         }
         return helper;
     }
@@ -538,10 +538,10 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         ConfigHelper helper = ChatCheck.obtain(this.hasMapIcon, (byte) 0);
         BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(this.definitionId * -400918829, (byte) 115)).bounds;
         if (null != bounds) {
-            this.model.applyMatrixWithPivot(matrix, null, 0);
+            this.model.applyPivotTransform(matrix, null, 0);
             context.clipToBox(matrix, this.pivots[0], bounds);
         } else {
-            this.model.applyMatrixWithPivot(matrix, this.pivots[0], 0);
+            this.model.applyPivotTransform(matrix, this.pivots[0], 0);
         }
         return helper;
     }

@@ -79,19 +79,19 @@ public class WaterfallShader extends ShaderStep
         // Java's % keeps the sign of the dividend. Because advance is negative, this offset lies
         // in (-1, 0] and wraps back to 0 every 1/|advance| ticks. Bits 0-1 = 2 give -0.0015 per
         // tick, so it wraps every ~667 ticks.
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
             // With bits 3-4 = 1 (speed 0.001) and tickCount 1000 this gives index 16, so frame 0.
             // The 16 frames cycle once every 1/speed ticks: 2000 down to 500. index % 16 stays in
             // 0..15 only while tickCount is non-negative. textures2D needs at least 16 entries.
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             // This is the same phase as the 2D frame cycle, kept as a fraction in [0, 1) for
             // non-negative tickCount and computed in double. For example, speed 0.0005 at tick
             // 3000 gives 0.5.
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -138,13 +138,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -174,7 +174,7 @@ public class WaterfallShader extends ShaderStep
         shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 804374859);
         shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), 294967371);
         shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -818822000);
-        device.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
+        renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
     @Override
@@ -232,13 +232,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -265,13 +265,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -298,13 +298,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -328,7 +328,7 @@ public class WaterfallShader extends ShaderStep
         shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 1215319882);
         shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -907363899);
         shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -512649927);
-        device.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
+        renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
     /**
@@ -354,13 +354,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -387,13 +387,13 @@ public class WaterfallShader extends ShaderStep
         vPlane[0] = 0.0F;
         vPlane[1] = step;
         vPlane[2] = 0.0F;
-        vPlane[3] = advance * device.tickCount % 1.0F;
+        vPlane[3] = advance * renderer.tickCount % 1.0F;
 
         if (!terrainTextures.useGpuLayers) {
-            int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.baseLayers[index % 16]);
+            int index = (int) (16.0F * (speed * renderer.tickCount));
+            renderer.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
-            timeValue = (float) ((double) speed * device.tickCount % 1.0);
+            timeValue = (float) ((double) speed * renderer.tickCount % 1.0);
         }
     }
 
@@ -415,7 +415,7 @@ public class WaterfallShader extends ShaderStep
         shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -1637099507);
         shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -879028633);
         shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 854903527);
-        device.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
+        renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
     public void renderWaterfallFinal() {
@@ -436,6 +436,6 @@ public class WaterfallShader extends ShaderStep
         shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -852813753);
         shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -1469236296);
         shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 1164632812);
-        device.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
+        renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 }

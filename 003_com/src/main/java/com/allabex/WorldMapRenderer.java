@@ -154,7 +154,7 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < rows; i++) {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
-                    ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], -1815530921);
+                    StringKeyWriter.gameClock.requestGroupFileD(mapData.fontIds[i][j], -1815530921);
                     GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -479763242);
                 }
             }
@@ -389,7 +389,7 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < rows; i++) {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
-                    ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], 1264126901);
+                    StringKeyWriter.gameClock.requestGroupFileD(mapData.fontIds[i][j], 1264126901);
                     GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -995919484);
                 }
             }
@@ -827,7 +827,7 @@ public class WorldMapRenderer extends MapRenderer {
         // flagA and flagB are passed negated, so setting one to true passes false.
         drawMapLayers(renderContext, !flagA, !flagB, client.lowDetail, false);
 
-        DrawTarget.drawMapOverlay(renderContext, buildFrustum(renderContext), 0, 0, -1507091602);
+        MessageHandler.processVisibleEntries(renderContext, buildFrustum(renderContext), 0, 0, -1507091602);
 
         // Debug lines are right-aligned 5 px from the right edge and stack upward 15 px apart.
         if (client.showDebug) {
@@ -927,7 +927,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         drawMapLayers(renderContext, !flagA, !flagB, client.lowDetail, false);
 
-        DrawTarget.drawMapOverlay(renderContext, buildFrustum(renderContext), 0, 0, 91144409);
+        MessageHandler.processVisibleEntries(renderContext, buildFrustum(renderContext), 0, 0, 91144409);
 
         if (client.showDebug) {
             int textX = x + width - 5;
@@ -1106,7 +1106,7 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < rows; i++) {
                 int cols = labelFontGrid[i].length;
                 for (int j = 0; j < cols; j++) {
-                    ArchiveHolder.archive.requestGroupFileD(mapData.fontIds[i][j], 1604212732);
+                    StringKeyWriter.gameClock.requestGroupFileD(mapData.fontIds[i][j], 1604212732);
                     GameStateManager.gameClock.requestGroupFileD(mapData.fontIds[i][j], -1857661564);
                 }
             }
@@ -2418,7 +2418,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         drawMapLayers(renderContext, !flagA, !flagB, client.lowDetail, false);
 
-        DrawTarget.drawMapOverlay(renderContext, buildFrustum(renderContext), 0, 0, 1805616143);
+        MessageHandler.processVisibleEntries(renderContext, buildFrustum(renderContext), 0, 0, 1805616143);
 
         if (client.showDebug) {
             int textX = x + width - 5;

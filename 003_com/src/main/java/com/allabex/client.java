@@ -249,7 +249,7 @@ public final class client extends ClientConstants {
     public static String displayName;
     public static Object domainConfig;
     public static boolean dragActive;
-    public static Object dragComponent;
+    public static ComponentNode dragComponent;
     public static int dragCycle;
     public static boolean dragEnabled;
     public static Object draggedComponent;
