@@ -225,8 +225,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(387777959) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
-                BaseSceneObject object = (BaseSceneObject)tile.mover;
-                height += object.flags;
+                GroundEntity object = (GroundEntity)tile.mover;
+                height += object.heightOffset;
             }
         }
 
@@ -663,8 +663,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1598185073) - 1) {
                 SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
                 if (tile != null && tile.mover != null) {
-                    BaseSceneObject object = (BaseSceneObject)tile.mover;
-                    height += object.flags;
+                    GroundEntity object = (GroundEntity)tile.mover;
+                    height += object.heightOffset;
                 }
             }
 
@@ -1086,8 +1086,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1686121182) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
-                BaseSceneObject object = (BaseSceneObject)tile.mover;
-                height += object.flags;
+                GroundEntity object = (GroundEntity)tile.mover;
+                height += object.heightOffset;
             }
         }
 
@@ -2252,8 +2252,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-591419151) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
-                BaseSceneObject object = (BaseSceneObject)tile.mover;
-                height += object.flags;
+                GroundEntity object = (GroundEntity)tile.mover;
+                height += object.heightOffset;
             }
         }
 

@@ -285,11 +285,11 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	CipherUtils.localPlayer = null;
 	client.updatedCount = 0;
 	client.playerCount = 0;
-	client.locTable.clearBuckets(-878038031);
+	client.locTable.clearAll(-878038031);
 	client.spotAnimList.unlinkAll(666275325);
-	client.npcTable.clearBuckets(-878038031);
+	client.npcTable.clearAll(-878038031);
 	client.pendingList.clearList(-2031504805);
-	client.playerTable.clearBuckets(-878038031);
+	client.playerTable.clearAll(-878038031);
 	SceneNode.nodeRingA = new NodeRing2();
 	SceneNode.nodeRingB = new NodeRing2();
 	CountHolder.count = 0;

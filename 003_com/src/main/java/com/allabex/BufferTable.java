@@ -322,7 +322,7 @@ public class BufferTable {
          // The previous count is read before npcNodeCount is overwritten. It is used to null the
          // tail: 10 nodes before and 7 after clears slots 7 to 9.
          int previousCount = -787037 * client.npcNodeCount;
-         client.npcNodeCount = client.npcTable.size(-1066301708) * 1253645835;
+         client.npcNodeCount = client.npcTable.countNodes(-1066301708) * 1253645835;
          int index = 0;
 
          // This rebuilds npcNodes as a dense array in table iteration order. The array must hold

@@ -130,7 +130,7 @@ public class ClanTextCodec implements Identifiable {
 
             // Rebuilds when nothing is cached or the cached model lacks some required flags.
             // Merging the flags makes the new model cover both the old and the new needs.
-            if (null == cached || context.missingFlags(cached.getFlags(), flags) != 0) {
+            if (null == cached || context.compareFlags(cached.getFlags(), flags) != 0) {
                 if (null != cached) {
                     flags = context.mergeFlags(flags, cached.getFlags());
                 }

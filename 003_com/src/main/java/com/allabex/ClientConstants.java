@@ -216,7 +216,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             // The canvas size (MarkupTags.count, SharedLevelSetting.sharedLevel) and the outer content
             // size (Display.displayWidth, contentHeight) both start from the dispatcher size. Only
             // the outer size grows below.
-            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
@@ -224,7 +224,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             // dispatcher's extra width and height and open its own frame. The canvas keeps the
             // base size.
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                Display.displayWidth += 1554409906 * dispatcher.getExtraWidth(1629146468);
+                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(1629146468);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 47);
                 this.createGameFrame(dispatcher.getTitle(1524536788), 1325735781);
             }
@@ -232,7 +232,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             ClientApplet.applet = AppletHolder.applet;
             this.initGameEnvironment(gameName, modeName, gameId, archiveCount, configValue, counterValue, (short) 8465);
         } catch (Throwable e) {
-            ClientErrorReporter.reportClientError(null, e, -1679190892);
+            AdaptiveLevelSetting.reportClientError(null, e, -1679190892);
             this.showError("crash", 1615734836);
         }
 
@@ -256,7 +256,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         Insets insets = NodePool.frame.getInsets();
         // Outer size is content plus insets. For example, content of 765 × 503 with 8 px side
         // insets, a 30 px top and an 8 px bottom gives 781 × 541.
-        NodePool.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame.setSize(client.canvasWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -265,7 +265,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      */
     synchronized void createCanvas(short dummy) {
         this.detachCanvas(1230936232);
-        Container container = ClanRank.getParentContainer(-375924109);
+        Container container = Orientation.getParentContainer(-375924109);
         GameCanvasHolder.canvas = new ProxyCanvas(container);
         this.attachCanvas(container, (short) 7891);
     }
@@ -369,7 +369,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             } catch (ThreadDeath death) {
                 throw death;
             } catch (Throwable e) {
-                ClientErrorReporter.reportClientError(this.getCrashContext(-177921259), e, -1816623614);
+                AdaptiveLevelSetting.reportClientError(this.getCrashContext(-177921259), e, -1816623614);
                 this.showError("crash", 1615734836);
                 this.releaseResources(true, -1915900436);
                 return;
@@ -388,12 +388,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped0(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2127945319);
-            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                Display.displayWidth += 1554409906 * dispatcher.getExtraWidth(1729291850);
+                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(1729291850);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 7);
                 this.createGameFrame(dispatcher.getTitle(1070415750), 1881186765);
             }
@@ -401,7 +401,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             ClientApplet.applet = AppletHolder.applet;
             this.initGameEnvironment(gameName, modeName, gameId, archiveCount, configValue, counterValue, (short) 11334);
         } catch (Throwable e) {
-            ClientErrorReporter.reportClientError(null, e, -1996797112);
+            AdaptiveLevelSetting.reportClientError(null, e, -1996797112);
             this.showError("crash", 1615734836);
         }
 
@@ -445,7 +445,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         // Makes the parent container a focus cycle root, so keyboard focus traversal stays within
         // it.
-        ClanRank.getParentContainer(-552881778).setFocusCycleRoot(true);
+        Orientation.getParentContainer(-552881778).setFocusCycleRoot(true);
         // Maximum heap in whole MiB plus one: a maxMemory of 1,000,000,000 bytes gives 953 + 1 =
         // 954.
         maxHeapMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * -1340561615;
@@ -453,7 +453,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // The canvas must exist before initGraphics runs and before the first drawFrame.
         this.createCanvas((short) -16326);
         this.initGraphics(16777472);
-        FrameTimer.timer = TimerFactory.createPlatform(2086641393);
+        FrameTimer.timer = ClientFlags2.createPlatform(2086641393);
 
         // A zero stopDeadline keeps the loop going. Otherwise it runs until the clock reaches the
         // deadline, so a start() inside that window clears it and the loop carries on without
@@ -585,7 +585,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        if (ClientFlags2.hasListener(331784188)) {
+        if (SelectionSetting.hasListener(331784188)) {
             ParticleDefinition2.getSharedInterface((byte) 95).clearSharedInterface((short) -912);
         }
 
@@ -655,7 +655,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2094729222) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -699,7 +699,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        if (ClientFlags2.hasListener(-1888751391)) {
+        if (SelectionSetting.hasListener(-1888751391)) {
             ParticleDefinition2.getSharedInterface((byte) 123).clearSharedInterface((short) 23514);
         }
 
@@ -770,7 +770,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        if (ClientFlags2.hasListener(-813476133)) {
+        if (SelectionSetting.hasListener(-813476133)) {
             ParticleDefinition2.getSharedInterface((byte) 43).clearSharedInterface((short) -12635);
         }
 
@@ -1083,7 +1083,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             } catch (ThreadDeath death) {
                 throw death;
             } catch (Throwable e) {
-                ClientErrorReporter.reportClientError(this.getCrashContext(-177921259), e, -1857162461);
+                AdaptiveLevelSetting.reportClientError(this.getCrashContext(-177921259), e, -1857162461);
                 this.showError("crash", 1615734836);
                 this.releaseResources(true, -2042943774);
                 return;
@@ -1267,7 +1267,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             } catch (ThreadDeath death) {
                 throw death;
             } catch (Throwable e) {
-                ClientErrorReporter.reportClientError(this.getCrashContext(-177921259), e, -1720620800);
+                AdaptiveLevelSetting.reportClientError(this.getCrashContext(-177921259), e, -1720620800);
                 this.showError("crash", 1615734836);
                 this.releaseResources(true, -2112024885);
                 return;
@@ -2340,7 +2340,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         try {
             randomDataFile.seek(0L);
-            randomDataFile.readBytes(data, -541241710);
+            randomDataFile.readInto(data, -541241710);
 
             int index;
             // Stops at the first nonzero byte; reaching 24 means every byte was zero.
@@ -2367,7 +2367,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         try {
             randomDataFile.seek(0L);
-            randomDataFile.readBytes(data, -1740500437);
+            randomDataFile.readInto(data, -1740500437);
 
             int index;
             for (index = 0; index < 24 && data[index] == 0; ++index) {
@@ -2413,7 +2413,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         NodePool.frame.setVisible(true);
         NodePool.frame.toFront();
         Insets insets = NodePool.frame.getInsets();
-        NodePool.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame.setSize(client.canvasWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -2458,7 +2458,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             } catch (ThreadDeath death) {
                 throw death;
             } catch (Throwable e) {
-                ClientErrorReporter.reportClientError(this.getCrashContext(-177921259), e, -1992486214);
+                AdaptiveLevelSetting.reportClientError(this.getCrashContext(-177921259), e, -1992486214);
                 this.showError("crash", 1615734836);
                 this.releaseResources(true, -2024697870);
                 return;
@@ -2561,7 +2561,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2097999971) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -2688,12 +2688,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        ClanRank.getParentContainer(394211042).setFocusCycleRoot(true);
+        Orientation.getParentContainer(394211042).setFocusCycleRoot(true);
         maxHeapMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * -1340561615;
         processorCount = Runtime.getRuntime().availableProcessors() * -1338495093;
         this.createCanvas((short) -16561);
         this.initGraphics(16777472);
-        FrameTimer.timer = TimerFactory.createPlatform(1846320951);
+        FrameTimer.timer = ClientFlags2.createPlatform(1846320951);
 
         while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2125028835) < 670355025624367667L * stopDeadline) {
             ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
@@ -2735,12 +2735,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        ClanRank.getParentContainer(-33016833).setFocusCycleRoot(true);
+        Orientation.getParentContainer(-33016833).setFocusCycleRoot(true);
         maxHeapMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * -1340561615;
         processorCount = Runtime.getRuntime().availableProcessors() * -1338495093;
         this.createCanvas((short) -5525);
         this.initGraphics(16777472);
-        FrameTimer.timer = TimerFactory.createPlatform(2006112607);
+        FrameTimer.timer = ClientFlags2.createPlatform(2006112607);
 
         while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2095125339) < 670355025624367667L * stopDeadline) {
             ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
@@ -2830,7 +2830,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         // At most 50 calls, stopping as soon as peekEvent finds the queue empty.
         for (int attempt = 0; attempt < 50 && SlotTable.eventQueue.peekEvent() != null; ++attempt) {
-            GameShell.addAmountInSteps(1L);
+            ManagedNode.addAmountInSteps(1L);
         }
 
         try {
@@ -2852,7 +2852,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         for (int attempt = 0; attempt < 50 && SlotTable.eventQueue.peekEvent() != null; ++attempt) {
-            GameShell.addAmountInSteps(1L);
+            ManagedNode.addAmountInSteps(1L);
         }
 
         try {
@@ -2868,7 +2868,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      */
     synchronized void recreateCanvas() {
         this.detachCanvas(-1722738787);
-        Container container = ClanRank.getParentContainer(-279659584);
+        Container container = Orientation.getParentContainer(-279659584);
         GameCanvasHolder.canvas = new ProxyCanvas(container);
         this.attachCanvas(container, (short) 12770);
     }
@@ -2974,13 +2974,13 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
     /**
      * Sets the stop deadline to now so the loop exits at its next check. It then calls
-     * GameShell.addAmountInSteps(5000) and releases. Ignored after release.
+     * ManagedNode.addAmountInSteps(5000) and releases. Ignored after release.
      */
     @Override
     public void destroy() {
         if (!released) {
             stopDeadline = SyncedClock.currentTimeMillisSyncedAlt(-2090017835) * -4219281817725974277L;
-            GameShell.addAmountInSteps(5000L);
+            ManagedNode.addAmountInSteps(5000L);
             this.releaseResources(false, -1920840922);
         }
 
@@ -2996,7 +2996,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             } catch (ThreadDeath death) {
                 throw death;
             } catch (Throwable e) {
-                ClientErrorReporter.reportClientError(this.getCrashContext(-177921259), e, -1613356420);
+                AdaptiveLevelSetting.reportClientError(this.getCrashContext(-177921259), e, -1613356420);
                 this.showError("crash", 1615734836);
                 this.releaseResources(true, -2044305803);
                 return;
@@ -3181,7 +3181,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2089469298) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -3401,12 +3401,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped2(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2027725767);
-            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                Display.displayWidth += 1554409906 * dispatcher.getExtraWidth(-966267235);
+                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(-966267235);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 97);
                 this.createGameFrame(dispatcher.getTitle(722366722), 1474802144);
             }
@@ -3414,7 +3414,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             ClientApplet.applet = AppletHolder.applet;
             this.initGameEnvironment(gameName, modeName, gameId, archiveCount, configValue, counterValue, (short) 14344);
         } catch (Throwable e) {
-            ClientErrorReporter.reportClientError(null, e, -1470881111);
+            AdaptiveLevelSetting.reportClientError(null, e, -1470881111);
             this.showError("crash", 1615734836);
         }
 

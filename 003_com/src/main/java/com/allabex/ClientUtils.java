@@ -84,7 +84,7 @@ public class ClientUtils {
          // Stages below 10 only prefetch sprites and wait for the area archive. Progress is shown
          // as the archive percentage divided by 10, for example 57% gives stage 5.
          if(WorldMapRenderer.loadState * 1274296685 < 10) {
-            for(i = 0; i < WorldMap.sprites.length; ++i) {
+            for(i = 0; i < WorldMapRenderer.labelFontGrid.length; ++i) {
                for(j = 0; j < WorldMapRenderer.labelFontGrid[i].length; ++j) {
                   SpriteArchives.spriteArchive.prefetch(WorldMap.spriteIds.ids[i][j], -1695961667);
                   ImageArchives.imageArchive.prefetch(WorldMap.spriteIds.ids[i][j], 1551009634);

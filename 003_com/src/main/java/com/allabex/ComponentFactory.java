@@ -183,7 +183,7 @@ public class ComponentFactory {
 		ScreenSizeSetting.cachedSprite = null;
 		TooltipRenderer.cachedSprite = null;
 		ClanTextCodec.cachedSprite = null;
-		CurveMath.textColour = 1916683883 * curveParam;
+		ParallelIndexList.nextId = 1916683883 * curveParam;
 		TooltipRenderer.fontFileId = fontId * -1131905775;
 		ClientFlags2.areCachesReady(445781246);
 		TooltipRenderer.initialised = true;

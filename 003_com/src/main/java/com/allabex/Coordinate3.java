@@ -18,18 +18,18 @@ public class Coordinate3 {
     * must have room for one more entry.
     */
    static int lookupOrQueue(int id, int dummy) {
-      IntNode entry = (IntNode)SlotCache2.cacheMap.get(id);
+      IntNode entry = (IntNode)SlotCache2.cacheMap.findNode(id);
       if(null == entry) {
-         ParticleDefinition2 definition = SlotCache2.source.find(id, -1939571340);
+         ParticleDefinition2 definition = SlotCache2.source.loadShape(id, -1939571340);
          if(definition == null || -612769935 * definition.lifetime != 2) {
             return -1;
          }
 
          // The entry takes its slot from the queue size before the increment below. The definition
          // is then stored at the incremented size minus one.
-         entry = new IntNode(-314434955 * Display2.queueSize);
-         SlotCache2.cacheMap.put(entry, id);
-         Display2.pendingDefs[(Display2.queueSize += 497247709) * -314434955 - 1] = definition;
+         entry = new IntNode(-314434955 * SlotCache2.entryCount);
+         SlotCache2.cacheMap.insert(entry, id);
+         SlotCache2.entries[(SlotCache2.entryCount += 497247709) * -314434955 - 1] = definition;
       }
 
       return -135840671 * entry.value;

@@ -14,7 +14,6 @@ public class CurveMath {
     static final float TWO_THIRDS = 0.6666667f;
     static final float ONE_THIRD = 0.33333334f;
     static final float FOUR_THIRDS = 1.3333334f;
-    static int textColour;
     
     // Machine epsilon: halve the step until adding it to one no longer changes the sum
     static {

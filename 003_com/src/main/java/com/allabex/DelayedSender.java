@@ -246,19 +246,19 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.OPEN_CACHE) {
-				if (OpacityProvider.renderer == null) {
-					OpacityProvider.renderer = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
+				if (OpacityProvider.resourceCache == null) {
+					OpacityProvider.resourceCache = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
 				}
 
 				// Returns 0 until the renderer is ready, so the archives below are registered only
 				// once and only after it.
-				if (!OpacityProvider.renderer.isReady(-89927944)) {
+				if (!OpacityProvider.resourceCache.loadIndex(-89927944)) {
 					return 0;
 				}
 
 				RenderContext2.loadGame(0, null, true, 1942291284);
 
-				Factory.highDetail = !Dispatcher.isLimited(-1806337764);
+				Factory.highDetail = !ConfigType.tryDecompressNames(-1806337764);
 
 				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
 				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.SPRITES, false, 1, true, true, -1564798103);
@@ -267,10 +267,10 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_LOADING_SCREEN) {
-				boolean sp = ComponentFilter.sprites.isComplete((byte) 50);
-				boolean si = ActionKind.clock.isComplete((byte) 70);
+				boolean sp = ComponentFilter.sprites.areAllGroupsLoaded((byte) 50);
+				boolean si = ActionKind.clock.areAllGroupsLoaded((byte) 70);
 
-				int progress = ExpiringLruCache.scratchSprites[ClientState.SPRITES.getIndex((byte) -23)].getPercent(-759597441) + ExpiringLruCache.scratchSprites[Factory.highDetail ? (ClientState.SESSION_STORE_ALT.getIndex((byte) 2)) : (ClientState.SESSION_STORE.getIndex((byte) -10))].getPercent(-688165407) + ExpiringLruCache.scratchSprites[ClientState.DEFAULT_SINK.getIndex((byte) 79)].getPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
+				int progress = ExpiringLruCache.sharedArray[ClientState.SPRITES.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.SESSION_STORE_ALT.getValueAlt((byte) 2)) : (ClientState.SESSION_STORE.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.DEFAULT_SINK.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -299,7 +299,7 @@ public class DelayedSender implements Operation {
 					TimeoutInputStream.buffers = new ByteStream[clv.length];
 
 					for (int tp = 0; tp < TimeoutInputStream.buffers.length; ++tp) {
-						TimeoutInputStream.buffers[tp] = new UpdateFlags(GameLoader.widgetFlags.loadDefinition(1766654831 * clv[tp].originX, -1761314503), 2004812369 * clv[tp].originY, -1584268637 * clv[tp].sizeZ, m);
+						TimeoutInputStream.buffers[tp] = new UpdateFlags(GameLoader.widgetFlags.loadDefinition(1766654831 * clv[tp].sizeX, -1761314503), 2004812369 * clv[tp].sizeY, -1584268637 * clv[tp].sizeZ, m);
 					}
 				}
 			}
@@ -379,9 +379,9 @@ public class DelayedSender implements Operation {
 				int nrSprites = 0;
 
 				// Averages only the slots that are not null. With none, progress stays 0.
-				for (int ss = 0; ss < ExpiringLruCache.scratchSprites.length; ++ss) {
-					if (null != ExpiringLruCache.scratchSprites[ss]) {
-						progress += ExpiringLruCache.scratchSprites[ss].getPercent(-1596712737);
+				for (int ss = 0; ss < ExpiringLruCache.sharedArray.length; ++ss) {
+					if (null != ExpiringLruCache.sharedArray[ss]) {
+						progress += ExpiringLruCache.sharedArray[ss].getLoadPercent(-1596712737);
 						++nrSprites;
 					}
 				}

@@ -199,9 +199,9 @@ public class DragController {
     ) {
         CipheredPacket stream
             = (client.connection
-                   .inBuffer);
-        while ((stream.bitsRemaining
-                (client.connection.packetSize
+                   .readBuffer);
+        while ((stream.bitsRemaining2
+                (client.connection.idleTicks
                      * 1812163651,
                  571214037))
                >= 15) {

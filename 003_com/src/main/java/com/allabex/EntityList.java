@@ -123,7 +123,7 @@ public class EntityList {
 	}
 
 	static final void processMapOperation(OperationType type, int stateFlag) {
-		Buffer g1 = client.connection.inBuffer;
+		Buffer g1 = client.connection.readBuffer;
 		if (OperationType.GROUND_ITEM_ADD == type) {
 			int amount = g1.getShortLEF((byte) 0);
 			int itemId = g1.getShortLEA((byte) -83);

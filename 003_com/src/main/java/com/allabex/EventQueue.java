@@ -28,7 +28,7 @@ public class EventQueue extends LinkNode {
 		// With no event at or before startTime, the new one is added only while below
 		// maxQueuedEvents. When the queue is full it is ignored and nothing is evicted.
 		if (closest == null) {
-			if (count < 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count < 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.linkHeadWithFlag(new TimedEvent(startTime, arg1, arg2, duration), -1945098909);
 			}
 		} else {
@@ -36,7 +36,7 @@ public class EventQueue extends LinkNode {
 			// count was taken before the insert, so the list now holds one over the limit and the
 			// first entry is dropped. For example, with max 3 and 3 queued, the insert makes 4 and
 			// the drop returns it to 3.
-			if (count >= 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count >= 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.popTailWithCursor((byte) 0).unlinkWithArg(489510131);
 			}
 		}
@@ -102,12 +102,12 @@ public class EventQueue extends LinkNode {
 		}
 
 		if (closest == null) {
-			if (count < 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count < 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.linkHeadWithFlag(new TimedEvent(startTime, arg1, arg2, duration), -1945098909);
 			}
 		} else {
 			ByteBuffers.linkAfter(new TimedEvent(startTime, arg1, arg2, duration), closest, -578716209);
-			if (count >= 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count >= 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.popTailWithCursor((byte) 0).unlinkWithArg(489510131);
 			}
 		}
@@ -130,12 +130,12 @@ public class EventQueue extends LinkNode {
 		}
 
 		if (closest == null) {
-			if (count < 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count < 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.linkHeadWithFlag(new TimedEvent(startTime, arg1, arg2, duration), -1945098909);
 			}
 		} else {
 			ByteBuffers.linkAfter(new TimedEvent(startTime, arg1, arg2, duration), closest, -2125240066);
-			if (count >= 846802975 * CameraPacketSender.settings.maxQueuedEvents) {
+			if (count >= 846802975 * CameraPacketSender.objectDefinition.defaultValue) {
 				nodes.popTailWithCursor((byte) 0).unlinkWithArg(489510131);
 			}
 		}

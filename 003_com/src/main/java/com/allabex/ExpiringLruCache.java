@@ -509,7 +509,7 @@ public final class ExpiringLruCache {
 				int last_sharedValue = (-1474969791
 						* TileDrawer.sharedValue);
 				int last_sequenceCounter = (2125659347
-						* CacheFileEntry.sequenceCounter);
+						* DeviceInfo.sequenceCounter);
 				int last_stateCounterA = (-502683457
 						* CameraPacketSender.stateCounterA);
 				for (int i = 0; i < 5; i++) {
@@ -540,9 +540,9 @@ public final class ExpiringLruCache {
 						if (i == 4) {
 							DeviceInfo.sequenceCounter += -767116453 * wiggle;
 							if (2125659347 * DeviceInfo.sequenceCounter < 1024)
-								CacheFileEntry.sequenceCounter = 451767296;
+								DeviceInfo.sequenceCounter = 451767296;
 							else if ((2125659347
-									* CacheFileEntry.sequenceCounter > 3072))
+									* DeviceInfo.sequenceCounter > 3072))
 								DeviceInfo.sequenceCounter = 1355301888;
 						}
 					}
@@ -649,7 +649,7 @@ public final class ExpiringLruCache {
 								.getYaw(-1344400250) * 2607.5945876176133);
 						particles
 								.getMaterial(1800065748)
-								.draw(
+								.drawPair(
 										(Renderer.renderContext),
 
 										((2027819699 * ProjectileEffect.projectileCounter) << 3),
@@ -660,14 +660,14 @@ public final class ExpiringLruCache {
 					} else
 						particles
 								.getMaterial(1800065748)
-								.draw(
+								.drawPair(
 										(Renderer.renderContext),
 
 										((2027819699 * ProjectileEffect.projectileCounter) << 3),
 										viewportX, viewportY, viewportWidth,
 										viewportHeight,
 										(2125659347
-												* CacheFileEntry.sequenceCounter),
+												* DeviceInfo.sequenceCounter),
 										-502683457 * CameraPacketSender.stateCounterA,
 										-1102406297 * NodeRing2.unusedCounter,
 										fogColour, true, false, 85544558);
@@ -770,7 +770,7 @@ public final class ExpiringLruCache {
 				ScriptOps.stateC = -1737656231 * last_stateC;
 				TileDrawer.sharedValue = (-1531522879
 						* last_sharedValue);
-				CacheFileEntry.sequenceCounter = (-767116453
+				DeviceInfo.sequenceCounter = (-767116453
 						* last_sequenceCounter);
 				CameraPacketSender.stateCounterA = (-464664769
 						* last_stateCounterA);

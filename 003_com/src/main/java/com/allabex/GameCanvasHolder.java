@@ -270,7 +270,7 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
 				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
@@ -511,7 +511,7 @@ public class GameCanvasHolder implements Persistable {
 		}
 		// A cached buffer lacking any required bit is rebuilt. The build uses the union of the old
 		// and new flags, so the cache entry only ever gains capabilities.
-		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
 				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
@@ -666,7 +666,7 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
 				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
@@ -776,7 +776,7 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
 				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
@@ -879,7 +879,7 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.contextId << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
 				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}

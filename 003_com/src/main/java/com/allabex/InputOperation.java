@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class InputOperation extends OperationBase {
+public class InputOperation extends DefinitionCache3 {
 	public static DependencyList dependencyList = new DependencyList(-1);
 
 	/**

@@ -15,6 +15,7 @@ class InputState implements Runnable {
     public static MouseInput mouseInput;
 
     static ComponentNode componentNode;
+    static GameClock clockY;
 
     InputState(SoundEngine engine) {
         this.engine = engine;

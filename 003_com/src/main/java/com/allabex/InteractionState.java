@@ -111,11 +111,11 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
         for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(394218445); null != option; option = (ScheduledEvent) stream.entries.next(1839798757)) {
             int msgLen;
-            msgLen = MenuText.measureEntry(option, metrics, 1989752133);
+            msgLen = SplineUtils.measureTextWidth(option, metrics, 1989752133);
             if (msgLen > width) {
                 width = msgLen;
             }
@@ -200,8 +200,8 @@ public class InteractionState {
         return descriptor.action;
     }
 
-    static boolean isWidgetSelectable(WidgetCondition widget, StateReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    static boolean isWidgetSelectable(CollisionCheck widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -232,7 +232,7 @@ public class InteractionState {
                     return MenuFocus.hoveredEntry.identifier * -937198927;
                 }
             } else {
-                BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+                BitmapFont metrics = ClanState.pickViewport(-1660510563);
                 // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
                 // horizontal menu bounds and the y value against each row.
                 int snapY = Input.mouse.getX(1101655059);
@@ -292,7 +292,7 @@ public class InteractionState {
                         }
                         if (-1 != foundIndex) {
                             int i = 0;
-                            NodeListIterator groupIterator = new NodeListIterator(entityList);
+                            CacheListIterator groupIterator = new CacheListIterator(entityList);
                             for (NamedBucket stream = (NamedBucket) groupIterator.first(2064929751); null != stream; stream = (NamedBucket) groupIterator.next()) {
                                 if (i++ == foundIndex) {
                                     // A group reports the identifier of its first entry, which is
@@ -318,8 +318,8 @@ public class InteractionState {
                         }
                         if (foundIndex != -1) {
                             int i = 0;
-                            NodeListIterator optionIterator = new NodeListIterator(activeEntry.entries);
-                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.first(1213064155); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
+                            CacheListIterator optionIterator = new CacheListIterator(activeEntry.entries);
+                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.nextNode(1213064155); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
                                 if (i++ == foundIndex) {
                                     return -937198927 * descriptor.id;
                                 }
@@ -367,17 +367,17 @@ public class InteractionState {
             if (-1773906979 * entryCount == 1) {
                 return;
             }
-            if (MenuFlags.skipSingleActionMenu && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1998011219))) {
+            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1998011219))) {
                 return;
             }
         }
-        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = ClanState.pickViewport(-1660510563);
         // The width starts at the title width, so the menu is never narrower than its title.
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1970344925)) {
-                int msgLen = MenuText.measureEntry(descriptor, metrics, 1178938831);
+                int msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 1178938831);
                 if (msgLen > width) {
                     width = msgLen;
                 }
@@ -387,14 +387,14 @@ public class InteractionState {
             // 26 in alternate rendering, so the repaint area is slightly taller than the clamped
             // box.
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
-            MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
+            AlphaSource.sequenceCounter = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
             for (NamedBucket stream = (NamedBucket) entityList.first(1723954269); null != stream; stream = (NamedBucket) entityList.next(1370143069)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 694836774);
                 } else {
-                    msgLen = GroupText.measureGroup(stream, metrics, 1865841049);
+                    msgLen = HeightMap.lookupString(stream, metrics, 1865841049);
                 }
                 if (msgLen > width) {
                     width = msgLen;
@@ -423,7 +423,7 @@ public class InteractionState {
             adjustedY = 0;
         }
         ScaleEffect.menuX = 1053611957 * adjustedX;
-        MenuPosition.menuY = 506429533 * adjustedY;
+        NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         // Random value from 0 to 23, kept in multiplied form like the other stored ints.
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
@@ -438,11 +438,11 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -1663173275);
+        ByteReader.markDirtyRects(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -1663173275);
     }
 
-    static boolean isWidgetHoverable(WidgetCondition widget, StateReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    static boolean isWidgetHoverable(CollisionCheck widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -476,7 +476,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, 1070477533);
+        ByteReader.markDirtyRects(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, 1070477533);
     }
 
     static void clearPendingMenuAlt() {
@@ -484,7 +484,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -249741900);
+        ByteReader.markDirtyRects(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -249741900);
     }
 
     /**
@@ -495,30 +495,30 @@ public class InteractionState {
             if (-1773906979 * entryCount == 1) {
                 return;
             }
-            if (MenuFlags.skipSingleActionMenu && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1030445994))) {
+            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1030445994))) {
                 return;
             }
         }
-        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1721657387)) {
-                int msgLen = MenuText.measureEntry(descriptor, metrics, 961529352);
+                int msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 961529352);
                 if (msgLen > width) {
                     width = msgLen;
                 }
             }
             width += 8;
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
-            MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
+            AlphaSource.sequenceCounter = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
             for (NamedBucket stream = (NamedBucket) entityList.first(420664992); null != stream; stream = (NamedBucket) entityList.next(1558264999)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 1827901397);
                 } else {
-                    msgLen = GroupText.measureGroup(stream, metrics, 1468138241);
+                    msgLen = HeightMap.lookupString(stream, metrics, 1468138241);
                 }
                 if (msgLen > width) {
                     width = msgLen;
@@ -544,7 +544,7 @@ public class InteractionState {
             adjustedY = 0;
         }
         ScaleEffect.menuX = 1053611957 * adjustedX;
-        MenuPosition.menuY = 506429533 * adjustedY;
+        NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
         disabled = true;
@@ -566,7 +566,7 @@ public class InteractionState {
      * The first call creates the view state, and later calls copy into the same object, so a
      * render in progress keeps its reference.
      */
-    static void setMenuLayout(CameraSettings queue, ViewState vector, int menuWidth, int menuHeight) {
+    static void setMenuLayout(Matrix42 queue, BlendMode vector, int menuWidth, int menuHeight) {
         if (activeMenuState == null) {
             activeMenuState = new ViewState(vector);
         } else {
@@ -585,11 +585,11 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
         for (ScheduledEvent descriptor = (ScheduledEvent) stream.entries.first(-108254164); null != descriptor; descriptor = (ScheduledEvent) stream.entries.next(1782344811)) {
             int msgLen;
-            msgLen = MenuText.measureEntry(descriptor, metrics, 1862902499);
+            msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 1862902499);
             if (msgLen > width) {
                 width = msgLen;
             }
@@ -629,8 +629,8 @@ public class InteractionState {
         return ConditionEvaluator.evaluate(condition, null, -2009965704);
     }
 
-    static boolean isWidgetUsable(WidgetCondition widget, StateReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    static boolean isWidgetUsable(CollisionCheck widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -663,11 +663,11 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
         for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(-1199507072); null != option; option = (ScheduledEvent) stream.entries.next(1808851288)) {
             int msgLen;
-            msgLen = MenuText.measureEntry(option, metrics, 2084349991);
+            msgLen = SplineUtils.measureTextWidth(option, metrics, 2084349991);
             if (msgLen > width) {
                 width = msgLen;
             }
@@ -775,15 +775,15 @@ public class InteractionState {
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
 			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
-				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.childIndex, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
+				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
 
 		int index;
 		for (index = 9; index >= 5; --index) {
-			label = CameraTarget.getLabel(component, index, 448954551);
+			label = ScriptOps.getWidgetText(component, index, 448954551);
 			if (label != null) {
-				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 104);
+				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 104);
 			}
 		}
 
@@ -793,9 +793,9 @@ public class InteractionState {
 		}
 
 		for (index = 4; index >= 0; --index) {
-			String optionLabel = CameraTarget.getLabel(component, index, 377921216);
+			String optionLabel = ScriptOps.getWidgetText(component, index, 377921216);
 			if (optionLabel != null) {
-				RangeModeSetting.addFriendEntry(optionLabel, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | component.definitionId * -1411824739, false, (byte) 74);
+				RangeModeSetting.addFriendEntry(optionLabel, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 57, 334718433 * component.spareCounterZ, index + 1, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | component.definitionId * -1411824739, false, (byte) 74);
 			}
 		}
 
@@ -803,9 +803,9 @@ public class InteractionState {
 		// entry.
 		if (client.getWidgetState(component).isOptionAllowed((byte) -31)) {
 			if (null != component.tooltipText) {
-				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.childIndex, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, component.lastKeyHash * -981381797 << 32 | -1411824739 * component.definitionId, false, (byte) 10);
+				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, component.lastKeyHash * -981381797 << 32 | -1411824739 * component.definitionId, false, (byte) 10);
 			} else {
-				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(UrlEncoder.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.lastKeyHash * -981381797, component.definitionId * -1411824739, true, false, component.lastKeyHash * -981381797 << 32 | component.definitionId * -1411824739, false, (byte) -8);
+				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(UrlEncoder.defaultText, 1727018964), "", -1, 30, 334718433 * component.spareCounterZ, 0L, component.lastKeyHash * -981381797, component.definitionId * -1411824739, true, false, component.lastKeyHash * -981381797 << 32 | component.definitionId * -1411824739, false, (byte) -8);
 			}
 		}
 
@@ -971,7 +971,7 @@ public class InteractionState {
 					if (task.layout instanceof Player) {
 						Player player = (Player) task.layout;
 						int size = player.getLevel((byte) 98);
-						Bounds bounds = player.getLocationState().tile;
+						Bounds bounds = player.getWorldTransform().tile;
 						// Stacked actors are only gathered when this player sits exactly on its
 						// footprint grid: even sizes on a tile corner (low 9 bits 0), odd sizes on
 						// a tile centre (low 9 bits 256). A player caught mid-step gets only its
@@ -986,8 +986,8 @@ public class InteractionState {
 								ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
-									if (client.updateTick != npc.spawnDelay * -918117815 && npc.visible) {
-										Bounds npcBounds = npc.getLocationState().tile;
+									if (client.updateTick != npc.hint * -918117815 && npc.visible) {
+										Bounds npcBounds = npc.getWorldTransform().tile;
 										int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
 										int npcY = (int) npcBounds.worldY - (npc.definition.size * -1706235023 - 1 << 8);
 										// An NPC counts as stacked only if its whole footprint
@@ -999,26 +999,26 @@ public class InteractionState {
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
 											// once per tick even when several tasks overlap it.
-											npc.spawnDelay = 1652223993 * client.updateTick;
+											npc.hint = 1652223993 * client.updateTick;
 										}
 									}
 								}
 							}
 
 							int playerCount = SyncManager.localPlayerCount * 2042671123;
-							int[] playerIndices = SyncManager.playerIndices;
+							int[] playerIndices = SyncManager.localPlayerIndices;
 
 							for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
 								Player other = client.players[playerIndices[playerIndex]];
 								// The player is excluded here, and its own entries are added after
 								// this loop.
-								if (other != null && client.updateTick != -918117815 * other.spawnDelay && other != player && other.visible) {
-									Bounds otherBounds = other.getLocationState().tile;
+								if (other != null && client.updateTick != -918117815 * other.hint && other != player && other.visible) {
+									Bounds otherBounds = other.getWorldTransform().tile;
 									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
 									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
 										ResponseValidator.sendChatLine(other, CipherUtils.localPlayer.plane != task.layout.plane, (byte) -2);
-										other.spawnDelay = 1652223993 * client.updateTick;
+										other.hint = 1652223993 * client.updateTick;
 									}
 								}
 							}
@@ -1026,17 +1026,17 @@ public class InteractionState {
 
 						// Skip the player if an earlier task this tick already added its entries
 						// as a stacked actor.
-						if (client.updateTick == player.spawnDelay * -918117815) {
+						if (client.updateTick == player.hint * -918117815) {
 							continue;
 						}
 						ResponseValidator.sendChatLine(player, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -106);
-						player.spawnDelay = client.updateTick * 1652223993;
+						player.hint = client.updateTick * 1652223993;
 					}
 
 					if (task.layout instanceof NpcNode) {
 						NpcNode target = (NpcNode) task.layout;
 						if (target.definition != null) {
-							Bounds bounds = target.getLocationState().tile;
+							Bounds bounds = target.getWorldTransform().tile;
 							// Same corner/centre alignment rule as for players, using the
 							// definition size.
 							if (0 == (-1706235023 * target.definition.size & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.definition.size * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
@@ -1049,8 +1049,8 @@ public class InteractionState {
 										NpcNode npc = (NpcNode) node.value;
 										// The target is excluded here and handled after the loop,
 										// under the same once-per-tick stamp.
-										if (-918117815 * npc.spawnDelay != client.updateTick && npc != target && npc.visible) {
-											Bounds npcBounds = npc.getLocationState().tile;
+										if (-918117815 * npc.hint != client.updateTick && npc != target && npc.visible) {
+											Bounds npcBounds = npc.getWorldTransform().tile;
 											int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
 											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.definition.size - 1 << 8);
 											if (npcX >= startX && npc.definition.size * -1706235023 <= -1706235023 * target.definition.size - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= target.definition.size * -1706235023 - (npcY - startY >> 9)) {
@@ -1062,12 +1062,12 @@ public class InteractionState {
 								}
 
 								int playerCount = SyncManager.localPlayerCount * 2042671123;
-								int[] playerIndices = SyncManager.playerIndices;
+								int[] playerIndices = SyncManager.localPlayerIndices;
 
 								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
 									Player other = client.players[playerIndices[playerIndex]];
 									if (null != other && -918117815 * other.spawnDelay != client.updateTick && other.visible) {
-										Bounds otherBounds = other.getLocationState().tile;
+										Bounds otherBounds = other.getWorldTransform().tile;
 										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
 										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
@@ -1157,7 +1157,7 @@ public class InteractionState {
 
 											// A per-option value of -1 means keep the default
 											// cursor.
-											int override = definition.getArrayValue(option, (byte) 93);
+											int override = definition.getMultiLocId(option, (byte) 93);
 											if (override != -1) {
 												cursor = override;
 											}
@@ -1279,14 +1279,14 @@ public class InteractionState {
 			return;
 		}
 
-		descriptor.detach(-2082336232);
+		descriptor.unlink(-2082336232);
 		entryCount -= 2099747957;
 		if (!descriptor.isHidden) {
 			long expiryKey = descriptor.endTime * -9067704772717452935L;
 			NamedBucket entry;
 			// Only the hash chain for this expiry key is walked. The chain walk stops at the first
 			// list whose key4 equals the title, and any later list with the same title is ignored.
-			for (entry = (NamedBucket) InteractionState.activeStream.findNode(expiryKey); null != entry && !entry.key4.equals(descriptor.name); entry = (NamedBucket) InteractionState.activeStream.nextSameKey(1152994971)) {
+			for (entry = (NamedBucket) InteractionState.activeStream.findNode(expiryKey); null != entry && !entry.name.equals(descriptor.name); entry = (NamedBucket) InteractionState.activeStream.nextSameKey(1152994971)) {
 			}
 
 			// handleRemoval runs only when remove reports true, not on every removal.
@@ -1357,9 +1357,9 @@ public class InteractionState {
 			}
 
 			text = RangeDecoder.buildDisplayName(target, (byte) 64);
-			int[] colors = SceneData.getColorInfo(target, 46853093);
+			int[] colors = AbstractCacheBaseSub1.getColourIndices(target, 46853093);
 			if (null != colors) {
-				text = text + ComponentNode.formatColorInfo(colors, (byte) -53);
+				text = text + ComponentNode.formatSpriteTags(colors, (byte) -53);
 			}
 		}
 
@@ -1376,7 +1376,7 @@ public class InteractionState {
 			}
 
 			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.spareCounterD, menuTarget.spareCounterS * 1012315125, 518371527 * menuTarget.wallDecorType,
-					1214178843 * menuTarget.colorTint, menuTarget.shadowLevel * -244370525, menuTarget.contrast * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.entries,
+					1214178843 * menuTarget.colorTint, menuTarget.shadowLevel * -244370525, menuTarget.contrast * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.resourceEntries,
 					null, 1570629360);
 			// This must follow drawWrapped, which fills client.textBounds with the area the text
 			// used.
@@ -1595,7 +1595,7 @@ public class InteractionState {
 					return WidgetPathRecorder.regionCache.index * -937198927;
 				}
 			} else {
-				BitmapFont handle = WidgetLookup2.getHandle(-1660510563);
+				BitmapFont handle = ClanState.pickViewport(-1660510563);
 				int mouseX = InputState.sharedUx.getMouseX(1182800216);
 				int mouseY = InputState.sharedUx.getMouseY((byte) 0);
 				if (!clanMode) {
@@ -1668,7 +1668,7 @@ public class InteractionState {
 					int hovered = -1;
 					// This branch is for the open activeEntry list. Its rows are measured from its
 					// own x range and base, not the main menu's.
-					for (int index = 0; index < -879766033 * InteractionState.activeEntry.count; index++) {
+					for (int index = 0; index < -879766033 * InteractionState.activeEntry.size; index++) {
 						if (alternateRender) {
 							int rowY = 216448449 * rowSpacing * index + (1 + (handle.paddingTop * -453971109 + (CameraPacketSender.pendingCount * -1953462967 + 20)));
 							if (mouseY > rowY - -453971109 * handle.paddingTop - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
@@ -1763,10 +1763,10 @@ public class InteractionState {
             packet.buffer.putShortA(firstArg + basePosition.tileX * -860475229, 1987631856);
             // This flag byte packs two bits. altFlag sets bit 1 (value 2) and the held modifier
             // sets bit 0, so both together give 3.
-            packet.buffer.putByteNegate((altFlag?2:0) | (ActionSource.isModifierHeld((byte)61)?1:0), (byte) -73);
+            packet.buffer.putByteNegate((altFlag?2:0) | (ValueType.isConnectionReady((byte)61)?1:0), (byte) -73);
             packet.buffer.putByteAddShort(identifier, -177921259);
             client.connection.queueRequest(packet, -1119256582);
-            NodeIterator3.setViewport(firstArg, secondArg, 1846145808);
+            SceneController.setViewport(firstArg, secondArg, 1846145808);
          }
 
          ScriptOpcode2 objectPacket = null;
@@ -1792,12 +1792,12 @@ public class InteractionState {
             PooledNode packet = PooledNode.createForDefinition(objectPacket, client.connection.randomPublic);
             packet.buffer.putByteAddShort(secondArg + 1516865581 * basePosition.tileY, -177921259);
             packet.buffer.putByteAddShort(firstArg + -860475229 * basePosition.tileX, -177921259);
-            packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)43)?1:0, 1736070175);
+            packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)43)?1:0, 1736070175);
             // This sends the upper 32 bits of the identifier with the sign bit cleared, so the
             // value is never negative. For example, identifierBits 0x0000000500000000 sends 5.
             packet.buffer.putIntMixed4((int)(identifierBits >>> 32) & 2147483647, -604476534);
             client.connection.queueRequest(packet, 816959930);
-            NodeIterator3.setViewport(firstArg, secondArg, 1825981748);
+            SceneController.setViewport(firstArg, secondArg, 1825981748);
          }
 
          ObjectNode npcNode;
@@ -1815,11 +1815,11 @@ public class InteractionState {
                packet.buffer.putShortA(client.selectedItemSlot * 1911405447, 928082212);
                packet.buffer.putByteAddShort(identifier, -177921259);
                packet.buffer.putShortLE3(1546641873 * Plane.sharedCount, 2072652195);
-               packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)67)?1:0, 1051174491);
+               packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)67)?1:0, 1051174491);
                packet.buffer.putShort(-727231665 * client.clientTick, 547092165);
                client.connection.queueRequest(packet, 988355071);
                // The viewport follows the NPC's first path tile, not the clicked menu coordinates.
-               NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1890361459);
+               SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1890361459);
             }
          }
 
@@ -1830,14 +1830,14 @@ public class InteractionState {
             client.clickMarkerTimer = 0;
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
             packet.buffer.putShort(identifier, 1153594908);
-            packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)41)?1:0, 1966709133);
+            packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)41)?1:0, 1966709133);
             packet.buffer.putShortLEC(secondArg + basePosition.tileY * 1516865581, (byte)1);
             packet.buffer.putByteAddShort(basePosition.tileX * -860475229 + firstArg, -177921259);
             packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
             packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
             packet.buffer.putShort(1911405447 * client.selectedItemSlot, 372111587);
             client.connection.queueRequest(packet, 293405977);
-            NodeIterator3.setViewport(firstArg, secondArg, 1542610338);
+            SceneController.setViewport(firstArg, secondArg, 1542610338);
          }
 
          if(23 == opcode) {
@@ -1846,7 +1846,7 @@ public class InteractionState {
             if(client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)114)) {
                PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, basePosition.tileX * -860475229 + firstArg, secondArg + 1516865581 * basePosition.tileY, (short)1785);
             } else {
-               PooledNode packet = WidgetSprite.createWalkPacket(firstArg, secondArg, identifier, (byte) -67);
+               PooledNode packet = RangeTable.openSubInterface(firstArg, secondArg, identifier, (byte) -67);
                // An identifier of 1 appends extra fixed and camera fields to the walk packet and
                // shows no click marker. Any other identifier shows the marker in the second
                // colour.
@@ -1870,7 +1870,7 @@ public class InteractionState {
                }
 
                client.connection.queueRequest(packet, 228014577);
-               NodeIterator3.setViewport(firstArg, secondArg, 1497616633);
+               SceneController.setViewport(firstArg, secondArg, 1497616633);
             }
          }
 
@@ -1886,11 +1886,11 @@ public class InteractionState {
                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                packet.buffer.putShort(identifier, 1684807076);
                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 6);
-               packet.buffer.putByteRaw(ActionSource.isModifierHeld((byte)72)?1:0, -920407745);
+               packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)72)?1:0, -920407745);
                packet.buffer.putShort(client.selectedItemSlot * 1911405447, 187509240);
                packet.buffer.putShortA(-727231665 * client.clientTick, 741161780);
                client.connection.queueRequest(packet, -1201985251);
-               NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 1605810277);
+               SceneController.setViewport(player.pathX[0], player.pathY[0], 1605810277);
             }
          }
 
@@ -1938,9 +1938,9 @@ public class InteractionState {
                client.clickMarkerTimer = 0;
                PooledNode packet = PooledNode.createForDefinition(npcPacket, client.connection.randomPublic);
                packet.buffer.putShort(identifier, -894846011);
-               packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)2)?1:0, 424686917);
+               packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)2)?1:0, 424686917);
                client.connection.queueRequest(packet, -365732097);
-               NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1994919004);
+               SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1994919004);
             }
          }
 
@@ -1954,7 +1954,7 @@ public class InteractionState {
          if(opcode == 25) {
             ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
             if(component != null) {
-               PendingStateHelper.clearPendingState((byte) -58);
+               Buffer.flushPendingResource((byte) -58);
                RenderFlags flags = client.getComponentFlags(component);
                PlayerState.applyLoginState(component, flags.computeHashedFlags(-347271888), flags.slot * 919246949, (byte) 32);
                client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
@@ -2001,10 +2001,10 @@ public class InteractionState {
                client.clickMarkerColor = -1581009994;
                client.clickMarkerTimer = 0;
                PooledNode packet = PooledNode.createForDefinition(playerPacket, client.connection.randomPublic);
-               packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)20)?1:0, 994743558);
+               packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)20)?1:0, 994743558);
                packet.buffer.putByteAddShort(identifier, -177921259);
                client.connection.queueRequest(packet, -204485468);
-               NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 2106323830);
+               SceneController.setViewport(player.pathX[0], player.pathY[0], 2106323830);
             }
          }
 
@@ -2020,7 +2020,7 @@ public class InteractionState {
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 47);
             packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             client.connection.queueRequest(packet, -143759717);
-            NodeIterator3.setViewport(firstArg, secondArg, 1990712620);
+            SceneController.setViewport(firstArg, secondArg, 1990712620);
          }
 
          if(opcode == 2) {
@@ -2030,14 +2030,14 @@ public class InteractionState {
             client.clickMarkerTimer = 0;
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
             packet.buffer.putShortA(client.clientTick * -727231665, 39609874);
-            packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)28)?1:0, 2096232817);
+            packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)28)?1:0, 2096232817);
             packet.buffer.putByteAddShort(firstArg + basePosition.tileX * -860475229, -177921259);
             packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 2137848959);
             packet.buffer.putShortA(1516865581 * basePosition.tileY + secondArg, 1289539947);
             packet.buffer.putIntLEB((int)(identifierBits >>> 32) & 2147483647, (byte) 21);
             client.connection.queueRequest(packet, -982703605);
-            NodeIterator3.setViewport(firstArg, secondArg, 1732357556);
+            SceneController.setViewport(firstArg, secondArg, 1732357556);
          }
 
          // Like opcode 15, but the target is the active NPC's own index. No viewport change
@@ -2048,9 +2048,9 @@ public class InteractionState {
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
-            packet.buffer.writeShort(CipherUtils.localPlayer.index * -1331401469, 1346050284);
+            packet.buffer.putShort(CipherUtils.localPlayer.index * -1331401469, 1346050284);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 51);
-            packet.buffer.putByteRaw(ActionSource.isModifierHeld((byte)104)?1:0, -1989905023);
+            packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)104)?1:0, -1989905023);
             packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1760394478);
             packet.buffer.putShortA(client.clientTick * -727231665, 260739290);
             client.connection.queueRequest(packet, -373293232);
@@ -2079,7 +2079,7 @@ public class InteractionState {
 
          // This runs after every opcode except 25, which returns early.
          if(client.menuNeedsReset) {
-            PendingStateHelper.clearPendingState((byte)103);
+            Buffer.flushPendingResource((byte)103);
          }
 
          // The active request is invalidated only when no menus are open.
@@ -2292,7 +2292,7 @@ public class InteractionState {
       if(client.topInterfaceId * -1643178853 >= 0) {
          return;
       } else {
-         BitmapFont handle = WidgetLookup2.getActive(-1660510563);
+         BitmapFont handle = ClanState.pickViewport(-1660510563);
          if(!disabled) {
             // Grouped mode applies in two cases. Either hoverIndex is set and entryCount reaches
             // it, or entryCount rows plus a 26 or 22 pixel frame exceed RotationState.activeCount.
@@ -2341,7 +2341,7 @@ public class InteractionState {
                FrameCache.secondaryEntry = null;
             }
          } else {
-            WidgetPathRecorder.regionCache = null;
+            EntryListManager.defaultEntry = null;
             AnimationCurve.topEntry = null;
             FrameCache.secondaryEntry = null;
          }
@@ -2369,7 +2369,7 @@ public class InteractionState {
                   int rowY;
                   // There is no break here, so if row bands overlap the last matching row wins.
                   // The grouped loops below stop at the first match instead.
-                  for(index = 0; index < activeEntry.count * -879766033; ++index) {
+                  for(index = 0; index < activeEntry.size * -879766033; ++index) {
                      if(alternateRender) {
                         // Alternate rows put the baseline 20 + ascent + 1 below the top. The hit
                         // band runs from one pixel above the glyph top down to the descent, both
@@ -2432,9 +2432,9 @@ public class InteractionState {
 
                      if(-1 != row) {
                         index = 0;
-                        NodeCursor cursor = new NodeCursor(entityList);
+                        CacheListIterator cursor = new CacheListIterator(entityList);
 
-                        for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1082028490); null != group; group = (RangeDecoderNode)cursor.next()) {
+                        for(NamedBucket group = (NamedBucket)cursor.nextNode(1082028490); null != group; group = (NamedBucket)cursor.next()) {
                            if(index == row) {
                               // A group row runs the entry reached through head.prev2 of its list.
                               ActionDispatcherBase.dispatchSceneAction((ScheduledEvent)((DualNode)group.entries.head).nextDual, mouseX, mouseY, true, 1941215727);
@@ -2533,13 +2533,13 @@ public class InteractionState {
 
                         if(-1 != row) {
                            index = 0;
-                           NodeCursor cursor = new NodeCursor(entityList);
+                           CacheListIterator cursor = new CacheListIterator(entityList);
 
-                           for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1522854896); null != group; group = (RangeDecoderNode)cursor.next()) {
+                           for(NamedBucket group = (NamedBucket)cursor.nextNode(1522854896); null != group; group = (NamedBucket)cursor.next()) {
                               if(index == row) {
                                  // Only groups with more than one entry open a submenu. Hovering a
                                  // single-entry group does nothing.
-                                 if(-879766033 * group.count > 1) {
+                                 if(-879766033 * group.size > 1) {
                                     ReleaseRegistry.layoutMenu(group, rowTop, -1411824739);
                                  }
 
@@ -2572,7 +2572,7 @@ public class InteractionState {
                // While a widget or item is selected the menu does not open, and cachedCount
                // records the press instead.
                if(client.selectedWidget == null && 0 == client.dragTicks * -387594395) {
-                  ContextMenu.open(mouseX, mouseY, 99120041);
+                  DefinitionCache2.showHoverMenu(mouseX, mouseY, 99120041);
                } else {
                   cachedCount = 15938182;
                }
@@ -2581,18 +2581,18 @@ public class InteractionState {
                   ActionDispatcherBase.handleMenuClick(FrameCache.secondaryEntry, mouseX, mouseY, false, 1480114050);
                }
             } else if(primaryPressed) {
-               if(null != WidgetPathRecorder.regionCache) {
+               if(null != EntryListManager.defaultEntry) {
                   // With a selection active, the primary entry is parked in PendingAction.pool
                   // rather than run.
                   boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.dragTicks;
                   if(itemSelected) {
                      cachedCount = 7969091;
-                     PendingAction.pool = WidgetPathRecorder.regionCache;
+                     EntryListManager.pendingEntry = EntryListManager.defaultEntry;
                   } else {
-                     ActionDispatcherBase.handleMenuClick(WidgetPathRecorder.regionCache, mouseX, mouseY, false, 1810810128);
+                     ActionDispatcherBase.dispatchSceneAction(EntryListManager.defaultEntry, mouseX, mouseY, false, 1810810128);
                   }
                } else if(client.spellSelected) {
-                  Buffer.clearPendingState((byte) -60);
+                  Buffer.flushPendingResource((byte) -60);
                }
             }
 
@@ -2600,7 +2600,7 @@ public class InteractionState {
             // cachedCount are dropped, so they only survive while a selection exists.
             if(null == client.selectedWidget && client.dragTicks * -387594395 == 0) {
                cachedCount = 0;
-               PendingAction.pool = null;
+               EntryListManager.pendingEntry = null;
             }
 
          }
@@ -2610,7 +2610,7 @@ public class InteractionState {
    static void buildMenuEntries(NpcNode npc, boolean skipActions) {
       // Adds nothing once 409 entries exist.
       if(-1773906979 * entryCount < 409) {
-         LocType definition = npc.definition;
+         LocType definition = npc.locType;
          String name = npc.name;
          // Variant definitions resolve through varps. An unresolved variant, or a definition with
          // clipFlag off, adds no entries.
@@ -2623,7 +2623,7 @@ public class InteractionState {
             name = definition.name;
          }
 
-         if(!definition.clipFlag) {
+         if(!definition.blocksPath) {
             return;
          }
 
@@ -2663,7 +2663,7 @@ public class InteractionState {
                   if(null != actions[i] && 0 == (npc.spawnTick * -1578794525 & 1 << i)) {
                      opcode = client.npcOptionOpcodes[i];
                      cursor = client.defaultCursor * 734777085;
-                     int configValue = definition.getConfigValue(i, 2093598380);
+                     int configValue = definition.getExtraValue(i, 2093598380);
                      if(configValue != -1) {
                         cursor = configValue;
                      }
@@ -2719,7 +2719,7 @@ public class InteractionState {
                         if(primaryCombat || secondaryCombat) {
                            opcode = client.npcOptionOpcodes[i];
                            cursor = client.defaultCursor * 734777085;
-                           int configValue = definition.getConfigValue(i, 2045991901);
+                           int configValue = definition.getExtraValue(i, 2045991901);
                            if(configValue != -1) {
                               cursor = configValue;
                            }
@@ -2849,7 +2849,7 @@ public class InteractionState {
       }
 
       activeEntry = null;
-      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -142419566);
+      ByteReader.markDirtyRects(-512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -142419566);
    }
 
    /**
@@ -3102,7 +3102,7 @@ public class InteractionState {
             sideData.flush();
             TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
             RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
-            AbstractRasterizer cornerData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
+            AbstractRasterizer cornerData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
             cornerData.flush();
             SocketStream.defaultCodec = renderer.createTexture(cornerData, true);
@@ -3434,7 +3434,7 @@ public class InteractionState {
 			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(65674274)) {
 				// rows are laid out bottom-up
 				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + EnumOption.counter * -1629727755);
-				ValueHelpers.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
+				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
 				index++;
 			}
 		} else {
@@ -3444,7 +3444,7 @@ public class InteractionState {
 			for (NamedBucket node = (NamedBucket) entityList.getFirst(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
 				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * EnumOption.counter);
 				if (1 == -879766033 * node.size) {
-					ValueHelpers.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
+					ByteDecoder.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
 				} else {
 					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
 				}
@@ -3458,7 +3458,7 @@ public class InteractionState {
 				int index2 = 0;
 				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
-					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
+					ByteDecoder.drawText(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, y, descriptor, CameraController.textRenderer, SpriteCache.font, -1, -256, (byte) -91);
 					index2++;
 				}
 			}
@@ -3709,7 +3709,7 @@ public class InteractionState {
 		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(2142418103)) {
 			// Only descriptors whose position passes isTrackedType are compared. The int key is
 			// widened to long before it is compared with the scaled duration.
-			if (ChatFilter.isTrackedType(1662330863 * descriptor.offset, 1942739346) && key == descriptor.startTime * -5094298720498157989L) {
+			if (StringSearcher.isWhitespaceCode(1662330863 * descriptor.offset, 1942739346) && key == descriptor.startTime * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -3773,8 +3773,8 @@ public class InteractionState {
                 packet.buffer.writeShortLE(groupValue + -860475229 * coords.localX, 2051576624);
                 // The flag byte carries 2 when shifted is set and 1 when the modifier is held, so
                 // both give 3.
-                packet.buffer.putByteNegate((shifted ? 2 : 0) | (KeyState.isModifierHeld((byte) 123) ? 1 : 0), (byte) -64);
-                packet.buffer.writeShortAdd(duration, -177921259);
+                packet.buffer.putByteNegate((shifted ? 2 : 0) | (ValueType.isConnectionReady((byte) 123) ? 1 : 0), (byte) -64);
+                packet.buffer.putByteAddShort(duration, -177921259);
                 client.connection.queueRequest(packet, 337048563);
                 SceneController.setViewport(groupValue, countValue, 2087019482);
             }
@@ -3800,7 +3800,7 @@ public class InteractionState {
                 PooledNode packet = PooledNode.createForDefinition(opcode2, client.connection.randomPublic);
                 packet.buffer.writeShortAdd(1516865581 * coords.localY + countValue, -177921259);
                 packet.buffer.writeShortAdd(groupValue + -860475229 * coords.localX, -177921259);
-                packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 72) ? 1 : 0, 1154758034);
+                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte) 72) ? 1 : 0, 1154758034);
                 // This takes the upper 32 bits of the long and clears the sign bit, so the field
                 // is never negative. For example, 0xFFFFFFFF00000001L becomes 0x7FFFFFFF.
                 packet.buffer.putIntLE((int) (durationLong >>> 32) & 0x7fffffff, 1434169382);
@@ -3820,9 +3820,9 @@ public class InteractionState {
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
                     packet.buffer.putShortLE(client.selectedSlot * 1911405447, -1933574988);
-                    packet.buffer.writeShortAdd(duration, -177921259);
+                    packet.buffer.putByteAddShort(duration, -177921259);
                     packet.buffer.putInt(1546641873 * Plane.sharedCount, 2056991590);
-                    packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 41) ? 1 : 0, 1194498896);
+                    packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 41) ? 1 : 0, 1194498896);
                     packet.buffer.putShort(-727231665 * client.clientTick, 87336722);
                     client.connection.queueRequest(packet, -1263430324);
                     // The viewport follows the NPC's first path tile, not the clicked tile.
@@ -3837,11 +3837,11 @@ public class InteractionState {
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
                 packet.buffer.putShort(duration, 1734639293);
-                packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 31) ? 1 : 0, -54216749);
+                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte) 31) ? 1 : 0, -54216749);
                 packet.buffer.writeShortLEAdd(countValue + coords.localY * 1516865581, (byte) 1);
                 packet.buffer.writeShortAdd(coords.localX * -860475229 + groupValue, -177921259);
-                packet.buffer.writeIntME(1546641873 * Plane.sharedCount, 1938206440);
-                packet.buffer.writeShortAdd(-727231665 * client.clientTick, -177921259);
+                packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
+                packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
                 packet.buffer.putShort(1911405447 * client.selectedSlot, -1339333826);
                 client.connection.queueRequest(packet, -1984458323);
                 SceneController.setViewport(groupValue, countValue, 1968142167);
@@ -3853,7 +3853,7 @@ public class InteractionState {
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
                     VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
                 } else {
-                    PooledNode packet = PacketBuilder.buildWalkPacket(groupValue, countValue, duration, (byte) 17);
+                    PooledNode packet = RangeTable.openSubInterface(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
                     // click state is not recorded. Any other value records it using the second
                     // clickState value.
@@ -3891,8 +3891,8 @@ public class InteractionState {
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                     packet.buffer.putShort(duration, 1977034716);
-                    packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 32);
-                    packet.buffer.putByteRaw(KeyState.isModifierHeld((byte) 99) ? 1 : 0, -1769357407);
+                    packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 32);
+                    packet.buffer.putByteRaw(ValueType.isConnectionReady((byte) 99) ? 1 : 0, -1769357407);
                     packet.buffer.putShort(client.selectedSlot * 1911405447, -352472668);
                     packet.buffer.putShortLE(-727231665 * client.clientTick, 1392982902);
                     client.connection.queueRequest(packet, 464772960);
@@ -3942,7 +3942,7 @@ public class InteractionState {
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(opcode3, client.connection.randomPublic);
                     packet.buffer.putShort(duration, 1033572019);
-                    packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 19) ? 1 : 0, 1342109390);
+                    packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 19) ? 1 : 0, 1342109390);
                     client.connection.queueRequest(packet, 306236424);
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1749789941);
                 }
@@ -3958,7 +3958,7 @@ public class InteractionState {
                 // reverse of the tile blocks' X-then-Y use.
                 ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
                 if (target != null) {
-                    Buffer.clearPendingState((byte) -18);
+                    Buffer.flushPendingResource((byte) -18);
                     RenderFlags renderFlags = client.getWidgetFlags(target);
                     PlayerState.applyLoginState(target, renderFlags.computeHashedFlags(813429395), renderFlags.slot * 919246949, (byte) -31);
                     client.selectedActionName = ErrorReport.getDisplayName(target, 898944858);
@@ -4007,8 +4007,8 @@ public class InteractionState {
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(opcode4, client.connection.randomPublic);
-                    packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 123) ? 1 : 0, -957815529);
-                    packet.buffer.writeShortAdd(duration, -177921259);
+                    packet.buffer.putByteOffset(ValueType.isConnectionReady((byte) 123) ? 1 : 0, -957815529);
+                    packet.buffer.putByteAddShort(duration, -177921259);
                     client.connection.queueRequest(packet, -871587330);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 2116192943);
                 }
@@ -4023,8 +4023,8 @@ public class InteractionState {
                 packet.buffer.putShortLE(client.clientTick * -727231665, -250600583);
                 packet.buffer.writeShortAdd(coords.localY * 1516865581 + countValue, -177921259);
                 packet.buffer.writeShortLE(groupValue + coords.localX * -860475229, 1304284080);
-                packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 27);
-                packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
+                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 27);
+                packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
                 client.connection.queueRequest(packet, -123542589);
                 SceneController.setViewport(groupValue, countValue, 2099890331);
             }
@@ -4036,12 +4036,12 @@ public class InteractionState {
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
                 packet.buffer.putShortLE(client.clientTick * -727231665, 654485389);
-                packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 63) ? 1 : 0, 1180715764);
+                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 63) ? 1 : 0, 1180715764);
                 packet.buffer.writeShortAdd(groupValue + coords.localX * -860475229, -177921259);
-                packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
+                packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
                 packet.buffer.putIntLE(Plane.sharedCount * 1546641873, -340617499);
                 packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -768788764);
-                packet.buffer.writeIntIME((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
+                packet.buffer.putIntLEB((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
                 client.connection.queueRequest(packet, -681416047);
                 SceneController.setViewport(groupValue, countValue, 1965581523);
             }
@@ -4054,9 +4054,9 @@ public class InteractionState {
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
-                packet.buffer.writeShort(ClientState.activeNpc.index * -1331401469, -1194939779);
-                packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 53);
-                packet.buffer.putByteRaw(KeyState.isModifierHeld((byte) 71) ? 1 : 0, -1793250637);
+                packet.buffer.putShort(CipherUtils.localPlayer.index * -1331401469, -1194939779);
+                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 53);
+                packet.buffer.putByteRaw(ValueType.isConnectionReady((byte) 71) ? 1 : 0, -1793250637);
                 packet.buffer.putShort(client.selectedSlot * 1911405447, -1500125569);
                 packet.buffer.putShortLE(client.clientTick * -727231665, 1915751104);
                 client.connection.queueRequest(packet, -1690983726);
@@ -4068,7 +4068,7 @@ public class InteractionState {
                 RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
                 client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
                 if (null != client.pendingWidget) {
-                    ActorLayout.invalidate(client.pendingWidget, -1549545177);
+                    StringCipher.invalidate(client.pendingWidget, -1549545177);
                 }
             }
 
@@ -4085,11 +4085,11 @@ public class InteractionState {
 
             // This runs for every code except 25, including codes that matched no block.
             if (client.selectionActive) {
-                Buffer.clearPendingState((byte) -28);
+                Buffer.flushPendingResource((byte) -28);
             }
             // The active request is only invalidated when no drag is in progress (dragCycle is
             // zero).
-            if (null != Scheduler.activeRequest && 444502677 * client.dragCycle == 0) {
+            if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
                 ActorLayout.invalidate(Scheduler.activeRequest, 299355739);
             }
             return;
@@ -4115,14 +4115,14 @@ public class InteractionState {
         if (mode == 1) {
             packet = PooledNode.createForDefinition(ScriptOpcode2.opcode79, client.connection.randomPublic);
         }
-        Coordinates coords = client.world.getOrigin(211982207);
+        PackedTile coords = client.world.getBaseTile(211982207);
         // The order is X with origin, then the modifier flag, then Y with origin. The server reads
         // the fields in this order.
-        packet.buffer.writeShortAdd(-860475229 * coords.localX + x, -177921259);
-        packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 122) ? 1 : 0, -1744651336);
-        packet.buffer.writeShortAdd(y + coords.localY * 1516865581, -177921259);
+        packet.buffer.writeShortAdd(-860475229 * coords.tileX + x, -177921259);
+        packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 122) ? 1 : 0, -1744651336);
+        packet.buffer.writeShortAdd(y + coords.tileY * 1516865581, -177921259);
         // AdState stores the local tile without the origin offset, unlike the packet fields.
-        AdState.offsetX = -907682331 * x;
+        MinimapRenderer.arrowOffsetX = -907682331 * x;
         MinimapRenderer.arrowOffsetY = y * -1816347377;
         AdState.useAltSprite = false;
         ClientCommands.showWindow(559147165);
@@ -4279,7 +4279,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -787806403);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -787806403);
                 tileOutboxEntry.buffer.putShortA(((1516865581 * position.tileY) + itemIdMaybe), 287850458);
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (-860475229 * position.tileX)), 736115722);
                 // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
@@ -4287,7 +4287,7 @@ public class InteractionState {
                 tileOutboxEntry.buffer.putByteNegate(((shift ? 2 : 0) | ((ActionSource.isModifierDown((byte) 13)) ? 1 : 0)), (byte) -72);
                 tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                 client.connection.queueRequest(tileOutboxEntry, (1041766389));
-                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1639794740));
+                SceneController.setViewport(actionTypeB, itemIdMaybe, (1639794740));
             }
 
             // Each lookup group below reuses this variable, so it is cleared first. Without the
@@ -4326,7 +4326,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -916348698);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -916348698);
                 tileOutboxEntry.buffer.putByteAddShort(((1516865581 * position.tileY) + itemIdMaybe), -177921259);
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (-860475229 * position.tileX)), -177921259);
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
@@ -4334,7 +4334,7 @@ public class InteractionState {
                 // value is never negative. For example, an identifier of 0x1_0000_0005 writes 1.
                 tileOutboxEntry.buffer.putIntMixed4(((int)(itemIdModMaybeL >>> 32) & 2147483647), 275914860);
                 client.connection.queueRequest(tileOutboxEntry, -1272116306);
-                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1801042423));
+                SceneController.setViewport(actionTypeB, itemIdMaybe, (1801042423));
             }
 
             if (actionTypej == 8)
@@ -4350,7 +4350,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
                     tileOutboxEntry.buffer.putShortA((client.selectedItemSlot * 1911405447), (-1562979733));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     tileOutboxEntry.buffer.putShortLE((1546641873 * Plane.sharedCount), (2115723611));
@@ -4359,7 +4359,7 @@ public class InteractionState {
                     client.connection.queueRequest(tileOutboxEntry, -1980411815);
                     // The viewport follows the NPC's first path entry rather than the clicked
                     // tile.
-                    NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1559325599);
+                    SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1559325599);
                 }
             }
 
@@ -4369,7 +4369,7 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -1581009994;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
+                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
                 tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1587325119));
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
                 tileOutboxEntry.buffer.putShortLEC((itemIdMaybe + (position.tileY * 1516865581)), (byte) 1);
@@ -4378,7 +4378,7 @@ public class InteractionState {
                 tileOutboxEntry.buffer.putByteAddShort((-727231665 * (client.clientTick)), -177921259);
                 tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), 449756805);
                 client.connection.queueRequest(tileOutboxEntry, 394981570);
-                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1531220586));
+                SceneController.setViewport(actionTypeB, itemIdMaybe, (1531220586));
             }
 
             if (23 == actionTypej)
@@ -4392,7 +4392,7 @@ public class InteractionState {
                 }
                 else
                 {
-                    PooledNode tileOutboxEntry = WidgetSprite.createTileClickPacket(actionTypeB, itemIdMaybe, itemIdModMaybe, (byte) 57);
+                    PooledNode tileOutboxEntry = RangeTable.openSubInterface(actionTypeB, itemIdMaybe, itemIdModMaybe, (byte) 57);
 
                     // When the identifier is 1, the packet carries extra trailing fields (click
                     // timestamp, last mouse position and the active NPC area's left/top) and the
@@ -4421,7 +4421,7 @@ public class InteractionState {
                         client.mouseCrossState = 0;
                     }
                     client.connection.queueRequest(tileOutboxEntry, -1847800407);
-                    NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1873090090));
+                    SceneController.setViewport(actionTypeB, itemIdMaybe, (1873090090));
                 }
             }
 
@@ -4436,14 +4436,14 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1974386114));
                     tileOutboxEntry.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte) 86);
                     tileOutboxEntry.buffer.putByteRaw((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
                     tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-586478368));
                     tileOutboxEntry.buffer.putShortA((-727231665 * (client.clientTick)), -1412208471);
                     client.connection.queueRequest(tileOutboxEntry, 867994264);
-                    NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 2051446585);
+                    SceneController.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 2051446585);
                 }
             }
 
@@ -4461,7 +4461,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -790504997;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
                     tileOutboxEntry.buffer.putShortA(((position.tileY * 1516865581) + itemIdMaybe), -1917899771);
                     tileOutboxEntry.buffer.putShortLEC(((-860475229 * position.tileX) + actionTypeB), (byte) 1);
                     client.connection.queueRequest(tileOutboxEntry, -484804341);
@@ -4508,11 +4508,11 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -562683732);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -562683732);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (-1129453945));
                     tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
                     client.connection.queueRequest(tileOutboxEntry, (-1811517887));
-                    NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1739444484);
+                    SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1739444484);
                 }
             }
 
@@ -4529,7 +4529,7 @@ public class InteractionState {
 
                 if (component != null)
                 {
-                    Buffer.clearPendingState((byte) -46);
+                    Buffer.flushPendingResource((byte) -46);
                     RenderFlags widgetflags = client.getWidgetFlags(component);
                     PlayerState.applyLoginState(component, widgetflags.computeHashedFlags(645379014), (widgetflags.slot * 919246949), (byte) -59);
                     client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
@@ -4600,11 +4600,11 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -599018501);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -599018501);
                     tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     client.connection.queueRequest(tileOutboxEntry, -1944221589);
-                    NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 1535623222);
+                    SceneController.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 1535623222);
                 }
             }
 
@@ -4614,14 +4614,14 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -790504997;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
+                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
                 tileOutboxEntry.buffer.putShortA(((-727231665 * (client.clientTick))), (-394266491));
                 tileOutboxEntry.buffer.putByteAddShort(((position.tileY * 1516865581 + itemIdMaybe)), (-177921259));
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (position.tileX * -860475229)), 1604910083);
                 tileOutboxEntry.buffer.putIntLEB((1546641873 * Plane.sharedCount), (byte) 96);
                 tileOutboxEntry.buffer.putShortLEC(client.selectedItemSlot * 1911405447, ((byte) 1));
                 client.connection.queueRequest(tileOutboxEntry, -1027121811);
-                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1656669397);
+                SceneController.setViewport(actionTypeB, itemIdMaybe, 1656669397);
             }
 
             if ((actionTypej == 2))
@@ -4630,7 +4630,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
                 tileOutboxEntry.buffer.putShortA((((-727231665 * (client.clientTick)))), (704401862));
                 tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (position.tileX * -860475229)), -177921259);
@@ -4639,7 +4639,7 @@ public class InteractionState {
                 tileOutboxEntry.buffer.putShortA((((1516865581 * position.tileY)) + itemIdMaybe), -1442335683);
                 tileOutboxEntry.buffer.putIntLEB(((int)(itemIdModMaybeL >>> 32) & 2147483647), (byte) 83);
                 client.connection.queueRequest(tileOutboxEntry, -98120773);
-                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1915293023);
+                SceneController.setViewport(actionTypeB, itemIdMaybe, 1915293023);
             }
 
             if ((actionTypej == 16))
@@ -4648,7 +4648,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
                 tileOutboxEntry.buffer.writeShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));
@@ -4668,7 +4668,7 @@ public class InteractionState {
                 client.pendingWidget = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, 160599061);
                 if (null != client.pendingWidget)
                 {
-                    WidgetRefresher.refresh(client.pendingWidget, -724070324);
+                    StringCipher.refresh(client.pendingWidget, -724070324);
                 }
             }
 
@@ -4693,7 +4693,7 @@ public class InteractionState {
             // passed.
             if (client.pendingReset)
             {
-                Buffer.clearPendingState((byte) -16);
+                Buffer.flushPendingResource((byte) -16);
             }
 
             // The active request is refreshed only while interfaceCounter is zero.

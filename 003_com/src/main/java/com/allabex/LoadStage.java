@@ -350,7 +350,7 @@ public class LoadStage {
 		for (int i = 0; i < 5; i++)
 			client.timers[i]++;
 		// A track that has been active for more than 60 seconds resets the display.
-		if (MovementQueue.storedValueAccessor.active && 6130819450613129777L * MovementQueue.storedValueAccessor.startTime
+		if (MovementQueue.storedValueAccessor.active && 6130819450613129777L * MovementQueue.storedValueAccessor.lastSaveTime
 				< SyncedClock.currentTimeMillisSyncedAlt(-2073820166) - 60000L)
 			SlotCache2.showDialog(-862079513);
 		MovementQueue.storedValueAccessor.tick((byte) -88);

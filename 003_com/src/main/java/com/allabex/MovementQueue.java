@@ -12,7 +12,7 @@ import java.util.ListIterator;
 public class MovementQueue {
     boolean sorted;
     public List entries;
-    public static StoredValueAccessor storedValueAccessor;
+    public static PersistentSlotStore storedValueAccessor;
     int originX;
     int originY;
 

@@ -193,6 +193,6 @@ public final class ObjectCache2 {
 		PendingState.pending = null;
 		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);
-		HandlerRegistry.handler.reset(-1172961987);
+		MovementQueue.storedValueAccessor.reset(-1172961987);
 	}
 }

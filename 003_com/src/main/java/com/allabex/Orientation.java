@@ -216,7 +216,7 @@ public class Orientation implements Identifiable {
         return false;
     }
 
-    public static Container getContainer(int check) {
+    public static Container getParentContainer(int check) {
         if (GameFrame.frame != null) {
             return GameFrame.frame;
         }

@@ -132,11 +132,11 @@ public class PackedFileHeader {
 						&& !(viewState.isTileVisible
 							 (planeIndex, level, tx, ty, -866683055)))
 							|| TileUtil.applyFlags
-							(((SceneObject)
+							(((Drawable)
 							  (collisionMap.getWall
 							   (level, tx, ty, 335883973))),
 							 sceneFlags, tx, ty, -985929537)
-							|| TileUtil.applyFlags((SceneObject)
+							|| TileUtil.applyFlags((Drawable)
 												(collisionMap.getScenery
 												 (level, tx, ty,
 												  (client
@@ -144,13 +144,13 @@ public class PackedFileHeader {
 												  (byte) 41)),
 												sceneFlags, tx, ty,
 												-985929537)
-							|| TileUtil.applyFlags((SceneObject)
+							|| TileUtil.applyFlags((Drawable)
 												(collisionMap.getGroundDecor
 												 (level, tx, ty, 1133573098)),
 												sceneFlags, tx, ty,
 												-985929537)
 							|| (TileUtil.applyFlags
-							 (((SceneObject)
+							 (((Drawable)
 							   (collisionMap.getWallDecor
 								(level, tx, ty, (byte) 61))),
 							  sceneFlags, tx, ty, -985929537))) {

@@ -8,6 +8,7 @@ public class PacketSenderTask implements Callback {
     ModeType2 modeType;
     public static KeyboardSource conditionState;
     public static CacheHolder cacheHolder;
+    static DefinitionCache2Sub2 altLoader2;
 
     PacketSenderTask(ModeType2 modeType) {
         this.modeType = modeType;

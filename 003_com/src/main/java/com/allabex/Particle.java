@@ -342,7 +342,7 @@ public class Particle extends TileEntry {
 			// 1, its extraA matches one of def.affectedTypes, and the particle lies within its
 			// maxDistanceSq.
 			if (def.affectedTypes != null) {
-				for (TrackedEffect tracked : (List<TrackedEffect>) voiceGroup.subEffects) {
+				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subEffects) {
 					ParticleDefinition2 trackedDef = tracked.effect;
 					if (trackedDef.lifetime * -612769935 != 1) {
 						boolean affected = false;
@@ -433,10 +433,10 @@ public class Particle extends TileEntry {
 			// under that id is visited. An entry that is out of range moves on to the next without
 			// changing anything.
 			if (def.attractorIds != null) {
-				TrackedEffect effect;
+				PositionTracker effect;
 				ParticleDefinition2 effectCurrent;
 				for (i = 0; i < def.attractorIds.length; i++) {
-					effect = (TrackedEffect) Display2.effectTable.get(def.attractorIds[i]);
+					effect = (PositionTracker) Display2.effectTable.get(def.attractorIds[i]);
 					while (effect != null) {
 						effectCurrent = effect.effect;
 						double dx = x - effect.trackedX * -866548313;
@@ -446,7 +446,7 @@ public class Particle extends TileEntry {
 								+ dz * dz;
 						if (ulen > effectCurrent.maxDistanceSq
 								* -5764425483010766773L) {
-							effect = (TrackedEffect) Display2.effectTable.next(1320744084);
+							effect = (PositionTracker) Display2.effectTable.next(1320744084);
 							continue;
 						}
 						ulen = Math.sqrt(ulen);
@@ -465,7 +465,7 @@ public class Particle extends TileEntry {
 											* -1628426915 * ulen);
 							if (dp < effectCurrent.angleSample
 									* -1465733549) {
-								effect = (TrackedEffect) Display2.effectTable.next(1391841838);
+								effect = (PositionTracker) Display2.effectTable.next(1391841838);
 								continue;
 							}
 						}
@@ -502,7 +502,7 @@ public class Particle extends TileEntry {
 								this.posZ += dz * startTime;
 							}
 						}
-						effect = (TrackedEffect) Display2.effectTable.next(787044111);
+						effect = (PositionTracker) Display2.effectTable.next(787044111);
 					}
 				}
 			}
@@ -729,7 +729,7 @@ public class Particle extends TileEntry {
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 28));
 			}
 			if (def.affectedTypes != null) {
-				for (TrackedEffect tracked : (List<TrackedEffect>) voiceGroup.subEffects) {
+				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subEffects) {
 					ParticleDefinition2 trackedDef = tracked.effect;
 					if (trackedDef.lifetime * -612769935 != 1) {
 						boolean isaffected = false;
@@ -821,10 +821,10 @@ public class Particle extends TileEntry {
 				}
 			}
 			if (def.attractorIds != null) {
-				TrackedEffect effect;
+				PositionTracker effect;
 				ParticleDefinition2 effectCurrent;
 				for (i = 0; i < def.attractorIds.length; i++) {
-					effect = (TrackedEffect) Display2.effectTable.get(def.attractorIds[i]);
+					effect = (PositionTracker) Display2.effectTable.get(def.attractorIds[i]);
 					while (effect != null) {
 						effectCurrent = effect.effect;
 						double dx = x - effect.trackedX * -866548313;
@@ -834,7 +834,7 @@ public class Particle extends TileEntry {
 							+ dz * dz;
 						if (ulen > effectCurrent.maxDistanceSq
 							* -5764425483010766773L) {
-							effect = (TrackedEffect) Display2.effectTable.next(743496668);
+							effect = (PositionTracker) Display2.effectTable.next(743496668);
 							continue;
 						}
 						ulen = Math.sqrt(ulen);
@@ -852,7 +852,7 @@ public class Particle extends TileEntry {
 										* -1628426915 * ulen);
 							if (dp < effectCurrent.angleSample
 								* -1465733549) {
-								effect = (TrackedEffect) Display2.effectTable.next(1110041603);
+								effect = (PositionTracker) Display2.effectTable.next(1110041603);
 								continue;
 							}
 						}
@@ -893,7 +893,7 @@ public class Particle extends TileEntry {
 								this.posZ += dz * startTime;
 							}
 						}
-						effect = (TrackedEffect) Display2.effectTable.next(1562136449);
+						effect = (PositionTracker) Display2.effectTable.next(1562136449);
 					}
 				}
 			}

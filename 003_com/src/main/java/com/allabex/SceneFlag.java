@@ -13,7 +13,7 @@ public class SceneFlag implements Identifiable {
     static SceneFlag FLAG_6;
     static SceneFlag FLAG_8;
     static SceneFlag FLAG_7;
-    public int groupIndex;
+    public int iconId;
     public boolean flag1;
     int id;
     public boolean flag2;
@@ -149,7 +149,7 @@ public class SceneFlag implements Identifiable {
                             for (int idx = 0; idx < client.updatedCount * -1045952057; idx++) {
                                 NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[idx]);
                                 if (null != node) {
-                                    Npc npc = (Npc) node.value;
+                                    NpcNode npc = (NpcNode) node.value;
                                     // markId equal to localId means the entity already has entries
                                     // in this pass; every entity gets stamped once its options are
                                     // added.
@@ -198,9 +198,9 @@ public class SceneFlag implements Identifiable {
                         appearance.markId = client.localId * 1652223993;
                     }
 
-                    Npc npc2;
-                    if (entry.target instanceof Npc) {
-                        npc2 = (Npc) entry.target;
+                    NpcNode npc2;
+                    if (entry.target instanceof NpcNode) {
+                        npc2 = (NpcNode) entry.target;
                         if (null != npc2.footprint) {
                             Vector3 pos = npc2.getWorldTransform().position;
                             // Same grid alignment test as for players, using the NPC's footprint
@@ -217,7 +217,7 @@ public class SceneFlag implements Identifiable {
                                 for (playerCount = 0; playerCount < -1045952057 * client.updatedCount; playerCount++) {
                                     NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[playerCount]);
                                     if (null != node) {
-                                        Npc npc = (Npc) node.value;
+                                        NpcNode npc = (NpcNode) node.value;
                                         // npc2 is left out of the sweep because it is added on its
                                         // own below.
                                         if (-918117815 * npc.markId != client.localId && npc != npc2 && npc.visible) {
@@ -452,7 +452,7 @@ public class SceneFlag implements Identifiable {
      */
     SceneFlag(int id, int groupIndex, boolean unusedFlag, boolean flag2, boolean flag1) {
         this.id = -1299841019 * id;
-        this.groupIndex = groupIndex * 1227054047;
+        this.iconId = groupIndex * 1227054047;
         this.flag2 = flag2;
         this.flag1 = flag1;
     }

@@ -61,7 +61,7 @@ public class ScriptCommandDispatcher {
         // Whichever binding is picked must be non-null. Reading .component or .layer from a null
         // reference throws NullPointerException before the call is made.
         ComponentBinding storage = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        Class493.method8250(storage.component, storage.layer, state, 192949163);
+        ScriptValueType2.sendByteArgs(storage.component, storage.layer, state, 192949163);
     }
 
     /**

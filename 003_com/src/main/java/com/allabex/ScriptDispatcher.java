@@ -157,8 +157,8 @@ public class ScriptDispatcher implements Identifiable
 		// A component without default args queues nothing.
 		if (component.defaultArgs == null)
 			return;
-		ComponentTask componenttask = new ComponentTask();
-		componenttask.component = component;
+		ScriptFrameNode componenttask = new ScriptFrameNode();
+		componenttask.source = component;
 		componenttask.args = component.defaultArgs;
 		componenttask.depth = (((scriptstate.recursionDepth * 833180807)
 				+ -136960621));

@@ -30,7 +30,7 @@ public class ScriptOpcode {
 
     public Object invoke() throws Throwable {
         // Calls the keyed function with no arguments; any Throwable reaches the caller.
-        return BrowserScriptBridge.callWindowFunction(ClientHost.appletHost, this.buildKey(557248824), 1603319106);
+        return BrowserScriptBridge.callWindowFunction(AppletHolder.applet, this.buildKey(557248824), 1603319106);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ScriptOpcode {
 
     public Object invokeIndexed(int dummy) throws Throwable {
         try {
-            return BrowserScriptBridge.callWindowFunction(ClientHost.appletHost, this.buildKey(11912564), 1920328497);
+            return BrowserScriptBridge.callWindowFunction(AppletHolder.applet, this.buildKey(11912564), 1920328497);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.u(" + ')');
         }
@@ -104,7 +104,7 @@ public class ScriptOpcode {
 
     public Object invokeWith(Object[] args) throws Throwable {
         // Passes args unchanged to callWindowChecked; failures propagate.
-        return BrowserScriptBridge.callWindowChecked(ClientHost.appletHost, this.buildKey(1570373050), args, -1711495569);
+        return BrowserScriptBridge.callWindowChecked(AppletHolder.applet, this.buildKey(1570373050), args, -1711495569);
     }
 
     public String getCacheKey() {
@@ -120,7 +120,7 @@ public class ScriptOpcode {
     }
 
     public Object invokeTagged(Object[] args) throws Throwable {
-        return BrowserScriptBridge.callWindowChecked(ClientHost.appletHost, this.buildKey(423471773), args, -1472673670);
+        return BrowserScriptBridge.callWindowChecked(AppletHolder.applet, this.buildKey(423471773), args, -1472673670);
     }
 
     public String getDescriptor() {
@@ -145,7 +145,7 @@ public class ScriptOpcode {
 
     public Object invokeRaw(Object[] args, int dummy) throws Throwable {
         try {
-            return BrowserScriptBridge.callWindowChecked(ClientHost.appletHost, this.buildKey(-541433578), args, -2043038430);
+            return BrowserScriptBridge.callWindowChecked(AppletHolder.applet, this.buildKey(-541433578), args, -2043038430);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.i(" + ')');
         }

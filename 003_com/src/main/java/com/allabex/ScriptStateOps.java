@@ -85,8 +85,8 @@ public class ScriptStateOps {
 					"Mem:" + memUsed + "/" + totalMem + "k", offset, y,
 					memStroke, -1, 1890840703);
 			y += 15;
-			long pwdWorldPing = client.connection.pingTracker
-					.getPing(1078658153);
+			long pwdWorldPing = client.connection.pinger
+					.getPingTime(1078658153);
 			String pwdWorldPingStr = "N/A";
 			// -1 means no ping sample yet, shown as "N/A". Pings over 500 ms are wrapped in a red
 			// tag and then switched back to yellow.
@@ -106,8 +106,8 @@ public class ScriptStateOps {
 							+ "B/s " + "Ping:" + pwdWorldPingStr,
 					offset, y, -256, -1, 1546749544);
 			y += 15;
-			long pwdPing = client.streamB.pingTracker
-					.getPing(1078658153);
+			long pwdPing = client.streamB.pinger
+					.getPingTime(1078658153);
 			String pwdPingStr = "N/A";
 			if (pwdPing != -1L) {
 				pwdPingStr = pwdPing + "ms";

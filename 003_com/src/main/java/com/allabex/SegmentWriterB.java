@@ -95,7 +95,7 @@ public class SegmentWriterB implements Operation {
             // Pops four ints: anchorX, anchorY, then horizontal and vertical alignment.
             state.intStackSize -= 1997820148;
             component.sizeX = state.intStack[-177921259 * state.intStackSize] * 1399675449;
-            component.anchorY = -277363047 * state.intStack[1 + state.intStackSize * -177921259];
+            component.sizeY = -277363047 * state.intStack[1 + state.intStackSize * -177921259];
             // both alignment values are clamped to 0..5
             int horizontal = state.intStack[2 + -177921259 * state.intStackSize];
             // Clamping keeps the byte cast from wrapping. For example, 7 becomes 5 and -2 becomes

@@ -90,7 +90,7 @@ public class SequenceEffect extends CameraEffect {
 	}
  
 	// Registers a sound emitter for a location, an NPC or a player, whichever is given first.
- 	public static void addLocation(int level, int x, int y, int yaw, ServerChecks defLoc, Npc defNpc, 
+ 	public static void addLocation(int level, int x, int y, int yaw, ServerChecks defLoc, NpcNode defNpc, 
             Player defChar, int dummy) {
         SoundEvent soundEmitter = new SoundEvent();
         soundEmitter.plane = 2083023165 * level;

@@ -1458,13 +1458,13 @@ public class SequencePlayer {
     static boolean isClearAt(int sceneX, int sceneZ, int plane, int unused) {
         CollisionMap collisionData = client.world.getScene(-1674421988);
         boolean clear = true;
-        SceneObject clipEntity = (SceneObject) collisionData.getWall(sceneX, sceneZ, plane, 2141684016);
+        Drawable clipEntity = (Drawable) collisionData.getWall(sceneX, sceneZ, plane, 2141684016);
         if (null != clipEntity)
             clear = clear & TileChecker.isReady(clipEntity, (byte) -120);
-        clipEntity = (SceneObject) collisionData.getScenery(sceneX, sceneZ, plane, client.objectFilter, (byte) 108);
+        clipEntity = (Drawable) collisionData.getScenery(sceneX, sceneZ, plane, client.objectFilter, (byte) 108);
         if (null != clipEntity)
             clear = clear & TileChecker.isReady(clipEntity, (byte) -22);
-        clipEntity = (SceneObject) collisionData.getGroundDecor(sceneX, sceneZ, plane, 538624917);
+        clipEntity = (Drawable) collisionData.getGroundDecor(sceneX, sceneZ, plane, 538624917);
         if (null != clipEntity)
             clear = clear & TileChecker.isReady(clipEntity, (byte) -103);
         return clear;

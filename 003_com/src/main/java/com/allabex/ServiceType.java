@@ -139,7 +139,7 @@ public class ServiceType implements Identifiable {
 
                 // First matching rule picks the dot: hidden override loc, first highlight, second
                 // highlight, same team, group, clan, friend, then default.
-                if (null != player.overrideTarget && -1 != player.overrideTarget.id * 1124944867 && ((LocType) SceneSettings.locTypes.get(player.overrideTarget.id * 1124944867, (byte) 99)).hideOnMap) {
+                if (null != player.holder && -1 != player.holder.locId * 1124944867 && ((LocType) SceneSettings.locTypes.get(player.holder.locId * 1124944867, (byte) 99)).hideOnMap) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[1], -718721526);
                 } else if (player.highlight == JvmEnvironment.firstHighlight) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[8], 42404240);

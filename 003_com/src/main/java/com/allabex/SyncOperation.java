@@ -12,19 +12,19 @@ public class SyncOperation extends DefinitionCache3 {
 	@Override
 	public void evictUpTo(int i) {
 		super.trim(i, (byte) 19);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void evictFrom(int i) {
 		super.trim(i, (byte) -66);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void trim(int i, byte b) {
 		super.trim(i, (byte) 32);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	/**
@@ -34,48 +34,48 @@ public class SyncOperation extends DefinitionCache3 {
 	@Override
 	public void reset(int i) {
 		super.reset(1822432544);
-		((PacketHandler) backingStore).clearQueueAlt((byte) 38);
+		((PacketHandler) store).clearQueueAlt((byte) 38);
 	}
 
 	@Override
 	public void softReset() {
 		super.softClear((byte) 69);
-		((PacketHandler) backingStore).clearQueueSecond((byte) 18);
+		((PacketHandler) store).clearQueueSecond((byte) 18);
 	}
 
 	@Override
 	public void evictAfter(int i) {
 		super.trim(i, (byte) 70);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void softClear(byte i) {
 		super.softClear((byte) 2);
-		((PacketHandler) backingStore).clearQueueSecond((byte) 48);
+		((PacketHandler) store).clearQueueSecond((byte) 48);
 	}
 
 	@Override
 	public void evictAt(int i) {
 		super.trim(i, (byte) -2);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void evictBefore(int i) {
 		super.trim(i, (byte) 92);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void clear() {
 		super.reset(1940398492);
-		((PacketHandler) backingStore).clearQueueAlt((byte) 98);
+		((PacketHandler) store).clearQueueAlt((byte) 98);
 	}
 
 	@Override
 	public void evictTo(int i) {
 		super.trim(i, (byte) -74);
-		((PacketHandler) backingStore).removeAt(i, 1622738464);
+		((PacketHandler) store).removeAt(i, 1622738464);
 	}
 }

@@ -5,6 +5,7 @@ public final class SyncedClock {
 	static long driftOffset;
 	public static TimeSourceHolder timeSourceHolder;
 	public static TimeSourceHolderAlt timeSourceAlt;
+	static DefinitionCache3_Sub22 loader22;
 
 	// Keeps the returned time from going backwards when the system clock does;
 	// both fields are stored scaled by obfuscation multipliers.

@@ -21,7 +21,7 @@ public class Texture1D extends Texture {
 		// Setting 3317 is 1 only for this byte upload and is put back to 4 afterwards, so later
 		// uploads see the value they expect.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage1Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.length, 0, (OpenGlRenderer.getTextureFormat(dataFormat)), 5121, bytes, 0);
+		OpenGL.glTexImage1Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.slotKind)), this.length, 0, (OpenGlRenderer.getTextureFormat(dataFormat)), 5121, bytes, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setLinearFilter(true);
 	}

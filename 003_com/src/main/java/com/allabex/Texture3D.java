@@ -24,7 +24,7 @@ public class Texture3D extends Texture {
 		depth2 = depth;
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGlRenderer.getTextureFormat(dataFormat), 5121, bytes, 0);
+		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.slotKind)), this.width, this.height, depth2, 0, OpenGlRenderer.getTextureFormat(dataFormat), 5121, bytes, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setLinearFilter(true);
 	}
@@ -39,7 +39,7 @@ public class Texture3D extends Texture {
 		this.height = height;
 		depth2 = depth;
 		context.bindTexture(this);
-		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGlRenderer.getTextureFormat(this.format), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.slotKind)), this.width, this.height, depth2, 0, OpenGlRenderer.getTextureFormat(this.format), 5121, null, 0);
 		setLinearFilter(true);
 	}
 

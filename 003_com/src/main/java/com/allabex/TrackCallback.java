@@ -61,7 +61,7 @@ class TrackCallback implements DataRequestListener {
 	public static int writeString(Buffer writer, String str, int dummy) {
 		try {
 			int start = 512274307 * writer.position;
-			byte[] encoded = PackedFileHeader.encodeCp1252(str, (short) 154);
+			byte[] encoded = Cp1252Codec.encodeCp1252(str);
 			writer.putSmartB(encoded.length, -465500327);
 			writer.position +=
 				UrlEncoder.codec.encode(encoded, 0, encoded.length, writer.buffer, writer.position * 512274307)

@@ -623,9 +623,9 @@ public class Vector3 {
 	 * x, y and z of the result are kept.
 	 */
 	public final void transform(Matrix4 rotation) {
-		Matrix4 point = Matrix4.obtain(this.x, this.y, this.z, 0.0F);
-		Matrix4 conjugate = Matrix4.obtainConjugate(rotation);
-		Matrix4 product = Matrix4.product(conjugate, point);
+		Matrix4 point = Matrix4.allocate(this.x, this.y, this.z, 0.0F);
+		Matrix4 conjugate = Matrix4.allocateConjugate(rotation);
+		Matrix4 product = Matrix4.allocateMultiplied(conjugate, point);
 		product.multiply(rotation);
 		this.set(product.x, product.y, product.z);
 		// The temporaries are released only after product's components have been copied into this
@@ -636,16 +636,16 @@ public class Vector3 {
 	}
 
 	/**
-	 * This is the same row product as rotate, plus the translation column m03, m13, m23. Example:
-	 * the identity rows with m03 = 5 move (1, 2, 3) to (6, 2, 3).
+	 * This is the same row product as rotate, plus the translation column m30, m31, m32. Example:
+	 * the identity rows with m30 = 5 move (1, 2, 3) to (6, 2, 3).
 	 */
 	public final void transformAffine(Matrix42 matrix) {
 		float oldX = this.x;
 		float oldY = this.y;
 		float oldZ = this.z;
-		this.x = oldX * matrix.m00 + oldY * matrix.m01 + oldZ * matrix.m02 + matrix.m03;
-		this.y = oldX * matrix.m10 + oldY * matrix.m11 + oldZ * matrix.m12 + matrix.m13;
-		this.z = oldX * matrix.m20 + oldY * matrix.m21 + oldZ * matrix.m22 + matrix.m23;
+		this.x = oldX * matrix.m00 + oldY * matrix.m01 + oldZ * matrix.m02 + matrix.m30;
+		this.y = oldX * matrix.m10 + oldY * matrix.m11 + oldZ * matrix.m12 + matrix.m31;
+		this.z = oldX * matrix.m20 + oldY * matrix.m21 + oldZ * matrix.m22 + matrix.m32;
 	}
 
 	public final void transformAffineA(Matrix42 matrix) {

@@ -84,7 +84,7 @@ public class ViewMode3 implements Identifiable {
       // One more group than the level count for the current display index.
       FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.levelCounts[-512325987 * SlotCache2.mode]];
       Display2.bufferIndex = 0;
-      Display2.loadState = 0;
+      SlotCache2.loadState = 0;
       Display2.listener = listener;
    }
 }

@@ -154,7 +154,7 @@ public class VorbisCodebook {
 	 */
 	static int integerRoot(int value, int exponent) {
 		int root = (int) Math.pow(value, 1.0 / exponent) + 1;
-		while (IntMath.intPow(root, exponent, -2139502403) > value) {
+		while (VarDefinitionProvider.pow(root, exponent, -2139502403) > value) {
 			root--;
 		}
 		return root;
@@ -341,7 +341,7 @@ public class VorbisCodebook {
 
 	static int computeIntegerRoot(int value, int exponent) {
 		int root = (int) Math.pow(value, 1.0 / exponent) + 1;
-		while (IntMath.intPow(root, exponent, -1136477363) > value) {
+		while (VarDefinitionProvider.pow(root, exponent, -1136477363) > value) {
 			root--;
 		}
 		return root;

@@ -846,7 +846,7 @@ public class WebcamUtil {
 			String channel = buffer.getString(-745273793);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) 17);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1844035101),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1844035101),
 					buffer.getUByte(1929069215), (byte) -83);
 			int templateId = buffer.getShortLEF((byte) 0);
 			long messageId = low + (high << 32);
@@ -1071,7 +1071,7 @@ public class WebcamUtil {
 			String name = buffer.getString(-654816428);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) -54);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1805285549),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1805285549),
 					buffer.getUByte(395289948), (byte) 69);
 			int templateId = buffer.getShortLEF((byte) 0);
 			long messageId = low + (high << 32);
@@ -1255,7 +1255,7 @@ public class WebcamUtil {
 				displayName = buffer.getString(-857461984);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) 36);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1264734372),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1264734372),
 					buffer.getUByte(953773096), (byte) -41);
 			long messageId = (high << 32) + low;
 			boolean ignored = false;
@@ -1324,7 +1324,7 @@ public class WebcamUtil {
 			String name = buffer.getString(2021117914);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) -27);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1812618284),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1812618284),
 					buffer.getUByte(1587903120), (byte) 22);
 			boolean bool = buffer.getUByte(1274374053) == 1;
 			long messageId = (high << 32) + low;
@@ -1653,8 +1653,8 @@ public class WebcamUtil {
 					int current = -1780016203 * player.sequenceId;
 					if (-1 != animationId && -1 != current) {
 						if (animationId == current) {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 84);
-							if (script.repeatable && -1 != script.contentId * -926636923) {
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 84);
+							if (script.flagged && -1 != script.contentId * -926636923) {
 								int mode = -855701239 * ((SequenceDefinition) ComponentLookup.definitions
 										.get(script.contentId * -926636923, (byte) 114)).offsetY;
 								if (mode != 0 && 2 != mode) {
@@ -1664,8 +1664,8 @@ public class WebcamUtil {
 									apply = false;
 							}
 						} else {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 116);
-							WidgetScript currentScript = (WidgetScript) BufferTable.definitions.get(current, (byte) 96);
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 116);
+							GameCanvasHolder currentScript = (GameCanvasHolder) BufferTable.definitions.get(current, (byte) 96);
 							if (script.contentId * -926636923 != -1 && -926636923 * currentScript.contentId != -1) {
 								SequenceDefinition sequence = (SequenceDefinition) ComponentLookup.definitions
 										.get(script.contentId * -926636923, (byte) 52);
@@ -1681,8 +1681,8 @@ public class WebcamUtil {
 						player.frameCount = heightOffset * 1560757689;
 						player.playTimer = playTime * -1616632343;
 						if (animationId != -1) {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 97);
-							int mode = script.repeatable ? 0 : 2;
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 97);
+							int mode = script.flagged ? 0 : 2;
 							if (forceMode)
 								mode = 1;
 							player.animator.play(-926636923 * script.contentId, delay, mode, false, 1311069216);
@@ -1707,8 +1707,8 @@ public class WebcamUtil {
 					int current = -1780016203 * player.sequenceId;
 					if (animationId != -1 && current != -1) {
 						if (animationId == current) {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 92);
-							if (script.repeatable && script.contentId * -926636923 != -1) {
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 92);
+							if (script.flagged && script.contentId * -926636923 != -1) {
 								int mode = -855701239 * ((SequenceDefinition) ComponentLookup.definitions
 										.get(-926636923 * script.contentId, (byte) 56)).offsetY;
 								if (mode != 0 && mode != 2) {
@@ -1718,8 +1718,8 @@ public class WebcamUtil {
 									apply = false;
 							}
 						} else {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 85);
-							WidgetScript currentScript = (WidgetScript) BufferTable.definitions.get(current, (byte) 124);
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 85);
+							GameCanvasHolder currentScript = (GameCanvasHolder) BufferTable.definitions.get(current, (byte) 124);
 							if (script.contentId * -926636923 != -1 && -926636923 * currentScript.contentId != -1) {
 								SequenceDefinition sequence = (SequenceDefinition) ComponentLookup.definitions
 										.get(-926636923 * script.contentId, (byte) 74);
@@ -1736,8 +1736,8 @@ public class WebcamUtil {
 						player.playTimer = playTime * -1616632343;
 						player.frameIndex = rotation * 1464765553;
 						if (-1 != animationId) {
-							WidgetScript script = (WidgetScript) BufferTable.definitions.get(animationId, (byte) 57);
-							int mode = script.repeatable ? 0 : 2;
+							GameCanvasHolder script = (GameCanvasHolder) BufferTable.definitions.get(animationId, (byte) 57);
+							int mode = script.flagged ? 0 : 2;
 							if (forceMode)
 								mode = 1;
 							player.animator.play(-926636923 * script.contentId, delay, mode, false, 1232535280);
@@ -1855,7 +1855,7 @@ public class WebcamUtil {
 			String name = buffer.getString(-1980978563);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) -26);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(798254142),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(798254142),
 					buffer.getUByte(1028681586), (byte) 44);
 			long messageId = low + (high << 32);
 			boolean ignored = false;
@@ -2008,7 +2008,7 @@ public class WebcamUtil {
 				displayName = buffer.getString(-1448140305);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) -64);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1864050529),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1864050529),
 					buffer.getUByte(1332940359), (byte) -57);
 			int templateId = buffer.getShortLEF((byte) 0);
 			long messageId = (high << 32) + low;
@@ -2208,7 +2208,7 @@ public class WebcamUtil {
 			String name = buffer.getString(-1448195526);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) 62);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1543822397),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1543822397),
 					buffer.getUByte(1744781105), (byte) 29);
 			boolean bool = buffer.getUByte(1031316487) == 1;
 			int templateId = buffer.getShortLEF((byte) 0);
@@ -2338,7 +2338,7 @@ public class WebcamUtil {
 				return true;
 			}
 			int effects = buffer.getShortLEF((byte) 0);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(1873585921),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(1873585921),
 					buffer.getUByte(944167646), (byte) 7);
 			boolean quickChat = 0 != (effects & 0x8000);
 			if (player.name != null && player.appearance != null) {
@@ -2647,7 +2647,7 @@ public class WebcamUtil {
 			String channel = buffer.getString(-494016049);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) 66);
-			EntityLookup lookup = (EntityLookup) ClanUtils.findById(EntityLookup.getValuesWithFlag(2066479127),
+			SceneFlag lookup = (SceneFlag) ClanUtils.findById(SceneFlag.valuesWithFlag(2066479127),
 					buffer.getUByte(597713741), (byte) -98);
 			long messageId = low + (high << 32);
 			boolean ignored = false;

@@ -24,7 +24,7 @@ public class WindowMode {
    }
 
    public static ArchiveReader getDefaultCursor(byte dummy) {
-      return ClientConstants.cursorArchive;
+      return ClientConstants.gameState;
    }
 
    /**

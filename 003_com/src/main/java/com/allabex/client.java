@@ -448,7 +448,7 @@ public final class client extends ClientConstants {
     public static Object locFilter;
     public static boolean[] lockedFlags;
     public static int[] lockedValues;
-    public static Object locTable;
+    public static NodeHashTable locTable;
     public static int logicCycle;
     public static Object loginSession;
     public static String loginToken;
@@ -531,7 +531,7 @@ public final class client extends ClientConstants {
     public static Object[] npcOptionOpcodes;
     public static Object npcs;
     public static Object[] npcs2;
-    public static Object npcTable;
+    public static NodeHashTable npcTable;
     public static int npcUpdateCycle;
     public static Object objectCaches;
     public static Object objectFilter;
@@ -620,7 +620,7 @@ public final class client extends ClientConstants {
     public static int[] playerOptionTypes;
     public static Player[] players;
     public static PlayerSession[] playerSessions;
-    public static Object playerTable;
+    public static NodeHashTable playerTable;
     public static Object pointerEvents;
     public static int positionPathId;
     public static int[] positionResult;

@@ -34,12 +34,12 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setListenerB(DataRequestListener listener) {
+	public void removeListener(DataRequestListener listener) {
 		this.listener = listener;
 	}
 	
 	@Override
-	public void configure(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
+	public void layoutChildren(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -50,7 +50,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void configureB(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
+	public void placeChildren(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -61,7 +61,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void configureC(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
+	public void measureChildren(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -72,7 +72,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setLoop(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
+	public void updateBounds(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
 		loopEnabled = loop;
 		this.loopCount = loop_iterations;
 		this.loopStart = loop_start_sample;
@@ -80,7 +80,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setLoopB(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
+	public void setBounds(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
 		loopEnabled = loop;
 		this.loopCount = loop_iterations;
 		this.loopStart = loop_start_sample;
@@ -88,7 +88,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setLoopC(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
+	public void applyBounds(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
 		loopEnabled = loop;
 		this.loopCount = loop_iterations;
 		this.loopStart = loop_start_sample;
@@ -96,7 +96,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setLoopD(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
+	public void moveTo(boolean loop, int loop_iterations, int loop_start_sample, int loop_end_sample) {
 		loopEnabled = loop;
 		this.loopCount = loop_iterations;
 		this.loopStart = loop_start_sample;
@@ -158,22 +158,22 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public Buffer pullPage(int pageSize) {
+	public Buffer getChild(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public Buffer pullPageB(int pageSize) {
+	public Buffer getChildAt(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public Buffer pullPageC(int pageSize) {
+	public Buffer getSlot(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public Buffer pullPageD(int pageSize) {
+	public Buffer getFirstChild(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
@@ -250,7 +250,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setActive(boolean active) {
+	public void setVisible(boolean active) {
 		if(!active) {
 			halt();
 		} else if(getState() == ViewMode2.FINISHED) {
@@ -260,7 +260,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void setActiveB(boolean active) {
+	public void setEnabled(boolean active) {
 		if(!active) {
 			halt();
 		} else if(getState() == ViewMode2.FINISHED) {
@@ -416,17 +416,17 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public TextureMode getMixMode() {
+	public TextureMode getBody() {
 		return mixMode;
 	}
 	
 	@Override
-	public TextureMode getMixModeB() {
+	public TextureMode getBorder() {
 		return mixMode;
 	}
 	
 	@Override
-	public TextureMode getMixModeC() {
+	public TextureMode getHeader() {
 		return mixMode;
 	}
 	
