@@ -166,7 +166,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 1640256141);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 1640256141);
             } catch (Throwable e) {
             }
 
@@ -966,7 +966,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 2006580796);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 2006580796);
             } catch (Throwable e) {
             }
 
@@ -988,7 +988,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 2026748064);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 2026748064);
             } catch (Throwable e) {
             }
 
@@ -2761,7 +2761,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 2112173533);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 2112173533);
             } catch (Throwable e) {
             }
 
@@ -3566,7 +3566,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 1713860637);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 1713860637);
             } catch (Throwable e) {
             }
 
@@ -3584,7 +3584,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 1996091857);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 1996091857);
             } catch (Throwable e) {
             }
 
@@ -3734,7 +3734,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 1942439435);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 1942439435);
             } catch (Throwable e) {
             }
 
@@ -3755,7 +3755,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             System.out.println("error_game_" + error);
 
             try {
-                BrowserBridge.notifyLoggedOut(AppletHolder.applet, "loggedout", 2008603165);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 2008603165);
             } catch (Throwable e) {
             }
 

@@ -365,7 +365,7 @@ public class SceneFlag implements Identifiable {
                                 (byte) 89);
                         // Definitions with transform ids resolve to a variant, which may be null,
                         // hence the check below.
-                        if (locDef.transformIds != null) {
+                        if (locDef.modelChoices != null) {
                             locDef = locDef.getTransformedDefinition(RootSolver.defaultKey, RootSolver.defaultKey, -1160306793);
                         }
 

@@ -22,7 +22,7 @@ public class SoundEmitter extends ManagedNode {
 	int height;
 	int remainingTime;
 	static NodeHashTable actorSounds = new NodeHashTable(16);
-	Pawn pawn;
+	NpcNode pawn;
 	int radius;
 	static final int TILE_UNITS = 512;
 	int minDelay;
@@ -145,9 +145,9 @@ public class SoundEmitter extends ManagedNode {
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(996234365)) {
 			// 0: no sequence, 1: other, 2: movement sequence, 3: attack sequence
 			int state = 1;
-			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
-			int sequenceId = sub.pawn.sequence.getSequenceId(-42268613);
-			if (-1 == sequenceId || sub.pawn.sequence.locked) {
+			ObjectDefinition5 handler = sub.pawn.getNpcDefinition(-1434220171);
+			int sequenceId = sub.pawn.altSequencePlayer.getSequenceId(-42268613);
+			if (-1 == sequenceId || sub.pawn.altSequencePlayer.gated) {
 				state = 0;
 			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
@@ -575,7 +575,7 @@ public class SoundEmitter extends ManagedNode {
 	 * over pawn, and pawn over actor. offsetX and offsetY are tile coordinates, and bounds are
 	 * stored in world units of 512 per tile.
 	 */
-	public static void addSoundEmitter(int plane, int offsetX, int offsetY, int rotation, ServerChecks definition, Pawn pawn, Player actor) {
+	public static void addSoundEmitter(int plane, int offsetX, int offsetY, int rotation, ServerChecks definition, NpcNode pawn, Player actor) {
 		SoundEmitter sub = new SoundEmitter();
 		sub.plane = 2083023165 * plane;
 		// Tile 10 becomes 10 << 9 = 5120.
@@ -709,9 +709,9 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(-1825432052)) {
 			int state = 1;
-			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
-			int sequenceId = sub.pawn.sequence.getSequenceId(-104784366);
-			if (-1 == sequenceId || sub.pawn.sequence.locked) {
+			ObjectDefinition5 handler = sub.pawn.getNpcDefinition(-1434220171);
+			int sequenceId = sub.pawn.altSequencePlayer.getSequenceId(-104784366);
+			if (-1 == sequenceId || sub.pawn.altSequencePlayer.gated) {
 				state = 0;
 			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
@@ -810,7 +810,7 @@ public class SoundEmitter extends ManagedNode {
 	 * Pawn version of pickSoundIndex, choosing among the loc type's four bounds ids. It returns -1
 	 * when the variant resolves to null.
 	 */
-	static int pickObjSoundIndex(Pawn sub) {
+	static int pickObjSoundIndex(NpcNode sub) {
 		LocType locType = sub.locType;
 		if (null != locType.multiVarIds) {
 			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1294298909);
@@ -820,9 +820,9 @@ public class SoundEmitter extends ManagedNode {
 		}
 		// The default, when the sequence is neither movement nor attack, is boundsMinZ.
 		int index = locType.boundsMinZ * 693842373;
-		ObjectDefinition5 handler = sub.getHandler(-1434220171);
-		int sequenceId = sub.sequence.getSequenceId(-1744712649);
-		if (sequenceId == -1 || sub.sequence.locked) {
+		ObjectDefinition5 handler = sub.getNpcDefinition(-1434220171);
+		int sequenceId = sub.altSequencePlayer.getSequenceId(-1744712649);
+		if (sequenceId == -1 || sub.altSequencePlayer.gated) {
 			index = 520795095 * locType.boundsMinX;
 		} else if (-1671259423 * handler.lightIntensity == sequenceId || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 			index = locType.boundsMaxZ * -1793693025;
@@ -869,7 +869,7 @@ public class SoundEmitter extends ManagedNode {
 	/**
 	 * Same selection as pickObjSoundIndex, including -1 for an unresolved variant.
 	 */
-	static int pickObjSoundIndexB(Pawn sub) {
+	static int pickObjSoundIndexB(NpcNode sub) {
 		LocType locType = sub.locType;
 		if (null != locType.multiVarIds) {
 			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -2083233286);
@@ -878,9 +878,9 @@ public class SoundEmitter extends ManagedNode {
 			}
 		}
 		int index = locType.boundsMinZ * 693842373;
-		ObjectDefinition5 handler = sub.getHandler(-1434220171);
-		int sequenceId = sub.sequence.getSequenceId(1678018506);
-		if (sequenceId == -1 || sub.sequence.locked) {
+		ObjectDefinition5 handler = sub.getNpcDefinition(-1434220171);
+		int sequenceId = sub.altSequencePlayer.getSequenceId(1678018506);
+		if (sequenceId == -1 || sub.altSequencePlayer.gated) {
 			index = 520795095 * locType.boundsMinX;
 		} else if (-1671259423 * handler.lightIntensity == sequenceId || sequenceId == -522706673 * handler.rotationFlags || sequenceId == 62164823 * handler.wallPriority || handler.colorShade * -1014557593 == sequenceId) {
 			index = locType.boundsMaxZ * -1793693025;
@@ -899,9 +899,9 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(-1030256003)) {
 			int state = 1;
-			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
-			int sequenceId = sub.pawn.sequence.getSequenceId(-1511818446);
-			if (-1 == sequenceId || sub.pawn.sequence.locked) {
+			ObjectDefinition5 handler = sub.pawn.getNpcDefinition(-1434220171);
+			int sequenceId = sub.pawn.altSequencePlayer.getSequenceId(-1511818446);
+			if (-1 == sequenceId || sub.pawn.altSequencePlayer.gated) {
 				state = 0;
 			} else if (handler.lightIntensity * -1671259423 == sequenceId || handler.rotationFlags * -522706673 == sequenceId || 62164823 * handler.wallPriority == sequenceId || -1014557593 * handler.colorShade == sequenceId) {
 				state = 2;
