@@ -67,7 +67,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     protected static boolean windowClosed = false;
     /**
      * Written by the AWT focus callbacks and read on the loop thread, which copies it into
-     * ClientFlags.focusFlag at the start of each cycle.
+     * ClientFlags.enabled at the start of each cycle.
      */
     static volatile boolean hasFocus = true;
     /**
@@ -296,7 +296,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         GameCanvasHolder.canvas.requestFocus();
         // Focus is taken as gained at once rather than waiting for focusGained, so the first
         // cycles see focusFlag as true.
-        ClientFlags.focusFlag = true;
+        ClientFlags.enabled = true;
         hasFocus = true;
         // Otherwise Tab and Shift+Tab would move focus away instead of reaching the canvas key
         // handling.
@@ -1065,7 +1065,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         GameCanvasHolder.canvas.addFocusListener(this);
         GameCanvasHolder.canvas.requestFocus();
-        ClientFlags.focusFlag = true;
+        ClientFlags.enabled = true;
         hasFocus = true;
         GameCanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
         needsRedraw = true;
@@ -1297,7 +1297,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         synchronized (this) {
             // Focus is sampled once per cycle, so the whole tick sees one value even if an AWT
             // callback changes hasFocus meanwhile.
-            ClientFlags.focusFlag = hasFocus;
+            ClientFlags.enabled = hasFocus;
         }
 
         this.processGameTick(-518784688);
@@ -2489,7 +2489,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         GameCanvasHolder.canvas.addFocusListener(this);
         GameCanvasHolder.canvas.requestFocus();
-        ClientFlags.focusFlag = true;
+        ClientFlags.enabled = true;
         hasFocus = true;
         GameCanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
         needsRedraw = true;
@@ -2785,7 +2785,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         cycleTimestamps[ScriptOps.stateA * 727886823] = now;
         ScriptOps.stateA = 987051991 * (1 + ScriptOps.stateA * 727886823 & 31);
         synchronized (this) {
-            ClientFlags.focusFlag = hasFocus;
+            ClientFlags.enabled = hasFocus;
         }
 
         this.processGameTick(-380823358);

@@ -457,7 +457,7 @@ public class InteractionState {
         canvas.applyViewState(activeMenuState);
         canvas.applyCamera(cameraRef);
         canvas.setClipBounds(menuSourceX * 1524999871, menuCursorOffset * -359826449, (menuSourceX * 1524999871) + (anchorX * 1713066231), (menuCursorOffset * -359826449) + (anchorY * -1440377009));
-        canvas.setScissor(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
+        canvas.setViewport(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
     }
 
     /**
@@ -964,23 +964,23 @@ public class InteractionState {
 						baseTileY = ((AreaObject) task.layout).minY;
 					} else {
 						Bounds tile = task.layout.getLocationState().tile;
-						baseTileX = (int) tile.x >> 9;
-						baseTileY = (int) tile.z >> 9;
+						baseTileX = (int) tile.worldX >> 9;
+						baseTileY = (int) tile.worldY >> 9;
 					}
 
 					if (task.layout instanceof Player) {
 						Player player = (Player) task.layout;
 						int size = player.getLevel((byte) 98);
-						Bounds bounds = player.getWorldTransform().translation;
+						Bounds bounds = player.getWorldTransform().tile;
 						// Stacked actors are only gathered when this player sits exactly on its
 						// footprint grid: even sizes on a tile corner (low 9 bits 0), odd sizes on
 						// a tile centre (low 9 bits 256). A player caught mid-step gets only its
 						// own entries.
-						if (0 == (size & 1) && ((int) bounds.x & 511) == 0 && 0 == ((int) bounds.z & 511) || (size & 1) == 1 && ((int) bounds.x & 511) == 256 && ((int) bounds.z & 511) == 256) {
+						if (0 == (size & 1) && ((int) bounds.worldX & 511) == 0 && 0 == ((int) bounds.worldY & 511) || (size & 1) == 1 && ((int) bounds.worldX & 511) == 256 && ((int) bounds.worldY & 511) == 256) {
 							// Converts the centre to the footprint's corner. For size 3 centred at
 							// worldX 1792, startX = 1792 - 512 = 1280, which is tile 2.
-							int startX = (int) bounds.x - (player.getLevel((byte) 20) - 1 << 8);
-							int startY = (int) bounds.z - (player.getLevel((byte) 29) - 1 << 8);
+							int startX = (int) bounds.worldX - (player.getLevel((byte) 20) - 1 << 8);
+							int startY = (int) bounds.worldY - (player.getLevel((byte) 29) - 1 << 8);
 
 							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
 								ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
@@ -1013,9 +1013,9 @@ public class InteractionState {
 								// The player is excluded here, and its own entries are added after
 								// this loop.
 								if (other != null && client.updateTick != -918117815 * other.hint && other != player && other.visible) {
-									Bounds otherBounds = other.getWorldTransform().translation;
-									int otherX = (int) otherBounds.x - (other.getLevel((byte) 50) - 1 << 8);
-									int otherY = (int) otherBounds.z - (other.getLevel((byte) 51) - 1 << 8);
+									Bounds otherBounds = other.getWorldTransform().tile;
+									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
+									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
 										ResponseValidator.sendChatLine(other, CipherUtils.localPlayer.plane != task.layout.plane, (byte) -2);
 										other.hint = 1652223993 * client.updateTick;
@@ -1039,7 +1039,7 @@ public class InteractionState {
 							Bounds bounds = target.getWorldTransform().tile;
 							// Same corner/centre alignment rule as for players, using the
 							// definition size.
-							if (0 == (-1706235023 * target.definition.size & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.definition.size * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.z & 511) == 256) {
+							if (0 == (-1706235023 * target.definition.size & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.definition.size * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
 								int startX = (int) bounds.worldX - (target.definition.size * -1706235023 - 1 << 8);
 								int startY = (int) bounds.worldY - (-1706235023 * target.definition.size - 1 << 8);
 
@@ -1067,9 +1067,9 @@ public class InteractionState {
 								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
 									Player other = client.players[playerIndices[playerIndex]];
 									if (null != other && -918117815 * other.hint != client.updateTick && other.visible) {
-										Bounds otherBounds = other.getWorldTransform().translation;
-										int otherX = (int) otherBounds.x - (other.getLevel((byte) 101) - 1 << 8);
-										int otherY = (int) otherBounds.z - (other.getLevel((byte) 28) - 1 << 8);
+										Bounds otherBounds = other.getWorldTransform().tile;
+										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
+										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
 											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -52);
 											other.hint = 1652223993 * client.updateTick;
@@ -1380,7 +1380,7 @@ public class InteractionState {
 					null, 1570629360);
 			// This must follow drawWrapped, which fills client.textBounds with the area the text
 			// used.
-			ByteReader.markDirtyRects(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], -554610353);
+			ByteReader.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], -554610353);
 		}
 
 	}
@@ -1859,8 +1859,8 @@ public class InteractionState {
                   packet.buffer.putByteRaw(1443091935 * client.zoom, -1898286149);
                   packet.buffer.putByteRaw(89, -852447159);
                   Bounds bounds = CipherUtils.localPlayer.getRenderable().bounds;
-                  packet.buffer.putShort((int)bounds.x, 1810196968);
-                  packet.buffer.putShort((int)bounds.y, -1060258767);
+                  packet.buffer.putShort((int)bounds.minX, 1810196968);
+                  packet.buffer.putShort((int)bounds.minY, -1060258767);
                   packet.buffer.putByteRaw(63, -1622737234);
                } else {
                   client.actionX = mouseX * -2120534127;
@@ -2062,7 +2062,7 @@ public class InteractionState {
             RecordListener.sendWidgetAction(secondArg, firstArg, 365100051);
             client.pressedComponent = LocationRenderer.getDefinition(secondArg, firstArg, -1463362164);
             if(null != client.pressedComponent) {
-               StringCipher.markWidgetVisible(client.pressedComponent, 530153391);
+               ScriptHelper.invalidate(client.pressedComponent, 530153391);
             }
          }
 
@@ -3866,8 +3866,8 @@ public class InteractionState {
                         packet.buffer.putByteRaw(1443091935 * client.zoom, -1694354689);
                         packet.buffer.putByteRaw(89, -1256614280);
                         Bounds bounds = ClientState.activeNpc.getModel().bounds;
-                        packet.buffer.putShort((int) bounds.x, 289977054);
-                        packet.buffer.putShort((int) bounds.y, 685064932);
+                        packet.buffer.putShort((int) bounds.centerX, 289977054);
+                        packet.buffer.putShort((int) bounds.centerY, 685064932);
                         packet.buffer.putByteRaw(63, -908204263);
                     } else {
                         client.clickX = x * -2120534127;
@@ -4068,7 +4068,7 @@ public class InteractionState {
                 RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
                 client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
                 if (null != client.pendingWidget) {
-                    StringCipher.markWidgetVisible(client.pendingWidget, -1549545177);
+                    StringCipher.invalidate(client.pendingWidget, -1549545177);
                 }
             }
 
@@ -4279,7 +4279,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic, -787806403);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -787806403);
                 tileOutboxEntry.buffer.putShortA(((1516865581 * position.tileY) + itemIdMaybe), 287850458);
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (-860475229 * position.tileX)), 736115722);
                 // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
@@ -4326,7 +4326,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic, -916348698);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -916348698);
                 tileOutboxEntry.buffer.putByteAddShort(((1516865581 * position.tileY) + itemIdMaybe), -177921259);
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (-860475229 * position.tileX)), -177921259);
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
@@ -4350,7 +4350,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
                     tileOutboxEntry.buffer.putShortA((client.selectedItemSlot * 1911405447), (-1562979733));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     tileOutboxEntry.buffer.putShortLE((1546641873 * Plane.sharedCount), (2115723611));
@@ -4369,7 +4369,7 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -1581009994;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
+                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
                 tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1587325119));
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
                 tileOutboxEntry.buffer.putShortLEC((itemIdMaybe + (position.tileY * 1516865581)), (byte) 1);
@@ -4436,7 +4436,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1974386114));
                     tileOutboxEntry.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte) 86);
                     tileOutboxEntry.buffer.putByteRaw((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
@@ -4461,7 +4461,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -790504997;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
                     tileOutboxEntry.buffer.putShortA(((position.tileY * 1516865581) + itemIdMaybe), -1917899771);
                     tileOutboxEntry.buffer.putShortLEC(((-860475229 * position.tileX) + actionTypeB), (byte) 1);
                     client.connection.queueRequest(tileOutboxEntry, -484804341);
@@ -4508,7 +4508,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic, -562683732);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -562683732);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (-1129453945));
                     tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
                     client.connection.queueRequest(tileOutboxEntry, (-1811517887));
@@ -4600,7 +4600,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic, -599018501);
+                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -599018501);
                     tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     client.connection.queueRequest(tileOutboxEntry, -1944221589);
@@ -4614,7 +4614,7 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -790504997;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
+                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
                 tileOutboxEntry.buffer.putShortA(((-727231665 * (client.clientTick))), (-394266491));
                 tileOutboxEntry.buffer.putByteAddShort(((position.tileY * 1516865581 + itemIdMaybe)), (-177921259));
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (position.tileX * -860475229)), 1604910083);
@@ -4630,7 +4630,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
                 tileOutboxEntry.buffer.putShortA((((-727231665 * (client.clientTick)))), (704401862));
                 tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (position.tileX * -860475229)), -177921259);
@@ -4648,7 +4648,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
+                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
                 tileOutboxEntry.buffer.writeShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));
@@ -4668,7 +4668,7 @@ public class InteractionState {
                 client.pendingWidget = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, 160599061);
                 if (null != client.pendingWidget)
                 {
-                    StringCipher.markWidgetVisible(client.pendingWidget, -724070324);
+                    StringCipher.refresh(client.pendingWidget, -724070324);
                 }
             }
 
@@ -4676,7 +4676,7 @@ public class InteractionState {
             // reach it too.
             if ((actionTypej == 57) || (actionTypej == 1007))
             {
-                LocSceneLayer.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.text, -660063445);
+                LocSceneLayer.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
             }
 
             if (actionTypej == 58)

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class PersistentSlotStore extends SlotStore {
+public final class PersistentSlotStore extends StoredValueAccessor {
     public boolean dirty = false;
     static final int version = 1;
     boolean hasChanges;
