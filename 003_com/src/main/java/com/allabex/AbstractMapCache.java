@@ -34,7 +34,7 @@ public abstract class AbstractMapCache implements ConfigTypeFactory {
 		}
 		for (int j = 0; j < -1045952057 * client.updatedCount; j++) {
 			int index = client.npcIndices[j];
-			ObjectNode node = (ObjectNode) client.npcTable.get(index);
+			ObjectNode node = (ObjectNode) client.npcTable.lookup(index);
 			// NPC indices with no entry left in the table are skipped.
 			if (node != null) {
 				((Actor) node.value).drawOverlay(x1, y1, x2, y2, x3, y3, z, (byte) 1);

@@ -278,7 +278,7 @@ public class BufferPool2 {
         }
         for (int i = 0; i < client.updatedCount * -1045952057; i++) {
             long key = client.npcIndices[i];
-            ObjectNode node = (ObjectNode) client.npcTable.get(key);
+            ObjectNode node = (ObjectNode) client.npcTable.lookup(key);
             if (node != null) {
                 ((PathingEntity) node.value).refresh(1521102798);
             }

@@ -79,7 +79,7 @@ public class ClientSetup {
 		FileOutput file = null;
 
 		try {
-			file = FileOpener.openFile("", client.config.saveFileName, false, -1543669217);
+			file = TimedEntryTask.openPreferencesFile("", client.config.name, false, -1543669217);
 			byte[] bytes = new byte[(int) file.getLengthAt(-484006388)];
 
 			int read;
@@ -119,7 +119,7 @@ public class ClientSetup {
 		FileOutput file = null;
 
 		try {
-			file = FileOpener.openFile("", client.config.saveFileName, true, 224673702);
+			file = TimedEntryTask.openPreferencesFile("", client.config.name, true, 224673702);
 			Buffer buffer = CacheManager.settingsStore.encodeSave(-2113616938);
 			// Only the encoded part of the buffer is written, up to its position, not the whole
 			// backing array.
@@ -140,7 +140,7 @@ public class ClientSetup {
 		FileOutput file = null;
 
 		try {
-			file = FileOpener.openFile("", client.config.saveFileName, true, -1373410897);
+			file = TimedEntryTask.openPreferencesFile("", client.config.name, true, -1373410897);
 			Buffer buffer = CacheManager.settingsStore.encodeSave(-2086549678);
 			file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 1235732883);
 		} catch (Exception e) {
@@ -183,7 +183,7 @@ public class ClientSetup {
 		FileOutput file = null;
 
 		try {
-			file = FileOpener.openFile("", client.config.saveFileName, true, -297813729);
+			file = TimedEntryTask.openPreferencesFile("", client.config.name, true, -297813729);
 			Buffer buffer = CacheManager.settingsStore.encodeSave(-1552074682);
 			file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 1451797833);
 		} catch (Exception e) {
