@@ -299,7 +299,7 @@ public class BufferTable {
       // Drop NPCs that were not updated in this cycle.
       for(int i = 0; i < 1899553099 * client.pendingNpcCount; ++i) {
          int npcIndex = client.pendingNpcIndices[i];
-         NpcNode node = (NpcNode)client.npcTable.lookup(npcIndex);
+         NpcNode node = (NpcNode)client.npcTable.get(npcIndex);
          NpcNode npc = (NpcNode)node.value;
          if(npc.lastUpdateCycle * -468915341 != client.npcUpdateCycle * -30670299) {
             // Removing an NPC that is in the active id set resets client state, but only while

@@ -592,7 +592,7 @@ public class ClientSetup {
 					} catch (Exception e) {
 					}
 
-					Logger.log("Pausing for " + seconds + " seconds...", (byte) 117);
+					BackgroundCache.appendTimestampedLog("Pausing for " + seconds + " seconds...", (byte) 117);
 					ChatConsole.pendingCommandIndex = -222360355 * (index + 1);
 					ChatConsole.pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2076673741) + 1000 * seconds) * -4676746513610280227L;
 					return;
@@ -623,7 +623,7 @@ public class ClientSetup {
 		}
 
 		for (int index = 0; index < 602962161 * client.keyEventCount; index++) {
-			BufferAccessor inputEvent = client.pendingInputs[index];
+			BufferAccessor inputEvent = client.keyInputs[index];
 			int keyCode = inputEvent.getLevelAt(1705021056);
 			char keyChar = inputEvent.getSymbol((byte) -102);
 			int modifiers = inputEvent.getCountAt(-1658571332);
@@ -640,9 +640,9 @@ public class ClientSetup {
 
 					// Copies the console lines to the clipboard from the last index down to 0,
 					// each followed by a newline. Null and empty lines are skipped.
-					for (int line = RenderState.consoleLines.length - 1; line >= 0; line--) {
-						if (null != RenderState.consoleLines[line] && RenderState.consoleLines[line].length() > 0) {
-							text = text + RenderState.consoleLines[line] + '\n';
+					for (int line = ChatConsole.consoleLines.length - 1; line >= 0; line--) {
+						if (null != ChatConsole.consoleLines[line] && ChatConsole.consoleLines[line].length() > 0) {
+							text = text + ChatConsole.consoleLines[line] + '\n';
 						}
 					}
 
@@ -678,7 +678,7 @@ public class ClientSetup {
 				ChatConsole.cursorPosition = 0;
 			} else if (103 == keyCode) {
 				ChatConsole.cursorPosition = ChatConsole.inputText.length() * -313998243;
-			} else if (keyCode == 104 && ChatConsole.historySelection * -898723559 < RenderState.consoleLines.length) {
+			} else if (keyCode == 104 && ChatConsole.historySelection * -898723559 < ChatConsole.consoleLines.length) {
 				ChatConsole.historySelection += 954874665;
 				NodeIterator3.updateChatHistory(-1088732456);
 				ChatConsole.cursorPosition = ChatConsole.inputText.length() * -313998243;
@@ -687,7 +687,7 @@ public class ClientSetup {
 				NodeIterator3.updateChatHistory(-1088732456);
 				ChatConsole.cursorPosition = ChatConsole.inputText.length() * -313998243;
 			} else if (SceneSettings.isAlphanumeric(keyChar, -499319555) || "\\/.:, _-+[]~@".indexOf(keyChar) != -1) {
-				ChatConsole.inputText = ChatConsole.inputText.substring(0, ChatConsole.cursorPosition * -1113903115) + client.pendingInputs[index].getKeyChar((byte) 49) + ChatConsole.inputText.substring(-1113903115 * ChatConsole.cursorPosition);
+				ChatConsole.inputText = ChatConsole.inputText.substring(0, ChatConsole.cursorPosition * -1113903115) + client.keyInputs[index].getSymbol((byte) 49) + ChatConsole.inputText.substring(-1113903115 * ChatConsole.cursorPosition);
 				ChatConsole.cursorPosition -= 313998243;
 			}
 		}

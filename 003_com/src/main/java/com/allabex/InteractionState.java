@@ -225,8 +225,8 @@ public class InteractionState {
         if (null == client.activeOverlay) {
             if (!disabled) {
                 if (ClientOptions.current.useSelectedEntry) {
-                    if (MenuHover.selectedEntry != null) {
-                        return MenuHover.selectedEntry.identifier * -937198927;
+                    if (AbstractPathRecorder.selectedEntry != null) {
+                        return AbstractPathRecorder.selectedEntry.identifier * -937198927;
                     }
                 } else if (MenuFocus.hoveredEntry != null) {
                     return MenuFocus.hoveredEntry.identifier * -937198927;
@@ -235,8 +235,8 @@ public class InteractionState {
                 BitmapFont metrics = ClanState.pickViewport(-1660510563);
                 // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
                 // horizontal menu bounds and the y value against each row.
-                int snapY = Input.mouse.getX(1101655059);
-                int snapX = Input.mouse.getY((byte) 0);
+                int snapY = InputState.mouse.getX(1101655059);
+                int snapX = InputState.mouse.getY((byte) 0);
                 if (!clanMode) {
                     if (snapY > RectFalloffFunction.counter * -1660510563 && snapY < 73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) {
                         int foundIndex = -1;
@@ -293,7 +293,7 @@ public class InteractionState {
                         if (-1 != foundIndex) {
                             int i = 0;
                             CacheListIterator groupIterator = new CacheListIterator(entityList);
-                            for (NamedBucket stream = (NamedBucket) groupIterator.first(2064929751); null != stream; stream = (NamedBucket) groupIterator.next()) {
+                            for (NamedBucket stream = (NamedBucket) groupIterator.nextNode(2064929751); null != stream; stream = (NamedBucket) groupIterator.next()) {
                                 if (i++ == foundIndex) {
                                     // A group reports the identifier of its first entry, which is
                                     // the head node's value.
@@ -568,7 +568,7 @@ public class InteractionState {
      */
     static void setMenuLayout(Matrix42 queue, BlendMode vector, int menuWidth, int menuHeight) {
         if (activeMenuState == null) {
-            activeMenuState = new ViewState(vector);
+            activeMenuState = new BlendMode(vector);
         } else {
             activeMenuState.copyFrom(vector);
         }
@@ -729,10 +729,10 @@ public class InteractionState {
     static BitmapFont getActiveFont() {
         BitmapFont font;
         if (alternateRender) {
-            if (null != FontCache.loadedSet && null != AltFonts.menuFont) {
-                font = AltFonts.menuFont;
+            if (null != FontCache.loadedSet && null != ValueRecord.menuFont) {
+                font = ValueRecord.menuFont;
             } else {
-                font = DefaultFonts.menuFont;
+                font = SpriteCache.menuFont;
             }
         } else {
             font = DefaultFonts.menuFont;
@@ -878,7 +878,7 @@ public class InteractionState {
 		// Negative mouse coordinates mean no cursor over the view, and nothing is added.
 		if (mouseX >= 0 && mouseY >= 0 && activeMenuState != null) {
 			PackedTile basePosition = client.world.getBaseTile(1627525453);
-			Background matrix = renderer.getMatrixStack();
+			BlendMode matrix = renderer.getMatrixStack();
 			ConnectionRemover.drawMinimapMarker(renderer, (byte) 72);
 			matrix.setWorld(cameraRef);
 			matrix.setCamera(activeMenuState);
@@ -1116,7 +1116,7 @@ public class InteractionState {
 								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, (byte) 32) != selectedEntry.sizeValue * -1545032261)) {
-										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.name, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
@@ -1162,7 +1162,7 @@ public class InteractionState {
 												cursor = override;
 											}
 
-											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
+											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.name, cursor, opcode, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
 										}
 									}
 								}
@@ -1175,7 +1175,7 @@ public class InteractionState {
 
 					if (task.layout instanceof Drawable) {
 						Drawable drawable = (Drawable) task.layout;
-						EntityDef entityDef = (EntityDef) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
+						ServerChecks entityDef = (ServerChecks) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
 						if (entityDef.replacement != null) {
 							// resolveVariant may return null, in which case the object gets no
 							// entries.
@@ -1249,7 +1249,7 @@ public class InteractionState {
 	static long buildKey(Drawable drawable, int lowValue, int midValue) {
 		long extraFlag = 4194304L;
 		long topBit = Long.MIN_VALUE;
-		EntityDef entityDef = (EntityDef) client.world.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
+		ServerChecks entityDef = (ServerChecks) client.world.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
 		// The fields are packed as lowValue from bit 0, midValue from bit 7, the slot count from
 		// bit 14 and the item from bit 20, with bit 30 always set. A lowValue of 128 or more runs
 		// into midValue's bits. For example, lowValue 5 and midValue 3 give 5 | 384 = 389 before
@@ -1588,8 +1588,8 @@ public class InteractionState {
 		if (null == client.activeDialog) {
 			if (!disabled) {
 				if (TextWriter.fontStore.targetMode) {
-					if (FrameCache.current != null) {
-						return FrameCache.current.index * -937198927;
+					if (AbstractPathRecorder.current != null) {
+						return AbstractPathRecorder.current.index * -937198927;
 					}
 				} else if (WidgetPathRecorder.regionCache != null) {
 					return WidgetPathRecorder.regionCache.index * -937198927;
@@ -2084,7 +2084,7 @@ public class InteractionState {
 
          // The active request is invalidated only when no menus are open.
          if(null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
-            ScriptHelper.invalidate(ConnectionStream.activeRequest, 430802155);
+            StringCipher.markWidgetVisible(ConnectionStream.activeRequest, 430802155);
          }
       }
    }
@@ -2392,7 +2392,7 @@ public class InteractionState {
 
                   if(-1 != row) {
                      index = 0;
-                     NodeCursor cursor = new NodeCursor(activeEntry.entries);
+                     CacheListIterator cursor = new CacheListIterator(activeEntry.entries);
 
                      for(ScheduledEvent item = (ScheduledEvent)cursor.firstNodeAt(-1374251363); null != item; item = (ScheduledEvent)cursor.next()) {
                         if(row == index) {
@@ -2630,7 +2630,7 @@ public class InteractionState {
          // A non-zero size is appended in parentheses, coloured by comparing it with
          // PlayerData.activeNpc.size.
          if(npc.renderFlags * 618132529 != 0) {
-            String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
+            String levelText = client.currentMode == GameRelease.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
             name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.renderFlags, 1544806341 * CipherUtils.localPlayer.overheadIconId, 1985964182) + MarkupTags.openParen + levelText + npc.renderFlags * 618132529 + MarkupTags.closeParen;
          }
 
@@ -2871,9 +2871,9 @@ public class InteractionState {
             ObjectNode node = (ObjectNode)client.npcTable.get((int)(entry.startTime * -5094298720498157989L));
             if(null != node) {
                npc = (NpcNode)node.value;
-               definition = npc.definition;
+               definition = npc.locType;
                if(null != definition.varpIds) {
-                  definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
+                  definition = definition.getVarpTarget(RootSolver.mapScene, RootSolver.mapScene, 1326191077);
                }
 
                if(definition != null) {
@@ -2882,9 +2882,9 @@ public class InteractionState {
             }
          } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
-            EntityDef entityDef = (EntityDef)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
+            ServerChecks entityDef = (ServerChecks)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.variantIds != null) {
-               entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
+               entityDef = entityDef.getVariant(RootSolver.mapScene, RootSolver.mapScene, -957382952);
             }
 
             if(null != entityDef) {
@@ -3096,36 +3096,36 @@ public class InteractionState {
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
-        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.gameClock.hasEntry(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.gameClock.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
+        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 1820624261)) {
             AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, 1010942369 * SpriteKeys.frameKey, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
-            TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
+            MarkupEscaper.timerRightCap = renderer.createTexture(sideData, true);
             RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
             AbstractRasterizer cornerData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
-            ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
+            ModelFrame.sharedModel = renderer.createTexture(cornerData, true);
             cornerData.flush();
             SocketStream.defaultCodec = renderer.createTexture(cornerData, true);
         }
 
-        if (null != RotatingModelStore.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedContext != null) {
-            int count = (width - ModelFrame.sharedContext.width() * 2) / RotatingModelStore.cachedSprite.width();
+        if (null != RotatingModelStore.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
+            int count = (width - ModelFrame.sharedModel.width() * 2) / RotatingModelStore.cachedSprite.width();
             int xOffset;
 
             for (xOffset = 0; xOffset < count; ++xOffset) {
-                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedContext.width() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
+                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedModel.width() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
             }
 
             // Side pieces fill from below the title strip down to the top of the bottom corners.
             // Example: height 120, titleHeight 20, corner 12 and side pieces of 16 give 88 / 16 =
             // 5 pieces per side.
-            int vcount = (height - titleHeight - ModelFrame.sharedContext.height()) / GameClock.timerLeftCap.height();
+            int vcount = (height - titleHeight - ModelFrame.sharedModel.height()) / GameClock.timerLeftCap.height();
             for (xOffset = 0; xOffset < vcount; ++xOffset) {
                 GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
-                TextEscaper.timerRightCap.drawAt(width + x - TextEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
+                MarkupEscaper.timerRightCap.drawAt(width + x - MarkupEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
             }
-            ModelFrame.sharedContext.drawAt(x, y + height - ModelFrame.sharedContext.height());
-            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedContext.width(), y + height - ModelFrame.sharedContext.height());
+            ModelFrame.sharedModel.drawAt(x, y + height - ModelFrame.sharedModel.height());
+            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedModel.width(), y + height - ModelFrame.sharedModel.height());
         }
     }
 
@@ -3424,7 +3424,7 @@ public class InteractionState {
 	static void drawPlayerList(RenderSurface renderer) {
 		int colorValue = -10660793;
 		ObjectDefinition5.drawFrame(renderer, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, colorValue, -16777216, (byte) 85);
-		SceneSettings.mapRegion.drawString(ClientConfig2.menuTitle.getText(SoftwareFontRenderer.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
+		CameraController.textRenderer.drawString(ClientConfig2.menuTitle.getText(SoftwareFontRenderer.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
 		int tickA = InputState.sharedUx.getX(933153926);
 		int tickB = InputState.sharedUx.getY((byte) 0);
 		// Without clanMode, the first descriptor lands in the bottom row. With 4 entries, index 0
@@ -3434,7 +3434,7 @@ public class InteractionState {
 			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(65674274)) {
 				// rows are laid out bottom-up
 				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + EnumOption.counter * -1629727755);
-				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
+				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, (byte) -62);
 				index++;
 			}
 		} else {
@@ -3444,9 +3444,9 @@ public class InteractionState {
 			for (NamedBucket node = (NamedBucket) entityList.getFirst(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
 				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * EnumOption.counter);
 				if (1 == -879766033 * node.size) {
-					ByteDecoder.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
+					ByteDecoder.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, (byte) -114);
 				} else {
-					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
+					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, -1035675056);
 				}
 				index++;
 			}
@@ -3454,7 +3454,7 @@ public class InteractionState {
 			// own origin, so it paints over the list.
 			if (null != InteractionState.activeEntry) {
 				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, colorValue, -16777216, (byte) 30);
-				SceneSettings.mapRegion.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
+				CameraController.textRenderer.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
 				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
@@ -3520,7 +3520,7 @@ public class InteractionState {
 					showLevelColor = 0;
 				}
 			}
-			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
+			String levelLabel = GameRelease.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.overheadIconId >= 453897349 * player.overheadIconAltId) {
@@ -3538,12 +3538,12 @@ public class InteractionState {
 		// changes the option color and skips both the suppressed entry and the description update
 		// below.
 		if (player.appearance != null && player.appearance.definitionId * 1124944867 != -1) {
-			LocType def = (LocType) Clock.definitionCache.get(player.appearance.definitionId * 1124944867, (byte) 73);
+			LocType def = (LocType) Clock.definitionCache.get(player.holder.definitionId * 1124944867, (byte) 73);
 			if (def.obstruct) {
 				definitionNamed = 1;
-				text = ((LocType) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
+				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.definitionId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
-					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
+					String levelLabel = client.nodeContext == GameRelease.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
 				}
 			}
@@ -3744,7 +3744,7 @@ public class InteractionState {
             }
             // Scene origin; adding its local X/Y to groupValue/countValue turns the entry's tile
             // into the coordinate sent to the server.
-            Coordinates coords = client.world.getOrigin(620117728);
+            PackedTile coords = client.world.getOrigin(620117728);
             ScriptOpcode2 opcode = null;
             // Each block below matches a disjoint set of codes, so at most one of them sends a
             // packet for a given entry.
@@ -3851,7 +3851,7 @@ public class InteractionState {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
+                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
                 } else {
                     PooledNode packet = RangeTable.openSubInterface(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
@@ -3903,7 +3903,7 @@ public class InteractionState {
             // Unlike the other tile actions, code 60 never moves the viewport.
             if (position == 60) {
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
+                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
                 } else {
                     client.clickX = -2120534127 * x;
                     client.clickY = y * -1009591309;
@@ -3956,7 +3956,7 @@ public class InteractionState {
             if (position == 25) {
                 // The widget is found by countValue and groupValue in that order, which is the
                 // reverse of the tile blocks' X-then-Y use.
-                ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
+                ComponentNode target = LocationRenderer.getWidget(countValue, groupValue, -208557773);
                 if (target != null) {
                     Buffer.flushPendingResource((byte) -18);
                     RenderFlags renderFlags = client.getWidgetFlags(target);
@@ -4066,7 +4066,7 @@ public class InteractionState {
             // is never replaced.
             if (30 == position && client.pendingWidget == null) {
                 RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
-                client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
+                client.pendingWidget = LocationRenderer.getWidget(countValue, groupValue, -924232452);
                 if (null != client.pendingWidget) {
                     StringCipher.invalidate(client.pendingWidget, -1549545177);
                 }
@@ -4077,7 +4077,7 @@ public class InteractionState {
             }
 
             if (58 == position) {
-                ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, 61567066);
+                ComponentNode target = LocationRenderer.getWidget(countValue, groupValue, 61567066);
                 if (null != target) {
                     ClientCommands.sendWidgetAction(target, 489510131);
                 }
@@ -4090,7 +4090,7 @@ public class InteractionState {
             // The active request is only invalidated when no drag is in progress (dragCycle is
             // zero).
             if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
-                ActorLayout.invalidate(Scheduler.activeRequest, 299355739);
+                StringCipher.invalidate(Scheduler.activeRequest, 299355739);
             }
             return;
         }
@@ -4699,7 +4699,7 @@ public class InteractionState {
             // The active request is refreshed only while interfaceCounter is zero.
             if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0)
             {
-                WidgetRefresher.refresh(ConnectionStream.activeRequest, 123493619);
+                StringCipher.refresh(ConnectionStream.activeRequest, 123493619);
             }
 
             return;

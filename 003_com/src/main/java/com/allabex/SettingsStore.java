@@ -47,7 +47,7 @@ public class SettingsStore extends ManagedNode {
     static final int minVersion = 23;
     public static final int slotLimit = 245;
     public BinarySetting binaryValue;
-    public SmallValueOption valueSmall;
+    public MovementModeA valueSmall;
     public MovementModeA flagMain;
     public MovementModeA flagCopy;
     public DependentModeSetting stateBase;
@@ -168,7 +168,7 @@ public class SettingsStore extends ManagedNode {
 	if (resetAll || binaryValue == null)
 	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
-	    valueSmall = new SmallValueOption(this);
+	    valueSmall = new MovementModeA(this);
 	if (resetAll || flagMain == null)
 	    flagMain = new MovementModeA(this);
 	// flagCopy is derived from flagMain's stored value, so flagMain must be assigned first.
@@ -618,7 +618,7 @@ public class SettingsStore extends ManagedNode {
 		if (i <= 25)
 		    buffer.position += 1559713579;
 		valueSmall
-		    = new SmallValueOption(buffer.getUByte(995379947),
+		    = new MovementModeA(buffer.getUByte(995379947),
 					   this);
 		flagMain
 		    = new MovementModeA(buffer.getUByte(970205400),
@@ -841,7 +841,7 @@ public class SettingsStore extends ManagedNode {
 		if (i <= 25)
 		    buffer.position += 1559713579;
 		valueSmall
-		    = new SmallValueOption(buffer.getUByte(2106188121),
+		    = new MovementModeA(buffer.getUByte(2106188121),
 					   this);
 		flagMain
 		    = new MovementModeA(buffer.getUByte(1623449839),
@@ -1042,7 +1042,7 @@ public class SettingsStore extends ManagedNode {
 		if (i <= 25)
 		    buffer.position += 1559713579;
 		valueSmall
-		    = new SmallValueOption(buffer.getUByte(714545555),
+		    = new MovementModeA(buffer.getUByte(714545555),
 					   this);
 		flagMain
 		    = new MovementModeA(buffer.getUByte(780068156),
@@ -1243,7 +1243,7 @@ public class SettingsStore extends ManagedNode {
 		if (i <= 25)
 		    buffer.position += 1559713579;
 		valueSmall
-		    = new SmallValueOption(buffer.getUByte(768922373),
+		    = new MovementModeA(buffer.getUByte(768922373),
 					   this);
 		flagMain
 		    = new MovementModeA(buffer.getUByte(1385675831),
@@ -1423,7 +1423,7 @@ public class SettingsStore extends ManagedNode {
 	if (resetAll || binaryValue == null)
 	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
-	    valueSmall = new SmallValueOption(this);
+	    valueSmall = new MovementModeA(this);
 	if (resetAll || flagMain == null)
 	    flagMain = new MovementModeA(this);
 	if (resetAll || null == flagCopy)
@@ -1545,7 +1545,7 @@ public class SettingsStore extends ManagedNode {
 	if (resetAll || binaryValue == null)
 	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
-	    valueSmall = new SmallValueOption(this);
+	    valueSmall = new MovementModeA(this);
 	if (resetAll || flagMain == null)
 	    flagMain = new MovementModeA(this);
 	if (resetAll || null == flagCopy)
@@ -1722,7 +1722,7 @@ public class SettingsStore extends ManagedNode {
 					 this);
 	if (i >= 16)
 	    valueSmall
-		= new SmallValueOption(buffer.getUByte(1784345884), this);
+		= new MovementModeA(buffer.getUByte(1784345884), this);
 	if (i >= 18)
 	    clampRange
 		= new FiveStateSetting(buffer.getUByte(2023539727),
@@ -1844,7 +1844,7 @@ public class SettingsStore extends ManagedNode {
 					 this);
 	if (i >= 16)
 	    valueSmall
-		= new SmallValueOption(buffer.getUByte(1826583276), this);
+		= new MovementModeA(buffer.getUByte(1826583276), this);
 	if (i >= 18)
 	    clampRange
 		= new FiveStateSetting(buffer.getUByte(504238048), this);
@@ -1969,7 +1969,7 @@ public class SettingsStore extends ManagedNode {
 		if (version <= 25)
 		    buffer.position += 1559713579;
 		valueSmall
-		    = new SmallValueOption(buffer.getUByte(466451255),
+		    = new MovementModeA(buffer.getUByte(466451255),
 					   this);
 		flagMain
 		    = new MovementModeA(buffer.getUByte(953370841),
@@ -2579,7 +2579,7 @@ public class SettingsStore extends ManagedNode {
 					 this);
 	if (i >= 16)
 	    valueSmall
-		= new SmallValueOption(buffer.getUByte(433644505), this);
+		= new MovementModeA(buffer.getUByte(433644505), this);
 	if (i >= 18)
 	    clampRange
 		= new FiveStateSetting(buffer.getUByte(439138596), this);

@@ -395,7 +395,7 @@ public final class client extends ClientConstants {
     public static boolean jsEnabled;
     public static int keyEventCount;
     public static int keyFlags;
-    public static Object[] keyInputs;
+    public static BufferAccessor[] keyInputs;
     public static int[] labelColours;
     public static int labelCount;
     public static TileMaskData[] labelData;
