@@ -87,7 +87,7 @@ public abstract class AbstractSyncQueue {
         state.intStackSize -= -1148573574;
         int paramId = state.intStack[state.intStackSize * -177921259];
         int value = state.intStack[1 + state.intStackSize * -177921259];
-        if (-1545032261 * ((EntityDefinition) ClientVarpCache.entryCache.lookup(paramId, (byte) 71)).sizeValue != value) {
+        if (-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.lookup(paramId, (byte) 71)).sizeValue != value) {
             component.setIntParam(paramId, value, 399787986);
         } else {
             component.removeParam(paramId, 278882818);

@@ -31,12 +31,12 @@ class AlphaSource implements GainSource {
      * RuntimeException, including a disabled cache directory or a missing parent directory.
      */
     public static File openCacheFile(String string, byte i) {
-        if (!CacheDirectory.isEnabled)
+        if (!CacheDirectory.baseDirSet)
             throw new RuntimeException("");
-        File file = (File) CacheDirectory.cacheTable.get(string);
+        File file = (File) CacheDirectory.cacheFiles.get(string);
         if (null != file)
             return file;
-        file = new File(CacheDirectory.directory, string);
+        file = new File(CacheDirectory.baseDirectory, string);
         RandomAccessFile randomaccessfile = null;
         try {
             if (new File(file.getParent()).exists()) {
@@ -51,7 +51,7 @@ class AlphaSource implements GainSource {
                 randomaccessfile.close();
                 // Only files that passed the check are cached, so a failed name is tried again on
                 // the next call.
-                CacheDirectory.cacheTable.put(string, file);
+                CacheDirectory.cacheFiles.put(string, file);
                 return file;
             }
             throw new RuntimeException("");

@@ -219,7 +219,7 @@ public class AssetRequestManager {
         state.intStackSize -= -1148573574;
         int locId = state.intStack[-177921259 * state.intStackSize];
         int paramId = state.intStack[-177921259 * state.intStackSize + 1];
-        EntityDefinition definition = (EntityDefinition) ClientVarpCache.entityCache.lookup(paramId, (byte) 74);
+        EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.lookup(paramId, (byte) 74);
         // The result goes to the object stack as a string or to the int stack as an int, so
         // callers must read whichever stack this definition selects.
         if (definition.isTypeDefaultFirst(214063268)) {

@@ -114,17 +114,17 @@ public abstract class AudioDriver {
 
 	public static void linkReflectedFields(CipheredPacket buffer, byte dummy) {
 		try {
-			BindingTable bindingTable = (BindingTable) BindingCodec.queue.get(647671430);
+			ReflectionEntry bindingTable = (ReflectionEntry) BindingCodec.queue.get(647671430);
 			if (bindingTable == null) {
 				return;
 			}
 
 			int start = 512274307 * buffer.position;
-			buffer.writeInt(bindingTable.baseIndex * 255158761, 2050253588);
+			buffer.writeInt(bindingTable.intValueB * 255158761, 2050253588);
 
-			for (int index = 0; index < 1667709101 * bindingTable.count; index++) {
-				if (0 != bindingTable.skipFlags[index]) {
-					buffer.putByteRaw(bindingTable.skipFlags[index], -1382053373);
+			for (int index = 0; index < 1667709101 * bindingTable.intValueA; index++) {
+				if (0 != bindingTable.errorCodes[index]) {
+					buffer.putByteRaw(bindingTable.errorCodes[index], -1382053373);
 				} else {
 					try {
 						int kind = bindingTable.kinds[index];
@@ -134,7 +134,7 @@ public abstract class AudioDriver {
 							buffer.putByteRaw(0, -1209477882);
 							buffer.putInt(result, 2069768870);
 						} else if (kind == 1) {
-							bindingTable.fields[index].setInt((Object) null, bindingTable.values[index]);
+							bindingTable.fields[index].setInt((Object) null, bindingTable.fieldValues[index]);
 							buffer.putByteRaw(0, -1256067265);
 						} else if (kind == 2) {
 							result = bindingTable.fields[index].getModifiers();
@@ -198,7 +198,7 @@ public abstract class AudioDriver {
 			}
 
 			buffer.restorePosition(start, ((short) 255));
-			bindingTable.reset(-2124281914);
+			bindingTable.unlink(-2124281914);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.u(" + ')');
 		}

@@ -5,8 +5,8 @@ package com.allabex;
  * stay aligned.
  */
 public class AudioOperation extends DefinitionCache3 {
-	public AudioOperation(ClientContext clientContext, KeyLayout keyLayout, boolean muted, GameClock clock, GameClock audioClock) {
-		super(clientContext, keyLayout, clock, FileIndex.audioIndex, 64, new AudioChannelImpl(muted, audioClock, keyLayout, clientContext));
+	public AudioOperation(GameRelease clientContext, Language keyLayout, boolean muted, GameClock clock, GameClock audioClock) {
+		super(clientContext, keyLayout, clock, FileIndex.audioIndex, 64, new ElementCacheManager(muted, audioClock, keyLayout, clientContext));
 	}
 
 	@Override

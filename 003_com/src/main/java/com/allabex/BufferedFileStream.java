@@ -551,7 +551,7 @@ public class BufferedFileStream {
      */
     public BufferedFileStream(FileOutput file, int windowCapacity, int dirtyCapacity) throws IOException {
         this.file = file;
-        totalLength = (highWater = file.length(-1603886974) * 8038998806436863963L) * -2446403843268138605L;
+        totalLength = (highWater = file.getLengthAt(-1603886974) * 8038998806436863963L) * -2446403843268138605L;
         window = new byte[windowCapacity];
         dirtyBuffer = new byte[dirtyCapacity];
         position = 0L;

@@ -1196,7 +1196,7 @@ public class CacheHolder {
 		// put before this point.
 		renderBuffer = renderBuffer.copyWithLod((byte) 4, modelFlags, true);
 		if (animated || rotated) {
-			NodeIterator2[] iterators = null;
+			Matrix42[] iterators = null;
 			if (dependencyList != null)
 				iterators = dependencyList.buildTransforms(1780823902);
 			// Binding sets must have at least angles.length entries. The mask 1 << i pairs set i
@@ -1221,7 +1221,7 @@ public class CacheHolder {
 						// Angle relative to angleBase, wrapped into 0..16383. Example: angle 100
 						// with base 200 gives -100 & 0x3fff = 16284.
 						int angle = angles[i] - angleBase & 0x3fff;
-						NodeIterator2 rotation = new NodeIterator2();
+						Matrix42 rotation = new Matrix42();
 						// The rotation is about the y axis only.
 						rotation.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 						renderBuffer.applyMatrix(rotation, 1 << i, false);
@@ -1472,7 +1472,7 @@ public class CacheHolder {
 		}
 		renderBuffer = renderBuffer.copyWithLod((byte) 4, modelFlags, true);
 		if (animated || rotated) {
-			NodeIterator2[] iterators = null;
+			Matrix42[] iterators = null;
 			if (dependencyList != null)
 				iterators = dependencyList.buildTransforms(1715120697);
 			if (rotated && iterators != null) {
@@ -1491,7 +1491,7 @@ public class CacheHolder {
 				for (int i = 0; i < angles.length; i++) {
 					if (angles[i] != -1) {
 						int angle = angles[i] - angleBase & 0x3fff;
-						NodeIterator2 rotation = new NodeIterator2();
+						Matrix42 rotation = new Matrix42();
 						rotation.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 						renderBuffer.applyMatrix(rotation, 1 << i, false);
 					}
@@ -1735,7 +1735,7 @@ public class CacheHolder {
 		}
 		renderBuffer = renderBuffer.copyWithLod((byte) 4, modelFlags, true);
 		if (animated || rotated) {
-			NodeIterator2[] iterators = null;
+			Matrix42[] iterators = null;
 			if (dependencyList != null)
 				iterators = dependencyList.buildTransforms(1747004243);
 			if (rotated && iterators != null) {
@@ -1754,7 +1754,7 @@ public class CacheHolder {
 				for (int i = 0; i < angles.length; i++) {
 					if (angles[i] != -1) {
 						int angle = angles[i] - angleBase & 0x3fff;
-						NodeIterator2 rotation = new NodeIterator2();
+						Matrix42 rotation = new Matrix42();
 						rotation.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 						renderBuffer.applyMatrix(rotation, 1 << i, false);
 					}
@@ -1998,7 +1998,7 @@ public class CacheHolder {
 		}
 		renderBuffer = renderBuffer.copyWithLod((byte) 4, modelFlags, true);
 		if (animated || rotated) {
-			NodeIterator2[] iterators = null;
+			Matrix42[] iterators = null;
 			if (dependencyList != null)
 				iterators = dependencyList.buildTransforms(1991256168);
 			if (rotated && iterators != null) {
@@ -2017,7 +2017,7 @@ public class CacheHolder {
 				for (int i = 0; i < angles.length; i++) {
 					if (angles[i] != -1) {
 						int angle = angles[i] - angleBase & 0x3fff;
-						NodeIterator2 rotation = new NodeIterator2();
+						Matrix42 rotation = new Matrix42();
 						rotation.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 						renderBuffer.applyMatrix(rotation, 1 << i, false);
 					}

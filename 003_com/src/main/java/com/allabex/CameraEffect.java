@@ -38,10 +38,10 @@ public abstract class CameraEffect {
 			effect = new Kind0Effect(packet);
 			break;
 		case 1:
-			effect = new TwoFlagEffect(packet, 1, 0);
+			effect = new ProjectileEffect(packet, 1, 0);
 			break;
 		case 2:
-			effect = new TwoFlagEffect(packet, 0, 0);
+			effect = new ProjectileEffect(packet, 0, 0);
 			break;
 		case 3:
 			effect = new Kind3Effect(packet);
@@ -65,7 +65,7 @@ public abstract class CameraEffect {
 			effect = new Kind10Effect(packet);
 			break;
 		case 12:
-			effect = new TwoFlagEffect(packet, 0, 1);
+			effect = new ProjectileEffect(packet, 0, 1);
 			break;
 		case 13:
 			effect = new ToggleEffect(packet, false);
@@ -107,7 +107,7 @@ public abstract class CameraEffect {
 			effect = new Kind26Effect(packet);
 			break;
 		case 27:
-			effect = new TwoFlagEffect(packet, 1, 1);
+			effect = new ProjectileEffect(packet, 1, 1);
 			break;
 		case 28:
 			effect = new Kind28Effect(packet);
@@ -157,10 +157,10 @@ public abstract class CameraEffect {
 			effect = new Kind0Effect(configPacket);
 			break;
 		case 1:
-			effect = new TwoFlagEffect(configPacket, 1, 0);
+			effect = new ProjectileEffect(configPacket, 1, 0);
 			break;
 		case 2:
-			effect = new TwoFlagEffect(configPacket, 0, 0);
+			effect = new ProjectileEffect(configPacket, 0, 0);
 			break;
 		case 3:
 			effect = new Kind3Effect(configPacket);
@@ -184,7 +184,7 @@ public abstract class CameraEffect {
 			effect = new Kind10Effect(configPacket);
 			break;
 		case 12:
-			effect = new TwoFlagEffect(configPacket, 0, 1);
+			effect = new ProjectileEffect(configPacket, 0, 1);
 			break;
 		case 13:
 			effect = new ToggleEffect(configPacket, false);
@@ -226,7 +226,7 @@ public abstract class CameraEffect {
 			effect = new Kind26Effect(configPacket);
 			break;
 		case 27:
-			effect = new TwoFlagEffect(configPacket, 1, 1);
+			effect = new ProjectileEffect(configPacket, 1, 1);
 			break;
 		case 28:
 			effect = new Kind28Effect(configPacket);
@@ -258,10 +258,10 @@ public abstract class CameraEffect {
 			effect = new Kind0Effect(packet);
 			break;
 		case 1:
-			effect = new TwoFlagEffect(packet, 1, 0);
+			effect = new ProjectileEffect(packet, 1, 0);
 			break;
 		case 2:
-			effect = new TwoFlagEffect(packet, 0, 0);
+			effect = new ProjectileEffect(packet, 0, 0);
 			break;
 		case 3:
 			effect = new Kind3Effect(packet);
@@ -285,7 +285,7 @@ public abstract class CameraEffect {
 			effect = new Kind10Effect(packet);
 			break;
 		case 12:
-			effect = new TwoFlagEffect(packet, 0, 1);
+			effect = new ProjectileEffect(packet, 0, 1);
 			break;
 		case 13:
 			effect = new ToggleEffect(packet, false);
@@ -327,7 +327,7 @@ public abstract class CameraEffect {
 			effect = new Kind26Effect(packet);
 			break;
 		case 27:
-			effect = new TwoFlagEffect(packet, 1, 1);
+			effect = new ProjectileEffect(packet, 1, 1);
 			break;
 		case 28:
 			effect = new Kind28Effect(packet);

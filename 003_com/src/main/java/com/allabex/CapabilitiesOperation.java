@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class CapabilitiesOperation extends DefinitionCache3 {
-	public CapabilitiesOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public CapabilitiesOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.capabilitiesIndex, 64, new TypeLookup(ResourceIndex.class));
 	}
 

@@ -6,6 +6,7 @@ public class ClientApplet implements EntryLookup
 {
 	public static GameClock sharedClock;
 	public static Applet applet;
+	public static DefinitionCache3_Sub5 definitionCache;
 	ObjectCache objectCache = new ObjectCache(64);
 	GameClock gameClock;
 	public static SourceHandle sharedSource;

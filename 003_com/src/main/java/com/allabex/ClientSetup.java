@@ -332,10 +332,10 @@ public class ClientSetup {
 			// is higher. It is passed the SIMD score unless that is -1.
 			if (scaledScoreA > MEM_SIZE_LARGE && scoreB > MEM_SIZE_LARGE || scaledScoreA > scoreB) {
 				chosenScore = scoreB == -1 ? scaledScoreA : scoreB;
-				LevelSettings.applyLevelSettings(capabilities, 3, chosenScore, -1073107431);
+				PersistentSlotStore.applyLevelSettings(capabilities, 3, chosenScore, -1073107431);
 			} else {
 				chosenScore = -1 == scaledScoreA ? scoreB : scaledScoreA;
-				LevelSettings.applyLevelSettings(capabilities, 1, chosenScore, -1914829525);
+				PersistentSlotStore.applyLevelSettings(capabilities, 1, chosenScore, -1914829525);
 			}
 		} else {
 			AudioStreamBuffer.updateMusicState(capabilities, (byte) -70);
@@ -581,7 +581,7 @@ public class ClientSetup {
 		if (-1 != ChatConsole.pendingCommandIndex * -1572983947 && ChatConsole.pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2075175479)) {
 			// Commands run in order until one starts with "pause". The index after it is stored,
 			// so the next call resumes there once the pause has elapsed.
-			for (int index = -1572983947 * ChatConsole.pendingCommandIndex; index < StartupCommands.commands.length; index++) {
+			for (int index = -1572983947 * ChatConsole.pendingCommandIndex; index < CharCodeMapping.sharedStrings.length; index++) {
 				if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
 					int seconds = 5;
 
@@ -714,12 +714,12 @@ public class ClientSetup {
 	static final void pushStringOp(ScriptState c, int dummy) {
 		NpcNode lr = (NpcNode) c.activeEntity;
 		String name = lr.appearanceName;
-		if (lr.locType.variantIds != null) {
-			LocType resolved = lr.locType.resolveVariant(RootSolver.sceneKey, RootSolver.sceneKey, 1114028062);
+		if (lr.locType.multiVarIds != null) {
+			LocType resolved = lr.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1114028062);
 			if (resolved == null) {
 				name = "";
 			} else {
-				name = resolved.displayName;
+				name = resolved.name;
 			}
 		}
 

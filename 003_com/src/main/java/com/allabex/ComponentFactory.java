@@ -11,7 +11,7 @@ public class ComponentFactory {
 	GameClock secondaryClock;
 	NewsLoader newsLoader;
 	GameClock primaryClock;
-	public static CacheStore sharedCache;
+	public static DefinitionCache2Sub1 sharedCache;
 	public static GameClock sharedClock;
 	static ModelLoader modelLoader;
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Cache variant built with PlayerState.stateB, with type lookup keyed on ManagedNodeSub28Sub2.
  */
 public class DefinitionCache2Sub2 extends DefinitionCache2 {
-   public DefinitionCache2Sub2(ClientContext context, Language language, GameClock archive, boolean flag) {
+   public DefinitionCache2Sub2(GameRelease context, Language language, GameClock archive, boolean flag) {
       super(context, language, PlayerState.stateB, archive, new TypeLookup(ManagedNodeSub28Sub2.class), flag);
    }
 

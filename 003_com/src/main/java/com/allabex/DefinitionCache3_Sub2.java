@@ -91,10 +91,10 @@ public class DefinitionCache3_Sub2 extends DefinitionCache3 {
         return ((ResourceCache) store).acquireEntry(id, 1586754730);
     }
 
-    public DefinitionCache3_Sub2(GameRelease gameRelease, Language language, GameClock coordPool, GameClock pathPool, GameClock timeReference, GameClock locBuffer, DefinitionCache3_Sub1 pool) {
+    public DefinitionCache3_Sub2(GameRelease gameRelease, Language language, GameClock coordPool, GameClock pathPool, GameClock timeReference, GameClock locBuffer, WidgetSizeOperation pool) {
         // The capacity is 64. The pool and three clocks go to the store, and coordPool goes to the
         // base.
-        super(gameRelease, language, coordPool, PlayerState.STATE_8667, 64, new ResourceCache_Sub1(pool, pathPool, timeReference, locBuffer));
+        super(gameRelease, language, coordPool, PlayerState.STATE_8667, 64, new SequenceResourceCache(pool, pathPool, timeReference, locBuffer));
     }
 
     public ManagedNode_Sub28_Sub5 getTrackEntry(int id) {

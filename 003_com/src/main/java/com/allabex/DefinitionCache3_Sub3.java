@@ -83,6 +83,6 @@ public class DefinitionCache3_Sub3 extends DefinitionCache3 {
     public DefinitionCache3_Sub3(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {
         // The store is ActionDispatcherBase_Sub1, and the casts to ActionDispatcherBase depend on
         // that.
-        super(gameRelease, language, coordPool, PlayerState.STATE_8669, 64, new ActionDispatcherBase_Sub1(timeReference));
+        super(gameRelease, language, coordPool, PlayerState.STATE_8669, 64, new ComponentFactory3(timeReference));
     }
 }

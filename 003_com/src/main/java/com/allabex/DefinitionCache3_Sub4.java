@@ -101,7 +101,7 @@ public class DefinitionCache3_Sub4 extends DefinitionCache3 {
     public DefinitionCache3_Sub4(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {
         // The base capacity is 128 and the store row size is 64, the same values as TABLE_SIZE and
         // ROW_SIZE.
-        super(gameRelease, language, coordPool, PlayerState.STATE_8674, 128, new AbstractCacheBase_Sub1(timeReference, 64));
+        super(gameRelease, language, coordPool, PlayerState.STATE_8674, 128, new AbstractCacheBaseSub1(timeReference, 64));
     }
 
     static final void pushRowCount(ScriptState context, int ignored) {

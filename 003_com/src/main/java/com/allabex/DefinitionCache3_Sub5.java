@@ -137,6 +137,6 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
     public DefinitionCache3_Sub5(GameRelease gameRelease, Language language, boolean useAlt, SpriteSource codeGen, GameClock timeReference, GameClock coordPool) {
         // timeReference goes to the base and coordPool goes to the store, the reverse of most
         // caches here.
-        super(gameRelease, language, timeReference, PlayerState.STATE_8648, 64, new SpriteCacheBase_Sub1(gameRelease, language, useAlt, coordPool, codeGen));
+        super(gameRelease, language, timeReference, PlayerState.STATE_8648, 64, new SpriteCacheSub(gameRelease, language, useAlt, coordPool, codeGen));
     }
 }

@@ -87,6 +87,6 @@ public class DefinitionCache3_Sub9 extends DefinitionCache3 {
 
     public DefinitionCache3_Sub9(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {
         // The store is built with 64, the same value as DEFAULT_CAPACITY and DEFAULT_LIMIT.
-        super(gameRelease, language, coordPool, PlayerState.STATE_8672, 64, new FrameStore_Sub1(timeReference, 64));
+        super(gameRelease, language, coordPool, PlayerState.STATE_8672, 64, new SpriteFrameStore(timeReference, 64));
     }
 }

@@ -345,7 +345,7 @@ public class DelayedSender implements Operation {
 				CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
 				ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
 				ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
-				ArrayWidget.fontHandle = TypeRegistry.createCacheLoader(ClientState.FONTS, false, 1, true, true, -1564798103);
+				DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.FONTS, false, 1, true, true, -1564798103);
 				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.PACKETS, false, 1, true, true, -1564798103);
 				AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.MIXER, false, 1, true, true, -1564798103);
 				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
@@ -476,57 +476,57 @@ public class DelayedSender implements Operation {
 
 				ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
 
-				SyncScheduler.currentSession = new SessionLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				ProjectileData.loadingTask = new LoadingScreen(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
+				ProjectileData.loadingTask = new LoadingScreen(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
-				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
-				OverlayPanel.sharedLayout = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
+				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
+				OverlayPanel.sharedLayout = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
 
 				BlockWriterB.cachedBuffer = new BufferDefinitions(client.gameType, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
 
-				WindowMode.pendingNode = new AudioDriverCheck(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				WindowMode.pendingNode = new AudioDriverCheck(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				EnumRegistry.holder = new TextureLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				EnumRegistry.holder = new TextureLoader(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				Script.sharedCache = new StatusWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
-				ObjectDefinition5.sharedCache = new ReferenceCache(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
-				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CacheManagerSub2.clock);
-				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				Script.sharedCache = new DefinitionCache3_Sub8(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				ObjectDefinition5.sharedCache = new SyncOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
+				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				LinkList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				LinkList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				OpCode.cacheHolder = new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock);
 
 				client.world.register(OpCode.cacheHolder, 123154133);
 
 				Cursor.storeList.add(new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock), 1812023806);
 
-				NodeContext.widget = new ArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
-				ValueRecord.sharedCache = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.gameClock);
+				GameRelease.loader4 = new DefinitionCache3_Sub4(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				ValueRecord.sharedCache = new DefinitionCache3_Sub9(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
-				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
-				ClientApplet.applet = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
-				ComponentFactory.sharedCache = new HandlerDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, true);
-				WidgetSlotEffect.cache = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
+				SyncedClock.locTypes = new AudioOperation(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
+				ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
+				ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, true);
+				WidgetSlotEffect.cache = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				AppletContext.session = new DefinitionCache3_Sub2(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
 
-				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
 				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.clock);
 				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ScriptCallHelper.sharedPa, true);
-				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				Camera.sharedStore = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				Camera.sharedStore = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				// The registry is built from the seven caches created just above, and the
 				// MapWidget on the next line needs it, so this order must hold.
 				CameraViewEffect.map = ToneOscillator.mapByKey(new VarDefinitionProvider[]{GlyphMaskRenderer.valueReader, Timer.systemClock, CacheView.resourceCache, SettingsBase.sharedHandle, ResourceManager.instance, RootSolver.slotHolder, Camera.sharedStore}, 2102054133);
-				UiRefresher.cache = new MapWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CameraViewEffect.map);
+				UiRefresher.cache = new NameOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 
 				ConfigGroup.dummyInterface = new ReleaseRegistry();
 
@@ -565,7 +565,7 @@ public class DelayedSender implements Operation {
 			}
 
 			if (TileType.INIT_MAP_ARCHIVES == ScriptHandler.pendingScripts) {
-				MapRenderer.initArchivesD(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode, EnumRegistry.holder, client.world.getCurrent(-1197404300), NodeContext.widget, ValueRecord.sharedCache, RootSolver.stateSetter, RootSolver.stateSetter);
+				MapRenderer.initArchivesD(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode, EnumRegistry.holder, client.world.getCurrent(-1197404300), GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter, RootSolver.stateSetter);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.FINISH_ARCHIVES) {

@@ -95,10 +95,10 @@ public class EffectManager {
     * handle. AUDIO_2413 uses envelopeA, AUDIO_2410 uses envelopeB, AUDIO_2411 uses envelopeC, and
     * AUDIO_2409 uses envelopeD.
     */
-   FalloffFunction envelopeA;
-   FalloffFunction envelopeB;
-   FalloffFunction envelopeC;
-   FalloffFunction envelopeD;
+   OverlapScorer envelopeA;
+   OverlapScorer envelopeB;
+   OverlapScorer envelopeC;
+   OverlapScorer envelopeD;
 
    /**
     * Makes sourceId the single target track (tag MODE_2432). The steps run in order. First, a
@@ -308,7 +308,7 @@ public class EffectManager {
       this.hoverNotified = false;
       this.envelopeA = new StereoPanner(this);
       this.envelopeB = new SteeringSolver(this);
-      this.envelopeC = new ShaderC(this);
+      this.envelopeC = new FadeCalculator(this);
       this.envelopeD = new RectFalloffFunction(this);
    }
 
@@ -329,14 +329,14 @@ public class EffectManager {
          WeightTable weightTable = new WeightTable(ScriptFlagHolder.FLAG_4132);
          // Only FLAG_4132 and FLAG_4133 are accepted. Any other flag throws before sounds are
          // registered or initialized is set.
-         if (ScriptFlagHolder.FLAG_4132 == weightTable.flag) {
-            WebcamManager.flagHandler = new SoundEngine(weightTable);
+         if (ScriptFlagHolder.FLAG_4132 == weightTable.settings) {
+            WebcamManager.engine = new SoundEngine(weightTable);
          } else {
-            if (weightTable.flag != ScriptFlagHolder.FLAG_4133) {
+            if (weightTable.settings != ScriptFlagHolder.FLAG_4133) {
                throw new RuntimeException();
             }
 
-            WebcamManager.flagHandler = new SecondaryFlagHandler(weightTable);
+            WebcamManager.engine = new ResourceManager(weightTable);
          }
 
          this.registerSoundTypes((byte) -49);
@@ -459,8 +459,8 @@ public class EffectManager {
 
       CachedModel source = this.findCachedInterface(rendererId, three, -1199015935);
       if (source == null) {
-         ModelLoader2 modelLoader2 = new ModelLoader2(this);
-         source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
+         RecordListener modelLoader2 = new RecordListener(this);
+         source = ServerChecks.createRenderer(three ? Mode2.archive : ChatPollTask.gameClock, rendererId,
                modelLoader2, three, this.cacheC, 1029698913);
          if (three)
             this.interfaceMapB.put(rendererId, source);
@@ -801,8 +801,8 @@ public class EffectManager {
 
       CachedModel source = this.findCachedInterface(rendererId, three, -1544001647);
       if (source == null) {
-         ModelLoader2 modelLoader2 = new ModelLoader2(this);
-         source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
+         RecordListener modelLoader2 = new RecordListener(this);
+         source = ServerChecks.createRenderer(three ? Mode2.archive : ChatPollTask.gameClock, rendererId,
                modelLoader2, three, this.cacheC, 1440153766);
          if (three)
             this.interfaceMapB.put(rendererId, source);
@@ -853,7 +853,7 @@ public class EffectManager {
       if (gameObjectHandleCount >= this.maxPending * 881034069)
          return null;
       else {
-         GameObjectHandle gameObjectHandle = source.createHandle((byte) 3);
+         GameObjectHandle gameObjectHandle = source.openHandleC((byte) 3);
          this.pendingEffects.add(gameObjectHandle);
          return gameObjectHandle;
       }
@@ -1220,7 +1220,7 @@ public class EffectManager {
     * check.
     */
    public void spawnPlayerEffect(SequenceDefinition sequenceDefinition, int frame,
-                                 SceneEntity positioned, int ignored) {
+                                 ActorNode positioned, int ignored) {
       if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
             && frame < sequenceDefinition.frameGroups.length
             && null != sequenceDefinition.frameGroups[frame]) {
@@ -2024,7 +2024,7 @@ public class EffectManager {
       if (gameObjectHandleCount >= this.maxPending * 881034069)
          return null;
       else {
-         GameObjectHandle gameObjectHandle = source.createHandle((byte) 3);
+         GameObjectHandle gameObjectHandle = source.openHandleC((byte) 3);
          this.pendingEffects.add(gameObjectHandle);
          return gameObjectHandle;
       }
@@ -2439,8 +2439,8 @@ public class EffectManager {
 
       CachedModel source = this.findCachedInterface(rendererId, three, -1143749518);
       if (source == null) {
-         ModelLoader2 modelLoader2 = new ModelLoader2(this);
-         source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
+         RecordListener modelLoader2 = new RecordListener(this);
+         source = ServerChecks.createRenderer(three ? Mode2.archive : ChatPollTask.gameClock, rendererId,
                modelLoader2, three, this.cacheC, 692455449);
          if (three)
             this.interfaceMapB.put(rendererId, source);
@@ -2489,7 +2489,7 @@ public class EffectManager {
       if (gameObjectHandleCount >= this.maxPending * 881034069)
          return null;
       else {
-         GameObjectHandle gameObjectHandle = source.createHandle((byte) 3);
+         GameObjectHandle gameObjectHandle = source.openHandleC((byte) 3);
          this.pendingEffects.add(gameObjectHandle);
          return gameObjectHandle;
       }
@@ -2829,7 +2829,7 @@ public class EffectManager {
     * Same steps as spawnPlayerEffect.
     */
    public void spawnPlayerEffectAlt(SequenceDefinition sequenceDefinition, int frame,
-                                    SceneEntity positioned) {
+                                    ActorNode positioned) {
       if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
             && frame < sequenceDefinition.frameGroups.length
             && null != sequenceDefinition.frameGroups[frame]) {
@@ -3275,7 +3275,7 @@ public class EffectManager {
     * Same steps as spawnPlayerEffect.
     */
    public void spawnPlayerEffectTwo(SequenceDefinition sequenceDefinition, int frame,
-                                    SceneEntity positioned) {
+                                    ActorNode positioned) {
       if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
             && frame < sequenceDefinition.frameGroups.length
             && null != sequenceDefinition.frameGroups[frame]) {

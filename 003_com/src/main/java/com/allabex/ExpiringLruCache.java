@@ -915,7 +915,7 @@ public final class ExpiringLruCache {
 							existingEntity.bodyTransform = legsOrientation;
 						else if ((720775923 * existingEntity.bodyModelId == oldHeadModel))
 							existingEntity.bodyTransform = headOrientation;
-						else if (((ObjectDefinition) (ClientApplet.applet
+						else if (((ObjectDefinition) (ClientApplet.definitionCache
 								.get(((existingEntity.bodyModelId * 720775923)),
 										(byte) 40))).flagged)
 							existingEntity.bodyTransform = (ActionQueue
@@ -930,7 +930,7 @@ public final class ExpiringLruCache {
 							existingEntity.legsTransform = bodyOrientation;
 						else if ((oldHeadModel == (-114731349 * existingEntity.legsModelId)))
 							existingEntity.legsTransform = headOrientation;
-						else if (((ObjectDefinition) (ClientApplet.applet
+						else if (((ObjectDefinition) (ClientApplet.definitionCache
 								.get(
 										(-114731349 * existingEntity.legsModelId),
 										(byte) 108))).flagged)
@@ -946,7 +946,7 @@ public final class ExpiringLruCache {
 							existingEntity.headTransform = bodyOrientation;
 						else if ((oldLegsModel == (-1968798921 * existingEntity.headModelId)))
 							existingEntity.headTransform = legsOrientation;
-						else if (((ObjectDefinition) (ClientApplet.applet
+						else if (((ObjectDefinition) (ClientApplet.definitionCache
 								.get(
 										(-1968798921 * (existingEntity.headModelId)),
 										(byte) 83))).flagged)

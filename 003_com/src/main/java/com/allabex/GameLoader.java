@@ -447,7 +447,7 @@ public class GameLoader {
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
 			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
-			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
+			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
 			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
 			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
@@ -538,80 +538,80 @@ public class GameLoader {
 			}
 			ConfigOp.vendorInfo = new JvmVendorInfo(TileType.sharedContext);
 			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
-			ClientVarpCache.loader20 = new CacheLoader20(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+			SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock);
 			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
 			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			EnumRegistry.loader7 = new CacheLoader7(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
-			Script.loader8 = new CacheLoader8(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			InputHandler.loader14 = new CacheLoader14(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
+					DefinitionCache3_Sub4.clock);
+			Script.sharedCache = new DefinitionCache3_Sub8(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			ObjectDefinition5.sharedCache = new SyncOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, CacheManagerSub2.clock);
+					DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
 			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
 			client.eventQueue.register(TypeCode2.loader11, 1578330324);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 2074159252);
-			GameRelease.loader4 = new CacheLoader4(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			ValueRecord.loader9 = new CacheLoader9(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			SyncedClock.loader15 = new CacheLoader15(client.release, SoftwareFontRenderer.language, true,
+			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			ValueRecord.sharedCache = new DefinitionCache3_Sub9(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			SyncedClock.locTypes = new AudioOperation(client.release, SoftwareFontRenderer.language, true,
 					DefinitionLoader.gameClock, CacheManagerSub2.clock);
-			ClientApplet.loader5 = new CacheLoader5(client.release, SoftwareFontRenderer.language, true,
-					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clock);
-			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, true);
-			WidgetSlotEffect.cache = new CacheLoader1(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
-			ConfigIndex.loader2 = new CacheLoader2(client.release, SoftwareFontRenderer.language,
+			ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.release, SoftwareFontRenderer.language, true,
+					SyncScheduler.currentSession, ActionDispatcher.clockR, CacheManagerSub2.clock);
+			ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, true);
+			WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock);
+			ConfigIndex.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
-					CacheLoader1Holder.loader1);
+					WidgetSlotEffect.cache);
 			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			EntryStoreHolder.loader13 = new CacheLoader13(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, SoftwareFontRenderer.language,
 					ParamCacheB.clockT, CacheManagerSub2.clock);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ParamCacheA(client.release,
-					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, CacheLoader4.clockE);
+					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
-					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, CacheLoader4.clockE);
+					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
 					ParamIndex.cache, Camera.sharedStore}, 1907439878);
-			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
+			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
@@ -622,7 +622,7 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
+			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1827132734);
 			QueueIterator.install(ConfigIndex.loader2, 926736090);
@@ -644,7 +644,7 @@ public class GameLoader {
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
-					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
+					GameRelease.loader4, ValueRecord.sharedCache, ParamIndex.lookup,
 					ParamIndex.lookup);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
@@ -816,7 +816,7 @@ public class GameLoader {
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
 			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
-			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
+			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
 			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
 			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
@@ -910,80 +910,80 @@ public class GameLoader {
 			}
 			ConfigOp.vendorInfo = new JvmVendorInfo(TileType.sharedContext);
 			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
-			ClientVarpCache.loader20 = new CacheLoader20(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+			SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock);
 			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
 			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			EnumRegistry.loader7 = new CacheLoader7(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
-			Script.loader8 = new CacheLoader8(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			InputHandler.loader14 = new CacheLoader14(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
+					DefinitionCache3_Sub4.clock);
+			Script.sharedCache = new DefinitionCache3_Sub8(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			ObjectDefinition5.sharedCache = new SyncOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, CacheManagerSub2.clock);
+					DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
 			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
 			client.eventQueue.register(TypeCode2.loader11, 2018162556);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 1954211231);
-			GameRelease.loader4 = new CacheLoader4(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			ValueRecord.loader9 = new CacheLoader9(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, StringKeyWriter.gameClock);
-			SyncedClock.loader15 = new CacheLoader15(client.release, SoftwareFontRenderer.language,
+			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			ValueRecord.sharedCache = new DefinitionCache3_Sub9(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+			SyncedClock.locTypes = new AudioOperation(client.release, SoftwareFontRenderer.language,
 					true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
-			ClientApplet.loader5 = new CacheLoader5(client.release, SoftwareFontRenderer.language, true,
-					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clock);
-			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, true);
-			WidgetSlotEffect.cache = new CacheLoader1(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
-			ConfigIndex.loader2 = new CacheLoader2(client.release, SoftwareFontRenderer.language,
+			ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.release, SoftwareFontRenderer.language, true,
+					SyncScheduler.currentSession, ActionDispatcher.clockR, CacheManagerSub2.clock);
+			ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, true);
+			WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock);
+			ConfigIndex.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
-					CacheLoader1Holder.loader1);
+					WidgetSlotEffect.cache);
 			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			EntryStoreHolder.loader13 = new CacheLoader13(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE);
+					DefinitionCache3_Sub4.clock);
 			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, SoftwareFontRenderer.language,
 					ParamCacheB.clockT, CacheManagerSub2.clock);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ParamCacheA(client.release,
-					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, CacheLoader4.clockE);
+					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
-					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, CacheLoader4.clockE);
+					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
-					SoftwareFontRenderer.language, CacheLoader4.clockE);
+					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
 					ParamIndex.cache, Camera.sharedStore}, 1933386737);
-			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, SoftwareFontRenderer.language,
-					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
+			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
+					DefinitionCache3_Sub4.clock, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
@@ -994,7 +994,7 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
+			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1852483907);
 			QueueIterator.install(ConfigIndex.loader2, -1120084352);
@@ -1016,7 +1016,7 @@ public class GameLoader {
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
-					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
+					GameRelease.loader4, ValueRecord.sharedCache, ParamIndex.lookup,
 					ParamIndex.lookup);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
@@ -1305,7 +1305,7 @@ public class GameLoader {
 
 	static final void pushLoader5Value(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.loader5.get(id,
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.get(id,
 				(byte) 123)).value * -298894167;
 	}
 

@@ -16,6 +16,7 @@ public class GameRelease {
     public int id;
     public static int defaultId;
     public static CacheLoader cacheHolder;
+    public static DefinitionCache3_Sub4 loader4;
 
     static {
         STELLAR_DAWN = new GameRelease("stellardawn", "Stellar Dawn", 1, ServerRegion.REGION_B);

@@ -6,7 +6,7 @@ public class InputOperation extends DefinitionCache3 {
 	/**
 	 * Uses inputIndex with buffer size 64, resolving entries as DependencyList.
 	 */
-	public InputOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public InputOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.inputIndex, 64, new TypeLookup(DependencyList.class));
 	}
 

@@ -200,7 +200,7 @@ public class InteractionState {
         return descriptor.action;
     }
 
-    static boolean isWidgetSelectable(CollisionCheck widget, StateReader reader) {
+    static boolean isWidgetSelectable(CollisionCheck widget, PacketReader reader) {
         return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
@@ -224,7 +224,7 @@ public class InteractionState {
     static int getMenuEntryUnderCursor() {
         if (null == client.activeOverlay) {
             if (!disabled) {
-                if (ClientOptions.current.useSelectedEntry) {
+                if (TextWriter.current.useSelectedEntry) {
                     if (AbstractPathRecorder.selectedEntry != null) {
                         return AbstractPathRecorder.selectedEntry.identifier * -937198927;
                     }
@@ -422,7 +422,7 @@ public class InteractionState {
         if (adjustedY < 0) {
             adjustedY = 0;
         }
-        ScaleEffect.menuX = 1053611957 * adjustedX;
+        RectFalloffFunction.menuX = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         // Random value from 0 to 23, kept in multiplied form like the other stored ints.
@@ -441,7 +441,7 @@ public class InteractionState {
         ByteReader.markDirtyRects(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, -1663173275);
     }
 
-    static boolean isWidgetHoverable(CollisionCheck widget, StateReader reader) {
+    static boolean isWidgetHoverable(CollisionCheck widget, PacketReader reader) {
         return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
@@ -543,7 +543,7 @@ public class InteractionState {
         if (adjustedY < 0) {
             adjustedY = 0;
         }
-        ScaleEffect.menuX = 1053611957 * adjustedX;
+        RectFalloffFunction.menuX = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
@@ -629,7 +629,7 @@ public class InteractionState {
         return ConditionEvaluator.evaluate(condition, null, -2009965704);
     }
 
-    static boolean isWidgetUsable(CollisionCheck widget, StateReader reader) {
+    static boolean isWidgetUsable(CollisionCheck widget, PacketReader reader) {
         return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
@@ -709,13 +709,13 @@ public class InteractionState {
      * place before the test, so this call changes the stored top entry.
      */
     static boolean isMenuReady() {
-        if (null == MenuHead.topEntry) {
+        if (null == AnimationCurve.topEntry) {
             return false;
         }
-        if (1662330863 * MenuHead.topEntry.opcode >= 2000) {
-            MenuHead.topEntry.opcode -= -336779984;
+        if (1662330863 * AnimationCurve.topEntry.opcode >= 2000) {
+            AnimationCurve.topEntry.opcode -= -336779984;
         }
-        if (1007 == 1662330863 * MenuHead.topEntry.opcode) {
+        if (1007 == 1662330863 * AnimationCurve.topEntry.opcode) {
             return true;
         }
         return false;
@@ -735,7 +735,7 @@ public class InteractionState {
                 font = SpriteCache.menuFont;
             }
         } else {
-            font = DefaultFonts.menuFont;
+            font = SpriteCache.menuFont;
         }
         rowSpacing = 808906779 * font.paddingTop + font.paddingBottom * -286182241;
         return font;
@@ -896,13 +896,13 @@ public class InteractionState {
 					// Unproject the cursor at the near and far planes and trace the ray against the ground.
 					float ndcX = localX * 2.0F / (anchorX * 1713066231) - 1.0F;
 					float ndcY = 2.0F * localY / (anchorY * -1440377009) - 1.0F;
-					matrix.project(ndcX, ndcY, -1.0F, menuColorTable);
+					matrix.transformPointFull(ndcX, ndcY, -1.0F, menuColorTable);
 					// Perspective divide by the w component gives the world point on the near
 					// plane (z = -1). The far plane (z = 1) is done the same way below.
 					float nearX = menuColorTable[0] / menuColorTable[3];
 					float nearY = menuColorTable[1] / menuColorTable[3];
 					float nearZ = menuColorTable[2] / menuColorTable[3];
-					matrix.project(ndcX, ndcY, 1.0F, menuColorTable);
+					matrix.transformPointFull(ndcX, ndcY, 1.0F, menuColorTable);
 					float farX = menuColorTable[0] / menuColorTable[3];
 					float farY = menuColorTable[1] / menuColorTable[3];
 					float farZ = menuColorTable[2] / menuColorTable[3];
@@ -1088,7 +1088,7 @@ public class InteractionState {
 						}
 					}
 
-					if (task.layout instanceof GroundItemTile) {
+					if (task.layout instanceof StackedModelEntity) {
 						int tileKeyX = basePosition.tileX * -860475229 + baseTileX;
 						int tileKeyY = baseTileY + 1516865581 * basePosition.tileY;
 						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
@@ -1176,7 +1176,7 @@ public class InteractionState {
 					if (task.layout instanceof Drawable) {
 						Drawable drawable = (Drawable) task.layout;
 						ServerChecks entityDef = (ServerChecks) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
-						if (entityDef.replacement != null) {
+						if (entityDef.modelChoices != null) {
 							// resolveVariant may return null, in which case the object gets no
 							// entries.
 							entityDef = entityDef.resolveVariant(RootSolver.mapScene, RootSolver.mapScene, 1612002053);
@@ -1190,7 +1190,7 @@ public class InteractionState {
 							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
-							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 2025768092) != -1545032261 * selectedEntry.sizeValue)) {
+							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.getParamValue(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 2025768092) != -1545032261 * selectedEntry.sizeValue)) {
 								RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
 							}
 						}
@@ -1229,7 +1229,7 @@ public class InteractionState {
 											opcode = 1002;
 										}
 
-										int override = entityDef.getOptionFlag(option, (byte) -1);
+										int override = entityDef.getExtraValue(option, (byte) -1);
 										if (-1 != override) {
 											cursor = override;
 										}
@@ -1255,12 +1255,12 @@ public class InteractionState {
 		// into midValue's bits. For example, lowValue 5 and midValue 3 give 5 | 384 = 389 before
 		// the higher fields and bit 30 are added.
 		long key = lowValue | midValue << 7 | drawable.getSlotCount((short) -4384) << 14 | drawable.getItemAt(38711444) << 20 | 0x40000000;
-		if (0 == -1296574305 * entityDef.interactType) {
+		if (0 == -1296574305 * entityDef.mapIconId) {
 			// The sign bit is set only when the definition's interact type reads as zero.
 			key |= topBit;
 		}
 
-		if (-438824209 * entityDef.typeFlag == 1) {
+		if (-438824209 * entityDef.maxModelHeight == 1) {
 			// 4194304 is bit 22, which sits inside the bits that start at bit 20.
 			key |= extraFlag;
 		}
@@ -2394,7 +2394,7 @@ public class InteractionState {
                      index = 0;
                      CacheListIterator cursor = new CacheListIterator(activeEntry.entries);
 
-                     for(ScheduledEvent item = (ScheduledEvent)cursor.firstNodeAt(-1374251363); null != item; item = (ScheduledEvent)cursor.next()) {
+                     for(ScheduledEvent item = (ScheduledEvent)cursor.nextNode(-1374251363); null != item; item = (ScheduledEvent)cursor.next()) {
                         if(row == index) {
                            ActionDispatcherBase.dispatchSceneAction(item, mouseX, mouseY, true, 1637851368);
                            break;
@@ -2824,7 +2824,7 @@ public class InteractionState {
     * are simply dropped with the list.
     */
    static void clearAll() {
-      for(RangeDecoderNode group = (RangeDecoderNode)entityList.first(-1758087628); null != group; group = (RangeDecoderNode)entityList.next(1666198941)) {
+      for(NamedBucket group = (NamedBucket)entityList.first(-1758087628); null != group; group = (NamedBucket)entityList.next(1666198941)) {
          if(group.count * -879766033 > 1) {
             group.count = 0;
             bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).endTime * -9067704772717452935L);
@@ -2888,7 +2888,7 @@ public class InteractionState {
             }
 
             if(null != entityDef) {
-               values = entityDef.values;
+               values = entityDef.modelIds;
             }
          }
       }
@@ -3109,23 +3109,23 @@ public class InteractionState {
         }
 
         if (null != RotatingModelStore.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
-            int count = (width - ModelFrame.sharedModel.width() * 2) / RotatingModelStore.cachedSprite.width();
+            int count = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.cachedSprite.width();
             int xOffset;
 
             for (xOffset = 0; xOffset < count; ++xOffset) {
-                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedModel.width() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
+                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedModel.getWidth() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
             }
 
             // Side pieces fill from below the title strip down to the top of the bottom corners.
             // Example: height 120, titleHeight 20, corner 12 and side pieces of 16 give 88 / 16 =
             // 5 pieces per side.
-            int vcount = (height - titleHeight - ModelFrame.sharedModel.height()) / GameClock.timerLeftCap.height();
+            int vcount = (height - titleHeight - ModelFrame.sharedModel.getHeight()) / GameClock.timerLeftCap.height();
             for (xOffset = 0; xOffset < vcount; ++xOffset) {
                 GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
                 MarkupEscaper.timerRightCap.drawAt(width + x - MarkupEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
             }
-            ModelFrame.sharedModel.drawAt(x, y + height - ModelFrame.sharedModel.height());
-            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedModel.width(), y + height - ModelFrame.sharedModel.height());
+            ModelFrame.sharedModel.drawAt(x, y + height - ModelFrame.sharedModel.getHeight());
+            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
         }
     }
 
@@ -3421,7 +3421,7 @@ public class InteractionState {
 		return false;
 	}
 
-	static void drawPlayerList(RenderSurface renderer) {
+	static void drawPlayerList(AbstractRenderer2 renderer) {
 		int colorValue = -10660793;
 		ObjectDefinition5.drawFrame(renderer, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, colorValue, -16777216, (byte) 85);
 		CameraController.textRenderer.drawString(ClientConfig2.menuTitle.getText(SoftwareFontRenderer.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
@@ -3541,7 +3541,7 @@ public class InteractionState {
 			LocType def = (LocType) Clock.definitionCache.get(player.holder.definitionId * 1124944867, (byte) 73);
 			if (def.obstruct) {
 				definitionNamed = 1;
-				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.definitionId, (byte) 52)).name;
+				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.locId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
 					String levelLabel = client.nodeContext == GameRelease.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
@@ -3769,8 +3769,8 @@ public class InteractionState {
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
-                packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -1200582626);
-                packet.buffer.writeShortLE(groupValue + -860475229 * coords.localX, 2051576624);
+                packet.buffer.putShortLE(1516865581 * coords.tileX + countValue, -1200582626);
+                packet.buffer.putShortLE(groupValue + -860475229 * coords.tileY, 2051576624);
                 // The flag byte carries 2 when shifted is set and 1 when the modifier is held, so
                 // both give 3.
                 packet.buffer.putByteNegate((shifted ? 2 : 0) | (ValueType.isConnectionReady((byte) 123) ? 1 : 0), (byte) -64);
@@ -3798,8 +3798,8 @@ public class InteractionState {
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(opcode2, client.connection.randomPublic);
-                packet.buffer.writeShortAdd(1516865581 * coords.localY + countValue, -177921259);
-                packet.buffer.writeShortAdd(groupValue + -860475229 * coords.localX, -177921259);
+                packet.buffer.putByteAddShort(1516865581 * coords.tileX + countValue, -177921259);
+                packet.buffer.putByteAddShort(groupValue + -860475229 * coords.tileY, -177921259);
                 packet.buffer.putByteOffset(ValueType.isConnectionReady((byte) 72) ? 1 : 0, 1154758034);
                 // This takes the upper 32 bits of the long and clears the sign bit, so the field
                 // is never negative. For example, 0xFFFFFFFF00000001L becomes 0x7FFFFFFF.
@@ -3838,8 +3838,8 @@ public class InteractionState {
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
                 packet.buffer.putShort(duration, 1734639293);
                 packet.buffer.putByteOffset(ValueType.isConnectionReady((byte) 31) ? 1 : 0, -54216749);
-                packet.buffer.writeShortLEAdd(countValue + coords.localY * 1516865581, (byte) 1);
-                packet.buffer.writeShortAdd(coords.localX * -860475229 + groupValue, -177921259);
+                packet.buffer.putShortLEC(countValue + coords.tileX * 1516865581, (byte) 1);
+                packet.buffer.putByteAddShort(coords.tileY * -860475229 + groupValue, -177921259);
                 packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
                 packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
                 packet.buffer.putShort(1911405447 * client.selectedSlot, -1339333826);
@@ -3851,7 +3851,7 @@ public class InteractionState {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
+                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.tileX, (short) 14785);
                 } else {
                     PooledNode packet = RangeTable.openSubInterface(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
@@ -3903,15 +3903,15 @@ public class InteractionState {
             // Unlike the other tile actions, code 60 never moves the viewport.
             if (position == 60) {
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
+                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileY, countValue + coords.tileX * 1516865581, (short) 24362);
                 } else {
                     client.clickX = -2120534127 * x;
                     client.clickY = y * -1009591309;
                     client.clickState = -790504997;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
-                    packet.buffer.writeShortLE(coords.localY * 1516865581 + countValue, 479424955);
-                    packet.buffer.writeShortLEAdd(-860475229 * coords.localX + groupValue, (byte) 1);
+                    packet.buffer.putShortLE(coords.tileX * 1516865581 + countValue, 479424955);
+                    packet.buffer.putShortLEC(-860475229 * coords.tileY + groupValue, (byte) 1);
                     client.connection.queueRequest(packet, -1134243129);
                 }
             }
@@ -3961,7 +3961,7 @@ public class InteractionState {
                     Buffer.flushPendingResource((byte) -18);
                     RenderFlags renderFlags = client.getWidgetFlags(target);
                     PlayerState.applyLoginState(target, renderFlags.computeHashedFlags(813429395), renderFlags.slot * 919246949, (byte) -31);
-                    client.selectedActionName = ErrorReport.getDisplayName(target, 898944858);
+                    client.selectedActionName = ErrorReport.getWidgetTooltip(target, 898944858);
                     // When there is no display name, the literal text "Null" is shown instead of
                     // leaving the field null.
                     if (client.selectedActionName == null) {
@@ -4021,8 +4021,8 @@ public class InteractionState {
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
                 packet.buffer.putShortLE(client.clientTick * -727231665, -250600583);
-                packet.buffer.writeShortAdd(coords.localY * 1516865581 + countValue, -177921259);
-                packet.buffer.writeShortLE(groupValue + coords.localX * -860475229, 1304284080);
+                packet.buffer.putByteAddShort(coords.tileX * 1516865581 + countValue, -177921259);
+                packet.buffer.putShortLE(groupValue + coords.tileY * -860475229, 1304284080);
                 packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 27);
                 packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
                 client.connection.queueRequest(packet, -123542589);
@@ -4037,10 +4037,10 @@ public class InteractionState {
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
                 packet.buffer.putShortLE(client.clientTick * -727231665, 654485389);
                 packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 63) ? 1 : 0, 1180715764);
-                packet.buffer.writeShortAdd(groupValue + coords.localX * -860475229, -177921259);
+                packet.buffer.putByteAddShort(groupValue + coords.tileY * -860475229, -177921259);
                 packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
                 packet.buffer.putIntLE(Plane.sharedCount * 1546641873, -340617499);
-                packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -768788764);
+                packet.buffer.putShortLE(1516865581 * coords.tileX + countValue, -768788764);
                 packet.buffer.putIntLEB((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
                 client.connection.queueRequest(packet, -681416047);
                 SceneController.setViewport(groupValue, countValue, 1965581523);
@@ -4090,7 +4090,7 @@ public class InteractionState {
             // The active request is only invalidated when no drag is in progress (dragCycle is
             // zero).
             if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
-                StringCipher.invalidate(Scheduler.activeRequest, 299355739);
+                StringCipher.invalidate(ConnectionStream.activeRequest, 299355739);
             }
             return;
         }
@@ -4699,7 +4699,7 @@ public class InteractionState {
             // The active request is refreshed only while interfaceCounter is zero.
             if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0)
             {
-                StringCipher.refresh(ConnectionStream.activeRequest, 123493619);
+                StringCipher.markWidgetVisible(ConnectionStream.activeRequest, 123493619);
             }
 
             return;

@@ -2,7 +2,7 @@ package com.allabex;
 
 public class ManagedNodeOperation extends DefinitionCache3 {
 
-	public ManagedNodeOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public ManagedNodeOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		// Uses managedNodeIndex with buffer size 64, resolving entries as ManagedNodeEntry.
 		super(clientContext, keyLayout, clock, FileIndex.managedNodeIndex, 64, new TypeLookup(ManagedNodeEntry.class));
 	}

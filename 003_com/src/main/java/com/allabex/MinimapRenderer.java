@@ -551,7 +551,7 @@ public class MinimapRenderer {
                if (null != pairs) {
                   // The object table's limit is raised while the pair table is scanned and set
                   // back to 128 afterwards.
-                  ClientContext.objectTable.setLimit(1024, 64, 729117662);
+                  GameRelease.loader4.setLimit(1024, 64, 729117662);
                   PackedTile origin = client.world.getBaseTile(-129372677);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
@@ -566,7 +566,7 @@ public class MinimapRenderer {
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
                            pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
                         } else {
-                           LocDefinition definition = (LocDefinition)ClientContext.objectTable.get(pairs.values[index], (byte)68);
+                           LocDefinition definition = (LocDefinition)GameRelease.loader4.get(pairs.values[index], (byte)68);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
                               pendingLocs.linkFirst(new PendingLoc(index), (byte)-126);
                            }
@@ -574,7 +574,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  ClientContext.objectTable.setLimit(128, 64, 729117662);
+                  GameRelease.loader4.setLimit(128, 64, 729117662);
                }
             }
 
@@ -1484,7 +1484,7 @@ public class MinimapRenderer {
                PackedFileHeader.updateTileVisibility(basePlane, 499424729);
                PairTable pairs = client.world.getPairTable(-1444715490);
                if (null != pairs) {
-                  ClientContext.objectTable.setLimit(1024, 64, 729117662);
+                  GameRelease.loader4.setLimit(1024, 64, 729117662);
                   PackedTile origin = client.world.getBaseTile(2124292672);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
@@ -1495,7 +1495,7 @@ public class MinimapRenderer {
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
                            pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
                         } else {
-                           LocDefinition definition = (LocDefinition)ClientContext.objectTable.get(pairs.values[index], (byte)113);
+                           LocDefinition definition = (LocDefinition)GameRelease.loader4.get(pairs.values[index], (byte)113);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
                               pendingLocs.linkFirst(new PendingLoc(index), (byte)-23);
                            }
@@ -1503,7 +1503,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  ClientContext.objectTable.setLimit(128, 64, 729117662);
+                  GameRelease.loader4.setLimit(128, 64, 729117662);
                }
             }
 
@@ -1574,7 +1574,7 @@ public class MinimapRenderer {
 
             // The first matching rule picks the marker: map-hidden head icon, the two combat
             // types, same team, flagged, clan member, listed name, then the default at index 2.
-            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypeTable.get(player.headIcon.iconIndex * 1124944867, (byte)123)).isMapHidden) {
+            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.headIcon.iconIndex * 1124944867, (byte)123)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], -1683717529);
             } else if (player.combatType == JvmEnvironment.combatTypeA) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -1156211416);
@@ -1633,7 +1633,7 @@ public class MinimapRenderer {
                sameTeam = true;
             }
 
-            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypeTable.get(player.headIcon.iconIndex * 1124944867, (byte)79)).isMapHidden) {
+            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.headIcon.iconIndex * 1124944867, (byte)79)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], 1919339917);
             } else if (player.combatType == JvmEnvironment.combatTypeA) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -2108052519);

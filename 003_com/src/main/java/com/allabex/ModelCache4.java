@@ -235,15 +235,15 @@ public class ModelCache4 {
    }
 
    public static void loadReflectionTable(Buffer buffer, int unusedInt, byte unusedByte) {
-      ManagedNodeReflection check = new ManagedNodeReflection();
+      ReflectionEntry check = new ReflectionEntry();
       check.intValueA = buffer.getUByte(2028953024) * 1627843365;
       check.intValueB = buffer.getIntReversed((byte) 63) * 200408665;
       check.kinds = new int[check.intValueA * 1667709101];
-      check.errors = new int[check.intValueA * 1667709101];
+      check.errorCodes = new int[check.intValueA * 1667709101];
       check.fields = new Field[check.intValueA * 1667709101];
-      check.intArgs = new int[check.intValueA * 1667709101];
+      check.fieldValues = new int[check.intValueA * 1667709101];
       check.methods = new Method[check.intValueA * 1667709101];
-      check.byteArgs = new byte[check.intValueA * 1667709101][][];
+      check.argBytes = new byte[check.intValueA * 1667709101][][];
       for(int index = 0; index < check.intValueA * 1667709101; ++index) {
          try {
             int kind = buffer.getUByte(1440003693);
@@ -258,7 +258,7 @@ public class ModelCache4 {
                }
 
                check.kinds[index] = kind;
-               check.intArgs[index] = intArg;
+               check.fieldValues[index] = intArg;
                if(MinimapWalker.getClassForDescriptor(className, (byte) -97).getClassLoader() == null) {
                   throw new SecurityException();
                }
@@ -322,18 +322,18 @@ public class ModelCache4 {
                   ++methodIndex;
                }
 
-               check.byteArgs[index] = argBytes;
+               check.argBytes[index] = argBytes;
             }
          } catch (ClassNotFoundException e) {
-            check.errors[index] = -1;
+            check.errorCodes[index] = -1;
          } catch (SecurityException e) {
-            check.errors[index] = -2;
+            check.errorCodes[index] = -2;
          } catch (NullPointerException e) {
-            check.errors[index] = -3;
+            check.errorCodes[index] = -3;
          } catch (Exception e) {
-            check.errors[index] = -4;
+            check.errorCodes[index] = -4;
          } catch (Throwable e) {
-            check.errors[index] = -5;
+            check.errorCodes[index] = -5;
          }
       }
 

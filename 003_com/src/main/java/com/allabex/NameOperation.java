@@ -5,7 +5,7 @@ import java.util.Map;
 public class NameOperation extends DefinitionCache3 {
 	public static final int BUFFER_SIZE = 64;
 
-	public NameOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock, Map backing) {
+	public NameOperation(GameRelease clientContext, Language keyLayout, GameClock clock, Map backing) {
 		super(clientContext, keyLayout, clock, FileIndex.nameIndex, BUFFER_SIZE, new MapCacheImpl(backing));
 	}
 

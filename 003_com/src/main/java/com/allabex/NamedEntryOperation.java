@@ -2,7 +2,7 @@ package com.allabex;
 
 public class NamedEntryOperation extends DefinitionCache3 {
 
-	public NamedEntryOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public NamedEntryOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		// Uses namedEntryIndex with buffer size 128, resolving entries as MapRegion.
 		super(clientContext, keyLayout, clock, FileIndex.namedEntryIndex, 128, new TypeLookup(MapRegion.class));
 	}

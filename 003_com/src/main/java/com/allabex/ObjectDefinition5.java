@@ -51,7 +51,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    public int[] altTextures;
    public int soundRange;
    public boolean clippable;
-   public static ReferenceCache sharedCache;
+   public static SyncOperation sharedCache;
 
    @Override
    public void writeState(Buffer buffer) {

@@ -220,8 +220,8 @@ public class Orientation implements Identifiable {
         if (GameFrame.frame != null) {
             return GameFrame.frame;
         }
-        if (null != ClientFrame.frame) {
-            return ClientFrame.frame;
+        if (null != NodePool.frame) {
+            return NodePool.frame;
         }
         return AppletHolder.applet;
     }

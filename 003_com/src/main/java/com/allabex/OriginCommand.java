@@ -66,11 +66,11 @@ public class OriginCommand implements ConfigCommand {
 	static void setCacheDirectory(File directory, int unused) {
 		// The field is assigned before the check, so a missing directory still replaces
 		// CacheDirectory.directory but leaves initialized unchanged.
-		CacheDirectory.directory = directory;
-		if (!CacheDirectory.directory.exists()) {
+		CacheDirectory.baseDirectory = directory;
+		if (!CacheDirectory.baseDirectory.exists()) {
 			throw new RuntimeException("");
 		} else {
-			CacheDirectory.initialized = true;
+			CacheDirectory.baseDirSet = true;
 		}
 	}
 	

@@ -276,7 +276,7 @@ public class PendingRequest {
                     }
 
                     streamLoader.clearPendingRequests(65280);
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-518564054);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-518564054);
                     request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -1038663151);
                     streamLoader.queueRequest(request, -1093138363);
                     streamLoader.writePending(-839311657);
@@ -317,7 +317,7 @@ public class PendingRequest {
                 // Handshake request: revision byte, two-byte length placeholder, then the body.
                 // startPos marks where the counted length begins, just after the placeholder.
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-766782947);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-766782947);
                     request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1167721780);
                     request.payload.putShort(0, 1628807106);
                     int startPos = request.payload.position * 512274307;
@@ -347,7 +347,7 @@ public class PendingRequest {
                     packet.putLong(2938442206597862059L * client.clientKey);
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1763122613);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1808918373);
-                    packet.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
+                    packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
                     request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1996273559);
                     // The count passed is every byte after the placeholder. For example, 300 bytes
                     // written after startPos gives 300.
@@ -422,14 +422,14 @@ public class PendingRequest {
                 if (STATE_SEND_LOGIN == loginState * 70420353) {
                     streamLoader.readBuffer.position = 0;
                     streamLoader.clearPendingRequests(65280);
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-1632855007);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-1632855007);
                     CipheredPacket payload = request.payload;
                     // The live target and the other target send different field sets in different
                     // orders. Each must match what its server expects byte for byte.
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = StateApplier.stateC;
+                            mode = ScriptOps.stateC;
                         } else {
                             mode = StateApplier.stateD;
                         }
@@ -512,7 +512,7 @@ public class PendingRequest {
                     } else {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = StateApplier.stateC;
+                            mode = ScriptOps.stateC;
                         } else {
                             mode = StateApplier.stateE;
                         }
@@ -832,7 +832,7 @@ public class PendingRequest {
 
                     // A flag of 1 sends a one-byte acknowledgement request before going on.
                     if (flag != 0) {
-                        RequestPacket request = LoadingScreen.createPacketBuffer(83874530);
+                        PooledNode request = LoadingScreen.createPacketBuffer(83874530);
                         request.payload.putByteRaw(995695803 * StateApplier.stateF.revision, -1154370186);
                         streamLoader.queueRequest(request, -75942340);
                         streamLoader.writePending(-839311657);
@@ -889,10 +889,10 @@ public class PendingRequest {
                             return;
                         }
 
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
                         // Settings come first in both layouts, then the two level bytes.
-                        Base37Alphabet.readSettings(readBuffer, 2089486332);
+                        SetupLauncher.readSettings(readBuffer, 2089486332);
                         client.levelA = readBuffer.getUByte(970024053) * -1939478509;
                         client.levelB = readBuffer.getUByte(1722238614) * -1930496903;
                         client.flagC = readBuffer.getUByte(554551657) == 1;
@@ -901,9 +901,9 @@ public class PendingRequest {
                         client.flagE = readBuffer.getUByte(1661044655) == 1;
                         client.timeOffset = readBuffer.getShortLEF((byte) 0) * 1917716341;
                         client.flagF = readBuffer.getUByte(1953983384) == 1;
-                        EntityDefinition.serverTimeOffset = readBuffer.getSignedMedium(-894425338) * 2056040895;
+                        SlotEffect.lastEffectId = readBuffer.readSignedMedium(-894425338) * 2056040895;
                         client.isMember = readBuffer.getUByte(984621980) == 1;
-                        StringHolder.stringValue = readBuffer.getString(184884618);
+                        ToneOscillator.stringValue = readBuffer.getString(184884618);
                         // timeRange is the server's time minus the local synced clock, stored
                         // scaled.
                         TimeRangeHolder.timeRange = (readBuffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2091731898)) * -4405958514071100883L;
@@ -917,13 +917,13 @@ public class PendingRequest {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -62)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
-                        Base37Alphabet.readSettings(readBuffer, 2146752101);
+                        SetupLauncher.readSettings(readBuffer, 2146752101);
                         client.levelA = readBuffer.getUByte(1991484521) * -1939478509;
                         client.levelB = readBuffer.getUByte(1837475990) * -1930496903;
                         client.flagC = readBuffer.getUByte(1416043226) == 1;
-                        EntityDefinition.serverTimeOffset = readBuffer.getSignedMedium(-1965242318) * 2056040895;
+                        SlotEffect.lastEffectId = readBuffer.readSignedMedium(-1965242318) * 2056040895;
                         CipherUtils.sessionState.sessionByte = (byte) readBuffer.getUByte(1280974147);
                         client.flagD = readBuffer.getUByte(706336243) == 1;
                         client.zapEnabled = readBuffer.getUByte(897411070) == 1;
@@ -946,14 +946,14 @@ public class PendingRequest {
                         // still being parsed.
                         CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
-                        PlayerModeHolder.playerMode = readBuffer.getUByte(1239090963) * 2019271097;
+                        PlayerState.playerMode = readBuffer.getUByte(1239090963) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
                         ExpiringLruCache.flagH = readBuffer.getUByte(1472752134) == 1;
                         // Both locals are the same sessionState, so nameA and nameB receive the
                         // same string.
-                        SessionState state = CipherUtils.sessionState;
-                        SessionState state2 = CipherUtils.sessionState;
+                        Player state = CipherUtils.localPlayer;
+                        Player state2 = CipherUtils.localPlayer;
                         String text = readBuffer.getStringTagged(-1890373227);
                         SessionRuntimeException.lastSessionName = text;
                         state2.nameA = text;
@@ -976,7 +976,7 @@ public class PendingRequest {
                         // under the limited service, and when the primary endpoint matches
                         // otherEndpoint.
                         if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1828153447)) {
-                            EndpointRefresher.refresh(-705610832);
+                            NodeRing2.refresh(-705610832);
                         }
                     }
                     // Errors from the applet call are swallowed. On failure with appletFlag set, a
@@ -1058,8 +1058,8 @@ public class PendingRequest {
                     int start = streamLoader.idleTicks * 1812163651;
                     loginState = -1438868859;
                     SessionManager.setModeIntField(2, -139175124);
-                    ValueReader.resetClientState(1752059951);
-                    LoginResponseDecoder.decode(streamLoader.readBuffer, 1801483507);
+                    ArchiveVarDefinitionProvider.resetClientState(1752059951);
+                    NetworkStatus.decode(streamLoader.readBuffer, 1801483507);
                     // Remaining bytes after decoding: with a 500-byte block and decoding stopping
                     // at 120, 380 bytes are copied.
                     int length = start - streamLoader.readBuffer.position * 512274307;
@@ -1109,7 +1109,7 @@ public class PendingRequest {
                         // applies.
                         SessionManager.setModeIntField(15, -1812325005);
                         ObjectCache2.resetClientState(895416472);
-                        LoginResponseDecoder.decode(streamLoader.readBuffer, -408972657);
+                        NetworkStatus.decode(streamLoader.readBuffer, -408972657);
                         if (start != streamLoader.readBuffer.position * 512274307) {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
@@ -1204,18 +1204,18 @@ public class PendingRequest {
      * otherwise a known value for l in LongTable gives a third; otherwise the fourth.
      */
     static void writeLoginTypeField(Buffer sub, long l) {
-        BuildInfoMode loginMode;
+        LoginMode2 loginMode;
         // A null authCode, or one of any length other than six, skips the code modes.
         if (authCode != null && authCode.length() == 6) {
             if (trusted) {
-                loginMode = BuildInfoMode.MODE_A;
+                loginMode = LoginMode2.MODE_A;
             } else {
-                loginMode = BuildInfoMode.MODE_B;
+                loginMode = LoginMode2.MODE_B;
             }
         } else if (client.valueTable.contains(l)) {
-            loginMode = BuildInfoMode.MODE_C;
+            loginMode = LoginMode2.MODE_C;
         } else {
-            loginMode = BuildInfoMode.MODE_D;
+            loginMode = LoginMode2.MODE_D;
         }
 
         sub.putByteRaw(loginMode.getValue2(), -2128806767);
@@ -1525,7 +1525,7 @@ public class PendingRequest {
                     }
 
                     streamLoader.clearPendingRequests(65280);
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-1712983240);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-1712983240);
                     request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -963301491);
                     streamLoader.queueRequest(request, -1342240847);
                     streamLoader.writePending(-839311657);
@@ -1555,7 +1555,7 @@ public class PendingRequest {
                     }
                 }
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-1297571848);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-1297571848);
                     request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1764644292);
                     request.payload.putShort(0, 309183395);
                     int startPos = request.payload.position * 512274307;
@@ -1578,7 +1578,7 @@ public class PendingRequest {
                     packet.putLong(2938442206597862059L * client.clientKey);
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1646060515);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1495338592);
-                    packet.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
+                    packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
                     request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1209797237);
                     request.payload.putShortAtEndC(512274307 * request.payload.position - startPos, (byte) -104);
                     streamLoader.queueRequest(request, 691651160);
@@ -1630,12 +1630,12 @@ public class PendingRequest {
                 if (STATE_SEND_LOGIN == loginState * 70420353) {
                     streamLoader.readBuffer.position = 0;
                     streamLoader.clearPendingRequests(65280);
-                    RequestPacket request = LoadingScreen.createPacketBuffer(-272440060);
+                    PooledNode request = LoadingScreen.createPacketBuffer(-272440060);
                     CipheredPacket payload = request.payload;
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = StateApplier.stateC;
+                            mode = ScriptOps.stateC;
                         } else {
                             mode = StateApplier.stateD;
                         }
@@ -1695,7 +1695,7 @@ public class PendingRequest {
                     } else {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = StateApplier.stateC;
+                            mode = ScriptOps.stateC;
                         } else {
                             mode = StateApplier.stateE;
                         }
@@ -1938,7 +1938,7 @@ public class PendingRequest {
                         MovementQueue.queueHolder.handler.apply(-332256825 * checker.key, checker.value, 1670336353);
                     }
                     if (flag != 0) {
-                        RequestPacket request = LoadingScreen.createPacketBuffer(-1705642885);
+                        PooledNode request = LoadingScreen.createPacketBuffer(-1705642885);
                         request.payload.putByteRaw(995695803 * StateApplier.stateF.revision, -2117129315);
                         streamLoader.queueRequest(request, -1648661749);
                         streamLoader.writePending(-839311657);
@@ -1985,9 +1985,9 @@ public class PendingRequest {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -105)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
-                        Base37Alphabet.readSettings(readBuffer, 1984097376);
+                        SetupLauncher.readSettings(readBuffer, 1984097376);
                         client.levelA = readBuffer.getUByte(2091340871) * -1939478509;
                         client.levelB = readBuffer.getUByte(1829110074) * -1930496903;
                         client.flagC = readBuffer.getUByte(1321002327) == 1;
@@ -1996,9 +1996,9 @@ public class PendingRequest {
                         client.flagE = readBuffer.getUByte(1352866352) == 1;
                         client.timeOffset = readBuffer.getShortLEF((byte) 0) * 1917716341;
                         client.flagF = readBuffer.getUByte(1839942731) == 1;
-                        EntityDefinition.serverTimeOffset = readBuffer.getSignedMedium(830084028) * 2056040895;
+                        SlotEffect.lastEffectId = readBuffer.readSignedMedium(830084028) * 2056040895;
                         client.isMember = readBuffer.getUByte(581889409) == 1;
-                        StringHolder.stringValue = readBuffer.getString(-1621417271);
+                        ToneOscillator.stringValue = readBuffer.getString(-1621417271);
                         TimeRangeHolder.timeRange = (readBuffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2099282070)) * -4405958514071100883L;
                         client.eventQueue.getHandler(-1482922080).setEnabled(client.isMember, -1121576809);
                         Registry.registry.lookup(1427523150).getHandler(801832071).setEnabled(client.isMember, 2123678119);
@@ -2008,13 +2008,13 @@ public class PendingRequest {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -64)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
-                        Base37Alphabet.readSettings(readBuffer, 2008934170);
+                        SetupLauncher.readSettings(readBuffer, 2008934170);
                         client.levelA = readBuffer.getUByte(515322837) * -1939478509;
                         client.levelB = readBuffer.getUByte(1986668929) * -1930496903;
                         client.flagC = readBuffer.getUByte(1824134097) == 1;
-                        EntityDefinition.serverTimeOffset = readBuffer.getSignedMedium(-148053732) * 2056040895;
+                        SlotEffect.lastEffectId = readBuffer.readSignedMedium(-148053732) * 2056040895;
                         CipherUtils.sessionState.sessionByte = (byte) readBuffer.getUByte(1640597887);
                         client.flagD = readBuffer.getUByte(470635963) == 1;
                         client.zapEnabled = readBuffer.getUByte(2104792754) == 1;
@@ -2031,12 +2031,12 @@ public class PendingRequest {
                         PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;
                         CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
-                        PlayerModeHolder.playerMode = readBuffer.getUByte(508021429) * 2019271097;
+                        PlayerState.playerMode = readBuffer.getUByte(508021429) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
                         ExpiringLruCache.flagH = readBuffer.getUByte(1417647553) == 1;
-                        SessionState state = CipherUtils.sessionState;
-                        SessionState state2 = CipherUtils.sessionState;
+                        Player state = CipherUtils.localPlayer;
+                        Player state2 = CipherUtils.localPlayer;
                         String text = readBuffer.getStringTagged(-1338157571);
                         SessionRuntimeException.lastSessionName = text;
                         state2.nameA = text;
@@ -2053,7 +2053,7 @@ public class PendingRequest {
                         EntryListManager.altEndpoint.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
                         EntryListManager.altEndpoint.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
                         if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1557680550)) {
-                            EndpointRefresher.refresh(846694013);
+                            NodeRing2.refresh(846694013);
                         }
                     }
                     if (client.zapEnabled) {
@@ -2118,8 +2118,8 @@ public class PendingRequest {
                     int start = streamLoader.idleTicks * 1812163651;
                     loginState = -1438868859;
                     SessionManager.setModeIntField(2, 1817844492);
-                    ValueReader.resetClientState(1752059951);
-                    LoginResponseDecoder.decode(streamLoader.readBuffer, 1482396203);
+                    ArchiveVarDefinitionProvider.resetClientState(1752059951);
+                    NetworkStatus.decode(streamLoader.readBuffer, 1482396203);
                     int length = start - streamLoader.readBuffer.position * 512274307;
                     CipheredPacket sub = new CipheredPacket(length);
                     System.arraycopy(streamLoader.readBuffer.buffer, streamLoader.readBuffer.position * 512274307, sub.buffer, 0, length);
@@ -2153,7 +2153,7 @@ public class PendingRequest {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(15, 1932493002);
                         ObjectCache2.resetClientState(-1280878333);
-                        LoginResponseDecoder.decode(streamLoader.readBuffer, -121954446);
+                        NetworkStatus.decode(streamLoader.readBuffer, -121954446);
                         if (start != streamLoader.readBuffer.position * 512274307) {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
@@ -2282,17 +2282,17 @@ public class PendingRequest {
     }
 
     static void writeLoginTypeFieldB(Buffer sub, long l) {
-        BuildInfoMode loginMode;
+        LoginMode2 loginMode;
         if (authCode != null && authCode.length() == 6) {
             if (trusted) {
-                loginMode = BuildInfoMode.MODE_A;
+                loginMode = LoginMode2.MODE_A;
             } else {
-                loginMode = BuildInfoMode.MODE_B;
+                loginMode = LoginMode2.MODE_B;
             }
         } else if (client.valueTable.contains(l)) {
-            loginMode = BuildInfoMode.MODE_C;
+            loginMode = LoginMode2.MODE_C;
         } else {
-            loginMode = BuildInfoMode.MODE_D;
+            loginMode = LoginMode2.MODE_D;
         }
 
         sub.putByteRaw(loginMode.getValue2(), -2091044523);
@@ -2321,7 +2321,7 @@ public class PendingRequest {
             l = -1532020937 * worldId;
         } else {
             if (-1L == accountId * -4642286228803670689L) {
-                l = InputHandler.hashName(username, -473210681);
+                l = ObjectDefinition5.hashName(username, -473210681);
             } else {
                 l = -4642286228803670689L * accountId;
             }
@@ -2334,7 +2334,7 @@ public class PendingRequest {
         sub.putString(password, 1555877789);
         sub.putLong(sessionKey * -3827186390202022749L);
         sub.putLong(2938442206597862059L * client.clientKey);
-        sub.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
+        sub.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
         return sub;
     }
 
@@ -2345,7 +2345,7 @@ public class PendingRequest {
             l = -1532020937 * worldId;
         } else {
             if (-1L == accountId * -4642286228803670689L) {
-                l = InputHandler.hashName(username, 536180196);
+                l = ObjectDefinition5.hashName(username, 536180196);
             } else {
                 l = -4642286228803670689L * accountId;
             }
@@ -2355,7 +2355,7 @@ public class PendingRequest {
         sub.putString(password, 113298091);
         sub.putLong(sessionKey * -3827186390202022749L);
         sub.putLong(2938442206597862059L * client.clientKey);
-        sub.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
+        sub.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
         return sub;
     }
 

@@ -4,7 +4,7 @@ class RecordListener implements StateListener {
 	final EffectManager owner;
 
 	@Override
-	public void onAction(StreamControl stream, int action, int options, boolean isScheduled, byte unused) {
+	public void onAction(CachedModel stream, int action, int options, boolean isScheduled, byte unused) {
 		try {
 			// The stream is always recorded, then either scheduled or queued with its own counter.
 			owner.getStreams((byte) 4).add(stream);
@@ -16,7 +16,7 @@ class RecordListener implements StateListener {
 	}
 
 	@Override
-	public void onTick(StreamControl stream, int unused) {
+	public void onTick(CachedModel stream, int unused) {
 		try {
 			if (stream == null) return;
 			// Null streams are ignored. Removal is keyed by the stream's size value, not by the
@@ -32,14 +32,14 @@ class RecordListener implements StateListener {
 	}
 
 	@Override
-	public void onEnter(StreamControl stream) {
+	public void onEnter(CachedModel stream) {
 		if (stream == null) return;
 		// Same null guard and keyed removal as onTick.
 		owner.getQueue((byte) 91).remove(stream.getSizeValue((short) -32703));
 	}
 
 	@Override
-	public void onMove(StreamControl stream, int position, int coords, boolean isScheduled) {
+	public void onMove(CachedModel stream, int position, int coords, boolean isScheduled) {
 		// Same as onAction: record the stream first, then schedule or queue it.
 		owner.getStreams((byte) 4).add(stream);
 		if (isScheduled) owner.getScheduler((short) -20157).schedule(stream, coords);
@@ -47,7 +47,7 @@ class RecordListener implements StateListener {
 	}
 
 	@Override
-	public void onExit(StreamControl stream) {
+	public void onExit(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
 		owner.getQueue((byte) 55).remove(stream.getSizeValue((short) -10097));
@@ -79,7 +79,7 @@ class RecordListener implements StateListener {
 	}
 
 	@Override
-	public void onPause(StreamControl stream) {
+	public void onPause(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
 		owner.getQueue((byte) 69).remove(stream.getSizeValue((short) -7606));

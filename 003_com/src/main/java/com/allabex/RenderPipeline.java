@@ -6,13 +6,13 @@ package com.allabex;
  */
 public abstract class RenderPipeline {
     protected AbstractRenderer2 renderer;
-    public BlendMode matrixA;
-    public BlendMode matrixB;
-    public BlendMode matrixC;
+    public BlendMode positionMatrix;
+    public BlendMode textureMatrix;
+    public BlendMode maskTextureMatrix;
     public GpuBuffer bufferA;
     public GpuBuffer bufferB;
     public RenderTarget target;
-    public ShapeGroup shapeGroup;
+    public ShapeGroup vertexLayout;
     public int drawMode;
     public abstract void flush();
     public abstract void setSize(int width, int height);
@@ -21,9 +21,9 @@ public abstract class RenderPipeline {
      * All three blend modes are created here, so subclasses can rely on them being non-null.
      */
     RenderPipeline(AbstractRenderer2 renderContext) {
-        matrixA = new BlendMode();
-        matrixB = new BlendMode();
-        matrixC = new BlendMode();
+        positionMatrix = new BlendMode();
+        textureMatrix = new BlendMode();
+        maskTextureMatrix = new BlendMode();
         renderer = renderContext;
     }
     public abstract void setScale(int x, int y);

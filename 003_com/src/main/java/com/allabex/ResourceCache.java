@@ -84,12 +84,12 @@ public abstract class ResourceCache implements ResourceLoader {
      * Same get-or-create rule as acquireEntry, for font entries under queueCache's lock. Null
      * means the entry has not loaded yet.
      */
-    FontEntry acquireFontEntry(int fontId) {
-        FontEntry entry;
+    EntryLoader acquireFontEntry(int fontId) {
+        EntryLoader entry;
         synchronized (queueCache) {
-            entry = (FontEntry) queueCache.get(fontId);
+            entry = (EntryLoader) queueCache.get(fontId);
             if (entry == null) {
-                entry = new FontEntry(fontId);
+                entry = new EntryLoader(fontId);
                 queueCache.put(entry, fontId);
             }
             if (!entry.loadEntriesFor(-1415065758))
@@ -98,12 +98,12 @@ public abstract class ResourceCache implements ResourceLoader {
         return entry;
     }
 
-    FontEntry acquireFontEntryChecked(int fontId) {
-        FontEntry entry;
+    EntryLoader acquireFontEntryChecked(int fontId) {
+        EntryLoader entry;
         synchronized (queueCache) {
-            entry = (FontEntry) queueCache.get(fontId);
+            entry = (EntryLoader) queueCache.get(fontId);
             if (entry == null) {
-                entry = new FontEntry(fontId);
+                entry = new EntryLoader(fontId);
                 queueCache.put(entry, fontId);
             }
             if (!entry.loadEntriesFor(-498490237))
@@ -158,12 +158,12 @@ public abstract class ResourceCache implements ResourceLoader {
         }
     }
 
-    FontEntry acquireLabelEntry(int labelId, int dummy) {
-        FontEntry entry;
+    EntryLoader acquireLabelEntry(int labelId, int dummy) {
+        EntryLoader entry;
         synchronized (queueCache) {
-            entry = (FontEntry) queueCache.get(labelId);
+            entry = (EntryLoader) queueCache.get(labelId);
             if (entry == null) {
-                entry = new FontEntry(labelId);
+                entry = new EntryLoader(labelId);
                 queueCache.put(entry, labelId);
             }
             if (!entry.loadEntriesFor(1172624985))

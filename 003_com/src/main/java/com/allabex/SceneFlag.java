@@ -291,7 +291,7 @@ public class SceneFlag implements Identifiable {
                                 if (client.targetMode && entry.target.plane == CipherUtils.localPlayer.plane) {
                                     // A selectedId of -1 means nothing is selected, and targetDef
                                     // is then null.
-                                    targetDef = (EntityDefinition) (-1 != 582424247 * selectedId ? ClientVarpCache.entityCache.lookup(selectedId * 582424247, (byte) 90) : null);
+                                    targetDef = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.lookup(selectedId * 582424247, (byte) 90) : null);
                                     // Option bit 1 allows using the selection on ground items. The
                                     // entry is offered when there is no target definition, or when
                                     // this item's value for the selected param differs from that
@@ -373,7 +373,7 @@ public class SceneFlag implements Identifiable {
                             EntityDefinition targetDef2;
                             int itemParam;
                             if (client.targetMode && CipherUtils.localPlayer.plane == entry.target.plane) {
-                                targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? ClientVarpCache.entityCache.lookup(582424247 * selectedId, (byte) 96) : null);
+                                targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.lookup(582424247 * selectedId, (byte) 96) : null);
                                 // Option bit 4 allows using the selection on locs, under the same
                                 // param test as for ground items.
                                 if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == targetDef2

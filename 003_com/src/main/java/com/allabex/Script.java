@@ -6,7 +6,7 @@ package com.allabex;
  */
 public abstract class Script {
 	AbstractCamera camera;
-	public static ScriptCache sharedCache;
+	public static DefinitionCache3_Sub8 sharedCache;
 
 	public abstract void renderTiles(float f, int[][][] tiles, CollisionMap2 collisionMap, int plane, int tileX, int tileZ);
 
@@ -81,7 +81,7 @@ public abstract class Script {
 		// Pops an object id and pushes that object's ambient sound id in its place, so the int
 		// stack size ends unchanged.
 		int namehash = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.objectDefinitions.lookup(namehash, (byte) 85)).ambientSoundId * 1058885621;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.lookup(namehash, (byte) 85)).ambientSoundId * 1058885621;
 	}
 
 }

@@ -151,7 +151,7 @@ public class ScriptHandlers {
         // Pops an entry id and pushes that entry's rotation in its place, so the stack depth is
         // unchanged.
         int entryId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        LocDefinition entry = ((LocDefinition) GameRelease.entries.get(entryId, (byte) 86));
+        LocDefinition entry = ((LocDefinition) GameRelease.loader4.get(entryId, (byte) 86));
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -725355823 * entry.rotation;
     }
 }

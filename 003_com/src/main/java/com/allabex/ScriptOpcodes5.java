@@ -10,7 +10,7 @@ public final class ScriptOpcodes5 {
 		state.intStackSize -= -1148573574;
 		int ownerId = state.intStack[-177921259 * state.intStackSize];
 		int paramId = state.intStack[-177921259 * state.intStackSize + 1];
-		EntityDefinition config = (EntityDefinition) (ClientVarpCache.entityDefinitions.lookup(paramId, (byte) 119));
+		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.lookup(paramId, (byte) 119));
 		// A true result takes the string branch. Both popped ints stay consumed and only the
 		// object stack grows.
 		if (config.isTypeDefaultFirst(1756151014)) {
@@ -254,7 +254,7 @@ public final class ScriptOpcodes5 {
 		state.intStackSize -= -1148573574;
 		int ownerId = state.intStack[-177921259 * state.intStackSize];
 		int paramId = state.intStack[state.intStackSize * -177921259 + 1];
-		EntityDefinition config = (EntityDefinition) (ClientVarpCache.entityDefinitions.lookup(paramId, (byte) 65));
+		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.lookup(paramId, (byte) 65));
 		if (config.isTypeDefaultFirst(649868424)) {
 			String string = config.label;
 			if (-1 == ownerId)

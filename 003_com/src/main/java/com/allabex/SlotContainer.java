@@ -83,7 +83,7 @@ public class SlotContainer extends ManagedNode {
 			int modelFlags = flags;
 			boolean missing = false;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ids[index] && !((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(ids[index],
+				if (-1 != ids[index] && !((ObjectDefinition) ClientApplet.definitionCache.getDefinition(ids[index],
 						(byte) 63)).areModelsLoadedAlt(flag, null, 16711935))
 					missing = true;
 			}
@@ -94,7 +94,7 @@ public class SlotContainer extends ManagedNode {
 			Model[] models = new Model[ids.length];
 			for (int index = 0; index < ids.length; index++) {
 				if (ids[index] != -1)
-					models[index] = (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(ids[index],
+					models[index] = (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(ids[index],
 							(byte) 32)).getModelAlt(flag, null, -795989799));
 			}
 			if (null != handler && handler.transforms != null) {
@@ -186,7 +186,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 					container.slotIds[slot], (byte) 85)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1470454367));
 		}
@@ -327,7 +327,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 					container.slotIds[slot], (byte) 116)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1723053485));
 		}
@@ -340,7 +340,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 					container.slotIds[slot], (byte) 32)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, 348600149));
 		}
@@ -361,7 +361,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 					container.slotIds[slot], (byte) 120)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -2103396658));
 		}
@@ -430,10 +430,10 @@ public class SlotContainer extends ManagedNode {
 		int total = 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
 			if (container.slotIds[slot] >= 0 && (container.slotIds[slot]
-					< 467309013 * ClientApplet.objectDefinitions.definitionCount)) {
-				int value = (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+					< 467309013 * ClientApplet.definitionCache.definitionCount)) {
+				int value = (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 						container.slotIds[slot], (byte) 68)).getParamInt(paramId,
-						(-1545032261 * ((EntityDefinition) ClientVarpCache.entityDefinitions.getDefinition(paramId,
+						(-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.getDefinition(paramId,
 								(byte) 83)).sizeValue),
 						(byte) 58));
 				if (weighted)
@@ -472,7 +472,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
 					container.slotIds[slot], (byte) 55)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1109341243));
 		}

@@ -60,7 +60,7 @@ public class SortOrder3 implements Identifiable {
         // Pops a config id and pushes one icon id, so the stack size ends where it began. The map
         // icon wins, then the shared alternate icon, then the shared default.
         int configId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ObjectDefinition def = ((ObjectDefinition) ClientApplet.objectDefinitions.getEntry(configId, (byte) 105));
+        ObjectDefinition def = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(configId, (byte) 105));
         int visible;
         if (def.hasMapIcon)
             visible = def.mapIconId * 1653762737;

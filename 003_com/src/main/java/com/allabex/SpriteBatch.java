@@ -14,23 +14,23 @@ public class SpriteBatch {
 
     int capacity;
     Level mode;
-    AbstractRenderer2 renderContext;
+    HardwareRenderer renderContext;
     Level previousMode;
     int[] colors;
     float[] vertices;
     Texture[] textures;
     int batchSize;
     int count;
-    VertexBuffer vertexBuffer;
+    DrawSurface vertexBuffer;
     ShapeGroup shapeGroup;
-    IndexBuffer indexBuffer;
+    AnimationSource indexBuffer;
     int[] clipBounds;
 
     /**
      * The CPU arrays start at 128 quads and grow on demand. batchSize only limits how many quads
      * go to the GPU per draw batch, so count may exceed batchSize, and flush then splits the work.
      */
-    SpriteBatch(AbstractRenderer2 renderContext, int batchSize) {
+    SpriteBatch(HardwareRenderer renderContext, int batchSize) {
         capacity = 128;
         mode = Level.DEFAULT;
         count = 0;
@@ -42,15 +42,15 @@ public class SpriteBatch {
         vertexBuffer = this.renderContext.createVertexBuffer(true);
         // Each vertex takes 24 bytes (x, y, a zero z, u, v and a packed color int, as flush writes
         // them). One quad is therefore 96 bytes, and this buffer holds exactly batchSize quads.
-        vertexBuffer.allocate(batchSize * 96, 24);
+        vertexBuffer.isSolid(batchSize * 96, 24);
         // The attribute order must match the write order in flush: position, texture coordinate,
         // color.
         shapeGroup = this.renderContext.createVertexLayout(
                 new PackedComponentList[]{new PackedComponentList(new VertexAttribute[]{VertexAttribute.POSITION, VertexAttribute.TEXCOORD, VertexAttribute.COLOR})});
         indexBuffer = this.renderContext.createIndexBuffer(false);
         int indexCount = batchSize * 6;
-        indexBuffer.allocate(indexCount);
-        int indexBytes = indexCount * indexBuffer.getFormat().stride * 833557779;
+        indexBuffer.setLength(indexCount);
+        int indexBytes = indexCount * indexBuffer.current().secondary * 833557779;
         ByteBuffer scratchBuffer = this.renderContext.scratchBuffer;
         this.renderContext.reserveBuffer(indexBytes);
         scratchBuffer.clear();
@@ -67,7 +67,7 @@ public class SpriteBatch {
             scratchBuffer.putShort((short) (i * 4 + 3));
             scratchBuffer.putShort((short) (i * 4 + 1));
         }
-        indexBuffer.upload(0, indexCount * indexBuffer.getFormat().stride * 833557779, this.renderContext.bufferHandle);
+        indexBuffer.replaceAt(0, indexCount * indexBuffer.current().secondary * 833557779, this.renderContext.scratchBufferAddress);
         this.batchSize = batchSize;
         count = 0;
     }
@@ -77,8 +77,8 @@ public class SpriteBatch {
      * allocated.
      */
     void release() {
-        vertexBuffer.dispose();
-        indexBuffer.dispose();
+        vertexBuffer.clear();
+        indexBuffer.clear();
         vertexBuffer = null;
         indexBuffer = null;
         shapeGroup = null;
@@ -321,8 +321,8 @@ public class SpriteBatch {
      * 0 gives -1, 400 gives 0 and 800 gives 1.
      */
     float toClipX(float vx) {
-        int width = renderContext.getViewport((byte) 120).getWidth();
-        return (vx + renderContext.getPixelOffset()) / (float) width * 0x2 - 0x1;
+        int width = renderContext.getCurrentTarget((byte) 120).getWidth();
+        return (vx + renderContext.getDepthOffset()) / (float) width * 0x2 - 0x1;
     }
 
     /**
@@ -330,8 +330,8 @@ public class SpriteBatch {
      * and offset 0, y = 150 gives 0.5.
      */
     float toClipY(float vy) {
-        int height = renderContext.getViewport((byte) 95).getHeight();
-        return (0x1 - (vy + renderContext.getPixelOffset()) / (float) height) * 0x2 - 0x1;
+        int height = renderContext.getCurrentTarget((byte) 95).getHeight();
+        return (0x1 - (vy + renderContext.getDepthOffset()) / (float) height) * 0x2 - 0x1;
     }
 
     /**
@@ -372,7 +372,7 @@ public class SpriteBatch {
         int dataIndex = 0;
         for (int batchIndex = 0; batchIndex < totalBatches; batchIndex++) {
             int currentBatchSize = Math.min(batchSize, count - batchOffset);
-            long mappedBuffer = vertexBuffer.map(0, currentBatchSize * 96);
+            long mappedBuffer = vertexBuffer.getFlagsAt(0, currentBatchSize * 96);
             // This equals batchOffset + currentBatchSize, the end of this batch in the queue.
             int maxIndices = batchIndex * batchSize + currentBatchSize;
             for (int quad = batchOffset; quad < maxIndices; quad++) {
@@ -395,7 +395,7 @@ public class SpriteBatch {
 
             // The buffer is unmapped before drawing, because the draws below read what was just
             // written.
-            vertexBuffer.unmap();
+            vertexBuffer.flush();
             // Consecutive quads holding the same Texture object, compared by reference, are drawn
             // in one call, and a texture change ends the run. Runs never cross batch boundaries.
             Texture texture = textures[batchOffset];
@@ -449,7 +449,7 @@ public class SpriteBatch {
         int dataIndex = 0;
         for (int batchIndex = 0; batchIndex < totalBatches; batchIndex++) {
             int currentBatchSize = Math.min(batchSize, count - quadIndex);
-            long mappedBuffer = vertexBuffer.map(0, currentBatchSize * 96);
+            long mappedBuffer = vertexBuffer.getFlagsAt(0, currentBatchSize * 96);
             int maxIndices = batchIndex * batchSize + currentBatchSize;
             for (int quad = quadIndex; quad < maxIndices; quad++) {
                 for (int vertex = 0; vertex < 4; vertex++) {
@@ -467,7 +467,7 @@ public class SpriteBatch {
                     mappedBuffer += 0x4L;
                 }
             }
-            vertexBuffer.unmap();
+            vertexBuffer.flush();
             Texture texture = textures[quadIndex];
             int batchStart = 0x1, batchEnd = 0x0;
             for (int index = quadIndex + 1; index < maxIndices; index++) {
@@ -495,8 +495,8 @@ public class SpriteBatch {
      * Same effect as release.
      */
     void releaseBuffers() {
-        vertexBuffer.dispose();
-        indexBuffer.dispose();
+        vertexBuffer.clear();
+        indexBuffer.clear();
         vertexBuffer = null;
         indexBuffer = null;
         shapeGroup = null;
@@ -525,7 +525,7 @@ public class SpriteBatch {
         int dataIndex = 0;
         for (int batchIndex = 0; batchIndex < totalBatches; batchIndex++) {
             int currentBatchSize = Math.min(batchSize, count - quadIndex);
-            long mappedBuffer = vertexBuffer.map(0, currentBatchSize * 96);
+            long mappedBuffer = vertexBuffer.getFlagsAt(0, currentBatchSize * 96);
             int maxIndices = batchIndex * batchSize + currentBatchSize;
             for (int quad = quadIndex; quad < maxIndices; quad++) {
                 for (int vertex = 0; vertex < 4; vertex++) {
@@ -543,7 +543,7 @@ public class SpriteBatch {
                     mappedBuffer += 4L;
                 }
             }
-            vertexBuffer.unmap();
+            vertexBuffer.flush();
             Texture texture = textures[quadIndex];
             int runLength = 1, runStart = 0;
             for (int index = quadIndex + 1; index < maxIndices; index++) {
@@ -654,8 +654,8 @@ public class SpriteBatch {
      * Same formula as toClipX; the add methods use this variant for x.
      */
     float toClipXA(float vx) {
-        int width = renderContext.getViewport((byte) 106).getWidth();
-        return (vx + renderContext.getPixelOffset()) / (float) width * 0x2 - 0x1;
+        int width = renderContext.getCurrentTarget((byte) 106).getWidth();
+        return (vx + renderContext.getDepthOffset()) / (float) width * 0x2 - 0x1;
     }
 
     /**
@@ -1184,7 +1184,7 @@ public class SpriteBatch {
         int dataOffset = 0;
         for (int batchNum = 0; batchNum < totalBatches; batchNum++) {
             int currentBatchSize = Math.min(batchSize, count - vertexIndex);
-            long mappedBuffer = vertexBuffer.map(0, currentBatchSize * 96);
+            long mappedBuffer = vertexBuffer.getFlagsAt(0, currentBatchSize * 96);
             int batchEnd = batchNum * batchSize + currentBatchSize;
             for (int quad = vertexIndex; quad < batchEnd; quad++) {
                 for (int vertex = 0; vertex < 4; vertex++) {
@@ -1202,7 +1202,7 @@ public class SpriteBatch {
                     mappedBuffer += 4L;
                 }
             }
-            vertexBuffer.unmap();
+            vertexBuffer.flush();
             Texture texture = textures[vertexIndex];
             int runLength = 1, runStart = 0;
             for (int index = vertexIndex + 1; index < batchEnd; index++) {
@@ -1226,28 +1226,28 @@ public class SpriteBatch {
     }
 
     float toClipXB(float vx) {
-        int width = renderContext.getViewport((byte) 112).getWidth();
-        return (vx + renderContext.getPixelOffset()) / (float) width * 0x2 - 0x1;
+        int width = renderContext.getCurrentTarget((byte) 112).getWidth();
+        return (vx + renderContext.getDepthOffset()) / (float) width * 0x2 - 0x1;
     }
 
     float toClipYA(float vy) {
-        int height = renderContext.getViewport((byte) 85).getHeight();
-        return (0x1 - (vy + renderContext.getPixelOffset()) / (float) height) * 0x2 - 0x1;
+        int height = renderContext.getCurrentTarget((byte) 85).getHeight();
+        return (0x1 - (vy + renderContext.getDepthOffset()) / (float) height) * 0x2 - 0x1;
     }
 
     float toClipYB(float vy) {
-        int height = renderContext.getViewport((byte) 82).getHeight();
-        return (0x1 - (vy + renderContext.getPixelOffset()) / (float) height) * 0x2 - 0x1;
+        int height = renderContext.getCurrentTarget((byte) 82).getHeight();
+        return (0x1 - (vy + renderContext.getDepthOffset()) / (float) height) * 0x2 - 0x1;
     }
 
     float toClipYC(float vy) {
-        int height = renderContext.getViewport((byte) 73).getHeight();
-        return (0x1 - (vy + renderContext.getPixelOffset()) / (float) height) * 0x2 - 0x1;
+        int height = renderContext.getCurrentTarget((byte) 73).getHeight();
+        return (0x1 - (vy + renderContext.getDepthOffset()) / (float) height) * 0x2 - 0x1;
     }
 
     float toClipXC(float vx) {
-        int width = renderContext.getViewport((byte) 100).getWidth();
-        return (vx + renderContext.getPixelOffset()) / (float) width * 0x2 - 0x1;
+        int width = renderContext.getCurrentTarget((byte) 100).getWidth();
+        return (vx + renderContext.getDepthOffset()) / (float) width * 0x2 - 0x1;
     }
 
     /**

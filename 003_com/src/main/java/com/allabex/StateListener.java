@@ -1,19 +1,19 @@
 package com.allabex;
 
 /**
- * Callbacks that a StreamControl fires to report its state changes.
+ * Callbacks that a CachedModel fires to report its state changes.
  */
 public interface StateListener {
 
-	void onEnter(StreamControl stream);
+	void onEnter(CachedModel stream);
 
-	void onTick(StreamControl stream, int value);
+	void onTick(CachedModel stream, int value);
 
-	void onMove(StreamControl stream, int first, int second, boolean flag);
+	void onMove(CachedModel stream, int first, int second, boolean flag);
 
-	void onExit(StreamControl stream);
+	void onExit(CachedModel stream);
 
-	void onPause(StreamControl stream);
+	void onPause(CachedModel stream);
 
-	void onAction(StreamControl stream, int first, int second, boolean flag, byte mode);
+	void onAction(CachedModel stream, int first, int second, boolean flag, byte mode);
 }

@@ -5,26 +5,26 @@ package com.allabex;
  * so both keep the same entries.
  */
 public class SyncOperation extends DefinitionCache3 {
-	public SyncOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock, GameClock syncClock) {
-		super(clientContext, keyLayout, clock, FileIndex.syncIndex, 64, new PacketHandlerImpl(syncClock));
+	public SyncOperation(GameRelease clientContext, Language keyLayout, GameClock clock, GameClock syncClock) {
+		super(clientContext, keyLayout, clock, FileIndex.syncIndex, 64, new ChannelSyncQueue(syncClock));
 	}
 
 	@Override
 	public void evictUpTo(int i) {
 		super.trim(i, (byte) 19);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void evictFrom(int i) {
 		super.trim(i, (byte) -66);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void trim(int i, byte b) {
 		super.trim(i, (byte) 32);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	/**
@@ -34,48 +34,48 @@ public class SyncOperation extends DefinitionCache3 {
 	@Override
 	public void reset(int i) {
 		super.reset(1822432544);
-		((PacketHandler) store).clearQueueAlt((byte) 38);
+		((AbstractSyncQueue) store).clearQueueAlt((byte) 38);
 	}
 
 	@Override
 	public void softReset() {
 		super.softClear((byte) 69);
-		((PacketHandler) store).clearQueueSecond((byte) 18);
+		((AbstractSyncQueue) store).clearQueueSecond((byte) 18);
 	}
 
 	@Override
 	public void evictAfter(int i) {
 		super.trim(i, (byte) 70);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void softClear(byte i) {
 		super.softClear((byte) 2);
-		((PacketHandler) store).clearQueueSecond((byte) 48);
+		((AbstractSyncQueue) store).clearQueueSecond((byte) 48);
 	}
 
 	@Override
 	public void evictAt(int i) {
 		super.trim(i, (byte) -2);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void evictBefore(int i) {
 		super.trim(i, (byte) 92);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 
 	@Override
 	public void clear() {
 		super.reset(1940398492);
-		((PacketHandler) store).clearQueueAlt((byte) 98);
+		((AbstractSyncQueue) store).clearQueueAlt((byte) 98);
 	}
 
 	@Override
 	public void evictTo(int i) {
 		super.trim(i, (byte) -74);
-		((PacketHandler) store).removeAt(i, 1622738464);
+		((AbstractSyncQueue) store).removeAt(i, 1622738464);
 	}
 }

@@ -11,6 +11,7 @@ import java.util.LinkedList;
 public class SyncScheduler {
 
     public static SharedState sharedState;
+    public static DefinitionCache3_Sub20 currentSession;
 
     /**
      * Every call advances each panel's idle counter in turn. Unless force is set, a panel that has

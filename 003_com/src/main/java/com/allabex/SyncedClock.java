@@ -6,6 +6,7 @@ public final class SyncedClock {
 	public static TimeSourceHolder timeSourceHolder;
 	public static TimeSourceHolderAlt timeSourceAlt;
 	static DefinitionCache3_Sub22 loader22;
+	static AudioOperation locTypes;
 
 	// Keeps the returned time from going backwards when the system clock does;
 	// both fields are stored scaled by obfuscation multipliers.

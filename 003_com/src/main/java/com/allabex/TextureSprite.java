@@ -8,13 +8,13 @@ public class TextureSprite extends CacheEntry {
     * The texture holding the inner image. Its allocated size can exceed spriteWidth ×
     * spriteHeight.
     */
-   TextureSurface surface;
+   PixelSurface surface;
    int spriteHeight;
-   ShaderToolkit context;
+   HardwareRenderer context;
    /**
     * This is null unless the sprite was created as renderable.
     */
-   RenderTargetView drawTarget;
+   PixelBuffer drawTarget;
    int spriteWidth;
    /**
     * These flags are true only when the surface can repeat and has no padding on the matching
@@ -71,15 +71,15 @@ public class TextureSprite extends CacheEntry {
    /**
     * The sprite takes the surface's full allocated size, so both mismatch flags start false.
     */
-   TextureSprite(ShaderToolkit toolkit, TextureSurface texture) {
-      this(toolkit, texture, texture.getAllocatedWidth(), texture.getAllocatedHeight());
+   TextureSprite(HardwareRenderer toolkit, PixelSurface texture) {
+      this(toolkit, texture, texture.getOriginX(), texture.getHeight());
    }
 
    /**
     * The surface's repeat setting is left as it is. The tile flags depend on the surface's own
     * canRepeat().
     */
-   TextureSprite(ShaderToolkit toolkit, TextureSurface texture, int width, int height) {
+   TextureSprite(HardwareRenderer toolkit, PixelSurface texture, int width, int height) {
       this.context = toolkit;
       this.spriteWidth = width;
       this.spriteHeight = height;
@@ -88,15 +88,15 @@ public class TextureSprite extends CacheEntry {
       // This is true when the surface was allocated at a size other than the one requested, for
       // example 128 allocated for 100 requested. The tile flags below, and through them the
       // single-quad stretch paths, depend on it.
-      this.widthMismatch = this.surface.getAllocatedWidth() != width;
-      this.heightMismatch = this.surface.getAllocatedHeight() != height;
+      this.widthMismatch = this.surface.getOriginX() != width;
+      this.heightMismatch = this.surface.getHeight() != height;
       // This flag needs only the width to match. It gates stretchWidth, which lets the texture
       // repeat across the whole width, and a repeat only follows straight on from the image when
       // the allocated width equals spriteWidth.
-      this.tileVertically = !this.widthMismatch && this.surface.canRepeat();
+      this.tileVertically = !this.widthMismatch && this.surface.isDirty();
       // This mirrors the flag above for the height axis. It gates stretchHeight in the
       // programmable tiling paths.
-      this.tileHorizontally = !this.heightMismatch && this.surface.canRepeat();
+      this.tileHorizontally = !this.heightMismatch && this.surface.isDirty();
    }
 
    /**
@@ -105,7 +105,7 @@ public class TextureSprite extends CacheEntry {
     */
    @Override
    public void drawPolygonRaw(int x, int y, int width, int height, int sourceX, int sourceY) {
-      this.surface.copyRegion(x, y, width, height, sourceX, sourceY);
+      this.surface.fillRect(x, y, width, height, sourceX, sourceY);
    }
 
    @Override
@@ -115,7 +115,7 @@ public class TextureSprite extends CacheEntry {
       // The current texture is downloaded first so that only the alpha byte changes. The colour
       // bits are kept through the 0x00FFFFFF mask.
       int[] pixels = new int[this.spriteWidth * this.spriteHeight];
-      this.surface.downloadPixels(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
+      this.surface.drawRowsClip(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
       int row;
       int rowStart;
       // Channel 0 shifts the source by 8 and channel 1 by 16, keeping only the top byte each time.
@@ -217,7 +217,7 @@ public class TextureSprite extends CacheEntry {
    }
 
    @Override
-   public RenderTargetView getDrawContext() {
+   public PixelBuffer getDrawContext() {
       return this.drawTarget;
    }
 
@@ -228,7 +228,7 @@ public class TextureSprite extends CacheEntry {
 
    @Override
    public void blitPixelsMasked(int x, int y, int width, int height, int[] pixels, int[] mask, int offset, int scanline) {
-      this.surface.uploadMaskedPixels(x, y, width, height, pixels, mask, offset);
+      this.surface.drawRowsMasked(x, y, width, height, pixels, mask, offset);
    }
 
    /**
@@ -240,32 +240,32 @@ public class TextureSprite extends CacheEntry {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          x += this.insetLeft;
          y += this.insetTop;
-         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
+         pipeline.setScale(color, blendMode);
          x += this.insetLeft;
          y += this.insetTop;
-         float targetWidth = this.context.getRenderTarget((byte)85).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)86).getSurfaceHeight();
+         float targetWidth = this.context.getCurrentTarget((byte)85).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)86).getHeight();
          // The shared quad is scaled from pixels to clip units, where the target spans 2. A
          // 100-wide sprite on an 800-wide target gives 0.25.
-         pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+         pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
          // The translation converts the pixel position to clip space. On an 800-wide target, x =
          // 400 with no pixel offset lands at 0, the centre.
-         pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
+         pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
          // The texture scale limits sampling to the sprite's own pixels. This matters when the
          // surface was allocated larger than the sprite.
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -275,33 +275,33 @@ public class TextureSprite extends CacheEntry {
     * these draws take no color or blend mode.
     */
    @Override
-   public void drawModelA(int x, int y, BlendModel mask, int maskX, int maskY) {
+   public void drawModelA(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
+      pipeline.setScale(1, -1);
       // The inset offset is applied before the mask translation below is computed, so the mask
       // lines up with the drawn image rather than the outer box.
       x += this.insetLeft;
       y += this.insetTop;
-      float targetWidth = this.context.getRenderTarget((byte)95).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)112).getSurfaceHeight();
-      pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-      pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-      pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-      pipeline.positionMatrix.values[14] = -1.0F;
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      float targetWidth = this.context.getCurrentTarget((byte)95).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)112).getHeight();
+      pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+      pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+      pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+      pipeline.positionMatrix.elements[14] = -1.0F;
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // Only a TexturedBlendModel is accepted. Any other BlendModel type fails the cast.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
-      pipeline.maskTextureMatrix.setScale(maskTexture.toU((float)this.spriteWidth), maskTexture.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.maskTextureMatrix.setScaleDiagonal(maskTexture.adjustGamma((float)this.spriteWidth), maskTexture.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       // The mask translation is the sprite position relative to the mask origin. A sprite at 50
       // with maskX 30 samples the mask starting 20 pixels in.
-      pipeline.maskTextureMatrix.values[12] = maskTexture.toU((float)(x - maskX));
-      pipeline.maskTextureMatrix.values[13] = maskTexture.toV((float)(y - maskY));
+      pipeline.maskTextureMatrix.elements[12] = maskTexture.adjustGamma((float)(x - maskX));
+      pipeline.maskTextureMatrix.elements[13] = maskTexture.mixValue((float)(y - maskY));
       pipeline.begin();
    }
 
@@ -331,7 +331,7 @@ public class TextureSprite extends CacheEntry {
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + this.spriteHeight, 0.0F, 0.0F, this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + this.spriteHeight, 0.0F, 0.0F, this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
                drawX += stepX;
             }
 
@@ -342,7 +342,7 @@ public class TextureSprite extends CacheEntry {
                // The U range shrinks in the same proportion as the quad. With remainingX 50 and
                // spriteWidth 100, the quad shows up to half of getMaxU(). The float cast comes
                // before the division, so the ratio is not truncated to zero.
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + this.spriteHeight, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + this.spriteHeight, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
             }
 
             drawY += stepY;
@@ -352,11 +352,11 @@ public class TextureSprite extends CacheEntry {
             int remainingY = bottom - drawY;
             // This V limit is computed once for the whole cropped bottom row. Every tile in that
             // row shares the same height.
-            float maxV = (float)remainingY / this.spriteHeight * this.surface.getMaxV();
+            float maxV = (float)remainingY / this.spriteHeight * this.surface.getAlpha();
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + remainingY, 0.0F, 0.0F, this.surface.getMaxU(), maxV, this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + remainingY, 0.0F, 0.0F, this.surface.getScale(), maxV, this.surface, blendMode);
                drawX += stepX;
             }
 
@@ -364,7 +364,7 @@ public class TextureSprite extends CacheEntry {
             // row above and the V limit of this row.
             if(drawX < right) {
                int remainingX = right - drawX;
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + remainingY, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getMaxU(), maxV, this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + remainingY, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getScale(), maxV, this.surface, blendMode);
             }
          }
       } else {
@@ -372,9 +372,9 @@ public class TextureSprite extends CacheEntry {
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)127).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)106).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)127).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)106).getHeight();
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
@@ -384,26 +384,26 @@ public class TextureSprite extends CacheEntry {
          // When both axes qualify, a single quad covers the whole area. The texture scale
          // toU(width), toV(height) runs past the image, so the surface repeat fills the rest.
          if(stretchWidth & stretchHeight) {
-            pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-            pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-            pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-            pipeline.positionMatrix.values[14] = -1.0F;
-            pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)height), 1.0F, 1.0F);
-            pipeline.draw();
+            pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+            pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+            pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+            pipeline.positionMatrix.elements[14] = -1.0F;
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)height), 1.0F, 1.0F);
+            pipeline.end();
          } else if(stretchWidth) {
             int bottom = y + height;
             int stepY = this.getHeight();
             // The texture scale is set once because every full row uses the same scale. Only the
             // cropped last row changes it.
-            pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
             int drawY = y + this.insetTop;
 
             for(int endY = drawY + this.spriteHeight; endY <= bottom; endY += stepY) {
-               pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
                drawY += stepY;
             }
 
@@ -413,36 +413,36 @@ public class TextureSprite extends CacheEntry {
                // cropped rather than squashed. For a height of 250 with a 100-high sprite and no
                // insets, rows start at 0 and 100, and this row covers 50 pixels with the top half
                // of the image.
-               pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)remainingY), 1.0F, 1.0F);
-               pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
             }
          } else if(stretchHeight) {
             int right = x + width;
             int stepX = this.getWidth();
-            pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)height), 1.0F, 1.0F);
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)height), 1.0F, 1.0F);
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
                drawX += stepX;
             }
 
             if(drawX < right) {
                int remainingX = right - drawX;
-               pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)height), 1.0F, 1.0F);
-               pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)height), 1.0F, 1.0F);
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
             }
          } else {
             // Neither axis can stretch, so the area is covered tile by tile with cropped tiles on
@@ -458,15 +458,15 @@ public class TextureSprite extends CacheEntry {
                // remainingX, so each row first restores the full-tile scale. Without this, every
                // full tile after the first row would be cropped to the width of the last partial
                // column.
-               pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
                int drawX = x + this.insetLeft;
 
                for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-                  pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                   drawX += stepX;
                }
 
@@ -476,12 +476,12 @@ public class TextureSprite extends CacheEntry {
                   // is cut off at the area edge rather than squeezed. For a 250-wide area and a
                   // 100-wide sprite with no insets, this column is 50 pixels and shows the left
                   // half of the image.
-                  pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
-                  pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                }
 
                drawY += stepY;
@@ -489,26 +489,26 @@ public class TextureSprite extends CacheEntry {
 
             if(drawY < bottom) {
                int remainingY = bottom - drawY;
-               pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)remainingY), 1.0F, 1.0F);
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
                int drawX = x + this.insetLeft;
 
                for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-                  pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                   drawX += stepX;
                }
 
                if(drawX < right) {
                   int remainingX = right - drawX;
-                  pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)remainingY), 1.0F, 1.0F);
-                  pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                }
             }
          }
@@ -521,29 +521,29 @@ public class TextureSprite extends CacheEntry {
     * is offset by the sprite position minus (maskX, maskY).
     */
    @Override
-   public void drawModelRawB(int x, int y, BlendModel mask, int maskX, int maskY) {
+   public void drawModelRawB(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
+      pipeline.setScale(1, -1);
       x += this.insetLeft;
       y += this.insetTop;
-      float targetWidth = this.context.getRenderTarget((byte)105).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)113).getSurfaceHeight();
-      pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-      pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-      pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-      pipeline.positionMatrix.values[14] = -1.0F;
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      float targetWidth = this.context.getCurrentTarget((byte)105).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)113).getHeight();
+      pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+      pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+      pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+      pipeline.positionMatrix.elements[14] = -1.0F;
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // The mask must be a TexturedBlendModel, or the cast fails.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
-      pipeline.maskTextureMatrix.setScale(maskTexture.toU((float)this.spriteWidth), maskTexture.toV((float)this.spriteHeight), 1.0F, 1.0F);
-      pipeline.maskTextureMatrix.values[12] = maskTexture.toU((float)(x - maskX));
-      pipeline.maskTextureMatrix.values[13] = maskTexture.toV((float)(y - maskY));
+      pipeline.maskTextureMatrix.setScaleDiagonal(maskTexture.adjustGamma((float)this.spriteWidth), maskTexture.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.maskTextureMatrix.elements[12] = maskTexture.adjustGamma((float)(x - maskX));
+      pipeline.maskTextureMatrix.elements[13] = maskTexture.mixValue((float)(y - maskY));
       pipeline.begin();
    }
 
@@ -552,32 +552,32 @@ public class TextureSprite extends CacheEntry {
     */
    @Override
    public void blitPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
-      this.surface.uploadPixels(x, y, width, height, pixels, offset, scanline);
+      this.surface.drawPixels(x, y, width, height, pixels, offset, scanline);
    }
 
    @Override
    public void drawPixelBlockA(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
-      this.surface.uploadPixels(x, y, width, height, pixels, offset, scanline);
+      this.surface.drawPixels(x, y, width, height, pixels, offset, scanline);
    }
 
    @Override
    public void drawPixelBlockB(int x, int y, int width, int height, int[] pixels, int offset, int scanline) {
-      this.surface.uploadPixels(x, y, width, height, pixels, offset, scanline);
+      this.surface.drawPixels(x, y, width, height, pixels, offset, scanline);
    }
 
    @Override
    public void drawMaskedRaw(int x, int y, int width, int height, int[] pixels, int[] mask, int offset, int scanline) {
-      this.surface.uploadMaskedPixels(x, y, width, height, pixels, mask, offset);
+      this.surface.drawRowsMasked(x, y, width, height, pixels, mask, offset);
    }
 
    @Override
    public void drawBoxA(int x, int y, int width, int height, int sourceX, int sourceY) {
-      this.surface.copyRegion(x, y, width, height, sourceX, sourceY);
+      this.surface.fillRect(x, y, width, height, sourceX, sourceY);
    }
 
    @Override
    public void drawBoxB(int x, int y, int width, int height, int sourceX, int sourceY) {
-      this.surface.copyRegion(x, y, width, height, sourceX, sourceY);
+      this.surface.fillRect(x, y, width, height, sourceX, sourceY);
    }
 
    /**
@@ -601,7 +601,7 @@ public class TextureSprite extends CacheEntry {
       int[] source = this.context.readPixels(x, y, this.spriteWidth, this.spriteHeight);
       int[] pixels = new int[this.spriteWidth * this.spriteHeight];
       // The download must come first so the RGB bits survive the masking below.
-      this.surface.downloadPixels(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
+      this.surface.drawRowsClip(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
       int row;
       int rowStart;
       if(channel == 0) {
@@ -653,7 +653,7 @@ public class TextureSprite extends CacheEntry {
       int[] source = this.context.readPixels(x, y, this.spriteWidth, this.spriteHeight);
       int[] pixels = new int[this.spriteWidth * this.spriteHeight];
       // The current texels are fetched so the masking keeps their RGB.
-      this.surface.downloadPixels(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
+      this.surface.drawRowsClip(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
       int row;
       int rowStart;
       if(channel == 0) {
@@ -694,7 +694,7 @@ public class TextureSprite extends CacheEntry {
    }
 
    @Override
-   public RenderTargetView getDrawSurface() {
+   public PixelBuffer getDrawSurface() {
       return this.drawTarget;
    }
 
@@ -707,28 +707,28 @@ public class TextureSprite extends CacheEntry {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          x += this.insetLeft;
          y += this.insetTop;
-         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
+         pipeline.setScale(color, blendMode);
          x += this.insetLeft;
          y += this.insetTop;
-         float targetWidth = this.context.getRenderTarget((byte)79).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)115).getSurfaceHeight();
+         float targetWidth = this.context.getCurrentTarget((byte)79).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)115).getHeight();
          // This scales the shared quad to the sprite size in clip units, 2 * spriteWidth /
          // targetWidth.
-         pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-         pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -741,26 +741,26 @@ public class TextureSprite extends CacheEntry {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          x += this.insetLeft;
          y += this.insetTop;
-         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + this.spriteWidth), (float)(y + this.spriteHeight), 0.0F, 0.0F, this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
+         pipeline.setScale(color, blendMode);
          x += this.insetLeft;
          y += this.insetTop;
-         float targetWidth = this.context.getRenderTarget((byte)99).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)123).getSurfaceHeight();
-         pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-         pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         float targetWidth = this.context.getCurrentTarget((byte)99).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)123).getHeight();
+         pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -770,29 +770,29 @@ public class TextureSprite extends CacheEntry {
     * sampled relative to (maskX, maskY).
     */
    @Override
-   public void drawModelRaw(int x, int y, BlendModel mask, int maskX, int maskY) {
+   public void drawModelRaw(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
+      pipeline.setScale(1, -1);
       x += this.insetLeft;
       y += this.insetTop;
-      float targetWidth = this.context.getRenderTarget((byte)95).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)78).getSurfaceHeight();
-      pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-      pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-      pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-      pipeline.positionMatrix.values[14] = -1.0F;
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      float targetWidth = this.context.getCurrentTarget((byte)95).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)78).getHeight();
+      pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+      pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+      pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+      pipeline.positionMatrix.elements[14] = -1.0F;
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // The cast requires a TexturedBlendModel mask.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
-      pipeline.maskTextureMatrix.setScale(maskTexture.toU((float)this.spriteWidth), maskTexture.toV((float)this.spriteHeight), 1.0F, 1.0F);
-      pipeline.maskTextureMatrix.values[12] = maskTexture.toU((float)(x - maskX));
-      pipeline.maskTextureMatrix.values[13] = maskTexture.toV((float)(y - maskY));
+      pipeline.maskTextureMatrix.setScaleDiagonal(maskTexture.adjustGamma((float)this.spriteWidth), maskTexture.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.maskTextureMatrix.elements[12] = maskTexture.adjustGamma((float)(x - maskX));
+      pipeline.maskTextureMatrix.elements[13] = maskTexture.mixValue((float)(y - maskY));
       pipeline.begin();
    }
 
@@ -801,29 +801,29 @@ public class TextureSprite extends CacheEntry {
     * offset the position before the mask offset is taken.
     */
    @Override
-   public void drawTexture(int x, int y, BlendModel mask, int maskX, int maskY) {
+   public void drawTexture(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
+      pipeline.setScale(1, -1);
       x += this.insetLeft;
       y += this.insetTop;
-      float targetWidth = this.context.getRenderTarget((byte)104).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)109).getSurfaceHeight();
-      pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-      pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-      pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-      pipeline.positionMatrix.values[14] = -1.0F;
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      float targetWidth = this.context.getCurrentTarget((byte)104).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)109).getHeight();
+      pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+      pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+      pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+      pipeline.positionMatrix.elements[14] = -1.0F;
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // Any mask other than a TexturedBlendModel fails this cast.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
-      pipeline.maskTextureMatrix.setScale(maskTexture.toU((float)this.spriteWidth), maskTexture.toV((float)this.spriteHeight), 1.0F, 1.0F);
-      pipeline.maskTextureMatrix.values[12] = maskTexture.toU((float)(x - maskX));
-      pipeline.maskTextureMatrix.values[13] = maskTexture.toV((float)(y - maskY));
+      pipeline.maskTextureMatrix.setScaleDiagonal(maskTexture.adjustGamma((float)this.spriteWidth), maskTexture.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.maskTextureMatrix.elements[12] = maskTexture.adjustGamma((float)(x - maskX));
+      pipeline.maskTextureMatrix.elements[13] = maskTexture.mixValue((float)(y - maskY));
       pipeline.begin();
    }
 
@@ -837,62 +837,62 @@ public class TextureSprite extends CacheEntry {
     * pixel space and then converted to clip space by the shared projection matrix.
     */
    @Override
-   void drawTransformedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int color, BlendModel mask, int maskX, int maskY) {
+   void drawTexturedModelA(float x0, float y0, float x1, float y1, float x2, float y2, int color, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
-      float targetWidth = this.context.getRenderTarget((byte)70).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)100).getSurfaceHeight();
+      pipeline.setScale(1, -1);
+      float targetWidth = this.context.getCurrentTarget((byte)70).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)100).getHeight();
       pipeline.positionMatrix.setIdentity();
       // With insets, the edge vectors shrink by the inner-to-outer ratio. A 100-wide sprite with
       // 10-pixel side insets gives scaleX = 100 / 120.
       if(this.hasInsets) {
          float scaleX = (float)this.spriteWidth / (float)this.getWidth();
          float scaleY = (float)this.spriteHeight / (float)this.getHeight();
-         pipeline.positionMatrix.values[0] = (x1 - x0) * scaleX;
-         pipeline.positionMatrix.values[1] = (y1 - y0) * scaleX;
-         pipeline.positionMatrix.values[4] = (x2 - x0) * scaleY;
-         pipeline.positionMatrix.values[5] = (y2 - y0) * scaleY;
-         pipeline.positionMatrix.values[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = (x1 - x0) * scaleX;
+         pipeline.positionMatrix.elements[1] = (y1 - y0) * scaleX;
+         pipeline.positionMatrix.elements[4] = (x2 - x0) * scaleY;
+         pipeline.positionMatrix.elements[5] = (y2 - y0) * scaleY;
+         pipeline.positionMatrix.elements[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getDepthOffset();
       } else {
-         pipeline.positionMatrix.values[0] = x1 - x0;
-         pipeline.positionMatrix.values[1] = y1 - y0;
-         pipeline.positionMatrix.values[4] = x2 - x0;
-         pipeline.positionMatrix.values[5] = y2 - y0;
-         pipeline.positionMatrix.values[12] = x0 + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = y0 + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = x1 - x0;
+         pipeline.positionMatrix.elements[1] = y1 - y0;
+         pipeline.positionMatrix.elements[4] = x2 - x0;
+         pipeline.positionMatrix.elements[5] = y2 - y0;
+         pipeline.positionMatrix.elements[12] = x0 + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = y0 + (float)this.context.getDepthOffset();
       }
 
       // The projection matrix belongs to the context and is fully rewritten on every call, so its
       // previous contents never matter here. It maps pixel x to 2x / targetWidth - 1, so 400 on an
       // 800-wide target becomes 0.
-      Matrix4 projection = this.context.projectionMatrix;
+      BlendMode projection = this.context.projectionMatrix;
       projection.setIdentity();
-      projection.values[0] = 2.0F / targetWidth;
-      projection.values[5] = 2.0F / targetHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
-      projection.values[14] = -1.0F;
+      projection.elements[0] = 2.0F / targetWidth;
+      projection.elements[5] = 2.0F / targetHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
+      projection.elements[14] = -1.0F;
       pipeline.positionMatrix.multiply(projection);
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // The mask must be a TexturedBlendModel. Any other BlendModel fails the cast, and a null
       // mask fails when its texture is read.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
       pipeline.maskTextureMatrix.setIdentity();
-      pipeline.maskTextureMatrix.values[0] = (x1 - x0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[1] = (y1 - y0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[4] = (x2 - x0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[5] = (y2 - y0) * maskTexture.toV(1.0F);
+      pipeline.maskTextureMatrix.elements[0] = (x1 - x0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[1] = (y1 - y0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[4] = (x2 - x0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[5] = (y2 - y0) * maskTexture.mixValue(1.0F);
       // The mask is positioned from the caller's x0, y0 relative to the mask origin (maskX,
       // maskY), and is not adjusted for insets.
-      pipeline.maskTextureMatrix.values[12] = (x0 - (float)maskX) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[13] = (y0 - (float)maskY) * maskTexture.toV(1.0F);
+      pipeline.maskTextureMatrix.elements[12] = (x0 - (float)maskX) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[13] = (y0 - (float)maskY) * maskTexture.mixValue(1.0F);
       pipeline.begin();
    }
 
@@ -900,43 +900,43 @@ public class TextureSprite extends CacheEntry {
     * Only a renderable sprite gets a draw target, which is view 0 of its render texture. Otherwise
     * getDrawContext and getDrawSurface return null.
     */
-   TextureSprite(ShaderToolkit toolkit, int width, int height, boolean withAlpha, boolean renderable) {
+   TextureSprite(HardwareRenderer toolkit, int width, int height, boolean withAlpha, boolean renderable) {
       this.context = toolkit;
       this.spriteWidth = width;
       this.spriteHeight = height;
       if(renderable) {
-         RenderTexture renderTexture = toolkit.createRenderableTexture(withAlpha?Renderer.RGBA:Renderer.RGB, SlotKindEnum.DEFAULT, width, height);
+         RenderTexture renderTexture = toolkit.createRenderTexture(withAlpha?Renderer.TYPE_6_4:Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, width, height);
          this.drawTarget = renderTexture.getView(0);
          this.surface = renderTexture;
       } else {
-         this.surface = toolkit.createBlankTexture(withAlpha?Renderer.RGBA:Renderer.RGB, SlotKindEnum.DEFAULT, width, height);
+         this.surface = toolkit.createTargetTexture(withAlpha?Renderer.TYPE_6_4:Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, width, height);
          this.drawTarget = null;
       }
 
       // Repeat is enabled before the tile flags are computed, since those flags read canRepeat()
       // afterwards.
-      this.surface.setRepeat(true, true);
-      this.widthMismatch = this.surface.getAllocatedWidth() != width;
-      this.heightMismatch = this.surface.getAllocatedHeight() != height;
-      this.tileVertically = !this.widthMismatch && this.surface.canRepeat();
-      this.tileHorizontally = !this.heightMismatch && this.surface.canRepeat();
+      this.surface.setFlip(true, true);
+      this.widthMismatch = this.surface.getOriginX() != width;
+      this.heightMismatch = this.surface.getHeight() != height;
+      this.tileVertically = !this.widthMismatch && this.surface.isDirty();
+      this.tileHorizontally = !this.heightMismatch && this.surface.isDirty();
    }
 
    /**
     * The texture is created directly from pixels, starting at offset with the given scanline
     * stride. A sprite built this way has no draw target.
     */
-   TextureSprite(ShaderToolkit toolkit, int width, int height, int[] pixels, int offset, int scanline) {
+   TextureSprite(HardwareRenderer toolkit, int width, int height, int[] pixels, int offset, int scanline) {
       this.context = toolkit;
       this.spriteWidth = width;
       this.spriteHeight = height;
       this.drawTarget = null;
-      this.surface = toolkit.createTexture(width, height, false, pixels, offset, scanline);
-      this.surface.setRepeat(true, true);
-      this.widthMismatch = this.surface.getAllocatedWidth() != width;
-      this.heightMismatch = this.surface.getAllocatedHeight() != height;
-      this.tileVertically = !this.widthMismatch && this.surface.canRepeat();
-      this.tileHorizontally = !this.heightMismatch && this.surface.canRepeat();
+      this.surface = toolkit.createArgbTexture(width, height, false, pixels, offset, scanline);
+      this.surface.setFlip(true, true);
+      this.widthMismatch = this.surface.getOriginX() != width;
+      this.heightMismatch = this.surface.getHeight() != height;
+      this.tileVertically = !this.widthMismatch && this.surface.isDirty();
+      this.tileHorizontally = !this.heightMismatch && this.surface.isDirty();
    }
 
    @Override
@@ -944,7 +944,7 @@ public class TextureSprite extends CacheEntry {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          // The three corners are top-left, top-right and bottom-left. The fourth is completed as
          // x1 + x2 - x0, so corners (0,0), (120,0), (0,60) give (120,60).
-         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getMaxU(), 0.0F, 0.0F, this.surface.getMaxV(), this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getScale(), 0.0F, 0.0F, this.surface.getAlpha(), this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
@@ -982,26 +982,26 @@ public class TextureSprite extends CacheEntry {
 
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)94).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)100).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)94).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)100).getHeight();
          pipeline.positionMatrix.setIdentity();
          // Columns 0 and 1 carry the two edge vectors in clip units. This maps the corners of the
          // shared quad onto the parallelogram.
-         pipeline.positionMatrix.values[0] = 2.0F * (x1 - x0) / targetWidth;
-         pipeline.positionMatrix.values[1] = 2.0F * (y1 - y0) / targetHeight;
-         pipeline.positionMatrix.values[4] = 2.0F * (x2 - x0) / targetWidth;
-         pipeline.positionMatrix.values[5] = 2.0F * (y2 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[0] = 2.0F * (x1 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[1] = 2.0F * (y1 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[4] = 2.0F * (x2 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[5] = 2.0F * (y2 - y0) / targetHeight;
          // The origin corner is converted from pixels to clip space, where the target spans -1 to
          // 1. On an 800-wide target, x0 = 400 with no pixel offset gives 0.
-         pipeline.positionMatrix.values[12] = 2.0F * (x0 + (float)this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (y0 + (float)this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[12] = 2.0F * (x0 + (float)this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (y0 + (float)this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -1043,7 +1043,7 @@ public class TextureSprite extends CacheEntry {
    void drawTexturedModelB(float x0, float y0, float x1, float y1, float x2, float y2, int color, int blendMode, int alphaMode, int reserved) {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          // The fourth corner is x1 + x2 - x0, which closes the parallelogram.
-         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getMaxU(), 0.0F, 0.0F, this.surface.getMaxV(), this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getScale(), 0.0F, 0.0F, this.surface.getAlpha(), this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
@@ -1075,22 +1075,22 @@ public class TextureSprite extends CacheEntry {
 
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)111).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)123).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)111).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)123).getHeight();
          pipeline.positionMatrix.setIdentity();
-         pipeline.positionMatrix.values[0] = 2.0F * (x1 - x0) / targetWidth;
-         pipeline.positionMatrix.values[1] = 2.0F * (y1 - y0) / targetHeight;
-         pipeline.positionMatrix.values[4] = 2.0F * (x2 - x0) / targetWidth;
-         pipeline.positionMatrix.values[5] = 2.0F * (y2 - y0) / targetHeight;
-         pipeline.positionMatrix.values[12] = 2.0F * (x0 + (float)this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (y0 + (float)this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[0] = 2.0F * (x1 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[1] = 2.0F * (y1 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[4] = 2.0F * (x2 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[5] = 2.0F * (y2 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[12] = 2.0F * (x0 + (float)this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (y0 + (float)this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -1116,13 +1116,13 @@ public class TextureSprite extends CacheEntry {
 
          // The UV range runs from toU(0) to toU(spriteWidth), so only the sprite's own pixels are
          // sampled.
-         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + width), (float)(y + height), this.surface.toU(0.0F), this.surface.toV(0.0F), this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), this.surface, blendMode);
+         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + width), (float)(y + height), this.surface.adjustGamma(0.0F), this.surface.mixValue(0.0F), this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
+         pipeline.setScale(color, blendMode);
          // The same integer inner-share scaling as the fixed-function path is applied here. The
          // width is reassigned before the offset uses it.
          if(this.hasInsets) {
@@ -1132,17 +1132,17 @@ public class TextureSprite extends CacheEntry {
             y += this.insetTop * height / this.spriteHeight;
          }
 
-         float targetWidth = this.context.getRenderTarget((byte)97).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)89).getSurfaceHeight();
-         pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-         pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         float targetWidth = this.context.getCurrentTarget((byte)97).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)89).getHeight();
+         pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -1173,13 +1173,13 @@ public class TextureSprite extends CacheEntry {
             y += this.insetTop * height / this.spriteHeight;
          }
 
-         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + width), (float)(y + height), this.surface.toU(0.0F), this.surface.toV(0.0F), this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), this.surface, blendMode);
+         this.context.quadRenderer.drawQuad((float)x, (float)y, (float)(x + width), (float)(y + height), this.surface.adjustGamma(0.0F), this.surface.mixValue(0.0F), this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
+         pipeline.setScale(color, blendMode);
          // This is the inner-share scaling for the programmable path. A 120-pixel outer width
          // drawn at 240 gives an inner width of 200, shifted 20 pixels right by a 10-pixel left
          // inset.
@@ -1190,17 +1190,17 @@ public class TextureSprite extends CacheEntry {
             y += this.insetTop * height / this.spriteHeight;
          }
 
-         float targetWidth = this.context.getRenderTarget((byte)68).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)80).getSurfaceHeight();
-         pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-         pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         float targetWidth = this.context.getCurrentTarget((byte)68).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)80).getHeight();
+         pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -1216,7 +1216,7 @@ public class TextureSprite extends CacheEntry {
    }
 
    @Override
-   public int getOuterWidth2() {
+   public int getSize() {
       return this.spriteWidth + this.insetLeft + this.insetRight;
    }
 
@@ -1235,58 +1235,58 @@ public class TextureSprite extends CacheEntry {
     * freshly rebuilt projection into clip space.
     */
    @Override
-   void drawTexturedModelD(float x0, float y0, float x1, float y1, float x2, float y2, int color, BlendModel mask, int maskX, int maskY) {
+   void drawTexturedModelD(float x0, float y0, float x1, float y1, float x2, float y2, int color, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
-      float targetWidth = this.context.getRenderTarget((byte)94).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)93).getSurfaceHeight();
+      pipeline.setScale(1, -1);
+      float targetWidth = this.context.getCurrentTarget((byte)94).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)93).getHeight();
       pipeline.positionMatrix.setIdentity();
       // With insets, the edge vectors are scaled by the inner-to-outer ratio on each axis, for
       // example 100 / 120 for a 100-wide sprite with 10-pixel side insets.
       if(this.hasInsets) {
          float scaleX = (float)this.spriteWidth / (float)this.getWidth();
          float scaleY = (float)this.spriteHeight / (float)this.getHeight();
-         pipeline.positionMatrix.values[0] = (x1 - x0) * scaleX;
-         pipeline.positionMatrix.values[1] = (y1 - y0) * scaleX;
-         pipeline.positionMatrix.values[4] = (x2 - x0) * scaleY;
-         pipeline.positionMatrix.values[5] = (y2 - y0) * scaleY;
-         pipeline.positionMatrix.values[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = (x1 - x0) * scaleX;
+         pipeline.positionMatrix.elements[1] = (y1 - y0) * scaleX;
+         pipeline.positionMatrix.elements[4] = (x2 - x0) * scaleY;
+         pipeline.positionMatrix.elements[5] = (y2 - y0) * scaleY;
+         pipeline.positionMatrix.elements[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getDepthOffset();
       } else {
-         pipeline.positionMatrix.values[0] = x1 - x0;
-         pipeline.positionMatrix.values[1] = y1 - y0;
-         pipeline.positionMatrix.values[4] = x2 - x0;
-         pipeline.positionMatrix.values[5] = y2 - y0;
-         pipeline.positionMatrix.values[12] = x0 + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = y0 + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = x1 - x0;
+         pipeline.positionMatrix.elements[1] = y1 - y0;
+         pipeline.positionMatrix.elements[4] = x2 - x0;
+         pipeline.positionMatrix.elements[5] = y2 - y0;
+         pipeline.positionMatrix.elements[12] = x0 + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = y0 + (float)this.context.getDepthOffset();
       }
 
       // The shared projection matrix is reset and refilled on every call, with a pixel-to-clip
       // mapping of 2 / size and an offset of -1.
-      Matrix4 projection = this.context.projectionMatrix;
+      BlendMode projection = this.context.projectionMatrix;
       projection.setIdentity();
-      projection.values[0] = 2.0F / targetWidth;
-      projection.values[5] = 2.0F / targetHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
-      projection.values[14] = -1.0F;
+      projection.elements[0] = 2.0F / targetWidth;
+      projection.elements[5] = 2.0F / targetHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
+      projection.elements[14] = -1.0F;
       pipeline.positionMatrix.multiply(projection);
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
       // The mask must be a TexturedBlendModel, or the cast fails.
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
       pipeline.maskTextureMatrix.setIdentity();
-      pipeline.maskTextureMatrix.values[0] = (x1 - x0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[1] = (y1 - y0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[4] = (x2 - x0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[5] = (y2 - y0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[12] = (x0 - (float)maskX) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[13] = (y0 - (float)maskY) * maskTexture.toV(1.0F);
+      pipeline.maskTextureMatrix.elements[0] = (x1 - x0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[1] = (y1 - y0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[4] = (x2 - x0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[5] = (y2 - y0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[12] = (x0 - (float)maskX) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[13] = (y0 - (float)maskY) * maskTexture.mixValue(1.0F);
       pipeline.begin();
    }
 
@@ -1300,7 +1300,7 @@ public class TextureSprite extends CacheEntry {
     * The outer sizes returned by getWidth and getHeight grow by these amounts.
     */
    @Override
-   public void setInsets(int left, int top, int right, int bottom) {
+   public void setRegion(int left, int top, int right, int bottom) {
       this.insetLeft = left;
       this.insetTop = top;
       this.insetRight = right;
@@ -1313,7 +1313,7 @@ public class TextureSprite extends CacheEntry {
     * size, so the insets become gaps between copies.
     */
    @Override
-   public void drawTiled(int x, int y, int width, int height, int color, int blendMode, int alphaMode) {
+   public void drawLineRaw(int x, int y, int width, int height, int color, int blendMode, int alphaMode) {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
          int bottom = y + height;
          int right = x + width;
@@ -1330,7 +1330,7 @@ public class TextureSprite extends CacheEntry {
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + this.spriteHeight, 0.0F, 0.0F, this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + this.spriteHeight, 0.0F, 0.0F, this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
                drawX += stepX;
             }
 
@@ -1338,7 +1338,7 @@ public class TextureSprite extends CacheEntry {
                int remainingX = right - drawX;
                // The cropped tile's U range is remainingX / spriteWidth of getMaxU(). For example,
                // 30 of 100 pixels samples 0.3 of the range.
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + this.spriteHeight, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + this.spriteHeight, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
             }
 
             drawY += stepY;
@@ -1348,18 +1348,18 @@ public class TextureSprite extends CacheEntry {
             int remainingY = bottom - drawY;
             // All tiles in the cropped bottom row share this V limit. For remainingY 25 and a
             // 100-high sprite it is a quarter of getMaxV().
-            float maxV = (float)remainingY / this.spriteHeight * this.surface.getMaxV();
+            float maxV = (float)remainingY / this.spriteHeight * this.surface.getAlpha();
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + remainingY, 0.0F, 0.0F, this.surface.getMaxU(), maxV, this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + this.spriteWidth, drawY + remainingY, 0.0F, 0.0F, this.surface.getScale(), maxV, this.surface, blendMode);
                drawX += stepX;
             }
 
             // The corner tile uses both crop ratios at once.
             if(drawX < right) {
                int remainingX = right - drawX;
-               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + remainingY, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getMaxU(), maxV, this.surface, blendMode);
+               this.context.quadRenderer.drawQuad(drawX, drawY, drawX + remainingX, drawY + remainingY, 0.0F, 0.0F, (float)remainingX / this.spriteWidth * this.surface.getScale(), maxV, this.surface, blendMode);
             }
          }
       } else {
@@ -1367,9 +1367,9 @@ public class TextureSprite extends CacheEntry {
          this.context.setAlphaMode(alphaMode);
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)88).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)85).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)88).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)85).getHeight();
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
@@ -1381,26 +1381,26 @@ public class TextureSprite extends CacheEntry {
          // Both axes qualify here, so one quad covers the area and the texture coordinates run
          // past the image to repeat it.
          if(stretchWidth & stretchHeight) {
-            pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-            pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-            pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-            pipeline.positionMatrix.values[14] = -1.0F;
-            pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)height), 1.0F, 1.0F);
-            pipeline.draw();
+            pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+            pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+            pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+            pipeline.positionMatrix.elements[14] = -1.0F;
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)height), 1.0F, 1.0F);
+            pipeline.end();
          } else if(stretchWidth) {
             int bottom = y + height;
             int stepY = this.getHeight();
             // The scale is shared by all full rows. The partial row below replaces it after the
             // loop.
-            pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
             int drawY = y + this.insetTop;
 
             for(int endY = drawY + this.spriteHeight; endY <= bottom; endY += stepY) {
-               pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
                drawY += stepY;
             }
 
@@ -1409,36 +1409,36 @@ public class TextureSprite extends CacheEntry {
                // The last row is cropped by using remainingY both for the quad height and for the
                // texture scale. For a height of 250 and a 100-high sprite it shows the top 50 rows
                // of the image.
-               pipeline.textureMatrix.setScale(this.surface.toU((float)width), this.surface.toV((float)remainingY), 1.0F, 1.0F);
-               pipeline.positionMatrix.setScale(2.0F * (float)width / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(x + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)width), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)width / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(x + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
             }
          } else if(stretchHeight) {
             int right = x + width;
             int stepX = this.getWidth();
-            pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)height), 1.0F, 1.0F);
+            pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)height), 1.0F, 1.0F);
             int drawX = x + this.insetLeft;
 
             for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-               pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
                drawX += stepX;
             }
 
             if(drawX < right) {
                int remainingX = right - drawX;
-               pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)height), 1.0F, 1.0F);
-               pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
-               pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-               pipeline.positionMatrix.values[13] = 2.0F * (float)(y + this.context.getPixelOffset()) / targetHeight - 1.0F;
-               pipeline.positionMatrix.values[14] = -1.0F;
-               pipeline.draw();
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)height), 1.0F, 1.0F);
+               pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)height / targetHeight, 1.0F, 1.0F);
+               pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+               pipeline.positionMatrix.elements[13] = 2.0F * (float)(y + this.context.getDepthOffset()) / targetHeight - 1.0F;
+               pipeline.positionMatrix.elements[14] = -1.0F;
+               pipeline.end();
             }
          } else {
             // Neither axis can stretch, so this falls back to per-tile quads, with cropped tiles
@@ -1452,15 +1452,15 @@ public class TextureSprite extends CacheEntry {
             for(int endY = drawY + this.spriteHeight; endY <= bottom; endY += stepY) {
                // A partial column in the previous row changed the texture scale. Resetting it here
                // on every row keeps the full tiles of later rows uncropped.
-               pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
                int drawX = x + this.insetLeft;
 
                for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-                  pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                   drawX += stepX;
                }
 
@@ -1468,12 +1468,12 @@ public class TextureSprite extends CacheEntry {
                   int remainingX = right - drawX;
                   // The texture scale and the quad width are both remainingX, which crops the last
                   // column instead of squashing it. The row loop restores the scale afterwards.
-                  pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
-                  pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)this.spriteHeight / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                }
 
                drawY += stepY;
@@ -1481,26 +1481,26 @@ public class TextureSprite extends CacheEntry {
 
             if(drawY < bottom) {
                int remainingY = bottom - drawY;
-               pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)remainingY), 1.0F, 1.0F);
+               pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
                int drawX = x + this.insetLeft;
 
                for(int endX = drawX + this.spriteWidth; endX <= right; endX += stepX) {
-                  pipeline.positionMatrix.setScale(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)this.spriteWidth / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                   drawX += stepX;
                }
 
                if(drawX < right) {
                   int remainingX = right - drawX;
-                  pipeline.textureMatrix.setScale(this.surface.toU((float)remainingX), this.surface.toV((float)remainingY), 1.0F, 1.0F);
-                  pipeline.positionMatrix.setScale(2.0F * (float)remainingX / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
-                  pipeline.positionMatrix.values[12] = 2.0F * (float)(drawX + this.context.getPixelOffset()) / targetWidth - 1.0F;
-                  pipeline.positionMatrix.values[13] = 2.0F * (float)(drawY + this.context.getPixelOffset()) / targetHeight - 1.0F;
-                  pipeline.positionMatrix.values[14] = -1.0F;
-                  pipeline.draw();
+                  pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)remainingX), this.surface.mixValue((float)remainingY), 1.0F, 1.0F);
+                  pipeline.positionMatrix.setScaleDiagonal(2.0F * (float)remainingX / targetWidth, 2.0F * (float)remainingY / targetHeight, 1.0F, 1.0F);
+                  pipeline.positionMatrix.elements[12] = 2.0F * (float)(drawX + this.context.getDepthOffset()) / targetWidth - 1.0F;
+                  pipeline.positionMatrix.elements[13] = 2.0F * (float)(drawY + this.context.getDepthOffset()) / targetHeight - 1.0F;
+                  pipeline.positionMatrix.elements[14] = -1.0F;
+                  pipeline.end();
                }
             }
          }
@@ -1509,7 +1509,7 @@ public class TextureSprite extends CacheEntry {
    }
 
    @Override
-   public int getPaddedHeight() {
+   public int getGreenMask() {
       return this.spriteHeight + this.insetTop + this.insetBottom;
    }
 
@@ -1518,54 +1518,54 @@ public class TextureSprite extends CacheEntry {
     * transformed draws, with the shared projection rebuilt each time.
     */
    @Override
-   void drawRotatedModelRaw(float x0, float y0, float x1, float y1, float x2, float y2, int color, BlendModel mask, int maskX, int maskY) {
+   void drawRotatedModelRaw(float x0, float y0, float x1, float y1, float x2, float y2, int color, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
-      float targetWidth = this.context.getRenderTarget((byte)69).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)92).getSurfaceHeight();
+      pipeline.setScale(1, -1);
+      float targetWidth = this.context.getCurrentTarget((byte)69).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)92).getHeight();
       pipeline.positionMatrix.setIdentity();
       // The inner-to-outer ratio shrinks each edge so the image leaves room for the insets.
       if(this.hasInsets) {
          float scaleX = (float)this.spriteWidth / (float)this.getWidth();
          float scaleY = (float)this.spriteHeight / (float)this.getHeight();
-         pipeline.positionMatrix.values[0] = (x1 - x0) * scaleX;
-         pipeline.positionMatrix.values[1] = (y1 - y0) * scaleX;
-         pipeline.positionMatrix.values[4] = (x2 - x0) * scaleY;
-         pipeline.positionMatrix.values[5] = (y2 - y0) * scaleY;
-         pipeline.positionMatrix.values[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = (x1 - x0) * scaleX;
+         pipeline.positionMatrix.elements[1] = (y1 - y0) * scaleX;
+         pipeline.positionMatrix.elements[4] = (x2 - x0) * scaleY;
+         pipeline.positionMatrix.elements[5] = (y2 - y0) * scaleY;
+         pipeline.positionMatrix.elements[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getDepthOffset();
       } else {
-         pipeline.positionMatrix.values[0] = x1 - x0;
-         pipeline.positionMatrix.values[1] = y1 - y0;
-         pipeline.positionMatrix.values[4] = x2 - x0;
-         pipeline.positionMatrix.values[5] = y2 - y0;
-         pipeline.positionMatrix.values[12] = x0 + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = y0 + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = x1 - x0;
+         pipeline.positionMatrix.elements[1] = y1 - y0;
+         pipeline.positionMatrix.elements[4] = x2 - x0;
+         pipeline.positionMatrix.elements[5] = y2 - y0;
+         pipeline.positionMatrix.elements[12] = x0 + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = y0 + (float)this.context.getDepthOffset();
       }
 
-      Matrix4 projection = this.context.projectionMatrix;
+      BlendMode projection = this.context.projectionMatrix;
       projection.setIdentity();
-      projection.values[0] = 2.0F / targetWidth;
-      projection.values[5] = 2.0F / targetHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
-      projection.values[14] = -1.0F;
+      projection.elements[0] = 2.0F / targetWidth;
+      projection.elements[5] = 2.0F / targetHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
+      projection.elements[14] = -1.0F;
       pipeline.positionMatrix.multiply(projection);
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
       pipeline.maskTextureMatrix.setIdentity();
-      pipeline.maskTextureMatrix.values[0] = (x1 - x0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[1] = (y1 - y0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[4] = (x2 - x0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[5] = (y2 - y0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[12] = (x0 - (float)maskX) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[13] = (y0 - (float)maskY) * maskTexture.toV(1.0F);
+      pipeline.maskTextureMatrix.elements[0] = (x1 - x0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[1] = (y1 - y0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[4] = (x2 - x0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[5] = (y2 - y0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[12] = (x0 - (float)maskX) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[13] = (y0 - (float)maskY) * maskTexture.mixValue(1.0F);
       pipeline.begin();
    }
 
@@ -1574,9 +1574,9 @@ public class TextureSprite extends CacheEntry {
     * corner is derived.
     */
    @Override
-   void drawSkewedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int color, int blendMode, int alphaMode, int reserved) {
+   void drawRotatedRaw(float x0, float y0, float x1, float y1, float x2, float y2, int color, int blendMode, int alphaMode, int reserved) {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
-         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getMaxU(), 0.0F, 0.0F, this.surface.getMaxV(), this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getScale(), 0.0F, 0.0F, this.surface.getAlpha(), this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
@@ -1609,22 +1609,22 @@ public class TextureSprite extends CacheEntry {
 
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)67).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)122).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)67).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)122).getHeight();
          pipeline.positionMatrix.setIdentity();
-         pipeline.positionMatrix.values[0] = 2.0F * (x1 - x0) / targetWidth;
-         pipeline.positionMatrix.values[1] = 2.0F * (y1 - y0) / targetHeight;
-         pipeline.positionMatrix.values[4] = 2.0F * (x2 - x0) / targetWidth;
-         pipeline.positionMatrix.values[5] = 2.0F * (y2 - y0) / targetHeight;
-         pipeline.positionMatrix.values[12] = 2.0F * (x0 + (float)this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (y0 + (float)this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[0] = 2.0F * (x1 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[1] = 2.0F * (y1 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[4] = 2.0F * (x2 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[5] = 2.0F * (y2 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[12] = 2.0F * (x0 + (float)this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (y0 + (float)this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }
@@ -1634,12 +1634,12 @@ public class TextureSprite extends CacheEntry {
     * nonzero source pixels fully opaque and zero pixels fully transparent.
     */
    @Override
-   public void applyAlphaMask(int x, int y, int channel) {
+   public void drawLineA(int x, int y, int channel) {
       int[] source = this.context.readPixels(x, y, this.spriteWidth, this.spriteHeight);
       int[] pixels = new int[this.spriteWidth * this.spriteHeight];
       // The texture is read before it is rewritten. Without this, the RGB kept by 0x00FFFFFF would
       // be zero.
-      this.surface.downloadPixels(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
+      this.surface.drawRowsClip(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
       int row;
       int rowStart;
       if(channel == 0) {
@@ -1684,55 +1684,55 @@ public class TextureSprite extends CacheEntry {
     * relative to (maskX, maskY).
     */
    @Override
-   void drawSkewedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int color, BlendModel mask, int maskX, int maskY) {
+   void drawTexturedModelE(float x0, float y0, float x1, float y1, float x2, float y2, int color, AbstractNetHelper mask, int maskX, int maskY) {
       this.context.prepareDraw();
       RenderPipeline pipeline = this.context.pipeline;
       pipeline.texture = this.surface;
-      pipeline.setBlending(1, -1);
-      float targetWidth = this.context.getRenderTarget((byte)118).getSurfaceWidth();
-      float targetHeight = this.context.getRenderTarget((byte)121).getSurfaceHeight();
+      pipeline.setScale(1, -1);
+      float targetWidth = this.context.getCurrentTarget((byte)118).getWidth();
+      float targetHeight = this.context.getCurrentTarget((byte)121).getHeight();
       pipeline.positionMatrix.setIdentity();
       // The edges are scaled by spriteWidth / getWidth() and spriteHeight / getHeight(). Both
       // ratios are 1 when there are no insets, which is why that case skips them.
       if(this.hasInsets) {
          float scaleX = (float)this.spriteWidth / (float)this.getWidth();
          float scaleY = (float)this.spriteHeight / (float)this.getHeight();
-         pipeline.positionMatrix.values[0] = (x1 - x0) * scaleX;
-         pipeline.positionMatrix.values[1] = (y1 - y0) * scaleX;
-         pipeline.positionMatrix.values[4] = (x2 - x0) * scaleY;
-         pipeline.positionMatrix.values[5] = (y2 - y0) * scaleY;
-         pipeline.positionMatrix.values[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = (x1 - x0) * scaleX;
+         pipeline.positionMatrix.elements[1] = (y1 - y0) * scaleX;
+         pipeline.positionMatrix.elements[4] = (x2 - x0) * scaleY;
+         pipeline.positionMatrix.elements[5] = (y2 - y0) * scaleY;
+         pipeline.positionMatrix.elements[12] = (x0 + (float)this.insetLeft) * scaleX + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = (y0 + (float)this.insetTop) * scaleY + (float)this.context.getDepthOffset();
       } else {
-         pipeline.positionMatrix.values[0] = x1 - x0;
-         pipeline.positionMatrix.values[1] = y1 - y0;
-         pipeline.positionMatrix.values[4] = x2 - x0;
-         pipeline.positionMatrix.values[5] = y2 - y0;
-         pipeline.positionMatrix.values[12] = x0 + (float)this.context.getPixelOffset();
-         pipeline.positionMatrix.values[13] = y0 + (float)this.context.getPixelOffset();
+         pipeline.positionMatrix.elements[0] = x1 - x0;
+         pipeline.positionMatrix.elements[1] = y1 - y0;
+         pipeline.positionMatrix.elements[4] = x2 - x0;
+         pipeline.positionMatrix.elements[5] = y2 - y0;
+         pipeline.positionMatrix.elements[12] = x0 + (float)this.context.getDepthOffset();
+         pipeline.positionMatrix.elements[13] = y0 + (float)this.context.getDepthOffset();
       }
 
-      Matrix4 projection = this.context.projectionMatrix;
+      BlendMode projection = this.context.projectionMatrix;
       projection.setIdentity();
-      projection.values[0] = 2.0F / targetWidth;
-      projection.values[5] = 2.0F / targetHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
-      projection.values[14] = -1.0F;
+      projection.elements[0] = 2.0F / targetWidth;
+      projection.elements[5] = 2.0F / targetHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
+      projection.elements[14] = -1.0F;
       pipeline.positionMatrix.multiply(projection);
-      pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+      pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
       pipeline.vertexBuffer = this.context.quadVertexBuffer;
       pipeline.drawMode = 0;
       pipeline.vertexLayout = this.context.quadVertexLayout;
-      TextureSurface maskTexture = ((TexturedBlendModel)mask).texture;
+      PixelSurface maskTexture = ((TextureHolder)mask).texture;
       pipeline.maskTexture = maskTexture;
       pipeline.maskTextureMatrix.setIdentity();
-      pipeline.maskTextureMatrix.values[0] = (x1 - x0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[1] = (y1 - y0) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[4] = (x2 - x0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[5] = (y2 - y0) * maskTexture.toV(1.0F);
-      pipeline.maskTextureMatrix.values[12] = (x0 - (float)maskX) * maskTexture.toU(1.0F);
-      pipeline.maskTextureMatrix.values[13] = (y0 - (float)maskY) * maskTexture.toV(1.0F);
+      pipeline.maskTextureMatrix.elements[0] = (x1 - x0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[1] = (y1 - y0) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[4] = (x2 - x0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[5] = (y2 - y0) * maskTexture.mixValue(1.0F);
+      pipeline.maskTextureMatrix.elements[12] = (x0 - (float)maskX) * maskTexture.adjustGamma(1.0F);
+      pipeline.maskTextureMatrix.elements[13] = (y0 - (float)maskY) * maskTexture.mixValue(1.0F);
       pipeline.begin();
    }
 
@@ -1741,12 +1741,12 @@ public class TextureSprite extends CacheEntry {
     * 0–3 re-upload the texture unchanged.
     */
    @Override
-   public void copyAlphaFrom(int x, int y, int channel) {
+   public void drawDot(int x, int y, int channel) {
       int[] source = this.context.readPixels(x, y, this.spriteWidth, this.spriteHeight);
       int[] pixels = new int[this.spriteWidth * this.spriteHeight];
       // The RGB comes from the current texture contents, so the download must happen before the
       // loops.
-      this.surface.downloadPixels(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
+      this.surface.drawRowsClip(0, 0, this.spriteWidth, this.spriteHeight, pixels, 0);
       int row;
       int rowStart;
       if(channel == 0) {
@@ -1791,9 +1791,9 @@ public class TextureSprite extends CacheEntry {
     * pulled in by the insets so those bands stay empty.
     */
    @Override
-   void drawSkewedSprite(float x0, float y0, float x1, float y1, float x2, float y2, int color, int blendMode, int alphaMode, int reserved) {
+   void drawTexturedModelC(float x0, float y0, float x1, float y1, float x2, float y2, int color, int blendMode, int alphaMode, int reserved) {
       if(this.context.getLevel() != Level.PROGRAMMABLE) {
-         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getMaxU(), 0.0F, 0.0F, this.surface.getMaxV(), this.surface.getMaxU(), this.surface.getMaxV(), this.surface, blendMode);
+         this.context.quadRenderer.drawParallelogram(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, this.surface.getScale(), 0.0F, 0.0F, this.surface.getAlpha(), this.surface.getScale(), this.surface.getAlpha(), this.surface, blendMode);
       } else {
          this.context.prepareDraw();
          this.context.setAlphaMode(alphaMode);
@@ -1826,22 +1826,22 @@ public class TextureSprite extends CacheEntry {
 
          RenderPipeline pipeline = this.context.pipeline;
          pipeline.texture = this.surface;
-         pipeline.setBlending(color, blendMode);
-         float targetWidth = this.context.getRenderTarget((byte)121).getSurfaceWidth();
-         float targetHeight = this.context.getRenderTarget((byte)76).getSurfaceHeight();
+         pipeline.setScale(color, blendMode);
+         float targetWidth = this.context.getCurrentTarget((byte)121).getWidth();
+         float targetHeight = this.context.getCurrentTarget((byte)76).getHeight();
          pipeline.positionMatrix.setIdentity();
-         pipeline.positionMatrix.values[0] = 2.0F * (x1 - x0) / targetWidth;
-         pipeline.positionMatrix.values[1] = 2.0F * (y1 - y0) / targetHeight;
-         pipeline.positionMatrix.values[4] = 2.0F * (x2 - x0) / targetWidth;
-         pipeline.positionMatrix.values[5] = 2.0F * (y2 - y0) / targetHeight;
-         pipeline.positionMatrix.values[12] = 2.0F * (x0 + (float)this.context.getPixelOffset()) / targetWidth - 1.0F;
-         pipeline.positionMatrix.values[13] = 2.0F * (y0 + (float)this.context.getPixelOffset()) / targetHeight - 1.0F;
-         pipeline.positionMatrix.values[14] = -1.0F;
-         pipeline.textureMatrix.setScale(this.surface.toU((float)this.spriteWidth), this.surface.toV((float)this.spriteHeight), 1.0F, 1.0F);
+         pipeline.positionMatrix.elements[0] = 2.0F * (x1 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[1] = 2.0F * (y1 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[4] = 2.0F * (x2 - x0) / targetWidth;
+         pipeline.positionMatrix.elements[5] = 2.0F * (y2 - y0) / targetHeight;
+         pipeline.positionMatrix.elements[12] = 2.0F * (x0 + (float)this.context.getDepthOffset()) / targetWidth - 1.0F;
+         pipeline.positionMatrix.elements[13] = 2.0F * (y0 + (float)this.context.getDepthOffset()) / targetHeight - 1.0F;
+         pipeline.positionMatrix.elements[14] = -1.0F;
+         pipeline.textureMatrix.setScaleDiagonal(this.surface.adjustGamma((float)this.spriteWidth), this.surface.mixValue((float)this.spriteHeight), 1.0F, 1.0F);
          pipeline.vertexBuffer = this.context.quadVertexBuffer;
          pipeline.drawMode = 0;
          pipeline.vertexLayout = this.context.quadVertexLayout;
-         pipeline.draw();
+         pipeline.end();
       }
 
    }

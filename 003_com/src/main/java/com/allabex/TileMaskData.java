@@ -556,7 +556,7 @@ public class TileMaskData {
 	static final void pushCacheItemField(ScriptState state, short dummy) {
 		int cacheId = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		ObjectDefinition objectDef = (ObjectDefinition) ClientApplet.applet
+		ObjectDefinition objectDef = (ObjectDefinition) ClientApplet.definitionCache
 				.lookup(cacheId, (byte) 111);
 		// The result is written to the slot the id was popped from, so the stack depth ends where
 		// it started.

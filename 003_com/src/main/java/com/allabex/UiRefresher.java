@@ -13,7 +13,7 @@ public class UiRefresher {
     int bufferLength = 0;
     int flushPos;
     OutputStream outputStream;
-    public static DefinitionCache3Sub cache;
+    public static NameOperation cache;
 
     /**
      * Flushes before dropping the stream. With pending bytes and no stream set, the write would

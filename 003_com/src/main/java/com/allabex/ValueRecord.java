@@ -15,7 +15,7 @@ public class ValueRecord implements SlotProvider {
    public int extraC;
    public int extraD;
    static BitmapFont font;
-   public static DefinitionCache3Sub9 sharedCache;
+   public static DefinitionCache3_Sub9 sharedCache;
 
    ValueRecord(WidgetLoader category, SpanMode spanMode, int id, int extraA, int extraB, int extraC, int extraD) {
       this.category = category;

@@ -245,7 +245,7 @@ public class WebcamManager {
 	 */
 	static final void opReadFlag(ScriptState state, byte unused) {
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ObjectDefinition def = (ObjectDefinition) ClientApplet.lookupCache.get(index, (byte) 95);
+		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(index, (byte) 95);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
 	}
 }

@@ -479,18 +479,18 @@ public class WebcamUtil {
 			CipherUtils.bumpClientCounter(-18625821);
 			for (int slot = fromSlot; slot <= toSlot; slot++) {
 				long key = ((long) widgetHash << 32) + slot;
-				ComponentNode1 existing = (ComponentNode1) client.widgetCache.get(key);
-				ComponentNode1 replacement;
+				RenderFlags existing = (RenderFlags) client.widgetCache.get(key);
+				RenderFlags replacement;
 				if (existing == null) {
 					if (-1 == slot) {
-						replacement = new ComponentNode1(
+						replacement = new RenderFlags(
 								NodeRing.getComponent(widgetHash, 518568029).settings.primaryValue * 1299817471,
 								settings);
 					} else {
-						replacement = new ComponentNode1(0, settings);
+						replacement = new RenderFlags(0, settings);
 					}
 				} else {
-					replacement = new ComponentNode1(1299817471 * existing.primaryValue, settings);
+					replacement = new RenderFlags(1299817471 * existing.flags, settings);
 					existing.unlink(-2083807570);
 				}
 				client.widgetCache.put(replacement, key);
@@ -719,17 +719,17 @@ public class WebcamUtil {
 			CipherUtils.bumpClientCounter(2072024860);
 			for (int slot = fromSlot; slot <= toSlot; slot++) {
 				long key = ((long) widgetHash << 32) + slot;
-				ComponentNode1 existing = (ComponentNode1) client.widgetCache.get(key);
-				ComponentNode1 replacement;
+				RenderFlags existing = (RenderFlags) client.widgetCache.get(key);
+				RenderFlags replacement;
 				if (existing == null) {
 					if (-1 == slot) {
-						replacement = new ComponentNode1(settings,
+						replacement = new RenderFlags(settings,
 								NodeRing.getComponent(widgetHash, -167720645).settings.secondaryValue * 919246949);
 					} else {
-						replacement = new ComponentNode1(settings, -1);
+						replacement = new RenderFlags(settings, -1);
 					}
 				} else {
-					replacement = new ComponentNode1(settings, existing.secondaryValue * 919246949);
+					replacement = new RenderFlags(settings, existing.slot * 919246949);
 					existing.unlink(-2137034156);
 				}
 				client.widgetCache.put(replacement, key);

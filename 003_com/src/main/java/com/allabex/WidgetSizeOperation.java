@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class WidgetSizeOperation extends DefinitionCache3 {
-	public WidgetSizeOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public WidgetSizeOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.widgetSizeIndex, 64, new TypeLookup(FlagPacketReader.class));
 	}
 

@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class WorldStateOperation extends DefinitionCache3 {
-	public WorldStateOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+	public WorldStateOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.worldStateIndex, 16, new TypeLookup(ComponentEvent.class));
 	}
 
