@@ -2554,9 +2554,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
 
             client.slotEntryCount = 0;
-            client.pendingUpdates.clear(-878038031);
+            client.pendingUpdates.clearAll(-878038031);
             client.pendingUpdateCount = 0;
-            client.queuedUpdates.clear(-878038031);
+            client.queuedUpdates.clearAll(-878038031);
             ScriptOps11.resetClientState(ObjectDefinition6.getPlayerSlots(-318790853), (byte)0);
             client.queuedUpdateCount = 0;
             ScriptOps3.mapScene.region.reset(1415924041);
@@ -2597,6 +2597,14 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     int stepCount;
     int moveStartCycle;
     int moveEndCycle;
+    public int baseX;
+    public int baseY;
+    public int startX;
+    public int startY;
+    public int endX;
+    public int endY;
+    public int hitDelay;
+    public int speed;
     TileMaskData speechBubble;
     /**
      * Round-robin start for the slot table, always kept below sizeA by the modulo in insertSlot.

@@ -151,8 +151,8 @@ public class AdaptiveLevelSetting extends ModeSetting
 			}
 			// The error is logged locally before any network step, so it is kept even when no URL
 			// is found.
-			ErrorLogger.logError(message, (byte) -13);
-			message = StringCipher.encode(message, (byte) 1);
+			ValueTypeSub1.printError(message, (byte) -13);
+			message = StringCipher.urlEncode(message, (byte) 1);
 			URL url = null;
 			if (null != ClientApplet.applet)
 				url = ClientApplet.applet.getCodeBase();
@@ -171,17 +171,17 @@ public class AdaptiveLevelSetting extends ModeSetting
 			} catch (Exception exception) {
 			}
 			// The report URL is relative to the code base. Every free-text field is passed through
-			// StringCipher.encode before it is added to the query.
+			// StringCipher.urlEncode before it is added to the query.
 			URL reportUrl = (new URL
 				      (url, "clienterror.ws?c="
-					    + ClientRuntimeException.errorCode
+					    + ClientConfigValues.configInt
 						  * -1897539
-					    + "&cs=" + (SessionInfo.sessionId
+					    + "&cs=" + (TileRotation.sharedCounter
 							* -382003389)
 					    + "&u="
 					    + ((null
 						!= ClientRuntimeException.errorTag)
-						   ? (StringCipher.encode
+						   ? (StringCipher.urlEncode
 						      (ClientRuntimeException
 							   .errorTag,
 						       (byte) 96))
@@ -189,10 +189,10 @@ public class AdaptiveLevelSetting extends ModeSetting
 								    .errorTime)
 						      * 5168000157533745745L))
 					    + "&v1="
-					    + StringCipher.encode(vendor,
+					    + StringCipher.urlEncode(vendor,
 								  (byte) -17)
 					    + "&v2="
-					    + StringCipher.encode(version,
+					    + StringCipher.urlEncode(version,
 								  (byte) 94)
 					    + "&e=" + message));
 			DataInputStream datainputstream

@@ -1131,25 +1131,25 @@ public class ChatManager
 			}
 			if ((mask & 0x2000) != 0)
 			{
-				npc.boundsMinX = buffer.getByteComplement(1888548367) * 1333741911;
-				npc.boundsMinY = buffer.getRawByte((byte) 48) * -165736565;
-				npc.boundsMaxX = buffer.getRawByte((byte) -3) * 1903833503;
-				npc.boundsMaxY = buffer.getByteNegate(-499876058) * -765046939;
-				npc.boundsCenterX = buffer.getRawByte((byte) -29) * 1091857731;
-				npc.boundsCenterY = buffer.getByteSubB(905167395) * -1388711563;
-				npc.boundsStartX = (buffer.getByteA2(2147038418) + client.currentTick) * 163184139;
-				npc.boundsStartY = (buffer.getShortLEA((byte) -84) + client.currentTick) * -1811032435;
-				npc.boundsTimer = buffer.getUShortLEA(-1398653287) * 1773192751;
+				npc.baseX = buffer.getByteComplement(1888548367) * 1333741911;
+				npc.baseY = buffer.getRawByte((byte) 48) * -165736565;
+				npc.startX = buffer.getRawByte((byte) -3) * 1903833503;
+				npc.startY = buffer.getByteNegate(-499876058) * -765046939;
+				npc.endX = buffer.getRawByte((byte) -29) * 1091857731;
+				npc.endY = buffer.getByteSubB(905167395) * -1388711563;
+				npc.hitDelay = (buffer.getByteA2(2147038418) + client.currentTick) * 163184139;
+				npc.combatLevel = (buffer.getShortLEA((byte) -84) + client.currentTick) * -1811032435;
+				npc.speed = buffer.getUShortLEA(-1398653287) * 1773192751;
 				npc.cooldown = -273972969;
-				npc.boundsFlag = 0;
+				npc.hitCount = 0;
 				// The bounds arrive relative to the NPC's first path point and tile size. The
 				// offsets are added only after all raw reads are done.
-				npc.boundsMinX += 1333741911 * npc.pathX[0];
-				npc.boundsMinY += -165736565 * npc.pathY[0];
-				npc.boundsMaxX += npc.pathX[0] * 1903833503;
-				npc.boundsMaxY += npc.pathY[0] * -765046939;
-				npc.boundsCenterX += 1091857731 * npc.tileSize;
-				npc.boundsCenterY += -1388711563 * npc.tileSize;
+				npc.baseX += 1333741911 * npc.pathX[0];
+				npc.baseY += -165736565 * npc.pathY[0];
+				npc.startX += npc.pathX[0] * 1903833503;
+				npc.startY += npc.pathY[0] * -765046939;
+				npc.endX += 1091857731 * npc.plane;
+				npc.endY += -1388711563 * npc.plane;
 			}
 			if (0 != (mask & 0x200000))
 			{

@@ -193,11 +193,11 @@ public class ClientFlags2 {
     }
 
     public static Timer createPlatform(int ignored) {
-        // Any Throwable from the precise timer, including an Error, falls back to FallbackTimer.
+        // Any Throwable from the precise timer, including an Error, falls back to NanoTimer.
         try {
             return new CounterTimer();
         } catch (Throwable e) {
-            return new FallbackTimer();
+            return new NanoTimer();
         }
     }
 

@@ -564,28 +564,28 @@ public class ClientStateHolder {
         // time.
         if (null == GameLoader.modes) {
             GameLoader.modes = TileType.values();
-            ClientException.currentMode = GameLoader.modes[0];
+            LoadingStateHolder.currentState = GameLoader.modes[0];
             CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2127022231) * -4895910251732211371L;
         }
 
-        if (null == GameLoader.loader) WidgetScriptHandler.startRequestThread(845991667);
+        if (null == GameLoader.trackFader) WidgetScriptHandler.startRequestThread(845991667);
 
-        ModeType previousMode = ClientException.currentMode;
+        TileType previousMode = LoadingStateHolder.currentState;
         int flags = DelayedSender.runLoadingStep(1369619637);
-        if (ClientException.currentMode == previousMode) {
-            ScriptOpHandlers.cachedString = ClientException.currentMode.labelFormat.format(ClientSettings.context, 1701221912);
+        if (LoadingStateHolder.currentState == previousMode) {
+            ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelFormat.format(ClientSettings.context, 1701221912);
             LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
             // Progress runs from the mode's start value toward its end value by the flags
             // percentage. With start 20, end 60 and flags 50 it is 20 + 50 * 40 / 100 = 40,
             // multiplied before the integer divide.
-            if (ClientException.currentMode.showProgress)
-                MoveState.counter = -1495518399 * (ClientException.currentMode.startValue * -232084265 + flags * (1010818829 * ClientException.currentMode.endValue - ClientException.currentMode.startValue * -232084265) / 100);
+            if (LoadingStateHolder.currentState.showProgress)
+                MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + flags * (1010818829 * LoadingStateHolder.currentState.endValue - LoadingStateHolder.currentState.startValue * -232084265) / 100);
 
-            if (ClientException.currentMode.showPercent)
+            if (LoadingStateHolder.currentState.showPercent)
                 LoadingScreen.placeholderText = LoadingScreen.placeholderText + " - " + -1223533375 * MoveState.counter + "%";
-        } else if (ClientException.currentMode == TileType.TRENCH) {
-            GameLoader.loader = null;
+        } else if (LoadingStateHolder.currentState == TileType.TRENCH) {
+            GameLoader.trackFader = null;
             ClientScreenManager.setClientState(19, -567639393);
 
             if (GameLoader.pendingReset) {
@@ -596,23 +596,23 @@ public class ClientStateHolder {
             ScriptOpHandlers.cachedString = previousMode.fallbackLabelFormat.format(ClientSettings.context, 1848166950);
             LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
-            if (ClientException.currentMode.showPercent)
+            if (LoadingStateHolder.currentState.showPercent)
                 LoadingScreen.screenText = LoadingScreen.screenText + " - " + 1010818829 * previousMode.endValue + "%";
 
             MoveState.counter = previousMode.endValue * 584268109;
 
-            if (ClientException.currentMode.showProgress || previousMode.showProgress)
+            if (LoadingStateHolder.currentState.showProgress || previousMode.showProgress)
                 CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2075643327) * -4895910251732211371L;
         }
 
-        if (null != GameLoader.loader) {
-            GameLoader.loader.update(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString, LoadingScreen.placeholderText, MoveState.counter * -1223533375, ClientException.currentMode, -1026349843);
+        if (null != GameLoader.trackFader) {
+            GameLoader.trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString, LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1026349843);
             if (null != TimeoutInputStream.buffers) {
                 for (int i = 1475244947 * GameLoader.currentIndex + 1; i < ClientInputStream.entries.length; i++) {
                     if (TimeoutInputStream.buffers[i].getProgress((byte) -89) >= 100) {
                         // An entry loads only when it is the next one after currentIndex, is fully
                         // downloaded, the login step is not 9 and the loader allows it.
-                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9 && GameLoader.loader.canLoad(1287225527)) {
+                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9 && GameLoader.trackFader.canLoad(1287225527)) {
                             try {
                                 TimeoutInputStream.buffers[i].load(1629937547);
                             } catch (Exception e) {
@@ -621,7 +621,7 @@ public class ClientStateHolder {
                                 TimeoutInputStream.buffers = null;
                                 return;
                             }
-                            GameLoader.loader.addEntry(TimeoutInputStream.buffers[i], 849236426);
+                            GameLoader.trackFader.addEntry(TimeoutInputStream.buffers[i], 849236426);
                             GameLoader.currentIndex += 883925659;
                             // After the last entry, the index wraps to 0 or -1 depending on the
                             // condition, and only when there is more than one entry.

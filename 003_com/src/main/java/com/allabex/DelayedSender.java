@@ -333,7 +333,7 @@ public class DelayedSender implements Operation {
 					}
 				}
 
-				ClampedSetting.entries.buildEntryMap(client.sceneState, (byte) 0);
+				ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 
 				UiStateHelper.loadUiAssets(Renderer.renderContext, -2091188874);
 
@@ -478,7 +478,7 @@ public class DelayedSender implements Operation {
 
 				SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				ProjectileData.loadingTask = new LoadingScreen(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ProjectileData.definitionCache = new InputOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
 				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
@@ -541,7 +541,7 @@ public class DelayedSender implements Operation {
 
 				ComponentFactory.applyDisplaySettings(1543007085);
 
-				QueueIterator.setBackdrop(AppletContext.session, 1035086132);
+				QueueIterator.setCachedCanvas(AppletContext.session, 1035086132);
 				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
 				PackedEntry.bindServices(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
@@ -672,7 +672,7 @@ public class DelayedSender implements Operation {
 				
 				OpacityProvider.requestLoad(CacheManager.settingsStore.initialScreen.fetchValue(-1452912033), -1, -1, false, 1501735488);
 
-				ClampedSetting.entries.buildEntryMap(client.sceneState, (byte) 0);
+				ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 
 				UiStateHelper.loadUiAssets(Renderer.renderContext, -2034356377);
 

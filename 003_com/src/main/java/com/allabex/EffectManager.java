@@ -912,7 +912,7 @@ public class EffectManager {
     * of range, or when the pool is full.
     */
    public GameObjectHandle createEffect(ModeConstant modeConstant, Object payload, int bankId, int loops, int loopCount,
-                                        int objectType, AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position,
+                                        int objectType, ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position,
                                         int priority, int pan, boolean pitchPrep, byte ignoredByte) {
       if (!this.initialized)
          return null;
@@ -993,7 +993,7 @@ public class EffectManager {
     * Same steps as createEffect.
     */
    public GameObjectHandle createEffectUnsized(ModeConstant modeConstant, Object payload, int bankId, int loops,
-                                               int loopCount, int objectType, AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position,
+                                               int loopCount, int objectType, ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position,
                                                int priority, int pan, boolean pitchPrep) {
       if (!this.initialized)
          return null;
@@ -1477,7 +1477,7 @@ public class EffectManager {
     * create is silent.
     */
    public void spawnEffect(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                           AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown,
+                           ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown,
                            byte ignoredByte) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount,
@@ -2312,7 +2312,7 @@ public class EffectManager {
     * Same steps as spawnEffect.
     */
    public void spawnEffectUnsized(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                                  AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan,
+                                  ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan,
                                   int holdCountdown) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount, objectType,
@@ -2535,7 +2535,7 @@ public class EffectManager {
     * Same steps as createEffect.
     */
    public GameObjectHandle createEffectAlt(ModeConstant modeConstant, Object payload, int bankId, int loops,
-                                           int loopCount, int objectType, AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position,
+                                           int loopCount, int objectType, ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position,
                                            int priority, int pan, boolean pitchPrep) {
       if (!this.initialized)
          return null;
@@ -2605,7 +2605,7 @@ public class EffectManager {
     * Same steps as createEffect.
     */
    public GameObjectHandle createEffectBeta(ModeConstant modeConstant, Object payload, int bankId, int loops,
-                                            int loopCount, int objectType, AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position,
+                                            int loopCount, int objectType, ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position,
                                             int priority, int pan, boolean pitchPrep) {
       if (!this.initialized)
          return null;
@@ -2661,7 +2661,7 @@ public class EffectManager {
     * Same steps as spawnEffect.
     */
    public void spawnEffectA(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                            AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
+                            ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount, objectType,
                audioFilter, minDistance, maxDistance, position, priority, pan, false, (byte) 118);
@@ -2680,7 +2680,7 @@ public class EffectManager {
     * Same steps as spawnEffect.
     */
    public void spawnEffectB(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                            AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
+                            ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount, objectType,
                audioFilter, minDistance, maxDistance, position, priority, pan, false, (byte) 89);
@@ -2706,7 +2706,7 @@ public class EffectManager {
     * Same steps as spawnEffect.
     */
    public void spawnEffectC(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                            AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
+                            ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount, objectType,
                audioFilter, minDistance, maxDistance, position, priority, pan, false, (byte) 95);
@@ -2725,7 +2725,7 @@ public class EffectManager {
     * Same steps as spawnEffect.
     */
    public void spawnEffectD(ModeConstant modeConstant, int bankId, int loops, int loopCount, int objectType,
-                            AudioFilter audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
+                            ConstantTag audioFilter, float minDistance, float maxDistance, Vector3 position, int priority, int pan, int holdCountdown) {
       if (this.initialized) {
          GameObjectHandle gameObjectHandle = this.createEffect(modeConstant, this, bankId, loops, loopCount, objectType,
                audioFilter, minDistance, maxDistance, position, priority, pan, false, (byte) 90);

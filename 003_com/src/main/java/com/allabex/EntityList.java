@@ -119,7 +119,7 @@ public class EntityList {
 	}
 
 	public static boolean isDecimalString(CharSequence string, int style) {
-		return TextUtil.isNumeric(string, 10, true, 1012878445);
+		return RectFalloffFunction.isValidRadixInteger(string, 10, true, 1012878445);
 	}
 
 	static final void processMapOperation(OperationType type, int stateFlag) {

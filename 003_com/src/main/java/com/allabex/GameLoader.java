@@ -540,7 +540,7 @@ public class GameLoader {
 			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
 			SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
+			ProjectileData.definitionCache = new InputOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
@@ -625,7 +625,7 @@ public class GameLoader {
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1827132734);
-			QueueIterator.install(ConfigIndex.loader2, 926736090);
+			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
 			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
@@ -912,7 +912,7 @@ public class GameLoader {
 			ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
 			SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			ProjectileData.definitionCache = new CacheLoader17(client.release, SoftwareFontRenderer.language,
+			ProjectileData.definitionCache = new InputOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
@@ -997,7 +997,7 @@ public class GameLoader {
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1852483907);
-			QueueIterator.install(ConfigIndex.loader2, -1120084352);
+			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
 			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);

@@ -96,6 +96,8 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	/** A direct buffer in native order, and its native address, that callers fill before an upload. */
 	public ByteBuffer scratchBuffer;
 	public long scratchBufferAddress;
+	/** Reads and writes of mapped native memory go through it; OpenGlRenderer allows it to be null (no asynchronous readback then). */
+	public sun.misc.Unsafe unsafe;
 
 	/** Per texture stage: the colour and alpha combine operations, and the texture-coordinate transform and its matrix. */
 	WrapMode[] colorCombineModes;

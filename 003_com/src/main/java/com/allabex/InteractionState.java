@@ -224,7 +224,7 @@ public class InteractionState {
     static int getMenuEntryUnderCursor() {
         if (null == client.activeOverlay) {
             if (!disabled) {
-                if (TextWriter.current.useSelectedEntry) {
+                if (TextWriter.scriptRunner.useSelectedEntry) {
                     if (AbstractPathRecorder.selectedEntry != null) {
                         return AbstractPathRecorder.selectedEntry.identifier * -937198927;
                     }
@@ -1101,14 +1101,14 @@ public class InteractionState {
 							int itemIndex = 0;
 							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
 							while (null != item) {
-								ObjectDefinition definition = (ObjectDefinition) ClientApplet.spriteCache.get(item.first * -765226787, (byte) 67);
+								ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.get(item.first * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.mapIconId;
 								} else if (definition.useFlagB) {
-									color = 886416545 * TextWriter.fontStore.defaultColor;
+									color = 886416545 * TextWriter.scriptRunner.defaultColor;
 								} else {
-									color = -793497707 * TextWriter.fontStore.fallbackColor;
+									color = -793497707 * TextWriter.scriptRunner.fallbackColor;
 								}
 
 								// Target-mode entries for items need bit 1 of the shared flags and
@@ -1179,7 +1179,7 @@ public class InteractionState {
 						if (entityDef.modelChoices != null) {
 							// resolveVariant may return null, in which case the object gets no
 							// entries.
-							entityDef = entityDef.resolveVariant(RootSolver.mapScene, RootSolver.mapScene, 1612002053);
+							entityDef = entityDef.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, 1612002053);
 						}
 
 						if (entityDef == null) {
@@ -1452,7 +1452,7 @@ public class InteractionState {
 		entityList.clearAll();
 		// This keeps the disabled flag as it is, unlike the resetState variants, and refreshes the
 		// name entry afterwards.
-		RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
+		RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
 	}
 
 	/**
@@ -1587,7 +1587,7 @@ public class InteractionState {
 	static int getHoveredIndex() {
 		if (null == client.activeDialog) {
 			if (!disabled) {
-				if (TextWriter.fontStore.targetMode) {
+				if (TextWriter.scriptRunner.targetMode) {
 					if (AbstractPathRecorder.current != null) {
 						return AbstractPathRecorder.current.index * -937198927;
 					}
@@ -2359,7 +2359,7 @@ public class InteractionState {
          }
 
          if(disabled) {
-            if(ActionQueue.checkAccess(TextWriter.fontStore.menuSelect, click, 911364725)) {
+            if(ActionQueue.checkAccess(TextWriter.scriptRunner.menuSelect, click, 911364725)) {
                // This handles a click while a submenu is open and the pointer is inside its
                // bounds, edges included.
                if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.viewportExtra + CameraPacketSender.pendingCount * -1953462967) {
@@ -2559,9 +2559,9 @@ public class InteractionState {
             }
          } else {
             // With the menu closed, this decides between opening it and running a default action.
-            boolean primaryPressed = ActionQueue.checkAccess(TextWriter.fontStore.primaryAction, click, 853492276);
-            boolean secondaryPressed = ActionQueue.checkAccess(TextWriter.fontStore.secondaryAction, click, -26039338);
-            boolean menuPressed = ActionQueue.checkAccess(TextWriter.fontStore.openMenu, click, -356544780);
+            boolean primaryPressed = ActionQueue.checkAccess(TextWriter.scriptRunner.primaryAction, click, 853492276);
+            boolean secondaryPressed = ActionQueue.checkAccess(TextWriter.scriptRunner.secondaryAction, click, -26039338);
+            boolean menuPressed = ActionQueue.checkAccess(TextWriter.scriptRunner.openMenu, click, -356544780);
             // A primary or secondary press opens the menu instead in two cases: mouseButtonMode is
             // 1 with more than two entries, or isStepReached holds.
             if((primaryPressed || secondaryPressed) && (1 == -2132859573 * client.menuOptionMode && -1773906979 * entryCount > 2 || NetworkStatus.isCountdownFinished(-672365008))) {
@@ -2837,7 +2837,7 @@ public class InteractionState {
       activeSession.clear(666275325);
       activeStream.clearAll(-878038031);
       entityList.removeAll(1956384207);
-      RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
+      RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
    }
 
    /**
@@ -2860,9 +2860,9 @@ public class InteractionState {
    static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
       if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
-         values = ((ComponentNode)ClientApplet.spriteCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
+         values = ((ComponentNode)ClientApplet.definitionCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
       } else if(entry.sizeLimit * 1646899149 != -1) {
-         values = ((ComponentNode)ClientApplet.spriteCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
+         values = ((ComponentNode)ClientApplet.definitionCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
       } else {
          LocType definition;
          NpcNode npc;
@@ -3148,7 +3148,7 @@ public class InteractionState {
         activeStream.clearAll(-878038031);
         entityList.clearAll(1383334077);
         // Runs after every list and counter is emptied, so it sees a fully cleared menu.
-        RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
+        RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
 
     /**
@@ -4090,7 +4090,7 @@ public class InteractionState {
             // The active request is only invalidated when no drag is in progress (dragCycle is
             // zero).
             if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
-                StringCipher.invalidate(ConnectionStream.activeRequest, 299355739);
+                StringCipher.markWidgetVisible(ConnectionStream.activeRequest, 299355739);
             }
             return;
         }

@@ -597,7 +597,7 @@ public class ParticleDefinition {
       // Before moveStartTick the actor follows its movement data. Up to moveEndTick it is
       // interpolated. After that it walks toward its destination, and only then are level and
       // pending taken from scene state.
-      if(actor.moveStartTick * 1373904291 > client.tick) {
+      if(actor.hitDelay * 1373904291 > client.tick) {
          TileDataNode.updateNpcMovement(actor, 1055890306);
       } else if(-327885755 * actor.combatLevel >= client.tick) {
          BufferPool2.updateForcedMovement(actor, (byte)112);
@@ -622,7 +622,7 @@ public class ParticleDefinition {
          }
 
          actor.pathTimes = null;
-         actor.moveStartTick = 0;
+         actor.hitDelay = 0;
          actor.moveEndTick = 0;
          // Level and pending go back to their defaults, so the follow-movement step below sees no
          // scene-derived values after a snap.
@@ -644,7 +644,7 @@ public class ParticleDefinition {
          }
 
          actor.pathTimes = null;
-         actor.moveStartTick = 0;
+         actor.hitDelay = 0;
          actor.moveEndTick = 0;
          level = ScaleLevel.defaultLevel.value;
          pending = 0;

@@ -277,7 +277,7 @@ public class PendingRequest {
 
                     streamLoader.clearPendingRequests(65280);
                     PooledNode request = LoadingScreen.createPacketBuffer(-518564054);
-                    request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -1038663151);
+                    request.buffer.putByteRaw(995695803 * ScriptOps.stateA.revision, -1038663151);
                     streamLoader.queueRequest(request, -1093138363);
                     streamLoader.writePending(-839311657);
                     loginState = 519285413;
@@ -318,15 +318,15 @@ public class PendingRequest {
                 // startPos marks where the counted length begins, just after the placeholder.
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
                     PooledNode request = LoadingScreen.createPacketBuffer(-766782947);
-                    request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1167721780);
-                    request.payload.putShort(0, 1628807106);
-                    int startPos = request.payload.position * 512274307;
-                    request.payload.putInt(895, 2120184027);
-                    request.payload.putInt(1, 2114644365);
+                    request.buffer.putByteRaw(995695803 * ScriptOps.stateB.revision, -1167721780);
+                    request.buffer.putShort(0, 1628807106);
+                    int startPos = request.buffer.position * 512274307;
+                    request.buffer.putInt(895, 2120184027);
+                    request.buffer.putInt(1, 2114644365);
                     // The stage byte is written only for the live target. The two targets' packets
                     // therefore differ by one byte here.
                     if (-216697747 * ClientException.errorCount == WORLD_TYPE_LIVE) {
-                        request.payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1191161290);
+                        request.buffer.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1191161290);
                     }
 
                     // Inner block, enciphered with encryptRsa as a whole. The five random ints are
@@ -348,10 +348,10 @@ public class PendingRequest {
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1763122613);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1808918373);
                     packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
-                    request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1996273559);
+                    request.buffer.putBytes(packet.buffer, 0, 512274307 * packet.position, 1996273559);
                     // The count passed is every byte after the placeholder. For example, 300 bytes
                     // written after startPos gives 300.
-                    request.payload.putShortAtEndC(512274307 * request.payload.position - startPos, (byte) 74);
+                    request.buffer.putShortAtEndC(512274307 * request.buffer.position - startPos, (byte) 74);
                     streamLoader.queueRequest(request, 374671850);
                     streamLoader.writePending(-839311657);
                     loginState = 227183785;
@@ -833,7 +833,7 @@ public class PendingRequest {
                     // A flag of 1 sends a one-byte acknowledgement request before going on.
                     if (flag != 0) {
                         PooledNode request = LoadingScreen.createPacketBuffer(83874530);
-                        request.payload.putByteRaw(995695803 * StateApplier.stateF.revision, -1154370186);
+                        request.buffer.putByteRaw(995695803 * StateApplier.stateF.revision, -1154370186);
                         streamLoader.queueRequest(request, -75942340);
                         streamLoader.writePending(-839311657);
                         loginState = -1049419132;
@@ -956,7 +956,7 @@ public class PendingRequest {
                         Player state2 = CipherUtils.localPlayer;
                         String text = readBuffer.getStringTagged(-1890373227);
                         SessionRuntimeException.lastSessionName = text;
-                        state2.nameA = text;
+                        state2.name = text;
                         state.nameB = text;
                         Coordinate3.nextId = readBuffer.getUByte(1386045874) * -1860214183;
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 25) * 1364957287;
@@ -976,7 +976,7 @@ public class PendingRequest {
                         // under the limited service, and when the primary endpoint matches
                         // otherEndpoint.
                         if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1828153447)) {
-                            NodeRing2.refresh(-705610832);
+                            NodeRing2.flushPendingRequest(-705610832);
                         }
                     }
                     // Errors from the applet call are swallowed. On failure with appletFlag set, a
@@ -1059,7 +1059,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(2, -139175124);
                     ArchiveVarDefinitionProvider.resetClientState(1752059951);
-                    NetworkStatus.decode(streamLoader.readBuffer, 1801483507);
+                    NetworkStatus.initLocalPlayer(streamLoader.readBuffer, 1801483507);
                     // Remaining bytes after decoding: with a 500-byte block and decoding stopping
                     // at 120, 380 bytes are copied.
                     int length = start - streamLoader.readBuffer.position * 512274307;
@@ -1109,7 +1109,7 @@ public class PendingRequest {
                         // applies.
                         SessionManager.setModeIntField(15, -1812325005);
                         ObjectCache2.resetClientState(895416472);
-                        NetworkStatus.decode(streamLoader.readBuffer, -408972657);
+                        NetworkStatus.initLocalPlayer(streamLoader.readBuffer, -408972657);
                         if (start != streamLoader.readBuffer.position * 512274307) {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
@@ -1208,17 +1208,17 @@ public class PendingRequest {
         // A null authCode, or one of any length other than six, skips the code modes.
         if (authCode != null && authCode.length() == 6) {
             if (trusted) {
-                loginMode = LoginMode2.MODE_A;
+                loginMode = LoginMode2.modeOne;
             } else {
-                loginMode = LoginMode2.MODE_B;
+                loginMode = LoginMode2.modeZero;
             }
         } else if (client.valueTable.contains(l)) {
-            loginMode = LoginMode2.MODE_C;
+            loginMode = LoginMode2.modeThree;
         } else {
-            loginMode = LoginMode2.MODE_D;
+            loginMode = LoginMode2.modeTwo;
         }
 
-        sub.putByteRaw(loginMode.getValue2(), -2128806767);
+        sub.putByteRaw(loginMode.getIndex(), -2128806767);
         // The mode's scaled index picks the body written after the type byte.
         switch (-1854977911 * loginMode.index) {
             case 0:
@@ -1526,7 +1526,7 @@ public class PendingRequest {
 
                     streamLoader.clearPendingRequests(65280);
                     PooledNode request = LoadingScreen.createPacketBuffer(-1712983240);
-                    request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -963301491);
+                    request.buffer.putByteRaw(995695803 * ScriptOps.stateA.revision, -963301491);
                     streamLoader.queueRequest(request, -1342240847);
                     streamLoader.writePending(-839311657);
                     loginState = 519285413;
@@ -1556,13 +1556,13 @@ public class PendingRequest {
                 }
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
                     PooledNode request = LoadingScreen.createPacketBuffer(-1297571848);
-                    request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1764644292);
-                    request.payload.putShort(0, 309183395);
-                    int startPos = request.payload.position * 512274307;
-                    request.payload.putInt(895, 2137375887);
-                    request.payload.putInt(1, 2049963514);
+                    request.buffer.putByteRaw(995695803 * ScriptOps.stateB.revision, -1764644292);
+                    request.buffer.putShort(0, 309183395);
+                    int startPos = request.buffer.position * 512274307;
+                    request.buffer.putInt(895, 2137375887);
+                    request.buffer.putInt(1, 2049963514);
                     if (-216697747 * ClientException.errorCount == WORLD_TYPE_LIVE) {
-                        request.payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -958372284);
+                        request.buffer.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -958372284);
                     }
 
                     Buffer packet = ClientHelper.createHandshakePacket((short) -2447);
@@ -1579,8 +1579,8 @@ public class PendingRequest {
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1646060515);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1495338592);
                     packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
-                    request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1209797237);
-                    request.payload.putShortAtEndC(512274307 * request.payload.position - startPos, (byte) -104);
+                    request.buffer.putBytes(packet.buffer, 0, 512274307 * packet.position, 1209797237);
+                    request.buffer.putShortAtEndC(512274307 * request.buffer.position - startPos, (byte) -104);
                     streamLoader.queueRequest(request, 691651160);
                     streamLoader.writePending(-839311657);
                     loginState = 227183785;
@@ -1939,7 +1939,7 @@ public class PendingRequest {
                     }
                     if (flag != 0) {
                         PooledNode request = LoadingScreen.createPacketBuffer(-1705642885);
-                        request.payload.putByteRaw(995695803 * StateApplier.stateF.revision, -2117129315);
+                        request.buffer.putByteRaw(995695803 * StateApplier.stateF.revision, -2117129315);
                         streamLoader.queueRequest(request, -1648661749);
                         streamLoader.writePending(-839311657);
                         loginState = -1049419132;
@@ -2039,7 +2039,7 @@ public class PendingRequest {
                         Player state2 = CipherUtils.localPlayer;
                         String text = readBuffer.getStringTagged(-1338157571);
                         SessionRuntimeException.lastSessionName = text;
-                        state2.nameA = text;
+                        state2.name = text;
                         state.nameB = text;
                         Coordinate3.nextId = readBuffer.getUByte(750169825) * -1860214183;
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 48) * 1364957287;
@@ -2053,7 +2053,7 @@ public class PendingRequest {
                         EntryListManager.altEndpoint.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
                         EntryListManager.altEndpoint.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
                         if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1557680550)) {
-                            NodeRing2.refresh(846694013);
+                            NodeRing2.flushPendingRequest(846694013);
                         }
                     }
                     if (client.zapEnabled) {
@@ -2119,7 +2119,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(2, 1817844492);
                     ArchiveVarDefinitionProvider.resetClientState(1752059951);
-                    NetworkStatus.decode(streamLoader.readBuffer, 1482396203);
+                    NetworkStatus.initLocalPlayer(streamLoader.readBuffer, 1482396203);
                     int length = start - streamLoader.readBuffer.position * 512274307;
                     CipheredPacket sub = new CipheredPacket(length);
                     System.arraycopy(streamLoader.readBuffer.buffer, streamLoader.readBuffer.position * 512274307, sub.buffer, 0, length);
@@ -2153,7 +2153,7 @@ public class PendingRequest {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(15, 1932493002);
                         ObjectCache2.resetClientState(-1280878333);
-                        NetworkStatus.decode(streamLoader.readBuffer, -121954446);
+                        NetworkStatus.initLocalPlayer(streamLoader.readBuffer, -121954446);
                         if (start != streamLoader.readBuffer.position * 512274307) {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
@@ -2285,17 +2285,17 @@ public class PendingRequest {
         LoginMode2 loginMode;
         if (authCode != null && authCode.length() == 6) {
             if (trusted) {
-                loginMode = LoginMode2.MODE_A;
+                loginMode = LoginMode2.modeOne;
             } else {
-                loginMode = LoginMode2.MODE_B;
+                loginMode = LoginMode2.modeZero;
             }
         } else if (client.valueTable.contains(l)) {
-            loginMode = LoginMode2.MODE_C;
+            loginMode = LoginMode2.modeThree;
         } else {
-            loginMode = LoginMode2.MODE_D;
+            loginMode = LoginMode2.modeTwo;
         }
 
-        sub.putByteRaw(loginMode.getValue2(), -2091044523);
+        sub.putByteRaw(loginMode.getIndex(), -2091044523);
         switch (-1854977911 * loginMode.index) {
             case 0:
             case 1:
@@ -2321,7 +2321,7 @@ public class PendingRequest {
             l = -1532020937 * worldId;
         } else {
             if (-1L == accountId * -4642286228803670689L) {
-                l = ObjectDefinition5.hashName(username, -473210681);
+                l = ObjectDefinition5.hashText(username, -473210681);
             } else {
                 l = -4642286228803670689L * accountId;
             }
@@ -2345,7 +2345,7 @@ public class PendingRequest {
             l = -1532020937 * worldId;
         } else {
             if (-1L == accountId * -4642286228803670689L) {
-                l = ObjectDefinition5.hashName(username, 536180196);
+                l = ObjectDefinition5.hashText(username, 536180196);
             } else {
                 l = -4642286228803670689L * accountId;
             }

@@ -11,7 +11,7 @@ public class ProjectileData
     boolean locked;
     int duration;
     public static int count = 0;
-    public static CacheSetting definitionCache;
+    public static InputOperation definitionCache;
     public static RichTextRenderer richText;
     
     ProjectileData(int id, int startX, int startY, int startZ, int startHeight, int endHeight

@@ -102,7 +102,7 @@ public class QueueIterator implements Iterator {
 		ScreenSizeSetting.flushPending(-1856044169);
 	}
 
-	public static void setCachedCanvas(CanvasHandle canvas, int dummy) {
+	public static void setCachedCanvas(DefinitionCache3_Sub2 canvas, int dummy) {
 		Registry.cache = canvas;
 	}
 

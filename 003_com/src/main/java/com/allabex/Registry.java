@@ -11,7 +11,7 @@ public class Registry {
 
     int entryCount;
 
-    static CacheStore cache;
+    static DefinitionCache3_Sub2 cache;
 
     Registry() {
         this.entries = new TimestampedEntry[MAX_ENTRIES];

@@ -84,8 +84,8 @@ public class SceneController implements Iterator {
 		try {
 			// Layout runs first so the sizes pushed below reflect the current viewport bounds.
 			PortResolver.layoutViewport(0, 0,
-					client.viewportBounds.width * 973396559,
-					client.viewportBounds.height * 1012315125, false, (byte) -86);
+					client.viewportBounds.spareCounterD * 973396559,
+					client.viewportBounds.spareCounterS * 1012315125, false, (byte) -86);
 			// Width is pushed before height, so height ends on top of the stack.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1786113987
 					* client.layoutWidth;

@@ -706,7 +706,7 @@ public class SequencePlayer {
         return sequence;
     }
 
-    public static void setCache(SequenceLoader loader) {
+    public static void setCache(DefinitionCache3_Sub2 loader) {
         Registry.cache = loader;
     }
 

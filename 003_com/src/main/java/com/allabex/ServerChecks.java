@@ -3189,7 +3189,7 @@ public class ServerChecks implements ConfigType {
 	 * Returns null when WebcamManager.engine is not set. flag selects the load task over the
 	 * cached render task, and only the latter receives objectCache.
 	 */
-	public static CachedModel createRenderer(GameClock clock, int ambient, RenderEngine engine, boolean flag,
+	public static CachedModel createRenderer(GameClock clock, int ambient, StateListener engine, boolean flag,
 			ObjectCache objectCache, int dummy) {
 		if (null != WebcamManager.engine) {
 			if (flag) {

@@ -48,7 +48,7 @@ public class SlotContainer extends ManagedNode {
 		int flags = requestedFlags;
 		ObjectDefinition5 handler = null;
 		if (-1 != handlerId) {
-			handler = (ObjectDefinition5) (ProjectileData.inputHandlers.getDefinition(handlerId, (byte) 69));
+			handler = (ObjectDefinition5) (ProjectileData.definitionCache.getDefinition(handlerId, (byte) 69));
 		}
 		int[] ids = slotIds;
 		if (null != handler && null != handler.recolorTo) {

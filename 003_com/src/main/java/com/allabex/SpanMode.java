@@ -119,7 +119,7 @@ public class SpanMode {
 		if (ScaleLevel.LEVEL_A.value == scaleLevel) {
 			// Settled: no turn left and speed at most 25. The running sequence is kept only if the
 			// handler allows it; otherwise the default is started.
-			if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
+			if (0 == turnDelta && actorNode.animPhase * -378906093 <= 25) {
 				boolean keepCurrent = false;
 				if (sequencePlayer.sequenceActive) {
 					int sequence = sequencePlayer.getSequenceId(-1953401409);
@@ -184,7 +184,7 @@ public class SpanMode {
 			// All target-facing choices clear sequenceActive, so a later settled call never keeps
 			// them.
 			sequencePlayer.gated = false;
-		} else if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
+		} else if (0 == turnDelta && actorNode.animPhase * -378906093 <= 25) {
 			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1671259423 * inputHandler.lightIntensity != -1) {
 				sequencePlayer.setSequenceFlags(inputHandler.lightIntensity * -1671259423, false, true, 998640179);
 			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.widthScale != -1) {

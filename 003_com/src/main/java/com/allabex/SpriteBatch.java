@@ -46,7 +46,7 @@ public class SpriteBatch {
         // The attribute order must match the write order in flush: position, texture coordinate,
         // color.
         shapeGroup = this.renderContext.createVertexLayout(
-                new PackedComponentList[]{new PackedComponentList(new VertexAttribute[]{VertexAttribute.POSITION, VertexAttribute.TEXCOORD, VertexAttribute.COLOR})});
+                new PackedComponentList[]{new PackedComponentList(new VertexAttribute[]{VertexAttribute.POSITION, VertexAttribute.TEXCOORD, VertexAttribute.COLOUR})});
         indexBuffer = this.renderContext.createIndexBuffer(false);
         int indexCount = batchSize * 6;
         indexBuffer.setLength(indexCount);
@@ -119,7 +119,7 @@ public class SpriteBatch {
         if ((color & -16777216) == 0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0];
         int top = clipBounds[1];
         int right = clipBounds[2];
@@ -211,7 +211,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int clipLeft = clipBounds[0];
         int clipTop = clipBounds[1];
         int clipRight = clipBounds[2];
@@ -582,7 +582,7 @@ public class SpriteBatch {
         if ((color & -16777216) == 0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int clipLeft = clipBounds[0], clipTop = clipBounds[1];
         int clipRight = clipBounds[2], clipBottom = clipBounds[3];
         if (src_x > (float) clipRight) {
@@ -665,7 +665,7 @@ public class SpriteBatch {
     void addQuadVariant(float x, float y, float w, float h, float u, float v, float u2, float v2, Texture tex, int color) {
         if ((color & ~0xffffff) == 0) return;
 
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int clipLeft = clipBounds[0], clipTop = clipBounds[1];
         int clipRight = clipBounds[2], clipBottom = clipBounds[3];
 
@@ -749,7 +749,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0], top = clipBounds[1], right = clipBounds[2], bottom = clipBounds[3];
         // Collects the outside counts of all four edges and is tested only for being nonzero.
         int i = 0x0;
@@ -828,7 +828,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0], top = clipBounds[1], right = clipBounds[2], bottom = clipBounds[3];
         int i = 0x0;
         int outside = (x0 < left ? 0x1 : 0x0) + (x1 < left ? 0x1 : 0x0) + (x2 < left ? 0x1 : 0x0) + (x3 < left ? 0x1 : 0x0);
@@ -906,7 +906,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0], top = clipBounds[1], right = clipBounds[2], bottom = clipBounds[3];
         int i = 0x0;
         int outside = (x0 < left ? 0x1 : 0x0) + (x1 < left ? 0x1 : 0x0) + (x2 < left ? 0x1 : 0x0) + (x3 < left ? 0x1 : 0x0);
@@ -984,7 +984,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0], top = clipBounds[1], right = clipBounds[2], bottom = clipBounds[3];
         int i = 0x0;
         int outside = (x0 < left ? 0x1 : 0x0) + (x1 < left ? 0x1 : 0x0) + (x2 < left ? 0x1 : 0x0) + (x3 < left ? 0x1 : 0x0);
@@ -1062,7 +1062,7 @@ public class SpriteBatch {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
-        renderContext.getScissorBox(clipBounds);
+        renderContext.getClipBounds(clipBounds);
         int left = clipBounds[0], top = clipBounds[1], right = clipBounds[2], bottom = clipBounds[3];
         int i = 0x0;
         int outside = (x0 < left ? 0x1 : 0x0) + (x1 < left ? 0x1 : 0x0) + (x2 < left ? 0x1 : 0x0) + (x3 < left ? 0x1 : 0x0);

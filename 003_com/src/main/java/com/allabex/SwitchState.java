@@ -94,27 +94,27 @@ public class SwitchState {
             player.effectEnd = (client.clientTick + buffer.getByteA2(2147321882)) * 1685468089;
         }
         if ((mask & 0x10) != 0) {
-            player.x1 = buffer.getByteComplement(1888548367) * 1333741911;
-            player.y1 = buffer.getRawByte((byte) -26) * -165736565;
-            player.x2 = buffer.getByteNegate(110528996) * 1903833503;
-            player.y2 = buffer.getRawByte((byte) 83) * -765046939;
-            player.z1 = buffer.getRawByte((byte) -15) * 1091857731;
-            player.z2 = buffer.getByteSubB(937674035) * -1388711563;
-            player.t1 = (buffer.getByteA2(2146752210) + client.clientTick) * 163184139;
-            player.t2 = (buffer.getShortLEF((byte) 0) + client.clientTick) * -1811032435;
-            player.duration = buffer.getShortLEA((byte) -1) * 1773192751;
+            player.baseX = buffer.getByteComplement(1888548367) * 1333741911;
+            player.baseY = buffer.getRawByte((byte) -26) * -165736565;
+            player.startX = buffer.getByteNegate(110528996) * 1903833503;
+            player.startY = buffer.getRawByte((byte) 83) * -765046939;
+            player.endX = buffer.getRawByte((byte) -15) * 1091857731;
+            player.endY = buffer.getByteSubB(937674035) * -1388711563;
+            player.hitDelay = (buffer.getByteA2(2146752210) + client.clientTick) * 163184139;
+            player.combatLevel = (buffer.getShortLEF((byte) 0) + client.clientTick) * -1811032435;
+            player.speed = buffer.getShortLEA((byte) -1) * 1773192751;
             // Starting a movement sets animationDelay and restarts counter at 0.
-            player.animationDelay = -273972969;
+            player.cooldown = -273972969;
             player.hitCount = 0;
             // Read positions are relative to the first path offset and baseOffset. Each addend
             // uses the same multiplier as its field's assignment above, so the sum stays
             // consistent.
-            player.x1 += player.offsetsX[0] * 1333741911;
-            player.y1 += player.offsetsY[0] * -165736565;
-            player.x2 += 1903833503 * player.offsetsX[0];
-            player.y2 += player.offsetsY[0] * -765046939;
-            player.z1 += player.baseOffset * 1091857731;
-            player.z2 += player.baseOffset * -1388711563;
+            player.baseX += player.pathX[0] * 1333741911;
+            player.baseY += player.pathY[0] * -165736565;
+            player.startX += 1903833503 * player.pathX[0];
+            player.startY += player.pathY[0] * -765046939;
+            player.endX += player.plane * 1091857731;
+            player.endY += player.plane * -1388711563;
         }
         if ((mask & 0x4000) != 0) {
             String message = buffer.getString(-1189631172);

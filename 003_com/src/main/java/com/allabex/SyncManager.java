@@ -1144,13 +1144,13 @@ public class SyncManager {
 			player.startY = buffer.getRawByte((byte) -26) * -765046939;
 			player.endX = buffer.getRawByte((byte) 40) * 1091857731;
 			player.endY = buffer.getByteSubB(770385028) * -1388711563;
-			player.destX = (buffer
+			player.hitDelay = (buffer
 					.getByteA2(2147292822) + client.sceneOffset) * 163184139;
-			player.destY = (buffer
+			player.combatLevel = (buffer
 					.getShortLEF((byte) 0) + client.sceneOffset) * -1811032435;
 			player.speed = buffer.getShortLEA((byte) -113) * 1773192751;
-			player.idleTimer = -273972969;
-			player.progress = 0;
+			player.cooldown = -273972969;
+			player.hitCount = 0;
 			// The first four fields are read as deltas and made absolute by adding the current
 			// tile. endX and endY have direction added instead.
 			player.baseX += player.pathX[0] * 1333741911;
@@ -1499,13 +1499,13 @@ public class SyncManager {
 			player.startY = buffer.getRawByte((byte) -83) * -765046939;
 			player.endX = buffer.getRawByte((byte) 38) * 1091857731;
 			player.endY = buffer.getByteSubB(1141939469) * -1388711563;
-			player.destX = (buffer
+			player.hitDelay = (buffer
 					.getByteA2(2147084072) + client.sceneOffset) * 163184139;
-			player.destY = (buffer
+			player.combatLevel = (buffer
 					.getShortLEF((byte) 0) + client.sceneOffset) * -1811032435;
 			player.speed = buffer.getShortLEA((byte) -104) * 1773192751;
-			player.idleTimer = -273972969;
-			player.progress = 0;
+			player.cooldown = -273972969;
+			player.hitCount = 0;
 			player.baseX += player.pathX[0] * 1333741911;
 			player.baseY += player.pathY[0] * -165736565;
 			player.startX += 1903833503 * player.pathX[0];

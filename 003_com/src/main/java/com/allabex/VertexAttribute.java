@@ -7,12 +7,12 @@ package com.allabex;
 public class VertexAttribute {
 	public int stride;
 	public static VertexAttribute ATTRIBUTE_1;
-	public static VertexAttribute ATTRIBUTE_2;
+	public static VertexAttribute COLOUR;
 	static VertexAttribute ATTRIBUTE_9;
-	public static VertexAttribute ATTRIBUTE_4;
+	public static VertexAttribute TEXCOORD;
 	public static VertexAttribute ATTRIBUTE_5;
 	static VertexAttribute ATTRIBUTE_10;
-	public static VertexAttribute ATTRIBUTE_0 = new VertexAttribute(0, 0, 3, PixelType.FLOAT);
+	public static VertexAttribute POSITION = new VertexAttribute(0, 0, 3, PixelType.FLOAT);
 	static VertexAttribute ATTRIBUTE_8;
 	static VertexAttribute ATTRIBUTE_7;
 	public int typeId;
@@ -46,15 +46,15 @@ public class VertexAttribute {
 	static VertexAttribute fromCode(int code) {
 		switch (code) {
 			case 0:
-				return ATTRIBUTE_0;
+				return POSITION;
 			case 1:
 				return ATTRIBUTE_1;
 			case 2:
-				return ATTRIBUTE_2;
+				return COLOUR;
 			case 3:
 				return ATTRIBUTE_3;
 			case 4:
-				return ATTRIBUTE_4;
+				return TEXCOORD;
 			case 5:
 				return ATTRIBUTE_5;
 			case 6:
@@ -66,9 +66,9 @@ public class VertexAttribute {
 
 	static {
 		ATTRIBUTE_1 = new VertexAttribute(10, 1, 3, PixelType.FLOAT);
-		ATTRIBUTE_2 = new VertexAttribute(6, 2, 4, PixelType.UNSIGNED_BYTE);
+		COLOUR = new VertexAttribute(6, 2, 4, PixelType.UNSIGNED_BYTE);
 		ATTRIBUTE_3 = new VertexAttribute(7, 3, 1, PixelType.FLOAT);
-		ATTRIBUTE_4 = new VertexAttribute(5, 4, 2, PixelType.FLOAT);
+		TEXCOORD = new VertexAttribute(5, 4, 2, PixelType.FLOAT);
 		ATTRIBUTE_5 = new VertexAttribute(3, 5, 3, PixelType.FLOAT);
 		ATTRIBUTE_6 = new VertexAttribute(8, 6, 4, PixelType.FLOAT);
 		ATTRIBUTE_7 = new VertexAttribute(4, 7, 4, PixelType.FLOAT);

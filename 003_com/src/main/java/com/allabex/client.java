@@ -276,7 +276,7 @@ public final class client extends ClientConstants {
     public static ObjectCache entityTable;
     public static ClanUtils[] entries;
     public static int entryCount;
-    public static Object entryMapTarget;
+    public static ResourceDecoder entryMapTarget;
     public static Object entryNodes;
     public static int entryUpdateCycle;
     public static Object eventQueue;
@@ -599,7 +599,7 @@ public final class client extends ClientConstants {
     public static ComponentNode pendingTarget;
     public static boolean pendingUpdate;
     public static int pendingUpdateCount;
-    public static Object pendingUpdates;
+    public static NodeHashTable pendingUpdates;
     public static Object pendingWidget;
     public static int pendingWidgetTimer;
     public static int[][][] planeTileData;
@@ -645,7 +645,7 @@ public final class client extends ClientConstants {
     public static Object queryTable;
     public static TimedEvent[] queuedEvents;
     public static int queuedUpdateCount;
-    public static Object queuedUpdates;
+    public static NodeHashTable queuedUpdates;
     public static boolean queueFlag;
     public static Random random;
     public static Object rangeCache;
@@ -902,7 +902,7 @@ public final class client extends ClientConstants {
     public static Object viewMaxZoom;
     public static Object viewMinZoom;
     public static Object viewPort;
-    public static Object viewportBounds;
+    public static ComponentNode viewportBounds;
     public static ComponentNode viewportComponent;
     public static int viewportHeight;
     public static Object viewportWidget;
