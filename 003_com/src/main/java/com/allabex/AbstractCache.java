@@ -88,13 +88,13 @@ public abstract class AbstractCache {
         state.intStackSize -= -1148573574;
         int locId = state.intStack[-177921259 * state.intStackSize];
         int paramId = state.intStack[-177921259 * state.intStackSize + 1];
-        EntityDefinition param = (EntityDefinition)SyncScheduler.currentSession.getEntity(paramId, (byte)63);
+        EntityDefinition param = (EntityDefinition)SyncScheduler.currentSession.getEntry(paramId, (byte)63);
         // A string-typed param pushes to the object stack, and any other type pushes to the int
         // stack. The caller must pop from the matching stack.
         if (param.isTypeDefaultFirst(2006299434)) {
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((LocDefinition)GameRelease.loader4.getLoc(locId, (byte)56)).getParamString(paramId, param.label, (byte)92);
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((LocDefinition)GameRelease.loader4.getEntry(locId, (byte)56)).getParamString(paramId, param.label, (byte)92);
         } else {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((LocDefinition)GameRelease.loader4.getLoc(locId, (byte)36)).getParamInt(paramId, param.sizeValue * -1545032261, -402075163);
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((LocDefinition)GameRelease.loader4.getEntry(locId, (byte)36)).getParamInt(paramId, param.sizeValue * -1545032261, -402075163);
         }
 
     }

@@ -49,7 +49,7 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 		int[] colourIndices = null;
 		if (SpecialNode.isSpecialCode(request.offset * 1662330863, -1977260027)) {
 			colourIndices = ((ObjectDefinition) ClientApplet.definitionCache
-					.lookup((int) (request.key * -5094298720498157989L), (byte) 125)).colourIndices;
+					.getEntry((int) (request.key * -5094298720498157989L), (byte) 125)).colourIndices;
 		} else if (request.sizeLimit * 1646899149 != -1) {
 			colourIndices = ((ObjectDefinition) ClientApplet.definitionCache.lookup(request.sizeLimit * 1646899149,
 					(byte) 73)).colourIndices;

@@ -87,7 +87,7 @@ public abstract class AbstractSyncQueue {
         state.intStackSize -= -1148573574;
         int paramId = state.intStack[state.intStackSize * -177921259];
         int value = state.intStack[1 + state.intStackSize * -177921259];
-        if (-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.lookup(paramId, (byte) 71)).sizeValue != value) {
+        if (-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.getEntry(paramId, (byte) 71)).sizeValue != value) {
             component.setIntParam(paramId, value, 399787986);
         } else {
             component.removeParam(paramId, 278882818);
@@ -110,7 +110,7 @@ public abstract class AbstractSyncQueue {
         int second = state.intStack[1 + -177921259 * state.intStackSize];
         int third = state.intStack[2 + state.intStackSize * -177921259];
         int fourth = state.intStack[3 + state.intStackSize * -177921259];
-        RenderEngine.renderTarget.drawSprite(ModeConstant.mode5, first, second, fourth, ObjectType.typeH.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
+        RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, first, second, fourth, ObjectType.typeH.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
     }
 
     static final void sendStringPacket(ScriptState state, byte dummy) {

@@ -149,7 +149,7 @@ public abstract class ActionDispatcherBase {
       state.intStackSize -= -1148573574;
       int sequenceId = state.intStack[-177921259 * state.intStackSize];
       int paramId = state.intStack[1 + state.intStackSize * -177921259];
-      EntityDefinition definition = (EntityDefinition)SyncScheduler.currentSession.get(paramId, (byte)87);
+      EntityDefinition definition = (EntityDefinition)SyncScheduler.currentSession.getEntry(paramId, (byte)87);
       // The result type depends on the definition: a string goes to the object stack, otherwise an
       // int goes to the int stack.
       if (definition.isTypeDefaultFirst(1842124455)) {

@@ -53,7 +53,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (objectId >= 0) {
                 // The definition supplies both the replace mode used when the table is full and
                 // the duration added to the expiry time.
-                ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 87);
+                ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 87);
                 replaceMode = definition.brightness * -2121547111;
                 duration = definition.shadowStrength * 746799985;
             }
@@ -565,7 +565,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     public final void queueEffect(int remaining, int key, int value, int index, int scope, int nodeIndex, int unused) {
         try {
-            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(remaining, (byte)74);
+            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(remaining, (byte)74);
             EventQueue previousNode = null;
             EventQueue insertAfterTarget = null;
             int highest = 1077824925 * definition.contrast;
@@ -630,7 +630,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     public final void cancelEffectAt(int effectId, int unused) {
         try {
-            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)96);
+            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)96);
 
             for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -31494)) {
                 if (definition == node.modelConfig) {
@@ -693,7 +693,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 122);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 122);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -815,7 +815,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect, without the exception wrapping.
      */
     public final void queueEffectSilent(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)67);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)67);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.contrast;
@@ -1722,7 +1722,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 95);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 95);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -1799,7 +1799,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 47);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 47);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -1878,7 +1878,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect.
      */
     public final void queueEffectTimed(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)98);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)98);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.contrast;
@@ -1924,7 +1924,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect.
      */
     public final void queueEffectDelayed(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)73);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)73);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.contrast;
@@ -1970,7 +1970,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same as cancelEffectAt: removes the single node for this definition, if any.
      */
     public final void cancelEffect(int effectId) {
-        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)53);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)53);
 
         for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -6129)) {
             if (definition == node.modelConfig) {
@@ -1985,7 +1985,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * Same as cancelEffectAt.
      */
     public final void cancelEffectByUid(int effectId) {
-        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)76);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.getEntry(effectId, (byte)76);
 
         for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -23041)) {
             if (definition == node.modelConfig) {
@@ -2605,6 +2605,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public int endY;
     public int hitDelay;
     public int speed;
+    public int bobOffset;
+    public byte effectClipX;
+    public byte effectClipY;
+    public byte effectClipZ;
+    public byte effectFlags;
     TileMaskData speechBubble;
     /**
      * Round-robin start for the slot table, always kept below sizeA by the modulo in insertSlot.

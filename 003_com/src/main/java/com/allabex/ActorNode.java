@@ -46,7 +46,7 @@ public abstract class ActorNode extends SceneNode {
     */
    int collectTileObjects(int i, int j, TileObject[] arr) {
       // up to four 16-bit, 1-based entry indices packed into one long; zero ends the list
-      long packed = this.collisionMap.tileEntryIndices[this.plane][i][j];
+      long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
       for (long shift = 0L; shift <= 48L; shift += 16L) {
          int v = (int) (packed >> (int) shift & 0xffffL);
@@ -56,7 +56,7 @@ public abstract class ActorNode extends SceneNode {
             break;
          }
          // Stored indices are 1-based, which leaves zero free to mean empty.
-         arr[v1++] = (this.collisionMap.tileEntries[v - 1]).tileObject;
+         arr[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
       }
       int w = v1;
       while (w < 4) {
@@ -88,14 +88,14 @@ public abstract class ActorNode extends SceneNode {
    }
 
    int collectTileObjectsShort(int i, int j, TileObject[] tileObjectArray, short motionId) {
-      long packed = this.collisionMap.tileEntryIndices[this.plane][i][j];
+      long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
       for (long shift = 0L; shift <= 48L; shift += 16L) {
          int v = (int) (packed >> (int) shift & 0xffffL);
          if (v <= 0) {
             break;
          }
-         tileObjectArray[v1++] = (this.collisionMap.tileEntries[v - 1]).tileObject;
+         tileObjectArray[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
       }
       int w = v1;
       while (w < 4) {
@@ -193,14 +193,14 @@ public abstract class ActorNode extends SceneNode {
    abstract boolean isTargetable();
 
    int collectTileObjectsAlt(int i, int j, TileObject[] arr) {
-      long packed = this.collisionMap.tileEntryIndices[this.plane][i][j];
+      long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
       for (long shift = 0L; shift <= 48L; shift += 16L) {
          int v = (int) (packed >> (int) shift & 0xffffL);
          if (v <= 0) {
             break;
          }
-         arr[v1++] = (this.collisionMap.tileEntries[v - 1]).tileObject;
+         arr[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
       }
       int w = v1;
       while (w < 4) {

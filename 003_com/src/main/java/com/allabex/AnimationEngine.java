@@ -57,7 +57,7 @@ public abstract class AnimationEngine {
         }
 
         if (client.targetModeActive && !skipNpcMenu) {
-            EntityDefinition def = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.get(582424247 * SceneFlag.selectedId, (byte) 98) : null);
+            EntityDefinition def = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.getEntry(582424247 * SceneFlag.selectedId, (byte) 98) : null);
 
             // The targeting entry is offered only when the 2 bit of optionFlags is set.
             if (0 != (287385653 * DelayedSender.sharedCounter & 2)) {

@@ -184,7 +184,7 @@ public class ArchiveCache implements ShapeSource {
         try {
             // Reads the two top ints in place and overwrites the lower one with 1 or 0. The pop
             // below must come after this, so both operands are read first.
-            scriptState.intStack[scriptState.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intStackSize * -177921259 - 1], -1452251403)?1:0;
+            scriptState.intStack[scriptState.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache.fetch(scriptState.intStack[scriptState.intStackSize * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intStackSize * -177921259 - 1], -1452251403)?1:0;
             scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "nh.l(" + ')');

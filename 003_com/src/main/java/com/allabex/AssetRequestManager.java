@@ -219,13 +219,13 @@ public class AssetRequestManager {
         state.intStackSize -= -1148573574;
         int locId = state.intStack[-177921259 * state.intStackSize];
         int paramId = state.intStack[-177921259 * state.intStackSize + 1];
-        EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.lookup(paramId, (byte) 74);
+        EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.getEntry(paramId, (byte) 74);
         // The result goes to the object stack as a string or to the int stack as an int, so
         // callers must read whichever stack this definition selects.
         if (definition.isTypeDefaultFirst(214063268)) {
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((LocType) SyncedClock.locTypes.lookup(locId, (byte) 48)).getStringParam(paramId, definition.label, -1215380428);
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((LocType) SyncedClock.locTypes.getEntry(locId, (byte) 48)).getStringParam(paramId, definition.label, -1215380428);
         } else {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((LocType) SyncedClock.locTypes.lookup(locId, (byte) 126)).getIntParam(paramId, definition.sizeValue * -1545032261, -782282214);
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((LocType) SyncedClock.locTypes.getEntry(locId, (byte) 126)).getIntParam(paramId, definition.sizeValue * -1545032261, -782282214);
         }
     }
 

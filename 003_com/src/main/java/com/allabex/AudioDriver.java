@@ -74,7 +74,7 @@ public abstract class AudioDriver {
 	static void pushArrayElement(ScriptState state, int dummy) {
 		try {
 			state.intStack[state.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache
-					.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).statIds[state.intStack[state.intStackSize
+					.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).statIds[state.intStack[state.intStackSize
 					* -177921259 - 1]];
 			state.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {

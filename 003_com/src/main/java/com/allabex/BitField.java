@@ -193,7 +193,7 @@ public class BitField implements Marker {
 		state.intStackSize -= -1148573574;
 		int namehash = state.intStack[-177921259 * state.intStackSize];
 		int propId = state.intStack[state.intStackSize * -177921259 + 1];
-		EntityDefinition propertyDef = (EntityDefinition) SyncScheduler.currentSession.lookup(propId, (byte) 53);
+		EntityDefinition propertyDef = (EntityDefinition) SyncScheduler.currentSession.getEntry(propId, (byte) 53);
 		// A string param falls back to the definition's default string. Otherwise an int param is
 		// pushed with the definition's default value.
 		if (propertyDef.isTypeDefaultFirst(-1441853385)) {

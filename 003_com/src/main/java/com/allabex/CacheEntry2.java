@@ -84,7 +84,7 @@ public class CacheEntry2 {
 	static final void pushIsTypeTwo(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache
-				.getDefinition(id, (byte) 32);
+				.getEntry(id, (byte) 32);
 		// Precedence makes this (product == 2) ? 1 : 0, pushing 1 or 0 after the pop.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (795186605
 				* def.interactionType == 2 ? 1 : 0);

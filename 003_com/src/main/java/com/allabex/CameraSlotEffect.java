@@ -87,7 +87,7 @@ public class CameraSlotEffect extends CameraEffect {
 	static void pushInterfaceCheck(ScriptState csm, int flag) {
 		// Reads the top two ints and writes 1 or 0 over the lower one, so the stack ends one entry
 		// shorter.
-		csm.intStack[-177921259 * csm.intStackSize - 2] = ((Platform) ComponentFactory.sharedCache.getEntry(csm.intStack[-177921259 * csm.intStackSize - 2], (byte) 112)).meetsSkillRange(RootSolver.stateSetter, csm.intStack[-177921259 * csm.intStackSize - 1], (byte) 5) ? 1 : 0;
+		csm.intStack[-177921259 * csm.intStackSize - 2] = ((Platform) ComponentFactory.sharedCache.fetch(csm.intStack[-177921259 * csm.intStackSize - 2], (byte) 112)).meetsSkillRange(RootSolver.stateSetter, csm.intStack[-177921259 * csm.intStackSize - 1], (byte) 5) ? 1 : 0;
 	    csm.intStackSize -= 1573196861;
 	}
 }

@@ -1121,10 +1121,10 @@ public class ChatManager
 			}
 			if ((mask & 0x20000000) != 0)
 			{
-				npc.hitSplatA = buffer.getByteComplement(1888548367);
-				npc.hitSplatB = buffer.getRawByte((byte) 11);
-				npc.hitSplatC = buffer.getByteSubB(1288925151);
-				npc.hitSplatD = (byte) buffer.getUByteComplement((byte) -114);
+				npc.effectClipX = buffer.getByteComplement(1888548367);
+				npc.effectClipY = buffer.getRawByte((byte) 11);
+				npc.effectClipZ = buffer.getByteSubB(1288925151);
+				npc.effectFlags = (byte) buffer.getUByteComplement((byte) -114);
 				// These times are offsets from the current tick.
 				npc.effectStart = (client.currentTick + buffer.getByteA2(2146435365)) * -936684037;
 				npc.effectEnd = (client.currentTick + buffer.getShortLEF((byte) 0)) * 1685468089;

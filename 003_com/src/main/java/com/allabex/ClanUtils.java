@@ -57,6 +57,6 @@ public class ClanUtils {
 	}
 
 	static final void clearPending(ScriptState script, int i) {
-		RenderEngine.pendingDraws.reset(1312145255);
+		RenderEngine.effectManager.reset(1312145255);
 	}
 }

@@ -214,7 +214,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             // INITIAL is stored as RUNNING here when windowed is true; see setGameState.
             this.setGameState(ArchiveReader.INITIAL, windowed, 2061556034);
             // The canvas size (MarkupTags.count, SharedLevelSetting.sharedLevel) and the outer content
-            // size (Display.displayWidth, contentHeight) both start from the dispatcher size. Only
+            // size (client.canvasWidth, contentHeight) both start from the dispatcher size. Only
             // the outer size grows below.
             client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
@@ -295,7 +295,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         GameCanvasHolder.canvas.addFocusListener(this);
         GameCanvasHolder.canvas.requestFocus();
         // Focus is taken as gained at once rather than waiting for focusGained, so the first
-        // cycles see focusFlag as true.
+        // cycles see ClientFlags.enabled as true.
         ClientFlags.enabled = true;
         hasFocus = true;
         // Otherwise Tab and Shift+Tab would move focus away instead of reaching the canvas key

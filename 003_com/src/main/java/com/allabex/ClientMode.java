@@ -27,7 +27,7 @@ public class ClientMode {
 		c.intStackSize -= -1148573574;
 		int ownerId = c.intStack[-177921259 * c.intStackSize];
 		int paramId = c.intStack[-177921259 * c.intStackSize + 1];
-		EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.get(paramId, (byte) 49);
+		EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.getEntry(paramId, (byte) 49);
 		if (definition.isTypeDefaultFirst(-184429876))
 			c.objectStack[(c.objectStackSize += 489510131) * 717743163 - 1] = ((EntityParams) PacketSenderTask.cacheHolder
 					.get(ownerId, (byte) 39)).getParamString(paramId, definition.displayName, 692669147);

@@ -156,25 +156,25 @@ public class ClientSetup {
 	}
 
 	public static int getSystemInfoA() {
-		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilitiesOperation.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 104);
 	}
 
 	public static int getSystemInfoB() {
-		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilitiesOperation.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) -51);
 	}
 
 	public static int getSystemInfoC() {
-		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilitiesOperation.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 11);
 	}
 
 	public static int getSystemInfoD() {
-		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilitiesOperation.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 70);
 	}

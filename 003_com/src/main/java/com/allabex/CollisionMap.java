@@ -65,6 +65,20 @@ public class CollisionMap {
     SceneOccluder occluders;
 
     /**
+     * For each tile, up to four 1-based indices into oscillators packed 16 bits each from the low
+     * end; zero ends the list. Indexed [level][x][y].
+     */
+    long[][][] packedTiles;
+
+    ToneOscillator[] oscillators;
+
+    /**
+     * Tiles of the view, margin included, that are drawn; indexed [x][y] from the scene's first tile
+     * less the margin.
+     */
+    boolean[][] occupancy;
+
+    /**
      * Places a wall loc on a tile, creating the tile if it is empty. A wall that spans two edges
      * comes as two nodes; the second may be null.
      */
@@ -145,6 +159,14 @@ public class CollisionMap {
         if (tile != null) {
             tile.mover = null;
         }
+    }
+
+    /**
+     * The head of the list of scenery placed on a tile, or null where the tile is empty.
+     */
+    NodePool2 getTile(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        return tile == null ? null : tile.linkHead;
     }
 
     private SpriteNode getOrCreateTile(int level, int x, int y) {

@@ -177,8 +177,8 @@ public class ConfigHelper {
 	// A root interface id of -1 means nothing to draw.
 	if (-1 == 989304937 * client.rootInterfaceId)
 	    return;
-	int x = InputFocus.mouse.getX(-825100959);
-	int y = InputFocus.mouse.getY((byte) 0);
+	int x = InputState.mouseInput.getMouseXAt(-825100959);
+	int y = InputState.mouseInput.getMouseY((byte) 0);
 	Buffer event = ((Buffer)
 			   client.pendingInputs.first(647671430));
 	// The first pending input's coordinates replace the live mouse position.
@@ -193,7 +193,7 @@ public class ConfigHelper {
 	    client.dirtyX = 0;
 	    client.dirtyY = 0;
 	    client.dirtyWidth = 1113021555 * MarkupTags.count;
-	    client.dirtyHeight = -1723656637 * CountedState.sharedLevel;
+	    client.dirtyHeight = -1723656637 * SharedLevelSetting.sharedLevel;
 	}
 	InterfaceRenderer.render
 	    (null, 989304937 * client.rootInterfaceId, 0, 0,
@@ -201,7 +201,7 @@ public class ConfigHelper {
 	     SharedLevelSetting.sharedLevel * -1106506047, 0, 0, x, y,
 	     -1584767181);
 	if (InputFocus.hoveredComponent != null)
-	    HoverHandler.update(x, y, -860475229);
+	    LocDefinition2.updateCameraAndEntities(x, y, -860475229);
     }
     
     /**

@@ -53,7 +53,7 @@ public class ConnectionState2 {
 
 	static void pushArrayLengthOp(ScriptState state, int unused) {
 		Platform varp = (Platform) ComponentFactory.sharedCache
-				.getEntry(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 101);
+				.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 101);
 		// Pops a definition id and pushes the length of its values, or 0 when values is null.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = null == varp.subIds ? 0
 				: varp.subIds.length;

@@ -15,19 +15,19 @@ public class DefinitionCache3 implements EntryProvider {
     PlayerState playerState;
 
     /**
-     * An entry is created and postDecode runs even when the read returns null. A missing file
+     * An entry is created and setMode runs even when the read returns null. A missing file
      * therefore gives an undecoded entry, never null.
      */
-    CacheEntry loadEntry(int stream) {
+    Persistable loadEntry(int stream) {
         byte[] data;
         synchronized (gameClock) {
             data = ArchiveReader.readFile(gameClock, playerState, stream, 1056920974);
         }
-        CacheEntry entry = store.create(stream, this, 24245430);
+        Persistable entry = store.create(stream, this, 24245430);
         if (null != data) {
-            entry.decode(new Buffer(data), (byte) 10);
+            entry.readPayload(new Buffer(data), (byte) 10);
         }
-        entry.postDecode(-403490912);
+        entry.setMode(-403490912);
         return entry;
     }
 
@@ -36,10 +36,10 @@ public class DefinitionCache3 implements EntryProvider {
      * it and each put their own result. Callers may then hold different objects for one id.
      */
     @Override
-    public CacheEntry getEntry(int i, byte b) {
-        CacheEntry entry;
+    public Persistable getEntry(int i, byte b) {
+        Persistable entry;
         synchronized (cache) {
-            entry = (CacheEntry) cache.get(i);
+            entry = (Persistable) cache.get(i);
         }
         if (null != entry)
             return entry;
@@ -52,18 +52,18 @@ public class DefinitionCache3 implements EntryProvider {
 
     /**
      * This follows the same loading rule as loadEntry: absent data still yields an entry after
-     * postDecode.
+     * setMode.
      */
-    CacheEntry fetchEntry(int i, byte b) {
+    Persistable fetchEntry(int i, byte b) {
         byte[] data;
         synchronized (gameClock) {
             data = ArchiveReader.readFile(gameClock, playerState, i, 523020550);
         }
-        CacheEntry entry = store.create(i, this, 1310673353);
+        Persistable entry = store.create(i, this, 1310673353);
         if (null != data) {
-            entry.decode(new Buffer(data), (byte) 10);
+            entry.readPayload(new Buffer(data), (byte) 10);
         }
-        entry.postDecode(-403490912);
+        entry.setMode(-403490912);
         return entry;
     }
 
@@ -139,10 +139,10 @@ public class DefinitionCache3 implements EntryProvider {
     }
 
     @Override
-    public CacheEntry getEntryByKey(int i) {
-        CacheEntry entry;
+    public Persistable getEntryByKey(int i) {
+        Persistable entry;
         synchronized (cache) {
-            entry = (CacheEntry) cache.get(i);
+            entry = (Persistable) cache.get(i);
         }
         if (entry != null)
             return entry;
@@ -154,10 +154,10 @@ public class DefinitionCache3 implements EntryProvider {
     }
 
     @Override
-    public CacheEntry getEntryCached(int i) {
-        CacheEntry entry;
+    public Persistable getEntryCached(int i) {
+        Persistable entry;
         synchronized (cache) {
-            entry = (CacheEntry) cache.get(i);
+            entry = (Persistable) cache.get(i);
         }
         if (entry != null)
             return entry;
@@ -267,7 +267,7 @@ public class DefinitionCache3 implements EntryProvider {
     static void testOpcode(ScriptState state, int i) {
         // replaces the top of the int stack with 1 if the platform meets the requirements, else 0
         state.intStack[(state.intStackSize * -177921259 - 1)] = ((Platform) ComponentFactory.sharedCache
-                .lookup(
+                .fetch(
                         state.intStack[(state.intStackSize * -177921259 - 1)],
                         (byte) 59))
                 .meetsRequirements(RootSolver.stateSetter, -1167377702) ? 1 : 0;

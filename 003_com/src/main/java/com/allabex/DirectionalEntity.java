@@ -24,7 +24,7 @@ public abstract class DirectionalEntity extends ActorNode {
         Vector3 vec = getWorldTransform().translation;
         // Tile minus base plus border, so the base tile lands at index border; a tile farther
         // below the base than border gives a negative index and throws.
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
+        return collisionMap.occupancy[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 
     @Override
@@ -224,12 +224,12 @@ public abstract class DirectionalEntity extends ActorNode {
     @Override
     boolean isDead() {
         Vector3 vec = getWorldTransform().translation;
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
+        return collisionMap.occupancy[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 
     @Override
     boolean isTargetable() {
         Vector3 vec = getWorldTransform().translation;
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
+        return collisionMap.occupancy[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 }

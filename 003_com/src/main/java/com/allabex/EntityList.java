@@ -195,7 +195,7 @@ public class EntityList {
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(625800523) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= x + (1 + radius)) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
 				int plane = ZoneLevel.plane * -986470997;
-				int channel = alternateChannel ? SoundChannel.ALTERNATE.getId(2125929547) : SoundChannel.DEFAULT.getId(2086502175);
+				int channel = alternateChannel ? ObjectType.typeD.getTypeKeyFor(2125929547) : ObjectType.typeH.getTypeKeyFor(2086502175);
 				// The radius and the position are in tile units shifted left by 9, which is 512
 				// per tile.
 				ClientAudio.audioManager.playAreaSound(SoundSource.AREA, soundId, loops, volume, channel, SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 70);
@@ -216,7 +216,7 @@ public class EntityList {
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1899299542) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= (1 + radius) + x) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
 				int plane = -986470997 * ZoneLevel.plane;
-				ClientAudio.audioManager.playAreaSound(SoundSource.AREA, soundId, loops, volume, SoundChannel.DEFAULT.getId(1948281368), SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 103);
+				RenderEngine.effectManager.spawnEffect(SoundSource.AREA, soundId, loops, volume, ObjectType.typeH.getTypeKeyFor(1948281368), SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 103);
 			}
 		} else if (type == OperationType.LOC_ANIMATION) {
 			int animationFlags = g1.getUByte(976973165);

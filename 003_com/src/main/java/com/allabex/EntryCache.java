@@ -60,7 +60,7 @@ public class EntryCache {
 
     static void evalComponentCheck(final ScriptState state, final int dummy) {
         final int nodeId = state.intStack[state.intStackSize * -177921259 - 1];
-        final Platform node = (Platform) ComponentFactory.sharedCache.get(nodeId, (byte) 31);
+        final Platform node = (Platform) ComponentFactory.sharedCache.fetch(nodeId, (byte) 31);
         // Replaces the top int in place, leaving the stack size unchanged.
         state.intStack[state.intStackSize * -177921259 - 1] = node.hasAnyStatAboveMinIndexed(RootSolver.currentStats, -868244106) ? 1 : 0;
     }

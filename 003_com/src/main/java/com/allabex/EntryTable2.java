@@ -443,7 +443,7 @@ public class EntryTable2 implements Iterable {
 				// in the same update.
 				if (null != emitter.primaryHandle && (emitter.primaryHandle.getState(2083809993) == ChannelState.STOPPED
 						|| emitter.primaryHandle.getState(1582925484) == ChannelState.DONE)) {
-					RenderEngine.soundSystem.release(emitter.primaryHandle, 611813101);
+					RenderEngine.effectManager.registerActive(emitter.primaryHandle, 611813101);
 					emitter.primaryHandle = null;
 				}
 
@@ -456,7 +456,7 @@ public class EntryTable2 implements Iterable {
 						int centerY = (int) (0.5F * (-689107773 * emitter.maxY - emitter.minY * -308414923) + -308414923 * emitter.minY);
 						emitter.position.x = centerX;
 						emitter.position.y = centerY;
-						emitter.primaryHandle = RenderEngine.soundSystem.play(RenderMode.PRIMARY, emitter, -110256273 * emitter.soundId, -1, 0,
+						emitter.primaryHandle = RenderEngine.effectManager.createEffect(RenderMode.PRIMARY, emitter, -110256273 * emitter.soundId, -1, 0,
 								ObjectType.PRIMARY_TYPE.getTypeKeyFor(1727540724), AudioFilter.DEFAULT_FILTER,
 								1546535467 * emitter.height, -1639668805 * emitter.radius, emitter.position, 0, playRate, false,
 								(byte) 122);
@@ -491,7 +491,7 @@ public class EntryTable2 implements Iterable {
 								+ (float) (-308414923 * emitter.minY));
 						emitter.secondaryPosition.x = centerX;
 						emitter.secondaryPosition.y = centerY;
-						emitter.secondaryHandle = RenderEngine.soundSystem.play(RenderMode.SECONDARY, emitter,
+						emitter.secondaryHandle = RenderEngine.effectManager.createEffect(RenderMode.SECONDARY, emitter,
 								emitter.sampleIds[sampleIndex], 0, volume,
 								ObjectType.SECONDARY_TYPE.getTypeKeyFor(1974086862), AudioFilter.DEFAULT_FILTER,
 								emitter.height * 1546535467, emitter.radius * -1639668805 + 1546535467 * emitter.height,
@@ -514,13 +514,13 @@ public class EntryTable2 implements Iterable {
 					emitter.secondaryPosition.y = centerY;
 					if (emitter.secondaryHandle.getState(1250515279) == ChannelState.STOPPED
 							|| emitter.secondaryHandle.getState(580443492) == ChannelState.DONE) {
-						RenderEngine.soundSystem.release(emitter.secondaryHandle, -953880903);
+						RenderEngine.effectManager.registerActive(emitter.secondaryHandle, -953880903);
 						emitter.secondaryHandle = null;
 					}
 				}
 			} else if (emitter.primaryHandle != null) {
 				emitter.primaryHandle.fadeOut(100, (byte) -95);
-				RenderEngine.soundSystem.release(emitter.primaryHandle, -182659218);
+				RenderEngine.effectManager.registerActive(emitter.primaryHandle, -182659218);
 				emitter.primaryHandle = null;
 			}
 

@@ -559,11 +559,11 @@ public final class ExpiringLruCache {
 							<< 9) - 1) * -149149925;
 				if ((TileDrawer.sharedValue * -1474969791) < 0)
 					TileDrawer.sharedValue = 0;
-				if ((-1474969791 * TileDrawer.sharedValue) > ((((client.world.getScene(-2053393614).sizeZ
+				if ((-1474969791 * TileDrawer.sharedValue) > ((((client.world.getScene(-2053393614).sizeY
 						* 2067141819) << 9)
 						- 1)))
 					TileDrawer.sharedValue = (((((client.world
-							.getScene(-2043096369).sizeZ)) * 2067141819)
+							.getScene(-2043096369).sizeY)) * 2067141819)
 							<< 9) - 1) * -1531522879;
 				if (CacheManager.settingsStore.visibilityMode
 						.getValue(-896890001) == 2)
@@ -916,7 +916,7 @@ public final class ExpiringLruCache {
 						else if ((720775923 * existingEntity.bodyModelId == oldHeadModel))
 							existingEntity.bodyTransform = headOrientation;
 						else if (((ObjectDefinition) (ClientApplet.definitionCache
-								.get(((existingEntity.bodyModelId * 720775923)),
+								.getEntry(((existingEntity.bodyModelId * 720775923)),
 										(byte) 40))).flagged)
 							existingEntity.bodyTransform = (ActionQueue
 									.createRandomRotation((byte) 121));
@@ -931,7 +931,7 @@ public final class ExpiringLruCache {
 						else if ((oldHeadModel == (-114731349 * existingEntity.legsModelId)))
 							existingEntity.legsTransform = headOrientation;
 						else if (((ObjectDefinition) (ClientApplet.definitionCache
-								.get(
+								.getEntry(
 										(-114731349 * existingEntity.legsModelId),
 										(byte) 108))).flagged)
 							existingEntity.legsTransform = (ActionQueue
@@ -947,7 +947,7 @@ public final class ExpiringLruCache {
 						else if ((oldLegsModel == (-1968798921 * existingEntity.headModelId)))
 							existingEntity.headTransform = legsOrientation;
 						else if (((ObjectDefinition) (ClientApplet.definitionCache
-								.get(
+								.getEntry(
 										(-1968798921 * (existingEntity.headModelId)),
 										(byte) 83))).flagged)
 							existingEntity.headTransform = (ActionQueue

@@ -153,7 +153,7 @@ public class FixedModeB extends ModeSetting
             // The object stack grows first, and the result lands in its new top slot. The int
             // stack must not shrink until both reads are done, or the offsets -2 and -1 would
             // point at the wrong entries.
-            s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory.sharedCache.lookup(s.intStack[-177921259 * s.intStackSize - 2], (byte) 95)).values[s.intStack[-177921259 * s.intStackSize - 1]];
+            s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory.sharedCache.fetch(s.intStack[-177921259 * s.intStackSize - 2], (byte) 95)).values[s.intStack[-177921259 * s.intStackSize - 1]];
             // The int stack shrinks only after both reads. A bad index or a non-RequirementSet
             // entry throws before this line and is wrapped below.
             s.intStackSize -= -1148573574;

@@ -70,7 +70,7 @@ public class FlagMode implements Identifiable {
 
     static void pushLookupValue(ScriptState state, byte opcode) {
         // Replaces the top of the stack in place; the stack size does not change.
-        state.intStack[-177921259 * state.intStackSize - 1] = (((Platform) ComponentFactory.sharedCache.getDefinition(state.intStack[state.intStackSize * -177921259 - 1], (byte) 123)).minLevel * 476586543);
+        state.intStack[-177921259 * state.intStackSize - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 123)).minLevel * 476586543);
     }
 
     static final void setStringField(ComponentNode component, ParamSet params, ScriptState state, short dummy) {

@@ -38,7 +38,7 @@ public class FrameDecoder {
 		// Pops the object id off the script int stack; the matching push below moves the size back
 		// by the same step, so both adjustments must stay paired.
 		int id = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.lookup(id, (byte) 113);
+		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 113);
 		// Pushes the definition's flag as 1 or 0 into the slot just popped.
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
 	}

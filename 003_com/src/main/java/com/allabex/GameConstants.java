@@ -35,7 +35,7 @@ public class GameConstants {
     */
    final static void resolveAlias(ScriptState c, byte dummy) {
       int id = c.intStack[(c.intStackSize -= 1573196861) * -177921259];
-      ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.get(id, (byte)80);
+      ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(id, (byte)80);
       if(-1 == -2089458759 * definition.headModelAltId && 1501729741 * definition.headModelId >= 0) {
          c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = definition.headModelId * 1501729741;
       } else {

@@ -18,7 +18,7 @@ public class GameLoader {
 		pendingReset = true;
 		SceneHelper.loginTitle = PendingRequest.username;
 		savedTitle = PendingRequest.password;
-		ClientStateHolder.resetClientState(false, (byte) 0);
+		SceneObjectSlots.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-801164275);
 		modes = null;
 		OpacityProvider.resourceCache = null;
@@ -29,7 +29,7 @@ public class GameLoader {
 		pendingReset = true;
 		SceneHelper.loginTitle = PendingRequest.username;
 		savedTitle = PendingRequest.password;
-		ClientStateHolder.resetClientState(false, (byte) 0);
+		SceneObjectSlots.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-1196329430);
 		modes = null;
 		OpacityProvider.resourceCache = null;
@@ -55,11 +55,11 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = ClientOptions.getOptionValue(1881651864);
+		int opt = DelayedSender.getOptionValue(1881651864);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					1301429415);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
@@ -68,16 +68,16 @@ public class GameLoader {
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -336996364);
 			if (pendingReset) {
 				pendingReset = false;
-				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -119);
+				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -119);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 2090408266);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 2090408266);
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
@@ -87,7 +87,7 @@ public class GameLoader {
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1606065320);
 			if (null != TimeoutInputStream.buffers) {
 				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
@@ -121,11 +121,11 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = ClientOptions.getOptionValue(576898040);
+		int opt = DelayedSender.getOptionValue(576898040);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					2052901052);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
@@ -134,16 +134,16 @@ public class GameLoader {
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -1983849527);
 			if (pendingReset) {
 				pendingReset = false;
-				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -62);
+				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -62);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 1557387903);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1557387903);
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
@@ -153,7 +153,7 @@ public class GameLoader {
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1121346883);
 			if (null != TimeoutInputStream.buffers) {
 				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
@@ -187,11 +187,11 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = ClientOptions.getOptionValue(2097745575);
+		int opt = DelayedSender.getOptionValue(2097745575);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
 					1594036604);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
@@ -200,16 +200,16 @@ public class GameLoader {
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -844703076);
 			if (pendingReset) {
 				pendingReset = false;
-				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -34);
+				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -34);
 			}
 		} else {
-			ScriptOpHandlers.statusText = state.labelB.getLabel(SoftwareFontRenderer.language, 1514233875);
-			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
+			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1514233875);
+			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.showPercent) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
@@ -219,7 +219,7 @@ public class GameLoader {
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString,
 					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -456027130);
 			if (null != TimeoutInputStream.buffers) {
 				for (int i = 1475244947 * currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
@@ -372,10 +372,10 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3543) {
 			if (null == OpacityProvider.resourceCache) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.entryCache, ModelContext.archiveCache,
+						ScriptHelper.entryCache, ModelStore.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1288923932)) {
@@ -388,11 +388,11 @@ public class GameLoader {
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
 			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3538) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -35);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 18);
-			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
-					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
+			int progress = ExpiringLruCache.sharedArray[ClientState.STATE_392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
+					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
 					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
@@ -417,18 +417,18 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
-					GameFlagsHolder.getDefaultSizes((byte) -60));
+					Orientation.getDefaultSizes((byte) -60));
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
 			int total = ClampedSetting.entries.getEntryCapacity(-1157273450);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
+		if (TileType.STAGE_3542 == LoadingStateHolder.currentState) {
 			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 				if (TimeoutInputStream.buffers[0].getProgress((byte) -128) < 100) {
 					return 0;
@@ -442,7 +442,7 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1981426813);
 			ClientScreenManager.setClientState(12, -615832088);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3539) {
 			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
@@ -475,12 +475,12 @@ public class GameLoader {
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
 			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3560) {
 			int total = 0;
 			int count = 0;
-			for (int i = 0; i < ExpiringLruCache.loadableEntries.length; i++) {
-				if (null != ExpiringLruCache.loadableEntries[i]) {
-					total += ExpiringLruCache.loadableEntries[i].getLoadPercent(-1492164262);
+			for (int i = 0; i < ExpiringLruCache.sharedArray.length; i++) {
+				if (null != ExpiringLruCache.sharedArray[i]) {
+					total += ExpiringLruCache.sharedArray[i].getLoadPercent(-1492164262);
 					count++;
 				}
 			}
@@ -495,10 +495,10 @@ public class GameLoader {
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
-					GameFlagsHolder.getDefaultSizes((byte) -59));
+					Orientation.getDefaultSizes((byte) -59));
 		}
-		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
-			byte[] payload = ActionKind.clock.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -2083829980);
+		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
+			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -2083829980);
 			if (null == payload) {
 				return 0;
 			}
@@ -507,31 +507,31 @@ public class GameLoader {
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1653271907);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 53);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3546) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3546) {
 			int dataProgress = ChatCheck.getLoadPercent(-177921259);
 			if (dataProgress < 100) {
 				return dataProgress;
 			}
 			WidgetLoader.readConfigBlock(ActionKind.clock.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
-			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
+			WidgetLoader.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
-			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
-			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
+			SyncManager.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			CacheHolder.flagsA = CameraPacketSender.objectDefinition.flags;
 			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
 				client.spawnX = 594691417 * CameraPacketSender.objectDefinition.spawnX;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
-			CompressionType.entryTable2 = new EntryTable2(ActionKind.clock);
+			CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
 			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
-			ObjectLookup.tileSettings = new TileSettings(ActionKind.clock);
+			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3537) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
 					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, -426651172)) {
 				return 99;
@@ -548,7 +548,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+			BlockWriterB.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
@@ -560,13 +560,13 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
-			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
+			BitField.sharedCache = new CacheLoader19(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+			OpCode.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(TypeCode2.loader11, 1578330324);
+			client.eventQueue.register(OpCode.loader11, 1578330324);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 2074159252);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -581,7 +581,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, true);
 			WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			ConfigIndex.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
+			Timer.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
 					WidgetSlotEffect.cache);
 			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
@@ -592,27 +592,27 @@ public class GameLoader {
 					ParamCacheB.clockT, CacheManagerSub2.clock);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
-			client.primaryCache = new ParamCacheA(client.release,
+			client.primaryCache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
+			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
+			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
+			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
+			RootSolver.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
-					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
-					ParamStore.cache, ParamRegistry.cache,
-					ParamIndex.cache, Camera.sharedStore}, 1907439878);
+					Timer.cache, Timer.paramCache,
+					SettingsBase.sharedHandle, ResourceManager.cache,
+					RootSolver.cache, Camera.sharedStore}, 1907439878);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, Kind10Effect.paramCacheMap);
-			ProviderHolder.provider = new DefaultProvider();
+					DefinitionCache3_Sub4.clock, CameraViewEffect.paramCacheMap);
+			ConfigGroup.provider = new ReleaseRegistry();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
@@ -622,49 +622,49 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
-					CompressionType.entryTable2.getDefaults(-893367601));
-			StartupTasks.run(1827132734);
+			RootSolver.lookup = new ModelSource(Timer.cache, UiRefresher.cache,
+					CompressionType.codecFactory.getDefaults(-893367601));
+			ComponentFactory.run(1827132734);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
-			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
+			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
-			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
-			RegistryHolder.registry = RegistryFactory.create(1842559651);
-			SystemInfoHolder.systemInfo = new SystemInfo(true);
+			ParamSet.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
+			PollTask.registry = ClientFlags2.create(1842559651);
+			ObjectType.systemInfo = new SystemInfo(true);
 		}
-		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
+		if (ScriptHandler.STAGE_3548 == LoadingStateHolder.currentState) {
+			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1650859759)
 					+ ClampedSetting.entries.countLoaded(true, (byte) 78);
-			int total = LoadTotals.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
+			int total = ReleaseModeSetting.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
 		}
-		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
+		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
-					GameRelease.loader4, ValueRecord.sharedCache, ParamIndex.lookup,
-					ParamIndex.lookup);
+					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.lookup,
+					RootSolver.lookup);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
-			SceneLoaderHolder.mainSceneLoader = new SceneFileLoader(ParamCacheHolder.primaryCache);
-			SystemInfoHolder.initialize(-714268744);
-			MoveState.defaultState = StateFactory.createDefault((byte) 11);
+		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
+			MovementQueue.mainSceneLoader = new PersistentSlotStore(GlyphMaskRenderer.primaryCache);
+			ObjectType.initialize(-714268744);
+			MoveState.defaultState = ObjectCache.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
 			StringKeyWriter.gameClock.setCacheFlags(true, true, -576507733);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1942653872);
 			TimedEffect.clockK.setCacheFlags(true, true, 57876645);
 			client.interfacesReady = true;
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
+		if (LoadingStateHolder.currentState == TileType.STAGE_3547
 				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
 			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 2098759768)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+			for (int i = 0; i < Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				ComponentNode component = Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
 					allLoaded = 0;
@@ -674,10 +674,10 @@ public class GameLoader {
 				return 0;
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3552) {
 			WorldUtil2.resetWorld(true, 1776501390);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3551) {
 			trackFader.stop(-913822458);
 			try {
 				NodeLink.loadThread.join();
@@ -690,10 +690,10 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			ArchiveRegistry.archives.remove(ClientState.STATE_392);
-			ArchiveRegistry.archives.remove(ClientState.STATE_401);
-			ArchiveRegistry.archives.remove(ClientState.STATE_408);
-			CacheCleaner.clear(1262670670);
+			PackedTile.archives.remove(ClientState.STATE_392);
+			PackedTile.archives.remove(ClientState.STATE_401);
+			PackedTile.archives.remove(ClientState.STATE_408);
+			ClanUtils.clear(1262670670);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1579507092);
@@ -701,8 +701,8 @@ public class GameLoader {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1188917822);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
-					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
-					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
+					&& 1013780397 * ObjectType.systemInfo.capacity < 512
+					&& 0 != ObjectType.systemInfo.capacity * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1741820416);
 			}
@@ -723,7 +723,7 @@ public class GameLoader {
 					false, -181227741);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
-			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
+			ModelLoader.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
 		}
 		return LoadProgress.getPercent((byte) 3);
 	}
@@ -740,10 +740,10 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3543) {
 			if (OpacityProvider.resourceCache == null) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.entryCache, ModelContext.archiveCache,
+						ScriptHelper.entryCache, ModelStore.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1468277970)) {
@@ -756,10 +756,10 @@ public class GameLoader {
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
 			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3538) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 10);
-			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
+			int progress = ExpiringLruCache.sharedArray[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
 					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) 61)
 							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
 					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
@@ -786,18 +786,18 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
-					GameFlagsHolder.getDefaultSizes((byte) -126));
+					Orientation.getDefaultSizes((byte) -126));
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
 			int total = ClampedSetting.entries.getEntryCapacity(2012028249);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
+		if (TileType.STAGE_3542 == LoadingStateHolder.currentState) {
 			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 				if (TimeoutInputStream.buffers[0].getProgress((byte) -5) < 100) {
 					return 0;
@@ -811,7 +811,7 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2000545975);
 			ClientScreenManager.setClientState(12, -1306667565);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3539) {
 			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
 			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
@@ -844,12 +844,12 @@ public class GameLoader {
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
 			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3560) {
 			int total = 0;
 			int count = 0;
-			for (int i = 0; i < ExpiringLruCache.loadableEntries.length; i++) {
-				if (null != ExpiringLruCache.loadableEntries[i]) {
-					total += ExpiringLruCache.loadableEntries[i].getLoadPercent(-1790945594);
+			for (int i = 0; i < ExpiringLruCache.sharedArray.length; i++) {
+				if (null != ExpiringLruCache.sharedArray[i]) {
+					total += ExpiringLruCache.sharedArray[i].getLoadPercent(-1790945594);
 					count++;
 				}
 			}
@@ -864,10 +864,10 @@ public class GameLoader {
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
-					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
+					GameStateManager.gameClock, Orientation.getDefaultSizes((byte) -63));
 		}
-		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
-			byte[] payload = ActionKind.clock.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -1491319714);
+		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
+			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -1491319714);
 			if (payload == null) {
 				return 0;
 			}
@@ -876,33 +876,33 @@ public class GameLoader {
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1058741017);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 22);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3546) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3546) {
 			int dataProgress = ChatCheck.getLoadPercent(-177921259);
 			if (dataProgress < 100) {
 				return dataProgress;
 			}
 			WidgetLoader.readConfigBlock(ActionKind.clock.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId,
 					-51109739), 1626255227);
-			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
+			WidgetLoader.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
-			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
-			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
+			SyncManager.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			CacheHolder.flagsA = CameraPacketSender.objectDefinition.flags;
 			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1
 					&& -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
 				client.spawnX = CameraPacketSender.objectDefinition.spawnX * 594691417;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clock);
-			CompressionType.entryTable2 = new EntryTable2(ActionKind.clock);
+			CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
 			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
-			ObjectLookup.tileSettings = new TileSettings(ActionKind.clock);
+			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3537) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
 					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0,
 					819417251)) {
@@ -920,7 +920,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+			BlockWriterB.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
@@ -932,13 +932,13 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			DragController.loader6 = new CacheLoader6(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
-			BitField.loader19 = new CacheLoader19(client.release, SoftwareFontRenderer.language,
+			BitField.sharedCache = new CacheLoader19(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			TypeCode2.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+			OpCode.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(TypeCode2.loader11, 2018162556);
+			client.eventQueue.register(OpCode.loader11, 2018162556);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 1954211231);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -953,7 +953,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, true);
 			WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			ConfigIndex.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
+			Timer.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive,
 					WidgetSlotEffect.cache);
 			ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language,
@@ -964,27 +964,27 @@ public class GameLoader {
 					ParamCacheB.clockT, CacheManagerSub2.clock);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language,
 					ObjectCacheHolder.clockU, true);
-			client.primaryCache = new ParamCacheA(client.release,
+			client.primaryCache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
+			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
+			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
+			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
+			RootSolver.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
-					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
-					ParamStore.cache, ParamRegistry.cache,
-					ParamIndex.cache, Camera.sharedStore}, 1933386737);
+					Timer.cache, Timer.paramCache,
+					SettingsBase.sharedHandle, ResourceManager.cache,
+					RootSolver.cache, Camera.sharedStore}, 1933386737);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, Kind10Effect.paramCacheMap);
-			ProviderHolder.provider = new DefaultProvider();
+					DefinitionCache3_Sub4.clock, CameraViewEffect.paramCacheMap);
+			ConfigGroup.provider = new ReleaseRegistry();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
@@ -994,49 +994,49 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, UiRefresher.cache,
-					CompressionType.entryTable2.getDefaults(-893367601));
-			StartupTasks.run(1852483907);
+			RootSolver.lookup = new ModelSource(Timer.cache, UiRefresher.cache,
+					CompressionType.codecFactory.getDefaults(-893367601));
+			ComponentFactory.run(1852483907);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
-			TableSetup.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
+			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);
-			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
-			RegistryHolder.registry = RegistryFactory.create(1877483283);
-			SystemInfoHolder.systemInfo = new SystemInfo(true);
+			ParamSet.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
+			PollTask.registry = ClientFlags2.create(1877483283);
+			ObjectType.systemInfo = new SystemInfo(true);
 		}
-		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
+		if (ScriptHandler.STAGE_3548 == LoadingStateHolder.currentState) {
+			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1718526472)
 					+ ClampedSetting.entries.countLoaded(true, (byte) -23);
-			int total = LoadTotals.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
+			int total = ReleaseModeSetting.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
 		}
-		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
+		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
-					GameRelease.loader4, ValueRecord.sharedCache, ParamIndex.lookup,
-					ParamIndex.lookup);
+					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.lookup,
+					RootSolver.lookup);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
-			SceneLoaderHolder.mainSceneLoader = new SceneFileLoader(ParamCacheHolder.primaryCache);
-			SystemInfoHolder.initialize(-1653097889);
-			MoveState.defaultState = StateFactory.createDefault((byte) 11);
+		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
+			MovementQueue.mainSceneLoader = new PersistentSlotStore(GlyphMaskRenderer.primaryCache);
+			ObjectType.initialize(-1653097889);
+			MoveState.defaultState = ObjectCache.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
 			StringKeyWriter.gameClock.setCacheFlags(true, true, -1530093174);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1588616776);
 			TimedEffect.clockK.setCacheFlags(true, true, -276751157);
 			client.interfacesReady = true;
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
+		if (LoadingStateHolder.currentState == TileType.STAGE_3547
 				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
 			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 1723508218)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+			for (int i = 0; i < Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				ComponentNode component = Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
 					allLoaded = 0;
@@ -1046,10 +1046,10 @@ public class GameLoader {
 				return 0;
 			}
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3552) {
 			WorldUtil2.resetWorld(true, 1776501390);
 		}
-		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
+		if (LoadingStateHolder.currentState == TileType.STAGE_3551) {
 			trackFader.stop(-272471855);
 			try {
 				NodeLink.loadThread.join();
@@ -1062,10 +1062,10 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			ArchiveRegistry.archives.remove(ClientState.STATE_392);
-			ArchiveRegistry.archives.remove(ClientState.STATE_401);
-			ArchiveRegistry.archives.remove(ClientState.STATE_408);
-			CacheCleaner.clear(1924350804);
+			PackedTile.archives.remove(ClientState.STATE_392);
+			PackedTile.archives.remove(ClientState.STATE_401);
+			PackedTile.archives.remove(ClientState.STATE_408);
+			ClanUtils.clear(1924350804);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 63) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1377983832);
@@ -1073,8 +1073,8 @@ public class GameLoader {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1885211770);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
-					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
-					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
+					&& 1013780397 * ObjectType.systemInfo.capacity < 512
+					&& 0 != ObjectType.systemInfo.capacity * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1138106912);
 			}
@@ -1095,7 +1095,7 @@ public class GameLoader {
 					false, -5383221);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
-			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
+			ModelLoader.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
 		}
 		return LoadProgress.getPercent((byte) 78);
 	}
@@ -1305,7 +1305,7 @@ public class GameLoader {
 
 	static final void pushLoader5Value(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.get(id,
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(id,
 				(byte) 123)).value * -298894167;
 	}
 

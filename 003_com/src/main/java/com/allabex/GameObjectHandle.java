@@ -452,7 +452,7 @@ public class GameObjectHandle {
 	 * tracks is created here and never replaced; resetFields and every loop rely on it being
 	 * non-null.
 	 */
-	public GameObjectHandle(AbstractScriptEngine scriptEngine) {
+	public GameObjectHandle(AudioDriver scriptEngine) {
 		this.scriptEngine = scriptEngine;
 		tracks = new ArrayList<>();
 	}

@@ -42,7 +42,7 @@ public class GcStrategy {
     static final void pushCacheSize(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
         // Pops an object definition id and pushes that definition's price.
-        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getDefinition(value, (byte) 105)).price * -144504533;
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(value, (byte) 105)).price * -144504533;
     }
 
     static final void clearSettings(ScriptState script, int unused) {

@@ -55,7 +55,7 @@ public abstract class GroundEntity extends ActorNode
 		Vector3 position = getWorldTransform().translation;
 		// Indexes are made relative to the map's base tile and then offset by gridOffset. With
 		// gridOffset 25, baseTileX 100 and tile x 98, the column is 25 + 98 - 100 = 23.
-		return (collisionMap.tileMask
+		return (collisionMap.occupancy
 				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)
@@ -149,7 +149,7 @@ public abstract class GroundEntity extends ActorNode
 	{
 		Vector3 position = getWorldTransform().translation;
 		// Same tile-mask lookup as isOccupied.
-		return (collisionMap.tileMask
+		return (collisionMap.occupancy
 				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)
@@ -167,7 +167,7 @@ public abstract class GroundEntity extends ActorNode
 	{
 		Vector3 position = getWorldTransform().translation;
 		// Same tile-mask lookup as isOccupied.
-		return (collisionMap.tileMask
+		return (collisionMap.occupancy
 				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)

@@ -40,7 +40,7 @@ public class IdHolder implements SlotProvider {
 	public int storedValue;
 
 	public static int resolveFrameIndex(int id, int valueIndex, int enumId, boolean caseSensitive, int ignore) {
-		BitField field = (BitField) UiRefresher.cache.lookup(enumId, (byte) 118);
+		BitField field = (BitField) UiRefresher.cache.getEntry(enumId, (byte) 118);
 		CacheManager manager = field.cacheManager;
 		CachedEntry entry = SceneHelper.lookupCachedEntry(id, caseSensitive, (byte) 80);
 		int frameIndex;

@@ -770,7 +770,7 @@ public class InteractionState {
 	static void drawHoverTooltip(ComponentNode component, int originX, int originY) {
 		String label;
 		if (client.menuEnabled) {
-			EntityDefinition selectedEntry = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 78) : null);
+			EntityDefinition selectedEntry = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.getEntry(582424247 * SceneFlag.selectedId, (byte) 78) : null);
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
@@ -1101,7 +1101,7 @@ public class InteractionState {
 							int itemIndex = 0;
 							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
 							while (null != item) {
-								ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.get(item.first * -765226787, (byte) 67);
+								ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.getEntry(item.first * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.mapIconId;
@@ -1114,7 +1114,7 @@ public class InteractionState {
 								// Target-mode entries for items need bit 1 of the shared flags and
 								// the same plane as the active player.
 								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
-									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
+									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.getEntry(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, (byte) 32) != selectedEntry.sizeValue * -1545032261)) {
 										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.name, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
@@ -1187,7 +1187,7 @@ public class InteractionState {
 						}
 
 						if (client.menuEnabled && CipherUtils.localPlayer.plane == task.layout.plane) {
-							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 84) : null);
+							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.getEntry(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
 							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.getParamValue(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 2025768092) != -1545032261 * selectedEntry.sizeValue)) {
@@ -2637,7 +2637,7 @@ public class InteractionState {
          // The spell entry needs bit 2 of DelayedSender.sharedCounter set. It also needs either no
          // config for the selected index or a param value that differs from that config's value.
          if(client.spellSelected && !skipActions) {
-            EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.get(SceneFlag.selectedId * 582424247, (byte) 61):null);
+            EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.getEntry(SceneFlag.selectedId * 582424247, (byte) 61):null);
             if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.sizeValue, -559960388) != -1545032261 * config.sizeValue)) {
                MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
             }
@@ -2860,9 +2860,9 @@ public class InteractionState {
    static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
       if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
-         values = ((ComponentNode)ClientApplet.definitionCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
+         values = ((ComponentNode)ClientApplet.definitionCache.getEntry((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
       } else if(entry.sizeLimit * 1646899149 != -1) {
-         values = ((ComponentNode)ClientApplet.definitionCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
+         values = ((ComponentNode)ClientApplet.definitionCache.getEntry(entry.sizeLimit * 1646899149, (byte) 124)).values;
       } else {
          LocType definition;
          NpcNode npc;

@@ -155,7 +155,7 @@ public class LocSceneLayer extends MapLoader {
 					// preference is on, or the loc has a map icon, boundsMode 1 or alwaysShown.
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
 							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
-									.getValue(2074368690) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
+									.getValue(2074368690) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
 							count++;
@@ -211,7 +211,7 @@ public class LocSceneLayer extends MapLoader {
 						// Shape type 31 carries an extra short settings id in the stream. It has
 						// to be read here whatever the detail level.
 						if (osc.shapeType * 94384349 == 31) {
-							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
+							SettingsBlock settings = (SettingsBlock) LinkList.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 41);
 							osc.setEnvelopeParams(1408974205 * settings.mode, 252594061 * settings.width, 1568386935 * settings.height,
 									485111191 * settings.depth, -790301473);
@@ -373,7 +373,7 @@ public class LocSceneLayer extends MapLoader {
 					for (int index = 0; index < count; index++) {
 						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
-							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
+							SettingsBlock settings = (SettingsBlock) LinkList.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 84);
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -824424498);
@@ -554,7 +554,7 @@ public class LocSceneLayer extends MapLoader {
 					for (int index = 0; index < count; index++) {
 						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
-							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
+							SettingsBlock settings = (SettingsBlock) LinkList.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 43);
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -1912211714);
@@ -719,7 +719,7 @@ public class LocSceneLayer extends MapLoader {
 					for (int index = 0; index < count; index++) {
 						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
-							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
+							SettingsBlock settings = (SettingsBlock) LinkList.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 50);
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -741460769);
@@ -949,7 +949,7 @@ public class LocSceneLayer extends MapLoader {
 					for (int index = 0; index < count; index++) {
 						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
-							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
+							SettingsBlock settings = (SettingsBlock) LinkList.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 78);
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, 1580854461);
@@ -2235,7 +2235,7 @@ public class LocSceneLayer extends MapLoader {
 					// multi-tile loc stays inside its turned chunk.
 					int worldX = baseX + LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353,
 							-976055289 * locType.scaleY, locRotation, -1824143957);
-					int worldY = baseY + LocRotationY.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY,
+					int worldY = baseY + ScriptOpSet.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY,
 							locRotation, (byte) 66);
 					// The final rotation adds the chunk rotation: locRotation 3 with rotation 2
 					// gives 1.
@@ -2286,7 +2286,7 @@ public class LocSceneLayer extends MapLoader {
 					int worldX = baseX
 							+ LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353, -976055289 * locType.scaleY, locRotation, -2014836007);
 					int worldY = baseY
-							+ LocRotationY.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
+							+ ScriptOpSet.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
 					if (worldX < this.width * 1783197083 && worldY < this.length * -2053629213 && sizeX + worldX > 0 && worldY + sizeY > 0
 							&& (type == -278097007 * LocShapeType.SHAPE_10.shapeId || LocShapeType.SHAPE_11.shapeId * -278097007 == type
 									|| worldX > 0 && worldY > 0 && worldX < 1783197083 * this.width - 1 && worldY < this.length * -2053629213 - 1))
@@ -2339,7 +2339,7 @@ public class LocSceneLayer extends MapLoader {
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
 							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
-									.getValue(589309693) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
+									.getValue(589309693) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
 							count++;
@@ -2395,7 +2395,7 @@ public class LocSceneLayer extends MapLoader {
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
 							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
-									.getValue(791291333) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
+									.getValue(791291333) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
 							count++;
@@ -2451,7 +2451,7 @@ public class LocSceneLayer extends MapLoader {
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
 							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
-									.getValue(1717673627) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
+									.getValue(1717673627) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
 							count++;

@@ -29,7 +29,7 @@ public class LoginMode2 implements Identifiable {
 
    static final void pushLookupValue(ScriptState state, int dummy) {
       int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.get(id, (byte)89);
+      ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(id, (byte)89);
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = definition.stackCount * 529658873;
    }
 

@@ -119,7 +119,7 @@ public class MinimapRenderer {
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
-         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)51);
+         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte)51);
          return -1 == -431246155 * icon.fileId ? true : icon.isAvailable((byte)-105);
       }
    }
@@ -566,7 +566,7 @@ public class MinimapRenderer {
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
                            pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
                         } else {
-                           LocDefinition definition = (LocDefinition)GameRelease.loader4.get(pairs.values[index], (byte)68);
+                           LocDefinition definition = (LocDefinition)GameRelease.loader4.getEntry(pairs.values[index], (byte)68);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
                               pendingLocs.linkFirst(new PendingLoc(index), (byte)-126);
                            }
@@ -1135,7 +1135,7 @@ public class MinimapRenderer {
     * when the icon has no file or no frame is available yet.
     */
    static void drawLocIcon(RenderContext context, ServerChecks definition, int orientation, int x, int y) {
-      AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)57);
+      AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte)57);
       if (-1 == icon.fileId * -431246155) {
          return;
       } else {
@@ -1495,7 +1495,7 @@ public class MinimapRenderer {
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
                            pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
                         } else {
-                           LocDefinition definition = (LocDefinition)GameRelease.loader4.get(pairs.values[index], (byte)113);
+                           LocDefinition definition = (LocDefinition)GameRelease.loader4.getEntry(pairs.values[index], (byte)113);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
                               pendingLocs.linkFirst(new PendingLoc(index), (byte)-23);
                            }
@@ -1520,7 +1520,7 @@ public class MinimapRenderer {
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
-         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)78);
+         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte)78);
          return -1 == -431246155 * icon.fileId ? true : icon.isAvailable((byte)-31);
       }
    }

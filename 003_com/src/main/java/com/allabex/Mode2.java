@@ -64,7 +64,7 @@ public class Mode2 {
 
     static final void resolveIdentity(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getDefinition(value, (byte) 127);
+        ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(value, (byte) 127);
         // The alternate id is pushed only when mapSceneId is -1 and the alternate is non-negative.
         // Otherwise the input id goes back unchanged.
         if (-1 == def.mapSceneId * 674639083 && 1960520875 * def.mapSceneAlt >= 0) {

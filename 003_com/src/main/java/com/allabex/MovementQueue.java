@@ -280,7 +280,7 @@ public class MovementQueue {
     
     static final void pushLookupValue(ScriptState state, int arg) {
 	int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-	LocDefinition def = (LocDefinition) GameRelease.loader4.get(key, (byte) 98);
+	LocDefinition def = (LocDefinition) GameRelease.loader4.getEntry(key, (byte) 98);
 	state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = def.shadowRadius * 1983337063;
     }
     

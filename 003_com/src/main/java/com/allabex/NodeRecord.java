@@ -63,7 +63,7 @@ public class NodeRecord {
 			int screenY, int offsetX, int offsetY, int locId, int unused) {
 		// If the loc has conditions that match, the transformed variant replaces it. The check
 		// below then applies to whatever loc results.
-		LocDefinition loc = (LocDefinition) GameRelease.loader4.get(locId, (byte) 83);
+		LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(locId, (byte) 83);
 		if (loc != null && loc.morphs != null
 				&& loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter, (byte) 101)) {
 			loc = loc.getTransformed(RootSolver.stateSetter, RootSolver.stateSetter, -1573404212);

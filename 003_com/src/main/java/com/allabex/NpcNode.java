@@ -22,6 +22,7 @@ public class NpcNode extends Actor {
    int shakeAmplitudeZ;
    int shakeAmplitudeY;
    int shakeSpeed;
+   int fadeTimer;
    /**
     * Six offset slots, so setOffset* and getOffset* accept slot 0 to 5. Any other slot throws
     * ArrayIndexOutOfBoundsException. Every setter writes the X and Y of a slot together.
@@ -160,17 +161,17 @@ public class NpcNode extends Actor {
          if(null != scene && null != scene.mover) {
             // Each frame moves the offset a tenth of the way toward targetSize. From 0 toward 50,
             // sceneData is -50 and the new value is 0 + 5 = 5.
-            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
+            int sceneData = -194379645 * this.bobOffset - scene.mover.heightOffset;
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)sceneData / 10.0F);
          } else {
             // With no target the offset decays by a tenth, for example 50 to 45. Truncation brings
             // small values to 0, for example 5 - 0.5 = 4.5 becomes 4.
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)(-194379645 * this.jitter) / 10.0F);
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)(-194379645 * this.bobOffset) / 10.0F);
          }
 
          matrix.copyFrom(model);
          // The base lift of -20 on y is combined with the eased offset.
-         matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1242368098):this.locType;
          // A resolved LocType with collisionBounds is drawn as an attached shape. Its buffers get
@@ -793,14 +794,14 @@ public class NpcNode extends Actor {
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.mover) {
-            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
+            int sceneData = -194379645 * this.bobOffset - scene.mover.heightOffset;
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)sceneData / 10.0F);
          } else {
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)(-194379645 * this.jitter) / 10.0F);
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)(-194379645 * this.bobOffset) / 10.0F);
          }
 
          matrix.copyFrom(model);
-         matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
@@ -901,14 +902,14 @@ public class NpcNode extends Actor {
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.mover) {
-            int sceneData = -194379645 * this.jitter - scene.mover.heightOffset;
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
+            int sceneData = -194379645 * this.bobOffset - scene.mover.heightOffset;
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)sceneData / 10.0F);
          } else {
-            this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)(-194379645 * this.jitter) / 10.0F);
+            this.bobOffset = -273789397 * (int)((float)(-194379645 * this.bobOffset) - (float)(-194379645 * this.bobOffset) / 10.0F);
          }
 
          matrix.copyFrom(model);
-         matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
+         matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;

@@ -403,7 +403,7 @@ public class ObjectDefinition implements Definition {
                 // Type byte 1 means a string value; anything else is read as a 4-byte int.
                 boolean isText = stream.getUByte(1941962906) == 1;
                 int key = stream.getMedium((byte) -70);
-                Node value;
+                ManagedNode value;
                 if (isText) {
                     value = new ObjectNode(stream.getString(-2062216241));
                 } else {
@@ -414,7 +414,7 @@ public class ObjectDefinition implements Definition {
         }
     }
 
-    void copyFrom(CopyMode settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues, int dummy) {
+    void copyFrom(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues, int dummy) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;
@@ -424,7 +424,7 @@ public class ObjectDefinition implements Definition {
         offsetZ = 1 * other.offsetZ;
         // PLAIN copies recolours from the first definition; the other modes take them from the
         // second.
-        ObjectDefinition z = settingsHash == CopyMode.PLAIN ? other : base;
+        ObjectDefinition z = settingsHash == ConnectionState.PLAIN ? other : base;
         recolorFrom = z.recolorFrom;
         recolorTo = z.recolorTo;
         paletteIndices = z.paletteIndices;
@@ -433,7 +433,7 @@ public class ObjectDefinition implements Definition {
         name = base.name;
         resetOnUpdate = base.resetOnUpdate;
         // PLAIN keeps the base price. A base with resetFlag always ends up not ready.
-        if (settingsHash == CopyMode.PLAIN) {
+        if (settingsHash == ConnectionState.PLAIN) {
             price = base.price * 1;
             contourIndex = -891906523;
             if (base.resetFlag) {
@@ -441,7 +441,7 @@ public class ObjectDefinition implements Definition {
             } else {
                 animationReady = base.animationReady;
             }
-        } else if (CopyMode.SPLIT == settingsHash) {
+        } else if (ConnectionState.SPLIT == settingsHash) {
             name = base.nameAlt;
             price = (int) Math.floor(-144504533 * base.price / (base.stackCount * 529658873)) * -54432381;
             contourIndex = -891906523;
@@ -683,7 +683,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings, int dummy) {
+    int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings, int dummy) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1094,7 +1094,7 @@ public class ObjectDefinition implements Definition {
         return value.value * -135840671;
     }
 
-    int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1332,7 +1332,7 @@ public class ObjectDefinition implements Definition {
                 boolean has_non_field_param = false;
                 // Members-only params are unlinked while the iteration runs. If nothing is left,
                 // the table is dropped so param lookups fall back to their defaults.
-                for (Node param_href = params.first(-897705351); param_href != null; param_href = params.next(925662051)) {
+                for (ManagedNode param_href = params.first(-897705351); param_href != null; param_href = params.next(925662051)) {
                     if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * param_href.key), (byte) 126)).membersOnly) {
                         param_href.unlink(-2088027789);
                     } else {
@@ -1367,7 +1367,7 @@ public class ObjectDefinition implements Definition {
         return;
     }
 
-    void copyFromAlt(CopyMode settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues) {
+    void copyFromAlt(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;
@@ -1375,7 +1375,7 @@ public class ObjectDefinition implements Definition {
         rotationZ = 1 * other.rotationZ;
         offsetX = other.offsetX * 1;
         offsetZ = 1 * other.offsetZ;
-        ObjectDefinition z = settingsHash == CopyMode.PLAIN ? other : base;
+        ObjectDefinition z = settingsHash == ConnectionState.PLAIN ? other : base;
         recolorFrom = z.recolorFrom;
         recolorTo = z.recolorTo;
         paletteIndices = z.paletteIndices;
@@ -1385,7 +1385,7 @@ public class ObjectDefinition implements Definition {
         resetOnUpdate = base.resetOnUpdate;
         // Same mode rules as copyFrom: PLAIN keeps price and readiness, SPLIT divides the price,
         // others zero it.
-        if (settingsHash == CopyMode.PLAIN) {
+        if (settingsHash == ConnectionState.PLAIN) {
             price = base.price * 1;
             contourIndex = -891906523;
             if (base.resetFlag) {
@@ -1393,7 +1393,7 @@ public class ObjectDefinition implements Definition {
             } else {
                 animationReady = base.animationReady;
             }
-        } else if (CopyMode.SPLIT == settingsHash) {
+        } else if (ConnectionState.SPLIT == settingsHash) {
             name = base.nameAlt;
             price = (int) Math.floor(-144504533 * base.price / (base.stackCount * 529658873)) * -54432381;
             contourIndex = -891906523;
@@ -1679,7 +1679,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1830,7 +1830,7 @@ public class ObjectDefinition implements Definition {
         return multiVarIds[index];
     }
 
-    int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -2134,12 +2134,12 @@ public class ObjectDefinition implements Definition {
      */
     static String formatPrice(int i, Language clientValues, AmountColours lang_strings) {
         if (i < 100000) {
-            return TextUtil.colourTag(19356141 * lang_strings.smallColour, -1035526845) + i + colorEndTag;
+            return MiscHelper.colourTag(19356141 * lang_strings.smallColour, -1035526845) + i + colorEndTag;
         }
         if (i < 10000000) {
-            return TextUtil.colourTag(lang_strings.thousandsColour * -420737465, -1874161415) + i / 1000 + LocalizedText.THOUSAND_SUFFIX.get(clientValues, 1430953315) + colorEndTag;
+            return MiscHelper.colourTag(lang_strings.thousandsColour * -420737465, -1874161415) + i / 1000 + LocalizedText.THOUSAND_SUFFIX.get(clientValues, 1430953315) + colorEndTag;
         }
-        return TextUtil.colourTag(-899826013 * lang_strings.millionsColour, -785258862) + i / 1000000 + LocalizedText.MILLION_SUFFIX.get(clientValues, 1621138592) + colorEndTag;
+        return MiscHelper.colourTag(-899826013 * lang_strings.millionsColour, -785258862) + i / 1000000 + LocalizedText.MILLION_SUFFIX.get(clientValues, 1621138592) + colorEndTag;
     }
 
     /**
@@ -2238,7 +2238,7 @@ public class ObjectDefinition implements Definition {
                 boolean has_non_field_param = false;
                 // Unlinking during the walk relies on the table's next() continuing past a removed
                 // node.
-                for (Node namedParam = params.first(-318754676); namedParam != null; namedParam = params.next(1706815877)) {
+                for (ManagedNode namedParam = params.first(-318754676); namedParam != null; namedParam = params.next(1706815877)) {
                     if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * namedParam.key), (byte) 127)).membersOnly) {
                         namedParam.unlink(-2107361786);
                     } else {

@@ -11,7 +11,7 @@ public class ObjectRegistry {
 
     Map<Integer, SmoothedFloat> entries = new HashMap<Integer, SmoothedFloat>();
     public static int count;
-    AbstractScriptEngine engine;
+    AudioDriver engine;
 
     public SmoothedFloat findEntry(int id) {
         return (SmoothedFloat) this.entries.get(id);
@@ -38,7 +38,7 @@ public class ObjectRegistry {
         }
     }
 
-    public ObjectRegistry(AbstractScriptEngine engine) {
+    public ObjectRegistry(AudioDriver engine) {
         this.engine = engine;
     }
 

@@ -65,7 +65,7 @@ public class OriginCommand implements ConfigCommand {
 	
 	static void setCacheDirectory(File directory, int unused) {
 		// The field is assigned before the check, so a missing directory still replaces
-		// CacheDirectory.directory but leaves initialized unchanged.
+		// CacheDirectory.baseDirectory but leaves baseDirSet unchanged.
 		CacheDirectory.baseDirectory = directory;
 		if (!CacheDirectory.baseDirectory.exists()) {
 			throw new RuntimeException("");

@@ -269,7 +269,7 @@ public class PendingChange extends DualNode {
 
     // Writes the value into the bit field's bits; the stored value is read first on a cache miss.
     static void applyTemplate1(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)87))));
+        BitField bitField = ((BitField)(UiRefresher.cache.getEntry(id, ((byte)87))));
         // The entry is type 1, keyed by the bit field's cacheManager id. queueAction1 submits this
         // same entry, so every bit field of one manager shares one value1.
         PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
@@ -422,7 +422,7 @@ public class PendingChange extends DualNode {
      * Same steps as applyTemplate1.
      */
     static void applyTemplate1b(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)123))));
+        BitField bitField = ((BitField)(UiRefresher.cache.getEntry(id, ((byte)123))));
         PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {
@@ -445,7 +445,7 @@ public class PendingChange extends DualNode {
      * Same steps as applyTemplate1.
      */
     static void applyTemplate1c(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)113))));
+        BitField bitField = ((BitField)(UiRefresher.cache.getEntry(id, ((byte)113))));
         PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {

@@ -529,7 +529,7 @@ public class Player extends Actor {
       int angle = this.turnState.getWrappedPosition(-1588109495);
       // The bounds flag, bit 19, applies only while boundW is nonzero and currentTick lies in
       // [flashStart, flashEnd).
-      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -580,7 +580,7 @@ public class Player extends Actor {
       }
       if (bounded != 0) {
          // Only the low byte of boundW is passed.
-         model.setBounds(this.boundX, this.boundY, this.boundZ, this.boundW & 255);
+         model.setBounds(this.effectClipX, this.effectClipY, this.effectClipZ, this.effectFlags & 255);
       }
       if (!this.skipRender) {
          // Attachments receive the flags as passed in, without the bits added above.
@@ -896,7 +896,7 @@ public class Player extends Actor {
          flags |= 7;
       }
       int angle = this.turnState.getWrappedPosition(-1588109495);
-      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -941,7 +941,7 @@ public class Player extends Actor {
          }
       }
       if (bounded != 0) {
-         model.setBounds(this.boundX, this.boundY, this.boundZ, this.boundW & 255);
+         model.setBounds(this.effectClipX, this.effectClipY, this.effectClipZ, this.effectFlags & 255);
       }
       if (!this.skipRender) {
          this.buildAttachmentModels(ctx, input, flagsIn, dx, dz, angle, 616724420);
@@ -1291,7 +1291,7 @@ public class Player extends Actor {
          flags |= 7;
       }
       int angle = this.turnState.getWrappedPosition(-1588109495);
-      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -1336,7 +1336,7 @@ public class Player extends Actor {
          }
       }
       if (bounded != 0) {
-         model.setBounds(this.boundX, this.boundY, this.boundZ, this.boundW & 255);
+         model.setBounds(this.effectClipX, this.effectClipY, this.effectClipZ, this.effectFlags & 255);
       }
       if (!this.skipRender) {
          this.buildAttachmentModels(ctx, input, flagsIn, dx, dz, angle, -2024756435);

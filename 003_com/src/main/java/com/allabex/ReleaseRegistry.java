@@ -5,7 +5,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 
 	@Override
 	public BitField getTexture(int id) {
-		return (BitField) UiRefresher.cache.lookup(id, (byte) 82);
+		return (BitField) UiRefresher.cache.getEntry(id, (byte) 82);
 	}
 
 	@Override
@@ -16,7 +16,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 
 	@Override
 	public BitField getSpriteSized(int id, int flag) {
-		return (BitField) UiRefresher.cache.lookup(id, (byte) 124);
+		return (BitField) UiRefresher.cache.getEntry(id, (byte) 124);
 	}
 
 	@Override
@@ -26,12 +26,12 @@ final class ReleaseRegistry implements ComponentFactory4 {
 
 	@Override
 	public BitField getImage(int id) {
-		return (BitField) UiRefresher.cache.lookup(id, (byte) 51);
+		return (BitField) UiRefresher.cache.getEntry(id, (byte) 51);
 	}
 
 	@Override
 	public BitField getSprite(int id) {
-		return (BitField) UiRefresher.cache.lookup(id, (byte) 92);
+		return (BitField) UiRefresher.cache.getEntry(id, (byte) 92);
 	}
 
 	/**

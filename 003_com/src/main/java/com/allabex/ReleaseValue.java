@@ -37,7 +37,7 @@ public abstract class ReleaseValue implements IndexedValue {
    static final void pushVarValue(ScriptState state, byte dummy) {
       ComponentNode component = (state.useSecondary?state.secondaryBounds:state.primaryBounds).component;
       int paramId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      EntityDefinition definition = (EntityDefinition)SyncScheduler.currentSession.get(paramId, (byte)89);
+      EntityDefinition definition = (EntityDefinition)SyncScheduler.currentSession.getEntry(paramId, (byte)89);
       // The definition's type decides which stack gets the result: a string, defaulting to
       // defaultString, or an int, defaulting to sizeValue.
       if(definition.isTypeDefaultFirst(973415136)) {

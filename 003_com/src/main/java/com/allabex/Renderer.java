@@ -32,7 +32,7 @@ public class Renderer {
 	   }
 
 	 static void pushArrayLength(ScriptState ctx, byte dummy) {
-	      Platform pf = (Platform)ComponentFactory.sharedCache.lookup(ctx.intStack[-177921259 * (ctx.intStackSize -= 1573196861)], (byte)55);
+	      Platform pf = (Platform)ComponentFactory.sharedCache.fetch(ctx.intStack[-177921259 * (ctx.intStackSize -= 1573196861)], (byte)55);
 	      ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1] = pf.statIds == null ? 0 : pf.statIds.length;
 	   }
 

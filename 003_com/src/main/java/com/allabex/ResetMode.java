@@ -53,7 +53,7 @@ public class ResetMode implements Identifiable {
 
 	static void checkInteractionFlag(ScriptState state, int dummy) {
 		// Replaces the top slot in place, so the stack size does not change.
-		state.intStack[-177921259 * state.intStackSize - 1] = ((Platform) ComponentFactory.sharedCache.get(state.intStack[-177921259 * state.intStackSize - 1], (byte) 34)).interactive ? 1 : 0;
+		state.intStack[-177921259 * state.intStackSize - 1] = ((Platform) ComponentFactory.sharedCache.fetch(state.intStack[-177921259 * state.intStackSize - 1], (byte) 34)).interactive ? 1 : 0;
 	}
 
 	static final void getSceneValue(ScriptState scriptstate, int dummy) {

@@ -153,7 +153,7 @@ public class SceneFlag implements Identifiable {
                                     // markId equal to localId means the entity already has entries
                                     // in this pass; every entity gets stamped once its options are
                                     // added.
-                                    if (client.localId != -918117815 * npc.markId && npc.visible) {
+                                    if (client.localId != -918117815 * npc.hint && npc.visible) {
                                         Vector3 pos2 = npc.getWorldTransform().position;
                                         int npcWorldX = (int) pos2.x - (npc.footprint.size * -1706235023 - 1 << 8);
                                         int npcWorldZ = (int) pos2.z - (npc.footprint.size * -1706235023 - 1 << 8);
@@ -166,7 +166,7 @@ public class SceneFlag implements Identifiable {
                                             // The flag passed is true when the clicked element is
                                             // on another plane than the local player.
                                             AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, -910009403);
-                                            npc.markId = 1652223993 * client.localId;
+                                            npc.hint = 1652223993 * client.localId;
                                         }
                                     }
                                 }
@@ -176,7 +176,7 @@ public class SceneFlag implements Identifiable {
                             int[] indices = SyncManager.localPlayerIndices;
                             for (int idx = 0; idx < playerCount; idx++) {
                                 Player otherPlayer = client.localPlayers[indices[idx]];
-                                if (null != otherPlayer && client.localId != -918117815 * otherPlayer.spawnDelay && otherPlayer != appearance
+                                if (null != otherPlayer && client.localId != -918117815 * otherPlayer.hint && otherPlayer != appearance
                                         && otherPlayer.visible) {
                                     Vector3 pos3 = otherPlayer.getWorldTransform().translation;
                                     int pX = (int) pos3.x - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
@@ -184,18 +184,18 @@ public class SceneFlag implements Identifiable {
                                     if (pX >= x4 && otherPlayer.getAppearanceHeight((byte) 69) <= appearance.getAppearanceHeight((byte) 122) - (pX - x4 >> 9)
                                             && pZ >= z && otherPlayer.getAppearanceHeight((byte) 95) <= appearance.getAppearanceHeight((byte) 51) - (pZ - z >> 9)) {
                                         ResponseValidator.addPlayerOptions(otherPlayer, CipherUtils.localPlayer.plane != entry.target.plane, (byte) 41);
-                                        otherPlayer.markId = 1652223993 * client.localId;
+                                        otherPlayer.hint = 1652223993 * client.localId;
                                     }
                                 }
                             }
                         }
 
                         // Skip a player already added through another entry's overlap sweep.
-                        if (client.localId == appearance.spawnDelay * -918117815) {
+                        if (client.localId == appearance.hint * -918117815) {
                             continue;
                         }
                         ResponseValidator.addPlayerOptions(appearance, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 87);
-                        appearance.markId = client.localId * 1652223993;
+                        appearance.hint = client.localId * 1652223993;
                     }
 
                     NpcNode npc2;
@@ -220,7 +220,7 @@ public class SceneFlag implements Identifiable {
                                         NpcNode npc = (NpcNode) node.value;
                                         // npc2 is left out of the sweep because it is added on its
                                         // own below.
-                                        if (-918117815 * npc.markId != client.localId && npc != npc2 && npc.visible) {
+                                        if (-918117815 * npc.hint != client.localId && npc != npc2 && npc.visible) {
                                             Vector3 npcPos = npc.getWorldTransform().position;
                                             int npcX = (int) npcPos.x - (npc.footprint.size * -1706235023 - 1 << 8);
                                             int npcZ = (int) npcPos.z - (-1706235023 * npc.footprint.size - 1 << 8);
@@ -228,7 +228,7 @@ public class SceneFlag implements Identifiable {
                                                     && npcZ >= z2ff && npc.footprint.size * -1706235023 <= npc2.footprint.size * -1706235023
                                                     - (npcZ - z2ff >> 9)) {
                                                 AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, 707577919);
-                                                npc.markId = 1652223993 * client.localId;
+                                                npc.hint = 1652223993 * client.localId;
                                             }
                                         }
                                     }
@@ -238,25 +238,25 @@ public class SceneFlag implements Identifiable {
                                 int[] indices = SyncManager.localPlayerIndices;
                                 for (int idx = 0; idx < playerCount; idx++) {
                                     Player player = client.localPlayers[indices[idx]];
-                                    if (null != player && -918117815 * player.spawnDelay != client.localId && player.visible) {
+                                    if (null != player && -918117815 * player.hint != client.localId && player.visible) {
                                         Vector3 playerPos = player.getWorldTransform().translation;
                                         int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
                                         int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
                                         if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.footprint.size * -1706235023 - (playerX - x2ff >> 9)
                                                 && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.footprint.size - (playerZ - z2ff >> 9)) {
                                             ResponseValidator.addPlayerOptions(player, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 100);
-                                            player.markId = 1652223993 * client.localId;
+                                            player.hint = 1652223993 * client.localId;
                                         }
                                     }
                                 }
                             }
 
                             // Skip an NPC already added through another entry's overlap sweep.
-                            if (client.localId == npc2.markId * -918117815) {
+                            if (client.localId == npc2.hint * -918117815) {
                                 continue;
                             }
                             AnimationEngine.refreshEntity(npc2, CipherUtils.localPlayer.plane != entry.target.plane, 138878147);
-                            npc2.markId = client.localId * 1652223993;
+                            npc2.hint = client.localId * 1652223993;
                         }
                     }
 
@@ -275,7 +275,7 @@ public class SceneFlag implements Identifiable {
                             IntPairNode objData = (IntPairNode) cluster.linkedList.getFirst(902529563);
 
                             while (null != objData) {
-                                ObjectDefinition objDef = (ObjectDefinition) ClientApplet.definitionCache.lookup(objData.first * -765226787, (byte) 95);
+                                ObjectDefinition objDef = (ObjectDefinition) ClientApplet.definitionCache.getEntry(objData.first * -765226787, (byte) 95);
                                 int colorCode;
                                 // The colour for the item name depends on the definition: a map
                                 // icon id, else one of two shared colours.
@@ -291,7 +291,7 @@ public class SceneFlag implements Identifiable {
                                 if (client.targetMode && entry.target.plane == CipherUtils.localPlayer.plane) {
                                     // A selectedId of -1 means nothing is selected, and targetDef
                                     // is then null.
-                                    targetDef = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.lookup(selectedId * 582424247, (byte) 90) : null);
+                                    targetDef = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.getEntry(selectedId * 582424247, (byte) 90) : null);
                                     // Option bit 1 allows using the selection on ground items. The
                                     // entry is offered when there is no target definition, or when
                                     // this item's value for the selected param differs from that
@@ -373,7 +373,7 @@ public class SceneFlag implements Identifiable {
                             EntityDefinition targetDef2;
                             int itemParam;
                             if (client.targetMode && CipherUtils.localPlayer.plane == entry.target.plane) {
-                                targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.lookup(582424247 * selectedId, (byte) 96) : null);
+                                targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.getEntry(582424247 * selectedId, (byte) 96) : null);
                                 // Option bit 4 allows using the selection on locs, under the same
                                 // param test as for ground items.
                                 if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == targetDef2

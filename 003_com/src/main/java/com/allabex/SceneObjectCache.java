@@ -185,7 +185,7 @@ public class SceneObjectCache {
         // Pops one loc id and pushes that loc's modelId in its place, so the stack depth is
         // unchanged.
         int locId = state.intStack[((state.intStackSize -= 1573196861) * -177921259)];
-        LocDefinition loc = (LocDefinition) GameRelease.loader4.lookup(locId, (byte) 59);
+        LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(locId, (byte) 59);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1955460405 * loc.modelId;
     }
 

@@ -81,7 +81,7 @@ public abstract class Script {
 		// Pops an object id and pushes that object's ambient sound id in its place, so the int
 		// stack size ends unchanged.
 		int namehash = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.lookup(namehash, (byte) 85)).ambientSoundId * 1058885621;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(namehash, (byte) 85)).ambientSoundId * 1058885621;
 	}
 
 }

@@ -124,7 +124,7 @@ public class ScriptHandlers {
         if (node.shapeType * 1065495081 != 6 && 2 != 1065495081 * node.shapeType)
             throw new RuntimeException("");
 
-        LocType locType = (LocType) SyncedClock.locTypes.get(node.modelId * 1842930805, (byte) 37);
+        LocType locType = (LocType) SyncedClock.locTypes.getEntry(node.modelId * 1842930805, (byte) 37);
         // Model data is created only on first use. Its flag is true only for shape type 6.
         if (null == node.modelData)
             node.modelData = new ModelData(locType, node.shapeType * 1065495081 == 6);
@@ -151,7 +151,7 @@ public class ScriptHandlers {
         // Pops an entry id and pushes that entry's rotation in its place, so the stack depth is
         // unchanged.
         int entryId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        LocDefinition entry = ((LocDefinition) GameRelease.loader4.get(entryId, (byte) 86));
+        LocDefinition entry = ((LocDefinition) GameRelease.loader4.getEntry(entryId, (byte) 86));
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -725355823 * entry.rotation;
     }
 }

@@ -10,7 +10,7 @@ public final class ScriptOpcodes5 {
 		state.intStackSize -= -1148573574;
 		int ownerId = state.intStack[-177921259 * state.intStackSize];
 		int paramId = state.intStack[-177921259 * state.intStackSize + 1];
-		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.lookup(paramId, (byte) 119));
+		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.getEntry(paramId, (byte) 119));
 		// A true result takes the string branch. Both popped ints stay consumed and only the
 		// object stack grows.
 		if (config.isTypeDefaultFirst(1756151014)) {
@@ -20,7 +20,7 @@ public final class ScriptOpcodes5 {
 			if (-1 == ownerId)
 				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = string;
 			else
-				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(ownerId, (byte) 74)).getStringOrFallback(paramId, string, (byte) 7));
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(ownerId, (byte) 74)).getStringOrFallback(paramId, string, (byte) 7));
 		} else {
 			// This value becomes the fallback for the platform lookup below as well as the result
 			// for owner -1, so both paths agree on the default.
@@ -28,26 +28,26 @@ public final class ScriptOpcodes5 {
 			if (-1 == ownerId)
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = defaultValue;
 			else
-				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(ownerId, (byte) 63)).getIntValueFlagged(paramId, defaultValue, -412989777));
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(ownerId, (byte) 63)).getIntValueFlagged(paramId, defaultValue, -412989777));
 		}
 	}
 
 	static void pushStringFieldA(ScriptState state) {
 		// Pops a platform id from the int stack and pushes the string onto the object stack. The
 		// two stacks move in opposite directions.
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).stringFieldA);
 	}
 
 	static void pushStringFieldB(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).stringFieldA);
 	}
 
 	static void pushStringFieldC(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).stringFieldC);
 	}
 
 	static void pushStringFieldD(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).stringFieldC);
 	}
 
 	/**
@@ -55,11 +55,11 @@ public final class ScriptOpcodes5 {
 	 * does not change.
 	 */
 	static void pushIntFieldA(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 86)).rankCap * -723050165));
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 86)).rankCap * -723050165));
 	}
 
 	static void pushIntFieldB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).weight * 402256205));
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).weight * 402256205));
 	}
 
 	/**
@@ -67,18 +67,18 @@ public final class ScriptOpcodes5 {
 	 * stack. Shrinking first would lose both. A null array or an index out of range throws.
 	 */
 	static void pushStringArrayElement(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 96)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 96)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
 	static void pushBoolCheckA(ScriptState state) {
 		// Boolean checks push 1 or 0 in place of the popped platform id. All of them evaluate
 		// against RootSolver.rootState.
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushIntFieldC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).points * 521171035));
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).points * 521171035));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class ScriptOpcodes5 {
 	 * pushIntArrayElement.
 	 */
 	static void pushIntArrayLength(ScriptState state) {
-		Platform cond = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 125)));
+		Platform cond = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 125)));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.statIds == null ? 0 : cond.statIds.length);
 	}
 
@@ -95,27 +95,27 @@ public final class ScriptOpcodes5 {
 	 * dropped. The net effect is one pop.
 	 */
 	static void pushIntArrayElement(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).hasAnySatisfiedRange(RootSolver.rootState, 1314421449)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).hasAnySatisfiedRange(RootSolver.rootState, 1314421449)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckIndexed(ScriptState state) {
 		// Takes the platform id and an index from the top two slots. The 1 or 0 result lands in
 		// the id slot and the index slot is dropped.
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 55)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1579947083)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 55)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1579947083)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).meetsMinLevelFlag(RootSolver.rootState, -2119184903)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).meetsMinLevelFlag(RootSolver.rootState, -2119184903)) ? 1 : 0);
 	}
 
 	static void pushIntFieldCValue(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 37)).points * 521171035));
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 37)).points * 521171035));
 	}
 
 	/**
@@ -123,12 +123,12 @@ public final class ScriptOpcodes5 {
 	 * directly.
 	 */
 	static void pushArrayRowCount(ScriptState state) {
-		Platform cond = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 115)));
+		Platform cond = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 115)));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.configReqs ? 0 : cond.configReqs.length);
 	}
 
 	static void pushBoolCheckIndexedB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1988050016)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1988050016)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -137,116 +137,116 @@ public final class ScriptOpcodes5 {
 	 * column-1 readers follow the same stack layout.
 	 */
 	static void pushArrayRowFirstA(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 41)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 41)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowFirstB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 93)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 93)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondA(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 125)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 125)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 53)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 53)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushIntArrayTwoLength(ScriptState state) {
-		Platform cond = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 77)));
+		Platform cond = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 77)));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.varpIds == null ? 0 : cond.varpIds.length);
 	}
 
 	static void pushArrayRowSecondD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 45)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 45)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckIndexedC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 79)).meetsSubRequirementAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], 1386417758)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 79)).meetsSubRequirementAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], 1386417758)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.rootState, 1408875385) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.rootState, 1408875385) ? 1 : 0);
 	}
 
 	static void pushIntFieldD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 31)).weight * 402256205));
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 31)).weight * 402256205));
 	}
 
 	static void pushStringArrayElementB(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 122)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 122)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
 	static void pushArrayRowCountB(ScriptState state) {
-		Platform cond = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 81)));
+		Platform cond = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 81)));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.configReqs ? 0 : cond.configReqs.length);
 	}
 
 	static void pushBoolCheckIndexedD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 113)).meetsConfigRangeAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 113)).meetsConfigRangeAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushIntArrayElementB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 33)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 33)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowFirstC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 101)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 101)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckIndexedE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 104)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1723761493)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 104)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1723761493)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckIndexedF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsIndexedRequirement(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsIndexedRequirement(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 43)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 43)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushStringArrayElementC(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 112)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 112)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
 	static void pushBoolCheckG(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 46)).hasAnyStatAboveMinIndexed(RootSolver.rootState, -972708045)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 46)).hasAnyStatAboveMinIndexed(RootSolver.rootState, -972708045)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckH(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckI(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.lookup(state.intStack[state.intStackSize * -177921259 - 1], (byte) 120)).hasAnyStatAboveMinIndexed(RootSolver.rootState, 765849062)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 120)).hasAnyStatAboveMinIndexed(RootSolver.rootState, 765849062)) ? 1 : 0);
 	}
 
 	static void pushConfigParamB(ScriptState state) {
@@ -254,19 +254,19 @@ public final class ScriptOpcodes5 {
 		state.intStackSize -= -1148573574;
 		int ownerId = state.intStack[-177921259 * state.intStackSize];
 		int paramId = state.intStack[state.intStackSize * -177921259 + 1];
-		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.lookup(paramId, (byte) 65));
+		EntityDefinition config = (EntityDefinition) (SyncScheduler.currentSession.getEntry(paramId, (byte) 65));
 		if (config.isTypeDefaultFirst(649868424)) {
 			String string = config.label;
 			if (-1 == ownerId)
 				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = string;
 			else
-				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(ownerId, (byte) 69)).getStringOrFallback(paramId, string, (byte) 7));
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(ownerId, (byte) 69)).getStringOrFallback(paramId, string, (byte) 7));
 		} else {
 			int defaultValue = -1545032261 * config.sizeValue;
 			if (-1 == ownerId)
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = defaultValue;
 			else
-				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (((Platform) ComponentFactory.sharedCache.lookup(ownerId, (byte) 34)).getIntValueFlagged(paramId, defaultValue, 1722138798));
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(ownerId, (byte) 34)).getIntValueFlagged(paramId, defaultValue, 1722138798));
 		}
 	}
 

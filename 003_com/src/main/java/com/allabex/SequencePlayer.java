@@ -222,7 +222,7 @@ public class SequencePlayer {
                 // Reloads the definition when it is absent or changed. A definition with no frames
                 // that is not skeletal cannot be played, so it leaves the player empty.
                 if (sequence == null || sequence.id * -773124345 != sequenceId) {
-                    sequence = (SequenceDefinition) Registry.cache.get(sequenceId, (byte) 96);
+                    sequence = (SequenceDefinition) Registry.cache.getEntry(sequenceId, (byte) 96);
                     if (null == sequence || sequence.frameIds == null && !sequence.isSkeletal(1683064682)) {
                         sequence = null;
                         return;
@@ -596,7 +596,7 @@ public class SequencePlayer {
         if (sequenceId != getSequenceId(-322986971)) {
             if (-1 != sequenceId) {
                 if (sequence == null || sequence.id * -773124345 != sequenceId) {
-                    sequence = (SequenceDefinition) Registry.cache.get(sequenceId, (byte) 88);
+                    sequence = (SequenceDefinition) Registry.cache.getEntry(sequenceId, (byte) 88);
                     if (null == sequence || sequence.frameIds == null && !sequence.isSkeletal(884893082)) {
                         sequence = null;
                         return;
@@ -844,7 +844,7 @@ public class SequencePlayer {
         if (sequenceId != getSequenceId(-105017086)) {
             if (-1 != sequenceId) {
                 if (sequence == null || sequence.id * -773124345 != sequenceId) {
-                    sequence = (SequenceDefinition) Registry.cache.get(sequenceId, (byte) 113);
+                    sequence = (SequenceDefinition) Registry.cache.getEntry(sequenceId, (byte) 113);
                     if (null == sequence || sequence.frameIds == null && !sequence.isSkeletal(176576288)) {
                         sequence = null;
                         return;

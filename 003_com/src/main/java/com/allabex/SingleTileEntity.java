@@ -20,7 +20,7 @@ public abstract class SingleTileEntity extends ActorNode {
 	// The world coordinate is shifted down to a tile, made relative to the map base, then offset
 	// by the padding on both axes. A position outside the padded grid throws
 	// ArrayIndexOutOfBoundsException.
-	return ((collisionMap.walkableFlags
+	return ((collisionMap.occupancy
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
 		    - 195531851 * collisionMap.originX)
@@ -35,7 +35,7 @@ public abstract class SingleTileEntity extends ActorNode {
     boolean isDead() {
 	Vector3 vector3 = getWorldTransform().translation;
 	// Same lookup as isOccupied, so the two always agree.
-	return ((collisionMap.walkableFlags
+	return ((collisionMap.occupancy
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
 		    - 195531851 * collisionMap.originX)
@@ -50,7 +50,7 @@ public abstract class SingleTileEntity extends ActorNode {
     boolean isTargetable() {
 	Vector3 vector3 = getWorldTransform().translation;
 	// Same lookup as isOccupied.
-	return ((collisionMap.walkableFlags
+	return ((collisionMap.occupancy
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
 		    - 195531851 * collisionMap.originX)

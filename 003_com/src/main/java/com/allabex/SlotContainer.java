@@ -48,7 +48,7 @@ public class SlotContainer extends ManagedNode {
 		int flags = requestedFlags;
 		ObjectDefinition5 handler = null;
 		if (-1 != handlerId) {
-			handler = (ObjectDefinition5) (ProjectileData.definitionCache.getDefinition(handlerId, (byte) 69));
+			handler = (ObjectDefinition5) (ProjectileData.definitionCache.getEntry(handlerId, (byte) 69));
 		}
 		int[] ids = slotIds;
 		if (null != handler && null != handler.recolorTo) {
@@ -83,7 +83,7 @@ public class SlotContainer extends ManagedNode {
 			int modelFlags = flags;
 			boolean missing = false;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ids[index] && !((ObjectDefinition) ClientApplet.definitionCache.getDefinition(ids[index],
+				if (-1 != ids[index] && !((ObjectDefinition) ClientApplet.definitionCache.getEntry(ids[index],
 						(byte) 63)).areModelsLoadedAlt(flag, null, 16711935))
 					missing = true;
 			}
@@ -94,7 +94,7 @@ public class SlotContainer extends ManagedNode {
 			Model[] models = new Model[ids.length];
 			for (int index = 0; index < ids.length; index++) {
 				if (ids[index] != -1)
-					models[index] = (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(ids[index],
+					models[index] = (((ObjectDefinition) ClientApplet.definitionCache.getEntry(ids[index],
 							(byte) 32)).getModelAlt(flag, null, -795989799));
 			}
 			if (null != handler && handler.transforms != null) {
@@ -186,7 +186,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 					container.slotIds[slot], (byte) 85)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1470454367));
 		}
@@ -327,7 +327,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 					container.slotIds[slot], (byte) 116)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1723053485));
 		}
@@ -340,7 +340,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 					container.slotIds[slot], (byte) 32)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, 348600149));
 		}
@@ -361,7 +361,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 					container.slotIds[slot], (byte) 120)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -2103396658));
 		}
@@ -431,9 +431,9 @@ public class SlotContainer extends ManagedNode {
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
 			if (container.slotIds[slot] >= 0 && (container.slotIds[slot]
 					< 467309013 * ClientApplet.definitionCache.definitionCount)) {
-				int value = (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+				int value = (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 						container.slotIds[slot], (byte) 68)).getParamInt(paramId,
-						(-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.getDefinition(paramId,
+						(-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.getEntry(paramId,
 								(byte) 83)).sizeValue),
 						(byte) 58));
 				if (weighted)
@@ -472,7 +472,7 @@ public class SlotContainer extends ManagedNode {
 		if (null == container)
 			return 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
-			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getDefinition(
+			if ((container.slotIds[slot] >= 0) && (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 					container.slotIds[slot], (byte) 55)).mapColor * 1825064223) == type)
 				total += (ComponentKind.getArrayEntry(id, slot, alternate, -1109341243));
 		}

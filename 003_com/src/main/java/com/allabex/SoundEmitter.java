@@ -128,7 +128,7 @@ public class SoundEmitter extends ManagedNode {
 		// lets updateEmitter start the new id on its next call.
 		if (oldSoundId != soundId * -110256273 && null != handleA && handleA != null) {
 			handleA.stopOrFade(100, (byte) -123);
-			RenderEngine.soundSystem.release(handleA, 1450860955);
+			RenderEngine.effectManager.registerActive(handleA, 1450860955);
 			handleA = null;
 		}
 	}
@@ -174,7 +174,7 @@ public class SoundEmitter extends ManagedNode {
 							sub.remainingTime -= -1015772672;
 							if (sub.remainingTime * -592099187 <= 0) {
 								sub.handleA.stopOrFade(100, (byte) -89);
-								RenderEngine.soundSystem.release(sub.handleA, -1145708951);
+								RenderEngine.effectManager.registerActive(sub.handleA, -1145708951);
 								sub.handleA = null;
 								done = 1;
 							}
@@ -230,7 +230,7 @@ public class SoundEmitter extends ManagedNode {
 						sub.remainingTime -= -1015772672;
 						if (sub.remainingTime * -592099187 <= 0) {
 							sub.handleA.stopOrFade(100, (byte) -38);
-							RenderEngine.soundSystem.release(sub.handleA, 972073154);
+							RenderEngine.effectManager.registerActive(sub.handleA, 972073154);
 							sub.handleA = null;
 							done = 1;
 						}
@@ -268,12 +268,12 @@ public class SoundEmitter extends ManagedNode {
 			// released handle.
 			if (null != sub.handleA) {
 				sub.handleA.stopOrFade(150, (byte) -105);
-				RenderEngine.soundSystem.release(sub.handleA, -1882631066);
+				RenderEngine.effectManager.registerActive(sub.handleA, -1882631066);
 				sub.handleA = null;
 			}
 			if (sub.handleB != null) {
 				sub.handleB.stopOrFade(150, (byte) -43);
-				RenderEngine.soundSystem.release(sub.handleB, -1392464530);
+				RenderEngine.effectManager.registerActive(sub.handleB, -1392464530);
 				sub.handleB = null;
 			}
 			// Unlinking here means the emitter is not updated again, so its handles must already
@@ -284,7 +284,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); null != sub; sub = (SoundEmitter) soundsB.cursorPrevious(-98467453)) {
 				if (null != sub.handleA) {
 					sub.handleA.stopOrFade(150, (byte) -30);
-					RenderEngine.soundSystem.release(sub.handleA, 1575172844);
+					RenderEngine.effectManager.registerActive(sub.handleA, 1575172844);
 					sub.handleA = null;
 				}
 				sub.unlink(-2110921762);
@@ -292,7 +292,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-773557091)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -81);
-					RenderEngine.soundSystem.release(sub.handleA, -1058109321);
+					RenderEngine.effectManager.registerActive(sub.handleA, -1058109321);
 					sub.handleA = null;
 				}
 				sub.unlink(-2118592354);
@@ -307,12 +307,12 @@ public class SoundEmitter extends ManagedNode {
 		for (SoundEmitter sub = (SoundEmitter) soundsA.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsA.cursorPrevious(-2019133677)) {
 			if (null != sub.handleA) {
 				sub.handleA.stopOrFade(150, (byte) -16);
-				RenderEngine.soundSystem.release(sub.handleA, 420268702);
+				RenderEngine.effectManager.registerActive(sub.handleA, 420268702);
 				sub.handleA = null;
 			}
 			if (sub.handleB != null) {
 				sub.handleB.stopOrFade(150, (byte) -40);
-				RenderEngine.soundSystem.release(sub.handleB, -1105529722);
+				RenderEngine.effectManager.registerActive(sub.handleB, -1105529722);
 				sub.handleB = null;
 			}
 			sub.unlink(-2117704612);
@@ -321,7 +321,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); null != sub; sub = (SoundEmitter) soundsB.cursorPrevious(1362818744)) {
 				if (null != sub.handleA) {
 					sub.handleA.stopOrFade(150, (byte) -48);
-					RenderEngine.soundSystem.release(sub.handleA, 1827646219);
+					RenderEngine.effectManager.registerActive(sub.handleA, 1827646219);
 					sub.handleA = null;
 				}
 				sub.unlink(-2120727288);
@@ -329,7 +329,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(359795300)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -91);
-					RenderEngine.soundSystem.release(sub.handleA, 816567672);
+					RenderEngine.effectManager.registerActive(sub.handleA, 816567672);
 					sub.handleA = null;
 				}
 				sub.unlink(-2137208973);
@@ -345,12 +345,12 @@ public class SoundEmitter extends ManagedNode {
 		for (SoundEmitter sub = (SoundEmitter) soundsA.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsA.cursorPrevious(-174863018)) {
 			if (null != sub.handleA) {
 				sub.handleA.stopOrFade(150, (byte) -77);
-				RenderEngine.soundSystem.release(sub.handleA, -8749886);
+				RenderEngine.effectManager.registerActive(sub.handleA, -8749886);
 				sub.handleA = null;
 			}
 			if (sub.handleB != null) {
 				sub.handleB.stopOrFade(150, (byte) -113);
-				RenderEngine.soundSystem.release(sub.handleB, 1624464279);
+				RenderEngine.effectManager.registerActive(sub.handleB, 1624464279);
 				sub.handleB = null;
 			}
 			sub.unlink(-2096119277);
@@ -359,7 +359,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); null != sub; sub = (SoundEmitter) soundsB.cursorPrevious(72109209)) {
 				if (null != sub.handleA) {
 					sub.handleA.stopOrFade(150, (byte) -18);
-					RenderEngine.soundSystem.release(sub.handleA, -1494699547);
+					RenderEngine.effectManager.registerActive(sub.handleA, -1494699547);
 					sub.handleA = null;
 				}
 				sub.unlink(-2111811517);
@@ -367,7 +367,7 @@ public class SoundEmitter extends ManagedNode {
 			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.findNext(-963158858)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -92);
-					RenderEngine.soundSystem.release(sub.handleA, -72063637);
+					RenderEngine.effectManager.registerActive(sub.handleA, -72063637);
 					sub.handleA = null;
 				}
 				sub.unlink(-2106204207);
@@ -468,7 +468,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		if (oldSoundId != soundId * -110256273 && null != handleA && handleA != null) {
 			handleA.stopOrFade(100, (byte) -37);
-			RenderEngine.soundSystem.release(handleA, -2010320971);
+			RenderEngine.effectManager.registerActive(handleA, -2010320971);
 			handleA = null;
 		}
 	}
@@ -494,7 +494,7 @@ public class SoundEmitter extends ManagedNode {
 			// A loop handle reporting STATE_ACTIVE or STATE_DONE is released so that the block
 			// below starts a fresh one in the same call.
 			if (null != sub.handleA && (sub.handleA.getState(765581028) == ChannelState.STATE_ACTIVE || sub.handleA.getState(448394202) == ChannelState.STATE_DONE)) {
-				RenderEngine.soundSystem.release(sub.handleA, -1396283719);
+				RenderEngine.effectManager.registerActive(sub.handleA, -1396283719);
 				sub.handleA = null;
 			}
 			if (null == sub.handleA) {
@@ -509,7 +509,7 @@ public class SoundEmitter extends ManagedNode {
 					sub.emitterPos.y = posY;
 					// The position vector is reused and written in place on later passes rather
 					// than reallocated.
-					sub.handleA = RenderEngine.soundSystem.play(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(1902928189), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 46);
+					sub.handleA = RenderEngine.effectManager.createEffect(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(1902928189), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 46);
 					if (sub.handleA != null) {
 						sub.handleA.setPanAndApplyNow(volume / 255.0F, 150, -310064857);
 						sub.handleA.fadeOutAndStop(1263470215);
@@ -541,7 +541,7 @@ public class SoundEmitter extends ManagedNode {
 						sub.emitterPosB.y = posY;
 						// The random channel reaches further than the loop: its range is radius +
 						// height, so 1536 + 512 gives 2048.
-						sub.handleB = RenderEngine.soundSystem.play(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(2094145359), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 92);
+						sub.handleB = RenderEngine.effectManager.createEffect(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(2094145359), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 92);
 						if (sub.handleB != null) {
 							sub.handleB.fadeOutAndStop(1263470215);
 						}
@@ -558,14 +558,14 @@ public class SoundEmitter extends ManagedNode {
 				// A finished or active random handle is released so the countdown can schedule the
 				// next one.
 				if (sub.handleB.getState(1227272016) == ChannelState.STATE_ACTIVE || sub.handleB.getState(1528835684) == ChannelState.STATE_DONE) {
-					RenderEngine.soundSystem.release(sub.handleB, 1011398244);
+					RenderEngine.effectManager.registerActive(sub.handleB, 1011398244);
 					sub.handleB = null;
 				}
 			}
 		} else if (sub.handleA != null) {
 			// Leaving the plane or range conditions stops only the loop, with a fade of 100.
 			sub.handleA.stopOrFade(100, (byte) -55);
-			RenderEngine.soundSystem.release(sub.handleA, -1165598263);
+			RenderEngine.effectManager.registerActive(sub.handleA, -1165598263);
 			sub.handleA = null;
 		}
 	}
@@ -618,8 +618,8 @@ public class SoundEmitter extends ManagedNode {
 			// Registers the loop id and every random id with the sound system once the emitter is
 			// linked.
 			soundsA.linkFirst(sub, (byte) -4);
-			RenderEngine.soundSystem.reserveSlot(-110256273 * sub.soundId, (byte) 116);
-			RenderEngine.soundSystem.loadSoundIds(sub.soundIds, (byte) 7);
+			RenderEngine.effectManager.requestInterface(-110256273 * sub.soundId, (byte) 116);
+			RenderEngine.effectManager.requestAll(sub.soundIds, (byte) 7);
 		} else if (pawn != null) {
 			sub.pawn = pawn;
 			LocType locType = pawn.locType;
@@ -641,10 +641,10 @@ public class SoundEmitter extends ManagedNode {
 				sub.height = (locType.mapFlag * -815952069 << 9) * -566334333;
 				// These four ids are the ones pickObjSoundIndex can return, so every id the pawn
 				// may switch to is registered up front.
-				RenderEngine.soundSystem.reserveSlot(locType.boundsMinX * 520795095, (byte) 70);
-				RenderEngine.soundSystem.reserveSlot(locType.boundsMaxX * 240595263, (byte) 99);
-				RenderEngine.soundSystem.reserveSlot(693842373 * locType.boundsMinZ, (byte) 49);
-				RenderEngine.soundSystem.reserveSlot(-1793693025 * locType.boundsMaxZ, (byte) 124);
+				RenderEngine.effectManager.requestInterface(locType.boundsMinX * 520795095, (byte) 70);
+				RenderEngine.effectManager.requestInterface(locType.boundsMaxX * 240595263, (byte) 99);
+				RenderEngine.effectManager.requestInterface(693842373 * locType.boundsMinZ, (byte) 49);
+				RenderEngine.effectManager.requestInterface(-1793693025 * locType.boundsMaxZ, (byte) 124);
 			}
 			// A pawn whose loc type resolves to null is still linked into soundsB, with default
 			// fields.
@@ -662,10 +662,10 @@ public class SoundEmitter extends ManagedNode {
 			// The key is the same actor.nodeKey value that spawnOrRefresh looks up.
 			actorSounds.insert(sub, actor.index * -1331401469);
 			// These four ids are the ones pickSoundIndex can return for this actor.
-			RenderEngine.soundSystem.reserveSlot(actor.healthCurrent * -1640713239, (byte) 82);
-			RenderEngine.soundSystem.reserveSlot(1369588255 * actor.healthMax, (byte) 74);
-			RenderEngine.soundSystem.reserveSlot(-1238608997 * actor.healthDelay, (byte) 104);
-			RenderEngine.soundSystem.reserveSlot(actor.healthBarStyle * 725570931, (byte) 101);
+			RenderEngine.effectManager.requestInterface(actor.healthCurrent * -1640713239, (byte) 82);
+			RenderEngine.effectManager.requestInterface(1369588255 * actor.healthMax, (byte) 74);
+			RenderEngine.effectManager.requestInterface(-1238608997 * actor.healthDelay, (byte) 104);
+			RenderEngine.effectManager.requestInterface(actor.healthBarStyle * 725570931, (byte) 101);
 		}
 	}
 
@@ -731,7 +731,7 @@ public class SoundEmitter extends ManagedNode {
 							sub.remainingTime -= -1015772672;
 							if (sub.remainingTime * -592099187 <= 0) {
 								sub.handleA.stopOrFade(100, (byte) -60);
-								RenderEngine.soundSystem.release(sub.handleA, -139858868);
+								RenderEngine.effectManager.registerActive(sub.handleA, -139858868);
 								sub.handleA = null;
 								done = 1;
 							}
@@ -779,7 +779,7 @@ public class SoundEmitter extends ManagedNode {
 						sub.remainingTime -= -1015772672;
 						if (sub.remainingTime * -592099187 <= 0) {
 							sub.handleA.stopOrFade(100, (byte) -24);
-							RenderEngine.soundSystem.release(sub.handleA, 1191519862);
+							RenderEngine.effectManager.registerActive(sub.handleA, 1191519862);
 							sub.handleA = null;
 							done = 1;
 						}
@@ -921,7 +921,7 @@ public class SoundEmitter extends ManagedNode {
 							sub.remainingTime -= -1015772672;
 							if (sub.remainingTime * -592099187 <= 0) {
 								sub.handleA.stopOrFade(100, (byte) -6);
-								RenderEngine.soundSystem.release(sub.handleA, -73831652);
+								RenderEngine.effectManager.registerActive(sub.handleA, -73831652);
 								sub.handleA = null;
 								done = 1;
 							}
@@ -969,7 +969,7 @@ public class SoundEmitter extends ManagedNode {
 						sub.remainingTime -= -1015772672;
 						if (sub.remainingTime * -592099187 <= 0) {
 							sub.handleA.stopOrFade(100, (byte) -73);
-							RenderEngine.soundSystem.release(sub.handleA, -740716396);
+							RenderEngine.effectManager.registerActive(sub.handleA, -740716396);
 							sub.handleA = null;
 							done = 1;
 						}
@@ -1055,7 +1055,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		if (oldSoundId != soundId * -110256273 && null != handleA && handleA != null) {
 			handleA.stopOrFade(100, (byte) -71);
-			RenderEngine.soundSystem.release(handleA, 1288540647);
+			RenderEngine.effectManager.registerActive(handleA, 1288540647);
 			handleA = null;
 		}
 	}
@@ -1079,7 +1079,7 @@ public class SoundEmitter extends ManagedNode {
 		int volume = sub.remainingTime * -592099187;
 		if (0 != -1639668805 * sub.radius && CacheManager.worldState.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			if (null != sub.handleA && (sub.handleA.getState(2021369373) == ChannelState.STATE_ACTIVE || sub.handleA.getState(2023531472) == ChannelState.STATE_DONE)) {
-				RenderEngine.soundSystem.release(sub.handleA, 1889243136);
+				RenderEngine.effectManager.registerActive(sub.handleA, 1889243136);
 				sub.handleA = null;
 			}
 			if (null == sub.handleA) {
@@ -1089,7 +1089,7 @@ public class SoundEmitter extends ManagedNode {
 					int posY = (int) (0.5F * (-689107773 * sub.maxY - sub.minY * -308414923) + -308414923 * sub.minY);
 					sub.emitterPos.x = posX;
 					sub.emitterPos.y = posY;
-					sub.handleA = RenderEngine.soundSystem.play(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(2025279110), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 104);
+					sub.handleA = RenderEngine.effectManager.createEffect(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(2025279110), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 104);
 					if (sub.handleA != null) {
 						sub.handleA.setPanAndApplyNow(volume / 255.0F, 150, 1656612482);
 						sub.handleA.fadeOutAndStop(1263470215);
@@ -1110,7 +1110,7 @@ public class SoundEmitter extends ManagedNode {
 						int posY = (int) ((-689107773 * sub.maxY - -308414923 * sub.minY) * 0.5F + -308414923 * sub.minY);
 						sub.emitterPosB.x = posX;
 						sub.emitterPosB.y = posY;
-						sub.handleB = RenderEngine.soundSystem.play(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(1983232762), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 93);
+						sub.handleB = RenderEngine.effectManager.createEffect(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(1983232762), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 93);
 						if (sub.handleB != null) {
 							sub.handleB.fadeOutAndStop(1263470215);
 						}
@@ -1123,13 +1123,13 @@ public class SoundEmitter extends ManagedNode {
 				sub.emitterPosB.x = posX;
 				sub.emitterPosB.y = posY;
 				if (sub.handleB.getState(307515774) == ChannelState.STATE_ACTIVE || sub.handleB.getState(223878945) == ChannelState.STATE_DONE) {
-					RenderEngine.soundSystem.release(sub.handleB, 2063268562);
+					RenderEngine.effectManager.registerActive(sub.handleB, 2063268562);
 					sub.handleB = null;
 				}
 			}
 		} else if (sub.handleA != null) {
 			sub.handleA.stopOrFade(100, (byte) -99);
-			RenderEngine.soundSystem.release(sub.handleA, 257577278);
+			RenderEngine.effectManager.registerActive(sub.handleA, 257577278);
 			sub.handleA = null;
 		}
 	}
@@ -1144,7 +1144,7 @@ public class SoundEmitter extends ManagedNode {
 		int volume = sub.remainingTime * -592099187;
 		if (0 != -1639668805 * sub.radius && CacheManager.worldState.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			if (null != sub.handleA && (sub.handleA.getState(1947328928) == ChannelState.STATE_ACTIVE || sub.handleA.getState(1732521090) == ChannelState.STATE_DONE)) {
-				RenderEngine.soundSystem.release(sub.handleA, 480756211);
+				RenderEngine.effectManager.registerActive(sub.handleA, 480756211);
 				sub.handleA = null;
 			}
 			if (null == sub.handleA) {
@@ -1154,7 +1154,7 @@ public class SoundEmitter extends ManagedNode {
 					int posY = (int) (0.5F * (-689107773 * sub.maxY - sub.minY * -308414923) + -308414923 * sub.minY);
 					sub.emitterPos.x = posX;
 					sub.emitterPos.y = posY;
-					sub.handleA = RenderEngine.soundSystem.play(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(2057758174), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 119);
+					sub.handleA = RenderEngine.effectManager.createEffect(EmitterSoundType.LOOP, sub, -110256273 * sub.soundId, -1, 0, SoundSetting.LOOP_SETTING.getValue(2057758174), SoundPlacement.POSITIONED, 1546535467 * sub.height, -1639668805 * sub.radius, sub.emitterPos, 0, volumeFull, false, (byte) 119);
 					if (sub.handleA != null) {
 						sub.handleA.setPanAndApplyNow(volume / 255.0F, 150, -580132726);
 						sub.handleA.fadeOutAndStop(1263470215);
@@ -1175,7 +1175,7 @@ public class SoundEmitter extends ManagedNode {
 						int posY = (int) ((-689107773 * sub.maxY - -308414923 * sub.minY) * 0.5F + -308414923 * sub.minY);
 						sub.emitterPosB.x = posX;
 						sub.emitterPosB.y = posY;
-						sub.handleB = RenderEngine.soundSystem.play(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(2046189664), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 103);
+						sub.handleB = RenderEngine.effectManager.createEffect(EmitterSoundType.RANDOM, sub, sub.soundIds[soundIndex], 0, volume, SoundSetting.RANDOM_SETTING.getValue(2046189664), SoundPlacement.POSITIONED, sub.height * 1546535467, sub.radius * -1639668805 + 1546535467 * sub.height, sub.emitterPosB, 0, randomVolume, false, (byte) 103);
 						if (sub.handleB != null) {
 							sub.handleB.fadeOutAndStop(1263470215);
 						}
@@ -1188,13 +1188,13 @@ public class SoundEmitter extends ManagedNode {
 				sub.emitterPosB.x = posX;
 				sub.emitterPosB.y = posY;
 				if (sub.handleB.getState(1903273797) == ChannelState.STATE_ACTIVE || sub.handleB.getState(1119441805) == ChannelState.STATE_DONE) {
-					RenderEngine.soundSystem.release(sub.handleB, 1802955106);
+					RenderEngine.effectManager.registerActive(sub.handleB, 1802955106);
 					sub.handleB = null;
 				}
 			}
 		} else if (sub.handleA != null) {
 			sub.handleA.stopOrFade(100, (byte) -86);
-			RenderEngine.soundSystem.release(sub.handleA, -329401321);
+			RenderEngine.effectManager.registerActive(sub.handleA, -329401321);
 			sub.handleA = null;
 		}
 	}

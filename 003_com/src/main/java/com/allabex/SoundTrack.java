@@ -2,7 +2,7 @@ package com.allabex;
 
 public class SoundTrack
 {
-    AbstractScriptEngine engine;
+    AudioDriver engine;
     SoundSource source;
     int soundId;
     Object attachedObject;
@@ -2185,7 +2185,7 @@ public class SoundTrack
      * Starts in READY with no sound attached. pendingReads is null after the reset, so
      * pumpChannels does nothing until attachSource is called.
      */
-    public SoundTrack(final AudioContext context, final int bufferThreshold, final int maxChannels, final SoundOutput output, final AbstractScriptEngine engine) {
+    public SoundTrack(final AudioContext context, final int bufferThreshold, final int maxChannels, final SoundOutput output, final AudioDriver engine) {
         this.bytesRead = 0;
         this.targetVolume = 0.0f;
         this.fadeEnd = 0L;

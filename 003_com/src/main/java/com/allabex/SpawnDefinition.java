@@ -135,7 +135,7 @@ public class SpawnDefinition implements SlotProvider {
 			throw new RuntimeException("");
 		}
 		// Only components whose shapeType, read through its factor, equals 2 get here.
-		LocType entry = (LocType) SyncedClock.locTypes.getDefinition(component.modelId * 1842930805, (byte) 124);
+		LocType entry = (LocType) SyncedClock.locTypes.getEntry(component.modelId * 1842930805, (byte) 124);
 		if (component.modelData == null) {
 			component.modelData = new ModelData(entry, false);
 		}

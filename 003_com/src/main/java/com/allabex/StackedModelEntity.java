@@ -163,7 +163,7 @@ public class StackedModelEntity extends SingleTileEntity {
         // A head or legs id of -1 means the part is absent. The body is always looked up, with no
         // such check.
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 88)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 88)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (null == this.headTransform) {
                     scratchTransform.setIdentity();
@@ -186,7 +186,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != this.legsModelId * -114731349) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 90)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 90)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (this.legsTransform == null) {
                     scratchTransform.setIdentity();
@@ -203,7 +203,7 @@ public class StackedModelEntity extends SingleTileEntity {
         }
         // Built with flag 526336 and the randomized size parameters. The hit tests build the same
         // ids with 131072 and zeros instead.
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 108)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 108)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
         if (model != null) {
             if (this.bodyTransform == null) {
                 scratchTransform.setIdentity();
@@ -228,15 +228,15 @@ public class StackedModelEntity extends SingleTileEntity {
     int getFlags(int i) {
         // Returns the largest clipType among the parts that are present. An absent head or legs,
         // id -1, never lowers it.
-        int flags = -137559079 * (((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 80)).clipType);
+        int flags = -137559079 * (((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 80)).clipType);
         if (-1 != -114731349 * this.legsModelId) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 58);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 58);
             if (def.clipType * -137559079 > flags) {
                 flags = -137559079 * def.clipType;
             }
         }
         if (this.headModelId * -1968798921 != -1) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 65);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 65);
             if (-137559079 * def.clipType > flags) {
                 flags = def.clipType * -137559079;
             }
@@ -253,7 +253,7 @@ public class StackedModelEntity extends SingleTileEntity {
         transform.translate(0.0F, -10.0F, 0.0F);
         // Uses flag 131072 and zeros for the size parameters, so the randomized appearance does
         // not change what counts as a hit.
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 59)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 59)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
         if (model != null) {
             if (null == this.bodyTransform) {
                 scratchTransform.setIdentity();
@@ -266,7 +266,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (this.legsModelId * -114731349 != -1) {
-            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.get(this.legsModelId * -114731349, (byte) 77)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(this.legsModelId * -114731349, (byte) 77)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
             if (null != model2) {
                 if (null == this.legsTransform) {
                     scratchTransform.setIdentity();
@@ -280,7 +280,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 94)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 94)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
             if (model3 != null) {
                 if (this.headTransform == null) {
                     scratchTransform.setIdentity();
@@ -314,15 +314,15 @@ public class StackedModelEntity extends SingleTileEntity {
     @Override
     int getOffset() {
         // Same maximum-clipType rule as getFlags.
-        int offset = -137559079 * ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 35)).clipType;
+        int offset = -137559079 * ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 35)).clipType;
         if (-1 != -114731349 * this.legsModelId) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 34);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 34);
             if (def.clipType * -137559079 > offset) {
                 offset = def.clipType * -137559079;
             }
         }
         if (this.headModelId * -1968798921 != -1) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 119);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 119);
             if (-137559079 * def.clipType > offset) {
                 offset = def.clipType * -137559079;
             }
@@ -369,7 +369,7 @@ public class StackedModelEntity extends SingleTileEntity {
         Matrix42 transform = context.obtainMatrix();
         transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 48)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 48)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
         if (model != null) {
             if (null == this.bodyTransform) {
                 scratchTransform.setIdentity();
@@ -382,7 +382,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (this.legsModelId * -114731349 != -1) {
-            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.get(this.legsModelId * -114731349, (byte) 101)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(this.legsModelId * -114731349, (byte) 101)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
             if (null != model2) {
                 if (null == this.legsTransform) {
                     scratchTransform.setIdentity();
@@ -396,7 +396,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 109)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 109)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
             if (model3 != null) {
                 if (this.headTransform == null) {
                     scratchTransform.setIdentity();
@@ -487,7 +487,7 @@ public class StackedModelEntity extends SingleTileEntity {
         this.animating = false;
         this.footprintRadius = 0;
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 56)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 56)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (null == this.headTransform) {
                     scratchTransform.setIdentity();
@@ -501,7 +501,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != this.legsModelId * -114731349) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 112)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 112)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (this.legsTransform == null) {
                     scratchTransform.setIdentity();
@@ -516,7 +516,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 }
             }
         }
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 65)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 65)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
         if (model != null) {
             if (this.bodyTransform == null) {
                 scratchTransform.setIdentity();
@@ -625,7 +625,7 @@ public class StackedModelEntity extends SingleTileEntity {
         this.animating = false;
         this.footprintRadius = 0;
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 84)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 84)).buildModelForCount(context, 526336, this.headOffset * -410318643, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (null == this.headTransform) {
                     scratchTransform.setIdentity();
@@ -639,7 +639,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != this.legsModelId * -114731349) {
-            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 126)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
+            RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 126)).buildModelForCount(context, 526336, -148962555 * this.legsModelOffset, null, null, -144369397 * this.modelWidth, 173016657 * this.modelDepth, this.modelScale * 1959457871, -1382679601 * this.modelHeight, 2117419098);
             if (null != model) {
                 if (this.legsTransform == null) {
                     scratchTransform.setIdentity();
@@ -654,7 +654,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 }
             }
         }
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 119)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 119)).buildModelForCount(context, 526336, -1123594389 * this.bodyModelOffset, null, null, -144369397 * this.modelWidth, this.modelDepth * 173016657, 1959457871 * this.modelScale, this.modelHeight * -1382679601, 2117419098);
         if (model != null) {
             if (this.bodyTransform == null) {
                 scratchTransform.setIdentity();
@@ -677,7 +677,7 @@ public class StackedModelEntity extends SingleTileEntity {
         Matrix42 transform = context.obtainMatrix();
         transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
-        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 63)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+        RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 63)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
         if (model != null) {
             if (null == this.bodyTransform) {
                 scratchTransform.setIdentity();
@@ -690,7 +690,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (this.legsModelId * -114731349 != -1) {
-            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.get(this.legsModelId * -114731349, (byte) 82)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model2 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(this.legsModelId * -114731349, (byte) 82)).buildModelForCount(context, 131072, -148962555 * this.legsModelOffset, null, null, 0, 0, 0, 0, 2117419098);
             if (null != model2) {
                 if (null == this.legsTransform) {
                     scratchTransform.setIdentity();
@@ -704,7 +704,7 @@ public class StackedModelEntity extends SingleTileEntity {
             }
         }
         if (-1 != -1968798921 * this.headModelId) {
-            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 101)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
+            RenderBuffer model3 = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 101)).buildModelForCount(context, 131072, this.headOffset * -410318643, null, null, 0, 0, 0, 0, 2117419098);
             if (model3 != null) {
                 if (this.headTransform == null) {
                     scratchTransform.setIdentity();
@@ -761,15 +761,15 @@ public class StackedModelEntity extends SingleTileEntity {
     @Override
     int getMaxClipType() {
         // Same maximum-clipType rule as getFlags.
-        int extent = -137559079 * ((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 98)).clipType;
+        int extent = -137559079 * ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 98)).clipType;
         if (-1 != -114731349 * this.legsModelId) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 74);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 74);
             if (def.clipType * -137559079 > extent) {
                 extent = def.clipType * -137559079;
             }
         }
         if (this.headModelId * -1968798921 != -1) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 110);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 110);
             if (-137559079 * def.clipType > extent) {
                 extent = def.clipType * -137559079;
             }
@@ -780,15 +780,15 @@ public class StackedModelEntity extends SingleTileEntity {
     @Override
     int getLevelOffset() {
         // Same maximum-clipType rule as getFlags.
-        int offset = -137559079 * (((ObjectDefinition) ClientApplet.definitionCache.get(720775923 * this.bodyModelId, (byte) 96)).clipType);
+        int offset = -137559079 * (((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 96)).clipType);
         if (-1 != -114731349 * this.legsModelId) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-114731349 * this.legsModelId, (byte) 112);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-114731349 * this.legsModelId, (byte) 112);
             if (def.clipType * -137559079 > offset) {
                 offset = def.clipType * -137559079;
             }
         }
         if (this.headModelId * -1968798921 != -1) {
-            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(-1968798921 * this.headModelId, (byte) 68);
+            ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(-1968798921 * this.headModelId, (byte) 68);
             if (-137559079 * def.clipType > offset) {
                 offset = def.clipType * -137559079;
             }

@@ -84,10 +84,10 @@ public class SwitchState {
             player.updateSlot(value, info, lowBits, midBits, highBit, 4, (byte) -78);
         }
         if ((mask & 0x400000) != 0) {
-            player.headIconType = buffer.getRawByte((byte) 92);
-            player.overheadColor = buffer.getByteNegate(-2063356434);
-            player.overheadEffect = buffer.getRawByte((byte) -27);
-            player.overheadAlpha = (byte) buffer.getUByteComplement((byte) -1);
+            player.effectClipX = buffer.getRawByte((byte) 92);
+            player.effectClipY = buffer.getByteNegate(-2063356434);
+            player.effectClipZ = buffer.getRawByte((byte) -27);
+            player.effectFlags = (byte) buffer.getUByteComplement((byte) -1);
             // Both offsets are read relative and stored as absolute ticks by adding
             // client.clientTick.
             player.effectStart = (client.clientTick + buffer.getUShortLEA(-1896684867)) * -936684037;

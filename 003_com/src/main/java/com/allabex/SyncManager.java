@@ -1130,9 +1130,9 @@ public class SyncManager {
 
 		if ((mask & 4194304) != 0) {
 			player.mode = buffer.getRawByte((byte) -39);
-			player.variant = buffer.getByteNegate(-1688166706);
-			player.subVariant = buffer.getRawByte((byte) 51);
-			player.flags = (byte) buffer.getUByteComplement((byte) -41);
+			player.effectClipY = buffer.getByteNegate(-1688166706);
+			player.effectClipZ = buffer.getRawByte((byte) 51);
+			player.effectFlags = (byte) buffer.getUByteComplement((byte) -41);
 			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-1307936905)) * -936684037;
 			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146700125)) * 1685468089;
 		}
@@ -1485,9 +1485,9 @@ public class SyncManager {
 
 		if ((mask & 4194304) != 0) {
 			player.mode = buffer.getRawByte((byte) 7);
-			player.variant = buffer.getByteNegate(-1447274407);
-			player.subVariant = buffer.getRawByte((byte) 10);
-			player.flags = (byte) buffer.getUByteComplement((byte) -64);
+			player.effectClipY = buffer.getByteNegate(-1447274407);
+			player.effectClipZ = buffer.getRawByte((byte) 10);
+			player.effectFlags = (byte) buffer.getUByteComplement((byte) -64);
 			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-900433592)) * -936684037;
 			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146394394)) * 1685468089;
 		}

@@ -20,7 +20,7 @@ public class TileChecker {
         ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getFlags((byte) 7), (byte) 123);
         // A -1 id on either lookup returns true without checking loader availability.
         if (-1 == definition.resizeY * -1731798659) return true;
-        AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte) 95);
+        AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte) 95);
         if (-1 == -431246155 * frameLoader.fileId) return true;
         return frameLoader.isAvailable((byte) -1);
     }
@@ -82,7 +82,7 @@ public class TileChecker {
     static final void deleteFriend(ScriptState scriptState, short dummy) {
         scriptState.intStackSize -= 1573196861;
         int friendIndex = scriptState.intStack[scriptState.intStackSize * -177921259];
-        RenderEngine.friendList.remove(friendIndex, -1832176580);
+        RenderEngine.effectManager.remove(friendIndex, -1832176580);
     }
 
     static final void sendStringPacket(ScriptState scriptState, int i) {

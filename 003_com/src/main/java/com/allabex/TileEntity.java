@@ -39,7 +39,7 @@ abstract public class TileEntity extends ActorNode {
         Vector3 coords = this.getWorldTransform().translation;
         // The position is shifted down to tile units and offset into the walkable grid. A position
         // outside the grid throws ArrayIndexOutOfBoundsException.
-        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
+        return collisionMap.occupancy[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     @Override
@@ -127,13 +127,13 @@ abstract public class TileEntity extends ActorNode {
     @Override
     boolean isDead() {
         Vector3 coords = this.getWorldTransform().translation;
-        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
+        return collisionMap.occupancy[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     @Override
     boolean isTargetable() {
         Vector3 coords = this.getWorldTransform().translation;
-        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
+        return collisionMap.occupancy[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     protected short firstId;

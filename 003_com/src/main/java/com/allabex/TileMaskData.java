@@ -514,7 +514,7 @@ public class TileMaskData {
 		// argument.
 		int first = state.intStack[-177921259 * state.intStackSize];
 		int second = state.intStack[1 + state.intStackSize * -177921259];
-		RenderEngine.pairHandler.handlePair(first, second, 1383378496);
+		RenderEngine.effectManager.handlePair(first, second, 1383378496);
 	}
 
 	static void drawShapeMask(AbstractRenderer2 renderContext, int x, int y,
@@ -557,7 +557,7 @@ public class TileMaskData {
 		int cacheId = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		ObjectDefinition objectDef = (ObjectDefinition) ClientApplet.definitionCache
-				.lookup(cacheId, (byte) 111);
+				.getEntry(cacheId, (byte) 111);
 		// The result is written to the slot the id was popped from, so the stack depth ends where
 		// it started.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1825064223 * objectDef.mapColor;

@@ -20,7 +20,7 @@ public class TimestampedString extends LinkNode {
 		int componentKey = state.intStack[-177921259 * state.intStackSize];
 		int entityId = state.intStack[state.intStackSize * -177921259 + 1];
 		EntityDefinition def = (EntityDefinition) SyncScheduler.currentSession
-				.getDefinition(entityId, (byte) 71);
+				.getEntry(entityId, (byte) 71);
 		// This type pushes the name string, and other types push sizeValue as an int. A
 		// componentKey of -1 pushes the definition's own value. Any other key looks up the
 		// platform value, with the definition's value as fallback.

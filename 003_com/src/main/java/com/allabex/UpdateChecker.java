@@ -168,7 +168,7 @@ public class UpdateChecker {
 		int id = (script_state.intStack[script_state.intStackSize * -177921259]);
 		// The second value is 1-based, so 1 selects var index 0.
 		int varIndex = (script_state.intStack[1 + -177921259 * script_state.intStackSize]) - 1;
-		ObjectDefinition obj = ((ObjectDefinition) ClientApplet.definitionCache.get(id, (byte) 122));
+		ObjectDefinition obj = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 122));
 		script_state.intStack[-177921259
 				* (script_state.intStackSize += 1573196861) - 1] = (obj.getMultiVarValue(varIndex, 795862082));
 	}

@@ -115,7 +115,7 @@ public class ViewportBackdrop implements TextPainter {
 
 	static void pushItemName(ScriptState state, int i) {
 		// Pops a platform id and pushes that platform's name onto the object stack.
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((Platform) ComponentFactory.sharedCache.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 65)).name;
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 65)).name;
 	}
 
 }

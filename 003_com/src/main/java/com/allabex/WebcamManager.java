@@ -3,7 +3,7 @@ package com.allabex;
 import com.allabex.twitchtv.TwitchWebcamDevice;
 
 public class WebcamManager {
-	public static AbstractScriptEngine engine = null;
+	public static AudioDriver engine = null;
 
 	/**
 	 * True when a equals b, or when either node's parent chain reaches the other node. With no
@@ -245,7 +245,7 @@ public class WebcamManager {
 	 */
 	static final void opReadFlag(ScriptState state, byte unused) {
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.get(index, (byte) 95);
+		ObjectDefinition def = (ObjectDefinition) ClientApplet.definitionCache.getEntry(index, (byte) 95);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
 	}
 }

@@ -368,7 +368,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_157 == loader.type) {
-			RenderEngine.renderBackend.reset(1312145255);
+			RenderEngine.effectManager.reset(1312145255);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_83 == loader.type) {
@@ -524,7 +524,7 @@ public class WebcamUtil {
 			int repeatCount = buffer.getUByte(1102322245);
 			int volume = buffer.getShortLEF((byte) 0);
 			int delay = buffer.getUByte(1845434613);
-			RenderEngine.renderBackend.queueSound(ModeConstant.MODE_2422, soundId, repeatCount, delay,
+			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
 					ObjectType.OBJ_TYPE_2438.getId(2089007710), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, 256,
 					volume, (byte) 3);
 			loader.type = null;
@@ -595,7 +595,7 @@ public class WebcamUtil {
 			int trackId = buffer.getShortALE(2147333631);
 			if (trackId == 65535)
 				trackId = -1;
-			RenderEngine.renderBackend.setMusic(trackId, volume, 595994195);
+			RenderEngine.effectManager.setMusic(trackId, volume, 595994195);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_71) {
@@ -604,7 +604,7 @@ public class WebcamUtil {
 			int soundId = buffer.getIntMixed((byte) 106);
 			int range = buffer.getUByte(1160278863);
 			int count = buffer.getByteSub(-1461900769);
-			RenderEngine.renderBackend.playAt(soundId, count, true, coords >> 28, (coords >> 14 & 0x3fff) << 9,
+			RenderEngine.effectManager.setTargetEffect(soundId, count, true, coords >> 28, (coords >> 14 & 0x3fff) << 9,
 					(coords & 0x3fff) << 9, radius << 9, range << 9, -561028987);
 			loader.type = null;
 			return true;
@@ -614,7 +614,7 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_164) {
 			int soundId = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.stopSound(soundId, -1832176580);
+			RenderEngine.effectManager.stopSound(soundId, -1832176580);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_43 == loader.type) {
@@ -649,7 +649,7 @@ public class WebcamUtil {
 			int soundId = buffer.getUShortLEA(-1407110976);
 			if (soundId == 65535)
 				soundId = -1;
-			RenderEngine.renderBackend.setAmbient(soundId, 255, -893591962);
+			RenderEngine.effectManager.setAmbient(soundId, 255, -893591962);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_90) {
@@ -1003,12 +1003,12 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_112) {
 			CipherUtils.bumpClientCounter(653976988);
-			ViewFlagB.setViewMode(RenderPriority.getRenderPriority(-318790853), (byte) 0);
+			WorldMapRenderer.setViewMode(RenderPriority.getRenderPriority(-318790853), (byte) 0);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_28) {
 			int soundId = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.stopById(soundId, 826886723);
+			RenderEngine.effectManager.stopById(soundId, 826886723);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_170 == loader.type) {
@@ -1058,7 +1058,7 @@ public class WebcamUtil {
 				InterfaceComponent.markWidgetVisible(fromWidget, -205970555);
 			Widget toWidget = NodeRing.getComponent(toHash, -2030743782);
 			if (null != toWidget) {
-				InterfaceComponent.markWidgetVisible(toWidget, -1907953915);
+				ItemSpawnDef.markWidgetVisible(toWidget, -1907953915);
 				GzipDecompressor.applyFilter(InterfaceTable.interfaces[toWidget.id * -1411824739 >>> 16], toWidget,
 						true, 104638172);
 			}
@@ -1120,7 +1120,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_194 == loader.type) {
-			RenderEngine.renderBackend.setVolume(buffer.getShortLEF((byte) 0), (byte) 65);
+			RenderEngine.effectManager.setVolume(buffer.getShortLEF((byte) 0), (byte) 65);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_96) {
@@ -1130,7 +1130,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_100 == loader.type) {
 			int first = buffer.getShortLEF((byte) 0);
 			int second = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.setChannelVolume(first, second, 1383378496);
+			RenderEngine.effectManager.setChannelVolume(first, second, 1383378496);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_139) {
@@ -1175,7 +1175,7 @@ public class WebcamUtil {
 			if (node != null)
 				InterfaceCloser.releaseLinked(node, true, false, (byte) 0);
 			if (client.selectedWidget != null) {
-				InterfaceComponent.markWidgetVisible(client.selectedWidget, -2063799091);
+				ItemSpawnDef.markWidgetVisible(client.selectedWidget, -2063799091);
 				client.selectedWidget = null;
 			}
 			loader.type = null;
@@ -1240,7 +1240,7 @@ public class WebcamUtil {
 				String fallbackUrl = payload.getString(-581151562);
 				if (fallbackUrl.length() == 0)
 					fallbackUrl = url;
-				if (!client.canOpenBrowser || OsInfo.osName.startsWith("mac")
+				if (!client.canOpenBrowser || SystemInfo.osName.startsWith("mac")
 						|| !BrowserLauncher.openUrl(url, 1, UrlTarget.DEFAULT.getName(141388476), -138736471))
 					SessionManager.openJsPage(fallbackUrl, true, client.browserFlag, 1951745789);
 			} else
@@ -1427,7 +1427,7 @@ public class WebcamUtil {
 					members[index].displayName = buffer.getString(605597569);
 				else
 					members[index].displayName = members[index].name;
-				members[index].sortKey = NameNormalizer.normalize(members[index].displayName,
+				members[index].sortKey = StringUtils.normalize(members[index].displayName,
 						ClientCacheAccess.nameFormat, (byte) -124);
 				members[index].priority = buffer.getShortLEF((byte) 0) * -763552027;
 				members[index].rank = buffer.getRawByte((byte) 86);
@@ -1498,12 +1498,12 @@ public class WebcamUtil {
 			int delay = buffer.getUByte(1957587798);
 			int range = buffer.getShortLEF((byte) 0);
 			int startOffset = buffer.getShortLEF((byte) 0);
-			SceneObject sound = RenderEngine.renderBackend.createSound(ModeConstant.MODE_2422,
-					RenderEngine.renderBackend, soundId, repeatCount, delay,
+			GameObjectHandle sound = RenderEngine.effectManager.createEffect(ModeConstant.MODE_2422,
+					RenderEngine.effectManager, soundId, repeatCount, delay,
 					ObjectType.OBJ_TYPE_2442.getId(1840716920), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
 					false, (byte) 54);
 			if (sound != null)
-				RenderEngine.renderBackend.startSound(sound, startOffset, volume, 1615241989);
+				RenderEngine.effectManager.addToGroup(sound, startOffset, volume, 1615241989);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_58 == loader.type) {
@@ -1542,7 +1542,7 @@ public class WebcamUtil {
 				ScriptCallHelper member = new ScriptCallHelper();
 				member.name = name;
 				member.displayName = displayName;
-				member.sortKey = NameNormalizer.normalize(member.displayName, ClientCacheAccess.nameFormat, (byte) -91);
+				member.sortKey = StringUtils.normalize(member.displayName, ClientCacheAccess.nameFormat, (byte) -91);
 				member.priority = priority * -763552027;
 				member.rank = rank;
 				member.note = note;
@@ -1764,7 +1764,7 @@ public class WebcamUtil {
 			int volume = buffer.getShortLEF((byte) 0);
 			int delay = buffer.getUByte(743826191);
 			int range = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.queueSound(ModeConstant.MODE_2422, soundId, repeatCount, delay,
+			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
 					ObjectType.OBJ_TYPE_2442.getId(2071415127), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
 					volume, (byte) 71);
 			loader.type = null;
@@ -1819,7 +1819,7 @@ public class WebcamUtil {
 			int trackId = buffer.getShortALE(2146200097);
 			if (trackId == 65535)
 				trackId = -1;
-			RenderEngine.renderBackend.queueMusic(trackId, volume, (short) 247);
+			RenderEngine.effectManager.setTargetWithPriority(trackId, volume, (short) 247);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_109 == loader.type) {
@@ -2074,8 +2074,8 @@ public class WebcamUtil {
 			ChannelRegistry.registry.touch(channel, -350112869);
 			int intVal = buffer.getIntMixed3(-1460935547);
 			int secondVal = buffer.getUByteNegateD(706901840);
-			GameState.state.channels[channel].setPrimary(intVal, (byte) 76);
-			GameState.state.channels[channel].setSecondary(secondVal, (byte) 58);
+			PlayerState.state.channels[channel].setPrimary(intVal, (byte) 76);
+			PlayerState.state.channels[channel].setSecondary(secondVal, (byte) 58);
 			client.changedChannels[(client.changedChannelCount -= 1090664395) * 838683165 - 1 & 0x3f] = channel;
 			loader.type = null;
 			return true;
@@ -2152,7 +2152,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_76) {
-			RenderEngine.renderBackend.stopType(ObjectType.OBJ_TYPE_2438.getId(2070587477), (byte) 0);
+			RenderEngine.effectManager.fadeMatchingEffects(ObjectType.OBJ_TYPE_2438.getId(2070587477), (byte) 0);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_156 == loader.type) {
@@ -2249,7 +2249,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_165 == loader.type) {
 			int channelId = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.stopChannel(channelId, 1673034992);
+			RenderEngine.effectManager.stopChannel(channelId, 1673034992);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_69) {
@@ -2388,7 +2388,7 @@ public class WebcamUtil {
 			int volume = buffer.getShortLEF((byte) 0);
 			int delay = buffer.getUByte(1997131104);
 			int range = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.queueSound(ModeConstant.MODE_2422, soundId, repeatCount, delay,
+			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
 					ObjectType.OBJ_TYPE_2442.getId(1716683440), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
 					volume, (byte) 84);
 			loader.type = null;
@@ -2465,7 +2465,7 @@ public class WebcamUtil {
 			client.transferState = 1984571281;
 			client.topInterfaceId = 365474195 * worldId;
 			client.transferProgress = 0;
-			WorldHolder.worlds.select(client.topInterfaceId * -1643178853, 1592323670);
+			TypeCode.worlds.select(client.topInterfaceId * -1643178853, 1592323670);
 			ConfigGroup.resetAll((short) -8268);
 			RankState.reset((byte) -75);
 			client.transferPort = 1965400001 * buffer.getShortLEF((byte) 0);
@@ -2495,7 +2495,7 @@ public class WebcamUtil {
 			int first = buffer.getShortLEF((byte) 0);
 			int second = buffer.getShortLEF((byte) 0);
 			int third = buffer.getShortLEF((byte) 0);
-			RenderEngine.renderBackend.fadeTo(first, second, third, (byte) 16);
+			RenderEngine.effectManager.setGroupScaleThree(first, second, third, (byte) 16);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_173 == loader.type) {

@@ -177,7 +177,7 @@ public class WidgetDefinition {
             script.intStackSize -= -1148573574;
             int identifier = script.intStack[-177921259 * script.intStackSize];
             int property = script.intStack[script.intStackSize * -177921259 + 1];
-            EntityDefinition profile = (EntityDefinition) SyncScheduler.currentSession.get(property, (byte) 119);
+            EntityDefinition profile = (EntityDefinition) SyncScheduler.currentSession.getEntry(property, (byte) 119);
             if (profile.isTypeDefaultFirst(619063836)) {
                 script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition) ClientApplet.spriteCache.get(identifier, (byte) 88)).getParamStringOr(property, profile.label, 319040875);
             } else {

@@ -161,7 +161,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1194548221)) {
                 // Integer division turns percent into tenths, so 0..99 percent gives 0..9 (73
                 // gives 7). This stage therefore holds until the group is complete.
-                loadState = GameClock.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
+                loadState = StreamBuffer.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
                 return;
             }
             // There is no return here, so the next stage runs in the same call.
@@ -271,7 +271,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.entityBuffer = new NodeRing2();
 
             // A random step of -2..2 per load, clamped to ±8 (Y to ±16). Nothing in this class
             // resets these values, so they accumulate across loads.
@@ -297,8 +297,8 @@ public class WorldMapRenderer extends MapRenderer {
             // The caches are enlarged for a loaded map; resetMinimap shrinks them back.
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 16913);
-            overlayCache.resize(4096, 1186082952);
-            UiCaches.uiCache.resize(256, -1651773837);
+            WorldMapRenderer.resize(4096, 1186082952);
+            UiRefresher.uiCache.resize(256, -1651773837);
             // Returns here, so the next stage starts on the following call.
             loadState = -1448450076;
             return;
@@ -356,9 +356,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) FontProvider.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = FontProvider.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1506430465);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 1506430465);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -394,7 +394,7 @@ public class WorldMapRenderer extends MapRenderer {
                 }
             }
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1065264161)) {
-                loadState = GameClock.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
+                loadState = StreamBuffer.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
                 return;
             }
             loadState = 1423258610;
@@ -480,7 +480,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.entityBuffer = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -501,8 +501,8 @@ public class WorldMapRenderer extends MapRenderer {
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 27587);
-            overlayCache.resize(4096, 63425855);
-            UiCaches.uiCache.resize(256, 2097856764);
+            WorldMapRenderer.resize(4096, 63425855);
+            UiRefresher.uiCache.resize(256, 2097856764);
             loadState = -1448450076;
             return;
         }
@@ -549,9 +549,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) FontProvider.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = FontProvider.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 650987093);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 650987093);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -662,7 +662,7 @@ public class WorldMapRenderer extends MapRenderer {
      * a null check, so both must exist.
      */
     static void resetMinimap() {
-        MapRenderState.entityBuffer = null;
+        LiveStreamSettings.entityBuffer = null;
         loadState = 0;
         pendingCounter = 0;
         InputState.focusedNode = null;
@@ -721,7 +721,7 @@ public class WorldMapRenderer extends MapRenderer {
         WorldStateOperation.resetWorldState(2058862970);
 
         mapTarget = null;
-        Archive.sharedTarget = null;
+        GameClock.sharedTarget = null;
 
         filteredIds.clearAll(-878038031);
         filteredShadowIds.clearAll(-878038031);
@@ -757,7 +757,7 @@ public class WorldMapRenderer extends MapRenderer {
         WorldStateOperation.resetWorldState(1586959049);
 
         mapTarget = null;
-        Archive.sharedTarget = null;
+        GameClock.sharedTarget = null;
 
         filteredIds.clearAll(-878038031);
         filteredShadowIds.clearAll(-878038031);
@@ -834,7 +834,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 1019534074);
             textY -= 15;
@@ -933,7 +933,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2127384005);
             textY -= 15;
@@ -959,7 +959,7 @@ public class WorldMapRenderer extends MapRenderer {
      * creates it again.
      */
     static void drawEntityLayer(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        MapRenderState.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -969,7 +969,7 @@ public class WorldMapRenderer extends MapRenderer {
         // reports true.
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 93);
+            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 93);
 
             if (ElementFilter.isRenderable(loc, (short) 14362)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
@@ -985,7 +985,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        MapRenderState.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -993,7 +993,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 98);
+            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 98);
 
             if (ElementFilter.isRenderable(loc, (short) 4622)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
@@ -1009,7 +1009,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt2(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        MapRenderState.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -1017,7 +1017,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 113);
+            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 113);
 
             if (ElementFilter.isRenderable(loc, (short) 844)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
@@ -1033,7 +1033,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt3(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        MapRenderState.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -1041,7 +1041,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 96);
+            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 96);
 
             if (ElementFilter.isRenderable(loc, (short) 20322)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
@@ -1111,7 +1111,7 @@ public class WorldMapRenderer extends MapRenderer {
                 }
             }
             if (!clockArchive.isGroupLoadedByName(mapTarget.name, 2017707916)) {
-                loadState = GameClock.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
+                loadState = StreamBuffer.archive.getGroupProgressByName(mapTarget.name, (byte) 3) / 10 * -2005157787;
                 return;
             }
             loadState = 1423258610;
@@ -1197,7 +1197,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.entityBuffer = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -1218,8 +1218,8 @@ public class WorldMapRenderer extends MapRenderer {
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 8589);
-            overlayCache.resize(4096, -1662301501);
-            UiCaches.uiCache.resize(256, -1422525986);
+            WorldMapRenderer.resize(4096, -1662301501);
+            UiRefresher.uiCache.resize(256, -1422525986);
             loadState = -1448450076;
             return;
         }
@@ -1266,9 +1266,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) FontProvider.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = FontProvider.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1094182494);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 1094182494);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -1621,7 +1621,7 @@ public class WorldMapRenderer extends MapRenderer {
             }
         }
         if (loc.name != null && CameraController.textRenderer != null) {
-            MapLabelDrawer.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 44);
+            SlotCache2.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 44);
         }
         // Hit bounds are recorded only for elements with a sprite or a label. The label box stays
         // all zeros when there is no label, and new entries go to the front of entityBuffer.
@@ -1635,7 +1635,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            MapRenderState.entityBuffer.linkFirst(entry, (byte) -13);
+            LiveStreamSettings.entityBuffer.linkFirst(entry, (byte) -13);
         }
         return false;
     }
@@ -1923,7 +1923,7 @@ public class WorldMapRenderer extends MapRenderer {
             }
         }
         if (loc.name != null && CameraController.textRenderer != null) {
-            MapLabelDrawer.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 36);
+            SlotCache2.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 36);
         }
         if (-1 != loc.modelId * -1955460405 || loc.name != null) {
             AreaBounds entry = new AreaBounds(node);
@@ -1935,7 +1935,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            MapRenderState.entityBuffer.linkFirst(entry, (byte) -44);
+            LiveStreamSettings.entityBuffer.linkFirst(entry, (byte) -44);
         }
         return false;
     }
@@ -2142,7 +2142,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         if (loc.translucency * 1230458691 != 0) {
             renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
-                    loc.fillColour, 1186663643);
+                    loc.translucency, 1186663643);
         }
 
         if (loc.clipType * -1453607165 != 0) {
@@ -2229,7 +2229,7 @@ public class WorldMapRenderer extends MapRenderer {
                 drawHeight / mapHeight - cntHeight;
 
         int colour = -1996554240;
-        if (BuildType.release == client.buildType) {
+        if (GameRelease.release == client.buildType) {
             colour = -1996488705;
         }
         renderContext.fillRectShaded(cntX, cntY, cntWidth, cntHeight, colour, 1);
@@ -2238,7 +2238,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) entityList.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 127);
+            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 127);
             if (ElementFilter.isRenderable(loc, (short) 4776)) {
                 ScriptOpHandlers prim = (ScriptOpHandlers) healthBarIds.get(node.priority * -423180189);
 
@@ -2424,7 +2424,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2130591259);
             textY -= 15;
@@ -2462,8 +2462,8 @@ public class WorldMapRenderer extends MapRenderer {
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
         }
-        if (map_target != Archive.sharedTarget || force) {
-            Archive.sharedTarget = map_target;
+        if (map_target != GameClock.sharedTarget || force) {
+            GameClock.sharedTarget = map_target;
 
             boolean needRelease = validateTarget(map_target);
             if (needRelease) {
@@ -2483,8 +2483,8 @@ public class WorldMapRenderer extends MapRenderer {
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
         }
-        if (map_target != Archive.sharedTarget || force) {
-            Archive.sharedTarget = map_target;
+        if (map_target != GameClock.sharedTarget || force) {
+            GameClock.sharedTarget = map_target;
 
             boolean needRelease = validateTarget(map_target);
             if (needRelease) {
@@ -2502,7 +2502,7 @@ public class WorldMapRenderer extends MapRenderer {
         WorldStateOperation.resetWorldState(2012803193);
 
         mapTarget = null;
-        Archive.sharedTarget = null;
+        GameClock.sharedTarget = null;
 
         filteredIds.clearAll(-878038031);
         filteredShadowIds.clearAll(-878038031);
@@ -2612,7 +2612,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as resetMinimap.
      */
     static void resetMinimapAlt() {
-        MapRenderState.entityBuffer = null;
+        LiveStreamSettings.entityBuffer = null;
         loadState = 0;
         pendingCounter = 0;
         InputState.focusedNode = null;
@@ -2788,7 +2788,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         if (loc.translucency * 1230458691 != 0) {
             renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
-                    loc.fillColour, 1959629589);
+                    loc.translucency, 1959629589);
         }
 
         if (loc.clipType * -1453607165 != 0) {

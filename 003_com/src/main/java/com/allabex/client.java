@@ -87,7 +87,7 @@ public final class client extends ClientConstants {
     public static int[] cameraFloats;
     public static int cameraHeightOffset;
     public static boolean cameraLocked;
-    public static Object cameraMatrix;
+    public static Matrix42 cameraMatrix;
     public static int cameraMode;
     public static boolean cameraMoved;
     public static int cameraOffsetY;
@@ -527,7 +527,7 @@ public final class client extends ClientConstants {
     public static Object npcModelCache;
     public static int npcNodeCount;
     public static NpcNode[] npcNodes;
-    public static Object npcNodeTable;
+    public static NodeHashTable npcNodeTable;
     public static Object[] npcOptionOpcodes;
     public static Object npcs;
     public static Object[] npcs2;
@@ -610,7 +610,7 @@ public final class client extends ClientConstants {
     public static Object playerMap;
     public static Object playerModelCache;
     public static Object[] playerNameEntries;
-    public static Object playerNodes;
+    public static NodeHashTable playerNodes;
     public static int[] playerOptionCursors;
     public static boolean[] playerOptionLowPriority;
     public static int[] playerOptionOpcodes;
