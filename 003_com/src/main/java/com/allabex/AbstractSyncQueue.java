@@ -99,7 +99,7 @@ public abstract class AbstractSyncQueue {
         // targetSwapped decides whether the primary or the secondary bounds receive the string.
         Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         // The rank depends on whether modeRef is the default mode reference.
-        EventDispatcher.setStringByType(target.component, target.params, state, state.activeEntry == AnimationEngine.defaultModeRef ? RankType.RANK_3 : RankType.RANK_4, (short) 20988);
+        EventDispatcher.setStringByType(target.component, target.paramSet, state, state.activeEntry == AnimationEngine.defaultModeRef ? RankType.RANK_3 : RankType.RANK_4, (short) 20988);
     }
 
     static final void drawImageAt(ScriptState state, int dummy) {

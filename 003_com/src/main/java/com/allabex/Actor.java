@@ -222,8 +222,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int tileZ = (int)transform.translation.z >> 9;
         // Tile 0 on either axis is skipped, as is anything past the map width or height minus one,
         // so the tiles lookup stays in range.
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(387777959) - 1) {
-            SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
+        if (null != collisionMap && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(387777959) - 1) {
+            SpriteNode tile = collisionMap.tiles[plane][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 GroundEntity object = (GroundEntity)tile.mover;
                 height += object.heightOffset;
@@ -456,7 +456,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // This runs after both branches, so bounds changes reach the group even when the
             // content is reused.
             if (sceneBuffer != null) {
-                sceneBuffer.configureMode(worldLevel, minX, maxX, minY, maxY);
+                sceneBuffer.configureMode(plane, minX, maxX, minY, maxY);
             }
 
         } catch (RuntimeException e) {
@@ -660,8 +660,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             Transform3 transform = getWorldTransform();
             int tileX = (int)transform.translation.x >> 9;
             int tileZ = (int)transform.translation.z >> 9;
-            if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1598185073) - 1) {
-                SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
+            if (null != collisionMap && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1598185073) - 1) {
+                SpriteNode tile = collisionMap.tiles[plane][tileX][tileZ];
                 if (tile != null && tile.mover != null) {
                     GroundEntity object = (GroundEntity)tile.mover;
                     height += object.heightOffset;
@@ -772,7 +772,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         PackedTile base = client.world.getBaseTile(1428598854);
         int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
-        return new PackedTile(worldLevel, tileX, tileZ);
+        return new PackedTile(plane, tileX, tileZ);
     }
 
     /**
@@ -880,7 +880,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public void onShift(short unused) {
         try {
             // << binds looser than -, so this is (plane - 1) << 8.
-            int radius = 240 + (-2110356653 * plane - 1 << 8);
+            int radius = 240 + (-2110356653 * size - 1 << 8);
             Vector3 point = getWorldTransform().translation;
             minX = (short)((int)point.x - radius >> 9);
             minY = (short)((int)point.z - radius >> 9);
@@ -934,7 +934,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         super(world, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
         try {
             targetIndex = 1453103701;
-            plane = -371279653;
+            size = -371279653;
             energy = 479952896;
             viewDistance = -1939374080;
             visible = true;
@@ -1083,8 +1083,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         Transform3 transform = getWorldTransform();
         int tileX = (int)transform.translation.x >> 9;
         int tileZ = (int)transform.translation.z >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1686121182) - 1) {
-            SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
+        if (null != collisionMap && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1686121182) - 1) {
+            SpriteNode tile = collisionMap.tiles[plane][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 GroundEntity object = (GroundEntity)tile.mover;
                 height += object.heightOffset;
@@ -1247,22 +1247,22 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int rotatedX = cornerX * cos + sin * cornerZ >> 14;
             int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
             // The int returned by isWalkableTile is used as the ground value at that corner.
-            int h00 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 2044688634);
+            int h00 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2044688634);
             cornerX = width / 2;
             cornerZ = -length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h10 = TileHeights.isWalkableTile((int)point.x + rotatedX, (int)point.z + rotatedZ, centreX, centreY, worldLevel, 2076924698);
+            int h10 = TileHeights.isWalkableTile((int)point.x + rotatedX, (int)point.z + rotatedZ, centreX, centreY, plane, 2076924698);
             cornerX = -width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h01 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 2014249418);
+            int h01 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2014249418);
             cornerX = width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h11 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, worldLevel, 1934187571);
+            int h11 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 1934187571);
             int backMin = h00 < h10 ? h00 : h10;
             int frontMin = h01 < h11 ? h01 : h11;
             int rightMin = h10 < h11 ? h10 : h11;
@@ -1375,7 +1375,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             PackedTile base = client.world.getBaseTile(157157206);
             int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
             int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
-            return new PackedTile(worldLevel, tileX, tileZ);
+            return new PackedTile(plane, tileX, tileZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cu(" + ')');
         }
@@ -1631,7 +1631,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         if (sceneBuffer != null) {
-            sceneBuffer.configureMode(worldLevel, minX, maxX, minY, maxY);
+            sceneBuffer.configureMode(plane, minX, maxX, minY, maxY);
         }
 
     }
@@ -1868,7 +1868,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int worldX = 1818314240 * base.tileX + (int)point.x;
             int worldY = (int)point.y;
             int worldZ = -753903104 * base.tileY + (int)point.z;
-            return new WorldCoord(worldLevel, worldX, worldY, worldZ);
+            return new WorldCoord(plane, worldX, worldY, worldZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.ce(" + ')');
         }
@@ -2000,11 +2000,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * plane also sizes the bounds radius on the next updateBounds, onStart or onEnd.
      */
     public void setPlane(int value) {
-        plane = -371279653 * value;
+        size = -371279653 * value;
     }
 
     public int getPlane() {
-        return -2110356653 * plane;
+        return -2110356653 * size;
     }
 
     /**
@@ -2023,11 +2023,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     }
 
     public int getFloorLevel() {
-        return -2110356653 * plane;
+        return -2110356653 * size;
     }
 
     public int getHeightLevel() {
-        return -2110356653 * plane;
+        return -2110356653 * size;
     }
 
     /**
@@ -2035,7 +2035,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     @Override
     public void onEnd() {
-        int radius = 240 + (-2110356653 * plane - 1 << 8);
+        int radius = 240 + (-2110356653 * size - 1 << 8);
         Vector3 point = getWorldTransform().translation;
         minX = (short)((int)point.x - radius >> 9);
         minY = (short)((int)point.z - radius >> 9);
@@ -2121,7 +2121,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         if (sceneBuffer != null) {
-            sceneBuffer.configureMode(worldLevel, minX, maxX, minY, maxY);
+            sceneBuffer.configureMode(plane, minX, maxX, minY, maxY);
         }
 
     }
@@ -2156,28 +2156,28 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         int worldX = (int)point.x + rotatedX;
         int worldZ = (int)point.z + rotatedZ;
-        int h00 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 2052131083);
+        int h00 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 2052131083);
         cornerX = width / 2;
         cornerZ = -length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h10 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 1937677719);
+        int h10 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 1937677719);
         cornerX = -width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h01 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 1927293668);
+        int h01 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 1927293668);
         cornerX = width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h11 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, worldLevel, 2040763847);
+        int h11 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 2040763847);
         int backMin = h00 < h10 ? h00 : h10;
         int frontMin = h01 < h11 ? h01 : h11;
         int rightMin = h10 < h11 ? h10 : h11;
@@ -2249,8 +2249,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         Transform3 transform = getWorldTransform();
         int tileX = (int)transform.translation.x >> 9;
         int tileZ = (int)transform.translation.z >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-591419151) - 1) {
-            SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
+        if (null != collisionMap && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-591419151) - 1) {
+            SpriteNode tile = collisionMap.tiles[plane][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 GroundEntity object = (GroundEntity)tile.mover;
                 height += object.heightOffset;
@@ -2296,7 +2296,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     @Override
     public void onStart() {
-        int radius = 240 + (-2110356653 * plane - 1 << 8);
+        int radius = 240 + (-2110356653 * size - 1 << 8);
         Vector3 point = getWorldTransform().translation;
         minX = (short)((int)point.x - radius >> 9);
         minY = (short)((int)point.z - radius >> 9);
@@ -2397,7 +2397,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     public int getLevel(byte unused) {
         try {
-            return -2110356653 * plane;
+            return -2110356653 * size;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.bb(" + ')');
         }
@@ -2421,7 +2421,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     public void setLevel(int value, int unused) {
         try {
-            plane = -371279653 * value;
+            size = -371279653 * value;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.bj(" + ')');
         }
@@ -2509,7 +2509,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         PackedTile base = client.world.getBaseTile(172568832);
         int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
-        return new PackedTile(worldLevel, tileX, tileZ);
+        return new PackedTile(plane, tileX, tileZ);
     }
 
     public PackedTile getTileAtOrigin() {
@@ -2517,7 +2517,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         PackedTile base = client.world.getBaseTile(-73468494);
         int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
-        return new PackedTile(worldLevel, tileX, tileZ);
+        return new PackedTile(plane, tileX, tileZ);
     }
 
     public PackedTile getTileAtCorner() {
@@ -2525,7 +2525,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         PackedTile base = client.world.getBaseTile(1047717978);
         int tileX = ((int)point.x >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.tileY + ((int)point.z >> 9);
-        return new PackedTile(worldLevel, tileX, tileZ);
+        return new PackedTile(plane, tileX, tileZ);
     }
 
     public abstract int getHitCount();
@@ -2581,7 +2581,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Written through -371279653 and read through -2110356653 throughout this class.
      */
-    int plane;
+    int size;
     public int lastUpdateCycle;
     int energy;
     int viewDistance;
@@ -2610,6 +2610,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public byte effectClipY;
     public byte effectClipZ;
     public byte effectFlags;
+    public byte nextDirection;
+    public boolean needsRebuild;
+    public int[] cachedPath;
     TileMaskData speechBubble;
     /**
      * Round-robin start for the slot table, always kept below sizeA by the modulo in insertSlot.

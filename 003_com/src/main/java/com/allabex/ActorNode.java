@@ -44,7 +44,7 @@ public abstract class ActorNode extends SceneNode {
     * low 16 bits up: for example, packed 0x50002 yields tileEntries[1] then tileEntries[4],
     * returns 2, and nulls arr[2] and arr[3].
     */
-   int collectTileObjects(int i, int j, TileObject[] arr) {
+   int collectTileObjects(int i, int j, TransitionNode[] arr) {
       // up to four 16-bit, 1-based entry indices packed into one long; zero ends the list
       long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
@@ -56,7 +56,7 @@ public abstract class ActorNode extends SceneNode {
             break;
          }
          // Stored indices are 1-based, which leaves zero free to mean empty.
-         arr[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
+         arr[v1++] = (this.collisionMap.oscillators[v - 1]).envelope;
       }
       int w = v1;
       while (w < 4) {
@@ -87,7 +87,7 @@ public abstract class ActorNode extends SceneNode {
       return 0;
    }
 
-   int collectTileObjectsShort(int i, int j, TileObject[] tileObjectArray, short motionId) {
+   int collectTileObjectsShort(int i, int j, TransitionNode[] tileObjectArray, short motionId) {
       long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
       for (long shift = 0L; shift <= 48L; shift += 16L) {
@@ -95,7 +95,7 @@ public abstract class ActorNode extends SceneNode {
          if (v <= 0) {
             break;
          }
-         tileObjectArray[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
+         tileObjectArray[v1++] = (this.collisionMap.oscillators[v - 1]).envelope;
       }
       int w = v1;
       while (w < 4) {
@@ -178,9 +178,9 @@ public abstract class ActorNode extends SceneNode {
 
    abstract void applyMoveWithDelay(AbstractRenderer2 context, ActorNode target, int i, int j, int k, boolean flag, int delay);
 
-   abstract int countTileObjects(TileObject[] entries);
+   abstract int countTileObjects(TransitionNode[] entries);
 
-   abstract int countTileObjectsAlt(TileObject[] entries);
+   abstract int countTileObjectsAlt(TransitionNode[] entries);
 
    abstract boolean canAttack(AbstractRenderer2 context);
 
@@ -192,7 +192,7 @@ public abstract class ActorNode extends SceneNode {
 
    abstract boolean isTargetable();
 
-   int collectTileObjectsAlt(int i, int j, TileObject[] arr) {
+   int collectTileObjectsAlt(int i, int j, TransitionNode[] arr) {
       long packed = this.collisionMap.packedTiles[this.plane][i][j];
       int v1 = 0;
       for (long shift = 0L; shift <= 48L; shift += 16L) {
@@ -200,7 +200,7 @@ public abstract class ActorNode extends SceneNode {
          if (v <= 0) {
             break;
          }
-         arr[v1++] = (this.collisionMap.oscillators[v - 1]).tileObject;
+         arr[v1++] = (this.collisionMap.oscillators[v - 1]).envelope;
       }
       int w = v1;
       while (w < 4) {
@@ -253,7 +253,7 @@ public abstract class ActorNode extends SceneNode {
       }
    }
 
-   abstract int collectObjectsAt(TileObject[] objects, int depth);
+   abstract int collectObjectsAt(TransitionNode[] objects, int depth);
 
    void initSlotsAlt2(int i) {
       this.slots = new ProjectedCapsule[i];

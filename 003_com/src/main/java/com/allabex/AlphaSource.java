@@ -95,7 +95,7 @@ class AlphaSource implements GainSource {
 
     static final void showTargetMenu(ScriptState scriptstate, int i) {
         Bounds target = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
-        DefinitionCache.setStringField(target.component, target.params, scriptstate, (byte) -48);
+        DefinitionCache.setStringField(target.component, target.paramSet, scriptstate, (byte) -48);
     }
 
     static final void applyEffectParams(ScriptState scriptstate, int i) throws ScriptHandler {

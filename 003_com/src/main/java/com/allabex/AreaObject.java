@@ -5,7 +5,7 @@ package com.allabex;
  * are cached in buffer, which holds at most four nodes.
  */
 public abstract class AreaObject extends ActorNode {
-	SceneNode[] buffer;
+	TransitionNode[] buffer;
 	public short minX;
 	public short minY;
 	public short maxY;
@@ -26,7 +26,7 @@ public abstract class AreaObject extends ActorNode {
 	}
 
 	@Override
-	int collectObjectsAt(SceneNode[] objects, int variant) {
+	int collectObjectsAt(TransitionNode[] objects, int variant) {
 		if (dirty) {
 			bufferCount = 0;
 			// The rectangle is clamped to the grid on the low and high sides, so an area hanging
@@ -49,18 +49,18 @@ public abstract class AreaObject extends ActorNode {
 						int oscIndex = (int) (mask >>> (int) mask1 & 65535L);
 						if (oscIndex <= 0)
 							break;
-						Oscillator collisionObject = collisionMap.oscillators[oscIndex - 1];
+						ToneOscillator collisionObject = collisionMap.oscillators[oscIndex - 1];
 						boolean contains = false;
 						// The same node can sit on several tiles, so it is buffered only once.
 						for (int j = 0; j < 354120611 * bufferCount; j++) {
-							if (collisionObject.node == buffer[j]) {
+							if (collisionObject.envelope == buffer[j]) {
 								contains = true;
 								break;
 							}
 						}
 						if (!contains) {
 							buffer[(bufferCount += 1757829131)
-									* 354120611 - 1] = collisionObject.node;
+									* 354120611 - 1] = collisionObject.envelope;
 							// Once four distinct nodes are held, the whole scan stops, so later
 							// tiles are never seen.
 							if (354120611 * bufferCount == 4)
@@ -114,7 +114,7 @@ public abstract class AreaObject extends ActorNode {
 					while (true) {
 						if (mask == 0L) {
 							long mask1 = collisionMap.packedTiles[plane][endX][endY];
-							Oscillator collisionObject;
+							ToneOscillator collisionObject;
 							do {
 								if (mask1 == 0L) {
 									// When neither tile holds the node, the later entries shift
@@ -126,12 +126,12 @@ public abstract class AreaObject extends ActorNode {
 								}
 								collisionObject = collisionMap.oscillators[(int) ((mask1 & 65535L) - 1L)];
 								mask1 >>>= 16;
-							} while (buffer[pos] != collisionObject.node);
+							} while (buffer[pos] != collisionObject.envelope);
 						} else {
-							Oscillator collisionObject
+							ToneOscillator collisionObject
 									= collisionMap.oscillators[(int) ((mask & 65535L) - 1L)];
 							mask >>>= 16;
-							if (buffer[pos] != collisionObject.node)
+							if (buffer[pos] != collisionObject.envelope)
 								continue;
 						}
 						pos++;
@@ -202,7 +202,7 @@ public abstract class AreaObject extends ActorNode {
 	}
 
 	@Override
-	int countTileObjects(SceneNode[] objects) {
+	int countTileObjects(TransitionNode[] objects) {
 		if (dirty) {
 			bufferCount = 0;
 			int startX = Math.max(0, minX);
@@ -220,17 +220,17 @@ public abstract class AreaObject extends ActorNode {
 						int oscIndex = (int) (mask >>> (int) shift & 65535L);
 						if (oscIndex <= 0)
 							break;
-						Oscillator osc = collisionMap.oscillators[oscIndex - 1];
+						ToneOscillator osc = collisionMap.oscillators[oscIndex - 1];
 						boolean contains = false;
 						for (int i = 0; i < 354120611 * bufferCount; i++) {
-							if (osc.node == buffer[i]) {
+							if (osc.envelope == buffer[i]) {
 								contains = true;
 								break;
 							}
 						}
 						if (!contains) {
 							buffer[(bufferCount += 1757829131)
-									* 354120611 - 1] = osc.node;
+									* 354120611 - 1] = osc.envelope;
 							if (354120611 * bufferCount == 4)
 								break scan;
 						}
@@ -273,7 +273,7 @@ public abstract class AreaObject extends ActorNode {
 					while (true) {
 						if (mask == 0L) {
 							long mask0 = collisionMap.packedTiles[plane][endX][endY];
-							Oscillator osc;
+							ToneOscillator osc;
 							do {
 								if (mask0 == 0L) {
 									for (int _i = i; _i < 354120611 * bufferCount - 1; _i++)
@@ -283,11 +283,11 @@ public abstract class AreaObject extends ActorNode {
 								}
 								osc = collisionMap.oscillators[(int) ((mask0 & 65535L) - 1L)];
 								mask0 >>>= 16;
-							} while (buffer[i] != osc.node);
+							} while (buffer[i] != osc.envelope);
 						} else {
-							Oscillator osc = collisionMap.oscillators[(int) ((mask & 65535L) - 1L)];
+							ToneOscillator osc = collisionMap.oscillators[(int) ((mask & 65535L) - 1L)];
 							mask >>>= 16;
-							if (buffer[i] != osc.node)
+							if (buffer[i] != osc.envelope)
 								continue;
 						}
 						i++;
@@ -303,7 +303,7 @@ public abstract class AreaObject extends ActorNode {
 	}
 
 	@Override
-	int countTileObjectsAlt(SceneNode[] objects) {
+	int countTileObjectsAlt(TransitionNode[] objects) {
 		if (dirty) {
 			bufferCount = 0;
 			int startX = Math.max(0, minX);
@@ -321,17 +321,17 @@ public abstract class AreaObject extends ActorNode {
 						int oscIndex = (int) (mask >>> (int) shift & 65535L);
 						if (oscIndex <= 0)
 							break;
-						Oscillator osc = collisionMap.oscillators[oscIndex - 1];
+						ToneOscillator osc = collisionMap.oscillators[oscIndex - 1];
 						boolean contains = false;
 						for (int j = 0; j < 354120611 * bufferCount; j++) {
-							if (osc.node == buffer[j]) {
+							if (osc.envelope == buffer[j]) {
 								contains = true;
 								break;
 							}
 						}
 						if (!contains) {
 							buffer[(bufferCount += 1757829131)
-									* 354120611 - 1] = osc.node;
+									* 354120611 - 1] = osc.envelope;
 							if (354120611 * bufferCount == 4)
 								break scan;
 						}
@@ -374,7 +374,7 @@ public abstract class AreaObject extends ActorNode {
 					while (true) {
 						if (mask == 0L) {
 							long mask0 = collisionMap.packedTiles[plane][endX][endY];
-							Oscillator osc;
+							ToneOscillator osc;
 							do {
 								if (mask0 == 0L) {
 									for (int k = pos; k < 354120611 * bufferCount - 1; k++)
@@ -384,11 +384,11 @@ public abstract class AreaObject extends ActorNode {
 								}
 								osc = collisionMap.oscillators[(int) ((mask0 & 65535L) - 1L)];
 								mask0 >>>= 16;
-							} while (buffer[pos] != osc.node);
+							} while (buffer[pos] != osc.envelope);
 						} else {
-							Oscillator osc = collisionMap.oscillators[(int) ((mask & 65535L) - 1L)];
+							ToneOscillator osc = collisionMap.oscillators[(int) ((mask & 65535L) - 1L)];
 							mask >>>= 16;
-							if (buffer[pos] != osc.node)
+							if (buffer[pos] != osc.envelope)
 								continue;
 						}
 						pos++;
@@ -422,7 +422,7 @@ public abstract class AreaObject extends ActorNode {
 			byte mode) {
 		super(collisionmap);
 		// Fixed at four slots, matching the scan's stopping limit.
-		buffer = new SceneNode[4];
+		buffer = new TransitionNode[4];
 		this.plane = (byte) level;
 		this.type = (byte) type;
 		setTranslation(new Vector3(x, y, z));

@@ -114,7 +114,7 @@ public abstract class AudioDriver {
 
 	public static void linkReflectedFields(CipheredPacket buffer, byte dummy) {
 		try {
-			ReflectionEntry bindingTable = (ReflectionEntry) BindingCodec.queue.get(647671430);
+			ReflectionEntry bindingTable = (ReflectionEntry) ReflectionHelper.entries.previousNode(647671430);
 			if (bindingTable == null) {
 				return;
 			}

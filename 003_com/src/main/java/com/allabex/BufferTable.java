@@ -308,7 +308,7 @@ public class BufferTable {
                ConfigGroup.resetClientState((short)16396);
             }
 
-            if(npc.definition.hasMarker((byte)-9)) {
+            if(npc.locType.hasMarker((byte)-9)) {
                ClientSetup.removeSpriteFromList(npc, -2003628995);
             }
 

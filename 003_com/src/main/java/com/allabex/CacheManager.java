@@ -219,6 +219,6 @@ public abstract class CacheManager implements Decodable {
 		// useAltBounds selects boundsA; otherwise boundsB is used.
 		Bounds bounds = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
 		ConfigValueResolver.popBoolToComponent(bounds.component,
-				bounds.params, state, (byte) -40);
+				bounds.paramSet, state, (byte) -40);
 	}
 }

@@ -317,7 +317,7 @@ public class ChatConsole {
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
             } else if (SceneSettings.isAlphanumeric(keyChar, 291183486) || ALLOWED_CHARS.indexOf(keyChar) != -1) {
-                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getKeyChar((byte) -73) + inputText.substring(-1113903115 * cursorPosition);
+                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getSymbol((byte) -73) + inputText.substring(-1113903115 * cursorPosition);
                 cursorPosition -= 313998243;
             }
         }
@@ -529,7 +529,7 @@ public class ChatConsole {
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
             } else if (SceneSettings.isAlphanumeric(keyChar, 1077555744) || ALLOWED_CHARS.indexOf(keyChar) != -1) {
-                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getKeyChar((byte) -96) + inputText.substring(-1113903115 * cursorPosition);
+                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getSymbol((byte) -96) + inputText.substring(-1113903115 * cursorPosition);
                 cursorPosition -= 313998243;
             }
         }
@@ -648,7 +648,7 @@ public class ChatConsole {
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
             } else if (SceneSettings.isAlphanumeric(keyChar, 996018506) || ALLOWED_CHARS.indexOf(keyChar) != -1) {
-                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getKeyChar((byte) -7) + inputText.substring(-1113903115 * cursorPosition);
+                inputText = inputText.substring(0, cursorPosition * -1113903115) + client.keyInputs[keyIndex].getSymbol((byte) -7) + inputText.substring(-1113903115 * cursorPosition);
                 cursorPosition -= 313998243;
             }
         }

@@ -123,8 +123,8 @@ final class ClientHelper implements ValueDecoder {
                   offset = 8 * (tileFlags[x][y] & 255) << 2;
                }
 
-               if (null != collisionGrid.layers && collisionGrid.layers[level] != null) {
-                  int rise = cameraHeight - (collisionGrid.layers[level].sampleHeight(x, y, 65280) - offset);
+               if (null != collisionGrid.heightMaps && collisionGrid.heightMaps[level] != null) {
+                  int rise = cameraHeight - (collisionGrid.heightMaps[level].sampleHeight(x, y, 65280) - offset);
                   if (rise > maxRise) {
                      maxRise = rise;
                   }

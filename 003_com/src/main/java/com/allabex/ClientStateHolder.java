@@ -573,16 +573,16 @@ public class ClientStateHolder {
         TileType previousMode = LoadingStateHolder.currentState;
         int flags = DelayedSender.runLoadingStep(1369619637);
         if (LoadingStateHolder.currentState == previousMode) {
-            ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelFormat.format(ClientSettings.context, 1701221912);
+            ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.format(SoftwareFontRenderer.language, 1701221912);
             LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
             // Progress runs from the mode's start value toward its end value by the flags
             // percentage. With start 20, end 60 and flags 50 it is 20 + 50 * 40 / 100 = 40,
             // multiplied before the integer divide.
-            if (LoadingStateHolder.currentState.showProgress)
+            if (LoadingStateHolder.currentState.cornered)
                 MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + flags * (1010818829 * LoadingStateHolder.currentState.endValue - LoadingStateHolder.currentState.startValue * -232084265) / 100);
 
-            if (LoadingStateHolder.currentState.showPercent)
+            if (LoadingStateHolder.currentState.blended)
                 LoadingScreen.placeholderText = LoadingScreen.placeholderText + " - " + -1223533375 * MoveState.counter + "%";
         } else if (LoadingStateHolder.currentState == TileType.TRENCH) {
             GameLoader.trackFader = null;
@@ -593,26 +593,26 @@ public class ClientStateHolder {
                 LoginScriptUtils.storeRequestArgs(SceneHelper.username, GameLoader.savedTitle, "", false, (byte) -82);
             }
         } else {
-            ScriptOpHandlers.cachedString = previousMode.fallbackLabelFormat.format(ClientSettings.context, 1848166950);
+            ScriptOpHandlers.cachedString = previousMode.toTable.format(SoftwareFontRenderer.language, 1848166950);
             LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
-            if (LoadingStateHolder.currentState.showPercent)
-                LoadingScreen.screenText = LoadingScreen.screenText + " - " + 1010818829 * previousMode.endValue + "%";
+            if (LoadingStateHolder.currentState.blended)
+                LoadingScreen.placeholderText = LoadingScreen.placeholderText + " - " + 1010818829 * previousMode.endValue + "%";
 
             MoveState.counter = previousMode.endValue * 584268109;
 
-            if (LoadingStateHolder.currentState.showProgress || previousMode.showProgress)
+            if (LoadingStateHolder.currentState.cornered || previousMode.cornered)
                 CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2075643327) * -4895910251732211371L;
         }
 
         if (null != GameLoader.trackFader) {
             GameLoader.trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString, LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1026349843);
             if (null != TimeoutInputStream.buffers) {
-                for (int i = 1475244947 * GameLoader.currentIndex + 1; i < ClientInputStream.entries.length; i++) {
+                for (int i = 1475244947 * GameLoader.currentIndex + 1; i < TimeoutInputStream.buffers.length; i++) {
                     if (TimeoutInputStream.buffers[i].getProgress((byte) -89) >= 100) {
                         // An entry loads only when it is the next one after currentIndex, is fully
                         // downloaded, the login step is not 9 and the loader allows it.
-                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9 && GameLoader.trackFader.canLoad(1287225527)) {
+                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9 && GameLoader.trackFader.isFaderSettled(1287225527)) {
                             try {
                                 TimeoutInputStream.buffers[i].load(1629937547);
                             } catch (Exception e) {
@@ -621,12 +621,12 @@ public class ClientStateHolder {
                                 TimeoutInputStream.buffers = null;
                                 return;
                             }
-                            GameLoader.trackFader.addEntry(TimeoutInputStream.buffers[i], 849236426);
+                            GameLoader.trackFader.setFader(TimeoutInputStream.buffers[i], 849236426);
                             GameLoader.currentIndex += 883925659;
                             // After the last entry, the index wraps to 0 or -1 depending on the
                             // condition, and only when there is more than one entry.
-                            if (GameLoader.currentIndex * 1475244947 >= ClientInputStream.entries.length - 1 && ClientInputStream.entries.length > 1)
-                                GameLoader.currentIndex = (GameLoader.widgetFlags.isEnabled((byte) -23) ? 0 : -1) * 883925659;
+                            if (GameLoader.currentIndex * 1475244947 >= TimeoutInputStream.buffers.length - 1 && TimeoutInputStream.buffers.length > 1)
+                                GameLoader.currentIndex = (GameLoader.widgetFlags.hasKey((byte) -23) ? 0 : -1) * 883925659;
                         }
                     }
                 }

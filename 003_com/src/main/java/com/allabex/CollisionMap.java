@@ -62,6 +62,12 @@ public class CollisionMap {
      */
     HeightMap[] heightMaps;
 
+    /**
+     * The height maps that flipped and mirrored locs take their base heights from, one for each
+     * level; their upper heights come from heightMaps[0].
+     */
+    HeightMap[] heightMapsAlt;
+
     SceneOccluder occluders;
 
     /**

@@ -92,7 +92,7 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
 
    void queueMouseEvent(int type, int x, int y, int detail, int dummy) {
       // The timestamp comes from SyncedClock when the event is queued, not from the AWT event.
-      QueuedMouseEvent event = ScriptUtil.obtainPooledNode(type, x, y, SyncedClock.currentTimeMillisSyncedAlt(-2134035599), detail, -1572637216);
+      PooledPacketNode event = ScriptUtil.obtainPooledNode(type, x, y, SyncedClock.currentTimeMillisSyncedAlt(-2134035599), detail, -1572637216);
       this.queuedEvents.linkFirst(event, (byte)-128);
    }
 
@@ -216,7 +216,7 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    }
 
    void queueEvent(int type, int x, int y, int detail) {
-      QueuedMouseEvent event = ScriptUtil.obtainPooledNode(type, x, y, SyncedClock.currentTimeMillisSyncedAlt(-2112126474), detail, 96150267);
+      PooledPacketNode event = ScriptUtil.obtainPooledNode(type, x, y, SyncedClock.currentTimeMillisSyncedAlt(-2112126474), detail, 96150267);
       this.queuedEvents.linkFirst(event, (byte)-107);
    }
 

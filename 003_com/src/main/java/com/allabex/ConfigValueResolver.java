@@ -161,11 +161,11 @@ final class ConfigValueResolver implements ResultScorer {
 	static int advanceInterfaceStep(final byte ignored) {
 		// The next stage is looked up by the current stage's index field, so that field must match
 		// its position in GameLoader.stages.
-		int i = Exception_Loading.currentStage.index * 1307344223;
+		int i = LoadingStateHolder.currentState.id * 1307344223;
 		// The last stage is kept once reached. With 4 stages, index 3 stays at 3.
 		if (i < GameLoader.modes.length - 1)
 			{
-			Exception_Loading.currentStage = GameLoader.modes[1 + i];
+			LoadingStateHolder.currentState = GameLoader.modes[1 + i];
 			}
 		// The result is always 100, whether or not the stage advanced.
 		return 100;

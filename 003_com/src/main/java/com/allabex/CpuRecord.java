@@ -49,7 +49,7 @@ public class CpuRecord {
 			NpcNode npc = (NpcNode) mob;
 			// The flag is true when the mob is on a different plane from the local player. Npcs
 			// without a definition and other mob types are skipped.
-			if (null != npc.definition)
+			if (null != npc.locType)
 				AnimationEngine.addNpcOptions(npc, npc.plane != CipherUtils.localPlayer.plane, 931296616);
 		} else if (mob instanceof Player) {
 			Player player = (Player) mob;

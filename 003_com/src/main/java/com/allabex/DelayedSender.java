@@ -233,7 +233,7 @@ public class DelayedSender implements Operation {
 			// that it was requested. The break stops this from happening twice in one call.
 			if (CacheManager.settingsStore.safeMode.getValue((byte) 14) == 0) {
 				for (int c = 0; c < 602962161 * client.keyEventCount; ++c) {
-					if (client.pressedKeys[c].getKeyChar((byte) -3) == 's' || client.pressedKeys[c].getKeyChar((byte) 82) == 'S') {
+					if (client.keyInputs[c].getSymbol((byte) -3) == 's' || client.keyInputs[c].getSymbol((byte) 82) == 'S') {
 						CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1281182329);
 
 						client.safeModeRequested = true;
@@ -245,7 +245,7 @@ public class DelayedSender implements Operation {
 				}
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.OPEN_CACHE) {
+			if (LoadingStateHolder.currentState == TileType.NONE) {
 				if (OpacityProvider.resourceCache == null) {
 					OpacityProvider.resourceCache = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
 				}
@@ -260,17 +260,17 @@ public class DelayedSender implements Operation {
 
 				Factory.highDetail = !ConfigType.tryDecompressNames(-1806337764);
 
-				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
-				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.SPRITES, false, 1, true, true, -1564798103);
-				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
-				ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.CONFIG, true, 1, true, true, -1564798103);
+				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.state408 : ClientState.state401), false, 1, true, true, -1564798103);
+				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
+				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
+				ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.LOAD_LOADING_SCREEN) {
+			if (LoadingStateHolder.currentState == TileType.GRASS) {
 				boolean sp = ComponentFilter.sprites.areAllGroupsLoaded((byte) 50);
 				boolean si = ActionKind.clock.areAllGroupsLoaded((byte) 70);
 
-				int progress = ExpiringLruCache.sharedArray[ClientState.SPRITES.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.SESSION_STORE_ALT.getValueAlt((byte) 2)) : (ClientState.SESSION_STORE.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.DEFAULT_SINK.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
+				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -304,11 +304,11 @@ public class DelayedSender implements Operation {
 				}
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.CREATE_SCENE_CACHE) {
+			if (LoadingStateHolder.currentState == TileType.WALL) {
 				ClampedSetting.entries = new EntryTable(Renderer.renderContext, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.AWAIT_SCENE_CACHE) {
+			if (LoadingStateHolder.currentState == TileType.STONE) {
 				int p = ClampedSetting.entries.countSlots((byte) 8);
 				int m = ClampedSetting.entries.getEntryCapacity(-1556221185);
 
@@ -318,7 +318,7 @@ public class DelayedSender implements Operation {
 				}
 			}
 
-			if (TileType.AWAIT_LOADING_SCREEN == ScriptHandler.pendingScripts) {
+			if (TileType.DIRT == LoadingStateHolder.currentState) {
 				if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 					// The first buffer must always be fully loaded. The second is waited on only
 					// when the index loader has a key.
@@ -340,41 +340,41 @@ public class DelayedSender implements Operation {
 				ClientScreenManager.setClientState(12, -325752056);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.REGISTER_ARCHIVES) {
-				StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
-				CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
-				ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
-				ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
-				DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.FONTS, false, 1, true, true, -1564798103);
-				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.PACKETS, false, 1, true, true, -1564798103);
-				AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.MIXER, false, 1, true, true, -1564798103);
-				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
-				CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
-				InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.COLLISION, true, 1, false, true, -1564798103);
-				ScrollModel.fdCache = TypeRegistry.createCacheLoader(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
-				RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
-				ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.CHAT, true, 1, false, false, -1564798103);
-				Mode2.archive = TypeRegistry.createCacheLoader(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
-				EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
-				ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
-				DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
-				ModelSprites.archive = TypeRegistry.createCacheLoader(ClientState.MODEL_SPRITES, false, 1, true, true, -1564798103);
-				SkillType2.archive = TypeRegistry.createCacheLoader(ClientState.SKILL_DATA, false, 1, true, true, -1564798103);
-				CachedDefinitionLoader.defaultStore = TypeRegistry.createCacheLoader(ClientState.INDEX_STORE, false, 1, true, true, -1564798103);
-				ScriptCallHelper.sharedPa = TypeRegistry.createCacheLoader(ClientState.CAMERA_DATA, false, 1, true, true, -1564798103);
-				BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
-				StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STREAM, true, 1, false, true, -1564798103);
-				ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
-				GlobalHandles.globalHandle = TypeRegistry.createCacheLoader(ClientState.GLOBAL, false, 1, true, true, -1564798103);
-				TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.CONTEXT, true, 1, true, true, -1564798103);
-				ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
-				GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
-				TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.ERRORS, true, 1, false, true, -1564798103);
-				SharedLevelSetting.sharedPool = TypeRegistry.createCacheLoader(ClientState.ROTATION, true, 1, false, true, -1564798103);
-				TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.CURVES, true, 1, true, true, -1564798103);
+			if (LoadingStateHolder.currentState == TileType.SAND) {
+				StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.state380, false, 1, false, true, -1564798103);
+				CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.state398, false, 1, false, true, -1564798103);
+				ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.state385, false, 1, false, true, -1564798103);
+				ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.state375, false, 1, false, true, -1564798103);
+				DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.state387, false, 1, true, true, -1564798103);
+				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.state410, false, 1, true, true, -1564798103);
+				AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.state377, false, 1, true, true, -1564798103);
+				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.state378, true, 1, false, true, -1564798103);
+				CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.state374, false, 1, false, true, -1564798103);
+				InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.state412, true, 1, false, true, -1564798103);
+				ScrollModel.fdCache = TypeRegistry.createCacheLoader(ClientState.state381, false, 1, false, true, -1564798103);
+				RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.state382, false, 1, true, true, -1564798103);
+				ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.state391, true, 1, false, false, -1564798103);
+				Mode2.archive = TypeRegistry.createCacheLoader(ClientState.state405, true, 1, false, false, -1564798103);
+				EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.state402, false, 1, true, true, -1564798103);
+				ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.state386, false, 1, true, true, -1564798103);
+				DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.state389, false, 1, true, true, -1564798103);
+				ModelSprites.archive = TypeRegistry.createCacheLoader(ClientState.state388, false, 1, true, true, -1564798103);
+				SkillType2.archive = TypeRegistry.createCacheLoader(ClientState.state415, false, 1, true, true, -1564798103);
+				CachedDefinitionLoader.defaultStore = TypeRegistry.createCacheLoader(ClientState.state418, false, 1, true, true, -1564798103);
+				ScriptCallHelper.sharedPa = TypeRegistry.createCacheLoader(ClientState.state376, false, 1, true, true, -1564798103);
+				BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.state384, true, 1, false, false, -1564798103);
+				StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.state406, true, 1, false, true, -1564798103);
+				ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.state393, false, 1, true, true, -1564798103);
+				GlobalHandles.globalHandle = TypeRegistry.createCacheLoader(ClientState.state394, false, 1, true, true, -1564798103);
+				TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.state395, true, 1, true, true, -1564798103);
+				ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.state396, false, 1, true, true, -1564798103);
+				GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.state397, false, 1, true, true, -1564798103);
+				TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.state404, true, 1, false, true, -1564798103);
+				SharedLevelSetting.sharedPool = TypeRegistry.createCacheLoader(ClientState.state399, true, 1, false, true, -1564798103);
+				TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.state403, true, 1, true, true, -1564798103);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.AWAIT_ARCHIVES) {
+			if (LoadingStateHolder.currentState == TileType.LAVA) {
 				int progress = 0;
 				int nrSprites = 0;
 
@@ -406,7 +406,7 @@ public class DelayedSender implements Operation {
 				ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock, Orientation.getValues((byte) 2));
 			}
 
-			if (TileType.LOAD_WORLD_DEFINITION == ScriptHandler.pendingScripts) {
+			if (TileType.SNOW == LoadingStateHolder.currentState) {
 				byte[] worldDef = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, 1406813372);
 
 				// Keeps returning 0 until the world definition file is available.
@@ -422,14 +422,14 @@ public class DelayedSender implements Operation {
 				ClientScreenManager.setClientState(15, -194800704);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.CREATE_VIEW_CACHE) {
+			if (LoadingStateHolder.currentState == TileType.ICE) {
 				if (null == ModelAnimationState.sharedCache) {
 					ModelAnimationState.sharedCache = new CacheView(SharedLevelSetting.sharedPool);
 					GameStateManager.setHandler(ModelAnimationState.sharedCache, (byte) 63);
 				}
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.LOAD_CONFIG) {
+			if (LoadingStateHolder.currentState == TileType.ROAD) {
 				int progress = ChatCheck.getLoadPercent(-177921259);
 				
 				// Below 100 the helper's own percentage is returned as is.
@@ -463,7 +463,7 @@ public class DelayedSender implements Operation {
 				MapRenderer.colorSettings = new Camera(ActionKind.clock);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.CREATE_DEFINITIONS) {
+			if (LoadingStateHolder.currentState == TileType.WATER) {
 				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale) {
 					// Returns 99, not 0, while the required file is missing, so the bar stays just
 					// short of complete.
@@ -553,7 +553,7 @@ public class DelayedSender implements Operation {
 				ObjectType.typeD = new LoaderState(true);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.AWAIT_RESOURCES) {
+			if (LoadingStateHolder.currentState == TileType.FENCE) {
 				int progress = MarkupTags.getLoadedCount(StringKeyWriter.gameClock, 1730602655) + ClampedSetting.entries.getReadyCount(true, (byte) -42);
 				int max = ReleaseModeSetting.getTotalCount(187723342) + ClampedSetting.entries.getEntryCapacity(854609378);
 
@@ -564,11 +564,11 @@ public class DelayedSender implements Operation {
 				}
 			}
 
-			if (TileType.INIT_MAP_ARCHIVES == ScriptHandler.pendingScripts) {
+			if (TileType.SWAMP == LoadingStateHolder.currentState) {
 				MapRenderer.initArchivesD(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode, EnumRegistry.holder, client.world.getCurrent(-1197404300), GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter, RootSolver.stateSetter);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.FINISH_ARCHIVES) {
+			if (LoadingStateHolder.currentState == TileType.BEACH) {
 				MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 
 				ObjectType.sendDataRequest(-1382911433);
@@ -583,7 +583,7 @@ public class DelayedSender implements Operation {
 				client.archivesReady = true;
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.LOAD_INTERFACE) {
+			if (LoadingStateHolder.currentState == TileType.BRIDGE) {
 				if (CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
 					if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 1912827516)) {
 						return 0;
@@ -609,11 +609,11 @@ public class DelayedSender implements Operation {
 				}
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.RESET_WORLD) {
+			if (LoadingStateHolder.currentState == TileType.RAMP) {
 				WorldUtil2.resetWorld(true, 1776501390);
 			}
 
-			if (ScriptHandler.pendingScripts == TileType.COMPLETE) {
+			if (LoadingStateHolder.currentState == TileType.CLIFF) {
 				// The worker is stopped and its thread joined before the loader state is cleared
 				// below.
 				GameLoader.trackFader.stop(-2090491116);
@@ -633,9 +633,9 @@ public class DelayedSender implements Operation {
 				GameLoader.widgetFlags = null;
 				TimeoutInputStream.buffers = null;
 
-				PackedTile.cache.remove(ClientState.SPRITES);
-				PackedTile.cache.remove(ClientState.SESSION_STORE);
-				PackedTile.cache.remove(ClientState.SESSION_STORE_ALT);
+				PackedTile.cache.remove(ClientState.state392);
+				PackedTile.cache.remove(ClientState.state401);
+				PackedTile.cache.remove(ClientState.state408);
 
 				ClanUtils.clearCache(-980130960);
 				
@@ -679,7 +679,7 @@ public class DelayedSender implements Operation {
 				ModelLoader.loadSceneModels(Renderer.renderContext, StringKeyWriter.gameClock, 727554691);
 			}
 
-			return NullListener.getProgress((byte) 66);
+			return ConfigValueResolver.advanceInterfaceStep((byte) 66);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "ga.z(" + ')');
 		}

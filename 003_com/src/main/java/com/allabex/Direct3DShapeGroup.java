@@ -77,25 +77,25 @@ public class Direct3DShapeGroup extends ShapeGroup {
                 else if (attribute == VertexAttribute.NORMAL) {
                     writeElement(buffer, slot, offset, (byte) 2, (byte) 0, (byte) 3, (byte) 0);
                 }
-                else if (attribute == VertexAttribute.COLOR) {
+                else if (attribute == VertexAttribute.COLOUR) {
                     writeElement(buffer, slot, offset, (byte) 4, (byte) 0, (byte) 10, (byte) 0);
                 }
-                else if (attribute == VertexAttribute.TEX_COORD_1D) {
+                else if (attribute == VertexAttribute.ATTRIBUTE_3) {
                     byte index = nextIndex;
                     nextIndex++;
                     writeElement(buffer, slot, offset, (byte) 0, (byte) 0, (byte) 5, index);
                 }
-                else if (attribute == VertexAttribute.TEX_COORD_2D) {
+                else if (attribute == VertexAttribute.TEXCOORD) {
                     byte index = nextIndex;
                     nextIndex++;
                     writeElement(buffer, slot, offset, (byte) 1, (byte) 0, (byte) 5, index);
                 }
-                else if (attribute == VertexAttribute.TEX_COORD_3D) {
+                else if (attribute == VertexAttribute.ATTRIBUTE_5) {
                     byte index = nextIndex;
                     nextIndex++;
                     writeElement(buffer, slot, offset, (byte) 2, (byte) 0, (byte) 5, index);
                 }
-                else if (attribute == VertexAttribute.TEX_COORD_4D) {
+                else if (attribute == VertexAttribute.ATTRIBUTE_6) {
                     byte index = nextIndex;
                     nextIndex++;
                     writeElement(buffer, slot, offset, (byte) 3, (byte) 0, (byte) 5, index);
@@ -107,7 +107,7 @@ public class Direct3DShapeGroup extends ShapeGroup {
         writeElement(buffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
         // The device reads the declaration from the scratch pointer, so every element and the end
         // marker must already be written.
-        handle = IDirect3DDevice.CreateVertexDeclaration(this.owner.device, this.owner.scratchBufferPointer);
+        handle = IDirect3DDevice.CreateVertexDeclaration(this.owner.device, this.owner.scratchBufferAddress);
         this.owner.registerResource(this);
     }
 

@@ -9,7 +9,7 @@ public abstract class DirectionalEntity extends ActorNode {
     static int[] directionMasks = {19, 55, 38, 155, 255, 110, 137, 205, 76};
     public static final int FLAG_NORTH = 2;
     public static final int FLAG_WEST = 1;
-    ManagedNode[] pathObjects;
+    TransitionNode[] pathObjects;
     public static final int FLAG_SOUTH = 8;
     public static final int FLAG_NORTHEAST = 32;
     public static final int FLAG_SOUTHEAST = 64;
@@ -28,7 +28,7 @@ public abstract class DirectionalEntity extends ActorNode {
     }
 
     @Override
-    int collectObjectsAt(ManagedNode[] objs, int dummy) {
+    int collectObjectsAt(TransitionNode[] objs, int dummy) {
         // The lookup is cached and is redone only while dirty is set.
         if (dirty) {
             Vector3 vec = getWorldTransform().translation;
@@ -96,7 +96,7 @@ public abstract class DirectionalEntity extends ActorNode {
      * it.
      */
     @Override
-    int countTileObjects(ManagedNode[] objs) {
+    int countTileObjects(TransitionNode[] objs) {
         if (dirty) {
             Vector3 translation = getWorldTransform().translation;
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;
@@ -146,7 +146,7 @@ public abstract class DirectionalEntity extends ActorNode {
 
     DirectionalEntity(CollisionMap sh, int x, int y, int z, int type, int downStep, int above) {
         super(sh);
-        pathObjects = new ManagedNode[4];
+        pathObjects = new TransitionNode[4];
         objectType = (byte) type;
         moveMode = (byte) downStep;
         // The constructor narrows type and downStep to byte and above to short; above becomes the
@@ -158,7 +158,7 @@ public abstract class DirectionalEntity extends ActorNode {
     }
 
     @Override
-    int countTileObjectsAlt(ManagedNode[] objs) {
+    int countTileObjectsAlt(TransitionNode[] objs) {
         if (dirty) {
             Vector3 translation = getWorldTransform().translation;
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;

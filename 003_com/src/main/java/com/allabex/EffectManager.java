@@ -125,11 +125,11 @@ public class EffectManager {
       // A MODE_2432 track already in STATE_5613 for this id is adopted as it is, with no fade, no
       // new handle and no TYPE_4347 packet.
       GameObjectHandle readyEffect = this.findReadyEffect((byte) 0);
-      if (null != readyEffect && readyEffect.getSource(-197026562).getId((short) -17015) == sourceId) {
+      if (null != readyEffect && readyEffect.getSource(-197026562).getSize((short) -17015) == sourceId) {
          this.targetEffect = readyEffect;
          // Re-stores the id in scaled form. Because the source matched, this equals sourceId *
          // -1638786207.
-         this.targetId = readyEffect.getSource(1008385440).getId((short) -16796) * -1638786207;
+         this.targetId = readyEffect.getSource(1008385440).getSize((short) -16796) * -1638786207;
          return;
       }
 
@@ -159,7 +159,7 @@ public class EffectManager {
       // a second handle. It leaves the hover slot, so the update loop stops treating it as the
       // hover.
       if (this.hoverEffect != null && this.hoverEffect.getSource(730618342) != null
-            && this.hoverEffect.getSource(2051706313).getId((short) -597) == sourceId
+            && this.hoverEffect.getSource(2051706313).getSize((short) -597) == sourceId
             && this.hoverEffect.getState(1426162518) == ChannelState.STATE_5617) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
@@ -247,36 +247,36 @@ public class EffectManager {
       ScriptOpHandler2 effectTypeFactoryScriptOpHandler2 = new ScriptOpHandler2(this);
       OpacityProvider opacityProvider = new OpacityProvider(this);
       AlphaSource alphaSource = new AlphaSource(this);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2415.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.2F, effectTypeFactoryProgressSource, (byte) -11);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2416.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, effectTypeFactoryScriptOpHandler, (byte) 85);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2414.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, effectTypeFactoryScriptOpHandler2, (byte) 60);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2418.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.8F, opacityProvider, (byte) 1);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2420.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, alphaSource, (byte) -56);
-      VolumeGroupFactory.register(ObjectType.TYPE_2436.getGroupId(1750678503),
-            ModelCache2.MODEL_2416.getGroupId((byte) -1), 1.0F, null, (byte) -9);
-      VolumeGroupFactory.register(ObjectType.TYPE_2438.getGroupId(2043771408),
-            ModelCache2.MODEL_2420.getGroupId((byte) -1), 1.0F, null, (byte) -73);
-      VolumeGroupFactory.register(ObjectType.TYPE_2442.getGroupId(1814663591),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) -43);
-      VolumeGroupFactory.register(ObjectType.TYPE_2435.getGroupId(1785313176),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) -88);
-      VolumeGroupFactory.register(ObjectType.TYPE_2439.getGroupId(1727079587),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) -35);
-      VolumeGroupFactory.register(ObjectType.TYPE_2440.getGroupId(1915847423),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) 4);
-      VolumeGroupFactory.register(ObjectType.TYPE_2437.getGroupId(2105702670),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) 37);
-      VolumeGroupFactory.register(ObjectType.TYPE_2441.getGroupId(2026143005),
-            ModelCache2.MODEL_2418.getGroupId((byte) -1), 1.0F, null, (byte) 41);
-      VolumeGroupFactory.register(ObjectType.TYPE_2444.getGroupId(2108329783),
-            ObjectType.TYPE_2441.getGroupId(1803982593), 1.0F, null, (byte) 2);
-      VolumeGroupFactory.register(ObjectType.TYPE_2443.getGroupId(1591841916),
-            ObjectType.TYPE_2441.getGroupId(2105752899), 1.0F, null, (byte) 26);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2415.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.2F, effectTypeFactoryProgressSource);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2416.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, effectTypeFactoryScriptOpHandler);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2414.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, effectTypeFactoryScriptOpHandler2);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2418.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.8F, opacityProvider);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2420.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, alphaSource);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2436.getGroupId(1750678503),
+            ModelCache2.MODEL_2416.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2438.getGroupId(2043771408),
+            ModelCache2.MODEL_2420.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2442.getGroupId(1814663591),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2435.getGroupId(1785313176),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2439.getGroupId(1727079587),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2440.getGroupId(1915847423),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2437.getGroupId(2105702670),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2441.getGroupId(2026143005),
+            ModelCache2.MODEL_2418.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2444.getGroupId(2108329783),
+            ObjectType.TYPE_2441.getGroupId(1803982593), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2443.getGroupId(1591841916),
+            ObjectType.TYPE_2441.getGroupId(2105752899), 1.0F, null);
       // The TYPE_2436 group, which target and hold tracks play in, gets a target of 0.75. The
       // update loop tests this group's chain product to decide how finished target tracks are
       // handled.
@@ -497,39 +497,39 @@ public class EffectManager {
       ScriptOpHandler2 soundTypeFactoryScriptOpHandler2 = new ScriptOpHandler2(this);
       OpacityProvider opacityProvider = new OpacityProvider(this);
       AlphaSource alphaSource = new AlphaSource(this);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2415.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.2F, soundTypeFactoryProgressSource, (byte) 42);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2416.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, soundTypeFactoryScriptOpHandler, (byte) 78);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2414.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, soundTypeFactoryScriptOpHandler2, (byte) 22);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2418.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.8F, opacityProvider, (byte) -2);
-      VolumeGroupFactory.register(ModelCache2.MODEL_2420.getGroupId((byte) -1),
-            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, alphaSource, (byte) -18);
-      VolumeGroupFactory.register(ObjectType.TYPE_2436.getGroupId(2028686175),
-            ModelCache2.MODEL_2416.getGroupId((byte) -1), 1.0F, null, (byte) -41);
-      VolumeGroupFactory.register(ObjectType.TYPE_2438.getGroupId(2001761722),
-            ModelCache2.MODEL_2420.getGroupId((byte) -1), 1.0F, null, (byte) 6);
-      VolumeGroupFactory.register(ObjectType.TYPE_2442.getGroupId(2112415005),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) 114);
-      VolumeGroupFactory.register(ObjectType.TYPE_2435.getGroupId(2072623713),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) -57);
-      VolumeGroupFactory.register(ObjectType.TYPE_2439.getGroupId(1792704127),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) 81);
-      VolumeGroupFactory.register(ObjectType.TYPE_2440.getGroupId(1606472783),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) 31);
-      VolumeGroupFactory.register(ObjectType.TYPE_2437.getGroupId(2057665054),
-            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null, (byte) -86);
-      VolumeGroupFactory
-            .register(ObjectType.TYPE_2441.getGroupId(2060967983), ModelCache2.MODEL_2418.getGroupId((byte) -1), 1.0F,
-                  null, (byte) 14);
-      VolumeGroupFactory
-            .register(ObjectType.TYPE_2444.getGroupId(1794599088), ObjectType.TYPE_2441.getGroupId(1595556306), 1.0F,
-                  null, (byte) 70);
-      VolumeGroupFactory
-            .register(ObjectType.TYPE_2443.getGroupId(1782452299), ObjectType.TYPE_2441.getGroupId(1754597221), 1.0F,
-                  null, (byte) -11);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2415.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.2F, soundTypeFactoryProgressSource);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2416.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, soundTypeFactoryScriptOpHandler);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2414.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, soundTypeFactoryScriptOpHandler2);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2418.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 0.8F, opacityProvider);
+      WebcamManager.addWaypoint(ModelCache2.MODEL_2420.getGroupId((byte) -1),
+            ModelCache2.MODEL_2417.getGroupId((byte) -1), 1.0F, alphaSource);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2436.getGroupId(2028686175),
+            ModelCache2.MODEL_2416.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2438.getGroupId(2001761722),
+            ModelCache2.MODEL_2420.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2442.getGroupId(2112415005),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2435.getGroupId(2072623713),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2439.getGroupId(1792704127),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2440.getGroupId(1606472783),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager.addWaypoint(ObjectType.TYPE_2437.getGroupId(2057665054),
+            ModelCache2.MODEL_2415.getGroupId((byte) -1), 1.0F, null);
+      WebcamManager
+            .addWaypoint(ObjectType.TYPE_2441.getGroupId(2060967983), ModelCache2.MODEL_2418.getGroupId((byte) -1), 1.0F,
+                  null);
+      WebcamManager
+            .addWaypoint(ObjectType.TYPE_2444.getGroupId(1794599088), ObjectType.TYPE_2441.getGroupId(1595556306), 1.0F,
+                  null);
+      WebcamManager
+            .addWaypoint(ObjectType.TYPE_2443.getGroupId(1782452299), ObjectType.TYPE_2441.getGroupId(1754597221), 1.0F,
+                  null);
       ScriptCommandDispatcher.lookupEntry(ObjectType.TYPE_2436.getGroupId(1567481783), (byte) 6)
             .setTarget(0.75F, 825803597);
    }
@@ -592,7 +592,7 @@ public class EffectManager {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -699825151);
             packet.buffer
-                  .writeValue(this.hoverEffect.getSource(142598706).getId((short) -15103), 2059999821);
+                  .putInt(this.hoverEffect.getSource(142598706).getSize((short) -15103), 2059999821);
             client.connection.queueRequest(packet, -1428215382);
             this.hoverNotified = true;
          }
@@ -620,7 +620,7 @@ public class EffectManager {
                         gameObjectHandle.release(-979721001);
                         this.activeEffects.remove(gameObjectHandle);
                      } else {
-                        int bankId = gameObjectHandle.getSource(-528336230).getId((short) -18608);
+                        int bankId = gameObjectHandle.getSource(-528336230).getSize((short) -18608);
                         // Set to 1 when the TYPE_2436 group chain's product is above 0, and to 0
                         // when it is 0 or below. The same variable is reused below as a groupMap
                         // key.
@@ -651,7 +651,7 @@ public class EffectManager {
                               // or STATE_5617 also matches.
                               if (gameObjectHandle1
                                     .getTag(-1356566999) == ModeConstant.MODE_2432 && (gameObjectHandle1
-                                    .getSource(-125722484).getId(
+                                    .getSource(-125722484).getSize(
                                           (short) -22669) == 1822017697 * this.targetId
                                     && gameObjectHandle1.getState(871315375) == ChannelState.STATE_5615
                                     || gameObjectHandle1.getState(1556046453) == ChannelState.STATE_5619
@@ -1113,9 +1113,9 @@ public class EffectManager {
       }
 
       GameObjectHandle readyEffect = this.findReadyEffect((byte) 0);
-      if (null != readyEffect && readyEffect.getSource(-221861964).getId((short) 137) == sourceId) {
+      if (null != readyEffect && readyEffect.getSource(-221861964).getSize((short) 137) == sourceId) {
          this.targetEffect = readyEffect;
-         this.targetId = readyEffect.getSource(1984816532).getId((short) -21098) * -1638786207;
+         this.targetId = readyEffect.getSource(1984816532).getSize((short) -21098) * -1638786207;
          return;
       }
 
@@ -1136,7 +1136,7 @@ public class EffectManager {
       this.targetId = 1638786207;
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(-34408789) != null
-            && this.hoverEffect.getSource(1113361534).getId((short) -18242) == sourceId
+            && this.hoverEffect.getSource(1113361534).getSize((short) -18242) == sourceId
             && this.hoverEffect.getState(252010332) == ChannelState.STATE_5617) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
@@ -1351,7 +1351,7 @@ public class EffectManager {
          GameObjectHandle gameObjectHandle = (GameObjectHandle) iterator.next();
          if (gameObjectHandle.getTag(1794401477) == ModeConstant.MODE_2432) {
             gameObjectHandle.stopOrFade(500, (byte) -36);
-            if (gameObjectHandle.getSource(1200840762).getId(
+            if (gameObjectHandle.getSource(1200840762).getSize(
                   (short) -17974) == this.targetId * 1822017697) {
                this.sendClearTarget(this.targetId * 1822017697, (byte) 51);
                break;
@@ -1381,9 +1381,9 @@ public class EffectManager {
       }
 
       GameObjectHandle readyEffect = this.findReadyEffect((byte) 0);
-      if (null != readyEffect && readyEffect.getSource(1529365998).getId((short) -24235) == sourceId) {
+      if (null != readyEffect && readyEffect.getSource(1529365998).getSize((short) -24235) == sourceId) {
          this.targetEffect = readyEffect;
-         this.targetId = readyEffect.getSource(-2009141662).getId((short) -12859) * -1638786207;
+         this.targetId = readyEffect.getSource(-2009141662).getSize((short) -12859) * -1638786207;
          return;
       }
 
@@ -1404,7 +1404,7 @@ public class EffectManager {
       this.targetId = 1638786207;
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(-1042629756) != null
-            && this.hoverEffect.getSource(-677326616).getId((short) -20563) == sourceId
+            && this.hoverEffect.getSource(-677326616).getSize((short) -20563) == sourceId
             && this.hoverEffect.getState(284458904) == ChannelState.STATE_5617) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
@@ -1542,7 +1542,7 @@ public class EffectManager {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -1324062809);
             packet.buffer
-                  .writeValue(this.hoverEffect.getSource(952983937).getId((short) -11187), 2130671803);
+                  .putInt(this.hoverEffect.getSource(952983937).getSize((short) -11187), 2130671803);
             client.connection.queueRequest(packet, -108509236);
             this.hoverNotified = true;
          }
@@ -1565,7 +1565,7 @@ public class EffectManager {
                         gameObjectHandle.release(-370399625);
                         this.activeEffects.remove(gameObjectHandle);
                      } else {
-                        int bankId = gameObjectHandle.getSource(-1587294106).getId((short) -17470);
+                        int bankId = gameObjectHandle.getSource(-1587294106).getSize((short) -17470);
                         targetGroupType = getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1707713847),
                               (byte) 71) > 0.0F ? 1 : 0;
                         if (false == this.targetHoldActive && targetGroupType != 0) {
@@ -1587,7 +1587,7 @@ public class EffectManager {
                               GameObjectHandle gameObjectHandle1 = (GameObjectHandle) iterator3.next();
                               if (gameObjectHandle1
                                     .getTag(931192584) == ModeConstant.MODE_2432 && (gameObjectHandle1
-                                    .getSource(-2070874014).getId(
+                                    .getSource(-2070874014).getSize(
                                           (short) -25820) == 1822017697 * this.targetId
                                     && gameObjectHandle1.getState(631456537) == ChannelState.STATE_5615
                                     || gameObjectHandle1.getState(1096994116) == ChannelState.STATE_5619
@@ -1690,7 +1690,7 @@ public class EffectManager {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -979127036);
             packet.buffer
-                  .writeValue(this.hoverEffect.getSource(-122577816).getId((short) -10380), 2101003642);
+                  .putInt(this.hoverEffect.getSource(-122577816).getSize((short) -10380), 2101003642);
             client.connection.queueRequest(packet, 922617842);
             this.hoverNotified = true;
          }
@@ -1713,7 +1713,7 @@ public class EffectManager {
                         gameObjectHandle.release(-153928097);
                         this.activeEffects.remove(gameObjectHandle);
                      } else {
-                        int bankId = gameObjectHandle.getSource(844759497).getId((short) -10559);
+                        int bankId = gameObjectHandle.getSource(844759497).getSize((short) -10559);
                         targetGroupType = getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1982346696),
                               (byte) -28) > 0.0F ? 1 : 0;
                         if (false == this.targetHoldActive && targetGroupType != 0) {
@@ -1735,7 +1735,7 @@ public class EffectManager {
                               GameObjectHandle gameObjectHandle1 = (GameObjectHandle) iterator3.next();
                               if (gameObjectHandle1
                                     .getTag(-776774970) == ModeConstant.MODE_2432 && (gameObjectHandle1
-                                    .getSource(-1059553067).getId(
+                                    .getSource(-1059553067).getSize(
                                           (short) -25526) == 1822017697 * this.targetId
                                     && gameObjectHandle1.getState(1097236676) == ChannelState.STATE_5615
                                     || gameObjectHandle1.getState(581710290) == ChannelState.STATE_5619
@@ -1838,7 +1838,7 @@ public class EffectManager {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -844229877);
             packet.buffer
-                  .writeValue(this.hoverEffect.getSource(-1885791321).getId((short) -4199), 2083354957);
+                  .putInt(this.hoverEffect.getSource(-1885791321).getSize((short) -4199), 2083354957);
             client.connection.queueRequest(packet, 910300398);
             this.hoverNotified = true;
          }
@@ -1861,7 +1861,7 @@ public class EffectManager {
                         gameObjectHandle.release(-745739673);
                         this.activeEffects.remove(gameObjectHandle);
                      } else {
-                        int bankId = gameObjectHandle.getSource(1435674716).getId((short) -9829);
+                        int bankId = gameObjectHandle.getSource(1435674716).getSize((short) -9829);
                         targetGroupType = getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1835473301),
                               (byte) 31) > 0.0F ? 1 : 0;
                         if (false == this.targetHoldActive && targetGroupType != 0) {
@@ -1883,7 +1883,7 @@ public class EffectManager {
                               GameObjectHandle gameObjectHandle1 = (GameObjectHandle) iterator3.next();
                               if (gameObjectHandle1
                                     .getTag(569696883) == ModeConstant.MODE_2432 && (gameObjectHandle1
-                                    .getSource(-706563934).getId(
+                                    .getSource(-706563934).getSize(
                                           (short) -22281) == 1822017697 * this.targetId
                                     && gameObjectHandle1.getState(1494305458) == ChannelState.STATE_5615
                                     || gameObjectHandle1.getState(1976898039) == ChannelState.STATE_5619
@@ -2077,7 +2077,7 @@ public class EffectManager {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -1794189158);
             packet.buffer
-                  .writeValue(this.hoverEffect.getSource(-856333894).getId((short) -27297), 2136457811);
+                  .putInt(this.hoverEffect.getSource(-856333894).getSize((short) -27297), 2136457811);
             client.connection.queueRequest(packet, -71303894);
             this.hoverNotified = true;
          }
@@ -2100,7 +2100,7 @@ public class EffectManager {
                         gameObjectHandle.release(-403100696);
                         this.activeEffects.remove(gameObjectHandle);
                      } else {
-                        int bankId = gameObjectHandle.getSource(-646879939).getId((short) -6320);
+                        int bankId = gameObjectHandle.getSource(-646879939).getSize((short) -6320);
                         targetGroupType = getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1701807970),
                               (byte) -61) > 0.0F ? 1 : 0;
                         if (false == this.targetHoldActive && targetGroupType != 0) {
@@ -2122,7 +2122,7 @@ public class EffectManager {
                               GameObjectHandle gameObjectHandle1 = (GameObjectHandle) iterator3.next();
                               if (gameObjectHandle1
                                     .getTag(1304513151) == ModeConstant.MODE_2432 && (gameObjectHandle1
-                                    .getSource(1751006403).getId(
+                                    .getSource(1751006403).getSize(
                                           (short) -23868) == 1822017697 * this.targetId
                                     && gameObjectHandle1.getState(1705949536) == ChannelState.STATE_5615
                                     || gameObjectHandle1.getState(1763356294) == ChannelState.STATE_5619
@@ -2271,7 +2271,7 @@ public class EffectManager {
             )
       ) {
          // The MODEL_2417 group as parent is registered as -1.
-         VolumeGroupFactory.register(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null, (byte) -48);
+         WebcamManager.addWaypoint(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null);
       }
    }
 
@@ -2286,7 +2286,7 @@ public class EffectManager {
                   master == scale || ScriptCommandDispatcher.lookupEntry(scale, (byte) -102) != null
             )
       ) {
-         VolumeGroupFactory.register(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null, (byte) -40);
+         WebcamManager.addWaypoint(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null);
       }
    }
 
@@ -2597,7 +2597,7 @@ public class EffectManager {
                   master == scale || ScriptCommandDispatcher.lookupEntry(scale, (byte) -26) != null
             )
       ) {
-         VolumeGroupFactory.register(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null, (byte) -37);
+         WebcamManager.addWaypoint(target, scale == master ? -1 : scale, i1 * 1.5258789E-5F, null);
       }
    }
 
@@ -3008,9 +3008,9 @@ public class EffectManager {
       }
 
       GameObjectHandle readyEffect = this.findReadyEffect((byte) 0);
-      if (null != readyEffect && readyEffect.getSource(522804725).getId((short) -32719) == sourceId) {
+      if (null != readyEffect && readyEffect.getSource(522804725).getSize((short) -32719) == sourceId) {
          this.targetEffect = readyEffect;
-         this.targetId = readyEffect.getSource(-1648323881).getId((short) -1513) * -1638786207;
+         this.targetId = readyEffect.getSource(-1648323881).getSize((short) -1513) * -1638786207;
          return;
       }
 
@@ -3031,7 +3031,7 @@ public class EffectManager {
       this.targetId = 1638786207;
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(2009900489) != null
-            && this.hoverEffect.getSource(-1828007221).getId((short) -26866) == sourceId
+            && this.hoverEffect.getSource(-1828007221).getSize((short) -26866) == sourceId
             && this.hoverEffect.getState(484244847) == ChannelState.STATE_5617) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
@@ -3101,9 +3101,9 @@ public class EffectManager {
       }
 
       GameObjectHandle readyEffect = this.findReadyEffect((byte) 0);
-      if (null != readyEffect && readyEffect.getSource(292902633).getId((short) -24570) == sourceId) {
+      if (null != readyEffect && readyEffect.getSource(292902633).getSize((short) -24570) == sourceId) {
          this.targetEffect = readyEffect;
-         this.targetId = readyEffect.getSource(-699748448).getId((short) -32072) * -1638786207;
+         this.targetId = readyEffect.getSource(-699748448).getSize((short) -32072) * -1638786207;
          return;
       }
 
@@ -3124,7 +3124,7 @@ public class EffectManager {
       this.targetId = 1638786207;
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(1408399204) != null
-            && this.hoverEffect.getSource(-127608143).getId((short) -19132) == sourceId
+            && this.hoverEffect.getSource(-127608143).getSize((short) -19132) == sourceId
             && this.hoverEffect.getState(285731008) == ChannelState.STATE_5617) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;

@@ -39,16 +39,16 @@ public class EntryListManager {
 		} else if (keyType == 3) {
 			// A "-" text counts as empty and goes to the front or the back as a block, never
 			// through the collation compare.
-			if (first.displayText.equals("-")) {
-				if (second.displayText.equals("-")) {
+			if (first.description.equals("-")) {
+				if (second.description.equals("-")) {
 					return 0;
 				}
 				return nullsFirst ? -1 : 1;
 			}
-			if (second.displayText.equals("-")) {
+			if (second.description.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1929447877);
+			return ActionQueue.compareStringsWithCollation(first.description, second.description, SoftwareFontRenderer.language, -1929447877);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(1032832764) ? (second.isBit8Set(1520626285) ? 0 : 1) : (second.isBit8Set(161226586) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -339,16 +339,16 @@ public class EntryListManager {
 		} else if (2 == keyType) {
 			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 65), second.getLabel((byte) 18), SoftwareFontRenderer.language, -1951108562);
 		} else if (keyType == 3) {
-			if (first.displayText.equals("-")) {
-				if (second.displayText.equals("-")) {
+			if (first.description.equals("-")) {
+				if (second.description.equals("-")) {
 					return 0;
 				}
 				return nullsFirst ? -1 : 1;
 			}
-			if (second.displayText.equals("-")) {
+			if (second.description.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1814279843);
+			return ActionQueue.compareStringsWithCollation(first.description, second.description, SoftwareFontRenderer.language, -1814279843);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(296269433) ? (second.isBit8Set(-53208835) ? 0 : 1) : (second.isBit8Set(2028786841) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -437,16 +437,16 @@ public class EntryListManager {
 		} else if (2 == keyType) {
 			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 32), second.getLabel((byte) 3), SoftwareFontRenderer.language, -739973567);
 		} else if (keyType == 3) {
-			if (first.displayText.equals("-")) {
-				if (second.displayText.equals("-")) {
+			if (first.description.equals("-")) {
+				if (second.description.equals("-")) {
 					return 0;
 				}
 				return nullsFirst ? -1 : 1;
 			}
-			if (second.displayText.equals("-")) {
+			if (second.description.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1135364779);
+			return ActionQueue.compareStringsWithCollation(first.description, second.description, SoftwareFontRenderer.language, -1135364779);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(1720836493) ? (second.isBit8Set(157351379) ? 0 : 1) : (second.isBit8Set(1214713718) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -513,7 +513,7 @@ public class EntryListManager {
 	static final void dispatchWidgetClick(ScriptState state, int unused) {
 		// useAlt chooses which of the state's two targets is cleared.
 		Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		LiveStreamSettings.clearStringArray(target.component, target.componentRef, state, -66029175);
+		LiveStreamSettings.clearStringArray(target.component, target.paramSet, state, -66029175);
 	}
 
 	/**

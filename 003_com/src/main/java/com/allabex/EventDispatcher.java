@@ -33,7 +33,7 @@ public class EventDispatcher {
 
     static final void executeScript(ScriptState state, int unused) {
         Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        Mode2.resetWidgetState(target.component, target.params, state, -1280642032);
+        Mode2.resetWidgetState(target.component, target.paramSet, state, -1280642032);
     }
 
     static {

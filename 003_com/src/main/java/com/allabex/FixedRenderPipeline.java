@@ -22,7 +22,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		// active.
 		this.renderer.setActiveStage(1);
 		this.renderer.setTexture(this.maskTexture);
-		this.renderer.getTexCoordMatrix().set(this.maskTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
 		this.renderer.setColourOp(0, TextureFilter.masked);
@@ -42,7 +42,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 	public void clear() {
 		this.renderer.setActiveStage(1);
 		this.renderer.setTexture(this.maskTexture);
-		this.renderer.getTexCoordMatrix().set(this.maskTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
 		this.renderer.setColourOp(0, TextureFilter.masked);
@@ -83,9 +83,9 @@ public final class FixedRenderPipeline extends RenderPipeline
 
 	void applyRenderState() {
 		// The matrix is filled before setTransforms hands it to the renderer.
-		this.renderer.fillTransform(this.transformMatrix);
+		this.renderer.fillTransform(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.transformMatrix);
+										  BlendMode.identity, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
@@ -94,7 +94,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
 		// This is set after stage 0 is selected so the sprite matrix applies to stage 0, just as
 		// begin sets the mask matrix on stage 1.
-		this.renderer.getTexCoordMatrix().set(this.spriteTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -102,16 +102,16 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyLayerState() {
-		this.renderer.fillTransform(this.transformMatrix);
+		this.renderer.fillTransform(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.transformMatrix);
+										  BlendMode.identity, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.spriteTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -119,16 +119,16 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyPlainState() {
-		this.renderer.fillTransform(this.transformMatrix);
+		this.renderer.fillTransform(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.transformMatrix);
+										  BlendMode.identity, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.spriteTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -136,16 +136,16 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyDefaultState() {
-		this.renderer.fillTransform(this.transformMatrix);
+		this.renderer.fillTransform(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.transformMatrix);
+										  BlendMode.identity, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.spriteTexCoordMatrix);
+		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 }

@@ -55,20 +55,20 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = DelayedSender.getOptionValue(1881651864);
+		int opt = DelayedSender.runLoadingStep(1881651864);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
 					1301429415);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.TRENCH) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -336996364);
 			if (pendingReset) {
@@ -78,11 +78,11 @@ public class GameLoader {
 		} else {
 			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 2090408266);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
-			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered || state.cornered) {
 				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2114874813) * -4895910251732211371L;
 			}
 		}
@@ -121,20 +121,20 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = DelayedSender.getOptionValue(576898040);
+		int opt = DelayedSender.runLoadingStep(576898040);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
 					2052901052);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.TRENCH) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -1983849527);
 			if (pendingReset) {
@@ -144,11 +144,11 @@ public class GameLoader {
 		} else {
 			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1557387903);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
-			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered || state.cornered) {
 				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2097702042) * -4895910251732211371L;
 			}
 		}
@@ -187,20 +187,20 @@ public class GameLoader {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
 		ModeType state = LoadingStateHolder.currentState;
-		int opt = DelayedSender.getOptionValue(2097745575);
+		int opt = DelayedSender.runLoadingStep(2097745575);
 		if (LoadingStateHolder.currentState == state) {
-			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language,
+			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
 					1594036604);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
-		} else if (LoadingStateHolder.currentState == TileType.STAGE_3554) {
+		} else if (LoadingStateHolder.currentState == TileType.TRENCH) {
 			trackFader = null;
 			ClientScreenManager.setClientState(19, -844703076);
 			if (pendingReset) {
@@ -210,11 +210,11 @@ public class GameLoader {
 		} else {
 			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1514233875);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
-			if (LoadingStateHolder.currentState.showPercent) {
+			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
-			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+			if (LoadingStateHolder.currentState.cornered || state.cornered) {
 				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2111941472) * -4895910251732211371L;
 			}
 		}
@@ -419,7 +419,7 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
-					Orientation.getDefaultSizes((byte) -60));
+					Orientation.getValues((byte) -60));
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
@@ -495,7 +495,7 @@ public class GameLoader {
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
-					Orientation.getDefaultSizes((byte) -59));
+					Orientation.getValues((byte) -59));
 		}
 		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
 			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -2083829980);
@@ -548,7 +548,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			BlockWriterB.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+			BlockWriterB.cachedBuffer = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
@@ -564,9 +564,9 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			OpCode.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+			OpCode.cacheHolder = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(OpCode.loader11, 1578330324);
+			client.eventQueue.register(OpCode.cacheHolder, 1578330324);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 2074159252);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -596,22 +596,22 @@ public class GameLoader {
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
+			LinkedNode.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			RootSolver.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
+			RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					Timer.cache, Timer.paramCache,
 					SettingsBase.sharedHandle, ResourceManager.cache,
-					RootSolver.cache, Camera.sharedStore}, 1907439878);
+					RootSolver.slotHolder, Camera.sharedStore}, 1907439878);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, CameraViewEffect.paramCacheMap);
+					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 			ConfigGroup.provider = new ReleaseRegistry();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
@@ -622,18 +622,18 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			RootSolver.lookup = new ModelSource(Timer.cache, UiRefresher.cache,
+			RootSolver.stateSetter = new ModelSource(Timer.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getDefaults(-893367601));
 			ComponentFactory.run(1827132734);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
-			ParamSet.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
-			PollTask.registry = ClientFlags2.create(1842559651);
-			ObjectType.systemInfo = new SystemInfo(true);
+			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
+			PollTask.worker = ClientFlags2.createPlatform(1842559651);
+			ObjectType.typeD = new SystemInfo(true);
 		}
-		if (ScriptHandler.STAGE_3548 == LoadingStateHolder.currentState) {
+		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1650859759)
 					+ ClampedSetting.entries.countLoaded(true, (byte) 78);
 			int total = ReleaseModeSetting.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
@@ -644,13 +644,13 @@ public class GameLoader {
 		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
-					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.lookup,
-					RootSolver.lookup);
+					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
+					RootSolver.stateSetter);
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
-			MovementQueue.mainSceneLoader = new PersistentSlotStore(GlyphMaskRenderer.primaryCache);
-			ObjectType.initialize(-714268744);
-			MoveState.defaultState = ObjectCache.createDefault((byte) 11);
+			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
+			ObjectType.sendDataRequest(-714268744);
+			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
 			StringKeyWriter.gameClock.setCacheFlags(true, true, -576507733);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1942653872);
@@ -663,10 +663,10 @@ public class GameLoader {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				ComponentNode component = Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
-				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
-						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
+			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.resourceId != -1
+						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -176135039)) {
 					allLoaded = 0;
 				}
 			}
@@ -690,10 +690,10 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			PackedTile.archives.remove(ClientState.STATE_392);
-			PackedTile.archives.remove(ClientState.STATE_401);
-			PackedTile.archives.remove(ClientState.STATE_408);
-			ClanUtils.clear(1262670670);
+			PackedTile.cache.remove(ClientState.STATE_392);
+			PackedTile.cache.remove(ClientState.STATE_401);
+			PackedTile.cache.remove(ClientState.STATE_408);
+			ClanUtils.clearCache(1262670670);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1579507092);
@@ -702,7 +702,7 @@ public class GameLoader {
 						-1188917822);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
 					&& 1013780397 * ObjectType.systemInfo.capacity < 512
-					&& 0 != ObjectType.systemInfo.capacity * 1013780397) {
+					&& 0 != ObjectType.typeD.capacity * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1741820416);
 			}
@@ -788,7 +788,7 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
-					Orientation.getDefaultSizes((byte) -126));
+					Orientation.getValues((byte) -126));
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
@@ -864,7 +864,7 @@ public class GameLoader {
 			}
 			StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
-					GameStateManager.gameClock, Orientation.getDefaultSizes((byte) -63));
+					GameStateManager.gameClock, Orientation.getValues((byte) -63));
 		}
 		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
 			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -1491319714);
@@ -920,7 +920,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
-			BlockWriterB.loader18 = new CacheLoader18(client.release, SoftwareFontRenderer.language,
+			BlockWriterB.cachedBuffer = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
@@ -936,9 +936,9 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock);
 			NodeIterator.loader16 = new CacheLoader16(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock);
-			OpCode.loader11 = new CacheLoader11(client.release, SoftwareFontRenderer.language,
+			OpCode.cacheHolder = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(OpCode.loader11, 2018162556);
+			client.eventQueue.register(OpCode.cacheHolder, 2018162556);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 1954211231);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -968,22 +968,22 @@ public class GameLoader {
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
+			LinkedNode.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			RootSolver.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
+			RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					Timer.cache, Timer.paramCache,
 					SettingsBase.sharedHandle, ResourceManager.cache,
-					RootSolver.cache, Camera.sharedStore}, 1933386737);
+					RootSolver.slotHolder, Camera.sharedStore}, 1933386737);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, CameraViewEffect.paramCacheMap);
+					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 			ConfigGroup.provider = new ReleaseRegistry();
 			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
 					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
@@ -994,18 +994,18 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			RootSolver.lookup = new ModelSource(Timer.cache, UiRefresher.cache,
+			RootSolver.stateSetter = new ModelSource(Timer.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getDefaults(-893367601));
 			ComponentFactory.run(1852483907);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);
-			ParamSet.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
-			PollTask.registry = ClientFlags2.create(1877483283);
-			ObjectType.systemInfo = new SystemInfo(true);
+			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
+			PollTask.worker = ClientFlags2.createPlatform(1877483283);
+			ObjectType.typeD = new SystemInfo(true);
 		}
-		if (ScriptHandler.STAGE_3548 == LoadingStateHolder.currentState) {
+		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1718526472)
 					+ ClampedSetting.entries.countLoaded(true, (byte) -23);
 			int total = ReleaseModeSetting.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
@@ -1016,13 +1016,13 @@ public class GameLoader {
 		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
-					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.lookup,
-					RootSolver.lookup);
+					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
+					RootSolver.stateSetter);
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
-			MovementQueue.mainSceneLoader = new PersistentSlotStore(GlyphMaskRenderer.primaryCache);
-			ObjectType.initialize(-1653097889);
-			MoveState.defaultState = ObjectCache.createDefault((byte) 11);
+			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
+			ObjectType.sendDataRequest(-1653097889);
+			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
 			StringKeyWriter.gameClock.setCacheFlags(true, true, -1530093174);
 			GameStateManager.gameClock.setCacheFlags(true, true, 1588616776);
@@ -1035,10 +1035,10 @@ public class GameLoader {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				ComponentNode component = Lookup.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
-				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
-						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
+			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.resourceId != -1
+						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -565845704)) {
 					allLoaded = 0;
 				}
 			}
@@ -1062,10 +1062,10 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			PackedTile.archives.remove(ClientState.STATE_392);
-			PackedTile.archives.remove(ClientState.STATE_401);
-			PackedTile.archives.remove(ClientState.STATE_408);
-			ClanUtils.clear(1924350804);
+			PackedTile.cache.remove(ClientState.STATE_392);
+			PackedTile.cache.remove(ClientState.STATE_401);
+			PackedTile.cache.remove(ClientState.STATE_408);
+			ClanUtils.clearCache(1924350804);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 63) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1377983832);
@@ -1074,7 +1074,7 @@ public class GameLoader {
 						-1885211770);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
 					&& 1013780397 * ObjectType.systemInfo.capacity < 512
-					&& 0 != ObjectType.systemInfo.capacity * 1013780397) {
+					&& 0 != ObjectType.typeD.capacity * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1138106912);
 			}

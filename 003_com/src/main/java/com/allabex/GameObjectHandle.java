@@ -12,7 +12,7 @@ import java.util.List;
 public class GameObjectHandle {
 
 	Object payload;
-	AudioSource source;
+	CachedModel source;
 	WorldSize state = WorldSize.NONE;
 	boolean fadeOutRequested = false;
 	List tracks;
@@ -22,7 +22,7 @@ public class GameObjectHandle {
 	boolean looping;
 	float gain;
 	float pan;
-	PlaybackListener envelope;
+	OverlapScorer envelope;
 	float fadeVolume;
 	int priority;
 	int _countdown;
@@ -64,7 +64,7 @@ public class GameObjectHandle {
 	/**
 	 * Sets ATTACHING but leaves tracks and fadeOutRequested as they are.
 	 */
-	public void attachSource(AudioSource source, int _dummy) {
+	public void attachSource(CachedModel source, int _dummy) {
 		this.source = source;
 		pan = 0.0F;
 		state = WorldSize.SMALL;
@@ -186,7 +186,7 @@ public class GameObjectHandle {
 		return fadeVolume;
 	}
 
-	public void setEnvelope(PlaybackListener envelope, byte _dummy) {
+	public void setEnvelope(OverlapScorer envelope, byte _dummy) {
 		this.envelope = envelope;
 	}
 
@@ -236,16 +236,16 @@ public class GameObjectHandle {
 		if(state == WorldSize.GIANT && fadeOutRequested) {
 			// Null means no idle track is free for this source key. The state stays READY with the
 			// request set, so the next call tries again.
-			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-571918281), (byte) 46);
+			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-571918281), (byte) 46);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1945658728);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				// A streamed source gets a ResourceLoader and no data; any other source gets
 				// readData() and a null loader. A pending delay makes the track start at 0.0 and
 				// fade up to pan.
-				if(c.attachSource(streamed ? null : source.readData(0, 1224500913), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
+				if(c.attachSource(streamed ? null : source.getData(0, 1224500913), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
 					state = WorldSize.LARGE;
-					c.attachListener(envelope, -2028969459);
+					c.setListenerImmediate(envelope, -2028969459);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) 49);
 					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);
@@ -293,7 +293,7 @@ public class GameObjectHandle {
 	/**
 	 * Same as attachSource.
 	 */
-	public void attachSourceAndReset(AudioSource source) {
+	public void attachSourceAndReset(CachedModel source) {
 		this.source = source;
 		pan = 0.0F;
 		state = WorldSize.SMALL;
@@ -309,7 +309,7 @@ public class GameObjectHandle {
 		state = WorldSize.MEDIUM;
 	}
 
-	public AudioSource getSource(int _dummy) {
+	public CachedModel getSource(int _dummy) {
 		return source;
 	}
 
@@ -369,7 +369,7 @@ public class GameObjectHandle {
 		this.volume = volume;
 	}
 
-	public void setEnvelopeNow(PlaybackListener envelope) {
+	public void setEnvelopeNow(OverlapScorer envelope) {
 		this.envelope = envelope;
 	}
 
@@ -457,7 +457,7 @@ public class GameObjectHandle {
 		tracks = new ArrayList<>();
 	}
 
-	public void attachSourceNow(AudioSource source) {
+	public void attachSourceNow(CachedModel source) {
 		this.source = source;
 		pan = 0.0F;
 		state = WorldSize.SMALL;
@@ -603,7 +603,7 @@ public class GameObjectHandle {
 	/**
 	 * Same as attachSource.
 	 */
-	public void attachSourceLater(AudioSource source) {
+	public void attachSourceLater(CachedModel source) {
 		this.source = source;
 		pan = 0.0F;
 		state = WorldSize.SMALL;
@@ -718,13 +718,13 @@ public class GameObjectHandle {
 			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
 		if(state == WorldSize.GIANT && fadeOutRequested) {
-			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-1458967482), (byte) -27);
+			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-1458967482), (byte) -27);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1514329641);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
-				if(c.attachSource(streamed ? null : source.readData(0, -825390434), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
+				if(c.attachSource(streamed ? null : source.getData(0, -825390434), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
 					state = WorldSize.LARGE;
-					c.attachListener(envelope, -1488553235);
+					c.setListenerImmediate(envelope, -1488553235);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) -18);
 					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);
@@ -793,7 +793,7 @@ public class GameObjectHandle {
 	public void setMutedHook(boolean muted) {
 	}
 
-	public AudioSource getSourceNow() {
+	public CachedModel getSourceNow() {
 		return source;
 	}
 
@@ -846,13 +846,13 @@ public class GameObjectHandle {
 			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
 		if(state == WorldSize.GIANT && fadeOutRequested) {
-			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-811872879), (byte) -60);
+			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-811872879), (byte) -60);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1442167919);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
-				if(c.attachSource(streamed ? null : source.readData(0, -1112419614), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
+				if(c.attachSource(streamed ? null : source.getData(0, -1112419614), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
 					state = WorldSize.LARGE;
-					c.attachListener(envelope, 515355748);
+					c.setListenerImmediate(envelope, 515355748);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) -19);
 					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public abstract class GroundEntity extends ActorNode
 {
-	TileObject[] tileObjects = new TileObject[4];
+	TransitionNode[] tileObjects = new TransitionNode[4];
 	int subCount = 0;
 	public short heightOffset;
 
@@ -69,7 +69,7 @@ public abstract class GroundEntity extends ActorNode
 	}
 
 	@Override
-	int countTileObjects(TileObject[] objects)
+	int countTileObjects(TransitionNode[] objects)
 	{
 		// recollect the tile objects only after they were marked dirty
 		if (tileObjectsDirty) {
@@ -93,7 +93,7 @@ public abstract class GroundEntity extends ActorNode
 	}
 
 	@Override
-	int countTileObjectsAlt(TileObject[] objects)
+	int countTileObjectsAlt(TransitionNode[] objects)
 	{
 		// Same caching as countTileObjects.
 		if (tileObjectsDirty) {
@@ -125,7 +125,7 @@ public abstract class GroundEntity extends ActorNode
 	}
 
 	@Override
-	int collectObjectsAt(TileObject[] objects, int dummy)
+	int collectObjectsAt(TransitionNode[] objects, int dummy)
 	{
 		// Same caching as countTileObjects.
 		if (tileObjectsDirty) {

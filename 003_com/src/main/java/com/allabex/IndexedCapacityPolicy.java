@@ -54,7 +54,7 @@ public class IndexedCapacityPolicy implements EntrySource {
 
     static final void invokeMovement(ScriptState state, byte dummy) {
         Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        OnDemandRequester.applyStackValue(target.component, target.target, state, (byte) -111);
+        OnDemandRequester.applyStackValue(target.component, target.paramSet, state, (byte) -111);
     }
 
     static final void skipStackSlots(ScriptState state, int dummy) {

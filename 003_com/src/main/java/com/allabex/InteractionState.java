@@ -827,7 +827,7 @@ public class InteractionState {
 	static void refreshEntity2(Actor actor) {
 		if (actor instanceof NpcNode) {
 			NpcNode npc = (NpcNode) actor;
-			if (null != npc.definition) {
+			if (null != npc.locType) {
 				AnimationEngine.addPlayerMenuEntries(npc, npc.plane != CipherUtils.localPlayer.plane, -1813508656);
 			}
 		} else if (actor instanceof Player) {
@@ -988,13 +988,13 @@ public class InteractionState {
 									NpcNode npc = (NpcNode) node.value;
 									if (client.updateTick != npc.hint * -918117815 && npc.visible) {
 										Bounds npcBounds = npc.getWorldTransform().tile;
-										int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
-										int npcY = (int) npcBounds.worldY - (npc.definition.size * -1706235023 - 1 << 8);
+										int npcX = (int) npcBounds.worldX - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+										int npcY = (int) npcBounds.worldY - (npc.locType.mapIconId * -1706235023 - 1 << 8);
 										// An NPC counts as stacked only if its whole footprint
 										// lies inside this player's. (npcX - startX) >> 9 is its
 										// tile offset, so size 1 at offset 2 fits a size-3
 										// footprint because 1 <= 3 - 2.
-										if (npcX >= startX && npc.definition.size * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
+										if (npcX >= startX && npc.locType.mapIconId * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.locType.mapIconId * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
 											AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 501093350);
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
@@ -1035,13 +1035,13 @@ public class InteractionState {
 
 					if (task.layout instanceof NpcNode) {
 						NpcNode target = (NpcNode) task.layout;
-						if (target.definition != null) {
+						if (target.locType != null) {
 							Bounds bounds = target.getWorldTransform().tile;
 							// Same corner/centre alignment rule as for players, using the
 							// definition size.
-							if (0 == (-1706235023 * target.definition.size & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.definition.size * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
-								int startX = (int) bounds.worldX - (target.definition.size * -1706235023 - 1 << 8);
-								int startY = (int) bounds.worldY - (-1706235023 * target.definition.size - 1 << 8);
+							if (0 == (-1706235023 * target.locType.mapIconId & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.locType.mapIconId * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
+								int startX = (int) bounds.worldX - (target.locType.mapIconId * -1706235023 - 1 << 8);
+								int startY = (int) bounds.worldY - (-1706235023 * target.locType.mapIconId - 1 << 8);
 
 								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
 									ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
@@ -1051,9 +1051,9 @@ public class InteractionState {
 										// under the same once-per-tick stamp.
 										if (-918117815 * npc.hint != client.updateTick && npc != target && npc.visible) {
 											Bounds npcBounds = npc.getWorldTransform().tile;
-											int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
-											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.definition.size - 1 << 8);
-											if (npcX >= startX && npc.definition.size * -1706235023 <= -1706235023 * target.definition.size - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= target.definition.size * -1706235023 - (npcY - startY >> 9)) {
+											int npcX = (int) npcBounds.worldX - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.locType.mapIconId - 1 << 8);
+											if (npcX >= startX && npc.locType.mapIconId * -1706235023 <= -1706235023 * target.locType.mapIconId - (npcX - startX >> 9) && npcY >= startY && npc.locType.mapIconId * -1706235023 <= target.locType.mapIconId * -1706235023 - (npcY - startY >> 9)) {
 												AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 76422251);
 												npc.hint = 1652223993 * client.updateTick;
 											}
@@ -1070,7 +1070,7 @@ public class InteractionState {
 										Bounds otherBounds = other.getWorldTransform().tile;
 										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
 										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
-										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
+										if (otherX >= startX && other.getLevel((byte) 28) <= target.locType.mapIconId * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.locType.mapIconId - (otherY - startY >> 9)) {
 											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -52);
 											other.hint = 1652223993 * client.updateTick;
 										}
@@ -2267,7 +2267,7 @@ public class InteractionState {
    static void refreshEntity(Actor actor) {
       if(actor instanceof NpcNode) {
          NpcNode npc = (NpcNode)actor;
-         if(null != npc.definition) {
+         if(null != npc.locType) {
             AnimationEngine.addPlayerMenuEntries(npc, npc.plane != CipherUtils.localPlayer.plane, 1173956705);
          }
       } else if(actor instanceof Player) {

@@ -57,7 +57,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // A mirrored loc pairs the mirrored map of its own plane with base plane 0. Otherwise it
         // pairs its own plane with the plane above.
         if (mirrored) {
-            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightA = collisionMap.heightMapsAlt[plane];
             heightB = collisionMap.heightMaps[0];
         } else {
             heightA = collisionMap.heightMaps[plane];
@@ -511,7 +511,7 @@ public class LocEntity extends TileEntity implements Drawable {
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {
-            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightA = collisionMap.heightMapsAlt[plane];
             heightB = collisionMap.heightMaps[0];
         } else {
             heightA = collisionMap.heightMaps[plane];
@@ -530,7 +530,7 @@ public class LocEntity extends TileEntity implements Drawable {
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {
-            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightA = collisionMap.heightMapsAlt[plane];
             heightB = collisionMap.heightMaps[0];
         } else {
             heightA = collisionMap.heightMaps[plane];
@@ -549,7 +549,7 @@ public class LocEntity extends TileEntity implements Drawable {
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {
-            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightA = collisionMap.heightMapsAlt[plane];
             heightB = collisionMap.heightMaps[0];
         } else {
             heightA = collisionMap.heightMaps[plane];

@@ -2235,7 +2235,7 @@ public class LocSceneLayer extends MapLoader {
 					// multi-tile loc stays inside its turned chunk.
 					int worldX = baseX + LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353,
 							-976055289 * locType.scaleY, locRotation, -1824143957);
-					int worldY = baseY + ScriptOpSet.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY,
+					int worldY = baseY + ScriptOpSet.rotateTileIndex(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY,
 							locRotation, (byte) 66);
 					// The final rotation adds the chunk rotation: locRotation 3 with rotation 2
 					// gives 1.
@@ -2286,7 +2286,7 @@ public class LocSceneLayer extends MapLoader {
 					int worldX = baseX
 							+ LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353, -976055289 * locType.scaleY, locRotation, -2014836007);
 					int worldY = baseY
-							+ ScriptOpSet.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
+							+ ScriptOpSet.rotateTileIndex(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
 					if (worldX < this.width * 1783197083 && worldY < this.length * -2053629213 && sizeX + worldX > 0 && worldY + sizeY > 0
 							&& (type == -278097007 * LocShapeType.SHAPE_10.shapeId || LocShapeType.SHAPE_11.shapeId * -278097007 == type
 									|| worldX > 0 && worldY > 0 && worldX < 1783197083 * this.width - 1 && worldY < this.length * -2053629213 - 1))

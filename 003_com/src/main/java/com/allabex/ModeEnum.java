@@ -49,7 +49,7 @@ public class ModeEnum implements Identifiable {
 	
 	static final void runScriptOp(ScriptState consumer, int dummy) {
         Bounds bounds = consumer.useSecondary ? consumer.secondaryBounds : consumer.primaryBounds;
-        OperandShape.setupWidgetLayout(bounds.component, bounds.params, consumer, -698553999);
+        OperandShape.setupWidgetLayout(bounds.component, bounds.paramSet, consumer, -698553999);
     }
 
 	/**

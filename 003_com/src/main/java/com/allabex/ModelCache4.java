@@ -337,7 +337,7 @@ public class ModelCache4 {
          }
       }
 
-      ReflectionHelper.reflectionTable.store(check, (byte) -57);
+      ReflectionHelper.entries.linkFirst(check, (byte) -57);
    }
 
     static LoadStage findEntryById(int id, int dummy) {

@@ -94,8 +94,8 @@ public class ModelConfig implements Definition
     static final void scriptBranchOnFlag(ScriptState state, int i) {
         Bounds bounds
             = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        EventDispatcher.setStringByType(bounds.componentRef,
-                                             bounds.slot, state,
+        EventDispatcher.setStringByType(bounds.component,
+                                             bounds.paramSet, state,
                                              ((state
 						   .intStack
 						   [(state.intStackSize -= 1573196861) * -177921259])

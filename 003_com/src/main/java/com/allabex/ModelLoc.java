@@ -62,7 +62,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         // loc's own level is paired with the level above it. On level 3 and higher no upper map is
         // passed, so sameSize stays null.
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[plane];
+            heightMap = collisionMap.heightMapsAlt[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
             heightMap = collisionMap.heightMaps[plane];
@@ -170,7 +170,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[plane];
+            heightMap = collisionMap.heightMapsAlt[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
             heightMap = collisionMap.heightMaps[plane];
@@ -684,7 +684,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {
-            heightMap = collisionMap.flippedHeightMaps[plane];
+            heightMap = collisionMap.heightMapsAlt[plane];
             sameSize = collisionMap.heightMaps[0];
         } else {
             heightMap = collisionMap.heightMaps[plane];

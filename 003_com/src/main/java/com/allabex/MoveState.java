@@ -258,14 +258,14 @@ public class MoveState
 		}
 		// The plane wraps modulo 4. A delta of 3 on plane 2 gives plane 1.
 		player.plane
-		    = (player.renderPlane
+		    = (player.nextDirection
 		       = (byte) ((planeDelta
 				  + player.plane)
 				 & 0x3));
 		// On a bridge tile the player is drawn one level above its logical plane.
 		if (client.world.getTileFlags((byte) -1).isBridge
 		    (x, y, 935849243))
-		    player.renderPlane++;
+		    player.nextDirection++;
 		if ((607342813 * client.localPlayerIndex == index)
 		    && (player.plane
 			!= -1910964083 * WordRandom.instanceCount))
@@ -302,13 +302,13 @@ public class MoveState
 			(x, y, SyncManager.moveDirections[index], 65280);
 		}
 		player.plane
-		    = (player.renderPlane
+		    = (player.nextDirection
 		       = (byte) ((planeDelta
 				  + player.plane)
 				 & 0x3));
 		if (client.world.getTileFlags((byte) -1).isBridge
 		    (x, y, 935849243))
-		    player.renderPlane++;
+		    player.nextDirection++;
 		if (607342813 * client.localPlayerIndex == index)
 		    WordRandom.instanceCount
 			= (-1439120827

@@ -433,7 +433,7 @@ public class NetworkStatus implements EntityFactory {
       // On a bridge tile only the render plane is raised. The logical plane keeps the packed
       // value.
       if (client.world.getTileFlags((byte)-1).isBridgeTileAt(player.pathX[0], player.pathY[0], 935849243)) {
-         player.renderPlane++;
+         player.nextDirection++;
       }
 
       // Cached update data for this slot is applied only if present, before the local list is

@@ -240,7 +240,7 @@ public class NodeRecord {
 	static final void dispatchTrigger(ScriptState state, int unused) {
 		// altBounds is used whenever useAltBounds is set.
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		Lookup.setFlagFromStack(bounds.node, bounds.params, state, -1968798921);
+		Lookup.setFlagFromStack(bounds.component, bounds.paramSet, state, -1968798921);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class NpcNode extends Actor {
          // no attach points.
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          // Cleared every frame. It is set again only by the extra model or by an indexed buffer.
-         this.indexed = false;
+         this.needsRebuild = false;
          ConfigHelper renderInfo = null;
          // The extra model needs three things: shadow option value 1, a skeletal LocType and a
          // ready input handler.
@@ -210,7 +210,7 @@ public class NpcNode extends Actor {
 
             if(null != buffer) {
                renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
-               this.indexed = true;
+               this.needsRebuild = true;
                // The extra model is applied with depth writes off. They are turned back on before
                // the main buffers are handled.
                context.setDepthWrite(false);
@@ -276,7 +276,7 @@ public class NpcNode extends Actor {
          // the next frame.
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
-               this.indexed |= this.modelParts[i].isIndexed();
+               this.needsRebuild |= this.modelParts[i].isIndexed();
             }
 
             this.modelParts[i] = null;
@@ -529,10 +529,10 @@ public class NpcNode extends Actor {
     * path cleared.
     */
    public void teleportTo(int newPlane, int x, int y, boolean fixPath, int size, int unused) {
-      this.plane = this.pendingPlane = (byte)newPlane;
+      this.plane = this.nextDirection = (byte)newPlane;
       // A destination that isBlocked reports leaves pendingPlane one above plane.
       if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
-         ++this.pendingPlane;
+         ++this.nextDirection;
       }
 
       // A running sequence whose walkAnim is 1 is stopped and the cached path dropped, because the
@@ -805,7 +805,7 @@ public class NpcNode extends Actor {
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
-         this.indexed = false;
+         this.needsRebuild = false;
          ConfigHelper renderInfo = null;
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)17) && animatedLocType.hasSkeleton && inputHandler.ready) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-50) && this.sequencePlayer.isDelayed(-1669708913)?this.sequencePlayer:null;
@@ -826,7 +826,7 @@ public class NpcNode extends Actor {
 
             if(null != buffer) {
                renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
-               this.indexed = true;
+               this.needsRebuild = true;
                context.setDepthWrite(false);
                if(attachmentModel) {
                   buffer.applyPivotTransform(matrix, null, 0);
@@ -880,7 +880,7 @@ public class NpcNode extends Actor {
 
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
-               this.indexed |= this.modelParts[i].isIndexed();
+               this.needsRebuild |= this.modelParts[i].isIndexed();
             }
 
             this.modelParts[i] = null;
@@ -913,7 +913,7 @@ public class NpcNode extends Actor {
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
-         this.indexed = false;
+         this.needsRebuild = false;
          ConfigHelper renderInfo = null;
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)-16) && animatedLocType.hasSkeleton && inputHandler.ready) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-107) && this.sequencePlayer.isDelayed(-172251619)?this.sequencePlayer:null;
@@ -934,7 +934,7 @@ public class NpcNode extends Actor {
 
             if(null != buffer) {
                renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
-               this.indexed = true;
+               this.needsRebuild = true;
                context.setDepthWrite(false);
                if(attachmentModel) {
                   buffer.applyPivotTransform(matrix, null, 0);
@@ -988,7 +988,7 @@ public class NpcNode extends Actor {
 
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
-               this.indexed |= this.modelParts[i].isIndexed();
+               this.needsRebuild |= this.modelParts[i].isIndexed();
             }
 
             this.modelParts[i] = null;
@@ -1619,9 +1619,9 @@ public class NpcNode extends Actor {
 
    public void teleportToB(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
-      this.plane = this.pendingPlane = (byte)newPlane;
+      this.plane = this.nextDirection = (byte)newPlane;
       if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
-         ++this.pendingPlane;
+         ++this.nextDirection;
       }
 
       if(this.sequencePlayer.hasSequence((byte)-61) && this.sequencePlayer.getSequenceSource((byte)-66).walkAnim * -166260711 == 1) {
@@ -1684,9 +1684,9 @@ public class NpcNode extends Actor {
 
    public void teleportToC(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
-      this.plane = this.pendingPlane = (byte)newPlane;
+      this.plane = this.nextDirection = (byte)newPlane;
       if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
-         ++this.pendingPlane;
+         ++this.nextDirection;
       }
 
       if(this.sequencePlayer.hasSequence((byte)-87) && this.sequencePlayer.getSequenceSource((byte)30).walkAnim * -166260711 == 1) {
@@ -1751,9 +1751,9 @@ public class NpcNode extends Actor {
 
    public void teleportToD(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
-      this.plane = this.pendingPlane = (byte)newPlane;
+      this.plane = this.nextDirection = (byte)newPlane;
       if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
-         ++this.pendingPlane;
+         ++this.nextDirection;
       }
 
       if(this.sequencePlayer.hasSequence((byte)-91) && this.sequencePlayer.getSequenceSource((byte)7).walkAnim * -166260711 == 1) {

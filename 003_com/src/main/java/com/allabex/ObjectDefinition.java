@@ -414,7 +414,7 @@ public class ObjectDefinition implements Definition {
         }
     }
 
-    void copyFrom(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues, int dummy) {
+    void copyFrom(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues, int dummy) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;
@@ -424,7 +424,7 @@ public class ObjectDefinition implements Definition {
         offsetZ = 1 * other.offsetZ;
         // PLAIN copies recolours from the first definition; the other modes take them from the
         // second.
-        ObjectDefinition z = settingsHash == ConnectionState.PLAIN ? other : base;
+        ObjectDefinition z = settingsHash == ConnectionState.STATE_1 ? other : base;
         recolorFrom = z.recolorFrom;
         recolorTo = z.recolorTo;
         paletteIndices = z.paletteIndices;
@@ -433,7 +433,7 @@ public class ObjectDefinition implements Definition {
         name = base.name;
         resetOnUpdate = base.resetOnUpdate;
         // PLAIN keeps the base price. A base with resetFlag always ends up not ready.
-        if (settingsHash == ConnectionState.PLAIN) {
+        if (settingsHash == ConnectionState.STATE_1) {
             price = base.price * 1;
             contourIndex = -891906523;
             if (base.resetFlag) {
@@ -1367,7 +1367,7 @@ public class ObjectDefinition implements Definition {
         return;
     }
 
-    void copyFromAlt(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues) {
+    void copyFromAlt(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;
@@ -1375,7 +1375,7 @@ public class ObjectDefinition implements Definition {
         rotationZ = 1 * other.rotationZ;
         offsetX = other.offsetX * 1;
         offsetZ = 1 * other.offsetZ;
-        ObjectDefinition z = settingsHash == ConnectionState.PLAIN ? other : base;
+        ObjectDefinition z = settingsHash == ConnectionState.STATE_1 ? other : base;
         recolorFrom = z.recolorFrom;
         recolorTo = z.recolorTo;
         paletteIndices = z.paletteIndices;
@@ -1385,7 +1385,7 @@ public class ObjectDefinition implements Definition {
         resetOnUpdate = base.resetOnUpdate;
         // Same mode rules as copyFrom: PLAIN keeps price and readiness, SPLIT divides the price,
         // others zero it.
-        if (settingsHash == ConnectionState.PLAIN) {
+        if (settingsHash == ConnectionState.STATE_1) {
             price = base.price * 1;
             contourIndex = -891906523;
             if (base.resetFlag) {

@@ -31,7 +31,7 @@ public class ObjectRegistry {
                 parent = (SmoothedFloat) this.getEntry(parentId, (byte)18);
             }
 
-            Object handle = this.engine.acquire(parent, (byte)16);
+            Object handle = this.engine.resolve(parent, (byte)16);
             SmoothedFloat entry = new SmoothedFloat(id, value, handle, this, source, parent);
             this.entries.put(id, entry);
             return entry;
@@ -75,7 +75,7 @@ public class ObjectRegistry {
                 parent = (SmoothedFloat) this.getEntry(parentId, (byte)50);
             }
 
-            Object handle = this.engine.acquire(parent, (byte)-15);
+            Object handle = this.engine.resolve(parent, (byte)-15);
             SmoothedFloat entry = new SmoothedFloat(id, value, handle, this, source, parent);
             this.entries.put(id, entry);
             return entry;
@@ -111,7 +111,7 @@ public class ObjectRegistry {
                 parent = (SmoothedFloat) this.getEntry(parentId, (byte)43);
             }
 
-            Object handle = this.engine.acquire(parent, (byte)-23);
+            Object handle = this.engine.resolve(parent, (byte)-23);
             SmoothedFloat entry = new SmoothedFloat(id, value, handle, this, source, parent);
             this.entries.put(id, entry);
             return entry;

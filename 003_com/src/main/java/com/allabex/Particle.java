@@ -342,8 +342,8 @@ public class Particle extends TileEntry {
 			// 1, its extraA matches one of def.affectedTypes, and the particle lies within its
 			// maxDistanceSq.
 			if (def.affectedTypes != null) {
-				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subEffects) {
-					ParticleDefinition2 trackedDef = tracked.effect;
+				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subVoiceList) {
+					ParticleDefinition2 trackedDef = tracked.particleDef;
 					if (trackedDef.lifetime * -612769935 != 1) {
 						boolean affected = false;
 
@@ -372,8 +372,8 @@ public class Particle extends TileEntry {
 								// effect direction, divided by the distance and the effect's
 								// distance value and scaled by 65535, must reach angleSample.
 								// Particles outside the cone are left alone.
-								double dp = (distanceX * tracked.dirX + distanceY * (trackedDef.originY * 1679617969) + distanceZ
-										* tracked.dirZ)
+								double dp = (distanceX * tracked.posX + distanceY * (trackedDef.originY * 1679617969) + distanceZ
+										* tracked.posZ)
 										* 65535.0D
 										/ (trackedDef.distance
 												* -1628426915 * distance);
@@ -397,16 +397,16 @@ public class Particle extends TileEntry {
 										// useAngles so that velocity is rewritten. Any other value
 										// moves the position directly, bypassing speed.
 										if (trackedDef.variantIndex * 877176217 == 0) {
-											acceleration += (tracked.dirX - dplinear) * startTime;
+											acceleration += (tracked.posX - dplinear) * startTime;
 											accelerationY += (trackedDef.originY * 1679617969 - dplinear) * startTime;
-											accelerationZ += (tracked.dirZ - dplinear) * startTime;
+											accelerationZ += (tracked.posZ - dplinear) * startTime;
 											useAngles = true;
 										} else {
 											// These adds go straight into the fixed-point
 											// position, so a push of 4096 moves one whole unit.
-											this.posX += (tracked.dirX - dplinear) * startTime;
+											this.posX += (tracked.posX - dplinear) * startTime;
 											this.posY += (trackedDef.originY * 1679617969 - dplinear) * startTime;
-											this.posZ += (tracked.dirZ - dplinear) * startTime;
+											this.posZ += (tracked.posZ - dplinear) * startTime;
 										}
 									} else {
 										distanceX = distanceX / distance * (trackedDef.distance * -1628426915);
@@ -438,7 +438,7 @@ public class Particle extends TileEntry {
 				for (i = 0; i < def.attractorIds.length; i++) {
 					effect = (PositionTracker) Display2.effectTable.get(def.attractorIds[i]);
 					while (effect != null) {
-						effectCurrent = effect.effect;
+						effectCurrent = effect.particleDef;
 						double dx = x - effect.trackedX * -866548313;
 						double dy = y - effect.trackedY * 136872975;
 						double dz = z - effect.trackedZ * -823582267;
@@ -458,8 +458,8 @@ public class Particle extends TileEntry {
 						// 16384 rather than the 65535 used for sub-effects.
 						if (effectCurrent.spriteIndex * -476270467 > 0
 								&& effectCurrent.spriteIndex * -476270467 < 2047) {
-							double dp = (dx * effect.dirX + dy * (effectCurrent.originY * 1679617969) + dz
-									* effect.dirZ)
+							double dp = (dx * effect.posX + dy * (effectCurrent.originY * 1679617969) + dz
+									* effect.posZ)
 									* 16384.0D
 									/ (effectCurrent.distance
 											* -1628426915 * ulen);
@@ -478,14 +478,14 @@ public class Particle extends TileEntry {
 						}
 						if (effectCurrent.loopCount * -1379002057 == 0) {
 							if (effectCurrent.variantIndex * 877176217 == 0) {
-								acceleration += (effect.dirX - falloff) * startTime;
+								acceleration += (effect.posX - falloff) * startTime;
 								accelerationY += (effectCurrent.originY * 1679617969 - falloff) * startTime;
-								accelerationZ += (effect.dirZ - falloff) * startTime;
+								accelerationZ += (effect.posZ - falloff) * startTime;
 								useAngles = true;
 							} else {
-								this.posX += (effect.dirX - falloff) * startTime;
+								this.posX += (effect.posX - falloff) * startTime;
 								this.posY += (effectCurrent.originY * 1679617969 - falloff) * startTime;
-								this.posZ += (effect.dirZ - falloff) * startTime;
+								this.posZ += (effect.posZ - falloff) * startTime;
 							}
 						} else {
 							dx = dx / ulen * (effectCurrent.distance * -1628426915);
@@ -729,8 +729,8 @@ public class Particle extends TileEntry {
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 28));
 			}
 			if (def.affectedTypes != null) {
-				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subEffects) {
-					ParticleDefinition2 trackedDef = tracked.effect;
+				for (PositionTracker tracked : (List<PositionTracker>) voiceGroup.subVoiceList) {
+					ParticleDefinition2 trackedDef = tracked.particleDef;
 					if (trackedDef.lifetime * -612769935 != 1) {
 						boolean isaffected = false;
 
@@ -758,10 +758,10 @@ public class Particle extends TileEntry {
 								}
 
 								double angle =
-									(deltaX * tracked.dirX + deltaY
+									(deltaX * tracked.posX + deltaY
 										* (double) (trackedDef.originY
 											* 1679617969) + deltaZ
-										* tracked.dirZ)
+										* tracked.posZ)
 										* 65535.0D
 										/ (double) (trackedDef.distance
 											* -1628426915 * distance);
@@ -781,19 +781,19 @@ public class Particle extends TileEntry {
 									}
 									if (trackedDef.loopCount * -1379002057 == 0) {
 										if (trackedDef.variantIndex * 877176217 == 0) {
-											acceleration += (tracked.dirX - scale)
+											acceleration += (tracked.posX - scale)
 												* startTime;
 											accelerationY += (trackedDef.originY
 												* 1679617969 - scale) * startTime;
-											accelerationZ += (tracked.dirZ - scale)
+											accelerationZ += (tracked.posZ - scale)
 												* startTime;
 											useAngles = true;
 										} else {
-											this.posX += (tracked.dirX - scale)
+											this.posX += (tracked.posX - scale)
 												* startTime;
 											this.posY += (trackedDef.originY
 												* 1679617969 - scale) * startTime;
-											this.posZ += (tracked.dirZ - scale)
+											this.posZ += (tracked.posZ - scale)
 												* startTime;
 										}
 									} else {
@@ -826,7 +826,7 @@ public class Particle extends TileEntry {
 				for (i = 0; i < def.attractorIds.length; i++) {
 					effect = (PositionTracker) Display2.effectTable.get(def.attractorIds[i]);
 					while (effect != null) {
-						effectCurrent = effect.effect;
+						effectCurrent = effect.particleDef;
 						double dx = x - effect.trackedX * -866548313;
 						double dy = y - effect.trackedY * 136872975;
 						double dz = z - effect.trackedZ * -823582267;
@@ -845,8 +845,8 @@ public class Particle extends TileEntry {
 						if (effectCurrent.spriteIndex * -476270467 > 0
 							&& effectCurrent.spriteIndex * -476270467 < 2047) {
 							double dp =
-								(dx * effect.dirX + dy * (effectCurrent.originY * 1679617969) + dz
-									* effect.dirZ)
+								(dx * effect.posX + dy * (effectCurrent.originY * 1679617969) + dz
+									* effect.posZ)
 									* 16384.0D
 									/ (effectCurrent.distance
 										* -1628426915 * ulen);
@@ -867,16 +867,16 @@ public class Particle extends TileEntry {
 						}
 						if (effectCurrent.loopCount * -1379002057 == 0) {
 							if (effectCurrent.variantIndex * 877176217 == 0) {
-								acceleration += (effect.dirX - falloff) * startTime;
+								acceleration += (effect.posX - falloff) * startTime;
 								accelerationY += (effectCurrent.originY
 									* 1679617969 - falloff) * startTime;
-								accelerationZ += (effect.dirZ - falloff) * startTime;
+								accelerationZ += (effect.posZ - falloff) * startTime;
 								useAngles = true;
 							} else {
-								this.posX += (effect.dirX - falloff) * startTime;
+								this.posX += (effect.posX - falloff) * startTime;
 								this.posY += (effectCurrent.originY
 									* 1679617969 - falloff) * startTime;
-								this.posZ += (effect.dirZ - falloff) * startTime;
+								this.posZ += (effect.posZ - falloff) * startTime;
 							}
 						} else {
 							dx = dx / ulen * (effectCurrent.distance * -1628426915);

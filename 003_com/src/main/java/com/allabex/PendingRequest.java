@@ -429,7 +429,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = ScriptOps.stateC;
+                            mode = StateApplier.stateC;
                         } else {
                             mode = StateApplier.stateD;
                         }
@@ -512,7 +512,7 @@ public class PendingRequest {
                     } else {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = ScriptOps.stateC;
+                            mode = StateApplier.stateC;
                         } else {
                             mode = StateApplier.stateE;
                         }
@@ -946,7 +946,7 @@ public class PendingRequest {
                         // still being parsed.
                         CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
-                        PlayerState.playerMode = readBuffer.getUByte(1239090963) * 2019271097;
+                        PlayerState.stateSlot = readBuffer.getUByte(1239090963) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
                         ExpiringLruCache.flagH = readBuffer.getUByte(1472752134) == 1;
@@ -1635,7 +1635,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = ScriptOps.stateC;
+                            mode = StateApplier.stateC;
                         } else {
                             mode = StateApplier.stateD;
                         }
@@ -1695,7 +1695,7 @@ public class PendingRequest {
                     } else {
                         StateApplier mode;
                         if (altBuild) {
-                            mode = ScriptOps.stateC;
+                            mode = StateApplier.stateC;
                         } else {
                             mode = StateApplier.stateE;
                         }
@@ -2031,7 +2031,7 @@ public class PendingRequest {
                         PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;
                         CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
-                        PlayerState.playerMode = readBuffer.getUByte(508021429) * 2019271097;
+                        PlayerState.stateSlot = readBuffer.getUByte(508021429) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
                         ExpiringLruCache.flagH = readBuffer.getUByte(1417647553) == 1;

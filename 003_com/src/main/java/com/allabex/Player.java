@@ -625,7 +625,7 @@ public class Player extends Actor {
     */
    public final void teleportTo(int x, int z, byte b, int i2) {
       if (this.sequencePlayer.hasSequence((byte) -72) && this.sequencePlayer.getSequenceSource((byte) 13).walkAnim * -166260711 == 1) {
-         this.queuedPath = null;
+         this.cachedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {
@@ -704,7 +704,7 @@ public class Player extends Actor {
     */
    public final void teleportToB(int x, int z, byte b) {
       if (this.sequencePlayer.hasSequence((byte) -25) && this.sequencePlayer.getSequenceSource((byte) -33).walkAnim * -166260711 == 1) {
-         this.queuedPath = null;
+         this.cachedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {
@@ -1867,7 +1867,7 @@ public class Player extends Actor {
     */
    public final void teleportToC(int x, int z, byte b) {
       if (this.sequencePlayer.hasSequence((byte) -47) && this.sequencePlayer.getSequenceSource((byte) -8).walkAnim * -166260711 == 1) {
-         this.queuedPath = null;
+         this.cachedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {

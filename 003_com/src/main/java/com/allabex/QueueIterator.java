@@ -406,7 +406,7 @@ public class QueueIterator implements Iterator {
 								// With alpha 0 the font is never loaded and nothing is drawn.
 								int alpha = 255 - (transparency & 255);
 								if(0 != alpha) {
-									RichTextRenderer font = component.loadModelA(ClampedSetting.resourceLoader, client.modelFormat, 896048753);
+									RichTextRenderer font = component.loadModelA(ClampedSetting.entries, client.modelFormat, 896048753);
 									if(font == null) {
 										if(ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 207991002);

@@ -21,7 +21,7 @@ class RecordListener implements StateListener {
 			if (stream == null) return;
 			// Null streams are ignored. Removal is keyed by the stream's size value, not by the
 			// stream itself.
-			owner.getQueue((byte) 88).remove(stream.getSizeValue((short) -8805));
+			owner.getQueue((byte) 88).remove(stream.getSize((short) -8805));
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fj.i(" + ')');
 		}
@@ -35,7 +35,7 @@ class RecordListener implements StateListener {
 	public void onEnter(CachedModel stream) {
 		if (stream == null) return;
 		// Same null guard and keyed removal as onTick.
-		owner.getQueue((byte) 91).remove(stream.getSizeValue((short) -32703));
+		owner.getQueue((byte) 91).remove(stream.getSize((short) -32703));
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class RecordListener implements StateListener {
 	public void onExit(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
-		owner.getQueue((byte) 55).remove(stream.getSizeValue((short) -10097));
+		owner.getQueue((byte) 55).remove(stream.getSize((short) -10097));
 	}
 
 	static void blitBackBuffer(byte unused) {
@@ -82,7 +82,7 @@ class RecordListener implements StateListener {
 	public void onPause(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
-		owner.getQueue((byte) 69).remove(stream.getSizeValue((short) -7606));
+		owner.getQueue((byte) 69).remove(stream.getSize((short) -7606));
 	}
 
 	static void resetDefaults(int unused) {

@@ -37,7 +37,7 @@ public class ReflectionCheckNode extends Node {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds
 				: state.primaryBounds;
 		MovementPath.runStringOp(bounds.component,
-				bounds.params, state, 518548178);
+				bounds.paramSet, state, 518548178);
 	}
 
 	public static long toEpochMillis(int second, int minute, int hour, int day,

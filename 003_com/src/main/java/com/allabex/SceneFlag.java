@@ -154,15 +154,15 @@ public class SceneFlag implements Identifiable {
                                     // in this pass; every entity gets stamped once its options are
                                     // added.
                                     if (client.localId != -918117815 * npc.hint && npc.visible) {
-                                        Vector3 pos2 = npc.getWorldTransform().position;
-                                        int npcWorldX = (int) pos2.x - (npc.footprint.size * -1706235023 - 1 << 8);
-                                        int npcWorldZ = (int) pos2.z - (npc.footprint.size * -1706235023 - 1 << 8);
+                                        Vector3 pos2 = npc.getWorldTransform().translation;
+                                        int npcWorldX = (int) pos2.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+                                        int npcWorldZ = (int) pos2.z - (npc.locType.mapIconId * -1706235023 - 1 << 8);
                                         // True when the NPC's footprint lies wholly inside the
                                         // player's. With the player's corner tile at 768 and size
                                         // 2, size-1 NPCs at 768 and 1280 pass, but one at 1792
                                         // fails (1 > 2 - 2).
-                                        if (npcWorldX >= x4 && npc.footprint.size * -1706235023 <= appearance.getAppearanceHeight((byte) 98) - (npcWorldX - x4 >> 9)
-                                                && npcWorldZ >= z && npc.footprint.size * -1706235023 <= appearance.getAppearanceHeight((byte) 10) - (npcWorldZ - z >> 9)) {
+                                        if (npcWorldX >= x4 && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 98) - (npcWorldX - x4 >> 9)
+                                                && npcWorldZ >= z && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 10) - (npcWorldZ - z >> 9)) {
                                             // The flag passed is true when the clicked element is
                                             // on another plane than the local player.
                                             AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, -910009403);
@@ -201,15 +201,15 @@ public class SceneFlag implements Identifiable {
                     NpcNode npc2;
                     if (entry.target instanceof NpcNode) {
                         npc2 = (NpcNode) entry.target;
-                        if (null != npc2.footprint) {
-                            Vector3 pos = npc2.getWorldTransform().position;
+                        if (null != npc2.locType) {
+                            Vector3 pos = npc2.getWorldTransform().translation;
                             // Same grid alignment test as for players, using the NPC's footprint
                             // size.
-                            if ((0 == (-1706235023 * npc2.footprint.size & 1) && 0 == ((int) pos.x & 0x1ff)
-                                    && ((int) pos.z & 0x1ff) == 0) || (npc2.footprint.size * -1706235023 & 1) == 1 && 256 == ((int) pos.x & 0x1ff)
+                            if ((0 == (-1706235023 * npc2.locType.mapIconId & 1) && 0 == ((int) pos.x & 0x1ff)
+                                    && ((int) pos.z & 0x1ff) == 0) || (npc2.locType.mapIconId * -1706235023 & 1) == 1 && 256 == ((int) pos.x & 0x1ff)
                                     && ((int) pos.z & 0x1ff) == 256) {
-                                int x2ff = (int) pos.x - (npc2.footprint.size * -1706235023 - 1 << 8);
-                                int z2ff = (int) pos.z - (-1706235023 * npc2.footprint.size - 1 << 8);
+                                int x2ff = (int) pos.x - (npc2.locType.mapIconId * -1706235023 - 1 << 8);
+                                int z2ff = (int) pos.z - (-1706235023 * npc2.locType.mapIconId - 1 << 8);
 
                                 int playerCount;
                                 // playerCount serves here as the NPC loop index and is reused
@@ -221,11 +221,11 @@ public class SceneFlag implements Identifiable {
                                         // npc2 is left out of the sweep because it is added on its
                                         // own below.
                                         if (-918117815 * npc.hint != client.localId && npc != npc2 && npc.visible) {
-                                            Vector3 npcPos = npc.getWorldTransform().position;
-                                            int npcX = (int) npcPos.x - (npc.footprint.size * -1706235023 - 1 << 8);
-                                            int npcZ = (int) npcPos.z - (-1706235023 * npc.footprint.size - 1 << 8);
-                                            if (npcX >= x2ff && npc.footprint.size * -1706235023 <= -1706235023 * npc2.footprint.size - (npcX - x2ff >> 9)
-                                                    && npcZ >= z2ff && npc.footprint.size * -1706235023 <= npc2.footprint.size * -1706235023
+                                            Vector3 npcPos = npc.getWorldTransform().translation;
+                                            int npcX = (int) npcPos.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+                                            int npcZ = (int) npcPos.z - (-1706235023 * npc.locType.mapIconId - 1 << 8);
+                                            if (npcX >= x2ff && npc.locType.mapIconId * -1706235023 <= -1706235023 * npc2.locType.mapIconId - (npcX - x2ff >> 9)
+                                                    && npcZ >= z2ff && npc.locType.mapIconId * -1706235023 <= npc2.locType.mapIconId * -1706235023
                                                     - (npcZ - z2ff >> 9)) {
                                                 AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, 707577919);
                                                 npc.hint = 1652223993 * client.localId;
@@ -242,8 +242,8 @@ public class SceneFlag implements Identifiable {
                                         Vector3 playerPos = player.getWorldTransform().translation;
                                         int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
                                         int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
-                                        if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.footprint.size * -1706235023 - (playerX - x2ff >> 9)
-                                                && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.footprint.size - (playerZ - z2ff >> 9)) {
+                                        if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.locType.mapIconId * -1706235023 - (playerX - x2ff >> 9)
+                                                && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.locType.mapIconId - (playerZ - z2ff >> 9)) {
                                             ResponseValidator.addPlayerOptions(player, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 100);
                                             player.hint = 1652223993 * client.localId;
                                         }

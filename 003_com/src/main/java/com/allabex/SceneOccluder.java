@@ -1153,7 +1153,7 @@ public class SceneOccluder {
             // The post-increment moves past each checked entry. The block survives only if at
             // least one tile along its run is open.
             while(zStart <= zEnd) {
-                if(collisionMap.openTiles[tileX][zStart++]) {
+                if(collisionMap.occupancy[tileX][zStart++]) {
                     found = true;
                     break;
                 }
@@ -1225,7 +1225,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(xStart <= xEnd) {
-                if(collisionMap.openTiles[xStart++][tileZ]) {
+                if(collisionMap.occupancy[xStart++][tileZ]) {
                     found = true;
                     break;
                 }
@@ -1279,7 +1279,7 @@ public class SceneOccluder {
                 return;
             }
 
-            if(!collisionMap.openTiles[tileX][tileZ]) {
+            if(!collisionMap.occupancy[tileX][tileZ]) {
                 return;
             }
 
@@ -1366,7 +1366,7 @@ public class SceneOccluder {
             // so the result is unchanged.
             for(int x = xStart; x <= xEnd; x++) {
                 for(int z = zStart; z <= zEnd; z++) {
-                    if(collisionMap.openTiles[x][z]) {
+                    if(collisionMap.occupancy[x][z]) {
                         found = true;
                         break;
                     }
@@ -1773,7 +1773,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(zStart <= zEnd) {
-                if(collisionMap.openTiles[tileX][zStart++]) {
+                if(collisionMap.occupancy[tileX][zStart++]) {
                     found = true;
                     break;
                 }
@@ -1839,7 +1839,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(xStart <= xEnd) {
-                if(collisionMap.openTiles[xStart++][tileZ]) {
+                if(collisionMap.occupancy[xStart++][tileZ]) {
                     found = true;
                     break;
                 }
@@ -1891,7 +1891,7 @@ public class SceneOccluder {
                 return;
             }
 
-            if(!collisionMap.openTiles[tileX][tileZ]) {
+            if(!collisionMap.occupancy[tileX][tileZ]) {
                 return;
             }
 
@@ -1973,7 +1973,7 @@ public class SceneOccluder {
 
             for(int x = xStart; x <= xEnd; x++) {
                 for(int z = zStart; z <= zEnd; z++) {
-                    if(collisionMap.openTiles[x][z]) {
+                    if(collisionMap.occupancy[x][z]) {
                         found = true;
                         break;
                     }
@@ -2189,7 +2189,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(zStart <= zEnd) {
-                if(collisionMap.openTiles[tileX][zStart++]) {
+                if(collisionMap.occupancy[tileX][zStart++]) {
                     found = true;
                     break;
                 }
@@ -2255,7 +2255,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(xStart <= xEnd) {
-                if(collisionMap.openTiles[xStart++][tileZ]) {
+                if(collisionMap.occupancy[xStart++][tileZ]) {
                     found = true;
                     break;
                 }
@@ -2307,7 +2307,7 @@ public class SceneOccluder {
                 return;
             }
 
-            if(!collisionMap.openTiles[tileX][tileZ]) {
+            if(!collisionMap.occupancy[tileX][tileZ]) {
                 return;
             }
 
@@ -2389,7 +2389,7 @@ public class SceneOccluder {
 
             for(int x = xStart; x <= xEnd; x++) {
                 for(int z = zStart; z <= zEnd; z++) {
-                    if(collisionMap.openTiles[x][z]) {
+                    if(collisionMap.occupancy[x][z]) {
                         found = true;
                         break;
                     }
@@ -2491,7 +2491,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(zStart <= zEnd) {
-                if(collisionMap.openTiles[tileX][zStart++]) {
+                if(collisionMap.occupancy[tileX][zStart++]) {
                     found = true;
                     break;
                 }
@@ -2557,7 +2557,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(xStart <= xEnd) {
-                if(collisionMap.openTiles[xStart++][tileZ]) {
+                if(collisionMap.occupancy[xStart++][tileZ]) {
                     found = true;
                     break;
                 }
@@ -2609,7 +2609,7 @@ public class SceneOccluder {
                 return;
             }
 
-            if(!collisionMap.openTiles[tileX][tileZ]) {
+            if(!collisionMap.occupancy[tileX][tileZ]) {
                 return;
             }
 
@@ -2691,7 +2691,7 @@ public class SceneOccluder {
 
             for(int x = xStart; x <= xEnd; x++) {
                 for(int z = zStart; z <= zEnd; z++) {
-                    if(collisionMap.openTiles[x][z]) {
+                    if(collisionMap.occupancy[x][z]) {
                         found = true;
                         break;
                     }
@@ -2793,7 +2793,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(zStart <= zEnd) {
-                if(collisionMap.openTiles[tileX][zStart++]) {
+                if(collisionMap.occupancy[tileX][zStart++]) {
                     found = true;
                     break;
                 }
@@ -2859,7 +2859,7 @@ public class SceneOccluder {
             boolean found = false;
 
             while(xStart <= xEnd) {
-                if(collisionMap.openTiles[xStart++][tileZ]) {
+                if(collisionMap.occupancy[xStart++][tileZ]) {
                     found = true;
                     break;
                 }
@@ -2911,7 +2911,7 @@ public class SceneOccluder {
                 return;
             }
 
-            if(!collisionMap.openTiles[tileX][tileZ]) {
+            if(!collisionMap.occupancy[tileX][tileZ]) {
                 return;
             }
 
@@ -2993,7 +2993,7 @@ public class SceneOccluder {
 
             for(int x = xStart; x <= xEnd; x++) {
                 for(int z = zStart; z <= zEnd; z++) {
-                    if(collisionMap.openTiles[x][z]) {
+                    if(collisionMap.occupancy[x][z]) {
                         found = true;
                         break;
                     }

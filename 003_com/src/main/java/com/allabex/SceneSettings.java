@@ -92,12 +92,12 @@ public class SceneSettings {
     * texts but leaves fontA, fontB and FontHolder.font set.
     */
    public static void loadSpriteSetA(AbstractRenderer2 context) {
-      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
-      fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 1412067266);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
-      fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, -1357269651);
-      richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -593898676);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 1412067266);
+      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, -1357269651);
+      richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
+      SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -593898676);
    }
 
    public static void applyConfigB(ObjectDefinition3 definition) {
@@ -116,30 +116,30 @@ public class SceneSettings {
    }
 
    public static void loadSpriteSetB(AbstractRenderer2 context) {
-      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
-      fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 176617183);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
-      fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 1399181602);
-      richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -484281771);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 176617183);
+      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, 1399181602);
+      richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
+      SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -484281771);
    }
 
    public static void loadSpriteSetC(AbstractRenderer2 context) {
-      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
-      fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 167228164);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
-      fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 559463905);
-      richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, 40218620);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 167228164);
+      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, 559463905);
+      richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
+      SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, 40218620);
    }
 
    public static void loadSpriteSetD(AbstractRenderer2 context) {
-      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
-      fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 426176731);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
-      fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexB * 276085343, -187782033);
-      richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -1960102931);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 426176731);
+      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexB * 276085343, -187782033);
+      richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
+      SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -1960102931);
    }
 
    public static int getPageLimitC() {

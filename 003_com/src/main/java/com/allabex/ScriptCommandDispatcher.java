@@ -44,11 +44,11 @@ public class ScriptCommandDispatcher {
      * Callers must handle a null result. Only i is passed on to getEntry, together with a fixed
      * byte argument.
      */
-    public static Class416 lookupEntry(int i, byte b) {
+    public static SmoothedFloat lookupEntry(int i, byte b) {
         // This null check guards the whole call chain on the next line. Without it, an unset
         // holder would throw NullPointerException instead of returning null.
-        if (null != Class654.aClass399_8475) {
-            return Class654.aClass399_8475.getHandle((byte) -65).getEntry(i, (byte) 68);
+        if (null != WebcamManager.engine) {
+            return WebcamManager.engine.getMixer((byte) -65).getEntry(i, (byte) 68);
         }
         return null;
     }

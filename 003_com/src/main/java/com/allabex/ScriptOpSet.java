@@ -145,6 +145,6 @@ public class ScriptOpSet {
 
 	static final void dispatchTarget(ScriptState script, byte i) {
 		Bounds target = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
-		DualRangeSetting.applyPositionParams(target.component, target.params, script, -1882097292);
+		DualRangeSetting.applyPositionParams(target.component, target.paramSet, script, -1882097292);
 	}
 }

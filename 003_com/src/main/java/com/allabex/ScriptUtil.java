@@ -56,7 +56,7 @@ public class ScriptUtil
     Bounds bounds
       = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
     RenderBenchmark.setPendingText(bounds.component,
-				   bounds.params, script,
+				   bounds.paramSet, script,
 				   (byte) 26);
   }
 }

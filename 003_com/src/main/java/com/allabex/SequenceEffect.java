@@ -92,14 +92,14 @@ public class SequenceEffect extends CameraEffect {
 	// Registers a sound emitter for a location, an NPC or a player, whichever is given first.
  	public static void addLocation(int level, int x, int y, int yaw, ServerChecks defLoc, NpcNode defNpc, 
             Player defChar, int dummy) {
-        SoundEvent soundEmitter = new SoundEvent();
+        SoundEmitter soundEmitter = new SoundEmitter();
         soundEmitter.plane = 2083023165 * level;
         soundEmitter.minX = 671690877 * (x << 9);
         soundEmitter.minY = -991810531 * (y << 9);
         // Only the first non-null source among loc, NPC and player is used. If all three are null,
         // the emitter is built but never queued.
         if (null != defLoc) {
-            soundEmitter.locDefinition = defLoc;
+            soundEmitter.definition = defLoc;
             int scaleX = defLoc.scaleX * 173573353;
             int scaleY = -976055289 * defLoc.scaleY;
             // Quarter turns swap the footprint axes. A 2x3 loc at yaw 1 or 3 covers 3x2 tiles.
@@ -116,30 +116,30 @@ public class SequenceEffect extends CameraEffect {
             soundEmitter.remainingTime = defLoc.scaleFactor * -735522265;
             soundEmitter.minDelay = 1957966415 * defLoc.randomAnimStart;
             soundEmitter.maxDelay = -424287997 * defLoc.animationSpeed;
-            soundEmitter.randomSounds = defLoc.extraModelIds;
+            soundEmitter.soundIds = defLoc.extraModelIds;
             soundEmitter.volumeMax = defLoc.shadowRadius * 689793417;
             soundEmitter.volumeMin = defLoc.shadowStrength * 1594842917;
             soundEmitter.height = -566334333 * (155519983 * defLoc.fogDistance << 9);
             // Variant locs are flagged, and their definition is refreshed before the emitter is
             // queued.
             if (null != defLoc.modelChoices) {
-                soundEmitter.hasVariants = true;
+                soundEmitter.needsRefresh = true;
                 soundEmitter.refreshDefinition(1183137806);
             }
             // The starting delay is drawn from [minDelay, maxDelay) only when random sounds exist.
-            if (null != soundEmitter.randomSounds) {
+            if (null != soundEmitter.soundIds) {
                 soundEmitter.delayTimer = (-713094141 * soundEmitter.minDelay + (int) 
                 (Math.random() * (-2072011597 * soundEmitter.maxDelay 
                 - soundEmitter.minDelay * -713094141))) * -108158733;
             }
-            SoundEvent.locQueue.add(soundEmitter, (byte) -113);
-            ArchiveHolder.emitters.loadSound(-110256273 * soundEmitter.soundId, (byte) 21);
-            ArchiveHolder.emitters.setRandomSounds(soundEmitter.randomSounds, (byte) 64);
+            SoundEmitter.soundsA.linkFirst(soundEmitter, (byte) -113);
+            RenderEngine.effectManager.requestInterface(-110256273 * soundEmitter.soundId, (byte) 21);
+            RenderEngine.effectManager.requestAll(soundEmitter.soundIds, (byte) 64);
         } else if (defNpc != null) {
-            soundEmitter.npc = defNpc;
+            soundEmitter.pawn = defNpc;
             ModelAdapter spotAnimType = defNpc.modelAdapter;
             if (null != spotAnimType.variantIds) {
-                soundEmitter.hasVariants = true;
+                soundEmitter.needsRefresh = true;
                 spotAnimType = spotAnimType.resolveVariant(TileUtil.origin, TileUtil.origin, -1547722926);
             }
             // A null variant resolution leaves the bounds and sound fields unset, yet the emitter
@@ -153,14 +153,14 @@ public class SequenceEffect extends CameraEffect {
                 soundEmitter.volumeMax = spotAnimType.blendLight * -413504995;
                 soundEmitter.volumeMin = spotAnimType.minimapOffset * 1143219923;
                 soundEmitter.height = (spotAnimType.mapFlag * -815952069 << 9) * -566334333;
-                ArchiveHolder.emitters.loadSound(spotAnimType.boundsMinX * 520795095, (byte) 53);
-                ArchiveHolder.emitters.loadSound(spotAnimType.boundsMaxX * 240595263, (byte) 25);
-                ArchiveHolder.emitters.loadSound(693842373 * spotAnimType.boundsMinZ, (byte) 15);
-                ArchiveHolder.emitters.loadSound(-1793693025 * spotAnimType.boundsMaxZ, (byte) 97);
+                RenderEngine.effectManager.requestInterface(spotAnimType.boundsMinX * 520795095, (byte) 53);
+                RenderEngine.effectManager.requestInterface(spotAnimType.boundsMaxX * 240595263, (byte) 25);
+                RenderEngine.effectManager.requestInterface(693842373 * spotAnimType.boundsMinZ, (byte) 15);
+                RenderEngine.effectManager.requestInterface(-1793693025 * spotAnimType.boundsMaxZ, (byte) 97);
             }
-            SoundEvent.npcQueue.add(soundEmitter, (byte) 1);
+            SoundEmitter.soundsB.linkFirst(soundEmitter, (byte) 1);
         } else if (null != defChar) {
-            soundEmitter.player = defChar;
+            soundEmitter.actor = defChar;
             soundEmitter.maxX = (x + defChar.getAppearanceHeight((byte) 109) << 9) * -2018569319;
             soundEmitter.maxY = (y + defChar.getAppearanceHeight((byte) 77) << 9) * -2049637397;
             soundEmitter.soundId = LoginUtils.resolveTargetSlot(defChar, 720002689) * -1490903153;
@@ -173,11 +173,11 @@ public class SequenceEffect extends CameraEffect {
             soundEmitter.height = 0;
             // Player emitters are queued under the player's id instead of the flag byte the other
             // queues take.
-            SoundEvent.playerQueue.add(soundEmitter, defChar.index * -1331401469);
-            ArchiveHolder.emitters.loadSound(defChar.healthCurrent * -1640713239, (byte) 63);
-            ArchiveHolder.emitters.loadSound(defChar.healthMax * 1369588255, (byte) 51);
-            ArchiveHolder.emitters.loadSound(defChar.healthDelay * -1238608997, (byte) 89);
-            ArchiveHolder.emitters.loadSound(defChar.healthBarStyle * 725570931, (byte) 44);
+            SoundEmitter.actorSounds.insert(soundEmitter, defChar.index * -1331401469);
+            RenderEngine.effectManager.requestInterface(defChar.healthCurrent * -1640713239, (byte) 63);
+            RenderEngine.effectManager.requestInterface(defChar.healthMax * 1369588255, (byte) 51);
+            RenderEngine.effectManager.requestInterface(defChar.healthDelay * -1238608997, (byte) 89);
+            RenderEngine.effectManager.requestInterface(defChar.healthBarStyle * 725570931, (byte) 44);
         }
 
     }

@@ -37,11 +37,11 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 		// The sprite texture goes on index 0. The masked pass puts the mask on index 1, so the two
 		// indices must stay distinct.
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 46);
-		// transformMatrix is filled before it is uploaded. Swapping the two calls would upload the
+		// positionMatrix is filled before it is uploaded. Swapping the two calls would upload the
 		// matrix from the previous draw.
-		this.renderer.fillTransform(this.transformMatrix);
-		this.shader.setSelectedIndexed(this.currentLocations[0], this.transformMatrix, 2147451018);
-		this.shader.setSelectedMatrix(this.currentLocations[3], this.spriteTexCoordMatrix, (byte) 0);
+		this.renderer.fillTransform(this.positionMatrix);
+		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147451018);
+		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		// Both colours are uploaded on every draw, so a mode change made since the last draw takes
 		// effect.
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
@@ -126,7 +126,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 		// The mask texture goes on index 1 so it does not collide with the sprite texture, which
 		// drawPass puts on index 0.
 		this.shader.bindSelectedRange(this.currentLocations[2], 1, this.maskTexture, (byte) 119);
-		this.shader.setSelectedMatrix(this.currentLocations[4], this.maskTexCoordMatrix, (byte) 0);
+		this.shader.setSelectedMatrix(this.currentLocations[4], this.maskTextureMatrix, (byte) 0);
 		this.drawPass((byte) 39);
 	}
 
@@ -224,9 +224,9 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	void drawPass(byte dummy) {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 105);
-		this.renderer.fillTransform(this.transformMatrix);
-		this.shader.setSelectedIndexed(this.currentLocations[0], this.transformMatrix, 2147232625);
-		this.shader.setSelectedMatrix(this.currentLocations[3], this.spriteTexCoordMatrix, (byte) 0);
+		this.renderer.fillTransform(this.positionMatrix);
+		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147232625);
+		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
 											  this.mulColour.green, this.mulColour.blue,
 											  this.mulColour.alpha, (byte) -51);
@@ -244,7 +244,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 		this.shader.dispose();
 		this.currentLocations = (this.locations[this.shader.getSelectedIndexC(2123052446)]);
 		this.shader.bindSelectedRange(this.currentLocations[2], 1, this.maskTexture, (byte) 86);
-		this.shader.setSelectedMatrix(this.currentLocations[4], this.maskTexCoordMatrix, (byte) 0);
+		this.shader.setSelectedMatrix(this.currentLocations[4], this.maskTextureMatrix, (byte) 0);
 		this.drawPass((byte) 114);
 	}
 
@@ -336,9 +336,9 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	void drawMaskedSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 10);
-		this.renderer.fillTransform(this.transformMatrix);
-		this.shader.setSelectedIndexed(this.currentLocations[0], this.transformMatrix, 2146488265);
-		this.shader.setSelectedMatrix(this.currentLocations[3], this.spriteTexCoordMatrix, (byte) 0);
+		this.renderer.fillTransform(this.positionMatrix);
+		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146488265);
+		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
 											  this.mulColour.green, this.mulColour.blue,
 											  this.mulColour.alpha, (byte) -123);
@@ -352,9 +352,9 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 
 	void drawAlphaSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 101);
-		this.renderer.fillTransform(this.transformMatrix);
-		this.shader.setSelectedIndexed(this.currentLocations[0], this.transformMatrix, 2147051299);
-		this.shader.setSelectedMatrix(this.currentLocations[3], this.spriteTexCoordMatrix, (byte) 0);
+		this.renderer.fillTransform(this.positionMatrix);
+		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147051299);
+		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
 											  this.mulColour.green, this.mulColour.blue,
 											  this.mulColour.alpha, (byte) 24);
@@ -368,9 +368,9 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 
 	void drawPlainSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 112);
-		this.renderer.fillTransform(this.transformMatrix);
-		this.shader.setSelectedIndexed(this.currentLocations[0], this.transformMatrix, 2146173836);
-		this.shader.setSelectedMatrix(this.currentLocations[3], this.spriteTexCoordMatrix, (byte) 0);
+		this.renderer.fillTransform(this.positionMatrix);
+		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146173836);
+		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
 											  this.mulColour.green, this.mulColour.blue,
 											  this.mulColour.alpha, (byte) -51);

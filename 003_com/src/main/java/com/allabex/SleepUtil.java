@@ -88,7 +88,7 @@ public class SleepUtil {
 
 	static final void invokeScriptAction(ScriptState script, int i) {
 		Bounds data = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
-		SettingsBase.stripTrailingChar(data.component, data.params, script, (byte) 18);
+		SettingsBase.stripTrailingChar(data.component, data.paramSet, script, (byte) 18);
 	}
 
 	static final void pushStringResult(ScriptState script, byte i) {

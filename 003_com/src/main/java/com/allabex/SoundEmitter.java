@@ -201,7 +201,7 @@ public class SoundEmitter extends ManagedNode {
 			}
 			// The bounds follow the pawn every pass. maxX is position + (size << 8), so a size of
 			// 2 spans 512 units; at spawn the same size spanned 2 << 9 = 1024.
-			Vector3 position = sub.pawn.getPlacement().position;
+			Vector3 position = sub.pawn.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
 			sub.maxX = ((int) position.x + (sub.pawn.getAppearanceHeight((byte) 106) << 8)) * -2018569319;
 			sub.minY = -991810531 * (int) position.y;
@@ -247,7 +247,7 @@ public class SoundEmitter extends ManagedNode {
 					sub.lastState = -799202191 * state;
 				}
 			}
-			Vector3 position = sub.actor.getPlacement().position;
+			Vector3 position = sub.actor.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
 			sub.maxX = ((int) position.x + (sub.actor.getAppearanceHeight((byte) 80) << 8)) * -2018569319;
 			sub.minY = (int) position.y * -991810531;
@@ -796,7 +796,7 @@ public class SoundEmitter extends ManagedNode {
 					sub.lastState = -799202191 * state;
 				}
 			}
-			Vector3 position = sub.actor.getPlacement().position;
+			Vector3 position = sub.actor.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
 			sub.maxX = ((int) position.x + (sub.actor.getAppearanceHeight((byte) 70) << 8)) * -2018569319;
 			sub.minY = (int) position.y * -991810531;

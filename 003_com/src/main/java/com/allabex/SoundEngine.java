@@ -218,7 +218,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public ObjectRegistry getHandle(byte unused) {
+    public ObjectRegistry getMixer(byte unused) {
         return this.registry;
     }
 

@@ -9,7 +9,7 @@ public class SoundTrack
     float masterVolume;
     float mixGain;
     boolean looping;
-    SoundListener listener;
+    OverlapScorer listener;
     int loopStart;
     int loopEnd;
     int sampleRate;
@@ -529,7 +529,7 @@ public class SoundTrack
      */
     void fireListenerAgain() {
         if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
@@ -572,7 +572,7 @@ public class SoundTrack
      */
     void fireListenerIfActive() {
         if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
@@ -740,7 +740,7 @@ public class SoundTrack
     void refreshVolume(final int dummy) {
         // Settings are looked up by soundId. When there are none, mixGain defaults to 1 and the
         // base volume to 0.1.
-        final SmoothedFloat smoothedFloat = this.engine.getHandle((byte)(-119)).findSmoothedFloat(-1048354213 * this.soundId, (byte)106);
+        final SmoothedFloat smoothedFloat = this.engine.getMixer((byte)(-119)).getEntry(-1048354213 * this.soundId, (byte)106);
         this.mixGain = ((null != smoothedFloat) ? smoothedFloat.getCombinedValue(127811954) : 1.0f);
         final float baseVolume = ((null != smoothedFloat) ? smoothedFloat.getCumulativeBaseValue((byte)(-113)) : 0.1f) * this.volume;
         // An empty channel array counts as full loudness (1.0), so the result is not forced to 0.
@@ -812,7 +812,7 @@ public class SoundTrack
      */
     void fireListenerNow() {
         if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
@@ -832,7 +832,7 @@ public class SoundTrack
      */
     void fireListenerOnce(final int dummy) {
         if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
@@ -962,10 +962,10 @@ public class SoundTrack
      * Notifies the new listener at once, without the armed or state checks that fireListenerOnce
      * applies. Passing null only removes the listener.
      */
-    void setListener(final SoundListener listener) {
+    void setListener(final OverlapScorer listener) {
         this.listener = listener;
         if (null != this.listener) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
@@ -984,7 +984,7 @@ public class SoundTrack
      * Same behaviour as refreshVolume.
      */
     void refreshVolumeB() {
-        final SmoothedFloat smoothedFloat = this.engine.getHandle((byte)(-62)).findSmoothedFloat(-1048354213 * this.soundId, (byte)74);
+        final SmoothedFloat smoothedFloat = this.engine.getMixer((byte)(-62)).getEntry(-1048354213 * this.soundId, (byte)74);
         this.mixGain = ((null != smoothedFloat) ? smoothedFloat.getCombinedValue(-362946072) : 1.0f);
         final float baseVolume = ((null != smoothedFloat) ? smoothedFloat.getCumulativeBaseValue((byte)(-104)) : 0.1f) * this.volume;
         float loudestChannel = (this.channelVolumes.length > 0) ? 0.0f : 1.0f;
@@ -1378,10 +1378,10 @@ public class SoundTrack
     /**
      * Same behaviour as setListener.
      */
-    void setListenerImmediate(final SoundListener listener, final int dummy) {
+    void setListenerImmediate(final OverlapScorer listener, final int dummy) {
         this.listener = listener;
         if (null != this.listener) {
-            this.listener.onStateChanged(this.attachedObject, this.channelVolumes, null, (byte)0);
+            this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     

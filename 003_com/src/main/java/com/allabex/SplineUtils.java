@@ -29,7 +29,7 @@ public class SplineUtils {
 
 	static final void drawOverlay(ScriptState scriptState, int ignored) {
 		Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-		StreamEventData.setStringFromStack(bounds.node, bounds.params, scriptState, 16711935);
+		StreamEventData.setStringFromStack(bounds.component, bounds.paramSet, scriptState, 16711935);
 	}
 
 	// Converts four cubic Bezier control values into polynomial coefficients, constant term first

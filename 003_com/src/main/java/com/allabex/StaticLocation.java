@@ -63,7 +63,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         // Flipped locations use the primary map for their level plus the base map instead of the
         // level above.
         if (this.flipped) {
-            heightMaps = new HeightMap[]{this.collisionMap.heightMapsPrimary[this.level], this.collisionMap.heightMaps[0]};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.level], this.collisionMap.heightMaps[0]};
         } else {
             HeightMap upper;
             // Level 3 gets no map above it; upper is passed as null rather than indexing past it.
@@ -648,7 +648,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         ServerChecks siteflags = (ServerChecks) this.definitions.getDefinition(161787631 * this.definitionId, (byte) 95);
         HeightMap[] heightMaps;
         if (this.flipped) {
-            heightMaps = new HeightMap[]{this.collisionMap.heightMapsPrimary[this.level], this.collisionMap.heightMaps[0]};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.level], this.collisionMap.heightMaps[0]};
         } else {
             HeightMap upper;
             if (this.level < 3) {

@@ -12,7 +12,7 @@ abstract public class TileEntity extends ActorNode {
     }
 
     @Override
-    int collectObjectsAt(TileObject[] subs, int mode) {
+    int collectObjectsAt(TransitionNode[] subs, int mode) {
         // The tile lookup runs only while dirty. Later calls reuse cachedObjects until something
         // sets dirty again.
         if (dirty) {
@@ -89,7 +89,7 @@ abstract public class TileEntity extends ActorNode {
     }
 
     @Override
-    int countTileObjects(TileObject[] dst) {
+    int countTileObjects(TransitionNode[] dst) {
         if (dirty) {
             Vector3 coords = this.getWorldTransform().translation;
             subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)5451) * -926819359;
@@ -101,7 +101,7 @@ abstract public class TileEntity extends ActorNode {
     }
 
     @Override
-    int countTileObjectsAlt(TileObject[] dst) {
+    int countTileObjectsAlt(TransitionNode[] dst) {
         if (dirty) {
             Vector3 coords = this.getWorldTransform().translation;
             subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)-3109) * -926819359;
@@ -141,7 +141,7 @@ abstract public class TileEntity extends ActorNode {
     // Stored multiplied by a key; read back with * -711481311
     int subCount;
     // Objects found on this entity's tile, refreshed while dirty
-    TileObject[] cachedObjects = new TileObject[4];
+    TransitionNode[] cachedObjects = new TransitionNode[4];
 
     static final void executeScriptOp(ScriptState pstate, short opcode) {
         // Pops one int from the script stack. Only the value 1 passes 1; anything else passes 0.

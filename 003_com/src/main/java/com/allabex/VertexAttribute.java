@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class VertexAttribute {
 	public int stride;
-	public static VertexAttribute ATTRIBUTE_1;
+	public static VertexAttribute NORMAL;
 	public static VertexAttribute COLOUR;
 	static VertexAttribute ATTRIBUTE_9;
 	public static VertexAttribute TEXCOORD;
@@ -48,7 +48,7 @@ public class VertexAttribute {
 			case 0:
 				return POSITION;
 			case 1:
-				return ATTRIBUTE_1;
+				return NORMAL;
 			case 2:
 				return COLOUR;
 			case 3:
@@ -65,7 +65,7 @@ public class VertexAttribute {
 	}
 
 	static {
-		ATTRIBUTE_1 = new VertexAttribute(10, 1, 3, PixelType.FLOAT);
+		NORMAL = new VertexAttribute(10, 1, 3, PixelType.FLOAT);
 		COLOUR = new VertexAttribute(6, 2, 4, PixelType.UNSIGNED_BYTE);
 		ATTRIBUTE_3 = new VertexAttribute(7, 3, 1, PixelType.FLOAT);
 		TEXCOORD = new VertexAttribute(5, 4, 2, PixelType.FLOAT);

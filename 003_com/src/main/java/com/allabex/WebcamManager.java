@@ -10,7 +10,7 @@ public class WebcamManager {
 	 * engine or no handle the answer is always false.
 	 */
 	public static boolean areConnected(int a, int b) {
-		if (null == engine || engine.getHandle((byte) -20) == null) {
+		if (null == engine || engine.getMixer((byte) -20) == null) {
 			return false;
 		}
 
@@ -20,8 +20,8 @@ public class WebcamManager {
 
 		// A missing node gives a null cursor. Its loop is then skipped, and only the other node's
 		// chain can produce a match.
-		SmoothedFloat nodeA = engine.getHandle((byte) -90).getNode(a, (byte) 67);
-		SmoothedFloat nodeB = engine.getHandle((byte) 6).getNode(b, (byte) 109);
+		SmoothedFloat nodeA = engine.getMixer((byte) -90).getEntry(a, (byte) 67);
+		SmoothedFloat nodeB = engine.getMixer((byte) 6).getEntry(b, (byte) 109);
 		SmoothedFloat cursor = nodeA;
 
 		// Walk the parent chain of each node until the other node or a cycle back to the start is found
@@ -117,9 +117,9 @@ public class WebcamManager {
 	/**
 	 * With no engine set, the waypoint is silently dropped.
 	 */
-	public static void addWaypoint(int a, int b, float f, WaypointListener listener) {
+	public static void addWaypoint(int a, int b, float f, GainSource listener) {
 		if (engine != null) {
-			engine.getHandle((byte) -35).addWaypoint(a, b, f, listener, -1128793148);
+			engine.getMixer((byte) -35).addChildEntry(a, b, f, listener, -1128793148);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class WebcamManager {
 	 * Same rule as areConnected: equal ids count as connected even when no node exists for them.
 	 */
 	public static boolean isConnected(int a, int b) {
-		if (null == engine || engine.getHandle((byte) -3) == null) {
+		if (null == engine || engine.getMixer((byte) -3) == null) {
 			return false;
 		}
 
@@ -135,8 +135,8 @@ public class WebcamManager {
 			return true;
 		}
 
-		SmoothedFloat nodeA = engine.getHandle((byte) -106).getNode(a, (byte) 80);
-		SmoothedFloat nodeB = engine.getHandle((byte) -35).getNode(b, (byte) 23);
+		SmoothedFloat nodeA = engine.getMixer((byte) -106).getEntry(a, (byte) 80);
+		SmoothedFloat nodeB = engine.getMixer((byte) -35).getEntry(b, (byte) 23);
 		SmoothedFloat cursor = nodeA;
 
 		while (null != cursor) {

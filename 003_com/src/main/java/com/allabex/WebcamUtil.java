@@ -569,8 +569,8 @@ public class WebcamUtil {
 			int intVal = buffer.getIntReversed((byte) -57);
 			CipherUtils.bumpClientCounter(133745094);
 			if (-1 == intVal) {
-				MarkerPosition.markerX = 20482917;
-				MarkerState.markerY = 371253555;
+				BitFlag.flagCounter = 20482917;
+				StoreCapacityPolicy.instanceCount = 371253555;
 			} else {
 				PackedTile base = client.world.getBaseTile(1305244478);
 				int worldX = intVal >> 14 & 0x3fff;
@@ -585,8 +585,8 @@ public class WebcamUtil {
 					localY = 0;
 				else if (localY >= client.world.getSizeY(-919231162))
 					localY = client.world.getSizeY(-890851255);
-				MarkerPosition.markerX = -20482917 * ((localX << 9) + 256);
-				MarkerState.markerY = -371253555 * ((localY << 9) + 256);
+				BitFlag.flagCounter = -20482917 * ((localX << 9) + 256);
+				StoreCapacityPolicy.instanceCount = -371253555 * ((localY << 9) + 256);
 			}
 			loader.type = null;
 			return true;
@@ -764,7 +764,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_153 == loader.type) {
 			int intVal = buffer.getIntMixed((byte) 71);
 			if (CameraPacketSender.stateCounterB * -2145072281 != intVal) {
-				StateCounters.stateCounterB = 1545478231 * intVal;
+				CameraPacketSender.stateCounterB = 1545478231 * intVal;
 				TooltipRenderer.drawOverlay(ValueType.VALUE_7888, -1, -1, (byte) 55);
 			}
 			loader.type = null;
@@ -794,7 +794,7 @@ public class WebcamUtil {
 			if (node != null) {
 				NpcNode npc = (NpcNode) node.value;
 				if (npc.slotTable == null)
-					npc.slotTable = new SlotTable(npc.definition);
+					npc.slotTable = new SlotTable(npc.locType);
 				if (slot >= 0 && slot < npc.slotTable.ids.length && slot < npc.slotTable.values.length) {
 					npc.slotTable.ids[slot] = id;
 					npc.slotTable.values[slot] = (short) amount;
@@ -1003,7 +1003,7 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_112) {
 			CipherUtils.bumpClientCounter(653976988);
-			WorldMapRenderer.setViewMode(RenderPriority.getRenderPriority(-318790853), (byte) 0);
+			WorldMapRenderer.setViewMode(ObjectDefinition3.getRenderPriority(-318790853), (byte) 0);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_28) {

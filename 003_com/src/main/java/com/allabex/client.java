@@ -78,7 +78,7 @@ public final class client extends ClientConstants {
     public static int cameraBaseX;
     public static boolean cameraChanged;
     public static ComponentNode cameraComponent;
-    public static Object cameraContext;
+    public static ShapeFactory cameraContext;
     public static boolean cameraDirty;
     public static int cameraDistance;
     public static int cameraDriftX;
@@ -282,7 +282,7 @@ public final class client extends ClientConstants {
     public static Object eventQueue;
     public static boolean extendedFriends;
     public static boolean extraFlag;
-    public static Object extraName;
+    public static String extraName;
     public static int fadeAlpha;
     public static int fadeBlue;
     public static int fadeEnd;
@@ -336,7 +336,7 @@ public final class client extends ClientConstants {
     public static boolean gameStarted;
     public static int gameState;
     public static int gameTick;
-    public static Object gameType;
+    public static GameRelease gameType;
     public static ObjectCache glyphCache;
     public static Object graphics;
     public static boolean graphicsChanged;
@@ -377,7 +377,7 @@ public final class client extends ClientConstants {
     public static int[] intArrayC;
     public static int[] intArrayD;
     public static int[] intArrayE;
-    public static Object interactionTargets;
+    public static BufferAccessor[] interactionTargets;
     public static boolean interactive;
     public static int interfaceCycle;
     public static boolean interfaceEnabled;
@@ -498,7 +498,7 @@ public final class client extends ClientConstants {
     public static ModelCache[] modelCaches;
     public static Object modelFormat;
     public static Object modelLookup;
-    public static Object modelMatrix;
+    public static Matrix42 modelMatrix;
     public static int mouseCrossColor;
     public static int mouseCrossState;
     public static boolean musicEnabled;
@@ -544,7 +544,7 @@ public final class client extends ClientConstants {
     public static Object objectTable;
     public static Object openInterfaces;
     public static Object[] optionActionTypes;
-    public static Object optionalToken;
+    public static String optionalToken;
     public static boolean[] optionEnabled;
     public static boolean optionFlag;
     public static boolean optionPrefixEnabled;
@@ -633,7 +633,6 @@ public final class client extends ClientConstants {
     public static int prefix;
     public static boolean prepared;
     public static Object pressedComponent;
-    public static Object[] pressedKeys;
     public static Object[] prevFlags;
     public static Object primaryCache;
     public static EnumOption primaryOption;
@@ -731,7 +730,7 @@ public final class client extends ClientConstants {
     public static Object secondaryCache;
     public static Object secondaryFilter;
     public static EnumOption secondaryOption;
-    public static Object secondaryStreamLoader;
+    public static StreamLoader secondaryStreamLoader;
     public static int secondaryZoom;
     public static boolean secure;
     public static boolean secureMode;
@@ -898,7 +897,7 @@ public final class client extends ClientConstants {
     public static int varResetCount;
     public static int[] vectorOut;
     public static boolean viewChanged;
-    public static Object viewMatrix;
+    public static BlendMode viewMatrix;
     public static Object viewMaxZoom;
     public static Object viewMinZoom;
     public static Object viewPort;
