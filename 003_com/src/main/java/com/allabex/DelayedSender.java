@@ -238,7 +238,7 @@ public class DelayedSender implements Operation {
 
 						client.safeModeRequested = true;
 
-						ItemTable.decodeStreamed(Mode2.EIGHT, 2095761389);
+						LocationTable.submitRequest(Mode2.EIGHT, 2095761389);
 
 						break;
 					}
@@ -261,16 +261,16 @@ public class DelayedSender implements Operation {
 				Factory.highDetail = !ConfigType.tryDecompressNames(-1806337764);
 
 				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.state408 : ClientState.state401), false, 1, true, true, -1564798103);
-				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
+				ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
 				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
 				ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
 			}
 
 			if (LoadingStateHolder.currentState == TileType.GRASS) {
-				boolean sp = ComponentFilter.sprites.areAllGroupsLoaded((byte) 50);
+				boolean sp = ClockSet.archiveClock.areAllGroupsLoaded((byte) 50);
 				boolean si = ActionKind.clock.areAllGroupsLoaded((byte) 70);
 
-				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ComponentFilter.sprites.getProgress((byte) 8));
+				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ClockSet.archiveClock.getProgress((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -284,7 +284,7 @@ public class DelayedSender implements Operation {
 
 				int loadNr = CacheManager.settingsStore.loadingVariant.fetchValue(575934795);
 
-				GameLoader.widgetFlags = new VariantTable(client.gameType, SoftwareFontRenderer.language, ComponentFilter.sprites);
+				GameLoader.widgetFlags = new VariantTable(client.gameType, SoftwareFontRenderer.language, ClockSet.archiveClock);
 
 				Coordinate3[] clv = GameLoader.widgetFlags.getShuffledVariantsChecked(loadNr, -1739900938);
 
@@ -360,17 +360,17 @@ public class DelayedSender implements Operation {
 				DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.state389, false, 1, true, true, -1564798103);
 				ModelSprites.archive = TypeRegistry.createCacheLoader(ClientState.state388, false, 1, true, true, -1564798103);
 				SkillType2.archive = TypeRegistry.createCacheLoader(ClientState.state415, false, 1, true, true, -1564798103);
-				CachedDefinitionLoader.defaultStore = TypeRegistry.createCacheLoader(ClientState.state418, false, 1, true, true, -1564798103);
-				ScriptCallHelper.sharedPa = TypeRegistry.createCacheLoader(ClientState.state376, false, 1, true, true, -1564798103);
+				ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.state418, false, 1, true, true, -1564798103);
+				ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.state376, false, 1, true, true, -1564798103);
 				BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.state384, true, 1, false, false, -1564798103);
 				StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.state406, true, 1, false, true, -1564798103);
 				ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.state393, false, 1, true, true, -1564798103);
-				GlobalHandles.globalHandle = TypeRegistry.createCacheLoader(ClientState.state394, false, 1, true, true, -1564798103);
+				InputState.clockY = TypeRegistry.createCacheLoader(ClientState.state394, false, 1, true, true, -1564798103);
 				TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.state395, true, 1, true, true, -1564798103);
 				ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.state396, false, 1, true, true, -1564798103);
 				GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.state397, false, 1, true, true, -1564798103);
 				TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.state404, true, 1, false, true, -1564798103);
-				SharedLevelSetting.sharedPool = TypeRegistry.createCacheLoader(ClientState.state399, true, 1, false, true, -1564798103);
+				ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.state399, true, 1, false, true, -1564798103);
 				TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.state403, true, 1, true, true, -1564798103);
 			}
 
@@ -424,7 +424,7 @@ public class DelayedSender implements Operation {
 
 			if (LoadingStateHolder.currentState == TileType.ICE) {
 				if (null == ModelAnimationState.sharedCache) {
-					ModelAnimationState.sharedCache = new CacheView(SharedLevelSetting.sharedPool);
+					ModelAnimationState.sharedCache = new CacheView(ObjectDefinitionHolder.clockAD);
 					GameStateManager.setHandler(ModelAnimationState.sharedCache, (byte) 63);
 				}
 			}
@@ -514,8 +514,8 @@ public class DelayedSender implements Operation {
 				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.clock);
-				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ScriptCallHelper.sharedPa, true);
+				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, ParamCacheB.clockT, CacheManagerSub2.clock);
+				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ObjectCacheHolder.clockU, true);
 				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
@@ -535,8 +535,8 @@ public class DelayedSender implements Operation {
 				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.clock);
-				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle);
-				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle, new ScriptOps6());
+				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY);
+				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY, new ScriptOps6());
 				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getHandle(-893367601));
 
 				ComponentFactory.applyDisplaySettings(1543007085);
@@ -629,7 +629,7 @@ public class DelayedSender implements Operation {
 				GameLoader.trackFader = null;
 				FaceGroup.workerThread = null;
 				GameLoader.mainClock = null;
-				ComponentFilter.sprites = null;
+				ClockSet.archiveClock = null;
 				GameLoader.widgetFlags = null;
 				TimeoutInputStream.buffers = null;
 
@@ -660,13 +660,13 @@ public class DelayedSender implements Operation {
 					
 					// This runs only in safe mode that was not requested by the key press above.
 					if (!client.safeModeRequested) {
-						ItemTable.decodeStreamed(Mode2.TWO, 2095761389);
+						LocationTable.submitRequest(Mode2.TWO, 2095761389);
 					}
 				} else {
 					NetworkEntryCache.fireEvent(CacheManager.settingsStore.renderMode.readSetting((short) -32433), false, (byte) -107);
 					
 					if (CacheManager.settingsStore.renderMode.readSetting((short) -14390) == 0) {
-						ItemTable.decodeStreamed(Mode2.THREE, 2095761389);
+						LocationTable.submitRequest(Mode2.THREE, 2095761389);
 					}
 				}
 				

@@ -1059,7 +1059,7 @@ public class SceneOccluder {
     }
 
     /**
-     * Adds a block to visiblePolys when it clears the clip boxes, lies inside the openTiles window
+     * Adds a block to visiblePolys when it clears the clip boxes, lies inside the occupancy window
      * with at least one open tile, passes its distance cull and projects at all four corners.
      */
     void addVisiblePolygon(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
@@ -1115,7 +1115,7 @@ public class SceneOccluder {
         }
 
         if(block.firstEncoding == 1) {
-            // Tile coordinates are mapped into the openTiles window by subtracting the origin and
+            // Tile coordinates are mapped into the occupancy window by subtracting the origin and
             // adding the margin. With a margin of 25 the window is 0..50, and with originX 3200 a
             // block at tile 3190 maps to 15. A wall whose fixed column falls outside the window is
             // dropped.

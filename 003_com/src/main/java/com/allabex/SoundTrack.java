@@ -187,7 +187,7 @@ public class SoundTrack
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
-        final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(353726478);
+        final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(353726478);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
@@ -785,7 +785,7 @@ public class SoundTrack
     boolean isSourceReady(final int dummy) {
         synchronized (this) {
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-                final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-37992846);
+                final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-37992846);
                 if (source != null) {
                     return source.isDone(1581638503);
                 }
@@ -874,7 +874,7 @@ public class SoundTrack
     void releaseSoundEffect(final byte dummy) {
         synchronized (this) {
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-                final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-263468860);
+                final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-263468860);
                 if (null != source) {
                     source.setStopRequested(true, 2091680940);
                 }
@@ -950,7 +950,7 @@ public class SoundTrack
     void releaseSoundEffectLocked() {
         synchronized (this) {
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-                final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(1883017088);
+                final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(1883017088);
                 if (null != source) {
                     source.setStopRequested(true, 2091680940);
                 }
@@ -1270,7 +1270,7 @@ public class SoundTrack
     void releaseSoundEffectSync() {
         synchronized (this) {
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-                final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-47955285);
+                final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-47955285);
                 if (null != source) {
                     source.setStopRequested(true, 2091680940);
                 }
@@ -1309,7 +1309,7 @@ public class SoundTrack
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
-        final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-297903095);
+        final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-297903095);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
@@ -1954,7 +1954,7 @@ public class SoundTrack
     boolean isEffectReady() {
         synchronized (this) {
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-                final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-1284353413);
+                final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-1284353413);
                 if (source != null) {
                     return source.isDone(1666127243);
                 }
@@ -1970,7 +1970,7 @@ public class SoundTrack
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
-        final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-846598137);
+        final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-846598137);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);

@@ -1129,7 +1129,7 @@ public class SyncManager {
 		}
 
 		if ((mask & 4194304) != 0) {
-			player.mode = buffer.getRawByte((byte) -39);
+			player.effectClipX = buffer.getRawByte((byte) -39);
 			player.effectClipY = buffer.getByteNegate(-1688166706);
 			player.effectClipZ = buffer.getRawByte((byte) 51);
 			player.effectFlags = (byte) buffer.getUByteComplement((byte) -41);
@@ -1484,7 +1484,7 @@ public class SyncManager {
 		}
 
 		if ((mask & 4194304) != 0) {
-			player.mode = buffer.getRawByte((byte) 7);
+			player.effectClipX = buffer.getRawByte((byte) 7);
 			player.effectClipY = buffer.getByteNegate(-1447274407);
 			player.effectClipZ = buffer.getRawByte((byte) 10);
 			player.effectFlags = (byte) buffer.getUByteComplement((byte) -64);
