@@ -986,7 +986,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					if (274 == ClientException.errorCount * -216697747) {
 						EntryListManager.activeEndpoint.cycleStateAgain((byte) -23);
 					} else {
-						ConsoleOutput.backupEndpoint.cycleStateAgain((byte) -18);
+						ConsoleOutput.endpoint.cycleStateAgain((byte) -18);
 					}
 
 					PendingRequest.retryDelayCounter = 0;
@@ -1000,7 +1000,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								.connectWithUrl(KeyedKind.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
 					} else {
 						PendingRequest.streamLoader
-								.connectWithUrl(KeyedKind.openConnection(ConsoleOutput.backupEndpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.backupEndpoint.host, -32885371);
+								.connectWithUrl(KeyedKind.openConnection(ConsoleOutput.endpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.endpoint.host, -32885371);
 					}
 
 					PendingRequest.streamLoader.clearPendingRequests(65280);
@@ -1194,7 +1194,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putString(client.sessionName, 831507259);
 						flag = null == EntryListManager.nextEndpoint || -463601807 * EntryListManager.nextEndpoint.version != EntryListManager.activeEndpoint.version * -463601807;
 						out.putByteRaw(flag ? 1 : 0, -1646475372);
-						out.putShort(ConsoleOutput.backupEndpoint.version * -463601807, -2088769959);
+						out.putShort(ConsoleOutput.endpoint.version * -463601807, -2088769959);
 						SequenceDefinition.writeSettings(out, 135691175);
 						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, out.position * 512274307, (short) -725);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
@@ -1753,7 +1753,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					if (274 == -216697747 * ClientException.errorCount) {
 						EntryListManager.activeEndpoint.cycleStateAgain((byte) -74);
 					} else {
-						ConsoleOutput.backupEndpoint.cycleStateAgain((byte) -101);
+						ConsoleOutput.endpoint.cycleStateAgain((byte) -101);
 					}
 
 					PendingRequest.retryDelayCounter = 0;

@@ -415,8 +415,8 @@ public class QueueIterator implements Iterator {
 										int color = component.wallDecorType * 518371527;
 										String text = component.text;
 										// An item id of -1 keeps the node's own text.
-										if(component.spareCounterAA * 334718433 != -1) {
-											ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterAA, (byte)123);
+										if(component.spareCounterZ * 334718433 != -1) {
+											ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)123);
 											text = definition.name;
 											if(null == text) {
 												// A definition with no name shows the literal text
@@ -427,8 +427,8 @@ public class QueueIterator implements Iterator {
 											// A count is shown only when one is set (not -1), and
 											// a count of exactly 1 is shown only for
 											// interactionType 1.
-											if((1 == definition.contourIndex * 795186605 || 1 != component.spareCounterAB * -952090173) && component.spareCounterAB * -952090173 != -1) {
-												text = ActionDispatcher.formatAction(16748608, 506262921) + text + MarkupTags.colorEnd + " x" + EntryListManager.formatCoinAmount(component.spareCounterAB * -952090173, -2006863940);
+											if((1 == definition.contourIndex * 795186605 || 1 != component.spareCounterAA * -952090173) && component.spareCounterAA * -952090173 != -1) {
+												text = ActionDispatcher.formatAction(16748608, 506262921) + text + MarkupTags.colorEnd + " x" + EntryListManager.formatCoinAmount(component.spareCounterAA * -952090173, -2006863940);
 											}
 										}
 
@@ -461,9 +461,9 @@ public class QueueIterator implements Iterator {
 									component.getCompiled(ServerUrls.definitionCache, EntryTable2.secondaryCache, (byte) -62).drawCompiled(Renderer.renderContext, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
 								} else {
 									CacheEntry sprite;
-									if(-1 != component.spareCounterAA * 334718433) {
+									if(-1 != component.spareCounterZ * 334718433) {
 										CacheHolder appearance = component.useLocalHolder ? LocalPlayerHolder.localPlayerEntity.holder : null;
-										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderContext, component.spareCounterAA * 334718433, component.spareCounterAB * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
+										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderContext, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
 									} else if(component.spareCounterAD * -2119442981 != -1) {
 										sprite = (CacheEntry)client.imageCache.lookup(component.spareCounterAD * -2119442981);
 										// A fetch starts only when the image is neither cached nor
@@ -563,10 +563,10 @@ public class QueueIterator implements Iterator {
 								}
 
 								int heightOffset = 0;
-								if(component.spareCounterAA * 334718433 != -1) {
-									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterAA, (byte)57);
+								if(component.spareCounterZ * 334718433 != -1) {
+									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)57);
 									if(null != definition) {
-										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAB, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
+										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
 										if(model != null) {
 											// The arithmetic shift rounds toward negative
 											// infinity: a modelId of 7 gives -7 >> 1 = -4. Only
@@ -697,7 +697,7 @@ public class QueueIterator implements Iterator {
 										// rotate, translate and pitch must stay as it is.
 										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(component.spareCounterE * 2133345587) << 3));
 										client.modelMatrix.rotateAbout(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(component.morphE * -2045419161 << 3));
-										client.modelMatrix.translate(component.spareCounterZ * -1061965141 << 2, heightOffset + (sinOffset + (-133246657 * component.spareCounterG << 2)), cosOffset + (component.spareCounterG * -133246657 << 2));
+										client.modelMatrix.translate(component.spareCounterF * -1061965141 << 2, heightOffset + (sinOffset + (-133246657 * component.spareCounterG << 2)), cosOffset + (component.spareCounterG * -133246657 << 2));
 										client.modelMatrix.rotateAbout(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
 									}
 
