@@ -13,7 +13,7 @@ public abstract class AudioDriver {
 
 	public abstract void writeRaw(Object handle, byte[] data, int offset, int length);
 
-	public abstract void setModeFlag(byte dummy);
+	public abstract void flush(byte dummy);
 
 	public abstract Object create(int sampleRate, int frameCount, WindowMode format, TextureMode channels, int bufferCount, float gain,
 			int extra);
@@ -24,15 +24,15 @@ public abstract class AudioDriver {
 
 	public abstract int sizeOf(Object handle, byte flag);
 
-	public abstract SoundStream openTrack(SoundSource source, byte flag);
+	public abstract SoundTrack openTrack(FlagState source, byte flag);
 
 	abstract Object resolve(SmoothedFloat curve, byte flag);
 
 	public abstract ObjectRegistry getMixer(byte dummy);
 
-	public abstract void setEnabled(byte dummy);
+	public abstract void stop(byte dummy);
 
-	public abstract SoundStream openStream(SoundSource source);
+	public abstract SoundTrack openStream(FlagState source);
 
 	public abstract int lengthOf(Object handle);
 
@@ -55,13 +55,13 @@ public abstract class AudioDriver {
 
 	public abstract ObjectRegistry getDefaultMixer();
 
-	public abstract SoundStream openLoop(SoundSource source);
+	public abstract SoundTrack openLoop(FlagState source);
 
 	public abstract void release(Object handle);
 
 	public abstract ObjectRegistry getActiveMixer();
 
-	public abstract SoundStream openOnce(SoundSource source);
+	public abstract SoundTrack openOnce(FlagState source);
 
 	abstract Object lookup(SmoothedFloat curve);
 

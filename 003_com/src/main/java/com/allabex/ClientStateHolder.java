@@ -78,8 +78,8 @@ public class ClientStateHolder {
         clientStateSlot = ClientStateSlot.slotA;
         PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
         ClanTextCodec.clanState = ClanState.clanStateDefault;
-        PlayerStateType.playerState = PlayerState.playerStateA;
-        operationType = OperationType.operationDefault;
+        PlayerStateType.playerState = PlayerStateType.STATE_MINUS2;
+        operationType = OperationType.typeMinusTwo;
         AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
         LoginMessages.message = null;
     }
@@ -101,7 +101,7 @@ public class ClientStateHolder {
         // matches what is sent.
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) -65);
         client.connection.queueRequest(packet, -996426867);
-        PlayerStateType.playerState = PlayerState.playerStateB;
+        PlayerStateType.playerState = PlayerStateType.STATE_MINUS3;
     }
 
     public static void sendNameRequestB(String name) {
@@ -115,7 +115,7 @@ public class ClientStateHolder {
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -19671);
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) 36);
         client.connection.queueRequest(packet, -2059895105);
-        PlayerStateType.playerState = PlayerState.playerStateB;
+        PlayerStateType.playerState = PlayerStateType.STATE_MINUS3;
     }
 
     public static void sendNameRequestC(String name) {
@@ -129,7 +129,7 @@ public class ClientStateHolder {
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -22253);
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) 28);
         client.connection.queueRequest(packet, -496516198);
-        PlayerStateType.playerState = PlayerState.playerStateB;
+        PlayerStateType.playerState = PlayerStateType.STATE_MINUS3;
     }
 
     public static void sendPasswordRequestA(String password) {
@@ -232,8 +232,8 @@ public class ClientStateHolder {
 
     public static ScreenMode getLoginPhaseOrDefault() {
         // Never returns null; an unset mode reads as screenModeDefault.
-        if (ScreenModeHolder.screenMode == null) return ScreenMode.screenModeDefault;
-        return ScreenModeHolder.screenMode;
+        if (PackedColourEffect.screenMode == null) return ScreenMode.screenModeDefault;
+        return PackedColourEffect.screenMode;
     }
 
     static void setAccountState(ConnectionState3 accountState) {
@@ -244,19 +244,19 @@ public class ClientStateHolder {
      * Setting a status always clears the message, so a stale message never outlives a status
      * change.
      */
-    static void setLoginStatus(OperationStatus operationType) {
+    static void setLoginStatus(OperationType operationType) {
         ClientStateHolder.operationType = operationType;
         LoginMessages.message = null;
     }
 
     public static ClanState getLoginModeOrDefault() {
         if (null == ClanTextCodec.clanState) return ClanState.clanStateDefault;
-        return ClanStateHolder.clanState;
+        return ClanTextCodec.clanState;
     }
 
     public static ClanState getLoginModeFallback() {
         if (null == ClanTextCodec.clanState) return ClanState.clanStateDefault;
-        return ClanStateHolder.clanState;
+        return ClanTextCodec.clanState;
     }
 
     public static ConnectionState3 getAccountStateOrDefault() {
@@ -264,8 +264,8 @@ public class ClientStateHolder {
         return AbstractMapCache.connectionState;
     }
 
-    public static OperationStatus getLoginStatusOrDefault() {
-        if (null == operationType) return OperationStatus.operationDefault;
+    public static OperationType getLoginStatusOrDefault() {
+        if (null == operationType) return OperationType.typeMinusTwo;
         return operationType;
     }
 
@@ -274,8 +274,8 @@ public class ClientStateHolder {
     }
 
     public static ScreenMode getLoginPhaseOrDefaultB() {
-        if (ScreenModeHolder.screenMode == null) return ScreenMode.screenModeDefault;
-        return ScreenModeHolder.screenMode;
+        if (PackedColourEffect.screenMode == null) return ScreenMode.screenModeDefault;
+        return PackedColourEffect.screenMode;
     }
 
     static void setLoginModeB(ClanState clanState) {
@@ -304,7 +304,7 @@ public class ClientStateHolder {
         return keys;
     }
 
-    static void setClientState(PlayerState playerState) {
+    static void setClientState(PlayerStateType playerState) {
         PlayerStateType.playerState = playerState;
     }
 
@@ -313,8 +313,8 @@ public class ClientStateHolder {
     }
 
     public static ClanState getLoginModeFallbackB() {
-        if (null == AbstractMapCache.clanState) return ClanState.clanStateDefault;
-        return ClanStateHolder.clanState;
+        if (null == ClanTextCodec.clanState) return ClanState.clanStateDefault;
+        return ClanTextCodec.clanState;
     }
 
     static void setAccountStateC(ConnectionState3 accountState) {
@@ -376,7 +376,7 @@ public class ClientStateHolder {
             // Idle means nothing has been sent yet. This branch connects, builds the whole login
             // packet and moves to slotRequesting in one call.
             if (ClientStateSlot.slotA == clientStateSlot) {
-                client.connection.connect(EntryNode.openConnection(ConsoleOutput.hostInfo.getSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.hostInfo.hostName, 1276336770);
+                client.connection.connect(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.endpoint.host, 1276336770);
                 client.connection.setFlags(65280);
 
                 PooledNode packet = LoadingScreen.createPacketBuffer(-552088073);
@@ -395,7 +395,7 @@ public class ClientStateHolder {
                 packet.buffer.putInt(client.screenHeight * 134163287, 2114587142);
                 packet.buffer.putInt(1413071943 * client.windowMode, 2084322762);
                 packet.buffer.putString(SliderRenderer.pendingText, 1386483319);
-                packet.buffer.putByteRaw(ClientSettings.context.getValue(), -1615036131);
+                packet.buffer.putByteRaw(SoftwareFontRenderer.language.getId(), -1615036131);
                 packet.buffer.putByteRaw(-1309409187 * client.clientInfo.clientInfoId, -1080424630);
                 CipherUtils.loadPlatformSeed(packet.buffer, 1386404244);
 
@@ -417,7 +417,7 @@ public class ClientStateHolder {
                 clientStateSlot = ClientStateSlot.slotB;
             }
 
-            if (clientStateSlot == LoginStage.slotRequesting) {
+            if (clientStateSlot == ClientStateSlot.slotB) {
                 // A missing pending stream is treated like a failed connection and resets the
                 // client before anything is read.
                 if (client.connection.getConnection(2078482529) == null) {
@@ -519,8 +519,8 @@ public class ClientStateHolder {
         clientStateSlot = ClientStateSlot.slotA;
         PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
         ClanTextCodec.clanState = ClanState.clanStateDefault;
-        PlayerStateType.playerState = PlayerState.playerStateA;
-        operationType = OperationType.operationDefault;
+        PlayerStateType.playerState = PlayerStateType.STATE_MINUS2;
+        operationType = OperationType.typeMinusTwo;
         AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
         LoginMessages.message = null;
     }

@@ -76,9 +76,9 @@ public class ClientUtils {
    static final void updateMapLoading(AbstractRenderer2 timer, JvmVendorInfo vendorInfo, short key) {
       // Each call does the work of at most one stage and returns. Stage 100 means loading is done,
       // and nothing happens while no area is selected.
-      if(WorldMapRenderer.loadState * 1274296685 != 100 && null != WorldMapRenderer.currentArea) {
-         TimeSource.tick(-2073885920);
-         TimeSource.tick(-2077515521);
+      if(WorldMapRenderer.loadState * 1274296685 != 100 && null != WorldMapRenderer.mapTarget) {
+         SyncedClock.currentTimeMillisSyncedAlt(-2073885920);
+         SyncedClock.currentTimeMillisSyncedAlt(-2077515521);
          int i;
          int j;
          // Stages below 10 only prefetch sprites and wait for the area archive. Progress is shown
@@ -86,13 +86,13 @@ public class ClientUtils {
          if(WorldMapRenderer.loadState * 1274296685 < 10) {
             for(i = 0; i < WorldMapRenderer.labelFontGrid.length; ++i) {
                for(j = 0; j < WorldMapRenderer.labelFontGrid[i].length; ++j) {
-                  SpriteArchives.spriteArchive.prefetch(WorldMap.spriteIds.ids[i][j], -1695961667);
-                  ImageArchives.imageArchive.prefetch(WorldMap.spriteIds.ids[i][j], 1551009634);
+                  StringKeyWriter.gameClock.requestGroupFileD(WorldMapRenderer.mapData.fontIds[i][j], -1695961667);
+                  GameStateManager.gameClock.requestGroupFileD(WorldMapRenderer.mapData.fontIds[i][j], 1551009634);
                }
             }
 
-            if(!WorldMap.mapArchive.isReady(WorldMapRenderer.mapTarget.archiveName, 1464759397)) {
-               WorldMapRenderer.loadState = MapArchives.dataArchive.getProgress(WorldMapRenderer.currentArea.archiveName, (byte)3) / 10 * -2005157787;
+            if(!WorldMapRenderer.clockArchive.isGroupLoadedByName(WorldMapRenderer.mapTarget.name, 1464759397)) {
+               WorldMapRenderer.loadState = StreamBuffer.archive.getGroupProgressByName(WorldMapRenderer.mapTarget.name, (byte)3) / 10 * -2005157787;
                return;
             }
 
@@ -102,31 +102,31 @@ public class ClientUtils {
          if(10 == WorldMapRenderer.loadState * 1274296685) {
             // Bounds are aligned down to 64-tile blocks, and one block is added to the extent. For
             // example, minX 100 and maxX 200 give origin 64 and width 192 - 64 + 64 = 192.
-            WorldMapRenderer.originX = -782489231 * WorldMapRenderer.currentArea.minX >> 6 << 6;
-            WorldMapRenderer.originY = -1488396901 * WorldMapRenderer.currentArea.minY >> 6 << 6;
-            WorldMapRenderer.width = (WorldMapRenderer.currentArea.maxX * 1214414645 >> 6 << 6) - WorldMapRenderer.originX + 64;
-            WorldMapRenderer.height = (WorldMapRenderer.currentArea.maxY * -236174021 >> 6 << 6) + 64 - WorldMapRenderer.originY;
+            WorldMapRenderer.originX = -782489231 * WorldMapRenderer.mapTarget.minX >> 6 << 6;
+            WorldMapRenderer.originY = -1488396901 * WorldMapRenderer.mapTarget.minY >> 6 << 6;
+            WorldMapRenderer.mapWidth = (WorldMapRenderer.mapTarget.maxX * 1214414645 >> 6 << 6) - WorldMapRenderer.originX + 64;
+            WorldMapRenderer.mapHeight = (WorldMapRenderer.mapTarget.maxY * -236174021 >> 6 << 6) + 64 - WorldMapRenderer.originY;
             int[] coords = new int[3];
             int localX = -1;
             int localY = -1;
-            Vector3 position = LocalPlayer.player.getTransform().position;
-            ObjectType base = client.world.getBaseTile(2052632438);
+            Vector3 position = CipherUtils.localPlayer.getPlayerInfo().position;
+            PackedTile base = client.world.getBaseTile(2052632438);
             // Scene positions are shifted right by 9 to get tiles, then the scene base is added to
             // get world coordinates.
-            if(WorldMapRenderer.mapTarget.mapCoordinates(LocalPlayer.player.plane, ((int)position.x >> 9) + base.baseX * -860475229, base.baseY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
+            if(WorldMapRenderer.mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane, ((int)position.x >> 9) + base.tileX * -860475229, base.tileY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
                localX = coords[1] - WorldMapRenderer.originX;
                localY = coords[2] - WorldMapRenderer.originY;
             }
 
             // Center on the player when inside the area, otherwise on a requested focus or the area's default position.
-            if(!WorldMapRenderer.flagA && localX >= 0 && localX < WorldMapRenderer.width && localY >= 0 && localY < WorldMapRenderer.height) {
+            if(!WorldMapRenderer.flagA && localX >= 0 && localX < WorldMapRenderer.mapWidth && localY >= 0 && localY < WorldMapRenderer.mapHeight) {
                // The player position is jittered by -5..+4 tiles in each axis.
                i = localX + ((int)(Math.random() * 10.0D) - 5);
                j = localY + ((int)(Math.random() * 10.0D) - 5);
                NewsLoader.sharedValue = i * 895924935;
                ModeEnum.count = j * 1032920985;
             } else if(555651951 * WorldMapRenderer.pendingTargetX != -1 && WorldMapRenderer.pendingTargetY * 95123485 != -1) {
-               WorldMapRenderer.currentArea.projectPosition(555651951 * WorldMapRenderer.pendingTargetX, WorldMapRenderer.pendingTargetY * 95123485, coords, (byte)72);
+               WorldMapRenderer.mapTarget.applyFlagsAt(555651951 * WorldMapRenderer.pendingTargetX, WorldMapRenderer.pendingTargetY * 95123485, coords, (byte)72);
                if(null != coords) {
                   NewsLoader.sharedValue = 895924935 * (coords[1] - WorldMapRenderer.originX);
                   ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
@@ -140,7 +140,7 @@ public class ClientUtils {
             } else {
                // The default position packs x in bits 14-27 and y in bits 0-13, each masked to 14
                // bits.
-               WorldMapRenderer.mapTarget.projectPosition(WorldMapRenderer.mapTarget.sizeX * -783154083 >> 14 & 16383, WorldMapRenderer.mapTarget.sizeX * -783154083 & 16383, coords, (byte)56);
+               WorldMapRenderer.mapTarget.applyFlagsAt(WorldMapRenderer.mapTarget.sizeX * -783154083 >> 14 & 16383, WorldMapRenderer.mapTarget.sizeX * -783154083 & 16383, coords, (byte)56);
                NewsLoader.sharedValue = (coords[1] - WorldMapRenderer.originX) * 895924935;
                ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
             }
@@ -148,55 +148,55 @@ public class ClientUtils {
             // Zoom percentages map to a pixels-per-tile scale, for example 25 gives 2 and 200
             // gives 16. Any unlisted percentage falls back to 8.
             if(WorldMapRenderer.mapTarget.rotation * -259203537 == 25) {
-               WorldMapRenderer.zoomTarget = 2.0F;
-               WorldMap.zoom = 2.0F;
+               WorldMapRenderer.zoom = 2.0F;
+               WorldMapRenderer.targetZoom = 2.0F;
             } else if(WorldMapRenderer.mapTarget.rotation * -259203537 == 37) {
-               WorldMapRenderer.zoomTarget = 3.0F;
-               WorldMap.zoom = 3.0F;
+               WorldMapRenderer.zoom = 3.0F;
+               WorldMapRenderer.targetZoom = 3.0F;
             } else if(-259203537 * WorldMapRenderer.mapTarget.rotation == 50) {
-               WorldMapRenderer.zoomTarget = 4.0F;
-               WorldMap.zoom = 4.0F;
+               WorldMapRenderer.zoom = 4.0F;
+               WorldMapRenderer.targetZoom = 4.0F;
             } else if(-259203537 * WorldMapRenderer.mapTarget.rotation == 75) {
-               WorldMapRenderer.zoomTarget = 6.0F;
-               WorldMap.zoom = 6.0F;
+               WorldMapRenderer.zoom = 6.0F;
+               WorldMapRenderer.targetZoom = 6.0F;
             } else if(100 == -259203537 * WorldMapRenderer.mapTarget.rotation) {
-               WorldMapRenderer.zoomTarget = 8.0F;
-               WorldMap.zoom = 8.0F;
+               WorldMapRenderer.zoom = 8.0F;
+               WorldMapRenderer.targetZoom = 8.0F;
             } else if(WorldMapRenderer.mapTarget.rotation * -259203537 == 200) {
-               WorldMapRenderer.zoomTarget = 16.0F;
-               WorldMap.zoom = 16.0F;
+               WorldMapRenderer.zoom = 16.0F;
+               WorldMapRenderer.targetZoom = 16.0F;
             } else {
-               WorldMapRenderer.zoomTarget = 8.0F;
-               WorldMap.zoom = 8.0F;
+               WorldMapRenderer.zoom = 8.0F;
+               WorldMapRenderer.targetZoom = 8.0F;
             }
 
             // For example, zoom 8 gives halfZoom 4.
-            WorldMapRenderer.halfZoom = (int)WorldMapRenderer.zoom >> 1;
-            WorldMapRenderer.tileMasks = TileMaskData.build(WorldMapRenderer.halfZoom, -249662044);
+            WorldMapRenderer.tileRadius = (int)WorldMapRenderer.zoom >> 1;
+            WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, -249662044);
             PlacedObjectCameraEffect.reset(1325392731);
-            WorldMapRenderer.clearLabels();
+            WorldMapRenderer.rebuildTileMasks();
             LiveStreamSettings.state = new LabelState();
             // The lighting offsets drift by -2..+2 on each load and are clamped to -8..8 and
             // -16..16.
-            WorldMapRenderer.lightOffset += (int)(Math.random() * 5.0D) - 2;
-            if(WorldMapRenderer.lightOffset < -8) {
-               WorldMapRenderer.lightOffset = -8;
+            WorldMapRenderer.cameraJitterX += (int)(Math.random() * 5.0D) - 2;
+            if(WorldMapRenderer.cameraJitterX < -8) {
+               WorldMapRenderer.cameraJitterX = -8;
             }
 
-            if(WorldMapRenderer.lightOffset > 8) {
-               WorldMapRenderer.lightOffset = 8;
+            if(WorldMapRenderer.cameraJitterX > 8) {
+               WorldMapRenderer.cameraJitterX = 8;
             }
 
-            WorldMapRenderer.shadeOffset += (int)(Math.random() * 5.0D) - 2;
-            if(WorldMapRenderer.shadeOffset < -16) {
-               WorldMapRenderer.shadeOffset = -16;
+            WorldMapRenderer.cameraJitterY += (int)(Math.random() * 5.0D) - 2;
+            if(WorldMapRenderer.cameraJitterY < -16) {
+               WorldMapRenderer.cameraJitterY = -16;
             }
 
-            if(WorldMapRenderer.shadeOffset > 16) {
-               WorldMapRenderer.shadeOffset = 16;
+            if(WorldMapRenderer.cameraJitterY > 16) {
+               WorldMapRenderer.cameraJitterY = 16;
             }
 
-            WorldMapRenderer.applyLighting(vendorInfo, WorldMapRenderer.lightOffset >> 2 << 10, WorldMapRenderer.shadeOffset >> 1);
+            WorldMapRenderer.applyCameraJitter(vendorInfo, WorldMapRenderer.cameraJitterX >> 2 << 10, WorldMapRenderer.cameraJitterY >> 1);
             WorldMap.areaTypeLoader.setCacheSizes(1024, 256, 729117662);
             WorldMap.objectTypeLoader.resizeCaches(256, 256, (short)27383);
             WorldMap.elementLoader.setCacheSize(4096, 467413413);
@@ -206,13 +206,13 @@ public class ClientUtils {
             // Incremental builds may take several calls and advance only once buildTiles reports
             // completion. A full build runs in a single call, with keep-alives sent before and
             // after it.
-            if(WorldMapRenderer.incremental) {
-               if(WorldMapRenderer.buildTiles(timer, WorldMapRenderer.lightOffset, WorldMapRenderer.shadeOffset, WorldMapRenderer.incremental)) {
+            if(WorldMapRenderer.needsRefresh) {
+               if(WorldMapRenderer.tryMatchTarget(timer, WorldMapRenderer.cameraJitterX, WorldMapRenderer.cameraJitterY, WorldMapRenderer.needsRefresh)) {
                   WorldMapRenderer.loadState = -50382932;
                }
             } else {
                SetupLauncher.processClientRequests(true, (byte)-1);
-               WorldMapRenderer.buildTiles(timer, WorldMapRenderer.lightOffset, WorldMapRenderer.shadeOffset, WorldMapRenderer.incremental);
+               WorldMapRenderer.tryMatchTarget(timer, WorldMapRenderer.cameraJitterX, WorldMapRenderer.cameraJitterY, WorldMapRenderer.needsRefresh);
                WorldMapRenderer.loadState = -50382932;
                SetupLauncher.processClientRequests(true, (byte)-1);
                LoadingScreen.refresh(-819657751);
@@ -220,17 +220,17 @@ public class ClientUtils {
          } else if(1274296685 * WorldMapRenderer.loadState == 60) {
             // An area that is absent from the archive gets empty data instead of blocking the
             // load.
-            if(!WorldMap.mapArchive.contains(WorldMapRenderer.mapTarget.archiveName, (byte)126)) {
-               WorldMap.areaData = new AreaData(0);
+            if(!WorldMapRenderer.clockArchive.hasGroupByName(WorldMapRenderer.mapTarget.name, (byte)126)) {
+               WorldMapRenderer.pairTable = new PairTable(0);
             } else {
-               if(!WorldMap.mapArchive.isReady(WorldMapRenderer.mapTarget.archiveName, 1932194319)) {
+               if(!WorldMapRenderer.clockArchive.isGroupLoadedByName(WorldMapRenderer.mapTarget.name, 1932194319)) {
                   return;
                }
 
-               WorldMapRenderer.areaData = EntryType.loadAreaData(WorldMapRenderer.mapArchive, WorldMapRenderer.currentArea.archiveName, client.aBool11419, 2020523076);
+               WorldMapRenderer.pairTable = PairTable.loadTable(WorldMapRenderer.clockArchive, WorldMapRenderer.mapTarget.name, client.aBool11419);
             }
 
-            WorldMap.initArea();
+            WorldMapRenderer.refreshLabels();
             WorldMapRenderer.loadState = 1372875678;
             SetupLauncher.processClientRequests(true, (byte)-1);
             LoadingScreen.refresh(360526117);

@@ -134,14 +134,14 @@ public class CurveMath {
             || (curve.getKeyCountAlt(-226267669) == 0))
             return 0.0F;
         if (x < curve.keys[0].frameIndex * -1645056485) {
-            if (ExtrapolationMode.CLAMP == curve.startMode)
+            if (ExtrapolationMode.CLAMP == curve.preInfinity)
                 return curve.keys[0].minX;
             return ParallelIndexList.evaluateCurve(curve, x,
                     true, -2097392366);
         }
         if (x > (curve.keys[curve.getKeyCountAlt(-2057201765) - 1].frameIndex
                  * -1645056485)) {
-            if (ExtrapolationMode.CLAMP == curve.endMode)
+            if (ExtrapolationMode.CLAMP == curve.postInfinity)
                 return curve.keys[curve.getKeyCountAlt(1836020618) - 1].minX;
             return ParallelIndexList.evaluateCurve(curve, x,
                     false, -401950884);

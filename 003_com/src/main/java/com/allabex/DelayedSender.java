@@ -214,7 +214,7 @@ public class DelayedSender implements Operation {
 			if (flag && null != c.onResize && (oldWidth != 973396559 * c.spareCounterD || oldHeight != c.spareCounterS * 1012315125)) {
 				ScriptFrameNode event = new ScriptFrameNode();
 
-				event.component = c;
+				event.source = c;
 				event.args = c.onResize;
 				
 				client.eventQueue.add(event, (byte) 1);
@@ -467,7 +467,7 @@ public class DelayedSender implements Operation {
 				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale) {
 					// Returns 99, not 0, while the required file is missing, so the bar stays just
 					// short of complete.
-					if (!CacheManagerSub2.clock.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, 100401066)) {
+					if (!CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, 100401066)) {
 						return 99;
 					}
 				}
@@ -514,8 +514,8 @@ public class DelayedSender implements Operation {
 				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, ParamCacheB.clockT, CacheManagerSub2.clock);
-				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ObjectCacheHolder.clockU, true);
+				SyncedClock.loader22 = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, ParamCacheB.clockT, CacheManagerSub2.clock);
+				PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ObjectCacheHolder.clockU, true);
 				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
@@ -597,7 +597,7 @@ public class DelayedSender implements Operation {
 						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
 						
 						if (tc.formatVersion * 657656837 == 5 && -1 != -1584452147 * tc.textureId) {
-							if (!StringKeyWriter.gameClock.isFileReady(-1584452147 * tc.textureId, 0, 1150486481)) {
+							if (!StringKeyWriter.gameClock.requestFile(-1584452147 * tc.textureId, 0, 1150486481)) {
 								loadedPercentage = 0;
 							}
 						}

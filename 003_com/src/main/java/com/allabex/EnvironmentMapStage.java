@@ -262,13 +262,13 @@ public class EnvironmentMapStage extends RenderStage {
             }
             envMaps = new CubeMapTexture[3];
             envMaps[0] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
                     false, highSpecular, Renderer.singleChannelFormat);
             envMaps[1] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
                     false, mediumSpecular, Renderer.singleChannelFormat);
             envMaps[2] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
                     false, lowSpecular, Renderer.singleChannelFormat);
             configureEnvMapPassFour();
         }

@@ -372,10 +372,10 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3543) {
+		if (LoadingStateHolder.currentState == TileType.NONE) {
 			if (null == OpacityProvider.resourceCache) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.entryCache, ModelStore.archiveCache,
+						ScriptHelper.entryCache, ModelContext.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1288923932)) {
@@ -383,17 +383,17 @@ public class GameLoader {
 			}
 			RenderContext2.loadGame(0, null, true, -469384251);
 			ChatCheck.flag = !ConfigType.tryDecompressNames(-165870295);
-			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
-			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
-			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
-			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
+			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
+			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3538) {
+		if (LoadingStateHolder.currentState == TileType.GRASS) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -35);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 18);
-			int progress = ExpiringLruCache.sharedArray[ClientState.STATE_392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
+			int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
 					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
-					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
+					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
 			if (500 != progress) {
@@ -417,18 +417,18 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
+		if (LoadingStateHolder.currentState == TileType.WALL) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					Orientation.getValues((byte) -60));
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
+		if (LoadingStateHolder.currentState == TileType.STONE) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
 			int total = ClampedSetting.entries.getEntryCapacity(-1157273450);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (TileType.STAGE_3542 == LoadingStateHolder.currentState) {
+		if (TileType.DIRT == LoadingStateHolder.currentState) {
 			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 				if (TimeoutInputStream.buffers[0].getProgress((byte) -128) < 100) {
 					return 0;
@@ -442,40 +442,40 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1981426813);
 			ClientScreenManager.setClientState(12, -615832088);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3539) {
-			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
-			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
-			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
-			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
-			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
-			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
-			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
-			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
-			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
-			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
-			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
-			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
-			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
-			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
-			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
-			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
-			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
-			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
-			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
-			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
-			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
-			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
-			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
-			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
-			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
-			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
-			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
-			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
-			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
-			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
-			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+		if (LoadingStateHolder.currentState == TileType.SAND) {
+			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.state380, false, 1, false, true, -1564798103);
+			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.state398, false, 1, false, true, -1564798103);
+			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.state385, false, 1, false, true, -1564798103);
+			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.state375, false, 1, false, true, -1564798103);
+			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.state387, false, 1, true, true, -1564798103);
+			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.state410, false, 1, true, true, -1564798103);
+			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.state377, false, 1, true, true, -1564798103);
+			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.state378, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.state374, false, 1, false, true, -1564798103);
+			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.state412, true, 1, false, true, -1564798103);
+			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.state381, false, 1, false, true, -1564798103);
+			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.state382, false, 1, true, true, -1564798103);
+			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.state391, true, 1, false, false, -1564798103);
+			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.state405, true, 1, false, false, -1564798103);
+			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.state402, false, 1, true, true, -1564798103);
+			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.state386, false, 1, true, true, -1564798103);
+			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.state389, false, 1, true, true, -1564798103);
+			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.state388, false, 1, true, true, -1564798103);
+			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.state415, false, 1, true, true, -1564798103);
+			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.state418, false, 1, true, true, -1564798103);
+			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.state376, false, 1, true, true, -1564798103);
+			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.state384, true, 1, false, false, -1564798103);
+			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.state406, true, 1, false, true, -1564798103);
+			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.state393, false, 1, true, true, -1564798103);
+			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.state394, false, 1, true, true, -1564798103);
+			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.state395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.state396, false, 1, true, true, -1564798103);
+			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.state397, false, 1, true, true, -1564798103);
+			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.state404, true, 1, false, true, -1564798103);
+			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.state399, true, 1, false, true, -1564798103);
+			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.state403, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3560) {
+		if (LoadingStateHolder.currentState == TileType.LAVA) {
 			int total = 0;
 			int count = 0;
 			for (int i = 0; i < ExpiringLruCache.sharedArray.length; i++) {
@@ -497,7 +497,7 @@ public class GameLoader {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock, GameStateManager.gameClock,
 					Orientation.getValues((byte) -59));
 		}
-		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
+		if (TileType.SNOW == LoadingStateHolder.currentState) {
 			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -2083829980);
 			if (null == payload) {
 				return 0;
@@ -511,7 +511,7 @@ public class GameLoader {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 53);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3546) {
+		if (LoadingStateHolder.currentState == TileType.ROAD) {
 			int dataProgress = ChatCheck.getLoadPercent(-177921259);
 			if (dataProgress < 100) {
 				return dataProgress;
@@ -519,8 +519,8 @@ public class GameLoader {
 			WidgetLoader.readConfigBlock(ActionKind.clock.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
 			WidgetLoader.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
-			SyncManager.overlaysA = CameraPacketSender.objectDefinition.overlays;
-			CacheHolder.flagsA = CameraPacketSender.objectDefinition.flags;
+			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
 			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
 				client.spawnX = 594691417 * CameraPacketSender.objectDefinition.spawnX;
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
@@ -531,7 +531,7 @@ public class GameLoader {
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
 			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3537) {
+		if (LoadingStateHolder.currentState == TileType.WATER) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
 					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, -426651172)) {
 				return 99;
@@ -594,21 +594,21 @@ public class GameLoader {
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
+			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			LinkedNode.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
+			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
-					Timer.cache, Timer.paramCache,
-					SettingsBase.sharedHandle, ResourceManager.cache,
+					ParamCacheRegistry.cache, ParamCacheRegistry.paramCache,
+					SettingsBase.sharedHandle, ParamRegistry.cache,
 					RootSolver.slotHolder, Camera.sharedStore}, 1907439878);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
@@ -622,9 +622,9 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			RootSolver.stateSetter = new ModelSource(Timer.cache, UiRefresher.cache,
+			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getDefaults(-893367601));
-			ComponentFactory.run(1827132734);
+			StartupTasks.run(1827132734);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
@@ -634,20 +634,20 @@ public class GameLoader {
 			ObjectType.typeD = new SystemInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
-			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1650859759)
+			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
 					+ ClampedSetting.entries.countLoaded(true, (byte) 78);
-			int total = ReleaseModeSetting.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
+			int total = LoadTotals.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
 		}
-		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
+		if (TileType.SWAMP == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
 					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
 					RootSolver.stateSetter);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
+		if (LoadingStateHolder.currentState == TileType.BEACH) {
 			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 			ObjectType.sendDataRequest(-714268744);
 			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
@@ -674,10 +674,10 @@ public class GameLoader {
 				return 0;
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3552) {
+		if (LoadingStateHolder.currentState == TileType.RAMP) {
 			WorldUtil2.resetWorld(true, 1776501390);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3551) {
+		if (LoadingStateHolder.currentState == TileType.CLIFF) {
 			trackFader.stop(-913822458);
 			try {
 				NodeLink.loadThread.join();
@@ -690,9 +690,9 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			PackedTile.cache.remove(ClientState.STATE_392);
-			PackedTile.cache.remove(ClientState.STATE_401);
-			PackedTile.cache.remove(ClientState.STATE_408);
+			PackedTile.cache.remove(ClientState.state392);
+			PackedTile.cache.remove(ClientState.state401);
+			PackedTile.cache.remove(ClientState.state408);
 			ClanUtils.clearCache(1262670670);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
@@ -723,9 +723,9 @@ public class GameLoader {
 					false, -181227741);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
-			ModelLoader.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
+			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
 		}
-		return LoadProgress.getPercent((byte) 3);
+		return ConfigValueResolver.getPercent((byte) 3);
 	}
 
 	// Runs the work of the current loading stage and returns its progress in percent.
@@ -740,10 +740,10 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3543) {
+		if (LoadingStateHolder.currentState == TileType.NONE) {
 			if (OpacityProvider.resourceCache == null) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.entryCache, ModelStore.archiveCache,
+						ScriptHelper.entryCache, ModelContext.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1468277970)) {
@@ -751,18 +751,18 @@ public class GameLoader {
 			}
 			RenderContext2.loadGame(0, null, true, 1071115151);
 			ChatCheck.flag = !ConfigType.tryDecompressNames(305619305);
-			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
-			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
-			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
-			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
+			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
+			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3538) {
+		if (LoadingStateHolder.currentState == TileType.GRASS) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 10);
 			int progress = ExpiringLruCache.sharedArray[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
-					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) 61)
+					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state401.getValueAlt((byte) 61)
 							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
-					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
+					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
 			if (progress != 500) {
@@ -786,18 +786,18 @@ public class GameLoader {
 				}
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3549) {
+		if (LoadingStateHolder.currentState == TileType.WALL) {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					Orientation.getValues((byte) -126));
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3540) {
+		if (LoadingStateHolder.currentState == TileType.STONE) {
 			int loaded = ClampedSetting.entries.countSlots((byte) 8);
 			int total = ClampedSetting.entries.getEntryCapacity(2012028249);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (TileType.STAGE_3542 == LoadingStateHolder.currentState) {
+		if (TileType.DIRT == LoadingStateHolder.currentState) {
 			if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 				if (TimeoutInputStream.buffers[0].getProgress((byte) -5) < 100) {
 					return 0;
@@ -811,40 +811,40 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2000545975);
 			ClientScreenManager.setClientState(12, -1306667565);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3539) {
-			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
-			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
-			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
-			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
-			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
-			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
-			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
-			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
-			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
-			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
-			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
-			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
-			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
-			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
-			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
-			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
-			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
-			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
-			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
-			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
-			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
-			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
-			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
-			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
-			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
-			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
-			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
-			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
-			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
-			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
-			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+		if (LoadingStateHolder.currentState == TileType.SAND) {
+			StringKeyWriter.gameClock = TypeRegistry.createCacheLoader(ClientState.state380, false, 1, false, true, -1564798103);
+			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.state398, false, 1, false, true, -1564798103);
+			ViewMode2.clock = TypeRegistry.createCacheLoader(ClientState.state385, false, 1, false, true, -1564798103);
+			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.state375, false, 1, false, true, -1564798103);
+			DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.state387, false, 1, true, true, -1564798103);
+			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.state410, false, 1, true, true, -1564798103);
+			AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.state377, false, 1, true, true, -1564798103);
+			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.state378, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.state374, false, 1, false, true, -1564798103);
+			InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.state412, true, 1, false, true, -1564798103);
+			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.state381, false, 1, false, true, -1564798103);
+			RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.state382, false, 1, true, true, -1564798103);
+			ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.state391, true, 1, false, false, -1564798103);
+			Mode2.archive = TypeRegistry.createCacheLoader(ClientState.state405, true, 1, false, false, -1564798103);
+			EntryTable2.clock = TypeRegistry.createCacheLoader(ClientState.state402, false, 1, true, true, -1564798103);
+			ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.state386, false, 1, true, true, -1564798103);
+			DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.state389, false, 1, true, true, -1564798103);
+			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.state388, false, 1, true, true, -1564798103);
+			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.state415, false, 1, true, true, -1564798103);
+			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.state418, false, 1, true, true, -1564798103);
+			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.state376, false, 1, true, true, -1564798103);
+			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.state384, true, 1, false, false, -1564798103);
+			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.state406, true, 1, false, true, -1564798103);
+			ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.state393, false, 1, true, true, -1564798103);
+			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.state394, false, 1, true, true, -1564798103);
+			TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.state395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clock = TypeRegistry.createCacheLoader(ClientState.state396, false, 1, true, true, -1564798103);
+			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.state397, false, 1, true, true, -1564798103);
+			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.state404, true, 1, false, true, -1564798103);
+			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.state399, true, 1, false, true, -1564798103);
+			TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.state403, true, 1, true, true, -1564798103);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3560) {
+		if (LoadingStateHolder.currentState == TileType.LAVA) {
 			int total = 0;
 			int count = 0;
 			for (int i = 0; i < ExpiringLruCache.sharedArray.length; i++) {
@@ -866,7 +866,7 @@ public class GameLoader {
 			ClampedSetting.entries = new EntryTable(Renderer.renderContext, StringKeyWriter.gameClock,
 					GameStateManager.gameClock, Orientation.getValues((byte) -63));
 		}
-		if (TileType.STAGE_3544 == LoadingStateHolder.currentState) {
+		if (TileType.SNOW == LoadingStateHolder.currentState) {
 			byte[] payload = ActionKind.clock.getSingleFile(SourceType.first.typeId * 419074005, -1491319714);
 			if (payload == null) {
 				return 0;
@@ -880,7 +880,7 @@ public class GameLoader {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 22);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3546) {
+		if (LoadingStateHolder.currentState == TileType.ROAD) {
 			int dataProgress = ChatCheck.getLoadPercent(-177921259);
 			if (dataProgress < 100) {
 				return dataProgress;
@@ -889,8 +889,8 @@ public class GameLoader {
 					-51109739), 1626255227);
 			WidgetLoader.heightsA = CameraPacketSender.objectDefinition.heights;
 			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
-			SyncManager.overlaysA = CameraPacketSender.objectDefinition.overlays;
-			CacheHolder.flagsA = CameraPacketSender.objectDefinition.flags;
+			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
 			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1
 					&& -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
 				client.spawnX = CameraPacketSender.objectDefinition.spawnX * 594691417;
@@ -902,7 +902,7 @@ public class GameLoader {
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
 			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3537) {
+		if (LoadingStateHolder.currentState == TileType.WATER) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
 					&& !CacheManagerSub2.clock.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0,
 					819417251)) {
@@ -966,21 +966,21 @@ public class GameLoader {
 					ObjectCacheHolder.clockU, true);
 			client.primaryCache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5584, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			Timer.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
+			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			LinkedNode.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			ResourceManager.cache = new ArchiveVarDefinitionProvider(client.release,
+			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
-					Timer.cache, Timer.paramCache,
-					SettingsBase.sharedHandle, ResourceManager.cache,
+					ParamCacheRegistry.cache, ParamCacheRegistry.paramCache,
+					SettingsBase.sharedHandle, ParamRegistry.cache,
 					RootSolver.slotHolder, Camera.sharedStore}, 1933386737);
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
@@ -994,9 +994,9 @@ public class GameLoader {
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
-			RootSolver.stateSetter = new ModelSource(Timer.cache, UiRefresher.cache,
+			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getDefaults(-893367601));
-			ComponentFactory.run(1852483907);
+			StartupTasks.run(1852483907);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
 			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
@@ -1006,20 +1006,20 @@ public class GameLoader {
 			ObjectType.typeD = new SystemInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
-			int loaded = MarkupTags.getLoaded(StringKeyWriter.gameClock, 1718526472)
+			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
 					+ ClampedSetting.entries.countLoaded(true, (byte) -23);
-			int total = ReleaseModeSetting.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
+			int total = LoadTotals.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
 		}
-		if (TileType.STAGE_3555 == LoadingStateHolder.currentState) {
+		if (TileType.SWAMP == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
 					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
 					RootSolver.stateSetter);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3550) {
+		if (LoadingStateHolder.currentState == TileType.BEACH) {
 			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 			ObjectType.sendDataRequest(-1653097889);
 			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
@@ -1046,10 +1046,10 @@ public class GameLoader {
 				return 0;
 			}
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3552) {
+		if (LoadingStateHolder.currentState == TileType.RAMP) {
 			WorldUtil2.resetWorld(true, 1776501390);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3551) {
+		if (LoadingStateHolder.currentState == TileType.CLIFF) {
 			trackFader.stop(-272471855);
 			try {
 				NodeLink.loadThread.join();
@@ -1062,9 +1062,9 @@ public class GameLoader {
 			ClockSet.archiveClock = null;
 			widgetFlags = null;
 			TimeoutInputStream.buffers = null;
-			PackedTile.cache.remove(ClientState.STATE_392);
-			PackedTile.cache.remove(ClientState.STATE_401);
-			PackedTile.cache.remove(ClientState.STATE_408);
+			PackedTile.cache.remove(ClientState.state392);
+			PackedTile.cache.remove(ClientState.state401);
+			PackedTile.cache.remove(ClientState.state408);
 			ClanUtils.clearCache(1924350804);
 			client.safeMode = CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 63) == 1;
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
@@ -1095,9 +1095,9 @@ public class GameLoader {
 					false, -5383221);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
-			ModelLoader.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
+			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
 		}
-		return LoadProgress.getPercent((byte) 78);
+		return ConfigValueResolver.getPercent((byte) 78);
 	}
 
 	static void readStartupConfig(byte[] bs) {

@@ -236,7 +236,7 @@ public class GameObjectHandle {
 		if(state == WorldSize.GIANT && fadeOutRequested) {
 			// Null means no idle track is free for this source key. The state stays READY with the
 			// request set, so the next call tries again.
-			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-571918281), (byte) 46);
+			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-571918281), (byte) 46);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1945658728);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
@@ -718,7 +718,7 @@ public class GameObjectHandle {
 			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
 		if(state == WorldSize.GIANT && fadeOutRequested) {
-			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-1458967482), (byte) -27);
+			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-1458967482), (byte) -27);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1514329641);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
@@ -846,7 +846,7 @@ public class GameObjectHandle {
 			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
 		if(state == WorldSize.GIANT && fadeOutRequested) {
-			SoundTrack c = scriptEngine.takeIdle(source.getFlagState(-811872879), (byte) -60);
+			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-811872879), (byte) -60);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1442167919);
 				ResourceLoader resourceLoader = new ResourceLoader(this);

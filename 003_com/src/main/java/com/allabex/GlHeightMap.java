@@ -117,7 +117,7 @@ public class GlHeightMap extends HeightMap {
 				  int[] faceAux, int[] faceColours, int[] faceColours2,
 				  int[] faceAlphas, int[] faceTextures, Location loc,
 				  boolean flag) {
-		JvmVendorInfo definitions = context.definitions;
+		JvmVendorInfo definitions = context.device;
 		// The faceAux grid is created by the first tile that supplies one. From then on the build
 		// writes a third aux float for every vertex.
 		if (faceAux != null && this.faceAux == null) {
@@ -148,7 +148,7 @@ public class GlHeightMap extends HeightMap {
 			// level 128. They then share a layer with other untextured corners at the same
 			// location.
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-			    && definitions.getDefinitionAt(textureId, (byte) 0).ignoreTexture) {
+			    && definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				lightLevel = 128;
 				textureId = -1;
 			}
@@ -164,7 +164,7 @@ public class GlHeightMap extends HeightMap {
 			ManagedNode node;
 			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
-			     node = materialCache.findNextSameKeyAt(1630128673)) {
+			     node = materialCache.nextSameKey(1630128673)) {
 				material = (VertexBuffer) node;
 				if (material.textureId == textureId
 				    && material.scale == lightLevel
@@ -177,7 +177,7 @@ public class GlHeightMap extends HeightMap {
 			if (node == null) {
 				material = faceMaterials[i]
 					= new VertexBuffer(this, textureId, lightLevel, loc);
-				materialCache.insertNode(material, hash);
+				materialCache.insert(material, hash);
 			} else {
 				faceMaterials[i] = (VertexBuffer) node;
 			}
@@ -472,23 +472,23 @@ public class GlHeightMap extends HeightMap {
 									lightness = 126;
 								}
 								realFaceTintRGB
-									= CounterSource.colourLookup[colourWrite & 0xff80 | lightness];
+									= RequirementChecker.shadeTable[colourWrite & 0xff80 | lightness];
 								// Without GL lighting bits the light is baked in. fadeScale is
 								// ambient plus the normal's dot with the light direction, times
 								// diffusePositive for a positive dot and diffuseNegative
 								// otherwise.
 								if ((renderFlags & 0x7) == 0) {
 									float dot
-										= ((context.lightDirection[0]
+										= ((context.sunDirection[0]
 										    * effectiveNormalX)
-										   + (context.lightDirection[1]
+										   + (context.sunDirection[1]
 										      * effectiveNormalY)
-										   + (context.lightDirection[2]
+										   + (context.sunDirection[2]
 										      * effectiveNormalZ));
 									fadeScale
-										= (context.ambientLight
-										   + dot * (dot > 0.0F ? context.diffusePositive
-													   : context.diffuseNegative));
+										= (context.ambientIntensity
+										   + dot * (dot > 0.0F ? context.sunIntensity
+													   : context.backLightIntensity));
 								}
 							}
 							ManagedNode vertexInfo = null;
@@ -516,21 +516,21 @@ public class GlHeightMap extends HeightMap {
 										faceAlphaLevel = 126;
 									}
 									vertexARGB
-										= CounterSource.colourLookup[colourAlpha & 0xff80
+										= RequirementChecker.shadeTable[colourAlpha & 0xff80
 													    | faceAlphaLevel];
 									if ((renderFlags & 0x7) == 0) {
 										float modifiedFadeDist
-											= ((context.lightDirection[0]
+											= ((context.sunDirection[0]
 											    * effectiveNormalX)
-											   + (context.lightDirection[1]
+											   + (context.sunDirection[1]
 											      * effectiveNormalY)
-											   + (context.lightDirection[2]
+											   + (context.sunDirection[2]
 											      * effectiveNormalZ));
 										float alphaFadeScale
-											= (context.ambientLight
+											= (context.ambientIntensity
 											   + fadeScale * (fadeScale > 0.0F
-													  ? context.diffusePositive
-													  : context.diffuseNegative));
+													  ? context.sunIntensity
+													  : context.backLightIntensity));
 										int faceR
 											= vertexARGB >> 16 & 0xff;
 										int faceG
@@ -649,7 +649,7 @@ public class GlHeightMap extends HeightMap {
 							// Every layer present on the tile records this vertex's tint,
 							// intensity and fade, not only the face's own layer.
 							for (int j = 0; j < layersUsed; j++) {
-								set[j].writeTintedColour(vertexSlot, realFaceTintRGB,
+								set[j].setColour(vertexSlot, realFaceTintRGB,
 											 intensity, fadeScale);
 							}
 							faceCount++;
@@ -893,7 +893,7 @@ public class GlHeightMap extends HeightMap {
 	public void renderTile(int x, int y, int[] vertexX, int[] vertexAux, int[] vertexY,
 			       int[] faceAux, int[] faceColours, int[] faceColours2, int[] faceAlphas,
 			       int[] faceTextures, Location loc, boolean flag) {
-		JvmVendorInfo definitions = context.definitions;
+		JvmVendorInfo definitions = context.device;
 		if (faceAux != null && this.faceAux == null) {
 			this.faceAux = new int[countX * 1347530465][countY * -192442045][];
 		}
@@ -916,7 +916,7 @@ public class GlHeightMap extends HeightMap {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-			    && definitions.getDefinitionAt(textureId, (byte) 0).ignoreTexture) {
+			    && definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				lightLevel = 128;
 				textureId = -1;
 			}
@@ -929,7 +929,7 @@ public class GlHeightMap extends HeightMap {
 			ManagedNode node;
 			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
-			     node = materialCache.findNextSameKeyAt(2126700351)) {
+			     node = materialCache.nextSameKey(2126700351)) {
 				material = (VertexBuffer) node;
 				if (material.textureId == textureId
 				    && material.scale == lightLevel
@@ -940,7 +940,7 @@ public class GlHeightMap extends HeightMap {
 			if (node == null) {
 				material = faceMaterials[i]
 					= new VertexBuffer(this, textureId, lightLevel, loc);
-				materialCache.insertNode(material, hash);
+				materialCache.insert(material, hash);
 			} else {
 				faceMaterials[i] = (VertexBuffer) node;
 			}
@@ -1514,19 +1514,19 @@ public class GlHeightMap extends HeightMap {
 									lightness = 126;
 								}
 								realFaceTintRGB
-									= CounterSource.colourLookup[colourWrite & 0xff80 | lightness];
+									= RequirementChecker.shadeTable[colourWrite & 0xff80 | lightness];
 								if ((renderFlags & 0x7) == 0) {
 									float dot
-										= ((context.lightDirection[0]
+										= ((context.sunDirection[0]
 										    * effectiveNormalX)
-										   + (context.lightDirection[1]
+										   + (context.sunDirection[1]
 										      * effectiveNormalY)
-										   + (context.lightDirection[2]
+										   + (context.sunDirection[2]
 										      * effectiveNormalZ));
 									fadeScale
-										= (context.ambientLight
-										   + dot * (dot > 0.0F ? context.diffusePositive
-													   : context.diffuseNegative));
+										= (context.ambientIntensity
+										   + dot * (dot > 0.0F ? context.sunIntensity
+													   : context.backLightIntensity));
 								}
 							}
 							ManagedNode vertexInfo = null;
@@ -1550,21 +1550,21 @@ public class GlHeightMap extends HeightMap {
 										faceAlphaLevel = 126;
 									}
 									vertexARGB
-										= CounterSource.colourLookup[colourAlpha & 0xff80
+										= RequirementChecker.shadeTable[colourAlpha & 0xff80
 													    | faceAlphaLevel];
 									if ((renderFlags & 0x7) == 0) {
 										float modifiedFadeDist
-											= ((context.lightDirection[0]
+											= ((context.sunDirection[0]
 											    * effectiveNormalX)
-											   + (context.lightDirection[1]
+											   + (context.sunDirection[1]
 											      * effectiveNormalY)
-											   + (context.lightDirection[2]
+											   + (context.sunDirection[2]
 											      * effectiveNormalZ));
 										float alphaFadeScale
-											= (context.ambientLight
+											= (context.ambientIntensity
 											   + fadeScale * (fadeScale > 0.0F
-													  ? context.diffusePositive
-													  : context.diffuseNegative));
+													  ? context.sunIntensity
+													  : context.backLightIntensity));
 										int faceR
 											= vertexARGB >> 16 & 0xff;
 										int faceG
@@ -1667,7 +1667,7 @@ public class GlHeightMap extends HeightMap {
 								}
 							}
 							for (int j = 0; j < layersUsed; j++) {
-								set[j].writeTintedColour(vertexSlot, realFaceTintRGB,
+								set[j].setColour(vertexSlot, realFaceTintRGB,
 											 intensity, fadeScale);
 							}
 							faceCount++;
@@ -1950,19 +1950,19 @@ public class GlHeightMap extends HeightMap {
 									lightness = 126;
 								}
 								realFaceTintRGB
-									= CounterSource.colourLookup[colourWrite & 0xff80 | lightness];
+									= RequirementChecker.shadeTable[colourWrite & 0xff80 | lightness];
 								if ((renderFlags & 0x7) == 0) {
 									float dot
-										= ((context.lightDirection[0]
+										= ((context.sunDirection[0]
 										    * effectiveNormalX)
-										   + (context.lightDirection[1]
+										   + (context.sunDirection[1]
 										      * effectiveNormalY)
-										   + (context.lightDirection[2]
+										   + (context.sunDirection[2]
 										      * effectiveNormalZ));
 									fadeScale
-										= (context.ambientLight
-										   + dot * (dot > 0.0F ? context.diffusePositive
-													   : context.diffuseNegative));
+										= (context.ambientIntensity
+										   + dot * (dot > 0.0F ? context.sunIntensity
+													   : context.backLightIntensity));
 								}
 							}
 							ManagedNode vertexInfo = null;
@@ -1986,21 +1986,21 @@ public class GlHeightMap extends HeightMap {
 										faceAlphaLevel = 126;
 									}
 									vertexARGB
-										= CounterSource.colourLookup[colourAlpha & 0xff80
+										= RequirementChecker.shadeTable[colourAlpha & 0xff80
 													    | faceAlphaLevel];
 									if ((renderFlags & 0x7) == 0) {
 										float modifiedFadeDist
-											= ((context.lightDirection[0]
+											= ((context.sunDirection[0]
 											    * effectiveNormalX)
-											   + (context.lightDirection[1]
+											   + (context.sunDirection[1]
 											      * effectiveNormalY)
-											   + (context.lightDirection[2]
+											   + (context.sunDirection[2]
 											      * effectiveNormalZ));
 										float alphaFadeScale
-											= (context.ambientLight
+											= (context.ambientIntensity
 											   + fadeScale * (fadeScale > 0.0F
-													  ? context.diffusePositive
-													  : context.diffuseNegative));
+													  ? context.sunIntensity
+													  : context.backLightIntensity));
 										int faceR
 											= vertexARGB >> 16 & 0xff;
 										int faceG
@@ -2101,7 +2101,7 @@ public class GlHeightMap extends HeightMap {
 								}
 							}
 							for (int j = 0; j < layersUsed; j++) {
-								set[j].writeTintedColour(vertexSlot, realFaceTintRGB,
+								set[j].setColour(vertexSlot, realFaceTintRGB,
 											 intensity, fadeScale);
 							}
 							faceCount++;
@@ -2251,7 +2251,7 @@ public class GlHeightMap extends HeightMap {
 				     int[] faceAux, int[] faceColours, int[] faceColours2,
 				     int[] faceAlphas, int[] faceTextures, Location loc,
 				     boolean flag) {
-		JvmVendorInfo definitions = context.definitions;
+		JvmVendorInfo definitions = context.device;
 		if (faceAux != null && this.faceAux == null) {
 			this.faceAux = new int[countX * 1347530465][countY * -192442045][];
 		}
@@ -2274,7 +2274,7 @@ public class GlHeightMap extends HeightMap {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-			    && definitions.getDefinitionAt(textureId, (byte) 0).ignoreTexture) {
+			    && definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				lightLevel = 128;
 				textureId = -1;
 			}
@@ -2287,7 +2287,7 @@ public class GlHeightMap extends HeightMap {
 			ManagedNode node;
 			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
-			     node = materialCache.findNextSameKeyAt(645872988)) {
+			     node = materialCache.nextSameKey(645872988)) {
 				material = (VertexBuffer) node;
 				if (material.textureId == textureId
 				    && material.scale == lightLevel
@@ -2298,7 +2298,7 @@ public class GlHeightMap extends HeightMap {
 			if (node == null) {
 				material = faceMaterials[i]
 					= new VertexBuffer(this, textureId, lightLevel, loc);
-				materialCache.insertNode(material, hash);
+				materialCache.insert(material, hash);
 			} else {
 				faceMaterials[i] = (VertexBuffer) node;
 			}
@@ -2564,7 +2564,7 @@ public class GlHeightMap extends HeightMap {
 	public void renderTileFlat(int x, int y, int[] vertexX, int[] vertexAux, int[] vertexY,
 				   int[] faceAux, int[] faceColours, int[] faceColours2, int[] faceAlphas,
 				   int[] faceTextures, Location loc, boolean flag) {
-		JvmVendorInfo definitions = context.definitions;
+		JvmVendorInfo definitions = context.device;
 		if (faceAux != null && this.faceAux == null) {
 			this.faceAux = new int[countX * 1347530465][countY * -192442045][];
 		}
@@ -2587,7 +2587,7 @@ public class GlHeightMap extends HeightMap {
 			int textureId = faceAlphas[i];
 			int lightLevel = faceTextures[i];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-			    && definitions.getDefinitionAt(textureId, (byte) 0).ignoreTexture) {
+			    && definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				lightLevel = 128;
 				textureId = -1;
 			}
@@ -2600,7 +2600,7 @@ public class GlHeightMap extends HeightMap {
 			ManagedNode node;
 			VertexBuffer material;
 			for (node = materialCache.getNode(hash); node != null;
-			     node = materialCache.findNextSameKeyAt(708259993)) {
+			     node = materialCache.nextSameKey(708259993)) {
 				material = (VertexBuffer) node;
 				if (material.textureId == textureId
 				    && material.scale == lightLevel
@@ -2611,7 +2611,7 @@ public class GlHeightMap extends HeightMap {
 			if (node == null) {
 				material = faceMaterials[i]
 					= new VertexBuffer(this, textureId, lightLevel, loc);
-				materialCache.insertNode(material, hash);
+				materialCache.insert(material, hash);
 			} else {
 				faceMaterials[i] = (VertexBuffer) node;
 			}

@@ -960,7 +960,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					timeout = 2000;
 				}
 
-				if (PendingRequest.altLogin && PendingRequest.loginState * 70420353 >= 63) {
+				if (PendingRequest.altBuild && PendingRequest.loginState * 70420353 >= 63) {
 					timeout = 6000;
 				}
 
@@ -1021,7 +1021,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					int replyCode = PendingRequest.streamLoader.readBuffer.getUByte(1313259898);
 					if (replyCode != 0) {
 						PendingRequest.loginState = -1438868859;
-						HandshakeErrors.onHandshakeError(replyCode, 1968066797);
+						AnimationFrameLoader.noOp(replyCode, 1968066797);
 						SessionManager.setModeIntField(replyCode, 565424103);
 						PendingRequest.streamLoader.disconnectQuietly((byte) 46);
 						PartRequirement.handleLoginState(-1621743059);
@@ -1030,7 +1030,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					PendingRequest.sessionKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7464785351144927255L;
 					PendingRequest.streamLoader.readBuffer.position = 0;
-					if (PendingRequest.altLogin) {
+					if (PendingRequest.altBuild) {
 						PendingRequest.loginState = 465158545;
 					} else {
 						PendingRequest.loginState = 162265942;
@@ -1050,7 +1050,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					Buffer handshake = ClientHelper.createHandshakePacket((short) -23754);
 					TwitchStreamHelper.writeLoginMode(handshake, PendingRequest.worldId * -1532020937);
-					CalendarUtils.lastRequestTime = 9086917492938374007L * PendingRequest.worldId;
+					CalendarUtils.lastWorld = 9086917492938374007L * PendingRequest.worldId;
 					handshake.putByteRaw(PendingRequest.worldId * -1532020937, -2010066017);
 					handshake.putByteRaw(GlyphImageRenderer.seedSource.nextSeed(), -931921781);
 					handshake.putInt(client.sessionId * -318514223, 2123343397);
@@ -1134,7 +1134,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					Buffer loginModeBlock;
 
 					if (274 == -216697747 * ClientException.errorCount) {
-						if (PendingRequest.altLogin) {
+						if (PendingRequest.altBuild) {
 							loginType = ScriptOps.stateC;
 						} else {
 							loginType = StateApplier.stateD;
@@ -1144,18 +1144,18 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putShort(0, -734700962);
 						int lengthStart = out.position * 512274307;
 						int encryptStart = out.position * 512274307;
-						if (!PendingRequest.altLogin) {
+						if (!PendingRequest.altBuild) {
 							out.putInt(895, 2126241958);
 							out.putInt(1, 2087340777);
 							out.putByteRaw(2116740773 * client.gameState == 3 ? 1 : 0, -1619248604);
 							int modeEnd = 512274307 * out.position;
-							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
+							loginModeBlock = LoginMode.buildLoginPacket(-925961278);
 							out.putBytes(loginModeBlock.buffer, 0, 512274307 * loginModeBlock.position, -1276299381);
 							encryptStart = out.position * 512274307;
 							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -951463754);
 							if (-1L == -4642286228803670689L * PendingRequest.accountId) {
-								out.putString(PendingRequest.fallbackName, 1631007616);
+								out.putString(PendingRequest.username, 1631007616);
 							} else {
 								out.putLong(-4642286228803670689L * PendingRequest.accountId);
 							}
@@ -1180,7 +1180,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putInt(client.windowMode * 1413071943, 2114696377);
 						out.putInt(633515869 * client.frameRate, 2108519250);
 						out.putInt(1866426049 * client.sceneDetail, 2107696183);
-						out.putString(BuildStrings.buildTag, 1301010247);
+						out.putString(client.clientKey, 1301010247);
 						flag = null == client.extraName;
 						out.putByteRaw(flag ? 0 : 1, -1141379656);
 						if (null != client.extraName) {
@@ -1199,7 +1199,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, out.position * 512274307, (short) -725);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
 					} else {
-						if (PendingRequest.altLogin) {
+						if (PendingRequest.altBuild) {
 							loginType = ScriptOps.stateC;
 						} else {
 							loginType = StateApplier.stateE;
@@ -1209,7 +1209,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putShort(0, -1862468210);
 						int lengthStart = out.position * 512274307;
 						int encryptStart = out.position * 512274307;
-						if (!PendingRequest.altLogin) {
+						if (!PendingRequest.altBuild) {
 							out.putInt(895, 2061829113);
 							out.putInt(1, 2110471778);
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
@@ -1218,7 +1218,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -1739453062);
 							if (-4642286228803670689L * PendingRequest.accountId == -1L) {
-								out.putString(PendingRequest.fallbackName, 1378974814);
+								out.putString(PendingRequest.username, 1378974814);
 							} else {
 								out.putLong(-4642286228803670689L * PendingRequest.accountId);
 							}
@@ -1285,8 +1285,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							EventDispatcher.counter = statusIndex * -1053438921;
 							PendingRequest.loginState = -32487587;
 						} else if (statusIndex == 2) {
-							if (PendingRequest.retryPending) {
-								PendingRequest.retryPending = false;
+							if (PendingRequest.retryFlag) {
+								PendingRequest.retryFlag = false;
 								PendingRequest.loginState = -1168406512;
 								return;
 							}
@@ -1324,9 +1324,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								return;
 							}
 
-							if (PendingRequest.canSwitchWorld && !PendingRequest.altLogin && -1 != -1532020937 * PendingRequest.worldId
+							if (PendingRequest.guestLogin && !PendingRequest.altBuild && -1 != -1532020937 * PendingRequest.worldId
 									&& statusIndex == 35) {
-								PendingRequest.altLogin = true;
+								PendingRequest.altBuild = true;
 								PendingRequest.retryDelayCounter = 0;
 								PendingRequest.loginState = -1168406512;
 								PendingRequest.streamLoader.disconnectQuietly((byte) 15);
@@ -1444,7 +1444,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					byte[] payload = new byte[993877133 * ScriptOps.stateB + 1];
 					PendingRequest.streamLoader.readBuffer.readCipheredBytes(payload, 0, 993877133 * ScriptOps.stateB, -1457063820);
 					PendingRequest.streamLoader.readBuffer.position = 0;
-					SessionManager.openJsPage((new Buffer(payload)).readString(1624343099), true, client.secure, 1490053728);
+					SessionManager.openJsPage((new Buffer(payload)).getString(1624343099), true, client.secure, 1490053728);
 					SessionManager.setModeIntField(EventDispatcher.counter * -1892177529, 1866390820);
 					if (166 == -216697747 * ClientException.errorCount && 10 != 2116740773 * client.gameState) {
 						PendingRequest.loginState = -421937314;
@@ -1547,7 +1547,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PendingRequest.streamLoader.getConnection(2078482529)
 								.readBytes(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
-						PayloadHeaderReader.readPayloadHeader(buffer, 2033725704);
+						SetupLauncher.readSettings(buffer, 2033725704);
 						client.levelA = buffer.getUByte(1582705192) * -1939478509;
 						client.accountStatus = buffer.getUByte(924968255) * -1930496903;
 						client.serverFlag = buffer.getUByte(850970538) == 1;
@@ -1573,7 +1573,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PendingRequest.streamLoader.getConnection(2078482529)
 								.readBytes(buffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
 						buffer.position = 0;
-						PayloadHeaderReader.readPayloadHeader(buffer, 1983726298);
+						SetupLauncher.readSettings(buffer, 1983726298);
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
 						client.accountStatus = buffer.getUByte(1020319477) * -1930496903;
 						client.serverFlag = buffer.getUByte(2047095335) == 1;

@@ -225,7 +225,7 @@ public class InteractionState {
         if (null == client.activeOverlay) {
             if (!disabled) {
                 if (TextWriter.scriptRunner.useSelectedEntry) {
-                    if (AbstractPathRecorder.selectedEntry != null) {
+                    if (MenuHover.selectedEntry != null) {
                         return AbstractPathRecorder.selectedEntry.identifier * -937198927;
                     }
                 } else if (MenuFocus.hoveredEntry != null) {
@@ -235,8 +235,8 @@ public class InteractionState {
                 BitmapFont metrics = ClanState.pickViewport(-1660510563);
                 // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
                 // horizontal menu bounds and the y value against each row.
-                int snapY = InputState.mouse.getX(1101655059);
-                int snapX = InputState.mouse.getY((byte) 0);
+                int snapY = Input.mouse.getX(1101655059);
+                int snapX = Input.mouse.getY((byte) 0);
                 if (!clanMode) {
                     if (snapY > RectFalloffFunction.counter * -1660510563 && snapY < 73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) {
                         int foundIndex = -1;
@@ -422,7 +422,7 @@ public class InteractionState {
         if (adjustedY < 0) {
             adjustedY = 0;
         }
-        RectFalloffFunction.menuX = 1053611957 * adjustedX;
+        RectFalloffFunction.counter = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         // Random value from 0 to 23, kept in multiplied form like the other stored ints.
@@ -543,7 +543,7 @@ public class InteractionState {
         if (adjustedY < 0) {
             adjustedY = 0;
         }
-        RectFalloffFunction.menuX = 1053611957 * adjustedX;
+        RectFalloffFunction.counter = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
         RoutineTable.menuWidth = -1585470921 * width;
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
@@ -729,13 +729,13 @@ public class InteractionState {
     static BitmapFont getActiveFont() {
         BitmapFont font;
         if (alternateRender) {
-            if (null != FontCache.loadedSet && null != ValueRecord.menuFont) {
-                font = ValueRecord.menuFont;
+            if (null != FontCache.loadedSet && null != AltFonts.menuFont) {
+                font = AltFonts.menuFont;
             } else {
-                font = SpriteCache.menuFont;
+                font = DefaultFonts.menuFont;
             }
         } else {
-            font = SpriteCache.menuFont;
+            font = DefaultFonts.menuFont;
         }
         rowSpacing = 808906779 * font.paddingTop + font.paddingBottom * -286182241;
         return font;
@@ -1588,8 +1588,8 @@ public class InteractionState {
 		if (null == client.activeDialog) {
 			if (!disabled) {
 				if (TextWriter.scriptRunner.targetMode) {
-					if (AbstractPathRecorder.current != null) {
-						return AbstractPathRecorder.current.index * -937198927;
+					if (FrameCache.current != null) {
+						return FrameCache.current.index * -937198927;
 					}
 				} else if (WidgetPathRecorder.regionCache != null) {
 					return WidgetPathRecorder.regionCache.index * -937198927;
@@ -2630,7 +2630,7 @@ public class InteractionState {
          // A non-zero size is appended in parentheses, coloured by comparing it with
          // PlayerData.activeNpc.size.
          if(npc.renderFlags * 618132529 != 0) {
-            String levelText = client.currentMode == GameRelease.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
+            String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
             name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.renderFlags, 1544806341 * CipherUtils.localPlayer.overheadIconId, 1985964182) + MarkupTags.openParen + levelText + npc.renderFlags * 618132529 + MarkupTags.closeParen;
          }
 
@@ -2873,7 +2873,7 @@ public class InteractionState {
                npc = (NpcNode)node.value;
                definition = npc.locType;
                if(null != definition.varpIds) {
-                  definition = definition.getVarpTarget(RootSolver.mapScene, RootSolver.mapScene, 1326191077);
+                  definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
                }
 
                if(definition != null) {
@@ -2884,7 +2884,7 @@ public class InteractionState {
             // The upper half of the packed key holds the definition id.
             ServerChecks entityDef = (ServerChecks)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.variantIds != null) {
-               entityDef = entityDef.getVariant(RootSolver.mapScene, RootSolver.mapScene, -957382952);
+               entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
             }
 
             if(null != entityDef) {
@@ -2960,7 +2960,7 @@ public class InteractionState {
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
         // Alpha falls as the two fade terms grow and is floored at 0. It is shifted into the top
         // byte of the ARGB fill color used by the highlights.
-        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
+        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * menuHoverIndex;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
@@ -3052,7 +3052,7 @@ public class InteractionState {
     }
 
     static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, RichTextRenderer font, BitmapFont metrics, String title) {
-        int frameAlpha = 255 - UnlockSetting.lastValue * 8393473 - 1115334891 * fadeAmount;
+        int frameAlpha = 255 - UnlockSetting.lastValue * 8393473 - 1115334891 * menuHoverIndex;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
@@ -3100,7 +3100,7 @@ public class InteractionState {
             AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, 1010942369 * SpriteKeys.frameKey, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
-            MarkupEscaper.timerRightCap = renderer.createTexture(sideData, true);
+            TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
             RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
             AbstractRasterizer cornerData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedModel = renderer.createTexture(cornerData, true);
@@ -3122,7 +3122,7 @@ public class InteractionState {
             int vcount = (height - titleHeight - ModelFrame.sharedModel.getHeight()) / GameClock.timerLeftCap.height();
             for (xOffset = 0; xOffset < vcount; ++xOffset) {
                 GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
-                MarkupEscaper.timerRightCap.drawAt(width + x - MarkupEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
+                TextEscaper.timerRightCap.drawAt(width + x - TextEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
             }
             ModelFrame.sharedModel.drawAt(x, y + height - ModelFrame.sharedModel.getHeight());
             SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
@@ -3180,7 +3180,7 @@ public class InteractionState {
         RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
         BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
-        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
+        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * menuHoverIndex;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
@@ -3434,7 +3434,7 @@ public class InteractionState {
 			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(65674274)) {
 				// rows are laid out bottom-up
 				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + EnumOption.counter * -1629727755);
-				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, (byte) -62);
+				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, CameraController.textRenderer, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
 				index++;
 			}
 		} else {
@@ -3444,9 +3444,9 @@ public class InteractionState {
 			for (NamedBucket node = (NamedBucket) entityList.getFirst(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
 				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * EnumOption.counter);
 				if (1 == -879766033 * node.size) {
-					ByteDecoder.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, (byte) -114);
+					ByteDecoder.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, CameraController.textRenderer, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
 				} else {
-					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, CameraController.textRenderer, SpriteCache.archiveIndex, -1, -256, -1035675056);
+					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, CameraController.textRenderer, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
 				}
 				index++;
 			}
@@ -3520,7 +3520,7 @@ public class InteractionState {
 					showLevelColor = 0;
 				}
 			}
-			String levelLabel = GameRelease.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
+			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.overheadIconId >= 453897349 * player.overheadIconAltId) {
@@ -3543,7 +3543,7 @@ public class InteractionState {
 				definitionNamed = 1;
 				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.locId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
-					String levelLabel = client.nodeContext == GameRelease.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
+					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
 				}
 			}
@@ -3956,7 +3956,7 @@ public class InteractionState {
             if (position == 25) {
                 // The widget is found by countValue and groupValue in that order, which is the
                 // reverse of the tile blocks' X-then-Y use.
-                ComponentNode target = LocationRenderer.getWidget(countValue, groupValue, -208557773);
+                ComponentNode target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
                 if (target != null) {
                     Buffer.flushPendingResource((byte) -18);
                     RenderFlags renderFlags = client.getWidgetFlags(target);
@@ -4066,7 +4066,7 @@ public class InteractionState {
             // is never replaced.
             if (30 == position && client.pendingWidget == null) {
                 RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
-                client.pendingWidget = LocationRenderer.getWidget(countValue, groupValue, -924232452);
+                client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
                 if (null != client.pendingWidget) {
                     StringCipher.invalidate(client.pendingWidget, -1549545177);
                 }
@@ -4077,7 +4077,7 @@ public class InteractionState {
             }
 
             if (58 == position) {
-                ComponentNode target = LocationRenderer.getWidget(countValue, groupValue, 61567066);
+                ComponentNode target = WidgetLookup.getWidget(countValue, groupValue, 61567066);
                 if (null != target) {
                     ClientCommands.sendWidgetAction(target, 489510131);
                 }

@@ -83,20 +83,20 @@ public class LoadStage {
 		if (13 != 2116740773 * client.gameState)
 			return;
 		while (ViewMode2.isCacheEntryPresent(-1054045086)) {
-			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode42, client.connection.outBuffer,
-					-970892351);
+			PooledNode sub = PooledNode.createForDefinition(ScriptOpcode2.opcode42, client.connection.randomPublic
+					);
 			// A zero byte is reserved first; once the body is written, its length (position minus
 			// start) is passed to putByteAt.
 			sub.buffer.putByteRaw(0, -1870673532);
 			int start = 512274307 * sub.buffer.position;
-			AbstractScriptEngine.processReflectiveRequests(sub.buffer, (byte) 32);
+			AudioDriver.linkReflectedFields(sub.buffer, (byte) 32);
 			sub.buffer.putByteAt(512274307 * sub.buffer.position - start, 988869166);
 			client.connection.queueRequest(sub, -899643119);
 		}
 		if (LevelModeSetting.settingType != null) {
 			if (1020135767 * EntryListManager.pendingSetting.updateStamp != -1) {
-				PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode25, client.connection.outBuffer,
-						-997047701);
+				PooledNode sub = PooledNode.createForDefinition(ScriptOpcode2.opcode25, client.connection.randomPublic
+						);
 				if (GcStrategy.gcBean == null || !GcStrategy.gcBean.isValid()) {
 					try {
 						List<GarbageCollectorMXBean> beans = ManagementFactory.getGarbageCollectorMXBeans();
@@ -274,8 +274,8 @@ public class LoadStage {
 		client.frameCounter += 383918227;
 
 		if (client.pendingSync) {
-			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode83, client.connection.outBuffer,
-					-1860642540);
+			PooledNode sub = PooledNode.createForDefinition(ScriptOpcode2.opcode83, client.connection.randomPublic
+					);
 			sub.buffer.putIntLEB(
 					MessageHandler.renderCount * -591916877 << 28 | RenderQueueHolder.packedX * 1240407687 << 14
 							| ScriptOpHandler2.scriptCounter * 1391210449,
@@ -289,12 +289,12 @@ public class LoadStage {
 			ScriptFrameNode stateSub = (ScriptFrameNode) client.highQueue.takeNext(171154609);
 			if (null == stateSub)
 				break;
-			ComponentNode nodeSub = stateSub.widget;
+			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
 				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 26198640);
-				if (null == listSub || listSub.childWidgets == null || -981381797
-						* nodeSub.lastKeyHash >= listSub.childWidgets.length
-						|| listSub.childWidgets[nodeSub.lastKeyHash * -981381797] != nodeSub)
+				if (null == listSub || listSub.childDefs == null || -981381797
+						* nodeSub.lastKeyHash >= listSub.childDefs.length
+						|| listSub.childDefs[nodeSub.lastKeyHash * -981381797] != nodeSub)
 					continue;
 			}
 			PacketQueue.waitForResponse(stateSub, (byte) -75);
@@ -304,12 +304,12 @@ public class LoadStage {
 			ScriptFrameNode stateSub = (ScriptFrameNode) client.midQueue.takeNext(-1718884834);
 			if (null == stateSub)
 				break;
-			ComponentNode nodeSub = stateSub.widget;
+			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
 				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 8896364);
-				if (null == listSub || listSub.childWidgets == null || -981381797
-						* nodeSub.lastKeyHash >= listSub.childWidgets.length
-						|| nodeSub != listSub.childWidgets[nodeSub.lastKeyHash * -981381797])
+				if (null == listSub || listSub.childDefs == null || -981381797
+						* nodeSub.lastKeyHash >= listSub.childDefs.length
+						|| nodeSub != listSub.childDefs[nodeSub.lastKeyHash * -981381797])
 					continue;
 			}
 			PacketQueue.waitForResponse(stateSub, (byte) 10);
@@ -318,12 +318,12 @@ public class LoadStage {
 			ScriptFrameNode stateSub = (ScriptFrameNode) client.lowQueue.takeNext(1636576874);
 			if (null == stateSub)
 				break;
-			ComponentNode nodeSub = stateSub.widget;
+			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
 				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 851360285);
-				if (null == listSub || listSub.childWidgets == null || -981381797
-						* nodeSub.lastKeyHash >= listSub.childWidgets.length
-						|| nodeSub != listSub.childWidgets[nodeSub.lastKeyHash * -981381797])
+				if (null == listSub || listSub.childDefs == null || -981381797
+						* nodeSub.lastKeyHash >= listSub.childDefs.length
+						|| nodeSub != listSub.childDefs[nodeSub.lastKeyHash * -981381797])
 					continue;
 			}
 			PacketQueue.waitForResponse(stateSub, (byte) -3);
@@ -411,8 +411,8 @@ public class LoadStage {
 		client.connection.idleTicks += 1509374479;
 		// A keepalive is queued once the counter exceeds 50.
 		if (-1879149329 * client.connection.idleTicks > 50) {
-			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode11, client.connection.outBuffer,
-					-1697299119);
+			PooledNode sub = PooledNode.createForDefinition(ScriptOpcode2.opcode11, client.connection.randomPublic
+					);
 			client.connection.queueRequest(sub, -500035222);
 		}
 		if (client.alphabetDirty) {

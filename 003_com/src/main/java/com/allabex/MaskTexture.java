@@ -24,7 +24,7 @@ public class MaskTexture extends AbstractNetHelper {
 	texture
 	    = (OpenGlTexture.createFromBytes
 	       (toolkit, Renderer.alphaFormat,
-		SlotKindEnum.byteType, width, height, false, mask,
+		SlotKindEnum.SLOT_2_1, width, height, false, mask,
 		Renderer.alphaFormat));
 	texture.setWrapMode(false, false);
     }

@@ -564,11 +564,11 @@ public class MinimapRenderer {
                         // Entries inside the map are kept directly. Entries outside are kept only
                         // when the definition has extents and those extents reach into the map.
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
-                           pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
+                           pendingLocs.linkFirst(new IntNode(index), (byte)-97);
                         } else {
                            LocDefinition definition = (LocDefinition)GameRelease.loader4.getEntry(pairs.values[index], (byte)68);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
-                              pendingLocs.linkFirst(new PendingLoc(index), (byte)-126);
+                              pendingLocs.linkFirst(new IntNode(index), (byte)-126);
                            }
                         }
                      }
@@ -837,8 +837,8 @@ public class MinimapRenderer {
 
             // Outlines for pair-table entries kept by renderMinimap; each node stores an index
             // into the current pair table. The + 2 centres the outline in its 4-pixel tile.
-            for (PendingLoc pending = (PendingLoc)pendingLocs.previousNode(647671430); null != pending; pending = (PendingLoc)pendingLocs.cursorPrevious(62092219)) {
-               int index = pending.locIndex * -135840671;
+            for (IntNode pending = (IntNode)pendingLocs.previousNode(647671430); null != pending; pending = (IntNode)pendingLocs.cursorPrevious(62092219)) {
+               int index = pending.value * -135840671;
                int localX = (pairs.keys[index] >> 14 & 16383) - origin.tileX * -860475229;
                int localY = (pairs.keys[index] & 16383) - 1516865581 * origin.tileY;
                NodeRecord.drawShapeOutline(context, helper, component, x, y, 2 + 4 * localX - centreX / 128, 4 * localY + 2 - centreZ / 128, pairs.values[index], 210141467);
@@ -1164,7 +1164,7 @@ public class MinimapRenderer {
             int height = frame.getHeight();
             // Fixed-size icons are stretched to 4 pixels per footprint tile rather than the
             // frame's own size.
-            if (icon.fixedSize) {
+            if (icon.flagged) {
                width = sizeX * 4;
                height = 4 * sizeY;
             }
@@ -1241,8 +1241,8 @@ public class MinimapRenderer {
 
             PairTable pairs = client.world.getPairTable(-1057336308);
 
-            for (PendingLoc pending = (PendingLoc)pendingLocs.previousNode(647671430); null != pending; pending = (PendingLoc)pendingLocs.cursorPrevious(-3541097)) {
-               int index = pending.locIndex * -135840671;
+            for (IntNode pending = (IntNode)pendingLocs.previousNode(647671430); null != pending; pending = (IntNode)pendingLocs.cursorPrevious(-3541097)) {
+               int index = pending.value * -135840671;
                int localX = (pairs.keys[index] >> 14 & 16383) - origin.tileX * -860475229;
                int localY = (pairs.keys[index] & 16383) - 1516865581 * origin.tileY;
                NodeRecord.drawShapeOutline(context, helper, component, x, y, 2 + 4 * localX - centreX / 128, 4 * localY + 2 - centreZ / 128, pairs.values[index], 210141467);
@@ -1493,11 +1493,11 @@ public class MinimapRenderer {
                         int localX = (key >> 14 & 16383) - -860475229 * origin.tileX;
                         int localY = (key & 16383) - origin.tileY * 1516865581;
                         if (localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
-                           pendingLocs.linkFirst(new PendingLoc(index), (byte)-97);
+                           pendingLocs.linkFirst(new IntNode(index), (byte)-97);
                         } else {
                            LocDefinition definition = (LocDefinition)GameRelease.loader4.getEntry(pairs.values[index], (byte)113);
                            if (null != definition.extents && -700590339 * definition.maxX + localX >= 0 && 1019664807 * definition.minX + localX < mapWidth && localY + 1337301729 * definition.maxY >= 0 && localY + definition.minY * -1804612711 < mapHeight) {
-                              pendingLocs.linkFirst(new PendingLoc(index), (byte)-23);
+                              pendingLocs.linkFirst(new IntNode(index), (byte)-23);
                            }
                         }
                      }
@@ -1541,7 +1541,7 @@ public class MinimapRenderer {
       int[] indices = SyncManager.localPlayerIndices;
 
       for (int i = 0; i < count; i++) {
-         PlayerEntity player = client.players[indices[i]];
+         Player player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)102) && !player.storageType.isNotDefault((byte)71) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
             Vector3 position = player.getWorldTransform().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1604,7 +1604,7 @@ public class MinimapRenderer {
       int[] indices = SyncManager.localPlayerIndices;
 
       for (int i = 0; i < count; i++) {
-         PlayerEntity player = client.players[indices[i]];
+         Player player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)75) && !player.storageType.isNotDefault((byte)12) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
             Vector3 position = player.getWorldTransform().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1687,7 +1687,7 @@ public class MinimapRenderer {
             }
 
             if (10 == flag.offsetZ * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
-               PlayerEntity player = client.players[-1809896539 * flag.tileX];
+               Player player = client.players[-1809896539 * flag.tileX];
                if (player != null) {
                   Vector3 position = player.getWorldTransform().position;
                   MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, flag.tileY * 1887702547, 360000L);
@@ -1853,7 +1853,7 @@ public class MinimapRenderer {
     */
    public static void closeActiveConnection(byte unused) {
       if (null != WebcamManager.engine) {
-         WebcamManager.engine.cancel((byte)24);
+         WebcamManager.engine.stop((byte)24);
          WebcamManager.engine = null;
       }
 

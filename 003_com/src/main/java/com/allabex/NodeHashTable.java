@@ -177,7 +177,7 @@ public final class NodeHashTable implements Iterable {
      * The array must hold at least count() entries or the copy throws; the return value is how
      * many were written.
      */
-    public int toArray(ManagedNode[] nodes, byte b) {
+    public int copyNodes(ManagedNode[] nodes, byte b) {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
             ManagedNode head = buckets[index];

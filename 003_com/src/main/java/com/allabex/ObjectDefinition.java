@@ -414,7 +414,7 @@ public class ObjectDefinition implements Definition {
         }
     }
 
-    void copyFrom(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues, int dummy) {
+    void copyFrom(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues, int dummy) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;
@@ -1367,7 +1367,7 @@ public class ObjectDefinition implements Definition {
         return;
     }
 
-    void copyFromAlt(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, ObjectDefinition optionText, Language clientValues) {
+    void copyFromAlt(ConnectionState settingsHash, ObjectDefinition other, ObjectDefinition base, LocalizedText optionText, Language clientValues) {
         modelId = other.modelId * 1;
         sizeX = 1 * other.sizeX;
         rotationX = other.rotationX * 1;

@@ -26,6 +26,7 @@ public class PlayerStateType implements Identifiable {
 	public static PlayerStateType STATE_MINUS2 = new PlayerStateType(-2);
 	static PlayerStateType STATE_21;
 	static PlayerStateType STATE_2;
+	static PlayerStateType playerState;
 	int id;
 
 	static {

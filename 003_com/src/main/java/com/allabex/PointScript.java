@@ -249,7 +249,7 @@ public class PointScript extends Script {
 		// Clamping runs first so updateTransform sees the adjusted target.
 		if (collisionEnabled)
 			clampToGround(heights, collisionMap, originX, originY, -1815097121);
-		this.camera.updateTransform(true,
+		this.camera.applyViewC(true,
 					    f, current,
 					    this.camera.getOrientationB(-1989831858),
 					    stateVector, velocity, 98842727);
@@ -373,7 +373,7 @@ public class PointScript extends Script {
 				  int originX, int originY) {
 		if (collisionEnabled)
 			clampToGround(heights, collisionMap, originX, originY, -2063045736);
-		this.camera.updateTransform(true,
+		this.camera.applyViewC(true,
 					    f, current,
 					    this.camera.getOrientationB(-1911493294),
 					    stateVector, velocity, 98842727);

@@ -26,7 +26,7 @@ public class SoundEngine extends AudioDriver {
     Runnable frameTask = new FrameTimer(this);
 
     @Override
-    public void reset(Object handle, byte unused) {
+    public void setValue(Object handle, byte unused) {
         // Null handles and handles that are not AudioStreamBuffer are ignored.
         if (handle != null && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
@@ -109,7 +109,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public SoundTrack takeIdle(FlagState flag, byte unused) {
+    public SoundTrack openTrack(FlagState flag, byte unused) {
         // The map lock is held until finishStop returns, so another caller scanning the same array
         // runs only after the chosen track has been through it. Returns the first IDLE track, or
         // null for an unknown flag or when no track is idle.
@@ -173,7 +173,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public ObjectRegistry getHandle() {
+    public ObjectRegistry getDefaultMixer() {
         return this.registry;
     }
 
@@ -190,7 +190,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public SoundTrack takeIdleSlotAlt(FlagState flag) {
+    public SoundTrack openStream(FlagState flag) {
         // Same rule as takeIdle: first IDLE track, finishStop under the lock, null otherwise.
         synchronized(this.channelMap) {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
@@ -302,7 +302,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public int getFrameRate(Object handle) {
+    public int lengthOf(Object handle) {
         // Returns 0 for null or foreign handles; otherwise the value is read under the mixer's
         // lock.
         if (handle != null && handle instanceof AudioStreamBuffer) {
@@ -331,7 +331,7 @@ public class SoundEngine extends AudioDriver {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
 
             for(int i = 0; i < tracks.length; ++i) {
-                OutputSettings settings = new VorbisDecoder(2.0F);
+                AudioOutput settings = new VorbisDecoder(2.0F);
                 settings.configureOutput(0, WindowMode.REPEAT, TextureMode.MONO, 2);
                 tracks[i] = new SoundTrack(flag, 8192, 3, settings, this);
             }
@@ -354,7 +354,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public int getFrameRateEstimate(Object handle) {
+    public int hashOf(Object handle) {
         if (handle != null && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
             synchronized(buffer.mixer) {
@@ -366,7 +366,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public Object createChannel(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale) {
+    public Object createSimple(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale) {
         // Same as the other createChannel: effective rate is rate * scale, at least 2 channels.
         AudioMixer mixer = this.nearestOutput((float)rate * scale, -399121221);
         AudioStreamBuffer buffer = new AudioStreamBuffer(this, mixer, size, (float)rate * scale, windowMode.code * 223256645, channels < 2 ? 2 : channels, WindowMode.REPEAT == windowMode || WindowMode.REPEAT_ALT == windowMode, textureMode == TextureMode.STEREO);
@@ -378,7 +378,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public Object createChannelAsync(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale) {
+    public Object createLarge(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale) {
         // Builds and registers the buffer exactly like createChannel.
         AudioMixer mixer = this.nearestOutput((float)rate * scale, 1043951459);
         AudioStreamBuffer buffer = new AudioStreamBuffer(this, mixer, size, (float)rate * scale, windowMode.code * 223256645, channels < 2 ? 2 : channels, WindowMode.REPEAT == windowMode || WindowMode.REPEAT_ALT == windowMode, textureMode == TextureMode.STEREO);
@@ -401,7 +401,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public void writeBlockAsync(Object handle, byte[] data, int offset, int length) {
+    public void writeRaw(Object handle, byte[] data, int offset, int length) {
         if (null != handle && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
             synchronized(buffer.mixer) {
@@ -411,12 +411,12 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public ObjectRegistry getDefaultHandle() {
+    public ObjectRegistry getActiveMixer() {
         return this.registry;
     }
 
     @Override
-    public void processQueue() {
+    public void flush() {
         if (this.registry != null) {
             this.registry.disposeAllEntries(-651593633);
         }
@@ -475,7 +475,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public SoundTrack takeIdle(FlagState flag) {
+    public SoundTrack openLoop(FlagState flag) {
         // Same as the other takeIdle: first IDLE track under the map lock, else null.
         synchronized(this.channelMap) {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
@@ -497,7 +497,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public int getFrameRateSample(Object handle) {
+    public int countOf(Object handle) {
         if (handle != null && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
             synchronized(buffer.mixer) {
@@ -509,17 +509,17 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    Object acquireSecondary(SmoothedFloat value) {
+    Object fetch(SmoothedFloat value) {
         return null;
     }
 
     @Override
-    Object acquire(SmoothedFloat value) {
+    Object lookup(SmoothedFloat value) {
         return null;
     }
 
     @Override
-    public int getFrameRate(Object handle, byte unused) {
+    public int sizeOf(Object handle, byte unused) {
         if (handle != null && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
             synchronized(buffer.mixer) {
@@ -531,7 +531,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public SoundTrack takeIdleSlot(FlagState flag) {
+    public SoundTrack openOnce(FlagState flag) {
         // Same rule as takeIdle: first IDLE track, finishStop under the lock, null otherwise.
         synchronized(this.channelMap) {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
@@ -602,7 +602,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public void shutdownNow() {
+    public void start() {
         // Same sequence as stop: standby and clear, poll until idle, then set the flag and join.
         HashMap map = this.getChannelMap((byte)47);
         synchronized(map) {
@@ -651,7 +651,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public void shutdownWait() {
+    public void stop() {
         // Same sequence as stop: standby and clear, poll until idle, then set the flag and join.
         HashMap map = this.getChannelMap((byte)-24);
         synchronized(map) {
@@ -704,7 +704,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public void writeBlock(Object handle, byte[] data, int offset, int length) {
+    public void writeAll(Object handle, byte[] data, int offset, int length) {
         if (null != handle && handle instanceof AudioStreamBuffer) {
             AudioStreamBuffer buffer = (AudioStreamBuffer)handle;
             synchronized(buffer.mixer) {

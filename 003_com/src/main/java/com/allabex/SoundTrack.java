@@ -3,7 +3,7 @@ package com.allabex;
 public class SoundTrack
 {
     AudioDriver engine;
-    SoundSource source;
+    StreamSource source;
     int soundId;
     Object attachedObject;
     float masterVolume;
@@ -37,7 +37,7 @@ public class SoundTrack
     boolean hasChunkIndex;
     boolean streamingDirect;
     byte[] sampleData;
-    SoundOutput output;
+    AudioOutput output;
     Object streamHandle;
     PendingRead[] pendingReads;
     int maxChannels;
@@ -67,8 +67,8 @@ public class SoundTrack
                 if (null != this.streamHandle) {
                     // The handle is kept while the engine reports less than bufferThreshold for
                     // it; the state then stays as it is, but clearAll below still runs.
-                    if (this.engine.getFrameRate(this.streamHandle, (byte)98) >= this.bufferThreshold * -1002717733) {
-                        this.engine.reset(this.streamHandle, (byte)12);
+                    if (this.engine.sizeOf(this.streamHandle, (byte)98) >= this.bufferThreshold * -1002717733) {
+                        this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
                         this.setState(GcStrategy.READY, (byte)1);
                     }
@@ -160,7 +160,7 @@ public class SoundTrack
                         this.output.setSource(null);
                     }
                     else {
-                        final byte[] data = this.source.readChunk(this.chunkArchiveIds[this.archiveChunkIndex * 266387767], -1312951186);
+                        final byte[] data = this.source.loadArchiveRange(this.chunkArchiveIds[this.archiveChunkIndex * 266387767], -1312951186);
                         // readChunk may return null when the data is not available yet; nothing
                         // changes then, and the same chunk is asked for on the next call.
                         if (data != null) {
@@ -211,7 +211,7 @@ public class SoundTrack
             }
             // The value engine.getFrameRate returns for the handle is taken as the number of bytes
             // the stream accepts now.
-            final int available = this.engine.getFrameRate(this.streamHandle, (byte)109);
+            final int available = this.engine.sizeOf(this.streamHandle, (byte)109);
             if (available <= 0) {
                 return;
             }
@@ -235,7 +235,7 @@ public class SoundTrack
                 // Gain is applied to the buffer in place before the write, so a byte range must
                 // never be written twice.
                 this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
+                this.engine.readInto(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 // When the buffer is used up or its cursor is reached, it is released and its slot
@@ -705,7 +705,7 @@ public class SoundTrack
             if (this.streamHandle == null) {
                 return;
             }
-            final int available = this.engine.getFrameRate(this.streamHandle, (byte)104);
+            final int available = this.engine.sizeOf(this.streamHandle, (byte)104);
             if (available <= 0) {
                 return;
             }
@@ -719,7 +719,7 @@ public class SoundTrack
                     length = this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 - this.sampleOffset * 629631071;
                 }
                 this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
+                this.engine.readInto(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 if (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].buffer.position * 512274307 || (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0)) {
@@ -1062,8 +1062,8 @@ public class SoundTrack
         synchronized (this) {
             if (this.output.getMode() == ViewMode2.DRAINED) {
                 if (null != this.streamHandle) {
-                    if (this.engine.getFrameRate(this.streamHandle, (byte)40) >= this.bufferThreshold * -1002717733) {
-                        this.engine.reset(this.streamHandle, (byte)12);
+                    if (this.engine.sizeOf(this.streamHandle, (byte)40) >= this.bufferThreshold * -1002717733) {
+                        this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
                         this.setState(GcStrategy.READY, (byte)1);
                     }
@@ -1084,8 +1084,8 @@ public class SoundTrack
         synchronized (this) {
             if (this.output.getMode() == ViewMode2.DRAINED) {
                 if (null != this.streamHandle) {
-                    if (this.engine.getFrameRate(this.streamHandle, (byte)108) >= this.bufferThreshold * -1002717733) {
-                        this.engine.reset(this.streamHandle, (byte)12);
+                    if (this.engine.sizeOf(this.streamHandle, (byte)108) >= this.bufferThreshold * -1002717733) {
+                        this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
                         this.setState(GcStrategy.READY, (byte)1);
                     }
@@ -1228,7 +1228,7 @@ public class SoundTrack
             if (this.streamHandle == null) {
                 return;
             }
-            final int available = this.engine.getFrameRate(this.streamHandle, (byte)80);
+            final int available = this.engine.sizeOf(this.streamHandle, (byte)80);
             if (available <= 0) {
                 return;
             }
@@ -1242,7 +1242,7 @@ public class SoundTrack
                     length = this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 - this.sampleOffset * 629631071;
                 }
                 this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
+                this.engine.readInto(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 if (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].buffer.position * 512274307 || (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0)) {
@@ -1435,7 +1435,7 @@ public class SoundTrack
      * bytes are available, or when the stream channel cannot be created (that case also sets
      * FINISHED). Throws when header bytes are present but the magic does not match.
      */
-    boolean attachSource(final byte[] sampleData, final SoundSource source, final int soundId, final float volume, final boolean flag, final boolean looping, final int repeatLimit, final float rateScale, final Object attachedObject, final int dummy) {
+    boolean attachSource(final byte[] sampleData, final StreamSource source, final int soundId, final float volume, final boolean flag, final boolean looping, final int repeatLimit, final float rateScale, final Object attachedObject, final int dummy) {
         synchronized (this) {
             if (source != null) {
                 this.sampleData = null;
@@ -1458,7 +1458,7 @@ public class SoundTrack
                 this.archiveChunkIndex = 0;
                 // The header comes from the first archive chunk; archiveChunkIndex is 0 at this
                 // point.
-                header = this.source.readChunk(266387767 * this.archiveChunkIndex, 940814001);
+                header = this.source.loadArchiveRange(266387767 * this.archiveChunkIndex, 940814001);
             }
             if (null != header) {
                 final Buffer sub = new Buffer(header);
@@ -2185,7 +2185,7 @@ public class SoundTrack
      * Starts in READY with no sound attached. pendingReads is null after the reset, so
      * pumpChannels does nothing until attachSource is called.
      */
-    public SoundTrack(final AudioContext context, final int bufferThreshold, final int maxChannels, final SoundOutput output, final AudioDriver engine) {
+    public SoundTrack(final FlagState context, final int bufferThreshold, final int maxChannels, final AudioOutput output, final AudioDriver engine) {
         this.bytesRead = 0;
         this.targetVolume = 0.0f;
         this.fadeEnd = 0L;
@@ -2201,7 +2201,7 @@ public class SoundTrack
         this.output = output;
         this.activeChannelIndex = 0;
         this.sourceReady = false;
-        this.output.setCallback(new TrackOutputCallback(this));
+        this.output.setCallback(new TrackCallback(this));
         this.clearAll(-604980009);
     }
     
@@ -2451,7 +2451,7 @@ public class SoundTrack
                         this.output.setSource(null);
                     }
                     else {
-                        final byte[] data = this.source.readChunk(this.chunkArchiveIds[this.archiveChunkIndex * 266387767], 219658123);
+                        final byte[] data = this.source.loadArchiveRange(this.chunkArchiveIds[this.archiveChunkIndex * 266387767], 219658123);
                         if (data != null) {
                             final Buffer chunk = new Buffer(data);
                             chunk.position = data.length * 1559713579;

@@ -332,7 +332,7 @@ public class TaskQueueWorker implements Runnable {
 						scratchHandle = renderer.getDefaultBuffer();
 						scratchHandle.attachColor(0, ReflectionCheckNode.mapSurface.getAttachment());
 						scratchHandle.attachDepth(renderer.createBuffer(texCount, texCount));
-						renderer.pushTarget(scratchHandle, 1892764597);
+						renderer.bindFramebuffer(scratchHandle, 1892764597);
 						chunkCountX = tileCountX;
 						chunkOffsetX = textSize;
 						chunkOffsetY = textSize;
@@ -452,7 +452,7 @@ public class TaskQueueWorker implements Runnable {
 					}
 
 					if(WorldMapState.useFramebuffer) {
-						renderer.popTarget(scratchHandle, (byte) 13);
+						renderer.unbindFramebuffer(scratchHandle, (byte) 13);
 						if(WorldMapState.debugDraw) {
 							ReflectionCheckNode.mapSurface.flush(256, 0);
 

@@ -155,16 +155,16 @@ public class TrackFader implements Runnable {
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 251351069);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 1258992869);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) -21);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) -21);
 									sprite.drawSpriteRaw(0, 0, 0, previousColour, 1);
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									// Render state is set again so the current fader starts from
 									// the same state the previous one had.
 									Renderer.renderContext.setRenderState(1, 0);
 									this.currentFader.updateProgress(true, -1763379968);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) 14);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) 14);
 									sprite.drawSpriteRaw(0, 0, 0, currentColour, 1);
 									break crossFade;
 								}
@@ -254,14 +254,14 @@ public class TrackFader implements Runnable {
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									this.previousFader.updateProgress(true, -963983804);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) 36);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) 36);
 									sprite.drawSpriteRaw(0, 0, 0, previousColour, 1);
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									Renderer.renderContext.setRenderState(1, 0);
 									this.currentFader.updateProgress(true, -574237093);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) 10);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) 10);
 									sprite.drawSpriteRaw(0, 0, 0, currentColour, 1);
 									break crossFade;
 								}
@@ -354,14 +354,14 @@ public class TrackFader implements Runnable {
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 317409141);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) -71);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) -71);
 									sprite.drawSpriteRaw(0, 0, 0, previousColour, 1);
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									Renderer.renderContext.setRenderState(1, 0);
 									this.currentFader.updateProgress(true, -1054273670);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) -18);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) -18);
 									sprite.drawSpriteRaw(0, 0, 0, currentColour, 1);
 									break crossFade;
 								}
@@ -436,14 +436,14 @@ public class TrackFader implements Runnable {
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									this.previousFader.updateProgress(true, 746579772);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) 28);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) 28);
 									sprite.drawSpriteRaw(0, 0, 0, previousColour, 1);
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									Renderer.renderContext.setRenderState(1, 0);
 									this.currentFader.updateProgress(true, -1927155279);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) -102);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) -102);
 									sprite.drawSpriteRaw(0, 0, 0, currentColour, 1);
 									break crossFade;
 								}
@@ -620,14 +620,14 @@ public class TrackFader implements Runnable {
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									this.previousFader.updateProgress(true, -1618973449);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) -2);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) -2);
 									sprite.drawSpriteRaw(0, 0, 0, previousColour, 1);
-									Renderer.renderContext.bindAttachment(attachment, 1892764597);
+									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
 									Renderer.renderContext.setRenderState(1, 0);
 									this.currentFader.updateProgress(true, -1248936071);
-									Renderer.renderContext.unbindAttachment(attachment, (byte) 118);
+									Renderer.renderContext.unbindFramebuffer(attachment, (byte) 118);
 									sprite.drawSpriteRaw(0, 0, 0, currentColour, 1);
 									break crossFade;
 								}

@@ -172,7 +172,7 @@ public final class TwitchScriptOps {
 
 	static void hashStringC(final ScriptState state) {
 		final String s = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = AbstractScriptEngine.sendTwitchChatMessage(s, (byte)-66);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = AudioDriver.sendChatMessage(s, (byte)-66);
 	}
 
 	static void pushFlagA(final ScriptState state) {

@@ -42,8 +42,8 @@ public class TypeRegistry {
     public static GameClock createCacheLoader(ClientState clientState, boolean z, int priority, boolean z2, boolean z3, int i4) {
         // The slot array and the state map are allocated together on first use and reused
         // afterwards.
-        if (ExpiringLruCache.slots == null) {
-            ExpiringLruCache.slots = new OnDemandRequester[NameNormalizer.getSlotCount(730618685)];
+        if (ExpiringLruCache.sharedArray == null) {
+            ExpiringLruCache.sharedArray = new OnDemandRequester[NameNormalizer.getSlotCount(730618685)];
             PackedTile.cache = new HashMap<>();
         }
         CacheOwner owner = null;
@@ -55,11 +55,11 @@ public class TypeRegistry {
         }
         // This replaces whatever cache the slot held before, and the map entry for this state is
         // overwritten below.
-        ExpiringLruCache.slots[slot] = OpacityProvider.cacheFactory.createCache(slot, owner, ClientScriptOps.cacheOwner, clientState.isStickyFor(2093943575), (short) 9287);
+        ExpiringLruCache.sharedArray[slot] = OpacityProvider.cacheFactory.createCache(slot, owner, ClientScriptOps.cacheOwner, clientState.isStickyFor(2093943575), (short) 9287);
         if (z3) {
-            ExpiringLruCache.slots[slot].enablePrefetch(362927801);
+            ExpiringLruCache.sharedArray[slot].enablePrefetch(362927801);
         }
-        GameClock gameClock = new GameClock(ExpiringLruCache.slots[slot], z, priority);
+        GameClock gameClock = new GameClock(ExpiringLruCache.sharedArray[slot], z, priority);
         PackedTile.cache.put(clientState, gameClock);
         return gameClock;
     }

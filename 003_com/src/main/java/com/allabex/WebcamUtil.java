@@ -1274,7 +1274,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[client.recentIndex * 1718732437] = messageId;
 				client.recentIndex = (1718732437 * client.recentIndex + 1) % 100 * 2098844861;
-				String message = WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14);
+				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = lookup.alternateType ? 7 : 3;
 				if (-1 != -297525217 * lookup.iconId)
 					ChatSender.addMessage(messageType, 0,
@@ -1347,7 +1347,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = (1 + 1718732437 * client.recentIndex) % 100 * 2098844861;
-				String message = WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14);
+				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = bool ? 22 : 24;
 				if (-1 != lookup.iconId * -297525217)
 					ChatSender.addMessage(messageType, 0,
@@ -1878,7 +1878,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = 2098844861 * ((1 + client.recentIndex * 1718732437) % 100);
-				String message = WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14);
+				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = primary ? 41 : 44;
 				if (-297525217 * lookup.iconId != -1)
 					ChatSender.addMessage(messageType, 0,
@@ -1930,7 +1930,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[client.recentIndex * 1718732437] = messageId;
 				client.recentIndex = (1718732437 * client.recentIndex + 1) % 100 * 2098844861;
-				ChatSender.addMessage(primary ? 43 : 46, 0, "", "", "", AudioFilter.readStringArg(buffer, (byte) 1),
+				ChatSender.addMessage(primary ? 43 : 46, 0, "", "", "", ConstantTag.readString(buffer, (byte) 1),
 						clan.name, -1, null, 1507164437);
 			}
 			loader.type = null;
@@ -2358,7 +2358,7 @@ public class WebcamUtil {
 						phraseId = 1928259927 * phrase.id;
 						message = phrase.template.format(buffer, -164854633);
 					} else
-						message = WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14);
+						message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 					player.setChatMessage(message.trim(), effects >> 8, effects & 0xff, -944855548);
 					int messageType;
 					if (lookup.alternateType)
@@ -2666,7 +2666,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = 2098844861 * ((1718732437 * client.recentIndex + 1) % 100);
-				String message = WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14);
+				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				if (-1 != -297525217 * lookup.iconId)
 					ChatSender.addMessage(9, 0, WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
@@ -2719,7 +2719,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_179 == loader.type) {
 			String name = buffer.getString(-974745399);
 			AppletHolder.showDialog(6, 0, name, name, name,
-					WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14), null,
+					WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14), null,
 					-2043464434);
 			loader.type = null;
 			return true;

@@ -271,7 +271,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            LiveStreamSettings.entityBuffer = new NodeRing2();
+            MapRenderState.entityBuffer = new NodeRing2();
 
             // A random step of -2..2 per load, clamped to ±8 (Y to ±16). Nothing in this class
             // resets these values, so they accumulate across loads.
@@ -297,8 +297,8 @@ public class WorldMapRenderer extends MapRenderer {
             // The caches are enlarged for a loaded map; resetMinimap shrinks them back.
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 16913);
-            WorldMapRenderer.resize(4096, 1186082952);
-            UiRefresher.uiCache.resize(256, -1651773837);
+            overlayCache.resize(4096, 1186082952);
+            UiCaches.uiCache.resize(256, -1651773837);
             // Returns here, so the next stage starts on the following call.
             loadState = -1448450076;
             return;
@@ -336,7 +336,7 @@ public class WorldMapRenderer extends MapRenderer {
                 if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1894981943)) {
                     return;
                 }
-                pairTable = EntryType.loadTypeTable(clockArchive, mapTarget.name, client.lowDetail, -2131008989);
+                pairTable = PairTable.loadTable(clockArchive, mapTarget.name, client.lowDetail);
             } else {
                 pairTable = new PairTable(0);
             }
@@ -356,9 +356,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 1506430465);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1506430465);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -480,7 +480,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            LiveStreamSettings.entityBuffer = new NodeRing2();
+            MapRenderState.entityBuffer = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -501,8 +501,8 @@ public class WorldMapRenderer extends MapRenderer {
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 27587);
-            WorldMapRenderer.resize(4096, 63425855);
-            UiRefresher.uiCache.resize(256, 2097856764);
+            overlayCache.resize(4096, 63425855);
+            UiCaches.uiCache.resize(256, 2097856764);
             loadState = -1448450076;
             return;
         }
@@ -532,7 +532,7 @@ public class WorldMapRenderer extends MapRenderer {
                 if (!clockArchive.isGroupLoadedByName(mapTarget.name, 2127931443)) {
                     return;
                 }
-                pairTable = EntryType.loadTypeTable(clockArchive, mapTarget.name, client.lowDetail, -740363829);
+                pairTable = PairTable.loadTable(clockArchive, mapTarget.name, client.lowDetail);
             } else {
                 pairTable = new PairTable(0);
             }
@@ -549,9 +549,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 650987093);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 650987093);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -834,7 +834,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 1019534074);
             textY -= 15;
@@ -933,7 +933,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2127384005);
             textY -= 15;
@@ -969,7 +969,7 @@ public class WorldMapRenderer extends MapRenderer {
         // reports true.
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 93);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 93);
 
             if (ElementFilter.isRenderable(loc, (short) 14362)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
@@ -993,7 +993,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 98);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 98);
 
             if (ElementFilter.isRenderable(loc, (short) 4622)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
@@ -1017,7 +1017,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 113);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 113);
 
             if (ElementFilter.isRenderable(loc, (short) 844)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
@@ -1041,7 +1041,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 96);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 96);
 
             if (ElementFilter.isRenderable(loc, (short) 20322)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
@@ -1197,7 +1197,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            LiveStreamSettings.entityBuffer = new NodeRing2();
+            MapRenderState.entityBuffer = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -1218,8 +1218,8 @@ public class WorldMapRenderer extends MapRenderer {
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
             locCache.resizeTiles(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 8589);
-            WorldMapRenderer.resize(4096, -1662301501);
-            UiRefresher.uiCache.resize(256, -1422525986);
+            overlayCache.resize(4096, -1662301501);
+            UiCaches.uiCache.resize(256, -1422525986);
             loadState = -1448450076;
             return;
         }
@@ -1249,7 +1249,7 @@ public class WorldMapRenderer extends MapRenderer {
                 if (!clockArchive.isGroupLoadedByName(mapTarget.name, 1253862629)) {
                     return;
                 }
-                pairTable = EntryType.loadTypeTable(clockArchive, mapTarget.name, client.lowDetail, 892640641);
+                pairTable = PairTable.loadTable(clockArchive, mapTarget.name, client.lowDetail);
             } else {
                 pairTable = new PairTable(0);
             }
@@ -1266,9 +1266,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.fontIds[i][j], 1094182494);
+                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1094182494);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -1635,7 +1635,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            LiveStreamSettings.entityBuffer.linkFirst(entry, (byte) -13);
+            MapRenderState.entityBuffer.linkFirst(entry, (byte) -13);
         }
         return false;
     }
@@ -1935,7 +1935,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            LiveStreamSettings.entityBuffer.linkFirst(entry, (byte) -44);
+            MapRenderState.entityBuffer.linkFirst(entry, (byte) -44);
         }
         return false;
     }
@@ -2229,7 +2229,7 @@ public class WorldMapRenderer extends MapRenderer {
                 drawHeight / mapHeight - cntHeight;
 
         int colour = -1996554240;
-        if (GameRelease.release == client.buildType) {
+        if (BuildType.release == client.buildType) {
             colour = -1996488705;
         }
         renderContext.fillRectShaded(cntX, cntY, cntWidth, cntHeight, colour, 1);
@@ -2238,7 +2238,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) entityList.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) WorldMapRenderer.getEntry(node.priority * -423180189, (byte) 127);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 127);
             if (ElementFilter.isRenderable(loc, (short) 4776)) {
                 ScriptOpHandlers prim = (ScriptOpHandlers) healthBarIds.get(node.priority * -423180189);
 
@@ -2424,7 +2424,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            ProjectileData.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2130591259);
             textY -= 15;

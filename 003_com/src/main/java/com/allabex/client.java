@@ -72,7 +72,7 @@ public final class client extends ClientConstants {
     public static boolean cacheDirty;
     public static Object cacheRegistry;
     public static boolean cacheResetPending;
-    public static Object cacheStore;
+    public static ResourceDecoder cacheStore;
     public static Calendar calendar;
     public static int cameraAngle;
     public static int cameraBaseX;
