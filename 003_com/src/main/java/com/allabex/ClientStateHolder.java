@@ -377,7 +377,7 @@ public class ClientStateHolder {
             // packet and moves to slotRequesting in one call.
             if (ClientStateSlot.slotA == clientStateSlot) {
                 client.connection.connect(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.endpoint.host, 1276336770);
-                client.connection.setFlags(65280);
+                client.connection.clearPendingRequests(65280);
 
                 PooledNode packet = LoadingScreen.createPacketBuffer(-552088073);
                 packet.buffer.putByteRaw(BuildInfo.login.id * 995695803, -2097872254);
@@ -451,7 +451,7 @@ public class ClientStateHolder {
                     // released, only after the ciphers are in place, so game traffic starts from a
                     // clean buffer.
                     ClientScreenManager.setClientState(17, -286049152);
-                    client.connection.setFlags(65280);
+                    client.connection.clearPendingRequests(65280);
                     client.connection.readBuffer.position = 0;
                     client.connection.sessionB = null;
                     client.connection.sessionC = null;
@@ -459,7 +459,7 @@ public class ClientStateHolder {
                     client.connection.bytesRead = 0;
                     RootSolver.stateSetter.cache.clear(1644408384);
                     PairTable.releaseCaches(-2116561075);
-                } else client.connection.resetSession((byte) 85);
+                } else client.connection.disconnectQuietly((byte) 85);
 
                 // Both outcomes clear clientStateSlot, so later calls return at once until a reset
                 // puts the slot back to slotIdle.

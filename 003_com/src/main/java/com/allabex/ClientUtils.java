@@ -215,7 +215,7 @@ public class ClientUtils {
                WorldMapRenderer.tryMatchTarget(timer, WorldMapRenderer.cameraJitterX, WorldMapRenderer.cameraJitterY, WorldMapRenderer.needsRefresh);
                WorldMapRenderer.loadState = -50382932;
                SetupLauncher.processClientRequests(true, (byte)-1);
-               LoadingScreen.refresh(-819657751);
+               ScriptFlagHolder.resetState(-819657751);
             }
          } else if(1274296685 * WorldMapRenderer.loadState == 60) {
             // An area that is absent from the archive gets empty data instead of blocking the

@@ -42,16 +42,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(7681, 8448);
-            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 34168, 768);
-            context.setColorCombineSource(1, 34168, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 5890, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -65,16 +65,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setColorCombineSource(1, 34168, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -98,16 +98,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(7681, 8448);
-            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 34168, 768);
-            context.setColorCombineSource(1, 34168, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 5890, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -121,16 +121,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setColorCombineSource(1, 34168, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -148,7 +148,7 @@ public class EnvironmentMapStage extends RenderStage {
             displayList.callList('\0');
             envMapEnabled = true;
         } else
-            context.setAlphaCombineSource(0, 34168, 770);
+            context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class EnvironmentMapStage extends RenderStage {
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         context.setCombineModes(8448, 8448);
     }
 
@@ -286,7 +286,7 @@ public class EnvironmentMapStage extends RenderStage {
             displayList.callList('\0');
             envMapEnabled = true;
         } else
-            context.setAlphaCombineSource(0, 34168, 770);
+            context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class EnvironmentMapStage extends RenderStage {
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         context.setCombineModes(8448, 8448);
     }
 
@@ -329,7 +329,7 @@ public class EnvironmentMapStage extends RenderStage {
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         context.setCombineModes(8448, 8448);
     }
 
@@ -387,16 +387,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(7681, 8448);
-            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 34168, 768);
-            context.setColorCombineSource(1, 34168, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 5890, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -410,16 +410,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setColorCombineSource(1, 34168, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -448,16 +448,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(7681, 8448);
-            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 34168, 768);
-            context.setColorCombineSource(1, 34168, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
             context.setCombineModes(260, 7681);
-            context.setColorCombineSource(0, 5890, 770);
-            context.setAlphaCombineSource(0, 34167, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();
@@ -471,16 +471,16 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setColorCombineSource(1, 34168, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
             context.setCombineModes(8448, 8448);
-            context.setColorCombineSource(0, 5890, 768);
-            context.setAlphaCombineSource(0, 5890, 770);
+            context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setActiveTextureUnit(0);
         displayList.endList();

@@ -725,7 +725,7 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
 			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, 1954616864);
 		}
-		return ConfigValueResolver.getPercent((byte) 3);
+		return ConfigValueResolver.advanceInterfaceStep((byte) 3);
 	}
 
 	// Runs the work of the current loading stage and returns its progress in percent.
@@ -1097,7 +1097,7 @@ public class GameLoader {
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
 			SceneInit.loadModels(Renderer.renderContext, StringKeyWriter.gameClock, -1906357082);
 		}
-		return ConfigValueResolver.getPercent((byte) 78);
+		return ConfigValueResolver.advanceInterfaceStep((byte) 78);
 	}
 
 	static void readStartupConfig(byte[] bs) {

@@ -860,16 +860,16 @@ public class GlHeightMap extends HeightMap {
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
 				context.setTextureEnv(8448, 7681);
-				context.setTextureEnvRgb(0, 34166, 770);
-				context.setTextureEnvAlpha(0, 34167, 770);
+				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
+				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (GlDecal shadow = ((GlDecal)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
 				     shadow = (GlDecal) shadowList.cursorPrevious(476895299)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
-				context.setTextureEnvRgb(0, 5890, 768);
-				context.setTextureEnvAlpha(0, 5890, 770);
+				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+				context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
 				context.bindTexture(null);
 				context.setViewport(clipX, clipY, context.savedZ);
 			}
@@ -1325,16 +1325,16 @@ public class GlHeightMap extends HeightMap {
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
 				context.setTextureEnv(8448, 7681);
-				context.setTextureEnvRgb(0, 34166, 770);
-				context.setTextureEnvAlpha(0, 34167, 770);
+				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
+				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (GlDecal shadow = ((GlDecal)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
 				     shadow = (GlDecal) shadowList.cursorPrevious(-1369650707)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
-				context.setTextureEnvRgb(0, 5890, 768);
-				context.setTextureEnvAlpha(0, 5890, 770);
+				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+				context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
 				context.bindTexture(null);
 				context.setViewport(clipX, clipY, context.savedZ);
 			}
@@ -2533,16 +2533,16 @@ public class GlHeightMap extends HeightMap {
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
 				context.setTextureEnv(8448, 7681);
-				context.setTextureEnvRgb(0, 34166, 770);
-				context.setTextureEnvAlpha(0, 34167, 770);
+				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
+				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (GlDecal shadow = ((GlDecal)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
 				     shadow = (GlDecal) shadowList.cursorPrevious(-141735195)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
-				context.setTextureEnvRgb(0, 5890, 768);
-				context.setTextureEnvAlpha(0, 5890, 770);
+				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
+				context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
 				context.bindTexture(null);
 				context.setViewport(clipX, clipY, context.savedZ);
 			}

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * render buffers. Built buffers are shared through the cache manager's model caches, keyed by uid,
  * render context and replacement data.
  */
-public class LocType implements ConfigType {
+public class LocType implements Persistable {
 
 	/**
 	 * The default is the four-letter string "null", not a null reference, so callers can print or
@@ -109,7 +109,7 @@ public class LocType implements ConfigType {
 	 * Same loop as decode and decodeStream. All three dispatch to decodeOpcode, not readOpcode.
 	 */
 	@Override
-	public void decode2(Buffer stream, byte pad) {
+	public void readPayload(Buffer stream, byte pad) {
 		// Opcodes are read until the terminating zero.
 		for (;;) {
 			int opcode = stream.getUByte(516046712);
@@ -470,7 +470,7 @@ public class LocType implements ConfigType {
 	 * release and 1 otherwise, including when there is no cache manager.
 	 */
 	@Override
-	public void finishDecode(int version) {
+	public void setMode(int version) {
 		if (null == modelIds) {
 			modelIds = new int[0];
 		}
@@ -958,7 +958,7 @@ public class LocType implements ConfigType {
 	 * Applies the same defaults as finishDecode.
 	 */
 	@Override
-	public void postDecode() {
+	public void reset() {
 		if (null == modelIds) {
 			modelIds = new int[0];
 		}
@@ -973,7 +973,7 @@ public class LocType implements ConfigType {
 	}
 
 	@Override
-	public void decode(Buffer stream) {
+	public void readState(Buffer stream) {
 		for (;;) {
 			int opcode = stream.getUByte(1555907571);
 			if (0 == opcode) {
@@ -2170,7 +2170,7 @@ public class LocType implements ConfigType {
 	}
 
 	@Override
-	public void decodeStream(Buffer stream) {
+	public void writeState(Buffer stream) {
 		for (;;) {
 			int opcode = stream.getUByte(1689060407);
 			if (0 == opcode) {

@@ -540,7 +540,7 @@ public class MinimapRenderer {
             context.resetClip();
             context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
             context.setColorState(1, 1);
-            NodeDefinition.unused(453506377);
+            ToggleEntry.enableAllOptions(453506377);
             // The pending lists are cleared before being refilled, so stale markers from the
             // previous map never stay.
             pendingCount = 0;
@@ -1477,7 +1477,7 @@ public class MinimapRenderer {
             context.resetClip();
             context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
             context.setColorState(1, 1);
-            NodeDefinition.unused(453506377);
+            ToggleEntry.enableAllOptions(453506377);
             pendingCount = 0;
             pendingLocs.unlinkAll(666275325);
             if (!skipLocMarkers) {

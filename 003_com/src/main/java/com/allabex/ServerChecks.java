@@ -7,7 +7,7 @@ import java.util.Arrays;
  * transforms and params, and builds render models through the caches shared in stateReset. The
  * static methods at the end of the class do not touch instance state.
  */
-public class ServerChecks implements ConfigType {
+public class ServerChecks implements Persistable {
 	short[] recolorTo;
 	/**
 	 * 256 entries, indexed by recolorIndex[i] & 0xff, so every byte value is in range.
@@ -160,7 +160,7 @@ public class ServerChecks implements ConfigType {
 
 	// Reads opcodes until the zero terminator.
 	@Override
-	public void decodeParams(Buffer buffer, byte dummy) {
+	public void readPayload(Buffer buffer, byte dummy) {
 		// No opcode carries a length, so each payload's size comes from the opcode itself. An
 		// opcode decodeOpcode does not recognise reads nothing, and its payload bytes are then
 		// taken as the next opcodes. A stream holding only 0 leaves every constructor default in
@@ -175,7 +175,7 @@ public class ServerChecks implements ConfigType {
 	}
 
 	@Override
-	public void finishDecode(int dummy) {
+	public void setMode(int dummy) {
 		// Must run before paramStrings is nulled below, because applyDefaults reads
 		// paramStrings[0..4].
 		applyDefaults(-529368539);
@@ -1263,7 +1263,7 @@ public class ServerChecks implements ConfigType {
 	 * Same steps and order as finishDecode.
 	 */
 	@Override
-	public void finishDecodeNoArg() {
+	public void reset() {
 		applyDefaults(-529368539);
 		if (hasTerrainHeight) {
 			boundsMode = 0;
@@ -1278,7 +1278,7 @@ public class ServerChecks implements ConfigType {
 	 * Same loop as decodeParams.
 	 */
 	@Override
-	public void decodeAllOpcodes(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.getUByte(605532321);
 			if (0 == opcode) {
@@ -2273,7 +2273,7 @@ public class ServerChecks implements ConfigType {
 	 * Same loop as decodeParams.
 	 */
 	@Override
-	public void decodeAllOpcodesAlt(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.getUByte(829164429);
 			if (0 == opcode) {
