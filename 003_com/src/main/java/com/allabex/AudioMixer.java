@@ -596,7 +596,7 @@ public class AudioMixer {
     SourceDataLine line;
     byte[] outputBuffer;
     int availableBytes;
-    SoundOutput owner;
+    SoundEngine owner;
     boolean opened;
     List channelList;
     int sampleSizeBits;

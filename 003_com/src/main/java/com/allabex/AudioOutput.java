@@ -10,7 +10,7 @@ public interface AudioOutput {
 
    void removeListener(DataRequestListener listener);
 
-   void setChild(Buffer child);
+   void submitPage(Buffer child);
 
    Buffer getChild(int index);
 
@@ -18,39 +18,39 @@ public interface AudioOutput {
 
    Buffer getSlot(int index);
 
-   void clearChildren();
+   void start();
 
-   void removeChild(Buffer child);
+   void setSource(Buffer child);
 
-   int getWidth();
+   int getAvailableBytes();
 
-   int getHeight();
+   int getAvailableBytesB();
 
-   ViewMode2 getLayout();
+   ViewMode2 getState();
 
    void updateBounds(boolean flag, int first, int second, int third);
 
-   void scrollToTop();
+   void startB();
 
-   void scrollToEnd();
+   void startC();
 
-   Buffer getFirstChild(int index);
+   Buffer getBuffer(int index);
 
    TextureMode getBody();
 
    TextureMode getBorder();
 
-   int getScrollX();
+   int getAvailableBytesC();
 
-   int getScrollY();
+   int getAvailable();
 
-   boolean hasFocus();
+   boolean isClosed();
 
-   boolean isVisible();
+   boolean hasRoom();
 
    void setVisible(boolean visible);
 
-   void refresh();
+   void pump();
 
    void setBounds(boolean flag, int first, int second, int third);
 
@@ -60,47 +60,47 @@ public interface AudioOutput {
 
    void setEnabled(boolean enabled);
 
-   int getOffsetX();
+   int getTargetSize();
 
-   int getOffsetY(int value);
+   int bytesToFrames(int value);
 
-   WindowMode getState();
+   WindowMode getChannelMode();
 
-   int getPriority();
+   int getTargetSizeB();
 
-   void dispose();
+   void halt();
 
    void moveTo(boolean flag, int first, int second, int third);
 
    TextureMode getHeader();
 
-   WindowMode getFooter();
+   WindowMode getOutputMode();
 
-   WindowMode getContent();
+   WindowMode getFormat();
 
-   int getAlignment();
+   int getFrameSize();
 
    void layoutChildren(int id, WindowMode format, TextureMode mode, int flags);
 
-   void invalidate();
+   void haltB();
 
-   ViewMode2 getDefaultLayout();
+   ViewMode2 getStateB();
 
    void placeChildren(int id, WindowMode format, TextureMode mode, int flags);
 
    void measureChildren(int id, WindowMode format, TextureMode mode, int flags);
 
-   ViewMode2 getStyle();
+   ViewMode2 getMode();
 
-   int getPaddingX(int value);
+   int bytesToFramesB(int value);
 
-   int getPaddingY(int value);
+   int bytesToFramesC(int value);
 
-   int getMarginX(int value);
+   int toFrames(int value);
 
-   int getMarginY(int value);
+   int framesToBytes(int value);
 
-   int getIndex(int value);
+   int framesToBytesB(int value);
 
-   int getDepth(int value);
+   int toBytes(int value);
 }

@@ -396,7 +396,7 @@ public class CacheHolder {
 		// entry, which is XORed into the state shifted right by 8. What is fed, and in what order,
 		// decides every key. Changing either means entries cached under the old sequence stop
 		// being hit.
-		long[] table = CrcTables.crcTable;
+		long[] table = Buffer.crc64Table;
 		// Seed value, already in the stored scaled form.
 		hashKey = 1595422192856663413L;
 		// The anim id goes in as two bytes, bits 8 to 15 and then 0 to 7. Ids that differ only
@@ -434,11 +434,11 @@ public class CacheHolder {
 					// Only the group arrays that the builds read for the current useAlt go into
 					// the key.
 					if (useAlt) {
-						groups = frames[i].groupsA;
-						extraGroups = frames[i].groupsB;
+						groups = frames[i].translateY;
+						extraGroups = frames[i].stepB;
 					} else {
-						groups = frames[i].groupsC;
-						extraGroups = frames[i].groupsD;
+						groups = frames[i].translateX;
+						extraGroups = frames[i].stepA;
 					}
 					if (groups != null) {
 						// Groups and weights go in as two bytes each, so only their low 16 bits
@@ -464,27 +464,27 @@ public class CacheHolder {
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsA) {
-						for (int j = 0; j < frames[i].weightsA.length; j++) {
+					if (null != frames[i].recolors) {
+						for (int j = 0; j < frames[i].recolors.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j] >> 8) & 0xffL)])
+											^ frames[i].recolors[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j]) & 0xffL)])
+											^ frames[i].recolors[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsB) {
-						for (int j = 0; j < frames[i].weightsB.length; j++) {
+					if (null != frames[i].retextures) {
+						for (int j = 0; j < frames[i].retextures.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j] >> 8) & 0xffL)])
+											^ frames[i].retextures[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j]) & 0xffL)])
+											^ frames[i].retextures[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
@@ -514,7 +514,7 @@ public class CacheHolder {
 	 * by one stop matching buffers cached under another.
 	 */
 	void computeHash() {
-		long[] table = CrcTables.crcTable;
+		long[] table = Buffer.crc64Table;
 		hashKey = 1595422192856663413L;
 		hashKey = (hashKey * -3547265966919115485L >>> 8
 				^ table[(int) ((hashKey * -3547265966919115485L ^ animId * -1953226941 >> 8) & 0xffL)])
@@ -542,11 +542,11 @@ public class CacheHolder {
 					int[] groups;
 					int[] extraGroups;
 					if (useAlt) {
-						groups = frames[i].groupsA;
-						extraGroups = frames[i].groupsB;
+						groups = frames[i].translateY;
+						extraGroups = frames[i].stepB;
 					} else {
-						groups = frames[i].groupsC;
-						extraGroups = frames[i].groupsD;
+						groups = frames[i].translateX;
+						extraGroups = frames[i].stepA;
 					}
 					if (groups != null) {
 						for (int j = 0; j < groups.length; j++) {
@@ -568,27 +568,27 @@ public class CacheHolder {
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsA) {
-						for (int j = 0; j < frames[i].weightsA.length; j++) {
+					if (null != frames[i].recolors) {
+						for (int j = 0; j < frames[i].recolors.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j] >> 8) & 0xffL)])
+											^ frames[i].recolors[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j]) & 0xffL)])
+											^ frames[i].recolors[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsB) {
-						for (int j = 0; j < frames[i].weightsB.length; j++) {
+					if (null != frames[i].retextures) {
+						for (int j = 0; j < frames[i].retextures.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j] >> 8) & 0xffL)])
+											^ frames[i].retextures[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j]) & 0xffL)])
+											^ frames[i].retextures[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
@@ -614,7 +614,7 @@ public class CacheHolder {
 	 * Identical to updateHash; keep in step with it.
 	 */
 	void computeHash2() {
-		long[] table = CrcTables.crcTable;
+		long[] table = Buffer.crc64Table;
 		hashKey = 1595422192856663413L;
 		hashKey = (hashKey * -3547265966919115485L >>> 8
 				^ table[(int) ((hashKey * -3547265966919115485L ^ animId * -1953226941 >> 8) & 0xffL)])
@@ -642,11 +642,11 @@ public class CacheHolder {
 					int[] groups;
 					int[] extraGroups;
 					if (useAlt) {
-						groups = frames[i].groupsA;
-						extraGroups = frames[i].groupsB;
+						groups = frames[i].translateY;
+						extraGroups = frames[i].stepB;
 					} else {
-						groups = frames[i].groupsC;
-						extraGroups = frames[i].groupsD;
+						groups = frames[i].translateX;
+						extraGroups = frames[i].stepA;
 					}
 					if (groups != null) {
 						for (int j = 0; j < groups.length; j++) {
@@ -668,27 +668,27 @@ public class CacheHolder {
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsA) {
-						for (int j = 0; j < frames[i].weightsA.length; j++) {
+					if (null != frames[i].recolors) {
+						for (int j = 0; j < frames[i].recolors.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j] >> 8) & 0xffL)])
+											^ frames[i].recolors[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j]) & 0xffL)])
+											^ frames[i].recolors[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsB) {
-						for (int j = 0; j < frames[i].weightsB.length; j++) {
+					if (null != frames[i].retextures) {
+						for (int j = 0; j < frames[i].retextures.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j] >> 8) & 0xffL)])
+											^ frames[i].retextures[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j]) & 0xffL)])
+											^ frames[i].retextures[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
@@ -714,7 +714,7 @@ public class CacheHolder {
 	 * Identical to updateHash; keep in step with it.
 	 */
 	void computeHash3() {
-		long[] table = CrcTables.crcTable;
+		long[] table = Buffer.crc64Table;
 		hashKey = 1595422192856663413L;
 		hashKey = (hashKey * -3547265966919115485L >>> 8
 				^ table[(int) ((hashKey * -3547265966919115485L ^ animId * -1953226941 >> 8) & 0xffL)])
@@ -742,11 +742,11 @@ public class CacheHolder {
 					int[] groups;
 					int[] extraGroups;
 					if (useAlt) {
-						groups = frames[i].groupsA;
-						extraGroups = frames[i].groupsB;
+						groups = frames[i].translateY;
+						extraGroups = frames[i].stepB;
 					} else {
-						groups = frames[i].groupsC;
-						extraGroups = frames[i].groupsD;
+						groups = frames[i].translateX;
+						extraGroups = frames[i].stepA;
 					}
 					if (groups != null) {
 						for (int j = 0; j < groups.length; j++) {
@@ -768,27 +768,27 @@ public class CacheHolder {
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsA) {
-						for (int j = 0; j < frames[i].weightsA.length; j++) {
+					if (null != frames[i].recolors) {
+						for (int j = 0; j < frames[i].recolors.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j] >> 8) & 0xffL)])
+											^ frames[i].recolors[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j]) & 0xffL)])
+											^ frames[i].recolors[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsB) {
-						for (int j = 0; j < frames[i].weightsB.length; j++) {
+					if (null != frames[i].retextures) {
+						for (int j = 0; j < frames[i].retextures.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j] >> 8) & 0xffL)])
+											^ frames[i].retextures[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j]) & 0xffL)])
+											^ frames[i].retextures[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
@@ -814,7 +814,7 @@ public class CacheHolder {
 	 * Identical to updateHash; keep in step with it.
 	 */
 	void computeHash4() {
-		long[] table = CrcTables.crcTable;
+		long[] table = Buffer.crc64Table;
 		hashKey = 1595422192856663413L;
 		hashKey = (hashKey * -3547265966919115485L >>> 8
 				^ table[(int) ((hashKey * -3547265966919115485L ^ animId * -1953226941 >> 8) & 0xffL)])
@@ -842,11 +842,11 @@ public class CacheHolder {
 					int[] groups;
 					int[] extraGroups;
 					if (useAlt) {
-						groups = frames[i].groupsA;
-						extraGroups = frames[i].groupsB;
+						groups = frames[i].translateY;
+						extraGroups = frames[i].stepB;
 					} else {
-						groups = frames[i].groupsC;
-						extraGroups = frames[i].groupsD;
+						groups = frames[i].translateX;
+						extraGroups = frames[i].stepA;
 					}
 					if (groups != null) {
 						for (int j = 0; j < groups.length; j++) {
@@ -868,27 +868,27 @@ public class CacheHolder {
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsA) {
-						for (int j = 0; j < frames[i].weightsA.length; j++) {
+					if (null != frames[i].recolors) {
+						for (int j = 0; j < frames[i].recolors.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j] >> 8) & 0xffL)])
+											^ frames[i].recolors[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsA[j]) & 0xffL)])
+											^ frames[i].recolors[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}
-					if (null != frames[i].weightsB) {
-						for (int j = 0; j < frames[i].weightsB.length; j++) {
+					if (null != frames[i].retextures) {
+						for (int j = 0; j < frames[i].retextures.length; j++) {
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j] >> 8) & 0xffL)])
+											^ frames[i].retextures[j] >> 8) & 0xffL)])
 									* -1595422192856663413L;
 							hashKey = (hashKey * -3547265966919115485L >>> 8
 									^ table[(int) ((hashKey * -3547265966919115485L
-											^ frames[i].weightsB[j]) & 0xffL)])
+											^ frames[i].retextures[j]) & 0xffL)])
 									* -1595422192856663413L;
 						}
 					}

@@ -25,13 +25,13 @@ public class Camera {
 	public int underlayId;
 	public int shapeId;
 	public int height;
-	public int[][] extraValues=new int[LAYER_COUNT][5];
+	public int[][] fontIds=new int[LAYER_COUNT][5];
 
 	public static ArchiveVarDefinitionProvider sharedStore;
 
 	/**
 	 * Reads opcode-tagged fields until a zero opcode. Opcodes 1 to 7 each set one field. Opcodes
-	 * from 100 up fill extraValues. Opcodes 8 to 99 read no payload, so the next byte is read as
+	 * from 100 up fill fontIds. Opcodes 8 to 99 read no payload, so the next byte is read as
 	 * another opcode.
 	 */
 	void decode(Buffer sub) {
@@ -59,7 +59,7 @@ public class Camera {
 				// ArrayIndexOutOfBoundsException.
 				opcode-=OPCODE_BASE;
 				// low three bits select the row, the remaining bits the column
-				extraValues[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
+				fontIds[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public class Camera {
 				height=sub.getIntReversed((byte)-91)*1394314937;
 			}else if(opcode>=OPCODE_BASE){
 				opcode-=OPCODE_BASE;
-				extraValues[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
+				fontIds[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
 			}
 		}
 	}
@@ -116,13 +116,13 @@ public class Camera {
 				height=sub.getIntReversed((byte)-36)*1394314937;
 			}else if(opcode>=OPCODE_BASE){
 				opcode-=OPCODE_BASE;
-				extraValues[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
+				fontIds[opcode&(int)Math.pow(2d,KIND_DECOR)-1][opcode>>KIND_DECOR]=sub.getShortLEF((byte)0);
 			}
 		}
 	}
 
 	/**
-	 * Fields that no opcode sets keep their defaults: zero, and an all-zero extraValues.
+	 * Fields that no opcode sets keep their defaults: zero, and an all-zero fontIds.
 	 */
 	public Camera(GameClock archive) {
 		byte[] is=archive.getSingleFile(ConfigConstants.defaultSource.typeId*419074005,1647062047);

@@ -20,7 +20,7 @@ public class ChunkedFileResource implements CachedModel {
    ObjectCache cache;
 
    @Override
-   public BlendMode3 getLoadState(byte dummy) {
+   public BlendMode3 getBlendMode(byte dummy) {
       return this.loadState;
    }
 
@@ -47,7 +47,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public GameObjectHandle createHandle(byte dummy) {
+   public GameObjectHandle openHandleC(byte dummy) {
       // Each call builds a new handle, and none is shared between callers.
       GameObjectHandle handle = new GameObjectHandle(this.engine);
       handle.attachSource(this, -593498252);
@@ -55,7 +55,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void setSealed(boolean sealed) {
+   public void setSilent(boolean sealed) {
       if (null != this.listener) {
          this.listener.onTick(this, 585022743);
       }
@@ -63,7 +63,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public boolean isStreamed(int dummy) {
+   public boolean isReady(int dummy) {
       return false;
    }
 
@@ -114,7 +114,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public int getFileIndex(short dummy) {
+   public int getSize(short dummy) {
       return this.fileIndex * 1727661893;
    }
 
@@ -123,7 +123,7 @@ public class ChunkedFileResource implements CachedModel {
     * sealed check, so it is reported even when the add throws.
     */
    @Override
-   public void addChunk(Buffer chunk, int dummy) {
+   public void putEntry(Buffer chunk, int dummy) {
       if (null == this.cache) {
          return;
       }
@@ -156,7 +156,7 @@ public class ChunkedFileResource implements CachedModel {
     * absent.
     */
    @Override
-   public boolean hasChunk(int index, int dummy) {
+   public boolean hasBlock(int index, int dummy) {
       if (this.cache == null) {
          return false;
       }
@@ -176,7 +176,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void markSealed(boolean sealed) {
+   public void setTracked(boolean sealed) {
       if (null != this.listener) {
          this.listener.onTick(this, 614842391);
       }
@@ -184,7 +184,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public byte[] getBytes(int dummy) {
+   public byte[] getDataB(int dummy) {
       if (null != this.listener) {
          this.listener.onTick(this, 785471272);
       }
@@ -192,7 +192,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public Buffer getChunk(int index, int dummy) {
+   public Buffer getEntryC(int index, int dummy) {
       if (this.cache == null) {
          return null;
       }
@@ -235,7 +235,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public GameObjectHandle newHandle() {
+   public GameObjectHandle openHandleB() {
       GameObjectHandle handle = new GameObjectHandle(this.engine);
       handle.attachSource(this, -1344442857);
       return handle;
@@ -246,7 +246,7 @@ public class ChunkedFileResource implements CachedModel {
     * retries.
     */
    @Override
-   public void tryLoad() {
+   public void startLoad() {
       if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 334141509);
          if (null != bytes) {
@@ -264,7 +264,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void pollLoad() {
+   public void startLoadB() {
       if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, -463532009);
          if (null != bytes) {
@@ -309,7 +309,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public GameObjectHandle makeHandle() {
+   public GameObjectHandle createHandleB() {
       GameObjectHandle handle = new GameObjectHandle(this.engine);
       handle.attachSource(this, -561955579);
       return handle;
@@ -332,7 +332,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public BlendMode3 currentLoadState() {
+   public BlendMode3 getBlendModeB() {
       return this.loadState;
    }
 
@@ -357,7 +357,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public byte[] readData(int dummy) {
+   public byte[] getDataD(int dummy) {
       if (null != this.listener) {
          this.listener.onTick(this, 1812204439);
       }
@@ -365,7 +365,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void updateSealed(boolean sealed, int dummy) {
+   public void setActive(boolean sealed, int dummy) {
       if (null != this.listener) {
          this.listener.onTick(this, 2103454540);
       }
@@ -386,7 +386,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void appendChunk(Buffer chunk) {
+   public void removeEntry(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -407,12 +407,12 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public FlagState flagState() {
+   public FlagState getFlagStateB() {
       return FlagState.state0;
    }
 
    @Override
-   public byte[] fetchData(int dummy) {
+   public byte[] getDataC(int dummy) {
       if (null != this.listener) {
          this.listener.onTick(this, 1881390944);
       }
@@ -430,7 +430,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void checkLoad(int dummy) {
+   public void startLoadC(int dummy) {
       if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 2118448885);
          if (null != bytes) {
@@ -445,7 +445,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void pushChunk(Buffer chunk) {
+   public void replaceEntry(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -481,7 +481,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public Buffer chunkAt(int index) {
+   public Buffer getEntry(int index) {
       if (this.cache == null) {
          return null;
       }
@@ -499,7 +499,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public Buffer fetchChunk(int index) {
+   public Buffer getEntryB(int index) {
       if (this.cache == null) {
          return null;
       }
@@ -577,12 +577,12 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public FlagState currentFlagState() {
+   public FlagState getFlagStateC() {
       return FlagState.state0;
    }
 
    @Override
-   public GameObjectHandle buildHandle() {
+   public GameObjectHandle createHandle() {
       GameObjectHandle handle = new GameObjectHandle(this.engine);
       handle.attachSource(this, -774301295);
       return handle;
@@ -605,7 +605,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void putChunk(Buffer chunk) {
+   public void attachEntry(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -626,7 +626,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void applySealed(boolean sealed) {
+   public void setFlagged(boolean sealed) {
       if (null != this.listener) {
          this.listener.onTick(this, 969802771);
       }
@@ -634,7 +634,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void assignSealed(boolean sealed) {
+   public void setStale(boolean sealed) {
       if (null != this.listener) {
          this.listener.onTick(this, 799223416);
       }
@@ -642,7 +642,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void changeSealed(boolean sealed) {
+   public void setPaused(boolean sealed) {
       if (null != this.listener) {
          this.listener.onTick(this, 759491689);
       }
@@ -702,7 +702,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public void loadPending() {
+   public void startLoadD() {
       if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 688323628);
          if (null != bytes) {

@@ -31,7 +31,7 @@ public class ClientSetup {
 
 	/**
 	 * Applies a full option preset. This one is identical to applyDefaultSettingsB; C matches D,
-	 * and resetSettingsToDefaults matches E. optionSixteen is always taken from the current screen
+	 * and resetSettingsToDefaults matches E. stateHolder is always taken from the current screen
 	 * size, so no preset changes it.
 	 */
 	public static void applyDefaultSettingsA() {
@@ -50,7 +50,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1033300633);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1611522673);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 2, -1079487652);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.screen0.id, -1993029153);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.screen0.id, -1993029153);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -2142098320);
 		// The device reset happens after the first block of options and before optionEighteen. A
 		// preset edit should keep an option on the same side of the reset.
@@ -62,10 +62,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 1, -1348634855);
 		// The scene refresh and render flags are applied only after all option values are set.
 		// uiReady is set last, after the overlay is shown.
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 0, -1497875481);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 4, -740014511);
-		ResourceCache.applyRenderFlags(252260915);
+		SequenceResourceCache.applyRenderFlags(252260915);
 		client.overlayManager.getOverlay((byte) 57).show(-498165804);
 		client.uiReady = true;
 	}
@@ -257,7 +257,7 @@ public class ClientSetup {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 3, -1014302032);
 				SpriteBatchShader.preloadSpriteData((byte) 79);
 				scoreA = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 114);
-				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) 108) == 3) {
+				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) 108) == 3) {
 					capabilities.orFlags(4, (short) -9100);
 					DeviceInfo lastEntry = Renderer.renderContext.getLastEntry();
 					// Keeps the low 48 bits of the timestamp value (the mask is 2^48 - 1) before
@@ -291,7 +291,7 @@ public class ClientSetup {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 5, -1797823250);
 				SpriteBatchShader.preloadSpriteData((byte) -36);
 				scoreC = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 100);
-				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -10201) == 5) {
+				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -10201) == 5) {
 					capabilities.orFlags(8192, (short) -15697);
 				}
 			} catch (Exception e) {
@@ -304,7 +304,7 @@ public class ClientSetup {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 4, -602661466);
 				SpriteBatchShader.preloadSpriteData((byte) 2);
 				scoreB = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 47);
-				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -632) == 1) {
+				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -632) == 1) {
 					capabilities.orFlags(2, (short) -7895);
 				}
 			} catch (Exception e) {
@@ -360,7 +360,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1234228946);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1501008254);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 2, -927499017);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.screen0.id, -1730574856);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.screen0.id, -1730574856);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1269240039);
 		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
 			Renderer.renderContext.reset();
@@ -368,10 +368,10 @@ public class ClientSetup {
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -1242150017);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 1, -1402605590);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 0, -1360541671);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 4, -1618333102);
-		ResourceCache.applyRenderFlags(857726817);
+		SequenceResourceCache.applyRenderFlags(857726817);
 		client.overlayManager.getOverlay((byte) -67).show(-498165804);
 		client.uiReady = true;
 	}
@@ -392,7 +392,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1131455876);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1689107362);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 0, -2131009529);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1151391947);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ScreenSize.screen0.id * -1198122555, -1151391947);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1934612745);
 		if (Renderer.renderContext != null && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
 			Renderer.renderContext.reset();
@@ -400,10 +400,10 @@ public class ClientSetup {
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 0, -605088428);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 0, -1054725422);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 2, -1077201258);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 2, -1086978212);
-		ResourceCache.applyRenderFlags(2063694403);
+		SequenceResourceCache.applyRenderFlags(2063694403);
 		client.overlayManager.getOverlay((byte) 20).show(-498165804);
 		client.uiReady = true;
 	}
@@ -444,11 +444,11 @@ public class ClientSetup {
 
 		// If optionTwentyThree is nonzero, optionTwentyFour is cleared and the renderer is
 		// switched to 0. Otherwise optionTwentyThree is only refreshed.
-		if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -10824) != 0) {
+		if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -10824) != 0) {
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyFour, 0, -1995377542);
 			NetworkEntryCache.openWindow(0, false, (byte) -10);
 		} else {
-			CacheManager.settingsStore.refreshStoreValue(CacheManager.settingsStore.optionTwentyThree, true, (byte) 64);
+			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.optionTwentyThree, true, (byte) 64);
 		}
 
 		// The cache is saved before the level is recorded, so the stored options reflect the
@@ -473,7 +473,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -2013795431);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1039665781);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 1, -859322697);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1594897405);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ScreenSize.screen0.id * -1198122555, -1594897405);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1578592260);
 		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
 			Renderer.renderContext.reset();
@@ -481,10 +481,10 @@ public class ClientSetup {
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -590156849);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 1, -935424925);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 1, -1427741502);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 3, -1677990033);
-		ResourceCache.applyRenderFlags(840209534);
+		SequenceResourceCache.applyRenderFlags(840209534);
 		client.overlayManager.getOverlay((byte) -110).show(-498165804);
 		client.uiReady = true;
 	}
@@ -505,7 +505,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1539767876);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -753465036);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 1, -1723786842);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1878484098);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ScreenSize.screen0.id * -1198122555, -1878484098);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1488926319);
 		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
 			Renderer.renderContext.reset();
@@ -513,10 +513,10 @@ public class ClientSetup {
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -1102914712);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 1, -1538736099);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 1, -1340380944);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 3, -2064051734);
-		ResourceCache.applyRenderFlags(777388540);
+		SequenceResourceCache.applyRenderFlags(777388540);
 		client.overlayManager.getOverlay((byte) -35).show(-498165804);
 		client.uiReady = true;
 	}
@@ -537,7 +537,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1226354160);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1387683482);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 0, -1105954972);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -650770068);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ScreenSize.screen0.id * -1198122555, -650770068);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1044322868);
 		if (Renderer.renderContext != null && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
 			Renderer.renderContext.reset();
@@ -545,10 +545,10 @@ public class ClientSetup {
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 0, -981521554);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionNineteen, 0, -2120192255);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 2, -1322510532);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 2, -1999280958);
-		ResourceCache.applyRenderFlags(91820291);
+		SequenceResourceCache.applyRenderFlags(91820291);
 		client.overlayManager.getOverlay((byte) -42).show(-498165804);
 		client.uiReady = true;
 	}

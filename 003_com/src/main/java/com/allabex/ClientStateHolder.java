@@ -380,7 +380,7 @@ public class ClientStateHolder {
                 client.connection.clearPendingRequests(65280);
 
                 PooledNode packet = LoadingScreen.createPacketBuffer(-552088073);
-                packet.buffer.putByteRaw(BuildInfo.login.id * 995695803, -2097872254);
+                packet.buffer.putByteRaw(KeyedKind.kind28.id * 995695803, -2097872254);
                 packet.buffer.putShort(0, -475238911);
                 int start = packet.buffer.position * 512274307;
                 packet.buffer.putShort(895, 266107913);
@@ -396,7 +396,7 @@ public class ClientStateHolder {
                 packet.buffer.putInt(1413071943 * client.windowMode, 2084322762);
                 packet.buffer.putString(SliderRenderer.pendingText, 1386483319);
                 packet.buffer.putByteRaw(SoftwareFontRenderer.language.getId(), -1615036131);
-                packet.buffer.putByteRaw(-1309409187 * client.clientInfo.clientInfoId, -1080424630);
+                packet.buffer.putByteRaw(-1309409187 * client.release.id, -1080424630);
                 CipherUtils.loadPlatformSeed(packet.buffer, 1386404244);
 
                 String sessionToken = client.sessionToken;

@@ -22,7 +22,7 @@ public class ClientUtils {
          ClientApplet.enumLoader.clearCache(2001531015);
          IdentityKitConfig.identityKitLoader.clearCache(2025199406);
          TimeSource.varpLoader.clearCache(2077458856);
-         UiRefresher.mapElementLoader.clearCache(2146063078);
+         UiCaches.uiCache.clearCache(2146063078);
          ModelCaches.modelCache.clear(1723637263);
          SpotAnimConfig.spotAnimCache.clearEntries((byte) 123);
          AnimationConfig.animationCache.clearEntries((byte) 25);
@@ -119,7 +119,7 @@ public class ClientUtils {
             }
 
             // Center on the player when inside the area, otherwise on a requested focus or the area's default position.
-            if(!WorldMapRenderer.flagA && localX >= 0 && localX < WorldMapRenderer.mapWidth && localY >= 0 && localY < WorldMapRenderer.mapHeight) {
+            if(!WorldMapRenderer.targetLocked && localX >= 0 && localX < WorldMapRenderer.mapWidth && localY >= 0 && localY < WorldMapRenderer.mapHeight) {
                // The player position is jittered by -5..+4 tiles in each axis.
                i = localX + ((int)(Math.random() * 10.0D) - 5);
                j = localY + ((int)(Math.random() * 10.0D) - 5);
@@ -136,7 +136,7 @@ public class ClientUtils {
                // the player or the default position.
                WorldMapRenderer.pendingTargetY = 522515915;
                WorldMapRenderer.pendingTargetX = 1051186289;
-               WorldMapRenderer.flagA = false;
+               WorldMapRenderer.targetLocked = false;
             } else {
                // The default position packs x in bits 14-27 and y in bits 0-13, each masked to 14
                // bits.
@@ -173,9 +173,9 @@ public class ClientUtils {
             // For example, zoom 8 gives halfZoom 4.
             WorldMapRenderer.tileRadius = (int)WorldMapRenderer.zoom >> 1;
             WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, -249662044);
-            PlacedObjectCameraEffect.reset(1325392731);
+            PlacedObjectCameraEffect.clampScrollState(1325392731);
             WorldMapRenderer.rebuildTileMasks();
-            LiveStreamSettings.state = new LabelState();
+            LiveStreamSettings.entityBuffer = new NodeRing2();
             // The lighting offsets drift by -2..+2 on each load and are clamped to -8..8 and
             // -16..16.
             WorldMapRenderer.cameraJitterX += (int)(Math.random() * 5.0D) - 2;
@@ -197,10 +197,10 @@ public class ClientUtils {
             }
 
             WorldMapRenderer.applyCameraJitter(vendorInfo, WorldMapRenderer.cameraJitterX >> 2 << 10, WorldMapRenderer.cameraJitterY >> 1);
-            WorldMap.areaTypeLoader.setCacheSizes(1024, 256, 729117662);
-            WorldMap.objectTypeLoader.resizeCaches(256, 256, (short)27383);
-            WorldMap.elementLoader.setCacheSize(4096, 467413413);
-            UiRefresher.mapElementLoader.setCacheSize(256, -1977793521);
+            WorldMapRenderer.locCache.resizeTiles(1024, 256, 729117662);
+            WorldMapRenderer.minimapTiles.resizeMinimap(256, 256, (short)27383);
+            WorldMapRenderer.overlayCache.resize(4096, 467413413);
+            UiCaches.uiCache.resize(256, -1977793521);
             WorldMapRenderer.loadState = -1448450076;
          } else if(1274296685 * WorldMapRenderer.loadState == 20) {
             // Incremental builds may take several calls and advance only once buildTiles reports
@@ -233,7 +233,7 @@ public class ClientUtils {
             WorldMapRenderer.refreshLabels();
             WorldMapRenderer.loadState = 1372875678;
             SetupLauncher.processClientRequests(true, (byte)-1);
-            LoadingScreen.refresh(360526117);
+            ScriptFlagHolder.resetState(360526117);
          } else if(1274296685 * WorldMapRenderer.loadState >= 70) {
             // Loads the map sprites, waiting until every one of them is available.
             for(i = 0; i < 3; ++i) {
@@ -241,8 +241,8 @@ public class ClientUtils {
                   // Any missing sprite returns early so the stage is retried on the next call.
                   // Every sprite that loads successfully advances the stage counter.
                   if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
-                     WorldMapRenderer.labelFontGrid[i][j] = (MapSprite)Images.imageLoader.loadSprite(client.graphics, WorldMapRenderer.spriteIds.ids[i][j], true, true, -2117912428);
-                     WorldMapRenderer.labelMetricGrid[i][j] = Images.imageLoader.loadSpriteData(client.graphics, WorldMapRenderer.spriteIds.ids[i][j], 492774943);
+                     WorldMapRenderer.labelFontGrid[i][j] = (RichTextRenderer)ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.mapData.fontIds[i][j], true, true, -2117912428);
+                     WorldMapRenderer.labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.mapData.fontIds[i][j], 492774943);
                      if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
                         return;
                      }

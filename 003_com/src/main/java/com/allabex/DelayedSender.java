@@ -270,7 +270,7 @@ public class DelayedSender implements Operation {
 				boolean sp = ClockSet.archiveClock.areAllGroupsLoaded((byte) 50);
 				boolean si = ActionKind.clock.areAllGroupsLoaded((byte) 70);
 
-				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getProgress((byte) 8)) + (sp ? 100 : ClockSet.archiveClock.getProgress((byte) 8));
+				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getLoadPercent((byte) 8)) + (sp ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -460,7 +460,7 @@ public class DelayedSender implements Operation {
 				CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
 				TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
 				ComponentKind.configReader = new ConfigReader(ActionKind.clock);
-				MapRenderer.colorSettings = new Camera(ActionKind.clock);
+				MapRenderer.mapData = new Camera(ActionKind.clock);
 			}
 
 			if (LoadingStateHolder.currentState == TileType.WATER) {
@@ -554,8 +554,8 @@ public class DelayedSender implements Operation {
 			}
 
 			if (LoadingStateHolder.currentState == TileType.FENCE) {
-				int progress = MarkupTags.getLoadedCount(StringKeyWriter.gameClock, 1730602655) + ClampedSetting.entries.getReadyCount(true, (byte) -42);
-				int max = ReleaseModeSetting.getTotalCount(187723342) + ClampedSetting.entries.getEntryCapacity(854609378);
+				int progress = MarkupTags.countEnabledFlags(StringKeyWriter.gameClock, 1730602655) + ClampedSetting.entries.countEntries(true, (byte) -42);
+				int max = ReleaseModeSetting.getCapacity(187723342) + ClampedSetting.entries.getEntryCapacity(854609378);
 
 				// Counts both the pool's loaded files and the scene cache's ready entries against
 				// their combined totals.
@@ -575,10 +575,10 @@ public class DelayedSender implements Operation {
 
 				MoveState.sharedInstance = ObjectCache.loadArchiveFromFile((byte) 11);
 				
-				ScrollModel.ftCache.configure(false, true, 502592633);
-				StringKeyWriter.gameClock.configure(true, true, -356531279);
-				GameStateManager.gameClock.configure(true, true, 1761658236);
-				ScrollModel.fdCache.configure(true, true, 1721474836);
+				ScrollModel.ftCache.clearIndexCaches(false, true, 502592633);
+				StringKeyWriter.gameClock.clearIndexCaches(true, true, -356531279);
+				GameStateManager.gameClock.clearIndexCaches(true, true, 1761658236);
+				ScrollModel.fdCache.clearIndexCaches(true, true, 1721474836);
 
 				client.archivesReady = true;
 			}
@@ -593,8 +593,8 @@ public class DelayedSender implements Operation {
 					
 					// Every type-5 component with a graphic must have its file ready. All are
 					// checked before returning, which can start more loads in one pass.
-					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; ++ci) {
-						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
+					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames.length; ++ci) {
+						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames[ci];
 						
 						if (tc.formatVersion * 657656837 == 5 && -1 != -1584452147 * tc.textureId) {
 							if (!StringKeyWriter.gameClock.requestFile(-1584452147 * tc.textureId, 0, 1150486481)) {

@@ -15,7 +15,7 @@ public class EnvironmentMapStage extends RenderStage {
     DisplayList displayList;
     boolean simpleCombine;
     boolean envMapEnabled = false;
-    CubeMapTexture[] envMaps;
+    CubeTexture[] envMaps;
 
     @Override
     void attachTo(Texture texture, int mode) {
@@ -209,7 +209,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     EnvironmentMapStage(OpenGlRenderer glToolkit) {
         super(glToolkit);
-        if (glToolkit.cubeMapsSupported) {
+        if (glToolkit.cubeMapSupported) {
             // Three specular highlight cube maps of decreasing sharpness.
             byte[][] lowSpecular = new byte[6][16384];
             byte[][] highSpecular = new byte[6][16384];
@@ -260,16 +260,16 @@ public class EnvironmentMapStage extends RenderStage {
                     pixel++;
                 }
             }
-            envMaps = new CubeMapTexture[3];
-            envMaps[0] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
-                    false, highSpecular, Renderer.singleChannelFormat);
-            envMaps[1] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
-                    false, mediumSpecular, Renderer.singleChannelFormat);
-            envMaps[2] = new CubeMapTexture(context,
-                    Renderer.singleChannelFormat, SlotKindEnum.SLOT_2_1, 128,
-                    false, lowSpecular, Renderer.singleChannelFormat);
+            envMaps = new CubeTexture[3];
+            envMaps[0] = new CubeTexture(context,
+                    Renderer.TYPE_5_1, SlotKindEnum.SLOT_2_1, 128,
+                    false, highSpecular, Renderer.TYPE_5_1);
+            envMaps[1] = new CubeTexture(context,
+                    Renderer.TYPE_5_1, SlotKindEnum.SLOT_2_1, 128,
+                    false, mediumSpecular, Renderer.TYPE_5_1);
+            envMaps[2] = new CubeTexture(context,
+                    Renderer.TYPE_5_1, SlotKindEnum.SLOT_2_1, 128,
+                    false, lowSpecular, Renderer.TYPE_5_1);
             configureEnvMapPassFour();
         }
     }

@@ -529,7 +529,7 @@ public class GameLoader {
 			CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
 			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
-			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
+			MapRenderer.mapData = new Camera(ActionKind.clock);
 		}
 		if (LoadingStateHolder.currentState == TileType.WATER) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
@@ -900,7 +900,7 @@ public class GameLoader {
 			CompressionType.codecFactory = new EntryTable2(ActionKind.clock);
 			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clock);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clock);
-			ObjectLookup.tileSettings = new Camera(ActionKind.clock);
+			MapRenderer.mapData = new Camera(ActionKind.clock);
 		}
 		if (LoadingStateHolder.currentState == TileType.WATER) {
 			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale

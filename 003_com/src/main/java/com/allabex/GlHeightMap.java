@@ -630,7 +630,7 @@ public class GlHeightMap extends HeightMap {
 								if (colourWrite != -1) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
-								vertexCache.insertNode(
+								vertexCache.insert(
 									new VertexSlotNode(vertexIndices[i]), cacheKey);
 							} else {
 								// Shared vertex: the slot is reused, and ownership moves to the
@@ -806,7 +806,7 @@ public class GlHeightMap extends HeightMap {
 			}
 			// Two bytes per short index, one per processed corner entry.
 			if (context.indexBuffer.data.length < faceCount * 2) {
-				context.indexBuffer = new IndexStream(faceCount * 2);
+				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			// The clamp keeps reads inside the map. The unclamped start is kept so filter lookups
 			// still line up.
@@ -862,10 +862,10 @@ public class GlHeightMap extends HeightMap {
 				context.setTextureEnv(8448, 7681);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
-				for (GlDecal shadow = ((GlDecal)
+				for (ShadowMesh shadow = ((ShadowMesh)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
-				     shadow = (GlDecal) shadowList.cursorPrevious(476895299)) {
+				     shadow = (ShadowMesh) shadowList.cursorPrevious(476895299)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
 				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
@@ -879,7 +879,7 @@ public class GlHeightMap extends HeightMap {
 				OpenGL.glPushMatrix();
 				OpenGL.glTranslatef(0.0F, -1.0F, 0.0F);
 				context.bindBindings(positionBinding, null, null, auxBinding);
-				terrainGrid.renderRegion(centerX, centerY, radius, filter, bool);
+				terrainGrid.renderChunks(centerX, centerY, radius, filter, bool);
 				OpenGL.glPopMatrix();
 			}
 		}
@@ -966,15 +966,15 @@ public class GlHeightMap extends HeightMap {
 		}
 		// One tile side in mask-grid units.
 		int size = tileSize * 880434465 >> context.coordShift;
-		GlShadowMask hm = ((GlShadowMask) heightmap);
-		GlShadowMask map;
+		ByteRasterMask hm = ((ByteRasterMask) heightmap);
+		ByteRasterMask map;
 		if (hm != null && hm.hasCapacity(size, size)) {
 			map = hm;
-			map.clear();
+			map.clearMask();
 		} else {
-			map = new GlShadowMask(context, size, size);
+			map = new ByteRasterMask(context, size, size);
 		}
-		map.setRegion(0, 0, size, size);
+		map.setExtent(0, 0, size, size);
 		rasteriseTile(map, x, z);
 		return map;
 	}
@@ -1015,15 +1015,15 @@ public class GlHeightMap extends HeightMap {
 			return null;
 		}
 		int size = tileSize * 880434465 >> context.coordShift;
-		GlShadowMask hm = ((GlShadowMask) heightmap);
-		GlShadowMask map;
+		ByteRasterMask hm = ((ByteRasterMask) heightmap);
+		ByteRasterMask map;
 		if (hm != null && hm.hasCapacity(size, size)) {
 			map = hm;
-			map.clear();
+			map.clearMask();
 		} else {
-			map = new GlShadowMask(context, size, size);
+			map = new ByteRasterMask(context, size, size);
 		}
-		map.setRegion(0, 0, size, size);
+		map.setExtent(0, 0, size, size);
 		rasteriseTile(map, x, y);
 		return map;
 	}
@@ -1046,8 +1046,8 @@ public class GlHeightMap extends HeightMap {
 	 * pass.
 	 */
 	@Override
-	public void fillObjectBounds(DecalModel model, int[] bounds) {
-		shadowList.linkFirst(new GlDecal(context, this, model, bounds), (byte) -109);
+	public void fillObjectBounds(TransitionNode model, int[] bounds) {
+		shadowList.linkFirst(new ShadowMesh(context, this, model, bounds), (byte) -109);
 	}
 
 	/**
@@ -1224,7 +1224,7 @@ public class GlHeightMap extends HeightMap {
 	 * Rasterises one tile's triangles into the mask at coordShift resolution. Corner arrays must
 	 * hold whole triples. The scratch arrays live on the context and only ever grow.
 	 */
-	void rasteriseTile(GlShadowMask map, int x, int z) {
+	void rasteriseTile(ByteRasterMask map, int x, int z) {
 		int[] vertexX = this.vertexX[x][z];
 		int[] vertexY = this.vertexY[x][z];
 		int vertexCount = vertexX.length;
@@ -1279,7 +1279,7 @@ public class GlHeightMap extends HeightMap {
 				context.scratchIndices = new int[maxUniqueTiles];
 			}
 			if (context.indexBuffer.data.length < faceCount * 2) {
-				context.indexBuffer = new IndexStream(faceCount * 2);
+				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			int startX = centerX - radius;
 			int filterStartX = startX;
@@ -1327,10 +1327,10 @@ public class GlHeightMap extends HeightMap {
 				context.setTextureEnv(8448, 7681);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
-				for (GlDecal shadow = ((GlDecal)
+				for (ShadowMesh shadow = ((ShadowMesh)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
-				     shadow = (GlDecal) shadowList.cursorPrevious(-1369650707)) {
+				     shadow = (ShadowMesh) shadowList.cursorPrevious(-1369650707)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
 				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
@@ -1342,7 +1342,7 @@ public class GlHeightMap extends HeightMap {
 				OpenGL.glPushMatrix();
 				OpenGL.glTranslatef(0.0F, -1.0F, 0.0F);
 				context.bindBindings(positionBinding, null, null, auxBinding);
-				terrainGrid.renderRegion(centerX, centerY, radius, filter, bool);
+				terrainGrid.renderChunks(centerX, centerY, radius, filter, bool);
 				OpenGL.glPopMatrix();
 			}
 		}
@@ -1652,7 +1652,7 @@ public class GlHeightMap extends HeightMap {
 								if (colourWrite != -1) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
-								vertexCache.insertNode(
+								vertexCache.insert(
 									new VertexSlotNode(vertexIndices[i]), cacheKey);
 							} else {
 								vertexIndices[i]
@@ -2086,7 +2086,7 @@ public class GlHeightMap extends HeightMap {
 								if (colourWrite != -1) {
 									layers[vertexSlot] = faceMaterials[i];
 								}
-								vertexCache.insertNode(
+								vertexCache.insert(
 									new VertexSlotNode(vertexIndices[i]), cacheKey);
 							} else {
 								vertexIndices[i]
@@ -2383,12 +2383,12 @@ public class GlHeightMap extends HeightMap {
 		// A too-small index buffer is replaced. Otherwise it is rewound so old indices are
 		// overwritten.
 		if (context.indexBuffer.data.length < faceCount * 2) {
-			context.indexBuffer = new IndexStream(faceCount * 2);
+			context.indexBuffer = new Buffer(faceCount * 2, false);
 		} else {
 			context.indexBuffer.position = 0;
 		}
 		int indexCount = 0;
-		IndexStream indices = context.indexBuffer;
+		Buffer indices = context.indexBuffer;
 		if (context.compactVertices) {
 			// End bounds are exclusive here. visible is indexed from startX and startY.
 			for (int y = startY; y < endY; y++) {
@@ -2429,7 +2429,7 @@ public class GlHeightMap extends HeightMap {
 		// GL_TRIANGLES.
 		if (indexCount > 0) {
 			GlIndexArray indexBuf
-				= (new GlIndexArray(context, 5123, indices.data, indices.position * 512274307));
+				= (new GlIndexArray(context, 5123, indices.buffer, indices.position * 512274307));
 			context.drawIndexed(indexBuf, 4, 0, indexCount);
 		}
 	}
@@ -2487,7 +2487,7 @@ public class GlHeightMap extends HeightMap {
 				context.scratchIndices = new int[maxUniqueTiles];
 			}
 			if (context.indexBuffer.data.length < faceCount * 2) {
-				context.indexBuffer = new IndexStream(faceCount * 2);
+				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			int startX = centerX - radius;
 			int filterStartX = startX;
@@ -2535,10 +2535,10 @@ public class GlHeightMap extends HeightMap {
 				context.setTextureEnv(8448, 7681);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
-				for (GlDecal shadow = ((GlDecal)
+				for (ShadowMesh shadow = ((ShadowMesh)
 						       shadowList.previousNode(647671430));
 				     shadow != null;
-				     shadow = (GlDecal) shadowList.cursorPrevious(-141735195)) {
+				     shadow = (ShadowMesh) shadowList.cursorPrevious(-141735195)) {
 					shadow.drawShadowNear(centerX, centerY, radius, filter);
 				}
 				context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
@@ -2550,7 +2550,7 @@ public class GlHeightMap extends HeightMap {
 				OpenGL.glPushMatrix();
 				OpenGL.glTranslatef(0.0F, -1.0F, 0.0F);
 				context.bindBindings(positionBinding, null, null, auxBinding);
-				terrainGrid.renderRegion(centerX, centerY, radius, filter, bool);
+				terrainGrid.renderChunks(centerX, centerY, radius, filter, bool);
 				OpenGL.glPopMatrix();
 			}
 		}
@@ -2727,12 +2727,12 @@ public class GlHeightMap extends HeightMap {
 		}
 		context.bindBindings(positionBinding, extraBinding, colourBinding, auxBinding);
 		if (context.indexBuffer.data.length < faceCount * 2) {
-			context.indexBuffer = new IndexStream(faceCount * 2);
+			context.indexBuffer = new Buffer(faceCount * 2, false);
 		} else {
 			context.indexBuffer.position = 0;
 		}
 		int indexCount = 0;
-		IndexStream indices = context.indexBuffer;
+		Buffer indices = context.indexBuffer;
 		// Index byte order follows the same compactVertices flag that chose the vertex stream
 		// writer.
 		if (context.compactVertices) {
@@ -2772,7 +2772,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		if (indexCount > 0) {
 			GlIndexArray indexBuf
-				= (new GlIndexArray(context, 5123, indices.data, indices.position * 512274307));
+				= (new GlIndexArray(context, 5123, indices.buffer, indices.position * 512274307));
 			context.drawIndexed(indexBuf, 4, 0, indexCount);
 		}
 	}
@@ -2831,14 +2831,14 @@ public class GlHeightMap extends HeightMap {
 	 * Wraps the model in a GlDecal at the front of shadowList.
 	 */
 	@Override
-	public void linkObject2(DecalModel model, int[] bounds) {
-		shadowList.linkFirst(new GlDecal(context, this, model, bounds), (byte) -24);
+	public void applyBounds(TransitionNode model, int[] bounds) {
+		shadowList.linkFirst(new ShadowMesh(context, this, model, bounds), (byte) -24);
 	}
 
 	/**
 	 * Same rasterisation as rasteriseTile.
 	 */
-	void rasteriseTileAlt(GlShadowMask map, int x, int z) {
+	void rasteriseTileAlt(ByteRasterMask map, int x, int z) {
 		int[] vertexX = this.vertexX[x][z];
 		int[] vertexY = this.vertexY[x][z];
 		int vertexCount = vertexX.length;
@@ -2869,7 +2869,7 @@ public class GlHeightMap extends HeightMap {
 	/**
 	 * Same rasterisation as rasteriseTile.
 	 */
-	void rasteriseTileB(GlShadowMask map, int x, int z) {
+	void rasteriseTileB(ByteRasterMask map, int x, int z) {
 		int[] vertexX = this.vertexX[x][z];
 		int[] vertexY = this.vertexY[x][z];
 		int vertexCount = vertexX.length;
@@ -2902,7 +2902,7 @@ public class GlHeightMap extends HeightMap {
 	 * position.
 	 */
 	@Override
-	public void removeObjectEx(ShadowMask mask, int x, int height, int z, int size, boolean flag) {
+	public void eraseObject(ShadowMask mask, int x, int height, int z, int size, boolean flag) {
 		if (terrainGrid == null || mask == null) {
 			return;
 		}

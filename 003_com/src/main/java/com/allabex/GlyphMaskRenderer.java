@@ -1060,7 +1060,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					}
 
 					handshake.putLong(2938442206597862059L * client.clientKey);
-					handshake.putByteRaw(-1309409187 * client.revisionHolder.revision, -1621310289);
+					handshake.putByteRaw(-1309409187 * client.release.id, -1621310289);
 					handshake.putByteRaw((int) (Math.random() * 9.9999999E7D), -870684706);
 					handshake.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
 					packet.buffer.putBytes(handshake.buffer, 0, 512274307 * handshake.position, -910680016);
@@ -1180,7 +1180,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putInt(client.windowMode * 1413071943, 2114696377);
 						out.putInt(633515869 * client.frameRate, 2108519250);
 						out.putInt(1866426049 * client.sceneDetail, 2107696183);
-						out.putString(client.clientKey, 1301010247);
+						out.putString(BuildStrings.buildTag, 1301010247);
 						flag = null == client.extraName;
 						out.putByteRaw(flag ? 0 : 1, -1141379656);
 						if (null != client.extraName) {
@@ -1224,7 +1224,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							}
 						}
 
-						out.putByteRaw(-1309409187 * client.revisionHolder.revision, -1641694018);
+						out.putByteRaw(-1309409187 * client.release.id, -1641694018);
 						out.putByteRaw(GlyphImageRenderer.seedSource.nextSeed(), -1829728575);
 						out.putByteRaw(RenderState.getDisplayFlags(557354520), -1994696445);
 						out.putShort(-1657372973 * MarkupTags.count, 390295777);
@@ -1540,7 +1540,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					CipheredPacket buffer = PendingRequest.streamLoader.readBuffer;
 
 					if (274 == -216697747 * ClientException.errorCount) {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -2)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -2)) {
 							return;
 						}
 
@@ -1558,7 +1558,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						client.settingFlag = buffer.getUByte(767490482) == 1;
 						SlotEffect.lastEffectId = buffer.readSignedMedium(-948324586) * 2056040895;
 						client.queueFlag = buffer.getUByte(1976746724) == 1;
-						ToneOscillator.toneLabel = buffer.readString(-283146238);
+						ToneOscillator.toneLabel = buffer.getString(-283146238);
 						TimeRangeHolder.timeRange = (buffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2095226237))
 								* -4405958514071100883L;
 						client.eventQueue.getSlot(-2002448712).setFlag(client.queueFlag, 1155626806);
@@ -1566,7 +1566,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						SettingsHolder.flagSettingA.applyFlag(client.queueFlag, -667527485);
 						SyncedClock.flagSettingB.applyFlag(client.queueFlag, -2123015337);
 					} else {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -3)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -3)) {
 							return;
 						}
 

@@ -44,10 +44,10 @@ public class InteractionState {
     static int menuSourceX;
     static final int MODE_FOCUS = 5;
     static int anchorX;
-    static ViewState activeMenuState;
+    static BlendMode activeMenuState;
     public static int entryCount;
-    static ViewState cameraBuffer;
-    static CameraSettings cameraRef;
+    static BlendMode cameraBuffer;
+    static Matrix42 cameraRef;
     public static boolean alternateRender;
     static int menuHoverIndex;
     public static int hoverIndex;
@@ -84,8 +84,8 @@ public class InteractionState {
         anchorX = 0;
         anchorY = 0;
         activeMenuState = null;
-        cameraBuffer = new ViewState();
-        cameraRef = new CameraSettings();
+        cameraBuffer = new BlendMode();
+        cameraRef = new Matrix42();
         alternateRender = false;
         menuHoverIndex = 0;
         hoverIndex = -364531017;
@@ -880,7 +880,7 @@ public class InteractionState {
 			PackedTile basePosition = client.world.getBaseTile(1627525453);
 			BlendMode matrix = renderer.getMatrixStack();
 			ConnectionRemover.drawMinimapMarker(renderer, (byte) 72);
-			matrix.setWorld(cameraRef);
+			matrix.setFromComponents(cameraRef);
 			matrix.setCamera(activeMenuState);
 			matrix.reset();
 			// Cursor position relative to the view's origin. It is used with the view size for

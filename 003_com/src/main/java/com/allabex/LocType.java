@@ -1581,8 +1581,8 @@ public class LocType implements Persistable {
 			for (int index = 0; index < 12; index++) {
 				if (frameNotPlaying[index] != -1) {
 					int angle = frameNotPlaying[index] - snowFlag & 0x3fff;
-					Transform rotation = new Transform();
-					rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.toRadians(angle));
+					Matrix42 rotation = new Matrix42();
+					rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 					model.applyTransform(rotation, 1 << index, false);
 				}
 			}
@@ -2117,9 +2117,9 @@ public class LocType implements Persistable {
 					// The angle wraps into 0 to 16383. A frame of 100 with snowFlag 200 gives -100
 					// & 0x3fff = 16284.
 					int angle = frameNotPlaying[index] - snowFlag & 0x3fff;
-					Transform rotation = new Transform();
+					Matrix42 rotation = new Matrix42();
 					// Rotates about the vertical axis only.
-					rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.toRadians(angle));
+					rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 					model.applyTransform(rotation, 1 << index, false);
 				}
 			}
@@ -2414,8 +2414,8 @@ public class LocType implements Persistable {
 			for (int index = 0; index < 12; index++) {
 				if (frameNotPlaying[index] != -1) {
 					int angle = frameNotPlaying[index] - snowFlag & 0x3fff;
-					Transform rotation = new Transform();
-					rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.toRadians(angle));
+					Matrix42 rotation = new Matrix42();
+					rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(angle));
 					model.applyTransform(rotation, 1 << index, false);
 				}
 			}

@@ -111,10 +111,10 @@ public class LocationRenderer {
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 878306878);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 878306878);
 			} 
 
 			if (def != null) {
@@ -144,10 +144,10 @@ public class LocationRenderer {
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 84);
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, -1973881064);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1973881064);
 			} 
 
 			if (def != null) {
@@ -195,10 +195,10 @@ public class LocationRenderer {
 		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 119);
 		ServerChecks resolvedDef;
 
-		if (baseDef.transforms != null) {
+		if (baseDef.modelChoices != null) {
 			int state = client.clientState * -3727825;
 
-			resolvedDef = baseDef.getTransformedDefinition(RootSolver.defaultTransform, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 1478036001);
+			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1478036001);
 		} else {
 			resolvedDef = baseDef;
 		}
@@ -357,10 +357,10 @@ public class LocationRenderer {
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 69);
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 1906688075);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1906688075);
 			} 
 
 			if (def != null) {
@@ -386,10 +386,10 @@ public class LocationRenderer {
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 44);
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, -1681081208);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1681081208);
 			} 
 
 			if (def != null) {
@@ -472,10 +472,10 @@ public class LocationRenderer {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 91);
 			ServerChecks baseDef = def;
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 158457162);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 158457162);
 			} 
 
 			// If no definition available, bail out
@@ -561,10 +561,10 @@ public class LocationRenderer {
 		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 112);
 		ServerChecks resolvedDef;
 
-		if (baseDef.transforms != null) {
+		if (baseDef.modelChoices != null) {
 			int state = client.clientState * -3727825;
 
-			resolvedDef = baseDef.getTransformedDefinition(RootSolver.defaultTransform, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, -696689534);
+			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -696689534);
 		} else {
 			resolvedDef = baseDef;
 		}
@@ -795,10 +795,10 @@ public class LocationRenderer {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 43);
 			ServerChecks baseDef = def;
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state == 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, -545061160);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -545061160);
 			}
 
 			if (def == null) {
@@ -863,10 +863,10 @@ public class LocationRenderer {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 50);
 			ServerChecks baseDef = def;
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state == 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 12703144);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 12703144);
 			}
 
 			if (def == null) {
@@ -920,10 +920,10 @@ public class LocationRenderer {
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state== 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, -1036049882);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1036049882);
 			} 
 
 			if (def != null) {
@@ -951,10 +951,10 @@ public class LocationRenderer {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 91);
 			ServerChecks baseDef = def;
 
-			if (def.transforms != null) {
+			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.defaultTransform, state == 4 ? TransformConfig.alternateTransform : RootSolver.defaultTransform, 1830395421);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1830395421);
 			}
 
 			if (def == null) {

@@ -60,4 +60,6 @@ public class MapRenderer {
     static ResultScorer sceneContext;
 
     static PairTable pairTable;
+
+    static Camera mapData;
 }

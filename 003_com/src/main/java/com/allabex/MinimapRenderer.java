@@ -1868,8 +1868,8 @@ public class MinimapRenderer {
          // Without keepState, camera effects are reset and the last scene slot is evicted before
          // switching state.
          if (!keepState) {
-            if (null != CameraEffectTable.cameraEffects) {
-               CameraEffect[] effects = CameraEffectTable.cameraEffects;
+            if (null != SceneSequence.effects) {
+               CameraEffect[] effects = SceneSequence.effects;
 
                for (int i = 0; i < effects.length; i++) {
                   effects[i].reset((byte)7);

@@ -543,7 +543,7 @@ public class ServerChecks implements Persistable {
 					} else {
 						node = new IntNode(buffer.getIntReversed((byte) -79));
 					}
-					paramTable.insertNode(node, key);
+					paramTable.insert(node, key);
 				}
 			}
 		}
@@ -866,17 +866,17 @@ public class ServerChecks implements Persistable {
 	 * Picks a replacement definition from modelChoices using a varp value or, only when no varp is
 	 * set, a varbit value. Requires modelChoices to be non-null (opcode 77 or 92 was seen).
 	 */
-	public final ServerChecks getTransformedDefinition(VarSource source, ResultScorer resolver, int dummy) {
+	public final ServerChecks getTransformedDefinition(ComponentFactory4 source, ResultScorer resolver, int dummy) {
 		int transformedValue = -1;
 		if (-1 != varpId * 774474697) {
-			BitField bitField = source.getBitField(774474697 * varpId, 1095928767);
+			BitField bitField = source.getSpriteSized(774474697 * varpId, 1095928767);
 			if (null != bitField) {
-				transformedValue = resolver.indexOfBitField(bitField, -1752958598);
+				transformedValue = resolver.computeBonus(bitField, -1752958598);
 			}
 		} else if (-1 != varbitId * -1468628881) {
-			CacheManager cache = source.getCacheEntry(SourceKind.VARBIT, varbitId * -1468628881, (byte) -90);
+			CacheManager cache = source.createEntity(SourceKind.KIND_0, varbitId * -1468628881, (byte) -90);
 			if (null != cache) {
-				transformedValue = resolver.indexOfCacheEntry(cache, (byte) 113);
+				transformedValue = resolver.computeScore(cache, (byte) 113);
 			}
 		}
 		// Indices 0..length-2 select a listed entry. Anything else, including -1 from an
@@ -1672,7 +1672,7 @@ public class ServerChecks implements Persistable {
 					} else {
 						node = new IntNode(buffer.getIntReversed((byte) -14));
 					}
-					paramTable.insertNode(node, key);
+					paramTable.insert(node, key);
 				}
 			}
 		}
@@ -2132,7 +2132,7 @@ public class ServerChecks implements Persistable {
 					} else {
 						node = new IntNode(buffer.getIntReversed((byte) 98));
 					}
-					paramTable.insertNode(node, key);
+					paramTable.insert(node, key);
 				}
 			}
 		}
@@ -2594,7 +2594,7 @@ public class ServerChecks implements Persistable {
 					} else {
 						node = new IntNode(buffer.getIntReversed((byte) -73));
 					}
-					paramTable.insertNode(node, key);
+					paramTable.insert(node, key);
 				}
 			}
 		}
@@ -3280,7 +3280,7 @@ public class ServerChecks implements Persistable {
 		}
 		PooledNode packet = PacketFactory.createPacket(ClientPacket.INT_INPUT, client.connection.channel,
 				-1311148830);
-		packet.payload.putInt(count, 2137794471);
+		packet.buffer.putInt(count, 2137794471);
 		client.connection.queueRequest(packet, -2096221323);
 	}
 
@@ -3326,7 +3326,7 @@ public class ServerChecks implements Persistable {
 				// own message.
 				for (int index = 0; index < client.playerCount * -997966119; index++) {
 					PlayerSession session = client.playerSessions[index];
-					String other = NameNormalizer.normalize(session.name, ActionDispatcherBase.charset, (byte) -97);
+					String other = NameNormalizer.normalize(session.displayName, ActionDispatcherBase.charset, (byte) -97);
 					if (other != null && other.equals(normalized)) {
 						StringCipher.sendMessage(4,
 								CacheSource.OTHER_LIST_PREFIX.getText(SoftwareFontRenderer.language, 1823768086) + name
@@ -3348,7 +3348,7 @@ public class ServerChecks implements Persistable {
 					}
 				}
 				// Adding the local player's own name is refused.
-				if (NameNormalizer.normalize(CipherUtils.localPlayer.playerName, ActionDispatcherBase.charset, (byte) 0)
+				if (NameNormalizer.normalize(CipherUtils.localPlayer.displayName, ActionDispatcherBase.charset, (byte) 0)
 						.equals(normalized)) {
 					StringCipher.sendMessage(4, CacheSource.CANNOT_ADD_SELF.getText(SoftwareFontRenderer.language, 1301581803),
 							-1735887676);
@@ -3358,8 +3358,8 @@ public class ServerChecks implements Persistable {
 							-1614402778);
 					// The original name, not the normalised one, is sent with its encoded length
 					// first.
-					packet.payload.putLengthPrefix(StringUtils.getEncodedLength(name, 421924068), -1275713026);
-					packet.payload.putString(name, 1563778421);
+					packet.buffer.putLengthPrefix(StringUtils.getEncodedLength(name, 421924068), -1275713026);
+					packet.buffer.putString(name, 1563778421);
 					loader.queueRequest(packet, -951376734);
 				}
 			}

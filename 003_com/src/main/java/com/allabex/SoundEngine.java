@@ -23,7 +23,7 @@ public class SoundEngine extends AudioDriver {
     List mixers = new ArrayList();
     static final float DEFAULT_SCALE = 2.0F;
     Runnable inputTask = new InputState(this);
-    Runnable frameTask = new FrameTimer(this);
+    Runnable frameTask = new PollTask(this);
 
     @Override
     public void setValue(Object handle, byte unused) {
@@ -50,7 +50,7 @@ public class SoundEngine extends AudioDriver {
         for (FlagState flag : (Set<FlagState>) this.channelMap.keySet()) {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
             // Frozen flags skip the fade update and keep their current track order.
-            if (!flag.frozen) {
+            if (!flag.flag) {
                 boolean changed = false;
                 for(int i = 0; i < tracks.length; ++i) {
                     tracks[i].resetFadeLocked((byte)1);
@@ -62,7 +62,7 @@ public class SoundEngine extends AudioDriver {
                 if (changed) {
                     // Re-sorts only when some volume changed. The walk below reads from the end of
                     // the array and relies on the order left here.
-                    Arrays.sort(tracks, new CharSequenceEncoder(this));
+                    Arrays.sort(tracks, new WeightComparator(this));
                 }
             }
 
@@ -77,7 +77,7 @@ public class SoundEngine extends AudioDriver {
                 // Tracks with a negative volume are parked only in CLOSING, DRAINING or STOPPING.
                 // The walk ends at the first non-negative volume or after index 0.
                 if (volume < 0.0F) {
-                    if (GcStrategy.CLOSING == state || GcStrategy.DRAINING == state || GcStrategy.STOPPING == state) {
+                    if (GcStrategy.strategy5 == state || GcStrategy.strategy3 == state || GcStrategy.strategy4 == state) {
                         tracks[index].setStandby(-1048354213);
                     }
                 } else {
@@ -97,7 +97,7 @@ public class SoundEngine extends AudioDriver {
             if (index >= tracks.length - keepCount) {
                 while(index >= tracks.length - keepCount) {
                     GcStrategy state = tracks[index].getState(188518316);
-                    if (GcStrategy.CLOSING == state) {
+                    if (GcStrategy.strategy5 == state) {
                         tracks[index].setStandby(-1048354213);
                     }
 
@@ -122,7 +122,7 @@ public class SoundEngine extends AudioDriver {
             for(int i = 0; i < tracks.length; ++i) {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
-                if (GcStrategy.IDLE == state) {
+                if (GcStrategy.strategy1 == state) {
                     track.requestStop((short)-19351);
                     return track;
                 }
@@ -138,7 +138,7 @@ public class SoundEngine extends AudioDriver {
         AudioMixer best = null;
 
         for (AudioMixer mixer : (List<AudioMixer>) this.mixers) {
-            float sampleRate = mixer.sampleRate;
+            float sampleRate = mixer.outputSampleRate;
             float distance = Math.abs(sampleRate - rate);
             // The first mixer is always taken, because bestRate starts negative. A later one
             // replaces it only when strictly closer, so ties keep the mixer listed first. With
@@ -201,7 +201,7 @@ public class SoundEngine extends AudioDriver {
             for(int i = 0; i < tracks.length; ++i) {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
-                if (GcStrategy.IDLE == state) {
+                if (GcStrategy.strategy1 == state) {
                     track.requestStop((short)15307);
                     return track;
                 }
@@ -232,7 +232,7 @@ public class SoundEngine extends AudioDriver {
             for (FlagState flag : (Set<FlagState>) map.keySet()) {
                 SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                 for(int i = 0; i < tracks.length; ++i) {
-                    if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                    if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                         tracks[i].setStandby(-1048354213);
                         tracks[i].clearSource(2116582973);
                     }
@@ -250,14 +250,14 @@ public class SoundEngine extends AudioDriver {
                 for (FlagState flag : (Set<FlagState>) map.keySet()) {
                     SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                     for(int i = 0; i < tracks.length; ++i) {
-                        if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                        if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                             tracks[i].resetFadeLocked((byte)1);
                             allIdle = false;
                         }
                     }
                 }
             }
-            Timing.sleep(10L);
+            ManagedNode.addAmountInSteps(10L);
         }
 
         // Raised only after every track is idle. Both joins follow, so this call blocks until both
@@ -285,7 +285,7 @@ public class SoundEngine extends AudioDriver {
         AudioMixer best = null;
 
         for (AudioMixer mixer : (List<AudioMixer>) this.mixers) {
-            float sampleRate = mixer.sampleRate;
+            float sampleRate = mixer.outputSampleRate;
             float distance = Math.abs(sampleRate - rate);
             // Same choice as nearestOutput: the first mixer wins ties and an empty list gives
             // null.
@@ -323,8 +323,8 @@ public class SoundEngine extends AudioDriver {
         this.registry = new ObjectRegistry(this);
         this.channelMap = new HashMap();
 
-        for (FlagState flag : (Set<FlagState>) weights.counts.keySet()) {
-            this.channelMap.put(flag, new SoundTrack[(Integer)weights.counts.get(flag)]);
+        for (FlagState flag : (Set<FlagState>) weights.weights.keySet()) {
+            this.channelMap.put(flag, new SoundTrack[(Integer)weights.weights.get(flag)]);
         }
 
         for (FlagState flag : (Set<FlagState>) this.channelMap.keySet()) {
@@ -332,7 +332,7 @@ public class SoundEngine extends AudioDriver {
 
             for(int i = 0; i < tracks.length; ++i) {
                 AudioOutput settings = new VorbisDecoder(2.0F);
-                settings.configureOutput(0, WindowMode.REPEAT, TextureMode.MONO, 2);
+                settings.layoutChildren(0, WindowMode.REPEAT, TextureMode.MONO, 2);
                 tracks[i] = new SoundTrack(flag, 8192, 3, settings, this);
             }
         }
@@ -425,7 +425,7 @@ public class SoundEngine extends AudioDriver {
         // positions.
         for (FlagState flag : (Set<FlagState>) this.channelMap.keySet()) {
             SoundTrack[] tracks = (SoundTrack[])this.channelMap.get(flag);
-            if (!flag.frozen) {
+            if (!flag.flag) {
                 boolean changed = false;
                 for(int i = 0; i < tracks.length; ++i) {
                     tracks[i].resetFadeLocked((byte)1);
@@ -433,7 +433,7 @@ public class SoundEngine extends AudioDriver {
                 }
 
                 if (changed) {
-                    Arrays.sort(tracks, new CharSequenceEncoder(this));
+                    Arrays.sort(tracks, new WeightComparator(this));
                 }
             }
 
@@ -446,7 +446,7 @@ public class SoundEngine extends AudioDriver {
                 float volume = tracks[index].getMasterVolume((short)-31014);
                 GcStrategy state = tracks[index].getState(188518316);
                 if (volume < 0.0F) {
-                    if (GcStrategy.CLOSING == state || GcStrategy.DRAINING == state || GcStrategy.STOPPING == state) {
+                    if (GcStrategy.strategy5 == state || GcStrategy.strategy3 == state || GcStrategy.strategy4 == state) {
                         tracks[index].setStandby(-1048354213);
                     }
                 } else {
@@ -463,7 +463,7 @@ public class SoundEngine extends AudioDriver {
             if (index >= tracks.length - keepCount) {
                 while(index >= tracks.length - keepCount) {
                     GcStrategy state = tracks[index].getState(188518316);
-                    if (GcStrategy.CLOSING == state) {
+                    if (GcStrategy.strategy5 == state) {
                         tracks[index].setStandby(-1048354213);
                     }
 
@@ -486,7 +486,7 @@ public class SoundEngine extends AudioDriver {
             for(int i = 0; i < tracks.length; ++i) {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
-                if (GcStrategy.IDLE == state) {
+                if (GcStrategy.strategy1 == state) {
                     track.requestStop((short)12357);
                     return track;
                 }
@@ -542,7 +542,7 @@ public class SoundEngine extends AudioDriver {
             for(int i = 0; i < tracks.length; ++i) {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
-                if (GcStrategy.IDLE == state) {
+                if (GcStrategy.strategy1 == state) {
                     track.requestStop((short)11562);
                     return track;
                 }
@@ -560,7 +560,7 @@ public class SoundEngine extends AudioDriver {
             for (FlagState flag : (Set<FlagState>) map.keySet()) {
                 SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                 for(int i = 0; i < tracks.length; ++i) {
-                    if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                    if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                         tracks[i].setStandby(-1048354213);
                         tracks[i].clearSource(2054060910);
                     }
@@ -576,14 +576,14 @@ public class SoundEngine extends AudioDriver {
                 for (FlagState flag : (Set<FlagState>) map.keySet()) {
                     SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                     for(int i = 0; i < tracks.length; ++i) {
-                        if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                        if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                             tracks[i].resetFadeLocked((byte)1);
                             allIdle = false;
                         }
                     }
                 }
             }
-            Timing.sleep(10L);
+            ManagedNode.addAmountInSteps(10L);
         }
 
         this.shutdownRequested = true;
@@ -609,7 +609,7 @@ public class SoundEngine extends AudioDriver {
             for (FlagState flag : (Set<FlagState>) map.keySet()) {
                 SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                 for(int i = 0; i < tracks.length; ++i) {
-                    if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                    if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                         tracks[i].setStandby(-1048354213);
                         tracks[i].clearSource(1950193527);
                     }
@@ -625,14 +625,14 @@ public class SoundEngine extends AudioDriver {
                 for (FlagState flag : (Set<FlagState>) map.keySet()) {
                     SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                     for(int i = 0; i < tracks.length; ++i) {
-                        if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                        if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                             tracks[i].resetFadeLocked((byte)1);
                             allIdle = false;
                         }
                     }
                 }
             }
-            Timing.sleep(10L);
+            ManagedNode.addAmountInSteps(10L);
         }
 
         this.shutdownRequested = true;
@@ -658,7 +658,7 @@ public class SoundEngine extends AudioDriver {
             for (FlagState flag : (Set<FlagState>) map.keySet()) {
                 SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                 for(int i = 0; i < tracks.length; ++i) {
-                    if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                    if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                         tracks[i].setStandby(-1048354213);
                         tracks[i].clearSource(1791917595);
                     }
@@ -674,14 +674,14 @@ public class SoundEngine extends AudioDriver {
                 for (FlagState flag : (Set<FlagState>) map.keySet()) {
                     SoundTrack[] tracks = (SoundTrack[])map.get(flag);
                     for(int i = 0; i < tracks.length; ++i) {
-                        if (tracks[i].getState(188518316) != GcStrategy.IDLE) {
+                        if (tracks[i].getState(188518316) != GcStrategy.strategy1) {
                             tracks[i].resetFadeLocked((byte)1);
                             allIdle = false;
                         }
                     }
                 }
             }
-            Timing.sleep(10L);
+            ManagedNode.addAmountInSteps(10L);
         }
 
         this.shutdownRequested = true;

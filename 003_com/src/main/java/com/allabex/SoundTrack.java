@@ -70,11 +70,11 @@ public class SoundTrack
                     if (this.engine.sizeOf(this.streamHandle, (byte)98) >= this.bufferThreshold * -1002717733) {
                         this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
-                        this.setState(GcStrategy.READY, (byte)1);
+                        this.setState(GcStrategy.strategy1, (byte)1);
                     }
                 }
                 else {
-                    this.setState(GcStrategy.READY, (byte)1);
+                    this.setState(GcStrategy.strategy1, (byte)1);
                 }
             }
         }
@@ -377,7 +377,7 @@ public class SoundTrack
     void scaleSamplesC(final byte[] samples, final int start, final int end) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -422,7 +422,7 @@ public class SoundTrack
     void writeScaledSamples(final byte[] samples, final int start, final int end) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -487,7 +487,7 @@ public class SoundTrack
     void scaleSamplesE(final byte[] samples, final int start, final int end) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -661,7 +661,7 @@ public class SoundTrack
     void scaleSamplesB(final byte[] samples, final int start, final int end) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -772,7 +772,7 @@ public class SoundTrack
      */
     public void enterStandby() {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.STOPPING.level * 1202642189) {
+            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
                 this.setState(GcStrategy.STANDBY, (byte)1);
             }
         }
@@ -844,8 +844,8 @@ public class SoundTrack
      * Same behaviour as stopPlayback.
      */
     public void stopPlaybackC() {
-        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STOPPING.level) {
-            this.setState(GcStrategy.STOPPING, (byte)1);
+        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy4.level) {
+            this.setState(GcStrategy.strategy4, (byte)1);
             return;
         }
         throw new RuntimeException("");
@@ -855,7 +855,7 @@ public class SoundTrack
      * Same behaviour as cancelSource.
      */
     public void clearSource(final int dummy) {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.STOPPING.level) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy4.level) {
             this.attachedObject = null;
             this.setState(GcStrategy.CANCELLED, (byte)1);
             return;
@@ -876,7 +876,7 @@ public class SoundTrack
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
                 final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-263468860);
                 if (null != source) {
-                    source.setStopRequested(true, 2091680940);
+                    source.setActive(true, 2091680940);
                 }
             }
         }
@@ -886,8 +886,8 @@ public class SoundTrack
      * Same behaviour as stopPlayback.
      */
     public void stopPlaybackB() {
-        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STOPPING.level) {
-            this.setState(GcStrategy.STOPPING, (byte)1);
+        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy4.level) {
+            this.setState(GcStrategy.strategy4, (byte)1);
             return;
         }
         throw new RuntimeException("");
@@ -924,7 +924,7 @@ public class SoundTrack
     void scaleSamplesD(final byte[] samples, final int start, final int end) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -952,7 +952,7 @@ public class SoundTrack
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
                 final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(1883017088);
                 if (null != source) {
-                    source.setStopRequested(true, 2091680940);
+                    source.setActive(true, 2091680940);
                 }
             }
         }
@@ -1036,7 +1036,7 @@ public class SoundTrack
      * Same behaviour as cancelSource.
      */
     public void cancelSourceB() {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.STOPPING.level) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy4.level) {
             this.attachedObject = null;
             this.setState(GcStrategy.CANCELLED, (byte)1);
             return;
@@ -1049,7 +1049,7 @@ public class SoundTrack
      */
     public void idleStandby() {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.STOPPING.level * 1202642189) {
+            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
                 this.setState(GcStrategy.STANDBY, (byte)1);
             }
         }
@@ -1065,11 +1065,11 @@ public class SoundTrack
                     if (this.engine.sizeOf(this.streamHandle, (byte)40) >= this.bufferThreshold * -1002717733) {
                         this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
-                        this.setState(GcStrategy.READY, (byte)1);
+                        this.setState(GcStrategy.strategy1, (byte)1);
                     }
                 }
                 else {
-                    this.setState(GcStrategy.READY, (byte)1);
+                    this.setState(GcStrategy.strategy1, (byte)1);
                 }
             }
         }
@@ -1087,11 +1087,11 @@ public class SoundTrack
                     if (this.engine.sizeOf(this.streamHandle, (byte)108) >= this.bufferThreshold * -1002717733) {
                         this.engine.setValue(this.streamHandle, (byte)12);
                         this.streamHandle = null;
-                        this.setState(GcStrategy.READY, (byte)1);
+                        this.setState(GcStrategy.strategy1, (byte)1);
                     }
                 }
                 else {
-                    this.setState(GcStrategy.READY, (byte)1);
+                    this.setState(GcStrategy.strategy1, (byte)1);
                 }
             }
         }
@@ -1102,8 +1102,8 @@ public class SoundTrack
      * Same behaviour as stopPlayback.
      */
     public void requestDispose() {
-        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STOPPING.level) {
-            this.setState(GcStrategy.STOPPING, (byte)1);
+        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy4.level) {
+            this.setState(GcStrategy.strategy4, (byte)1);
             return;
         }
         throw new RuntimeException("");
@@ -1175,7 +1175,7 @@ public class SoundTrack
      * Same behaviour as hasChunkAt.
      */
     boolean hasChunkB(final int chunk) {
-        return this.attachedObject != null && this.attachedObject instanceof GameObjectHandle && ((GameObjectHandle)this.attachedObject).getSource(-988986726).hasChunk(chunk, 1967710971);
+        return this.attachedObject != null && this.attachedObject instanceof GameObjectHandle && ((GameObjectHandle)this.attachedObject).getSource(-988986726).hasBlock(chunk, 1967710971);
     }
     
     /**
@@ -1272,7 +1272,7 @@ public class SoundTrack
             if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
                 final CachedModel source = ((GameObjectHandle)this.attachedObject).getSource(-47955285);
                 if (null != source) {
-                    source.setStopRequested(true, 2091680940);
+                    source.setActive(true, 2091680940);
                 }
             }
         }
@@ -1296,7 +1296,7 @@ public class SoundTrack
      */
     public void setStandby(final int dummy) {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.STOPPING.level * 1202642189) {
+            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
                 this.setState(GcStrategy.STANDBY, (byte)1);
             }
         }
@@ -1474,7 +1474,7 @@ public class SoundTrack
                     // An existing stream handle is reused. A new one is created only when none
                     // exists, and failure ends the track as FINISHED.
                     if (this.streamHandle == null) {
-                        this.streamHandle = this.engine.createChannel(-2006740787 * this.sampleRate, this.sampleBits * -3405651, this.output.getFormat(), this.output.getChannelMode(), -1002717733 * this.bufferThreshold, this.rateScale, -2120175882);
+                        this.streamHandle = this.engine.create(-2006740787 * this.sampleRate, this.sampleBits * -3405651, this.output.getFormat(), this.output.getBody(), -1002717733 * this.bufferThreshold, this.rateScale, -2120175882);
                         if (this.streamHandle == null) {
                             this.setState(GcStrategy.FINISHED, (byte)1);
                             return false;
@@ -1513,7 +1513,7 @@ public class SoundTrack
                         this.streamingDirect = !this.hasChunkIndex;
                     }
                     // The repeat count is passed only when looping; otherwise 0 is passed.
-                    this.output.configure(this.streamingDirect, this.looping ? (2017056479 * this.repeatLimit) : 0, 1555288957 * this.loopStart, this.loopEnd * 1074662837);
+                    this.output.updateBounds(this.streamingDirect, this.looping ? (2017056479 * this.repeatLimit) : 0, 1555288957 * this.loopStart, this.loopEnd * 1074662837);
                     if (null != this.source) {
                         // Archive path: the bytes after the header in the first chunk are copied
                         // into a pooled buffer and handed to the output, and archiveChunkIndex
@@ -1721,7 +1721,7 @@ public class SoundTrack
                     }
                     else if (mode == ViewMode2.EXHAUSTED && this.looping && !this.streamingDirect && (-2063357767 * this.loopsPlayed < this.repeatLimit * 2017056479 || 2017056479 * this.repeatLimit < 0)) {
                         // The output is told the stream has ended while repeats remain.
-                        this.output.setEndOfStream(true);
+                        this.output.setVisible(true);
                     }
                 }
             }
@@ -1796,10 +1796,10 @@ public class SoundTrack
      * Same behaviour as stopPlayback.
      */
     public void requestStop(final short dummy) {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.STOPPING.level) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy4.level) {
             throw new RuntimeException("");
         }
-        this.setState(GcStrategy.STOPPING, (byte)1);
+        this.setState(GcStrategy.strategy4, (byte)1);
     }
     
     void setMasterVolumeB(final float masterVolume) {
@@ -1835,7 +1835,7 @@ public class SoundTrack
      * full reset.
      */
     public void cancelSource() {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.STOPPING.level) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy4.level) {
             this.attachedObject = null;
             this.setState(GcStrategy.CANCELLED, (byte)1);
             return;
@@ -2015,7 +2015,7 @@ public class SoundTrack
     void scaleSamples(final byte[] samples, final int start, final int end, final int dummy) {
         int position = start;
         int channel = 0;
-        final int bitsPerSample = this.output.getFormat().sampleBits * 223256645;
+        final int bitsPerSample = this.output.getFormat().code * 223256645;
         while (position < samples.length && position < end) {
             final float gain = this.channelVolumes[channel] * (this.volume * this.mixGain);
             if (16 == bitsPerSample) {
@@ -2194,14 +2194,14 @@ public class SoundTrack
         this.effectChunkIndex = 0;
         this.loopsPlayed = 0;
         this.engine = engine;
-        this.setState(GcStrategy.READY, (byte)1);
+        this.setState(GcStrategy.strategy1, (byte)1);
         this.bufferThreshold = -1914440109 * bufferThreshold;
         this.maxChannels = maxChannels * 357765985;
         // output is assigned before clearAll, which calls output.reset.
         this.output = output;
         this.activeChannelIndex = 0;
         this.sourceReady = false;
-        this.output.setCallback(new TrackCallback(this));
+        this.output.setListener(new TrackCallback(this));
         this.clearAll(-604980009);
     }
     
@@ -2291,7 +2291,7 @@ public class SoundTrack
                         }
                     }
                     else if (mode == ViewMode2.EXHAUSTED && this.looping && !this.streamingDirect && (-2063357767 * this.loopsPlayed < this.repeatLimit * 2017056479 || 2017056479 * this.repeatLimit < 0)) {
-                        this.output.setEndOfStream(true);
+                        this.output.setVisible(true);
                     }
                 }
             }
@@ -2351,8 +2351,8 @@ public class SoundTrack
      * callers must check the state first.
      */
     public void stopPlayback() {
-        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STOPPING.level) {
-            this.setState(GcStrategy.STOPPING, (byte)1);
+        if (this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy4.level) {
+            this.setState(GcStrategy.strategy4, (byte)1);
             return;
         }
         throw new RuntimeException("");
@@ -2400,7 +2400,7 @@ public class SoundTrack
      * a GameObjectHandle.
      */
     boolean hasChunkAt(final int chunk, final int dummy) {
-        return this.attachedObject != null && this.attachedObject instanceof GameObjectHandle && ((GameObjectHandle)this.attachedObject).getSource(1929014688).hasChunk(chunk, 1967710971);
+        return this.attachedObject != null && this.attachedObject instanceof GameObjectHandle && ((GameObjectHandle)this.attachedObject).getSource(1929014688).hasBlock(chunk, 1967710971);
     }
     
     /**

@@ -2158,7 +2158,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
         CameraController.textRenderer.
                 drawWrappedTextDefault(loc.name, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
-                        mapData.lineHeight * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
+                        mapData.height * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
     }
 
     /**
@@ -2460,7 +2460,7 @@ public class WorldMapRenderer extends MapRenderer {
         PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
-            map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
+            map_target = findFallbackTarget(-1240556419 * mapData.shapeId);
         }
         if (map_target != GameClock.sharedTarget || force) {
             GameClock.sharedTarget = map_target;
@@ -2481,7 +2481,7 @@ public class WorldMapRenderer extends MapRenderer {
         PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
-            map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
+            map_target = findFallbackTarget(-1240556419 * mapData.shapeId);
         }
         if (map_target != GameClock.sharedTarget || force) {
             GameClock.sharedTarget = map_target;
@@ -2802,7 +2802,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
         CameraController.textRenderer.
                 drawWrappedTextDefault(loc.name, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
-                        mapData.lineHeight * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
+                        mapData.height * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
     }
 
     /**

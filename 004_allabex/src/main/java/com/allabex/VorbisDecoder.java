@@ -131,7 +131,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void submitPageB(Buffer packetData) {
+	public void setSource(Buffer packetData) {
 		if(getState() == ViewMode2.DRAINING || getState() == ViewMode2.FINISHED) {
 			if(packetData != null) {
 				packetData.releaseBuffer((byte) 123);
@@ -173,7 +173,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public Buffer getFirstChild(int pageSize) {
+	public Buffer getBuffer(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
@@ -188,7 +188,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public WindowMode getOutputModeB() {
+	public WindowMode getFormat() {
 		return channelMode;
 	}
 	
@@ -217,7 +217,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void startD() {
+	public void pump() {
 		if(getState() == ViewMode2.HALTED || getState() == ViewMode2.STOPPED || getState() == ViewMode2.ACTIVE) {
 			setState(ViewMode2.DECODING);
 			tick();
@@ -245,7 +245,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public ViewMode2 getStateC() {
+	public ViewMode2 getMode() {
 		return state;
 	}
 	
@@ -285,7 +285,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public int getAvailableBytesD() {
+	public int getAvailable() {
 		return getBufferedBytes();
 	}
 	
@@ -370,7 +370,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void haltC() {
+	public void reset() {
 		if(getState() != ViewMode2.DECODING) {
 			resetState(false);
 			setState(ViewMode2.STOPPED);
@@ -396,7 +396,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public int bytesToFramesD(int bytes) {
+	public int toFrames(int bytes) {
 		return bytes / (getOutputMode().code * 223256645 / 8);
 	}
 	
@@ -411,7 +411,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public int framesToBytesC(int pages) {
+	public int toBytes(int pages) {
 		return pages * (getOutputMode().code * 223256645 / 8);
 	}
 	
@@ -436,7 +436,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public synchronized boolean isClosedB() {
+	public synchronized boolean hasRoom() {
 		return closed;
 	}
 	
@@ -534,7 +534,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public int getTargetSizeC() {
+	public int getFrameSize() {
 		if(headersReady)
 			return getChannelCount() < minBufferSize ? minBufferSize : getChannelCount();
 		else
@@ -4444,7 +4444,7 @@ public class VorbisDecoder implements AudioOutput {
 			if(pl == null) {
 				if(!waitingForInput) {
 					setState(ViewMode2.STARVED);
-					listener.requestData((byte) 1);
+					listener.onEvent((byte) 1);
 					waitingForInput = true;
 				}
 				return;
@@ -4479,7 +4479,7 @@ public class VorbisDecoder implements AudioOutput {
 			if(pl == null) {
 				if(!waitingForInput) {
 					setState(ViewMode2.STARVED);
-					listener.requestData((byte) 1);
+					listener.onEvent((byte) 1);
 					waitingForInput = true;
 				}
 				return;
@@ -4514,7 +4514,7 @@ public class VorbisDecoder implements AudioOutput {
 			if(pl == null) {
 				if(!waitingForInput) {
 					setState(ViewMode2.STARVED);
-					listener.requestData((byte) 1);
+					listener.onEvent((byte) 1);
 					waitingForInput = true;
 				}
 				return;
