@@ -1882,7 +1882,7 @@ public class MinimapRenderer {
          }
 
          client.gameState = -1613317523;
-         CameraSettings.pendingBuffer = null;
+         GroupSizeEffect.sharedSub = null;
          client.stateChanged = false;
          if (-1886877373 * SceneSequence.groupId > 0) {
             TooltipRenderer.drawOverlay(ValueType.valueTypeA, -1886877373 * SceneSequence.groupId, -1, (byte)8);
