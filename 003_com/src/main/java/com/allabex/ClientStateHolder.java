@@ -371,7 +371,7 @@ public class ClientStateHolder {
             else timeout = 2000;
 
             idleTicks += 1016249793;
-            if (idleTicks * -411676095 > timeout) ClientStateReset.resetClientState(-1088232825);
+            if (idleTicks * -411676095 > timeout) AdaptiveLevelSetting.resetClientState(-1088232825);
 
             // Idle means nothing has been sent yet. This branch connects, builds the whole login
             // packet and moves to slotRequesting in one call.

@@ -327,7 +327,7 @@ public class LocType implements Persistable {
 					// The string is always read so the stream stays aligned. It is then dropped
 					// when the cache manager has strings disabled.
 					actions[opcode - 150] = buf.getString(162190503);
-					if (!cacheManager.enableStrings) {
+					if (!cacheManager.active) {
 						actions[opcode - 150] = null;
 					}
 				} else if (opcode == 155) {
@@ -476,7 +476,7 @@ public class LocType implements Persistable {
 		}
 
 		if (clipType == -1) {
-			if (null != cacheManager && cacheManager.gameRegion != GameRelease.MAIN) {
+			if (null != cacheManager && cacheManager.release != GameRelease.MAIN) {
 				clipType = 0;
 			} else {
 				clipType = 1;
@@ -736,7 +736,7 @@ public class LocType implements Persistable {
 		mapFlag = 0;
 		ambientVolume = -114594333;
 		shadowLevel = -344901011;
-		clanRank = ClanRank.DEFAULT;
+		clanRank = Orientation.EAST;
 		modelHeight = 1400410251;
 		clipType = -1;
 		ambientRadius = -163374113;
@@ -751,7 +751,7 @@ public class LocType implements Persistable {
 		this.definitions = definitions;
 		// A clone, so actions written by opcodes 30 to 34 and 150 to 154 stay with this definition
 		// and leave the shared defaults unchanged.
-		actions = (String[]) this.cacheManager.defaultActions.clone();
+		actions = (String[]) this.cacheManager.names.clone();
 	}
 
 	/**
@@ -964,7 +964,7 @@ public class LocType implements Persistable {
 		}
 
 		if (clipType == -1) {
-			if (null != cacheManager && cacheManager.gameRegion != GameRelease.MAIN) {
+			if (null != cacheManager && cacheManager.release != GameRelease.MAIN) {
 				clipType = 0;
 			} else {
 				clipType = 1;
@@ -1165,7 +1165,7 @@ public class LocType implements Persistable {
 					lowPriority = true;
 				} else if (opcode >= 150 && opcode < 155) {
 					actions[opcode - 150] = buf.getString(570846915);
-					if (!cacheManager.enableStrings) {
+					if (!cacheManager.active) {
 						actions[opcode - 150] = null;
 					}
 				} else if (opcode == 155) {
@@ -1465,7 +1465,7 @@ public class LocType implements Persistable {
 				for (int index = 0; index < models.length; index++) {
 					if (null != models[index]) {
 						if (replacements.scales != null && 0.0F != replacements.scales[index]) {
-							models[index].resize(replacements.scales[index]);
+							models[index].scale(replacements.scales[index]);
 						}
 						if (replacements.rotations != null) {
 							models[index].rotate(replacements.rotations[index][0], replacements.rotations[index][1], replacements.rotations[index][2]);
@@ -1987,7 +1987,7 @@ public class LocType implements Persistable {
 						// A scale of 0.0 leaves the model at its size. scales, rotations and
 						// translations each need an entry for every model slot.
 						if (replacements.scales != null && 0.0F != replacements.scales[index]) {
-							models[index].resize(replacements.scales[index]);
+							models[index].scale(replacements.scales[index]);
 						}
 						if (replacements.rotations != null) {
 							models[index].rotate(replacements.rotations[index][0], replacements.rotations[index][1], replacements.rotations[index][2]);
@@ -2298,7 +2298,7 @@ public class LocType implements Persistable {
 				for (int index = 0; index < models.length; index++) {
 					if (null != models[index]) {
 						if (replacements.scales != null && 0.0F != replacements.scales[index]) {
-							models[index].resize(replacements.scales[index]);
+							models[index].scale(replacements.scales[index]);
 						}
 						if (replacements.rotations != null) {
 							models[index].rotate(replacements.rotations[index][0], replacements.rotations[index][1], replacements.rotations[index][2]);

@@ -83,6 +83,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
    int glVersion;
    OpenGL gl;
    NodeRing2 renderbufferFreeQueue;
+   int coordShift;
+   int scaleX;
+   int scaleY;
 
    @Override
    ShapeGroup createVertexLayout(PackedComponentList[] formats) {
