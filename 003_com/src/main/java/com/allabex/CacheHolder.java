@@ -940,7 +940,7 @@ public class CacheHolder {
 		boolean overrideMain = false;
 		boolean overrideSecondary = false;
 		if (null != sequencePlayer) {
-			SequenceSource source = sequencePlayer.getSequenceSource((byte) 42);
+			SequenceDefinition source = sequencePlayer.getSequenceSource((byte) 42);
 			if (source != null
 					&& (-1199309775 * source.scale >= 0
 							|| source.offsetX * -1904404815 >= 0)) {
@@ -1273,7 +1273,7 @@ public class CacheHolder {
 		boolean overrideMain = false;
 		boolean overrideSecondary = false;
 		if (null != sequencePlayer) {
-			SequenceSource source = sequencePlayer.getSequenceSource((byte) -8);
+			SequenceDefinition source = sequencePlayer.getSequenceSource((byte) -8);
 			if (source != null
 					&& (-1199309775 * source.scale >= 0
 							|| source.offsetX * -1904404815 >= 0)) {
@@ -1536,7 +1536,7 @@ public class CacheHolder {
 		boolean overrideMain = false;
 		boolean overrideSecondary = false;
 		if (null != sequencePlayer) {
-			SequenceSource source = sequencePlayer.getSequenceSource((byte) 26);
+			SequenceDefinition source = sequencePlayer.getSequenceSource((byte) 26);
 			if (source != null
 					&& (-1199309775 * source.scale >= 0
 							|| source.offsetX * -1904404815 >= 0)) {
@@ -1799,7 +1799,7 @@ public class CacheHolder {
 		boolean overrideMain = false;
 		boolean overrideSecondary = false;
 		if (null != sequencePlayer) {
-			SequenceSource source = sequencePlayer.getSequenceSource((byte) 7);
+			SequenceDefinition source = sequencePlayer.getSequenceSource((byte) 7);
 			if (source != null
 					&& (-1199309775 * source.scale >= 0
 							|| source.offsetX * -1904404815 >= 0)) {

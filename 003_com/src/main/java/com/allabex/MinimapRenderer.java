@@ -1543,7 +1543,7 @@ public class MinimapRenderer {
       for (int i = 0; i < count; i++) {
          Player player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)102) && !player.storageType.isNotDefault((byte)71) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
-            Vector3 position = player.getWorldTransform().position;
+            Vector3 position = player.getWorldTransform().translation;
             int dx = (int)position.x / 128 - cameraX / 128;
             int dy = (int)position.z / 128 - cameraZ / 128;
             boolean isClanMember = false;
@@ -1606,7 +1606,7 @@ public class MinimapRenderer {
       for (int i = 0; i < count; i++) {
          Player player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)75) && !player.storageType.isNotDefault((byte)12) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
-            Vector3 position = player.getWorldTransform().position;
+            Vector3 position = player.getWorldTransform().translation;
             int dx = (int)position.x / 128 - cameraX / 128;
             int dy = (int)position.z / 128 - cameraZ / 128;
             boolean isClanMember = false;
@@ -1689,7 +1689,7 @@ public class MinimapRenderer {
             if (10 == flag.offsetZ * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
                Player player = client.players[-1809896539 * flag.tileX];
                if (player != null) {
-                  Vector3 position = player.getWorldTransform().position;
+                  Vector3 position = player.getWorldTransform().translation;
                   MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, flag.tileY * 1887702547, 360000L);
                }
             }
