@@ -1240,7 +1240,7 @@ public class CacheHolder {
 			// When both players are present they go through mergeLinkedShapes together instead of
 			// each rendering on its own.
 			if (null != sequencePlayer && null != secondaryPlayer)
-				ShapeMerger.mergeLinkedShapes(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
+				IndexEntryIterator.addPairedTriangles(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
 			else if (null != sequencePlayer)
 				sequencePlayer.renderModel(renderBuffer, 0, 37094495);
 			else if (secondaryPlayer != null)
@@ -1504,7 +1504,7 @@ public class CacheHolder {
 				}
 			}
 			if (null != sequencePlayer && null != secondaryPlayer)
-				ShapeMerger.mergeLinkedShapes(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
+				IndexEntryIterator.addPairedTriangles(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
 			else if (null != sequencePlayer)
 				sequencePlayer.renderModel(renderBuffer, 0, 1493908173);
 			else if (secondaryPlayer != null)
@@ -1767,7 +1767,7 @@ public class CacheHolder {
 				}
 			}
 			if (null != sequencePlayer && null != secondaryPlayer)
-				ShapeMerger.mergeLinkedShapes(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
+				IndexEntryIterator.addPairedTriangles(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
 			else if (null != sequencePlayer)
 				sequencePlayer.renderModel(renderBuffer, 0, -1894356932);
 			else if (secondaryPlayer != null)
@@ -2030,7 +2030,7 @@ public class CacheHolder {
 				}
 			}
 			if (null != sequencePlayer && null != secondaryPlayer)
-				ShapeMerger.mergeLinkedShapes(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
+				IndexEntryIterator.addPairedTriangles(renderBuffer, sequencePlayer, secondaryPlayer, (byte) 0);
 			else if (null != sequencePlayer)
 				sequencePlayer.renderModel(renderBuffer, 0, -1712952733);
 			else if (secondaryPlayer != null)

@@ -550,7 +550,7 @@ public class DelayedSender implements Operation {
 
 				PollTask.worker = ClientFlags2.createPlatform(2084736151);
 
-				ObjectType.typeD = new LoaderState(true);
+				ObjectType.systemInfo = new MachineInfo(true);
 			}
 
 			if (LoadingStateHolder.currentState == TileType.FENCE) {
@@ -649,7 +649,7 @@ public class DelayedSender implements Operation {
 				// maxMemory is below 512. A maxMemory of 0 is treated as unknown.
 				if (client.safeModeActive) {
 					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423026997);
-				} else if (CacheManager.settingsStore.renderMode.automatic && 0 != 1013780397 * ObjectType.typeD.maxMemory && 512 > ObjectType.typeD.maxMemory * 1013780397) {
+				} else if (CacheManager.settingsStore.renderMode.automatic && 0 != 1013780397 * ObjectType.systemInfo.cpuCoreCount && 512 > ObjectType.systemInfo.cpuCoreCount * 1013780397) {
 					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423712920);
 				}
 

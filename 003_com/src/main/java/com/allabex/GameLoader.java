@@ -631,7 +631,7 @@ public class GameLoader {
 					-1403412056);
 			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
 			PollTask.worker = ClientFlags2.createPlatform(1842559651);
-			ObjectType.typeD = new SystemInfo(true);
+			ObjectType.systemInfo = new MachineInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
@@ -701,8 +701,8 @@ public class GameLoader {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1188917822);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
-					&& 1013780397 * ObjectType.systemInfo.capacity < 512
-					&& 0 != ObjectType.typeD.capacity * 1013780397) {
+					&& 1013780397 * ObjectType.systemInfo.cpuCoreCount < 512
+					&& 0 != ObjectType.systemInfo.cpuCoreCount * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1741820416);
 			}
@@ -1003,7 +1003,7 @@ public class GameLoader {
 					997752869);
 			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
 			PollTask.worker = ClientFlags2.createPlatform(1877483283);
-			ObjectType.typeD = new SystemInfo(true);
+			ObjectType.systemInfo = new MachineInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
@@ -1073,8 +1073,8 @@ public class GameLoader {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1885211770);
 			} else if (CacheManager.settingsStore.detailSetting.autoDetected
-					&& 1013780397 * ObjectType.systemInfo.capacity < 512
-					&& 0 != ObjectType.typeD.capacity * 1013780397) {
+					&& 1013780397 * ObjectType.systemInfo.cpuCoreCount < 512
+					&& 0 != ObjectType.systemInfo.cpuCoreCount * 1013780397) {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
 						-1138106912);
 			}

@@ -997,10 +997,10 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				if (16 == 70420353 * PendingRequest.loginState) {
 					if (ClientException.errorCount * -216697747 == 274) {
 						PendingRequest.streamLoader
-								.connectWithUrl(KeyedKind.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
+								.connectWithUrl(EntryNode.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
 					} else {
 						PendingRequest.streamLoader
-								.connectWithUrl(KeyedKind.openConnection(ConsoleOutput.endpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.endpoint.host, -32885371);
+								.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.endpoint.host, -32885371);
 					}
 
 					PendingRequest.streamLoader.clearPendingRequests(65280);
@@ -1251,14 +1251,14 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					PendingRequest.streamLoader.queueRequest(packet, -1347146771);
 					PendingRequest.streamLoader.writePending(-839311657);
-					PendingRequest.streamLoader.cipherIn = new WordRandom(PendingRequest.seedKeys);
+					PendingRequest.streamLoader.randomPublic = new WordRandom(PendingRequest.seedKeys);
 					for (int i = 0; i < 4; ++i) {
 						PendingRequest.seedKeys[i] += 50;
 					}
 
-					PendingRequest.streamLoader.cipherOut = new WordRandom(PendingRequest.seedKeys);
+					PendingRequest.streamLoader.randomPrivate = new WordRandom(PendingRequest.seedKeys);
 					new WordRandom(PendingRequest.seedKeys);
-					PendingRequest.streamLoader.readBuffer.setCipher(PendingRequest.streamLoader.cipherOut, (byte) 1);
+					PendingRequest.streamLoader.readBuffer.setCipher(PendingRequest.streamLoader.randomPrivate, (byte) 1);
 					PendingRequest.seedKeys = null;
 					PendingRequest.loginState = -421937314;
 				}
@@ -1651,7 +1651,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						SessionManager.setModeIntField(2, -412452084);
 						FlushHelper.flushPending((byte) 1);
 						ClientScreenManager.setClientState(2, -902818874);
-						PendingRequest.streamLoader.pendingIdentity = null;
+						PendingRequest.streamLoader.type = null;
 						return;
 					}
 
@@ -1678,7 +1678,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PendingRequest.streamLoader.getConnection(2078482529).readBytes(buffer.buffer, 3, 1, 288474572);
 					}
 
-					PendingRequest.streamLoader.pendingIdentity = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];
+					PendingRequest.streamLoader.type = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];
 					PendingRequest.streamLoader.idleTicks = buffer.getShortLEF((byte) 0) * 183189611;
 					PendingRequest.loginState = 1763400743;
 				}
@@ -1701,7 +1701,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
 					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.buffer, 0, remaining);
 					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
-					if (PendingRequest.streamLoader.pendingIdentity == IdentityEnum.identityA) {
+					if (PendingRequest.streamLoader.type == IdentityEnum.identityA) {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeA, payloadBuffer), 395633158);
 					} else {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeB, payloadBuffer), -634337513);
@@ -1711,7 +1711,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						throw new RuntimeException(PendingRequest.streamLoader.readBuffer.position * 512274307 + " " + expectedLength);
 					}
 
-					PendingRequest.streamLoader.pendingIdentity = null;
+					PendingRequest.streamLoader.type = null;
 					return;
 				}
 
@@ -1746,7 +1746,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					throw new RuntimeException(512274307 * PendingRequest.streamLoader.readBuffer.position + " " + statsIndexLocal);
 				}
 
-				PendingRequest.streamLoader.pendingIdentity = null;
+				PendingRequest.streamLoader.type = null;
 			} catch (IOException e) {
 				PendingRequest.streamLoader.disconnectQuietly((byte) 18);
 				if (PendingRequest.retryCount * 56130661 < 3) {

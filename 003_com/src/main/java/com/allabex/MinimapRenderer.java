@@ -1574,7 +1574,7 @@ public class MinimapRenderer {
 
             // The first matching rule picks the marker: map-hidden head icon, the two combat
             // types, same team, flagged, clan member, listed name, then the default at index 2.
-            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.headIcon.iconIndex * 1124944867, (byte)123)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)123)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], -1683717529);
             } else if (player.combatType == JvmEnvironment.combatTypeA) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -1156211416);
@@ -1633,7 +1633,7 @@ public class MinimapRenderer {
                sameTeam = true;
             }
 
-            if (player.headIcon != null && player.headIcon.iconIndex * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.headIcon.iconIndex * 1124944867, (byte)79)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)79)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], 1919339917);
             } else if (player.combatType == JvmEnvironment.combatTypeA) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -2108052519);

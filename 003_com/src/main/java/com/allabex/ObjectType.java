@@ -6,6 +6,7 @@ package com.allabex;
 public class ObjectType {
    public static CacheEntry cacheEntry;
    public static ObjectType typeD;
+   static MachineInfo systemInfo;
    static ObjectType typeF;
    public static ObjectType typeH = new ObjectType(6);
    static ObjectType typeC;

@@ -566,7 +566,7 @@ public class QueueIterator implements Iterator {
 								if(component.spareCounterZ * 334718433 != -1) {
 									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)57);
 									if(null != definition) {
-										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
+										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.sequencePlayer, 0, 0, 0, 0, 2117419098);
 										if(model != null) {
 											// The arithmetic shift rounds toward negative
 											// infinity: a modelId of 7 gives -7 >> 1 = -4. Only
@@ -584,7 +584,7 @@ public class QueueIterator implements Iterator {
 									if(playerSlot >= 0 && playerSlot < 2048) {
 										Player player = client.players[playerSlot];
 										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
-											model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
+											model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, player.holder, 1619380547);
 											if(model == null && ComponentNode.debugMarkers) {
 												StringCipher.markWidgetVisible(component, -1190231359);
 											}
@@ -609,11 +609,11 @@ public class QueueIterator implements Iterator {
 									}
 
 									if(matched && null != player && null != player.holder) {
-										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
+										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.sequencePlayer, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
 									}
 								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
-									if(component.shapeData != null && component.shapeData.hasShape((byte) -116)) {
-										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
+									if(component.sequencePlayer != null && component.sequencePlayer.hasShape((byte) -116)) {
+										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
 										if(model == null && ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 1284989705);
 										}
@@ -626,7 +626,7 @@ public class QueueIterator implements Iterator {
 								} else {
 									ModelSourceEntry source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
 									if(null != source) {
-										model = source.buildModelFromSub(Renderer.renderContext, flags, component.shapeData, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
+										model = source.buildModelFromSub(Renderer.renderContext, flags, component.sequencePlayer, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
 									}
 								}
 
