@@ -67,13 +67,13 @@ public class ChatManager
 				for (int k = 0; k < this.tags.size(); k++)
 				{
 					ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(k);
-					int tagLength = tag.tagName.length();
+					int tagLength = tag.name.length();
 					// This keeps the substring within the string when a tag would run past its
 					// end.
 					if (j <= length - tagLength)
 					{
 						String part = s.substring(j, j + tagLength);
-						if (part.equals(tag.tagName))
+						if (part.equals(tag.name))
 						{
 							// The two-number form is used only when minor is positive. Zero or a
 							// negative value gives the one-number form.
@@ -124,7 +124,7 @@ public class ChatManager
 		for (int i = 0; i < this.tags.size(); i++)
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(i);
-			char c = tag.tagName.charAt(0);
+			char c = tag.name.charAt(0);
 			if (this.tagStartChars.indexOf(c) < 0)
 			{
 				this.tagStartChars += c;
@@ -170,7 +170,7 @@ public class ChatManager
 			}
 			tag = (ScriptOpcodes3) iterator.next();
 		}
-		while (!tag.tagName.equals(name));
+		while (!tag.name.equals(name));
 		return tag;
 	}
 
@@ -220,11 +220,11 @@ public class ChatManager
 				for (int k = 0; k < this.tags.size(); k++)
 				{
 					ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(k);
-					int tagLength = tag.tagName.length();
+					int tagLength = tag.name.length();
 					if (j <= length - tagLength)
 					{
 						String part = s.substring(j, j + tagLength);
-						if (part.equals(tag.tagName))
+						if (part.equals(tag.name))
 						{
 							if (tag.minor * 2057246575 > 0)
 							{
@@ -256,7 +256,7 @@ public class ChatManager
 		for (int j = 0; j < this.tags.size(); j++)
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(j);
-			char c = tag.tagName.charAt(0);
+			char c = tag.name.charAt(0);
 			if (this.tagStartChars.indexOf(c) < 0)
 			{
 				this.tagStartChars += c;
@@ -289,7 +289,7 @@ public class ChatManager
 		while (iterator.hasNext())
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) iterator.next();
-			if (tag.tagName.equals(name))
+			if (tag.name.equals(name))
 			{
 				iterator.remove();
 				break;
@@ -365,7 +365,7 @@ public class ChatManager
 		while (iterator.hasNext())
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) iterator.next();
-			if (tag.tagName.equals(name))
+			if (tag.name.equals(name))
 			{
 				iterator.remove();
 				break;
@@ -384,7 +384,7 @@ public class ChatManager
 		while (iterator.hasNext())
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) iterator.next();
-			if (tag.tagName.equals(name))
+			if (tag.name.equals(name))
 			{
 				iterator.remove();
 				break;
@@ -424,11 +424,11 @@ public class ChatManager
 				for (int k = 0; k < this.tags.size(); k++)
 				{
 					ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(k);
-					int tagLength = tag.tagName.length();
+					int tagLength = tag.name.length();
 					if (j <= length - tagLength)
 					{
 						String part = s.substring(j, j + tagLength);
-						if (part.equals(tag.tagName))
+						if (part.equals(tag.name))
 						{
 							if (tag.minor * 2057246575 > 0)
 							{
@@ -472,7 +472,7 @@ public class ChatManager
 		while (iterator.hasNext())
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) iterator.next();
-			if (tag.tagName.equals(name))
+			if (tag.name.equals(name))
 			{
 				iterator.remove();
 				break;
@@ -512,11 +512,11 @@ public class ChatManager
 				for (int k = 0; k < this.tags.size(); k++)
 				{
 					ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(k);
-					int tagLength = tag.tagName.length();
+					int tagLength = tag.name.length();
 					if (j <= length - tagLength)
 					{
 						String part = s.substring(j, j + tagLength);
-						if (part.equals(tag.tagName))
+						if (part.equals(tag.name))
 						{
 							if (tag.minor * 2057246575 > 0)
 							{
@@ -548,7 +548,7 @@ public class ChatManager
 		while (iterator.hasNext())
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) iterator.next();
-			if (tag.tagName.equals(name))
+			if (tag.name.equals(name))
 			{
 				iterator.remove();
 				break;
@@ -562,7 +562,7 @@ public class ChatManager
 		for (int i = 0; i < this.tags.size(); i++)
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(i);
-			char c = tag.tagName.charAt(0);
+			char c = tag.name.charAt(0);
 			if (this.tagStartChars.indexOf(c) < 0)
 			{
 				this.tagStartChars += c;
@@ -576,7 +576,7 @@ public class ChatManager
 		for (int i = 0; i < this.tags.size(); i++)
 		{
 			ScriptOpcodes3 tag = (ScriptOpcodes3) this.tags.get(i);
-			char c = tag.tagName.charAt(0);
+			char c = tag.name.charAt(0);
 			if (this.tagStartChars.indexOf(c) < 0)
 			{
 				this.tagStartChars += c;

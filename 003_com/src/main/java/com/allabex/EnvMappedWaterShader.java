@@ -82,12 +82,12 @@ public class EnvMappedWaterShader extends ShaderStep {
     void setLightUniforms(boolean flag) {
 	// Worked numbers: a sun straight overhead (|y| = 1) gives f = 1, and a sun on the horizon (y =
 	// 0) gives f = 3.
-	float f = 1.0F + (1.0F - Math.abs(toolkit.sunDirection[1])) * 2.0F;
-	float savedIntensity = toolkit.lightIntensity;
-	toolkit.lightIntensity *= f;
+	float f = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+	float savedIntensity = renderer.lightIntensity;
+	renderer.lightIntensity *= f;
 	super.setLightUniforms(flag);
 	// Restored so that shaders drawn later see the toolkit's own intensity.
-	toolkit.lightIntensity = savedIntensity;
+	renderer.lightIntensity = savedIntensity;
     }
 
     @Override
@@ -107,13 +107,13 @@ public class EnvMappedWaterShader extends ShaderStep {
 	shaderProgram.setSampler(normalSamplerUniform, 0,
 				   terrainTextures.normalMap, -1808179670);
 	shaderProgram.setSampler(envMapSamplerUniform, 1,
-				   toolkit.getEnvironmentMap(), -963273174);
+				   renderer.getEnvironmentMap(), -963273174);
 	shaderProgram.setMatrix(wvpMatrixUniform, wvpMatrix, 219048920);
 	shaderProgram.setTexCoordMatrix(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
 	// Time cycles every 40000 ticks, sped up by a power of two.
 	int timeScale = 1 << (timeScaleShift * 1168635673 & 3);
 	shaderProgram.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
-				   eyePos.z, (toolkit.tickCount * timeScale % 40000) / 40000.0F,
+				   eyePos.z, (renderer.tickCount * timeScale % 40000) / 40000.0F,
 				   845588592);
 	shaderProgram.setVector4(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
 	shaderProgram.setVector4(sunColourUniform, sunColourAndWaveExponent, 1384854501);
@@ -122,7 +122,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	shaderProgram.setVector3(heightFogColourUniform, heightFogColour, -1226036923);
 	shaderProgram.setVector4(distanceFogPlaneUniform, distanceFogPlane, 381792326);
 	shaderProgram.setVector3(distanceFogColourUniform, distanceFogColour, -623856802);
-	toolkit.drawPrimitives(SortOrder2.DEFAULT, sectorX * 344787079,
+	renderer.drawPrimitives(SortOrder2.DEFAULT, sectorX * 344787079,
 					sectorY * 1130492081, sectorZ * 2030891729,
 					waveCount * 2063565437);
     }
@@ -141,12 +141,12 @@ public class EnvMappedWaterShader extends ShaderStep {
 	float waveIntensity = 0.1F;
 	int waveExponent = 5;
 	texCoordMatrix.setScaleDiagonal(texScale, texScale, texScale, texScale);
-	sunDirectionAndExponent.setRgba(-toolkit.sunDirection[0],
-					-toolkit.sunDirection[1],
-					-toolkit.sunDirection[2], 32.0F);
-	sunColourAndWaveExponent.setRgba(toolkit.sunColourRed,
-					 toolkit.sunColourGreen,
-					 toolkit.sunColourBlue, (float) waveExponent);
+	sunDirectionAndExponent.setRgba(-renderer.sunDirection[0],
+					-renderer.sunDirection[1],
+					-renderer.sunDirection[2], 32.0F);
+	sunColourAndWaveExponent.setRgba(renderer.sunColourRed,
+					 renderer.sunColourGreen,
+					 renderer.sunColourBlue, (float) waveExponent);
 	// The order must match the uniform name: intensity, break-water depth, then the depth scale
 	// and offset.
 	waveParams.setRgba(waveIntensity, breakWaterDepth, (float) depthScale, depthOffset);
@@ -248,11 +248,11 @@ public class EnvMappedWaterShader extends ShaderStep {
     void setLightUniformsV2(boolean flag) {
 	// Same horizon boost as setLightUniforms: it runs from 1x overhead to 3x at the horizon, and
 	// intensity is restored afterwards.
-	float f = 1.0F + (1.0F - Math.abs(toolkit.sunDirection[1])) * 2.0F;
-	float savedIntensity = toolkit.lightIntensity;
-	toolkit.lightIntensity *= f;
+	float f = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+	float savedIntensity = renderer.lightIntensity;
+	renderer.lightIntensity *= f;
 	super.setLightUniforms(flag);
-	toolkit.lightIntensity = savedIntensity;
+	renderer.lightIntensity = savedIntensity;
     }
 
     @Override

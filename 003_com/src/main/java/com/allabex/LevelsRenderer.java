@@ -31,7 +31,7 @@ public class LevelsRenderer extends TerrainRenderer {
     @Override
     boolean isHardwareSupported() {
         // Same test as canRender, isAvailable and isSupported.
-        return context.shaderSupported && context.isHardwareAvailable();
+        return graphics.shaderSupported && graphics.isHardwareAvailable();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LevelsRenderer extends TerrainRenderer {
     @Override
     boolean loadShaderAlt() {
         if (!isSupported()) return false;
-        shader = context.getShader("FilterLevels");
+        shader = graphics.getShader("FilterLevels");
         if (shader == null) return false;
         try {
             // Any lookup can throw. A throw returns false with the earlier fields already assigned
@@ -78,7 +78,7 @@ public class LevelsRenderer extends TerrainRenderer {
     boolean loadShaderAlt2() {
         // Same steps as loadShaderAlt; only the numeric arguments differ.
         if (!isSupported()) return false;
-        shader = context.getShader("FilterLevels");
+        shader = graphics.getShader("FilterLevels");
         if (shader == null) return false;
         try {
             sceneTexParam = shader.requireSecondary("sceneTex", -1359166525);
@@ -98,7 +98,7 @@ public class LevelsRenderer extends TerrainRenderer {
     boolean loadShaderAlt3() {
         // Same steps as loadShaderAlt; only the numeric arguments differ.
         if (!isSupported()) return false;
-        shader = context.getShader("FilterLevels");
+        shader = graphics.getShader("FilterLevels");
         if (shader == null) return false;
         try {
             sceneTexParam = shader.requireSecondary("sceneTex", 380877449);
@@ -126,7 +126,7 @@ public class LevelsRenderer extends TerrainRenderer {
     boolean loadShader() {
         // Same steps as loadShaderAlt; only the numeric arguments differ.
         if (!isSupported()) return false;
-        shader = context.getShader("FilterLevels");
+        shader = graphics.getShader("FilterLevels");
         if (shader == null) return false;
         try {
             sceneTexParam = shader.requireSecondary("sceneTex", -925560593);
@@ -144,17 +144,17 @@ public class LevelsRenderer extends TerrainRenderer {
 
     @Override
     boolean canRender() {
-        return context.shaderSupported && context.isHardwareAvailable();
+        return graphics.shaderSupported && graphics.isHardwareAvailable();
     }
 
     @Override
     boolean isAvailable() {
-        return context.shaderSupported && context.isHardwareAvailable();
+        return graphics.shaderSupported && graphics.isHardwareAvailable();
     }
 
     @Override
     boolean isSupported() {
-        return context.shaderSupported && context.isHardwareAvailable();
+        return graphics.shaderSupported && graphics.isHardwareAvailable();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class LevelsRenderer extends TerrainRenderer {
 
     @Override
     void applyLevels(int pass, SourceSurface source, GeometryBuffer vtxBuf, ParamBlock params, GeometryBuffer idxBuf, boolean copyMode) {
-        float screenScale = context.getScreenSize();
+        float screenScale = graphics.getScreenSize();
         float srcW = source.getWidth();
         float srcH = source.getHeight();
 
@@ -247,8 +247,8 @@ public class LevelsRenderer extends TerrainRenderer {
         int vpH = (int) srcH;
         // With copyMode the texture size comes from the context's source and can differ from the
         // surface. Otherwise it equals the viewport and both uv factors are 1.
-        int texW = copyMode ? context.getSource(-1964422933).getWidth() : vpW;
-        int texH = copyMode ? context.getSource(-215052525).getHeight() : vpH;
+        int texW = copyMode ? graphics.getSource(-1964422933).getWidth() : vpW;
+        int texH = copyMode ? graphics.getSource(-215052525).getHeight() : vpH;
 
         shader.canAccept(techAdjustMode);
         shader.dispose();
@@ -278,12 +278,12 @@ public class LevelsRenderer extends TerrainRenderer {
         shader.drawSelectedRect(pixelOffsetParam, 0.0F, 0.0F, 0.0F, 0.0F, 424225785);
         // The viewport uses the truncated size, the same vpW and vpH the stretch above was
         // computed from.
-        context.setViewport(0, 0, vpW, vpH);
+        graphics.setViewport(0, 0, vpW, vpH);
     }
 
     @Override
     void applyLevelsCopy(int pass, SourceSurface source, GeometryBuffer vtxBuf, ParamBlock params, GeometryBuffer idxBuf, boolean copyMode) {
-        float screenScale = context.getScreenSize();
+        float screenScale = graphics.getScreenSize();
         float srcW = source.getWidth();
         float srcH = source.getHeight();
 
@@ -299,8 +299,8 @@ public class LevelsRenderer extends TerrainRenderer {
 
         int vpW = (int) srcW;
         int vpH = (int) srcH;
-        int texW = copyMode ? context.getSource(-1704780290).getWidth() : vpW;
-        int texH = copyMode ? context.getSource(-392981138).getHeight() : vpH;
+        int texW = copyMode ? graphics.getSource(-1704780290).getWidth() : vpW;
+        int texH = copyMode ? graphics.getSource(-392981138).getHeight() : vpH;
 
         shader.canAccept(techAdjustMode);
         shader.dispose();
@@ -320,12 +320,12 @@ public class LevelsRenderer extends TerrainRenderer {
         shader.drawSelectedLine(paramsGammaParam, gamma, (byte) 37);
         shader.drawSelectedRect(paramsRangesParam, rangeLow, rangeHigh, outLow, outHigh, 831904260);
         shader.drawSelectedRect(pixelOffsetParam, 0.0F, 0.0F, 0.0F, 0.0F, -1433141795);
-        context.setViewport(0, 0, vpW, vpH);
+        graphics.setViewport(0, 0, vpW, vpH);
     }
 
     @Override
     void applyLevelsScaled(int pass, SourceSurface source, GeometryBuffer vtxBuf, ParamBlock params, GeometryBuffer idxBuf, boolean copyMode) {
-        float screenScale = context.getScreenSize();
+        float screenScale = graphics.getScreenSize();
         float srcW = source.getWidth();
         float srcH = source.getHeight();
 
@@ -341,8 +341,8 @@ public class LevelsRenderer extends TerrainRenderer {
 
         int vpW = (int) srcW;
         int vpH = (int) srcH;
-        int texW = copyMode ? context.getSource(-936264870).getWidth() : vpW;
-        int texH = copyMode ? context.getSource(-473676165).getHeight() : vpH;
+        int texW = copyMode ? graphics.getSource(-936264870).getWidth() : vpW;
+        int texH = copyMode ? graphics.getSource(-473676165).getHeight() : vpH;
 
         shader.canAccept(techAdjustMode);
         shader.dispose();
@@ -362,7 +362,7 @@ public class LevelsRenderer extends TerrainRenderer {
         shader.drawSelectedLine(paramsGammaParam, gamma, (byte) 122);
         shader.drawSelectedRect(paramsRangesParam, rangeLow, rangeHigh, outLow, outHigh, -676022107);
         shader.drawSelectedRect(pixelOffsetParam, 0.0F, 0.0F, 0.0F, 0.0F, 307388458);
-        context.setViewport(0, 0, vpW, vpH);
+        graphics.setViewport(0, 0, vpW, vpH);
     }
 
     @Override

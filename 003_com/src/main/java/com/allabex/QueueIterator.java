@@ -685,8 +685,8 @@ public class QueueIterator implements Iterator {
 
 									if(component.centered) {
 										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA));
-										client.modelMatrix.rotateAbout(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(-2045419161 * component.morphE));
-										client.modelMatrix.rotateAbout(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(component.spareCounterE * 2133345587));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(-2045419161 * component.morphE));
+										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(component.spareCounterE * 2133345587));
 										client.modelMatrix.translate(-1039826975 * component.modelOffsetX, -261367261 * component.morphB, -262185785 * component.morphD);
 									} else {
 										// The distance morphC << 2 is split by the pitch angle
@@ -696,9 +696,9 @@ public class QueueIterator implements Iterator {
 										// Matrix operations do not commute, so this order of
 										// rotate, translate and pitch must stay as it is.
 										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(component.spareCounterE * 2133345587) << 3));
-										client.modelMatrix.rotateAbout(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(component.morphE * -2045419161 << 3));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(component.morphE * -2045419161 << 3));
 										client.modelMatrix.translate(component.spareCounterF * -1061965141 << 2, heightOffset + (sinOffset + (-133246657 * component.spareCounterG << 2)), cosOffset + (component.spareCounterG * -133246657 << 2));
-										client.modelMatrix.rotateAbout(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
+										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
 									}
 
 									component.animateModel(Renderer.renderContext, model, client.modelMatrix, client.frameTime, 201684154);

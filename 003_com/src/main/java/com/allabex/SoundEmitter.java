@@ -70,8 +70,8 @@ public class SoundEmitter extends ManagedNode {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
 			// When client.clientState reads as 4, the second layer argument becomes
-			// LayerOverride.alternateLayer instead of RootSolver.mapLayer.
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, -1201842268);
+			// LayerOverride.alternateLayer instead of RootSolver.stateSetter.
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.stateSetter, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.stateSetter, -1201842268);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				// The value is in tiles and shifted into world units, so a radius of 3 tiles
@@ -100,7 +100,7 @@ public class SoundEmitter extends ManagedNode {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
 				if (locType.multiVarIds != null) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 133266049);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 133266049);
 				}
 				if (null != locType) {
 					radius = (-1229592383 * locType.contourFlag << 9) * 301771123;
@@ -161,7 +161,7 @@ public class SoundEmitter extends ManagedNode {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, 213568503);
 				LocType locType = sub.pawn.locType;
 				if (null != locType.multiVarIds) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -699185109);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -699185109);
 				}
 				if (locType != null && animSequenceId != -1) {
 					// A new id does not cut the playing loop at once. Each pass takes a fixed step
@@ -415,7 +415,7 @@ public class SoundEmitter extends ManagedNode {
 	void refreshSoundState() {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 8272161);
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.stateSetter, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.stateSetter, 8272161);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				radius = (c.animationDelay * -651593633 << 9) * 301771123;
@@ -442,7 +442,7 @@ public class SoundEmitter extends ManagedNode {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
 				if (locType.multiVarIds != null) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1285030064);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1285030064);
 				}
 				if (null != locType) {
 					radius = (-1229592383 * locType.contourFlag << 9) * 301771123;
@@ -627,7 +627,7 @@ public class SoundEmitter extends ManagedNode {
 			// marks the emitter for later refresh passes.
 			if (null != locType.multiVarIds) {
 				sub.needsRefresh = true;
-				locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 1467323080);
+				locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1467323080);
 			}
 			if (null != locType) {
 				// The pawn footprint is square and uses mapIconId for both axes.
@@ -722,7 +722,7 @@ public class SoundEmitter extends ManagedNode {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, -382502511);
 				LocType locType = sub.pawn.locType;
 				if (null != locType.multiVarIds) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1684020478);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1684020478);
 				}
 				if (locType != null && animSequenceId != -1) {
 					if (sub.soundId * -110256273 != animSequenceId) {
@@ -813,7 +813,7 @@ public class SoundEmitter extends ManagedNode {
 	static int pickObjSoundIndex(NpcNode sub) {
 		LocType locType = sub.locType;
 		if (null != locType.multiVarIds) {
-			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1294298909);
+			locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1294298909);
 			if (null == locType) {
 				return -1;
 			}
@@ -872,7 +872,7 @@ public class SoundEmitter extends ManagedNode {
 	static int pickObjSoundIndexB(NpcNode sub) {
 		LocType locType = sub.locType;
 		if (null != locType.multiVarIds) {
-			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -2083233286);
+			locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -2083233286);
 			if (null == locType) {
 				return -1;
 			}
@@ -912,7 +912,7 @@ public class SoundEmitter extends ManagedNode {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, -438071953);
 				LocType locType = sub.pawn.locType;
 				if (null != locType.multiVarIds) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 1461853644);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1461853644);
 				}
 				if (locType != null && animSequenceId != -1) {
 					if (sub.soundId * -110256273 != animSequenceId) {
@@ -1002,7 +1002,7 @@ public class SoundEmitter extends ManagedNode {
 	void refreshDefinitionThird() {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 748763879);
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.stateSetter, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.stateSetter, 748763879);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				radius = (c.animationDelay * -651593633 << 9) * 301771123;
@@ -1029,7 +1029,7 @@ public class SoundEmitter extends ManagedNode {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
 				if (locType.multiVarIds != null) {
-					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 198617267);
+					locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 198617267);
 				}
 				if (null != locType) {
 					radius = (-1229592383 * locType.contourFlag << 9) * 301771123;
