@@ -44,16 +44,16 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 0, 0);
 			break;
 		case 3:
-			effect = new Kind3Effect(packet);
+			effect = new SwitchTableEffect(packet);
 			break;
 		case 4:
 			effect = new Kind4Effect(packet);
 			break;
 		case 5:
-			effect = new Kind5Effect(packet);
+			effect = new TransformEffect(packet);
 			break;
 		case 6:
-			effect = new Kind6Effect(packet);
+			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
 			effect = new Kind7Effect(packet);
@@ -62,7 +62,7 @@ public abstract class CameraEffect {
 			effect = new Kind8Effect(packet);
 			break;
 		case 10:
-			effect = new Kind10Effect(packet);
+			effect = new CameraViewEffect(packet);
 			break;
 		case 12:
 			effect = new ProjectileEffect(packet, 0, 1);
@@ -89,7 +89,7 @@ public abstract class CameraEffect {
 			effect = new Kind19Effect(packet);
 			break;
 		case 20:
-			effect = new Kind20Effect(packet);
+			effect = new CameraSlotEffect(packet);
 			break;
 		case 22:
 			effect = new LoginStateEffect(packet);
@@ -98,13 +98,13 @@ public abstract class CameraEffect {
 			effect = new Kind23Effect(packet);
 			break;
 		case 24:
-			effect = new Kind24Effect(packet);
+			effect = new SlotEffect(packet);
 			break;
 		case 25:
-			effect = new Kind25Effect(packet);
+			effect = new ActorSayEffect(packet);
 			break;
 		case 26:
-			effect = new Kind26Effect(packet);
+			effect = new PlacedObjectCameraEffect(packet);
 			break;
 		case 27:
 			effect = new ProjectileEffect(packet, 1, 1);
@@ -116,7 +116,7 @@ public abstract class CameraEffect {
 			effect = new Kind29Effect(packet);
 			break;
 		case 30:
-			effect = new Kind30Effect(packet);
+			effect = new SequenceEffect(packet);
 			break;
 		}
 		return effect;
@@ -163,16 +163,16 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(configPacket, 0, 0);
 			break;
 		case 3:
-			effect = new Kind3Effect(configPacket);
+			effect = new SwitchTableEffect(configPacket);
 			break;
 		case 4:
 			effect = new Kind4Effect(configPacket);
 			break;
 		case 5:
-			effect = new Kind5Effect(configPacket);
+			effect = new TransformEffect(configPacket);
 			break;
 		case 6:
-			effect = new Kind6Effect(configPacket);
+			effect = new InterfaceTextEffect(configPacket);
 			break;
 		case 7:
 			effect = new Kind7Effect(configPacket);
@@ -181,7 +181,7 @@ public abstract class CameraEffect {
 			effect = new Kind8Effect(configPacket);
 			break;
 		case 10:
-			effect = new Kind10Effect(configPacket);
+			effect = new CameraViewEffect(configPacket);
 			break;
 		case 12:
 			effect = new ProjectileEffect(configPacket, 0, 1);
@@ -208,7 +208,7 @@ public abstract class CameraEffect {
 			effect = new Kind19Effect(configPacket);
 			break;
 		case 20:
-			effect = new Kind20Effect(configPacket);
+			effect = new CameraSlotEffect(configPacket);
 			break;
 		case 22:
 			effect = new LoginStateEffect(configPacket);
@@ -217,13 +217,13 @@ public abstract class CameraEffect {
 			effect = new Kind23Effect(configPacket);
 			break;
 		case 24:
-			effect = new Kind24Effect(configPacket);
+			effect = new SlotEffect(configPacket);
 			break;
 		case 25:
-			effect = new Kind25Effect(configPacket);
+			effect = new ActorSayEffect(configPacket);
 			break;
 		case 26:
-			effect = new Kind26Effect(configPacket);
+			effect = new PlacedObjectCameraEffect(configPacket);
 			break;
 		case 27:
 			effect = new ProjectileEffect(configPacket, 1, 1);
@@ -235,7 +235,7 @@ public abstract class CameraEffect {
 			effect = new Kind29Effect(configPacket);
 			break;
 		case 30:
-			effect = new Kind30Effect(configPacket);
+			effect = new SequenceEffect(configPacket);
 			break;
 		}
 		return effect;
@@ -264,16 +264,16 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 0, 0);
 			break;
 		case 3:
-			effect = new Kind3Effect(packet);
+			effect = new SwitchTableEffect(packet);
 			break;
 		case 4:
 			effect = new Kind4Effect(packet);
 			break;
 		case 5:
-			effect = new Kind5Effect(packet);
+			effect = new TransformEffect(packet);
 			break;
 		case 6:
-			effect = new Kind6Effect(packet);
+			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
 			effect = new Kind7Effect(packet);
@@ -282,7 +282,7 @@ public abstract class CameraEffect {
 			effect = new Kind8Effect(packet);
 			break;
 		case 10:
-			effect = new Kind10Effect(packet);
+			effect = new CameraViewEffect(packet);
 			break;
 		case 12:
 			effect = new ProjectileEffect(packet, 0, 1);
@@ -309,7 +309,7 @@ public abstract class CameraEffect {
 			effect = new Kind19Effect(packet);
 			break;
 		case 20:
-			effect = new Kind20Effect(packet);
+			effect = new CameraSlotEffect(packet);
 			break;
 		case 22:
 			effect = new LoginStateEffect(packet);
@@ -318,13 +318,13 @@ public abstract class CameraEffect {
 			effect = new Kind23Effect(packet);
 			break;
 		case 24:
-			effect = new Kind24Effect(packet);
+			effect = new SlotEffect(packet);
 			break;
 		case 25:
-			effect = new Kind25Effect(packet);
+			effect = new ActorSayEffect(packet);
 			break;
 		case 26:
-			effect = new Kind26Effect(packet);
+			effect = new PlacedObjectCameraEffect(packet);
 			break;
 		case 27:
 			effect = new ProjectileEffect(packet, 1, 1);
@@ -336,7 +336,7 @@ public abstract class CameraEffect {
 			effect = new Kind29Effect(packet);
 			break;
 		case 30:
-			effect = new Kind30Effect(packet);
+			effect = new SequenceEffect(packet);
 			break;
 		}
 		return effect;

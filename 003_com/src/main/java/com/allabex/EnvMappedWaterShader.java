@@ -48,23 +48,23 @@ public class EnvMappedWaterShader extends ShaderStep {
      * uniform fields stay as they were.
      */
     @Override
-    boolean linkProgram() throws ShaderException {
+    boolean linkProgram() throws MessageException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -313606965);
-	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", -1724131754);
-	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", -207895137);
-	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", -2030700230);
-	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 105344672);
-	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", -329812484);
-	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", -799900926);
-	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1003380168);
-	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -868504610);
-	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 675337909);
-	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", 326343039);
-	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 941467);
+	normalSamplerUniform = shaderProgram.requireSecondary("NormalSampler", -313606965);
+	envMapSamplerUniform = shaderProgram.requireSecondary("EnvMapSampler", -1724131754);
+	wvpMatrixUniform = shaderProgram.requireSecondary("WVPMatrix", -207895137);
+	texCoordMatrixUniform = shaderProgram.requireSecondary("TexCoordMatrix", -2030700230);
+	eyePosAndTimeUniform = shaderProgram.requireSecondary("EyePosAndTime", 105344672);
+	sunDirectionUniform = shaderProgram.requireSecondary("SunDirectionAndExponent", -329812484);
+	sunColourUniform = shaderProgram.requireSecondary("SunColourAndWaveExponent", -799900926);
+	waveIntensityUniform = shaderProgram.requireSecondary("WaveIntensityAndBreakWaterDepthAndOffset", 1003380168);
+	heightFogPlaneUniform = shaderProgram.requireSecondary("HeightFogPlane", -868504610);
+	heightFogColourUniform = shaderProgram.requireSecondary("HeightFogColour", 675337909);
+	distanceFogPlaneUniform = shaderProgram.requireSecondary("DistanceFogPlane", 326343039);
+	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 941467);
 	// The mode has to be looked up after linking, and render sets it again before each bind.
-	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
+	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
 	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }
@@ -144,9 +144,9 @@ public class EnvMappedWaterShader extends ShaderStep {
 	sunDirectionAndExponent.setRgba(-renderer.sunDirection[0],
 					-renderer.sunDirection[1],
 					-renderer.sunDirection[2], 32.0F);
-	sunColourAndWaveExponent.setRgba(renderer.sunColourRed,
-					 renderer.sunColourGreen,
-					 renderer.sunColourBlue, (float) waveExponent);
+	sunColourAndWaveExponent.setRgba(renderer.lightColorRed,
+					 renderer.lightColorGreen,
+					 renderer.lightColorBlue, (float) waveExponent);
 	// The order must match the uniform name: intensity, break-water depth, then the depth scale
 	// and offset.
 	waveParams.setRgba(waveIntensity, breakWaterDepth, (float) depthScale, depthOffset);
@@ -157,22 +157,22 @@ public class EnvMappedWaterShader extends ShaderStep {
     }
 
     @Override
-    boolean linkProgramV2() throws ShaderException {
+    boolean linkProgramV2() throws MessageException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -1705378855);
-	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", -1144396910);
-	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", 558003333);
-	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", 1738923777);
-	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 1749800081);
-	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", -1974970059);
-	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", 198428812);
-	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1759031830);
-	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -403852119);
-	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 1695747641);
-	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", -968857070);
-	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 877450415);
-	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
+	normalSamplerUniform = shaderProgram.requireSecondary("NormalSampler", -1705378855);
+	envMapSamplerUniform = shaderProgram.requireSecondary("EnvMapSampler", -1144396910);
+	wvpMatrixUniform = shaderProgram.requireSecondary("WVPMatrix", 558003333);
+	texCoordMatrixUniform = shaderProgram.requireSecondary("TexCoordMatrix", 1738923777);
+	eyePosAndTimeUniform = shaderProgram.requireSecondary("EyePosAndTime", 1749800081);
+	sunDirectionUniform = shaderProgram.requireSecondary("SunDirectionAndExponent", -1974970059);
+	sunColourUniform = shaderProgram.requireSecondary("SunColourAndWaveExponent", 198428812);
+	waveIntensityUniform = shaderProgram.requireSecondary("WaveIntensityAndBreakWaterDepthAndOffset", 1759031830);
+	heightFogPlaneUniform = shaderProgram.requireSecondary("HeightFogPlane", -403852119);
+	heightFogColourUniform = shaderProgram.requireSecondary("HeightFogColour", 1695747641);
+	distanceFogPlaneUniform = shaderProgram.requireSecondary("DistanceFogPlane", -968857070);
+	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 877450415);
+	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
 	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }
@@ -181,9 +181,9 @@ public class EnvMappedWaterShader extends ShaderStep {
      * The shader load is tried only when the toolkit reports both shader and cube-map support.
      * Otherwise supported is false and every availability query says so.
      */
-    public EnvMappedWaterShader(ShaderToolkit toolkit,
+    public EnvMappedWaterShader(HardwareRenderer toolkit,
 			       TerrainTextures terrainTextures, boolean sea)
-	throws ShaderException {
+	throws MessageException {
 	super(toolkit);
 	wvpMatrix = new BlendMode();
 	texCoordMatrix = new BlendMode();
@@ -216,22 +216,22 @@ public class EnvMappedWaterShader extends ShaderStep {
     }
 
     @Override
-    boolean linkProgramV3() throws ShaderException {
+    boolean linkProgramV3() throws MessageException {
 	if (!terrainTextures.prepareNormalMapSecond())
 	    return false;
-	normalSamplerUniform = shaderProgram.getUniform("NormalSampler", -1401761350);
-	envMapSamplerUniform = shaderProgram.getUniform("EnvMapSampler", 793859290);
-	wvpMatrixUniform = shaderProgram.getUniform("WVPMatrix", 1429310260);
-	texCoordMatrixUniform = shaderProgram.getUniform("TexCoordMatrix", 1979232309);
-	eyePosAndTimeUniform = shaderProgram.getUniform("EyePosAndTime", 1650802107);
-	sunDirectionUniform = shaderProgram.getUniform("SunDirectionAndExponent", 1040092568);
-	sunColourUniform = shaderProgram.getUniform("SunColourAndWaveExponent", -874680432);
-	waveIntensityUniform = shaderProgram.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", -1954706709);
-	heightFogPlaneUniform = shaderProgram.getUniform("HeightFogPlane", -392296519);
-	heightFogColourUniform = shaderProgram.getUniform("HeightFogColour", 1219733735);
-	distanceFogPlaneUniform = shaderProgram.getUniform("DistanceFogPlane", 116028752);
-	distanceFogColourUniform = shaderProgram.getUniform("DistanceFogColour", 270437086);
-	shaderMode = shaderProgram.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
+	normalSamplerUniform = shaderProgram.requireSecondary("NormalSampler", -1401761350);
+	envMapSamplerUniform = shaderProgram.requireSecondary("EnvMapSampler", 793859290);
+	wvpMatrixUniform = shaderProgram.requireSecondary("WVPMatrix", 1429310260);
+	texCoordMatrixUniform = shaderProgram.requireSecondary("TexCoordMatrix", 1979232309);
+	eyePosAndTimeUniform = shaderProgram.requireSecondary("EyePosAndTime", 1650802107);
+	sunDirectionUniform = shaderProgram.requireSecondary("SunDirectionAndExponent", 1040092568);
+	sunColourUniform = shaderProgram.requireSecondary("SunColourAndWaveExponent", -874680432);
+	waveIntensityUniform = shaderProgram.requireSecondary("WaveIntensityAndBreakWaterDepthAndOffset", -1954706709);
+	heightFogPlaneUniform = shaderProgram.requireSecondary("HeightFogPlane", -392296519);
+	heightFogColourUniform = shaderProgram.requireSecondary("HeightFogColour", 1219733735);
+	distanceFogPlaneUniform = shaderProgram.requireSecondary("DistanceFogPlane", 116028752);
+	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 270437086);
+	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
 	shaderProgram.setShaderMode(shaderMode);
 	return true;
     }

@@ -123,10 +123,10 @@ public class ExperienceTable {
 	}
 
 	public static PlayerStateType resolveLoginStateOrDefault(int b) {
-		if (null == LoginStateHolder.loginState) {
+		if (null == PlayerStateType.playerState) {
 			return PlayerStateType.DEFAULT;
 		}
-		return LoginStateHolder.loginState;
+		return PlayerStateType.playerState;
 	}
 
 	static final void updatePendingMoves(int b) {

@@ -350,10 +350,10 @@ public class LoadStage {
 		for (int i = 0; i < 5; i++)
 			client.timers[i]++;
 		// A track that has been active for more than 60 seconds resets the display.
-		if (MovementQueue.storedValueAccessor.active && 6130819450613129777L * MovementQueue.storedValueAccessor.lastSaveTime
+		if (MovementQueue.storedValueAccessor.dirty && 6130819450613129777L * MovementQueue.storedValueAccessor.lastSaveTime
 				< SyncedClock.currentTimeMillisSyncedAlt(-2073820166) - 60000L)
 			SlotCache2.showDialog(-862079513);
-		MovementQueue.storedValueAccessor.tick((byte) -88);
+		MovementQueue.storedValueAccessor.sendPendingUpdates((byte) -88);
 		TimedLinkNode nodeSub = (TimedLinkNode) client.messageList.first((byte) 0);
 		for (; nodeSub != null; nodeSub = (TimestampedString) client.messageList.next((short) 13))
 			if (nodeSub.creationTime * 466562999 < SyncedClock.currentTimeMillisSyncedAlt(-2101220578) / 1000L - 5L) {

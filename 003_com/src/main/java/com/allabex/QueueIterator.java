@@ -337,8 +337,8 @@ public class QueueIterator implements Iterator {
 							}
 
 							drawWidgetTree(components, -1411824739 * component.definitionId, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, drawFlag, 543493648);
-							if(null != component.children) {
-								drawWidgetTree(component.children, component.definitionId * -1411824739, drawLeft, drawTop, drawRight, drawBottom, x - 1084146721 * component.spareCounterH, y - component.spareCounterR * -1852605925, boundsIndex, drawFlag, 543493648);
+							if(null != component.childDefs) {
+								drawWidgetTree(component.childDefs, component.definitionId * -1411824739, drawLeft, drawTop, drawRight, drawBottom, x - 1084146721 * component.spareCounterH, y - component.spareCounterR * -1852605925, boundsIndex, drawFlag, 543493648);
 							}
 
 							WidgetLink link = (WidgetLink)client.widgetMap.get(-1411824739 * component.definitionId);

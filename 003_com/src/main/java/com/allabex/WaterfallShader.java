@@ -28,20 +28,20 @@ public class WaterfallShader extends ShaderStep
 
     @Override
     boolean linkProgram() throws MessageException {
-        worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", 381135073);
-        wvpMatrix = shaderProgram.getUniform("WVPMatrix", 1353498519);
-        uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", -1219003849);
-        vGenerationPlane = shaderProgram.getUniform("VGenerationPlane", 78731219);
-        timeSecond = shaderProgram.getUniform("Time", -1252468066);
-        billowSampler3D = shaderProgram.getUniform("billowSampler3D", -623368963);
+        worldMatrixSecond = shaderProgram.requireSecondary("WorldMatrix", 381135073);
+        wvpMatrix = shaderProgram.requireSecondary("WVPMatrix", 1353498519);
+        uGenerationPlane = shaderProgram.requireSecondary("UGenerationPlane", -1219003849);
+        vGenerationPlane = shaderProgram.requireSecondary("VGenerationPlane", 78731219);
+        timeSecond = shaderProgram.requireSecondary("Time", -1252468066);
+        billowSampler3D = shaderProgram.requireSecondary("billowSampler3D", -623368963);
 
         // Only one shader variant is resolved. The render methods choose between the two with the
         // same flag.
         if (terrainTextures.useGpuLayers) {
-            waterfall3DShader = shaderProgram.getMode("Waterfall3D", -1645550713);
+            waterfall3DShader = shaderProgram.findSlot("Waterfall3D", -1645550713);
             shaderProgram.setMode(waterfall3DShader);
         } else {
-            waterfall2DShader = shaderProgram.getMode("Waterfall2D", 1846775326);
+            waterfall2DShader = shaderProgram.findSlot("Waterfall2D", 1846775326);
             shaderProgram.setMode(waterfall2DShader);
         }
 
@@ -97,18 +97,18 @@ public class WaterfallShader extends ShaderStep
 
     @Override
     boolean linkProgramV3() throws MessageException {
-        worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", -1662121395);
-        wvpMatrix = shaderProgram.getUniform("WVPMatrix", -1898079111);
-        uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", 466039948);
-        vGenerationPlane = shaderProgram.getUniform("VGenerationPlane", 1882353996);
-        timeSecond = shaderProgram.getUniform("Time", -37098480);
-        billowSampler3D = shaderProgram.getUniform("billowSampler3D", 303608039);
+        worldMatrixSecond = shaderProgram.requireSecondary("WorldMatrix", -1662121395);
+        wvpMatrix = shaderProgram.requireSecondary("WVPMatrix", -1898079111);
+        uGenerationPlane = shaderProgram.requireSecondary("UGenerationPlane", 466039948);
+        vGenerationPlane = shaderProgram.requireSecondary("VGenerationPlane", 1882353996);
+        timeSecond = shaderProgram.requireSecondary("Time", -37098480);
+        billowSampler3D = shaderProgram.requireSecondary("billowSampler3D", 303608039);
 
         if (terrainTextures.useGpuLayers) {
-            waterfall3DShader = shaderProgram.getMode("Waterfall3D", 1922247371);
+            waterfall3DShader = shaderProgram.findSlot("Waterfall3D", 1922247371);
             shaderProgram.setMode(waterfall3DShader);
         } else {
-            waterfall2DShader = shaderProgram.getMode("Waterfall2D", -640907689);
+            waterfall2DShader = shaderProgram.findSlot("Waterfall2D", -640907689);
             shaderProgram.setMode(waterfall2DShader);
         }
 
@@ -179,18 +179,18 @@ public class WaterfallShader extends ShaderStep
 
     @Override
     boolean linkProgramV2() throws MessageException {
-        worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", -1709040581);
-        wvpMatrix = shaderProgram.getUniform("WVPMatrix", 1862524152);
-        uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", 78561143);
-        vGenerationPlane = shaderProgram.getUniform("VGenerationPlane", 189715000);
-        timeSecond = shaderProgram.getUniform("Time", 866232966);
-        billowSampler3D = shaderProgram.getUniform("billowSampler3D", 532106305);
+        worldMatrixSecond = shaderProgram.requireSecondary("WorldMatrix", -1709040581);
+        wvpMatrix = shaderProgram.requireSecondary("WVPMatrix", 1862524152);
+        uGenerationPlane = shaderProgram.requireSecondary("UGenerationPlane", 78561143);
+        vGenerationPlane = shaderProgram.requireSecondary("VGenerationPlane", 189715000);
+        timeSecond = shaderProgram.requireSecondary("Time", 866232966);
+        billowSampler3D = shaderProgram.requireSecondary("billowSampler3D", 532106305);
 
         if (terrainTextures.useGpuLayers) {
-            waterfall3DShader = shaderProgram.getMode("Waterfall3D", -513066764);
+            waterfall3DShader = shaderProgram.findSlot("Waterfall3D", -513066764);
             shaderProgram.setMode(waterfall3DShader);
         } else {
-            waterfall2DShader = shaderProgram.getMode("Waterfall2D", 1690200258);
+            waterfall2DShader = shaderProgram.findSlot("Waterfall2D", 1690200258);
             shaderProgram.setMode(waterfall2DShader);
         }
 
