@@ -22,7 +22,7 @@ public class CacheLoadTask implements CachedModel {
     static long timestamp;
 
     @Override
-    public EntryNode getEntry(int i) {
+    public Buffer getEntry(int i) {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class CacheLoadTask implements CachedModel {
     }
 
     @Override
-    public void putEntry(EntryNode entry, int i) {
+    public void putEntry(Buffer entry, int i) {
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CacheLoadTask implements CachedModel {
     }
 
     @Override
-    public void removeEntry(EntryNode entry) {
+    public void removeEntry(Buffer entry) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CacheLoadTask implements CachedModel {
     }
 
     @Override
-    public EntryNode getEntryB(int i) {
+    public Buffer getEntryB(int i) {
         return null;
     }
 
@@ -215,7 +215,7 @@ public class CacheLoadTask implements CachedModel {
     }
 
     @Override
-    public void replaceEntry(EntryNode entry) {
+    public void replaceEntry(Buffer entry) {
     }
 
     @Override
@@ -339,12 +339,12 @@ public class CacheLoadTask implements CachedModel {
     }
 
     @Override
-    public EntryNode getEntryC(int i, int dummy) {
+    public Buffer getEntryC(int i, int dummy) {
         return null;
     }
 
     @Override
-    public void attachEntry(EntryNode entry) {
+    public void attachEntry(Buffer entry) {
     }
 
     public static void flushLoadedIndex(int i, int[] is, int dummy) {

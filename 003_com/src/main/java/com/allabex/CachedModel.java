@@ -14,7 +14,7 @@ public interface CachedModel {
 
 	public int getPriority();
 
-	public EntryNode getEntryC(int length, int offset);
+	public Buffer getEntryC(int length, int offset);
 
 	public boolean isValid(int index);
 
@@ -46,9 +46,9 @@ public interface CachedModel {
 
 	public void setStale(boolean flag);
 
-	public void removeEntry(EntryNode buffer);
+	public void removeEntry(Buffer buffer);
 
-	public void replaceEntry(EntryNode buffer);
+	public void replaceEntry(Buffer buffer);
 
 	public int getSizeC();
 
@@ -84,9 +84,9 @@ public interface CachedModel {
 
 	public boolean isEmpty();
 
-	public EntryNode getEntry(int offset);
+	public Buffer getEntry(int offset);
 
-	public EntryNode getEntryB(int offset);
+	public Buffer getEntryB(int offset);
 
 	public boolean isBusy();
 
@@ -98,9 +98,9 @@ public interface CachedModel {
 
 	public void startLoadC(int check);
 
-	public void putEntry(EntryNode buffer, int check);
+	public void putEntry(Buffer buffer, int check);
 
-	public void attachEntry(EntryNode buffer);
+	public void attachEntry(Buffer buffer);
 
 	public void setPaused(boolean flag);
 

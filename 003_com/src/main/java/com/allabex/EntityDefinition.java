@@ -1,13 +1,13 @@
 package com.allabex;
 
-public class EntityDefinition implements ConfigType, Decodable {
+public class EntityDefinition implements Persistable, Decodable {
    EntryType entryType;
    public int sizeValue;
    public String label;
    public boolean visible = true;
 
    @Override
-   public void decode(Buffer buffer) {
+   public void writeState(Buffer buffer) {
       // Fields are read as opcode-tagged records until a zero opcode ends the definition.
       while(true) {
          int opcode = buffer.getUByte(999970423);
@@ -22,7 +22,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    }
 
    @Override
-   public void postDecode(int key) {
+   public void setMode(int key) {
    }
 
    void readFieldFirst(Buffer buffer, int opcode) {
@@ -60,7 +60,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    }
 
    @Override
-   public void readValues(Buffer buffer) {
+   public void readState(Buffer buffer) {
       while(true) {
          int opcode = buffer.getUByte(1304359291);
          if(opcode == 0) {
@@ -124,7 +124,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    }
 
    @Override
-   public void readAll(Buffer buffer, byte key) {
+   public void readPayload(Buffer buffer, byte key) {
       while(true) {
          int opcode = buffer.getUByte(926983118);
          if(opcode == 0) {

@@ -2,15 +2,15 @@ package com.allabex;
 
 import java.security.SecureRandom;
 
-public class EntityParams extends DualNode implements ConfigType, ConfigDecoder {
+public class EntityParams extends DualNode implements Persistable, ConfigDecoder {
 	NodeHashTable paramTable;
 
 	@Override
-	public void onTick(int i) {
+	public void setMode(int i) {
 	}
 
 	@Override
-	public void readParams(Buffer buffer, byte i) {
+	public void readPayload(Buffer buffer, byte i) {
 		// Reads opcode bytes until a 0. Only opcode 249 is decoded; any other opcode consumes
 		// nothing further.
 		while (true) {
@@ -84,14 +84,14 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 	}
 
 	@Override
-	public void onClose() {
+	public void reset() {
 	}
 
 	EntityParams() {
 	}
 
 	@Override
-	public void readParamsAll(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		while (true) {
 			int paramId = buffer.getUByte(1370697391);
 			if (0 == paramId) {
@@ -106,7 +106,7 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 	}
 
 	@Override
-	public void readParams(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		while (true) {
 			int paramId = buffer.getUByte(686923350);
 			if (0 == paramId) {

@@ -108,20 +108,20 @@ public class EnvMappedWaterShader extends ShaderStep {
 				   terrainTextures.normalMap, -1808179670);
 	shaderProgram.setSampler(envMapSamplerUniform, 1,
 				   renderer.getEnvironmentMap(), -963273174);
-	shaderProgram.setMatrix(wvpMatrixUniform, wvpMatrix, 219048920);
-	shaderProgram.setTexCoordMatrix(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
+	shaderProgram.drawSelectedWith(wvpMatrixUniform, wvpMatrix, 219048920);
+	shaderProgram.attachSelectedB(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
 	// Time cycles every 40000 ticks, sped up by a power of two.
 	int timeScale = 1 << (timeScaleShift * 1168635673 & 3);
 	shaderProgram.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
 				   eyePos.z, (renderer.tickCount * timeScale % 40000) / 40000.0F,
 				   845588592);
-	shaderProgram.setVector4(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
-	shaderProgram.setVector4(sunColourUniform, sunColourAndWaveExponent, 1384854501);
-	shaderProgram.setVector4(waveIntensityUniform, waveParams, -1697523142);
-	shaderProgram.setVector4(heightFogPlaneUniform, heightFogPlane, 1490988810);
-	shaderProgram.setVector3(heightFogColourUniform, heightFogColour, -1226036923);
-	shaderProgram.setVector4(distanceFogPlaneUniform, distanceFogPlane, 381792326);
-	shaderProgram.setVector3(distanceFogColourUniform, distanceFogColour, -623856802);
+	shaderProgram.drawSelectedBoxB(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
+	shaderProgram.drawSelectedBoxB(sunColourUniform, sunColourAndWaveExponent, 1384854501);
+	shaderProgram.drawSelectedBoxB(waveIntensityUniform, waveParams, -1697523142);
+	shaderProgram.drawSelectedBoxB(heightFogPlaneUniform, heightFogPlane, 1490988810);
+	shaderProgram.drawSelectedVec(heightFogColourUniform, heightFogColour, -1226036923);
+	shaderProgram.drawSelectedBoxB(distanceFogPlaneUniform, distanceFogPlane, 381792326);
+	shaderProgram.drawSelectedVec(distanceFogColourUniform, distanceFogColour, -623856802);
 	renderer.drawPrimitives(SortOrder2.DEFAULT, sectorX * 344787079,
 					sectorY * 1130492081, sectorZ * 2030891729,
 					waveCount * 2063565437);

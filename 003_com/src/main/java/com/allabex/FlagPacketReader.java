@@ -3,15 +3,15 @@ package com.allabex;
 /**
  * Reads a stream of opcodes ended by a zero opcode. Opcodes other than 2 and 3 read no payload.
  */
-public class FlagPacketReader implements Decodable, ConfigType {
+public class FlagPacketReader implements Decodable, Persistable {
 	public boolean[] flags;
 
 	@Override
-	public void postDecode(int i) {
+	public void setMode(int i) {
 	}
 
 	@Override
-	public void decode(Buffer buffer, byte b) {
+	public void readPayload(Buffer buffer, byte b) {
 		for (;;) {
 			int opcode = buffer.getUByte(1612735210);
 			if (0 == opcode)
@@ -53,7 +53,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 	}
 
 	@Override
-	public void decodeAll(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1605632307);
 			if (0 == opcode)
@@ -98,7 +98,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 	}
 
 	@Override
-	public void readAll(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(782336331);
 			if (0 == opcode)

@@ -238,7 +238,7 @@ public class GameObjectHandle {
 			// request set, so the next call tries again.
 			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-571918281), (byte) 46);
 			if(c != null) {
-				boolean streamed = source.isStreamed(1945658728);
+				boolean streamed = source.isReady(1945658728);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				// A streamed source gets a ResourceLoader and no data; any other source gets
 				// readData() and a null loader. A pending delay makes the track start at 0.0 and
@@ -720,7 +720,7 @@ public class GameObjectHandle {
 		if(state == WorldSize.GIANT && fadeOutRequested) {
 			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-1458967482), (byte) -27);
 			if(c != null) {
-				boolean streamed = source.isStreamed(1514329641);
+				boolean streamed = source.isReady(1514329641);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				if(c.attachSource(streamed ? null : source.getData(0, -825390434), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
 					state = WorldSize.LARGE;
@@ -848,7 +848,7 @@ public class GameObjectHandle {
 		if(state == WorldSize.GIANT && fadeOutRequested) {
 			SoundTrack c = scriptEngine.openTrack(source.getFlagState(-811872879), (byte) -60);
 			if(c != null) {
-				boolean streamed = source.isStreamed(1442167919);
+				boolean streamed = source.isReady(1442167919);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				if(c.attachSource(streamed ? null : source.getData(0, -1112419614), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
 					state = WorldSize.LARGE;

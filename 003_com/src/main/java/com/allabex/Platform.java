@@ -7,7 +7,7 @@ import java.awt.Canvas;
  * key/value param table. requirements is the list this definition belongs to. It resolves subIds
  * and supplies the weight sum for minLevel.
  */
-public class Platform implements ConfigType {
+public class Platform implements Persistable {
 
 	Slots requirements;
 	int[] statMaybes;
@@ -85,7 +85,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAllWithFlag(Buffer stream, byte flag) {
+    public void readPayload(Buffer stream, byte flag) {
 		while (true) {
 			// Opcode 0 ends the definition. Any other byte is taken as an opcode, so each opcode
 			// the stream can carry needs a branch that consumes exactly its payload.
@@ -220,7 +220,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void fillTooltipDefaultNoArg() {
+    public void reset() {
 		// This only fills the tooltip when none was decoded. Call it after decoding, or it copies
 		// a name that is not set yet and blocks nothing. If both are null, the tooltip stays null.
 		if (null == tooltip) {
@@ -229,7 +229,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAll(Buffer stream) {
+    public void readState(Buffer stream) {
 		while (true) {
 			int opcode = stream.getUByte(1811078064);
 			if (0 == opcode) {
@@ -394,7 +394,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void fillTooltipDefault(int flag) {
+    public void setMode(int flag) {
 		if (null == tooltip) {
 			tooltip = name;
 		}
@@ -603,7 +603,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAllAlt(Buffer stream) {
+    public void writeState(Buffer stream) {
 		while (true) {
 			int opcode = stream.getUByte(1304831949);
 			if (0 == opcode) {

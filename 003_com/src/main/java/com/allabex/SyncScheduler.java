@@ -21,10 +21,10 @@ public class SyncScheduler {
     public static void flushPlayerUpdates(boolean force) {
         RenderCache.profiler.mark(2040326308);
         if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -114)) {
-            UiPanel[] panels = client.panels;
+            StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
-                UiPanel panel = panels[i];
+                StreamLoader panel = panels[i];
                 panel.idleTicks += 1509374479;
                 // Unless forced, stop at the first panel that has not been idle for 50 ticks
                 if (panel.idleTicks * -1879149329 < 50 && !force) {
@@ -37,12 +37,12 @@ public class SyncScheduler {
                 panel.idleTicks = 0;
                 // Panels that failed earlier or have no stream are skipped, yet their idle counter
                 // was still reset.
-                if (!panel.failed && panel.getStream(2078482529) != null) {
+                if (!panel.failed && panel.getConnection(2078482529) != null) {
                     PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -1289124639);
-                    panel.send(packet, 890910281);
+                    panel.queueRequest(packet, 890910281);
 
                     try {
-                        panel.flush(-839311657);
+                        panel.writePending(-839311657);
                     } catch (IOException e) {
                         // A failed flush only marks the panel. Later passes skip it, and the
                         // exception does not reach the caller.
@@ -62,21 +62,21 @@ public class SyncScheduler {
     public static void flushNpcUpdates(boolean force) {
         RenderCache.profiler.mark(1902031799);
         if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -13)) {
-            UiPanel[] panels = client.panels;
+            StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
-                UiPanel panel = panels[i];
+                StreamLoader panel = panels[i];
                 panel.idleTicks += 1509374479;
                 if (panel.idleTicks * -1879149329 < 50 && !force) {
                     return;
                 }
                 panel.idleTicks = 0;
-                if (!panel.failed && panel.getStream(2078482529) != null) {
+                if (!panel.failed && panel.getConnection(2078482529) != null) {
                     PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -592734175);
-                    panel.send(packet, -1874805560);
+                    panel.queueRequest(packet, -1874805560);
 
                     try {
-                        panel.flush(-839311657);
+                        panel.writePending(-839311657);
                     } catch (IOException e) {
                         panel.failed = true;
                     }
@@ -93,21 +93,21 @@ public class SyncScheduler {
     public static void flushLocalUpdates(boolean force) {
         RenderCache.profiler.mark(1768581116);
         if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -83)) {
-            UiPanel[] panels = client.panels;
+            StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
-                UiPanel panel = panels[i];
+                StreamLoader panel = panels[i];
                 panel.idleTicks += 1509374479;
                 if (panel.idleTicks * -1879149329 < 50 && !force) {
                     return;
                 }
                 panel.idleTicks = 0;
-                if (!panel.failed && panel.getStream(2078482529) != null) {
+                if (!panel.failed && panel.getConnection(2078482529) != null) {
                     PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -821037758);
-                    panel.send(packet, -1695276114);
+                    panel.queueRequest(packet, -1695276114);
 
                     try {
-                        panel.flush(-839311657);
+                        panel.writePending(-839311657);
                     } catch (IOException e) {
                         panel.failed = true;
                     }
@@ -124,21 +124,21 @@ public class SyncScheduler {
     public static void flushObjectUpdates(boolean force) {
         RenderCache.profiler.mark(1751245784);
         if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -122)) {
-            UiPanel[] panels = client.panels;
+            StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
-                UiPanel panel = panels[i];
+                StreamLoader panel = panels[i];
                 panel.idleTicks += 1509374479;
                 if (panel.idleTicks * -1879149329 < 50 && !force) {
                     return;
                 }
                 panel.idleTicks = 0;
-                if (!panel.failed && panel.getStream(2078482529) != null) {
+                if (!panel.failed && panel.getConnection(2078482529) != null) {
                     PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -2073116293);
-                    panel.send(packet, -339999832);
+                    panel.queueRequest(packet, -339999832);
 
                     try {
-                        panel.flush(-839311657);
+                        panel.writePending(-839311657);
                     } catch (IOException e) {
                         panel.failed = true;
                     }
@@ -247,67 +247,67 @@ public class SyncScheduler {
      * Option 1 to 10 selects which option packet carries slot, itemId and component id. Any other
      * option sends nothing.
      */
-    static void sendFlagUpdate(UiPanel panel, ComponentNode component, int option, int slot, int itemId, byte unused) {
+    static void sendFlagUpdate(StreamLoader panel, ComponentNode component, int option, int slot, int itemId, byte unused) {
         try {
             PooledNode packet;
             if (option == 1) {
                 packet = PacketFactory.create(MenuAction.option1, panel.cipher, -904347002);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 36);
-                panel.send(packet, -1798984108);
+                panel.queueRequest(packet, -1798984108);
             }
 
             if (option == 2) {
                 packet = PacketFactory.create(MenuAction.option2, panel.cipher, -1643623028);
                 ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 120);
-                panel.send(packet, 707905823);
+                panel.queueRequest(packet, 707905823);
             }
 
             if (3 == option) {
                 packet = PacketFactory.create(MenuAction.option3, panel.cipher, -1765545887);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -8);
-                panel.send(packet, 700763431);
+                panel.queueRequest(packet, 700763431);
             }
 
             if (option == 4) {
                 packet = PacketFactory.create(MenuAction.option4, panel.cipher, -1248778282);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -49);
-                panel.send(packet, -1659429776);
+                panel.queueRequest(packet, -1659429776);
             }
 
             if (option == 5) {
                 packet = PacketFactory.create(MenuAction.option5, panel.cipher, -880849919);
                 ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 12);
-                panel.send(packet, -597169631);
+                panel.queueRequest(packet, -597169631);
             }
 
             if (6 == option) {
                 packet = PacketFactory.create(MenuAction.option6, panel.cipher, -780167580);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 44);
-                panel.send(packet, -1957215324);
+                panel.queueRequest(packet, -1957215324);
             }
 
             if (option == 7) {
                 packet = PacketFactory.create(MenuAction.option7, panel.cipher, -1522850348);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 50);
-                panel.send(packet, -2096644102);
+                panel.queueRequest(packet, -2096644102);
             }
 
             if (option == 8) {
                 packet = PacketFactory.create(MenuAction.option8, panel.cipher, -2112518757);
                 ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) -51);
-                panel.send(packet, -1279065106);
+                panel.queueRequest(packet, -1279065106);
             }
 
             if (9 == option) {
                 packet = PacketFactory.create(MenuAction.option9, panel.cipher, -2098852419);
                 ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 62);
-                panel.send(packet, -1649318877);
+                panel.queueRequest(packet, -1649318877);
             }
 
             if (option == 10) {
                 packet = PacketFactory.create(MenuAction.option10, panel.cipher, -1678293352);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -7);
-                panel.send(packet, -1687984904);
+                panel.queueRequest(packet, -1687984904);
             }
 
         } catch (RuntimeException e) {

@@ -167,13 +167,13 @@ public class WaterfallShader extends ShaderStep
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -1039457321);
         }
 
-        shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
-        shaderProgram.setMatrix(wvpMatrix, wvpMatrixData, 219048920);
+        shaderProgram.drawSelectedWith(worldMatrixSecond, worldMatrixData, 219048920);
+        shaderProgram.drawSelectedWith(wvpMatrix, wvpMatrixData, 219048920);
         // These push the values from the latest advance call. Stale planes or time are drawn if no
         // advance call has run since the tick changed.
-        shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 804374859);
-        shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), 294967371);
-        shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -818822000);
+        shaderProgram.drawSelectedBoxB(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 804374859);
+        shaderProgram.drawSelectedBoxB(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), 294967371);
+        shaderProgram.drawSelectedBoxB(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -818822000);
         renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
@@ -323,11 +323,11 @@ public class WaterfallShader extends ShaderStep
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -1701401144);
         }
 
-        shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
-        shaderProgram.setMatrix(wvpMatrix, wvpMatrixData, 219048920);
-        shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 1215319882);
-        shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -907363899);
-        shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -512649927);
+        shaderProgram.drawSelectedWith(worldMatrixSecond, worldMatrixData, 219048920);
+        shaderProgram.drawSelectedWith(wvpMatrix, wvpMatrixData, 219048920);
+        shaderProgram.drawSelectedBoxB(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), 1215319882);
+        shaderProgram.drawSelectedBoxB(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -907363899);
+        shaderProgram.drawSelectedBoxB(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), -512649927);
         renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
@@ -410,11 +410,11 @@ public class WaterfallShader extends ShaderStep
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -301424276);
         }
 
-        shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
-        shaderProgram.setMatrix(wvpMatrix, wvpMatrixData, 219048920);
-        shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -1637099507);
-        shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -879028633);
-        shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 854903527);
+        shaderProgram.drawSelectedWith(worldMatrixSecond, worldMatrixData, 219048920);
+        shaderProgram.drawSelectedWith(wvpMatrix, wvpMatrixData, 219048920);
+        shaderProgram.drawSelectedBoxB(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -1637099507);
+        shaderProgram.drawSelectedBoxB(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -879028633);
+        shaderProgram.drawSelectedBoxB(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 854903527);
         renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 
@@ -431,11 +431,11 @@ public class WaterfallShader extends ShaderStep
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -2075311087);
         }
 
-        shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
-        shaderProgram.setMatrix(wvpMatrix, wvpMatrixData, 219048920);
-        shaderProgram.setVector(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -852813753);
-        shaderProgram.setVector(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -1469236296);
-        shaderProgram.setVector(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 1164632812);
+        shaderProgram.drawSelectedWith(worldMatrixSecond, worldMatrixData, 219048920);
+        shaderProgram.drawSelectedWith(wvpMatrix, wvpMatrixData, 219048920);
+        shaderProgram.drawSelectedBoxB(uGenerationPlane, new Vector4(uPlane[0], uPlane[1], uPlane[2], uPlane[3]), -852813753);
+        shaderProgram.drawSelectedBoxB(vGenerationPlane, new Vector4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]), -1469236296);
+        shaderProgram.drawSelectedBoxB(timeSecond, new Vector4(timeValue, 0.0F, 0.0F, 0.0F), 1164632812);
         renderer.drawElements(SortOrder2.TRIANGLES, firstVertex * 1103439157, -213514779 * baseIndex, indexCount * -1377387753, 1787506797 * primitiveCount);
     }
 }
