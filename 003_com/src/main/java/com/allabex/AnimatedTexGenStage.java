@@ -82,7 +82,7 @@ public class AnimatedTexGenStage extends RenderStage
         context.setActiveTextureUnit(0);
         // List 0 doubles the RGB scale on unit 0, and list 1 puts it back to 1.0.
         OpenGL.glTexEnvf(8960, 34163, 2.0F);
-        if (terrainSet.generated) {
+        if (terrainSet.packedTextures) {
             OpenGL.glTexGeni(8194, 9472, 9217);
             OpenGL.glTexGeni(8195, 9472, 9217);
             OpenGL.glTexGenfv(8195, 9473, new float[] {
@@ -99,7 +99,7 @@ public class AnimatedTexGenStage extends RenderStage
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);
         OpenGL.glTexEnvf(8960, 34163, 1.0F);
-        if (terrainSet.generated) {
+        if (terrainSet.packedTextures) {
             OpenGL.glDisable(3170);
             OpenGL.glDisable(3171);
         }
@@ -130,7 +130,7 @@ public class AnimatedTexGenStage extends RenderStage
     void setRange(int i, int j) {
         // Odd i animates. Even i uses frame 0, or a zero plane offset when generated.
         if ((i & 0x1) == 1) {
-            if (terrainSet.generated) {
+            if (terrainSet.packedTextures) {
                 context.bindTexture(terrainSet.planeTexture);
                 texGenPlane[0] = 0.0F;
                 texGenPlane[1] = 0.0F;
@@ -144,7 +144,7 @@ public class AnimatedTexGenStage extends RenderStage
                 int frame = (context.texOffset % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
-        } else if (terrainSet.generated) {
+        } else if (terrainSet.packedTextures) {
             context.bindTexture(terrainSet.planeTexture);
             texGenPlane[0] = 0.0F;
             texGenPlane[1] = 0.0F;
@@ -229,7 +229,7 @@ public class AnimatedTexGenStage extends RenderStage
     @Override
     void setOffset(int i, int j) {
         if ((i & 0x1) == 1) {
-            if (terrainSet.generated) {
+            if (terrainSet.packedTextures) {
                 context.bindTexture(terrainSet.planeTexture);
                 texGenPlane[0] = 0.0F;
                 texGenPlane[1] = 0.0F;
@@ -240,7 +240,7 @@ public class AnimatedTexGenStage extends RenderStage
                 int frame = (context.texOffset % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
-        } else if (terrainSet.generated) {
+        } else if (terrainSet.packedTextures) {
             context.bindTexture(terrainSet.planeTexture);
             texGenPlane[0] = 0.0F;
             texGenPlane[1] = 0.0F;
@@ -254,7 +254,7 @@ public class AnimatedTexGenStage extends RenderStage
     @Override
     void setScale(int i, int j) {
         if ((i & 0x1) == 1) {
-            if (terrainSet.generated) {
+            if (terrainSet.packedTextures) {
                 context.bindTexture(terrainSet.planeTexture);
                 texGenPlane[0] = 0.0F;
                 texGenPlane[1] = 0.0F;
@@ -265,7 +265,7 @@ public class AnimatedTexGenStage extends RenderStage
                 int frame = (context.texOffset % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
-        } else if (terrainSet.generated) {
+        } else if (terrainSet.packedTextures) {
             context.bindTexture(terrainSet.planeTexture);
             texGenPlane[0] = 0.0F;
             texGenPlane[1] = 0.0F;
@@ -321,7 +321,7 @@ public class AnimatedTexGenStage extends RenderStage
         OpenGL.glEnable(3168);
         context.setActiveTextureUnit(0);
         OpenGL.glTexEnvf(8960, 34163, 2.0F);
-        if (terrainSet.generated) {
+        if (terrainSet.packedTextures) {
             OpenGL.glTexGeni(8194, 9472, 9217);
             OpenGL.glTexGeni(8195, 9472, 9217);
             OpenGL.glTexGenfv(8195, 9473, new float[] {
@@ -338,7 +338,7 @@ public class AnimatedTexGenStage extends RenderStage
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);
         OpenGL.glTexEnvf(8960, 34163, 1.0F);
-        if (terrainSet.generated) {
+        if (terrainSet.packedTextures) {
             OpenGL.glDisable(3170);
             OpenGL.glDisable(3171);
         }

@@ -211,7 +211,7 @@ public class AssetRequestManager {
     }
 
     static final void pushWorldId(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = PlayerState.worldId * -1695279991;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = PlayerState.stateSlot * -1695279991;
     }
 
     static final void pushVarcValue(ScriptState state, byte unused) {

@@ -17,7 +17,7 @@ public class ClientFlags2 {
     public static final int shiftEight = 8;
     public static final int sizeMedium = 128;
     public static final int sizeSmall = 256;
-    static CacheEntry cacheEntry;
+    static CacheEntry cachedEntry;
 
     static {
         // The result is discarded.

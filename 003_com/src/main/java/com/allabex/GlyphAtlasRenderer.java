@@ -8,7 +8,7 @@ import prinevio.OpenGL;
  */
 public class GlyphAtlasRenderer extends RichTextRenderer {
 	Texture atlasTexture;
-	Renderer context;
+	OpenGlRenderer context;
 	DisplayList displayList;
 	boolean byteAtlas;
 
@@ -56,7 +56,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		}
 	}
 
-	GlyphAtlasRenderer(Renderer context, BitmapFont font, Glyph[] glyphs, boolean byteAtlas) {
+	GlyphAtlasRenderer(OpenGlRenderer context, BitmapFont font, Glyph[] glyphs, boolean byteAtlas) {
 		super(context, font);
 		this.context = context;
 		int maxGlyphSize = 0;

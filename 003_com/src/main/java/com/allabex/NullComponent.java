@@ -160,17 +160,17 @@ public class NullComponent {
 		int drawY = y + (height - drawHeight) / 2;
 		// The rendered scene is kept as a sprite and rebuilt only when that sprite is missing or
 		// its reported size differs from the fitted size.
-		if (null == ClientFlags2.cachedSprite || ClientFlags2.cachedSprite.getClipLeft() != drawWidth
-				|| ClientFlags2.cachedSprite.getClipTop() != drawHeight) {
+		if (null == ClientFlags2.cachedEntry || ClientFlags2.cachedEntry.getClipLeft() != drawWidth
+				|| ClientFlags2.cachedEntry.getClipTop() != drawHeight) {
 			WorldMapRenderer.activeCache = WorldMapRenderer.mainCache;
 			WorldMapRenderer.setViewport(WorldMapRenderer.originX, WorldMapRenderer.viewHeight + WorldMapRenderer.spanY,
 					WorldMapRenderer.viewWidth + WorldMapRenderer.originX, WorldMapRenderer.spanY, drawX, drawY,
 					drawX + drawWidth, drawY + drawHeight);
 			WorldMapRenderer.renderScene(context, false, false, client.minimapDirty, true);
 			context.pushState();
-			ClientFlags2.cachedSprite = context.createSprite(drawX, drawY, drawWidth, drawHeight, true);
+			ClientFlags2.cachedEntry = context.createSprite(drawX, drawY, drawWidth, drawHeight, true);
 		}
-		ClientFlags2.cachedSprite.drawSprite(drawX, drawY);
+		ClientFlags2.cachedEntry.drawSprite(drawX, drawY);
 		// The indicator scales view extents into the fitted box. Its y is measured up from the
 		// box's bottom edge, so larger map y values are drawn higher.
 		int indicatorWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / WorldMapRenderer.viewWidth;

@@ -532,7 +532,7 @@ public class ParticleRenderer {
 		bucketCount = 1600;
 		// ceilLog2 of the bucket count, subtracted when working out the shift that squeezes a wide
 		// key range into 1600 buckets.
-		bucketShift = MathHelper.ceilLog2(1600, 1787780712);
+		bucketShift = MathUtil.log2(1600, 1787780712);
 		maxOverflowBuckets = 64;
 		particleKeys = new int[8191];
 		bucketParticleCounts = new int[1600];
@@ -616,7 +616,7 @@ public class ParticleRenderer {
 			// below bucketRange.
 			if (maxKey - minKey + 2 > 1600) {
 				bucketRange = maxKey - minKey;
-				logShift = 1 + MathHelper.ceilLog2(bucketRange, 1534552709) - bucketShift;
+				logShift = 1 + MathUtil.log2(bucketRange, 1534552709) - bucketShift;
 				bucketRange = (bucketRange >> logShift) + 2;
 			} else
 				bucketRange = maxKey - minKey + 2;
@@ -740,7 +740,7 @@ public class ParticleRenderer {
 			int bucketRange;
 			if (maxKey - minKey + 2 > 1600) {
 				bucketRange = maxKey - minKey;
-				logShift = 1 + MathHelper.ceilLog2(bucketRange, 1587014353) - bucketShift;
+				logShift = 1 + MathUtil.log2(bucketRange, 1587014353) - bucketShift;
 				bucketRange = (bucketRange >> logShift) + 2;
 			} else
 				bucketRange = maxKey - minKey + 2;

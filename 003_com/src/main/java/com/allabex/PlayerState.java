@@ -6,6 +6,7 @@ package com.allabex;
  */
 public class PlayerState extends Exception {
 	int scaledValue;
+	static int stateSlot;
 
 	/**
 	 * getIndex, getOffset, getCount and getLevel all return the same decoded value.

@@ -50,7 +50,7 @@ public class SceneSequence {
 
          // Local state is cleared before the end packet is queued.
          client.clientState = -1613317523;
-         BufferEffect.pendingBuffer = null;
+         GroupSizeEffect.sharedSub = null;
          client.sequenceActive = false;
          // Only positive group ids are reported.
          if(-1886877373 * groupId > 0) {

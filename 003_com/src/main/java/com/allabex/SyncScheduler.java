@@ -38,7 +38,7 @@ public class SyncScheduler {
                 // Panels that failed earlier or have no stream are skipped, yet their idle counter
                 // was still reset.
                 if (!panel.failed && panel.getConnection(2078482529) != null) {
-                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -1289124639);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode11, panel.randomPublic);
                     panel.queueRequest(packet, 890910281);
 
                     try {
@@ -72,7 +72,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getConnection(2078482529) != null) {
-                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -592734175);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode11, panel.randomPublic);
                     panel.queueRequest(packet, -1874805560);
 
                     try {
@@ -103,7 +103,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getConnection(2078482529) != null) {
-                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -821037758);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode11, panel.randomPublic);
                     panel.queueRequest(packet, -1695276114);
 
                     try {
@@ -134,7 +134,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getConnection(2078482529) != null) {
-                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -2073116293);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode11, panel.randomPublic);
                     panel.queueRequest(packet, -339999832);
 
                     try {

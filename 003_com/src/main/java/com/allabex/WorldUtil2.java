@@ -107,7 +107,7 @@ public class WorldUtil2 {
          Bounds3.defaultPadding = 0;
          if (3 == -2137120201 * DynamicWallDecor.instanceCount) {
             // << 9 multiplies by 512, the same fine unit as the position above.
-            Bounds3.defaultPadding = -149149925 * (SceneData.regionBase * 368851939 << 9);
+            Bounds3.defaultPadding = -149149925 * (CacheBaseSub1.count * 368851939 << 9);
             TileDrawer.sharedValue = (762140519 * SortOrder.tickCounter << 9) * -1531522879;
          } else {
             SizedMode.updateCamera(-1422325271);
