@@ -241,7 +241,7 @@ public abstract class AbstractCacheManager implements TypeFactory {
 		int entityIndex = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// Reads the entry only when the game-state test passes and the index is below the entry
 		// count. Otherwise it pushes 0.
-		if (2 == client.gameState * 1268953807 && entityIndex < client.entryCount * -1159569307) {
+		if (2 == client.listState * 1268953807 && entityIndex < client.entryCount * -1159569307) {
 			PlayerEntry entry = client.entries[entityIndex];
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (entry.visible ? 1 : 0);
 		} else {

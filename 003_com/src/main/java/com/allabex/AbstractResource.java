@@ -68,7 +68,7 @@ public abstract class AbstractResource {
 		try {
 			return WebcamUtil.processPacket(loader, -1315404406);
 		} catch (IOException ioex) {
-			if (14 == 2116740773 * client.levelA) {
+			if (14 == 2116740773 * client.gameState) {
 				loader.clearConnection((byte) 1);
 				return false;
 			}

@@ -300,7 +300,7 @@ public abstract class ActionDispatcherBase {
                   packet.buffer.putShort((int)client.cameraX, 1815947112);
                   packet.buffer.putByteRaw(57, -2079766513);
                   packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -1452855971);
-                  packet.buffer.putByteRaw(1443091935 * client.cameraPitch, -1834996584);
+                  packet.buffer.putByteRaw(1443091935 * client.zoom, -1834996584);
                   packet.buffer.putByteRaw(89, -996711679);
                   Vector3 position = CipherUtils.localPlayer.getPosition().position;
                   packet.buffer.putShort((int)position.x, -1744113203);

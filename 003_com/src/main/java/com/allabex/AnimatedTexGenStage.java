@@ -44,7 +44,7 @@ public class AnimatedTexGenStage extends RenderStage
             context.setTexCombineScale(1.0F, 0.0F);
             context.setActiveTextureUnit(0);
         }
-        context.setTexCombine('\u2100', '\u2100');
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         OpenGL.glMatrixMode(5890);
         OpenGL.glPopMatrix();
         OpenGL.glMatrixMode(5888);
@@ -75,7 +75,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList = new DisplayList(context, 2);
         displayList.beginList('\0');
         context.setActiveTextureUnit(1);
-        context.setTexCombine('\u1e01', '\u0104');
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.MIRROR);
         context.setTexSrc(0, 34168, 768);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glEnable(3168);
@@ -94,7 +94,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.endList();
         displayList.beginList('\001');
         context.setActiveTextureUnit(1);
-        context.setTexCombine('\u2100', '\u2100');
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         context.setTexSrc(0, 5890, 768);
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);
@@ -120,7 +120,7 @@ public class AnimatedTexGenStage extends RenderStage
             context.setTexCombineScale(1.0F, 0.0F);
             context.setActiveTextureUnit(0);
         }
-        context.setTexCombine('\u2100', '\u2100');
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         OpenGL.glMatrixMode(5890);
         OpenGL.glPopMatrix();
         OpenGL.glMatrixMode(5888);
@@ -163,7 +163,7 @@ public class AnimatedTexGenStage extends RenderStage
     @Override
     void setEnabled(boolean flag) {
         // The flag is ignored, and the combine mode is always the same.
-        context.setTexCombine(260, 8448);
+        context.setCombineModes(WrapMode.MIRROR, WrapMode.REPEAT);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AnimatedTexGenStage extends RenderStage
 
     @Override
     void setLocked(boolean flag) {
-        context.setTexCombine(260, 8448);
+        context.setCombineModes(WrapMode.MIRROR, WrapMode.REPEAT);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class AnimatedTexGenStage extends RenderStage
             context.setTexCombineScale(1.0F, 0.0F);
             context.setActiveTextureUnit(0);
         }
-        context.setTexCombine('\u2100', '\u2100');
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         OpenGL.glMatrixMode(5890);
         OpenGL.glPopMatrix();
         OpenGL.glMatrixMode(5888);
@@ -223,7 +223,7 @@ public class AnimatedTexGenStage extends RenderStage
 
     @Override
     void setOpen(boolean flag) {
-        context.setTexCombine(260, 8448);
+        context.setCombineModes(WrapMode.MIRROR, WrapMode.REPEAT);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList = new DisplayList(context, 2);
         displayList.beginList('\0');
         context.setActiveTextureUnit(1);
-        context.setTexCombine('\u1e01', '\u0104');
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.MIRROR);
         context.setTexSrc(0, 34168, 768);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glEnable(3168);
@@ -333,7 +333,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.endList();
         displayList.beginList('\001');
         context.setActiveTextureUnit(1);
-        context.setTexCombine('\u2100', '\u2100');
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         context.setTexSrc(0, 5890, 768);
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);

@@ -415,7 +415,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		}
 	    }
 	}
-	for (int index = 0; index < client.playerCount * -1159569307; index++) {
+	for (int index = 0; index < client.entryCount * -1159569307; index++) {
 	    ClanUtils clan = client.ignores[index];
 	    String candidate = NameNormalizer.normalize(clan.name,
 							 NameFormat.nameRules,

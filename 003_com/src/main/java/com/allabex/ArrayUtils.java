@@ -136,9 +136,9 @@ public class ArrayUtils
 			int yaw = (int)client.zoomBase;
 			// yaw is raised to at least minZoom >> 8. When lockedFlags[4] is set, it is also
 			// raised to at least lockedValues[4] + 128.
-			if((client.minZoom*-197620727) >> 8 > yaw)
+			if((client.cameraDistance*-197620727) >> 8 > yaw)
 			{
-				yaw = (client.minZoom*-197620727) >> 8;
+				yaw = (client.cameraDistance*-197620727) >> 8;
 			}
 			if(client.lockedFlags[4] && client.lockedValues[4] + 128 > yaw)
 			{

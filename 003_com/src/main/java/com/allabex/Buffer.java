@@ -1980,7 +1980,7 @@ public class Buffer extends ManagedNode {
 		}
 		ComponentNode component = LocationRenderer.findComponent(
 				Plane.sharedCount * 1546641873,
-				-727231665 * client.selectedSlot, -949158625);
+				-727231665 * client.clientTick, -949158625);
 		if (component != null && null != component.handlerArgs) {
 			ScriptFrameNode event = new ScriptFrameNode();
 			event.source = component;

@@ -9,8 +9,8 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 	 * Benchmarks each eligible render mode; flag bits record every mode disabled up front or
 	 * failing its benchmark.
 	 */
-	static SettingsBaseImpl getSystemCapabilities(byte i) {
-		SettingsBaseImpl settings = new SettingsBaseImpl();
+	static ClientSettings getSystemCapabilities(byte i) {
+		ClientSettings settings = new ClientSettings();
 		int eligible64 = 0;
 		int eligible32;
 		int eligible128;

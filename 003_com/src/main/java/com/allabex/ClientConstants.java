@@ -3849,7 +3849,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * only when both LoginChecks.isNotInGameState and ServerChecks.isDisplayReady return false.
      */
     static boolean isInteractionBlocked(int dummy) {
-        if (client.clientState * 2116740773 != 19) {
+        if (client.gameState * 2116740773 != 19) {
             return false;
         } else {
             return !LoginChecks.isNotInGameState((byte) -26) && !ServerChecks.isDisplayReady((byte) -109);

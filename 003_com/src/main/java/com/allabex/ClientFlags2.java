@@ -55,7 +55,7 @@ public class ClientFlags2 {
     static final void setViewport(ScriptState state, int ignored) {
         state.intStackSize -= -1148573574;
         client.viewportX = -998826103 * state.intStack[-177921259 * state.intStackSize];
-        client.viewportY = state.intStack[-177921259 * state.intStackSize + 1] * -1209057707;
+        client.defaultCursor = state.intStack[-177921259 * state.intStackSize + 1] * -1209057707;
     }
 
     /**

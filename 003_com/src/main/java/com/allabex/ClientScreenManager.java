@@ -45,11 +45,11 @@ public class ClientScreenManager {
 
 	public static void setClientState(int clientState, int i) {
 		// Setting the current state again does nothing, so none of the side effects below repeat.
-		if (client.clientState * 2116740773 == clientState)
+		if (client.gameState * 2116740773 == clientState)
 			return;
 		client.idleTicks = 0;
 		// Leaving state 13 runs the exit handler, except when the move is into state 7.
-		if (client.clientState * 2116740773 == 13 && clientState != 7)
+		if (client.gameState * 2116740773 == 13 && clientState != 7)
 			StateExitHandler.handleExit(267694034);
 		if (clientState == 3 || clientState == 6)
 			MinimapWalker.checkState(554835905);
@@ -58,7 +58,7 @@ public class ClientScreenManager {
 			TypeRegistry.activeHandler = null;
 		}
 		if (clientState == 19) {
-			DateUtils.resetWorld(client.clientState * 2116740773 == 17 || 16 == client.clientState * 2116740773 || client.sessionId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
+			DateUtils.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
 			ShaderC.flushShaders(-396538071);
 		}
 		if (clientState == 2) {
@@ -66,16 +66,16 @@ public class ClientScreenManager {
 			// When no id is set, reload only when coming from state 5 or 10. Otherwise reload when
 			// the ids differ.
 			if (-1 == 435611143 * CameraPacketSender.state.currentId)
-				bool = 2116740773 * client.clientState == 5 || 2116740773 * client.clientState == 10;
+				bool = 2116740773 * client.gameState == 5 || 2116740773 * client.gameState == 10;
 			else
-				bool = 435611143 * CameraPacketSender.state.currentId != 989304937 * client.sessionId;
+				bool = 435611143 * CameraPacketSender.state.currentId != 989304937 * client.rootInterfaceId;
 			SceneReloader.reloadSceneState(bool, 644003275);
 		}
 		// Entering 5 or 10 needs hasPendingState, and entering 18, or 14 from any state but 0,
 		// needs checkState. If that check fails, the method returns without storing the new state,
 		// so callers must try again.
 		if (5 != clientState && clientState != 10) {
-			if (18 == clientState || clientState == 14 && 2116740773 * client.clientState != 0) {
+			if (18 == clientState || clientState == 14 && 2116740773 * client.gameState != 0) {
 				if (!MinimapWalker.checkState(-1746992908))
 					return;
 			} else if (16 == clientState)
@@ -91,7 +91,7 @@ public class ClientScreenManager {
 		// 1 when the new state is 15, targeted or special. applyMode runs only when this
 		// membership differs from the current state's, and gets true when leaving the group.
 		int bool = clientState != 15 && !ConfigHelper.isTargetedOpcode(clientState, (byte) 46) && !SpriteCache.isSpecialMode(clientState, (byte) -83) ? 0 : 1;
-		if (bool != (15 != client.clientState * 2116740773 && !ConfigHelper.isTargetedOpcode(2116740773 * client.clientState, (byte) 78) && !SpriteCache.isSpecialMode(2116740773 * client.clientState, (byte) 41) ? 0 : 1))
+		if (bool != (15 != client.gameState * 2116740773 && !ConfigHelper.isTargetedOpcode(2116740773 * client.gameState, (byte) 78) && !SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) 41) ? 0 : 1))
 			ScriptHelper.modeHandler.applyMode(bool == 0, -377658523);
 		if (SlotType.isFlagged(clientState, (byte) 0) || 3 == clientState || clientState == 6)
 			Renderer.sceneRenderer.flush();

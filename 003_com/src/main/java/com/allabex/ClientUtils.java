@@ -175,7 +175,7 @@ public class ClientUtils {
             WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, -249662044);
             PlacedObjectCameraEffect.clampScrollState(1325392731);
             WorldMapRenderer.rebuildTileMasks();
-            LiveStreamSettings.entityBuffer = new NodeRing2();
+            LiveStreamSettings.nodeList = new NodeRing2();
             // The lighting offsets drift by -2..+2 on each load and are clamped to -8..8 and
             // -16..16.
             WorldMapRenderer.cameraJitterX += (int)(Math.random() * 5.0D) - 2;

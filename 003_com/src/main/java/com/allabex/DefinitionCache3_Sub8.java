@@ -21,7 +21,7 @@ public class DefinitionCache3_Sub8 extends DefinitionCache3 {
         }
         // A case-insensitive linear scan where, among duplicate names, the lowest index wins. An
         // entry with a null name never matches, because equalsIgnoreCase returns false for null.
-        for (int i = 0; i < -1159569307 * client.playerCount; ++i) {
+        for (int i = 0; i < -1159569307 * client.entryCount; ++i) {
             if (name.equalsIgnoreCase((client.playerEntries[i]).name)) {
                 return i;
             }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class EntityDefinition implements Persistable, Decodable {
+public class EntityDefinition implements Persistable, NodeListener {
    EntryType entryType;
    public int sizeValue;
    public String label;
@@ -48,11 +48,11 @@ public class EntityDefinition implements Persistable, Decodable {
    }
 
    @Override
-   public void init(int key) {
+   public void onAdd(int key) {
    }
 
    @Override
-   public void setup(int first, int second) {
+   public void onUpdate(int first, int second) {
    }
 
    @Override
@@ -87,7 +87,7 @@ public class EntityDefinition implements Persistable, Decodable {
    }
 
    @Override
-   public void finish(int key) {
+   public void onRemove(int key) {
    }
 
    EntityDefinition() {

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.security.SecureRandom;
 
-public class EntityParams extends DualNode implements Persistable, ConfigDecoder {
+public class EntityParams extends DualNode implements Persistable, NodeListener {
 	NodeHashTable paramTable;
 
 	@Override
@@ -63,7 +63,7 @@ public class EntityParams extends DualNode implements Persistable, ConfigDecoder
 	}
 
 	@Override
-	public void onReset(int i) {
+	public void onAdd(int i) {
 	}
 
 	public String getParamString(int key, String defaultValue, int i) {
@@ -80,7 +80,7 @@ public class EntityParams extends DualNode implements Persistable, ConfigDecoder
 	}
 
 	@Override
-	public void onClear(int i) {
+	public void onRemove(int i) {
 	}
 
 	@Override

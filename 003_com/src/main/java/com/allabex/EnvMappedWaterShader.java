@@ -74,7 +74,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	BlendMode scaled = new BlendMode();
 	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
 	scaled.setProduct(matrix, scaled);
-	super.uploadTextureMatrixV5(scaled);
+	super.uploadTextureMatrixV4(scaled);
     }
 
     // Raises the light intensity as the sun nears the horizon, then restores it.
@@ -95,7 +95,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	BlendMode scaled = new BlendMode();
 	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
 	scaled.setProduct(matrix, scaled);
-	super.uploadTextureMatrixV5(scaled);
+	super.uploadTextureMatrixV3(scaled);
     }
 
     public void render(byte dummy) {
@@ -105,7 +105,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	shaderProgram.setShaderMode(shaderMode);
 	shaderProgram.bind();
 	shaderProgram.setSampler(normalSamplerUniform, 0,
-				   terrainTextures.normalMap, -1808179670);
+				   terrainTextures.normalMapTexture, -1808179670);
 	shaderProgram.setSampler(envMapSamplerUniform, 1,
 				   renderer.getEnvironmentMap(), -963273174);
 	shaderProgram.drawSelectedWith(wvpMatrixUniform, wvpMatrix, 219048920);
@@ -212,7 +212,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	BlendMode scaled = new BlendMode();
 	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
 	scaled.setProduct(matrix, scaled);
-	super.uploadTextureMatrixV5(scaled);
+	super.uploadTextureMatrixV2(scaled);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	BlendMode scaled = new BlendMode();
 	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
 	scaled.setProduct(matrix, scaled);
-	super.uploadTextureMatrixV5(scaled);
+	super.uploadTextureMatrix(scaled);
     }
 
     @Override

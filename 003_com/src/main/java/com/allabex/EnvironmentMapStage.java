@@ -41,15 +41,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(7681, 8448);
+            context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
@@ -64,15 +64,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
@@ -97,15 +97,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(7681, 8448);
+            context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
@@ -120,15 +120,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
@@ -153,7 +153,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void setEnabled(boolean enabled) {
-        context.setCombineModes(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class EnvironmentMapStage extends RenderStage {
             envMapEnabled = false;
         } else
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
-        context.setCombineModes(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void setLocked(boolean locked) {
-        context.setCombineModes(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void setOpen(boolean open) {
-        context.setCombineModes(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class EnvironmentMapStage extends RenderStage {
             envMapEnabled = false;
         } else
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
-        context.setCombineModes(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class EnvironmentMapStage extends RenderStage {
             envMapEnabled = false;
         } else
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
-        context.setCombineModes(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
     }
 
     @Override
@@ -386,15 +386,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(7681, 8448);
+            context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
@@ -409,15 +409,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
@@ -447,15 +447,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(7681, 8448);
+            context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         } else {
-            context.setCombineModes(260, 7681);
+            context.setCombineModes(WrapMode.MIRROR, WrapMode.CLAMP);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, true, false);
             context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
         }
@@ -470,15 +470,15 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setActiveTextureUnit(2);
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setColorCombineSource(1, TextureFilter.PREVIOUS, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         } else {
-            context.setCombineModes(8448, 8448);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
             context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }

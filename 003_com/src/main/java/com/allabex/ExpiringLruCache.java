@@ -690,7 +690,7 @@ public final class ExpiringLruCache {
 				// Visibility mode 2 passes the low byte of the frame counter, mode 3 passes 1 or
 				// -1 from the line-of-sight toggle, and any other mode passes 1.
 				if (state == 2)
-					state_translated = (byte) (client.frameCounter * 558579067);
+					state_translated = (byte) (client.tick * 558579067);
 				else if (state == 3)
 					state_translated = (byte) ((client.lineOfSightToggle ? 1 : -1));
 				else

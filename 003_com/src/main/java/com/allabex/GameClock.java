@@ -24,6 +24,7 @@ public final class GameClock {
      * decompressContainer locks on this object for each use, because all instances share it.
      */
     static Decompressor gzipDecompressor = new Decompressor();
+    static int ticks;
     static final int CACHE_GROUP = 2;
     /**
      * When true, an out-of-range or empty group or file id throws IllegalArgumentException naming

@@ -856,10 +856,10 @@ public class GlHeightMap extends HeightMap {
 				context.setViewport(0, clipY, context.savedZ);
 				context.setLighting(false);
 				context.setBlendEnabled(false);
-				context.setAlphaThreshold(128);
+				context.setAlphaTest(128);
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
-				context.setTextureEnv(8448, 7681);
+				context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (ShadowMesh shadow = ((ShadowMesh)
@@ -1321,10 +1321,10 @@ public class GlHeightMap extends HeightMap {
 				context.setViewport(0, clipY, context.savedZ);
 				context.setLighting(false);
 				context.setBlendEnabled(false);
-				context.setAlphaThreshold(128);
+				context.setAlphaTest(128);
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
-				context.setTextureEnv(8448, 7681);
+				context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (ShadowMesh shadow = ((ShadowMesh)
@@ -2328,7 +2328,7 @@ public class GlHeightMap extends HeightMap {
 		context.setLighting(false);
 		context.setDepthTest(false);
 		context.setBlendEnabled(false);
-		context.setAlphaThreshold(0);
+		context.setAlphaTest(0);
 		context.setAlphaFunc(-2);
 		context.bindTexture(null);
 		// Scales terrain units to the source's width and height. The translation in slots 12 and
@@ -2529,10 +2529,10 @@ public class GlHeightMap extends HeightMap {
 				context.setViewport(0, clipY, context.savedZ);
 				context.setLighting(false);
 				context.setBlendEnabled(false);
-				context.setAlphaThreshold(128);
+				context.setAlphaTest(128);
 				context.setAlphaFunc(-2);
 				context.bindTexture(context.overlayTexture);
-				context.setTextureEnv(8448, 7681);
+				context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
 				context.setColorCombineSource(0, TextureFilter.CONSTANT, true, false);
 				context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
 				for (ShadowMesh shadow = ((ShadowMesh)
@@ -2680,7 +2680,7 @@ public class GlHeightMap extends HeightMap {
 		context.setLighting(false);
 		context.setDepthTest(false);
 		context.setBlendEnabled(false);
-		context.setAlphaThreshold(0);
+		context.setAlphaTest(0);
 		context.setAlphaFunc(-2);
 		context.bindTexture(null);
 		matrix[0] = (scale / (128.0F * (tileSize * 880434465) * texture.getWidth()));

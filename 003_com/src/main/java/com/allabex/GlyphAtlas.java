@@ -19,7 +19,7 @@ public class GlyphAtlas extends RichTextRenderer {
      * Draws nothing for this font.
      */
     @Override
-    void drawShadow(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int shAlpha, int shColor) {
+    void drawGlyphOutlined(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int shAlpha, int shColor) {
     }
 
     /**
@@ -34,11 +34,11 @@ public class GlyphAtlas extends RichTextRenderer {
         cellSize = 0;
         for (int i = 0; i < 256; i++) {
             AbstractRasterizer sprite = packer[i];
-            if (sprite.readHeader() > cellSize) {
-                cellSize = sprite.readHeader();
+            if (sprite.getHeight() > cellSize) {
+                cellSize = sprite.getHeight();
             }
-            if (sprite.readUnit() > cellSize) {
-                cellSize = sprite.readUnit();
+            if (sprite.getWidth() > cellSize) {
+                cellSize = sprite.getWidth();
             }
         }
         // Example: cellSize 12 gives a 192x192 atlas.
@@ -49,8 +49,8 @@ public class GlyphAtlas extends RichTextRenderer {
             byte[] alpha = new byte[atlasSize * atlasSize];
             for (int i = 0; i < 256; i++) {
                 AbstractRasterizer glyph = packer[i];
-                int height = glyph.readHeader();
-                int width = glyph.readUnit();
+                int height = glyph.getHeight();
+                int width = glyph.getWidth();
                 int cellX = i % 16 * cellSize;
                 int cellY = i / 16 * cellSize;
                 // destination index of the glyph's top-left pixel in the atlas
@@ -121,8 +121,8 @@ public class GlyphAtlas extends RichTextRenderer {
             int[] opaque = new int[atlasSize * atlasSize];
             for (int i = 0; i < 256; i++) {
                 AbstractRasterizer glyph = packer[i];
-                int height = glyph.readHeader();
-                int width = glyph.readUnit();
+                int height = glyph.getHeight();
+                int width = glyph.getWidth();
                 int cellX = i % 16 * cellSize;
                 int cellY = i / 16 * cellSize;
                 int src = 0;
@@ -199,8 +199,8 @@ public class GlyphAtlas extends RichTextRenderer {
         // with position offset by the glyph's own offsets and size.
         for (int i = 0; i < 256; i++) {
             AbstractRasterizer glyph = packer[i];
-            int glyphH = glyph.readHeader();
-            int glyphW = glyph.readUnit();
+            int glyphH = glyph.getHeight();
+            int glyphW = glyph.getWidth();
             int yOff = glyph.readSize();
             int xOff = glyph.readEntry();
             float col = (float) (i % 16 * cellSize);
@@ -241,7 +241,7 @@ public class GlyphAtlas extends RichTextRenderer {
     }
 
     @Override
-    void drawBackground(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int bgAlpha, int bgColor) {
+    void drawGlyphFiltered(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int bgAlpha, int bgColor) {
     }
 
     @Override
@@ -277,14 +277,14 @@ public class GlyphAtlas extends RichTextRenderer {
     }
 
     @Override
-    void drawOutline(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int fgAlpha, int fgColor) {
+    void drawGlyphClipped(char character, int x, int y, int color, boolean underline, AbstractNetHelper frameParams, int fgAlpha, int fgColor) {
     }
 
     /**
      * Same drawing as drawGlyph.
      */
     @Override
-    void drawGlyphShaded(char character, int x, int y, int color, boolean underline) {
+    void drawGlyphAlt(char character, int x, int y, int color, boolean underline) {
         if (renderer.getRenderMode() != RenderMode.programmable) {
             int x0 = x + this.glyphOffsets[character * 2];
             int y0 = y + this.glyphOffsets[character * 2 + 1];

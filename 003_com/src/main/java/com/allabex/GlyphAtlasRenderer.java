@@ -20,9 +20,9 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		// A byte atlas or a shadow takes its colour from glColor4ub and modulates alpha by the
 		// texel.
 		if (!byteAtlas && !shadow) {
-			context.setCombineModes(7681, 7681);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
-			context.setCombineModes(7681, 8448);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 			context.setCombineRgbSource(0, 34168, 768);
 		}
 		// Alpha comes from the top byte of rgb. In modulate mode, 0x00FFFFFF draws nothing.
@@ -42,9 +42,9 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !shadow) {
-			context.setCombineModes(7681, 7681);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
-			context.setCombineModes(7681, 8448);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 			context.setCombineRgbSource(0, 34168, 768);
 		}
 		OpenGL.glColor4ub((byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb >> 24));
@@ -248,14 +248,14 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
-			context.setCombineModes(7681, 7681);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
-			context.setCombineModes(7681, 8448);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 			context.setCombineRgbSource(0, 34168, 768);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
-		context.setCombineModes(7681, 8448);
+		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		context.setCombineRgbSource(0, 34168, 768);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
@@ -278,7 +278,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		context.setCombineRgbSource(0, 5890, 768);
-		context.setCombineModes(8448, 8448);
+		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		// Resets combine source 0 on unit 0, which the earlier branch changed.
@@ -294,14 +294,14 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
-			context.setCombineModes(7681, 7681);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
-			context.setCombineModes(7681, 8448);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 			context.setCombineRgbSource(0, 34168, 768);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
-		context.setCombineModes(7681, 8448);
+		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		context.setCombineRgbSource(0, 34168, 768);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
@@ -322,7 +322,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		context.setCombineRgbSource(0, 5890, 768);
-		context.setCombineModes(8448, 8448);
+		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		if (byteAtlas || isOutlined) {
@@ -337,14 +337,14 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
-			context.setCombineModes(7681, 7681);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
-			context.setCombineModes(7681, 8448);
+			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 			context.setCombineRgbSource(0, 34168, 768);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
-		context.setCombineModes(7681, 8448);
+		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		context.setCombineRgbSource(0, 34168, 768);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
@@ -365,7 +365,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		context.setCombineRgbSource(0, 5890, 768);
-		context.setCombineModes(8448, 8448);
+		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		if (byteAtlas || isOutlined) {

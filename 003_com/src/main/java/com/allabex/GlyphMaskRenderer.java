@@ -1135,7 +1135,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					if (274 == -216697747 * ClientException.errorCount) {
 						if (PendingRequest.altBuild) {
-							loginType = ScriptOps.stateC;
+							loginType = StateApplier.stateC;
 						} else {
 							loginType = StateApplier.stateD;
 						}
@@ -1200,7 +1200,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
 					} else {
 						if (PendingRequest.altBuild) {
-							loginType = ScriptOps.stateC;
+							loginType = StateApplier.stateC;
 						} else {
 							loginType = StateApplier.stateE;
 						}
@@ -1554,7 +1554,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						client.optionFlag = buffer.getUByte(446378960) == 1;
 						client.zapEnabled = buffer.getUByte(1813961422) == 1;
 						client.extraFlag = buffer.getUByte(1888409888) == 1;
-						client.accountValue = buffer.getShortLEF((byte) 0) * 1917716341;
+						client.localPlayerIndex = buffer.getShortLEF((byte) 0) * 1917716341;
 						client.settingFlag = buffer.getUByte(767490482) == 1;
 						SlotEffect.lastEffectId = buffer.readSignedMedium(-948324586) * 2056040895;
 						client.queueFlag = buffer.getUByte(1976746724) == 1;

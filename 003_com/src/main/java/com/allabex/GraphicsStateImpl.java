@@ -10,7 +10,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     public void setAlphaFunc(int ignored) {
         // First setup. Unit 0 is made active before any wrap or filter call, so those calls land
         // on it.
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);
@@ -30,7 +30,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setTextureUnit(int unit) {
         // The unit argument is unused, so every caller gets the first setup.
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);
@@ -53,7 +53,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setDepthFunc(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         // Second setup. setCullMode, setStencil, setBlendMode, setFilter and setWrap repeat it
         // line for line, so a change must be made in all six.
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
@@ -72,7 +72,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setCullMode(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_B);
@@ -105,7 +105,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setDepthTest(boolean depthTest) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);
         context.setMinFilter(1, TextureFilter.FILTER_B);
@@ -124,7 +124,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setStencil(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_B);
@@ -135,7 +135,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setBlendMode(int mode) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_B);
@@ -146,7 +146,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setFilter(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_B);
@@ -157,7 +157,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setWrap(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_B);
@@ -182,7 +182,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setWireframe(boolean wireframe) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);
         context.setMinFilter(1, TextureFilter.FILTER_B);
@@ -196,7 +196,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
      */
     @Override
     public void setMaxAnisotropy(int anisotropy) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);
@@ -207,7 +207,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
 
     @Override
     public void setClearColor(int ignored) {
-        context.setActiveTexture(0);
+        context.setActiveTextureUnit(0);
         context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
         context.setMinFilter(0, TextureFilter.FILTER_A);
         context.setMagFilter(0, TextureFilter.FILTER_A);

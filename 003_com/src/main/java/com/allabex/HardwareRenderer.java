@@ -133,6 +133,48 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		return fixedFunctionPipeline;
 	}
 
+	/**
+	 * Makes unit the texture stage that the per-stage setters and binds address. The device is told
+	 * on every call, since the stages record these calls into display lists.
+	 */
+	void setActiveTextureUnit(int unit) {
+		activeTextureUnit = unit;
+		applyActiveTexture();
+	}
+
+	/** Sets the colour and alpha combine operations of the active texture stage. */
+	void setCombineModes(WrapMode colorMode, WrapMode alphaMode) {
+		colorCombineModes[activeTextureUnit] = colorMode;
+		applyColorCombine();
+		alphaCombineModes[activeTextureUnit] = alphaMode;
+		applyAlphaCombine();
+	}
+
+	void setBlendEnabled(boolean enabled) {
+		blendEnabled = enabled;
+		applyBlending();
+	}
+
+	void setAlphaTest(boolean enabled) {
+		alphaTestEnabled = enabled;
+		applyAlphaTest();
+	}
+
+	@Override
+	public void setAlphaTest(int threshold) {
+		alphaThreshold = threshold;
+		applyAlphaTest();
+	}
+
+	void setScissorEnabled(boolean enabled) {
+		scissorEnabled = enabled;
+		applyScissorTest();
+	}
+
+	int getActiveTextureUnit() {
+		return activeTextureUnit;
+	}
+
 	public abstract boolean supportsVertexShaders();
 
 	public abstract void waitForGpu();
@@ -275,6 +317,12 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void refreshAlphaCombine();
 
 	abstract void updateAlphaCombine();
+
+	abstract void applyActiveTexture();
+
+	abstract void updateActiveTexture();
+
+	abstract void selectActiveTexture();
 
 	abstract void applyTextureMatrix();
 

@@ -3764,7 +3764,7 @@ public class InteractionState {
             // Every packet-sending path records the click position and resets clickCycle before
             // building the packet.
             if (opcode != null) {
-                client.clickX = x * -2120534127;
+                client.actionX = x * -2120534127;
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
@@ -3793,7 +3793,7 @@ public class InteractionState {
                 opcode2 = ScriptOpcode2.opcode102;
             }
             if (opcode2 != null) {
-                client.clickX = x * -2120534127;
+                client.actionX = x * -2120534127;
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
@@ -3815,11 +3815,11 @@ public class InteractionState {
                 if (node != null) {
                     NpcNode npc = (NpcNode) node.value;
                     client.clickX = -2120534127 * x;
-                    client.clickY = y * -1009591309;
+                    client.actionY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
-                    packet.buffer.putShortLE(client.selectedSlot * 1911405447, -1933574988);
+                    packet.buffer.putShortLE(client.selectedItemSlot * 1911405447, -1933574988);
                     packet.buffer.putByteAddShort(duration, -177921259);
                     packet.buffer.putInt(1546641873 * Plane.sharedCount, 2056991590);
                     packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 41) ? 1 : 0, 1194498896);
@@ -3832,7 +3832,7 @@ public class InteractionState {
 
             if (17 == position) {
                 client.clickX = -2120534127 * x;
-                client.clickY = y * -1009591309;
+                client.actionY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
@@ -3842,7 +3842,7 @@ public class InteractionState {
                 packet.buffer.putByteAddShort(coords.tileY * -860475229 + groupValue, -177921259);
                 packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
                 packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
-                packet.buffer.putShort(1911405447 * client.selectedSlot, -1339333826);
+                packet.buffer.putShort(1911405447 * client.selectedItemSlot, -1339333826);
                 client.connection.queueRequest(packet, -1984458323);
                 SceneController.setViewport(groupValue, countValue, 1968142167);
             }
@@ -3870,8 +3870,8 @@ public class InteractionState {
                         packet.buffer.putShort((int) bounds.centerY, 685064932);
                         packet.buffer.putByteRaw(63, -908204263);
                     } else {
-                        client.clickX = x * -2120534127;
-                        client.clickY = y * -1009591309;
+                        client.actionX = x * -2120534127;
+                        client.actionY = y * -1009591309;
                         client.clickState = -790504997;
                         client.clickCycle = 0;
                     }
@@ -3885,15 +3885,15 @@ public class InteractionState {
                 // or this throws ArrayIndexOutOfBoundsException. An empty slot sends nothing.
                 Player entity = client.players[duration];
                 if (null != entity) {
-                    client.clickX = x * -2120534127;
-                    client.clickY = y * -1009591309;
+                    client.actionX = x * -2120534127;
+                    client.actionY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                     packet.buffer.putShort(duration, 1977034716);
                     packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 32);
                     packet.buffer.putByteRaw(ValueType.isConnectionReady((byte) 99) ? 1 : 0, -1769357407);
-                    packet.buffer.putShort(client.selectedSlot * 1911405447, -352472668);
+                    packet.buffer.putShort(client.selectedItemSlot * 1911405447, -352472668);
                     packet.buffer.putShortLE(-727231665 * client.clientTick, 1392982902);
                     client.connection.queueRequest(packet, 464772960);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 1987777015);
@@ -3906,7 +3906,7 @@ public class InteractionState {
                     VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileY, countValue + coords.tileX * 1516865581, (short) 24362);
                 } else {
                     client.clickX = -2120534127 * x;
-                    client.clickY = y * -1009591309;
+                    client.actionY = y * -1009591309;
                     client.clickState = -790504997;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
@@ -3936,7 +3936,7 @@ public class InteractionState {
                 ObjectNode node = (ObjectNode) client.npcTable.lookup(duration);
                 if (null != node) {
                     NpcNode npc = (NpcNode) node.value;
-                    client.clickX = x * -2120534127;
+                    client.actionX = x * -2120534127;
                     client.clickY = -1009591309 * y;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
@@ -4002,8 +4002,8 @@ public class InteractionState {
                 // player sends nothing.
                 Player entity = client.players[duration];
                 if (entity != null) {
-                    client.clickX = x * -2120534127;
-                    client.clickY = y * -1009591309;
+                    client.actionX = x * -2120534127;
+                    client.actionY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(opcode4, client.connection.randomPublic);
@@ -4015,7 +4015,7 @@ public class InteractionState {
             }
 
             if (position == 59) {
-                client.clickX = x * -2120534127;
+                client.actionX = x * -2120534127;
                 client.clickY = -1009591309 * y;
                 client.clickState = -790504997;
                 client.clickCycle = 0;
@@ -4024,13 +4024,13 @@ public class InteractionState {
                 packet.buffer.putByteAddShort(coords.tileX * 1516865581 + countValue, -177921259);
                 packet.buffer.putShortLE(groupValue + coords.tileY * -860475229, 1304284080);
                 packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 27);
-                packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
+                packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte) 1);
                 client.connection.queueRequest(packet, -123542589);
                 SceneController.setViewport(groupValue, countValue, 2099890331);
             }
 
             if (position == 2) {
-                client.clickX = x * -2120534127;
+                client.actionX = x * -2120534127;
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
@@ -4038,7 +4038,7 @@ public class InteractionState {
                 packet.buffer.putShortLE(client.clientTick * -727231665, 654485389);
                 packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 63) ? 1 : 0, 1180715764);
                 packet.buffer.putByteAddShort(groupValue + coords.tileY * -860475229, -177921259);
-                packet.buffer.putShortLEC(client.selectedSlot * 1911405447, (byte) 1);
+                packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte) 1);
                 packet.buffer.putIntLE(Plane.sharedCount * 1546641873, -340617499);
                 packet.buffer.putShortLE(1516865581 * coords.tileX + countValue, -768788764);
                 packet.buffer.putIntLEB((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
@@ -4050,14 +4050,14 @@ public class InteractionState {
             // duration, and it does not move the viewport.
             if (position == 16) {
                 client.clickX = -2120534127 * x;
-                client.clickY = y * -1009591309;
+                client.actionY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                 packet.buffer.putShort(CipherUtils.localPlayer.index * -1331401469, -1194939779);
                 packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 53);
                 packet.buffer.putByteRaw(ValueType.isConnectionReady((byte) 71) ? 1 : 0, -1793250637);
-                packet.buffer.putShort(client.selectedSlot * 1911405447, -1500125569);
+                packet.buffer.putShort(client.selectedItemSlot * 1911405447, -1500125569);
                 packet.buffer.putShortLE(client.clientTick * -727231665, 1915751104);
                 client.connection.queueRequest(packet, -1690983726);
             }

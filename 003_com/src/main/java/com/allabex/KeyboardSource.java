@@ -255,7 +255,7 @@ public abstract class KeyboardSource {
 					if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
 						// The yaw is scaled to angle units before the offset is added, then masked
 						// into the same range.
-						angle = (int)(-(TileScanner.sharedCache.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.cameraYaw & 16383;
+						angle = (int)(-(TileScanner.camera.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.cameraYaw & 16383;
 					} else {
 						angle = -505467627 * client.cameraYaw + (int)(-client.yaw) & 16383;
 					}

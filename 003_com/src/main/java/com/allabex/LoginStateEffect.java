@@ -34,7 +34,7 @@ public class LoginStateEffect extends CameraEffect {
 		// An index outside the list, or a list status other than 2, pushes 0 instead of reading
 		// friends.
 		if ((client.listState * 1268953807 == 2) && playerIndex >= 0
-		    && playerIndex < client.playerCount * -1159569307)
+		    && playerIndex < client.entryCount * -1159569307)
 			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= (client.friends[playerIndex].worldId

@@ -20,7 +20,7 @@ public abstract class MessageHandler extends ManagedNode {
         try {
             // The cache update runs before the suppressDraw check, so it still happens when
             // drawing is skipped.
-            LiveStreamInfo.cache.update(666275325);
+            LiveStreamSettings.nodeList.unlinkAll(666275325);
             if (WorldMapRenderer.entityLayerHidden) {
                 return;
             }

@@ -189,7 +189,7 @@ public class MinimapRenderer {
     * camera.
     */
    static void drawPlayerMarkers(RenderContext context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
-      for (int index = 0; index < -1045952057 * client.playerCount; index++) {
+      for (int index = 0; index < -1045952057 * client.localCount; index++) {
          PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
          if (null != slot) {
             NpcNode npc = (NpcNode)slot.entity;
@@ -198,7 +198,7 @@ public class MinimapRenderer {
                if (type != null && type.multiVarIds != null) {
                   // Types with morphIds are resolved to their current variant first; the result
                   // can be null, which the next test skips.
-                  type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1357012838);
+                  type = type.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1357012838);
                }
 
                if (null != type && type.lowPriority && type.blocksPath) {
@@ -231,7 +231,7 @@ public class MinimapRenderer {
     * tiles gets no cell: 104 tiles give 13 cells, 100 give 12.
     */
    public static void initBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1732642851) >> 3];
+      TrackCallback.visibility = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1732642851) >> 3];
    }
 
    /**
@@ -275,7 +275,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid; any earlier flags are discarded.
     */
    public static void reinitBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-62709280) >> 3];
+      TrackCallback.visibility = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-62709280) >> 3];
    }
 
    /**
@@ -334,7 +334,7 @@ public class MinimapRenderer {
             // bounds test keeps a player outside the grid from indexing past it.
             int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
             int chunkY = CipherUtils.localPlayer.pathY[0] >> 3;
-            if (chunkX >= 0 && chunkX < CollisionFlags.blockedGrid.length && chunkY >= 0 && chunkY < CollisionFlags.blockedGrid[chunkX].length && CollisionFlags.blockedGrid[chunkX][chunkY]) {
+            if (chunkX >= 0 && chunkX < TrackCallback.visibility.length && chunkY >= 0 && chunkY < TrackCallback.visibility[chunkX].length && TrackCallback.visibility[chunkX][chunkY]) {
                // A flagged block makes every plane from 0 up be drawn, not only basePlane and
                // above.
                firstPlane = 0;
@@ -607,7 +607,7 @@ public class MinimapRenderer {
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
          int chunkY = CipherUtils.localPlayer.pathY[0] >> 3;
-         if (chunkX >= 0 && chunkX < CollisionFlags.blockedGrid.length && chunkY >= 0 && chunkY < CollisionFlags.blockedGrid[chunkX].length && CollisionFlags.blockedGrid[chunkX][chunkY]) {
+         if (chunkX >= 0 && chunkX < TrackCallback.visibility.length && chunkY >= 0 && chunkY < TrackCallback.visibility[chunkX].length && TrackCallback.visibility[chunkX][chunkY]) {
             firstPlane = 0;
          }
       }
@@ -642,7 +642,7 @@ public class MinimapRenderer {
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
          int chunkY = CipherUtils.localPlayer.pathY[0] >> 3;
-         if (chunkX >= 0 && chunkX < CollisionFlags.blockedGrid.length && chunkY >= 0 && chunkY < CollisionFlags.blockedGrid[chunkX].length && CollisionFlags.blockedGrid[chunkX][chunkY]) {
+         if (chunkX >= 0 && chunkX < TrackCallback.visibility.length && chunkY >= 0 && chunkY < TrackCallback.visibility[chunkX].length && TrackCallback.visibility[chunkX][chunkY]) {
             firstPlane = 0;
          }
       }
@@ -674,14 +674,14 @@ public class MinimapRenderer {
     * Same as drawPlayerMarkers.
     */
    static void drawPlayerMarkersAlt(RenderContext context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
-      for (int index = 0; index < -1045952057 * client.playerCount; index++) {
+      for (int index = 0; index < -1045952057 * client.localCount; index++) {
          PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
          if (null != slot) {
             NpcNode npc = (NpcNode)slot.entity;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
                if (type != null && type.multiVarIds != null) {
-                  type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 622757100);
+                  type = type.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 622757100);
                }
 
                if (null != type && type.lowPriority && type.blocksPath) {
@@ -812,7 +812,7 @@ public class MinimapRenderer {
                centreZ = (int)position.z;
                if (6 == DynamicWallDecor.instanceCount * -2137120201) {
                   // 2607.59 is about 16384 / 2π, so a radian angle becomes the 16384-step angle.
-                  angle = (int)(-(TileScanner.angleSource.getAngle(-209061156) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
+                  angle = (int)(-(TileScanner.camera.getAngle(-209061156) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
                   angle = -505467627 * client.cameraYaw + (int)(-client.cameraAngle) & 16383;
                }
@@ -851,7 +851,7 @@ public class MinimapRenderer {
                // Morphing definitions are resolved at draw time. A null result, or one without an
                // icon, is skipped for this frame only.
                if (definition.modelChoices != null) {
-                  definition = definition.getTransformedDefinition(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, -1493849538);
+                  definition = definition.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, -1493849538);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
                      continue;
                   }
@@ -910,7 +910,7 @@ public class MinimapRenderer {
       int angle;
       if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
          // The angle is the same as drawMinimap's, with the sign kept positive here.
-         angle = (int)(TileScanner.angleSource.getAngle(-1573066510) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
+         angle = (int)(TileScanner.camera.getAngle(-1573066510) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
@@ -1223,7 +1223,7 @@ public class MinimapRenderer {
                centreX = (int)position.x;
                centreZ = (int)position.z;
                if (6 == DynamicWallDecor.instanceCount * -2137120201) {
-                  angle = (int)(-(TileScanner.angleSource.getAngle(-448733877) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
+                  angle = (int)(-(TileScanner.camera.getAngle(-448733877) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
                   angle = -505467627 * client.cameraYaw + (int)(-client.cameraAngle) & 16383;
                }
@@ -1253,7 +1253,7 @@ public class MinimapRenderer {
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
                ServerChecks definition = (ServerChecks)client.world.getObjectCache(1770797146).get(pendingLocIds[index], (byte)125);
                if (definition.modelChoices != null) {
-                  definition = definition.getTransformedDefinition(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1694798682);
+                  definition = definition.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, 1694798682);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
                      continue;
                   }
@@ -1315,7 +1315,7 @@ public class MinimapRenderer {
          if (null != CipherUtils.localPlayer) {
             int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
             int chunkY = CipherUtils.localPlayer.pathY[0] >> 3;
-            if (chunkX >= 0 && chunkX < CollisionFlags.blockedGrid.length && chunkY >= 0 && chunkY < CollisionFlags.blockedGrid[chunkX].length && CollisionFlags.blockedGrid[chunkX][chunkY]) {
+            if (chunkX >= 0 && chunkX < TrackCallback.visibility.length && chunkY >= 0 && chunkY < TrackCallback.visibility[chunkX].length && TrackCallback.visibility[chunkX][chunkY]) {
                firstPlane = 0;
             }
          }
@@ -1576,9 +1576,9 @@ public class MinimapRenderer {
             // types, same team, flagged, clan member, listed name, then the default at index 2.
             if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)123)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], -1683717529);
-            } else if (player.combatType == JvmEnvironment.combatTypeA) {
+            } else if (player.combatType == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -1156211416);
-            } else if (JvmEnvironment.combatTypeB == player.combatType) {
+            } else if (Priority3.HIGH == player.combatType) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[6], 902451649);
             } else if (sameTeam) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[4], -1017756503);
@@ -1635,9 +1635,9 @@ public class MinimapRenderer {
 
             if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)79)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], 1919339917);
-            } else if (player.combatType == JvmEnvironment.combatTypeA) {
+            } else if (player.combatType == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -2108052519);
-            } else if (JvmEnvironment.combatTypeB == player.combatType) {
+            } else if (Priority3.HIGH == player.combatType) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[6], -341986748);
             } else if (sameTeam) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[4], -1091224933);
@@ -1712,7 +1712,7 @@ public class MinimapRenderer {
    static void drawMapLabelB(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
-         angle = (int)(TileScanner.angleSource.getAngle(-1209263646) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
+         angle = (int)(TileScanner.camera.getAngle(-1209263646) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
@@ -1745,7 +1745,7 @@ public class MinimapRenderer {
    static void drawMapLabelC(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
-         angle = (int)(TileScanner.angleSource.getAngle(-1296190776) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
+         angle = (int)(TileScanner.camera.getAngle(-1296190776) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
@@ -1776,7 +1776,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid.
     */
    public static void resetBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1634938693) >> 3];
+      TrackCallback.visibility = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1634938693) >> 3];
    }
 
    /**
@@ -1785,7 +1785,7 @@ public class MinimapRenderer {
    static void drawMapLabelD(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
-         angle = (int)(TileScanner.angleSource.getAngle(-369915948) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
+         angle = (int)(TileScanner.camera.getAngle(-369915948) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
@@ -1816,7 +1816,7 @@ public class MinimapRenderer {
     * The indices are block indices (tile >> 3) into the grid made by initBlockedGrid.
     */
    static void setBlocked(int chunkX, int chunkY, boolean blocked) {
-      CollisionFlags.blockedGrid[chunkX][chunkY] = blocked;
+      TrackCallback.visibility[chunkX][chunkY] = blocked;
    }
 
    /**

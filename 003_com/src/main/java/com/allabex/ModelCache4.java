@@ -355,8 +355,8 @@ public class ModelCache4 {
 
    static final void updateRouteFlags(byte dummy) {
       byte[][][] flagTable = client.world.getFlagTable(-1071242353);
-      byte tickFlag = (byte)(client.clientTick * 558579067 - 4 & 255);
-      int column = 558579067 * client.clientTick % client.world.getSizeX((byte) 7);
+      byte tickFlag = (byte)(client.tick * 558579067 - 4 & 255);
+      int column = 558579067 * client.tick % client.world.getSizeX((byte) 7);
 
       int index;
       for(index = 0; index < 4; ++index) {

@@ -66,7 +66,7 @@ public class ModelLoader {
 					      (1875986463
 					       * SceneSettings.modelCountD),
 					      0);
-	PortResolver.cacheEntriesE = new CacheEntry[spritesE.length];
+	PortResolver.markerModels = new CacheEntry[spritesE.length];
 	// With 12, the offsets fall in -12 to 11.
 	int scaleE = 12;
 	for (int i = 0; i < spritesE.length; i++) {
@@ -79,7 +79,7 @@ public class ModelLoader {
 			      (-scaleE
 			       + (int) (Math.random() * (double) scaleE
 					* 2.0)));
-	    PortResolver.cacheEntriesE[i]
+	    PortResolver.markerModels[i]
 		= context.createCacheEntry(spritesE[i], true);
 	}
 	AbstractRasterizer[] spritesF

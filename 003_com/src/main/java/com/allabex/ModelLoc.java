@@ -715,7 +715,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     public static void checkClientState(short ignored) {
         // The client state changes to 16 only from state 19, and only when both the in-game check
         // and the display check come back false.
-        if (2116740773 * client.clientState == 19) {
+        if (2116740773 * client.gameState == 19) {
             if (!LoginChecks.isNotInGameState((byte) -29) && !ServerChecks.isDisplayReady((byte) -83)) {
                 ClientScreenManager.setClientState(16, -842077582);
             }

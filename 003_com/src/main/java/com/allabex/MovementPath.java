@@ -445,12 +445,12 @@ public class MovementPath {
             // Masking keeps the index in 0..16383 for the angle tables. 16384 wraps to 0, and
             // negative sums wrap into range as well. The product is truncated to int before the
             // offset is added.
-            camYaw = (int) (clockVal * 2607.5945876176133) + client.cameraYawOffset * -505467627 & 0x3fff;
+            camYaw = (int) (clockVal * 2607.5945876176133) + client.cameraYaw * -505467627 & 0x3fff;
         } else if (5 == DynamicWallDecor.instanceCount * -2137120201) {
             // Mode 5 ignores cameraYawOffset and, further down, skips the zoom scaling.
             camYaw = (int) client.cameraYaw & 0x3fff;
         } else {
-            camYaw = (int) client.cameraYaw + client.cameraYawOffset * -505467627 & 0x3fff;
+            camYaw = (int) client.cameraYaw + client.cameraYaw * -505467627 & 0x3fff;
         }
 
         // Cull radius is the larger of half spareCounterD and half spareCounterS, plus 10. With
@@ -466,8 +466,8 @@ public class MovementPath {
 
         if (DynamicWallDecor.instanceCount * -2137120201 != 5) {
             // Zoom shrinks the offsets. Zoom 0 leaves them unchanged, and zoom 256 halves them.
-            sinYaw = sinYaw * 256 / (client.zoomLevel * 1443091935 + 256);
-            cosYaw = cosYaw * 256 / (256 + client.zoomLevel * 1443091935);
+            sinYaw = sinYaw * 256 / (client.zoom * 1443091935 + 256);
+            cosYaw = cosYaw * 256 / (256 + client.zoom * 1443091935);
         }
 
         // Shifting by 14 divides the products by 16384, rounding toward negative infinity.

@@ -93,8 +93,8 @@ public class NodeRecord {
 					// Mode 5 skips zoom scaling. Otherwise, with a scaled zoom of 256, sin and cos
 					// are halved and the shape is drawn at half size.
 					if (5 != DynamicWallDecor.instanceCount * -2137120201) {
-						sin = sin * 256 / (client.cameraZoom * 1443091935 + 256);
-						cos = cos * 256 / (1443091935 * client.cameraZoom + 256);
+						sin = sin * 256 / (client.zoom * 1443091935 + 256);
+						cos = cos * 256 / (1443091935 * client.zoom + 256);
 					}
 					// Each point is scaled by 4, offset, rotated, and shifted right by 14 to drop
 					// the fixed-point fraction. It is centred on screenX plus half of

@@ -274,7 +274,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 		// Pops an index and pushes one result back, so the stack depth stays the same.
 		int i = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// Pushes 0 unless the logged-in state is 2 and the index is below the player count.
-		if (client.listState * 1268953807 == 2 && i < -1159569307 * client.playerCount) {
+		if (client.listState * 1268953807 == 2 && i < -1159569307 * client.entryCount) {
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 64503623
 					* client.players[i].playerId;
 		} else {

@@ -1045,6 +1045,26 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    /**
+    * Binds texture on the active unit and records its target there, switching the unit's recorded
+    * target off and the new one on when they differ; null unbinds as unbindTexture does.
+    */
+   public void bindTexture(Texture texture) {
+      if(texture == null) {
+         this.unbindTexture();
+         return;
+      }
+      int target = this.boundTextureTargets[this.activeTextureUnit];
+      if(target != texture.target) {
+         if(target != 0) {
+            OpenGL.glDisable(target);
+         }
+         OpenGL.glEnable(texture.target);
+         this.boundTextureTargets[this.activeTextureUnit] = texture.target;
+      }
+      OpenGL.glBindTexture(texture.target, texture.textureId);
+   }
+
+   /**
     * The threshold's low byte is scaled to 0..1, so 128 gives about 0.502, and fragments need
     * alpha above it. With multisampling, a nonzero threshold also turns on alpha-to-coverage.
     */

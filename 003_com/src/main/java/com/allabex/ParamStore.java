@@ -253,9 +253,9 @@ public class ParamStore implements VarAccess {
       // While an entry is selected, position 0 means the selected entry and every other position
       // shifts down by one. For example, with a selected entry and index 3, the walk advances 2
       // steps from the first node.
-      if(-1 != ((989304937 * client.selectedIndex))) {
+      if(-1 != ((989304937 * client.rootInterfaceId))) {
          if(0 == index) {
-            state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 989304937 * client.selectedIndex;
+            state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 989304937 * client.rootInterfaceId;
             return;
          }
 

@@ -899,7 +899,7 @@ public class PendingRequest {
                         client.flagD = readBuffer.getUByte(939788853) == 1;
                         client.zapEnabled = readBuffer.getUByte(1784975957) == 1;
                         client.flagE = readBuffer.getUByte(1661044655) == 1;
-                        client.timeOffset = readBuffer.getShortLEF((byte) 0) * 1917716341;
+                        client.localPlayerIndex = readBuffer.getShortLEF((byte) 0) * 1917716341;
                         client.flagF = readBuffer.getUByte(1953983384) == 1;
                         SlotEffect.lastEffectId = readBuffer.readSignedMedium(-894425338) * 2056040895;
                         client.isMember = readBuffer.getUByte(984621980) == 1;
@@ -1994,7 +1994,7 @@ public class PendingRequest {
                         client.flagD = readBuffer.getUByte(1831353243) == 1;
                         client.zapEnabled = readBuffer.getUByte(1081148845) == 1;
                         client.flagE = readBuffer.getUByte(1352866352) == 1;
-                        client.timeOffset = readBuffer.getShortLEF((byte) 0) * 1917716341;
+                        client.localPlayerIndex = readBuffer.getShortLEF((byte) 0) * 1917716341;
                         client.flagF = readBuffer.getUByte(1839942731) == 1;
                         SlotEffect.lastEffectId = readBuffer.readSignedMedium(830084028) * 2056040895;
                         client.isMember = readBuffer.getUByte(581889409) == 1;

@@ -187,7 +187,7 @@ public class Pinger implements Runnable {
 
 	static final void pushClientSize(ScriptState c, int i) {
 		// Width is pushed before height.
-		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = client.canvasWidth * 134163287;
-		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = 1413071943 * client.canvasHeight;
+		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = client.screenHeight * 134163287;
+		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = 1413071943 * client.windowMode;
 	}
 }

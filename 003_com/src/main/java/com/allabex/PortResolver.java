@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class PortResolver {
-    static CacheEntry[] cacheEntries;
+    static CacheEntry[] markerModels;
 
     /**
      * Non-MAIN services use one game port per world, offset from 40000; world 5 gives 40005.
@@ -95,14 +95,14 @@ public class PortResolver {
             }
             // The right edge is clamped after the left edge, so a component wider than the view
             // ends up aligned to the right bound.
-            if(973_396_559 * client.dragComponent.width + x > -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight) {
-                x = -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight - 973_396_559 * client.dragComponent.width;
+            if(973_396_559 * client.dragComponent.spareCounterD + x > -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight) {
+                x = -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight - 973_396_559 * client.dragComponent.spareCounterD;
             }
             if(y < -1_477_678_567 * client.boundsTop) {
                 y = -1_477_678_567 * client.boundsTop;
             }
-            if(1_012_315_125 * client.dragComponent.height + y > -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop) {
-                y = -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop - client.dragComponent.height * 1_012_315_125;
+            if(1_012_315_125 * client.dragComponent.spareCounterS + y > -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop) {
+                y = -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop - client.dragComponent.spareCounterS * 1_012_315_125;
             }
             int relX;
             int relY;
@@ -130,8 +130,8 @@ public class PortResolver {
                         ComponentNode target = client.hoverComponent;
                         boolean found = false;
                         // Walk up the hovered component's parents looking for the dragged component's layer
-                        for(; null != target && -1_729_260_059 * target.packedNext != -1 && null != parent; target = Lookup.layers[(-1_411_824_739 * target.packedParent) >> 16].components[target.packedNext * -1_729_260_059 & 0xFFFF]) {
-                            if(parent.packedParent * -1_411_824_739 == -1_411_824_739 * target.packedParent) {
+                        for(; null != target && -1_729_260_059 * target.ambientColor != -1 && null != parent; target = Lookup.layers[(-1_411_824_739 * target.definitionId) >> 16].components[target.ambientColor * -1_729_260_059 & 0xFFFF]) {
+                            if(parent.definitionId * -1_411_824_739 == -1_411_824_739 * target.definitionId) {
                                 found = true;
                                 break;
                             }
@@ -151,7 +151,7 @@ public class PortResolver {
                         DragController.startDrag(client.dragComponent, client.hoverComponent, -504_908_856);
                     }
                 }
-                else if((1 != -2_132_859_573 * client.menuOptionMode && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * ChatState.chatCount <= 2) {
+                else if((1 != -2_132_859_573 * client.menuOptionMode && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * InteractionState.entryCount <= 2) {
                     if(PlayerState.isBusy(1_199_692_896)) {
                         MinimapWalker.walkTo(client.dragStartX * -651_511_537 + 1_004_119_229 * client.dragStartX, client.dragStartY * -155_192_191 + client.dragStartY * 1_334_575_939, -1_316_140_598);
                     }
@@ -165,10 +165,10 @@ public class PortResolver {
             else {
                 // The drag counts as started only after the component's delay has passed and the
                 // pointer has moved past its threshold along either axis.
-                if(1_778_479_679 * GameClock.ticks > -1_342_407_109 * client.dragComponent.dragDelay) {
+                if(1_778_479_679 * GameClock.ticks > -1_342_407_109 * client.dragComponent.cursorFlags) {
                     int dx = x - -651_511_537 * client.dragStartX;
                     int dy = y - 1_334_575_939 * client.dragStartY;
-                    if(dx > 415_497_847 * client.dragComponent.dragThreshold || dx < -(415_497_847 * client.dragComponent.dragThreshold) || dy > 415_497_847 * client.dragComponent.dragThreshold || dy < -(415_497_847 * client.dragComponent.dragThreshold)) {
+                    if(dx > 415_497_847 * client.dragComponent.interactFlags || dx < -(415_497_847 * client.dragComponent.interactFlags) || dy > 415_497_847 * client.dragComponent.interactFlags || dy < -(415_497_847 * client.dragComponent.interactFlags)) {
                         client.dragStarted = true;
                     }
                 }

@@ -18,13 +18,13 @@ public class RenderStage_Reflection extends RenderStage {
         Texture_Cube renderTarget = context.getRenderTarget();
         if (displayList != null && renderTarget != null && dirty) {
             displayList.callList('\0');
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(renderTarget);
             OpenGL.glMatrixMode(5890);
             OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
             OpenGL.glMatrixMode(5888);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
             matrixSet = true;
         } else {
             context.setTexEnvOperand(0, 34168, 770);
@@ -42,8 +42,8 @@ public class RenderStage_Reflection extends RenderStage {
         if (glContext.supportsCombine) {
             displayList = new DisplayList(glContext, 2);
             displayList.beginList(0);
-            context.selectUnit(1);
-            context.setCombineRgb(34165, 7681);
+            context.setActiveTextureUnit(1);
+            context.setCombineModes(WrapMode.BORDER, WrapMode.CLAMP);
             context.setTexEnvSource(2, 34168, 770);
             context.setTexEnvOperand(0, 34167, 770);
             OpenGL.glTexGeni(8192, 9472, 34066);
@@ -52,11 +52,11 @@ public class RenderStage_Reflection extends RenderStage {
             OpenGL.glEnable(3168);
             OpenGL.glEnable(3169);
             OpenGL.glEnable(3170);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
             displayList.endList();
             displayList.beginList(1);
-            context.selectUnit(1);
-            context.setCombineRgb(8448, 8448);
+            context.setActiveTextureUnit(1);
+            context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
             context.setTexEnvSource(2, 34166, 770);
             context.setTexEnvOperand(0, 5890, 770);
             OpenGL.glDisable(3168);
@@ -65,7 +65,7 @@ public class RenderStage_Reflection extends RenderStage {
             OpenGL.glMatrixMode(5890);
             OpenGL.glLoadIdentity();
             OpenGL.glMatrixMode(5888);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
             displayList.endList();
         }
     }
@@ -81,7 +81,7 @@ public class RenderStage_Reflection extends RenderStage {
 
     @Override
     void setLocked(boolean locked) {
-        context.setCombineRgb(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class RenderStage_Reflection extends RenderStage {
         Texture_Cube renderTarget = context.getRenderTarget();
         if (displayList != null && renderTarget != null && hidden) {
             displayList.callList('\0');
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(renderTarget);
             OpenGL.glMatrixMode(5890);
             OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
             OpenGL.glMatrixMode(5888);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
             matrixSet = true;
         } else {
             context.setTexEnvOperand(0, 34168, 770);
@@ -125,32 +125,32 @@ public class RenderStage_Reflection extends RenderStage {
     void reset() {
         if (matrixSet) {
             displayList.callList('\u0001');
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(null);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
         } else {
             context.setTexEnvOperand(0, 5890, 770);
         }
-        context.setCombineRgb(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
     }
 
     @Override
     void setOpen(boolean open) {
-        context.setCombineRgb(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     @Override
     void commit() {
         if (matrixSet) {
             displayList.callList('\u0001');
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(null);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
         } else {
             context.setTexEnvOperand(0, 5890, 770);
         }
-        context.setCombineRgb(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
     }
 
@@ -168,13 +168,13 @@ public class RenderStage_Reflection extends RenderStage {
     void flush() {
         if (matrixSet) {
             displayList.callList('\u0001');
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(null);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
         } else {
             context.setTexEnvOperand(0, 5890, 770);
         }
-        context.setCombineRgb(8448, 8448);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
     }
 
@@ -192,7 +192,7 @@ public class RenderStage_Reflection extends RenderStage {
 
     @Override
     void setEnabled(boolean enabled) {
-        context.setCombineRgb(8448, 7681);
+        context.setCombineModes(WrapMode.REPEAT, WrapMode.CLAMP);
     }
 
     DisplayList displayList;

@@ -15,7 +15,7 @@ public class RenderStage_Scrolling extends RenderStage {
 
         boolean swapAxes = (flags & 0x80) != 0;
 
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         if (swapAxes) {
             tmpFloats[0] = texScale;
             tmpFloats[1] = 0.0F;
@@ -45,7 +45,7 @@ public class RenderStage_Scrolling extends RenderStage {
             tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class RenderStage_Scrolling extends RenderStage {
     void setDirty(boolean dirty) {
         displayList.callList('\0');
         if (terrainTextureSet.animated) {
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(terrainTextureSet.envTexture);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
         }
     }
 
@@ -70,9 +70,9 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void reset() {
         displayList.callList('\u0001');
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         context.bindTexture(null);
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void flush() {
         displayList.callList('\u0001');
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         context.bindTexture(null);
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RenderStage_Scrolling extends RenderStage {
         terrainTextureSet = textureSet;
         displayList = new DisplayList(glContext, 2);
         displayList.beginList(0);
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         if (terrainTextureSet.animated) {
             OpenGL.glTexGeni(8194, 9472, 9217);
             OpenGL.glEnable(3170);
@@ -106,16 +106,16 @@ public class RenderStage_Scrolling extends RenderStage {
         OpenGL.glTexGeni(8193, 9472, 9216);
         OpenGL.glEnable(3168);
         OpenGL.glEnable(3169);
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
         displayList.beginList(1);
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         if (terrainTextureSet.animated) {
             OpenGL.glDisable(3170);
         }
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
     }
 
@@ -155,7 +155,7 @@ public class RenderStage_Scrolling extends RenderStage {
 
         boolean swapAxes = (flags & 0x80) != 0;
 
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         if (swapAxes) {
             tmpFloats[0] = texScale;
             tmpFloats[1] = 0.0F;
@@ -183,15 +183,15 @@ public class RenderStage_Scrolling extends RenderStage {
             tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
     void commit() {
         displayList.callList('\u0001');
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         context.bindTexture(null);
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class RenderStage_Scrolling extends RenderStage {
 
         boolean swapAxes = (flags & 0x80) != 0;
 
-        context.selectUnit(1);
+        context.setActiveTextureUnit(1);
         if (swapAxes) {
             tmpFloats[0] = texScale;
             tmpFloats[1] = 0.0F;
@@ -256,16 +256,16 @@ public class RenderStage_Scrolling extends RenderStage {
             tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
-        context.selectUnit(0);
+        context.setActiveTextureUnit(0);
     }
 
     @Override
     void setHidden(boolean hidden) {
         displayList.callList('\0');
         if (terrainTextureSet.animated) {
-            context.selectUnit(1);
+            context.setActiveTextureUnit(1);
             context.bindTexture(terrainTextureSet.envTexture);
-            context.selectUnit(0);
+            context.setActiveTextureUnit(0);
         }
     }
 

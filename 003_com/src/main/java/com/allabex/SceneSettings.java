@@ -207,7 +207,7 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountD * 1875986463, 0);
-      PortResolver.models = new CacheEntry[rasterizers.length];
+      PortResolver.markerModels = new CacheEntry[rasterizers.length];
       // With jitter 12, the offsets lie in -12..11.
       jitter = 12;
 
@@ -217,7 +217,7 @@ public class SceneSettings {
          offsetY = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          offsetZ = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          rasterizer.shear(offsetX, offsetY, offsetZ);
-         PortResolver.models[index] = context.createEntry(rasterizers[index], true);
+         PortResolver.markerModels[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, IdCounter.nextId * -365129031, 0);
@@ -288,7 +288,7 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountD * 1875986463, 0);
-      PortResolver.models = new CacheEntry[rasterizers.length];
+      PortResolver.markerModels = new CacheEntry[rasterizers.length];
       jitter = 12;
 
       for(index = 0; index < rasterizers.length; ++index) {
@@ -297,7 +297,7 @@ public class SceneSettings {
          offsetY = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          offsetZ = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          rasterizer.shear(offsetX, offsetY, offsetZ);
-         PortResolver.models[index] = context.createEntry(rasterizers[index], true);
+         PortResolver.markerModels[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, IdCounter.nextId * -365129031, 0);
@@ -336,7 +336,7 @@ public class SceneSettings {
       Language.models = null;
       rotatedModels = null;
       ActionEntryTimer.models = null;
-      PortResolver.models = null;
+      PortResolver.markerModels = null;
       SceneObject.models = null;
       BlendMode3.modelA = null;
       ParamSet.modelB = null;
@@ -351,7 +351,7 @@ public class SceneSettings {
       Language.models = null;
       rotatedModels = null;
       ActionEntryTimer.models = null;
-      PortResolver.models = null;
+      PortResolver.markerModels = null;
       SceneObject.models = null;
       BlendMode3.modelA = null;
       ParamSet.modelB = null;

@@ -80,8 +80,8 @@ public class SegmentWriterB implements Operation {
                 EntityStateImpl.playEffect(-47499879 * range.rangeStart, components, -1931117416);
             }
 
-            if (!silent && 989304937 * client.pendingFlag != -1) {
-                BoundedCounter2.fireWidgetEvent(client.pendingFlag * 989304937, 1, (byte) -56);
+            if (!silent && 989304937 * client.rootInterfaceId != -1) {
+                BoundedCounter2.fireWidgetEvent(client.rootInterfaceId * 989304937, 1, (byte) -56);
             }
 
             return range;

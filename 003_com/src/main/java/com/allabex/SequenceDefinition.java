@@ -658,7 +658,7 @@ public class SequenceDefinition implements Persistable {
      * Only indices that have a node in playerNodes are updated. Others are skipped without error.
      */
     static final void refreshPlayers(int unused) {
-        for (int i = 0; i < -1045952057 * client.playerCount; i++) {
+        for (int i = 0; i < -1045952057 * client.localCount; i++) {
             int index = client.playerIndices[i];
             ObjectNode node = (ObjectNode) client.playerNodes.getNode(index);
             if (node != null) {

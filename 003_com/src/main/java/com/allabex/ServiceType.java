@@ -140,21 +140,21 @@ public class ServiceType implements Identifiable {
                 // First matching rule picks the dot: hidden override loc, first highlight, second
                 // highlight, same team, group, clan, friend, then default.
                 if (null != player.holder && -1 != player.holder.locId * 1124944867 && ((LocType) SceneSettings.locTypes.get(player.holder.locId * 1124944867, (byte) 99)).hideOnMap) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[1], -718721526);
-                } else if (player.highlight == JvmEnvironment.firstHighlight) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[8], 42404240);
-                } else if (JvmEnvironment.secondHighlight == player.highlight) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[6], -1221828978);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[1], -718721526);
+                } else if (player.highlight == Priority3.MEDIUM) {
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[8], 42404240);
+                } else if (Priority3.HIGH == player.highlight) {
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[6], -1221828978);
                 } else if (sameTeam) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[4], 2103377826);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[4], 2103377826);
                 } else if (player.inGroup) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[7], -230745139);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[7], -230745139);
                 } else if (inClan) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[3], -1934178523);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[3], -1934178523);
                 } else if (inFriendList) {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[5], -314576834);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[5], -314576834);
                 } else {
-                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.mapDots[2], 22803295);
+                    ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[2], 22803295);
                 }
             }
         }

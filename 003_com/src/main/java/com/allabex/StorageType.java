@@ -6,7 +6,7 @@ import java.io.File;
  * Three fixed instances. The flag methods compare by identity, so only these constants match.
  */
 public class StorageType implements Identifiable {
-    static CacheEntry cacheEntry;
+    static CacheEntry minimapSprite;
     static StorageType STORAGE_1;
     static StorageType STORAGE_2;
     int code;

@@ -165,13 +165,13 @@ public class SyncScheduler {
         try {
             if (!rects.isEmpty()) {
                 for (int i = 0; i < rects.size(); i++) {
-                    ScreenRect entry = (ScreenRect) (rects.get(i));
+                    IntBox entry = (IntBox) (rects.get(i));
                     // Screen position is the stored corner times scale plus the offset. For
                     // example, left 10 at scale 2 with offsetX 5 gives x = 25.
-                    int x = (int) (scale * (1242910851 * entry.left)) + offsetX;
-                    int y = (int) (scale * (-1770935323 * entry.top)) + offsetY;
-                    int w = (int) ((-1604264133) * entry.width * scale);
-                    int h = (int) (scale * (1875691341 * entry.height));
+                    int x = (int) (scale * (1242910851 * entry.originX)) + offsetX;
+                    int y = (int) (scale * (-1770935323 * entry.originY)) + offsetY;
+                    int w = (int) ((-1604264133) * entry.extentX * scale);
+                    int h = (int) (scale * (1875691341 * entry.extentZ));
                     // A rectangle whose corner is at or past the right or bottom edge is skipped
                     // entirely.
                     if (x < -230625209 * AreaDescriptor.counter && y < 681473889 * ResponseValidator.updateCounter) {
@@ -206,7 +206,7 @@ public class SyncScheduler {
         try {
             // Pops two values off the int stack
             state.intStackSize -= -1148573574;
-            component.scrollX = (-55901151 * state.intStack[-177921259 * state.intStackSize]);
+            component.colorMin = (-55901151 * state.intStack[-177921259 * state.intStackSize]);
             component.morphB = (state.intStack[-177921259 * state.intStackSize + 1] * -2008504949);
             ActorLayout.invalidate(component, 2015771811);
         } catch (RuntimeException e) {

@@ -8,8 +8,8 @@ public class TimedEffect {
 	int offset;
 	ExperienceTable experienceTable;
 	int startValue;
-	public static GameClock startClock;
-	public static GameClock endClock;
+	public static GameClock clockH;
+	public static GameClock clockK;
 
 	int getDelayedValue(int time) {
 		// The curve works in units ten times coarser than callers use. Results are multiplied by

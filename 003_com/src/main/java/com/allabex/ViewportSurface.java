@@ -34,10 +34,10 @@ public class ViewportSurface implements TextPainter {
 		if (forceResize) {
 			// Each target dimension is the larger of the two candidates, so the area is never
 			// smaller than either one.
-			int width = MarkupTags.count * -1657372973 > client.frameRate * 1032574413
-					? MarkupTags.count * -1657372973 : client.frameRate * 1032574413;
-			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.sceneDetail
-					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.sceneDetail;
+			int width = MarkupTags.count * -1657372973 > client.canvasWidth * 1032574413
+					? MarkupTags.count * -1657372973 : client.canvasWidth * 1032574413;
+			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.canvasHeight
+					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.canvasHeight;
 			int surfaceWidth = cacheEntry.getWidth();
 			int surfaceHeight = cacheEntry.getHeight();
 			int newWidth = width;
@@ -72,10 +72,10 @@ public class ViewportSurface implements TextPainter {
 	@Override
 	public void drawTextPrecise(boolean forceResize, byte dummy) {
 		if (forceResize) {
-			int width = MarkupTags.count * -1657372973 > client.frameRate * 1032574413
-					? MarkupTags.count * -1657372973 : client.frameRate * 1032574413;
-			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.sceneDetail
-					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.sceneDetail;
+			int width = MarkupTags.count * -1657372973 > client.canvasWidth * 1032574413
+					? MarkupTags.count * -1657372973 : client.canvasWidth * 1032574413;
+			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.canvasHeight
+					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.canvasHeight;
 			int surfaceWidth = cacheEntry.getWidth();
 			int surfaceHeight = cacheEntry.getHeight();
 			int newWidth = width;

@@ -2191,7 +2191,7 @@ public class WebcamUtil {
 					client.players[index].animator.stop(-1, (byte) 0);
 				}
 			}
-			for (int index = 0; index < -787037 * client.updatedCount; index++) {
+			for (int index = 0; index < -787037 * client.npcNodeCount; index++) {
 				((MobileEntity) client.npcNodes[index].value).actionData = null;
 				((MobileEntity) client.npcNodes[index].value).animator.stop(-1, (byte) 0);
 			}
@@ -2448,7 +2448,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_73 == loader.type) {
-			client.rootInterfaceId = buffer.getUByteNegateD(564901733) * 964627121;
+			client.cameraMode = buffer.getUByteNegateD(564901733) * 964627121;
 			client.pendingFlags = buffer.getByteSub(-640816888) * 802578141;
 			loader.type = null;
 			return true;

@@ -65,7 +65,7 @@ public class WidgetSlotEffect extends CameraEffect {
 		if (normalized == null)
 			return;
 		for (int index = 0;
-		     index < -1159569307 * client.playerCount; index++) {
+		     index < -1159569307 * client.entryCount; index++) {
 			String candidateName = client.friends[index]
 						   .name;
 			String candidateNormalized = NameNormalizer.normalize
@@ -81,7 +81,7 @@ public class WidgetSlotEffect extends CameraEffect {
 			client.playerCount -= -2108075667;
 			// Close the gap left by the removed entry
 			for (int shiftIndex = index;
-			     shiftIndex < client.playerCount * -1159569307;
+			     shiftIndex < client.entryCount * -1159569307;
 			     shiftIndex++)
 				client.friends[shiftIndex]
 					= client.friends[shiftIndex

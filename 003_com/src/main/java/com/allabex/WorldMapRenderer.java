@@ -271,7 +271,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.nodeList = new NodeRing2();
 
             // A random step of -2..2 per load, clamped to ±8 (Y to ±16). Nothing in this class
             // resets these values, so they accumulate across loads.
@@ -480,7 +480,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.nodeList = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -662,7 +662,7 @@ public class WorldMapRenderer extends MapRenderer {
      * a null check, so both must exist.
      */
     static void resetMinimap() {
-        LiveStreamSettings.entityBuffer = null;
+        LiveStreamSettings.nodeList = null;
         loadState = 0;
         pendingCounter = 0;
         InputState.focusedNode = null;
@@ -959,7 +959,7 @@ public class WorldMapRenderer extends MapRenderer {
      * creates it again.
      */
     static void drawEntityLayer(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.nodeList.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -985,7 +985,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.nodeList.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -1009,7 +1009,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt2(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.nodeList.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -1033,7 +1033,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as drawEntityLayer.
      */
     static void drawEntityLayerAlt3(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
-        LiveStreamSettings.entityBuffer.unlinkAll(666275325);
+        LiveStreamSettings.nodeList.unlinkAll(666275325);
 
         if (entityLayerHidden) {
             return;
@@ -1197,7 +1197,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             rebuildTileMasks();
 
-            MapRenderState.entityBuffer = new NodeRing2();
+            LiveStreamSettings.nodeList = new NodeRing2();
 
             cameraJitterX += (int) (Math.random() * 5.0D) - 2;
             if (cameraJitterX < -8) {
@@ -1635,7 +1635,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            MapRenderState.entityBuffer.linkFirst(entry, (byte) -13);
+            LiveStreamSettings.nodeList.linkFirst(entry, (byte) -13);
         }
         return false;
     }
@@ -1935,7 +1935,7 @@ public class WorldMapRenderer extends MapRenderer {
             entry.maxX2 = -740206853 * labelTop;
             entry.minY2 = 1968472195 * labelRight;
             entry.maxY2 = labelBottom * -1365672997;
-            MapRenderState.entityBuffer.linkFirst(entry, (byte) -44);
+            LiveStreamSettings.nodeList.linkFirst(entry, (byte) -44);
         }
         return false;
     }
@@ -2612,7 +2612,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as resetMinimap.
      */
     static void resetMinimapAlt() {
-        LiveStreamSettings.entityBuffer = null;
+        LiveStreamSettings.nodeList = null;
         loadState = 0;
         pendingCounter = 0;
         InputState.focusedNode = null;
