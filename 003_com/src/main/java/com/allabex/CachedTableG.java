@@ -1,8 +1,9 @@
 package com.allabex;
 
 /**
- * Holds the frame index that OriginCommand steps through, stored scaled like every int field.
+ * Holds the frame index that OriginCommand steps through and the count of script instructions that NetworkType runs, each stored scaled like every int field.
  */
 public class CachedTableG {
     static int frameIndex;
+    static int stepCount;
 }

@@ -23,7 +23,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-			context.setCombineRgbSource(0, 34168, 768);
+			context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		}
 		// Alpha comes from the top byte of rgb. In modulate mode, 0x00FFFFFF draws nothing.
 		OpenGL.glColor4ub((byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb >> 24));
@@ -33,7 +33,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glLoadIdentity();
 		// Restores combine source 0 to the texture, so later draws start from the default.
 		if (byteAtlas || shadow) {
-			context.setCombineRgbSource(0, 5890, 768);
+			context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		}
 	}
 
@@ -45,14 +45,14 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-			context.setCombineRgbSource(0, 34168, 768);
+			context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		}
 		OpenGL.glColor4ub((byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
 		displayList.callList(charCode);
 		OpenGL.glLoadIdentity();
 		if (byteAtlas || shadow) {
-			context.setCombineRgbSource(0, 5890, 768);
+			context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		}
 	}
 
@@ -251,12 +251,12 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-			context.setCombineRgbSource(0, 34168, 768);
+			context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
 		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-		context.setCombineRgbSource(0, 34168, 768);
+		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
 		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
@@ -277,13 +277,13 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		// unit 0, so later single-texture draws are unaffected.
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
-		context.setCombineRgbSource(0, 5890, 768);
+		context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		// Resets combine source 0 on unit 0, which the earlier branch changed.
 		if (byteAtlas || isOutlined) {
-			context.setCombineRgbSource(0, 5890, 768);
+			context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		}
 	}
 
@@ -297,12 +297,12 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-			context.setCombineRgbSource(0, 34168, 768);
+			context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
 		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-		context.setCombineRgbSource(0, 34168, 768);
+		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
 		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
@@ -321,12 +321,12 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
-		context.setCombineRgbSource(0, 5890, 768);
+		context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		if (byteAtlas || isOutlined) {
-			context.setCombineRgbSource(0, 5890, 768);
+			context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		}
 	}
 
@@ -340,12 +340,12 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
 		} else {
 			context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-			context.setCombineRgbSource(0, 34168, 768);
+			context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		}
 		context.setActiveTextureUnit(1);
 		context.bindTexture(clipTexture);
 		context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
-		context.setCombineRgbSource(0, 34168, 768);
+		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
 		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
@@ -364,12 +364,12 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
-		context.setCombineRgbSource(0, 5890, 768);
+		context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
 		context.bindTexture(null);
 		context.setActiveTextureUnit(0);
 		if (byteAtlas || isOutlined) {
-			context.setCombineRgbSource(0, 5890, 768);
+			context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
 		}
 	}
 }

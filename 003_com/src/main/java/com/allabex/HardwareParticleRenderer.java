@@ -443,7 +443,7 @@ public class HardwareParticleRenderer {
 		int keyCount;
 		// Wide depth ranges are shifted down so the keys fit the bucket table.
 		if (range + 2 > bucketCount) {
-			rightShift = 1 + (MathUtils.log2(range, 1953468083)
+			rightShift = 1 + (MathUtil.log2(range, 1953468083)
 					- bucketShiftBase);
 			keyCount = (range >> rightShift) + 2;
 		} else {
@@ -599,7 +599,7 @@ public class HardwareParticleRenderer {
 		int keyCount;
 		// A range that fits (range + 2 <= 1600) keeps full resolution with no shift.
 		if (range + 2 > bucketCount) {
-			rightShift = (1 + (MathUtils.log2(range, 1503594837)
+			rightShift = (1 + (MathUtil.log2(range, 1503594837)
 					- bucketShiftBase));
 			keyCount = (range >> rightShift) + 2;
 		} else {
@@ -641,7 +641,7 @@ public class HardwareParticleRenderer {
 		defaultBucketSize = 64;
 		overflowCapacity = 768;
 		bucketCount = 1600;
-		bucketShiftBase = (MathUtils.log2(bucketCount,
+		bucketShiftBase = (MathUtil.log2(bucketCount,
 				1822591234));
 		// The spill threshold equals defaultBucketSize. The encoded count in pushToBucket depends
 		// on the two being equal.

@@ -175,6 +175,11 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		return activeTextureUnit;
 	}
 
+	void setAlphaMode(int mode) {
+		alphaBlendMode = mode;
+		applyBlendFunc();
+	}
+
 	public abstract boolean supportsVertexShaders();
 
 	public abstract void waitForGpu();

@@ -202,7 +202,7 @@ public class ModelConfig implements Definition
      */
     static final void pushCurrentTick(ScriptState state, byte i) {
 	state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-            = -1345061703 * CachedTableG.currentTick;
+            = -1345061703 * CachedTableG.stepCount;
     }
     
     @Override

@@ -350,11 +350,11 @@ public abstract class ShaderStep extends RenderStep {
                 // Ambient colour is the sun colour times ambientIntensity. For example, a red of
                 // 0.8 and intensity 0.5 upload 0.4.
                 shaderProgram.drawSelectedTri(uniformAmbientColour,
-                                              renderer.sunColourRed
+                                              renderer.lightColorRed
                                               * renderer.ambientIntensity,
-                                              (renderer.sunColourGreen
+                                              (renderer.lightColorGreen
                                                * renderer.ambientIntensity),
-                                              (renderer.sunColourBlue
+                                              (renderer.lightColorBlue
                                                * renderer.ambientIntensity), (byte) 89);
             }
             if (uniformSunDirection != null) {
@@ -365,20 +365,20 @@ public abstract class ShaderStep extends RenderStep {
             }
             if (uniformSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformSunColour,
-                                              (renderer.sunColourRed
+                                              (renderer.lightColorRed
                                                * renderer.sunIntensity),
-                                              (renderer.sunColourGreen
+                                              (renderer.lightColorGreen
                                                * renderer.sunIntensity),
-                                              (renderer.sunColourBlue
+                                              (renderer.lightColorBlue
                                                * renderer.sunIntensity), (byte) 106);
             }
             if (uniformAntiSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformAntiSunColour,
-                                              (-renderer.sunColourRed
+                                              (-renderer.lightColorRed
                                                * renderer.antiSunIntensity),
-                                              (-renderer.sunColourGreen
+                                              (-renderer.lightColorGreen
                                                * renderer.antiSunIntensity),
-                                              (-renderer.sunColourBlue
+                                              (-renderer.lightColorBlue
                                                * renderer.antiSunIntensity), (byte) 90);
             }
             if (uniformSunExponent != null) {
@@ -573,11 +573,11 @@ public abstract class ShaderStep extends RenderStep {
         if (shaderProgram != null && shaderProgram.hasBuffer()) {
             if (uniformAmbientColour != null) {
                 shaderProgram.drawSelectedTri(uniformAmbientColour,
-                                              (renderer.sunColourRed
+                                              (renderer.lightColorRed
                                                * renderer.ambientIntensity),
-                                              (renderer.sunColourGreen
+                                              (renderer.lightColorGreen
                                                * renderer.ambientIntensity),
-                                              (renderer.sunColourBlue
+                                              (renderer.lightColorBlue
                                                * renderer.ambientIntensity), (byte) 73);
             }
             if (uniformSunDirection != null) {
@@ -588,20 +588,20 @@ public abstract class ShaderStep extends RenderStep {
             }
             if (uniformSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformSunColour,
-                                              (renderer.sunColourRed
+                                              (renderer.lightColorRed
                                                * renderer.sunIntensity),
-                                              (renderer.sunColourGreen
+                                              (renderer.lightColorGreen
                                                * renderer.sunIntensity),
-                                              (renderer.sunColourBlue
+                                              (renderer.lightColorBlue
                                                * renderer.sunIntensity), (byte) 106);
             }
             if (uniformAntiSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformAntiSunColour,
-                                              (-renderer.sunColourRed
+                                              (-renderer.lightColorRed
                                                * renderer.antiSunIntensity),
-                                              (-renderer.sunColourGreen
+                                              (-renderer.lightColorGreen
                                                * renderer.antiSunIntensity),
-                                              (-renderer.sunColourBlue
+                                              (-renderer.lightColorBlue
                                                * renderer.antiSunIntensity), (byte) 103);
             }
             if (uniformSunExponent != null) {

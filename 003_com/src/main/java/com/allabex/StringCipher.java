@@ -653,7 +653,7 @@ public class StringCipher implements LoadingScreen {
 		// The close request is queued before any local interface is released.
 		PooledNode packet = PacketFactory.createPacket(
 				NodeDefinition.closeInterfaceMessage,
-				client.connection.outCipher, -1746964467);
+				client.connection.randomPublic, -1746964467);
 		client.connection.queueRequest(packet, -1393346714);
 
 		QueueNode2 node;
