@@ -76,7 +76,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.beginList('\0');
         context.setActiveTextureUnit(1);
         context.setCombineModes(WrapMode.CLAMP, WrapMode.MIRROR);
-        context.setTexSrc(0, 34168, 768);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glEnable(3168);
         context.setActiveTextureUnit(0);
@@ -95,7 +95,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.beginList('\001');
         context.setActiveTextureUnit(1);
         context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
-        context.setTexSrc(0, 5890, 768);
+        context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);
         OpenGL.glTexEnvf(8960, 34163, 1.0F);
@@ -316,7 +316,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.beginList('\0');
         context.setActiveTextureUnit(1);
         context.setCombineModes(WrapMode.CLAMP, WrapMode.MIRROR);
-        context.setTexSrc(0, 34168, 768);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glEnable(3168);
         context.setActiveTextureUnit(0);
@@ -334,7 +334,7 @@ public class AnimatedTexGenStage extends RenderStage
         displayList.beginList('\001');
         context.setActiveTextureUnit(1);
         context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
-        context.setTexSrc(0, 5890, 768);
+        context.setColorCombineSource(0, TextureFilter.TEXTURE, false, false);
         OpenGL.glDisable(3168);
         context.setActiveTextureUnit(0);
         OpenGL.glTexEnvf(8960, 34163, 1.0F);

@@ -96,7 +96,7 @@ public class ClientScreenManager {
 		if (SlotType.isFlagged(clientState, (byte) 0) || 3 == clientState || clientState == 6)
 			Renderer.sceneRenderer.flush();
 		// Stored last, so every check above compares against the previous state.
-		client.clientState = 2011861293 * clientState;
+		client.gameState = 2011861293 * clientState;
 	}
 
 	static final void pushLookupValue(ScriptState state, int i) {

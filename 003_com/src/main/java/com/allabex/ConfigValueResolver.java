@@ -1,7 +1,7 @@
 package com.allabex;
 
 /**
- * Each lookup reads the local value table first and falls back to RootSolver.solver when there is
+ * Each lookup reads the local value table first and falls back to RootSolver.stateSetter when there is
  * no entry.
  */
 final class ConfigValueResolver implements ResultScorer {
@@ -12,7 +12,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeBonus(bitField, -1028814720);
+			return RootSolver.stateSetter.computeBonus(bitField, -1028814720);
 			}
 		return entry.value * -135840671;
 	}
@@ -23,7 +23,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeScore(cacheManager, (byte) 29);
+			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 29);
 			}
 		return entry.value * -135840671;
 	}
@@ -33,7 +33,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeBonus(bitField, -1381676698);
+			return RootSolver.stateSetter.computeBonus(bitField, -1381676698);
 			}
 		return entry.value * -135840671;
 	}
@@ -43,7 +43,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeBonus(bitField, -1908753772);
+			return RootSolver.stateSetter.computeBonus(bitField, -1908753772);
 			}
 		return entry.value * -135840671;
 	}
@@ -53,7 +53,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeBonus(bitField, -1313553181);
+			return RootSolver.stateSetter.computeBonus(bitField, -1313553181);
 			}
 		return entry.value * -135840671;
 	}
@@ -63,7 +63,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeBonus(bitField, -1309512456);
+			return RootSolver.stateSetter.computeBonus(bitField, -1309512456);
 			}
 		return entry.value * -135840671;
 	}
@@ -73,7 +73,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeScore(cacheManager, (byte) 113);
+			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 113);
 			}
 		return entry.value * -135840671;
 	}
@@ -83,7 +83,7 @@ final class ConfigValueResolver implements ResultScorer {
 		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.computeScore(cacheManager, (byte) 77);
+			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 77);
 			}
 		return entry.value * -135840671;
 	}

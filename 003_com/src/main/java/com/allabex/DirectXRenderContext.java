@@ -1265,7 +1265,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyNoopB() {
+    void applyActiveTexture() {
         /* empty */
     }
 
@@ -3470,12 +3470,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyNoop() {
+    void updateActiveTexture() {
         /* empty */
     }
 
     @Override
-    void applyNoopAlt() {
+    void selectActiveTexture() {
         /* empty */
     }
 

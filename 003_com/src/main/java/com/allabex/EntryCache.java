@@ -62,7 +62,7 @@ public class EntryCache {
         final int nodeId = state.intStack[state.intStackSize * -177921259 - 1];
         final Platform node = (Platform) ComponentFactory.sharedCache.fetch(nodeId, (byte) 31);
         // Replaces the top int in place, leaving the stack size unchanged.
-        state.intStack[state.intStackSize * -177921259 - 1] = node.hasAnyStatAboveMinIndexed(RootSolver.currentStats, -868244106) ? 1 : 0;
+        state.intStack[state.intStackSize * -177921259 - 1] = node.hasAnyStatAboveMinIndexed(RootSolver.stateSetter, -868244106) ? 1 : 0;
     }
 
     static final void invokeScriptEvent(final ScriptState state, final byte dummy) {

@@ -183,7 +183,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void bindSamplerIndexed(int location, int textureUnit, InputListener texture) {
-    glContext.selectTextureUnit(textureUnit);
+    glContext.setActiveTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
@@ -368,14 +368,14 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void bindSamplerAlt(int location, int textureUnit, InputListener texture) {
-    glContext.selectTextureUnit(textureUnit);
+    glContext.setActiveTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
 
   @Override
   void setSamplerSlotAlt(int location, int textureUnit, InputListener texture) {
-    glContext.selectTextureUnit(textureUnit);
+    glContext.setActiveTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
@@ -460,7 +460,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setSamplerSlot(int location, int textureUnit, InputListener texture) {
-    glContext.selectTextureUnit(textureUnit);
+    glContext.setActiveTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
@@ -522,7 +522,7 @@ public class GlslShaderMode extends ShaderMode {
     // Units below managedUnitCount go through glContext so its own records of unit and binding
     // stay current. Higher units are bound directly: unit 5 activates 33984 + 5 = 33989.
     if (textureUnit < glContext.managedUnitCount) {
-      glContext.selectTextureUnit(textureUnit);
+      glContext.setActiveTextureUnit(textureUnit);
       glContext.attachTexture(texture);
     } else {
       // 33984 = GL_TEXTURE0
@@ -710,7 +710,7 @@ public class GlslShaderMode extends ShaderMode {
       texture = glContext.defaultTexture;
     }
     if (textureUnit < glContext.managedUnitCount) {
-      glContext.selectTextureUnit(textureUnit);
+      glContext.setActiveTextureUnit(textureUnit);
       glContext.attachTexture(texture);
     } else {
       // 33984 = GL_TEXTURE0

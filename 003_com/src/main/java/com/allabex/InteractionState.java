@@ -3765,7 +3765,7 @@ public class InteractionState {
             // building the packet.
             if (opcode != null) {
                 client.actionX = x * -2120534127;
-                client.clickY = -1009591309 * y;
+                client.actionY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
@@ -3794,7 +3794,7 @@ public class InteractionState {
             }
             if (opcode2 != null) {
                 client.actionX = x * -2120534127;
-                client.clickY = -1009591309 * y;
+                client.actionY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(opcode2, client.connection.randomPublic);
@@ -3814,7 +3814,7 @@ public class InteractionState {
                 ObjectNode node = (ObjectNode) client.npcTable.lookup(duration);
                 if (node != null) {
                     NpcNode npc = (NpcNode) node.value;
-                    client.clickX = -2120534127 * x;
+                    client.actionX = -2120534127 * x;
                     client.actionY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
@@ -3831,7 +3831,7 @@ public class InteractionState {
             }
 
             if (17 == position) {
-                client.clickX = -2120534127 * x;
+                client.actionX = -2120534127 * x;
                 client.actionY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
@@ -3905,7 +3905,7 @@ public class InteractionState {
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
                     VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileY, countValue + coords.tileX * 1516865581, (short) 24362);
                 } else {
-                    client.clickX = -2120534127 * x;
+                    client.actionX = -2120534127 * x;
                     client.actionY = y * -1009591309;
                     client.clickState = -790504997;
                     client.clickCycle = 0;
@@ -3937,7 +3937,7 @@ public class InteractionState {
                 if (null != node) {
                     NpcNode npc = (NpcNode) node.value;
                     client.actionX = x * -2120534127;
-                    client.clickY = -1009591309 * y;
+                    client.actionY = -1009591309 * y;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(opcode3, client.connection.randomPublic);
@@ -4016,7 +4016,7 @@ public class InteractionState {
 
             if (position == 59) {
                 client.actionX = x * -2120534127;
-                client.clickY = -1009591309 * y;
+                client.actionY = -1009591309 * y;
                 client.clickState = -790504997;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
@@ -4031,7 +4031,7 @@ public class InteractionState {
 
             if (position == 2) {
                 client.actionX = x * -2120534127;
-                client.clickY = -1009591309 * y;
+                client.actionY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
@@ -4049,7 +4049,7 @@ public class InteractionState {
             // This uses the same opcode as code 15 but sends the active NPC's index instead of
             // duration, and it does not move the viewport.
             if (position == 16) {
-                client.clickX = -2120534127 * x;
+                client.actionX = -2120534127 * x;
                 client.actionY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;

@@ -143,7 +143,7 @@ public class MarkupTags {
 				enabled++;
 			}
 
-			if (instance.isFileOk(SlotConstants.index * -365129031, 1574305735)) {
+			if (instance.isFileOk(IdCounter.nextId * -365129031, 1574305735)) {
 				enabled++;
 			}
 

@@ -7,7 +7,7 @@ import java.awt.Component;
  * factory methods, both of which build a ComponentMouseInput.
  */
 public abstract class MouseInput {
-   static int sharedValue;
+   static int sharedIndex;
    static String sharedText;
 
    /**

@@ -358,7 +358,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Shader names are queued like other names; releaseQueuedResources deletes them one per
     * glDeleteShader call.
     */
-   final synchronized void queueShaderRelease(long name) {
+   final synchronized void queueFreeBufferObject(long name) {
       ManagedNode node = new ManagedNode();
       node.key = name * -7114491880576020139L;
       this.shaderFreeQueue.linkFirst(node, (byte)-3);
@@ -1179,7 +1179,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Synchronized on the renderer like the drain, so a name queued from another thread is not lost
     * while it runs.
     */
-   final synchronized void queueBufferRelease(int name, int size) {
+   final synchronized void deleteBuffer(int name, int size) {
       IntNode node = new IntNode(size);
       node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-55);
@@ -1593,12 +1593,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Unlike the other queues, the name travels in the node's size field rather than nodeKey, and
     * the drain reads it from there.
     */
-   final synchronized void queueFramebufferRelease(int name) {
+   final synchronized void deleteFramebuffer(int name) {
       IntNode node = new IntNode(name);
       this.framebufferFreeQueue.linkFirst(node, (byte)-105);
    }
 
-   final synchronized void queueRenderbufferRelease(int name, int size) {
+   final synchronized void deleteRenderbuffer(int name, int size) {
       IntNode node = new IntNode(size);
       node.key = name * -7114491880576020139L;
       this.renderbufferFreeQueue.linkFirst(node, (byte)-23);
@@ -1609,7 +1609,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glActiveTexture(33984 + this.activeTextureUnit);
    }
 
-   final synchronized void queueProgramRelease(int name) {
+   final synchronized void queueFreeDisplayListB(int name) {
       ManagedNode node = new ManagedNode();
       node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-16);
@@ -2769,7 +2769,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
       while(!this.framebufferFreeQueue.isSentinelOnly(-1100851504)) {
          IntNode node = (IntNode)this.framebufferFreeQueue.removeLastNodeAt(-1573865843);
-         // Framebuffer names are read from the size field, where queueFramebufferRelease stores
+         // Framebuffer names are read from the size field, where deleteFramebuffer stores
          // them; no memory counter changes.
          this.deleteNameBuffer[count++] = node.value * -135840671;
          if(count == 1000) {

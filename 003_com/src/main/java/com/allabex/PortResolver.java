@@ -153,11 +153,11 @@ public class PortResolver {
                 }
                 else if((1 != -2_132_859_573 * client.menuOptionMode && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * InteractionState.entryCount <= 2) {
                     if(PlayerState.isBusy(1_199_692_896)) {
-                        MinimapWalker.walkTo(client.dragStartX * -651_511_537 + 1_004_119_229 * client.dragStartX, client.dragStartY * -155_192_191 + client.dragStartY * 1_334_575_939, -1_316_140_598);
+                        MinimapWalker.walkTo(client.clickX * -651_511_537 + 1_004_119_229 * client.dragStartX, client.dragStartY * -155_192_191 + client.clickY * 1_334_575_939, -1_316_140_598);
                     }
                 }
                 else {
-                    MinimapWalker.walkTo(client.dragStartX * -651_511_537 + client.dragStartX * 1_004_119_229, 1_334_575_939 * client.dragStartY + client.dragStartY * -155_192_191, -599_165_220);
+                    MinimapWalker.walkTo(client.clickX * -651_511_537 + client.dragStartX * 1_004_119_229, 1_334_575_939 * client.clickY + client.dragStartY * -155_192_191, -599_165_220);
                 }
                 client.dragComponent = null;
                 client.dropComponent = null;
@@ -166,8 +166,8 @@ public class PortResolver {
                 // The drag counts as started only after the component's delay has passed and the
                 // pointer has moved past its threshold along either axis.
                 if(1_778_479_679 * GameClock.ticks > -1_342_407_109 * client.dragComponent.cursorFlags) {
-                    int dx = x - -651_511_537 * client.dragStartX;
-                    int dy = y - 1_334_575_939 * client.dragStartY;
+                    int dx = x - -651_511_537 * client.clickX;
+                    int dy = y - 1_334_575_939 * client.clickY;
                     if(dx > 415_497_847 * client.dragComponent.interactFlags || dx < -(415_497_847 * client.dragComponent.interactFlags) || dy > 415_497_847 * client.dragComponent.interactFlags || dy < -(415_497_847 * client.dragComponent.interactFlags)) {
                         client.dragStarted = true;
                     }

@@ -39,7 +39,7 @@ public class RenderStage_AlphaTest extends RenderStage {
     @Override
     void detach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RenderStage_AlphaTest extends RenderStage {
     @Override
     void bindTo(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class RenderStage_AlphaTest extends RenderStage {
     @Override
     void attach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
     void attachTo(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 }

@@ -27,14 +27,14 @@ public class RenderStage_Reflection extends RenderStage {
             context.setActiveTextureUnit(0);
             matrixSet = true;
         } else {
-            context.setTexEnvOperand(0, 34168, 770);
+            context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
         }
     }
 
     @Override
     void bindTo(Texture texture, int unit) {
         context.bindTexture(texture);
-        context.setTextureLayer(unit);
+        context.setTextureMode(unit);
     }
 
     RenderStage_Reflection(OpenGlRenderer glContext) {
@@ -44,8 +44,8 @@ public class RenderStage_Reflection extends RenderStage {
             displayList.beginList(0);
             context.setActiveTextureUnit(1);
             context.setCombineModes(WrapMode.BORDER, WrapMode.CLAMP);
-            context.setTexEnvSource(2, 34168, 770);
-            context.setTexEnvOperand(0, 34167, 770);
+            context.setColorCombineSource(2, TextureFilter.PREVIOUS, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.PRIMARY_COLOR, false);
             OpenGL.glTexGeni(8192, 9472, 34066);
             OpenGL.glTexGeni(8193, 9472, 34066);
             OpenGL.glTexGeni(8194, 9472, 34066);
@@ -57,8 +57,8 @@ public class RenderStage_Reflection extends RenderStage {
             displayList.beginList(1);
             context.setActiveTextureUnit(1);
             context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
-            context.setTexEnvSource(2, 34166, 770);
-            context.setTexEnvOperand(0, 5890, 770);
+            context.setColorCombineSource(2, TextureFilter.CONSTANT, true, false);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
             OpenGL.glDisable(3168);
             OpenGL.glDisable(3169);
             OpenGL.glDisable(3170);
@@ -98,7 +98,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.setActiveTextureUnit(0);
             matrixSet = true;
         } else {
-            context.setTexEnvOperand(0, 34168, 770);
+            context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
         }
     }
 
@@ -113,7 +113,7 @@ public class RenderStage_Reflection extends RenderStage {
     @Override
     void detach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.bindTexture(null);
             context.setActiveTextureUnit(0);
         } else {
-            context.setTexEnvOperand(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
@@ -148,7 +148,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.bindTexture(null);
             context.setActiveTextureUnit(0);
         } else {
-            context.setTexEnvOperand(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
@@ -172,7 +172,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.bindTexture(null);
             context.setActiveTextureUnit(0);
         } else {
-            context.setTexEnvOperand(0, 5890, 770);
+            context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
         }
         context.setCombineModes(WrapMode.REPEAT, WrapMode.REPEAT);
         matrixSet = false;
@@ -181,13 +181,13 @@ public class RenderStage_Reflection extends RenderStage {
     @Override
     void attach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
     void attachTo(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void detach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
@@ -197,13 +197,13 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void attach(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
     void attachTo(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void bindTo(Texture texture, int layer) {
         context.bindTexture(texture);
-        context.setTextureLayer(layer);
+        context.setTextureMode(layer);
     }
 
     @Override

@@ -366,7 +366,7 @@ public class SceneFlag implements Identifiable {
                         // Definitions with transform ids resolve to a variant, which may be null,
                         // hence the check below.
                         if (locDef.modelChoices != null) {
-                            locDef = locDef.getTransformedDefinition(RootSolver.defaultKey, RootSolver.defaultKey, -1160306793);
+                            locDef = locDef.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, -1160306793);
                         }
 
                         if (null != locDef) {

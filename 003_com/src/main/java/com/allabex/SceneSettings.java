@@ -58,14 +58,14 @@ public class SceneSettings {
     */
    public static void applyConfigA(ObjectDefinition3 definition) {
       modelCountA = definition.saturation * 1171235947;
-      SceneSetupA.sceneIndexD = definition.tintRed * -21021361;
+      ComponentFactory3.instanceCount = definition.tintRed * -21021361;
       SceneSettings.modelCountB = definition.tintGreen * -1840470463;
       TooltipRenderer.spareInt = definition.soundRadius * -392666731;
       MouseInput.sharedIndex = definition.ambientSound * 1275363961;
       modelCountC = definition.contrast * -790002061;
       modelCountD = definition.tintAlpha * -1191624967;
       IdCounter.nextId = definition.lightIntensity * 1077849161;
-      SceneSetupB.reflectanceValue = definition.reflectance * 1512160935;
+      ModeControl.counter = definition.reflectance * 1512160935;
       ModelCache3.lastLoadCount = definition.fogDistance * 705109711;
       tileIndex = definition.wetness * 891315825;
       tileCount = definition.lightLevel * 1244991043;
@@ -102,14 +102,14 @@ public class SceneSettings {
 
    public static void applyConfigB(ObjectDefinition3 definition) {
       modelCountA = definition.saturation * 1171235947;
-      SceneSetupA.sceneIndexD = definition.tintRed * -21021361;
+      ComponentFactory3.instanceCount = definition.tintRed * -21021361;
       SceneSettings.modelCountB = definition.tintGreen * -1840470463;
       TooltipRenderer.spareInt = definition.soundRadius * -392666731;
       MouseInput.sharedIndex = definition.ambientSound * 1275363961;
       modelCountC = definition.contrast * -790002061;
       modelCountD = definition.tintAlpha * -1191624967;
       IdCounter.nextId = definition.lightIntensity * 1077849161;
-      SceneSetupB.reflectanceValue = definition.reflectance * 1512160935;
+      ModeControl.counter = definition.reflectance * 1512160935;
       ModelCache3.lastLoadCount = definition.fogDistance * 705109711;
       tileIndex = definition.wetness * 891315825;
       tileCount = definition.lightLevel * 1244991043;

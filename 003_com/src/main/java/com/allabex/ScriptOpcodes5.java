@@ -73,8 +73,8 @@ public final class ScriptOpcodes5 {
 
 	static void pushBoolCheckA(ScriptState state) {
 		// Boolean checks push 1 or 0 in place of the popped platform id. All of them evaluate
-		// against RootSolver.rootState.
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		// against RootSolver.stateSetter.
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushIntFieldC(ScriptState state) {
@@ -100,18 +100,18 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).hasAnySatisfiedRange(RootSolver.rootState, 1314421449)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 105)).hasAnySatisfiedRange(RootSolver.stateSetter, 1314421449)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckIndexed(ScriptState state) {
 		// Takes the platform id and an index from the top two slots. The 1 or 0 result lands in
 		// the id slot and the index slot is dropped.
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 55)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1579947083)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 55)).meetsVarpRange(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1579947083)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).meetsMinLevelFlag(RootSolver.rootState, -2119184903)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).meetsMinLevelFlag(RootSolver.stateSetter, -2119184903)) ? 1 : 0);
 	}
 
 	static void pushIntFieldCValue(ScriptState state) {
@@ -128,7 +128,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckIndexedB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1988050016)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).meetsVarpRange(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1988050016)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -172,12 +172,12 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckIndexedC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 79)).meetsSubRequirementAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], 1386417758)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 79)).meetsSubRequirementAt(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], 1386417758)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.rootState, 1408875385) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = (((Platform) (ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 82))).hasAnyStatAboveMinIndexed(RootSolver.stateSetter, 1408875385) ? 1 : 0);
 	}
 
 	static void pushIntFieldD(ScriptState state) {
@@ -195,7 +195,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckIndexedD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 113)).meetsConfigRangeAt(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 113)).meetsConfigRangeAt(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -210,16 +210,16 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckIndexedE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 104)).meetsVarpRange(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1723761493)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 104)).meetsVarpRange(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1723761493)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushBoolCheckE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckIndexedF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsIndexedRequirement(RootSolver.rootState, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsIndexedRequirement(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -229,7 +229,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushStringArrayElementC(ScriptState state) {
@@ -238,15 +238,15 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckG(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 46)).hasAnyStatAboveMinIndexed(RootSolver.rootState, -972708045)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 46)).hasAnyStatAboveMinIndexed(RootSolver.stateSetter, -972708045)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckH(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsAllRequirements(RootSolver.rootState, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckI(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 120)).hasAnyStatAboveMinIndexed(RootSolver.rootState, 765849062)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 120)).hasAnyStatAboveMinIndexed(RootSolver.stateSetter, 765849062)) ? 1 : 0);
 	}
 
 	static void pushConfigParamB(ScriptState state) {

@@ -29,9 +29,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         bound = false;
         context.boundArbProgram = null;
         // Slot 1 is cleared before slot 0, so the active slot ends at 0.
-        context.setActiveSlot(1);
+        context.setActiveTextureUnit(1);
         context.bindSlot(null);
-        context.setActiveSlot(0);
+        context.setActiveTextureUnit(0);
         context.bindSlot(null);
     }
 
@@ -41,9 +41,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         context.setPixelShader(0L);
         bound = false;
         context.boundArbProgram = null;
-        context.setActiveSlot(1);
+        context.setActiveTextureUnit(1);
         context.bindSlot(null);
-        context.setActiveSlot(0);
+        context.setActiveTextureUnit(0);
         context.bindSlot(null);
     }
 
@@ -146,9 +146,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         context.setPixelShader(0L);
         bound = false;
         context.boundArbProgram = null;
-        context.setActiveSlot(1);
+        context.setActiveTextureUnit(1);
         context.bindSlot(null);
-        context.setActiveSlot(0);
+        context.setActiveTextureUnit(0);
         context.bindSlot(null);
     }
 

@@ -36,14 +36,14 @@ final class StringHashFunction implements StringHasher {
      */
     public static void copyToGlobals(ObjectDefinition3 loc, int unused) {
         SceneSettings.modelCountA = 1171235947 * loc.saturation;
-        SceneLighting.brightness = -21021361 * loc.brightness;
+        ComponentFactory3.instanceCount = -21021361 * loc.brightness;
         SceneSettings.modelCountB = loc.tintGreen * -1840470463;
         TooltipRenderer.spareInt = loc.soundRadius * -392666731;
         MouseInput.sharedIndex = loc.ambientSound * 1275363961;
         SceneSettings.modelCountC = -790002061 * loc.contrast;
         SceneSettings.modelCountD = loc.tintAlpha * -1191624967;
-        IdSequence.nextId = loc.lightIntensity * 1077849161;
-        SurfaceState.reflectance = loc.reflectance * 1512160935;
+        IdCounter.nextId = loc.lightIntensity * 1077849161;
+        ModeControl.counter = loc.reflectance * 1512160935;
         ModelCache3.lastLoadCount = loc.fogDistance * 705109711;
         SceneSettings.tileIndex = 891315825 * loc.wetness;
         SceneSettings.tileCount = 1244991043 * loc.lightLevel;

@@ -365,7 +365,7 @@ public class TooltipRenderer {
     * flag, otherwise 0. The stack size is unchanged.
     */
    static void scriptCheckFlag(ScriptState state, short unused) {
-      state.intStack[state.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory.componentLookup.get(state.intStack[state.intStackSize * -177921259 - 1], (byte)53)).meetsMinLevelFlag(RootSolver.valueLookup, -1829088408)?1:0;
+      state.intStack[state.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory.componentLookup.get(state.intStack[state.intStackSize * -177921259 - 1], (byte)53)).meetsMinLevelFlag(RootSolver.stateSetter, -1829088408)?1:0;
    }
 
    /**
@@ -374,7 +374,7 @@ public class TooltipRenderer {
     */
    static final void scriptGetTextWidth(ScriptState state, short unused) {
       int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RootSolver.valueLookup.lookup(key, (byte)-85);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RootSolver.stateSetter.lookup(key, (byte)-85);
    }
 
    /**
