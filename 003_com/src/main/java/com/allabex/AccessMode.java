@@ -216,7 +216,7 @@ public class AccessMode {
     /**
      * Returns the same value as isReadable; the int argument is ignored.
      */
-    public boolean isReadableAt(int unused) {
+    public boolean allowsOutOfBounds(int unused) {
         try {
             return this.readable;
         } catch (RuntimeException e) {

@@ -316,7 +316,7 @@ public class ActorShadow {
         }
         // savedClip is static and shared by every instance, so only one shadow render may be in
         // progress at a time. The clip saved here is restored as the last step.
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         // Clears the square to 0 so the snapshot holds only this model.
@@ -395,7 +395,7 @@ public class ActorShadow {
         // Both the shared sphere and the textures must exist before the copy and the blits below.
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         // Fills the square with this colour at full alpha (0xff000000 | colour).
@@ -705,7 +705,7 @@ public class ActorShadow {
         if (model == null) {
             return;
         }
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
@@ -770,7 +770,7 @@ public class ActorShadow {
         if (model == null) {
             return;
         }
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
@@ -841,7 +841,7 @@ public class ActorShadow {
     void renderBlobShadowRing(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
@@ -908,7 +908,7 @@ public class ActorShadow {
     void renderBlobShadowRingB(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
@@ -975,7 +975,7 @@ public class ActorShadow {
     void renderBlobShadowRingC(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
@@ -1044,7 +1044,7 @@ public class ActorShadow {
         if (model == null) {
             return;
         }
-        renderContext.saveClip(savedClip);
+        renderContext.getClipBounds(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);

@@ -227,7 +227,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
         List matches = new LinkedList();
         List matchNames = new LinkedList();
         int start = flag ? 32768 : 0;
-        int end = start + (flag ? -1496851453 * SceneUpdateTask.settings.maxEntries : SceneUpdateTask.settings.defaultEntries * -507945963);
+        int end = start + (flag ? -1496851453 * SceneUpdateTask.settings.largeSize : SceneUpdateTask.settings.smallSize * -507945963);
         for (int index = start; index < end; index++) {
             ListEntry entry = SceneUpdateTask.settings.getEntry(index, 1386278566);
             if (entry.searchable && entry.dottedLabel(-888637699).toLowerCase().indexOf(lowerName) != -1) {
@@ -309,13 +309,13 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		    client.activeSounds.getFirst(-165041678));
 	     null != node;
 	     node
-		 = (ActiveSoundNode) client.activeSounds.advanceNode(-1201664149)) {
+		 = (ActiveSoundNode) client.activeSounds.findNext(-1201664149)) {
 	    // If releasing nodes has unlinked the current one, iteration restarts from the first node.
 	    // The loop ends only once the table is empty.
 	    if (!node.isLinked(-793670570)) {
 		node
 		    = ((ActiveSoundNode)
-		       client.activeSounds.firstNode(-691876872));
+		       client.activeSounds.getFirst(-691876872));
 		if (node == null)
 		    break;
 	    }

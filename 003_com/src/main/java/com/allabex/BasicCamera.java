@@ -33,10 +33,10 @@ public class BasicCamera extends AbstractCamera {
         if ((flags & 0x8) != 0) {
             LoginMode mode
                 = ModelSource.kindFromCode(packet.getUByte(1106966454), -2138938220);
-            if (loginMode != mode) {
+            if (controllerMode != mode) {
                 try {
                     setControllerA(mode, true, -258409151);
-                } catch (CameraModeException exception) {
+                } catch (ScriptHandler exception) {
                     // A rejected mode is only logged. Its byte has already been consumed, so
                     // decoding continues at the right offset.
                     exception.printStackTrace();
@@ -46,10 +46,10 @@ public class BasicCamera extends AbstractCamera {
         if ((flags & 0x10) != 0) {
             PoolState state
                 = WorldSize.forId(packet.getUByte(1663924239), -2060302412);
-            if (state != poolState) {
+            if (state != trackerType) {
                 try {
                     setTrackerA(state, true, (byte) -66);
-                } catch (CameraModeException exception) {
+                } catch (ScriptHandler exception) {
                     exception.printStackTrace();
                 }
             }
@@ -190,10 +190,10 @@ public class BasicCamera extends AbstractCamera {
         if ((flags & 0x8) != 0) {
             LoginMode mode
                 = ModelSource.kindFromCode(packet.getUByte(606884052), -2134147594);
-            if (loginMode != mode) {
+            if (controllerMode != mode) {
                 try {
                     setControllerA(mode, true, -83779282);
-                } catch (CameraModeException exception) {
+                } catch (ScriptHandler exception) {
                     exception.printStackTrace();
                 }
             }
@@ -201,10 +201,10 @@ public class BasicCamera extends AbstractCamera {
         if ((flags & 0x10) != 0) {
             PoolState state
                 = WorldSize.forId(packet.getUByte(1753424943), 1383148476);
-            if (state != poolState) {
+            if (state != trackerType) {
                 try {
                     setTrackerA(state, true, (byte) -107);
-                } catch (CameraModeException exception) {
+                } catch (ScriptHandler exception) {
                     exception.printStackTrace();
                 }
             }
@@ -311,7 +311,7 @@ public class BasicCamera extends AbstractCamera {
      * Flushes the logger before reading the configured limit.
      */
     public static int getLimit(int i) {
-        Logger.flush(-302613238);
+        BackgroundCache.checkProcessExit(-302613238);
         return SetupLauncher.setupProcess.limit * -1626766919;
     }
     public static ModeFlag[] getModes(int i) {

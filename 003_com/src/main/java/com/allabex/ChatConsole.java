@@ -140,7 +140,7 @@ public class ChatConsole {
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
         }
-        Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1513818025), (byte) 22);
+        BackgroundCache.appendTimestampedLog(CacheSource.source.getLocalised(ChatLocale.localeTable, 1513818025), (byte) 22);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(args[argIndex].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 43);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 43);
                     CharCodeMapping.sharedStrings = args;
                     // Resumes at the word after the pause, so the pause itself is not run again.
                     pendingCommandIndex = -222360355 * (1 + argIndex);
@@ -189,7 +189,7 @@ public class ChatConsole {
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
         }
-        Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1840274055), (byte) 75);
+        BackgroundCache.appendTimestampedLog(CacheSource.source.getLocalised(ChatLocale.localeTable, 1840274055), (byte) 75);
     }
 
     /**
@@ -204,7 +204,7 @@ public class ChatConsole {
             cursorPosition = 0;
             return;
         }
-        Logger.log("--> " + inputText, (byte) 46);
+        BackgroundCache.appendTimestampedLog("--> " + inputText, (byte) 46);
         CameraViewEffect.processCommand(inputText, false, send, 885249141);
         if (!send) {
             cursorPosition = 0;
@@ -233,7 +233,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 118);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 118);
                     // Another "pause" inside the batch re-arms the deadline and stops. The
                     // remaining words run on a later frame.
                     pendingCommandIndex = -222360355 * (index + 1);
@@ -335,7 +335,7 @@ public class ChatConsole {
         if (CacheManager.sessionNode.session.getLoginState(-1041990542) == 1) {
             ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) -71);
         } else {
-            client.viewPort.reset(-203312800);
+            client.world.reset(-203312800);
             UpdateChecker.resetCachedState((byte) 105);
         }
     }
@@ -354,7 +354,7 @@ public class ChatConsole {
             cursorPosition = 0;
             return;
         }
-        Logger.log("--> " + inputText, (byte) 101);
+        BackgroundCache.appendTimestampedLog("--> " + inputText, (byte) 101);
         CameraViewEffect.processCommand(inputText, false, send, -1806561731);
         if (!send) {
             cursorPosition = 0;
@@ -376,7 +376,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(args[argIndex].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 125);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 125);
                     CharCodeMapping.sharedStrings = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2132178179) + pauseSeconds * 1000) * -4676746513610280227L;
@@ -403,7 +403,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(args[argIndex].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 121);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 121);
                     CharCodeMapping.sharedStrings = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2139253555) + pauseSeconds * 1000) * -4676746513610280227L;
@@ -428,7 +428,7 @@ public class ChatConsole {
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
         }
-        Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1313267273), (byte) 37);
+        BackgroundCache.appendTimestampedLog(CacheSource.source.getLocalised(ChatLocale.localeTable, 1313267273), (byte) 37);
     }
 
     /**
@@ -454,7 +454,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 105);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 105);
                     pendingCommandIndex = -222360355 * (index + 1);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2074701578) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
@@ -573,7 +573,7 @@ public class ChatConsole {
                         pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
-                    Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 94);
+                    BackgroundCache.appendTimestampedLog("Pausing for " + pauseSeconds + " seconds...", (byte) 94);
                     pendingCommandIndex = -222360355 * (index + 1);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2105872943) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
@@ -718,7 +718,7 @@ public class ChatConsole {
             cursorPosition = 0;
             return;
         }
-        Logger.log("--> " + inputText, (byte) 87);
+        BackgroundCache.appendTimestampedLog("--> " + inputText, (byte) 87);
         CameraViewEffect.processCommand(inputText, false, send, 1357356299);
         if (!send) {
             cursorPosition = 0;
@@ -749,7 +749,7 @@ public class ChatConsole {
             cursorPosition = 0;
             return;
         }
-        Logger.log("--> " + inputText, (byte) 35);
+        BackgroundCache.appendTimestampedLog("--> " + inputText, (byte) 35);
         CameraViewEffect.processCommand(inputText, false, send, 441968579);
         if (!send) {
             cursorPosition = 0;
@@ -843,7 +843,7 @@ public class ChatConsole {
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
                     // Lines are laid out upward from just above the input bar. The line at
                     // scrollOffset is the lowest, and each later index is one lineHeight higher.
-                    ProjectileData.richText.drawColouredText(ObjectSourceImpl.maskDirectLoginPassword(wrapped[segmentIndex], (byte) -85), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 79);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -85), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 79);
                 }
             }
         }
@@ -851,7 +851,7 @@ public class ChatConsole {
         // Restores the full clip, because the per-column clip is still active here.
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
+        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             // Blink: the colour is 16777215 for frames 16-29 of every 30 and -1 otherwise.
@@ -860,7 +860,7 @@ public class ChatConsole {
             }
             // The cursor x is the pixel width of the prefix plus the masked text up to the cursor
             // position, drawn from x = 10.
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
         }
         ctx.resetClip();
         RootSolver.placeholder(453522525);
@@ -890,20 +890,20 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(ObjectSourceImpl.maskDirectLoginPassword(wrapped[segmentIndex], (byte) -82), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 38);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -82), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 38);
                 }
             }
         }
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
+        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
         }
         ctx.resetClip();
         RootSolver.placeholder(136139456);
@@ -933,20 +933,20 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(ObjectSourceImpl.maskDirectLoginPassword(wrapped[segmentIndex], (byte) -126), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 27);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -126), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 27);
                 }
             }
         }
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
+        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
         }
         ctx.resetClip();
         RootSolver.placeholder(816715956);
@@ -976,20 +976,20 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(ObjectSourceImpl.maskDirectLoginPassword(wrapped[segmentIndex], (byte) -80), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 125);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -80), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 125);
                 }
             }
         }
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
+        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
         }
         ctx.resetClip();
         RootSolver.placeholder(-2090174747);
@@ -1045,7 +1045,7 @@ public class ChatConsole {
         if (CacheManager.sessionNode.session.getLoginState(-2055094245) == 1) {
             ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) 94);
         } else {
-            client.viewPort.reset(-786009043);
+            client.world.reset(-786009043);
             UpdateChecker.resetCachedState((byte) 14);
         }
     }
@@ -1081,7 +1081,7 @@ public class ChatConsole {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.counter = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = streamState;
         ModelCache4.clearCacheOnDemand((byte) 0);
-        client.viewPort.reset(-2137096511);
+        client.world.reset(-2137096511);
         CacheFileWriter.saveCacheFile((byte) 26);
         client.ready = false;
     }
@@ -1094,7 +1094,7 @@ public class ChatConsole {
         for (ViewNode node = (ViewNode) ViewNode.visibleNodes.first(647671430); null != node; node = (ViewNode) ViewNode.visibleNodes.next(-138824619)) {
             if (!node.removed) {
                 node.dirty = true;
-                if (-45732511 * node.x >= 0 && node.y * -1434171695 >= 0 && -45732511 * node.x < client.viewPort.getWidth((byte) 7) && -1434171695 * node.y < client.viewPort.getHeight(-374852641)) {
+                if (-45732511 * node.x >= 0 && node.y * -1434171695 >= 0 && -45732511 * node.x < client.world.getSizeX((byte) 7) && -1434171695 * node.y < client.world.getSizeY(-374852641)) {
                     ScriptArgs2.refreshAnimationState(node, 1954542552);
                 }
             } else {

@@ -83,14 +83,14 @@ public class EntityList {
 		// This pops the string from the top of the object stack. The multipliers on the size field
 		// are the encoding it is stored in.
 		String signature = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
-		int[] triggers = HookTriggers.readTriggers(signature, script, -121482885);
+		int[] triggers = ScriptOpcodes3.popStringArgs(signature, script, -121482885);
 		if (triggers != null) {
 			// A trigger list drops the last character of the signature.
 			signature = signature.substring(0, signature.length() - 1);
 		}
 		// Everything after the signature is read from the script state, so the arguments are read
 		// only after the triggers and after any trimming of the signature.
-		node.handlerArgs = HookArguments.readArguments(signature, script, 1802551783);
+		node.handlerArgs = TileDrawer.buildScriptArgs(signature, script, 1802551783);
 		node.handlerTriggers = triggers;
 		node.hasHandler = true;
 	}
@@ -189,7 +189,7 @@ public class EntityList {
 			boolean alternateChannel = g1.getUByte(1347162265) == 1;
 			// The fields are read before the inactive check so the buffer is always fully
 			// consumed. The same holds for the other early returns below.
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			// The sound plays only when the local player's current tile is within radius+1 tiles
 			// on both axes. A radius of 0 still covers the adjoining tiles.
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(625800523) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= x + (1 + radius)) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
@@ -212,7 +212,7 @@ public class EntityList {
 			int speed = g1.getUByte(1505218495);
 			int volume = g1.getUByte(412310481);
 			int delay = g1.getShortLEF((byte) 0);
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1899299542) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= (1 + radius) + x) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
 				int plane = -986470997 * ZoneLevel.plane;
@@ -228,7 +228,7 @@ public class EntityList {
 			int packed = g1.getUByteNegateD(-1912709928);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			LocShape.animateLoc(-986470997 * ZoneLevel.plane, x, y, layer, shape, rotation, animationId, animationFlags, (byte) 66);
 		} else if (OperationType.TILE_GRAPHIC == type) {
 			int packed = g1.getUByte(1738417068);
@@ -240,7 +240,7 @@ public class EntityList {
 			int delay = g1.getShortLEF((byte) 0);
 			int rotation = g1.getUByte(1866631647);
 			int tint = g1.getSignedShort(582825132);
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1231918452)) {
 				// An id of -1 removes any graphic already on that tile, and a valid id replaces it
 				// under the same x<<16|y key.
@@ -258,7 +258,7 @@ public class EntityList {
 					// On a bridge tile the graphic is drawn one plane up, but only below plane 3,
 					// so the render plane never exceeds 3.
 					if (renderPlane < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderPlane++;
-					AnimatedSceneEntity graphic = new AnimatedSceneEntity(client.world.getSceneGraph(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, Terrain.getHeight(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
+					AnimatedSceneEntity graphic = new AnimatedSceneEntity(client.world.getScene(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, EventDispatcher.getTileValue(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
 					client.tileGraphics.put(new TileGraphicNode(graphic), (x << 16) | y);
 				}
 			}
@@ -289,7 +289,7 @@ public class EntityList {
 			// A slope byte of 255 stands for -1.
 			if (255 == slope) slope = -1;
 			int targetOffset = g1.getSignedShort(1573244810);
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			// The start is checked against getSizeX on both axes and the end against getSizeY,
 			// each doubled because these coordinates use four-bit offsets.
 			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) * 2 && startY < client.world.getSizeX((byte) 7) * 2 && endX >= 0 && endY >= 0 && endX < client.world.getSizeY(525268816) * 2 && endY < client.world.getSizeY(-889935809) * 2 && projectileId != 65535) ProjectileSpawner.spawn(projectileId, sourceIndex, targetIndex, slot, startHeight << 2, endHeight << 2, startX * 256, startY * 256, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, targetOffset, (byte) 2);
@@ -301,7 +301,7 @@ public class EntityList {
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
-			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-1073537045) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-944736305))) LocChanges.changeLoc(ZoneLevel.plane * -986470997, x, y, layer, -1, shape, rotation, (byte) -8);
+			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-1073537045) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-944736305))) ConfigReader.updateEntry(ZoneLevel.plane * -986470997, x, y, layer, -1, shape, rotation, (byte) -8);
 		} else if (OperationType.LOC_ADD == type) {
 			int packed = g1.readUnsignedByteSub(824004936);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
@@ -311,7 +311,7 @@ public class EntityList {
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
-			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-482791071) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(519959052))) LocChanges.changeLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, rotation, (byte) 0);
+			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-482791071) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(519959052))) ConfigReader.updateEntry(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, rotation, (byte) 0);
 		} else if (type == OperationType.GROUND_ITEM_REMOVE) {
 			int packed = g1.readUnsignedByteAdd((byte) -128);
 			PackedTile objectType = client.world.getBaseTile(527960220);
@@ -352,7 +352,7 @@ public class EntityList {
 			int distance = g1.getShortLEF((byte) 0);
 			int targetOffset = g1.getSignedShort(-77648834);
 			if (255 == slope) slope = -1;
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) && startY < client.world.getSizeY(-1430193317) && endX >= 0 && endY >= 0 && endX < client.world.getSizeX((byte) 7) && endY < client.world.getSizeY(773806677) && projectileId != 65535) {
 				int startWorldX = 512 * startX + 256;
 				int startWorldZ = 256 + startY * 512;
@@ -362,8 +362,8 @@ public class EntityList {
 				int scaledEndHeight = endHeight << 2;
 				// The start and end cycles come relative to now, so the current client cycle is
 				// added to both.
-				Projectile projectile = new Projectile(client.world.getSceneGraph(-1600745212), projectileId, ZoneLevel.plane * -986470997, -986470997 * ZoneLevel.plane, startWorldX, startWorldZ, scaledStartHeight, startCycle + client.cycle, endCycle + client.cycle, slope, distance << 2, 0, targetIndex, scaledEndHeight, flagged, -1, targetOffset);
-				projectile.setTarget(endWorldX, endWorldZ, Terrain.getHeight(endWorldX, endWorldZ, -986470997 * ZoneLevel.plane, -789141357) - scaledEndHeight, client.cycle + startCycle, -2133750362);
+				Projectile projectile = new Projectile(client.world.getScene(-1600745212), projectileId, ZoneLevel.plane * -986470997, -986470997 * ZoneLevel.plane, startWorldX, startWorldZ, scaledStartHeight, startCycle + client.cycle, endCycle + client.cycle, slope, distance << 2, 0, targetIndex, scaledEndHeight, flagged, -1, targetOffset);
+				projectile.setTarget(endWorldX, endWorldZ, EventDispatcher.getTileValue(endWorldX, endWorldZ, -986470997 * ZoneLevel.plane, -789141357) - scaledEndHeight, client.cycle + startCycle, -2133750362);
 				client.projectiles.add(new ProjectileNode(projectile), (byte) -40);
 			}
 		} else if (OperationType.OBJECT_UPDATE == type) {
@@ -441,7 +441,7 @@ public class EntityList {
 			int style = g1.getUByte(1399643156);
 			int duration = g1.getIntReversed((byte) 18);
 			String text = g1.getString(-980733529);
-			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
+			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			TileMessages.add(ZoneLevel.plane * -986470997, x, y, style, textId, duration, text, (byte) 15);
 		} else {
 			// An unknown operation type leaves the rest of the packet unread, so the client

@@ -12,17 +12,17 @@ public class NetworkStatus implements EntityFactory {
    }
 
    @Override
-   public FactoryProduct createEntity(int id, FactoryContext context, int extra) {
+   public Persistable createEntity(int id, Slots context, int extra) {
       return new Platform(id, context);
    }
 
    @Override
-   public FactoryProduct createEntityAt(int id, FactoryContext context) {
+   public Persistable createEntityAt(int id, Slots context) {
       return new Platform(id, context);
    }
 
    @Override
-   public FactoryProduct createEntityFor(int id, FactoryContext context) {
+   public Persistable createEntityFor(int id, Slots context) {
       return new Platform(id, context);
    }
 
@@ -39,16 +39,16 @@ public class NetworkStatus implements EntityFactory {
     * adjustment below.
     */
    static boolean isCountdownFinished(int unused) {
-      if (null == FirstEntryRef.firstEntry) {
+      if (null == AnimationCurve.curveCache) {
          return false;
       } else {
          // Offsets of 2000 or more are rewritten on the first entry itself before the comparison,
          // so this check changes shared state and is not a pure query.
-         if (1662330863 * FirstEntryRef.firstEntry.offset >= 2000) {
-            FirstEntryRef.firstEntry.offset -= -336779984;
+         if (1662330863 * AnimationCurve.curveCache.offset >= 2000) {
+            AnimationCurve.curveCache.offset -= -336779984;
          }
 
-         if (1007 == 1662330863 * FirstEntryRef.firstEntry.offset) {
+         if (1007 == 1662330863 * AnimationCurve.curveCache.offset) {
             return true;
          }
 
@@ -72,7 +72,7 @@ public class NetworkStatus implements EntityFactory {
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.skyboxes, 0, -1917696021);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.characterShadows, 0, -608281989);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.terrainBlending, 0, -1063952038);
-      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.screenSizeOption, ModelAnimationState.defaultSize.id * -1198122555, -2041287997);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ModelAnimationState.defaultSize.id * -1198122555, -2041287997);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.drawDistance, 0, -1143545756);
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
@@ -97,7 +97,7 @@ public class NetworkStatus implements EntityFactory {
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The result is 0 when channelName is null or the index is not below the frame counter.
       if (client.channelName != null && index < NetworkType.frameCounter * -659053529) {
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -787190035 * ObjectArrayLoader.callHelpers[index].value;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -787190035 * ObjectArrayLoader.callHelpers[index].priority;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
       }
@@ -146,21 +146,21 @@ public class NetworkStatus implements EntityFactory {
          } else {
             EntryListManager.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
          }
-         FirstEntryRef.firstEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
+         AnimationCurve.curveCache = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
          if (-1773906979 * InteractionState.entryCount > 2) {
-            SecondEntryRef.secondEntry = (ScheduledEvent) FirstEntryRef.firstEntry.nextLink;
+            SecondEntryRef.secondEntry = (ScheduledEvent) AnimationCurve.curveCache.nextLink;
          } else {
             SecondEntryRef.secondEntry = null;
          }
       } else {
          EntryListManager.defaultEntry = null;
-         FirstEntryRef.firstEntry = null;
+         AnimationCurve.curveCache = null;
          SecondEntryRef.secondEntry = null;
       }
 
       // A queued click supplies its own coordinates. Only without one is the live mouse position
       // used.
-      ClickEvent click = (ClickEvent) client.clickEvents.peekFirst(647671430);
+      PacketReader click = (PacketReader) client.clickEvents.peekFirst(647671430);
 
       int mouseX;
       int mouseY;
@@ -169,8 +169,8 @@ public class NetworkStatus implements EntityFactory {
          mouseX = click.getX((byte)-90);
          mouseY = click.getY(1101907452);
       } else {
-         mouseX = InputState.mouse.getMouseX(-221093735);
-         mouseY = InputState.mouse.getMouseY((byte)0);
+         mouseX = InputState.mouseInput.getMouseXAt(-221093735);
+         mouseY = InputState.mouseInput.getMouseY((byte)0);
       }
 
       if (InteractionState.disabled) {
@@ -201,7 +201,7 @@ public class NetworkStatus implements EntityFactory {
                if (-1 != slot) {
                   int position = 0;
 
-                  CacheListIterator it = new CacheListIterator(InteractionState.activeEntry.groupEntries);
+                  CacheListIterator it = new CacheListIterator(InteractionState.activeEntry.entries);
                   for (ScheduledEvent entry = (ScheduledEvent) it.nextNode(755513019); null != entry; entry = (ScheduledEvent) it.next()) {
                      if (slot == position) {
                         ActionDispatcherBase.dispatchSceneAction(entry, mouseX, mouseY, true, 2115102938);
@@ -214,7 +214,7 @@ public class NetworkStatus implements EntityFactory {
 
                // The state is reset after any click inside the open group's box, even when no row
                // matched.
-               ConfigGroup.resetClientState((short)-14832);
+               ConfigGroup.restoreClip((short)-14832);
             } else if (mouseX >= -1660510563 * RectFalloffFunction.counter && mouseX <= -1660510563 * RectFalloffFunction.counter + 73642887 * NodeHashTable.counter && mouseY >= -1629727755 * EnumOption.counter && mouseY <= -1629727755 * EnumOption.counter + AlphaSource.sequenceCounter * -1138689281) {
                if (InteractionState.clanMode) {
                   int slot = -1;
@@ -245,8 +245,8 @@ public class NetworkStatus implements EntityFactory {
                            // A group acts through its first entry. The reset happens only on this
                            // path, so a click that misses every group row leaves the state
                            // unchanged.
-                           ActionDispatcherBase.dispatchSceneAction((ScheduledEvent) group.groupEntries.sentinel.queueNext, mouseX, mouseY, true, 1672445245);
-                           ConfigGroup.resetClientState((short)-10654);
+                           ActionDispatcherBase.dispatchSceneAction((ScheduledEvent) group.entries.sentinel.queueNext, mouseX, mouseY, true, 1672445245);
+                           ConfigGroup.restoreClip((short)-10654);
                            return;
                         }
 
@@ -286,7 +286,7 @@ public class NetworkStatus implements EntityFactory {
                   }
 
                   // In the ungrouped list the state is reset whether or not a row was hit.
-                  ConfigGroup.resetClientState((short)-1315);
+                  ConfigGroup.restoreClip((short)-1315);
                }
             }
          } else {
@@ -297,7 +297,7 @@ public class NetworkStatus implements EntityFactory {
                if (mouseX >= -512820433 * InteractionState.clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * InteractionState.clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * SceneConfig.viewportExtra)) {
                   inGroupArea = 1;
                } else {
-                  SubMenuCloser.closeSubMenu(1306476493);
+                  Registry.clearPendingDialog(1306476493);
                }
             }
 
@@ -338,7 +338,7 @@ public class NetworkStatus implements EntityFactory {
                               // Only groups with more than one entry open a submenu, but a hit on
                               // any group still ends the handling.
                               if (-879766033 * group.size > 1) {
-                                 SubMenuOpener.openSubMenu(group, rowTop, -1411824739);
+                                 ReleaseRegistry.layoutTooltip(group, rowTop, -1411824739);
                               }
                               return;
                            }
@@ -348,7 +348,7 @@ public class NetworkStatus implements EntityFactory {
                      }
                   }
                } else {
-                  ConfigGroup.resetClientState((short)5355);
+                  ConfigGroup.restoreClip((short)5355);
                }
             }
          }
@@ -465,7 +465,7 @@ public class NetworkStatus implements EntityFactory {
             entry.position = -364788815 * (regionY + ((regionPlane << 28) + (regionX << 14)));
             entry.animationId = 0;
             entry.faceDirection = -864893477;
-            entry.animationSet = JvmEnvironment.idle;
+            entry.animationSet = Priority3.LOW;
             entry.hidden = false;
             // npcCount serves here as the length of the outside-index list.
             SyncManager.npcIndices[(SyncManager.npcCount += 1975363237) * 1620693293 - 1] = otherIndex;

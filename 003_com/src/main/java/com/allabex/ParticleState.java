@@ -339,15 +339,15 @@ public class ParticleState {
 	 * Lays ObjectHelper values over this state. A value of -1, -1.0F or a null position means no
 	 * override, and the current value stays.
 	 */
-	void applyOverride(SceneRenderer sceneRenderer, ObjectHelper objectHelper, int dummy) {
+	void applyOverride(SceneRenderer sceneRenderer, EntityState objectHelper, int dummy) {
 		// Phase and scale overrides use the same setting and render-count gate as readState. When
 		// the gate fails they are skipped and the current values remain, not the defaults.
 		if (CacheManager.settingsStore.settings.getValue(665922863) == 1 && Renderer.renderContext.getCount() > 0) {
-			if (objectHelper.getPhase(-1106774367) != -1) {
-				this.phase = objectHelper.getPhase(-1425076248) * 1769935705;
+			if (objectHelper.getStateId(-1106774367) != -1) {
+				this.phase = objectHelper.getStateId(-1425076248) * 1769935705;
 			}
-			if (objectHelper.getSizeA(-573623686) != -1.0F) {
-				this.scaleX = objectHelper.getSizeA(-573623686);
+			if (objectHelper.getSpeed(-573623686) != -1.0F) {
+				this.scaleX = objectHelper.getSpeed(-573623686);
 			}
 			if (objectHelper.getOffsetX(1835615656) != -1.0F) {
 				this.scaleY = objectHelper.getOffsetX(1548149859);
@@ -362,11 +362,11 @@ public class ParticleState {
 		if (objectHelper.getTickCount(1720316356) != -1) {
 			this.brightness = objectHelper.getTickCount(1855692811) * 1352101865;
 		}
-		if (objectHelper.getDelay((byte) 30) != -1) {
-			this.delay = objectHelper.getDelay((byte) 38) * -1094149073;
+		if (objectHelper.getTimeout((byte) 30) != -1) {
+			this.delay = objectHelper.getTimeout((byte) 38) * -1094149073;
 		}
-		if (objectHelper.getSpread(-1514576204) != -1.0F) {
-			this.spread = objectHelper.getSpread(-1574926820);
+		if (objectHelper.getAngle(-1514576204) != -1.0F) {
+			this.spread = objectHelper.getAngle(-1574926820);
 		}
 		if (objectHelper.getRate(-1003063602) != -1.0F) {
 			this.intensity = objectHelper.getRate(-581282617);
@@ -374,16 +374,16 @@ public class ParticleState {
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
 		}
-		if (objectHelper.getAnimation(-2142985304) != -1) {
-			this.animation = sceneRenderer.getModel(objectHelper.getAnimation(-1863823388), -1272216137);
+		if (objectHelper.getLimit(-2142985304) != -1) {
+			this.animation = sceneRenderer.getModel(objectHelper.getLimit(-1863823388), -1272216137);
 		}
 		// The model override is keyed on getModelA alone; B, C, D and the projectile counter are
 		// taken with it. projectileCounter is set before getObjectGeometryD runs, the same order
 		// as readMaterial.
-		if (objectHelper.getModelA(-1845877578) != -1) {
-			int modelA = objectHelper.getModelA(-1746299629);
+		if (objectHelper.getSeed(-1845877578) != -1) {
+			int modelA = objectHelper.getSeed(-1746299629);
 			int modelB = objectHelper.getColour(-1161926012);
-			int modelC = objectHelper.getModelC((byte) 16);
+			int modelC = objectHelper.getMode((byte) 16);
 			int modelD = objectHelper.getCount(-2130858808);
 			ProjectileEffect.projectileCounter = objectHelper.getDelay(492231264) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -625376796);
@@ -1032,13 +1032,13 @@ public class ParticleState {
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideB(SceneRenderer sceneRenderer, ObjectHelper objectHelper) {
+	void applyOverrideB(SceneRenderer sceneRenderer, EntityState objectHelper) {
 		if (CacheManager.settingsStore.settings.getValue(587874350) == 1 && Renderer.renderContext.getCount() > 0) {
-			if (objectHelper.getPhase(-1801905648) != -1) {
-				this.phase = objectHelper.getPhase(-1682460196) * 1769935705;
+			if (objectHelper.getStateId(-1801905648) != -1) {
+				this.phase = objectHelper.getStateId(-1682460196) * 1769935705;
 			}
-			if (objectHelper.getSizeA(-573623686) != -1.0F) {
-				this.scaleX = objectHelper.getSizeA(-573623686);
+			if (objectHelper.getSpeed(-573623686) != -1.0F) {
+				this.scaleX = objectHelper.getSpeed(-573623686);
 			}
 			if (objectHelper.getOffsetX(1293540480) != -1.0F) {
 				this.scaleY = objectHelper.getOffsetX(1735869214);
@@ -1053,11 +1053,11 @@ public class ParticleState {
 		if (objectHelper.getTickCount(1498599944) != -1) {
 			this.brightness = objectHelper.getTickCount(-1261773406) * 1352101865;
 		}
-		if (objectHelper.getDelay((byte) -22) != -1) {
-			this.delay = objectHelper.getDelay((byte) 60) * -1094149073;
+		if (objectHelper.getTimeout((byte) -22) != -1) {
+			this.delay = objectHelper.getTimeout((byte) 60) * -1094149073;
 		}
-		if (objectHelper.getSpread(-1455025938) != -1.0F) {
-			this.spread = objectHelper.getSpread(-1411363015);
+		if (objectHelper.getAngle(-1455025938) != -1.0F) {
+			this.spread = objectHelper.getAngle(-1411363015);
 		}
 		if (objectHelper.getRate(-836813689) != -1.0F) {
 			this.intensity = objectHelper.getRate(-432267867);
@@ -1065,13 +1065,13 @@ public class ParticleState {
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
 		}
-		if (objectHelper.getAnimation(-1737232181) != -1) {
-			this.animation = sceneRenderer.getModel(objectHelper.getAnimation(-1809683919), 476159704);
+		if (objectHelper.getLimit(-1737232181) != -1) {
+			this.animation = sceneRenderer.getModel(objectHelper.getLimit(-1809683919), 476159704);
 		}
-		if (objectHelper.getModelA(-1880545450) != -1) {
-			int modelA = objectHelper.getModelA(-1968987471);
+		if (objectHelper.getSeed(-1880545450) != -1) {
+			int modelA = objectHelper.getSeed(-1968987471);
 			int modelB = objectHelper.getColour(243122082);
-			int modelC = objectHelper.getModelC((byte) 16);
+			int modelC = objectHelper.getMode((byte) 16);
 			int modelD = objectHelper.getCount(2057537215);
 			ProjectileEffect.projectileCounter = objectHelper.getDelay(555174588) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -853815523);
@@ -1097,13 +1097,13 @@ public class ParticleState {
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideC(SceneRenderer sceneRenderer, ObjectHelper objectHelper) {
+	void applyOverrideC(SceneRenderer sceneRenderer, EntityState objectHelper) {
 		if (CacheManager.settingsStore.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getCount() > 0) {
-			if (objectHelper.getPhase(-1067055778) != -1) {
-				this.phase = objectHelper.getPhase(-1098610541) * 1769935705;
+			if (objectHelper.getStateId(-1067055778) != -1) {
+				this.phase = objectHelper.getStateId(-1098610541) * 1769935705;
 			}
-			if (objectHelper.getSizeA(-573623686) != -1.0F) {
-				this.scaleX = objectHelper.getSizeA(-573623686);
+			if (objectHelper.getSpeed(-573623686) != -1.0F) {
+				this.scaleX = objectHelper.getSpeed(-573623686);
 			}
 			if (objectHelper.getOffsetX(766719661) != -1.0F) {
 				this.scaleY = objectHelper.getOffsetX(984317422);
@@ -1118,11 +1118,11 @@ public class ParticleState {
 		if (objectHelper.getTickCount(-1781542644) != -1) {
 			this.brightness = objectHelper.getTickCount(708453182) * 1352101865;
 		}
-		if (objectHelper.getDelay((byte) -3) != -1) {
-			this.delay = objectHelper.getDelay((byte) -10) * -1094149073;
+		if (objectHelper.getTimeout((byte) -3) != -1) {
+			this.delay = objectHelper.getTimeout((byte) -10) * -1094149073;
 		}
-		if (objectHelper.getSpread(-2054199192) != -1.0F) {
-			this.spread = objectHelper.getSpread(-1916729543);
+		if (objectHelper.getAngle(-2054199192) != -1.0F) {
+			this.spread = objectHelper.getAngle(-1916729543);
 		}
 		if (objectHelper.getRate(-752479101) != -1.0F) {
 			this.intensity = objectHelper.getRate(1488198246);
@@ -1130,13 +1130,13 @@ public class ParticleState {
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
 		}
-		if (objectHelper.getAnimation(-1993726509) != -1) {
-			this.animation = sceneRenderer.getModel(objectHelper.getAnimation(-1729177157), -1785828633);
+		if (objectHelper.getLimit(-1993726509) != -1) {
+			this.animation = sceneRenderer.getModel(objectHelper.getLimit(-1729177157), -1785828633);
 		}
-		if (objectHelper.getModelA(-1937048862) != -1) {
-			int modelA = objectHelper.getModelA(-1923816094);
+		if (objectHelper.getSeed(-1937048862) != -1) {
+			int modelA = objectHelper.getSeed(-1923816094);
 			int modelB = objectHelper.getColour(-1591289214);
-			int modelC = objectHelper.getModelC((byte) 16);
+			int modelC = objectHelper.getMode((byte) 16);
 			int modelD = objectHelper.getCount(1006159140);
 			ProjectileEffect.projectileCounter = objectHelper.getDelay(1589677084) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -840964572);

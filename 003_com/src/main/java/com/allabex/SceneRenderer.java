@@ -37,10 +37,10 @@ public class SceneRenderer {
      * the tile value.
      */
     void applyCurrentTileLighting() {
-        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(328571976)) + client.activeLocation.getLightLevel((byte) -68)) * currentTile.brightness);
+        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(328571976)) + client.activeLocation.getLightLevel((byte) -68)) * currentTile.scaleX);
         // Cursor coordinates are multiplied by 4 before they reach the host. The initial cursor
         // (-50, -60, -50) becomes (-200, -240, -200), the same position the sky lighting uses.
-        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setLight(1209664745 * currentTile.phase, currentTile.scaleY, currentTile.scaleZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.animation);
     }
 
@@ -240,7 +240,7 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -58)) {
+        if (ConfigHelper.isTargetedOpcode(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -58)) {
             // The camera coordinates are not range-checked on this path, so they must fall inside
             // the tiles array.
             x = Bounds3.defaultPadding * 145742611 >> 12;
@@ -249,8 +249,8 @@ public class SceneRenderer {
             if (CipherUtils.localPlayer != null) {
                 // The player's tile coordinate divided by 8 picks one tile cell. For example, tile
                 // x 83 gives cell 10.
-                x = CipherUtils.localPlayer.tileXs[0] >> 3;
-                y = CipherUtils.localPlayer.tileYs[0] >> 3;
+                x = CipherUtils.localPlayer.pathX[0] >> 3;
+                y = CipherUtils.localPlayer.pathY[0] >> 3;
             }
             // The bound is the location size divided by 8. The fallback divides by 16, which is
             // half of that, so it lands in the middle. For example, a width of 1024 gives cells 0
@@ -647,8 +647,8 @@ public class SceneRenderer {
      * formula and the same times-4 position scaling as applyCurrentTileLighting.
      */
     void drawTile(int unused) {
-        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(-2013504921)) + client.activeLocation.getLightLevel((byte) -3)) * currentTile.brightness);
-        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(-2013504921)) + client.activeLocation.getLightLevel((byte) -3)) * currentTile.scaleX);
+        host.setLight(1209664745 * currentTile.phase, currentTile.scaleY, currentTile.scaleZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.animation);
     }
 
@@ -713,13 +713,13 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 27) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) 58)) {
+        if (ConfigHelper.isTargetedOpcode(2116740773 * client.gameState, (byte) 27) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) 58)) {
             x = Bounds3.defaultPadding * 145742611 >> 12;
             y = -1474969791 * TileDrawer.sharedValue >> 12;
         } else {
             if (CipherUtils.localPlayer != null) {
-                x = CipherUtils.localPlayer.tileXs[0] >> 3;
-                y = CipherUtils.localPlayer.tileYs[0] >> 3;
+                x = CipherUtils.localPlayer.pathX[0] >> 3;
+                y = CipherUtils.localPlayer.pathY[0] >> 3;
             }
             if (x < 0 || x >= location.getX((byte) 7) >> 3 || y < 0 || y >= location.getY(-1883243175) >> 3) {
                 x = location.getX((byte) 7) >> 4;
@@ -854,13 +854,13 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -70)) {
+        if (ConfigHelper.isTargetedOpcode(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -70)) {
             x = Bounds3.defaultPadding * 145742611 >> 12;
             y = -1474969791 * TileDrawer.sharedValue >> 12;
         } else {
             if (CipherUtils.localPlayer != null) {
-                x = CipherUtils.localPlayer.tileXs[0] >> 3;
-                y = CipherUtils.localPlayer.tileYs[0] >> 3;
+                x = CipherUtils.localPlayer.pathX[0] >> 3;
+                y = CipherUtils.localPlayer.pathY[0] >> 3;
             }
             if (x < 0 || x >= location.getX((byte) 7) >> 3 || y < 0 || y >= location.getY(522823568) >> 3) {
                 x = location.getX((byte) 7) >> 4;
@@ -916,8 +916,8 @@ public class SceneRenderer {
      * formula and the same times-4 position scaling as applyCurrentTileLighting.
      */
     void drawCurrentTile() {
-        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(352571591)) + client.activeLocation.getLightLevel((byte) 19)) * currentTile.brightness);
-        host.setLight(1209664745 * currentTile.phase, currentTile.lightDirX, currentTile.lightDirZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
+        host.setBrightness((0.7F + 0.1F * (ClientPreferences.instance.ambientSetting.getWindStrength(352571591)) + client.activeLocation.getLightLevel((byte) 19)) * currentTile.scaleX);
+        host.setLight(1209664745 * currentTile.phase, currentTile.scaleY, currentTile.scaleZ, (int) cursorPosition.x << 2, (int) cursorPosition.y << 2, (int) cursorPosition.z << 2);
         host.setModel(currentTile.animation);
     }
 

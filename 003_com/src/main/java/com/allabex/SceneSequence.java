@@ -96,7 +96,7 @@ public class SceneSequence {
 
       // Decode the group once its file is available
       if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
-         byte[] data = TypeCode.archive.getFile(id, 658725805);
+         byte[] data = TypeCode.archive.getSingleFile(id, 658725805);
          // The file is not available yet; the state stays REQUESTED so a later call tries again.
          if(null == data) {
             return false;
@@ -151,17 +151,17 @@ public class SceneSequence {
 
          // State changes only after every section is decoded, so a decode failure leaves it at
          // REQUESTED.
-         ComponentFactory.loadState = ModelLoader.DECODED;
+         ComponentFactory.modelLoader = ModelLoader.loaderB;
       }
 
       // Ready only once every decoded part has finished loading
-      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderB) {
          // Every item is checked on each call, even after one fails; the loop does not stop early.
          int ready = 1;
          ModelAnimationState[] states = animationStates;
 
          for(int index = 0; index < states.length; ++index) {
-            if(!states[index].isReady((short)26468)) {
+            if(!states[index].isLoaded((short)26468)) {
                ready = 0;
             }
          }
@@ -169,7 +169,7 @@ public class SceneSequence {
          CameraEffect[] loadedEffects = effects;
 
          for(int index = 0; index < loadedEffects.length; ++index) {
-            if(!loadedEffects[index].isLoaded(-467297562)) {
+            if(!loadedEffects[index].isEnabled(-467297562)) {
                ready = 0;
             }
          }
@@ -237,7 +237,7 @@ public class SceneSequence {
 
       // Decode the group once its file is available
       if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
-         byte[] data = TypeCode.archive.getFile(id, -1434022112);
+         byte[] data = TypeCode.archive.getSingleFile(id, -1434022112);
          if(null == data) {
             return false;
          }
@@ -285,16 +285,16 @@ public class SceneSequence {
             effects[index] = GameLoader.decodeEffect(buffer, -837174616);
          }
 
-         ComponentFactory.loadState = ModelLoader.DECODED;
+         ComponentFactory.modelLoader = ModelLoader.loaderB;
       }
 
       // Ready only once every decoded part has finished loading
-      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderB) {
          int ready = 1;
          ModelAnimationState[] states = animationStates;
 
          for(int index = 0; index < states.length; ++index) {
-            if(!states[index].isReady((short)25091)) {
+            if(!states[index].isLoaded((short)25091)) {
                ready = 0;
             }
          }
@@ -302,7 +302,7 @@ public class SceneSequence {
          CameraEffect[] loadedEffects = effects;
 
          for(int index = 0; index < loadedEffects.length; ++index) {
-            if(!loadedEffects[index].isLoaded(-1059793772)) {
+            if(!loadedEffects[index].isEnabled(-1059793772)) {
                ready = 0;
             }
          }
@@ -428,7 +428,7 @@ public class SceneSequence {
          ModelAnimationState[] states = animationStates;
 
          for(int index = 0; index < states.length; ++index) {
-            if(!states[index].isReady((short)2578)) {
+            if(!states[index].isLoaded((short)2578)) {
                ready = 0;
             }
          }
@@ -436,7 +436,7 @@ public class SceneSequence {
          CameraEffect[] loadedEffects = effects;
 
          for(int index = 0; index < loadedEffects.length; ++index) {
-            if(!loadedEffects[index].isLoaded(-123133798)) {
+            if(!loadedEffects[index].isEnabled(-123133798)) {
                ready = 0;
             }
          }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 class SceneUpdateTask implements Runnable {
 	SoundSystem engine;
-	public static Settings settings;
+	public static DragController settings;
 
 	SceneUpdateTask(SoundSystem engine) {
 		this.engine = engine;

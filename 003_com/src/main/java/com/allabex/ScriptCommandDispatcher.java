@@ -68,12 +68,12 @@ public class ScriptCommandDispatcher {
      * Runs the handler for one command. Each handler receives the whole ScriptState, and
      * ScriptHandler and Exception_Sub6 thrown inside a handler reach the caller unchanged.
      */
-    static final void dispatchCommand(ScriptCommand scriptCommand, ScriptState state, int i) throws ScriptHandler, ScriptHandler {
+    static final void dispatchCommand(VarType scriptCommand, ScriptState state, int i) throws ScriptHandler, ScriptHandler {
         // The switch does not match the raw opcode field. It matches that field multiplied by a
         // constant, using ordinary 32-bit int arithmetic, where overflow wraps around silently.
         // Any code that sets the opcode field must store a value whose product lands on one of the
         // labels below, or the command ends in the default branch.
-        switch (scriptCommand.opcode * 1106537475) {
+        switch (scriptCommand.id * 1106537475) {
             // These are arrow cases, so control never falls through to the next label. Each label
             // runs exactly one handler and then leaves the switch.
             case 0 -> OpCode.invokeScript(state, -1677738614);
@@ -218,7 +218,7 @@ public class ScriptCommandDispatcher {
             case 139 -> Class190.method3829(state, 560489240);
             // This opcode and 995 call the same method and differ only in the leading boolean
             // (false here, true there). Any change to that method affects both opcodes.
-            case 140 -> Class671.method11334(false, state, 985077647);
+            case 140 -> WeightTable.applyOrClearEffect(false, state, 985077647);
             case 141 -> EventType.branchIfLongLe(state, -1967059663);
             case 142 -> ScriptUtils.runLayerActionAlt(state, -1480051969);
             case 143 -> GameStateManager.pushLookupField(state, -1882969639);
@@ -879,7 +879,7 @@ public class ScriptCommandDispatcher {
             // ignored there; only the state is used.
             case 784 -> flushSelectedBuffer(state, 1996794108);
             case 785 -> DefinitionLoader.executeStringOp(state, 1008696201);
-            case 786 -> Class127.method2342(state, -2066330450);
+            case 786 -> ProjectileData.pushLookupResult(state, -2066330450);
             case 787 -> Class323.method5733(state, -1356599288);
             case 788 -> ProjectileEffect.popStack(state, 2133559250);
             case 789 -> ModelConfig.pushCurrentTick(state, (byte) 0);
@@ -933,7 +933,7 @@ public class ScriptCommandDispatcher {
             case 837 -> RequirementChecker.setTileDestination(state, -2020622308);
             case 838 -> SlotEffect.executeSelectedOption(state, (byte) 1);
             case 839 -> Class508.method8424(state, 1409694519);
-            case 840 -> Class127.method2339(state, 1212178230);
+            case 840 -> ProjectileData.pushComponentInfo(state, 1212178230);
             case 841 -> ArchiveDefinitions.executeLookupOp(state, (byte) -114);
             case 842 -> TextureDecoder.scriptOpSetBounds(state, -1361540828);
             case 843 -> AudioMixer.pushZero(state, (byte) 61);
@@ -1033,7 +1033,7 @@ public class ScriptCommandDispatcher {
             case 937 -> Class560.method9502(state, -1454462797);
             // Opcodes 938 and 1144 share this method. Here the boolean is true; at 1144 it is
             // false.
-            case 938 -> Class473.method7929(true, state, -1688889104);
+            case 938 -> AbstractEntryCache.executeInterfaceOp(true, state, -1688889104);
             case 939 -> ObjectCache2.openWidgetFromStack(state, 239402406);
             case 940 -> ObjectCache2.pushDebugFlag(state, 1998278569);
             case 941 -> NetworkEntryCache.pushChatMessage(state, 1710624541);
@@ -1091,7 +1091,7 @@ public class ScriptCommandDispatcher {
             case 993 -> TrackFader.executeEnumOp(state, -1529689123);
             case 994 -> ClanTextCodec.pushStructParam(state, -810052407);
             // This is the true variant of the method also called for 140.
-            case 995 -> Class671.method11334(true, state, 589723836);
+            case 995 -> WeightTable.applyOrClearEffect(true, state, 589723836);
             case 996 -> ClassArrayLoader.enableInterface(state, -2121879619);
             case 997 -> Class590.method10033(state, 1977614298);
             case 998 -> Class682.method14229(state, (short) 15178);
@@ -1241,7 +1241,7 @@ public class ScriptCommandDispatcher {
             case 1142 -> Class648.method10840(state, -2139564484);
             case 1143 -> PhysicsUtils.pushStatusText(state, 700427503);
             // This is the false variant of the method also called for 938.
-            case 1144 -> Class473.method7929(false, state, -1554848309);
+            case 1144 -> AbstractEntryCache.executeInterfaceOp(false, state, -1554848309);
             case 1145 -> StreamLoader.scriptPushObjectAsLong(state, (byte) 0);
             case 1146 -> ShaderMode.opPopIntStack(state, -1032204546);
             case 1147 -> ScriptUtils.pushLinkedWidgetId(state, (short) 16383);
@@ -1462,7 +1462,7 @@ public class ScriptCommandDispatcher {
      * Takes two ints from the state's int stack and sets or clears the component's
      * linkedComponent. The layer and background arguments are not read here.
      */
-    static final void assignLinkedComponent(ComponentNode component, Layer layer, ScriptState state, int background) {
+    static final void assignLinkedComponent(ComponentNode component, ParamSet layer, ScriptState state, int background) {
         // The stack size is lowered before the reads, so both values come from at or above the new
         // top and are outside the live stack afterwards. If a read below throws
         // ArrayIndexOutOfBoundsException, the size stays lowered and is not restored.

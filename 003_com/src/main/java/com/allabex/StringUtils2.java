@@ -603,7 +603,7 @@ public final class StringUtils2 {
 	}
 
 	// reads a base object, then two extra values, and copies the decoded fields into the extended form
-	public static SceneObject readSceneObject(Buffer buffer, int unused) {
+	public static SceneObject readText(Buffer buffer, int unused) {
 		// The buffer is read in order, so the base object has to be decoded before the two
 		// trailing ints.
 		SceneObject base = SceneObjectCodec.decode(buffer, (byte) 1);
