@@ -2568,7 +2568,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             client.needsReset = true;
             IndexStateBusy.queueManager = null;
             TileMaskData.timestamp = 0L;
-            ConfigGroup.resetClientState((short)5662);
+            ConfigGroup.restoreClip((short)5662);
             ModelFrame.resetPendingQueue((byte)-91);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.gi(" + ')');

@@ -305,7 +305,7 @@ public class BufferTable {
             // Removing an NPC that is in the active id set resets client state, but only while
             // tracking is on.
             if(ChatState.trackingEnabled && SceneObjectRangedExtended.containsActiveId(npcIndex, 2096024944)) {
-               ConfigGroup.resetClientState((short)16396);
+               ConfigGroup.restoreClip((short)16396);
             }
 
             if(npc.locType.hasMarker((byte)-9)) {

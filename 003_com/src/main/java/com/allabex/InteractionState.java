@@ -709,13 +709,13 @@ public class InteractionState {
      * place before the test, so this call changes the stored top entry.
      */
     static boolean isMenuReady() {
-        if (null == AnimationCurve.topEntry) {
+        if (null == AnimationCurve.curveCache) {
             return false;
         }
-        if (1662330863 * AnimationCurve.topEntry.opcode >= 2000) {
-            AnimationCurve.topEntry.opcode -= -336779984;
+        if (1662330863 * AnimationCurve.curveCache.opcode >= 2000) {
+            AnimationCurve.curveCache.opcode -= -336779984;
         }
-        if (1007 == 1662330863 * AnimationCurve.topEntry.opcode) {
+        if (1007 == 1662330863 * AnimationCurve.curveCache.opcode) {
             return true;
         }
         return false;
@@ -2334,15 +2334,15 @@ public class InteractionState {
                WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode;
             }
 
-            AnimationCurve.topEntry = (ScheduledEvent)activeSession.sentinel.nextNode;
+            AnimationCurve.curveCache = (ScheduledEvent)activeSession.sentinel.nextNode;
             if(-1773906979 * entryCount > 2) {
-               FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.topEntry.nextNode;
+               FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.curveCache.nextNode;
             } else {
                FrameCache.secondaryEntry = null;
             }
          } else {
             EntryListManager.defaultEntry = null;
-            AnimationCurve.topEntry = null;
+            AnimationCurve.curveCache = null;
             FrameCache.secondaryEntry = null;
          }
 
@@ -2540,7 +2540,7 @@ public class InteractionState {
                                  // Only groups with more than one entry open a submenu. Hovering a
                                  // single-entry group does nothing.
                                  if(-879766033 * group.size > 1) {
-                                    ReleaseRegistry.layoutMenu(group, rowTop, -1411824739);
+                                    ReleaseRegistry.layoutTooltip(group, rowTop, -1411824739);
                                  }
 
                                  return;

@@ -188,7 +188,7 @@ public class SpriteNode {
          int packed = state.intStack[-177921259 * state.intStackSize + 1];
          int definitionId = packed >>> 8;
          int slot = packed & 255;
-         FriendList list = (FriendList)ItemRegistry.listCache.get(key, (byte)70);
+         ObjectArrayLoader list = (ObjectArrayLoader)ItemRegistry.listCache.get(key, (byte)70);
          ParticleDefinition definition = (ParticleDefinition)SceneObjectCache.definitionCache.get(definitionId, (byte)118);
          ObjectModel[] models = definition.models[slot];
          Object[] values = list.getValues(slot, 2091091817);
@@ -218,7 +218,7 @@ public class SpriteNode {
       try {
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The upper 16 bits of the component id select its group.
-         ViewportOp.setWidgetText(HashOps.getComponent(componentId, -1512747117), Constants.componentGroups[componentId >> 16], state, -2137524363);
+         ObjOp.setStringTarget(HashOps.getComponent(componentId, -1512747117), Constants.componentGroups[componentId >> 16], state, -2137524363);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "te.pe(" + ')');
       }
