@@ -285,9 +285,9 @@ public class BufferPool2 {
         }
         // Holders are refreshed only when gameState is 4.
         if (client.clientState * -3727825 == 4) {
-            for (int i = 0; i < EntityHolders.holders.length; i++) {
-                ModelAnimationState holder = EntityHolders.holders[i];
-                if (holder.loaded) {
+            for (int i = 0; i < SceneSequence.animationStates.length; i++) {
+                ModelAnimationState holder = SceneSequence.animationStates[i];
+                if (holder.created) {
                     holder.getModel((byte) 111).refresh(1521102798);
                 }
             }
@@ -301,7 +301,7 @@ public class BufferPool2 {
     static final void updateForcedMovement(PathingEntity entity, byte check) {
         SequencePlayer animation = entity.animation;
         if (entity.forceMoveEndCycle * -327885755 == client.gameCycle || !animation.hasSequence((byte) -108)
-                || animation.hasElapsed(1, (byte) -1)) {
+                || animation.canAdvance(1, (byte) -1)) {
             // duration must be non-zero, because x, y and height are all divided by it.
             int duration = -327885755 * entity.forceMoveEndCycle - entity.forceMoveStartCycle * 1373904291;
             int elapsed = client.gameCycle - 1373904291 * entity.forceMoveStartCycle;

@@ -227,7 +227,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            FileLoader.scaleHandles(first, complement, 971304637);
+            FileLoader.clampFloatRange(first, complement, 971304637);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -249,7 +249,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            FileLoader.scaleHandles(first, complement, 598090040);
+            FileLoader.clampFloatRange(first, complement, 598090040);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -271,7 +271,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            FileLoader.scaleHandles(first, complement, 1574469796);
+            FileLoader.clampFloatRange(first, complement, 1574469796);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -293,7 +293,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            FileLoader.scaleHandles(first, complement, 901919789);
+            FileLoader.clampFloatRange(first, complement, 901919789);
         Float.valueOf(1.0F - complement.floatValue());
     }
     

@@ -42,7 +42,7 @@ public class DirectXTexture extends TextureBase
 								   int offset, int stride) {
 		// Bytes are uploaded as they are, with no conversion. The caller's format must equal this
 		// texture's and the pixel type must be the default.
-		if (format != texture_format || pixelType != PixelType.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		// A stride of 0 means the rows are packed tightly, w elements each.
 		if (stride == 0)
@@ -62,17 +62,17 @@ public class DirectXTexture extends TextureBase
 	}
 
 	DirectXTexture
-	(DirectXRenderer directXRenderer, int srcWidth, int srcHeight,
+	(DirectXRenderContext directXRenderer, int srcWidth, int srcHeight,
 	 boolean mipmap, int[] pixels, int offset, int stride) {
 		// The base class is given the source pixel count, not the padded one. It gets mipmapping
 		// only when the renderer supports it.
 		super(directXRenderer, Renderer.TYPE_6_4,
-			  PixelType.DEFAULT, mipmap && directXRenderer.mipmapSupported,
+			  SlotKindEnum.DEFAULT, mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		// Without non-power-of-two support the pixels are resampled to padded dimensions
 		if (!context.nonPowerOfTwoSupported) {
-			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
-			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
+			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			// Resampling happens only when padding changed a side. The returned array is packed
@@ -116,15 +116,15 @@ public class DirectXTexture extends TextureBase
 	}
 
 	DirectXTexture
-	(DirectXRenderer directXRenderer, Renderer texture_format,
+	(DirectXRenderContext directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, byte[] data, int offset,
 	 int stride) {
-		super(directXRenderer, texture_format, PixelType.DEFAULT,
+		super(directXRenderer, texture_format, SlotKindEnum.DEFAULT,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		if (!context.nonPowerOfTwoSupported) {
-			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
-			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
+			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
@@ -144,17 +144,17 @@ public class DirectXTexture extends TextureBase
 		if (mipmap)
 			handle = IDirect3DDevice.
 						 CreateTexture(context.device, width, height,
-									   0, 1024, DirectXRenderer
+									   0, 1024, DirectXRenderContext
 													.toSurfaceFormat(format,
-																	 PixelType
+																	 SlotKindEnum
 																			 .DEFAULT),
 									   1);
 		else
 			handle = IDirect3DDevice.
 						 CreateTexture(context.device, width, height,
-									   1, 0, DirectXRenderer
+									   1, 0, DirectXRenderContext
 												 .toSurfaceFormat(format,
-																  PixelType
+																  SlotKindEnum
 																		  .DEFAULT),
 									   1);
 		if (stride == 0)
@@ -187,15 +187,15 @@ public class DirectXTexture extends TextureBase
 	}
 
 	DirectXTexture
-	(DirectXRenderer directXRenderer, Renderer texture_format,
+	(DirectXRenderContext directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, float[] values, int offset,
 	 int stride) {
-		super(directXRenderer, texture_format, PixelType.DEFAULT,
+		super(directXRenderer, texture_format, SlotKindEnum.DEFAULT,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		if (!context.nonPowerOfTwoSupported) {
-			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
-			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
+			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
@@ -215,17 +215,17 @@ public class DirectXTexture extends TextureBase
 		if (mipmap)
 			handle = IDirect3DDevice.
 						 CreateTexture(context.device, width, height,
-									   0, 1024, DirectXRenderer
+									   0, 1024, DirectXRenderContext
 													.toSurfaceFormat(format,
-																	 PixelType
+																	 SlotKindEnum
 																			 .FLOAT),
 									   1);
 		else
 			handle = IDirect3DDevice.
 						 CreateTexture(context.device, width, height,
-									   1, 0, DirectXRenderer
+									   1, 0, DirectXRenderContext
 												 .toSurfaceFormat(format,
-																  PixelType
+																  SlotKindEnum
 																		  .FLOAT),
 									   1);
 		if (stride == 0)
@@ -258,7 +258,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsFull(int x, int y, int w, int h,
 						   int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -313,7 +313,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawPixels(int x, int y, int w, int h,
 						   int[] pixels, int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -337,7 +337,7 @@ public class DirectXTexture extends TextureBase
 	public void drawAlphaMask(int x, int y, int w, int h,
 							byte[] data, Renderer texture_format,
 							int offset, int stride) {
-		if (format != texture_format || pixelType != PixelType.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -355,7 +355,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsRotated(int x, int y, int w, int h,
 							   int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -369,7 +369,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	blitPalette(int x, int y, int w, int h,
 					int[] pixels, int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -413,7 +413,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawRowsMasked(int x, int y, int w, int h, int[] pixels,
 				int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -422,7 +422,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawBlitClip(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -468,8 +468,8 @@ public class DirectXTexture extends TextureBase
 	 * Creates an empty texture with usage 0 and pool 1.
 	 */
 	DirectXTexture
-	(DirectXRenderer directXRenderer, Renderer texture_format,
-	 PixelType pixel_type, int w, int h) {
+	(DirectXRenderContext directXRenderer, Renderer texture_format,
+	 SlotKindEnum pixel_type, int w, int h) {
 		this(directXRenderer, texture_format, pixel_type, w, h, 0,
 			 1);
 	}
@@ -499,7 +499,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawTiled(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -518,7 +518,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawTiledAlt(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -542,7 +542,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawMaskRepeat(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
-		if (format != texture_format || pixelType != PixelType.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -561,7 +561,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawMaskClip(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
-		if (format != texture_format || pixelType != PixelType.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -585,7 +585,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsClip(int x, int y, int w, int h,
 							int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -609,7 +609,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawBlitRotated(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -654,13 +654,13 @@ public class DirectXTexture extends TextureBase
 	 * are still padded when the renderer requires it.
 	 */
 	DirectXTexture
-	(DirectXRenderer directXRenderer, Renderer texture_format,
-	 PixelType pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
+	(DirectXRenderContext directXRenderer, Renderer texture_format,
+	 SlotKindEnum pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
 		super(directXRenderer, texture_format, pixel_type, false,
 			  srcWidth * srcHeight);
 		if (!context.nonPowerOfTwoSupported) {
-			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
-			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
+			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 		} else {
@@ -671,8 +671,8 @@ public class DirectXTexture extends TextureBase
 		}
 		handle = IDirect3DDevice.
 					 CreateTexture(context.device, width, height, 0,
-								   usage, (DirectXRenderer.toSurfaceFormat
-											(format, pixelType)),
+								   usage, (DirectXRenderContext.toSurfaceFormat
+											(format, slotKind)),
 								   pool);
 	}
 

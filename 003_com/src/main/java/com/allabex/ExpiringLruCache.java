@@ -45,7 +45,7 @@ public final class ExpiringLruCache {
 		// sit behind isCapacityBounded. A bounded cache needs a mode because touch switches on it.
 		if (-1 == 2071613587 * this.capacity) {
 			map = new HashMap(64);
-			accessQueue = new AbstractQueue_Priority(64, comparator);
+			accessQueue = new PriorityPool(64, comparator);
 			frequencyQueue = null;
 		} else {
 			if (this.mode == null)
@@ -581,11 +581,11 @@ public final class ExpiringLruCache {
 						.getEnvironments((byte) 4)
 						.getCurrent(1254480040));
 				int fogColour = particles.getBrightness(-1896589296);
-				CameraPosition stateHelper = (new CameraPosition());
+				UiStateHelper stateHelper = (new UiStateHelper());
 				PackedTile sceneOrigin = (client.world
 						.getBaseTile(1570319498));
 				if (SettingType.isDebugFlag((byte) 116))
-					ModelCache3.debugCamera
+					CameraController.camera
 							.apply(
 									(stateHelper),
 									(client.cameraMatrix),
@@ -829,7 +829,7 @@ public final class ExpiringLruCache {
 			// Key layout: opType << 28 | tileY << 14 | tileX. Tiles must fit in 14 bits and opType
 			// in 4 bits so the parts do not overlap. opType 1 at tile (3200, 3200) gives
 			// 320867456.
-			ManagedNodePile entityNode = (ManagedNodePile) (client.groundItems
+			TileScanner entityNode = (TileScanner) (client.groundItems
 					.get((opType << 28) | (tileY << 14) | tileX));
 			// A tile with no pile entry, or an empty pile, just loses its scene object.
 			if (null == entityNode)
@@ -997,7 +997,7 @@ public final class ExpiringLruCache {
 			// Sprites are built once per item id and kept in spriteCache. If loading fails, the
 			// method returns before drawing, so no click rectangle is added.
 			if (null == material) {
-				AbstractRasterizer[] sprites = (SpriteArchive
+				AbstractRasterizer[] sprites = (SpriteDecoder
 						.loadSpriteArrayAt(
 								ManagedNodeArchive.sprites,
 								itemId, 0));

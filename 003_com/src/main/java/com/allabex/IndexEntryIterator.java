@@ -153,32 +153,32 @@ class IndexEntryIterator implements Iterator {
 		try {
 			SequenceDefinition firstDef;
 			// Nothing is drawn unless both players have a ready frame.
-			if (first.isFrameReady((byte) 45) && second.isFrameReady((byte) -18)) {
+			if (first.hasFrameData((byte) 45) && second.hasFrameData((byte) -18)) {
 				firstDef = first.sequence;
 				SequenceDefinition secondDef = second.sequence;
 				// pick the draw call by which of the two definitions carry their own models
-				if (null != firstDef.modelIds) {
-					if (secondDef.modelIds != null) {
-						model.drawTwoPartSprite(first.primary.model, -461399667 * first.primary.posX,
-								first.primary.posY, 1744161875 * first.primary.posZ, 1480537197 * first.position, firstDef.requiredTypes[first.frameIndex * 1357958491], second.primary.model,
-								-461399667 * second.primary.posX, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.position,
-								secondDef.requiredTypes[1357958491 * second.frameIndex], null != firstDef.animation ? firstDef.animation.id : null,
-								firstDef.hasFlagM | secondDef.hasFlagM);
-					} else if (secondDef.hasConfig(250124375)) {
-						model.drawSpriteModel(first.primary.model, first.primary.posX * -461399667, first.primary.posY,
-								first.primary.posZ * 1744161875, first.position * 1480537197, firstDef.requiredTypes[1357958491 * first.frameIndex], second.fallback.model,
-								second.position * 1480537197, firstDef.animation != null ? firstDef.animation.id : null,
-								firstDef.hasFlagM | secondDef.hasFlagM);
+				if (null != firstDef.frameIds) {
+					if (secondDef.frameIds != null) {
+						model.drawTwoPartSprite(first.primaryModel.primaryEntry, -461399667 * first.primaryModel.primaryFrame,
+								first.primaryModel.secondaryEntry, 1744161875 * first.primaryModel.secondIndex, 1480537197 * first.position, firstDef.frameDurations[first.frameIndex * 1357958491], second.primaryModel.primaryEntry,
+								-461399667 * second.primaryModel.primaryFrame, second.primaryModel.secondaryEntry, 1744161875 * second.primaryModel.secondIndex, 1480537197 * second.position,
+								secondDef.frameDurations[1357958491 * second.frameIndex], null != firstDef.blendMask ? firstDef.blendMask.flags : null,
+								firstDef.flagOne | secondDef.flagOne);
+					} else if (secondDef.isSkeletal(250124375)) {
+						model.drawSpriteModel(first.primaryModel.primaryEntry, first.primaryModel.primaryFrame * -461399667, first.primaryModel.secondaryEntry,
+								first.primaryModel.secondIndex * 1744161875, first.position * 1480537197, firstDef.frameDurations[1357958491 * first.frameIndex], second.fontCache.entry,
+								second.position * 1480537197, firstDef.blendMask != null ? firstDef.blendMask.flags : null,
+								firstDef.flagOne | secondDef.flagOne);
 					}
-				} else if (firstDef.hasConfig(1003469507)) {
-					if (null != secondDef.modelIds) {
-						model.drawModelAndSprite(first.fallback.model, first.position * 1480537197, second.primary.model,
-								second.primary.posX * -461399667, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.position,
-								secondDef.requiredTypes[second.frameIndex * 1357958491], null != firstDef.animation ? firstDef.animation.id : null,
-								firstDef.hasFlagM | secondDef.hasFlagM);
-					} else if (secondDef.hasConfig(663901439)) {
-						model.drawModelPair(first.fallback.model, first.position * 1480537197, second.fallback.model,
-								second.position * 1480537197, firstDef.animation != null ? firstDef.animation.id : null, firstDef.hasFlagM);
+				} else if (firstDef.isSkeletal(1003469507)) {
+					if (null != secondDef.frameIds) {
+						model.drawModelAndSprite(first.fontCache.entry, first.position * 1480537197, second.primaryModel.primaryEntry,
+								second.primaryModel.primaryFrame * -461399667, second.primaryModel.secondaryEntry, 1744161875 * second.primaryModel.secondIndex, 1480537197 * second.position,
+								secondDef.frameDurations[second.frameIndex * 1357958491], null != firstDef.blendMask ? firstDef.blendMask.flags : null,
+								firstDef.flagOne | secondDef.flagOne);
+					} else if (secondDef.isSkeletal(663901439)) {
+						model.drawModelPair(first.fontCache.entry, first.position * 1480537197, second.fontCache.entry,
+								second.position * 1480537197, firstDef.blendMask != null ? firstDef.blendMask.flags : null, firstDef.flagOne);
 					}
 				}
 			}

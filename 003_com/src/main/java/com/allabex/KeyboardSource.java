@@ -235,7 +235,7 @@ public abstract class KeyboardSource {
 			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ReflectionCheckNode.minimap != null) {
 				renderer.setDrawBuffers(AdState.clipBounds);
 				renderer.beginFrame();
-				Coordinates drawPos = client.world.getBaseTile(241428726);
+				PackedTile drawPos = client.world.getBaseTile(241428726);
 				int centerX;
 				int centerY;
 				int angle;
@@ -280,8 +280,8 @@ public abstract class KeyboardSource {
 					int nodeIndex = minimapNode.value * -135840671;
 					// Node keys pack X in bits 14 to 27 and Y in the low 14 bits, made relative to
 					// the scene base.
-					int nodeX = (nodes.keys[nodeIndex] >> 14 & 16383) - -860475229 * drawPos.baseX;
-					int nodeY = (nodes.keys[nodeIndex] & 16383) - drawPos.baseY * 1516865581;
+					int nodeX = (nodes.keys[nodeIndex] >> 14 & 16383) - -860475229 * drawPos.tileX;
+					int nodeY = (nodes.keys[nodeIndex] & 16383) - drawPos.tileY * 1516865581;
 					// Each tile is 4 pixels wide, and the added 2 centres the icon in its tile.
 					nodeScreenX = 4 * nodeX + 2 - centerX / 128;
 					int nodeScreenY = 4 * nodeY + 2 - centerY / 128;
@@ -304,7 +304,7 @@ public abstract class KeyboardSource {
 						}
 					}
 
-					MinimapMarkers.drawMarker(renderer, sprite, componentState, x, y, iconX, iconY, 876486347 * markerType.mapIconId, 210141467);
+					NodeRecord.drawMarker(renderer, sprite, componentState, x, y, iconX, iconY, 876486347 * markerType.mapIconId, 210141467);
 				}
 
 				for (TileScanner searchPos = (TileScanner)client.markers.head(-1334088263); searchPos != null; searchPos = (TileScanner)client.markers.advance(-1284575157)) {
@@ -312,22 +312,22 @@ public abstract class KeyboardSource {
 					// current plane are drawn.
 					iconIdx = (int)(searchPos.key * 8419215620318815229L >> 28 & 3L);
 					if (iconIdx == -662318807 * MinimapRenderer.selectedPlane) {
-						iconX = (int)(8419215620318815229L * searchPos.key & 16383L) - -860475229 * drawPos.baseX;
-						iconY = (int)(8419215620318815229L * searchPos.key >> 14 & 16383L) - 1516865581 * drawPos.baseY;
-						MinimapHints.drawHint(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PlayerState.hintSprites[0], -207884344);
+						iconX = (int)(8419215620318815229L * searchPos.key & 16383L) - -860475229 * drawPos.tileX;
+						iconY = (int)(8419215620318815229L * searchPos.key >> 14 & 16383L) - 1516865581 * drawPos.tileY;
+						ReleaseRegistry.drawHint(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PortResolver.markerModels[0], -207884344);
 					}
 				}
 
 				MinimapRenderer2.drawMinimapIcons(renderer, centerX, centerY, componentState, sprite, x, y, 817533333);
-				MinimapEntities.drawEntities(centerX, centerY, componentState, sprite, x, y, (short) 28842);
-				LoadedDescriptor.drawOverlay(centerX, centerY, componentState, pkt, x, y, 1726316697);
+				ServiceType.drawEntities(centerX, centerY, componentState, sprite, x, y, (short) 28842);
+				SkinDefinition.drawOverlay(centerX, centerY, componentState, pkt, x, y, 1726316697);
 				if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 					// A flag X of -1 means no flag is set; the position is shifted by the npc's
 					// size so the flag sits at its centre.
 					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
 						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getSize((byte) 64) - 1);
 						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getSize((byte) 122) - 1) * 2;
-						MinimapFlag.drawFlag(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * ViewportY.offset, iconX, iconY, FlagSprites.sprites[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.SECOND_MODE, TypeCode.defaultKind, -1651501891);
+						Renderer.drawRotatedWidget(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * PlayerMapCache.sharedIndex, iconX, iconY, SceneSettings.rotatedModels[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.defaultKind, -1651501891);
 					}
 
 					// Draws the 3 by 3 centre dot, one pixel left of and above the component

@@ -91,16 +91,16 @@ public class LocEntity extends TileEntity implements Drawable {
             return null;
         Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
-        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 122)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 122)).bounds;
         // With a definition bounding box, the model is transformed without a slot and the box is
-        // what lands in renderSlots[0]. Without a box, the model writes into the slot itself.
+        // what lands in slots[0]. Without a box, the model writes into the slot itself.
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, renderSlots[0], bounds);
+            context.submitBounds(transform, slots[0], bounds);
         } else
-            model.applyPivotTransform(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, slots[0], 0);
         return config;
     }
 
@@ -129,7 +129,7 @@ public class LocEntity extends TileEntity implements Drawable {
     boolean canMoveTo(AbstractRenderer2 context, int x, int y, short flags) {
         // A definition bounding box takes precedence over the mesh. Only when there is no box is a
         // model loaded at level 131072 for the intersection test, and no model counts as no hit.
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).bounds;
         if (null != bounds)
             return context.hitTestBounds(x, y, getBoundsAlt(), bounds, -379019041);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -261,7 +261,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     boolean canStep(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).bounds;
         if (null != bounds)
             return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1617355621);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -396,7 +396,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).bounds;
         if (null != bounds)
             return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1244032241);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -455,14 +455,14 @@ public class LocEntity extends TileEntity implements Drawable {
             return null;
         Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
-        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, renderSlots[0], bounds);
+            context.submitBounds(transform, slots[0], bounds);
         } else
-            model.applyPivotTransform(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, slots[0], 0);
         return config;
     }
 
@@ -472,14 +472,14 @@ public class LocEntity extends TileEntity implements Drawable {
             return null;
         Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
-        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).boundingBox;
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, renderSlots[0], bounds);
+            context.submitBounds(transform, slots[0], bounds);
         } else
-            model.applyPivotTransform(transform, renderSlots[0], 0);
+            model.applyPivotTransform(transform, slots[0], 0);
         return config;
     }
 

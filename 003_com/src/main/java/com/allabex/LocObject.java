@@ -18,19 +18,19 @@ public class LocObject extends AreaObject implements Drawable {
 	ConfigHelper getCollision(AbstractRenderer2 renderContext, byte type) {
 		// If the model is not available yet, this returns null and leaves ready and region as they
 		// were.
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -11);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 2048, false, true, (byte) -11);
 		if (null == buffer) {
 			return null;
 		}
 		Matrix42 transform = getBoundsAlt();
 		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -2064126768);
+		renderer.renderVoiceAlt(renderContext, buffer, transform, minX, maxX, minY, maxY, true, -2064126768);
 		ServerChecks loc = renderer.getDefinition(-1810969399);
 		// A custom shape takes the place of slot 0's model output. The buffer gets the matrix with
 		// no slot, and the shape is drawn into slot 0 instead.
-		if (loc.customShape != null) {
+		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
@@ -64,7 +64,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public int getExtent(int i) {
-		return renderer.getExtent((byte) -45);
+		return renderer.getProgressByte((byte) -45);
 	}
 
 	@Override
@@ -85,17 +85,17 @@ public class LocObject extends AreaObject implements Drawable {
 	@Override
 	ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionB; keep all three in step.
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -85);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 2048, false, true, (byte) -85);
 		if (null == buffer) {
 			return null;
 		}
 		Matrix42 transform = getBoundsAlt();
 		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1305452045);
+		renderer.renderVoiceAlt(renderContext, buffer, transform, minX, maxX, minY, maxY, true, -1305452045);
 		ServerChecks loc = renderer.getDefinition(-382167738);
-		if (loc.customShape != null) {
+		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
@@ -113,7 +113,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	public void applyActionA(MapRegionData data, byte b) {
-		renderer.applyAction(data, (byte) -31);
+		renderer.setMapRegionA(data, (byte) -31);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public int getNegatedExtentC() {
-		return renderer.getNegatedExtent((byte) 125);
+		return renderer.getNegativeProgress((byte) 125);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void putItem(AbstractRenderer2 renderContext, int i) {
-		renderer.updateState(renderContext, (byte) 101);
+		renderer.releaseFrame(renderContext, (byte) 101);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public int getNegatedExtentA() {
-		return renderer.getNegatedExtent((byte) 117);
+		return renderer.getNegativeProgress((byte) 117);
 	}
 
 	@Override
@@ -219,10 +219,10 @@ public class LocObject extends AreaObject implements Drawable {
 		// A custom shape is hit-tested directly, without loading a model. When it has no shape and
 		// no model is available, the result is false. canStep and isClearAt repeat this logic.
 		ServerChecks loc = renderer.getDefinition(-486342265);
-		if (null != loc.customShape) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, -975293298);
+		if (null != loc.bounds) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, -975293298);
 		}
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -13);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -13);
 		if (buffer == null) {
 			return false;
 		}
@@ -237,10 +237,10 @@ public class LocObject extends AreaObject implements Drawable {
 	@Override
 	boolean canStep(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1306910321);
-		if (null != loc.customShape) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, -1203311948);
+		if (null != loc.bounds) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, -1203311948);
 		}
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -46);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -46);
 		if (buffer == null) {
 			return false;
 		}
@@ -257,22 +257,22 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public boolean isFull() {
-		return renderer.isStatic((byte) 32);
+		return renderer.canCache((byte) 32);
 	}
 
 	@Override
 	void tick(AbstractRenderer2 renderContext, byte b) {
 		// Only repositions the model. It leaves ready and region alone and does nothing if the
 		// model is unavailable.
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -82);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 262144, true, true, (byte) -82);
 		if (null != buffer) {
-			renderer.positionModel(renderContext, buffer, getBoundsAlt(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, -523663889);
+			renderer.renderVoiceAlt(renderContext, buffer, getBoundsAlt(), minX, maxX, minY, maxY, false, -523663889);
 		}
 	}
 
 	@Override
 	public boolean isAnimatedLoc() {
-		return renderer.isStatic((byte) 9);
+		return renderer.canCache((byte) 9);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void addItem(AbstractRenderer2 renderContext) {
-		renderer.updateState(renderContext, (byte) 125);
+		renderer.releaseFrame(renderContext, (byte) 125);
 	}
 
 	@Override
@@ -342,12 +342,12 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public int getWidth() {
-		return renderer.getExtent((byte) -89);
+		return renderer.getProgressByte((byte) -89);
 	}
 
 	@Override
 	public int getHeight() {
-		return renderer.getExtent((byte) -75);
+		return renderer.getProgressByte((byte) -75);
 	}
 
 	@Override
@@ -357,7 +357,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public boolean hasSlot(int i) {
-		return renderer.isStatic((byte) 64);
+		return renderer.canCache((byte) 64);
 	}
 
 	@Override
@@ -375,28 +375,28 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public void moveItem(AbstractRenderer2 renderContext) {
-		renderer.updateState(renderContext, (byte) 85);
+		renderer.releaseFrame(renderContext, (byte) 85);
 	}
 
 	@Override
 	public int getNegatedExtentB() {
-		return renderer.getNegatedExtent((byte) 119);
+		return renderer.getNegativeProgress((byte) 119);
 	}
 
 	@Override
 	ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionAlt; keep all three in step.
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -104);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 2048, false, true, (byte) -104);
 		if (null == buffer) {
 			return null;
 		}
 		Matrix42 transform = getBoundsAlt();
 		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -740239413);
+		renderer.renderVoiceAlt(renderContext, buffer, transform, minX, maxX, minY, maxY, true, -740239413);
 		ServerChecks loc = renderer.getDefinition(-1919098323);
-		if (loc.customShape != null) {
+		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
@@ -421,23 +421,23 @@ public class LocObject extends AreaObject implements Drawable {
 	@Override
 	void onSpawn(AbstractRenderer2 renderContext) {
 		// Same as tick: it only positions the model and skips silently when none is available.
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -65);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 262144, true, true, (byte) -65);
 		if (null != buffer) {
-			renderer.positionModel(renderContext, buffer, getBoundsAlt(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, -1573135045);
+			renderer.renderVoiceAlt(renderContext, buffer, getBoundsAlt(), minX, maxX, minY, maxY, false, -1573135045);
 		}
 	}
 
 	public void applyActionB(MapRegionData data) {
-		renderer.applyAction(data, (byte) -82);
+		renderer.setMapRegionA(data, (byte) -82);
 	}
 
 	@Override
 	boolean isClearAt(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1605074558);
-		if (null != loc.customShape) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, 506898458);
+		if (null != loc.bounds) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, 506898458);
 		}
-		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -78);
+		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -78);
 		if (buffer == null) {
 			return false;
 		}
@@ -456,7 +456,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	@Override
 	public int getNegatedExtent(byte b) {
-		return renderer.getNegatedExtent((byte) 7);
+		return renderer.getNegativeProgress((byte) 7);
 	}
 
 	@Override

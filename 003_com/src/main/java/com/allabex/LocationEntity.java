@@ -26,7 +26,7 @@ public class LocationEntity extends GroundEntity
 	void onSpawn(AbstractRenderer2 context) {
 		// buildModel can return null, for example when the model is not available yet; nothing is
 		// aligned in that case.
-		RenderBuffer buffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -14);
+		RenderBuffer buffer = locationRenderer.resolveModel(context, 262144, true, true, (byte) -14);
 		if (null != buffer) {
 			Vector3 vector = getWorldTransform().translation;
 			// The position is cast to int before the shift, so the fraction is dropped first; e.g.
@@ -36,7 +36,7 @@ public class LocationEntity extends GroundEntity
 			int chunkY = (int) vector.z >> 9;
 			// Passes false here and in tick, while the collision builders pass true; keep those
 			// calls in step if the flag changes.
-			locationRenderer.alignModel(context, buffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883879776);
+			locationRenderer.renderVoiceAlt(context, buffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883879776);
 		}
 	}
 	
@@ -52,12 +52,12 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public boolean isAnimatedLoc() {
-		return locationRenderer.isAnimating((byte) 83);
+		return locationRenderer.canCache((byte) 83);
 	}
 	
 	@Override
 	public boolean isFull() {
-		return locationRenderer.isAnimating((byte) 37);
+		return locationRenderer.canCache((byte) 37);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public boolean hasSlot(int i) {
-		return locationRenderer.isAnimating((byte) 93);
+		return locationRenderer.canCache((byte) 93);
 	}
 
 	@Override
@@ -139,17 +139,17 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public void putItem(AbstractRenderer2 renderContext, int i) {
-		locationRenderer.shade(renderContext, (byte) 108);
+		locationRenderer.releaseFrame(renderContext, (byte) 108);
 	}
 
 	@Override
 	public void moveItem(AbstractRenderer2 renderContext) {
-		locationRenderer.shade(renderContext, (byte) 118);
+		locationRenderer.releaseFrame(renderContext, (byte) 118);
 	}
 
 	@Override
 	public int getWidth() {
-		return locationRenderer.getExtent((byte) -99);
+		return locationRenderer.getProgressByte((byte) -99);
 	}
 
 	@Override
@@ -164,12 +164,12 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public int getHeight() {
-		return locationRenderer.getExtent((byte) -124);
+		return locationRenderer.getProgressByte((byte) -124);
 	}
 
 	@Override
 	public void addItem(AbstractRenderer2 renderContext) {
-		locationRenderer.shade(renderContext, (byte) 78);
+		locationRenderer.releaseFrame(renderContext, (byte) 78);
 	}
 
 	@Override
@@ -178,19 +178,19 @@ public class LocationEntity extends GroundEntity
 	}
 
 	public void attachHandler(MapRegionData mapregiondata) {
-		locationRenderer.attach(mapregiondata, (byte) -24);
+		locationRenderer.setMapRegionA(mapregiondata, (byte) -24);
 	}
 
 	public void attachMenu(MapRegionData mapregiondata) {
-		locationRenderer.attach(mapregiondata, (byte) -117);
+		locationRenderer.setMapRegionA(mapregiondata, (byte) -117);
 	}
 
 	public void attachEvent(MapRegionData mapregiondata, int i) {
-		locationRenderer.attach(mapregiondata, (byte) -36);
+		locationRenderer.setMapRegionA(mapregiondata, (byte) -36);
 	}
 
 	public void attachListener(MapRegionData mapregiondata) {
-		locationRenderer.attach(mapregiondata, (byte) -7);
+		locationRenderer.setMapRegionA(mapregiondata, (byte) -7);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class LocationEntity extends GroundEntity
 	@Override
 	ConfigHelper getCollision(AbstractRenderer2 context, byte i) {
 		// With no model, returns null and leaves region and ready untouched.
-		RenderBuffer buffer = locationRenderer.buildModel(context, 2048, false, true, (byte) -68);
+		RenderBuffer buffer = locationRenderer.resolveModel(context, 2048, false, true, (byte) -68);
 		if (buffer == null)
 			return null;
 		Matrix42 boundingbox = getBoundsAlt();
@@ -235,13 +235,13 @@ public class LocationEntity extends GroundEntity
 		int chunkY = (int) _transform.translation.z >> 9;
 		// Alignment must run before the matrix is applied, so the bounds written into slots[0]
 		// reflect the aligned model.
-		locationRenderer.alignModel(context, buffer, boundingbox, chunkX, chunkX, chunkY, chunkY, true, -1260659953);
-		ServerChecks d = locationRenderer.getConfig(-1968956084);
+		locationRenderer.renderVoiceAlt(context, buffer, boundingbox, chunkX, chunkX, chunkY, chunkY, true, -1260659953);
+		ServerChecks d = locationRenderer.getDefinition(-1968956084);
 		// With a shape override, the buffer is applied without a slot and the override fills
 		// slots[0]; otherwise the buffer fills slots[0] itself.
-		if (d.shapeOverride != null) {
+		if (d.bounds != null) {
 			buffer.applyPivotTransform(boundingbox, null, 0);
-			context.applyOverride(boundingbox, slots[0], d.shapeOverride);
+			context.applyOverride(boundingbox, slots[0], d.bounds);
 		} else
 			buffer.applyPivotTransform(boundingbox, slots[0], 0);
 		// The effect is queued on every build, not only the first.
@@ -276,12 +276,12 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	void tick(AbstractRenderer2 context, byte i) {
-		RenderBuffer rndbuffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -43);
+		RenderBuffer rndbuffer = locationRenderer.resolveModel(context, 262144, true, true, (byte) -43);
 		if (null != rndbuffer) {
 			Vector3 vector = getWorldTransform().translation;
 			int chunkX = (int) vector.x >> 9;
 			int chunkY = (int) vector.z >> 9;
-			locationRenderer.alignModel(context, rndbuffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883362062);
+			locationRenderer.renderVoiceAlt(context, rndbuffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883362062);
 		}
 	}
 
@@ -294,10 +294,10 @@ public class LocationEntity extends GroundEntity
 	boolean containsPoint(AbstractRenderer2 context, int x, int y, short s) {
 		// A shape override takes precedence and the model is never built. Without an override, a
 		// missing model counts as no hit.
-		ServerChecks config = locationRenderer.getConfig(-1254675364);
-		if (null != config.shapeOverride)
-			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 1267342392);
-		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -48);
+		ServerChecks config = locationRenderer.getDefinition(-1254675364);
+		if (null != config.bounds)
+			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 1267342392);
+		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -48);
 		if (null == buffer)
 			return false;
 		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -306,10 +306,10 @@ public class LocationEntity extends GroundEntity
 	@Override
 	boolean isClearAt(AbstractRenderer2 context, int x, int y) {
 		// Same test as containsPoint; keep the three hit tests identical.
-		ServerChecks config = locationRenderer.getConfig(-1702225015);
-		if (null != config.shapeOverride)
-			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 892707900);
-		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -128);
+		ServerChecks config = locationRenderer.getDefinition(-1702225015);
+		if (null != config.bounds)
+			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 892707900);
+		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -128);
 		if (null == buffer)
 			return false;
 		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -322,10 +322,10 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	boolean canStep(AbstractRenderer2 context, int x, int y) {
-		ServerChecks config = locationRenderer.getConfig(-320604913);
-		if (null != config.shapeOverride)
-			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 1151356520);
-		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -28);
+		ServerChecks config = locationRenderer.getDefinition(-320604913);
+		if (null != config.bounds)
+			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 1151356520);
+		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -28);
 		if (null == buffer)
 			return false;
 		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -353,7 +353,7 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public int getExtent(int i) {
-		return locationRenderer.getExtent((byte) -1);
+		return locationRenderer.getProgressByte((byte) -1);
 	}
 
 	@Override
@@ -388,29 +388,29 @@ public class LocationEntity extends GroundEntity
 
 	@Override
 	public int getNegatedExtent(byte i) {
-		return locationRenderer.getNegatedExtent((byte) 22);
+		return locationRenderer.getNegativeProgress((byte) 22);
 	}
 
 	@Override
 	public int getNegatedExtentC() {
-		return locationRenderer.getNegatedExtent((byte) 66);
+		return locationRenderer.getNegativeProgress((byte) 66);
 	}
 
 	@Override
 	public int getNegatedExtentA() {
-		return locationRenderer.getNegatedExtent((byte) 10);
+		return locationRenderer.getNegativeProgress((byte) 10);
 	}
 
 	@Override
 	public int getNegatedExtentB() {
-		return locationRenderer.getNegatedExtent((byte) 110);
+		return locationRenderer.getNegativeProgress((byte) 110);
 	}
 	
 	@Override
 	ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision; all three collision builders must stay in step, since they
 		// share region and ready.
-		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -61);
+		RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -61);
 		if (renderbuffer == null)
 			return null;
 		Matrix42 boundingbox = getBoundsAlt();
@@ -418,11 +418,11 @@ public class LocationEntity extends GroundEntity
 		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
 		int sceneX = (int) transform.translation.x >> 9;
 		int sceneY = (int) transform.translation.z >> 9;
-		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1864325399);
-		ServerChecks d = locationRenderer.getConfig(-1503835867);
-		if (d.shapeOverride != null) {
+		locationRenderer.renderVoiceAlt(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1864325399);
+		ServerChecks d = locationRenderer.getDefinition(-1503835867);
+		if (d.bounds != null) {
 			renderbuffer.applyPivotTransform(boundingbox, null, 0);
-			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
+			renderContext.applyOverride(boundingbox, slots[0], d.bounds);
 		} else
 			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
 		if (null != locationRenderer.effect)
@@ -438,7 +438,7 @@ public class LocationEntity extends GroundEntity
 	@Override
 	ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionB.
-		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -24);
+		RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -24);
 		if (renderbuffer == null)
 			return null;
 		Matrix42 boundingbox = getBoundsAlt();
@@ -446,11 +446,11 @@ public class LocationEntity extends GroundEntity
 		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
 		int sceneX = (int) transform.translation.x >> 9;
 		int sceneY = (int) transform.translation.z >> 9;
-		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1489394551);
-		ServerChecks d = locationRenderer.getConfig(-541374582);
-		if (d.shapeOverride != null) {
+		locationRenderer.renderVoiceAlt(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1489394551);
+		ServerChecks d = locationRenderer.getDefinition(-541374582);
+		if (d.bounds != null) {
 			renderbuffer.applyPivotTransform(boundingbox, null, 0);
-			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
+			renderContext.applyOverride(boundingbox, slots[0], d.bounds);
 		} else
 			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
 		if (null != locationRenderer.effect)

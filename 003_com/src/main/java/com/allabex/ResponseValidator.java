@@ -46,20 +46,20 @@ public class ResponseValidator {
      * recomputed from their entity.
      */
     public static void updateEntityAnimations(int originX, int originY, int rangeX, int rangeY, int level) {
-        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.locEmitters.getFirst(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.locEmitters.getNext(-596943743)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.soundsA.previousNode(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.soundsA.cursorPrevious(-596943743)) {
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }
 
-        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.npcEmitters.getFirst(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.npcEmitters.getNext(-9374231)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.soundsB.previousNode(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.soundsB.cursorPrevious(-9374231)) {
             // This stays 1 when a sequence is playing but it matches none of the walk or run
             // animations.
             int state = 1;
 
-            ObjectDefinition5 handler = entry.npc.getAnimationSet(-1434220171);
-            int animState = entry.npc.movement.getSequenceId(-1121454654);
+            ObjectDefinition5 handler = entry.pawn.getNpcDefinition(-1434220171);
+            int animState = entry.pawn.altSequencePlayer.getSequenceId(-1121454654);
 
             // 0 = idle or delayed, 1 = other animation, 2 = walking, 3 = running
-            if (-1 != animState && !entry.npc.movement.delayed) {
+            if (-1 != animState && !entry.pawn.altSequencePlayer.gated) {
                 // This is the same test as the player pass below with the walk check inverted.
                 // Walk matches take precedence over run matches.
                 if (-1671259423 * handler.lightIntensity != animState && -522706673 * handler.rotationFlags != animState
@@ -79,8 +79,8 @@ public class ResponseValidator {
             // is still counting down, lastState is left unchanged, so this test keeps passing and
             // the countdown continues on later calls.
             if (state != 1482824849 * entry.lastState) {
-                int animSeqId = ClientHelper.getAnimSequenceId(entry.npc, -2130681226);
-                LocType locType = entry.npc.definition;
+                int animSeqId = ClientHelper.getAnimSequenceId(entry.pawn, -2130681226);
+                LocType locType = entry.pawn.locType;
 
                 // A definition with transformIds is resolved through VarContext first. The result
                 // may be null, and line 70 handles that.
@@ -95,13 +95,13 @@ public class ResponseValidator {
                         // The new sound is adopted only once the old stream has counted down to
                         // zero and faded out over 100. With no stream playing, it is adopted at
                         // once.
-                        if (null != entry.stream) {
+                        if (null != entry.handleA) {
                             entry.remainingTime -= -1015772672;
                             if (entry.remainingTime * -592099187 <= 0) {
-                                entry.stream.fadeOut(100, (byte) -53);
+                                entry.handleA.stopOrFade(100, (byte) -53);
 
-                                RenderEngine.mixer.removeStream(entry.stream, 1475804765);
-                                entry.stream = null;
+                                RenderEngine.effectManager.registerActive(entry.handleA, 1475804765);
+                                entry.handleA = null;
                                 done = true;
                             }
                         } else {
@@ -123,27 +123,27 @@ public class ResponseValidator {
                     entry.lastState = -799202191 * state;
                 }
             }
-            Vector3 pos = entry.npc.getTransform().translation;
+            Vector3 pos = entry.pawn.getWorldTransform().translation;
 
             // Bounds run from the position to the position plus the appearance height shifted left
             // by 8, on both axes. For example, a height of 2 gives a 512-unit square.
             entry.minX = 671690877 * (int) pos.x;
-            entry.maxX = -2018569319 * ((int) pos.x + (entry.npc
+            entry.maxX = -2018569319 * ((int) pos.x + (entry.pawn
                     .getAppearanceHeight((byte) 92) << 8));
             entry.minY = -991810531 * (int) pos.y;
-            entry.maxY = -2049637397 * ((int) pos.y + (entry.npc
+            entry.maxY = -2049637397 * ((int) pos.y + (entry.pawn
                     .getAppearanceHeight((byte) 95) << 8));
-            entry.plane = 2083023165 * entry.npc.plane;
+            entry.plane = 2083023165 * entry.pawn.plane;
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }
-        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.playerEmitters.firstNode(-128370112); null != entry; entry =
-                (SoundEmitter) SoundEmitter.playerEmitters.advanceNode(-1562166614)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.actorSounds.getFirst(-128370112); null != entry; entry =
+                (SoundEmitter) SoundEmitter.actorSounds.findNext(-1562166614)) {
             int state = 1;
 
-            ObjectDefinition5 handler = entry.player.getAnimationSet(-1434220171);
-            int animState = entry.player.movement.getSequenceId(-1815181206);
+            ObjectDefinition5 handler = entry.actor.getNpcDefinition(-1434220171);
+            int animState = entry.actor.altSequencePlayer.getSequenceId(-1815181206);
 
-            if (animState != -1 && !entry.player.movement.delayed) {
+            if (animState != -1 && !entry.actor.altSequencePlayer.gated) {
                 if (animState == -1671259423 * handler.lightIntensity || animState == -522706673 * handler.rotationFlags ||
                         animState == 62164823 * handler.wallPriority || -1014557593 * handler.colorShade == animState) {
                     state = 2;
@@ -157,18 +157,18 @@ public class ResponseValidator {
             if (state != entry.lastState * 1482824849) {
                 // For players, the sound comes from resolveTargetSlot and the timer from
                 // healthBarAlt instead of from a definition.
-                int resolvedSlot = LoginUtils.resolveTargetSlot(entry.player, -1498530485);
+                int resolvedSlot = LoginUtils.resolveTargetSlot(entry.actor, -1498530485);
 
                 if (resolvedSlot != -110256273 * entry.soundId) {
                     boolean done = false;
 
-                    if (null != entry.stream) {
+                    if (null != entry.handleA) {
                         entry.remainingTime -= -1015772672;
                         if (entry.remainingTime * -592099187 <= 0) {
-                            entry.stream.fadeOut(100, (byte) -82);
+                            entry.handleA.stopOrFade(100, (byte) -82);
 
-                            RenderEngine.mixer.removeStream(entry.stream, 480767075);
-                            entry.stream = null;
+                            RenderEngine.effectManager.registerActive(entry.handleA, 480767075);
+                            entry.handleA = null;
                             done = true;
                         }
                     } else {
@@ -176,25 +176,25 @@ public class ResponseValidator {
                     }
                     if (done) {
                         entry.remainingTime =
-                                entry.player.healthBarAlt * -1986053403;
+                                entry.actor.healthBarAlt * -1986053403;
                         entry.soundId = -1490903153 * resolvedSlot;
                         entry.lastState = state * -799202191;
                     }
                 } else {
                     entry.remainingTime =
-                            -1986053403 * entry.player.healthBarAlt;
+                            -1986053403 * entry.actor.healthBarAlt;
                     entry.lastState = -799202191 * state;
                 }
             }
-            Vector3 pos = entry.player.getTransform().translation;
+            Vector3 pos = entry.actor.getWorldTransform().translation;
 
             entry.minX = 671690877 * (int) pos.x;
-            entry.maxX = -2018569319 * ((int) pos.x + (entry.player
+            entry.maxX = -2018569319 * ((int) pos.x + (entry.actor
                     .getAppearanceHeight((byte) 76) << 8));
             entry.minY = (int) pos.y * -991810531;
-            entry.maxY = -2049637397 * ((int) pos.y + (entry.player
+            entry.maxY = -2049637397 * ((int) pos.y + (entry.actor
                     .getAppearanceHeight((byte) 90) << 8));
-            entry.plane = 2083023165 * entry.player.plane;
+            entry.plane = 2083023165 * entry.actor.plane;
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }
     }
@@ -222,8 +222,8 @@ public class ResponseValidator {
         if (CipherUtils.localPlayer == target) {
             if (client.targetModeActive && 0 != (16 & 287385653 * DelayedSender.sharedCounter)) {
                 AddFriendHelper.addFriendEntry(client.targetVerb,
-                        client.targetName + ' ' + MarkupTags.arrow + ' ' + ActionDispatcher.colourTag(
-                                0xFFFFFF, 299777279) + CacheSource.selfLabel.translate(LanguageSetting.current, 1375501065),
+                        client.targetName + ' ' + MarkupTags.arrow + ' ' + MiscHelper.wrapColourTag(
+                                0xFFFFFF, 299777279) + CacheSource.selfLabel.translate(SoftwareFontRenderer.language, 1375501065),
                         ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, target.index * -1331401469,
                         false, (byte) -38);
             }
@@ -254,9 +254,9 @@ public class ResponseValidator {
             }
 
             String serverName = GameRelease.alternate == client.gameRelease
-                    ? CacheSource.ratingLabel.translate(LanguageSetting.current,
+                    ? CacheSource.ratingLabel.translate(SoftwareFontRenderer.language,
                     1867762778)
-                    : CacheSource.levelLabel.translate(LanguageSetting.current,
+                    : CacheSource.levelLabel.translate(SoftwareFontRenderer.language,
                     2071985353);
 
             // When overheadIconAltId exceeds the level, the gap is shown after a '+'. For example,
@@ -265,14 +265,14 @@ public class ResponseValidator {
                 text = (target.getDisplayName(true, -245505004)
                         + (distanceOk ? FriendAccessCheck.getDeltaColorTag(1544806341 * target.overheadIconId,
                         1544806341 * CipherUtils.localPlayer.overheadIconId,
-                        1999852902) : ActionDispatcher.colourTag(16777215, -1194565970))
+                        1999852902) : MiscHelper.wrapColourTag(16777215, -1194565970))
                         + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId
                         + MarkupTags.levelSuffix);
             } else {
                 text = (target.getDisplayName(true, 1252134068)
                         + (distanceOk ? FriendAccessCheck.getDeltaColorTag(1544806341 * target.overheadIconId,
                         1544806341 * CipherUtils.localPlayer.overheadIconId,
-                        1987516833) : ActionDispatcher.colourTag(16777215, 510251429))
+                        1987516833) : MiscHelper.wrapColourTag(16777215, 510251429))
                         + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId + '+'
                         + (453897349 * target.overheadIconAltId - 1544806341 * target.overheadIconId)
                         + MarkupTags.levelSuffix);
@@ -281,7 +281,7 @@ public class ResponseValidator {
             text = target.getDisplayName(true, 500213069);
         } else {
             text = (target.getDisplayName(true, -1034359172) + MarkupTags.openParen
-                    + CacheSource.skillLabel.translate(LanguageSetting.current,
+                    + CacheSource.skillLabel.translate(SoftwareFontRenderer.language,
                     1434192699) + 78262481 * target.targetIndex + MarkupTags.levelSuffix);
         }
 
@@ -296,8 +296,8 @@ public class ResponseValidator {
                 text = ((LocType) DefinitionLoaders.locTypes.get(1124944867 * target.holder.locId, (byte) 108)).name;
                 if (0 != locType.terrainScale * -1239446003) {
                     String serverName = client.gameRelease == GameRelease.alternate ? CacheSource.ratingLabel
-                            .translate(LanguageSetting.current, 1558078012) : CacheSource.levelLabel
-                            .translate(LanguageSetting.current, 1452474183);
+                            .translate(SoftwareFontRenderer.language, 1558078012) : CacheSource.levelLabel
+                            .translate(SoftwareFontRenderer.language, 1452474183);
                     text += FriendAccessCheck.getDeltaColorTag(-1239446003 * locType.terrainScale,
                             1544806341 * CipherUtils.localPlayer.overheadIconId, 2037283643)
                             + MarkupTags.openParen + serverName + (-1239446003 * locType.terrainScale)
@@ -307,7 +307,7 @@ public class ResponseValidator {
         }
         if (client.targetModeActive && !skipOptions && 0 != (287385653 * DelayedSender.sharedCounter & 0x8)) {
             AddFriendHelper.addFriendEntry(client.targetVerb,
-                    client.targetName + ' ' + MarkupTags.arrow + ' ' + ActionDispatcher.colourTag(
+                    client.targetName + ' ' + MarkupTags.arrow + ' ' + MiscHelper.wrapColourTag(
                             0xFFFFFF, 1018179700) + text,
                     -632455459 * ActionTask.sharedCounter, 15, -1, target.index * -1331401469, 0, 0, true, false,
                     -1331401469 * target.index, false, (byte) -76);
@@ -319,7 +319,7 @@ public class ResponseValidator {
                 if (null != client.playerOptions[idx]) {
                     short priority = 0;
 
-                    if (client.playerOptions[idx].equalsIgnoreCase(CacheSource.attackLabel.translate(LanguageSetting.current, 1599494810))) {
+                    if (client.playerOptions[idx].equalsIgnoreCase(CacheSource.attackLabel.translate(SoftwareFontRenderer.language, 1599494810))) {
                         if (client.attackOptionMode == EnumOption.hidden) {
                             continue;
                         }
@@ -353,13 +353,13 @@ public class ResponseValidator {
                     int count = (-1 != client.playerOptionCursors[idx] ? client.playerOptionCursors[idx] : 734777085 * client.defaultCursor);
 
                     int colour = usesTypeName ? 16776960 : 16777215;
-                    AddFriendHelper.addFriendEntry(client.playerOptions[idx], ActionDispatcher.colourTag(colour, 71050640) + text,
+                    AddFriendHelper.addFriendEntry(client.playerOptions[idx], MiscHelper.wrapColourTag(colour, 71050640) + text,
                             count, priority, -1, -1331401469 * target.index, 0, 0, true, false, -1331401469 * target.index,
                             false, (byte) -50);
                 }
             }
         } else if (!usesTypeName) {
-            AddFriendHelper.addFriendEntry(ActionDispatcher.colourTag(13421772, -1521940049) + text, "", -1, -1, 0, 0L, 0, 0, false, true,
+            AddFriendHelper.addFriendEntry(MiscHelper.wrapColourTag(13421772, -1521940049) + text, "", -1, -1, 0, 0L, 0, 0, false, true,
                     -1331401469 * target.index, false, (byte) -62);
         }
 
@@ -368,7 +368,7 @@ public class ResponseValidator {
                     (ScheduledEvent) InteractionState.entries.getNext(-1548144563)) {
                 // Only the first entry with offset 23 is relabelled, then the method returns.
                 if (23 == entry.offset * 1662330863) {
-                    entry.tag = ActionDispatcher.colourTag(0xFFFFFF, 1262745535) + text;
+                    entry.tag = MiscHelper.wrapColourTag(0xFFFFFF, 1262745535) + text;
                     return;
                 }
             }

@@ -94,7 +94,7 @@ public class SceneSettings {
    public static void loadSpriteSetA(AbstractRenderer2 context) {
       BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 1412067266);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      ProjectileData.richText = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, -1357269651);
       richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
       SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -593898676);
@@ -118,7 +118,7 @@ public class SceneSettings {
    public static void loadSpriteSetB(AbstractRenderer2 context) {
       BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 176617183);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      ProjectileData.richText = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, 1399181602);
       richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
       SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -484281771);
@@ -127,7 +127,7 @@ public class SceneSettings {
    public static void loadSpriteSetC(AbstractRenderer2 context) {
       BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 167228164);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      ProjectileData.richText = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * sceneIndexB, 559463905);
       richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
       SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, 40218620);
@@ -136,7 +136,7 @@ public class SceneSettings {
    public static void loadSpriteSetD(AbstractRenderer2 context) {
       BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexA * -1634989039, 426176731);
-      RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
+      ProjectileData.richText = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexB * 276085343, -187782033);
       richTextC = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
       SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, sceneIndexC * 1878056779, -1960102931);
@@ -330,7 +330,7 @@ public class SceneSettings {
     */
    static void clearSceneRefs() {
       BitmapFont.richTextRenderer = null;
-      RichTextHolder.richTextA = null;
+      ProjectileData.richText = null;
       richTextC = null;
       ModelHolderA.models = null;
       Language.models = null;
@@ -345,7 +345,7 @@ public class SceneSettings {
 
    static void clearSceneRefsCopy() {
       BitmapFont.richTextRenderer = null;
-      RichTextHolder.richTextA = null;
+      ProjectileData.richText = null;
       richTextC = null;
       ModelHolderA.models = null;
       Language.models = null;
@@ -396,7 +396,7 @@ public class SceneSettings {
       component.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
       StringCipher.markWidgetVisible(component, -693704684);
       if(-981381797 * component.lastKeyHash == -1 && !params.shared) {
-         InterfaceOpener.openInterface(-1411824739 * component.definitionId, -1056185970);
+         LocEntity.openInterface(-1411824739 * component.definitionId, -1056185970);
       }
 
    }

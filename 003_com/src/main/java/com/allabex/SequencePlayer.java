@@ -164,7 +164,7 @@ public class SequencePlayer {
      * Blends two players' current poses into one buffer. Both must have their frame data ready,
      * otherwise nothing is drawn. The four branches cover every mix of frame-based and skeletal
      * sequences. Only s1's blend mask is used. The skeletal-with-skeletal branch uses only
-     * s1.smooth.
+     * s1.flagOne.
      */
     public static final void renderPair(RenderBuffer buffer, SequencePlayer ctx1, SequencePlayer ctx2) {
         if (!ctx1.hasFrameData((byte) 46) || !ctx2.hasFrameData((byte) 44))
@@ -173,14 +173,14 @@ public class SequencePlayer {
         SequenceDefinition s2 = ctx2.sequence;
         if (null != s1.frameIds) {
             if (s2.frameIds != null)
-                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             else if (s2.isSkeletal(1814953962))
-                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
         } else if (s1.isSkeletal(1524662205)) {
             if (null != s2.frameIds)
-                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             else if (s2.isSkeletal(1109456517))
-                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne);
         }
     }
 
@@ -342,13 +342,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -12)) {
-                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.flagOne);
                 if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
-                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.flagOne);
             }
         } else if (sequence.isSkeletal(468582627)) {
             if (hasFrameData((byte) 59))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -359,9 +359,9 @@ public class SequencePlayer {
     public final void renderSplit(RenderBuffer buffer, int widthLimit, int heightLimit, byte unused) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -47)) {
-                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
                 if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
-                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, this.secondaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, this.secondaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
             }
         }
     }
@@ -692,13 +692,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -106)) {
-                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.flagOne);
                 if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
-                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.flagOne);
             }
         } else if (sequence.isSkeletal(-655257680)) {
             if (hasFrameData((byte) 62))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -911,13 +911,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) 85)) {
-                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.flagOne);
                 if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
-                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.flagOne);
             }
         } else if (sequence.isSkeletal(1357630529)) {
             if (hasFrameData((byte) 36))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -943,22 +943,22 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -5)) {
-                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.flagOne);
                 if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
-                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.flagOne);
             }
         } else if (sequence.isSkeletal(400553484)) {
             if (hasFrameData((byte) -89))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
     public final void renderSized(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -36)) {
-                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
                 if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
-                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], widthLimit, heightLimit, sequence.smooth, null);
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], widthLimit, heightLimit, sequence.flagOne, null);
             }
         }
     }
@@ -966,9 +966,9 @@ public class SequencePlayer {
     public final void renderScaled(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -42)) {
-                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
                 if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
-                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
             }
         }
     }
@@ -976,9 +976,9 @@ public class SequencePlayer {
     public final void renderOffset(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) 21)) {
-                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
                 if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
-                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.flagOne, null);
             }
         }
     }
@@ -1020,14 +1020,14 @@ public class SequencePlayer {
         SequenceDefinition s2 = ctx2.sequence;
         if (null != s1.frameIds) {
             if (s2.frameIds != null)
-                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             else if (s2.isSkeletal(615940010))
-                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
         } else if (s1.isSkeletal(-784895914)) {
             if (null != s2.frameIds)
-                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             else if (s2.isSkeletal(453535667))
-                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne);
         }
     }
 
@@ -1041,14 +1041,14 @@ public class SequencePlayer {
             SequenceDefinition s2 = ctx2.sequence;
             if (null != s1.frameIds) {
                 if (s2.frameIds != null)
-                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
                 else if (s2.isSkeletal(905381077))
-                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             } else if (s1.isSkeletal(-712841424)) {
                 if (null != s2.frameIds)
-                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
                 else if (s2.isSkeletal(945094056))
-                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne);
             }
         }
     }
@@ -1059,14 +1059,14 @@ public class SequencePlayer {
             SequenceDefinition s2 = ctx2.sequence;
             if (null != s1.frameIds) {
                 if (s2.frameIds != null)
-                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
                 else if (s2.isSkeletal(-594976893))
-                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
             } else if (s1.isSkeletal(2106273505)) {
                 if (null != s2.frameIds)
-                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.flagOne | s2.flagOne);
                 else if (s2.isSkeletal(392617397))
-                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.flagOne);
             }
         }
     }

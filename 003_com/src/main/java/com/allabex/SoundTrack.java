@@ -192,7 +192,7 @@ public class SoundTrack
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
-        source.write(sub, 2001314320);
+        source.putEntry(sub, 2001314320);
     }
     
     /**
@@ -273,7 +273,7 @@ public class SoundTrack
      */
     Buffer copyEffectDataB(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-1459194718).read(chunk, -1517205048);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-1459194718).getEntryC(chunk, -1517205048);
             final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 782902981);
             return sub;
@@ -1012,7 +1012,7 @@ public class SoundTrack
      */
     Buffer copyEffectDataC(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-235080246).read(chunk, 624766821);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-235080246).getEntryC(chunk, 624766821);
             final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 706881051);
             return sub;
@@ -1185,7 +1185,7 @@ public class SoundTrack
      */
     Buffer copyEffectData(final int chunk, final int dummy) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-494463840).read(chunk, 2001117317);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-494463840).getEntryC(chunk, 2001117317);
             final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 1406703489);
             return sub;
@@ -1314,7 +1314,7 @@ public class SoundTrack
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
-        source.write(sub, 715532319);
+        source.putEntry(sub, 715532319);
     }
     
     /**
@@ -1975,7 +1975,7 @@ public class SoundTrack
         System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
-        source.write(sub, 705514745);
+        source.putEntry(sub, 705514745);
     }
     
     /**
@@ -2104,7 +2104,7 @@ public class SoundTrack
      */
     Buffer copyEffectDataA(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(622549665).read(chunk, 1042633584);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(622549665).getEntryC(chunk, 1042633584);
             final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 1555079220);
             return sub;

@@ -16,6 +16,8 @@ public abstract class TerrainRenderer {
 
     abstract boolean isSupported();
 
+    abstract boolean isReady();
+
     /**
      * The capability checks all defer to isSupported, so overriding isSupported changes every one
      * of them.

@@ -60,7 +60,7 @@ public class TooltipRenderer {
       // file id come from StringKeyWriter.gameClock, so either can be present without the
       // other.
       if(null == ReflectionHelper.font) {
-         if(GameStateManager.resourceStore.contains(fontFileId * -962980879, -379099075)) {
+         if(GameStateManager.gameClock.contains(fontFileId * -962980879, -379099075)) {
             ReflectionHelper.font = ClampedSetting.fontFactory.loadFont(client.fontProvider, fontFileId * -962980879, -1825990860);
          } else {
             loaded = false;
@@ -219,7 +219,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (PlayerState ignored) {
             }
          }
       }
@@ -286,7 +286,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (PlayerState ignored) {
             }
          }
       }
@@ -353,7 +353,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (PlayerState ignored) {
             }
          }
       }
@@ -406,7 +406,7 @@ public class TooltipRenderer {
          int[] indices = SyncManager.localPlayerIndices;
 
          for(int i = 0; i < count; ++i) {
-            PlayerEntity player = client.players[indices[i]];
+            Player player = client.players[indices[i]];
             // Players with no name are skipped, and the name match ignores case. Only the first
             // match gets the packet.
             if(null != player.name && player.name.equalsIgnoreCase(name) && (player == CipherUtils.localPlayer && 0 != (287385653 * DelayedSender.sharedCounter & 16) || 0 != (287385653 * DelayedSender.sharedCounter & 8))) {
@@ -452,7 +452,7 @@ public class TooltipRenderer {
       // are consumed and one result is pushed.
       int tableId = state.intStack[state.intStackSize * -177921259];
       int entryId = state.intStack[1 + -177921259 * state.intStackSize];
-      int result = SceneUpdateTask.objectTable.get(tableId, 1155494330).getEntry(entryId, 697500173).id * -2103117059;
+      int result = SceneUpdateTask.settings.get(tableId, 1155494330).getEntry(entryId, 697500173).id * -2103117059;
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = result;
    }
 }
