@@ -42,7 +42,7 @@ public class DirectXTexture extends TextureBase
 								   int offset, int stride) {
 		// Bytes are uploaded as they are, with no conversion. The caller's format must equal this
 		// texture's and the pixel type must be the default.
-		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		// A stride of 0 means the rows are packed tightly, w elements each.
 		if (stride == 0)
@@ -67,7 +67,7 @@ public class DirectXTexture extends TextureBase
 		// The base class is given the source pixel count, not the padded one. It gets mipmapping
 		// only when the renderer supports it.
 		super(directXRenderer, Renderer.TYPE_6_4,
-			  SlotKindEnum.DEFAULT, mipmap && directXRenderer.mipmapSupported,
+			  SlotKindEnum.SLOT_2_1, mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		// Without non-power-of-two support the pixels are resampled to padded dimensions
 		if (!context.nonPowerOfTwoSupported) {
@@ -119,7 +119,7 @@ public class DirectXTexture extends TextureBase
 	(DirectXRenderContext directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, byte[] data, int offset,
 	 int stride) {
-		super(directXRenderer, texture_format, SlotKindEnum.DEFAULT,
+		super(directXRenderer, texture_format, SlotKindEnum.SLOT_2_1,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		if (!context.nonPowerOfTwoSupported) {
@@ -147,7 +147,7 @@ public class DirectXTexture extends TextureBase
 									   0, 1024, DirectXRenderContext
 													.toSurfaceFormat(format,
 																	 SlotKindEnum
-																			 .DEFAULT),
+																			 .SLOT_2_1),
 									   1);
 		else
 			handle = IDirect3DDevice.
@@ -155,7 +155,7 @@ public class DirectXTexture extends TextureBase
 									   1, 0, DirectXRenderContext
 												 .toSurfaceFormat(format,
 																  SlotKindEnum
-																		  .DEFAULT),
+																		  .SLOT_2_1),
 									   1);
 		if (stride == 0)
 			stride = width;
@@ -190,7 +190,7 @@ public class DirectXTexture extends TextureBase
 	(DirectXRenderContext directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, float[] values, int offset,
 	 int stride) {
-		super(directXRenderer, texture_format, SlotKindEnum.DEFAULT,
+		super(directXRenderer, texture_format, SlotKindEnum.SLOT_2_1,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		if (!context.nonPowerOfTwoSupported) {
@@ -218,7 +218,7 @@ public class DirectXTexture extends TextureBase
 									   0, 1024, DirectXRenderContext
 													.toSurfaceFormat(format,
 																	 SlotKindEnum
-																			 .FLOAT),
+																			 .SLOT_0_4),
 									   1);
 		else
 			handle = IDirect3DDevice.
@@ -226,7 +226,7 @@ public class DirectXTexture extends TextureBase
 									   1, 0, DirectXRenderContext
 												 .toSurfaceFormat(format,
 																  SlotKindEnum
-																		  .FLOAT),
+																		  .SLOT_0_4),
 									   1);
 		if (stride == 0)
 			stride = width;
@@ -258,7 +258,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsFull(int x, int y, int w, int h,
 						   int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -313,7 +313,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawPixels(int x, int y, int w, int h,
 						   int[] pixels, int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -337,7 +337,7 @@ public class DirectXTexture extends TextureBase
 	public void drawAlphaMask(int x, int y, int w, int h,
 							byte[] data, Renderer texture_format,
 							int offset, int stride) {
-		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -355,7 +355,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsRotated(int x, int y, int w, int h,
 							   int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -369,7 +369,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	blitPalette(int x, int y, int w, int h,
 					int[] pixels, int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -413,7 +413,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawRowsMasked(int x, int y, int w, int h, int[] pixels,
 				int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -422,7 +422,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawBlitClip(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}
@@ -499,7 +499,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawTiled(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -518,7 +518,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawTiledAlt(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -542,7 +542,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawMaskRepeat(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
-		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -561,7 +561,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawMaskClip(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
-		if (format != texture_format || slotKind != SlotKindEnum.DEFAULT)
+		if (format != texture_format || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -585,7 +585,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void drawRowsClip(int x, int y, int w, int h,
 							int[] pixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -609,7 +609,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	drawBlitRotated(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
 		blitPalette(x, y, w, h, pixels, null, offset);
 	}

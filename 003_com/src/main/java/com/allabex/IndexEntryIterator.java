@@ -94,7 +94,7 @@ class IndexEntryIterator implements Iterator {
 		try {
 			// Pops one int, stores it as the colour index, then refreshes the component so the new
 			// colour is shown.
-			component.colorIndex = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -136477677;
+			component.colorTint = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -136477677;
 			ScriptHelper.refreshComponent(component, -923705362);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.eb(" + ')');
@@ -127,8 +127,8 @@ class IndexEntryIterator implements Iterator {
 		try {
 			// A new array is built on each call, in this fixed order with MODE_NONE second.
 			// Callers may change it without affecting later calls.
-			return new OperationType[] { OperationType.MODE_A, OperationType.MODE_NONE, OperationType.MODE_B, OperationType.MODE_C,
-					OperationType.MODE_E };
+			return new OperationType[] { OperationType.typeMinusThree, OperationType.typeMinusTwo, OperationType.typeTwo, OperationType.typeThree,
+					OperationType.typeFour };
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.x(" + ')');
 		}

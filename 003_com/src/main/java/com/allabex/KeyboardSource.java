@@ -294,17 +294,17 @@ public abstract class KeyboardSource {
 				for (iconIdx = 0; iconIdx < 1047435781 * MinimapRenderer.pendingCount; ++iconIdx) {
 					iconX = AdState.markerX[iconIdx] * 4 + 2 - centerX / 128;
 					iconY = AdState.markerY[iconIdx] * 4 + 2 - centerY / 128;
-					EntityDef markerType = (EntityDef)client.world.getDefinitions(404226808).get(AdState.markerIds[iconIdx], (byte) 75);
+					ServerChecks markerType = (ServerChecks)client.world.getDefinitions(404226808).get(AdState.markerIds[iconIdx], (byte) 75);
 					// Transformable markers are resolved against current variables and skipped
 					// when the result is missing or has icon id -1.
-					if (markerType.transforms != null) {
-						markerType = markerType.transform(VarContext.current, VarContext.current, 76131786);
-						if (null == markerType || -1 == 876486347 * markerType.mapIconId) {
+					if (markerType.modelChoices != null) {
+						markerType = markerType.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, 76131786);
+						if (null == markerType || -1 == 876486347 * markerType.contrast) {
 							continue;
 						}
 					}
 
-					NodeRecord.drawMarker(renderer, sprite, componentState, x, y, iconX, iconY, 876486347 * markerType.mapIconId, 210141467);
+					NodeRecord.drawShapeOutline(renderer, sprite, componentState, x, y, iconX, iconY, 876486347 * markerType.contrast, 210141467);
 				}
 
 				for (TileScanner searchPos = (TileScanner)client.markers.head(-1334088263); searchPos != null; searchPos = (TileScanner)client.markers.advance(-1284575157)) {
@@ -314,19 +314,19 @@ public abstract class KeyboardSource {
 					if (iconIdx == -662318807 * MinimapRenderer.selectedPlane) {
 						iconX = (int)(8419215620318815229L * searchPos.key & 16383L) - -860475229 * drawPos.tileX;
 						iconY = (int)(8419215620318815229L * searchPos.key >> 14 & 16383L) - 1516865581 * drawPos.tileY;
-						ReleaseRegistry.drawHint(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PortResolver.markerModels[0], -207884344);
+						ReleaseRegistry.drawModelOverlay(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PortResolver.markerModels[0], -207884344);
 					}
 				}
 
 				MinimapRenderer2.drawMinimapIcons(renderer, centerX, centerY, componentState, sprite, x, y, 817533333);
-				ServiceType.drawEntities(centerX, centerY, componentState, sprite, x, y, (short) 28842);
-				SkinDefinition.drawOverlay(centerX, centerY, componentState, pkt, x, y, 1726316697);
+				ServiceType.drawPlayers(centerX, centerY, componentState, sprite, x, y, (short) 28842);
+				SkinDefinition.drawMinimapMarkers(centerX, centerY, componentState, pkt, x, y, 1726316697);
 				if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 					// A flag X of -1 means no flag is set; the position is shifted by the npc's
 					// size so the flag sits at its centre.
 					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
-						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getSize((byte) 64) - 1);
-						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getSize((byte) 122) - 1) * 2;
+						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getAppearanceHeight((byte) 64) - 1);
+						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte) 122) - 1) * 2;
 						Renderer.drawRotatedWidget(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * PlayerMapCache.sharedIndex, iconX, iconY, SceneSettings.rotatedModels[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.defaultKind, -1651501891);
 					}
 

@@ -589,7 +589,7 @@ public class LocEntity extends TileEntity implements Drawable {
             // Each stored name is compared both raw and normalized against the input. Entries that
             // do not match only advance the index.
             if (!LocationRenderer.namesMatch(text, normalized, name,
-                    NameNormalizer.normalize(name, ActionDispatcherBase.nameFormat, (byte) -2), (byte) -27)) {
+                    NameNormalizer.normalize(name, ActionDispatcherBase.serverRegion, (byte) -2), (byte) -27)) {
                 index++;
             } else {
                 // Only the first matching entry is removed, and the loop then breaks. The count is
@@ -601,11 +601,11 @@ public class LocEntity extends TileEntity implements Drawable {
                 // modified on this tick.
                 client.ignoreListChangeCycle = 491394271 * client.logicCycle;
                 StreamLoader stream = ChatManager.getActiveClientPanel(-2058552351);
-                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode88, stream.cipher);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode88, stream.randomPublic);
                 // The packet carries the caller's text, not the stored name. It writes the encoded
                 // length as one byte, then the string.
                 packet.buffer.putByteRaw(StringUtils.getEncodedLength(text, 1755063142), -1631378857);
-                packet.buffer.writeString(text, 717562055);
+                packet.buffer.putString(text, 717562055);
                 stream.queueRequest(packet, 648116053);
                 break;
             }

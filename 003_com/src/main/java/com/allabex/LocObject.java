@@ -483,17 +483,17 @@ public class LocObject extends AreaObject implements Drawable {
 		if (null == client.world.getTerrain(-1628468932)) {
 			return;
 		}
-		LocEntity model = client.world.getObjectManager(-1770213250).getLocAt(tileX, tileZ, regionX, regionZ, -1314079611);
+		Drawable model = client.world.getObjectManager(-1770213250).getLocAt(tileX, tileZ, regionX, regionZ, -1314079611);
 		if (model != null) {
 			// An empty tile, or an entity of none of these four types, is ignored.
 			if (model instanceof LocObject) {
 				((LocObject) model).applyActionA(data, (byte) -81);
-			} else if (model instanceof WallLocObject) {
-				((WallLocObject) model).attachEvent(data, -141608976);
-			} else if (model instanceof GroundLocObject) {
-				((GroundLocObject) model).playAnim(data, (byte) 9);
-			} else if (model instanceof DecorLocObject) {
-				((DecorLocObject) model).applyAnimation(data, -1006199413);
+			} else if (model instanceof LocationEntity) {
+				((LocationEntity) model).attachEvent(data, -141608976);
+			} else if (model instanceof DynamicWall) {
+				((DynamicWall) model).playAnim(data, (byte) 9);
+			} else if (model instanceof DynamicWallDecor) {
+				((DynamicWallDecor) model).applyAnimation(data, -1006199413);
 			}
 		}
 	}

@@ -174,7 +174,7 @@ public abstract class RenderContext2 {
 				}
 				if (renderContext != null) {
 					try {
-						renderContext.close((byte) 2);
+						renderContext.release((byte) 2);
 					} catch (Throwable throwable) {
 						/* empty */
 					}
@@ -182,7 +182,7 @@ public abstract class RenderContext2 {
 			} catch (Throwable throwable) {
 				if (renderContext != null) {
 					try {
-						renderContext.close((byte) 2);
+						renderContext.release((byte) 2);
 					} catch (Throwable ignored) {
 						/* empty */
 					}

@@ -267,7 +267,7 @@ public class ResponseValidator {
                         1544806341 * CipherUtils.localPlayer.overheadIconId,
                         1999852902) : MiscHelper.wrapColourTag(16777215, -1194565970))
                         + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId
-                        + MarkupTags.levelSuffix);
+                        + MarkupTags.closeParen);
             } else {
                 text = (target.getDisplayName(true, 1252134068)
                         + (distanceOk ? FriendAccessCheck.getDeltaColorTag(1544806341 * target.overheadIconId,
@@ -275,14 +275,14 @@ public class ResponseValidator {
                         1987516833) : MiscHelper.wrapColourTag(16777215, 510251429))
                         + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId + '+'
                         + (453897349 * target.overheadIconAltId - 1544806341 * target.overheadIconId)
-                        + MarkupTags.levelSuffix);
+                        + MarkupTags.closeParen);
             }
         } else if (78262481 * target.targetIndex == -1) {
             text = target.getDisplayName(true, 500213069);
         } else {
             text = (target.getDisplayName(true, -1034359172) + MarkupTags.openParen
                     + CacheSource.skillLabel.translate(SoftwareFontRenderer.language,
-                    1434192699) + 78262481 * target.targetIndex + MarkupTags.levelSuffix);
+                    1434192699) + 78262481 * target.targetIndex + MarkupTags.closeParen);
         }
 
         boolean usesTypeName = false;

@@ -1460,13 +1460,13 @@ public class SequencePlayer {
         boolean clear = true;
         Drawable clipEntity = (Drawable) collisionData.getWall(sceneX, sceneZ, plane, 2141684016);
         if (null != clipEntity)
-            clear = clear & TileChecker.isReady(clipEntity, (byte) -120);
+            clear = clear & TileChecker.isBlocked(clipEntity, (byte) -120);
         clipEntity = (Drawable) collisionData.getScenery(sceneX, sceneZ, plane, client.objectFilter, (byte) 108);
         if (null != clipEntity)
-            clear = clear & TileChecker.isReady(clipEntity, (byte) -22);
+            clear = clear & TileChecker.isBlocked(clipEntity, (byte) -22);
         clipEntity = (Drawable) collisionData.getGroundDecor(sceneX, sceneZ, plane, 538624917);
         if (null != clipEntity)
-            clear = clear & TileChecker.isReady(clipEntity, (byte) -103);
+            clear = clear & TileChecker.isBlocked(clipEntity, (byte) -103);
         return clear;
     }
 

@@ -219,7 +219,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (PlayerState ignored) {
+            } catch (RenderException ignored) {
             }
          }
       }
@@ -286,7 +286,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (PlayerState ignored) {
+            } catch (RenderException ignored) {
             }
          }
       }
@@ -353,7 +353,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (PlayerState ignored) {
+            } catch (RenderException ignored) {
             }
          }
       }
