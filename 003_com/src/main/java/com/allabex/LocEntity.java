@@ -107,7 +107,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void addItem(AbstractRenderer2 context) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         // A stored pendingEffect is handed out exactly once and then cleared. After that, only a
         // dynamic loc yields an effect, rebuilt at level 262144 on every call. A non-dynamic loc
         // yields nothing more.
@@ -187,7 +187,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void putItem(AbstractRenderer2 context, int level) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -111);
             effect = (null != pending ? (SceneEffect) pending.second : null);
@@ -220,7 +220,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void removeItem(AbstractRenderer2 context, int level) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -21);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -349,7 +349,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void swapItem(AbstractRenderer2 context) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -77);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -365,7 +365,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void dropItem(AbstractRenderer2 context) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -97);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -381,7 +381,7 @@ public class LocEntity extends TileEntity implements Drawable {
     @Override
     public void moveItem(AbstractRenderer2 context) {
         Object o = null;
-        ObjectPair effect;
+        SceneEffect effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -35);
             effect = (null != pending ? (SceneEffect) pending.second : null);

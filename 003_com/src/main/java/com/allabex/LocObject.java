@@ -369,7 +369,7 @@ public class LocObject extends AreaObject implements Drawable {
 	 * Locs cannot move; any move request is a caller error.
 	 */
 	@Override
-	final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane, int delay) {
+	final void applyMoveWithDelay(AbstractRenderer2 renderContext, ActorNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane, int delay) {
 		throw new IllegalStateException();
 	}
 
@@ -460,7 +460,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	final void applyMove(AbstractRenderer2 renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane) {
+	final void applyMove(AbstractRenderer2 renderContext, ActorNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane) {
 		throw new IllegalStateException();
 	}
 

@@ -211,12 +211,12 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	final void mergeNormals(AbstractRenderer2 context, ActorNode entity, int x, int y, int z, boolean b) {
+	final void applyMove(AbstractRenderer2 context, ActorNode entity, int x, int y, int z, boolean b) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void mergeNormalsAlt(AbstractRenderer2 context, ActorNode entity, int x, int y, int z, boolean b, int i) {
+	final void applyMoveWithDelay(AbstractRenderer2 context, ActorNode entity, int x, int y, int z, boolean b, int i) {
 		throw new IllegalStateException();
 	}
 
