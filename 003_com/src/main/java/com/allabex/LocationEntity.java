@@ -19,7 +19,7 @@ public class LocationEntity extends GroundEntity
 		locationRenderer = new LocationRenderer(context, t, d, LocShapeType.SHAPE_22.shapeId * -278097007, recolorIndex, modelType, this, shadows, retextureIndex, groundcolourIndex);
 		// Always false when shadows is set, whatever the config's map icon field holds.
 		hasMapIcon = 0 != -1296574305 * d.mapIconId && !shadows;
-		setStage(1, 639624738);
+		initSlotsAt(1, 639624738);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class LocationEntity extends GroundEntity
 	}
 	
 	@Override
-	final boolean isCached() {
+	final boolean isBusy() {
 		return false;
 	}
 
@@ -199,14 +199,14 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	final void resetNormals(int i) {
+	final void setStage(int i) {
 		// This entity never takes part in normal merging, so all four normal methods always throw
 		// IllegalStateException.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void resetNormalsAlt() {
+	final void reset() {
 		throw new IllegalStateException();
 	}
 
@@ -291,7 +291,7 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	boolean containsPoint(AbstractRenderer2 context, int x, int y, short s) {
+	boolean canMoveTo(AbstractRenderer2 context, int x, int y, short s) {
 		// A shape override takes precedence and the model is never built. Without an override, a
 		// missing model counts as no hit.
 		ServerChecks config = locationRenderer.getDefinition(-1254675364);
