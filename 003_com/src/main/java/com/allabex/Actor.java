@@ -2594,9 +2594,6 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     int pitchOffset;
     public byte layer;
     int stepCounter;
-    int stepCount;
-    int moveStartCycle;
-    int moveEndCycle;
     public int baseX;
     public int baseY;
     public int startX;
