@@ -292,7 +292,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			// centre.
 			client.cameraX = 1239736029 * ((localX << 9) + 256);
 			client.cameraZ = 188340287 * ((localY << 9) + 256);
-			MapObject.typeCounter = 759300515;
+			DynamicWallDecor.instanceCount = 759300515;
 			StoreCapacityPolicy.instanceCount = 371253555;
 			BitFlag.flagCounter = 20482917;
 			// The flag is set last, after every target value is in place.

@@ -479,10 +479,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 // mapFlags 0 keeps it running untouched and 2 restarts it in place. Any other
                 // value falls through and replays it from this call's arguments.
                 if (currentId == locId) {
-                    LocDefinition definition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)116);
-                    if (definition.flagB && -1 != -926636923 * definition.sizeY) {
-                        SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)114);
-                        int mode = sceneObject.mapFlags * -855701239;
+                    GameCanvasHolder definition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)116);
+                    if (definition.flagged && -1 != -926636923 * definition.contentId) {
+                        SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.contentId * -926636923, (byte)114);
+                        int mode = sceneObject.offsetY * -855701239;
                         if (mode == 0) {
                             return;
                         }
@@ -493,15 +493,15 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                         }
                     }
                 } else {
-                    LocDefinition newDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)42);
-                    LocDefinition currentDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(currentId, (byte)112);
+                    GameCanvasHolder newDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)42);
+                    GameCanvasHolder currentDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(currentId, (byte)112);
                     // A different animation replaces the current one only if its scene object's
                     // offsetY is not lower. When either definition has no scene object, the new
                     // one always wins.
-                    if (newDefinition.sizeY * -926636923 != -1 && currentDefinition.sizeY * -926636923 != -1) {
-                        SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)99);
-                        SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)116);
-                        if (newSceneObject.offsetY * 1951556159 < currentSceneObject.offsetY * 1951556159) {
+                    if (newDefinition.contentId * -926636923 != -1 && currentDefinition.contentId * -926636923 != -1) {
+                        SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.contentId * -926636923, (byte)99);
+                        SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.contentId * -926636923, (byte)116);
+                        if (newSceneObject.priority * 1951556159 < currentSceneObject.priority * 1951556159) {
                             return;
                         }
                     }
@@ -511,7 +511,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // Play mode is 0 by default and 2 for a non-interactive definition. forceRestart gives
             // 1, overriding 2. For locId -1 it stays 0.
             int playMode = 0;
-            if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)109)).flagB) {
+            if (-1 != locId && false == ((GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)109)).flagged) {
                 playMode = 2;
             }
 
@@ -527,7 +527,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             slot.frameIndex = startSeconds * 1464765553;
 
             // The stream gets the definition's scene object id, or -1 when locId is -1.
-            slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)122)).sizeY * -926636923 : -1, unitCount & '\uffff', playMode, false, 1290404123);
+            slot.sequencePlayer.setSequenceFull(-1 != locId ? ((GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)122)).contentId * -926636923 : -1, unitCount & '\uffff', playMode, false, 1290404123);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.d(" + ')');
         }
@@ -786,12 +786,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int pitch = pitchTurn.position * -1337239629;
             if (roll != 0 || pitch != 0) {
                 int halfHeight = model.getMode() / 2;
-                model.rotate(0, -halfHeight, 0);
+                model.moveBy(0, -halfHeight, 0);
                 // Roll is applied before pitch. The two rotations do not commute, so swapping them
                 // changes the result.
                 model.rotateX(roll & 16383);
                 model.setPitch(pitch & 16383);
-                model.rotate(0, halfHeight, 0);
+                model.moveBy(0, halfHeight, 0);
             }
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.bs(" + ')');
@@ -1007,7 +1007,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (!ensureSequenceLoaded(474355348)) {
                 return;
             }
-            client.updateWidgetTree(activeSeq, activeSeq.getItemsOrBase((byte)-109), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+            client.updateWidgetTree(activeSeq, activeSeq.getFrames((byte)-109), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cf(" + ')');
         }
@@ -1027,7 +1027,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 }
                 return;
             }
-            NodeIterator2.drawWidgetTree(activeSeq.getItemsOrBase((byte)-80), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
+            QueueIterator.drawWidgetTree(activeSeq.getFrames((byte)-80), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cw(" + ')');
         }
@@ -1038,7 +1038,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (!ensureSequenceLoaded(-823570585)) {
                 return;
             }
-            BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 2000250378);
+            CircularOutputBuffer.layoutComponents(activeSeq.frames, -1, width, height, force, 2000250378);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cp(" + ')');
         }
@@ -1125,8 +1125,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     attachPoint = 8;
                 }
                 AnimationPlayer animSlot = animSlots[slotIndex];
-                if (-1780016203 * animSlot.sequenceId != -1 && !animSlot.sequencePlayer.isStopped(-1628329115)) {
-                    LocDefinition locDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(animSlot.sequenceId * -1780016203, (byte)126);
+                if (-1780016203 * animSlot.sequenceId != -1 && !animSlot.sequencePlayer.isFinishedFlag(-1628329115)) {
+                    GameCanvasHolder locDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(animSlot.sequenceId * -1780016203, (byte)126);
                     // Flags start from baseFlags for every slot and only gain bits here.
                     int flags = baseFlags;
                     if (0 != 1802744977 * animSlot.frameIndex) {
@@ -1140,7 +1140,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     }
                     if (-1649737127 * animSlot.playTimer >= 0 && null != definition.attachmentOffsets && null != definition.attachmentOffsets[animSlot.playTimer * -1649737127]) {
                         RenderBuffer[] parts = this.modelParts;
-                        RenderBuffer model = locDefinition.loadAttachedModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
+                        RenderBuffer model = locDefinition.buildModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
                         parts[1 + slotIndex] = model;
                         if (model != null) {
                             int offsetX = 0;
@@ -1179,23 +1179,23 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                                 offsetZ = offsetZ * cos - sin * offsetX >> 14;
                                 offsetX = rotatedX;
                             }
-                            model.rotate(offsetX, offsetY, offsetZ);
+                            model.moveBy(offsetX, offsetY, offsetZ);
                             if (0 != 1590767753 * animSlot.frameCount) {
                                 // sceneUnits offsets the model by -4 units per step on the second
                                 // axis; sceneUnits 3 gives -12.
-                                model.rotate(0, -(1590767753 * animSlot.frameCount) << 2, 0);
+                                model.moveBy(0, -(1590767753 * animSlot.frameCount) << 2, 0);
                             }
                             // Models changed per actor here are marked not cacheable.
                             model.cacheable = false;
                         }
                     } else {
                         RenderBuffer[] parts = this.modelParts;
-                        RenderBuffer model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.frameIndex, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
+                        RenderBuffer model = locDefinition.buildModelPositionedAlt(context, flags, -1650161664 * animSlot.frameIndex, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
                                 animSlot.sequencePlayer, (byte) attachPoint, (byte) 107);
                         parts[slotIndex + 1] = model;
                         if (null != model) {
                             if (animSlot.frameCount * 1590767753 != 0) {
-                                model.rotate(0, -(animSlot.frameCount * 1590767753) << 2, 0);
+                                model.moveBy(0, -(animSlot.frameCount * 1590767753) << 2, 0);
                             }
                             model.cacheable = false;
                         }
@@ -1247,22 +1247,22 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int rotatedX = cornerX * cos + sin * cornerZ >> 14;
             int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
             // The int returned by isWalkableTile is used as the ground value at that corner.
-            int h00 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2044688634);
+            int h00 = WidgetLoader.getTileAltitude((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2044688634);
             cornerX = width / 2;
             cornerZ = -length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h10 = TileHeights.isWalkableTile((int)point.x + rotatedX, (int)point.z + rotatedZ, centreX, centreY, plane, 2076924698);
+            int h10 = WidgetLoader.getTileAltitude((int)point.x + rotatedX, (int)point.z + rotatedZ, centreX, centreY, plane, 2076924698);
             cornerX = -width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h01 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2014249418);
+            int h01 = WidgetLoader.getTileAltitude((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 2014249418);
             cornerX = width / 2;
             cornerZ = length / 2;
             rotatedX = cornerX * cos + sin * cornerZ >> 14;
             rotatedZ = cos * cornerZ - cornerX * sin >> 14;
-            int h11 = TileHeights.isWalkableTile((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 1934187571);
+            int h11 = WidgetLoader.getTileAltitude((int)point.x + rotatedX, rotatedZ + (int)point.z, centreX, centreY, plane, 1934187571);
             int backMin = h00 < h10 ? h00 : h10;
             int frontMin = h01 < h11 ? h01 : h11;
             int rightMin = h10 < h11 ? h10 : h11;
@@ -1330,12 +1330,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (key == -1146609857 * currentKey) {
                 return true;
             }
-            activeSeq = ItemDefinition.loadModelGroup(key, null, null, true, (byte)61);
+            activeSeq = ScreenSize.loadSpriteGroup(key, null, null, true, (byte)61);
             if (null == activeSeq) {
                 return false;
             }
             currentKey = key * 1978880191;
-            SequenceNotifier.clearPendingActions(activeSeq.frames, 1158032500);
+            WindowMode.queueAnimations(activeSeq.frames, 1158032500);
             return true;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cj(" + ')');
@@ -1644,10 +1644,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int currentId = slot.sequenceId * -1780016203;
         if (locId != -1 && -1 != currentId) {
             if (currentId == locId) {
-                LocDefinition definition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)67);
-                if (definition.flagB && -1 != -926636923 * definition.sizeY) {
-                    SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)45);
-                    int mode = sceneObject.mapFlags * -855701239;
+                GameCanvasHolder definition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)67);
+                if (definition.flagged && -1 != -926636923 * definition.contentId) {
+                    SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.contentId * -926636923, (byte)45);
+                    int mode = sceneObject.offsetY * -855701239;
                     if (mode == 0) {
                         return;
                     }
@@ -1658,12 +1658,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     }
                 }
             } else {
-                LocDefinition newDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)93);
-                LocDefinition currentDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(currentId, (byte)60);
-                if (newDefinition.sizeY * -926636923 != -1 && currentDefinition.sizeY * -926636923 != -1) {
-                    SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)80);
-                    SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)123);
-                    if (newSceneObject.offsetY * 1951556159 < currentSceneObject.offsetY * 1951556159) {
+                GameCanvasHolder newDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)93);
+                GameCanvasHolder currentDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(currentId, (byte)60);
+                if (newDefinition.contentId * -926636923 != -1 && currentDefinition.contentId * -926636923 != -1) {
+                    SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.contentId * -926636923, (byte)80);
+                    SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.contentId * -926636923, (byte)123);
+                    if (newSceneObject.priority * 1951556159 < currentSceneObject.priority * 1951556159) {
                         return;
                     }
                 }
@@ -1671,7 +1671,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         int playMode = 0;
-        if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)114)).flagB) {
+        if (-1 != locId && false == ((GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)114)).flagged) {
             playMode = 2;
         }
 
@@ -1683,7 +1683,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         slot.playTimer = unusedFlag * -1616632343;
         slot.frameCount = 1560757689 * (unitCount >> 16);
         slot.frameIndex = startSeconds * 1464765553;
-        slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)76)).sizeY * -926636923 : -1, unitCount & 65535, playMode, false, 856720082);
+        slot.sequencePlayer.setSequenceFull(-1 != locId ? ((GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)76)).contentId * -926636923 : -1, unitCount & 65535, playMode, false, 856720082);
     }
 
     public final void clearCooldowns() {
@@ -2015,10 +2015,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
             int halfHeight = model.getMode() / 2;
-            model.rotate(0, -halfHeight, 0);
+            model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);
-            model.rotate(0, halfHeight, 0);
+            model.moveBy(0, halfHeight, 0);
         }
     }
 
@@ -2134,10 +2134,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
             int halfHeight = model.getMode() / 2;
-            model.rotate(0, -halfHeight, 0);
+            model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);
-            model.rotate(0, halfHeight, 0);
+            model.moveBy(0, halfHeight, 0);
         }
     }
 
@@ -2156,28 +2156,28 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         int worldX = (int)point.x + rotatedX;
         int worldZ = (int)point.z + rotatedZ;
-        int h00 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 2052131083);
+        int h00 = WidgetLoader.getTileAltitude(worldX, worldZ, centreX, centreY, plane, 2052131083);
         cornerX = width / 2;
         cornerZ = -length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h10 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 1937677719);
+        int h10 = WidgetLoader.getTileAltitude(worldX, worldZ, centreX, centreY, plane, 1937677719);
         cornerX = -width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h01 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 1927293668);
+        int h01 = WidgetLoader.getTileAltitude(worldX, worldZ, centreX, centreY, plane, 1927293668);
         cornerX = width / 2;
         cornerZ = length / 2;
         rotatedX = cornerX * cos + sin * cornerZ >> 14;
         rotatedZ = cos * cornerZ - cornerX * sin >> 14;
         worldX = (int)point.x + rotatedX;
         worldZ = (int)point.z + rotatedZ;
-        int h11 = TileHeights.isWalkableTile(worldX, worldZ, centreX, centreY, plane, 2040763847);
+        int h11 = WidgetLoader.getTileAltitude(worldX, worldZ, centreX, centreY, plane, 2040763847);
         int backMin = h00 < h10 ? h00 : h10;
         int frontMin = h01 < h11 ? h01 : h11;
         int rightMin = h10 < h11 ? h10 : h11;
@@ -2272,10 +2272,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
             int halfHeight = model.getMode() / 2;
-            model.rotate(0, -halfHeight, 0);
+            model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);
-            model.rotate(0, halfHeight, 0);
+            model.moveBy(0, halfHeight, 0);
         }
     }
 
@@ -2410,12 +2410,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (key == -1146609857 * currentKey) {
             return true;
         }
-        activeSeq = ItemDefinition.loadModelGroup(key, null, null, true, (byte)117);
+        activeSeq = ScreenSize.loadSpriteGroup(key, null, null, true, (byte)117);
         if (null == activeSeq) {
             return false;
         }
         currentKey = key * 1978880191;
-        SequenceNotifier.clearPendingActions(activeSeq.frames, 1977374373);
+        WindowMode.queueAnimations(activeSeq.frames, 1977374373);
         return true;
     }
 
@@ -2431,14 +2431,14 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (!ensureSequenceLoaded(182582643)) {
             return;
         }
-        client.updateWidgetTree(activeSeq, activeSeq.getItemsOrBase((byte)-105), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+        client.updateWidgetTree(activeSeq, activeSeq.getFrames((byte)-105), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
 
     public void queueSpellEffect(int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
         if (!ensureSequenceLoaded(-413197111)) {
             return;
         }
-        client.updateWidgetTree(activeSeq, activeSeq.getItemsOrBase((byte)-128), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+        client.updateWidgetTree(activeSeq, activeSeq.getFrames((byte)-128), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
 
     public void queueSkillEvent(int component, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
@@ -2452,7 +2452,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
 
         } else {
-            NodeIterator2.drawWidgetTree(activeSeq.getItemsOrBase((byte)-122), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
+            QueueIterator.drawWidgetTree(activeSeq.getFrames((byte)-122), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
         }
     }
 
@@ -2467,7 +2467,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
 
         } else {
-            NodeIterator2.drawWidgetTree(activeSeq.getItemsOrBase((byte)-41), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
+            QueueIterator.drawWidgetTree(activeSeq.getFrames((byte)-41), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
         }
     }
 
@@ -2475,14 +2475,14 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (!ensureSequenceLoaded(427081341)) {
             return;
         }
-        BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 1491951073);
+        CircularOutputBuffer.layoutComponents(activeSeq.frames, -1, width, height, force, 1491951073);
     }
 
     public void queueRunEvent(int width, int height, boolean force) {
         if (!ensureSequenceLoaded(1902625161)) {
             return;
         }
-        BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 569884497);
+        CircularOutputBuffer.layoutComponents(activeSeq.frames, -1, width, height, force, 569884497);
     }
 
     /**
@@ -2492,12 +2492,12 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (key == -1146609857 * currentKey) {
             return true;
         }
-        activeSeq = ItemDefinition.loadModelGroup(key, null, null, true, (byte)52);
+        activeSeq = ScreenSize.loadSpriteGroup(key, null, null, true, (byte)52);
         if (null == activeSeq) {
             return false;
         }
         currentKey = key * 1978880191;
-        SequenceNotifier.clearPendingActions(activeSeq.frames, 673702670);
+        WindowMode.queueAnimations(activeSeq.frames, 673702670);
         return true;
     }
 
@@ -2537,7 +2537,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     static final void resetClientState(int unused) {
         try {
-            ModelFactory.resetClientState((byte)84);
+            ResetMode.resetSession((byte)84);
             client.world.clear(-732461965);
             for(int i = 0; i < client.localEntities.length; ++i) {
                 client.localEntities[i] = null;
@@ -2547,7 +2547,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 client.trackedEntities[i] = null;
             }
 
-            FileUtil.resetCacheArrays(-2141739793);
+            FileUtils.resetCacheSlots(-2141739793);
 
             for(int i = 0; i < 2048; ++i) {
                 client.slotEntries[i] = null;
@@ -2557,9 +2557,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             client.pendingUpdates.clearAll(-878038031);
             client.pendingUpdateCount = 0;
             client.queuedUpdates.clearAll(-878038031);
-            ScriptOps11.resetClientState(ObjectDefinition6.getPlayerSlots(-318790853), (byte)0);
+            ClientStateSlot.resetClientState(ObjectDefinition3.getRenderPriority(-318790853), (byte)0);
             client.queuedUpdateCount = 0;
-            ScriptOps3.mapScene.region.reset(1415924041);
+            RootSolver.stateSetter.region.reset(1415924041);
             LoginState.sharedLoader = null;
             TypeRegistry.activeEntry = null;
             ViewportListener.sharedTarget = null;

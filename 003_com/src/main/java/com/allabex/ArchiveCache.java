@@ -199,7 +199,7 @@ public class ArchiveCache implements ShapeSource {
                 text = text.substring(0, text.length() - 1);
             }
 
-            CameraPitch.popArguments(text, scriptState, 979185491);
+            TileDrawer.buildScriptArgs(text, scriptState, 979185491);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "nh.nb(" + ')');
         }

@@ -222,7 +222,7 @@ public abstract class AudioDriver {
 				targetZ = (int) bounds.posZ;
 			}
 
-			ArtLoader.updateCameraOffset(target.plane, targetX, targetZ, 0, duration, immediate, track, -177921259);
+			ModelCache3.projectToScreen(target.plane, targetX, targetZ, 0, duration, immediate, track, -177921259);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.jv(" + ')');
 		}

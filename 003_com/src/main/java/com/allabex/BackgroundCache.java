@@ -174,7 +174,7 @@ public class BackgroundCache {
 			int seconds = client.calendar.get(13);
 			// Each field is padded to two digits, so 9:05:07 becomes "09:05:07".
 			String timestamp = Integer.toString(hours / 10) + (hours % 10) + ":" + (minutes / 10) + (minutes % 10) + ":" + (seconds / 10) + (seconds % 10);
-			String[] lines = PacketHandler.splitString(msg, '\n', -1704870632);
+			String[] lines = WebcamUtil.splitString(msg, '\n', -1704870632);
 
 			for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
 				// shift the history down by one to make room at the top
@@ -299,7 +299,7 @@ public class BackgroundCache {
 	 */
 	static void checkProcessExit(int i) {
 		try {
-			if (ScriptKeys.isProcessAlive((byte) -62)) {
+			if (SourceKind.isProcessAlive((byte) -62)) {
 				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? SetupStatus.SUCCESS : SetupStatus.FAILURE;
 				SetupLauncher.setupProcess = null;
 			}

@@ -76,7 +76,7 @@ public class BitFlagMasks {
          // Captures the current cycle, the pool's state and the icon value at call time and queues
          // them. Later changes to those sources do not alter this update.
          ParticleEffectSender update = new ParticleEffectSender(first, second, third, client.gameCycle * 1740524867, ScriptHelper.entryCache.primary * -1507661319, ScriptHelper.entryCache.secondary * 1955007511, ScriptHelper.entryCache.readMode(1703900391), ScriptHelper.entryCache.readState(-405422016), SineTables.defaultIcon.getValue(-1102321403));
-         TaskScheduler.enqueueUpdate(update, (byte) -49);
+         ModelCache.queueCallback(update, (byte) -49);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "ny.h(" + ')');
       }
@@ -87,8 +87,8 @@ public class BitFlagMasks {
     */
    public static void setHandlers(GameClock store, GameClock fileStore, int unused) {
       try {
-         CacheArchive.store = store;
-         BufferCodec.fileStore = fileStore;
+         AnimationSkeleton.archive = store;
+         DecoderFactory.archive = fileStore;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "ny.x(" + ')');
       }

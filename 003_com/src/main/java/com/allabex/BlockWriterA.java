@@ -76,7 +76,7 @@ public class BlockWriterA implements ActionHandler {
             ComponentNode component = ItemRegistry.find(id, 1514686854);
             // widgetTypes is indexed by the high 16 bits of the id. A negative id gives a negative
             // index and a wrapped exception.
-            WidgetDefinition.setStringArgument(component, PlaneTable.widgetTypes[id >> 16], state, (byte) -21);
+            WidgetDefinition.setStringArgument(component, Lookup.params[id >> 16], state, (byte) -21);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gh.qi(" + ')');
         }

@@ -860,7 +860,7 @@ public class ChatConsole {
             }
             // The cursor x is the pixel width of the prefix plus the masked text up to the cursor
             // position, drawn from x = 10.
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
+            ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
         }
         ctx.resetClip();
         RootSolver.placeholder(453522525);
@@ -903,7 +903,7 @@ public class ChatConsole {
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
+            ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
         }
         ctx.resetClip();
         RootSolver.placeholder(136139456);
@@ -946,7 +946,7 @@ public class ChatConsole {
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
+            ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
         }
         ctx.resetClip();
         RootSolver.placeholder(816715956);
@@ -989,7 +989,7 @@ public class ChatConsole {
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
+            ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
         }
         ctx.resetClip();
         RootSolver.placeholder(-2090174747);

@@ -132,7 +132,7 @@ public class ClientCommands {
             // Field order and encodings must match what the receiver of opcode98 expects.
             packet.buffer.putByteAddShort(client.clientTick * -727231665, -177921259);
             packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
-            packet.buffer.writeShortLE3(widget.widgetSlot * 334718433, (byte)1);
+            packet.buffer.writeShortLE3(widget.spareCounterZ * 334718433, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 168257124);
             packet.buffer.writeByteAdd128Short(widget.lastKeyHash * -981381797, -177921259);
             packet.buffer.writeIntBE2(widget.definitionId * -1411824739, (byte)75);

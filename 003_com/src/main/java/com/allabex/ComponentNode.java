@@ -123,7 +123,7 @@ public class ComponentNode {
    public int primaryOffset;
    public Object[] dataArrayC;
    public boolean flagK = false;
-   public ComponentExtras extraSettings = ComponentExtras.defaultExtras;
+   public RenderFlags extraSettings = RenderFlags.DEFAULT;
    public int clipCount;
    public int animOffsetB;
    public byte[][] byteArrayArrayA;
@@ -139,7 +139,7 @@ public class ComponentNode {
    public String stringValueB;
    public Object[] dataArrayD;
    public int spareCounterT = -1164760283;
-   public ComponentNode parentDef = null;
+   public ComponentNode linkedComponent = null;
    public int ambientColor = 1929928723;
    public int cursorFlags;
    public int spareCounterU = 55898823;
@@ -545,7 +545,7 @@ public class ComponentNode {
       }
 
       // extraSettings is replaced on every decode, also when extraIndex is -1.
-      this.extraSettings = new ComponentExtras(typeKey, extraIndex);
+      this.extraSettings = new RenderFlags(typeKey, extraIndex);
       if (mode >= 0) {
          // The param table is created only when the first entry arrives. A definition without
          // params keeps it null, and the getters then return their fallback. Keys are 24-bit
@@ -1473,7 +1473,7 @@ public class ComponentNode {
          }
       }
 
-      this.extraSettings = new ComponentExtras(typeKey, extraIndex);
+      this.extraSettings = new RenderFlags(typeKey, extraIndex);
       if (mode >= 0) {
          int count = buffer.getUByte(1375018691);
 

@@ -412,7 +412,7 @@ public class CurveMath {
                     b += tol;
                 else
                     b -= tol;
-                fb = Polynomials.evaluate(poly.floatValues,
+                fb = RichTextRenderer_Sub2.evaluatePolynomial(poly.floatValues,
                         poly.vertexCount * 1316594273, b, 2136548791);
                 // fc / |fc| is the sign of fc. When the new fb has that same sign, the root is no
                 // longer between b and c, so the next pass resets c to a, the previous estimate.
@@ -506,7 +506,7 @@ public class CurveMath {
             float startValue;
             if (0 == index) {
                 segmentStart = min;
-                startValue = Polynomials.evaluate(normalized, degree, segmentStart, 2103760311);
+                startValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, segmentStart, 2103760311);
                 // A root at min counts only when min is included.
                 if (Math.abs(startValue) <= tolerance && includeMin)
                     roots[count++] = min;
@@ -519,7 +519,7 @@ public class CurveMath {
                 skipNext = 0;
             } else
                 segmentEnd = critical[index];
-            endValue = Polynomials.evaluate(normalized, degree, segmentEnd, 2127882672);
+            endValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, segmentEnd, 2127882672);
             // After a root is recorded at a segment end, the next segment starts on it and, being
             // monotonic, cannot hold another, so its checks are skipped. The last segment clears
             // the flag, so max is still tested.
@@ -615,7 +615,7 @@ public class CurveMath {
             float startValue;
             if (0 == index) {
                 segmentStart = min;
-                startValue = Polynomials.evaluate(normalized, degree, segmentStart, 2145101523);
+                startValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, segmentStart, 2145101523);
                 if (Math.abs(startValue) <= tolerance && includeMin)
                     roots[count++] = min;
             } else {
@@ -627,7 +627,7 @@ public class CurveMath {
                 skipNext = 0;
             } else
                 segmentEnd = critical[index];
-            endValue = Polynomials.evaluate(normalized, degree, segmentEnd, 2126999619);
+            endValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, segmentEnd, 2126999619);
             if (0 != skipNext)
                 skipNext = 0;
             else if (Math.abs(endValue) < tolerance) {

@@ -79,16 +79,16 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         ServerChecks config = locationRenderer.getDefinition(-461751199);
         // With a config model, the buffer gets no pivot and pivots[0] goes to the model transform
         // instead. Without one, the buffer itself takes pivots[0].
-        if (config.model != null) {
+        if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
         } else
-            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
-        if (null != locationRenderer.attachment)
-            renderContext.submit(locationRenderer.attachment.getHandle());
+            renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
+        if (null != locationRenderer.voiceGroup)
+            renderContext.submit(locationRenderer.voiceGroup.getHandle());
         // Refreshed on every call, and true when either the buffer is indexed or an attachment
         // exists. isAnimating and isReady report this value.
-        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.voiceGroup;
         // The region is built once and then redrawn at the current position, so later calls reuse
         // the same object.
         if (cylinder == null)
@@ -118,9 +118,9 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         // When the config has a model, only the model is tested and the render buffer is never
         // fetched.
         ServerChecks config = locationRenderer.getDefinition(-1252897335);
-        if (null != config.model)
+        if (null != config.bounds)
             return (renderContext.intersectsModel
-                    (x, y, getBoundsAlt(), config.model, 828718673));
+                    (x, y, getBoundsAlt(), config.bounds, 828718673));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -125);
         // No buffer means no hit, so the point counts as not intersecting.
         if (renderbuffer == null)
@@ -363,9 +363,9 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     @Override
     boolean isReachable(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getDefinition(-504223091);
-        if (null != config.model)
+        if (null != config.bounds)
             return (renderContext.intersectsModel
-                    (x, y, getBoundsAlt(), config.model, -436807472));
+                    (x, y, getBoundsAlt(), config.bounds, -436807472));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -99);
         if (renderbuffer == null)
             return false;
@@ -389,15 +389,15 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
         ServerChecks config = locationRenderer.getDefinition(-719810817);
-        if (config.model != null) {
+        if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
         } else
-            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
-        if (null != locationRenderer.attachment)
-            renderContext.submit(locationRenderer.attachment.getHandle());
+            renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
+        if (null != locationRenderer.voiceGroup)
+            renderContext.submit(locationRenderer.voiceGroup.getHandle());
         // Same indexed rule as in getCollision.
-        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.voiceGroup;
         if (cylinder == null)
             cylinder = (ResetMode.createPacketData
                         ((int) transform3.translation.x, (int) transform3.translation.y, (int) transform3.translation.z,
@@ -420,15 +420,15 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
         ServerChecks config = locationRenderer.getDefinition(-1433428763);
-        if (config.model != null) {
+        if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
         } else
-            renderbuffer.applyPivotTransform(matrix42, pivots[0], 0);
-        if (null != locationRenderer.attachment)
-            renderContext.submit(locationRenderer.attachment.getHandle());
+            renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
+        if (null != locationRenderer.voiceGroup)
+            renderContext.submit(locationRenderer.voiceGroup.getHandle());
         // Same indexed rule as in getCollision.
-        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.voiceGroup;
         if (cylinder == null)
             cylinder = (ResetMode.createPacketData
                         ((int) transform3.translation.x, (int) transform3.translation.y, (int) transform3.translation.z,
@@ -447,9 +447,9 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     @Override
     boolean isClearAt(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getDefinition(-1707502212);
-        if (null != config.model)
+        if (null != config.bounds)
             return (renderContext.intersectsModel
-                    (x, y, getBoundsAlt(), config.model, 1408430533));
+                    (x, y, getBoundsAlt(), config.bounds, 1408430533));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -13);
         if (renderbuffer == null)
             return false;

@@ -78,15 +78,15 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		ServerChecks sc = renderer.getDefinition(-1135605954);
 		// With a model override, the buffer receives the matrix with no slot and the override
 		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
-		if (null != sc.modelOverride) {
+		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
 		} else
-			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
-		if (null != renderer.animator)
-			dc.applyEffect(renderer.animator.getEffect());
+			fbb.applyPivotTransform(lightBounds, slots[0], 0);
+		if (null != renderer.voiceGroup)
+			dc.applyEffect(renderer.voiceGroup.getEffect());
 		// Recomputed on every pass: true when the buffer is indexed or an animator exists.
-		indexed = fbb.isIndexed() || renderer.animator != null;
+		indexed = fbb.isIndexed() || renderer.voiceGroup != null;
 		// The region is created on the first pass and only updated in place afterwards.
 		if (null == region)
 			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -6);
@@ -148,14 +148,14 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		int minZ = (int) transform.translation.z >> 9;
 		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
 		ServerChecks sc = renderer.getDefinition(-101457259);
-		if (null != sc.modelOverride) {
+		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
 		} else
-			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
-		if (null != renderer.animator)
-			dc.applyEffect(renderer.animator.getEffect());
-		indexed = fbb.isIndexed() || renderer.animator != null;
+			fbb.applyPivotTransform(lightBounds, slots[0], 0);
+		if (null != renderer.voiceGroup)
+			dc.applyEffect(renderer.voiceGroup.getEffect());
+		indexed = fbb.isIndexed() || renderer.voiceGroup != null;
 		if (null == region)
 			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -38);
 		else
@@ -305,8 +305,8 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	@Override
 	boolean canMoveTo(AbstractRenderer2 rc, int i, int j, short dummy) {
 		ServerChecks sc = renderer.getDefinition(-170858974);
-		if (sc.modelOverride != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 959875708);
+		if (sc.bounds != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, 959875708);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -84);
 		if (fbb == null)
 			return false;
@@ -371,14 +371,14 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		int minZ = (int) transform.translation.z >> 9;
 		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
 		ServerChecks sc = renderer.getDefinition(-1544534079);
-		if (null != sc.modelOverride) {
+		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
 		} else
-			fbb.applyPivotTransform(lightBounds, renderSlots[0], 0);
-		if (null != renderer.animator)
-			dc.applyEffect(renderer.animator.getEffect());
-		indexed = fbb.isIndexed() || renderer.animator != null;
+			fbb.applyPivotTransform(lightBounds, slots[0], 0);
+		if (null != renderer.voiceGroup)
+			dc.applyEffect(renderer.voiceGroup.getEffect());
+		indexed = fbb.isIndexed() || renderer.voiceGroup != null;
 		if (null == region)
 			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -112);
 		else
@@ -402,8 +402,8 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	@Override
 	boolean isClearAt(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getDefinition(-1196278120);
-		if (sc.modelOverride != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 994760768);
+		if (sc.bounds != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, 994760768);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -5);
 		if (fbb == null)
 			return false;
@@ -413,8 +413,8 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	@Override
 	boolean canStep(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getDefinition(-1571242680);
-		if (sc.modelOverride != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, -630592520);
+		if (sc.bounds != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, -630592520);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -93);
 		if (fbb == null)
 			return false;

@@ -155,9 +155,9 @@ public class EntityList {
 			if (client.groundItems != null) {
 				// The pile key packs plane, x and y the same way the script target does: plane
 				// from bit 28, y from bit 14, x in the low bits.
-				GroundItemPile pile = ((GroundItemPile) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
+				TileScanner pile = ((TileScanner) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
 				if (pile != null) {
-					for (IntPairNode item = ((IntPairNode) pile.items.first(647671430)); item != null; item = (IntPairNode) pile.items.next(1404882106)) {
+					for (IntPairNode item = ((IntPairNode) pile.items.previousNode(647671430)); item != null; item = (IntPairNode) pile.items.cursorPrevious(1404882106)) {
 						// Both the id and the old amount must match, so of two stacks with the
 						// same id only the one the server names is changed. At most one item is
 						// updated because of the break.
@@ -320,9 +320,9 @@ public class EntityList {
 			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.tileX;
 			int itemId = g1.readUnsignedShortLEAdd(-1295036554);
-			GroundItemPile pile = ((GroundItemPile) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
+			TileScanner pile = ((TileScanner) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
 			if (pile != null) {
-				for (IntPairNode item = ((IntPairNode) pile.items.first(647671430)); item != null; item = (IntPairNode) pile.items.next(1916083745)) {
+				for (IntPairNode item = ((IntPairNode) pile.items.previousNode(647671430)); item != null; item = (IntPairNode) pile.items.cursorPrevious(1916083745)) {
 					if (-765226787 * item.first == itemId) {
 						item.unlink(-2079440078);
 						break;
@@ -330,7 +330,7 @@ public class EntityList {
 				}
 				// A pile left with no items is unlinked, so an empty pile is never kept in the
 				// map.
-				if (pile.items.isEmpty(-1256388350)) pile.unlink(-2124389168);
+				if (pile.items.isSentinelOnly(-1256388350)) pile.unlink(-2124389168);
 				if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1617757864)) ExpiringLruCache.processTileClick(-986470997 * ZoneLevel.plane, localX, localY, -1607063457);
 			}
 		} else if (type == OperationType.PROJECTILE) {

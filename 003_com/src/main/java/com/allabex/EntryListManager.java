@@ -521,10 +521,10 @@ public class EntryListManager {
 	 * happens before any check, even for components with a parent.
 	 */
 	static boolean isWidgetInteractive(ComponentNode component, int unused) {
-		ComponentNode state = client.getComponentState(component);
-		if (state.countPending((byte) 10) > 0) {
+		RenderFlags state = client.getComponentSettings(component);
+		if (state.getField18((byte) 10) > 0) {
 			return true;
-		} else if (state.hasPending(395339755)) {
+		} else if (state.hasFlag23(395339755)) {
 			return true;
 		} else if (null != component.parent) {
 			return true;

@@ -138,7 +138,7 @@ public class ErrorReport implements Callback {
 	 * hiddenUseEnabled is set.
 	 */
 	static String getWidgetTooltip(ComponentNode component, int unused) {
-		if (client.lookupWidgetState(component).getVisibility(618587025) == 0) return null;
+		if (client.getComponentSettings(component).computeHashedFlags(618587025) == 0) return null;
 
 		if (null != component.tooltipText && component.tooltipText.trim().length() != 0) return component.tooltipText;
 

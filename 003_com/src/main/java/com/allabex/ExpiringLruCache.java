@@ -382,7 +382,7 @@ public final class ExpiringLruCache {
 								.getSizeY(-1783216413))))
 					hasFailed = true;
 				if (6 == (-2137120201 * DynamicWallDecor.instanceCount)
-						&& !ManagedNodePile.cutsceneCamera
+						&& !TileScanner.camera
 								.isActive(-433930959))
 					hasFailed = true;
 			}
@@ -596,7 +596,7 @@ public final class ExpiringLruCache {
 									-502505458);
 				else if ((-2137120201
 						* DynamicWallDecor.instanceCount == 6))
-					ManagedNodePile.cutsceneCamera
+					TileScanner.camera
 							.apply(
 									(stateHelper),
 									(client.cameraMatrix),
@@ -643,9 +643,9 @@ public final class ExpiringLruCache {
 							1.0F, 0.0F, 0.0F);
 					if (-2137120201
 							* DynamicWallDecor.instanceCount == 6) {
-						int projectileX = (int) (ManagedNodePile.cutsceneCamera
+						int projectileX = (int) (TileScanner.camera
 								.getPitch(-1606071119) * 2607.5945876176133);
-						int projectileY = (int) (ManagedNodePile.cutsceneCamera
+						int projectileY = (int) (TileScanner.camera
 								.getYaw(-1344400250) * 2607.5945876176133);
 						particles
 								.getMaterial(1800065748)
@@ -837,7 +837,7 @@ public final class ExpiringLruCache {
 						.removeObject(opType, dx, dy, (byte) 35);
 			else {
 				IntPairNode modelNode = (IntPairNode) entityNode.items
-						.first(647671430);
+						.previousNode(647671430);
 				if (null == modelNode)
 					client.world.getScene(-2114867753)
 							.removeObject(opType, dx, dy, (byte) 1);
@@ -881,7 +881,7 @@ public final class ExpiringLruCache {
 					// differing from both. The outer loop runs at most once past skipped items.
 					while (true) {
 						IntPairNode legsNode = ((IntPairNode) entityNode.items
-								.next(1581725396));
+								.cursorPrevious(1581725396));
 						if (null == legsNode)
 							break;
 						if (-765226787 * legsNode.first == (existingEntity.bodyModelId * 720775923))
@@ -890,7 +890,7 @@ public final class ExpiringLruCache {
 						existingEntity.legsModelOffset = -1014629929 * legsNode.second;
 						while (true) {
 							IntPairNode headNode = ((IntPairNode) entityNode.items
-									.next(757327474));
+									.cursorPrevious(757327474));
 							if (headNode == null)
 								break;
 							if (((existingEntity.bodyModelId * 720775923) != (-765226787 * headNode.first))

@@ -376,7 +376,7 @@ public class GameLoader {
 			if (null == OpacityProvider.resourceCache) {
 				OpacityProvider.resourceCache = new ResourceCache2(
 						ScriptHelper.entryCache, ModelContext.archiveCache,
-						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
+						ModelCache3Holder.archiveCacheB, RsaKeys.publicExponent, RsaKeys.modulusB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1288923932)) {
 				return 0;
@@ -394,8 +394,8 @@ public class GameLoader {
 			int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
 					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
 					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
-					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
-					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
+					+ (progB ? 100 : ActionKind.clock.getLoadPercent((byte) 8))
+					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
 			if (500 != progress) {
 				return progress / 5;
 			}
@@ -623,7 +623,7 @@ public class GameLoader {
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
-					CompressionType.codecFactory.getDefaults(-893367601));
+					CompressionType.codecFactory.getEntryCountAt(-893367601));
 			StartupTasks.run(1827132734);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
@@ -635,7 +635,7 @@ public class GameLoader {
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
-					+ ClampedSetting.entries.countLoaded(true, (byte) 78);
+					+ ClampedSetting.entries.countEntries(true, (byte) 78);
 			int total = LoadTotals.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
 			if (loaded < total) {
 				return loaded * 100 / total;
@@ -651,10 +651,10 @@ public class GameLoader {
 			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 			ObjectType.sendDataRequest(-714268744);
 			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
-			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
-			StringKeyWriter.gameClock.setCacheFlags(true, true, -576507733);
-			GameStateManager.gameClock.setCacheFlags(true, true, 1942653872);
-			TimedEffect.clockK.setCacheFlags(true, true, 57876645);
+			TimedEffect.clockH.clearIndexCaches(false, true, -453045129);
+			StringKeyWriter.gameClock.clearIndexCaches(true, true, -576507733);
+			GameStateManager.gameClock.clearIndexCaches(true, true, 1942653872);
+			TimedEffect.clockK.clearIndexCaches(true, true, 57876645);
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3547
@@ -665,7 +665,7 @@ public class GameLoader {
 			int allLoaded = 1;
 			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
 				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
-				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.resourceId != -1
+				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.textureId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -176135039)) {
 					allLoaded = 0;
 				}
@@ -744,7 +744,7 @@ public class GameLoader {
 			if (OpacityProvider.resourceCache == null) {
 				OpacityProvider.resourceCache = new ResourceCache2(
 						ScriptHelper.entryCache, ModelContext.archiveCache,
-						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
+						ModelCache3Holder.archiveCacheB, RsaKeys.publicExponent, RsaKeys.modulusB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1468277970)) {
 				return 0;
@@ -763,8 +763,8 @@ public class GameLoader {
 					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state401.getValueAlt((byte) 61)
 							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
 					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
-					+ (progB ? 100 : ActionKind.clock.getLoadPercentOf((byte) 8))
-					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
+					+ (progB ? 100 : ActionKind.clock.getLoadPercent((byte) 8))
+					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
 			if (progress != 500) {
 				return progress / 5;
 			}
@@ -995,7 +995,7 @@ public class GameLoader {
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
-					CompressionType.codecFactory.getDefaults(-893367601));
+					CompressionType.codecFactory.getEntryCountAt(-893367601));
 			StartupTasks.run(1852483907);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
@@ -1007,7 +1007,7 @@ public class GameLoader {
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
 			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
-					+ ClampedSetting.entries.countLoaded(true, (byte) -23);
+					+ ClampedSetting.entries.countEntries(true, (byte) -23);
 			int total = LoadTotals.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
 			if (loaded < total) {
 				return loaded * 100 / total;
@@ -1023,10 +1023,10 @@ public class GameLoader {
 			MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 			ObjectType.sendDataRequest(-1653097889);
 			MoveState.defaultState = ObjectCache.loadArchiveFromFile((byte) 11);
-			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
-			StringKeyWriter.gameClock.setCacheFlags(true, true, -1530093174);
-			GameStateManager.gameClock.setCacheFlags(true, true, 1588616776);
-			TimedEffect.clockK.setCacheFlags(true, true, -276751157);
+			TimedEffect.clockH.clearIndexCaches(false, true, -1377044509);
+			StringKeyWriter.gameClock.clearIndexCaches(true, true, -1530093174);
+			GameStateManager.gameClock.clearIndexCaches(true, true, 1588616776);
+			TimedEffect.clockK.clearIndexCaches(true, true, -276751157);
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == TileType.STAGE_3547
@@ -1037,7 +1037,7 @@ public class GameLoader {
 			int allLoaded = 1;
 			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
 				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
-				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.resourceId != -1
+				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.textureId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -565845704)) {
 					allLoaded = 0;
 				}

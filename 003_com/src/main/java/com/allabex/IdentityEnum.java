@@ -510,7 +510,7 @@ public class IdentityEnum {
 	static int getIntArrayValue(ComponentNode node, int arrayPos, byte filler) {
 		// If either condition fails, the code falls through to the int-array read, even when the
 		// definition lacks the entry.
-		if (!client.getComponentDef(node).hasArrayEntry(arrayPos, (short) -6873) && node.objectArray == null) {
+		if (!client.getComponentSettings(node).isFlagShifted(arrayPos, (short) -6873) && node.objectArray == null) {
 			return -1;
 		} else {
 			// Only the upper bound is checked. A negative arrayPos with a non-null intArray throws

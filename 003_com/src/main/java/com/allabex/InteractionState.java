@@ -639,7 +639,7 @@ public class InteractionState {
      * only when showHiddenActions is set.
      */
     static String getOptionText(WidgetTextPainter target, int index) {
-        if (!client.getWidgetFlags(target).isActionEnabled(index, (short) -5470) && null == target.listener) {
+        if (!client.getComponentSettings(target).isFlagShifted(index, (short) -5470) && null == target.listener) {
             return null;
         }
         if (null != target.actions && target.actions.length > index && null != target.actions[index] && target.actions[index].trim().length() != 0) {
@@ -712,10 +712,10 @@ public class InteractionState {
         if (null == AnimationCurve.curveCache) {
             return false;
         }
-        if (1662330863 * AnimationCurve.curveCache.opcode >= 2000) {
-            AnimationCurve.curveCache.opcode -= -336779984;
+        if (1662330863 * AnimationCurve.curveCache.offset >= 2000) {
+            AnimationCurve.curveCache.offset -= -336779984;
         }
-        if (1007 == 1662330863 * AnimationCurve.curveCache.opcode) {
+        if (1007 == 1662330863 * AnimationCurve.curveCache.offset) {
             return true;
         }
         return false;
@@ -774,7 +774,7 @@ public class InteractionState {
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
-			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
+			if (client.getComponentSettings(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
 				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
@@ -801,7 +801,7 @@ public class InteractionState {
 
 		// Without tooltip text, the fallback label is used, so an allowed widget always gets this
 		// entry.
-		if (client.getWidgetState(component).isOptionAllowed((byte) -31)) {
+		if (client.getComponentSettings(component).isOptionAllowed((byte) -31)) {
 			if (null != component.tooltipText) {
 				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, component.lastKeyHash * -981381797 << 32 | -1411824739 * component.definitionId, false, (byte) 10);
 			} else {
@@ -1955,7 +1955,7 @@ public class InteractionState {
             ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
             if(component != null) {
                Buffer.flushPendingResource((byte) -58);
-               RenderFlags flags = client.getComponentFlags(component);
+               RenderFlags flags = client.getComponentSettings(component);
                PlayerState.applyLoginState(component, flags.computeHashedFlags(-347271888), flags.slot * 919246949, (byte) 32);
                client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
                if(client.selectedActionName == null) {
@@ -3959,7 +3959,7 @@ public class InteractionState {
                 ComponentNode target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
                 if (target != null) {
                     Buffer.flushPendingResource((byte) -18);
-                    RenderFlags renderFlags = client.getWidgetFlags(target);
+                    RenderFlags renderFlags = client.getComponentSettings(target);
                     PlayerState.applyLoginState(target, renderFlags.computeHashedFlags(813429395), renderFlags.slot * 919246949, (byte) -31);
                     client.selectedActionName = ErrorReport.getWidgetTooltip(target, 898944858);
                     // When there is no display name, the literal text "Null" is shown instead of
@@ -4530,7 +4530,7 @@ public class InteractionState {
                 if (component != null)
                 {
                     Buffer.flushPendingResource((byte) -46);
-                    RenderFlags widgetflags = client.getWidgetFlags(component);
+                    RenderFlags widgetflags = client.getComponentSettings(component);
                     PlayerState.applyLoginState(component, widgetflags.computeHashedFlags(645379014), (widgetflags.slot * 919246949), (byte) -59);
                     client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
                     if (client.selectedActionName == null)

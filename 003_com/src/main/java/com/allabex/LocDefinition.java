@@ -238,7 +238,7 @@ public class LocDefinition implements Persistable {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		// Bits 29 and up hold the context id, so a file id must stay below 2^29 to avoid sharing a
 		// key with another context's entry.
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(modelFileId * -1359213625, -1953606608))
@@ -247,7 +247,7 @@ public class LocDefinition implements Persistable {
 		// If loading yields no rasterizer, nothing is cached and null is returned.
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, key);
+			cache.objectCache.put(cacheEntry, key);
 		}
 		return cacheEntry;
 	}
@@ -418,7 +418,7 @@ public class LocDefinition implements Persistable {
 	public CacheEntry getModelForState(AbstractRenderer2 renderCapabilities, boolean useAlt, byte unused) {
 		int key = useAlt ? -533130083 * altModelId : modelId * -1955460405;
 		int cacheKey = key | renderCapabilities.contextId * 1892764597 << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(cacheKey);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(cacheKey);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(key, 1229640571))
@@ -426,14 +426,14 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, key, 0));
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, cacheKey);
+			cache.objectCache.put(cacheEntry, cacheKey);
 		}
 		return cacheEntry;
 	}
 
 	public CacheEntry getModelKeyed(AbstractRenderer2 renderCapabilities, int unused) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(modelFileId * -1359213625, -1340740718))
@@ -441,7 +441,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, key);
+			cache.objectCache.put(cacheEntry, key);
 		}
 		return cacheEntry;
 	}
@@ -451,7 +451,7 @@ public class LocDefinition implements Persistable {
 	 * id is below 131072.
 	 */
 	public CacheEntry getAmbientModel(AbstractRenderer2 renderCapabilities, byte unused) {
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
 			return cacheEntry;
@@ -461,7 +461,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry,
+			cache.objectCache.put(cacheEntry,
 					1214187303 * ambientModelId | 131072 | renderCapabilities.contextId * 1892764597 << 29);
 		}
 		return cacheEntry;
@@ -469,7 +469,7 @@ public class LocDefinition implements Persistable {
 
 	public CacheEntry getBaseModel(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(modelFileId * -1359213625, -980430739))
@@ -477,7 +477,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, key);
+			cache.objectCache.put(cacheEntry, key);
 		}
 		return cacheEntry;
 	}
@@ -858,7 +858,7 @@ public class LocDefinition implements Persistable {
 	public CacheEntry getModelForFlag(AbstractRenderer2 renderCapabilities, boolean b) {
 		int key = b ? -533130083 * altModelId : modelId * -1955460405;
 		int cacheKey = key | renderCapabilities.contextId * 1892764597 << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(cacheKey);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(cacheKey);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(key, 188411233))
@@ -866,7 +866,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, key, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, cacheKey);
+			cache.objectCache.put(cacheEntry, cacheKey);
 		}
 		return cacheEntry;
 	}
@@ -913,7 +913,7 @@ public class LocDefinition implements Persistable {
 
 	public CacheEntry getModelCopy(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(modelFileId * -1359213625, 1309903292))
@@ -921,7 +921,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, key);
+			cache.objectCache.put(cacheEntry, key);
 		}
 		return cacheEntry;
 	}
@@ -938,7 +938,7 @@ public class LocDefinition implements Persistable {
 
 	public CacheEntry getModelDup(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
 		if (!cache.archive.isFileReady(modelFileId * -1359213625, 309000001))
@@ -946,13 +946,13 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry, key);
+			cache.objectCache.put(cacheEntry, key);
 		}
 		return cacheEntry;
 	}
 
 	public CacheEntry getAmbientModelAlt(AbstractRenderer2 renderCapabilities) {
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
 			return cacheEntry;
@@ -960,14 +960,14 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry,
+			cache.objectCache.put(cacheEntry,
 					1214187303 * ambientModelId | 131072 | renderCapabilities.contextId * 1892764597 << 29);
 		}
 		return cacheEntry;
 	}
 
 	public CacheEntry getAmbientModelAltB(AbstractRenderer2 renderCapabilities) {
-		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
+		CacheEntry cacheEntry = (CacheEntry) cache.objectCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
 			return cacheEntry;
@@ -975,7 +975,7 @@ public class LocDefinition implements Persistable {
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
-			cache.modelCache.put(cacheEntry,
+			cache.objectCache.put(cacheEntry,
 					1214187303 * ambientModelId | 131072 | renderCapabilities.contextId * 1892764597 << 29);
 		}
 		return cacheEntry;

@@ -571,11 +571,11 @@ public class LocType implements Persistable {
 
 			int[] ids = null != replacements && null != replacements.modelIdOverride ? replacements.modelIdOverride : altModelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				// Every file is checked before any is loaded, so a partly available set never
 				// produces a half-built model.
 				for (int index = 0; index < ids.length; index++) {
-					if (!cacheManager.archive.isFileReady(ids[index], 0, 459904380)) {
+					if (!cacheManager.gameClock.requestFile(ids[index], 0, 459904380)) {
 						noMainData = true;
 					}
 				}
@@ -587,9 +587,9 @@ public class LocType implements Persistable {
 
 			Model[] models = new Model[ids.length];
 
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 				}
 			}
 
@@ -680,7 +680,7 @@ public class LocType implements Persistable {
 			int[] modelIds = this.modelIds;
 			for (int index = 0; index < modelIds.length; index++) {
 				int id = modelIds[index];
-				if (!cacheManager.archive.isFileReady(id, 0, 1780805748)) {
+				if (!cacheManager.gameClock.requestFile(id, 0, 1780805748)) {
 					ready = false;
 				}
 			}
@@ -807,9 +807,9 @@ public class LocType implements Persistable {
 
 			int[] ids = null != replacements && null != replacements.modelIdOverride ? replacements.modelIdOverride : altModelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					if (!cacheManager.archive.isFileReady(ids[index], 0, -96715664)) {
+					if (!cacheManager.gameClock.requestFile(ids[index], 0, -96715664)) {
 						noMainData = true;
 					}
 				}
@@ -821,9 +821,9 @@ public class LocType implements Persistable {
 
 			Model[] models = new Model[ids.length];
 
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 				}
 			}
 
@@ -1435,9 +1435,9 @@ public class LocType implements Persistable {
 			}
 			int[] ids = null != replacements && replacements.modelIdOverride != null ? replacements.modelIdOverride : modelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					if (-1 != ids[index] && !cacheManager.archive.isFileReady(ids[index], 0, 2115504971)) {
+					if (-1 != ids[index] && !cacheManager.gameClock.requestFile(ids[index], 0, 2115504971)) {
 						noMainData = true;
 					}
 				}
@@ -1448,8 +1448,8 @@ public class LocType implements Persistable {
 			Model[] models = new Model[ids.length];
 			for (int index = 0; index < ids.length; index++) {
 				if (-1 != ids[index]) {
-					synchronized (cacheManager.archive) {
-						models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					synchronized (cacheManager.gameClock) {
+						models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 					}
 					if (models[index] != null) {
 						if (models[index].modelVersion < 13) {
@@ -1662,9 +1662,9 @@ public class LocType implements Persistable {
 
 			int[] ids = null != replacements && null != replacements.modelIdOverride ? replacements.modelIdOverride : altModelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					if (!cacheManager.archive.isFileReady(ids[index], 0, 1703586633)) {
+					if (!cacheManager.gameClock.requestFile(ids[index], 0, 1703586633)) {
 						noMainData = true;
 					}
 				}
@@ -1676,9 +1676,9 @@ public class LocType implements Persistable {
 
 			Model[] models = new Model[ids.length];
 
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 				}
 			}
 
@@ -1795,9 +1795,9 @@ public class LocType implements Persistable {
 
 			int[] ids = null != replacements && null != replacements.modelIdOverride ? replacements.modelIdOverride : altModelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					if (!cacheManager.archive.isFileReady(ids[index], 0, -1245566484)) {
+					if (!cacheManager.gameClock.requestFile(ids[index], 0, -1245566484)) {
 						noMainData = true;
 					}
 				}
@@ -1809,9 +1809,9 @@ public class LocType implements Persistable {
 
 			Model[] models = new Model[ids.length];
 
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 				}
 			}
 
@@ -1952,11 +1952,11 @@ public class LocType implements Persistable {
 			}
 			int[] ids = null != replacements && replacements.modelIdOverride != null ? replacements.modelIdOverride : modelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
 					// Ids of -1 are empty slots. They are not checked or loaded and stay null in
 					// the models array.
-					if (-1 != ids[index] && !cacheManager.archive.isFileReady(ids[index], 0, 568772758)) {
+					if (-1 != ids[index] && !cacheManager.gameClock.requestFile(ids[index], 0, 568772758)) {
 						noMainData = true;
 					}
 				}
@@ -1967,8 +1967,8 @@ public class LocType implements Persistable {
 			Model[] models = new Model[ids.length];
 			for (int index = 0; index < ids.length; index++) {
 				if (-1 != ids[index]) {
-					synchronized (cacheManager.archive) {
-						models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					synchronized (cacheManager.gameClock) {
+						models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 					}
 					if (models[index] != null) {
 						if (models[index].modelVersion < 13) {
@@ -2160,7 +2160,7 @@ public class LocType implements Persistable {
 			int[] modelIds = this.modelIds;
 			for (int index = 0; index < modelIds.length; index++) {
 				int id = modelIds[index];
-				if (!cacheManager.archive.isFileReady(id, 0, 1082197576)) {
+				if (!cacheManager.gameClock.requestFile(id, 0, 1082197576)) {
 					ready = false;
 				}
 			}
@@ -2268,9 +2268,9 @@ public class LocType implements Persistable {
 			}
 			int[] ids = null != replacements && replacements.modelIdOverride != null ? replacements.modelIdOverride : modelIds;
 			boolean noMainData = false;
-			synchronized (cacheManager.archive) {
+			synchronized (cacheManager.gameClock) {
 				for (int index = 0; index < ids.length; index++) {
-					if (-1 != ids[index] && !cacheManager.archive.isFileReady(ids[index], 0, 2002516775)) {
+					if (-1 != ids[index] && !cacheManager.gameClock.requestFile(ids[index], 0, 2002516775)) {
 						noMainData = true;
 					}
 				}
@@ -2281,8 +2281,8 @@ public class LocType implements Persistable {
 			Model[] models = new Model[ids.length];
 			for (int index = 0; index < ids.length; index++) {
 				if (-1 != ids[index]) {
-					synchronized (cacheManager.archive) {
-						models[index] = Model.loadModel(cacheManager.archive, ids[index], 0);
+					synchronized (cacheManager.gameClock) {
+						models[index] = Model.loadModel(cacheManager.gameClock, ids[index], 0);
 					}
 					if (models[index] != null) {
 						if (models[index].modelVersion < 13) {

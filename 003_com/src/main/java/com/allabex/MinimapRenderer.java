@@ -188,11 +188,11 @@ public class MinimapRenderer {
     * plane. Positions become minimap pixels by dividing world units by 128, relative to the
     * camera.
     */
-   static void drawPlayerMarkers(RenderContext context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
+   static void drawPlayerMarkers(AbstractRenderer2 context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
       for (int index = 0; index < -1045952057 * client.localCount; index++) {
-         PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
+         ObjectNode slot = (ObjectNode)client.npcTable.lookup(client.npcIndices[index]);
          if (null != slot) {
-            NpcNode npc = (NpcNode)slot.entity;
+            NpcNode npc = (NpcNode)slot.value;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
                if (type != null && type.multiVarIds != null) {
@@ -282,7 +282,7 @@ public class MinimapRenderer {
     * Updates selectedPlane only when the player's plane differs from it. The collision map must
     * exist, and canStandAt must accept the plane; if either fails, the next call tries again.
     */
-   static void updatePlaneFromPlayerA(RenderContext context) {
+   static void updatePlaneFromPlayerA(AbstractRenderer2 context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
       } else if (client.world.getScene(-1202936514) == null) {
@@ -299,7 +299,7 @@ public class MinimapRenderer {
    /**
     * Same as updatePlaneFromPlayerA.
     */
-   static void updatePlaneFromPlayerB(RenderContext context) {
+   static void updatePlaneFromPlayerB(AbstractRenderer2 context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
       } else if (client.world.getScene(-1594034913) == null) {
@@ -318,7 +318,7 @@ public class MinimapRenderer {
     * place, when the context is not ready or any tile needed is not clear yet, so the caller can
     * retry. Returns true after the sprite and pending marker lists are rebuilt.
     */
-   static boolean renderMinimap(RenderContext context, int basePlane) {
+   static boolean renderMinimap(AbstractRenderer2 context, int basePlane) {
       context.flush();
       SyncedClock.currentTimeMillisSyncedAlt(-2118806829);
       if (!context.isReady(-176350239)) {
@@ -393,7 +393,7 @@ public class MinimapRenderer {
                StorageType.minimapSprite = context.createSprite(size, size, false, true);
                framebuffer = context.createFramebuffer();
                framebuffer.setColorAttachmentC(0, StorageType.minimapSprite.getDrawSurface());
-               framebuffer.setDepthAttachment(context.createDepthAttachment(size, size));
+               framebuffer.setDepthAttachment(context.createDepthBuffer(size, size));
                context.bindFramebuffer(framebuffer, 1892764597);
                step = mapWidth;
                originX = 48;
@@ -417,7 +417,7 @@ public class MinimapRenderer {
             boolean[][] visible = new boolean[2 + (step + 1)][2 + (1 + step)];
             // Viewport and render state are saved here and restored after the block loop, because
             // clip, colour state and framebuffer are changed per block.
-            context.saveViewport(savedViewport);
+            context.setDrawBuffers(savedViewport);
             context.pushState();
 
             for (int blockX = startX; blockX < startX + mapWidth; blockX += step) {
@@ -498,7 +498,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  context.drawRect(drawX, drawY, 4 * step, step * 4, noiseColour, 2);
+                  context.drawRectangle(drawX, drawY, 4 * step, step * 4, noiseColour, 2);
                   context.flush();
                   if (!useOffscreen) {
                      // The block's pixels are copied to the matching place in the sprite, with the
@@ -538,7 +538,7 @@ public class MinimapRenderer {
             }
 
             context.resetClip();
-            context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
+            context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
             context.setColorState(1, 1);
             ToggleEntry.enableAllOptions(453506377);
             // The pending lists are cleared before being refilled, so stale markers from the
@@ -673,11 +673,11 @@ public class MinimapRenderer {
    /**
     * Same as drawPlayerMarkers.
     */
-   static void drawPlayerMarkersAlt(RenderContext context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
+   static void drawPlayerMarkersAlt(AbstractRenderer2 context, int cameraX, int cameraZ, ComponentNode component, AbstractNetHelper helper, int x, int y) {
       for (int index = 0; index < -1045952057 * client.localCount; index++) {
-         PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
+         ObjectNode slot = (ObjectNode)client.npcTable.lookup(client.npcIndices[index]);
          if (null != slot) {
-            NpcNode npc = (NpcNode)slot.entity;
+            NpcNode npc = (NpcNode)slot.value;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
                if (type != null && type.multiVarIds != null) {
@@ -766,7 +766,7 @@ public class MinimapRenderer {
     * format 5 it also needs the component's animation data, whose size must match the component or
     * an IllegalStateException is thrown.
     */
-   static void drawMinimap(RenderContext context, ComponentNode component, int x, int y) {
+   static void drawMinimap(AbstractRenderer2 context, ComponentNode component, int x, int y) {
       if (CipherUtils.localPlayer == null) {
          return;
       } else {
@@ -790,7 +790,7 @@ public class MinimapRenderer {
          // In map states 2 and 5, or with no sprite built yet, only the black fill is drawn, and
          // that only when the format-5 helper exists.
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
-            context.saveViewport(savedViewport);
+            context.setDrawBuffers(savedViewport);
             context.pushState();
             PackedTile origin = client.world.getBaseTile(218755540);
             int centreX;
@@ -885,12 +885,12 @@ public class MinimapRenderer {
 
                // A 3x3 white square is centred on the component.
                if (!CipherUtils.localPlayer.storageType.isNotDefault((byte)32)) {
-                  context.fillRect(x + 973396559 * component.spareCounterD / 2 - 1, 1012315125 * component.spareCounterS / 2 + y - 1, 3, 3, -1, 1019308241);
+                  context.fillRectangleDefault(x + 973396559 * component.spareCounterD / 2 - 1, 1012315125 * component.spareCounterS / 2 + y - 1, 3, 3, -1, (byte)1019308241);
                }
             }
 
             // Restores the viewport saved above. The else branch saved none, so it restores none.
-            context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
+            context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
          } else {
             if (helper == null) {
                return;
@@ -946,7 +946,7 @@ public class MinimapRenderer {
     * Draws one tile's locs into the minimap sprite at (drawX, drawY), a 4x4-pixel cell. A
     * definition with an icon is drawn as that icon instead of lines.
     */
-   static void drawTileLocs(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
+   static void drawTileLocs(AbstractRenderer2 context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
       CollisionMap collisionMap = client.world.getScene(-1866358454);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 1193406084);
       if (null != wall) {
@@ -967,39 +967,39 @@ public class MinimapRenderer {
             // bottom.
             if (shape == -278097007 * LocShapeType.shapeTypeA.shapeId || shape == -278097007 * LocShapeType.shapeTypeB.shapeId) {
                if (0 == orientation) {
-                  context.drawVLine(drawX, drawY, 4, lineColour, 2018243558);
+                  context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 2018243558);
                } else if (orientation == 1) {
-                  context.drawHLine(drawX, drawY, 4, lineColour, (byte)17);
+                  context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)17);
                } else if (orientation == 2) {
-                  context.drawVLine(drawX + 3, drawY, 4, lineColour, 711571292);
+                  context.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 711571292);
                } else if (3 == orientation) {
-                  context.drawHLine(drawX, drawY + 3, 4, lineColour, (byte)59);
+                  context.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte)59);
                }
             }
 
             // Shape C draws one corner pixel, going round clockwise from the top-left.
             if (-278097007 * LocShapeType.shapeTypeC.shapeId == shape) {
                if (0 == orientation) {
-                  context.fillRect(drawX, drawY, 1, 1, lineColour, 1682338613);
+                  context.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte)1682338613);
                } else if (orientation == 1) {
-                  context.fillRect(drawX + 3, drawY, 1, 1, lineColour, 353507272);
+                  context.fillRectangleDefault(drawX + 3, drawY, 1, 1, lineColour, (byte)353507272);
                } else if (orientation == 2) {
-                  context.fillRect(drawX + 3, 3 + drawY, 1, 1, lineColour, 1401701484);
+                  context.fillRectangleDefault(drawX + 3, 3 + drawY, 1, 1, lineColour, (byte)1401701484);
                } else if (3 == orientation) {
-                  context.fillRect(drawX, 3 + drawY, 1, 1, lineColour, 570955218);
+                  context.fillRectangleDefault(drawX, 3 + drawY, 1, 1, lineColour, (byte)570955218);
                }
             }
 
             // Shape B also passes this test, so it gets a second edge and forms a corner.
             if (-278097007 * LocShapeType.shapeTypeB.shapeId == shape) {
                if (0 == orientation) {
-                  context.drawHLine(drawX, drawY, 4, lineColour, (byte)61);
+                  context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)61);
                } else if (orientation == 1) {
-                  context.drawVLine(drawX + 3, drawY, 4, lineColour, 605016291);
+                  context.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 605016291);
                } else if (2 == orientation) {
-                  context.drawHLine(drawX, drawY + 3, 4, lineColour, (byte)126);
+                  context.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte)126);
                } else if (3 == orientation) {
-                  context.drawVLine(drawX, drawY, 4, lineColour, 1295890717);
+                  context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 1295890717);
                }
             }
          }
@@ -1023,9 +1023,9 @@ public class MinimapRenderer {
             // Orientations 1 and 3 use one corner pair, 0 and 2 the opposite pair, so the diagonal
             // runs the other way.
             if (0 != orientation && 2 != orientation) {
-               context.drawRectOutline(drawX, drawY, drawX + 3, 3 + drawY, lineColour, (byte)-1);
+               context.drawLineDefault(drawX, drawY, drawX + 3, 3 + drawY, lineColour, (byte)-1);
             } else {
-               context.drawRectOutline(drawX, drawY + 3, drawX + 3, drawY, lineColour, (byte)-1);
+               context.drawLineDefault(drawX, drawY + 3, drawX + 3, drawY, lineColour, (byte)-1);
             }
          }
       }
@@ -1045,7 +1045,7 @@ public class MinimapRenderer {
    /**
     * Same as drawTileLocs.
     */
-   static void drawTileLocsAlt(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
+   static void drawTileLocsAlt(AbstractRenderer2 context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
       CollisionMap collisionMap = client.world.getScene(-1517449057);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 657697008);
       if (null != wall) {
@@ -1062,37 +1062,37 @@ public class MinimapRenderer {
 
             if (shape == -278097007 * LocShapeType.shapeTypeA.shapeId || shape == -278097007 * LocShapeType.shapeTypeB.shapeId) {
                if (0 == orientation) {
-                  context.drawVLine(drawX, drawY, 4, lineColour, 2007254809);
+                  context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 2007254809);
                } else if (orientation == 1) {
-                  context.drawHLine(drawX, drawY, 4, lineColour, (byte)108);
+                  context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)108);
                } else if (orientation == 2) {
-                  context.drawVLine(drawX + 3, drawY, 4, lineColour, 1700127197);
+                  context.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 1700127197);
                } else if (3 == orientation) {
-                  context.drawHLine(drawX, drawY + 3, 4, lineColour, (byte)31);
+                  context.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte)31);
                }
             }
 
             if (-278097007 * LocShapeType.shapeTypeC.shapeId == shape) {
                if (0 == orientation) {
-                  context.fillRect(drawX, drawY, 1, 1, lineColour, 1434653186);
+                  context.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte)1434653186);
                } else if (orientation == 1) {
-                  context.fillRect(drawX + 3, drawY, 1, 1, lineColour, 660288232);
+                  context.fillRectangleDefault(drawX + 3, drawY, 1, 1, lineColour, (byte)660288232);
                } else if (orientation == 2) {
-                  context.fillRect(drawX + 3, 3 + drawY, 1, 1, lineColour, 1126182506);
+                  context.fillRectangleDefault(drawX + 3, 3 + drawY, 1, 1, lineColour, (byte)1126182506);
                } else if (3 == orientation) {
-                  context.fillRect(drawX, 3 + drawY, 1, 1, lineColour, 617525910);
+                  context.fillRectangleDefault(drawX, 3 + drawY, 1, 1, lineColour, (byte)617525910);
                }
             }
 
             if (-278097007 * LocShapeType.shapeTypeB.shapeId == shape) {
                if (0 == orientation) {
-                  context.drawHLine(drawX, drawY, 4, lineColour, (byte)20);
+                  context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)20);
                } else if (orientation == 1) {
-                  context.drawVLine(drawX + 3, drawY, 4, lineColour, 1307713149);
+                  context.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 1307713149);
                } else if (2 == orientation) {
-                  context.drawHLine(drawX, drawY + 3, 4, lineColour, (byte)107);
+                  context.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte)107);
                } else if (3 == orientation) {
-                  context.drawVLine(drawX, drawY, 4, lineColour, 719174008);
+                  context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 719174008);
                }
             }
          }
@@ -1112,9 +1112,9 @@ public class MinimapRenderer {
             }
 
             if (0 != orientation && 2 != orientation) {
-               context.drawRectOutline(drawX, drawY, drawX + 3, 3 + drawY, lineColour, (byte)-1);
+               context.drawLineDefault(drawX, drawY, drawX + 3, 3 + drawY, lineColour, (byte)-1);
             } else {
-               context.drawRectOutline(drawX, drawY + 3, drawX + 3, drawY, lineColour, (byte)-1);
+               context.drawLineDefault(drawX, drawY + 3, drawX + 3, drawY, lineColour, (byte)-1);
             }
          }
       }
@@ -1134,7 +1134,7 @@ public class MinimapRenderer {
     * Draws a definition's icon frame anchored at the tile's bottom-left. Returns without drawing
     * when the icon has no file or no frame is available yet.
     */
-   static void drawLocIcon(RenderContext context, ServerChecks definition, int orientation, int x, int y) {
+   static void drawLocIcon(AbstractRenderer2 context, ServerChecks definition, int orientation, int x, int y) {
       AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte)57);
       if (-1 == icon.fileId * -431246155) {
          return;
@@ -1185,7 +1185,7 @@ public class MinimapRenderer {
    /**
     * Same as drawMinimap.
     */
-   static void drawMinimapAlt(RenderContext context, ComponentNode component, int x, int y) {
+   static void drawMinimapAlt(AbstractRenderer2 context, ComponentNode component, int x, int y) {
       if (CipherUtils.localPlayer == null) {
          return;
       } else {
@@ -1206,7 +1206,7 @@ public class MinimapRenderer {
 
          context.setClip(x, y, 973396559 * component.spareCounterD + x, 1012315125 * component.spareCounterS + y);
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
-            context.saveViewport(savedViewport);
+            context.setDrawBuffers(savedViewport);
             context.pushState();
             PackedTile origin = client.world.getBaseTile(1315551935);
             int centreX;
@@ -1282,11 +1282,11 @@ public class MinimapRenderer {
                }
 
                if (!CipherUtils.localPlayer.storageType.isNotDefault((byte)58)) {
-                  context.fillRect(x + 973396559 * component.spareCounterD / 2 - 1, 1012315125 * component.spareCounterS / 2 + y - 1, 3, 3, -1, 42692364);
+                  context.fillRectangleDefault(x + 973396559 * component.spareCounterD / 2 - 1, 1012315125 * component.spareCounterS / 2 + y - 1, 3, 3, -1, (byte)42692364);
                }
             }
 
-            context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
+            context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
          } else {
             if (helper == null) {
                return;
@@ -1301,7 +1301,7 @@ public class MinimapRenderer {
    /**
     * Same as renderMinimap.
     */
-   static boolean renderMinimapAlt(RenderContext context, int basePlane) {
+   static boolean renderMinimapAlt(AbstractRenderer2 context, int basePlane) {
       context.flush();
       SyncedClock.currentTimeMillisSyncedAlt(-2085591233);
       if (!context.isReady(-1375891531)) {
@@ -1359,7 +1359,7 @@ public class MinimapRenderer {
                StorageType.minimapSprite = context.createSprite(size, size, false, true);
                framebuffer = context.createFramebuffer();
                framebuffer.setColorAttachmentC(0, StorageType.minimapSprite.getDrawSurface());
-               framebuffer.setDepthAttachment(context.createDepthAttachment(size, size));
+               framebuffer.setDepthAttachment(context.createDepthBuffer(size, size));
                context.bindFramebuffer(framebuffer, 1892764597);
                step = mapWidth;
                originX = 48;
@@ -1374,7 +1374,7 @@ public class MinimapRenderer {
             int highlightColour = 0xff000000 | 238 + (int)(Math.random() * 20.0D) - 10 << 16;
             int noiseColour = (int)(Math.random() * 8.0D) << 16 | (int)(Math.random() * 8.0D) << 8 | (int)(Math.random() * 8.0D);
             boolean[][] visible = new boolean[2 + (step + 1)][2 + (1 + step)];
-            context.saveViewport(savedViewport);
+            context.setDrawBuffers(savedViewport);
             context.pushState();
 
             for (int blockX = startX; blockX < startX + mapWidth; blockX += step) {
@@ -1442,7 +1442,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  context.drawRect(drawX, drawY, 4 * step, step * 4, noiseColour, 2);
+                  context.drawRectangle(drawX, drawY, 4 * step, step * 4, noiseColour, 2);
                   context.flush();
                   if (!useOffscreen) {
                      StorageType.minimapSprite.drawPolygonRaw(4 * (blockX - startX) + 48, 4 * mapHeight + 48 - (blockY - startY) * 4 - 4 * step, step * 4, 4 * step, drawX, drawY);
@@ -1475,7 +1475,7 @@ public class MinimapRenderer {
             }
 
             context.resetClip();
-            context.restoreViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
+            context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
             context.setColorState(1, 1);
             ToggleEntry.enableAllOptions(453506377);
             pendingCount = 0;
@@ -1669,9 +1669,9 @@ public class MinimapRenderer {
             // player index, which is checked against the player array bounds. Other kinds draw
             // nothing.
             if (1 == 487570105 * flag.offsetZ) {
-               PlayerSlot slot = (PlayerSlot)client.playerLookup.get(flag.tileX * -1809896539);
+               ObjectNode slot = (ObjectNode)client.npcTable.lookup(flag.tileX * -1809896539);
                if (null != slot) {
-                  Vector3 position = ((NpcNode)slot.entity).getWorldTransform().translation;
+                  Vector3 position = ((NpcNode)slot.value).getWorldTransform().translation;
                   // The last argument is a squared distance: 360000 is 600 squared.
                   MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, 1887702547 * flag.tileY, 360000L);
                }

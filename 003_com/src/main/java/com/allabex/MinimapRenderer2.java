@@ -16,19 +16,19 @@ public class MinimapRenderer2 {
     }
 
     static void drawMinimapSprites(AbstractRenderer2 renderContext, int cameraX, int cameraY, ComponentNode componentNode, AbstractNetHelper abstractNetHelper, int widgetX, int widgetY, int i4) {
-        ActorNode actorNode;
+        NpcNode actorNode;
         for (int i = 0; i < -1045952057 * client.localCount; i++) {
-            TrackedEntry entry = (TrackedEntry) client.trackedNodes.get(client.trackedIds[i]);
+            ObjectNode entry = (ObjectNode) client.npcTable.lookup(client.npcIndices[i]);
             // Only actors that have an appearance and stand on the local player's scene level are
             // drawn.
-            if (null != entry && (actorNode = (ActorNode) entry.actor).hasAppearance((byte) 3) && actorNode.sceneLevel == CipherUtils.localPlayer.sceneLevel) {
+            if (null != entry && (actorNode = (NpcNode) entry.value).hasAppearance((byte) 3) && actorNode.plane == CipherUtils.localPlayer.plane) {
                 LocType locType = actorNode.locType;
-                if (null != locType && null != locType.variantIds) {
+                if (null != locType && null != locType.multiVarIds) {
                     // A type with variants is replaced by its resolved variant, which may be null
                     // and is then skipped.
-                    locType = locType.resolveVariant(RootSolver.origin, RootSolver.origin, -1703175228);
+                    locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1703175228);
                 }
-                if (null != locType && locType.minimapVisible && locType.minimapEnabled) {
+                if (null != locType && locType.lowPriority && locType.blocksPath) {
                     Vector3 vector3 = actorNode.getWorldTransform().translation;
                     // Both positions are truncated to 128-unit tiles before subtracting. For
                     // example, x=1000 with cameraX=700 gives 7-5 = 2 tiles.
@@ -39,7 +39,7 @@ public class MinimapRenderer2 {
                     if (674277597 * locType.modelHeight != -1) {
                         NodeRecord.drawShapeOutline(renderContext, abstractNetHelper, componentNode, widgetX, widgetY, tileX, tileY, locType.modelHeight * 674277597, 210141467);
                     } else {
-                        ReleaseRegistry.drawModelOverlay(componentNode, abstractNetHelper, widgetX, widgetY, tileX, tileY, PortResolver.textSpans[1], 1558705581);
+                        ReleaseRegistry.drawModelOverlay(componentNode, abstractNetHelper, widgetX, widgetY, tileX, tileY, PortResolver.markerModels[1], 1558705581);
                     }
                 }
             }

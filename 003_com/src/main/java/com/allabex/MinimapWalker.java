@@ -445,7 +445,7 @@ public class MinimapWalker {
 
 	static final void applyTransformation
 		(ScriptState state, int dummy)
-		throws ScriptException {
+		throws ScriptHandler {
 		// Two values are read: component from the lower slot, scale from the slot above it.
 		int component
 			= (state.intStack

@@ -14,7 +14,7 @@ public final class ModelAnimationState {
     DecodedEntity                             modelA      = null;
     int[]                                     frameIds;
     static int[]                              symbolTable;
-    public static ScriptWidgetReader          widgetReader;
+    public static ScriptWidgetReader          scriptWidgetReader;
 
     /**
      * Needs a prior create call. If modelB is null, this writes to modelA without a check. The

@@ -293,10 +293,10 @@ public class ModelLoc extends AreaObject implements Drawable {
     void applyMoveWithDelay(AbstractRenderer2 c, ActorNode other, int deltaX, int deltaY, int deltaZ, boolean hasMoved, int effect) {
         // The buffer is copied only from a ModelSceneEntity or another ModelLoc, and only when
         // both sides have a buffer. Any other entity is ignored.
-        if (other instanceof ModelSceneEntity) {
-            ModelSceneEntity entity = (ModelSceneEntity) other;
-            if (null != renderBuffer && entity.renderBuffer != null) {
-                renderBuffer.copyFrom(entity.renderBuffer, deltaX, deltaY, deltaZ, hasMoved);
+        if (other instanceof WallLocation) {
+            WallLocation entity = (WallLocation) other;
+            if (null != renderBuffer && entity.model != null) {
+                renderBuffer.copyFrom(entity.model, deltaX, deltaY, deltaZ, hasMoved);
             }
         } else if (other instanceof ModelLoc) {
             ModelLoc loc = (ModelLoc) other;
@@ -560,10 +560,10 @@ public class ModelLoc extends AreaObject implements Drawable {
 
     @Override
     void applyMove(AbstractRenderer2 c, ActorNode other, int deltaX, int deltaY, int deltaZ, boolean hasMoved) {
-        if (other instanceof ModelSceneEntity) {
-            ModelSceneEntity entity = (ModelSceneEntity) other;
-            if (null != renderBuffer && entity.renderBuffer != null) {
-                renderBuffer.copyFrom(entity.renderBuffer, deltaX, deltaY, deltaZ, hasMoved);
+        if (other instanceof WallLocation) {
+            WallLocation entity = (WallLocation) other;
+            if (null != renderBuffer && entity.model != null) {
+                renderBuffer.copyFrom(entity.model, deltaX, deltaY, deltaZ, hasMoved);
             }
         } else if (other instanceof ModelLoc) {
             ModelLoc loc = (ModelLoc) other;

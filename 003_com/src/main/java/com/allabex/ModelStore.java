@@ -115,7 +115,7 @@ public class ModelStore implements LoadingElement {
      * Passes the three ints at and above the reduced stack size to the native handler. Nothing is
      * pushed back.
      */
-    static final void scriptInvokeNative(ScriptState scriptState, byte dummy) throws ScriptException {
+    static final void scriptInvokeNative(ScriptState scriptState, byte dummy) throws ScriptHandler {
         scriptState.intStackSize -= 424623287;
         ScriptHost.handler.invoke(scriptState.intStack[-177921259 * scriptState.intStackSize], scriptState.intStack[scriptState.intStackSize * -177921259 + 1], scriptState.intStack[-177921259 * scriptState.intStackSize + 2], -898051780);
     }

@@ -8,7 +8,7 @@ public class NodeLink {
 	public int count;
 	public int offset;
 	public BlendMode blend;
-	static Thread worker = null;
+	static Thread loadThread = null;
 
 	public ParticleDefinition2 resolveNode(NodeResolver resolver) {
 		return resolver.findNode(index * 1508952797, -2090836627);

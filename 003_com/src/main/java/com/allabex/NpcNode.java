@@ -76,7 +76,7 @@ public class NpcNode extends Actor {
    @Override
    public int getBodySize() {
       if(this.locType.multiVarIds != null) {
-         LocType locType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 937480707);
+         LocType locType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 937480707);
          if(locType != null && -1 != locType.shadowLevel * 20193435) {
             return locType.shadowLevel * 20193435;
          }
@@ -173,7 +173,7 @@ public class NpcNode extends Actor {
          // The base lift of -20 on y is combined with the eased offset.
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
-         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1242368098):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1242368098):this.locType;
          // A resolved LocType with collisionBounds is drawn as an attached shape. Its buffers get
          // no attach points.
          boolean attachmentModel = null != animatedLocType.collisionBounds;
@@ -317,7 +317,7 @@ public class NpcNode extends Actor {
    @Override
    public boolean isAppearanceResolved(int unused) {
       if(null != this.locType.multiVarIds) {
-         LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1644509434);
+         LocType def = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1644509434);
          if(null == def) {
             return false;
          }
@@ -339,7 +339,7 @@ public class NpcNode extends Actor {
    @Override
    public int getLevel(byte unused) {
       if(this.locType.multiVarIds != null) {
-         LocType locType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -121260621);
+         LocType locType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -121260621);
          if(locType != null && -1 != locType.shadowLevel * 20193435) {
             return locType.shadowLevel * 20193435;
          }
@@ -477,7 +477,7 @@ public class NpcNode extends Actor {
          return -1777899411 * this.idleAnim;
       } else {
          if(null != this.locType.multiVarIds) {
-            LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1554370858);
+            LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1554370858);
             if(null != newLocType && -1 != newLocType.animId * 181130123) {
                return 181130123 * newLocType.animId;
             }
@@ -760,7 +760,7 @@ public class NpcNode extends Actor {
    @Override
    public int getFootprintSizeB() {
       if(this.locType.multiVarIds != null) {
-         LocType variant = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1775151278);
+         LocType variant = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1775151278);
          if(variant != null && -1 != variant.shadowLevel * 20193435) {
             return variant.shadowLevel * 20193435;
          }
@@ -775,7 +775,7 @@ public class NpcNode extends Actor {
          return -1777899411 * this.idleAnim;
       } else {
          if(null != this.locType.multiVarIds) {
-            LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1070585634);
+            LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1070585634);
             if(null != newLocType && -1 != newLocType.animId * 181130123) {
                return 181130123 * newLocType.animId;
             }
@@ -803,7 +803,7 @@ public class NpcNode extends Actor {
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
-         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1336249063):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.needsRebuild = false;
          ConfigHelper renderInfo = null;
@@ -911,7 +911,7 @@ public class NpcNode extends Actor {
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
-         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 882165584):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.needsRebuild = false;
          ConfigHelper renderInfo = null;
@@ -1131,7 +1131,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceC() {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1784570429);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1784570429);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1143,7 +1143,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceB() {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1077801481);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1077801481);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1155,7 +1155,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceD() {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1838709373);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1838709373);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1167,7 +1167,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceE() {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1070065716);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1070065716);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1179,7 +1179,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceF() {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1294755635);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1294755635);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1222,7 +1222,7 @@ public class NpcNode extends Actor {
       boolean fadeActive = false;
       // Fade goes linearly from 255 to 0 over the LocType's minimapRotation cycles.
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1693906945);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1693906945);
          if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             // Integer division is used. With a duration of 50 and 10 cycles elapsed, 255 - 2550 /
             // 50 = 204.
@@ -1240,7 +1240,7 @@ public class NpcNode extends Actor {
 
       int yaw = this.turnState.getWrappedPosition(-1588109495);
       // buffers[0] is assigned even when the build fails, leaving it null.
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, RootSolver.stateSetter, RootSolver.stateSetter, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
       if(buffer == null) {
          return false;
       } else {
@@ -1302,7 +1302,7 @@ public class NpcNode extends Actor {
    @Override
    public boolean isAppearanceResolvedC() {
       if(null != this.locType.multiVarIds) {
-         LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1903961368);
+         LocType def = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1903961368);
          if(null == def) {
             return false;
          }
@@ -1349,7 +1349,7 @@ public class NpcNode extends Actor {
    @Override
    public int getSequenceA(int unused) {
       if(this.locType.multiVarIds != null) {
-         LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1014699928);
+         LocType newLocType = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1014699928);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
          }
@@ -1391,7 +1391,7 @@ public class NpcNode extends Actor {
    @Override
    public int getFootprintSizeC() {
       if(this.locType.multiVarIds != null) {
-         LocType variant = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 631337252);
+         LocType variant = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 631337252);
          if(variant != null && -1 != variant.shadowLevel * 20193435) {
             return variant.shadowLevel * 20193435;
          }
@@ -1419,7 +1419,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1490849501);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1490849501);
          if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1433,7 +1433,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.turnState.getWrappedPosition(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, RootSolver.stateSetter, RootSolver.stateSetter, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
       if(buffer == null) {
          return false;
       } else {
@@ -1490,7 +1490,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 264323046);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 264323046);
          if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1504,7 +1504,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.turnState.getWrappedPosition(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, RootSolver.stateSetter, RootSolver.stateSetter, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
       if(buffer == null) {
          return false;
       } else {
@@ -1561,7 +1561,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 875066873);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 875066873);
          if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1575,7 +1575,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.turnState.getWrappedPosition(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, RootSolver.stateSetter, RootSolver.stateSetter, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
       if(buffer == null) {
          return false;
       } else {
@@ -1952,7 +1952,7 @@ public class NpcNode extends Actor {
    @Override
    public boolean isAppearanceResolvedB() {
       if(null != this.locType.multiVarIds) {
-         LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1770195601);
+         LocType def = this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1770195601);
          if(null == def) {
             return false;
          }

@@ -65,7 +65,7 @@ public class ObjectType {
 
    }
 
-   static final void setVectorAndStep(ScriptState state, byte unused) throws ScriptException {
+   static final void setVectorAndStep(ScriptState state, byte unused) throws ScriptHandler {
       // Reads x, y, z and speed from four consecutive stack slots.
       state.intStackSize -= 1997820148;
       int x = state.intStack[state.intStackSize * -177921259];

@@ -1266,7 +1266,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         return true;
     }
 
-    static final void executeIntOp(ScriptState scriptState, int dummy) throws ScriptException {
+    static final void executeIntOp(ScriptState scriptState, int dummy) throws ScriptHandler {
         // Pops one int, which is used for all three components of the drawn vector.
         scriptState.intStackSize -= -1148573574;
         int value = scriptState.intStack[-177921259 * scriptState.intStackSize];

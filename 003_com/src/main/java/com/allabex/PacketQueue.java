@@ -91,7 +91,7 @@ public class PacketQueue {
 		int y = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int x = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int textWidth = font.getOffsetAt(widget.text, 973396559 * widget.spareCounterD, -610963035 * widget.ambientSoundId, x, y,
-				SceneObject.iconSprites, 1219000360);
+				SceneObject.resourceEntries, 1219000360);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = textWidth;
 	}
 }

@@ -74,7 +74,7 @@ public class PairWriter extends TableEntryWriter {
      */
     static final void pushCacheEntry(ScriptState scriptState, int n) {
         scriptState.intStackSize -= 1573196861;
-        KeyedEntry entry = SoundEmitter.getSoundByKey(scriptState.intStack[scriptState.intStackSize * -177921259], 1718732437);
+        TimestampedEntry entry = SoundEmitter.getSoundByKey(scriptState.intStack[scriptState.intStackSize * -177921259], 1718732437);
         if (entry != null) {
             // Null text fields turn into empty strings, so no null reaches the object stack.
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -1746032767 * entry.originX;

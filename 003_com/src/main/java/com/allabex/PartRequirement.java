@@ -11,7 +11,7 @@ public class PartRequirement implements CollisionCheck {
     int[] requiredIds;
 
     @Override
-    public boolean matchesWith(QuestProgress quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState, int escapeIndex) {
+    public boolean matchesWith(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState, int escapeIndex) {
         // With no quest, the requirement holds only when it asks for part -1.
         if (null == quest) {
             if (-1 != -1510753825 * requiredId) return false;
@@ -54,7 +54,7 @@ public class PartRequirement implements CollisionCheck {
     }
 
     @Override
-    public boolean matchesOrDefault(QuestProgress quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
+    public boolean matchesOrDefault(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
@@ -73,7 +73,7 @@ public class PartRequirement implements CollisionCheck {
     }
 
     @Override
-    public boolean matchesStrict(QuestProgress quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
+    public boolean matchesStrict(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (null == quest) {
             if (-1 != requiredId * -1510753825) return false;
         } else {
@@ -102,7 +102,7 @@ public class PartRequirement implements CollisionCheck {
     }
 
     @Override
-    public boolean matches(QuestProgress quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
+    public boolean matches(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {

@@ -134,7 +134,7 @@ public class PayloadKind {
                     // controller type throws ClassCastException.
                     CameraController controller
                             = ((CameraController)
-                            CameraSettings.camera.getController((byte) -57));
+                            TileScanner.camera.getController((byte) -57));
                     pitch = (LinkList.computeAngle(controller.orientation, -1438145386)
                             >> 3);
                     int halfTurn = 1024;

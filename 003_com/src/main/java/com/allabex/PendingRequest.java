@@ -257,7 +257,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -12);
                     } else {
-                        ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -55);
+                        ConsoleOutput.endpoint.cycleStateAgain((byte) -55);
                     }
                     retryDelayCounter = 0;
                     retryCount += 1607980397;
@@ -272,7 +272,7 @@ public class PendingRequest {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
                         streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.primaryEndpoint.host, 1919114462);
                     } else {
-                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.secondaryEndpoint.host, 697202621);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.endpoint.host, 697202621);
                     }
 
                     streamLoader.clearPendingRequests(65280);
@@ -501,7 +501,7 @@ public class PendingRequest {
                         // 0 only when altEndpoint exists and its version equals the primary
                         // endpoint's; otherwise 1.
                         payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1666699797);
-                        payload.putShort(ConsoleOutput.secondaryEndpoint.version * -463601807, 1189871906);
+                        payload.putShort(ConsoleOutput.endpoint.version * -463601807, 1189871906);
                         SequenceDefinition.writeSettings(payload, -1175707760);
                         // Enciphers from endPos to the current end with seedKeys. It must run
                         // after the last field is written and before the length is patched.
@@ -566,17 +566,17 @@ public class PendingRequest {
                     streamLoader.writePending(-839311657);
                     // cipherIn is built from the unchanged keys. Building it after the loop would
                     // give it the shifted keys.
-                    streamLoader.cipherIn = new WordRandom(seedKeys);
+                    streamLoader.randomPublic = new WordRandom(seedKeys);
                     // Each key gets +50 before cipherOut is built: a key of 1000 becomes 1050.
                     for (int i1 = 0; i1 < 4; i1++) {
                         seedKeys[i1] += 50;
                     }
 
-                    streamLoader.cipherOut = new WordRandom(seedKeys);
+                    streamLoader.randomPrivate = new WordRandom(seedKeys);
                     new WordRandom(seedKeys);
                     // From here readBuffer deciphers incoming bytes with cipherOut. All later
                     // reads depend on this order.
-                    streamLoader.readBuffer.setCipher(streamLoader.cipherOut, (byte) 1);
+                    streamLoader.readBuffer.setCipher(streamLoader.randomPrivate, (byte) 1);
                     // Cleared so the keys cannot be reused. A later state that needs them must get
                     // a fresh array first.
                     seedKeys = null;
@@ -885,7 +885,7 @@ public class PendingRequest {
                 if (STATE_READ_PLAYER_DATA == loginState * 70420353) {
                     CipheredPacket readBuffer = streamLoader.readBuffer;
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -86)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -86)) {
                             return;
                         }
 
@@ -914,7 +914,7 @@ public class PendingRequest {
                         ClientApplet.storeA.setFlag(client.isMember, -667527485);
                         SyncedClock.storeB.setFlag(client.isMember, -2092803998);
                     } else {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -62)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -62)) {
                             return;
                         }
                         streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
@@ -1010,7 +1010,7 @@ public class PendingRequest {
                         SessionManager.setModeIntField(2, 2084700298);
                         ScreenSizeSetting.flushPending((byte) 1);
                         ClientScreenManager.setClientState(2, -755506250);
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                         return;
                     } else {
                         loginState = 32430256;
@@ -1041,7 +1041,7 @@ public class PendingRequest {
 
                     // The index must fall within IdentityTypes.getValues(); a larger one throws
                     // ArrayIndexOutOfBoundsException.
-                    streamLoader.pendingType = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 93)];
+                    streamLoader.type = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 93)];
                     // The following short is the size of the final block, kept in idleTicks.
                     streamLoader.idleTicks = readBuffer.getShortLEF((byte) 0) * 183189611;
                     loginState = 1763400743;
@@ -1068,7 +1068,7 @@ public class PendingRequest {
                     streamLoader.readBuffer.position += length * 1559713579;
                     // The header's type picks the display mode; any type other than typeA gets
                     // modeB.
-                    if (streamLoader.pendingType == IdentityEnum.typeA) {
+                    if (streamLoader.type == IdentityEnum.typeA) {
                         client.eventQueue.enqueue(new Display(DisplayMode.modeA, sub), -197942487);
                     } else {
                         client.eventQueue.enqueue(new Display(DisplayMode.modeB, sub), 974510335);
@@ -1079,7 +1079,7 @@ public class PendingRequest {
                     if (start != streamLoader.readBuffer.position * 512274307) {
                         throw new RuntimeException(streamLoader.readBuffer.position * 512274307 + " " + start);
                     } else {
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                     }
                 } else {
                     // Only the ping state is left. Any other state value returns here without
@@ -1114,7 +1114,7 @@ public class PendingRequest {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
 
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                         return;
                     }
                 }
@@ -1124,7 +1124,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -116);
                     } else {
-                        ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -78);
+                        ConsoleOutput.endpoint.cycleStateAgain((byte) -78);
                     }
 
                     retryDelayCounter = 0;
@@ -1511,7 +1511,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -52);
                     } else {
-                        ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -42);
+                        ConsoleOutput.endpoint.cycleStateAgain((byte) -42);
                     }
                     retryDelayCounter = 0;
                     retryCount += 1607980397;
@@ -1521,7 +1521,7 @@ public class PendingRequest {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
                         streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.primaryEndpoint.host, 522869137);
                     } else {
-                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.secondaryEndpoint.host, 378190452);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.endpoint.host, 378190452);
                     }
 
                     streamLoader.clearPendingRequests(65280);
@@ -1688,7 +1688,7 @@ public class PendingRequest {
                         payload.putInt(client.accountType * -2039076271, 2080859222);
                         payload.putString(client.displayName, -6192700);
                         payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1209938642);
-                        payload.putShort(ConsoleOutput.secondaryEndpoint.version * -463601807, -2118685442);
+                        payload.putShort(ConsoleOutput.endpoint.version * -463601807, -2118685442);
                         SequenceDefinition.writeSettings(payload, -1437595748);
                         payload.encryptXteaRange(seedKeys, endPos, payload.position * 512274307, (short) -29895);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 58);
@@ -1742,14 +1742,14 @@ public class PendingRequest {
                     }
                     streamLoader.queueRequest(request, 705455742);
                     streamLoader.writePending(-839311657);
-                    streamLoader.cipherIn = new WordRandom(seedKeys);
+                    streamLoader.randomPublic = new WordRandom(seedKeys);
                     for (int i1 = 0; i1 < 4; i1++) {
                         seedKeys[i1] += 50;
                     }
 
-                    streamLoader.cipherOut = new WordRandom(seedKeys);
+                    streamLoader.randomPrivate = new WordRandom(seedKeys);
                     new WordRandom(seedKeys);
-                    streamLoader.readBuffer.setCipher(streamLoader.cipherOut, (byte) 1);
+                    streamLoader.readBuffer.setCipher(streamLoader.randomPrivate, (byte) 1);
                     seedKeys = null;
                     loginState = -421937314;
                 }
@@ -1982,7 +1982,7 @@ public class PendingRequest {
                 if (STATE_READ_PLAYER_DATA == loginState * 70420353) {
                     CipheredPacket readBuffer = streamLoader.readBuffer;
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -105)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -105)) {
                             return;
                         }
                         streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
@@ -2005,7 +2005,7 @@ public class PendingRequest {
                         ClientApplet.storeA.setFlag(client.isMember, -667527485);
                         SyncedClock.storeB.setFlag(client.isMember, -2121643709);
                     } else {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -64)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(ScriptTypes.listSize * -493950955, (byte) -64)) {
                             return;
                         }
                         streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
@@ -2083,7 +2083,7 @@ public class PendingRequest {
                         SessionManager.setModeIntField(2, 924373896);
                         ScreenSizeSetting.flushPending((byte) 1);
                         ClientScreenManager.setClientState(2, -1194161367);
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                         return;
                     } else {
                         loginState = 32430256;
@@ -2105,7 +2105,7 @@ public class PendingRequest {
                         }
                         streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 3, 1, 288474572);
                     }
-                    streamLoader.pendingType = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 4)];
+                    streamLoader.type = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 4)];
                     streamLoader.idleTicks = readBuffer.getShortLEF((byte) 0) * 183189611;
                     loginState = 1763400743;
                 }
@@ -2124,7 +2124,7 @@ public class PendingRequest {
                     CipheredPacket sub = new CipheredPacket(length);
                     System.arraycopy(streamLoader.readBuffer.buffer, streamLoader.readBuffer.position * 512274307, sub.buffer, 0, length);
                     streamLoader.readBuffer.position += length * 1559713579;
-                    if (streamLoader.pendingType == IdentityEnum.typeA) {
+                    if (streamLoader.type == IdentityEnum.typeA) {
                         client.eventQueue.enqueue(new Display(DisplayMode.modeA, sub), -1208997859);
                     } else {
                         client.eventQueue.enqueue(new Display(DisplayMode.modeB, sub), -680580064);
@@ -2132,7 +2132,7 @@ public class PendingRequest {
                     if (start != streamLoader.readBuffer.position * 512274307) {
                         throw new RuntimeException(streamLoader.readBuffer.position * 512274307 + " " + start);
                     } else {
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                     }
                 } else {
                     if (loginState * 70420353 != STATE_READ_PING) {
@@ -2157,7 +2157,7 @@ public class PendingRequest {
                         if (start != streamLoader.readBuffer.position * 512274307) {
                             throw new RuntimeException(512274307 * streamLoader.readBuffer.position + " " + start);
                         }
-                        streamLoader.pendingType = null;
+                        streamLoader.type = null;
                         return;
                     }
                 }
@@ -2167,7 +2167,7 @@ public class PendingRequest {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -39);
                     } else {
-                        ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -117);
+                        ConsoleOutput.endpoint.cycleStateAgain((byte) -117);
                     }
 
                     retryDelayCounter = 0;

@@ -25,9 +25,9 @@ public final class PendingValueStore implements VarAccess {
 	public PendingValueStore() {
 		nodeTable = new NodeHashTable(128);
 		pendingValues
-		    = new int[Timer.slotTable.getSlotCount(1611621649)];
+		    = new int[Timer.pollTimer.getSlotCount(1611621649)];
 		activeValues
-		    = new int[Timer.slotTable.getSlotCount(22642314)];
+		    = new int[Timer.pollTimer.getSlotCount(22642314)];
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class Pinger implements Runnable {
 	static final void sendChatMessagePair(ScriptState c, int i) {
 		String first = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
 		String second = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
-		PooledNode packet = PacketFactory.createPacket(PacketType.PACKET_TYPE_4354,
+		PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode16,
 				client.connection.connection, -566835561);
 		// The length prefix is the sum of both encoded lengths and is written before either
 		// string.

@@ -1004,7 +1004,7 @@ public class Platform implements Persistable {
 				-584942256);
 		// The save runs after setValue so that the written file holds the new value. The settings
 		// handler is updated last.
-		SettingsStore.saveCacheFile((byte) 4);
+		SpriteBatchShader.preloadSpriteData((byte) 4);
 		client.settingsHandler.update(952209980);
 	}
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Adds a table entry from an optional long key, a label and a priority. The wire order is
  * marker-or-key, then label, then a short priority.
  */
-public class PriorityEntryCommand extends TableCommand {
+public class PriorityEntryCommand extends TableEntryWriter {
 	int priority;
 
 	String label;

@@ -71,7 +71,7 @@ public class ProjectileData
 			 -1434171695 * spawn.y, null, -686352664);
 		spawn.unlink(-2133699012);
 	    }
-	} else if (spawn.pending
+	} else if (spawn.needsRefresh
 		   && (spawn.x * -45732511 >= 1)
 		   && (spawn.y * -1434171695 >= 1)
 		   && (spawn.x * -45732511
@@ -106,7 +106,7 @@ public class ProjectileData
 						     .model),
 						    -578509185);
 	    // Clearing the flag stops the spawn from being applied again on the next pass.
-	    spawn.pending = false;
+	    spawn.needsRefresh = false;
 	    // When the new state equals the original, either both empty or the same object, rotation
 	    // and type, there is nothing left to restore, so the spawn is dropped.
 	    if ((!dynamic

@@ -259,7 +259,7 @@ public class ProjectileEffect extends CameraEffect {
 		if (1208991963 * MinimapRenderer.mapState < 3) {
 			int angle;
 			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
-				angle = (int) -(CameraController.cameraOrientation.getYaw(-447954817) * 2607.5945876176133);
+				angle = (int) -(TileScanner.camera.getYaw(-447954817) * 2607.5945876176133);
 			} else {
 				angle = (int) -client.cameraRoll;
 			}

@@ -140,7 +140,7 @@ public class QueueIterator implements Iterator {
 					int transparency = component.rotationA * -1930706983;
 					// Transparency is capped at 127 here; since alpha is later 255 minus
 					// transparency, alpha stays at least 128 for these nodes.
-					if(client.useClipBox && (client.getNodeState(component).stateFlags * 1299817471 != 0 || 0 == 657656837 * component.formatVersion) && transparency > 127) {
+					if(client.useClipBox && (client.getComponentSettings(component).flags * 1299817471 != 0 || 0 == 657656837 * component.formatVersion) && transparency > 127) {
 						transparency = 127;
 					}
 
@@ -180,7 +180,7 @@ public class QueueIterator implements Iterator {
 								dragY = -1477678567 * client.boundsTop + -834137941 * client.boundsBottom - component.spareCounterS * 1012315125;
 							}
 
-							if(client.getNodeState(component).hasFlag(1008201578)) {
+							if(client.getComponentSettings(component).hasFlag(1008201578)) {
 								ByteReader.markDirtyRects(dragX, dragY, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -1910068330);
 							}
 

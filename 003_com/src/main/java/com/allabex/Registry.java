@@ -133,10 +133,10 @@ public class Registry {
     static void clearPendingDialog(int unused) {
         // Does nothing when no dialog is pending. Otherwise it clears the dialog and marks its
         // region for redraw.
-        if (null == InteractionState.pendingDialog) {
+        if (null == InteractionState.activeEntry) {
             return;
         }
-        InteractionState.pendingDialog = null;
+        InteractionState.activeEntry = null;
         ByteReader.markDirtyRects(-512820433 * InteractionState.clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, 1521518452);
     }
 }

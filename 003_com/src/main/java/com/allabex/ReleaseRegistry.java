@@ -50,7 +50,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		// the hovered node's name, or that name plus sprite tags. In the last case a missing node
 		// stops drawing.
 		if (client.hoverEnabled && -1773906979 * InteractionState.entryCount < 2) {
-			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + MarkupTags.arrow;
+			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(SoftwareFontRenderer.language, 1399216104) + client.suffix + " " + MarkupTags.arrow;
 		} else if (SceneSequencePlayer.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
 			hoverText = WidgetPathRecorder.buildDisplayName(MenuHover.hoverNode, (byte) 71);
 		} else {
@@ -68,18 +68,18 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		// localized "more options" text.
 		if (InteractionState.entryCount * -1773906979 > 2) {
 			hoverText += ActionDispatcher.colourTag(16777215, 1314517608) + " / " + (InteractionState.entryCount * -1773906979 - 2)
-					+ CacheSource.MORE_OPTIONS.localize(LocaleSettings.language, 1665183556);
+					+ CacheSource.MORE_OPTIONS.localize(SoftwareFontRenderer.language, 1665183556);
 		}
-		if (null != InteractionState.hoverComponent) {
-			RichTextRenderer widgetFont = InteractionState.hoverComponent.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
+		if (null != InteractionState.menuTarget) {
+			RichTextRenderer widgetFont = InteractionState.menuTarget.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
 			// Falls back to the shared scene text when the component has no font of its own.
 			if (widgetFont == null) {
 				widgetFont = SceneSettings.fontA;
 			}
 			widgetFont.drawJitteredText(hoverText, -255818601 * InteractionState.menuPrimaryId, -1412399345 * InteractionState.menuTargetY,
-					973396559 * InteractionState.hoverComponent.spareCounterD, InteractionState.hoverComponent.spareCounterS * 1012315125,
-					518371527 * InteractionState.hoverComponent.wallDecorType, 1214178843 * InteractionState.hoverComponent.colorTint,
-					InteractionState.hoverComponent.shadowLevel * -244370525, InteractionState.hoverComponent.contrast * -336992335, client.random,
+					973396559 * InteractionState.menuTarget.spareCounterD, InteractionState.menuTarget.spareCounterS * 1012315125,
+					518371527 * InteractionState.menuTarget.wallDecorType, 1214178843 * InteractionState.hoverComponent.colorTint,
+					InteractionState.menuTarget.shadowLevel * -244370525, InteractionState.menuTarget.contrast * -336992335, client.random,
 					WeightComparator.lastSortKey, client.drawBounds, SceneObject.resourceEntries, null, 1389802906);
 			// The draw fills drawBounds, and that box is then marked dirty for repaint.
 			ByteReader.markDirtyRects(client.drawBounds[0], client.drawBounds[1], client.drawBounds[2], client.drawBounds[3], 1198204479);
@@ -107,7 +107,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 	 * width 108.
 	 */
 	static void layoutTooltip(NamedBucket widget, int mouseY, int dummy) {
-		if (!InteractionState.tooltipEnabled) {
+		if (!InteractionState.disabled) {
 			return;
 		}
 		BitmapFont font = ClanState.pickViewport(-1660510563);
@@ -123,7 +123,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		width += 8;
 		int height = 21 + widget.size * -879766033 * (InteractionState.rowSpacing * 216448449);
 		ViewportSize.menuHeight = -682288741
-				* ((InteractionState.largeHeader ? 26 : 22) + widget.size * -879766033 * (216448449 * InteractionState.rowSpacing));
+				* ((InteractionState.alternateRender ? 26 : 22) + widget.size * -879766033 * (216448449 * InteractionState.rowSpacing));
 		int x = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
 		// When the box overflows the right edge it is moved left of the anchor, then clamped at 0.
 		if (width + x > -1657372973 * MarkupTags.count) {
@@ -132,7 +132,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		if (x < 0) {
 			x = 0;
 		}
-		int baseY = InteractionState.largeHeader ? font.paddingTop * -453971109 + 20 + 1 : 31;
+		int baseY = InteractionState.alternateRender ? font.paddingTop * -453971109 + 20 + 1 : 31;
 		int y = font.paddingTop * -453971109 + (mouseY - baseY) + 1;
 		// The box is clamped to the bottom limit first and then to 0, so the top edge wins when it
 		// is taller than the view.
@@ -145,7 +145,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		InteractionState.clanY = x * 1905142735;
 		CameraPacketSender.pendingCount = y * 602373369;
 		AssetRequestManager.instanceCount = width * -1168545627;
-		InteractionState.widget = widget;
+		InteractionState.activeEntry = widget;
 	}
 
 }

@@ -111,7 +111,7 @@ public class RemoteFileRequest implements EntrySource {
      */
     static 
     void removeEntry(ScheduledEvent removed, int dummy) {
-        if (InteractionState.locked)
+        if (InteractionState.disabled)
             return;
 
         removed.unlink(-2133460621);

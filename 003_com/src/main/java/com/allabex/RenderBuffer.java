@@ -653,7 +653,7 @@ public abstract class RenderBuffer {
 	 * next type-0 group. An index outside bones gives a null bone.
 	 */
 	void drawAnimatedGroups(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount*2013652851; g++) {
             // Type-0 groups always pass the mask, so slotIdx stays in step with boneIndexMap.
@@ -785,7 +785,7 @@ public abstract class RenderBuffer {
 	 * quarter-turn rotation, then hands off to a submit call. Types 0, 1 and 2 need a bone; with a
 	 * null bone nothing is submitted for them.
 	 */
-	void submitGroup(int boneIndex, Logger bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
+	void submitGroup(int boneIndex, HeightMap bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
         // Types without a case below pass x, y and z through, truncated toward zero.
         int ix = (int) x;
         int iy = (int) y;
@@ -1060,7 +1060,7 @@ public abstract class RenderBuffer {
 	 * bone for later groups.
 	 */
 	void submitGroupBlend(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
@@ -1134,7 +1134,7 @@ public abstract class RenderBuffer {
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
 	void submitGroupWeighted(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
@@ -2215,7 +2215,7 @@ public abstract class RenderBuffer {
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
 	void drawAnimatedGroupsAlt(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;

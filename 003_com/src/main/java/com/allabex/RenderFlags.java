@@ -94,7 +94,7 @@ public final class RenderFlags extends ManagedNode {
 	}
 
 	public final int getHashedFlags() {
-		return PingRequest.hash(1299817471 * flags, 1983673522);
+		return unpackFieldA(1299817471 * flags);
 	}
 
 	static final int unpackFieldC(int packedValue) {
@@ -106,7 +106,7 @@ public final class RenderFlags extends ManagedNode {
 	}
 
 	public final int getHashedFlagsAlt() {
-		return PingRequest.hash(1299817471 * flags, 632434689);
+		return unpackFieldB(1299817471 * flags);
 	}
 
 	public final boolean isFlag22Set() {
@@ -119,7 +119,7 @@ public final class RenderFlags extends ManagedNode {
 
 	public final int computeHashedFlags(int i) {
 		try {
-			return PingRequest.hash(1299817471 * flags, -410280190);
+			return unpackFieldC(1299817471 * flags);
 		} catch (RuntimeException runtimeexception) {
 			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.u(" + ')');
 		}

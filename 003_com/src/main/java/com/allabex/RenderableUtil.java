@@ -106,7 +106,7 @@ final class RenderableUtil implements IndexedSource {
 		ConfigIndex.cache2.softClear((byte) 1);
 		TimeSource.cache22.softClear((byte) 122);
 		UiRefresher.cache.softClear((byte) 91);
-		Timer.model.dispose((byte) 1);
+		Timer.pollTimer.dispose((byte) 1);
 		ScriptWidgetReader.sprite.dispose(1662510795);
 		SettingsBase.sprite.dispose(1662510795);
 		AbstractScriptEngineSub1.sprite.dispose(1662510795);

@@ -221,7 +221,7 @@ public class ResponseValidator {
         // flag 16 set.
         if (CipherUtils.localPlayer == target) {
             if (client.targetModeActive && 0 != (16 & 287385653 * DelayedSender.sharedCounter)) {
-                AddFriendHelper.addFriendEntry(client.targetVerb,
+                MessageQueue.addFriendEntry(client.targetVerb,
                         client.targetName + ' ' + MarkupTags.arrow + ' ' + MiscHelper.wrapColourTag(
                                 0xFFFFFF, 299777279) + CacheSource.selfLabel.translate(SoftwareFontRenderer.language, 1375501065),
                         ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, target.index * -1331401469,

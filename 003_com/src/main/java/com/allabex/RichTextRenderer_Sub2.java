@@ -182,7 +182,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	void fillMaskClippedRows(byte[] mask, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		// The shape must be a NetHelperSub2. Each of its rows gives the start and length of the
 		// span that may be drawn, placed at shapeX and shapeY.
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		// x is measured from the left clip edge here, so shape spans use that same origin. Callers
@@ -256,7 +256,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	 * value.
 	 */
 	void blitPaletteClipped(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		int relX = x - surface.clipLeft * -1810840439;
@@ -311,7 +311,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	}
 
 	void fillMaskClippedRowsAlt(byte[] mask, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		int relX = x - surface.clipLeft * -1810840439;
@@ -513,7 +513,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	}
 
 	void blitPaletteClippedRows(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		int relX = x - surface.clipLeft * -1810840439;
@@ -604,7 +604,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	}
 
 	void blitPaletteClippedRowsAlt(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		int relX = x - surface.clipLeft * -1810840439;
@@ -657,7 +657,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	}
 
 	void fillMaskClippedRowsAlt2(byte[] mask, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
-		NetHelperSub2 rows = (NetHelperSub2) shape;
+		NameLookup rows = (NameLookup) shape;
 		int[] rowOffsets = rows.rowOffsets;
 		int[] rowLengths = rows.rowLengths;
 		int relX = x - surface.clipLeft * -1810840439;

@@ -60,8 +60,8 @@ public class ScriptCommandDispatcher {
     static final void flushSelectedBuffer(ScriptState state, int background) {
         // Whichever binding is picked must be non-null. Reading .component or .layer from a null
         // reference throws NullPointerException before the call is made.
-        ComponentBinding storage = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ScriptValueType2.sendByteArgs(storage.component, storage.layer, state, 192949163);
+        Bounds storage = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        ScriptValueType2.sendByteArgs(storage.component, storage.paramSet, state, 192949163);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ScriptCommandDispatcher {
             case 1 -> FlagOps.runEq(state, -456399496);
             case 2 -> GameLoader.pushWebcamCapability(state, (byte) 8);
             case 3 -> ScriptDispatcher.pushStringPair(state, 1314201511);
-            case 4 -> Class638.method10717(state, -1806887527);
+            case 4 -> LoginScriptUtils.pushListSize(state, -1806887527);
             case 5 -> AbstractNetHelper.pushIntResult(state, (byte) -111);
             case 6 -> AreaReader.executeScriptBinaryOp(state, (byte) 106);
             case 7 -> Utf8Codec.opLookupWidget(state, -211348623);
@@ -101,7 +101,7 @@ public class ScriptCommandDispatcher {
             case 22 -> EntityDefinition2.resetAndClose(state, 1720240595);
             case 23 -> ReleaseValue.pushVarValue(state, (byte) 124);
             case 24 -> ClientApplet.pushPower(state, 155569994);
-            case 25 -> Class126.method2337(state, 1957642673);
+            case 25 -> MoveState.runComponentHandler(state, 1957642673);
             case 26 -> LoginChecks.scriptPushSelectedSpellId(state, 574733526);
             case 27 -> Pinger.lookupName(state, -109167359);
             case 28 -> GameLoader.runWidgetQuery(state, 1538824238);
@@ -215,7 +215,7 @@ public class ScriptCommandDispatcher {
             case 136 -> ModelCache3.exitClient(state, 1821443144);
             case 137 -> IndexedCapacityPolicy.skipStackSlots(state, 2053478194);
             case 138 -> Class33.method1265(state, 1153170237);
-            case 139 -> Class190.method3829(state, 560489240);
+            case 139 -> ConfigType.appendFormattedNumber(state, 560489240);
             // This opcode and 995 call the same method and differ only in the leading boolean
             // (false here, true there). Any change to that method affects both opcodes.
             case 140 -> WeightTable.applyOrClearEffect(false, state, 985077647);
@@ -447,7 +447,7 @@ public class ScriptCommandDispatcher {
             case 363 -> PhaseEnum.pushHasResult(state, (byte) -68);
             case 364 -> ViewportBackdrop.pushCameraAngles(state, -2093771619);
             case 365 -> Class694.method14480(state, (byte) -1);
-            case 366 -> Class479.method7992(state, (byte) -18);
+            case 366 -> RemoteFileRequest.pushComponentType(state, (byte) -18);
             case 367 -> Class34.method1274(state, 283181781);
             case 368 -> EffectList.drawComponentLayer(state, 1904156637);
             case 369 -> AbstractSyncQueue.drawImageAt(state, 881054556);
@@ -502,7 +502,7 @@ public class ScriptCommandDispatcher {
             case 415 -> Class71.method1712(state, -695151942);
             case 416 -> Class676.method11392(state, 1174075154);
             case 417 -> ValueTypeSub1.popAndLookup(state, (byte) -13);
-            case 418 -> Class592.method10046(state, 589796213);
+            case 418 -> TerrainBlock.executeStringOp(state, (byte) 589796213);
             case 419 -> UrlConnectTask.executePushZero(state, (byte) -105);
             case 420 -> EntityDefinition2.pushSessionValue(state, 880434465);
             case 421 -> Class699_Sub16.method17507(state, 489510131);
@@ -577,7 +577,7 @@ public class ScriptCommandDispatcher {
             case 488 -> Class665.method11215(state, -2104794797);
             case 489 -> ChatConsole.scriptPop(state, 597570349);
             case 490 -> LocationTable.openInterfaceFromStack(state, 1297834628);
-            case 491 -> Class699_Sub3.method17159(state, 843312914);
+            case 491 -> ModeSetting3.pushZero(state, 843312914);
             case 492 -> ActionDispatcherBase.pushArrayObject(state, (byte) 1);
             case 493 -> GameStateManager.pushStaticCounter(state, (byte) -103);
             case 494 -> ScriptStackOps.applyActiveTargetPair(state, (byte) 16);
@@ -588,7 +588,7 @@ public class ScriptCommandDispatcher {
             case 499 -> DisplayUtil.pushBooleanFlag(state, -1670619332);
             case 500 -> ScriptOpcodes4.dispatchIndexedOp(state, (byte) -16);
             case 501 -> ClientApplet.pushElapsedMinutes(state, 654865756);
-            case 502 -> Class479.method7987(state, (byte) -48);
+            case 502 -> RemoteFileRequest.scriptShowMessage(state, (byte) -48);
             // Opcodes 503 and 1255 share this method. Here the boolean is false; at 1255 it is
             // true.
             case 503 -> SceneFlag.storeArrayElement(state, false, (byte) -78);
@@ -628,7 +628,7 @@ public class ScriptCommandDispatcher {
             case 537 -> AppletHolder.opReadItemAlpha(state, 447066010);
             case 538 -> SpawnDefinition.applyPendingInteraction(state, 364967697);
             case 539 -> Class325.method5756(state, -801556318);
-            case 540 -> Class479.method7990(state, 1420244190);
+            case 540 -> RemoteFileRequest.runComponentOp(state, 1420244190);
             case 541 -> LiveStreamSettings.setClampedCameraX(state, (byte) 11);
             case 542 -> ClientFlags2.bindArrayBuffer(state, -1659644721);
             case 543 -> WeightComparator.pushLookupValue(state, -920186369);
@@ -636,8 +636,8 @@ public class ScriptCommandDispatcher {
             case 545 -> PriorityEntryCommand.pushAmbientSoundRange(state, 1251290590);
             case 546 -> PlacedObject.sendMessageOp(state, 2137266351);
             case 547 -> PackedEntry.pushClientPosition(state, -1845050269);
-            case 548 -> Class600.method10125(state, -93920177);
-            case 549 -> Class696_Sub1_Sub2_Sub1.method19217(state, (byte) 100);
+            case 548 -> ModelConfig.scriptToLowerCase(state, (byte) -93920177);
+            case 549 -> LocationEntity.pushStackInt(state, (byte) 100);
             case 550 -> ModelLayer.pushUrlScheme(state, 2114089193);
             case 551 -> SlotTable.pushLookupResult(state, (byte) -89);
             case 552 -> AudioDriver.pushIsChatOpen(state, 2093166004);
@@ -757,7 +757,7 @@ public class ScriptCommandDispatcher {
             case 666 -> LoginStateEffect.pushWidgetExists(state, (byte) 51);
             case 667 -> ScriptOps6.pushSlotValue(state, -1235259095);
             case 668 -> UpdateChecker.isOptionEnabled(state, (byte) -86);
-            case 669 -> Class364.method6380(state, 872344425);
+            case 669 -> ViewportBackdrop.pushItemName(state, 872344425);
             case 670 -> ActionDispatcherBase.pushFlagState(state, -263924836);
             case 671 -> StreamEventData.showSharedDialog(state, -386722252);
             case 672 -> ParallelIndexList.pushLongAsString(state, 756762877);
@@ -856,7 +856,7 @@ public class ScriptCommandDispatcher {
             case 765 -> ObjectDefinition4.pushIsPrintableChar(state, (byte) -59);
             case 766 -> ConnectionRemover.dispatchAction(state, (byte) -81);
             case 767 -> Class278.method5034(state, 1968097317);
-            case 768 -> Class206_Sub9.method15990(state, -445194985);
+            case 768 -> InterfaceTextEffect.popTwoInts(state, -445194985);
             case 769 -> StateReset.pushNameOf(state, -1266322680);
             case 770 -> ScriptCommands.pushWidgetLayout(state, 371936595);
             case 771 -> MovementQueue.pushCameraYaw(state, -1939077663);
@@ -883,7 +883,7 @@ public class ScriptCommandDispatcher {
             case 787 -> Class323.method5733(state, -1356599288);
             case 788 -> ProjectileEffect.popStack(state, 2133559250);
             case 789 -> ModelConfig.pushCurrentTick(state, (byte) 0);
-            case 790 -> Class572_Sub4.method16523(state, 1724274441);
+            case 790 -> TransitionNode.executeMathOp(state, 1724274441);
             case 791 -> AssetRequestManager.pushFlagValue(state, -1476007629);
             case 792 -> SequenceDefinition.execClearState(state, -1373307456);
             case 793 -> ModeEnum.runScriptOp(state, 1011656685);
@@ -969,7 +969,7 @@ public class ScriptCommandDispatcher {
             case 873 -> AbstractCacheSub1.dispatchComponentOp(state, 1573196861);
             case 874 -> ActionTask.popIntStack(state, (byte) 16);
             case 875 -> SceneFlag.pushLookupResult(state, 717743163);
-            case 876 -> Class413.method6909(state, 2033338293);
+            case 876 -> ScriptFlagHolder.scriptPushZero(state, 2033338293);
             case 877 -> ModelLayer.pushIsLinux(state, -871346368);
             case 878 -> ScriptOpcode2.formatString(state, 2026871721);
             case 879 -> AbstractCache.pushStatParam(state, (short) 1984);
@@ -1138,11 +1138,11 @@ public class ScriptCommandDispatcher {
             case 1039 -> MinimapWalker.pushLookupValue(state, -270928866);
             case 1040 -> TrackFader.executeLookupOp(state, 1649768395);
             case 1041 -> UrlRequest.pushActiveLink(state, -1678837935);
-            case 1042 -> Class127.method2340(state, -350838408);
+            case 1042 -> ProjectileData.pushZero(state, -350838408);
             case 1043 -> GameLoader.pushListEntryName(state, 273054735);
             case 1044 -> Class552.method9309(state, 996441935);
             case 1045 -> CacheLoadTask.pushScriptLookupString(state, -1781446559);
-            case 1046 -> Class568.method9616(state, -177921259);
+            case 1046 -> AudioStreamBuffer.pushCameraX(state, -177921259);
             case 1047 -> LoadingScreen.applyCameraMove(state, (byte) -124);
             case 1048 -> ConfigType.runBoolCheck(state, 1673350240);
             case 1049 -> AudioDriver.pushArrayElement(state, 1939580427);
@@ -1272,7 +1272,7 @@ public class ScriptCommandDispatcher {
             case 1172 -> LongArraySorter.openComponent(state, (byte) -127);
             case 1173 -> Class9.method761(state, -2087438997);
             case 1174 -> ScriptUtil.applyCameraPosition(state, -954017259);
-            case 1175 -> Class48.method1411(state, -164835916);
+            case 1175 -> NodePool.scriptSetOption(state, -164835916);
             case 1176 -> ChatPollTask.setWidgetVarbit(state, (byte) 51);
             case 1177 -> PlacedObject.discardTopOp(state, (byte) -109);
             case 1178 -> ClampedSetting.pushScriptStack(state, -1895252165);
@@ -1336,7 +1336,7 @@ public class ScriptCommandDispatcher {
             case 1234 -> Class698.method14552(state, 2099949910);
             case 1235 -> ScriptOpcodes4.pushFlagBit(state, 485711236);
             case 1236 -> OpacityProvider.pushTwitchStreamInfo(state, 1967292042);
-            case 1237 -> Class123_Sub1_Sub2.method18430(state, -1925646156);
+            case 1237 -> CachedDefinitionLoader.pushMapSquareId(state, -1925646156);
             case 1238 -> ComponentNode.pushClientSize(state, (short) -5431);
             case 1239 -> DelayedSender.execBoolToInt(state, -1801546584);
             case 1240 -> ParticleState.runScriptCommand(state, -546488206);
@@ -1424,7 +1424,7 @@ public class ScriptCommandDispatcher {
             case 1319 -> ComponentFactory.pushIntResult(state, 713633911);
             case 1320 -> SceneChunkHeader.pushConfigArray(state, (byte) 105);
             case 1321 -> HeightMap.openWidgetOnStack(state, 1115076934);
-            case 1322 -> Class246.method4719(state, -2122102280);
+            case 1322 -> BoundedEntryList.pushRegionCount(state, -2122102280);
             case 1323 -> FlagMode.setDestinationTile(state, 1288086208);
             case 1324 -> IndexEntryIterator.runWidgetScript(state, -2059836992);
             case 1325 -> WidgetDefinition.queueOutgoingPacket(state, -1440861400);
@@ -1446,7 +1446,7 @@ public class ScriptCommandDispatcher {
             case 1341 -> StateReset.pushGridValue(state, (byte) 15);
             case 1342 -> AlphaSource.applyEffectParams(state, -1316428057);
             case 1343 -> Utf8Codec.opLogoutAndReset(state, (byte) 13);
-            case 1344 -> Class479.method7986(state, -541316437);
+            case 1344 -> RemoteFileRequest.discardInt(state, -541316437);
             case 1345 -> QueuedInputSink.opConcatStrings(state, -242474323);
             case 1346 -> ClientRestartImage.pushTwoNegativeOnes(state, -1543388252);
             case 1347 -> Script.pushCachedValue(state, 1664329630);
@@ -1478,7 +1478,7 @@ public class ScriptCommandDispatcher {
             // This branch runs whenever either value differs from -1. A single -1, such as type -1
             // with id 7, still goes to the lookup. Whatever the lookup returns, null included, is
             // stored as the link.
-            component.linkedComponent = CalendarSetter.method9281(type, id, -1625591148);
+            component.linkedComponent = LocationRenderer.getChildComponent(type, id, -1625591148);
         }
     }
 }

@@ -133,7 +133,7 @@ public class ScriptOps {
 		// Returns null when the option is disabled and there are no op listeners. Blank or
 		// whitespace-only text counts as absent. The "Hidden-N" label is returned only when
 		// showHiddenOptions is on.
-		if (!client.getComponentSettings(widget).isOptionEnabled(index, (short) -16179)
+		if (!client.getComponentSettings(widget).isFlagShifted(index, (short) -16179)
 				&& null == widget.opListeners)
 			return null;
 		else if (null != widget.ops

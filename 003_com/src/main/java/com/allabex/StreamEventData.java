@@ -104,8 +104,8 @@ public class StreamEventData {
         ComponentNode node = CalendarSetter.resolveComponent(slot, dialogType, -1137636624);
         Buffer.flushPendingResource((byte) -87);
 
-        ComponentInfo info = client.getNodeFor(node);
-        // Component state is set from the node's ComponentInfo.
-        ClientException.setComponentState(node, info.getValueA(1259181629), info.valueB * 919246949, (byte) 30);
+        RenderFlags info = client.getComponentSettings(node);
+        // Component state is set from the node's settings.
+        ClientException.setComponentState(node, info.computeHashedFlags(1259181629), info.slot * 919246949, (byte) 30);
     }
 }

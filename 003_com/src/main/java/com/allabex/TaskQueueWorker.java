@@ -272,9 +272,9 @@ public class TaskQueueWorker implements Runnable {
 				int tileX = 0;
 				int tileZ = 0;
 				int startLevel = plane;
-				if(null != ClientState.activeNpc) {
-					int planeX = ClientState.activeNpc.pathX[0] >> 3;
-					int planeR = ClientState.activeNpc.pathZ[0] >> 3;
+				if(null != CipherUtils.localPlayer) {
+					int planeX = CipherUtils.localPlayer.pathX[0] >> 3;
+					int planeR = CipherUtils.localPlayer.pathZ[0] >> 3;
 					if(planeX >= 0 && planeX < TextWriter.groundOnlyRegions.length && planeR >= 0 && planeR < TextWriter.groundOnlyRegions[planeX].length && TextWriter.groundOnlyRegions[planeX][planeR]) {
 						startLevel = 0;
 					}
@@ -484,7 +484,7 @@ public class TaskQueueWorker implements Runnable {
 								// Packed tile coordinate: the plane in bits 28 and up, X in bits
 								// 14-27, Z in bits 0-13, each 14 bits wide; X and Z are made
 								// relative to the scene base.
-								if(tile >> 28 == ClientState.activeNpc.plane) {
+								if(tile >> 28 == CipherUtils.localPlayer.plane) {
 									int iconX = (tile >> 14 & 16383) - -860475229 * base.baseX;
 									int iconZ = (tile & 16383) - base.baseZ * 1516865581;
 									if(iconX >= 0 && iconX < tileCountX && iconZ >= 0 && iconZ < tileCountY) {

@@ -36,7 +36,7 @@ public class TerrainChunk extends ManagedNode {
 
     float[][] ny;
 
-    RenderContext renderContext;
+    OpenGlRenderer renderContext;
 
     float[][] nz;
 
@@ -628,7 +628,7 @@ public class TerrainChunk extends ManagedNode {
         abstractgraphicsstate.setTextureUnit(0);
     }
 
-    TerrainChunk(RenderContext renderContext, TerrainHeightMap heightMap, Viewpoint viewpoint, int[] tileShapes) {
+    TerrainChunk(OpenGlRenderer renderContext, TerrainHeightMap heightMap, Viewpoint viewpoint, int[] tileShapes) {
         this.renderContext = renderContext;
         this.viewpoint = viewpoint;
         this.heightMap = heightMap;

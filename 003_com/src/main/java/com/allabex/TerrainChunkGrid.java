@@ -3,7 +3,7 @@ package com.allabex;
 import prinevio.OpenGL;
 
 public class TerrainChunkGrid {
-	RenderContext renderContext;
+	OpenGlRenderer renderContext;
 	HeightMapSub heightMap;
 	int chunkShift;
 	int chunkCountX;
@@ -347,7 +347,7 @@ public class TerrainChunkGrid {
 	 * is why both padded sizes add 2. The clipping in the mask methods keeps every write inside
 	 * cells 1 to padded size minus 2, so the border is never changed.
 	 */
-	TerrainChunkGrid(RenderContext renderContext, HeightMapSub heightMap) {
+	TerrainChunkGrid(OpenGlRenderer renderContext, HeightMapSub heightMap) {
 		this.renderContext = renderContext;
 		this.heightMap = heightMap;
 		paddedWidth = 2 + ((this.heightMap.countX * 1347530465 * (880434465 * this.heightMap.tileSize)) >> this.renderContext.textureShift);

@@ -4,7 +4,7 @@ package com.allabex;
  * Text split into literal parts with fields between them. Field ids, field values and flags are
  * all filled in by the opcode decoders.
  */
-public class TextTemplate extends CacheNode {
+public class TextTemplate extends DualNode {
 
 	int[] fieldValues[];
 	String[] parts;

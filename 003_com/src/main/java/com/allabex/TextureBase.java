@@ -8,14 +8,14 @@ import ellevio.IUnknown;
 public abstract class TextureBase implements InputListener {
     Renderer format;
     SlotKindEnum slotKind;
-    D3DRenderContext context;
+    DirectXRenderContext context;
     boolean renderTarget;
     long handle = 0L;
 
     /**
      * Registers itself with the context on creation. size is not stored.
      */
-    TextureBase(D3DRenderContext ctx, Renderer format, SlotKindEnum kind, boolean renderTarget,
+    TextureBase(DirectXRenderContext ctx, Renderer format, SlotKindEnum kind, boolean renderTarget,
                 int size) {
         this.context = ctx;
         this.format = format;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class TileDataNode extends Node {
+public class TileDataNode extends ManagedNode {
 	public int offsetX;
 	public int tileX;
 	public int tileY;
@@ -36,7 +36,7 @@ public class TileDataNode extends Node {
 		int value = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		HuffmanCodec.executeStringOp(ScriptPosition.lookupComponent(value, 102798818),
-				Lookup.paramSets[value >> 16], state, (byte) -73);
+				Lookup.params[value >> 16], state, (byte) -73);
 	}
 
 	static final void updateNpcMovement(PathingEntity entity,

@@ -19,7 +19,7 @@ public class TileDrawer {
 				ScaleLevel.applyFlags(false, true, -1065409330);
 				int colour = ScriptOpHandler.palette[pixelIndex];
 				SourceType.releaseArrays(false, true, (byte) -15);
-				ctx.fillRect(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
+				ctx.fillRectangle(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
 			}
 		}
 	}
@@ -42,7 +42,7 @@ public class TileDrawer {
 			ScaleLevel.applyFlags(false, true, -1690702083);
 			int colour = ScriptOpHandler.palette[pixelIndex];
 			SourceType.releaseArrays(false, true, (byte) -7);
-			ctx.fillRect(startX, startY + (component.spareCounterS * 1012315125 * (layer - fillLayer) >> 6), 973396559 * component.spareCounterD, 1 + (1012315125 * component.spareCounterS >> 6), 0xFF000000 | colour, 0);
+			ctx.fillRectangle(startX, startY + (component.spareCounterS * 1012315125 * (layer - fillLayer) >> 6), 973396559 * component.spareCounterD, 1 + (1012315125 * component.spareCounterS >> 6), 0xFF000000 | colour, 0);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class TileDrawer {
 				ScaleLevel.applyFlags(false, true, -2091513751);
 				int colour = ScriptOpHandler.palette[pixelIndex];
 				SourceType.releaseArrays(false, true, (byte) -127);
-				ctx.fillRect(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
+				ctx.fillRectangle(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
 			}
 		}
 	}
@@ -169,8 +169,8 @@ public class TileDrawer {
 			int borderSize = 4;
 			int textX = 6 + borderSize;
 			int textY = borderSize + 6;
-			ctx.fillRect(-borderSize + textX, -borderSize + textY, borderSize + (boxWidth + borderSize), boxHeight + borderSize + borderSize, -16777216, 0);
-			ctx.drawRect(-borderSize + textX, -borderSize + textY, borderSize + (boxWidth + borderSize), borderSize + boxHeight + borderSize, -1, 0);
+			ctx.fillRectangle(-borderSize + textX, -borderSize + textY, borderSize + (boxWidth + borderSize), boxHeight + borderSize + borderSize, -16777216, 0);
+			ctx.drawRectangle(-borderSize + textX, -borderSize + textY, borderSize + (boxWidth + borderSize), borderSize + boxHeight + borderSize, -1, 0);
 			richRenderer.drawWrappedTextDefault(text, textX, textY, boxWidth, boxHeight, -1, -1, 1, 1, 0, null, null, null, 0, 0, (byte) 2);
 			ByteReader.markDirtyRects(textX - borderSize, textY - borderSize, boxWidth + borderSize + borderSize, borderSize + borderSize + boxHeight, -730497072);
 		}

@@ -533,7 +533,7 @@ public class TileMaskData {
 				// One is added to each width and height so that truncation by the shifts leaves no
 				// gaps between neighbours. OR-ing with -16777216 forces the colour's top byte to
 				// 0xFF.
-				renderContext.fillRect(((973396559 * uiNode.spareCounterD)
+				renderContext.fillRectangle(((973396559 * uiNode.spareCounterD)
 						* maskIndex >> 7)
 						+ x,
 						y + ((7 - elementIndex)

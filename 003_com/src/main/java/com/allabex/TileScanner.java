@@ -2,7 +2,7 @@ package com.allabex;
 
 public class TileScanner extends ManagedNode {
 
-	public NodeRing2 ring = new NodeRing2();
+	public NodeRing2 items = new NodeRing2();
 	public static PerspectiveCamera camera;
 
 	TileScanner() {

@@ -33,7 +33,7 @@ public class TooltipRenderer {
       // of the others. Assets already loaded are kept and not checked again.
       boolean loaded = true;
       if(null == ScreenSizeSetting.rasterizer) {
-         if(StringKeyWriter.gameClock.contains(-940928373 * cornerSpriteFileId, -596108387)) {
+         if(StringKeyWriter.gameClock.requestGroupFileD(-940928373 * cornerSpriteFileId, -596108387)) {
             ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -940928373 * cornerSpriteFileId);
          } else {
             loaded = false;
@@ -41,7 +41,7 @@ public class TooltipRenderer {
       }
 
       if(edgeSprite == null) {
-         if(StringKeyWriter.gameClock.contains(777572255 * edgeSpriteFileId, -1197699495)) {
+         if(StringKeyWriter.gameClock.requestGroupFileD(777572255 * edgeSpriteFileId, -1197699495)) {
             edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, 777572255 * edgeSpriteFileId);
          } else {
             loaded = false;
@@ -49,7 +49,7 @@ public class TooltipRenderer {
       }
 
       if(null == ClanTextCodec.glyph) {
-         if(StringKeyWriter.gameClock.contains(-1306709479 * SettingsBlock.counter, -1836497032)) {
+         if(StringKeyWriter.gameClock.requestGroupFileD(-1306709479 * SettingsBlock.counter, -1836497032)) {
             ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -1306709479 * SettingsBlock.counter);
          } else {
             loaded = false;
@@ -60,7 +60,7 @@ public class TooltipRenderer {
       // file id come from StringKeyWriter.gameClock, so either can be present without the
       // other.
       if(null == ReflectionHelper.font) {
-         if(GameStateManager.gameClock.contains(fontFileId * -962980879, -379099075)) {
+         if(GameStateManager.gameClock.requestGroupFileD(fontFileId * -962980879, -379099075)) {
             ReflectionHelper.font = ClampedSetting.fontFactory.loadFont(client.fontProvider, fontFileId * -962980879, -1825990860);
          } else {
             loaded = false;
@@ -68,7 +68,7 @@ public class TooltipRenderer {
       }
 
       if(ScriptTypes.imageSprites == null) {
-         if(StringKeyWriter.gameClock.contains(-962980879 * fontFileId, -1150297224)) {
+         if(StringKeyWriter.gameClock.requestGroupFileD(-962980879 * fontFileId, -1150297224)) {
             ScriptTypes.imageSprites = (AbstractRasterizerSub2[])((AbstractRasterizerSub2[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * fontFileId));
          } else {
             loaded = false;
@@ -207,8 +207,8 @@ public class TooltipRenderer {
             int x = 6 + border;
             int y = 6 + border;
             // -16777216 fills opaque black; the -1 on the next call gives an opaque white outline.
-            renderer.fillRect(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
-            renderer.drawRect(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
+            renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
+            renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
             fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 62601389);
          }
@@ -276,8 +276,8 @@ public class TooltipRenderer {
             byte border = 4;
             int x = 6 + border;
             int y = 6 + border;
-            renderer.fillRect(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
-            renderer.drawRect(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
+            renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
+            renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
             fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 1425183186);
          }
@@ -343,8 +343,8 @@ public class TooltipRenderer {
             byte border = 4;
             int x = 6 + border;
             int y = 6 + border;
-            renderer.fillRect(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
-            renderer.drawRect(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
+            renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
+            renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
             fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 1198455406);
          }

@@ -89,7 +89,7 @@ public class VariantTable {
      */
     public ComponentSet loadDefinition(int id, int ignored) {
         try {
-            byte[] data = archive.getFile(id, 0, -1897804187);
+            byte[] data = archive.getFileData(id, 0, -1897804187);
             ComponentSet def = new ComponentSet();
             def.readComponents(new Buffer(data), 1680209257);
             return def;
@@ -147,7 +147,7 @@ public class VariantTable {
     }
 
     public ComponentSet loadDefinitionById(int defId) {
-        byte[] data = archive.getFile(defId, 0, -1682127460);
+        byte[] data = archive.getFileData(defId, 0, -1682127460);
         ComponentSet def = new ComponentSet();
         def.readComponents(new Buffer(data), 935242529);
         return def;
@@ -178,7 +178,7 @@ public class VariantTable {
     public VariantTable(NodeContext unused0, NodeDescriptor unused1, GameClock archive) {
         try {
             this.archive = archive;
-            Buffer stream = new Buffer(this.archive.getFile(0, 0, -1638838372));
+            Buffer stream = new Buffer(this.archive.getFileData(0, 0, -1638838372));
             int version = -1;
             // version stays -1 when there is no data, which falls into the empty-table branch
             // below.

@@ -18,7 +18,7 @@ public class ViewportBackdrop implements TextPainter {
 		if (bool) {
 			// drawTextPrecise and drawText issue the same fill over the same area and colour, and only when the
 			// flag is set; change both together.
-			Renderer.renderContext.fillRect(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
+			Renderer.renderContext.fillRectangle(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ViewportBackdrop implements TextPainter {
 	@Override
 	public void drawText(boolean bool) {
 		if (bool) {
-			Renderer.renderContext.fillRect(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
+			Renderer.renderContext.fillRectangle(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
 		}
 	}
 

@@ -10,7 +10,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
     int width;
     int depth;
 
-    VolumeTexture(D3DRenderContext ctx, Renderer format, int width, int height, int depth,
+    VolumeTexture(DirectXRenderContext ctx, Renderer format, int width, int height, int depth,
                   boolean renderTarget, byte[] data) {
         // The renderTarget argument is not used. false is always passed.
         super(ctx, format, SlotKindEnum.defaultKind, false, width * height * depth);
@@ -18,7 +18,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
         this.height = height;
         this.depth = depth;
         this.handle = IDirect3DDevice.CreateVolumeTexture(context.device, width, height,
-                depth, 1, 0, D3DRenderContext.toSurfaceFormat(format, slotKind), 1);
+                depth, 1, 0, DirectXRenderContext.toSurfaceFormat(format, slotKind), 1);
         // The upload buffer is shared through the context. The reserved size is width times height
         // times the texel size from the format.
         context.reserveUploadBuffer(this.width * this.height * (format.spanCount * 602240707));

@@ -484,7 +484,7 @@ public class WebcamUtil {
 				if (existing == null) {
 					if (-1 == slot) {
 						replacement = new RenderFlags(
-								NodeRing.getComponent(widgetHash, 518568029).settings.primaryValue * 1299817471,
+								NodeRing.getComponent(widgetHash, 518568029).extraSettings.flags * 1299817471,
 								settings);
 					} else {
 						replacement = new RenderFlags(0, settings);
@@ -724,7 +724,7 @@ public class WebcamUtil {
 				if (existing == null) {
 					if (-1 == slot) {
 						replacement = new RenderFlags(settings,
-								NodeRing.getComponent(widgetHash, -167720645).settings.secondaryValue * 919246949);
+								NodeRing.getComponent(widgetHash, -167720645).extraSettings.slot * 919246949);
 					} else {
 						replacement = new RenderFlags(settings, -1);
 					}
@@ -1692,7 +1692,7 @@ public class WebcamUtil {
 				}
 			} else if (0 != target >> 28) {
 				int playerIndex = target & 0xffff;
-				PlayerEntity entity;
+				Player entity;
 				if (client.localPlayerIndex * 607342813 == playerIndex)
 					entity = CipherUtils.localPlayer;
 				else if (playerIndex < client.players.length)
@@ -2326,7 +2326,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_54 == loader.type) {
 			int playerIndex = buffer.getShortLEF((byte) 0);
-			PlayerEntity player;
+			Player player;
 			if (607342813 * client.localPlayerIndex == playerIndex)
 				player = CipherUtils.localPlayer;
 			else if (playerIndex < client.players.length)
@@ -2528,9 +2528,9 @@ public class WebcamUtil {
 		} else if (loader.type == IdentityEnum.ENTRY_93) {
 			int index = -buffer.getUByte(1692433865) - 2;
 			byte byteVal = buffer.getRawByte((byte) -61);
-			PlayerEntity player = (PlayerEntity) client.virtualPlayers.get(Integer.valueOf(index));
+			Player player = (Player) client.virtualPlayers.get(Integer.valueOf(index));
 			if (null == player) {
-				player = new PlayerEntity(null);
+				player = new Player(null);
 				player.index = index * -1453103701;
 				client.virtualPlayers.put(Integer.valueOf(index), player);
 			}

@@ -30,8 +30,8 @@ public class WidgetLoader {
 
 	static TypeCode[] getOptions(byte dummy) {
 		return (new TypeCode[]
-			{ TypeCode.firstCode, TypeCode.secondCode,
-			  TypeCode.thirdCode });
+			{ TypeCode.typeZero, TypeCode.typeOne,
+			  TypeCode.typeTwo });
 	}
 
 	/**

@@ -783,7 +783,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
 
-            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
+            renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
             // -472077241 is three times 1274296685 modulo 2^32, so the bar grows 3 px per percent:
             // 50 gives 150 of the 300 px inside the frame's 2 px margin.
@@ -894,7 +894,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
 
-            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
+            renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
             renderContext.fillRectShaded(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
@@ -1535,27 +1535,27 @@ public class WorldMapRenderer extends MapRenderer {
                 // + 6, + 2 and + 0. Each is moved up and left by half its extra (7, 5, 3, 1, 0),
                 // so all share one centre.
                 if (renderContext instanceof SoftwareRenderContext) {
-                    renderContext.fillRect(node.limit * -520284991 - m_x - 7, node
+                    renderContext.fillRectangle(node.limit * -520284991 - m_x - 7, node
                             .sourceId * 342421181 - m_yA - 7, model
                             .getClipLeft() + 14, model
                             .getClipLeft() + 14, secondary, 1729327501);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x - 5, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x - 5, node
                             .sourceId * 342421181 - m_yA - 5, model
                             .getClipLeft() + 10, model
                             .getClipLeft() + 10, secondary, 1206635132);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x - 3, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x - 3, node
                             .sourceId * 342421181 - m_yA - 3, model
                             .getClipLeft() + 6, model
                             .getClipLeft() + 6, secondary, 1077852500);
 
-                    renderContext.fillRect(node.limit * -520284991 - m_x - 1, node
+                    renderContext.fillRectangle(node.limit * -520284991 - m_x - 1, node
                             .sourceId * 342421181 - m_yA - 1, model
                             .getClipLeft() + 2, model
                             .getClipLeft() + 2, secondary, 810880752);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x, node
                             .sourceId * 342421181 - m_yA, model
                             .getClipLeft(), model
                             .getClipLeft(), secondary, 1528431471);
@@ -1841,27 +1841,27 @@ public class WorldMapRenderer extends MapRenderer {
                 int secondary = primary << 24 | 0xFFFF00;
 
                 if (renderContext instanceof SoftwareRenderContext) {
-                    renderContext.fillRect(node.limit * -520284991 - m_x - 7, node
+                    renderContext.fillRectangle(node.limit * -520284991 - m_x - 7, node
                             .sourceId * 342421181 - m_yA - 7, model
                             .getClipLeft() + 14, model
                             .getClipLeft() + 14, secondary, 1351257563);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x - 5, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x - 5, node
                             .sourceId * 342421181 - m_yA - 5, model
                             .getClipLeft() + 10, model
                             .getClipLeft() + 10, secondary, 1337678074);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x - 3, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x - 3, node
                             .sourceId * 342421181 - m_yA - 3, model
                             .getClipLeft() + 6, model
                             .getClipLeft() + 6, secondary, 723242014);
 
-                    renderContext.fillRect(node.limit * -520284991 - m_x - 1, node
+                    renderContext.fillRectangle(node.limit * -520284991 - m_x - 1, node
                             .sourceId * 342421181 - m_yA - 1, model
                             .getClipLeft() + 2, model
                             .getClipLeft() + 2, secondary, 1967421379);
 
-                    renderContext.fillRect(-520284991 * node.limit - m_x, node
+                    renderContext.fillRectangle(-520284991 * node.limit - m_x, node
                             .sourceId * 342421181 - m_yA, model
                             .getClipLeft(), model
                             .getClipLeft(), secondary, 1149908691);
@@ -2141,7 +2141,7 @@ public class WorldMapRenderer extends MapRenderer {
         int boxTop = labelTop + 2;
 
         if (loc.translucency * 1230458691 != 0) {
-            renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
+            renderContext.fillRectangle(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
                     loc.translucency, 1186663643);
         }
 
@@ -2181,7 +2181,7 @@ public class WorldMapRenderer extends MapRenderer {
     static final void drawMinimap(AbstractRenderer2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
 
-        renderContext.fillRect(x, y, width, height, -16777216, 99448671);
+        renderContext.fillRectangle(x, y, width, height, -16777216, 99448671);
 
         if (1274296685 * loadState < 100) {
             return;
@@ -2234,7 +2234,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
         renderContext.fillRectShaded(cntX, cntY, cntWidth, cntHeight, colour, 1);
 
-        renderContext.drawRect(cntX, cntY, cntWidth, cntHeight, colour, 0);
+        renderContext.drawRectangle(cntX, cntY, cntWidth, cntHeight, colour, 0);
 
         MapElement node = (MapElement) entityList.previousNode(647671430);
         while (node != null) {
@@ -2253,7 +2253,7 @@ public class WorldMapRenderer extends MapRenderer {
                         d_primary = -1401907279 * prim.primaryIndex / (defaultHealth * 1080690419);
                     }
                     // A 4 by 4 dot centred on the element, with Y flipped like the overview.
-                    renderContext.fillRect(-1584926859 * node.delay * drawWidth / mapWidth + mapX - 2,
+                    renderContext.fillRectangle(-1584926859 * node.delay * drawWidth / mapWidth + mapX - 2,
                             mapY + (mapHeight - -1021710973 * node.flags) * drawHeight / mapHeight - 2, 4, 4,
                             d_primary << 24 | 0xFFFF00, 1400229153);
                 }
@@ -2385,7 +2385,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
 
-            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
+            renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
             renderContext.fillRectShaded(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
@@ -2787,7 +2787,7 @@ public class WorldMapRenderer extends MapRenderer {
         int boxTop = labelTop + 2;
 
         if (loc.translucency * 1230458691 != 0) {
-            renderContext.fillRect(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
+            renderContext.fillRectangle(boxLeft, boxTop, labelWidth + 10, labelTop + labelHeight - boxTop + 1, 1230458691 *
                     loc.translucency, 1959629589);
         }
 

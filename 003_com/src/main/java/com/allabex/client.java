@@ -2,6 +2,7 @@ package com.allabex;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
@@ -495,6 +496,7 @@ public final class client extends ClientConstants {
     public static int minScaledHeight;
     public static int minViewHeight;
     public static int minZoom;
+    public static int mode;
     public static ModelCache[] modelCaches;
     public static Object modelFormat;
     public static Object modelLookup;
@@ -643,6 +645,8 @@ public final class client extends ClientConstants {
     public static Object pv;
     public static Object queryTable;
     public static TimedEvent[] queuedEvents;
+    // Queued without a null check, so it exists from the start.
+    public static ArrayList queuedIds = new ArrayList();
     public static int queuedUpdateCount;
     public static NodeHashTable queuedUpdates;
     public static boolean queueFlag;
@@ -693,6 +697,7 @@ public final class client extends ClientConstants {
     public static int savedCycle;
     public static boolean saving;
     public static int scaledWidth;
+    public static int scaledHeight;
     public static int scaleMax;
     public static int scaleMin;
     public static FollowScript sceneBoundsSource;
@@ -959,6 +964,15 @@ public final class client extends ClientConstants {
         NameLookup.clientInstance = shell;
         // 57 index files: the archive ids in ClientState run up to 56.
         shell.initClient(new ComponentDispatcher(765, 503, 0, 0, "Game"), "game", "live", 0, 57, 0, 0, true, (byte) 0);
+    }
+
+    /**
+     * The settings of a component: those the server set for its id and index (widgetCache, keyed
+     * as the settings packets key them), else the component's own.
+     */
+    static RenderFlags getComponentSettings(ComponentNode component) {
+        RenderFlags settings = (RenderFlags) widgetCache.get(((long) (component.definitionId * -1411824739) << 32) + component.lastKeyHash * -981381797);
+        return null != settings ? settings : component.extraSettings;
     }
 
     /**
