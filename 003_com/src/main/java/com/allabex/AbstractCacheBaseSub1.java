@@ -47,7 +47,7 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 	 */
 	static int[] getColourIndices(ColourRequest request, int i) {
 		int[] colourIndices = null;
-		if (SpecialNode.isSpecialCode(request.offset * 1662330863, -1977260027)) {
+		if (ObjectNode.isSpecialCode(request.offset * 1662330863, -1977260027)) {
 			colourIndices = ((ObjectDefinition) ClientApplet.definitionCache
 					.getEntry((int) (request.key * -5094298720498157989L), (byte) 125)).colourIndices;
 		} else if (request.sizeLimit * 1646899149 != -1) {

@@ -148,7 +148,7 @@ public abstract class AbstractCacheManager implements TypeFactory {
 		int groupId = componentId >> 16;
 		ComponentNode component = ObjectDefinition.resolveArgs(componentId, -1281482569);
 		Parameter parameter = Lookup.paramSets[groupId];
-		ComponentOps.applyStringSuffixStrip(component, parameter, state, (byte) -80);
+		AbstractCacheBase.applyStringSuffixStrip(component, parameter, state, (byte) -80);
 	}
 
 	static final void executeAreaOp(ScriptState state, int dummy) {

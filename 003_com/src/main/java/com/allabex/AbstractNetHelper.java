@@ -25,7 +25,7 @@ public abstract class AbstractNetHelper {
     static void pushIntResult(ScriptState scriptstate, byte i) {
 	scriptstate.intStack
 	    [(scriptstate.intStackSize += 1573196861) * -177921259 - 1]
-	    = BillboardSpec.getChatState(-263091549);
+	    = PendingValueStore.getChatState(-263091549);
     }
 
     public static ClanTextCodec[] getModes(int i) {

@@ -456,7 +456,7 @@ public abstract class AbstractPathRecorder {
 
 	static void resetIfNotIdle(int i) {
 		// Refreshes the holder instance only for a service type other than DEFAULT.
-		if (SetupLauncher.serviceType != ServiceType.DEFAULT)
+		if (SetupLauncher.serviceType != ServiceType.serviceType5)
 			TwitchHolder.instance.refresh(1385918657);
 	}
 

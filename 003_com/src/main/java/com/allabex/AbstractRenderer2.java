@@ -367,7 +367,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void flushPipeline();
 
-    public abstract RenderBuffer createMesh(Model data, int flags, int ambient, int contrast, int intensity);
+    public abstract RenderBuffer buildBuffer(Model data, int flags, int ambient, int contrast, int intensity);
 
     public abstract boolean isNative();
 
@@ -2408,7 +2408,7 @@ public abstract class AbstractRenderer2 {
             state.intStackSize -= -1148573574;
             int first = state.intStack[-177921259 * state.intStackSize];
             int second = state.intStack[1 + state.intStackSize * -177921259];
-            if (Session.active) {
+            if (CameraController.initialized) {
                 InputActions.perform(3, first, second, false, 1776310955);
                 state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                         = Selection.current != null ? 1 : 0;

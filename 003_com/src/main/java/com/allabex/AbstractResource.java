@@ -80,15 +80,15 @@ public abstract class AbstractResource {
 			// position, followed by buffer bytes.
 			PackedTile tile = client.tileSource.currentTile(1769842202);
 			String trace = ((null != loader.primaryRef ? loader.primaryRef.id * 1911125943 : -1)
-					+ ViewLimits.separator + (loader.secondaryRef != null ? loader.secondaryRef.id * 1911125943 : -1)
-					+ ViewLimits.separator + (loader.tertiaryRef != null ? loader.tertiaryRef.id * 1911125943 : -1)
-					+ " " + 1812163651 * loader.idleTicks + ViewLimits.separator
+					+ MarkupTags.separator + (loader.secondaryRef != null ? loader.secondaryRef.id * 1911125943 : -1)
+					+ MarkupTags.separator + (loader.tertiaryRef != null ? loader.tertiaryRef.id * 1911125943 : -1)
+					+ " " + 1812163651 * loader.idleTicks + MarkupTags.separator
 					+ (CipherUtils.regionOrigin.baseX[0] + -860475229 * tile.tileX)
-					+ ViewLimits.separator
+					+ MarkupTags.separator
 					+ (tile.tileY * 1516865581 + CipherUtils.regionOrigin.baseY[0]) + " ");
 			// Bounded by both idleTicks and 50, so at most 50 bytes are dumped.
 			for (int i = 0; i < 1812163651 * loader.idleTicks && i < 50; i++)
-				trace += loader.buffer.bytes[i] + ViewLimits.separator;
+				trace += loader.buffer.bytes[i] + MarkupTags.separator;
 			AdaptiveLevelSetting.reportClientError(trace, ex, -1828108177);
 			SceneObjectSub.resetClientState(false, (byte) 0);
 			return true;

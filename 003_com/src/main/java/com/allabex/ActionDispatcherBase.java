@@ -288,7 +288,7 @@ public abstract class ActionDispatcherBase {
             // When sceneFlag is positive and the platform check passes, a teleport command goes
             // out instead of a packet, and the click state is left alone.
             if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)78)) {
-               VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
             } else {
                PooledNode packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
                // For packedId 1 the packet gets extra camera and local-position fields and the
@@ -341,7 +341,7 @@ public abstract class ActionDispatcherBase {
             // Same teleport shortcut as opcode 23. Otherwise only the absolute tile coordinates
             // are sent.
             if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)83)) {
-               VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
             } else {
                client.actionX = -2120534127 * clickX;
                client.actionY = clickY * -1009591309;
@@ -392,7 +392,7 @@ public abstract class ActionDispatcherBase {
          }
 
          if (opcode == 25) {
-            ComponentNode component = LocationRenderer.findComponent(version, checksum, -2086595582);
+            ComponentNode component = LocationRenderer.getChildComponent(version, checksum, -2086595582);
             if (component != null) {
                // Pending resources are flushed before the info panel is built for this component.
                Buffer.flushPendingResource((byte)34);
@@ -501,7 +501,7 @@ public abstract class ActionDispatcherBase {
          // one.
          if (30 == opcode && client.pendingComponent == null) {
             ModelLoader.loadModel(version, checksum, -1889485980);
-            client.pendingComponent = LocationRenderer.findComponent(version, checksum, -1454348695);
+            client.pendingComponent = LocationRenderer.getChildComponent(version, checksum, -1454348695);
             if (null != client.pendingComponent) {
                StringCipher.markWidgetVisible(client.pendingComponent, -1555503460);
             }
@@ -512,7 +512,7 @@ public abstract class ActionDispatcherBase {
          }
 
          if (58 == opcode) {
-            ComponentNode component = LocationRenderer.findComponent(version, checksum, -1454265234);
+            ComponentNode component = LocationRenderer.getChildComponent(version, checksum, -1454265234);
             if (null != component) {
                ItemAction.activateComponent(component, 489510131);
             }
@@ -525,7 +525,7 @@ public abstract class ActionDispatcherBase {
 
          // The hovered component is marked again only when the hover tick count is zero.
          if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
-            StringCipher.markWidgetVisible(Connection.hoveredComponent, 14842825);
+            StringCipher.markWidgetVisible(client.hoveredComponent, 14842825);
          }
 
       }

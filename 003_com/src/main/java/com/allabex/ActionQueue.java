@@ -8,8 +8,8 @@ public class ActionQueue {
     
     public static void sendRoutedLocationA(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          ScriptHelper.entryCache.width * -1507661319,
-                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          ScriptHelper.entryCache.flags * -1507661319,
+                                                          ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(1591244498)),
                                                           (ScriptHelper.entryCache.getScaledHeight(-2112182561)),
                                                           (DisplayModeSetting.displayMode.getValue
@@ -19,8 +19,8 @@ public class ActionQueue {
     
     public static void sendRoutedLocationB(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          ScriptHelper.entryCache.width * -1507661319,
-                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          ScriptHelper.entryCache.flags * -1507661319,
+                                                          ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(451391363)),
                                                           (ScriptHelper.entryCache.getScaledHeight(-2074943932)),
                                                           (DisplayModeSetting.displayMode.getValue
@@ -55,8 +55,8 @@ public class ActionQueue {
     
     public static void sendRoutedLocationC(int x, int y, int z) {
         ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
-                                                          ScriptHelper.entryCache.width * -1507661319,
-                                                          ScriptHelper.entryCache.height * 1955007511,
+                                                          ScriptHelper.entryCache.flags * -1507661319,
+                                                          ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(1531996018)),
                                                           (ScriptHelper.entryCache.getScaledHeight(-1725570918)),
                                                           (DisplayModeSetting.displayMode.getValue

@@ -97,7 +97,7 @@ public class ActionTask implements Callback {
         PendingRequest.free = free;
         // The state switch comes last so the pending world, username and free flag are already set
         // when it happens.
-        ClientStateManager.setClientState(18, -1064984906);
+        ClientScreenManager.setClientState(18, -1064984906);
     }
     
     /**

@@ -583,7 +583,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
                 // Remembers the last node whose widthVar is not above the new one. Inserting after
                 // it keeps the order and places the new node after equal widthVar values.
-                if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
+                if (2070172395 * node.modelConfig.ambientLight <= 2070172395 * definition.ambientLight) {
                     previousNode = node;
                 }
 
@@ -829,7 +829,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
+            if (2070172395 * node.modelConfig.ambientLight <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 
@@ -1892,7 +1892,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
+            if (2070172395 * node.modelConfig.ambientLight <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 
@@ -1938,7 +1938,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
+            if (2070172395 * node.modelConfig.ambientLight <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 

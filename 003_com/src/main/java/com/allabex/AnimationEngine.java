@@ -53,7 +53,7 @@ public abstract class AnimationEngine {
         // compares with the local player's combat level.
         if (0 != player.renderFlags * 618132529) {
             String combatLabel = client.gameRelease == GameRelease.LIVE ? CacheSource.LEVEL_LABEL_LIVE.lookup(TextFormatter.textKey, 1001660329) : CacheSource.LEVEL_LABEL.lookup(TextFormatter.textKey, 1693148765);
-            resolvedName = resolvedName + LevelColors.getDeltaColorTag(618132529 * player.renderFlags, CipherUtils.localPlayer.combatLevel * 1544806341, 2119661048) + ViewLimits.LEVEL_OPEN + combatLabel + player.renderFlags * 618132529 + ViewLimits.LEVEL_CLOSE;
+            resolvedName = resolvedName + FriendAccessCheck.getDeltaColorTag(618132529 * player.renderFlags, CipherUtils.localPlayer.combatLevel * 1544806341, 2119661048) + ViewLimits.LEVEL_OPEN + combatLabel + player.renderFlags * 618132529 + ViewLimits.LEVEL_CLOSE;
         }
 
         if (client.targetModeActive && !skipNpcMenu) {
@@ -65,7 +65,7 @@ public abstract class AnimationEngine {
                 // selected definition's sizeValue.
                 boolean notTargetSelf = null == def || type.getIntParam(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, 24408219) != -1545032261 * def.sizeValue;
                 if (notTargetSelf) {
-                    MenuBuilder.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + ActionDispatcher.colorize(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 25);
+                    RangeModeSetting.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + ActionDispatcher.colorize(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 25);
                 }
             }
         }
@@ -129,7 +129,7 @@ public abstract class AnimationEngine {
                             }
                         }
 
-                        MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) 29);
+                        RangeModeSetting.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) 29);
                     }
                 }
 
@@ -158,7 +158,7 @@ public abstract class AnimationEngine {
                                     verbColor = -1954158729 * type.shadowDistance;
                                 }
 
-                                MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) -18);
+                                RangeModeSetting.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) -18);
                             }
                         }
                     }

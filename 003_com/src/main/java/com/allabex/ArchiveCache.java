@@ -17,17 +17,17 @@ public class ArchiveCache implements ShapeSource {
         } else {
             // A missing file still yields a default definition. That default is cached, so the id
             // is not looked up again until reset or clear.
-            byte[] archiveData = this.archive.getFile(1, shapeId, -1656801002);
+            byte[] archiveData = this.archive.getFileData(1, shapeId, -1656801002);
             s = new ParticleDefinition2();
             // phase is set before decoding, so decoded fields are applied after it.
-            s.phase = shapeId * -2059553749;
+            s.extraA = shapeId * -2059553749;
             if(archiveData != null) {
-                s.decodeAllFields(new Buffer(archiveData), (byte) -45);
+                s.readUntilEnd(new Buffer(archiveData), (byte) -45);
             }
 
             // Runs after decoding, and also for definitions with no data, so cached entries always
             // have their derived fields filled.
-            s.recomputeDerived(362688712);
+            s.recomputeDerivedValues(362688712);
             this.cache.put(s, shapeId);
             return s;
         }
@@ -57,14 +57,14 @@ public class ArchiveCache implements ShapeSource {
             if(null != shape) {
                 return shape;
             } else {
-                byte[] data = this.archive.getFile(1, shapeId, -1993626052);
+                byte[] data = this.archive.getFileData(1, shapeId, -1993626052);
                 shape = new ParticleDefinition2();
-                shape.phase = -2059553749 * shapeId;
+                shape.extraA = -2059553749 * shapeId;
                 if(data != null) {
-                    shape.decodeAllFields(new Buffer(data), (byte) 30);
+                    shape.readUntilEnd(new Buffer(data), (byte) 30);
                 }
 
-                shape.recomputeDerived(1162310511);
+                shape.recomputeDerivedValues(1162310511);
                 this.cache.put(shape, shapeId);
                 return shape;
             }
@@ -184,7 +184,7 @@ public class ArchiveCache implements ShapeSource {
         try {
             // Reads the two top ints in place and overwrites the lower one with 1 or 0. The pop
             // below must come after this, so both operands are read first.
-            scriptState.intStack[scriptState.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache.fetch(scriptState.intStack[scriptState.intStackSize * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intStackSize * -177921259 - 1], -1452251403)?1:0;
+            scriptState.intStack[scriptState.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache.fetch(scriptState.intStack[scriptState.intStackSize * -177921259 - 2],(byte) 66)).test(RootSolver.stateSetter, scriptState.intStack[scriptState.intStackSize * -177921259 - 1], -1452251403)?1:0;
             scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "nh.l(" + ')');
@@ -195,7 +195,7 @@ public class ArchiveCache implements ShapeSource {
         try {
             // Pops one string; the trimmed or untouched text is handed on to popArguments.
             String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
-            if(null != ScriptOps5.readIntArray(text, scriptState, -1286121843)) {
+            if(null != ScriptOpcodes3.popStringArgs(text, scriptState, -1286121843)) {
                 text = text.substring(0, text.length() - 1);
             }
 

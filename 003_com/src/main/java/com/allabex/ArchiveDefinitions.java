@@ -189,7 +189,7 @@ public class ArchiveDefinitions {
 		int tableId = state.intStack[-177921259 * state.intStackSize];
 		int entryId = state.intStack[state.intStackSize * -177921259 + 1];
 		int subKey = state.intStack[-177921259 * state.intStackSize + 2];
-		TextTemplate table = SceneUpdateTask.settings.getTable(tableId, 1715701624);
+		TextTemplate table = SceneUpdateTask.settings.loadSpriteWithFlags(tableId, 1715701624);
 		// A nonzero status on the entry aborts the op before the result is pushed.
 		if (table.getField(entryId, 2087915990).opcode * -2103117059 != 0) {
 			throw new RuntimeException("");

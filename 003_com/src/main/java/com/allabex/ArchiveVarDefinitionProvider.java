@@ -294,9 +294,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	SceneNode.nodeRingB = new NodeRing2();
 	CountHolder.count = 0;
 	TickTracker.tickCounter = 0;
-	IndexTracker.lastIndex = 0;
+	FrameDecoder.lastIndex = 0;
 	CounterNode.counter = 0;
-	SequenceState.sequence = 0;
+	IdListCondition.sequence = 0;
 	InstanceTracker.instanceCount = 0;
 	UpdateTracker.updateCounter = 0;
 	IdAllocator.nextId = 0;
@@ -359,7 +359,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	client.chatCounter = 0;
 	ScriptOpSet.flushQueues(-739242612);
 	RequestState.pendingRequest = null;
-	TimeState.timestamp = 0L;
+	CacheLoadTask.timestamp = 0L;
     }
     
     /**
@@ -376,9 +376,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    StringCipher.sendMessage(4,
 				     (client.extendedFriends
 				      ? (CacheSource.msgSourceOn.getText
-					 (LanguageSettings.language, 2134459146))
+					 (SoftwareFontRenderer.language, 2134459146))
 				      : (CacheSource.msgSourceOff.getText
-					 (LanguageSettings.language, 1584470796))),
+					 (SoftwareFontRenderer.language, 1584470796))),
 				     1704372980);
 	    return;
 	}
@@ -395,7 +395,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		StringCipher.sendMessage(4,
 					 (name
 					  + (CacheSource.friendSuffix
-					     .getText(LanguageSettings.language,
+					     .getText(SoftwareFontRenderer.language,
 						      1904125417))),
 					 1197132362);
 		return;
@@ -408,7 +408,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		    StringCipher.sendMessage(4,
 					     (name
 					      + (CacheSource.friendSuffix
-						 .getText(LanguageSettings.language,
+						 .getText(SoftwareFontRenderer.language,
 							  1760402363))),
 					     742797568);
 		    return;
@@ -423,10 +423,10 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    if (candidate != null && candidate.equals(normalizedName)) {
 		StringCipher.sendMessage(4,
 					 (((CacheSource.ignorePrefix.getText
-					    (LanguageSettings.language, 2065150467))
+					    (SoftwareFontRenderer.language, 2065150467))
 					   + name)
 					  + (CacheSource.ignoreSuffix.getText
-					     (LanguageSettings.language, 1767876586))),
+					     (SoftwareFontRenderer.language, 1767876586))),
 					 2078647204);
 		return;
 	    }
@@ -437,10 +437,10 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		if (null != candidate && candidate.equals(normalizedName)) {
 		    StringCipher.sendMessage(4,
 					     (((CacheSource.ignorePrefix.getText
-						(LanguageSettings.language, 1179330769))
+						(SoftwareFontRenderer.language, 1179330769))
 					       + name)
 					      + (CacheSource.ignoreSuffix.getText
-						 (LanguageSettings.language, 1692320793))),
+						 (SoftwareFontRenderer.language, 1692320793))),
 					     2113926760);
 		    return;
 		}
@@ -450,7 +450,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 				      NameFormat.nameRules, (byte) -43))
 		.equals(normalizedName)) {
 	    StringCipher.sendMessage(4, (CacheSource.selfFriendText.getText
-					 (LanguageSettings.language, 2005963871)),
+					 (SoftwareFontRenderer.language, 2005963871)),
 				     -1812531339);
 	    return;
 	}

@@ -131,7 +131,7 @@ public class AreaReader {
 	public static int advanceStreamIndex() {
 		// The index stops at the last stream, and -1 means there is no list or it is already at
 		// the end.
-		if (LiveStreamCache.liveStreams != null && 1204334373 * streamIndex < LiveStreamCache.liveStreams.streamCount - 1) {
+		if (LiveStreamSettings.liveStreams != null && 1204334373 * streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
 			streamIndex -= 1563700051;
 			return streamIndex * 1204334373;
 		} else {
@@ -151,7 +151,7 @@ public class AreaReader {
 	}
 
 	public static int nextLiveStream() {
-		if (LiveStreamCache.liveStreams != null && 1204334373 * streamIndex < LiveStreamCache.liveStreams.streamCount - 1) {
+		if (LiveStreamSettings.liveStreams != null && 1204334373 * streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
 			streamIndex -= 1563700051;
 			return streamIndex * 1204334373;
 		} else {
@@ -318,7 +318,7 @@ public class AreaReader {
 	}
 
 	public static int stepLiveStreamIndex() {
-		if (LiveStreamCache.liveStreams != null && 1204334373 * streamIndex < LiveStreamCache.liveStreams.streamCount - 1) {
+		if (LiveStreamSettings.liveStreams != null && 1204334373 * streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
 			streamIndex -= 1563700051;
 			return streamIndex * 1204334373;
 		} else {
@@ -436,7 +436,7 @@ public class AreaReader {
 	}
 
 	public static int moveToNextStream() {
-		if (LiveStreamCache.liveStreams != null && 1204334373 * streamIndex < LiveStreamCache.liveStreams.streamCount - 1) {
+		if (LiveStreamSettings.liveStreams != null && 1204334373 * streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
 			streamIndex -= 1563700051;
 			return streamIndex * 1204334373;
 		} else {
@@ -453,7 +453,7 @@ public class AreaReader {
 	}
 
 	public static int cycleStreamIndex() {
-		if (LiveStreamCache.liveStreams != null && 1204334373 * streamIndex < LiveStreamCache.liveStreams.streamCount - 1) {
+		if (LiveStreamSettings.liveStreams != null && 1204334373 * streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
 			streamIndex -= 1563700051;
 			return streamIndex * 1204334373;
 		} else {
@@ -965,7 +965,7 @@ public class AreaReader {
 
 			if (34 == event.eventType) {
 				// The live-stream list is replaced wholesale, and the event still returns true.
-				LiveStreamCache.liveStreams = (TwitchEventLiveStreams)event;
+				LiveStreamSettings.liveStreams = (TwitchEventLiveStreams)event;
 				ScriptTriggers.fire(34, 0, (byte) 112);
 			}
 
@@ -1132,7 +1132,7 @@ public class AreaReader {
 	public static int requestLiveStreams() {
 		// The cached list is cleared first, so stream stepping returns -1 until a type-34 event
 		// delivers the new list.
-		LiveStreamCache.liveStreams = null;
+		LiveStreamSettings.liveStreams = null;
 		return ScriptOpcode.twitchApi.RequestLiveStreams(client.gameDetails.gameName);
 	}
 
@@ -1245,7 +1245,7 @@ public class AreaReader {
 			return;
 		} else {
 			StreamLoader connection = ConnectionManager.getActiveConnection(-113618191);
-			PooledNode packet = OutgoingPacketFactory.create(NodeDefinition.SCRIPT_MESSAGE, connection.randomPublic, -1752046433);
+			PooledNode packet = TransformModifier.create(NodeDefinition.SCRIPT_MESSAGE, connection.randomPublic, -1752046433);
 			packet.buffer.putShort(0, -1450939404);
 			// start is taken after the placeholder short, so the patched length covers only the
 			// two strings.
@@ -1270,7 +1270,7 @@ public class AreaReader {
 	public static AreaDescriptor readVideoDescriptor(Buffer buffer, int guard) {
 		int id = buffer.getSmartOrMinusOne(595485321);
 		DescriptorKind kind = Pinger.getAllTypes(1452602500)[buffer.getUByte(1916458190)];
-		DescriptorSide side = DescriptorSides.scriptSideValues(1573196861)[buffer.getUByte(1097469721)];
+		DescriptorSide side = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1097469721)];
 		int firstShort = buffer.getSignedShort(1939047639);
 		int secondShort = buffer.getSignedShort(-177050198);
 		return new AreaDescriptor(id, kind, side, firstShort, secondShort);

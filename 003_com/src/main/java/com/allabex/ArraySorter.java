@@ -10,7 +10,7 @@ public class ArraySorter {
     }
 
     public static void sortStrings(String[] strings, int[] values) {
-        StringSorter.sortStrings(strings, values, 0, strings.length - 1, -1551424816);
+        JvmVendorInfo.sortStrings(strings, values, 0, strings.length - 1, -1551424816);
     }
 
     /**
@@ -54,13 +54,13 @@ public class ArraySorter {
             strings[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            StringSorter.sortStrings(strings, values, lo, store - 1, -533613552);
-            StringSorter.sortStrings(strings, values, 1 + store, hi, -564991066);
+            JvmVendorInfo.sortStrings(strings, values, lo, store - 1, -533613552);
+            JvmVendorInfo.sortStrings(strings, values, 1 + store, hi, -564991066);
         }
     }
 
     public static void sortStringsTwo(String[] strings, int[] values) {
-        StringSorter.sortStrings(strings, values, 0, strings.length - 1, 93341272);
+        JvmVendorInfo.sortStrings(strings, values, 0, strings.length - 1, 93341272);
     }
 
     /**
@@ -144,8 +144,8 @@ public class ArraySorter {
             strings[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            StringSorter.sortStrings(strings, values, lo, store - 1, -1702632210);
-            StringSorter.sortStrings(strings, values, 1 + store, hi, -633061302);
+            JvmVendorInfo.sortStrings(strings, values, lo, store - 1, -1702632210);
+            JvmVendorInfo.sortStrings(strings, values, 1 + store, hi, -633061302);
         }
     }
 
@@ -185,13 +185,13 @@ public class ArraySorter {
             keys[store] = pivotKey;
             values[hi] = values[store];
             values[store] = pivotValue;
-            IntPairSorter.sortParallel(keys, values, lo, store - 1, -1036422687);
-            IntPairSorter.sortParallel(keys, values, 1 + store, hi, -1105435844);
+            ModelCache.sortParallel(keys, values, lo, store - 1, -1036422687);
+            ModelCache.sortParallel(keys, values, 1 + store, hi, -1105435844);
         }
     }
 
     public static void sortStringsThree(String[] strings, int[] values) {
-        StringSorter.sortStrings(strings, values, 0, strings.length - 1, -874136258);
+        JvmVendorInfo.sortStrings(strings, values, 0, strings.length - 1, -874136258);
     }
 
     /**
@@ -225,13 +225,13 @@ public class ArraySorter {
             keys[store] = pivotKey;
             values[hi] = values[store];
             values[store] = pivotValue;
-            IntPairSorter.sortParallel(keys, values, lo, store - 1, -919343604);
-            IntPairSorter.sortParallel(keys, values, 1 + store, hi, -521786755);
+            ModelCache.sortParallel(keys, values, lo, store - 1, -919343604);
+            ModelCache.sortParallel(keys, values, 1 + store, hi, -521786755);
         }
     }
 
     public static void sortLongs(long[] longs, int[] values) {
-        LongSorter.sortLongs(longs, values, 0, longs.length - 1, 857287163);
+        LongArraySorter.sortLongs(longs, values, 0, longs.length - 1, 857287163);
     }
 
     /**
@@ -268,8 +268,8 @@ public class ArraySorter {
             longs[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            LongSorter.sortLongs(longs, values, lo, store - 1, -1225439323);
-            LongSorter.sortLongs(longs, values, store + 1, hi, -1142415849);
+            LongArraySorter.sortLongs(longs, values, lo, store - 1, -1225439323);
+            LongArraySorter.sortLongs(longs, values, store + 1, hi, -1142415849);
         }
     }
 
@@ -348,21 +348,21 @@ public class ArraySorter {
             floats[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            FloatKeySorter.sortByFloatKeys(floats, values, lo, store - 1, 384680568);
-            FloatKeySorter.sortByFloatKeys(floats, values, 1 + store, hi, -1387370577);
+            ScaleStateOption.sortByFloatKeys(floats, values, lo, store - 1, 384680568);
+            ScaleStateOption.sortByFloatKeys(floats, values, 1 + store, hi, -1387370577);
         }
     }
 
     public static void sortLongObjects(long[] longs, Object[] objects) {
-        LongObjectSorter.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1143627148);
+        ScaleLevel.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1143627148);
     }
 
     public static void sortLongObjectsTwo(long[] longs, Object[] objects) {
-        LongObjectSorter.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1834428230);
+        ScaleLevel.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1834428230);
     }
 
     public static void sortLongObjectsThree(long[] longs, Object[] objects) {
-        LongObjectSorter.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -786768052);
+        ScaleLevel.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -786768052);
     }
 
     static void sortIntFloatFloatRangeThree(int[] keys, float[] values, float[] values2, int lo, int hi) {
@@ -444,8 +444,8 @@ public class ArraySorter {
             keys[store] = pivotKey;
             values[hi] = values[store];
             values[store] = pivotValue;
-            IntPairSorter.sortParallel(keys, values, lo, store - 1, -1029624439);
-            IntPairSorter.sortParallel(keys, values, 1 + store, hi, -1759901642);
+            ModelCache.sortParallel(keys, values, lo, store - 1, -1029624439);
+            ModelCache.sortParallel(keys, values, 1 + store, hi, -1759901642);
         }
     }
 
@@ -558,11 +558,11 @@ public class ArraySorter {
     }
 
     public static void sortLongObjectsFour(long[] longs, Object[] objects) {
-        LongObjectSorter.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -653696085);
+        ScaleLevel.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -653696085);
     }
 
     public static void sortLongObjectsFive(long[] longs, Object[] objects) {
-        LongObjectSorter.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1607935348);
+        ScaleLevel.sortLongsWithObjects(longs, objects, 0, longs.length - 1, -1607935348);
     }
 
     /**
@@ -606,8 +606,8 @@ public class ArraySorter {
             longs[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            LongSorter.sortLongs(longs, values, lo, store - 1, 714883410);
-            LongSorter.sortLongs(longs, values, store + 1, hi, 320753019);
+            LongArraySorter.sortLongs(longs, values, lo, store - 1, 714883410);
+            LongArraySorter.sortLongs(longs, values, store + 1, hi, 320753019);
         }
     }
 

@@ -191,8 +191,8 @@ public class ArrayUtils
 				.objectStack[(pScriptState.objectStackSize -= 489510131) * 717743163];
 		// A string that begins with either image tag loses its first 7 characters before the name
 		// lookup.
-		if(pStringA.startsWith(ImageTag.imageTag(0, (short)1000)) || pStringA.
-				startsWith(ImageTag.imageTag(1, (short)1000)))
+		if(pStringA.startsWith(WebcamManager.imageTag(0, (short)1000)) || pStringA.
+				startsWith(WebcamManager.imageTag(1, (short)1000)))
 		{
 			pStringA = pStringA.substring(7);
 		}
@@ -205,7 +205,7 @@ public class ArrayUtils
 		int curDay = pScriptState.intStack[pScriptState.intStackSize * -177921259];
 		int curMonth = pScriptState.intStack[-177921259 * pScriptState.intStackSize + 1];
 		int uncomputedIndex = pScriptState.intStack[-177921259 * pScriptState.intStackSize + 2];
-		int computedIndex = ConfigType.toDayIndex(TimeHelper.toEpochMillis(0,
+		int computedIndex = ConfigType.toDays(ReflectionCheckNode.toEpochMillis(0,
 				0, 12, curDay, curMonth, uncomputedIndex,
 				-496029630));
 		// When the third popped value is below 1970, the resulting index is lowered by one.

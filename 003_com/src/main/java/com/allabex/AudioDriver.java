@@ -120,7 +120,7 @@ public abstract class AudioDriver {
 			}
 
 			int start = 512274307 * buffer.position;
-			buffer.writeInt(bindingTable.intValueB * 255158761, 2050253588);
+			buffer.putInt(bindingTable.intValueB * 255158761, 2050253588);
 
 			for (int index = 0; index < 1667709101 * bindingTable.intValueA; index++) {
 				if (0 != bindingTable.errorCodes[index]) {
@@ -157,10 +157,10 @@ public abstract class AudioDriver {
 								buffer.putByteRaw(0, -1370340111);
 							} else if (returned instanceof Number) {
 								buffer.putByteRaw(1, -1460399307);
-								buffer.writeLong(((Number) returned).longValue());
+								buffer.putLong(((Number) returned).longValue());
 							} else if (returned instanceof String) {
 								buffer.putByteRaw(2, -1490456497);
-								buffer.writeString((String) returned, 494115859);
+								buffer.putString((String) returned, 494115859);
 							} else {
 								buffer.putByteRaw(4, -1208813400);
 							}

@@ -44,7 +44,7 @@ public class AudioMixer {
 		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
-				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
+				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.volume)) / alignToMe));
 		}
 		asb.count = availableForUs * -2069975229;
 		// Channels with no room leave the shared amount alone. The smallest positive room decides
@@ -241,7 +241,7 @@ public class AudioMixer {
 		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
-				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
+				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.volume)) / alignToMe));
 		}
 		asb.count = availableForUs * -2069975229;
 		if (availableForUs > 0 && availableForUs < minBytes) {
@@ -411,7 +411,7 @@ public class AudioMixer {
 		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
-				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
+				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.volume)) / alignToMe));
 		}
 		asb.count = availableForUs * -2069975229;
 		if (availableForUs > 0 && availableForUs < minBytes) {
@@ -658,7 +658,7 @@ public class AudioMixer {
 	// This marks the start of the string region, and both the encryption and the length cover the
 	// bytes from here to the current position.
 	int before = 512274307 * out.buffer.position;
-	out.buffer.writeString(uiName, 149227559);
+	out.buffer.putString(uiName, 149227559);
 	out.buffer.position -= 1966906835;
 	out.buffer.encrypt(ClientStateHolder.xteaKeys, before, out.buffer.position * 512274307, (short) -20021);
 	out.buffer
@@ -667,7 +667,7 @@ public class AudioMixer {
 			 (byte) -69);
 	client.connection.queueRequest(out, -1756604014);
 	// The player state returns to DEFAULT once the packet is queued.
-	ClientInput.playerState = PlayerStateType.DEFAULT;
+	PlayerStateType.playerState = PlayerStateType.DEFAULT;
     }
 
     static final void executeScriptOp(ScriptState state, short op_id) {

@@ -175,7 +175,7 @@ public class AudioStreamBuffer
 
 		ModeSetting3.sharedCounter = packet.getIntReversed((byte) -70) * 1886468691;
 		// Set last, after every table is filled.
-		LocationTable.loaded = true;
+		LocationTable.initialized = true;
 	}
 
 	static final void pushCameraX(ScriptState state, int unused)
@@ -203,7 +203,7 @@ public class AudioStreamBuffer
 				Registry.resetUiState(1071273685);
 				preset = 3;
 			} else if (score <= 1002) {
-				CacheResetter.resetCacheState((byte) -25);
+				KeyedCacheEntry.resetCacheState((byte) -25);
 				preset = 2;
 			} else {
 				NetworkStatus.resetWidgetState(true, -118948057);
@@ -217,7 +217,7 @@ public class AudioStreamBuffer
 
 		if (CacheManager.soundPlayer.muteSetting.getSettingValue((short) -3245) != 0) {
 			CacheManager.soundPlayer.applySetting(CacheManager.soundPlayer.volumeSetting, 0, -1832743992);
-			WindowOpener.openWindow(0, false, (byte) -56);
+			NetworkEntryCache.openWindow(0, false, (byte) -56);
 		} else {
 			CacheManager.soundPlayer.toggleSetting(CacheManager.soundPlayer.muteSetting, true, (byte) 29);
 		}
@@ -232,7 +232,7 @@ public class AudioStreamBuffer
 		// when the flag is set.
 		client.flagSet = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
 		if (client.flagSet) {
-			TickCounter.resetTickCounter((byte) 109);
+			WidgetLoader.resetTickCounter((byte) 109);
 		}
 
 	}

@@ -183,10 +183,10 @@ public class BackgroundCache {
 				}
 
 				ChatConsole.consoleLines[0] = timestamp + ": " + lines[lineIndex];
-				if (null != InventorySlot.logStream) {
+				if (null != WidgetData.logStream) {
 					// A failed write to the log file is ignored, and the console line is kept.
 					try {
-						InventorySlot.logStream.write(BlockHeader.encodeCp1252(ChatConsole.consoleLines[0] + "\n", (short) 154));
+						WidgetData.logStream.write(BlockHeader.encodeCp1252(ChatConsole.consoleLines[0] + "\n", (short) 154));
 					} catch (IOException e) {
 					}
 				}
@@ -245,7 +245,7 @@ public class BackgroundCache {
 
 	static final void showSystemMessage(ScriptState state, int i) {
 		try {
-			ScriptOps11.resetClientState(ObjectDefinition6.getPlayerSlots(-318790853), (byte) 0);
+			ClientStateSlot.resetClientState(ObjectDefinition3.getRenderPriority(-318790853), (byte) 0);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "ck.amk(" + ')');
 		}
@@ -300,7 +300,7 @@ public class BackgroundCache {
 	static void checkProcessExit(int i) {
 		try {
 			if (SourceKind.isProcessAlive((byte) -62)) {
-				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? SetupStatus.SUCCESS : SetupStatus.FAILURE;
+				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? ChatConsole.SUCCESS : ChatConsole.FAILURE;
 				SetupLauncher.setupProcess = null;
 			}
 

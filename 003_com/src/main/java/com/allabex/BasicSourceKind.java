@@ -12,26 +12,26 @@ final class BasicSourceKind extends SourceKind {
 
 	@Override
 	Object readTagged(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(702669384);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(702669384);
 	}
 
 	@Override
 	Object readPlain(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(1933066714);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(1933066714);
 	}
 
 	@Override
 	Object readPacked(CacheManager manager, int guard) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(1501212844);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(1501212844);
 	}
 
 	@Override
 	Object readIndexed(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-1834490969);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(-1834490969);
 	}
 
 	@Override
 	Object readRaw(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(1805966415);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(1805966415);
 	}
 }

@@ -75,7 +75,7 @@ public class BitFlagMasks {
       try {
          // Captures the current cycle, the pool's state and the icon value at call time and queues
          // them. Later changes to those sources do not alter this update.
-         ParticleEffectSender update = new ParticleEffectSender(first, second, third, client.gameCycle * 1740524867, ScriptHelper.entryCache.primary * -1507661319, ScriptHelper.entryCache.secondary * 1955007511, ScriptHelper.entryCache.readMode(1703900391), ScriptHelper.entryCache.readState(-405422016), SineTables.defaultIcon.getValue(-1102321403));
+         ParticleEffectSender update = new ParticleEffectSender(first, second, third, client.gameCycle * 1740524867, ScriptHelper.entryCache.flags * -1507661319, ScriptHelper.entryCache.mode * 1955007511, ScriptHelper.entryCache.readMode(1703900391), ScriptHelper.entryCache.readState(-405422016), SineTables.defaultIcon.getValue(-1102321403));
          ModelCache.queueCallback(update, (byte) -49);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "ny.h(" + ')');

@@ -121,7 +121,7 @@ public class BitmapFont {
                     }
                 }
                 if (-1 == tagStart) {
-                    int cp1252Code = TextCodec.encodeCp1252(ch, -2044099343) & 0xff;
+                    int cp1252Code = LoadingScreen.encodeCp1252(ch, -2044099343) & 0xff;
                     totalWidth += glyphWidths[cp1252Code] & 0xff;
                     if (null != kerning && prevChar != -1) {
                         totalWidth += kerning[prevChar][ch];
@@ -213,7 +213,7 @@ public class BitmapFont {
                     }
                 }
                 if (-1 == tagStart) {
-                    int cp1252Code = TextCodec.encodeCp1252(ch, -958092842) & 0xff;
+                    int cp1252Code = LoadingScreen.encodeCp1252(ch, -958092842) & 0xff;
                     totalWidth += glyphWidths[cp1252Code] & 0xff;
                     if (null != kerning && prevChar != -1) {
                         totalWidth += kerning[prevChar][ch];
@@ -597,7 +597,7 @@ public class BitmapFont {
                     }
                 }
                 if (-1 == tagStart) {
-                    int cp1252Code = TextCodec.encodeCp1252(ch, 591276811) & 0xff;
+                    int cp1252Code = LoadingScreen.encodeCp1252(ch, 591276811) & 0xff;
                     totalWidth += glyphWidths[cp1252Code] & 0xff;
                     if (null != kerning && prevChar != -1) {
                         totalWidth += kerning[prevChar][ch];
@@ -735,7 +735,7 @@ public class BitmapFont {
                     }
                 }
                 if (-1 == tagStart) {
-                    int cp1252Code = TextCodec.encodeCp1252(ch, -1101560955) & 0xff;
+                    int cp1252Code = LoadingScreen.encodeCp1252(ch, -1101560955) & 0xff;
                     totalWidth += glyphWidths[cp1252Code] & 0xff;
                     if (null != kerning && prevChar != -1) {
                         totalWidth += kerning[prevChar][ch];
@@ -820,7 +820,7 @@ public class BitmapFont {
                     }
                 }
                 if (-1 == tagStart) {
-                    int cp1252Code = TextCodec.encodeCp1252(ch, -1877114363) & 0xff;
+                    int cp1252Code = LoadingScreen.encodeCp1252(ch, -1877114363) & 0xff;
                     totalWidth += glyphWidths[cp1252Code] & 0xff;
                     if (null != kerning && prevChar != -1) {
                         totalWidth += kerning[prevChar][ch];
@@ -1009,7 +1009,7 @@ public class BitmapFont {
         for (int i = 0; i < length; i++) {
             // Widths and break tests use the encoded byte, so the comparisons below are against
             // codes: 60 is '<', 62 is '>', 32 is space and 45 is '-'.
-            int charCode = TextCodec.encodeCp1252(text.charAt(i), -232953725) & 0xff;
+            int charCode = LoadingScreen.encodeCp1252(text.charAt(i), -232953725) & 0xff;
             int charWidth = 0;
             int tagEndIdx = i;
             // A second '<' before any '>' restarts the tag, so in "<a<b>" only "b" is read as the
@@ -1206,9 +1206,9 @@ public class BitmapFont {
      */
     static boolean hasPendingState(int dummy) {
         if (PendingRequest.worldId * -1532020937 != -1) {
-            return ManagedSession.resetLoginSession(-642921800);
+            return DefinitionCache3_Sub7.resetLoginSession(-642921800);
         }
-        return ValueCache.login(PendingRequest.username, PendingRequest.password, -892367486);
+        return ValueCache.matchCredentials(PendingRequest.username, PendingRequest.password, -892367486);
     }
 
     /**

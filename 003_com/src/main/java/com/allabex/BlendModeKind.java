@@ -74,7 +74,7 @@ public class BlendModeKind {
 			int plane = state.intStack[2 + state.intStackSize * -177921259];
 			boolean teleport = 1 == state.intStack[-177921259 * state.intStackSize + 3];
 			// Throws unless the current priority is LOW. The wrapper then rethrows it.
-			if (TileChecker.sharedCache.getPriority(34962) != Priority4.LOW) throw new RuntimeException();
+			if (TileChecker.sharedCache.getPriority(34962) != Priority3.LOW) throw new RuntimeException();
 			NodeRenderContext location = (NodeRenderContext) TileChecker.sharedCache.getCurrent(-999294082);
 			if (model != null) location.attachModel(model, new Bounds(xPos, yPos, plane), teleport, 987447383);
 			// Set even when model is null and nothing was attached.

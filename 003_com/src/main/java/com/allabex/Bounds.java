@@ -28,7 +28,7 @@ public class Bounds {
      * is found.
      */
     boolean enterLocation(int packedKey, int subKey, int flags) {
-        ComponentNode landing = LocationRenderer.findComponent(packedKey, subKey, -1308905109);
+        ComponentNode landing = LocationRenderer.getChildComponent(packedKey, subKey, -1308905109);
         if (null != landing) {
             this.paramSet = Lookup.params[packedKey >> 16];
             this.component = landing;
@@ -54,7 +54,7 @@ public class Bounds {
     }
 
     boolean enterLocationAt(int packedKey, int subKey) {
-        ComponentNode landing = LocationRenderer.findComponent(packedKey, subKey, -1460002035);
+        ComponentNode landing = LocationRenderer.getChildComponent(packedKey, subKey, -1460002035);
         if (null != landing) {
             this.paramSet = Lookup.params[packedKey >> 16];
             this.component = landing;

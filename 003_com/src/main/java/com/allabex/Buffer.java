@@ -1978,7 +1978,7 @@ public class Buffer extends ManagedNode {
 		if (!client.pendingSelection) {
 			return;
 		}
-		ComponentNode component = LocationRenderer.findComponent(
+		ComponentNode component = LocationRenderer.getChildComponent(
 				Plane.sharedCount * 1546641873,
 				-727231665 * client.clientTick, -949158625);
 		if (component != null && null != component.handlerArgs) {

@@ -255,9 +255,9 @@ public class BufferPool2 {
      */
     public static String formatDate(long time, int language, byte check) {
         SessionManager.setCalendarTime(time);
-        int day = DateFormats.calendar.get(5);
-        int month = DateFormats.calendar.get(2);
-        int year = DateFormats.calendar.get(1);
+        int day = client.calendar.get(5);
+        int month = client.calendar.get(2);
+        int year = client.calendar.get(1);
         if (3 == language) {
             return DateTextFormatter.formatDateTime(time, language, -1869986092);
         }
@@ -269,7 +269,7 @@ public class BufferPool2 {
      * missing npc node.
      */
     static final void refreshEntities(byte check) {
-        int[] playerIndices = PlayerList.playerIndices;
+        int[] playerIndices = SyncManager.localPlayerIndices;
         for (int i = 0; i < 2042671123 * SyncManager.localPlayerCount; i++) {
             Player player = client.players[playerIndices[i]];
             if (null != player) {

@@ -26,7 +26,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 190537971);
+               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 190537971);
                sprite.unlink(-2133742071);
                sprite = (PendingSprite)spriteList.cursorPrevious(218613646);
             }
@@ -109,7 +109,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 56521860);
+               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 56521860);
                sprite.unlink(-2092871038);
                sprite = (PendingSprite)spriteList.cursorPrevious(-1211123155);
             }
@@ -292,7 +292,7 @@ public class BufferTable {
       // differs from this new value as stale.
       client.npcUpdateCycle += 154028461;
       LevelModeSetting.processClanUpdates(1737613667);
-      SpriteUpdater.updatePlayerSprites(size, -539901069);
+      DragController.updatePlayerSprites(size, -539901069);
       ChatManager.updateNpcInfoFromBuffer(2143824674);
       boolean removed = false;
 

@@ -49,9 +49,9 @@ final class ByteDecoder implements ResourceDecoder {
         int h10 = CameraController.smoothedHeight(tileX + 1, tileY, 491394271);
         int h01 = CameraController.smoothedHeight(tileX, tileY + 1, 491394271);
         int h11 = CameraController.smoothedHeight(tileX + 1, tileY + 1, 491394271);
-        int top = Interpolator.cosineInterpolate(h00, h10, fracX, scale, -1461542725);
-        int bottom = Interpolator.cosineInterpolate(h01, h11, fracX, scale, -1919445465);
-        int result = Interpolator.cosineInterpolate(top, bottom, fracY, scale, -1626965119);
+        int top = ValuePairConfig.cosineInterpolate(h00, h10, fracX, scale, -1461542725);
+        int bottom = ValuePairConfig.cosineInterpolate(h01, h11, fracX, scale, -1919445465);
+        int result = ValuePairConfig.cosineInterpolate(top, bottom, fracY, scale, -1626965119);
         return result;
     }
 
@@ -85,7 +85,7 @@ final class ByteDecoder implements ResourceDecoder {
             textColour = hoverColour;
         }
 
-        int[] colourIndices = ColourIndexCache.getColourIndices(label, 691654993);
+        int[] colourIndices = AbstractCacheBaseSub1.getColourIndices(label, 691654993);
         String text = RangeDecoder.buildDisplayName(label, (byte)6);
         if (null != colourIndices) {
             text = text + ComponentNode.formatSpriteTags(colourIndices, (byte)-57);

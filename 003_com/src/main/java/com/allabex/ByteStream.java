@@ -5,47 +5,47 @@ package com.allabex;
  * implementation.
  */
 public interface ByteStream {
-   int readInt();
+   int getInitialValue();
 
-   void seek(int position);
+   void onFrame(int position);
 
-   boolean hasFlag(long flags);
+   boolean isReady(long flags);
 
-   void writeInt(int value);
+   void resetProgress(int value);
 
-   void reset();
+   void resetProgressDefault();
 
-   int readBits(int count);
+   int getPreferredValue(int count);
 
-   void flush();
+   void clearState();
 
-   int readByte(byte value);
+   int getMaxProgress(byte value);
 
-   void mark();
+   void onTick();
 
-   int readAhead();
+   int getMaxValue();
 
-   boolean checkFlagSet(long flags);
+   boolean isDone(long flags);
 
-   void skip();
+   void onPause();
 
-   int readShort();
+   int getMaxWidth();
 
-   void close();
+   void onUnload();
 
-   void setFlag(boolean enabled);
+   void drawProgress(boolean enabled);
 
-   boolean testFlag(long flags);
+   boolean canContinue(long flags);
 
-   int available();
+   int getMinValue();
 
-   void rewind();
+   void onReset();
 
-   int readLong();
+   int getCurrentValue();
 
-   int readUnsigned();
+   int getProgressOffset();
 
-   boolean matchFlag(long flags);
+   boolean isAvailable(long flags);
 
-   void writeBits(boolean enabled, int value);
+   void updateProgress(boolean enabled, int value);
 }

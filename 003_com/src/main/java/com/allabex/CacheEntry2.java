@@ -26,7 +26,7 @@ public class CacheEntry2 {
 
 	static final void invokeTargetAction(ScriptState state, int i) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		ObjOp.setStringTarget(bounds.component, bounds.container, state, -2144639360);
+		ObjOp.setStringTarget(bounds.component, bounds.paramSet, state, -2144639360);
 	}
 
 	static final void pushLookupField(ScriptState state, int i) {

@@ -8,10 +8,10 @@ import java.util.Iterator;
  */
 public class CacheListIterator
         implements Iterator {
-    LinkList nextEntry;
+    DualNode nextEntry;
     static long cursorId;
     LinkList list;
-    ListNode lastReturned = null;
+    DualNode lastReturned = null;
 
     @Override
     public void remove() {
@@ -31,26 +31,26 @@ public class CacheListIterator
      * lastReturned.
      */
     void resetCursor(int i) {
-        this.nextEntry = this.list.sentinel.next;
+        this.nextEntry = this.list.head.nextDual;
         this.lastReturned = null;
     }
 
     public CacheListIterator(LinkList list) {
         this.list = list;
-        this.nextEntry = this.list.sentinel.next;
+        this.nextEntry = this.list.head.nextDual;
         this.lastReturned = null;
     }
 
     @Override
     public Object next() {
-        ListNode entry = this.nextEntry;
+        DualNode entry = this.nextEntry;
         // Reaching the sentinel returns null instead of throwing. lastReturned also becomes null,
         // so a later remove() throws.
-        if (this.list.sentinel == entry) {
+        if (this.list.head == entry) {
             entry = null;
             this.nextEntry = null;
         } else {
-            this.nextEntry = entry.next;
+            this.nextEntry = entry.nextDual;
         }
         this.lastReturned = entry;
         return entry;
@@ -58,23 +58,23 @@ public class CacheListIterator
 
     @Override
     public boolean hasNext() {
-        return this.nextEntry != this.list.sentinel;
+        return this.nextEntry != this.list.head;
     }
 
     /**
      * Restarts from the head. Returns the first node, or null when the list is empty.
      */
-    public ListNode firstNode() {
+    public DualNode firstNode() {
         this.resetCursor(424623287);
-        return (ListNode) this.next();
+        return (DualNode) this.next();
     }
 
     public boolean hasNextNode() {
-        return this.nextEntry != this.list.sentinel;
+        return this.nextEntry != this.list.head;
     }
 
     void rewind() {
-        this.nextEntry = this.list.sentinel.next;
+        this.nextEntry = this.list.head.nextDual;
         this.lastReturned = null;
     }
 
@@ -82,9 +82,9 @@ public class CacheListIterator
      * This also restarts from the head and ignores its argument, so it returns the first node each
      * time, not the one after the current one.
      */
-    public ListNode nextNode(int i) {
+    public DualNode nextNode(int i) {
         this.resetCursor(424623287);
-        return (ListNode) this.next();
+        return (DualNode) this.next();
     }
 
     public void removeCurrent() {
@@ -107,46 +107,46 @@ public class CacheListIterator
      * Behaves exactly like next().
      */
     public Object advanceNode() {
-        ListNode entry = this.nextEntry;
-        if (this.list.sentinel == entry) {
+        DualNode entry = this.nextEntry;
+        if (this.list.head == entry) {
             entry = null;
             this.nextEntry = null;
         } else {
-            this.nextEntry = entry.next;
+            this.nextEntry = entry.nextDual;
         }
         this.lastReturned = entry;
         return entry;
     }
 
-    public ListNode startNode() {
+    public DualNode startNode() {
         this.resetCursor(424623287);
-        return (ListNode) this.next();
+        return (DualNode) this.next();
     }
 
     void resetIterator() {
-        this.nextEntry = this.list.sentinel.next;
+        this.nextEntry = this.list.head.nextDual;
         this.lastReturned = null;
     }
 
-    public ListNode headNode() {
+    public DualNode headNode() {
         this.resetCursor(424623287);
-        return (ListNode) this.next();
+        return (DualNode) this.next();
     }
 
     public Object advanceCursor() {
-        ListNode entry = this.nextEntry;
-        if (this.list.sentinel == entry) {
+        DualNode entry = this.nextEntry;
+        if (this.list.head == entry) {
             entry = null;
             this.nextEntry = null;
         } else {
-            this.nextEntry = entry.next;
+            this.nextEntry = entry.nextDual;
         }
         this.lastReturned = entry;
         return entry;
     }
 
     void restartIteration() {
-        this.nextEntry = this.list.sentinel.next;
+        this.nextEntry = this.list.head.nextDual;
         this.lastReturned = null;
     }
 

@@ -360,7 +360,7 @@ public class CacheLoadTask implements CachedModel {
 
     static final void pushScriptEntryCount(ScriptState script, int dummy) {
         ComponentNode component
-            = (script.useSecondary ? script.secondaryBounds : script.primaryBounds).node;
+            = (script.useSecondary ? script.secondaryBounds : script.primaryBounds).component;
         // A push first advances the pointer one slot and then writes the slot below it, which is
         // the new top. altComponent is used when useAlt is set.
         script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]

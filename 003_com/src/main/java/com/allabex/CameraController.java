@@ -21,7 +21,7 @@ public class CameraController {
 		camera = new BasicCamera(client.cameraContext);
 		camera.setState(SwitchState.second, -1568784999);
 		try {
-			PointScript script = (PointScript) camera.setTrackerA(PoolState.TRACKER, false, (byte) 3);
+			PointScript script = (PointScript) camera.setTrackerA(PoolState.IDLE, false, (byte) 3);
 			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 948376730);
 			script.applyState(position, (short) 6383);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
@@ -44,7 +44,7 @@ public class CameraController {
 		camera = new BasicCamera(client.cameraContext);
 		camera.setState(SwitchState.second, -1612273667);
 		try {
-			PointScript script = (PointScript) camera.setTrackerA(PoolState.TRACKER, false, (byte) -54);
+			PointScript script = (PointScript) camera.setTrackerA(PoolState.IDLE, false, (byte) -54);
 			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 1007544858);
 			script.applyState(position, (short) 28127);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
@@ -86,13 +86,13 @@ public class CameraController {
 		// matrix, so it follows the first turn. Each timer delta is divided by 200, so a change of
 		// 100 gives 0.5 rad.
 		if (InputState.timer.isRotating(483276926)) {
-			Matrix4 rotation = Matrix4.newIdentity();
-			rotation.setRotation(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			Matrix4 rotation = Matrix4.allocateIdentity();
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
-			Matrix4 pitchRotation = Matrix4.newIdentity();
-			pitchRotation.setRotationAxis(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(-1854950466)) / 200.0F);
+			Matrix4 pitchRotation = Matrix4.allocateIdentity();
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(-1854950466)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
@@ -166,13 +166,13 @@ public class CameraController {
 			}
 		}
 		if (InputState.timer.isRotating(521650686)) {
-			Matrix4 rotation = Matrix4.newIdentity();
-			rotation.setRotation(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			Matrix4 rotation = Matrix4.allocateIdentity();
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
-			Matrix4 pitchRotation = Matrix4.newIdentity();
-			pitchRotation.setRotationAxis(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1737587415)) / 200.0F);
+			Matrix4 pitchRotation = Matrix4.allocateIdentity();
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1737587415)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
@@ -237,13 +237,13 @@ public class CameraController {
 			}
 		}
 		if (InputState.timer.isRotating(-305088479)) {
-			Matrix4 rotation = Matrix4.newIdentity();
-			rotation.setRotation(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			Matrix4 rotation = Matrix4.allocateIdentity();
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
-			Matrix4 pitchRotation = Matrix4.newIdentity();
-			pitchRotation.setRotationAxis(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1166977867)) / 200.0F);
+			Matrix4 pitchRotation = Matrix4.allocateIdentity();
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1166977867)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
@@ -296,7 +296,7 @@ public class CameraController {
 	static final void applyTileOverlay(ScriptState state, int ignored) {
 		// useAltBounds chooses which bounds supply the component and key.
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		PoolState.loadNamedResource(bounds.component, bounds.key, state, 1635999160);
+		PoolState.loadNamedResource(bounds.component, bounds.paramSet, state, 1635999160);
 	}
 
 	/**

@@ -206,7 +206,7 @@ public class CameraViewEffect extends CameraEffect {
             return;
         }
         // the remaining commands are only available outside the live environment or to staff
-        if (SetupLauncher.environment != ServiceType.LIVE || client.levelA * 1603936795 >= 2) {
+        if (SetupLauncher.serviceType != ServiceType.serviceType0 || client.levelA * 1603936795 >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     // Success is judged by reading the window mode back, not by the call itself.

@@ -152,7 +152,7 @@ public class CapabilityModeSetting extends ModeSetting {
 
         if(!LoginChecks.isBusy((byte) 91) && !ServerChecks.isBlocked((byte) -22)) {
             PendingRequest.text = text;
-            PendingRequest.enabled = enabled;
+            PendingRequest.pendingFlag = enabled;
             // Stores the request text and flag before switching screens so the new screen can read
             // them.
             ClientScreenManager.switchScreen(14, -1445647226);

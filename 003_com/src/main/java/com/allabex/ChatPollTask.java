@@ -168,7 +168,7 @@ class ChatPollTask implements Runnable {
 
 	static final void pushSomethingSize(ScriptState state, int i) {
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (SteeringSolver
-				.getActiveOrDefaultCursor((byte) 0).getSize());
+				.getActiveOrDefaultCursor((byte) 0).getIndex());
 	}
 
 	/**

@@ -337,7 +337,7 @@ public class ChunkedFileResource implements CachedModel {
    }
 
    @Override
-   public int getChunkCount(byte dummy) {
+   public int getCount(byte dummy) {
       if (null == this.cache) {
          return 0;
       }
@@ -794,7 +794,7 @@ public class ChunkedFileResource implements CachedModel {
 
             // A negative skipTimer hides the entity. So does a stale groupId, unless it is on the
             // local player's team.
-            if (795447813 * entity.skipTimer < 0 || 558579067 * client.tick != -1499273349 * entity.groupId && entity.team != CipherUtils.localPlayer.team) {
+            if (795447813 * entity.skipTimer < 0 || 558579067 * client.tick != -1499273349 * entity.groupId && entity.layer != CipherUtils.localPlayer.layer) {
                continue;
             }
          }
@@ -885,11 +885,11 @@ public class ChunkedFileResource implements CachedModel {
                            back.drawSpriteRaw(barX, drawY, 0, tint, 1);
                            // The front sprite is clipped to barWidth so only that much of it shows
                            // over the back sprite.
-                           Renderer.renderContext.narrowClip(barX, drawY, barWidth + barX, barHeight + drawY);
+                           Renderer.renderContext.setClip(barX, drawY, barWidth + barX, barHeight + drawY);
                            front.drawSpriteRaw(barX, drawY, 0, tint, 1);
                         } else {
                            back.drawSprite(barX, drawY);
-                           Renderer.renderContext.narrowClip(barX, drawY, barWidth + barX, drawY + barHeight);
+                           Renderer.renderContext.setClip(barX, drawY, barWidth + barX, drawY + barHeight);
                            front.drawSprite(barX, drawY);
                         }
 
@@ -1535,7 +1535,7 @@ public class ChunkedFileResource implements CachedModel {
                   * (SpriteCache.font.getStringWidth(text, 1099333890) + 100) / 150;
                // Clipped to 50 pixels either side of the label so the scrolling text shows only in
                // that window.
-               Renderer.renderContext.narrowClip(labelX + x - 50, y, 50 + (x + labelX), y + height);
+               Renderer.renderContext.setClip(labelX + x - 50, y, 50 + (x + labelX), y + height);
                SceneSettings.sceneTextRenderer.drawColouredText(text, 50 + (x + labelX) - scroll, labelY + y, argb, -16777216, (byte)47);
                // The full-view clip is restored so later labels are not cut to this window.
                Renderer.renderContext.setClip(x, y, width + x, y + height);

@@ -28,7 +28,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedRequestedValue(Flag serverMode, int i) {
-        if (Flag.PRIMARY == serverMode) {
+        if (Flag.ZERO == serverMode) {
             // The cap applies only in PRIMARY mode, and only while timedEffect is relative and has
             // a next step. Otherwise the requested value is returned unchanged.
             if (timedEffect.isRelativeAt(-2098452904)
@@ -69,7 +69,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValue(Flag serverMode, int i) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-1847595957)
                     && timedEffect.hasNextStepAt(-1613164671)) {
                 // Current values are capped by timedEffect's base value, with no division by 10 in
@@ -112,7 +112,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedRequestedValueB(Flag serverMode) {
-        if (Flag.PRIMARY == serverMode) {
+        if (Flag.ZERO == serverMode) {
             if (timedEffect.isRelativeAt(-1443746248)
                     && timedEffect.hasNextStepAt(734824768)) {
                 int i = timedEffect.getNextValue(1901080371);
@@ -127,7 +127,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValueB(Flag serverMode) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-1811022703)
                     && timedEffect.hasNextStepAt(-1698357495)) {
                 int i = timedEffect.getBaseValue((byte) 84);
@@ -140,7 +140,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedRequestedValueC(Flag serverMode) {
-        if (Flag.PRIMARY == serverMode) {
+        if (Flag.ZERO == serverMode) {
             if (timedEffect.isRelativeAt(-1703242881)
                     && timedEffect.hasNextStepAt(-574454707)) {
                 int i = timedEffect.getNextValue(-26787574);
@@ -188,7 +188,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValueC(Flag serverMode) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-1793280033)
                     && timedEffect.hasNextStepAt(1759758881)) {
                 int i = timedEffect.getBaseValue((byte) 64);
@@ -242,7 +242,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedRequestedValueD(Flag serverMode) {
-        if (Flag.PRIMARY == serverMode) {
+        if (Flag.ZERO == serverMode) {
             if (timedEffect.isRelativeAt(-2103423157)
                     && timedEffect.hasNextStepAt(-146504595)) {
                 int i = timedEffect.getNextValue(-160870565);
@@ -276,7 +276,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValueD(Flag serverMode) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-1870797688)
                     && timedEffect.hasNextStepAt(-1349196803)) {
                 int i = timedEffect.getBaseValue((byte) 26);
@@ -289,7 +289,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValueE(Flag serverMode) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-2049525280)
                     && timedEffect.hasNextStepAt(-1062709515)) {
                 int i = timedEffect.getBaseValue((byte) 122);
@@ -302,7 +302,7 @@ public class ClampedSetting {
     }
 
     public int getLimitedCurrentValueF(Flag serverMode) {
-        if (serverMode == Flag.PRIMARY) {
+        if (serverMode == Flag.ZERO) {
             if (timedEffect.isRelativeAt(-1986555239)
                     && timedEffect.hasNextStepAt(-944553527)) {
                 int i = timedEffect.getBaseValue((byte) 12);

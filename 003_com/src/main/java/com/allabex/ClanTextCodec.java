@@ -92,7 +92,7 @@ public class ClanTextCodec implements Identifiable {
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode35, client.connection.randomPublic);
                 // Field order is level, then Y, then X. The receiver reads them in this order, so
                 // it must not change.
-                packet.buffer.putByteSubtract(level.getSerialId(), -629252983);
+                packet.buffer.putByteSubtract(level.getId(), -629252983);
                 packet.buffer.putShortLEC(tile.tileY * 1516865581, (byte)1);
                 packet.buffer.putShortA(tile.tileX * -860475229, 1361348969);
                 client.connection.queueRequest(packet, -1440827409);
@@ -152,8 +152,8 @@ public class ClanTextCodec implements Identifiable {
                 }
             }
 
-            int stride = source.getStride();
-            int length = source.getLength();
+            int stride = source.getMinX();
+            int length = source.getMaxX();
             int height = source.getHeight();
             int tangentCount = source.getTangentCount();
             RenderBuffer result;

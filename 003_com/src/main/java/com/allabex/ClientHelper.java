@@ -29,19 +29,19 @@ final class ClientHelper implements ValueDecoder {
       // Writes one byte and four ints, which is 17 bytes and well inside the 518-byte capacity.
       Buffer buffer = new Buffer(518);
       // two random seeds followed by the seed time split into its high and low halves
-      PendingRequest.seedValues = new int[4];
+      PendingRequest.seedKeys = new int[4];
       // Each seed lies in [0, 99999999). The seeds are kept in PendingRequest so later code can
       // reuse the same values.
-      PendingRequest.seedValues[0] = SEED_RANDOM.nextInt(99999999);
-      PendingRequest.seedValues[1] = SEED_RANDOM.nextInt(99999999);
-      PendingRequest.seedValues[2] = (int)(3743708464768862119L * PendingRequest.seedTime >> 32);
+      PendingRequest.seedKeys[0] = SEED_RANDOM.nextInt(99999999);
+      PendingRequest.seedKeys[1] = SEED_RANDOM.nextInt(99999999);
+      PendingRequest.seedKeys[2] = (int)(3743708464768862119L * PendingRequest.seedTime >> 32);
       // The int cast keeps the low 32 bits; the mask does not change the value.
-      PendingRequest.seedValues[3] = (int)(PendingRequest.seedTime * 3743708464768862119L & -1L);
+      PendingRequest.seedKeys[3] = (int)(PendingRequest.seedTime * 3743708464768862119L & -1L);
       buffer.putByteRaw(10, -2010579743);
-      buffer.putInt(PendingRequest.seedValues[0], 2070348362);
-      buffer.putInt(PendingRequest.seedValues[1], 2092102965);
-      buffer.putInt(PendingRequest.seedValues[2], 2082017645);
-      buffer.putInt(PendingRequest.seedValues[3], 2084230602);
+      buffer.putInt(PendingRequest.seedKeys[0], 2070348362);
+      buffer.putInt(PendingRequest.seedKeys[1], 2092102965);
+      buffer.putInt(PendingRequest.seedKeys[2], 2082017645);
+      buffer.putInt(PendingRequest.seedKeys[3], 2084230602);
       return buffer;
    }
 

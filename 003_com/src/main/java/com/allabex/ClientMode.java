@@ -30,7 +30,7 @@ public class ClientMode {
 		EntityDefinition definition = (EntityDefinition) SyncScheduler.currentSession.getEntry(paramId, (byte) 49);
 		if (definition.isTypeDefaultFirst(-184429876))
 			c.objectStack[(c.objectStackSize += 489510131) * 717743163 - 1] = ((EntityParams) PacketSenderTask.cacheHolder
-					.get(ownerId, (byte) 39)).getParamString(paramId, definition.displayName, 692669147);
+					.get(ownerId, (byte) 39)).getParamString(paramId, definition.label, 692669147);
 		else
 			c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = ((EntityParams) PacketSenderTask.cacheHolder
 					.get(ownerId, (byte) 51)).getParamInt(paramId, -1545032261 * definition.sizeValue, -63311330);

@@ -5,10 +5,10 @@ import java.awt.Graphics;
 public abstract class ClientRestart {
 	int offsetY;
 	int offsetX;
-	CameraController controller;
+	StringCipher controller;
 	static boolean sharedFlag;
 
-	ClientRestart(CameraController controller, int offsetX, int offsetY) {
+	ClientRestart(StringCipher controller, int offsetX, int offsetY) {
 		this.controller = controller;
 		this.offsetX = offsetX * -402300265;
 		this.offsetY = offsetY * 1052389181;

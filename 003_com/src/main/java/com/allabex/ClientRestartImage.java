@@ -4,14 +4,14 @@ import java.awt.Graphics;
 import java.awt.Image;
 
 public class ClientRestartImage extends ClientRestart {
-	CameraController controller;
+	StringCipher controller;
 	Image image;
 
 	/**
 	 * This controller field shadows the one in ClientRestart. Both are set to the same object
 	 * here.
 	 */
-	ClientRestartImage(CameraController controller, Image image, int x, int y) {
+	ClientRestartImage(StringCipher controller, Image image, int x, int y) {
 		super(controller, x, y);
 		this.controller = controller;
 		this.image = image;

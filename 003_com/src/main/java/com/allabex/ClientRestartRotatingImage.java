@@ -5,11 +5,11 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 
 public class ClientRestartRotatingImage extends ClientRestartImage {
-	CameraController controller;
+	StringCipher controller;
 	float angleStep;
 	float angle;
 
-	ClientRestartRotatingImage(CameraController controller, Image image,
+	ClientRestartRotatingImage(StringCipher controller, Image image,
 			int x, int y, float rotSpeed) {
 		super(controller, image, x, y);
 		this.controller = controller;

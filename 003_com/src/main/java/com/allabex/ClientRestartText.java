@@ -9,7 +9,7 @@ import java.awt.Graphics;
  * Draws the controller's status line, either alone or preceded by its prefix and a space.
  */
 public class ClientRestartText extends ClientRestart {
-	CameraController controller;
+	StringCipher controller;
 	Font font;
 	FontMetrics fontMetrics;
 	boolean shortForm;
@@ -24,7 +24,7 @@ public class ClientRestartText extends ClientRestart {
 		} else {
 			// The text is rebuilt on every draw, so changes to the controller's status show up at
 			// once.
-			displayText = controller.statusPrefix + " " + controller.statusText;
+			displayText = controller.percentText + " " + controller.statusText;
 		}
 		g.setFont(font);
 		g.setColor(color);
@@ -44,7 +44,7 @@ public class ClientRestartText extends ClientRestart {
 		if (shortForm) {
 			displayText = controller.statusText;
 		} else {
-			displayText = controller.statusPrefix + " " + controller.statusText;
+			displayText = controller.percentText + " " + controller.statusText;
 		}
 		g.setFont(font);
 		g.setColor(color);
@@ -57,7 +57,7 @@ public class ClientRestartText extends ClientRestart {
 						+ controller.getCenteredY(0, 1825421369));
 	}
 
-	ClientRestartText(CameraController controller, boolean shortForm,
+	ClientRestartText(StringCipher controller, boolean shortForm,
 			String fontName, int fontSize, int color, int x, int y) {
 		super(controller, x, y);
 		this.controller = controller;
@@ -76,7 +76,7 @@ public class ClientRestartText extends ClientRestart {
 		if (shortForm) {
 			displayText = controller.statusText;
 		} else {
-			displayText = controller.statusPrefix + " " + controller.statusText;
+			displayText = controller.percentText + " " + controller.statusText;
 		}
 		g.setFont(font);
 		g.setColor(color);

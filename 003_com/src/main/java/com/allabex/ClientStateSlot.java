@@ -62,7 +62,7 @@ public class ClientStateSlot {
       // cacheTime keeps its value only when the stored count reads back as 6; every other state
       // clears it.
       if(-2137120201 * DynamicWallDecor.instanceCount != 6) {
-         CacheLoadTask.cacheTime = 0L;
+         CacheLoadTask.timestamp = 0L;
       }
 
    }

@@ -33,7 +33,7 @@ public class ClientUtils {
          ObjectConfig.objectLoader.clearCache(1899704479);
          GameRelease.namedTypeLoader.clearCache(1846543835);
          StructConfig.structLoader.clearCache(1928437638);
-         ServerUrls.definitionCache.clearCache(2076332092);
+         ServerUrls.definitionCache.reset(2076332092);
          CodecFactory.soundLoader.clearCache(2106834012);
          NpcConfig.npcLoader.clearCache(2014323028);
          ItemConfig.itemLoader.clearCache(1871340043);
@@ -44,7 +44,7 @@ public class ClientUtils {
          Images.imageLoader.flush(-16711936);
          TextureCache.reset((byte)-54);
          // Region data is kept on live service and dropped on every other service type.
-         if(SetupLauncher.serviceType != ServiceType.LIVE) {
+         if(SetupLauncher.serviceType != ServiceType.serviceType0) {
             for(int i = 0; i < RegionCache.regionData.length; ++i) {
                RegionCache.regionData[i] = null;
             }

@@ -32,7 +32,7 @@ public class CollisionSolver {
 
     public static void slideAndCollide(float fDelta, Vector3 pos, Vector3 desiredPos, Vector3 velocity, Vector3 maxVel, Vector3 maxAcc, float slowDownDistance, float decelerationFactor, float timeThreshold, float stopThreshold, short i) {
         // Returns when the target is already reached, leaving velocity untouched.
-        if (desiredPos.isEqualTo(pos)) return;
+        if (desiredPos.equalsExact(pos)) return;
         Vector3 delta = Vector3.difference(desiredPos, pos);
         float distance = delta.magnitude();
         float currentFactor = distance;
@@ -114,7 +114,7 @@ public class CollisionSolver {
                     if (result.y > maxAcc.y) result.y = maxAcc.y;
                 }
             }
-            velocity.blend(result, 0.8f);
+            velocity.interpolate(result, 0.8f);
             // Both the distance and the speed must fall under stopThreshold before the position
             // snaps to the target. Otherwise it moves by velocity * fDelta.
             if (distance < stopThreshold && velocity.magnitude() < stopThreshold) {
@@ -122,7 +122,7 @@ public class CollisionSolver {
                 velocity.setZero();
             } else {
                 Vector3 scaledVelocity = Vector3.scaled(velocity, fDelta);
-                pos.moveBy(scaledVelocity);
+                pos.add(scaledVelocity);
             }
             absVelocity.release();
             result.release();
@@ -146,8 +146,8 @@ public class CollisionSolver {
 
     public static void setOverlayVisible(boolean visible, byte i) {
         // The overlay is created on demand. Passing false never hides an existing overlay.
-        if (GameLoader.overlay == null) WidgetScriptHandler.startRequestThread(845991667);
-        if (visible) GameLoader.overlay.setVisible((byte) 1);
+        if (GameLoader.trackFader == null) WidgetScriptHandler.startRequestThread(845991667);
+        if (visible) GameLoader.trackFader.markDirty((byte) 1);
     }
 
     public static final void sendChatMessage(String message, String recipient, int trueOnDevserver) {

@@ -102,7 +102,7 @@ class ComparatorByLong implements Comparator {
 		CameraController.activeCamera.setState(SwitchState.second, -2028641815);
 
 		try {
-			PointScript tracker = (PointScript)CameraController.activeCamera.setTrackerA(PoolState.POOLED, false, (byte)-46);
+			PointScript tracker = (PointScript)CameraController.activeCamera.setTrackerA(PoolState.IDLE, false, (byte)-46);
 			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.activeCamera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
 			tracker.applyState(source, (short)20453);
 			controller.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);

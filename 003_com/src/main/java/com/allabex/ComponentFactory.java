@@ -209,8 +209,8 @@ public class ComponentFactory {
 		BitField field = (BitField) state.script.objectArgs[state.programCounter * 54201311];
 		// An int operand of zero selects the primary var map. Any other value selects the
 		// secondary map. Both are keyed by the bit field's base var domain.
-		VarAccess lookup = (VarAccess) (state.intOperands[54201311 * state.programCounter] == 0 ? state.sourceMap.get(field.cacheManager.domain) : state.secondaryVarMap.get(field.cacheManager.domain));
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lookup.getValue(field, -781464745);
+		VarAccess lookup = (VarAccess) (state.intOperands[54201311 * state.programCounter] == 0 ? state.sourceMap.get(field.cacheManager.id) : state.secondaryVarMap.get(field.cacheManager.id));
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lookup.computeBonus(field, -781464745);
 	}
 
 	public static BitmapFont loadDataEntry(GameClock source, int fileIndex, FontSource loader, int extra) {

@@ -10,7 +10,7 @@ public class ConfigHelper {
     MovementQueue queue;
     static Stack pool = new Stack();
     boolean requestFlag;
-    public ProjectedCapsule node;
+    public ActorNode node;
     static int counter;
 
     /**
@@ -20,22 +20,22 @@ public class ConfigHelper {
      */
     public boolean intersects(AbstractRenderer2 context, int zOff, int xOff) {
 	int shift = (node.getFlags(-1372846660));
-	if (node.blockZones != null) {
-	    for (int index = 0; index < node.blockZones.length; index++) {
+	if (node.slots != null) {
+	    for (int index = 0; index < node.slots.length; index++) {
 		// The radius is changed in place. Both the early return and the normal path must undo it
 		// with the matching right shift, or the zone stays enlarged.
-		node.blockZones[index].radius <<= shift;
-		if ((node.blockZones [index].containsPoint((zOff
+		node.slots[index].radius <<= shift;
+		if ((node.slots [index].containsPoint((zOff
 							    + (queue.originX
 							       * 1108565501)),
 							   (xOff
 							    + (queue.originY
 							       * -1895977305)))) &&
 		    node.canMoveTo(context, zOff, xOff, (short) -15845)) {
-		    node.blockZones[index].radius >>= shift;
+		    node.slots[index].radius >>= shift;
 		    return true;
 		}
-		node.blockZones[index].radius >>= shift;
+		node.slots[index].radius >>= shift;
 	    }
 	}
 	return false;
@@ -47,10 +47,10 @@ public class ConfigHelper {
     public boolean intersectsAt
 	(AbstractRenderer2 context, int zOff, int xOff, byte dummy) {
 	int shift = (node.getFlags(-844204325));
-	if (node.blockZones != null) {
-	    for (int index = 0; index < node.blockZones.length; index++) {
-		node.blockZones[index].radius <<= shift;
-		if ((node.blockZones [index].containsPoint((zOff
+	if (node.slots != null) {
+	    for (int index = 0; index < node.slots.length; index++) {
+		node.slots[index].radius <<= shift;
+		if ((node.slots [index].containsPoint((zOff
 							    + (queue
 							       .originX
 							       * 1108565501)),
@@ -59,10 +59,10 @@ public class ConfigHelper {
 							       .originY
 							       * -1895977305)))) &&
 		    node.canMoveTo(context, zOff, xOff, (short) -14588)) {
-		    node.blockZones[index].radius >>= shift;
+		    node.slots[index].radius >>= shift;
 		    return true;
 		}
-		node.blockZones[index].radius >>= shift;
+		node.slots[index].radius >>= shift;
 	    }
 	}
 	return false;

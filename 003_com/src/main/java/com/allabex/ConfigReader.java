@@ -89,7 +89,7 @@ public class ConfigReader {
             bounds = state.primaryBounds;
         }
 
-        WidgetScripts.setComponentPosition(bounds.widget, bounds.group, state, 1860892838);
+        ClanTextCodec.setComponentPosition(bounds.component, bounds.paramSet, state, 1860892838);
     }
 
     static final void popStack(ScriptState state, int pad1) {

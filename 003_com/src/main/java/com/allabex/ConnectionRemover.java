@@ -105,6 +105,6 @@ class ConnectionRemover implements ObjectCallback {
 
    static final void dispatchAction(ScriptState state, byte unused) {
       Bounds bounds = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-      Plane.applyStringScript(bounds.component, bounds.slot, state, (byte)51);
+      Plane.applyStringScript(bounds.component, bounds.paramSet, state, (byte)51);
    }
 }

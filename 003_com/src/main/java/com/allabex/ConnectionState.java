@@ -5,9 +5,9 @@ public class ConnectionState {
     /**
      * The instances hold no fields, so they are distinguished only by identity.
      */
-    static ConnectionState STATE_0 = new ConnectionState();
-    static ConnectionState STATE_2 = new ConnectionState();
-    static ConnectionState STATE_3 = new ConnectionState();
+    static ConnectionState SPLIT = new ConnectionState();
+    static ConnectionState LINKED = new ConnectionState();
+    static ConnectionState BOUND = new ConnectionState();
     static ConnectionState STATE_1 = new ConnectionState();
 
     ConnectionState() {

@@ -73,7 +73,7 @@ public class CurveRenderContext extends RenderContext2 {
 		// direction makes the first cross zero, which leaves no usable up vector.
 		vanillatool.normalize();
 		Matrix4 matrix4 = new Matrix4();
-		matrix4.setDirection(vanillatool, f);
+		matrix4.setAxisAngle(vanillatool, f);
 		// up vector perpendicular to the view direction, rotated by f
 		Vector3 up = (Vector3.cross
 				(Vector3.cross(vanillatool,
@@ -119,7 +119,7 @@ public class CurveRenderContext extends RenderContext2 {
 		vanillatool.z = (float) (target[2] - ds[2]);
 		vanillatool.normalize();
 		Matrix4 matrix4 = new Matrix4();
-		matrix4.setDirection(vanillatool, f);
+		matrix4.setAxisAngle(vanillatool, f);
 		Vector3 up = (Vector3.cross
 				(Vector3.cross(vanillatool,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
@@ -154,7 +154,7 @@ public class CurveRenderContext extends RenderContext2 {
 		vanillatool.z = (float) (target[2] - ds[2]);
 		vanillatool.normalize();
 		Matrix4 matrix4 = new Matrix4();
-		matrix4.setDirection(vanillatool, f);
+		matrix4.setAxisAngle(vanillatool, f);
 		Vector3 up = (Vector3.cross
 				(Vector3.cross(vanillatool,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
@@ -183,7 +183,7 @@ public class CurveRenderContext extends RenderContext2 {
 		vanillatool.z = (float) (target[2] - ds[2]);
 		vanillatool.normalize();
 		Matrix4 matrix4 = new Matrix4();
-		matrix4.setDirection(vanillatool, f);
+		matrix4.setAxisAngle(vanillatool, f);
 		Vector3 up = (Vector3.cross
 				(Vector3.cross(vanillatool,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),

@@ -5,49 +5,49 @@ package com.allabex;
  * implementations also expose their contents to for-each loops.
  */
 public interface DataBuffer extends Iterable {
-	public int indexOfValue(int index, int value);
+	public int getInt(int index, int value);
 
-	public void setInt3(int index, int first, int second);
+	public void setInt(int index, int first, int second);
 
 	public Object getObject(int index, byte garbage);
 
-	public int sizeAt(int index);
+	public int getIntValue(int index);
 
-	public void removeAt(int index);
+	public void removeEntry(int index);
 
-	public void reset();
+	public void clearValues();
 
-	public long getLong(int index);
+	public long getLongValue(int index);
 
 	public void setLong(int index, long value);
 
-	public long readLongAt(int index, int offset);
+	public long getLong(int index, int offset);
 
-	public void setShort(int index, int value);
+	public void putInt(int index, int value);
 
-	public void setByte(int index, int value);
+	public void putIntAlt(int index, int value);
 
-	public void setObject3(int index, Object object, int extra);
+	public void setObject(int index, Object object, int extra);
 
-	public void clearAll();
+	public void clearCache();
 
-	public int sizeOf(int index);
+	public int getIntAlt(int index);
 
 	public void setLongAlt(int index, long value);
 
-	public void clear(int index);
+	public void clearWithFlag(int index);
 
-	public void setLongB(int index, long value);
+	public void putLong(int index, long value);
 
-	public void setObjectAlt(int index, Object object);
+	public void putObject(int index, Object object);
 
-	public void setObjectB(int index, Object object);
+	public void putObjectAlt(int index, Object object);
 
-	public void setIntAlt(int index, int value);
+	public void putIntValue(int index, int value);
 
-	public void setLongc(int index, long value);
+	public void putLongAlt(int index, long value);
 
-	public Object getObjectAt(int index);
+	public Object getObject(int index);
 
 	public void setObject(int index, Object object);
 

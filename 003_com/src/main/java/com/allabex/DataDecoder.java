@@ -49,7 +49,7 @@ public class DataDecoder {
 
    static final void runSceneOp(ScriptState state, int guard) {
       Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-      NodeDefinition.applyOp(bounds.component, bounds.params, state, -2055939009);
+      ScriptOpcode2.setFrameType(bounds.component, bounds.paramSet, state, -2055939009);
    }
 
    /**

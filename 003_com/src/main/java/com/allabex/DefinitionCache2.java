@@ -225,9 +225,9 @@ public class DefinitionCache2 implements DefinitionStore
             AlphaSource.sequenceCounter = (-1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449)
                     + (InteractionState.alternateRender ? 26 : 22)) * 180749567;
         } else {
-            for (NamedBucket chatSlot = (NamedBucket) InteractionState.entityList.first(-993093104);
+            for (NamedBucket chatSlot = (NamedBucket) InteractionState.entityList.getFirst(-993093104);
                     chatSlot != null;
-                    chatSlot = (NamedBucket) InteractionState.entityList.next(1601165089)) {
+                    chatSlot = (NamedBucket) InteractionState.entityList.advanceCursor(1601165089)) {
                 int lineWidth;
                 // A single-entry slot is measured by its entry's text. Larger slots are measured
                 // as a group.

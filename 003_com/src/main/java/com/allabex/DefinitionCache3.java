@@ -260,7 +260,7 @@ public class DefinitionCache3 implements EntryProvider {
             bounds = state.secondaryBounds;
         else
             bounds = state.primaryBounds;
-        MapIconDef.storeStackInt(bounds.component, bounds.scriptSlot,
+        MapIconDef.storeStackInt(bounds.component, bounds.paramSet,
                 state, 1886594036);
     }
 

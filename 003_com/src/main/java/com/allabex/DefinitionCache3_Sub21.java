@@ -7,15 +7,15 @@ public class DefinitionCache3_Sub21 extends DefinitionCache3 {
      * last one.
      */
     public static int getSlotIndex(int id, short ignored) {
-        TimestampedEntry node = (TimestampedEntry) LinkedMap.table.lookup(id);
+        TimestampedEntry node = (TimestampedEntry) SceneObjectCache.objectTable.getNode(id);
         if (node == null) {
             return -1;
         }
         // the node is the last one in the list
-        if (LinkedMap.queue.sentinel == node.next) {
+        if (SceneObjectCache.objectList.head == node.next) {
             return -1;
         }
-        return (((ManagedNode_Sub28_Sub4) node.next).slot) * 1084828371;
+        return (((TimestampedEntry) node.next).slot) * 1084828371;
     }
 
     public DefinitionCache3_Sub21(GameRelease gameRelease, Language language, GameClock timeReference) {

@@ -77,7 +77,7 @@ public class DefinitionCache3_Sub3 extends DefinitionCache3 {
         // When useSecond is set, boundsA is used, otherwise boundsB. The chosen bounds supply the
         // movement and mode.
         Bounds bounds = context.useSecondary ? context.secondaryBounds : context.primaryBounds;
-        StateResetOp.updateMovement(bounds.component, bounds.mode, true, 2, context, 1967937842);
+        StateResetOp.updateMovement(bounds.component, bounds.paramSet, true, 2, context, 1967937842);
     }
 
     public DefinitionCache3_Sub3(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {

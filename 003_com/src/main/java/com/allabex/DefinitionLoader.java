@@ -197,7 +197,7 @@ public class DefinitionLoader implements Decodable {
                 = (state.useSecondary ? state.secondaryBounds
                 : state.primaryBounds);
         pushStringResult(target.component,
-                target.params, state, 511830601);
+                target.paramSet, state, 511830601);
     }
 
     // in-place quicksort of EntryListManager.entries using the middle element as pivot

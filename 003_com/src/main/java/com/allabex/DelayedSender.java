@@ -348,10 +348,10 @@ public class DelayedSender implements Operation {
 				DefinitionCache3_Sub4.clock = TypeRegistry.createCacheLoader(ClientState.state387, false, 1, true, true, -1564798103);
 				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.state410, false, 1, true, true, -1564798103);
 				AudioMixer.gameClock = TypeRegistry.createCacheLoader(ClientState.state377, false, 1, true, true, -1564798103);
-				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.state378, true, 1, false, true, -1564798103);
+				TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.state378, true, 1, false, true, -1564798103);
 				CacheManagerSub2.clock = TypeRegistry.createCacheLoader(ClientState.state374, false, 1, false, true, -1564798103);
 				InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.state412, true, 1, false, true, -1564798103);
-				ScrollModel.fdCache = TypeRegistry.createCacheLoader(ClientState.state381, false, 1, false, true, -1564798103);
+				TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.state381, false, 1, false, true, -1564798103);
 				RenderEngine.gameClock = TypeRegistry.createCacheLoader(ClientState.state382, false, 1, true, true, -1564798103);
 				ChatPollTask.gameClock = TypeRegistry.createCacheLoader(ClientState.state391, true, 1, false, false, -1564798103);
 				Mode2.archive = TypeRegistry.createCacheLoader(ClientState.state405, true, 1, false, false, -1564798103);
@@ -437,7 +437,7 @@ public class DelayedSender implements Operation {
 					return progress;
 				}
 				
-				byte[] model = ActionKind.clock.getSingleFile(419074005 * SourceType.kindOne.value, 1515881806);
+				byte[] model = ActionKind.clock.getSingleFile(419074005 * SourceType.kindOne.typeId, 1515881806);
 				
 				WidgetLoader.readConfigBlock(model, 1317219165);
 				

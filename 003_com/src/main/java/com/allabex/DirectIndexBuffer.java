@@ -71,7 +71,7 @@ public class DirectIndexBuffer implements AnimationSource {
                 pool = 1;
             }
             // format 101 is 16-bit indices, 102 is 32-bit indices
-            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.SLOT_4_2 ? 101 : 102, pool);
             // Because capacity remembers the last allocation, shrinking and then growing back to
             // the same size reuses the buffer.
             capacity = size;
@@ -131,7 +131,7 @@ public class DirectIndexBuffer implements AnimationSource {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.SLOT_4_2 ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -151,7 +151,7 @@ public class DirectIndexBuffer implements AnimationSource {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.SLOT_4_2 ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -177,7 +177,7 @@ public class DirectIndexBuffer implements AnimationSource {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.SLOT_4_2 ? 101 : 102, pool);
             capacity = size;
         }
     }

@@ -795,19 +795,19 @@ public class DirectXRenderContext extends HardwareRenderer {
             IUnknown.Release(queryHandles[readIndex]);
             queryHandles[readIndex] = 0L;
         }
-        pixelBuffer.clear();
+        scratchBuffer.clear();
         IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
-                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, scratchBufferAddress);
         if (++readIndex >= 3)
             readIndex = 0;
         // When pixels is given, the ints are copied into it and 0 is returned. Otherwise the
         // native buffer address is returned, and its contents last only until pixelBuffer is next
         // written.
         if (pixels != null) {
-            pixelBuffer.asIntBuffer().get(pixels);
+            scratchBuffer.asIntBuffer().get(pixels);
             return 0L;
         }
-        return pixelBufferAddress;
+        return scratchBufferAddress;
     }
 
     @Override
@@ -1360,14 +1360,14 @@ public class DirectXRenderContext extends HardwareRenderer {
                 regionHeight, copyTarget, 0, 0, regionWidth, regionHeight, 1);
         // The buffer is sized at 4 bytes per pixel before the copy result is checked; 640 by 480
         // needs 1,228,800 bytes.
-        ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
+        ensureScratchCapacity(regionWidth * regionHeight * 4);
         if (IntSigns.isNonNegative(result)) {
             is = new int[regionWidth * regionHeight];
             IDirect3DSurface.Download
                     (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
-                            pixelBufferAddress);
-            pixelBuffer.clear();
-            pixelBuffer.asIntBuffer().get(is);
+                            scratchBufferAddress);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(is);
         }
         IUnknown.Release(renderTarget);
         IUnknown.Release(copyTarget);
@@ -2726,14 +2726,14 @@ public class DirectXRenderContext extends HardwareRenderer {
         int result
                 = IDirect3DDevice.StretchRect(device, renderTarget, x, y, regionWidth,
                 regionHeight, copyTarget, 0, 0, regionWidth, regionHeight, 1);
-        ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
+        ensureScratchCapacity(regionWidth * regionHeight * 4);
         if (IntSigns.isNonNegative(result)) {
             is = new int[regionWidth * regionHeight];
             IDirect3DSurface.Download
                     (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
-                            pixelBufferAddress);
-            pixelBuffer.clear();
-            pixelBuffer.asIntBuffer().get(is);
+                            scratchBufferAddress);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(is);
         }
         IUnknown.Release(renderTarget);
         IUnknown.Release(copyTarget);
@@ -3276,7 +3276,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                                     SlotKindEnum.SLOT_2_1),
                             2));
         // pixelBuffer must hold a full frame at 4 bytes per pixel for readbackPixels.
-        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+        ensureScratchCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     @Override
@@ -3941,7 +3941,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                             toSurfaceFormat(Renderer.TYPE_6_4,
                                     SlotKindEnum.SLOT_2_1),
                             2));
-        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+        ensureScratchCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     void createRenderTargetsB(int surfaceWidth, int surfaceHeight) {
@@ -3960,7 +3960,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                             toSurfaceFormat(Renderer.TYPE_6_4,
                                     SlotKindEnum.SLOT_2_1),
                             2));
-        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+        ensureScratchCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     void createRenderTargetsC(int surfaceWidth, int surfaceHeight) {
@@ -3979,7 +3979,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                             toSurfaceFormat(Renderer.TYPE_6_4,
                                     SlotKindEnum.SLOT_2_1),
                             2));
-        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+        ensureScratchCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     long readbackPixelsAlt(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
@@ -3987,16 +3987,16 @@ public class DirectXRenderContext extends HardwareRenderer {
             IUnknown.Release(queryHandles[readIndex]);
             queryHandles[readIndex] = 0L;
         }
-        pixelBuffer.clear();
+        scratchBuffer.clear();
         IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
-                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, scratchBufferAddress);
         if (++readIndex >= 3)
             readIndex = 0;
         if (pixels != null) {
-            pixelBuffer.asIntBuffer().get(pixels);
+            scratchBuffer.asIntBuffer().get(pixels);
             return 0L;
         }
-        return pixelBufferAddress;
+        return scratchBufferAddress;
     }
 
     long readbackPixelsB(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
@@ -4004,16 +4004,16 @@ public class DirectXRenderContext extends HardwareRenderer {
             IUnknown.Release(queryHandles[readIndex]);
             queryHandles[readIndex] = 0L;
         }
-        pixelBuffer.clear();
+        scratchBuffer.clear();
         IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
-                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, scratchBufferAddress);
         if (++readIndex >= 3)
             readIndex = 0;
         if (pixels != null) {
-            pixelBuffer.asIntBuffer().get(pixels);
+            scratchBuffer.asIntBuffer().get(pixels);
             return 0L;
         }
-        return pixelBufferAddress;
+        return scratchBufferAddress;
     }
 
     long readbackPixelsC(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
@@ -4021,16 +4021,16 @@ public class DirectXRenderContext extends HardwareRenderer {
             IUnknown.Release(queryHandles[readIndex]);
             queryHandles[readIndex] = 0L;
         }
-        pixelBuffer.clear();
+        scratchBuffer.clear();
         IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
-                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, scratchBufferAddress);
         if (++readIndex >= 3)
             readIndex = 0;
         if (pixels != null) {
-            pixelBuffer.asIntBuffer().get(pixels);
+            scratchBuffer.asIntBuffer().get(pixels);
             return 0L;
         }
-        return pixelBufferAddress;
+        return scratchBufferAddress;
     }
 
     long readbackPixelsD(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
@@ -4038,16 +4038,16 @@ public class DirectXRenderContext extends HardwareRenderer {
             IUnknown.Release(queryHandles[readIndex]);
             queryHandles[readIndex] = 0L;
         }
-        pixelBuffer.clear();
+        scratchBuffer.clear();
         IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
-                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, scratchBufferAddress);
         if (++readIndex >= 3)
             readIndex = 0;
         if (pixels != null) {
-            pixelBuffer.asIntBuffer().get(pixels);
+            scratchBuffer.asIntBuffer().get(pixels);
             return 0L;
         }
-        return pixelBufferAddress;
+        return scratchBufferAddress;
     }
 
     final void setPixelShaderAlt(long shader) {

@@ -58,7 +58,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	DirectXTexture
@@ -67,10 +67,10 @@ public class DirectXTexture extends TextureBase
 		// The base class is given the source pixel count, not the padded one. It gets mipmapping
 		// only when the renderer supports it.
 		super(directXRenderer, Renderer.TYPE_6_4,
-			  SlotKindEnum.SLOT_2_1, mipmap && directXRenderer.mipmapSupported,
+			  SlotKindEnum.SLOT_2_1, mipmap && directXRenderer.supportsDot3,
 			  srcWidth * srcHeight);
 		// Without non-power-of-two support the pixels are resampled to padded dimensions
-		if (!context.nonPowerOfTwoSupported) {
+		if (!context.pow2NotRequired) {
 			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
 			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
@@ -112,7 +112,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * height);
 		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	DirectXTexture
@@ -120,9 +120,9 @@ public class DirectXTexture extends TextureBase
 	 int srcWidth, int srcHeight, boolean mipmap, byte[] data, int offset,
 	 int stride) {
 		super(directXRenderer, texture_format, SlotKindEnum.SLOT_2_1,
-			  mipmap && directXRenderer.mipmapSupported,
+			  mipmap && directXRenderer.supportsDot3,
 			  srcWidth * srcHeight);
-		if (!context.nonPowerOfTwoSupported) {
+		if (!context.pow2NotRequired) {
 			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
 			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
@@ -171,18 +171,18 @@ public class DirectXTexture extends TextureBase
 			// block rows and a pitch of 64 / 4 * 8 = 128 bytes. Stride plays no part here.
 			bytebuffer.put(data, offset, height * width / 2);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
-									width / 4 * 8, 0, context.contextHandle);
+									width / 4 * 8, 0, context.scratchBufferAddress);
 		} else if (format == Renderer.TYPE_1_1) {
 			// DXT5 stores each 4x4 block in 16 bytes, so the image takes width * height bytes. For
 			// 64x64 that is 4096 bytes, 16 block rows and a pitch of 256 bytes.
 			bytebuffer.put(data, offset, height * width);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
-									width / 4 * 16, 0, context.contextHandle);
+									width / 4 * 16, 0, context.scratchBufferAddress);
 		} else {
 			bytebuffer.put(data, offset, stride * height);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 									stride * (format.spanCount * 602240707), 0,
-									context.contextHandle);
+									context.scratchBufferAddress);
 		}
 	}
 
@@ -191,9 +191,9 @@ public class DirectXTexture extends TextureBase
 	 int srcWidth, int srcHeight, boolean mipmap, float[] values, int offset,
 	 int stride) {
 		super(directXRenderer, texture_format, SlotKindEnum.SLOT_2_1,
-			  mipmap && directXRenderer.mipmapSupported,
+			  mipmap && directXRenderer.supportsDot3,
 			  srcWidth * srcHeight);
-		if (!context.nonPowerOfTwoSupported) {
+		if (!context.pow2NotRequired) {
 			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
 			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
@@ -242,7 +242,7 @@ public class DirectXTexture extends TextureBase
 														  * 602240707));
 		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 								(stride * (format.spanCount * 602240707)
-								 * 4), 0, context.contextHandle);
+								 * 4), 0, context.scratchBufferAddress);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class DirectXTexture extends TextureBase
 		// Download fills the renderer's scratch buffer with w * h pixels at four bytes each and a
 		// pitch of w * 4. The copy into pixels therefore has to come after it.
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, context.contextHandle);
+								  0, context.scratchBufferAddress);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -325,7 +325,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -361,7 +361,7 @@ public class DirectXTexture extends TextureBase
 		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, context.contextHandle);
+								  0, context.scratchBufferAddress);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -511,7 +511,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -530,7 +530,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -554,7 +554,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -573,7 +573,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								context.contextHandle);
+								context.scratchBufferAddress);
 	}
 
 	@Override
@@ -591,7 +591,7 @@ public class DirectXTexture extends TextureBase
 		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, context.contextHandle);
+								  0, context.scratchBufferAddress);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -658,7 +658,7 @@ public class DirectXTexture extends TextureBase
 	 SlotKindEnum pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
 		super(directXRenderer, texture_format, pixel_type, false,
 			  srcWidth * srcHeight);
-		if (!context.nonPowerOfTwoSupported) {
+		if (!context.pow2NotRequired) {
 			width = SlotChecker.nextPowerOfTwo(srcWidth, -566872615);
 			height = SlotChecker.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;

@@ -147,7 +147,7 @@ public abstract class DirectionalEntity extends ActorNode {
     DirectionalEntity(CollisionMap sh, int x, int y, int z, int type, int downStep, int above) {
         super(sh);
         pathObjects = new TransitionNode[4];
-        objectType = (byte) type;
+        plane = (byte) type;
         moveMode = (byte) downStep;
         // The constructor narrows type and downStep to byte and above to short; above becomes the
         // direction flags.

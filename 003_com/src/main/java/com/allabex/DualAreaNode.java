@@ -163,7 +163,7 @@ public class DualAreaNode extends ManagedNode {
      */
     static final void applyPendingSelection(ScriptState state, byte flag) {
         Bounds selectedBounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        TileMaskData.popIntIntoField(selectedBounds.boundsFirst, selectedBounds.boundsSecond, state, 2122231341);
+        TileMaskData.popIntIntoField(selectedBounds.component, selectedBounds.paramSet, state, 2122231341);
     }
 
     /**

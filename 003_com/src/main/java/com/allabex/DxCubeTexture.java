@@ -12,9 +12,9 @@ public class DxCubeTexture extends TextureBase implements Sink {
      * Becomes a render target only when the context supports cube render targets. pixels needs 6
      * arrays of size * size ints each.
      */
-    DxCubeTexture(D3DRenderContext ctx, int size, boolean renderTarget, int[][] pixels) {
-        super(ctx, Renderer.defaultFormat, SlotKindEnum.defaultKind,
-                renderTarget && ctx.cubeRenderTargetsSupported, size * size * 6);
+    DxCubeTexture(DirectXRenderContext ctx, int size, boolean renderTarget, int[][] pixels) {
+        super(ctx, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1,
+                renderTarget && ctx.supportsVolumeMap, size * size * 6);
         this.size = size;
         if (this.renderTarget) {
             this.handle = IDirect3DDevice.CreateCubeTexture(context.device, this.size,
@@ -23,9 +23,9 @@ public class DxCubeTexture extends TextureBase implements Sink {
             this.handle = IDirect3DDevice.CreateCubeTexture(context.device, this.size,
                     1, 0, 21, 1);
         }
-        ByteBuffer buffer = context.uploadBuffer;
+        ByteBuffer buffer = context.scratchBuffer;
         // 4 bytes per int pixel. For example, size 64 needs 16384 bytes for each pass.
-        context.reserveUploadBuffer(this.size * this.size * 4);
+        context.ensureScratchCapacity(this.size * this.size * 4);
         for (int mip = 0; mip < 6; mip++) {
             // The buffer is reused for each of the 6 passes, so clearing puts each array back at
             // offset 0.
@@ -33,7 +33,7 @@ public class DxCubeTexture extends TextureBase implements Sink {
             buffer.asIntBuffer().put(pixels[mip]);
             // The row pitch is size * 4 bytes.
             IDirect3DCubeTexture.Upload(handle, mip, 0, 0, 0, this.size,
-                    this.size, this.size * 4, 0, context.uploadBufferAddress);
+                    this.size, this.size * 4, 0, context.scratchBufferAddress);
         }
     }
 

@@ -193,7 +193,7 @@ public class EffectList {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		AbstractCacheBase.applyStringSuffixStrip(
 				bounds.component,
-				bounds.container,
+				bounds.paramSet,
 				state,
 				(byte) 50);
 	}

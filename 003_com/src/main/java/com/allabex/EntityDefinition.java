@@ -29,7 +29,7 @@ public class EntityDefinition implements Persistable, NodeListener {
       if(1 == opcode) {
          // Opcode 1 takes the type from a single character code, while opcode 101 takes it by
          // index from a smart value. Whichever appears last in the stream wins.
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) 10), 2026222869), 936830141);
+         this.entryType = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 10), 2026222869), 936830141);
       } else if(opcode == 2) {
          this.sizeValue = buffer.getShortLEF((byte) 18) * 170135411;
       } else if(opcode == 4) {
@@ -38,7 +38,7 @@ public class EntityDefinition implements Persistable, NodeListener {
       } else if(opcode == 5) {
          this.label = buffer.getString(-795621165);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(1368120828), buffer.getSmartOffset((short) 595), (byte) 52);
+         this.entryType = (EntryType)ClanUtils.findById(EntryType.listValues(1368120828), buffer.getSmartOffset((short) 595), (byte) 52);
       }
 
    }
@@ -73,7 +73,7 @@ public class EntityDefinition implements Persistable, NodeListener {
 
    void readFieldSecond(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) -33), 2026222869), 569161994);
+         this.entryType = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -33), 2026222869), 569161994);
       } else if(opcode == 2) {
          this.sizeValue = buffer.getShortLEF((byte) -17) * 170135411;
       } else if(opcode == 4) {
@@ -81,7 +81,7 @@ public class EntityDefinition implements Persistable, NodeListener {
       } else if(opcode == 5) {
          this.label = buffer.getString(-1782521630);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(2114340469), buffer.getSmartOffset((short) 595), (byte) -113);
+         this.entryType = (EntryType)ClanUtils.findById(EntryType.listValues(2114340469), buffer.getSmartOffset((short) 595), (byte) -113);
       }
 
    }
@@ -95,7 +95,7 @@ public class EntityDefinition implements Persistable, NodeListener {
 
    void readFieldThird(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) 78), 2026222869), 1656882921);
+         this.entryType = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 78), 2026222869), 1656882921);
       } else if(opcode == 2) {
          this.sizeValue = buffer.getShortLEF((byte) 30) * 170135411;
       } else if(opcode == 4) {
@@ -103,14 +103,14 @@ public class EntityDefinition implements Persistable, NodeListener {
       } else if(opcode == 5) {
          this.label = buffer.getString(250319025);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(683241479), buffer.getSmartOffset((short) 595), (byte) 39);
+         this.entryType = (EntryType)ClanUtils.findById(EntryType.listValues(683241479), buffer.getSmartOffset((short) 595), (byte) 39);
       }
 
    }
 
    void readField(Buffer buffer, int opcode, int key) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) -15), 2026222869), -813355682);
+         this.entryType = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -15), 2026222869), -813355682);
       } else if(opcode == 2) {
          this.sizeValue = buffer.getShortLEF((byte) 46) * 170135411;
       } else if(opcode == 4) {
@@ -118,7 +118,7 @@ public class EntityDefinition implements Persistable, NodeListener {
       } else if(opcode == 5) {
          this.label = buffer.getString(868230546);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(1683910621), buffer.getSmartOffset((short) 595), (byte) 15);
+         this.entryType = (EntryType)ClanUtils.findById(EntryType.listValues(1683910621), buffer.getSmartOffset((short) 595), (byte) 15);
       }
 
    }
@@ -143,13 +143,13 @@ public class EntityDefinition implements Persistable, NodeListener {
       // Pops the string operand from the object stack before it is inspected.
       String value = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
       // A recognised trigger suffix is stripped before the arguments are parsed.
-      if(null != TriggerParser.parseTriggers(value, state, -1449542976)) {
+      if(null != ScriptOpcodes3.popStringArgs(value, state, -1449542976)) {
          // Only the final character is removed, so the trigger suffix is assumed to be one
          // character long.
          value = value.substring(0, value.length() - 1);
       }
 
-      component.eventArgs = ArgumentParser.parseArguments(value, state, 1061249576);
+      component.eventArgs = TileDrawer.buildScriptArgs(value, state, 1061249576);
       // The flag is set even when parsing produced no arguments.
       component.hasEventArgs = true;
    }
@@ -157,8 +157,8 @@ public class EntityDefinition implements Persistable, NodeListener {
    static final void refreshWidgetAnimations(int interfaceId, int[] keys, int key) {
       // Animations are restarted only when the interface has loaded. Otherwise the call does
       // nothing and nothing is retried.
-      if(InterfaceLoader.load(interfaceId, keys, 2003793514)) {
-         ComponentNode[] components = Lookup.params[interfaceId].components;
+      if(OnDemandRequester.loadStaticEntry(interfaceId, keys, 2003793514)) {
+         ComponentNode[] components = Lookup.params[interfaceId].frames;
 
          for(int i = 0; i < components.length; ++i) {
             ComponentNode component = components[i];

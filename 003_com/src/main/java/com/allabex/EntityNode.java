@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Lets an entity be stored in node lists by holding its owner.
  */
-public class EntityNode extends CacheNode {
+public class EntityNode extends DualNode {
     GameEntity owner;
 
     public EntityNode(GameEntity owner) {

@@ -44,7 +44,7 @@ public class EntityParams extends DualNode implements Persistable, NodeListener 
 				} else {
 					node = new IntNode(buffer.getIntReversed((byte) -51));
 				}
-				paramTable.insertNode(node, key);
+				paramTable.insert(node, key);
 			}
 		}
 	}
@@ -132,7 +132,7 @@ public class EntityParams extends DualNode implements Persistable, NodeListener 
 				} else {
 					node = new IntNode(buffer.getIntReversed((byte) -91));
 				}
-				paramTable.insertNode(node, key);
+				paramTable.insert(node, key);
 			}
 		}
 	}

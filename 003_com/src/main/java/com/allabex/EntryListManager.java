@@ -494,18 +494,18 @@ public class EntryListManager {
 		// Inserts a separator every three characters counting from the right. For example, 1234567
 		// becomes 1,234,567 when the separator is ",".
 		for (int index = text.length() - 3; index > 0; index -= 3) {
-			text = text.substring(0, index) + ViewLimits.thousandsSeparator + text.substring(index);
+			text = text.substring(0, index) + MarkupTags.separator + text.substring(index);
 		}
 
 		// With a one-character separator, 10,000,000 and above show whole millions ("10" plus the
 		// million suffix). 100,000 and above show whole thousands, so 9,999,999 shows as "9,999"
 		// plus the thousand suffix. The full grouped number always follows in parentheses.
 		if (text.length() > 9) {
-			return " " + ActionDispatcher.colorTag(65408, 1585276741) + text.substring(0, text.length() - 8) + CacheSource.millionSuffix.suffix(SoftwareFontRenderer.language, 2031203299) + " (" + text + ")" + ViewLimits.closingTag;
+			return " " + MiscHelper.wrapColourTag(65408, 1585276741) + text.substring(0, text.length() - 8) + CacheSource.millionSuffix.suffix(SoftwareFontRenderer.language, 2031203299) + " (" + text + ")" + MarkupTags.colorEnd;
 		} else if (text.length() > 6) {
-			return " " + ActionDispatcher.colorTag(16777215, 384265954) + text.substring(0, text.length() - 4) + CacheSource.thousandSuffix.suffix(SoftwareFontRenderer.language, 1935912239) + " (" + text + ")" + ViewLimits.closingTag;
+			return " " + MiscHelper.wrapColourTag(16777215, 384265954) + text.substring(0, text.length() - 4) + CacheSource.thousandSuffix.suffix(SoftwareFontRenderer.language, 1935912239) + " (" + text + ")" + MarkupTags.colorEnd;
 		} else {
-			return " " + ActionDispatcher.colorTag(16776960, -1851523763) + text + ViewLimits.closingTag;
+			return " " + MiscHelper.wrapColourTag(16776960, -1851523763) + text + MarkupTags.colorEnd;
 		}
 
 	}

@@ -472,7 +472,7 @@ public class EntryType implements Identifiable, Indexed {
         if (null == lookup) {
             lookup = new EntryType[256];
         }
-        lookup[TextEncoding.charToByte(type.chr, 540997777) & 0xff] = type;
+        lookup[LoadingScreen.encodeCp1252(type.chr, 540997777) & 0xff] = type;
     }
 
     public ScriptValueType2 getValueType(int i) {
@@ -483,7 +483,7 @@ public class EntryType implements Identifiable, Indexed {
         if ('O' == c) {
             return TYPE_33;
         }
-        return lookup[TextEncoding.charToByte(c, 241118781) & 0xff];
+        return lookup[LoadingScreen.encodeCp1252(c, 241118781) & 0xff];
     }
 
     @Override
@@ -495,7 +495,7 @@ public class EntryType implements Identifiable, Indexed {
         if ('O' == c) {
             return TYPE_33;
         }
-        return lookup[TextEncoding.charToByte(c, 202457330) & 0xff];
+        return lookup[LoadingScreen.encodeCp1252(c, 202457330) & 0xff];
     }
 
     @Override
@@ -581,21 +581,21 @@ public class EntryType implements Identifiable, Indexed {
         if (null == lookup) {
             lookup = new EntryType[256];
         }
-        lookup[TextEncoding.charToByte(type.chr, -818779522) & 0xff] = type;
+        lookup[LoadingScreen.encodeCp1252(type.chr, -818779522) & 0xff] = type;
     }
 
     static void addToLookup(EntryType type) {
         if (null == lookup) {
             lookup = new EntryType[256];
         }
-        lookup[TextEncoding.charToByte(type.chr, -729658404) & 0xff] = type;
+        lookup[LoadingScreen.encodeCp1252(type.chr, -729658404) & 0xff] = type;
     }
 
     static void putInLookup(EntryType type) {
         if (null == lookup) {
             lookup = new EntryType[256];
         }
-        lookup[TextEncoding.charToByte(type.chr, -525587825) & 0xff] = type;
+        lookup[LoadingScreen.encodeCp1252(type.chr, -525587825) & 0xff] = type;
     }
 
     public Object getDefault(int i) {
@@ -614,7 +614,7 @@ public class EntryType implements Identifiable, Indexed {
         if ('O' == c) {
             return TYPE_33;
         }
-        return lookup[TextEncoding.charToByte(c, -176171439) & 0xff];
+        return lookup[LoadingScreen.encodeCp1252(c, -176171439) & 0xff];
     }
 
     public Object defaultObject() {

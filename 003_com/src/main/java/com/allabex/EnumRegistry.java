@@ -151,13 +151,13 @@ public class EnumRegistry {
 	 * Returns -1 when the key is absent or when its parent is the list sentinel.
 	 */
 	public static int getLinkedValueId(int key, byte unused) {
-		SlotNode slot = (SlotNode) SceneObjectCache.slotTable.get(key);
+		TimestampedEntry slot = (TimestampedEntry) SceneObjectCache.objectTable.getNode(key);
 		if (null == slot) {
 			return -1;
-		} else if (SceneObjectCache.slotList.sentinel == slot.parent) {
+		} else if (SceneObjectCache.objectList.head == slot.next) {
 			return -1;
 		} else {
-			return 1084828371 * ((SlotNode) slot.parent).slot;
+			return 1084828371 * ((TimestampedEntry) slot.next).slot;
 		}
 	}
 

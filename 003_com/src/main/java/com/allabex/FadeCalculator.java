@@ -42,8 +42,8 @@ class FadeCalculator implements OverlapScorer {
 	public static void clearCaches(int unused) {
 		try {
 			SceneObjectCache.registries.clear();
-			SceneObjectCache.entryCache.clear(-878038031);
-			SceneObjectCache.nullEntry.reset(-357804103);
+			SceneObjectCache.objectTable.clearAll(-878038031);
+			SceneObjectCache.objectList.clearList(-357804103);
 			SceneObjectCache.slotCount = 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fh.t(" + ')');

@@ -59,24 +59,24 @@ public class FileLoader {
 
 	// The clamped values are computed but discarded; the arguments are not modified.
 	static void clampFloatRange(Float min, Float max, int unused) {
-		if (min + FloatTolerance.tolerance < 1.3333334F) {
+		if (min + CurveMath.EPSILON < 1.3333334F) {
 			float linear = min - 2.0F;
 			float constant = min - 1.0F;
 			// upper and lower are the roots of x² + (min-2)x + (min-1)². A negative discriminant
 			// gives NaN, and every comparison with NaN fails.
 			float root = (float) Math.sqrt(linear * linear - constant * 4.0F * constant);
 			float upper = (-linear + root) * 0.5F;
-			if (max + FloatTolerance.tolerance > upper) {
-				Float.valueOf(upper - FloatTolerance.tolerance);
+			if (max + CurveMath.EPSILON > upper) {
+				Float.valueOf(upper - CurveMath.EPSILON);
 			} else {
 				float lower = (-linear - root) * 0.5F;
-				if (max < FloatTolerance.tolerance + lower) {
-					Float.valueOf(lower + FloatTolerance.tolerance);
+				if (max < CurveMath.EPSILON + lower) {
+					Float.valueOf(lower + CurveMath.EPSILON);
 				}
 			}
 		} else {
-			Float.valueOf(1.3333334F - FloatTolerance.tolerance);
-			Float.valueOf(0.33333334F - FloatTolerance.tolerance);
+			Float.valueOf(1.3333334F - CurveMath.EPSILON);
+			Float.valueOf(0.33333334F - CurveMath.EPSILON);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class FlagState {
    static final void openMenu(ScriptState state, int dummy) {
       // useAltTarget chooses which stored target the menu is applied to.
       Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-      ScriptTargetHandler.applyTarget(target.component, target.params, state, -898190332);
+      ClientStateSlot.scriptSetPosition(target.component, target.paramSet, state, -898190332);
    }
 
    public static final void sendLogoutPacket(byte dummy) {

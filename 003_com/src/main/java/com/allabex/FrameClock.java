@@ -127,9 +127,9 @@ public class FrameClock {
 					dy = fromY - toY;
 				// Identical tiles, or a distance at or beyond the scene range, are reported
 				// (except in mode 6) and left unblocked.
-				if (0 == dx && dy == 0 || dx <= -client.world.getRangeX((byte) 7) || dx >= client.world.getRangeX((byte) 7) || dy <= -client.world.getRangeY(-606056454) || dy >= client.world.getRangeY(-699362589)) {
+				if (0 == dx && dy == 0 || dx <= -client.world.getSizeX((byte) 7) || dx >= client.world.getSizeX((byte) 7) || dy <= -client.world.getSizeY(-606056454) || dy >= client.world.getSizeY(-699362589)) {
 					if (6 != DynamicWallDecor.instanceCount * -2137120201)
-						AdaptiveLevelSetting.reportClientError(fromX + ViewLimits.coordSeparator + fromY + " " + toX + ViewLimits.coordSeparator + toY + " " + -860475229 * tile.tileX + ViewLimits.coordSeparator + 1516865581 * tile.tileY, new RuntimeException(), -1884245417);
+						AdaptiveLevelSetting.reportClientError(fromX + MarkupTags.separator + fromY + " " + toX + MarkupTags.separator + toY + " " + -860475229 * tile.tileX + MarkupTags.separator + 1516865581 * tile.tileY, new RuntimeException(), -1884245417);
 					return;
 				}
 				// Step tile by tile along the line (16.16 fixed-point slope) and stop at the first tile with flag 4.

@@ -67,30 +67,30 @@ public class FriendAccessCheck implements EntrySource {
         // Colour ranges from red (far below) through yellow (equal) to green (far above)
         int difference = max - delta;
         if (difference < -9) {
-            return ColorTags.colorTag(16711680, 1989619661);
+            return MiscHelper.wrapColourTag(16711680, 1989619661);
         }
         if (difference < -6) {
-            return ColorTags.colorTag(16723968, 237115076);
+            return MiscHelper.wrapColourTag(16723968, 237115076);
         }
         if (difference < -3) {
-            return ColorTags.colorTag(16740352, -266396070);
+            return MiscHelper.wrapColourTag(16740352, -266396070);
         }
         if (difference < 0) {
-            return ColorTags.colorTag(16756736, 699311385);
+            return MiscHelper.wrapColourTag(16756736, 699311385);
         }
         if (difference > 9) {
-            return ColorTags.colorTag(65280, -1656902704);
+            return MiscHelper.wrapColourTag(65280, -1656902704);
         }
         if (difference > 6) {
-            return ColorTags.colorTag(4259584, -957590933);
+            return MiscHelper.wrapColourTag(4259584, -957590933);
         }
         if (difference > 3) {
-            return ColorTags.colorTag(8453888, 673688420);
+            return MiscHelper.wrapColourTag(8453888, 673688420);
         }
         if (difference > 0) {
-            return ColorTags.colorTag(12648192, -801908245);
+            return MiscHelper.wrapColourTag(12648192, -801908245);
         }
-        return ColorTags.colorTag(16776960, -1179657255);
+        return MiscHelper.wrapColourTag(16776960, -1179657255);
     }
 
     static void pushSystemValue(ScriptState state, byte unused) {

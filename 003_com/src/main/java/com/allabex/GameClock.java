@@ -124,7 +124,7 @@ public final class GameClock {
         if (this.rawGroups)
             this.groupCache[group] = this.streamHelper.readSlotBytes(group, (byte) 8);
         else
-            this.groupCache[group] = CacheOwner.createEntry(this.streamHelper.readSlotBytes(group, (byte) 8), false, -1860918328);
+            this.groupCache[group] = ByteBuffers.wrapBytes(this.streamHelper.readSlotBytes(group, (byte) 8), false);
     }
 
     /**
@@ -415,7 +415,7 @@ public final class GameClock {
             // decrypted from byte 5 up to byte 109.
             int compression = buffer.getUByte(516592300);
             int length = buffer.getIntReversed((byte) -63);
-            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.NONE.getCode() ? 5 : 9) + length, 2026474267);
+            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.UNCOMPRESSED.getId() ? 5 : 9) + length, 2026474267);
         }
 
         // If this throws, data still holds the packed and possibly decrypted input, because the
@@ -489,7 +489,7 @@ public final class GameClock {
                     // Mode 0 stores files through CacheOwner.createEntry. Mode 1 stores the bare
                     // arrays.
                     if (-1661337183 * this.cacheMode == 0)
-                        files[realFileIndex] = CacheOwner.createEntry(fileData[fileIndex], false, -2146837030);
+                        files[realFileIndex] = ByteBuffers.wrapBytes(fileData[fileIndex], false);
                     else
                         files[realFileIndex] = fileData[fileIndex];
                 }
@@ -557,7 +557,7 @@ public final class GameClock {
             else
                 realFileIndex = fileIds[0];
             if (0 == -1661337183 * this.cacheMode)
-                files[realFileIndex] = CacheOwner.createEntry(data, false, -1456851590);
+                files[realFileIndex] = ByteBuffers.wrapBytes(data, false);
             else
                 files[realFileIndex] = data;
         }
@@ -603,7 +603,7 @@ public final class GameClock {
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1910351158);
             int length = buffer.getIntReversed((byte) 14);
-            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.NONE.getCode() ? 5 : 9) + length, 2046515835);
+            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.UNCOMPRESSED.getId() ? 5 : 9) + length, 2046515835);
         }
 
         try {
@@ -657,7 +657,7 @@ public final class GameClock {
                     else
                         realFileIndex = fileIds[fileIndex];
                     if (-1661337183 * this.cacheMode == 0)
-                        files[realFileIndex] = CacheOwner.createEntry(fileData[fileIndex], false, -2111468870);
+                        files[realFileIndex] = ByteBuffers.wrapBytes(fileData[fileIndex], false);
                     else
                         files[realFileIndex] = fileData[fileIndex];
                 }
@@ -715,7 +715,7 @@ public final class GameClock {
             else
                 realFileIndex = fileIds[0];
             if (0 == -1661337183 * this.cacheMode)
-                files[realFileIndex] = CacheOwner.createEntry(data, false, -2028661645);
+                files[realFileIndex] = ByteBuffers.wrapBytes(data, false);
             else
                 files[realFileIndex] = data;
         }
@@ -806,7 +806,7 @@ public final class GameClock {
         if (this.rawGroups)
             this.groupCache[group] = this.streamHelper.readSlotBytes(group, (byte) 8);
         else
-            this.groupCache[group] = CacheOwner.createEntry(this.streamHelper.readSlotBytes(group, (byte) 8), false, -1789132471);
+            this.groupCache[group] = ByteBuffers.wrapBytes(this.streamHelper.readSlotBytes(group, (byte) 8), false);
     }
 
     public synchronized int getGroupLoadPercent(int groupId) {
@@ -928,7 +928,7 @@ public final class GameClock {
         if (this.rawGroups)
             this.groupCache[group] = this.streamHelper.readSlotBytes(group, (byte) 8);
         else
-            this.groupCache[group] = CacheOwner.createEntry(this.streamHelper.readSlotBytes(group, (byte) 8), false, -1476418986);
+            this.groupCache[group] = ByteBuffers.wrapBytes(this.streamHelper.readSlotBytes(group, (byte) 8), false);
     }
 
     /**
@@ -1486,7 +1486,7 @@ public final class GameClock {
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1245587230);
             int length = buffer.getIntReversed((byte) 94);
-            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.NONE.getCode() ? 5 : 9) + length, 2062496777);
+            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.UNCOMPRESSED.getId() ? 5 : 9) + length, 2062496777);
         }
 
         try {
@@ -1540,7 +1540,7 @@ public final class GameClock {
                     else
                         realFileIndex = fileIds[fileIndex];
                     if (-1661337183 * this.cacheMode == 0)
-                        files[realFileIndex] = CacheOwner.createEntry(fileData[fileIndex], false, -2104352956);
+                        files[realFileIndex] = ByteBuffers.wrapBytes(fileData[fileIndex], false);
                     else
                         files[realFileIndex] = fileData[fileIndex];
                 }
@@ -1598,7 +1598,7 @@ public final class GameClock {
             else
                 realFileIndex = fileIds[0];
             if (0 == -1661337183 * this.cacheMode)
-                files[realFileIndex] = CacheOwner.createEntry(data, false, -1798907046);
+                files[realFileIndex] = ByteBuffers.wrapBytes(data, false);
             else
                 files[realFileIndex] = data;
         }
@@ -1808,7 +1808,7 @@ public final class GameClock {
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1958984633);
             int length = buffer.getIntReversed((byte) -65);
-            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.NONE.getCode() ? 5 : 9) + length, 2045601418);
+            buffer.decryptXteaRange(keys, 5, (compression == CompressionType.UNCOMPRESSED.getId() ? 5 : 9) + length, 2045601418);
         }
 
         try {
@@ -1862,7 +1862,7 @@ public final class GameClock {
                     else
                         realFileIndex = fileIds[fileIndex];
                     if (-1661337183 * this.cacheMode == 0)
-                        files[realFileIndex] = CacheOwner.createEntry(fileData[fileIndex], false, -1945350667);
+                        files[realFileIndex] = ByteBuffers.wrapBytes(fileData[fileIndex], false);
                     else
                         files[realFileIndex] = fileData[fileIndex];
                 }
@@ -1920,7 +1920,7 @@ public final class GameClock {
             else
                 realFileIndex = fileIds[0];
             if (0 == -1661337183 * this.cacheMode)
-                files[realFileIndex] = CacheOwner.createEntry(data, false, -1887766790);
+                files[realFileIndex] = ByteBuffers.wrapBytes(data, false);
             else
                 files[realFileIndex] = data;
         }

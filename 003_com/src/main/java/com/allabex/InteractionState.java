@@ -22,15 +22,15 @@ public class InteractionState {
      * Kept in multiplied form. getActiveFont replaces the starting value from the font metrics.
      */
     static int rowSpacing = -769317872;
-    static EffectList activeSession;
+    static NodeRing2 activeSession;
     public static int groupCount;
     static final int MENU_HEADER_HEIGHT = 31;
     static RoutineTable entryTable;
     static LinkList entityList;
 	static NodeHashTable activeStream;
    static CameraHeight cameraHeight;
-   static CameraHeight normalOptions;
-   static CameraHeight priorityOptions;
+   static NodeRing2 normalOptions;
+   static NodeRing2 priorityOptions;
    static int cachedCount = 0;
     static int fadeAmount;
     static MenuContext menuContext;
@@ -70,7 +70,7 @@ public class InteractionState {
         menuCursorX = 0;
         entryCount = 0;
         groupCount = 0;
-        activeSession = new EffectList();
+        activeSession = new NodeRing2();
         entryTable = new RoutineTable(16);
         entityList = new LinkList();
         secondaryEntries = new EffectList();
@@ -264,8 +264,8 @@ public class InteractionState {
                         // walk order here must match the order the rows were numbered in.
                         if (-1 != foundIndex) {
                             int i = 0;
-                            EntryListIterator optionIterator = new EntryListIterator(activeSession);
-                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.first(1682891923); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
+                            NodeIterator optionIterator = new NodeIterator(activeSession);
+                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.restartNextThird(1682891923); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
                                 if (i++ == foundIndex) {
                                     return -937198927 * descriptor.id;
                                 }
@@ -376,7 +376,7 @@ public class InteractionState {
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
         int height;
         if (!clanMode) {
-            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1970344925)) {
+            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1970344925)) {
                 int msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 1178938831);
                 if (msgLen > width) {
                     width = msgLen;
@@ -389,7 +389,7 @@ public class InteractionState {
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
             AlphaSource.sequenceCounter = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
-            for (NamedBucket stream = (NamedBucket) entityList.first(1723954269); null != stream; stream = (NamedBucket) entityList.next(1370143069)) {
+            for (NamedBucket stream = (NamedBucket) entityList.getFirst(1723954269); null != stream; stream = (NamedBucket) entityList.advanceCursor(1370143069)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 694836774);
@@ -503,7 +503,7 @@ public class InteractionState {
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
-            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1721657387)) {
+            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1721657387)) {
                 int msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 961529352);
                 if (msgLen > width) {
                     width = msgLen;
@@ -513,7 +513,7 @@ public class InteractionState {
             height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
             AlphaSource.sequenceCounter = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
         } else {
-            for (NamedBucket stream = (NamedBucket) entityList.first(420664992); null != stream; stream = (NamedBucket) entityList.next(1558264999)) {
+            for (NamedBucket stream = (NamedBucket) entityList.getFirst(420664992); null != stream; stream = (NamedBucket) entityList.advanceCursor(1558264999)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
                     msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 1827901397);
@@ -757,7 +757,7 @@ public class InteractionState {
 		}
 
 		if (!inserted) {
-			entityList.addEntry(spanList, -378554063);
+			entityList.addLast(spanList, -378554063);
 		}
 
 	}
@@ -783,13 +783,13 @@ public class InteractionState {
 		for (index = 9; index >= 5; --index) {
 			label = ScriptOps.getWidgetText(component, index, 448954551);
 			if (label != null) {
-				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 104);
+				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 1007, component.spareCounterZ * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 104);
 			}
 		}
 
 		label = ErrorReport.getWidgetTooltip(component, 898944858);
 		if (label != null) {
-			RangeModeSetting.addFriendEntry(label, component.name, component.spareCounterT * 104793939, 25, component.childIndex * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 20);
+			RangeModeSetting.addFriendEntry(label, component.name, component.spareCounterT * 104793939, 25, component.spareCounterZ * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 20);
 		}
 
 		for (index = 4; index >= 0; --index) {
@@ -1326,7 +1326,7 @@ public class InteractionState {
 	}
 
 	static void removeLayerEntries(int layer) {
-		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.nextNode(702064348)) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(702064348)) {
 			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.offset, (byte) -77) && 1907403531 * descriptor.version >> 16 == layer) {
 				RemoteFileRequest.removeEntry(descriptor, 1821161201);
 			}
@@ -1386,7 +1386,7 @@ public class InteractionState {
 	}
 
 	public static boolean hasItemWithKey(int key) {
-		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.nextNode(232857848)) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.cursorPrevious(232857848)) {
 			if (StringSearcher.isWhitespaceCode(1662330863 * descriptor.offset, 1434952468) && key == descriptor.startTime * -5094298720498157989L) {
 				return true;
 			}
@@ -1404,7 +1404,7 @@ public class InteractionState {
 	}
 
 	static void clearLayerEntries(int layer) {
-		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.nextNode(2142843580)) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(2142843580)) {
 			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.offset, (byte) -95) && 1907403531 * descriptor.version >> 16 == layer) {
 				RemoteFileRequest.removeEntry(descriptor, 1976147669);
 			}
@@ -1447,7 +1447,7 @@ public class InteractionState {
 
 		groupCount = 0;
 		entryCount = 0;
-		activeSession.reset(666275325);
+		activeSession.unlinkAll(666275325);
 		activeStream.clearAll(-878038031);
 		entityList.clearAll();
 		// This keeps the disabled flag as it is, unlike the resetState variants, and refreshes the
@@ -1477,7 +1477,7 @@ public class InteractionState {
 
 		groupCount = 0;
 		entryCount = 0;
-		activeSession.reset(666275325);
+		activeSession.unlinkAll(666275325);
 		activeStream.clearAll(-878038031);
 		entityList.clearAll();
 		// Unlike resetAndFlush, this also leaves the disabled state.
@@ -1495,7 +1495,7 @@ public class InteractionState {
 
 		groupCount = 0;
 		entryCount = 0;
-		activeSession.reset(666275325);
+		activeSession.unlinkAll(666275325);
 		activeStream.clearAll(-878038031);
 		entityList.clearAll();
 		disabled = false;
@@ -1512,7 +1512,7 @@ public class InteractionState {
 
 		groupCount = 0;
 		entryCount = 0;
-		activeSession.reset(666275325);
+		activeSession.unlinkAll(666275325);
 		activeStream.clearAll(-878038031);
 		entityList.clearAll();
 		disabled = false;
@@ -1625,8 +1625,8 @@ public class InteractionState {
 
 						if (-1 != hovered) {
 							int counter = 0;
-							RecordIterator recordIter = new RecordIterator(activeSession);
-							for (ScheduledEvent descriptor = (ScheduledEvent) recordIter.start(1840560063); null != descriptor; descriptor = (ScheduledEvent) recordIter.next()) {
+							NodeIterator recordIter = new NodeIterator(activeSession);
+							for (ScheduledEvent descriptor = (ScheduledEvent) recordIter.restartNextThird(1840560063); null != descriptor; descriptor = (ScheduledEvent) recordIter.next()) {
 								// The hovered row is mapped to a descriptor by its position in
 								// activeSession's iteration order.
 								if (counter++ == hovered) {
@@ -2303,38 +2303,38 @@ public class InteractionState {
 
          // Entries below opcode 1000 are pulled out and split into a priority bucket and a normal
          // bucket. Entries at 1000 or more are never moved.
-         normalOptions.clear(666275325);
-         priorityOptions.clear(666275325);
+         normalOptions.unlinkAll(666275325);
+         priorityOptions.unlinkAll(666275325);
 
          ScheduledEvent entry;
-         for(entry = (ScheduledEvent)activeSession.first(647671430); null != entry; entry = (ScheduledEvent)activeSession.next(-1883028490)) {
+         for(entry = (ScheduledEvent)activeSession.previousNode(647671430); null != entry; entry = (ScheduledEvent)activeSession.cursorPrevious(-1883028490)) {
             int opcode = entry.offset * 1662330863;
             if(opcode < 1000) {
                entry.unlink(-2135902406);
                if(59 == opcode || opcode == 2 || 8 == opcode || 17 == opcode || opcode == 15 || opcode == 16 || opcode == 58) {
-                  priorityOptions.add(entry, (byte) -94);
+                  priorityOptions.linkFirst(entry, (byte) -94);
                } else {
-                  normalOptions.add(entry, (byte) -21);
+                  normalOptions.linkFirst(entry, (byte) -21);
                }
             }
          }
 
          // Normal entries are returned before priority ones, so swapping these two calls changes
          // their relative order.
-         normalOptions.transferTo(activeSession, 1316550321);
-         priorityOptions.transferTo(activeSession, 557678794);
+         normalOptions.spliceAllInto(activeSession, 1316550321);
+         priorityOptions.spliceAllInto(activeSession, 557678794);
          // With one entry or none, no default actions exist. topEntry is always the first node,
          // and the secondary entry needs at least three entries.
          if(-1773906979 * entryCount > 1) {
             // When ModelLayer reports available and there are more than two entries, the primary
             // action skips the first node and uses the second.
             if(SceneSequencePlayer.isSceneReady((byte) 54) && entryCount * -1773906979 > 2) {
-               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode.nextNode;
+               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.previous.previous;
             } else {
-               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode;
+               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.previous;
             }
 
-            AnimationCurve.curveCache = (ScheduledEvent)activeSession.sentinel.nextNode;
+            AnimationCurve.curveCache = (ScheduledEvent)activeSession.sentinel.previous;
             if(-1773906979 * entryCount > 2) {
                FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.curveCache.nextNode;
             } else {
@@ -2471,9 +2471,9 @@ public class InteractionState {
                   if(-1 != row) {
                      index = 0;
                      // The walk order matches the index order, so row selects that list position.
-                     RecordIterator iterator = new RecordIterator(activeSession);
+                     NodeIterator iterator = new NodeIterator(activeSession);
 
-                     for(ScheduledEvent item = (ScheduledEvent)iterator.start(-332864998); null != item; item = (ScheduledEvent)iterator.next()) {
+                     for(ScheduledEvent item = (ScheduledEvent)iterator.restartNextThird(-332864998); null != item; item = (ScheduledEvent)iterator.next()) {
                         if(index == row) {
                            ActionDispatcherBase.dispatchSceneAction(item, mouseX, mouseY, true, 1583122805);
                            break;
@@ -2824,8 +2824,8 @@ public class InteractionState {
     * are simply dropped with the list.
     */
    static void clearAll() {
-      for(NamedBucket group = (NamedBucket)entityList.first(-1758087628); null != group; group = (NamedBucket)entityList.next(1666198941)) {
-         if(group.count * -879766033 > 1) {
+      for(NamedBucket group = (NamedBucket)entityList.getFirst(-1758087628); null != group; group = (NamedBucket)entityList.advanceCursor(1666198941)) {
+         if(group.size * -879766033 > 1) {
             group.count = 0;
             bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).endTime * -9067704772717452935L);
             group.entries.clear(652053628);
@@ -2834,9 +2834,9 @@ public class InteractionState {
 
       groupCount = 0;
       entryCount = 0;
-      activeSession.clear(666275325);
+      activeSession.unlinkAll(666275325);
       activeStream.clearAll(-878038031);
-      entityList.removeAll(1956384207);
+      entityList.clearList(1956384207);
       RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
    }
 
@@ -2970,7 +2970,7 @@ public class InteractionState {
         int optionCount;
         if (!clanMode) {
             lineY = 0;
-            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(1413432649)) {
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); null != option; option = (ScheduledEvent) activeSession.cursorPrevious(1413432649)) {
                 // Outside clan mode rows are laid out bottom-up: the first entry from
                 // activeSession gets row entryCount - 1. With entryCount 3, lineY 0, 1 and 2 map
                 // to rows 2, 1 and 0. This must match the text pass further down, or highlights
@@ -3003,7 +3003,7 @@ public class InteractionState {
                 SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.key4, -708564592);
                 lineY = 0;
                 ScheduledEvent descriptor;
-                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
+                for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
                     optionCount = 1 + (titleHeight + CameraPacketSender.pendingCount * -1953462967 + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
                         renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
@@ -3019,7 +3019,7 @@ public class InteractionState {
         ViewMode2.drawScrollbarFrame(renderer, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, titleHeight, 382276978);
         if (!clanMode) {
             lineY = 0;
-            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); option != null; option = (ScheduledEvent) activeSession.nextEntry(1608674181)) {
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); option != null; option = (ScheduledEvent) activeSession.cursorPrevious(1608674181)) {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 // OR-ing with -0x1000000 forces the top byte to 0xFF, so text colors are always
                 // fully opaque whatever the stored color holds.
@@ -3042,7 +3042,7 @@ public class InteractionState {
             if (activeEntry != null) {
                 lineY = 0;
                 ScheduledEvent descriptor;
-                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(492730219); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(2046583582)) {
+                for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(492730219); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(2046583582)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
                     ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -92);
                     ++lineY;
@@ -3144,9 +3144,9 @@ public class InteractionState {
 
         groupCount = 0;
         entryCount = 0;
-        activeSession.clear(666275325);
+        activeSession.unlinkAll(666275325);
         activeStream.clearAll(-878038031);
-        entityList.clearAll(1383334077);
+        entityList.clearList(1383334077);
         // Runs after every list and counter is emptied, so it sees a fully cleared menu.
         RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
@@ -3190,7 +3190,7 @@ public class InteractionState {
         int optionCount;
         if (!clanMode) {
             lineY = 0;
-            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(2116496182)) {
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); null != option; option = (ScheduledEvent) activeSession.cursorPrevious(2116496182)) {
                 optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
                     renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
@@ -3210,7 +3210,7 @@ public class InteractionState {
                 SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, 1223180077 * AssetRequestManager.instanceCount, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.key4, -1436927576);
                 lineY = 0;
                 ScheduledEvent descriptor;
-                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
+                for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
                     optionCount = 1 + (titleHeight + -1953462967 * CameraPacketSender.pendingCount + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
                         renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
@@ -3223,7 +3223,7 @@ public class InteractionState {
         ViewMode2.drawScrollbarFrame(renderer, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, titleHeight, 14873275);
         if (!clanMode) {
             lineY = 0;
-            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); option != null; option = (ScheduledEvent) activeSession.nextEntry(1592859674)) {
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); option != null; option = (ScheduledEvent) activeSession.cursorPrevious(1592859674)) {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -118);
                 ++lineY;
@@ -3242,7 +3242,7 @@ public class InteractionState {
             if (activeEntry != null) {
                 lineY = 0;
                 ScheduledEvent descriptor;
-                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1822039688); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1696187325)) {
+                for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-1822039688); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1696187325)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
                     ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -28);
                     ++lineY;
@@ -3431,7 +3431,7 @@ public class InteractionState {
 		// gets row 3, so y = 3 * spacing + top + 31.
 		if (!clanMode) {
 			int index = 0;
-			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(65674274)) {
+			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(65674274)) {
 				// rows are laid out bottom-up
 				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + EnumOption.counter * -1629727755);
 				ByteDecoder.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, CameraController.textRenderer, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
@@ -3456,7 +3456,7 @@ public class InteractionState {
 				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, colorValue, -16777216, (byte) 30);
 				CameraController.textRenderer.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
-				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
+				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.getFirst(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
 					ByteDecoder.drawTextLabel(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, y, descriptor, CameraController.textRenderer, SpriteCache.font, -1, -256, (byte) -91);
 					index2++;
@@ -3538,7 +3538,7 @@ public class InteractionState {
 		// changes the option color and skips both the suppressed entry and the description update
 		// below.
 		if (player.appearance != null && player.appearance.definitionId * 1124944867 != -1) {
-			LocType def = (LocType) Clock.definitionCache.get(player.holder.definitionId * 1124944867, (byte) 73);
+			LocType def = (LocType) Clock.definitionCache.get(player.holder.locId * 1124944867, (byte) 73);
 			if (def.obstruct) {
 				definitionNamed = 1;
 				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.locId, (byte) 52)).name;
@@ -3601,7 +3601,7 @@ public class InteractionState {
 		if (!suppressMenu && definitionNamed == 0) {
 			// Only the first descriptor at position 23 is rewritten, because the return ends the
 			// method there.
-			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(1194438235)) {
+			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.cursorPrevious(1194438235)) {
 				if (1662330863 * descriptor.offset == 23) {
 					descriptor.tag = MiscHelper.wrapColourTag(16777215, -917250230) + text;
 					return;
@@ -3706,7 +3706,7 @@ public class InteractionState {
 	}
 
 	public static boolean containsPlayer(int key) {
-		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(2142418103)) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.cursorPrevious(2142418103)) {
 			// Only descriptors whose position passes isTrackedType are compared. The int key is
 			// widened to long before it is compared with the scaled duration.
 			if (StringSearcher.isWhitespaceCode(1662330863 * descriptor.offset, 1942739346) && key == descriptor.startTime * -5094298720498157989L) {
@@ -3851,7 +3851,7 @@ public class InteractionState {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.tileX, (short) 14785);
+                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileX, countValue + 1516865581 * coords.tileY, (short) 14785);
                 } else {
                     PooledNode packet = RangeTable.openSubInterface(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
@@ -4279,7 +4279,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -787806403);
+                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShortA(((1516865581 * position.tileY) + itemIdMaybe), 287850458);
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (-860475229 * position.tileX)), 736115722);
                 // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
@@ -4326,7 +4326,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -916348698);
+                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putByteAddShort(((1516865581 * position.tileY) + itemIdMaybe), -177921259);
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (-860475229 * position.tileX)), -177921259);
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
@@ -4350,7 +4350,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
+                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShortA((client.selectedItemSlot * 1911405447), (-1562979733));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     tileOutboxEntry.buffer.putShortLE((1546641873 * Plane.sharedCount), (2115723611));
@@ -4369,7 +4369,7 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -1581009994;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
+                PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1587325119));
                 tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
                 tileOutboxEntry.buffer.putShortLEC((itemIdMaybe + (position.tileY * 1516865581)), (byte) 1);
@@ -4436,7 +4436,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
+                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1974386114));
                     tileOutboxEntry.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte) 86);
                     tileOutboxEntry.buffer.putByteRaw((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
@@ -4461,7 +4461,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -790504997;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
+                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShortA(((position.tileY * 1516865581) + itemIdMaybe), -1917899771);
                     tileOutboxEntry.buffer.putShortLEC(((-860475229 * position.tileX) + actionTypeB), (byte) 1);
                     client.connection.queueRequest(tileOutboxEntry, -484804341);
@@ -4508,7 +4508,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -562683732);
+                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (-1129453945));
                     tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
                     client.connection.queueRequest(tileOutboxEntry, (-1811517887));
@@ -4600,7 +4600,7 @@ public class InteractionState {
                     client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    PooledNode tileOutboxEntry = PooledNode.createLoadTask(opcode, client.connection.randomPublic, -599018501);
+                    PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     client.connection.queueRequest(tileOutboxEntry, -1944221589);
@@ -4614,7 +4614,7 @@ public class InteractionState {
                 client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -790504997;
                 client.mouseCrossState = 0;
-                PooledNode tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
+                PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShortA(((-727231665 * (client.clientTick))), (-394266491));
                 tileOutboxEntry.buffer.putByteAddShort(((position.tileY * 1516865581 + itemIdMaybe)), (-177921259));
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (position.tileX * -860475229)), 1604910083);
@@ -4630,7 +4630,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
+                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShortA((((-727231665 * (client.clientTick)))), (704401862));
                 tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (position.tileX * -860475229)), -177921259);
@@ -4648,7 +4648,7 @@ public class InteractionState {
                 client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                PooledNode   tileOutboxEntry = PooledNode.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
+                PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
                 tileOutboxEntry.buffer.writeShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));

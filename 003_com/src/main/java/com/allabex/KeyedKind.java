@@ -207,8 +207,8 @@ public class KeyedKind {
 				if (temporary != null) {
 					// A positive delay counts down first. Only once it reaches zero does the
 					// sprite advance, and it is removed once finished.
-					if (temporary.level * -1296843965 > 0) {
-						temporary.level -= 1356933483;
+					if (temporary.flags * -1296843965 > 0) {
+						temporary.flags -= 1356933483;
 					} else if (temporary.advance(1, -1575396325) && temporary.isFinished(946681932)) {
 						actor.locations[temporaryAnim] = null;
 					}

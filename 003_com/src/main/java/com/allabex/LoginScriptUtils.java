@@ -174,30 +174,30 @@ public class LoginScriptUtils {
                 // Until one byte is available the step stays unchanged, and the next call polls
                 // again.
                 if (client.connection.getConnection(2078482529).isReady(1, (byte) -108)) {
-                    client.connection.getConnection(2078482529).read(client.connection.inBuffer.data, 0, 1, 288474572);
-                    PackedColourEffect.screenMode = (LoginResponse) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
+                    client.connection.getConnection(2078482529).read(client.connection.readBuffer.buffer, 0, 1, 288474572);
+                    PackedColourEffect.screenMode = (LoginResponse) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 255, (byte) -23);
                     if (PackedColourEffect.screenMode == LoginResponse.ok) {
                         // Outgoing traffic is keyed by the raw seeds and incoming traffic by each
                         // seed plus 50 (seed 7 gives 57). The other end must derive the same pair.
-                        client.connection.outCipher = new WordRandom(ClientStateHolder.xteaKeys);
+                        client.connection.randomPublic = new WordRandom(ClientStateHolder.xteaKeys);
                         int[] keys = new int[4];
 
                         for (int index = 0; index < 4; ++index) {
                             keys[index] = 50 + LoginHandshake.seeds[index];
                         }
 
-                        client.connection.inCipher = new WordRandom(keys);
+                        client.connection.randomPrivate = new WordRandom(keys);
                         new WordRandom(keys);
-                        client.connection.inBuffer.setCipher(client.connection.inCipher, (byte) 1);
+                        client.connection.readBuffer.setCipher(client.connection.randomPrivate, (byte) 1);
                         ClientScreenManager.setClientState(17, -1591813115);
                         // Stream state is reset so the first game packet is not parsed against
                         // leftovers from the login exchange.
                         client.connection.clearPendingRequests(65280);
-                        client.connection.inBuffer.position = 0;
-                        client.connection.lastPacketType = null;
-                        client.connection.secondLastPacketType = null;
-                        client.connection.thirdLastPacketType = null;
-                        client.connection.packetLength = 0;
+                        client.connection.readBuffer.position = 0;
+                        client.connection.prevType = null;
+                        client.connection.prevPrevType = null;
+                        client.connection.oldestType = null;
+                        client.connection.idleTicks = 0;
                         ClientContext.session.pendingValues.resetAll(-222832594);
                         CacheManager.releaseCaches(-1571617529);
                     } else {
@@ -206,7 +206,7 @@ public class LoginScriptUtils {
 
                     // On any response, success or not, the step is cleared so the handshake does
                     // not run again.
-                    client.connection.currentPacketType = null;
+                    client.connection.type = null;
                     ClientStateHolder.clientStateSlot = null;
                     return;
                 }
@@ -267,7 +267,7 @@ public class LoginScriptUtils {
             }
 
             StreamLoader stream = ChatManager.getActiveClientPanel(2079447552);
-            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode60, stream.outCipher);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode60, stream.randomPublic);
             // The size byte counts 2 for the index short plus the encoded name, and must match the
             // fields written below.
             packet.buffer.putByteRaw(2 + StringUtils.getEncodedLength(entry.label, 1979800871), -1605026044);

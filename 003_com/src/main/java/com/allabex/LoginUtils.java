@@ -65,7 +65,7 @@ public class LoginUtils {
 		PendingRequest.createAccount = createAccount;
 		PendingRequest.username = username;
 		PendingRequest.password = password;
-		PendingRequest.phoneId = -4732659698363044193L * phoneId;
+		PendingRequest.accountId = -4732659698363044193L * phoneId;
 		if (!PendingRequest.createAccount && (PendingRequest.username.equals("")
 				|| PendingRequest.password.equals(""))) {
 			SessionManager.setModeIntField(3, 1456983832);

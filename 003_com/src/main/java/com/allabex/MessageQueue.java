@@ -32,11 +32,11 @@ public class MessageQueue implements Runnable {
 				try {
 					if (-74181301 * request.length == 2) {
 						request.owner.write(
-								(int) (-467286834357662347L * request.key), request.data,
+								(int) (-467286834357662347L * request.dualKey), request.data,
 								request.data.length, -471146068);
 					} else if (-74181301 * request.length == 3) {
 						request.data = request.owner.read(
-								(int) (-467286834357662347L * request.key), 965307868);
+								(int) (-467286834357662347L * request.dualKey), 965307868);
 					}
 				} catch (Exception e) {
 					AdaptiveLevelSetting.reportClientError(null, e, -1726452923);
@@ -62,7 +62,7 @@ public class MessageQueue implements Runnable {
 					.getFirst(1340118240);
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1690348472)) {
-				if (i == pending.key * -467286834357662347L
+				if (i == pending.dualKey * -467286834357662347L
 						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
@@ -84,7 +84,7 @@ public class MessageQueue implements Runnable {
 	ReadyLoadTask queueWriteRequest(int i, byte[] data, CacheOwner cache, int arg) {
 		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 798595270;
-		request.key = -8175785186242356515L * i;
+		request.dualKey = -8175785186242356515L * i;
 		request.data = data;
 		request.owner = cache;
 		request.immediate = false;
@@ -95,7 +95,7 @@ public class MessageQueue implements Runnable {
 	ReadyLoadTask queueLoadRequest(int i, CacheOwner cache, byte b) {
 		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
-		request.key = i * -8175785186242356515L;
+		request.dualKey = i * -8175785186242356515L;
 		request.owner = cache;
 		request.immediate = false;
 		enqueueRequest(request, (short) -25791);
@@ -135,11 +135,11 @@ public class MessageQueue implements Runnable {
 				try {
 					if (-74181301 * request.length == 2) {
 						request.owner.write(
-								(int) (-467286834357662347L * request.key), request.data,
+								(int) (-467286834357662347L * request.dualKey), request.data,
 								request.data.length, 1813538812);
 					} else if (-74181301 * request.length == 3) {
 						request.data = request.owner.read(
-								(int) (-467286834357662347L * request.key), -553368676);
+								(int) (-467286834357662347L * request.dualKey), -553368676);
 					}
 				} catch (Exception e) {
 					AdaptiveLevelSetting.reportClientError(null, e, -1707016023);
@@ -181,7 +181,7 @@ public class MessageQueue implements Runnable {
 					.getFirst(-1447044288);
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(2071178960)) {
-				if (i == pending.key * -467286834357662347L
+				if (i == pending.dualKey * -467286834357662347L
 						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
@@ -226,11 +226,11 @@ public class MessageQueue implements Runnable {
 				try {
 					if (-74181301 * request.length == 2) {
 						request.owner.write(
-								(int) (-467286834357662347L * request.key), request.data,
+								(int) (-467286834357662347L * request.dualKey), request.data,
 								request.data.length, 537384609);
 					} else if (-74181301 * request.length == 3) {
 						request.data = request.owner.read(
-								(int) (-467286834357662347L * request.key), -488836888);
+								(int) (-467286834357662347L * request.dualKey), -488836888);
 					}
 				} catch (Exception e) {
 					AdaptiveLevelSetting.reportClientError(null, e, -1592081528);
@@ -258,11 +258,11 @@ public class MessageQueue implements Runnable {
 				try {
 					if (-74181301 * request.length == 2) {
 						request.owner.write(
-								(int) (-467286834357662347L * request.key), request.data,
+								(int) (-467286834357662347L * request.dualKey), request.data,
 								request.data.length, 964443469);
 					} else if (-74181301 * request.length == 3) {
 						request.data = request.owner.read(
-								(int) (-467286834357662347L * request.key), -1255266506);
+								(int) (-467286834357662347L * request.dualKey), -1255266506);
 					}
 				} catch (Exception e) {
 					AdaptiveLevelSetting.reportClientError(null, e, -1521150512);
@@ -280,7 +280,7 @@ public class MessageQueue implements Runnable {
 					.getFirst(-1587272803);
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1908220208)) {
-				if (i == pending.key * -467286834357662347L
+				if (i == pending.dualKey * -467286834357662347L
 						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
@@ -313,11 +313,11 @@ public class MessageQueue implements Runnable {
 				try {
 					if (-74181301 * request.length == 2) {
 						request.owner.write(
-								(int) (-467286834357662347L * request.key), request.data,
+								(int) (-467286834357662347L * request.dualKey), request.data,
 								request.data.length, 762608678);
 					} else if (-74181301 * request.length == 3) {
 						request.data = request.owner.read(
-								(int) (-467286834357662347L * request.key), 397969111);
+								(int) (-467286834357662347L * request.dualKey), 397969111);
 					}
 				} catch (Exception e) {
 					AdaptiveLevelSetting.reportClientError(null, e, -2091527254);
@@ -338,7 +338,7 @@ public class MessageQueue implements Runnable {
 	ReadyLoadTask queueLoadRequestAlt(int i, CacheOwner cache) {
 		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
-		request.key = i * -8175785186242356515L;
+		request.dualKey = i * -8175785186242356515L;
 		request.owner = cache;
 		request.immediate = false;
 		enqueueRequest(request, (short) -22812);
@@ -373,7 +373,7 @@ public class MessageQueue implements Runnable {
 					.getFirst(1191331410);
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1796882688)) {
-				if (i == pending.key * -467286834357662347L
+				if (i == pending.dualKey * -467286834357662347L
 						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;

@@ -617,10 +617,10 @@ public class MinimapRenderer {
             for (int plane = firstPlane; plane <= 1 + basePlane && plane <= 3; plane++) {
                // Queues at most one loc per level: evaluation stops at the first loc that gets queued.
                if (plane >= basePlane && !reachMap.canReachWithFlags(basePlane, plane, x, y, -1581662964)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getGroundDecor(plane, x, y, -240872436), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getScenery(plane, x, y, client.defaultFilter, (byte)-21), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getWall(plane, x, y, 443810700), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getWallDecor(plane, x, y, (byte)23), cache, x, y, -985929537)) {
+                     || RootSolver.queueLocation((LocObject)collisionMap.getGroundDecor(plane, x, y, -240872436), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getScenery(plane, x, y, client.defaultFilter, (byte)-21), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getWall(plane, x, y, 443810700), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getWallDecor(plane, x, y, (byte)23), cache, x, y, -985929537)) {
                }
             }
          }
@@ -652,10 +652,10 @@ public class MinimapRenderer {
             for (int plane = firstPlane; plane <= 1 + basePlane && plane <= 3; plane++) {
                // Queues at most one loc per level: evaluation stops at the first loc that gets queued.
                if (plane >= basePlane && !reachMap.canReachWithFlags(basePlane, plane, x, y, -183305106)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getGroundDecor(plane, x, y, -1221310940), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getScenery(plane, x, y, client.defaultFilter, (byte)6), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getWall(plane, x, y, -1925576284), cache, x, y, -985929537)
-                     || MinimapLocQueue.queueLocationMinimap((LocObject)collisionMap.getWallDecor(plane, x, y, (byte)93), cache, x, y, -985929537)) {
+                     || RootSolver.queueLocation((LocObject)collisionMap.getGroundDecor(plane, x, y, -1221310940), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getScenery(plane, x, y, client.defaultFilter, (byte)6), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getWall(plane, x, y, -1925576284), cache, x, y, -985929537)
+                     || RootSolver.queueLocation((LocObject)collisionMap.getWallDecor(plane, x, y, (byte)93), cache, x, y, -985929537)) {
                }
             }
          }

@@ -43,7 +43,7 @@ public class MovementQueue {
      * still owns the helper. A null blockZones array throws here.
      */
     void addSortedRequest(ConfigHelper helper, int arg) {
-	ProjectedCapsule node = helper.node;
+	ActorNode node = helper.node;
 	boolean passable = true;
 	BlockZone[] blockZones = helper.node.blockZones;
 	for (int i = 0; i < blockZones.length; i++) {
@@ -86,7 +86,7 @@ public class MovementQueue {
      * Same as addSortedRequest.
      */
     void addSortedRequestChecked(ConfigHelper helper) {
-	ProjectedCapsule node = helper.node;
+	ActorNode node = helper.node;
 	boolean passable = true;
 	BlockZone[] blockZones = helper.node.blockZones;
 	for (int i = 0; i < blockZones.length; i++) {
@@ -133,7 +133,7 @@ public class MovementQueue {
      * Same as addSortedRequest.
      */
     void addSortedRequestUnchecked(ConfigHelper helper) {
-	ProjectedCapsule node = helper.node;
+	ActorNode node = helper.node;
 	boolean passable = true;
 	BlockZone[] blockZones = helper.node.blockZones;
 	for (int i = 0; i < blockZones.length; i++) {
@@ -171,7 +171,7 @@ public class MovementQueue {
      * Same as addSortedRequest.
      */
     void addSortedRequestDeduped(ConfigHelper helper) {
-	ProjectedCapsule node = helper.node;
+	ActorNode node = helper.node;
 	boolean passable = true;
 	BlockZone[] blockZones = helper.node.blockZones;
 	for (int i = 0; i < blockZones.length; i++) {

@@ -142,7 +142,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             while (request != null) {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(1, -1888072099);
-                keyBuffer.putLong40(-467286834357662347L * request.key);
+                keyBuffer.putLong40(-467286834357662347L * request.dualKey);
                 connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
                 persistentQueueB.addLast(request, -1119479224);
                 request = ((StreamLoadTask) persistentQueueA.next(1724203884));
@@ -151,7 +151,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             while (request != null) {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(0, -2036930206);
-                keyBuffer.putLong40(request.key * -467286834357662347L);
+                keyBuffer.putLong40(request.dualKey * -467286834357662347L);
                 connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
                 transientQueueB.addLast(request, -1807237608);
                 request = ((StreamLoadTask) transientQueueA.next(1503355135));
@@ -193,7 +193,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
                             Iterator iterator = transientQueueB.iterator();
                             while (iterator.hasNext()) {
                                 StreamLoadTask candidate = (StreamLoadTask) iterator.next();
-                                if (candidate.key * -467286834357662347L == requestKey) {
+                                if (candidate.dualKey * -467286834357662347L == requestKey) {
                                     cachedEntry = candidate;
                                     break;
                                 }
@@ -202,7 +202,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
                             Iterator iterator = persistentQueueB.iterator();
                             while (iterator.hasNext()) {
                                 StreamLoadTask candidate = (StreamLoadTask) iterator.next();
-                                if (requestKey == -467286834357662347L * candidate.key) {
+                                if (requestKey == -467286834357662347L * candidate.dualKey) {
                                     cachedEntry = candidate;
                                     break;
                                 }
@@ -338,7 +338,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             while (request != null) {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(1, -2071980464);
-                keyBuffer.putLong40(-467286834357662347L * request.key);
+                keyBuffer.putLong40(-467286834357662347L * request.dualKey);
                 connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
                 persistentQueueB.addLast(request, -338881774);
                 request = ((StreamLoadTask) persistentQueueA.next(1714021657));
@@ -347,7 +347,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             while (request != null) {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(0, -900408127);
-                keyBuffer.putLong40(request.key * -467286834357662347L);
+                keyBuffer.putLong40(request.dualKey * -467286834357662347L);
                 connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
                 transientQueueB.addLast(request, -1678531665);
                 request = ((StreamLoadTask) transientQueueA.next(1455431738));
@@ -380,7 +380,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
                             Iterator iterator = transientQueueB.iterator();
                             while (iterator.hasNext()) {
                                 StreamLoadTask candidate = (StreamLoadTask) iterator.next();
-                                if (candidate.key * -467286834357662347L == requestKey) {
+                                if (candidate.dualKey * -467286834357662347L == requestKey) {
                                     cachedEntry = candidate;
                                     break;
                                 }
@@ -389,7 +389,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
                             Iterator iterator = persistentQueueB.iterator();
                             while (iterator.hasNext()) {
                                 StreamLoadTask candidate = (StreamLoadTask) iterator.next();
-                                if (requestKey == -467286834357662347L * candidate.key) {
+                                if (requestKey == -467286834357662347L * candidate.dualKey) {
                                     cachedEntry = candidate;
                                     break;
                                 }

@@ -77,7 +77,7 @@ public class NetworkStatus implements EntityFactory {
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
       if (null != Renderer.renderContext && Renderer.renderContext.isActive() && Renderer.renderContext.hasResources()) {
-         Renderer.renderContext.releaseResources();
+         Renderer.renderContext.reset();
       }
 
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textureQuality, 0, -2064324699);
@@ -166,8 +166,8 @@ public class NetworkStatus implements EntityFactory {
       int mouseY;
 
       if (null != click) {
-         mouseX = click.getX((byte)-90);
-         mouseY = click.getY(1101907452);
+         mouseX = click.readShortSized((byte)-90);
+         mouseY = click.readBits(1101907452);
       } else {
          mouseX = InputState.mouseInput.getMouseXAt(-221093735);
          mouseY = InputState.mouseInput.getMouseY((byte)0);

@@ -176,13 +176,13 @@ public class NpcNode extends Actor {
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1242368098):this.locType;
          // A resolved LocType with collisionBounds is drawn as an attached shape. Its buffers get
          // no attach points.
-         boolean attachmentModel = null != animatedLocType.collisionBounds;
+         boolean attachmentModel = null != animatedLocType.boundingBox;
          // Cleared every frame. It is set again only by the extra model or by an indexed buffer.
          this.needsRebuild = false;
          ConfigHelper renderInfo = null;
          // The extra model needs three things: shadow option value 1, a skeletal LocType and a
          // ready input handler.
-         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)6) && animatedLocType.hasSkeleton && inputHandler.ready) {
+         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)6) && animatedLocType.hasShadow && inputHandler.clippable) {
             // The primary sequence animates this model only while it is delayed. buildModel takes
             // it only when it is not delayed, so the two never share it.
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-103) && this.sequencePlayer.isDelayed(-865419203)?this.sequencePlayer:null;
@@ -192,9 +192,9 @@ public class NpcNode extends Actor {
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
             // A LocType override of -1 or less keeps the shared default model.
-            if(this.locType.overrideModel > -1) {
-               defaultModelId = this.locType.overrideModel;
-               defaultModelType = this.locType.overrideMode;
+            if(this.locType.minimapScale > -1) {
+               defaultModelId = this.locType.minimapScale;
+               defaultModelType = this.locType.minimapBias;
             }
 
             RenderBuffer buffer;
@@ -205,7 +205,7 @@ public class NpcNode extends Actor {
             } else {
                // The masks read the tints as unsigned values. The first two are 16-bit and the
                // last two 8-bit, so a stored -1 becomes 65535 or 255.
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.lightColorA & '\uffff', this.locType.lightColorB & '\uffff', this.locType.lightDirX & 255, this.locType.lightDirY & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -237,7 +237,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, -778197087);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, 1206359097);
          }
@@ -373,9 +373,9 @@ public class NpcNode extends Actor {
    boolean canMoveTo(AbstractRenderer2 context, int x, int y, short unused) {
       if(this.locType == null) {
          return false;
-      } else if(null != this.locType.collisionBounds) {
+      } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.collisionBounds, 483325357);
+         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 483325357);
       } else if(!this.buildModel(context, 131072, 122305821)) {
          return false;
       } else {
@@ -804,24 +804,24 @@ public class NpcNode extends Actor {
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1336249063):this.locType;
-         boolean attachmentModel = null != animatedLocType.collisionBounds;
+         boolean attachmentModel = null != animatedLocType.boundingBox;
          this.needsRebuild = false;
          ConfigHelper renderInfo = null;
-         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)17) && animatedLocType.hasSkeleton && inputHandler.ready) {
+         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)17) && animatedLocType.hasShadow && inputHandler.clippable) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-50) && this.sequencePlayer.isDelayed(-1669708913)?this.sequencePlayer:null;
             ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-74) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
-            if(this.locType.overrideModel > -1) {
-               defaultModelId = this.locType.overrideModel;
-               defaultModelType = this.locType.overrideMode;
+            if(this.locType.minimapScale > -1) {
+               defaultModelId = this.locType.minimapScale;
+               defaultModelType = this.locType.minimapBias;
             }
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)124) == 1) {
                buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.modelParts[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.lightColorA & '\uffff', this.locType.lightColorB & '\uffff', this.locType.lightDirX & 255, this.locType.lightDirY & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -847,7 +847,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, -1522809403);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, -595172586);
          }
@@ -912,24 +912,24 @@ public class NpcNode extends Actor {
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.bobOffset), 0.0F);
          ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 882165584):this.locType;
-         boolean attachmentModel = null != animatedLocType.collisionBounds;
+         boolean attachmentModel = null != animatedLocType.boundingBox;
          this.needsRebuild = false;
          ConfigHelper renderInfo = null;
-         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)-16) && animatedLocType.hasSkeleton && inputHandler.ready) {
+         if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)-16) && animatedLocType.hasShadow && inputHandler.clippable) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-107) && this.sequencePlayer.isDelayed(-172251619)?this.sequencePlayer:null;
             ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-115) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
-            if(this.locType.overrideModel > -1) {
-               defaultModelId = this.locType.overrideModel;
-               defaultModelType = this.locType.overrideMode;
+            if(this.locType.minimapScale > -1) {
+               defaultModelId = this.locType.minimapScale;
+               defaultModelType = this.locType.minimapBias;
             }
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)104) == 1) {
                buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.modelParts[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.lightColorA & '\uffff', this.locType.lightColorB & '\uffff', this.locType.lightDirX & 255, this.locType.lightDirY & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -955,7 +955,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, 855017064);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, -1217624823);
          }
@@ -1022,9 +1022,9 @@ public class NpcNode extends Actor {
    boolean intersectsModelC(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
-      } else if(null != this.locType.collisionBounds) {
+      } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.collisionBounds, 948959031);
+         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 948959031);
       } else if(!this.buildModel(context, 131072, -1257391156)) {
          return false;
       } else {
@@ -1053,9 +1053,9 @@ public class NpcNode extends Actor {
    boolean intersectsModelB(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
-      } else if(null != this.locType.collisionBounds) {
+      } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.collisionBounds, 1443092038);
+         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 1443092038);
       } else if(!this.buildModel(context, 131072, -940987494)) {
          return false;
       } else {

@@ -77,14 +77,14 @@ public final class ObjectCache {
             KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
             this.nodeTable.insert(copy, node.key * 8419215620318815229L);
             this.linkList.addLast(copy, 1453629751);
-            copy.idleTime = 0L;
+            copy.dualKey = 0L;
             node.unlink(-2078446204);
             node.unlinkWithCode(602240707);
         } else {
             // Moving the node to the tail marks it most recently used, which keeps it away from
             // eviction.
             this.linkList.addLast(node, 1820900076);
-            node.idleTime = 0L;
+            node.dualKey = 0L;
         }
         return value;
     }
@@ -105,12 +105,12 @@ public final class ObjectCache {
             KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
             this.nodeTable.insert(copy, node.key * 8419215620318815229L);
             this.linkList.addLast(copy, 527917804);
-            copy.idleTime = 0L;
+            copy.dualKey = 0L;
             node.unlink(-2103236354);
             node.unlinkWithCode(602240707);
         } else {
             this.linkList.addLast(node, 1083378342);
-            node.idleTime = 0L;
+            node.dualKey = 0L;
         }
         return value;
     }
@@ -164,7 +164,7 @@ public final class ObjectCache {
         KeyedCacheEntry node = new StrongCacheEntry(value, size);
         this.nodeTable.insert(node, key);
         this.linkList.addLast(node, -1909687551);
-        node.idleTime = 0L;
+        node.dualKey = 0L;
     }
 
     public void putSizedChecked(Object value, long key, int size) {
@@ -191,7 +191,7 @@ public final class ObjectCache {
         KeyedCacheEntry node = new StrongCacheEntry(value, size);
         this.nodeTable.insert(node, key);
         this.linkList.addLast(node, 1759717548);
-        node.idleTime = 0L;
+        node.dualKey = 0L;
     }
 
     /**
@@ -209,9 +209,9 @@ public final class ObjectCache {
                     this.freeSpace += node.key * 1730191621;
                 }
             } else {
-                node.idleTime += -8175785186242356515L;
+                node.dualKey += -8175785186242356515L;
                 // Entries idle for too long are replaced by discardable copies.
-                if (node.idleTime * -467286834357662347L > minutes) {
+                if (node.dualKey * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1396496178), node.key * -772115543);
                     this.nodeTable.insert(copy,
@@ -239,8 +239,8 @@ public final class ObjectCache {
                     this.freeSpace += node.key * 1730191621;
                 }
             } else {
-                node.idleTime += -8175785186242356515L;
-                if (node.idleTime * -467286834357662347L > minutes) {
+                node.dualKey += -8175785186242356515L;
+                if (node.dualKey * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1670018089), node.key * -772115543);
                     this.nodeTable.insert(copy,
@@ -267,8 +267,8 @@ public final class ObjectCache {
                     this.freeSpace += node.key * 1730191621;
                 }
             } else {
-                node.idleTime += -8175785186242356515L;
-                if (node.idleTime * -467286834357662347L > minutes) {
+                node.dualKey += -8175785186242356515L;
+                if (node.dualKey * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(-1264799645), node.key * -772115543);
                     this.nodeTable.insert(copy,
@@ -296,8 +296,8 @@ public final class ObjectCache {
                     this.freeSpace += node.key * 1730191621;
                 }
             } else {
-                node.idleTime += -8175785186242356515L;
-                if (node.idleTime * -467286834357662347L > minutes) {
+                node.dualKey += -8175785186242356515L;
+                if (node.dualKey * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(681038994), node.key * -772115543);
                     this.nodeTable.insert(copy,
@@ -325,8 +325,8 @@ public final class ObjectCache {
                     this.freeSpace += node.key * 1730191621;
                 }
             } else {
-                node.idleTime += -8175785186242356515L;
-                if (node.idleTime * -467286834357662347L > minutes) {
+                node.dualKey += -8175785186242356515L;
+                if (node.dualKey * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(388014855), node.key * -772115543);
                     this.nodeTable.insert(copy,

@@ -75,7 +75,7 @@ public class ObjectDefinition implements Definition {
     public boolean animationReady;
     static final int SLOT_LIMIT = 5;
     public int varBitId;
-    NodeTable params;
+    NodeHashTable params;
     public int[] modelIdsExtra;
     public int clipType;
     int headSecondaryId;
@@ -115,13 +115,13 @@ public class ObjectDefinition implements Definition {
         boolean loaded = true;
         // Every part is checked without stopping at the first miss, so each missing part gets
         // requested.
-        if (!context.archive.isLoaded(define_0, 0, 554902542)) {
+        if (!context.clock.requestFile(define_0, 0, 554902542)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, -1555974820)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, -1555974820)) {
             loaded = false;
         }
-        if (-1 != define_2 && !context.archive.isLoaded(define_2, 0, 546835510)) {
+        if (-1 != define_2 && !context.clock.requestFile(define_2, 0, 546835510)) {
             loaded = false;
         }
         return loaded;
@@ -397,7 +397,7 @@ public class ObjectDefinition implements Definition {
             int paramCount = stream.getUByte(1269837980);
             if (null == params) {
                 int hashSize = SlotChecker.nextPowerOfTwo(paramCount, -566872615);
-                params = new NodeTable(hashSize);
+                params = new NodeHashTable(hashSize);
             }
             for (int j = 0; j < paramCount; j++) {
                 // Type byte 1 means a string value; anything else is read as a 4-byte int.
@@ -409,7 +409,7 @@ public class ObjectDefinition implements Definition {
                 } else {
                     value = new IntNode(stream.getIntReversed((byte) -93));
                 }
-                params.put(value, key);
+                params.insert(value, key);
             }
         }
     }
@@ -493,7 +493,7 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromBase(ObjectDefinition other, ObjectDefinition base, Language clientValues, int dummy) {
-        copyFrom(CopyMode.PLAIN, other, base, null, clientValues, -1927183675);
+        copyFrom(ConnectionState.STATE_1, other, base, null, clientValues, -1927183675);
     }
 
     /**
@@ -503,7 +503,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        ObjectNode value = (ObjectNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.getNode(id);
         if (null == value) {
             return _default;
         }
@@ -511,11 +511,11 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromBound(ObjectDefinition other, ObjectDefinition base, Language clientValues, int dummy) {
-        copyFrom(CopyMode.BOUND, other, base, LocalizedText.BOUND_LAST_OPTION, clientValues, -966956621);
+        copyFrom(ConnectionState.BOUND, other, base, LocalizedText.BOUND_LAST_OPTION, clientValues, -966956621);
     }
 
     void copyFromSplit(ObjectDefinition other, ObjectDefinition base, Language clientValues, byte dummy) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1221986123);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1221986123);
     }
 
     public final RenderBuffer buildModelForCount(AbstractRenderer2 host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale, int dummy) {
@@ -540,10 +540,10 @@ public class ObjectDefinition implements Definition {
             pushed_flags |= seq_player.getFlags((short) 979);
         }
         RenderBuffer m;
-        synchronized (this.context.modelCache) {
+        synchronized (this.context.objectCache) {
             // One cache holds models for every host. The host id is shifted into the high bits
             // above the definition key, so the same definition gets a separate entry per host.
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+            m = (RenderBuffer) this.context.objectCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         // A cached model whose flags do not match is rebuilt. The merge keeps the flags the old
         // entry already had, so the replacement serves both old and new callers.
@@ -569,13 +569,13 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
             // Models stored below version 13 are upgraded before use. Every load path here repeats
             // this step.
-            if (shape.version < 13) {
+            if (shape.modelVersion < 13) {
                 shape.shiftCoordinates(2);
             }
             // Light level comes from the shared context. Height and scale factors are offset by 64
@@ -624,8 +624,8 @@ public class ObjectDefinition implements Definition {
             // The cached model keeps the merged flags. The copy handed out below gets the caller's
             // flags.
             m.setFlags(pushed_flags);
-            synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+            synchronized (this.context.objectCache) {
+                this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Animation and tint act on a copy, so the cached model stays in its base pose and colour
@@ -671,24 +671,24 @@ public class ObjectDefinition implements Definition {
             return true;
         }
         boolean loaded = true;
-        if (!context.archive.isLoaded(define_0, 0, -320816897)) {
+        if (!context.clock.requestFile(define_0, 0, -320816897)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, -336434457)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, -336434457)) {
             loaded = false;
         }
-        if (-1 != define_2 && !context.archive.isLoaded(define_2, 0, -710653683)) {
+        if (-1 != define_2 && !context.clock.requestFile(define_2, 0, -710653683)) {
             loaded = false;
         }
         return loaded;
     }
 
     int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings, int dummy) {
-        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
-        if (base.version < 13) {
+        if (base.modelVersion < 13) {
             base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
@@ -777,15 +777,15 @@ public class ObjectDefinition implements Definition {
         // sees the projection it set itself.
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getTarget((byte) 109).getWidth(), host.getTarget((byte) 106).getHeight());
+        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 106).getHeight());
         host.setProjection(projection);
-        host.setViewport(0, 0, host.getTarget((byte) 125).getWidth(), host.getTarget((byte) 103).getHeight());
+        host.blitRegion(0, 0, host.getCurrentTarget((byte) 125).getWidth(), host.getCurrentTarget((byte) 103).getHeight());
         host.setCamera(new Transform());
         // Ambient and sun intensity each get up to 0.1 of random jitter, so two renders of the
         // same item can differ slightly in brightness.
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-        Transform transform = host.createTransform();
+        Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // The model is centred vertically by subtracting half its height. The rotationX sine and
@@ -795,10 +795,10 @@ public class ObjectDefinition implements Definition {
         // The icon area is fixed at 36 x 32 pixels. The fill and both reads below must use the
         // same rectangle.
         host.setClip(0, 0, 36, 32);
-        host.clear(2, 0);
-        host.fillRect(0, 0, 36, 32, 0, 0);
+        host.setDepthRange(2, 0);
+        host.fillRectangle(0, 0, 36, 32, 0, 0);
         host.configureFog(0, -1, 0);
-        m.draw(transform, null, 1);
+        m.applyPivotTransform(transform, null, 1);
         host.setProjection(savedProjection);
         int[] pixels = host.readPixels(0, 0, 36, 32);
         // Mode 1 adds one outline ring and mode 2 adds a second. Each ring is one pixel because
@@ -902,7 +902,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        ObjectNode value = (ObjectNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.getNode(id);
         if (null == value) {
             return _default;
         }
@@ -935,22 +935,22 @@ public class ObjectDefinition implements Definition {
         if (-1 == define_0) {
             return null;
         }
-        Model model = Model.loadModel(context.archive, define_0, 0);
+        Model model = Model.loadModel(context.clock, define_0, 0);
         if (null == model) {
             return null;
         }
-        if (model.version < 13) {
+        if (model.modelVersion < 13) {
             model.shiftCoordinates(2);
         }
         // Two or three parts are merged into one model. A lone first part is used as is.
         if (define_1 != -1) {
-            Model second = Model.loadModel(context.archive, define_1, 0);
-            if (second.version < 13) {
+            Model second = Model.loadModel(context.clock, define_1, 0);
+            if (second.modelVersion < 13) {
                 second.shiftCoordinates(2);
             }
             if (-1 != define_2) {
-                Model third = Model.loadModel(context.archive, define_2, 0);
-                if (third.version < 13) {
+                Model third = Model.loadModel(context.clock, define_2, 0);
+                if (third.modelVersion < 13) {
                     third.shiftCoordinates(2);
                 }
                 Model[] parts = {
@@ -1040,13 +1040,13 @@ public class ObjectDefinition implements Definition {
         if (-1 == define_0) {
             return null;
         }
-        Model model = Model.loadModel(context.archive, define_0, 0);
-        if (model.version < 13) {
+        Model model = Model.loadModel(context.clock, define_0, 0);
+        if (model.modelVersion < 13) {
             model.shiftCoordinates(2);
         }
         if (-1 != define_1) {
-            Model second = Model.loadModel(context.archive, define_1, 0);
-            if (second.version < 13) {
+            Model second = Model.loadModel(context.clock, define_1, 0);
+            if (second.modelVersion < 13) {
                 second.shiftCoordinates(2);
             }
             Model[] parts = {
@@ -1087,7 +1087,7 @@ public class ObjectDefinition implements Definition {
         if (params == null) {
             return _default;
         }
-        IntNode value = (IntNode) params.get(id);
+        IntNode value = (IntNode) params.getNode(id);
         if (value == null) {
             return _default;
         }
@@ -1095,11 +1095,11 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
-        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
-        if (base.version < 13) {
+        if (base.modelVersion < 13) {
             base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
@@ -1180,14 +1180,14 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getTarget((byte) 89).getWidth(), host.getTarget((byte) 105).getHeight());
+        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 89).getWidth(), host.getCurrentTarget((byte) 105).getHeight());
         host.setProjection(projection);
-        host.setViewport(0, 0, host.getTarget((byte) 83).getWidth(), host.getTarget((byte) 82).getHeight());
+        host.blitRegion(0, 0, host.getCurrentTarget((byte) 83).getWidth(), host.getCurrentTarget((byte) 82).getHeight());
         host.setCamera(new Transform());
         // Lighting is randomised per call, so icon pixels are not reproducible bit for bit.
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-        Transform transform = host.createTransform();
+        Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // The pitch terms use the same angle index as the rotation applied after this translate.
@@ -1195,10 +1195,10 @@ public class ObjectDefinition implements Definition {
         transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
         transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
-        host.clear(2, 0);
-        host.fillRect(0, 0, 36, 32, 0, 0);
+        host.setDepthRange(2, 0);
+        host.fillRectangle(0, 0, 36, 32, 0, 0);
         host.configureFog(0, -1, 0);
-        m.draw(transform, null, 1);
+        m.applyPivotTransform(transform, null, 1);
         host.setProjection(savedProjection);
         int[] is = host.readPixels(0, 0, 36, 32);
         if (mode >= 1) {
@@ -1274,13 +1274,13 @@ public class ObjectDefinition implements Definition {
             return true;
         }
         boolean loaded = true;
-        if (!context.archive.isLoaded(define_0, 0, 404717449)) {
+        if (!context.clock.requestFile(define_0, 0, 404717449)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, -951189450)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, -951189450)) {
             loaded = false;
         }
-        if (-1 != define_2 && !context.archive.isLoaded(define_2, 0, 371529774)) {
+        if (-1 != define_2 && !context.clock.requestFile(define_2, 0, 371529774)) {
             loaded = false;
         }
         return loaded;
@@ -1321,10 +1321,10 @@ public class ObjectDefinition implements Definition {
         // When members content is off, a members-flagged definition loses its interactions,
         // actions and extra models. The actions become the shared default arrays themselves, not
         // copies.
-        if (!context.membersEnabled && resetOnUpdate) {
+        if (!context.enabled && resetOnUpdate) {
             interactionFlags = 0;
-            actions = context.defaultActions;
-            secondaryActions = context.defaultSecondaryActions;
+            actions = context.headerLabels;
+            secondaryActions = context.footerLabels;
             isFlat = false;
             modelIdsExtra = null;
             animationReady = false;
@@ -1332,7 +1332,7 @@ public class ObjectDefinition implements Definition {
                 boolean has_non_field_param = false;
                 // Members-only params are unlinked while the iteration runs. If nothing is left,
                 // the table is dropped so param lookups fall back to their defaults.
-                for (ManagedNode param_href = params.first(-897705351); param_href != null; param_href = params.next(925662051)) {
+                for (ManagedNode param_href = params.getFirst(-897705351); param_href != null; param_href = params.findNext(925662051)) {
                     if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * param_href.key), (byte) 126)).membersOnly) {
                         param_href.unlink(-2088027789);
                     } else {
@@ -1349,7 +1349,7 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromSplitB(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1374785989);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1374785989);
     }
 
     @Override
@@ -1447,7 +1447,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        ObjectNode value = (ObjectNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.getNode(id);
         if (null == value) {
             return _default;
         }
@@ -1455,7 +1455,7 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromLinked(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.LINKED, other, base, LocalizedText.LINKED_LAST_OPTION, clientValues, -1677516913);
+        copyFrom(ConnectionState.LINKED, other, base, LocalizedText.LINKED_LAST_OPTION, clientValues, -1677516913);
     }
 
     /**
@@ -1520,20 +1520,20 @@ public class ObjectDefinition implements Definition {
         cacheKey = local * -818550539;
         definitionLoader = loader;
         this.context = context;
-        actions = (String[]) (String[]) this.context.defaultActions.clone();
-        secondaryActions = (String[]) (String[]) this.context.defaultSecondaryActions.clone();
+        actions = (String[]) (String[]) this.context.headerLabels.clone();
+        secondaryActions = (String[]) (String[]) this.context.footerLabels.clone();
     }
 
     void copyFromLinkedB(ObjectDefinition other, ObjectDefinition base, Language clientValues, int dummy) {
-        copyFrom(CopyMode.LINKED, other, base, LocalizedText.LINKED_LAST_OPTION, clientValues, -1351053279);
+        copyFrom(ConnectionState.LINKED, other, base, LocalizedText.LINKED_LAST_OPTION, clientValues, -1351053279);
     }
 
     void copyFromSplitC(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1809011420);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1809011420);
     }
 
     void copyFromSplitD(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1535563955);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1535563955);
     }
 
     public final RenderBuffer buildModelB(AbstractRenderer2 host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
@@ -1555,8 +1555,8 @@ public class ObjectDefinition implements Definition {
             pushed_flags |= seq_player.getFlags((short) 979);
         }
         RenderBuffer m;
-        synchronized (this.context.modelCache) {
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+        synchronized (this.context.objectCache) {
+            m = (RenderBuffer) this.context.objectCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         // Rebuilds when nothing is cached or the cached flags differ. The merged flags keep
         // capabilities earlier callers relied on.
@@ -1580,11 +1580,11 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
-            if (shape.version < 13) {
+            if (shape.modelVersion < 13) {
                 shape.shiftCoordinates(2);
             }
             m = host.createModel(shape, base_flags, this.context.version * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
@@ -1623,8 +1623,8 @@ public class ObjectDefinition implements Definition {
             }
 
             m.setFlags(pushed_flags);
-            synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+            synchronized (this.context.objectCache) {
+                this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Animated or tinted results are copies. Tinting the cached instance would leak into every
@@ -1644,7 +1644,7 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromSplitE(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1052507175);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1052507175);
     }
 
     public final boolean areModelsLoadedC(boolean alternate, ModelFrame override) {
@@ -1670,21 +1670,21 @@ public class ObjectDefinition implements Definition {
             return true;
         }
         boolean loaded = true;
-        if (!context.archive.isLoaded(define_0, 0, 405426887)) {
+        if (!context.clock.requestFile(define_0, 0, 405426887)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, 858405187)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, 858405187)) {
             loaded = false;
         }
         return loaded;
     }
 
     int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
-        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
-        if (base.version < 13) {
+        if (base.modelVersion < 13) {
             base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
@@ -1763,13 +1763,13 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getTarget((byte) 78).getWidth(), host.getTarget((byte) 72).getHeight());
+        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 78).getWidth(), host.getCurrentTarget((byte) 72).getHeight());
         host.setProjection(projection);
-        host.setViewport(0, 0, host.getTarget((byte) 81).getWidth(), host.getTarget((byte) 101).getHeight());
+        host.blitRegion(0, 0, host.getCurrentTarget((byte) 81).getWidth(), host.getCurrentTarget((byte) 101).getHeight());
         host.setCamera(new Transform());
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-        Transform transform = host.createTransform();
+        Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // Vertical centring subtracts half the model height. The offsetZ term is added to both the
@@ -1777,10 +1777,10 @@ public class ObjectDefinition implements Definition {
         transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
         transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
-        host.clear(2, 0);
-        host.fillRect(0, 0, 36, 32, 0, 0);
+        host.setDepthRange(2, 0);
+        host.fillRectangle(0, 0, 36, 32, 0, 0);
         host.configureFog(0, -1, 0);
-        m.draw(transform, null, 1);
+        m.applyPivotTransform(transform, null, 1);
         host.setProjection(savedProjection);
         int[] is = host.readPixels(0, 0, 36, 32);
         if (mode >= 1) {
@@ -1831,11 +1831,11 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
-        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
-        if (base.version < 13) {
+        if (base.modelVersion < 13) {
             base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
@@ -1913,22 +1913,22 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getTarget((byte) 109).getWidth(), host.getTarget((byte) 127).getHeight());
+        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 127).getHeight());
         host.setProjection(projection);
-        host.setViewport(0, 0, host.getTarget((byte) 84).getWidth(), host.getTarget((byte) 86).getHeight());
+        host.blitRegion(0, 0, host.getCurrentTarget((byte) 84).getWidth(), host.getCurrentTarget((byte) 86).getHeight());
         host.setCamera(new Transform());
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-        Transform transform = host.createTransform();
+        Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
         transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
-        host.clear(2, 0);
-        host.fillRect(0, 0, 36, 32, 0, 0);
+        host.setDepthRange(2, 0);
+        host.fillRectangle(0, 0, 36, 32, 0, 0);
         host.configureFog(0, -1, 0);
-        m.draw(transform, null, 1);
+        m.applyPivotTransform(transform, null, 1);
         host.setProjection(savedProjection);
         int[] is = host.readPixels(0, 0, 36, 32);
         if (mode >= 1) {
@@ -2015,10 +2015,10 @@ public class ObjectDefinition implements Definition {
             return true;
         }
         boolean loaded = true;
-        if (!context.archive.isLoaded(define_0, 0, 282034096)) {
+        if (!context.clock.requestFile(define_0, 0, 282034096)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, -1473493162)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, -1473493162)) {
             loaded = false;
         }
         return loaded;
@@ -2042,8 +2042,8 @@ public class ObjectDefinition implements Definition {
             pushed_flags |= seq_player.getFlags((short) 979);
         }
         RenderBuffer m;
-        synchronized (this.context.modelCache) {
-            m = (RenderBuffer) this.context.modelCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+        synchronized (this.context.objectCache) {
+            m = (RenderBuffer) this.context.objectCache.get(cacheKey * -381582499 | 1892764597 * host.contextId << 29);
         }
         if (null == m || host.compareFlags(m.getFlags(), pushed_flags) != 0) {
             if (null != m) {
@@ -2065,11 +2065,11 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
-            if (shape.version < 13) {
+            if (shape.modelVersion < 13) {
                 shape.shiftCoordinates(2);
             }
             m = host.createModel(shape, base_flags, this.context.version * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
@@ -2108,8 +2108,8 @@ public class ObjectDefinition implements Definition {
             }
 
             m.setFlags(pushed_flags);
-            synchronized (this.context.modelCache) {
-                this.context.modelCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
+            synchronized (this.context.objectCache) {
+                this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
         }
         // Copy first so the cached instance stays unanimated and untinted.
@@ -2158,11 +2158,11 @@ public class ObjectDefinition implements Definition {
     }
 
     void copyFromBaseB(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.PLAIN, other, base, null, clientValues, -1247277582);
+        copyFrom(ConnectionState.STATE_1, other, base, null, clientValues, -1247277582);
     }
 
     void copyFromSplitF(ObjectDefinition other, ObjectDefinition base, Language clientValues) {
-        copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1807525525);
+        copyFrom(ConnectionState.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1807525525);
     }
 
     public final boolean areModelsLoadedE(boolean alternate, ModelFrame override) {
@@ -2187,10 +2187,10 @@ public class ObjectDefinition implements Definition {
             return true;
         }
         boolean loaded = true;
-        if (!context.archive.isLoaded(define_0, 0, 14590277)) {
+        if (!context.clock.requestFile(define_0, 0, 14590277)) {
             loaded = false;
         }
-        if (define_1 != -1 && !context.archive.isLoaded(define_1, 0, 558704121)) {
+        if (define_1 != -1 && !context.clock.requestFile(define_1, 0, 558704121)) {
             loaded = false;
         }
         return loaded;
@@ -2227,10 +2227,10 @@ public class ObjectDefinition implements Definition {
         if (-1163754895 * varBitId != 0) {
             animationReady = false;
         }
-        if (!context.membersEnabled && resetOnUpdate) {
+        if (!context.enabled && resetOnUpdate) {
             interactionFlags = 0;
-            actions = context.defaultActions;
-            secondaryActions = context.defaultSecondaryActions;
+            actions = context.headerLabels;
+            secondaryActions = context.footerLabels;
             isFlat = false;
             modelIdsExtra = null;
             animationReady = false;
@@ -2238,7 +2238,7 @@ public class ObjectDefinition implements Definition {
                 boolean has_non_field_param = false;
                 // Unlinking during the walk relies on the table's next() continuing past a removed
                 // node.
-                for (ManagedNode namedParam = params.first(-318754676); namedParam != null; namedParam = params.next(1706815877)) {
+                for (ManagedNode namedParam = params.getFirst(-318754676); namedParam != null; namedParam = params.findNext(1706815877)) {
                     if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * namedParam.key), (byte) 127)).membersOnly) {
                         namedParam.unlink(-2107361786);
                     } else {
@@ -2256,7 +2256,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        ObjectNode value = (ObjectNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.getNode(id);
         if (null == value) {
             return _default;
         }

@@ -18,28 +18,28 @@ public class PacketSenderTask implements Callback {
     public void run() {
         // The opcode comes from NodeDefinition.loginPacket. The byte written next must match what
         // the receiver expects for that opcode.
-        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1467446324);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode17, client.connection.randomPublic);
         packet.buffer.putByteRaw(this.modeType.getIndex(), -1891933469);
         client.connection.queueRequest(packet, -1541690550);
     }
 
     @Override
     public void process() {
-        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1921352475);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode17, client.connection.randomPublic);
         packet.buffer.putByteRaw(this.modeType.getIndex(), 1827456564);
         client.connection.queueRequest(packet, -490381652);
     }
 
     @Override
     public void perform() {
-        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -958541030);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode17, client.connection.randomPublic);
         packet.buffer.putByteRaw(this.modeType.getIndex(), -695907920);
         client.connection.queueRequest(packet, 200030057);
     }
 
     @Override
     public void execute(int dummy) {
-        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -2105333988);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode17, client.connection.randomPublic);
         packet.buffer.putByteRaw(this.modeType.getIndex(), -443123974);
         client.connection.queueRequest(packet, 766983602);
     }
@@ -88,7 +88,7 @@ public class PacketSenderTask implements Callback {
                     // a second request.
                     EntryListManager.dirty = true;
                     StreamLoader panel = ChatManager.getActiveClientPanel(-1376693281);
-                    PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode68, panel.connection, -712086217);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode68, panel.randomPublic);
                     packet.buffer.putInt(-1448404517 * ModeSetting3.sharedCounter, 2124697495);
                     panel.queueRequest(packet, 569965049);
                     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -81,14 +81,14 @@ public class PairWriter extends TableEntryWriter {
             // The timestamp is formatted in the active language before it is pushed.
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ModelFrame.formatClockTime(entry.timestamp * 5618421103920987687L, -1758702167 * ClientOptions.activeLanguage.id, (byte) -1);
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = entry.originY * -1167001511;
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.firstText != null ? entry.firstText : "";
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.secondText != null ? entry.secondText : "";
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.thirdText != null ? entry.thirdText : "";
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.fourthText != null ? entry.fourthText : "";
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.name != null ? entry.name : "";
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.description != null ? entry.description : "";
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.hint != null ? entry.hint : "";
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.url != null ? entry.url : "";
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -625957505 * entry.level;
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.fifthText != null ? entry.fifthText : "";
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.tag != null ? entry.tag : "";
             // A missing type is pushed as -1.
-            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = entry.type != null ? entry.type.getId() : -1;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = entry.sceneFlag != null ? entry.sceneFlag.getId() : -1;
         } else {
             // No entry for the key: push the same layout with defaults, -1 for the first and last
             // ints, 0 for the others, and empty strings for all texts.

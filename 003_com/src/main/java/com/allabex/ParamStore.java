@@ -12,7 +12,7 @@ public class ParamStore implements VarAccess {
       // The session term fills the bits from 16 upward and the key term the low 16, so a key term
       // wider than 16 bits overlaps the session bits. For example, session term 3 and key term 5
       // give 3 << 16 | 5 = 196613.
-      Long value = this.values.getLongObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), (byte) -12);
+      Long value = this.values.getLongObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), (byte) -12);
       if (value == null) {
          // An absent entry falls back to the key's own default. The cast throws ClassCastException
          // if that default is not a Long, and unboxing a null default throws NullPointerException.
@@ -39,7 +39,7 @@ public class ParamStore implements VarAccess {
       if(key.entryType != EntryType.requiredType) {
          throw new IllegalArgumentException("");
       } else {
-         return this.values.getStringValue(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), -379356281);
+         return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
       }
    }
 
@@ -92,7 +92,7 @@ public class ParamStore implements VarAccess {
    @Override
    public int computeScore(CacheManager key, byte pad) {
       // the lookup key combines the session id with the var id
-      Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), 574104043);
+      Integer value = this.values.findIntObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), 574104043);
       if (value == null) {
          value = (Integer)key.resolveValue(1819983039);
       }
@@ -102,7 +102,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public int computeWeightByType(CacheManager key) {
-      Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), -113688469);
+      Integer value = this.values.findIntObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -113688469);
       if (value == null) {
          value = (Integer)key.resolveValue(1532332763);
       }
@@ -112,7 +112,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public long getLongSlot(CacheManager key) {
-      Long value = this.values.getLongObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), (byte) 0);
+      Long value = this.values.getLongObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), (byte) 0);
       if (value == null) {
          value = (Long)key.resolveValue(880307148);
       }
@@ -122,7 +122,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public long getLongValue(CacheManager key) {
-      Long value = this.values.getLongObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), (byte) 36);
+      Long value = this.values.getLongObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), (byte) 36);
       if (value == null) {
          value = (Long)key.resolveValue(2042277673);
       }
@@ -135,7 +135,7 @@ public class ParamStore implements VarAccess {
       if(key.entryType != EntryType.requiredType) {
          throw new IllegalArgumentException("");
       } else {
-         return this.values.getStringValue(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), -379356281);
+         return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
       }
    }
 
@@ -144,7 +144,7 @@ public class ParamStore implements VarAccess {
       if(key.entryType != EntryType.requiredType) {
          throw new IllegalArgumentException("");
       } else {
-         return this.values.getStringValue(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), -379356281);
+         return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
       }
    }
 
@@ -184,7 +184,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public int computeOrderByType(CacheManager key) {
-      Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), 1964559437);
+      Integer value = this.values.findIntObject(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), 1964559437);
       if (value == null) {
          value = (Integer)key.resolveValue(11830094);
       }
@@ -226,12 +226,12 @@ public class ParamStore implements VarAccess {
          // Null strings are pushed as "", so scripts never receive null from this op.
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.name?record.name:"";
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.description?record.description:"";
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.prefix != null?record.prefix:"";
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.tag != null?record.tag:"";
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.hint != null?record.hint:"";
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.url != null?record.url:"";
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -625957505 * record.level;
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.name?record.name:"";
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.tag?record.tag:"";
          // A record without an entry type pushes -1, the same value the not-found branch uses.
-         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = record.name != null?record.name.getId():-1;
+         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = record.sceneFlag != null?record.sceneFlag.getId():-1;
       } else {
          // A missing record is signalled by -1 in the first int slot.
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -1;

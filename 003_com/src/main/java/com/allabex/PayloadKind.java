@@ -95,9 +95,9 @@ public class PayloadKind {
         RenderQueueHolder.secondaryQueue.process((byte) 17);
         RenderQueueHolder.primaryQueue.process((byte) -53);
         if (client.conditionLevel * 1417941187 > 0) {
-            PooledNode packet = ScriptOpcode2.create
+            PooledNode packet = PooledNode.createForDefinition
                     (ScriptOpcode2.opcode18,
-                            client.connection.cipher, -1278191708);
+                            client.connection.randomPublic);
             packet.buffer
                     .putShort(client.conditionLevel * 1376797452, 2147091963);
             for (int i = 0; i < 1417941187 * client.conditionLevel; i++) {
@@ -151,9 +151,9 @@ public class PayloadKind {
                 pitch = (int) client.cameraPitch >> 3;
                 yaw = (int) client.cameraYaw >> 3;
             }
-            PooledNode packet = ScriptOpcode2.create
+            PooledNode packet = PooledNode.createForDefinition
                     (ScriptOpcode2.opcode77,
-                            client.connection.cipher, -2060705865);
+                            client.connection.randomPublic);
             packet.buffer.putShortLE(pitch, (byte) 1);
             packet.buffer.putShortA(yaw, -349521018);
             client.connection.queueRequest(packet, -1938611003);
@@ -162,17 +162,17 @@ public class PayloadKind {
         // the same value from being sent twice.
         if (ClientFlags.enabled != RenderQueueHolder.lastFlag) {
             RenderQueueHolder.lastFlag = ClientFlags.enabled;
-            PooledNode packet = (ScriptOpcode2.create
+            PooledNode packet = (PooledNode.createForDefinition
                     (ScriptOpcode2.opcode119,
-                            client.connection.cipher, -1206381516));
+                            client.connection.randomPublic));
             packet.buffer.putByteRaw
                     (ClientFlags.enabled ? 1 : 0, -1689900592);
             client.connection.queueRequest(packet, -1108008409);
         }
         if (!client.preferencesSent) {
-            PooledNode packet = (ScriptOpcode2.create
+            PooledNode packet = (PooledNode.createForDefinition
                     (ScriptOpcode2.opcode10,
-                            client.connection.cipher, -1349845814));
+                            client.connection.randomPublic));
             // Placeholder byte. start marks the first byte after it, so the value given to
             // putByteAt counts only the encoded preferences.
             packet.buffer.putByteRaw(0, -1126047222);
@@ -194,9 +194,9 @@ public class PayloadKind {
                 && (CacheManager.settingsStore.listSetting.getValue
                 ((short) -12924) == 1)) {
             int[] is = Renderer.renderContext.getIds();
-            PooledNode packet = (ScriptOpcode2.create
+            PooledNode packet = (PooledNode.createForDefinition
                     (ScriptOpcode2.opcode66,
-                            client.connection.cipher, -1024130330));
+                            client.connection.randomPublic));
             // Two-byte placeholder. putShortAtEndC is given the number of bytes written after
             // start.
             packet.buffer.putShort(0, 972882347);

@@ -345,7 +345,7 @@ public class PendingRequest {
                     }
 
                     packet.putLong(2938442206597862059L * client.clientKey);
-                    packet.putByteRaw(-1309409187 * client.configSource.value, -1763122613);
+                    packet.putByteRaw(-1309409187 * client.release.id, -1763122613);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1808918373);
                     packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
                     request.buffer.putBytes(packet.buffer, 0, 512274307 * packet.position, 1996273559);
@@ -535,7 +535,7 @@ public class PendingRequest {
 
                         }
 
-                        payload.putByteRaw(-1309409187 * client.configSource.value, -1527563777);
+                        payload.putByteRaw(-1309409187 * client.release.id, -1527563777);
                         payload.putByteRaw(ClientConfigHolder.settings.getValue(), -1666267459);
                         payload.putByteRaw(Strings.getFlag(924228419), -1853368599);
                         payload.putShort(-1657372973 * MarkupTags.count, -1904467227);
@@ -1576,7 +1576,7 @@ public class PendingRequest {
                     }
 
                     packet.putLong(2938442206597862059L * client.clientKey);
-                    packet.putByteRaw(-1309409187 * client.configSource.value, -1646060515);
+                    packet.putByteRaw(-1309409187 * client.release.id, -1646060515);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1495338592);
                     packet.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
                     request.buffer.putBytes(packet.buffer, 0, 512274307 * packet.position, 1209797237);
@@ -1716,7 +1716,7 @@ public class PendingRequest {
                                 payload.putLong(-4642286228803670689L * accountId);
                             }
                         }
-                        payload.putByteRaw(-1309409187 * client.configSource.value, -1503310859);
+                        payload.putByteRaw(-1309409187 * client.release.id, -1503310859);
                         payload.putByteRaw(ClientConfigHolder.settings.getValue(), -1913020391);
                         payload.putByteRaw(Strings.getFlag(-915064035), -1135119333);
                         payload.putShort(-1657372973 * MarkupTags.count, -1989396060);

@@ -58,12 +58,12 @@ public final class PendingValueStore implements VarAccess {
 	 * every outstanding expiry, so no pending value is copied afterwards.
 	 */
 	public void resetAll(int i) {
-		for (int slot = 0; slot < Timer.slotTable
+		for (int slot = 0; slot < Timer.pollTimer
 					      .getSlotCount(-449417244);
 		     slot++) {
 			CacheManagerSub enumdef
 			    = ((CacheManagerSub)
-				   Timer.slotTable.getSlot(slot, (byte) 61));
+				   Timer.pollTimer.getSlot(slot, (byte) 61));
 			if (null != enumdef) {
 				pendingValues[slot] = 0;
 				activeValues[slot] = 0;
@@ -142,12 +142,12 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	public void resetArrays() {
-		for (int i = 0; i < Timer.slotTable
+		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-1950596830);
 		     i++) {
 			CacheManagerSub enumdef
 			    = ((CacheManagerSub)
-				   Timer.slotTable.getSlot(i, (byte) 99));
+				   Timer.pollTimer.getSlot(i, (byte) 99));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
 				activeValues[i] = 0;
@@ -368,12 +368,12 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	public void resetTable() {
-		for (int i = 0; i < Timer.slotTable
+		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-1251443043);
 		     i++) {
 			CacheManagerSub enumdef
 			    = ((CacheManagerSub)
-				   Timer.slotTable.getSlot(i, (byte) 122));
+				   Timer.pollTimer.getSlot(i, (byte) 122));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
 				activeValues[i] = 0;
@@ -408,12 +408,12 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	public void resetFlags() {
-		for (int i = 0; i < Timer.slotTable
+		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-335311201);
 		     i++) {
 			CacheManagerSub enumdef
 			    = ((CacheManagerSub)
-				   Timer.slotTable.getSlot(i, (byte) 31));
+				   Timer.pollTimer.getSlot(i, (byte) 31));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
 				activeValues[i] = 0;
@@ -423,12 +423,12 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	public void resetState() {
-		for (int i = 0; i < Timer.slotTable
+		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(1716825453);
 		     i++) {
 			CacheManagerSub enumdef
 			    = ((CacheManagerSub)
-				   Timer.slotTable.getSlot(i, (byte) 116));
+				   Timer.pollTimer.getSlot(i, (byte) 116));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
 				activeValues[i] = 0;
@@ -477,8 +477,8 @@ public final class PendingValueStore implements VarAccess {
 		// Without a connection the message is dropped silently.
 		if (streamloader.getConnection(2078482529) != null) {
 			PooledNode packet
-			    = PacketFactory.createPacket(NodeDefinition.CHAT_PACKET,
-				streamloader.randomPublic, -1960532763);
+			    = PooledNode.createForDefinition(NodeDefinition.CHAT_PACKET,
+				streamloader.randomPublic);
 			// The length prefix counts the three encoded strings plus 1 for the trailing flags
 			// byte.
 			packet.buffer.putInt(StringUtils.getEncodedLength(tag, 1448306725) + StringUtils.getEncodedLength(name, 234638873) + StringUtils.getEncodedLength(content, 1497583394) + 1, -843155974);
@@ -510,9 +510,9 @@ public final class PendingValueStore implements VarAccess {
 		DataDecoder entry = ClientFlags.valueList.entries[index];
 		StreamLoader streamloader
 		    = ChatManager.getActiveClientPanel(-895325588);
-		PooledNode packet = PacketFactory.createPacket(
-		    NodeDefinition.ACTION_PACKET, streamloader.randomPublic,
-		    -569713923);
+		PooledNode packet = PooledNode.createForDefinition(
+		    NodeDefinition.ACTION_PACKET, streamloader.randomPublic
+		    );
 		packet.buffer.putByteRaw(
 		    3 + StringUtils.getEncodedLength(entry.label, 559321161),
 		    -1482329080);

@@ -50,7 +50,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
      * Writes one version byte, a short entry count, then every SAVED entry. Only SAVED slots are
      * ever written to file.
      */
-    public void saveToFile(NullComponent file) {
+    public void saveToFile(FileOutput file) {
         try {
             // Starts at 3 for the 1 byte version and 2 byte count, so the buffer is sized exactly
             // before writing.
@@ -152,7 +152,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
      * Reads the whole file, then keeps only entries whose slot is still SAVED and whose value
      * class fits the slot's type. Other entries are dropped without error.
      */
-    public void loadFromFile(NullComponent file, int i) {
+    public void loadFromFile(FileOutput file, int i) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-1564258089)];
             int offset = 0;
@@ -213,7 +213,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateTo(NullComponent file, int i) {
+    public void saveStateTo(FileOutput file, int i) {
         try {
             int size = 3;
             int count = 0;
@@ -290,8 +290,8 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 if (stream.pendingBytes * 439331137 > 1200)
                     return;
                 PooledNode packet
-                        = (PacketFactory.createPacket(PacketType.VAR_UPDATE,
-                        stream.target, -1608829945));
+                        = (PooledNode.createForDefinition(PacketType.VAR_UPDATE,
+                        stream.randomPublic));
                 // A zero length placeholder, filled in by putShortAtEndC once the entries are
                 // written.
                 packet.buffer.putShort(0, -1308839379);
@@ -342,7 +342,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setObjectSlot(WidgetHost slot, Object value) {
+    public void setRefValue(WidgetHost slot, Object value) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[-654499441 * slot.id] == ViewMode3.SYNCED) {
@@ -364,7 +364,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setObjectValue(WidgetHost slot, Object value) {
+    public void setRefAlt(WidgetHost slot, Object value) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[-654499441 * slot.id] == ViewMode3.SYNCED) {
@@ -400,7 +400,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setIntAt(WidgetHost slot, int i) {
+    public void setIntAlt(WidgetHost slot, int i) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (ViewMode3.SYNCED == slotModes[-654499441 * slot.id]) {
@@ -448,7 +448,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setLongAt(WidgetHost slot, long l) {
+    public void setLong(WidgetHost slot, long l) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[slot.id * -654499441] == ViewMode3.SYNCED) {
@@ -463,7 +463,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     /**
      * Same checks and filtering as loadFromFile.
      */
-    public void loadStateFrom(NullComponent file) {
+    public void loadStateFrom(FileOutput file) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-568482231)];
             int i = 0;
@@ -515,7 +515,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     /**
      * Same checks and filtering as loadFromFile.
      */
-    public void loadStateAlt(NullComponent file) {
+    public void loadStateAlt(FileOutput file) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-2011946272)];
             int i = 0;
@@ -567,7 +567,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateAlt(NullComponent file) {
+    public void saveStateAlt(FileOutput file) {
         try {
             int i = 3;
             int count = 0;
@@ -610,7 +610,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateAlt2(NullComponent file) {
+    public void saveStateAlt2(FileOutput file) {
         try {
             int i = 3;
             int count = 0;
@@ -682,8 +682,8 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 if (stream.pendingBytes * 439331137 > 1200)
                     return;
                 PooledNode packet
-                        = (PacketFactory.createPacket(PacketType.VAR_UPDATE,
-                        stream.target, -1553448987));
+                        = (PooledNode.createForDefinition(PacketType.VAR_UPDATE,
+                        stream.randomPublic));
                 packet.buffer.putShort(0, -1314493832);
                 int i = packet.buffer.position * 512274307;
                 packet.buffer.position += 1559713579;

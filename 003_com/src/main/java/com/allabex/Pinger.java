@@ -129,8 +129,8 @@ public class Pinger implements Runnable {
 	static final void sendChatMessagePair(ScriptState c, int i) {
 		String first = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
 		String second = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
-		PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode16,
-				client.connection.connection, -566835561);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode16,
+				client.connection.randomPublic);
 		// The length prefix is the sum of both encoded lengths and is written before either
 		// string.
 		packet.buffer.putShort(StringUtils.getEncodedLength(first, 680172467)

@@ -161,7 +161,7 @@ public class Player extends Actor {
       // look.
       int previousLoc = 1124944867 * this.holder.locId;
       int[] lastSlotIds = this.holder.scaleValues;
-      this.holder.setModels(this.getFootprintSize(-1068722569), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, -1144519903);
+      this.holder.setModels(this.getDefinitionId(-1068722569), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, -1144519903);
       // getAppearanceHeight depends on holder.locId, so a changed target re-centres the entity on
       // its current tile. Example: tile 10 with height 1 gives 10 * 512 + 256 = 5376.
       if (targetSlot != previousLoc) {
@@ -729,7 +729,7 @@ public class Player extends Actor {
    }
 
    @Override
-   int getFootprintSize(int i) {
+   int getDefinitionId(int i) {
       return -1863007289 * this.footprintSize;
    }
 
@@ -1498,7 +1498,7 @@ public class Player extends Actor {
       }
       int previousLoc = 1124944867 * this.holder.locId;
       int[] lastSlotIds = this.holder.scaleValues;
-      this.holder.setModels(this.getFootprintSize(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
+      this.holder.setModels(this.getDefinitionId(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
       if (targetSlot != previousLoc) {
          Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
          c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 122) << 8);

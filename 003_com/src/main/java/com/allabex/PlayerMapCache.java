@@ -80,7 +80,7 @@ public class PlayerMapCache extends AbstractMapCache {
 					// A menuType outside 1 to 10 still counts as found, so no packet is sent and
 					// no not-found message appears.
 					if (null != type) {
-						PooledNode packet = PacketBuilder.createPacket(type, client.connection.cipher, -1146036842);
+						PooledNode packet = PooledNode.createForDefinition(type, client.connection.randomPublic);
 						// The packet body is a zero byte followed by the matched player's index.
 						packet.buffer.putByteOffset(0, 95084631);
 						packet.buffer.putByteAddShort(indices[i], -177921259);

@@ -68,9 +68,9 @@ public class ProgressMode
 			{
 				String name = entry.name;
 				StreamLoader loader = ChatManager.getActiveClientPanel(111700711);
-				PooledNode packet = PacketFactory.createPacket(
-						NodeDefinition.interfaceActionMessage, loader.outCipher,
-						-1567779280);
+				PooledNode packet = PooledNode.createForDefinition(
+						NodeDefinition.interfaceActionMessage, loader.randomPublic
+						);
 				// The leading byte is the length of the rest of the payload: 1 flag byte + 2 index
 				// bytes + the encoded name. A name that encodes to 6 bytes gives 9.
 				packet.buffer.writeByte(3

@@ -41,6 +41,6 @@ class ProgressSource implements GainSource
 
 	static final void pushCount(ScriptState scriptstate, int i)
 	{
-		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = 1544806341 * CipherUtils.localPlayer.slotIndex;
+		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = 1544806341 * CipherUtils.localPlayer.overheadIconId;
 	}
 }

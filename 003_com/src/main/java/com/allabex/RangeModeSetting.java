@@ -127,7 +127,7 @@ public class RangeModeSetting extends ModeSetting {
             return;
         }
 
-        PooledNode packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.connection.cipher, -578421661);
+        PooledNode packet = PooledNode.createForDefinition(NodeDefinition.clanRequestPacket, client.connection.randomPublic);
         // Placeholder length byte, filled in by writeLength after the body is known.
         packet.buffer.putByteRaw(0, -246461939);
         // The encrypted region starts right after the length byte.

@@ -56,10 +56,10 @@ public class RangeTable {
     static PooledNode openSubInterface(final int parentUid, final int localY, final int type, final byte unused) {
         PooledNode packet = null;
         if (0 == type) {
-            packet = PooledNode.create(ScriptOpcode2.primaryRequest, client.connection.cipher, -1401165467);
+            packet = PooledNode.createForDefinition(ScriptOpcode2.opcode121, client.connection.randomPublic);
         }
         if (type == 1) {
-            packet = PooledNode.create(ScriptOpcode2.secondaryRequest, client.connection.cipher, -626456077);
+            packet = PooledNode.createForDefinition(ScriptOpcode2.opcode79, client.connection.randomPublic);
         }
         PackedTile baseTile = client.world.getBaseTile(1590578357);
         packet.buffer.putByteAddShort(-860475229 * baseTile.tileX + parentUid, -177921259);

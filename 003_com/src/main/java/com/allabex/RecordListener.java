@@ -65,7 +65,7 @@ class RecordListener implements StateListener {
 
 	public static void sendWidgetAction(int actionValue, int targetColumn, int unused) {
 		try {
-			PooledNode widgetActionBuffer = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode56, client.connection.cipher, -1337896859);
+			PooledNode widgetActionBuffer = PooledNode.createForDefinition(ScriptOpcode2.opcode56, client.connection.randomPublic);
 			// Field order and encodings are part of the message format: actionValue as a plain
 			// int, then targetColumn in the alternate int form.
 			widgetActionBuffer.buffer.putInt(actionValue, 147069085);

@@ -60,7 +60,7 @@ public abstract class ReleaseValue implements IndexedValue {
    static final void sendPacketWithPayload(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       StreamLoader loader = ChatManager.getActiveClientPanel(-288620466);
-      PacketNode packet = PacketFactory.createPacket(PacketType.SCRIPT_EVENT, loader.cipher, -1494440004);
+      PooledNode packet = PooledNode.createForDefinition(PacketType.SCRIPT_EVENT, loader.randomPublic);
       packet.buffer.writeByte(0, -981232603);
       // start is taken after the placeholder byte, so the size covers the value byte, the script
       // id and the arguments, but not the placeholder itself.

@@ -106,7 +106,7 @@ public abstract class RenderContext2 {
 					Renderer.renderContext = (CallbackRegistry.createSceneRenderer
 							(i, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
 									Display.displayHook, AppletHolder.appletRef,
-									WidgetDefinition.spriteLoader, TableConstants.scriptRef,
+									WidgetDefinition.spriteLoader, TableConstants.gameClock,
 									TableConstants.tableArchive,
 									CacheManager.cacheSystem.primaryStore.getCapacity((byte) 40) * 2, -177921259));
 					// Rebuilt so that the store refers to the new renderer.

@@ -183,8 +183,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 		// The shape must be a NetHelperSub2. Each of its rows gives the start and length of the
 		// span that may be drawn, placed at shapeX and shapeY.
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		// x is measured from the left clip edge here, so shape spans use that same origin. Callers
 		// pass the already clipped x, which equals the left edge when the glyph was cut on the
 		// left.
@@ -257,8 +257,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	 */
 	void blitPaletteClipped(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		int relX = x - surface.clipLeft * -1810840439;
 		int startY = y;
 		if (shapeY > startY) {
@@ -312,8 +312,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 
 	void fillMaskClippedRowsAlt(byte[] mask, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		int relX = x - surface.clipLeft * -1810840439;
 		int startY = y;
 		if (shapeY > startY) {
@@ -514,8 +514,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 
 	void blitPaletteClippedRows(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		int relX = x - surface.clipLeft * -1810840439;
 		int startY = y;
 		if (shapeY > startY) {
@@ -605,8 +605,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 
 	void blitPaletteClippedRowsAlt(byte[] mask, int[] pixels, int[] palette, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		int relX = x - surface.clipLeft * -1810840439;
 		int startY = y;
 		if (shapeY > startY) {
@@ -658,8 +658,8 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 
 	void fillMaskClippedRowsAlt2(byte[] mask, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int fullWidth, AbstractNetHelper shape, int shapeX, int shapeY) {
 		NameLookup rows = (NameLookup) shape;
-		int[] rowOffsets = rows.rowOffsets;
-		int[] rowLengths = rows.rowLengths;
+		int[] rowOffsets = rows.offsets;
+		int[] rowLengths = rows.lengths;
 		int relX = x - surface.clipLeft * -1810840439;
 		int startY = y;
 		if (shapeY > startY) {

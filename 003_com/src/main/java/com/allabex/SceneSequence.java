@@ -4,7 +4,7 @@ package com.allabex;
  * Static state for one scene sequence: the decoded group, its effects and the current track.
  */
 public class SceneSequence {
-   public static ValueResolver resolver;
+   public static NodeHashTable resolver;
    static int sequenceIndex = -803705655;
    static SessionManager[] sessionManagers;
    static LayerOps[] switchTables;
@@ -44,7 +44,7 @@ public class SceneSequence {
 
             // A trackId of -1 means no track is saved.
             if(-1 != trackId * 1281770073) {
-               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+               RenderEngine.effectManager.setTargetWithPriority(trackId * 1281770073, 255, (short)247);
             }
          }
 
@@ -54,11 +54,11 @@ public class SceneSequence {
          client.sequenceActive = false;
          // Only positive group ids are reported.
          if(-1886877373 * groupId > 0) {
-            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-46);
+            TooltipRenderer.drawOverlay(ValueType.GROUP, groupId * -1886877373, -1, (byte)-46);
          }
 
          ResetMode.resetClientState(-1885875572);
-         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -1100202958);
+         PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode38, client.connection.randomPublic);
          // The packet carries one byte: 1 if skipped, 0 otherwise.
          packet.buffer.putByteRaw(skipped?1:0, -1017589695);
          client.connection.queueRequest(packet, -398891172);
@@ -341,19 +341,19 @@ public class SceneSequence {
             }
 
             if(-1 != trackId * 1281770073) {
-               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+               RenderEngine.effectManager.setTargetWithPriority(trackId * 1281770073, 255, (short)247);
             }
          }
 
          client.clientState = -1613317523;
-         BufferEffect.pendingBuffer = null;
+         GroupSizeEffect.sharedSub = null;
          client.sequenceActive = false;
          if(-1886877373 * groupId > 0) {
-            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)74);
+            TooltipRenderer.drawOverlay(ValueType.GROUP, groupId * -1886877373, -1, (byte)74);
          }
 
          ResetMode.resetClientState(321758362);
-         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -2057641615);
+         PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode38, client.connection.randomPublic);
          packet.buffer.putByteRaw(skipped?1:0, -1708135871);
          client.connection.queueRequest(packet, -872171704);
       }
@@ -371,7 +371,7 @@ public class SceneSequence {
 
       // Decode the group once its file is available
       if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
-         byte[] data = TypeCode.archive.getFile(id, 327304330);
+         byte[] data = TypeCode.archive.getSingleFile(id, 327304330);
          if(null == data) {
             return false;
          }
@@ -475,19 +475,19 @@ public class SceneSequence {
             }
 
             if(-1 != trackId * 1281770073) {
-               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+               RenderEngine.effectManager.setTargetWithPriority(trackId * 1281770073, 255, (short)247);
             }
          }
 
          client.clientState = -1613317523;
-         BufferEffect.pendingBuffer = null;
+         GroupSizeEffect.sharedSub = null;
          client.sequenceActive = false;
          if(-1886877373 * groupId > 0) {
-            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-117);
+            TooltipRenderer.drawOverlay(ValueType.GROUP, groupId * -1886877373, -1, (byte)-117);
          }
 
          ResetMode.resetClientState(-1230466428);
-         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -629612654);
+         PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode38, client.connection.randomPublic);
          packet.buffer.putByteRaw(skipped?1:0, -2104644745);
          client.connection.queueRequest(packet, -1083823281);
       }

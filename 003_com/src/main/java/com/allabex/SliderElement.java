@@ -14,10 +14,10 @@ public class SliderElement extends AbstractLayerRenderer {
    public static Mode mode;
 
    @Override
-   public boolean isFullyLoaded() {
+   public boolean isReady() {
       // All six sprite groups must be present before setupElements reads them. The chain stops at
       // the first group still pending, so callers poll until this returns true.
-      if(!super.isLoadable(-511696201)) {
+      if(!super.isLoaded(-511696201)) {
          return false;
       } else {
          SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
@@ -39,10 +39,10 @@ public class SliderElement extends AbstractLayerRenderer {
       }
    }
    @Override
-   public void initElements() {
+   public void refresh() {
       // The superclass setup runs first. The six fields below are then filled from the same
       // sceneObject fields that the loadable checks request.
-      super.setupElements(-717608782);
+      super.load(-717608782);
       SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
       this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
       this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
@@ -53,13 +53,13 @@ public class SliderElement extends AbstractLayerRenderer {
    }
 
    @Override
-   void drawSplitLayoutWide(boolean draw, int n, int p, int x) {
+   void drawFooter(boolean draw, int n, int p, int x) {
       if(draw) {
          int[] clipi = new int[4];
-         Renderer.clip.saveClip(clipi);
+         Renderer.renderContext.getClipBounds(clipi);
          // The outer clip spans the whole element box: the rotation term gives its width and the
          // depth term its height. The caps drawn next are cut to that box.
-         Renderer.clip.setClip(n, p, n + -330100001 * this.config.rotation, p + 2025305795 * this.config.depth);
+         Renderer.renderContext.setClip(n, p, n + -330100001 * this.config.rotation, p + 2025305795 * this.config.depth);
          int edgeWidth = this.leftCap.getWidth();
          int edgeHeight = this.leftCap.getHeight();
          int rightEdgeWidth = this.rightCap.getWidth();
@@ -70,24 +70,24 @@ public class SliderElement extends AbstractLayerRenderer {
          this.rightCap.drawSprite(n + -330100001 * this.config.rotation - rightEdgeWidth, p + (2025305795 * this.config.depth - rightEdgeHeight) / 2);
          // The clip is narrowed to the top edge's own height. drawArc is given the full depth, so
          // without this clip it would fill the whole box rather than a strip.
-         Renderer.clip.setClip(n, p, n + -330100001 * this.config.rotation, p + this.topEdge.getHeight());
+         Renderer.renderContext.setClip(n, p, n + -330100001 * this.config.rotation, p + this.topEdge.getHeight());
          // The edge spans only the gap between the caps. A width of 100 with caps 8 and 8 gives 84
          // pixels starting at n + 8.
          this.topEdge.drawArc(n + edgeWidth, p, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
          // The clip is limited to the bottom strip, from depth minus the bottom edge height down
          // to the box bottom.
-         Renderer.clip.setClip(n, p + 2025305795 * this.config.depth - bottomEdgeHeight, n + -330100001 * this.config.rotation, 2025305795 * this.config.depth + p);
+         Renderer.renderContext.setClip(n, p + 2025305795 * this.config.depth - bottomEdgeHeight, n + -330100001 * this.config.rotation, 2025305795 * this.config.depth + p);
          this.bottomEdge.drawArc(n + edgeWidth, p + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          // The clip saved on entry is restored so that later drawing is not confined to the last
          // edge strip.
-         Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
+         Renderer.renderContext.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
       }
 
    }
 
    @Override
-   void drawProgressFill(boolean draw, int n, int y, int x) {
+   void drawHeader(boolean draw, int n, int y, int x) {
       // The inner area is the box minus both caps horizontally and minus both edges vertically.
       int fillLeft = n + this.leftCap.getWidth();
       int fillRight = n + -330100001 * this.config.rotation - this.rightCap.getWidth();
@@ -96,16 +96,16 @@ public class SliderElement extends AbstractLayerRenderer {
       int fillWidth = fillRight - fillLeft;
       int fillHeight = fillBottom - fillTop;
       // getFillPercent is on a 0..10000 scale. 5000 of an 84-pixel inner width gives knobX 42.
-      int knobX = this.getFillPercent((byte)-106) * fillWidth / 10000;
+      int knobX = this.computeProgress((byte)-106) * fillWidth / 10000;
       int[] clipi = new int[4];
-      Renderer.clip.saveClip(clipi);
+      Renderer.renderContext.getClipBounds(clipi);
       // The track is drawn only left of knobX; the next clip gives the remainder to the fill
       // sprite. Both are stretched over the full inner area, so the two clips decide the split.
-      Renderer.clip.setClip(fillLeft, fillTop, fillLeft + knobX, fillBottom);
+      Renderer.renderContext.setClip(fillLeft, fillTop, fillLeft + knobX, fillBottom);
       this.setSliderBounds(fillLeft, fillTop, fillWidth, fillHeight, 703431152);
-      Renderer.clip.setClip(fillLeft + knobX, fillTop, fillRight, fillBottom);
+      Renderer.renderContext.setClip(fillLeft + knobX, fillTop, fillRight, fillBottom);
       this.fillSprite.drawArc(fillLeft, fillTop, fillWidth, fillHeight);
-      Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
+      Renderer.renderContext.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
    }
    /**
     * The base version draws the track sprite over the given rectangle. SliderElementExt overrides
@@ -115,10 +115,10 @@ public class SliderElement extends AbstractLayerRenderer {
       trackSprite.drawArc(x, y, width, height);
    }
    @Override
-   public boolean isLoadable(int opaque) {
+   public boolean isLoaded(int opaque) {
       // Same six-group check as isFullyLoaded, stopping at the first group that is not yet
       // available.
-      if(!super.isLoadable(-511696201)) {
+      if(!super.isLoaded(-511696201)) {
          return false;
       } else {
          SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
@@ -146,30 +146,30 @@ public class SliderElement extends AbstractLayerRenderer {
       trackSprite.drawArc(x, y, width, height);
    }
    @Override
-   void drawFrameBorders(boolean draw, int x, int y) {
+   void drawBorder(boolean draw, int x, int y) {
       if(draw) {
          int[] clipi = new int[4];
-         Renderer.clip.saveClip(clipi);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
+         Renderer.renderContext.getClipBounds(clipi);
+         Renderer.renderContext.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
          int edgeWidth = this.leftCap.getWidth();
          int edgeHeight = this.leftCap.getHeight();
          int rightEdgeWidth = this.rightCap.getWidth();
          int rightEdgeHeight = this.rightCap.getHeight();
          this.leftCap.drawSprite(x, y + (2025305795 * this.config.depth - edgeHeight) / 2);
          this.rightCap.drawSprite(x + -330100001 * this.config.rotation - rightEdgeWidth, y + (2025305795 * this.config.depth - rightEdgeHeight) / 2);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
+         Renderer.renderContext.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
          this.topEdge.drawArc(x + edgeWidth, y, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
-         Renderer.clip.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
+         Renderer.renderContext.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
          this.bottomEdge.drawArc(x + edgeWidth, y + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
-         Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
+         Renderer.renderContext.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
       }
 
    }
    @Override
-   public void reinitElements() {
+   public void reload() {
       // Rebuilds all six sprite references from sceneObject, in the same order as initElements.
-      super.setupElements(-717608782);
+      super.load(-717608782);
       SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
       this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
       this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
@@ -179,9 +179,9 @@ public class SliderElement extends AbstractLayerRenderer {
       this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
    @Override
-   public void resetElements() {
+   public void rebuild() {
       // Repeats initElements so the sprites follow any change in sceneObject.
-      super.setupElements(-717608782);
+      super.load(-717608782);
       SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
       this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
       this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
@@ -194,9 +194,9 @@ public class SliderElement extends AbstractLayerRenderer {
       trackSprite.drawArc(x, y, width, height);
    }
    @Override
-   public boolean isCacheValid() {
+   public boolean isFinished() {
       // The same six groups are requested in the same order as in isLoadable.
-      if(!super.isLoadable(-511696201)) {
+      if(!super.isLoaded(-511696201)) {
          return false;
       } else {
          SceneObjectRanged otherSliderObject = (SceneObjectRanged)this.config;
@@ -218,9 +218,9 @@ public class SliderElement extends AbstractLayerRenderer {
       }
    }
    @Override
-   public boolean isCacheComplete() {
+   public boolean isAvailable() {
       // Returns true only when the superclass check and all six groups succeed.
-      if(!super.isLoadable(-511696201)) {
+      if(!super.isLoaded(-511696201)) {
          return false;
       } else {
          SceneObjectRanged spec0 = (SceneObjectRanged)this.config;
@@ -242,28 +242,28 @@ public class SliderElement extends AbstractLayerRenderer {
       }
    }
    @Override
-   void drawFrameBordersAlt(boolean drawBorders, int x, int y) {
+   void drawText(boolean drawBorders, int x, int y) {
       if(drawBorders) {
          int[] savedClip = new int[4];
-         Renderer.clip.saveClip(savedClip);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
+         Renderer.renderContext.getClipBounds(savedClip);
+         Renderer.renderContext.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
          int leftCapWidth = this.leftCap.getWidth();
          int leftCapHeight = this.leftCap.getHeight();
          int rightCapWidth = this.rightCap.getWidth();
          int rightCapHeight = this.rightCap.getHeight();
          this.leftCap.drawSprite(x, y + (2025305795 * this.config.depth - leftCapHeight) / 2);
          this.rightCap.drawSprite(x + -330100001 * this.config.rotation - rightCapWidth, y + (2025305795 * this.config.depth - rightCapHeight) / 2);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
+         Renderer.renderContext.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
          this.topEdge.drawArc(x + leftCapWidth, y, -330100001 * this.config.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
-         Renderer.clip.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
+         Renderer.renderContext.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
          this.bottomEdge.drawArc(x + leftCapWidth, y + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.config.depth);
-         Renderer.clip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+         Renderer.renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
       }
 
    }
    @Override
-   void drawProgressFillAlt(boolean drawFill, int x, int y) {
+   void drawBackground(boolean drawFill, int x, int y) {
       int barLeft = x + this.leftCap.getWidth();
       int barRight = x + -330100001 * this.config.rotation - this.rightCap.getWidth();
       int barTop = y + this.topEdge.getHeight();
@@ -272,21 +272,21 @@ public class SliderElement extends AbstractLayerRenderer {
       int barHeight = barBottom - barTop;
       // The fill width is scaled from the 0..10000 fill value, as in drawProgressFill. A barWidth
       // of 0 gives 0.
-      int fillWidth = this.getFillPercent((byte)-5) * barWidth / 10000;
+      int fillWidth = this.computeProgress((byte)-5) * barWidth / 10000;
       int[] savedClip = new int[4];
-      Renderer.clip.saveClip(savedClip);
+      Renderer.renderContext.getClipBounds(savedClip);
       // Left of fillWidth the track shows and right of it the fill sprite. Each draw covers the
       // whole bar, and only the clip separates them.
-      Renderer.clip.setClip(barLeft, barTop, barLeft + fillWidth, barBottom);
+      Renderer.renderContext.setClip(barLeft, barTop, barLeft + fillWidth, barBottom);
       this.setSliderBounds(barLeft, barTop, barWidth, barHeight, -240347363);
-      Renderer.clip.setClip(barLeft + fillWidth, barTop, barRight, barBottom);
+      Renderer.renderContext.setClip(barLeft + fillWidth, barTop, barRight, barBottom);
       this.fillSprite.drawArc(barLeft, barTop, barWidth, barHeight);
-      Renderer.clip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+      Renderer.renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
    }
 
    @Override
-   public void setupElements(int opaque) {
-      super.setupElements(-717608782);
+   public void load(int opaque) {
+      super.load(-717608782);
       SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
       this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
       this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
@@ -296,7 +296,7 @@ public class SliderElement extends AbstractLayerRenderer {
       this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
    @Override
-   void drawProgressFillBase(boolean draw, int n, int y) {
+   void drawForeground(boolean draw, int n, int y) {
       int fillLeft = n + this.leftCap.getWidth();
       int fillRight = n + -330100001 * this.config.rotation - this.rightCap.getWidth();
       int fillTop = y + this.topEdge.getHeight();
@@ -304,14 +304,14 @@ public class SliderElement extends AbstractLayerRenderer {
       int fillWidth = fillRight - fillLeft;
       int fillHeight = fillBottom - fillTop;
       // knobX is the pixel offset of the fill boundary within the inner width.
-      int knobX = this.getFillPercent((byte)-63) * fillWidth / 10000;
+      int knobX = this.computeProgress((byte)-63) * fillWidth / 10000;
       int[] clipi = new int[4];
-      Renderer.clip.saveClip(clipi);
-      Renderer.clip.setClip(fillLeft, fillTop, fillLeft + knobX, fillBottom);
+      Renderer.renderContext.getClipBounds(clipi);
+      Renderer.renderContext.setClip(fillLeft, fillTop, fillLeft + knobX, fillBottom);
       this.setSliderBounds(fillLeft, fillTop, fillWidth, fillHeight, -277464970);
-      Renderer.clip.setClip(fillLeft + knobX, fillTop, fillRight, fillBottom);
+      Renderer.renderContext.setClip(fillLeft + knobX, fillTop, fillRight, fillBottom);
       this.fillSprite.drawArc(fillLeft, fillTop, fillWidth, fillHeight);
-      Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
+      Renderer.renderContext.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
    }
    void setFillBounds(int x, int y, int width, int height) {
       trackSprite.drawArc(x, y, width, height);
@@ -321,8 +321,8 @@ public class SliderElement extends AbstractLayerRenderer {
    }
 
    @Override
-   public void bindElements() {
-      super.setupElements(-717608782);
+   public void reset() {
+      super.load(-717608782);
       SceneObjectRanged _sliderObject = (SceneObjectRanged)this.config;
       this.trackSprite = QueuedInputSink.loadDefinition(this.primary, _sliderObject.startX * 88766897, -1098777490);
       this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * _sliderObject.startY, -1098777490);

@@ -5,8 +5,8 @@ public class SlotRenderer extends AbstractLayerRenderer {
     CacheEntry sprite;
 
     @Override
-    public void resetLayer() {
-        super.loadLayer(-717608782);
+    public void reset() {
+        super.load(-717608782);
         sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
@@ -20,7 +20,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    void drawProgress(boolean flag, int x, int y, int extra) {
+    void drawHeader(boolean flag, int x, int y, int extra) {
         try {
             // Progress is scaled against 10000, so 10000 fills the whole bar. For example, 5000 *
             // 200 / 10000 = 100 pixels. Integer division rounds down.
@@ -41,11 +41,11 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    public void loadLayer(int dummy) {
+    public void load(int dummy) {
         try {
             // Loads the base layer before fetching the sprite, using the same entry index that
             // isLoaded checks.
-            super.loadLayer(-717608782);
+            super.load(-717608782);
             this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.x(" + ')');
@@ -67,20 +67,20 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    public void reloadLayer() {
-        super.loadLayer(-717608782);
+    public void reload() {
+        super.load(-717608782);
         this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
-    public void rebuildLayer() {
-        super.loadLayer(-717608782);
+    public void rebuild() {
+        super.load(-717608782);
         this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
     public void refresh() {
-        super.loadLayer(-717608782);
+        super.load(-717608782);
         this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
@@ -96,7 +96,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    public boolean isReadyToDraw() {
+    public boolean isReady() {
         if (!super.isLoaded(-511696201)) {
             return false;
         }
@@ -112,7 +112,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    void drawFrame(boolean flag, int x, int y, int extra) {
+    void drawFooter(boolean flag, int x, int y, int extra) {
         try {
             // The outer fill spans 2 pixels left of the bar to 2 right, and one row above to one
             // below.
@@ -125,7 +125,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    void drawProgressLayer(boolean flag, int x, int y) {
+    void drawBackground(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -22) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
         client.renderer.getClip(clip);
@@ -135,7 +135,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    void drawProgressPass(boolean flag, int x, int y) {
+    void drawForeground(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -49) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
         client.renderer.getClip(clip);
@@ -145,13 +145,13 @@ public class SlotRenderer extends AbstractLayerRenderer {
     }
 
     @Override
-    void drawFrameLayer(boolean flag, int x, int y) {
+    void drawBorder(boolean flag, int x, int y) {
         client.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SceneObjectCounted) this.config).width, 0);
         client.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
     }
 
     @Override
-    void drawFramePass(boolean flag, int x, int y) {
+    void drawText(boolean flag, int x, int y) {
         client.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SceneObjectCounted) this.config).width, 0);
         client.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
     }
@@ -195,7 +195,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
                     SlotChecker entry = vbWrapper.readTypedValue(buffer, paramType, (byte) -111);
                     // Entries that come back null add nothing to the cache.
                     if (null != entry) {
-                        valueCache.setObjectWithFlag(-332256825 * entry.key, entry.value, 1309731609);
+                        valueCache.setObject(-332256825 * entry.key, entry.value, 1309731609);
                     }
                 }
             }

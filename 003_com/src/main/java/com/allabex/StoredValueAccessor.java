@@ -15,24 +15,24 @@ public class StoredValueAccessor implements VarAccess {
 		// setRawInt runs only after setBitsChecked returns, so a ValueRangeException leaves the
 		// stored int unchanged. The whole int is written back, so other bit fields sharing this
 		// key survive only because the new value is built from the current one.
-		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 87), index, 87311599), -461399667);
+		setIntPair(bits.cacheManager, bits.setBitsChecked(computeScore(bits.cacheManager, (byte) 87), index, 87311599), -461399667);
 	}
 
 	@Override
-	public int readIntValue(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 61), -720845865);
+	public int computeWeight(BitField bits) {
+		return bits.getBitsAt(computeScore(bits.cacheManager, (byte) 61), -720845865);
 	}
 
-	StoredValueAccessor(StorageContext sub, ValueCache frame) {
+	StoredValueAccessor(VarDefinitionProvider sub, ValueCache frame) {
 		this(sub.kind, frame);
 	}
 
-	public StoredValueAccessor(StorageContext sub) {
+	public StoredValueAccessor(VarDefinitionProvider sub) {
 		this(sub, new ValueCache(sub));
 	}
 
 	@Override
-	public int getRawInt(CacheManager key, byte mode) {
+	public int computeScore(CacheManager key, byte mode) {
 		return store.getInt(-654499441 * key.id, -2002199942);
 	}
 
@@ -42,17 +42,17 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public long getLongAt(CacheManager key, int index) {
+	public long getLong(CacheManager key, int index) {
 		return store.getLong(key.id * -654499441, -644381171);
 	}
 
 	@Override
-	public void setLongAt(CacheManager key, long value) {
+	public void setLong(CacheManager key, long value) {
 		store.setLong(-654499441 * key.id, value);
 	}
 
 	@Override
-	public Object getObjectAt(CacheManager key, byte mode) {
+	public Object getRef(CacheManager key, byte mode) {
 		return store.getObject(-654499441 * key.id, (byte) 87);
 	}
 
@@ -62,18 +62,18 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public int readIndexedInt(BitField bits, int index) {
-		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 107), -95992175);
+	public int computeBonus(BitField bits, int index) {
+		return bits.getBitsAt(computeScore(bits.cacheManager, (byte) 107), -95992175);
 	}
 
 	@Override
-	public int readPrimaryInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 63), -592108951);
+	public int computeOrder(BitField bits) {
+		return bits.getBitsAt(computeScore(bits.cacheManager, (byte) 63), -592108951);
 	}
 
 	@Override
-	public void incrementValue(BitField bits, int amount) throws DecodeException {
-		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 1), amount, 57247545), -461399667);
+	public void putLong(BitField bits, int amount) throws DecodeException {
+		setIntPair(bits.cacheManager, bits.setBitsChecked(computeScore(bits.cacheManager, (byte) 1), amount, 57247545), -461399667);
 	}
 
 	@Override
@@ -82,12 +82,12 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public int getIntValue(CacheManager key) {
+	public int computeWeightByType(CacheManager key) {
 		return store.getInt(-654499441 * key.id, -1124049331);
 	}
 
 	@Override
-	public int getSmallInt(CacheManager key) {
+	public int computeOrderByType(CacheManager key) {
 		return store.getInt(-654499441 * key.id, 761493403);
 	}
 
@@ -102,38 +102,38 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public Object getObjectValue(CacheManager key) {
+	public Object getObject(CacheManager key) {
 		return store.getObject(-654499441 * key.id, (byte) 99);
 	}
 
 	@Override
-	public Object getObjectSlot(CacheManager key) {
+	public Object getRefValue(CacheManager key) {
 		return store.getObject(-654499441 * key.id, (byte) 52);
 	}
 
 	@Override
-	public int readSlotInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 34), 2103586262);
+	public int computeLevel(BitField bits) {
+		return bits.getBitsAt(computeScore(bits.cacheManager, (byte) 34), 2103586262);
 	}
 
 	@Override
-	public void setObjectValue(CacheManager key, Object value) {
+	public void setRefAlt(CacheManager key, Object value) {
 		store.setObject(key.id * -654499441, value, 1371026994);
 	}
 
 	@Override
-	public void setObjectSlot(CacheManager key, Object value) {
+	public void setRefValue(CacheManager key, Object value) {
 		store.setObject(key.id * -654499441, value, 1408973065);
 	}
 
 	@Override
-	public int readCountInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 44), 294416356);
+	public int computeRank(BitField bits) {
+		return bits.getBitsAt(computeScore(bits.cacheManager, (byte) 44), 294416356);
 	}
 
 	@Override
-	public void decrementValue(BitField bits, int amount) throws DecodeException {
-		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 57), amount, -712626866), -461399667);
+	public void putIntField(BitField bits, int amount) throws DecodeException {
+		setIntPair(bits.cacheManager, bits.setBitsChecked(computeScore(bits.cacheManager, (byte) 57), amount, -712626866), -461399667);
 	}
 
 	@Override
@@ -142,13 +142,13 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public void setIntAt(CacheManager key, int value) {
+	public void setIntAlt(CacheManager key, int value) {
 		store.setInt(-654499441 * key.id, value, 136332811);
 	}
 
 	@Override
-	public void scaleValue(BitField bits, int factor) throws DecodeException {
-		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 91), factor, -850365330), -461399667);
+	public void putLongAlt(BitField bits, int factor) throws DecodeException {
+		setIntPair(bits.cacheManager, bits.setBitsChecked(computeScore(bits.cacheManager, (byte) 91), factor, -850365330), -461399667);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.List;
  * Image-based loading screen built from the '|'-separated entries in client.loadingScreenParams;
  * falls back to the plain progress bar once anything in setup or drawing fails.
  */
-public class StringCipher implements LoadingScreen {
+public class StringCipher implements ByteStream {
 	AffineTransform transform;
 	boolean failed;
 	boolean started;
@@ -124,7 +124,7 @@ public class StringCipher implements LoadingScreen {
 							// the screen.
 							if (image != null) {
 								mediaTracker.addImage(image, imageIndex++);
-								items.add(new ImageDrawable(
+								items.add(new ClientRestartImage(
 										this,
 										image,
 										NodeIterator3.countLines(
@@ -146,7 +146,7 @@ public class StringCipher implements LoadingScreen {
 
 							if (null != image) {
 								mediaTracker.addImage(image, imageIndex++);
-								items.add(new RotatingImageDrawable(
+								items.add(new ClientRestartRotatingImage(
 										this,
 										image,
 										NodeIterator3.countLines(
@@ -158,7 +158,7 @@ public class StringCipher implements LoadingScreen {
 						} else if (key.equals("progress")) {
 							String[] progressParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1381239065);
-							items.add(new ProgressDrawable(
+							items.add(new ClientRestartText(
 									this,
 									Boolean.parseBoolean(progressParams[0]),
 									progressParams[1],
@@ -215,7 +215,7 @@ public class StringCipher implements LoadingScreen {
 					Iterator i = items.iterator();
 
 					while (i.hasNext()) {
-						OverlayDrawable item = (OverlayDrawable) i.next();
+						ClientRestart item = (ClientRestart) i.next();
 						item.drawMain(g, (byte) -48);
 					}
 
@@ -470,7 +470,7 @@ public class StringCipher implements LoadingScreen {
 
 							if (image != null) {
 								mediaTracker.addImage(image, imageIndex++);
-								items.add(new ImageDrawable(
+								items.add(new ClientRestartImage(
 										this,
 										image,
 										NodeIterator3.countLines(
@@ -492,7 +492,7 @@ public class StringCipher implements LoadingScreen {
 
 							if (null != image) {
 								mediaTracker.addImage(image, imageIndex++);
-								items.add(new RotatingImageDrawable(
+								items.add(new ClientRestartRotatingImage(
 										this,
 										image,
 										NodeIterator3.countLines(
@@ -504,7 +504,7 @@ public class StringCipher implements LoadingScreen {
 						} else if (key.equals("progress")) {
 							String[] progressParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1295089393);
-							items.add(new ProgressDrawable(
+							items.add(new ClientRestartText(
 									this,
 									Boolean.parseBoolean(progressParams[0]),
 									progressParams[1],
@@ -551,7 +551,7 @@ public class StringCipher implements LoadingScreen {
 					Iterator i = items.iterator();
 
 					while (i.hasNext()) {
-						OverlayDrawable item = (OverlayDrawable) i.next();
+						ClientRestart item = (ClientRestart) i.next();
 						item.drawMain(g, (byte) -41);
 					}
 

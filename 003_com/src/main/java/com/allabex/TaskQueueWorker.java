@@ -477,7 +477,7 @@ public class TaskQueueWorker implements Runnable {
 							// The widget cache is enlarged while icon definitions are looked up
 							// and shrunk back to 128 afterwards.
 							DefinitionLoaders.widgetNodes.setCacheSize(1024, 64, 729117662);
-							Coordinates base = client.world.getBaseTile(61195018);
+							PackedTile base = client.world.getBaseTile(61195018);
 
 							for(int index = 0; index < -1581531259 * iconTable.size; ++index) {
 								int tile = iconTable.coords[index];

@@ -108,7 +108,7 @@ public class TerrainBlock {
         // setup throws.
         if (TileScanner.camera.getPositionType((short) 18527) == BufferType.fixed
             && TileScanner.camera
-                   .getLookType(34962) == LoginMode.fixed) {
+                   .getLookType(34962) == LoginMode.MODE_1) {
             FollowScript camera = (FollowScript) TileScanner.camera
                                                        .getPositionController((byte) -42);
             NodeRenderContext viewport = (NodeRenderContext) TileScanner.camera

@@ -72,8 +72,8 @@ public class TerrainChunk extends ManagedNode {
         indexBuffer.setCount(indexCount);
         vertexBuffer = renderContext.createVertexBuffer(false);
         vertexBuffer.allocate(vertexCount * 16, 16);
-        vertexBuffer.upload(0, vertexCount * 16, renderContext.bufferAddress);
-        indexBuffer.upload(0, indexCount * 2, renderContext.bufferAddress + (renderContext.bufferSize >> 1));
+        vertexBuffer.upload(0, vertexCount * 16, renderContext.scratchBufferAddress);
+        indexBuffer.upload(0, indexCount * 2, renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1));
     }
 
     void addVertex(int nxIdx, int nzIdx, int tileX, int tileZ, int localX, int localZ) {
@@ -97,7 +97,7 @@ public class TerrainChunk extends ManagedNode {
             // and vertexCount does not change.
             if (cached != null) {
                 renderContext.unsafe.putShort(
-                        renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
+                        renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
                         ((LookupNode) cached).index);
                 indexCount++;
                 return;
@@ -192,27 +192,27 @@ public class TerrainChunk extends ManagedNode {
             b = 255;
         // 16 bytes per vertex: three position floats, three colour bytes, one alpha byte
         Unsafe unsafe = renderContext.unsafe;
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16, worldX);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 4L, worldY);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 8L, worldZ);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16, worldX);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 4L, worldY);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
         // When colorOrder is 0 the channels are stored as blue, green, red; otherwise as red,
         // green, blue. The layout must match the format the vertex buffer is read with.
         if (renderContext.colorOrder == 0) {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) b);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);
         } else {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) r);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) b);
         }
         // The fourth colour byte is 0xFF, which is full alpha.
-        unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 15L, (byte) -1);
+        unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 15L, (byte) -1);
         vertexCount++;
         // The index half of the staging area starts at bufferSize / 2. Each index takes 2 bytes
         // there, while each vertex takes 16 bytes from bufferAddress. Both halves have to fit, so
         // vertexCount * 16 and indexCount * 2 must each stay within bufferSize / 2.
-        unsafe.putShort(renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
+        unsafe.putShort(renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
         indexCount++;
     }
 
@@ -278,7 +278,7 @@ public class TerrainChunk extends ManagedNode {
             // scratch.position() is a byte count, so halving it gives the number of 16-bit
             // indices.
             IndexBuffer indexBuffer = renderContext.allocateIndexBuffer(sz / 2);
-            indexBuffer.upload(0, sz, renderContext.bufferAddress);
+            indexBuffer.upload(0, sz, renderContext.scratchBufferAddress);
             queueDraw(abstractgraphicsstate, indexBuffer, indexCount / 3);
         }
     }
@@ -333,7 +333,7 @@ public class TerrainChunk extends ManagedNode {
                 return;
             int sz = scratch.position();
             IndexBuffer indexBuffer = renderContext.allocateIndexBuffer(sz / 2);
-            indexBuffer.upload(0, sz, renderContext.bufferAddress);
+            indexBuffer.upload(0, sz, renderContext.scratchBufferAddress);
             queueDraw(abstractgraphicsstate, indexBuffer, indexCount / 3);
         }
     }
@@ -352,7 +352,7 @@ public class TerrainChunk extends ManagedNode {
             ManagedNode cached = nodeTable.getNode(key);
             if (cached != null) {
                 renderContext.unsafe.putShort(
-                        renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
+                        renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
                         ((LookupNode) cached).index);
                 indexCount++;
                 return;
@@ -429,21 +429,21 @@ public class TerrainChunk extends ManagedNode {
         if (b > 255)
             b = 255;
         Unsafe unsafe = renderContext.unsafe;
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16, worldX);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 4L, worldY);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 8L, worldZ);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16, worldX);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 4L, worldY);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
         if (renderContext.colorOrder == 0) {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) b);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);
         } else {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) r);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) b);
         }
-        unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 15L, (byte) -1);
+        unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 15L, (byte) -1);
         vertexCount++;
-        unsafe.putShort(renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
+        unsafe.putShort(renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
         indexCount++;
     }
 
@@ -461,7 +461,7 @@ public class TerrainChunk extends ManagedNode {
             ManagedNode cached = nodeTable.getNode(key);
             if (cached != null) {
                 renderContext.unsafe.putShort(
-                        renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
+                        renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
                         ((LookupNode) cached).index);
                 indexCount++;
                 return;
@@ -538,21 +538,21 @@ public class TerrainChunk extends ManagedNode {
         if (b > 255)
             b = 255;
         Unsafe unsafe = renderContext.unsafe;
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16, worldX);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 4L, worldY);
-        unsafe.putFloat(renderContext.bufferAddress + vertexCount * 16 + 8L, worldZ);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16, worldX);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 4L, worldY);
+        unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
         if (renderContext.colorOrder == 0) {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) b);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);
         } else {
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 12L, (byte) r);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 13L, (byte) g);
-            unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 14L, (byte) b);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) r);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
+            unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) b);
         }
-        unsafe.putByte(renderContext.bufferAddress + vertexCount * 16 + 15L, (byte) -1);
+        unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 15L, (byte) -1);
         vertexCount++;
-        unsafe.putShort(renderContext.bufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
+        unsafe.putShort(renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2, index);
         indexCount++;
     }
 
@@ -606,7 +606,7 @@ public class TerrainChunk extends ManagedNode {
                 return;
             int sz = scratch.position();
             IndexBuffer indexBuffer = renderContext.allocateIndexBuffer(sz / 2);
-            indexBuffer.upload(0, sz, renderContext.bufferAddress);
+            indexBuffer.upload(0, sz, renderContext.scratchBufferAddress);
             queueDraw(abstractgraphicsstate, indexBuffer, indexCount / 3);
         }
     }

@@ -23,10 +23,10 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -639578659)) {
+			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -639578659)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				// Each face holds animationId squared ints. For example, 64 gives 4096 ints per
 				// face, so pixels needs at least 24576 entries or arraycopy throws.
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
@@ -57,10 +57,10 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -128568520)) {
+			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -128568520)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;
@@ -87,10 +87,10 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -710811259)) {
+			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -710811259)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;
@@ -122,10 +122,10 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -1844723199)) {
+			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -1844723199)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;

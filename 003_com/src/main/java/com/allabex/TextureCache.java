@@ -35,16 +35,16 @@ public class TextureCache {
         // This branch test must match requestTexture's, so the readiness check covers the same
         // data that is fetched here.
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 518123757);
+            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 518123757);
             interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
         }
         else {
             int[] array;
             if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)31)) {
-                array = this.textureSource.getPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
+                array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
-                array = this.textureSource.getPixelsB(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, false, 1993838178);
+                array = this.textureSource.getPixelsB(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, false, 1993838178);
             }
             // A null int array returns without caching; the float result is passed on unchecked.
             if (array == null) {
@@ -75,16 +75,16 @@ public class TextureCache {
         }
         Texture interface37;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 495151162);
+            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 495151162);
             interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
         }
         else {
             int[] array;
             if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)89)) {
-                array = this.textureSource.getPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
+                array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
-                array = this.textureSource.getPixelsB(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, false, -571425783);
+                array = this.textureSource.getPixelsB(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, false, -571425783);
             }
             if (array == null) {
                 return null;
@@ -110,12 +110,12 @@ public class TextureCache {
 
         if (!entityDefinition2.useClip || !this.graphics.supportsFloatTextures()) {
             if (entityDefinition2.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(entityDefinition2.mode, (byte)116)) {
-                return this.textureSource.isReadyC(SplineUtils.splineMode, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animationId2, animationId2, true, -404653350);
+                return this.textureSource.isReadyC(SplineUtils.modeC, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animationId2, animationId2, true, -404653350);
             }
-            return this.textureSource.isReadyC(SplineUtils.splineMode, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animationId2, animationId2, false, -887879028);
+            return this.textureSource.isReadyC(SplineUtils.modeC, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animationId2, animationId2, false, -887879028);
         }
         else {
-            return this.textureSource.isReadyC(SplineUtils.splineMode, entityDefinition2.clipOffset * 295727553, entityDefinition2.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animationId2, animationId2, false, -1884341853);
+            return this.textureSource.isReadyC(SplineUtils.modeC, entityDefinition2.clipOffset * 295727553, entityDefinition2.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animationId2, animationId2, false, -1884341853);
         }
     }
 
@@ -145,16 +145,16 @@ public class TextureCache {
         }
         Texture interface37;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, -1876890465);
+            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, -1876890465);
             interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
         }
         else {
             int[] array;
             if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)109)) {
-                array = this.textureSource.getPixelsA(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
+                array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
-                array = this.textureSource.getPixelsB(SplineUtils.splineMode, def.clipOffset * 295727553, 0.7f, n, n, false, 2043068853);
+                array = this.textureSource.getPixelsB(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, false, 2043068853);
             }
             if (array == null) {
                 return null;
@@ -178,12 +178,12 @@ public class TextureCache {
             animId = def.animationId * 1403649279;
         }
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -1936539735);
+            return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -1936539735);
         }
         if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)94)) {
-            return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -84489485);
+            return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -84489485);
         }
-        return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1035185680);
+        return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1035185680);
     }
     
     /**
@@ -194,12 +194,12 @@ public class TextureCache {
             animId = def.animationId * 1403649279;
         }
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -238159906);
+            return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -238159906);
         }
         if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)119)) {
-            return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -1833564664);
+            return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -1833564664);
         }
-        return this.textureSource.isReadyC(SplineUtils.splineMode, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1315543728);
+        return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1315543728);
     }
     
     /**

@@ -16,7 +16,7 @@ public abstract class TextureDecoder implements ModelBuilder
 	// Returns RGBA floats; colour is scaled by the mask intensity into the range 1..32
 	float[] decodeFloatTexture(SplineUtils type, int id, int maskId, double gamma)
 	{
-		if (type != SplineUtils.FLOAT)
+		if (type != SplineUtils.modeC)
 			return null;
 		else
 		{
@@ -149,7 +149,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			{
 				byte format = (byte) (data[0] & 255);
 				int[] pixels;
-				if (type == SplineUtils.CUBE)
+				if (type == SplineUtils.modeB)
 				{
 					if (format != 6)
 						return null;
@@ -359,7 +359,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			{
 				byte format = (byte) (data[0] & 255);
 				int[] pixels;
-				if (type == SplineUtils.CUBE)
+				if (type == SplineUtils.modeB)
 				{
 					if (format != 6)
 						return null;
@@ -423,7 +423,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			{
 				byte format = (byte) (data[0] & 255);
 				int[] pixels;
-				if (type == SplineUtils.CUBE)
+				if (type == SplineUtils.modeB)
 				{
 					if (format != 6)
 						return null;
@@ -478,7 +478,7 @@ public abstract class TextureDecoder implements ModelBuilder
 
 	float[] decodeFloatTextureCopy(SplineUtils type, int id, int maskId, double gamma)
 	{
-		if (type != SplineUtils.FLOAT)
+		if (type != SplineUtils.modeC)
 			return null;
 		else
 		{

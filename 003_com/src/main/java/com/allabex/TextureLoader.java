@@ -2,7 +2,7 @@ package com.allabex;
 
 public class TextureLoader {
 	OpenGlRenderer context;
-	TextureSource source;
+	ModelBuilder source;
 	ObjectCache cache = new ObjectCache(10485760, 256);
 
 	Texture2D loadTexture(EntityDefinition2 handle) {
@@ -21,12 +21,12 @@ public class TextureLoader {
 		if (resolution == -1)
 			resolution = handle.animationId * 1403649279;
 		if (handle.useGpu && context.isSupported())
-			return source.isPrepared(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
+			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
 					ScriptMode.MODE_A, 0.7F, resolution, resolution, false, 579681648);
 		if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 118))
-			return source.isPrepared(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
+			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
 					resolution, resolution, true, -806214242);
-		return source.isPrepared(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_C, 0.7F, resolution,
+		return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_C, 0.7F, resolution,
 				resolution, false, -1994047190);
 	}
 
@@ -45,7 +45,7 @@ public class TextureLoader {
 			return existing;
 		// Must run before the reads. Its branch conditions match the reads below, so keep the two
 		// in step.
-		if (!prepareTexture(SplineUtils.DEFAULT, handle, resolution))
+		if (!prepareTexture(SplineUtils.modeC, handle, resolution))
 			return null;
 		// -1 means the handle's own default resolution.
 		if (resolution == -1)
@@ -54,17 +54,17 @@ public class TextureLoader {
 		// GPU-capable handles get float data that includes clipSize. Other handles get int data,
 		// using the alpha variant for PHASE_A handles with the flag set.
 		if (handle.useGpu && context.isSupported()) {
-			float[] floatData = source.readFloats(SplineUtils.DEFAULT, handle.clipOffset * 295727553,
+			float[] floatData = source.getFloatPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553,
 					handle.clipSize * -1189170407, 0.7F, resolution, resolution, false, -1494336963);
 			texture = new Texture2D(context, 3553, Renderer.TEXTURE_1790, SlotKindEnum.KIND_1937, resolution,
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TEXTURE_1790);
 		} else {
 			int[] intData;
 			if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 27))
-				intData = source.readAlphaInts(SplineUtils.DEFAULT, handle.clipOffset * 295727553, 0.7F, resolution,
+				intData = source.getPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, true, -967588921);
 			else
-				intData = source.readInts(SplineUtils.DEFAULT, handle.clipOffset * 295727553, 0.7F, resolution,
+				intData = source.getPixelsB(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, false, -16459120);
 			texture = new Texture2D(context, 3553, resolution, resolution, handle.wrapFlag != 0, intData, 0, 0, false);
 		}
@@ -99,7 +99,7 @@ public class TextureLoader {
 		cache.expireOlderThan(5, 569871113);
 	}
 
-	TextureLoader(OpenGlRenderer context, TextureSource source) {
+	TextureLoader(OpenGlRenderer context, ModelBuilder source) {
 		this.context = context;
 		this.source = source;
 	}
@@ -108,13 +108,13 @@ public class TextureLoader {
 		if (resolution == -1)
 			resolution = handle.animationId * 1403649279;
 		if (handle.useGpu && context.isSupported())
-			return source.isPrepared(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
+			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
 					ScriptMode.MODE_A, 0.7F, resolution, resolution, false, -2047848412);
 		else if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 89))
-			return source.isPrepared(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
+			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
 					resolution, resolution, true, 398011308);
 		else
-			return source.isPrepared(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_C, 0.7F,
+			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_C, 0.7F,
 					resolution, resolution, false, -1415332950);
 	}
 
@@ -145,23 +145,23 @@ public class TextureLoader {
 		Texture2D existing = (Texture2D) cache.get(handle.index * -1795170381);
 		if (existing != null)
 			return existing;
-		if (!prepareTexture(SplineUtils.DEFAULT, handle, resolution))
+		if (!prepareTexture(SplineUtils.modeC, handle, resolution))
 			return null;
 		if (resolution == -1)
 			resolution = handle.animationId * 1403649279;
 		Texture2D texture;
 		if (handle.useGpu && context.isSupported()) {
-			float[] floatData = source.readFloats(SplineUtils.DEFAULT, handle.clipOffset * 295727553,
+			float[] floatData = source.getFloatPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553,
 					handle.clipSize * -1189170407, 0.7F, resolution, resolution, false, 11511162);
 			texture = new Texture2D(context, 3553, Renderer.TEXTURE_1790, SlotKindEnum.KIND_1937, resolution,
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TEXTURE_1790);
 		} else {
 			int[] intData;
 			if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 68))
-				intData = source.readAlphaInts(SplineUtils.DEFAULT, handle.clipOffset * 295727553, 0.7F, resolution,
+				intData = source.getPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, true, -967588921);
 			else
-				intData = source.readInts(SplineUtils.DEFAULT, handle.clipOffset * 295727553, 0.7F, resolution,
+				intData = source.getPixelsB(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, false, 1598142345);
 			texture = new Texture2D(context, 3553, resolution, resolution, handle.wrapFlag != 0, intData, 0, 0, false);
 		}

@@ -26,7 +26,7 @@ public class TextureSurface implements SurfaceTarget, Surface {
 			IUnknown.Release(surfaceHandle);
 			surfaceHandle = 0L;
 		}
-		owner.toolkit.unregisterResource(this);
+		owner.context.unregisterResource(this);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class TextureSurface implements SurfaceTarget, Surface {
 		// Hands the handle to the toolkit's pending list instead of releasing it here. Zeroing the
 		// field stops a later dispose or finalize from passing it on a second time.
 		if (surfaceHandle != 0L) {
-			owner.toolkit.addPendingSurface(surfaceHandle);
+			owner.context.addPendingSurface(surfaceHandle);
 			surfaceHandle = 0L;
 		}
 	}
@@ -45,7 +45,7 @@ public class TextureSurface implements SurfaceTarget, Surface {
 			IUnknown.Release(surfaceHandle);
 			surfaceHandle = 0L;
 		}
-		owner.toolkit.unregisterResource(this);
+		owner.context.unregisterResource(this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class TextureSurface implements SurfaceTarget, Surface {
 		mipLevel = level;
 		owner = texture;
 		// Registered on creation; disposeTextureB and disposeTextureC undo this.
-		owner.toolkit.registerResource(this);
+		owner.context.registerResource(this);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class TextureSurface implements SurfaceTarget, Surface {
 		// Fetched lazily and cached. Zero means no handle is held, so the next call after a
 		// release fetches a new one.
 		if (surfaceHandle == 0L)
-			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.textureHandle, mipLevel);
+			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, mipLevel);
 		return surfaceHandle;
 	}
 
@@ -82,21 +82,21 @@ public class TextureSurface implements SurfaceTarget, Surface {
 	@Override
 	public long getHandle() {
 		if (surfaceHandle == 0L)
-			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.textureHandle, mipLevel);
+			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, mipLevel);
 		return surfaceHandle;
 	}
 
 	@Override
 	public long getHandleAlt2() {
 		if (surfaceHandle == 0L)
-			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.textureHandle, mipLevel);
+			surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, mipLevel);
 		return surfaceHandle;
 	}
 
 	@Override
 	public void releaseSafe() {
 		if (surfaceHandle != 0L) {
-			owner.toolkit.addPendingSurface(surfaceHandle);
+			owner.context.addPendingSurface(surfaceHandle);
 			surfaceHandle = 0L;
 		}
 	}

@@ -76,7 +76,7 @@ public abstract class TwitchStreamHelper {
                   try {
                      total += ClientTest.cacheStore.loadFile(AreaReader.channelNames[i], false, (byte)-23);
                   } catch (ClientException e) {
-                     LzmaCodec.reportError(Tier.errorTier, e.message, e.errorCode * -935651471, e.getCause(), (byte)73);
+                     LzmaCodec.reportError(Tier.TIER_0, e.message, e.errorCode * -935651471, e.getCause(), (byte)73);
                      // A cache failure is reported, the state is moved off 1 and the pass ends, so
                      // no further loading is attempted.
                      AreaReader.initState = 922976237;

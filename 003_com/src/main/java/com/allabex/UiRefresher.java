@@ -361,7 +361,7 @@ public class UiRefresher {
     }
 
     public static PhaseEnum[] getDefaultValues(int i) {
-        return new PhaseEnum[]{PhaseEnum.PHASE_ONE, PhaseEnum.PHASE_TWO, PhaseEnum.PHASE_THREE};
+        return new PhaseEnum[]{PhaseEnum.PHASE_0, PhaseEnum.PHASE_2, PhaseEnum.PHASE_1};
     }
 
     public static void setVisitorCookie(int i) {

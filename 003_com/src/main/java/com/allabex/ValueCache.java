@@ -117,7 +117,7 @@ public class ValueCache implements DataBuffer {
 	}
 
 	@Override
-	public void setObjectWithFlag(int key, Object value, int dummy) {
+	public void setObject(int key, Object value, int dummy) {
 		try {
 			if (null == values) {
 				values = new HashMap();
@@ -189,7 +189,7 @@ public class ValueCache implements DataBuffer {
 	}
 
 	@Override
-	public Object getObjectWithFlag(int key, byte dummy) {
+	public Object getObject(int key, byte dummy) {
 		try {
 			if (values != null) {
 				SlotChecker entry = (SlotChecker) values.get(key);

@@ -12,12 +12,12 @@ public class VertexAttribute {
 	public static VertexAttribute TEXCOORD;
 	public static VertexAttribute ATTRIBUTE_5;
 	static VertexAttribute ATTRIBUTE_10;
-	public static VertexAttribute POSITION = new VertexAttribute(0, 0, 3, PixelType.FLOAT);
+	public static VertexAttribute POSITION = new VertexAttribute(0, 0, 3, SlotKindEnum.SLOT_0_4);
 	static VertexAttribute ATTRIBUTE_8;
 	static VertexAttribute ATTRIBUTE_7;
 	public int typeId;
 	static VertexAttribute ATTRIBUTE_11;
-	PixelType pixelType;
+	SlotKindEnum pixelType;
 	public static VertexAttribute ATTRIBUTE_3;
 	static int bitsPerField;
 	int code;
@@ -25,7 +25,7 @@ public class VertexAttribute {
 	int componentCount;
 	public static VertexAttribute ATTRIBUTE_6;
 
-	VertexAttribute(int typeId, int code, int componentCount, PixelType pixelType) {
+	VertexAttribute(int typeId, int code, int componentCount, SlotKindEnum pixelType) {
 		this.typeId = typeId;
 		this.code = code;
 		this.componentCount = componentCount;
@@ -65,19 +65,19 @@ public class VertexAttribute {
 	}
 
 	static {
-		NORMAL = new VertexAttribute(10, 1, 3, PixelType.FLOAT);
-		COLOUR = new VertexAttribute(6, 2, 4, PixelType.UNSIGNED_BYTE);
-		ATTRIBUTE_3 = new VertexAttribute(7, 3, 1, PixelType.FLOAT);
-		TEXCOORD = new VertexAttribute(5, 4, 2, PixelType.FLOAT);
-		ATTRIBUTE_5 = new VertexAttribute(3, 5, 3, PixelType.FLOAT);
-		ATTRIBUTE_6 = new VertexAttribute(8, 6, 4, PixelType.FLOAT);
-		ATTRIBUTE_7 = new VertexAttribute(4, 7, 4, PixelType.FLOAT);
-		ATTRIBUTE_8 = new VertexAttribute(11, 8, 4, PixelType.FLOAT);
-		ATTRIBUTE_9 = new VertexAttribute(2, 9, 4, PixelType.FLOAT);
-		ATTRIBUTE_10 = new VertexAttribute(9, 10, 3, PixelType.FLOAT);
-		ATTRIBUTE_11 = new VertexAttribute(1, 11, 3, PixelType.FLOAT);
+		NORMAL = new VertexAttribute(10, 1, 3, SlotKindEnum.SLOT_0_4);
+		COLOUR = new VertexAttribute(6, 2, 4, SlotKindEnum.SLOT_2_1);
+		ATTRIBUTE_3 = new VertexAttribute(7, 3, 1, SlotKindEnum.SLOT_0_4);
+		TEXCOORD = new VertexAttribute(5, 4, 2, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_5 = new VertexAttribute(3, 5, 3, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_6 = new VertexAttribute(8, 6, 4, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_7 = new VertexAttribute(4, 7, 4, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_8 = new VertexAttribute(11, 8, 4, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_9 = new VertexAttribute(2, 9, 4, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_10 = new VertexAttribute(9, 10, 3, SlotKindEnum.SLOT_0_4);
+		ATTRIBUTE_11 = new VertexAttribute(1, 11, 3, SlotKindEnum.SLOT_0_4);
 		// Computed after all attributes exist and must be set before any list is packed, since it
 		// sets the field width.
-		bitsPerField = BitUtil.bitsRequired(MAX_CODE, 1613912247);
+		bitsPerField = MathUtil.log2(MAX_CODE, 1613912247);
 	}
 }

@@ -35,22 +35,22 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
 
     @Override
     public void bind() {
-        context.bindVolumeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindB() {
-        context.bindVolumeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindC() {
-        context.bindVolumeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindD() {
-        context.bindVolumeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
 
     @Override
     public void bindE() {
-        context.bindVolumeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override

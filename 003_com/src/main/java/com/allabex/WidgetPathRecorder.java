@@ -153,6 +153,8 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 
 	static String cachedName;
 
+	static ScheduledEvent regionCache = null;
+
 	@Override
 	void sendPending() {
 		// Encodes the event exactly as sendNextUpdate does.

@@ -781,13 +781,13 @@ public class WorldMapRenderer extends MapRenderer {
             int centerX = width / 2 + x;
             int centerY = y + height / 2 - 18 - lodHead;
 
-            renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
+            renderContext.fillRectangle(x, y, width, height, -16777216, 0);
 
             renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
             // -472077241 is three times 1274296685 modulo 2^32, so the bar grows 3 px per percent:
             // 50 gives 150 of the 300 px inside the frame's 2 px margin.
-            renderContext.fillRectShaded(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
+            renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
             SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1494158476), centerX, centerY + lodHead, client.colorText[
@@ -892,11 +892,11 @@ public class WorldMapRenderer extends MapRenderer {
             int centerX = width / 2 + x;
             int centerY = y + height / 2 - 18 - lodHead;
 
-            renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
+            renderContext.fillRectangle(x, y, width, height, -16777216, 0);
 
             renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
-            renderContext.fillRectShaded(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
+            renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
             SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1524896038), centerX, centerY + lodHead, client.colorText[
@@ -2146,7 +2146,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
 
         if (loc.clipType * -1453607165 != 0) {
-            renderContext.drawRectShaded(boxLeft, boxTop, labelWidth + 10, labelHeight + labelTop - boxTop + 1, -1453607165 *
+            renderContext.fillRectangleDefault(boxLeft, boxTop, labelWidth + 10, labelHeight + labelTop - boxTop + 1, -1453607165 *
                     loc.clipType, (byte) -33);
         }
 
@@ -2232,7 +2232,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (BuildType.release == client.buildType) {
             colour = -1996488705;
         }
-        renderContext.fillRectShaded(cntX, cntY, cntWidth, cntHeight, colour, 1);
+        renderContext.fillRectangle(cntX, cntY, cntWidth, cntHeight, colour, 1);
 
         renderContext.drawRectangle(cntX, cntY, cntWidth, cntHeight, colour, 0);
 
@@ -2383,11 +2383,11 @@ public class WorldMapRenderer extends MapRenderer {
             int centerX = width / 2 + x;
             int centerY = y + height / 2 - 18 - lodHead;
 
-            renderContext.fillRectShaded(x, y, width, height, -16777216, 0);
+            renderContext.fillRectangle(x, y, width, height, -16777216, 0);
 
             renderContext.drawRectangle(centerX - 152, centerY, 304, 34, client.colorBorder[1351044201 * client.colorIndex].getRGB(), 0);
 
-            renderContext.fillRectShaded(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
+            renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
             SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1267100084), centerX, centerY + lodHead, client.colorText[
@@ -2792,7 +2792,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
 
         if (loc.clipType * -1453607165 != 0) {
-            renderContext.drawRectShaded(boxLeft, boxTop, labelWidth + 10, labelHeight + labelTop - boxTop + 1, -1453607165 *
+            renderContext.fillRectangleDefault(boxLeft, boxTop, labelWidth + 10, labelHeight + labelTop - boxTop + 1, -1453607165 *
                     loc.clipType, (byte) -58);
         }
 
