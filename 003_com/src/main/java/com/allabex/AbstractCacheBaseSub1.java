@@ -54,13 +54,13 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 			colourIndices = ((ObjectDefinition) ClientApplet.definitionCache.lookup(request.sizeLimit * 1646899149,
 					(byte) 73)).colourIndices;
 		} else if (StringSearcher.isWhitespaceCode(request.offset * 1662330863, 1595271167)) {
-			SpecialNode special = (SpecialNode) client.objectMap.get((int) (request.key * -5094298720498157989L));
+			ObjectNode special = (ObjectNode) client.npcTable.lookup((int) (request.key * -5094298720498157989L));
 			if (null != special) {
-				EntityDefinition def = ((ObjectHolder) special.object).locType;
+				LocType def = ((NpcNode) special.value).locType;
 				// A type with variants is first resolved against the viewport, and the resolved
 				// type may be null.
-				if (null != def.variantIndices) {
-					def = def.resolveVariant(RootSolver.viewport, RootSolver.viewport, 1651382582);
+				if (null != def.multiVarIds) {
+					def = def.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1651382582);
 				}
 				if (null != def) {
 					colourIndices = def.modelIds;

@@ -559,7 +559,7 @@ public abstract class AbstractCamera {
     */
    public Matrix4 getOrientation() {
       Matrix4 var1 = Matrix4.allocate();
-      var1.set(this.computeYaw(-1183478679), this.computePitchB(-1922166662), this.getZeroAngle((byte)1));
+      var1.setEuler(this.computeYaw(-1183478679), this.computePitchB(-1922166662), this.getZeroAngle((byte)1));
       return var1;
    }
 
@@ -589,7 +589,7 @@ public abstract class AbstractCamera {
 
    public Matrix4 getOrientationB(int var1) {
       Matrix4 var2 = Matrix4.allocate();
-      var2.set(this.computeYaw(-1977739751), this.computePitchB(1614125887), this.getZeroAngle((byte)1));
+      var2.setEuler(this.computeYaw(-1977739751), this.computePitchB(1614125887), this.getZeroAngle((byte)1));
       return var2;
    }
 

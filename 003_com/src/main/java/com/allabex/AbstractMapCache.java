@@ -15,7 +15,7 @@ public abstract class AbstractMapCache implements ConfigTypeFactory {
 		// lookup before the push.
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		IndexedTable entry = (IndexedTable) LinkedCacheHolder.entryLoader.lookup(index, (byte) 91);
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getSize((short) 1161);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getCount((short) 1161);
 	}
 
 	static final void drawSprites(int x1, int y1, int x2, int y2, int x3, int y3, int z, byte flag) {

@@ -58,7 +58,7 @@ public abstract class AbstractNetHelper {
 	    // rejected with 0 rather than truncated.
 	    for (;;) {
 		int read
-		    = inputstream.read((buffer.data),
+		    = inputstream.read((buffer.buffer),
 				       (512274307
 					* buffer.position),
 				       (1000

@@ -131,7 +131,7 @@ public abstract class AbstractSyncQueue {
             throw new RuntimeException();
         }
 
-        ((FreeLookRenderContext) GraphicsHolder.graphicsContext.getCurrent(747432732)).applyLimits(point.toPoint3((byte) 46), state.intStack[state.intStackSize * -177921259], state.intStack[1 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 2], state.intStack[3 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 4], state.intStack[-177921259 * state.intStackSize + 5], (byte) 0);
+        ((FreeLookRenderContext) GraphicsHolder.graphicsContext.getCurrent(747432732)).applyLimits(point.toPoint3((byte) 46), state.intStack[state.intStackSize * -177921259], state.intStack[1 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 2], state.intStack[3 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 4], state.intStack[-177921259 * state.intStackSize + 5]);
     }
 
     public static void setViewportOffset(int x, int y, int dummy) {

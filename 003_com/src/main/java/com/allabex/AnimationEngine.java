@@ -33,7 +33,7 @@ public abstract class AnimationEngine {
             return;
         }
         LocType type = player.locType;
-        String resolvedName = player.name;
+        String resolvedName = player.appearanceName;
 
         // A type with variants is replaced by its resolved variant, and the name comes from it. If
         // the variant cannot be resolved, no entries are added.

@@ -794,7 +794,7 @@ public class AnimationFrameSet {
         int symbol = scriptState.intStack[1 + scriptState.intStackSize * -177921259];
         // Bits above 16 of the symbol select the Lookup.interfaces entry, while the full symbol
         // goes to ScriptArgs.getComponent.
-        RankTypeHandler.applyRankType(ScriptArgs.getComponent(symbol, 1234111352), Lookup.params[symbol >> 16], scriptState, token ? RankType.RANK_1 : RankType.RANK_2, (short) 27943);
+        EventDispatcher.setStringByType(ScriptArgs.getComponent(symbol, 1234111352), Lookup.params[symbol >> 16], scriptState, token ? RankType.RANK_1 : RankType.RANK_2, (short) 27943);
     }
 
     /**

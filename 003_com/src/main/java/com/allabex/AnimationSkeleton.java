@@ -46,7 +46,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    AnimationCurve curve
 		= new AnimationCurve();
 	    curve.readSequence(buffer, i, (byte) 22);
-	    int length = type.getSlotCount((byte) -56);
+	    int length = type.getTypeSize((byte) -56);
 	    // The first entry for a group sets the inner array's size from its type. Later entries in
 	    // the same group reuse that size, whatever their type.
 	    if (curves[group] == null)
@@ -225,7 +225,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    AnimationCurve curve
 		= new AnimationCurve();
 	    curve.readSequence(buffer, i, (byte) 20);
-	    int length = type.getSlotCount((byte) -51);
+	    int length = type.getTypeSize((byte) -51);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
 	    curves[group][entry.getLevelFor(-1274476847)]
@@ -268,7 +268,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    AnimationCurve curve
 		= new AnimationCurve();
 	    curve.readSequence(buffer, i, (byte) 62);
-	    int length = type.getSlotCount((byte) -103);
+	    int length = type.getTypeSize((byte) -103);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
 	    curves[group][entry.getLevelFor(-1347580318)]
@@ -303,7 +303,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    AnimationCurve curve
 		= new AnimationCurve();
 	    curve.readSequence(buffer, i, (byte) 103);
-	    int length = type.getSlotCount((byte) -29);
+	    int length = type.getTypeSize((byte) -29);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
 	    curves[group][entry.getLevelFor(-1250886126)]
@@ -354,7 +354,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    AnimationCurve curve
 		= new AnimationCurve();
 	    curve.readSequence(buffer, i, (byte) 118);
-	    int length = type.getSlotCount((byte) -108);
+	    int length = type.getTypeSize((byte) -108);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
 	    curves[group][entry.getLevelFor(-935285675)]

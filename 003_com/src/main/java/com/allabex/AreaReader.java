@@ -103,7 +103,7 @@ public class AreaReader {
 		TwitchEvent event = new TwitchEventResult(eventType, result);
 		OperandShape kind = event.getKind();
 		if (null != kind) {
-			ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -98);
+			StreamEventData.dispatchTwitchEvent(kind.getKey(), event, (byte) -98);
 		}
 	}
 
@@ -473,7 +473,7 @@ public class AreaReader {
 		TwitchEvent event = new TwitchEventResult(eventType, result);
 		OperandShape kind = event.getKind();
 		if (null != kind) {
-			ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -93);
+			StreamEventData.dispatchTwitchEvent(kind.getKey(), event, (byte) -93);
 		}
 	}
 
@@ -591,8 +591,8 @@ public class AreaReader {
 					if (null != libraryNames[i]) {
 						try {
 							total += NativeLibraries.downloader.getLoadProgress(libraryNames[i], false, (byte) -99);
-						} catch (LibraryDownloadException ex) {
-							ErrorLogger.log(LogCategory.LIBRARY_LOAD, ex.detail, ex.code * -935651471, ex.getCause(), (byte) 100);
+						} catch (ClientException ex) {
+							LzmaCodec.reportError(Tier.TIER_0, ex.message, ex.errorCode * -935651471, ex.getCause(), (byte) 100);
 							initState = 922976237;
 							return;
 						}
@@ -612,7 +612,7 @@ public class AreaReader {
 
 				// Event servicing continues in the same tick only when finishInit leaves the
 				// scaled state at 2.
-				initState = StreamInitializer.finishInit(160880183) * 1739314511;
+				initState = SessionManager.loadTwitchTV(160880183) * 1739314511;
 				if (initState * -438951505 != 2) {
 					return;
 				}
@@ -622,10 +622,10 @@ public class AreaReader {
 			if (null != events) {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
-					if (event != null && TwitchEventFilter.accept(event, time)) {
+					if (event != null && IdListCondition.handleTwitchEvent(event, time)) {
 						OperandShape kind = event.getKind();
 						if (kind != null) {
-							ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -91);
+							StreamEventData.dispatchTwitchEvent(kind.getKey(), event, (byte) -91);
 						}
 					}
 				}
@@ -636,7 +636,7 @@ public class AreaReader {
 			// consumes captureRequested.
 			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
-				if (context.shouldCaptureFrame()) {
+				if (context.isMultisampled()) {
 					captureRequested = true;
 				}
 			}
@@ -679,8 +679,8 @@ public class AreaReader {
 					if (null != libraryNames[i]) {
 						try {
 							total += NativeLibraries.downloader.getLoadProgress(libraryNames[i], false, (byte) -107);
-						} catch (LibraryDownloadException ex) {
-							ErrorLogger.log(LogCategory.LIBRARY_LOAD, ex.detail, ex.code * -935651471, ex.getCause(), (byte) 83);
+						} catch (ClientException ex) {
+							LzmaCodec.reportError(Tier.TIER_0, ex.message, ex.errorCode * -935651471, ex.getCause(), (byte) 83);
 							initState = 922976237;
 							return;
 						}
@@ -694,7 +694,7 @@ public class AreaReader {
 					return;
 				}
 
-				initState = StreamInitializer.finishInit(-185052045) * 1739314511;
+				initState = SessionManager.loadTwitchTV(-185052045) * 1739314511;
 				if (initState * -438951505 != 2) {
 					return;
 				}
@@ -704,10 +704,10 @@ public class AreaReader {
 			if (null != events) {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
-					if (event != null && TwitchEventFilter.accept(event, time)) {
+					if (event != null && IdListCondition.handleTwitchEvent(event, time)) {
 						OperandShape kind = event.getKind();
 						if (kind != null) {
-							ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -46);
+							StreamEventData.dispatchTwitchEvent(kind.getKey(), event, (byte) -46);
 						}
 					}
 				}
@@ -715,7 +715,7 @@ public class AreaReader {
 
 			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
-				if (context.shouldCaptureFrame()) {
+				if (context.isMultisampled()) {
 					captureRequested = true;
 				}
 			}

@@ -9,7 +9,7 @@ public class AudioStreamBuffer
 	byte[] buffer;
 	int available;
 	AudioMixer mixer;
-	AudioMixer owner;
+	SoundEngine owner;
 	int bitLength;
 	float volume;
 	int count;

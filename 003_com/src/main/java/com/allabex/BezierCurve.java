@@ -44,7 +44,7 @@ public class BezierCurve {
     }
 
     void setControlPoint(int index, Vector3 value) {
-        this.controlPoints[index].set(value);
+        this.controlPoints[index].copyFrom(value);
         this.invalidateLength();
     }
 
@@ -130,17 +130,17 @@ public class BezierCurve {
     }
 
     void assignPoint(int index, Vector3 value) {
-        this.controlPoints[index].set(value);
+        this.controlPoints[index].copyFrom(value);
         this.invalidateLength();
     }
 
     void replacePoint(int index, Vector3 value) {
-        this.controlPoints[index].set(value);
+        this.controlPoints[index].copyFrom(value);
         this.invalidateLength();
     }
 
     void updatePoint(int index, Vector3 value) {
-        this.controlPoints[index].set(value);
+        this.controlPoints[index].copyFrom(value);
         this.invalidateLength();
     }
 

@@ -125,11 +125,11 @@ public class BinarySetting extends ModeSetting {
      */
     public static boolean setFlagById(int id, boolean enabled, byte i) {
         if (WorldMapRenderer.settingKeyC * -1681841947 == id) {
-            ClientOptions.enabledC = enabled;
+            WorldMapRenderer.flagC = enabled;
         } else if (id == 587764841 * WorldMapRenderer.settingKeyA) {
-            ClientOptions.enabledA = enabled;
+            WorldMapRenderer.flagA = enabled;
         } else if (id == 685710041 * WorldMapRenderer.settingKeyB) {
-            ClientOptions.enabledB = enabled;
+            WorldMapRenderer.flagB = enabled;
         } else {
             return false;
         }

@@ -340,7 +340,7 @@ public class BitmapFont {
                 if (i != 32 && i != 160) {
                     for (int j = 0; j < 256; j++) {
                         if (j != 32 && 160 != j) {
-                            kerning[i][j] = (byte) GlyphKerning.computeMinBlendCost(leftEdgeData, rightEdgeData,
+                            kerning[i][j] = (byte) ScaledValueOption.computeMinBlendCost(leftEdgeData, rightEdgeData,
                                     wedgeHeight, glyphWidths, wedgeStartIndex, i, j, -770945983);
                         }
                     }

@@ -45,7 +45,7 @@ public abstract class CacheManager implements Decodable {
 				case 4:
 					int entryId = buffer.getUByte(925552705);
 					entryType = (EntryType) ClanUtils.findById(
-							EntryType.getAllTypesIndexed(1888698906), entryId,
+							EntryType.listValues(1888698906), entryId,
 							(byte) 43);
 					// An entry id with no matching EntryType fails the decode instead of leaving
 					// entryType null.
@@ -114,7 +114,7 @@ public abstract class CacheManager implements Decodable {
 				case 4:
 					int entryId = buffer.getUByte(455078214);
 					entryType = (EntryType) ClanUtils.findById(
-							EntryType.getAllTypesIndexed(-940486457), entryId,
+							EntryType.listValues(-940486457), entryId,
 							(byte) -4);
 					if (null == entryType)
 						throw new IllegalStateException("");
@@ -158,7 +158,7 @@ public abstract class CacheManager implements Decodable {
 				case 4:
 					int entryId = buffer.getUByte(1840688970);
 					entryType = (EntryType) ClanUtils.findById(
-							EntryType.getAllTypesIndexed(-1306951604), entryId,
+							EntryType.listValues(-1306951604), entryId,
 							(byte) -9);
 					if (null == entryType)
 						throw new IllegalStateException("");

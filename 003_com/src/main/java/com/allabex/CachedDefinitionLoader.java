@@ -228,7 +228,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     // Pops two coordinates and pushes the id of the map square at them.
-    static final void pushMapSquareId(ScriptContext context, int i) {
+    static final void pushMapSquareId(ScriptState context, int i) {
 	context.intStackSize -= -1148573574;
 	// x comes from the lower of the two popped slots and y from the one above it. The result goes
 	// into the slot that becomes the new top.
@@ -239,6 +239,6 @@ public class CachedDefinitionLoader extends DefinitionLoader
 	// The grid is indexed row first, so y comes before x.
 	context.intStack
 	    [((context.intStackSize += 1573196861) * -177921259) - 1]
-	    = client.mapSquares[y][x].squareId * -892886743;
+	    = client.sceneHeaders[y][x].depth * -892886743;
     }
 }

@@ -131,7 +131,7 @@ public class CameraController {
 		}
 		// The int casts truncate toward zero. Plane is always 0 here.
 		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 21513);
-		PackedTile tile = client.world.getPlayerTile(302814577);
+		PackedTile tile = client.world.getBaseTile(302814577);
 		// Shifting left by 9 multiplies by 512, so tile 3 becomes 1536.
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
@@ -204,7 +204,7 @@ public class CameraController {
 			point.add(offset);
 		}
 		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 14398);
-		PackedTile tile = client.world.getPlayerTile(430369170);
+		PackedTile tile = client.world.getBaseTile(430369170);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
 		camera.updateTracking(0.02F, client.world.getMapData(478970084).tileHeights, client.world.getTileFlags((byte) -1), x, y, 2027685285);
@@ -275,7 +275,7 @@ public class CameraController {
 			point.add(offset);
 		}
 		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 9612);
-		PackedTile tile = client.world.getPlayerTile(2116645351);
+		PackedTile tile = client.world.getBaseTile(2116645351);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
 		camera.updateTracking(0.02F, client.world.getMapData(-1466278878).tileHeights, client.world.getTileFlags((byte) -1), x, y, 1421665493);
@@ -308,7 +308,7 @@ public class CameraController {
 		if (VarDefinitionProvider.classifyItem(entry, 27852585) == 7) {
 			int index = (int) entry.getEndTime(-1472571712);
 			if (index >= 0 && index <= 2042671123 * SyncManager.localPlayerCount) {
-				Player npc = client.npcs[index];
+				Player npc = client.players[index];
 				if (npc != null) {
 					state.activeEntity = npc;
 					state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;

@@ -71,7 +71,7 @@ public class CameraSlotEffect extends CameraEffect {
 		        		// The bounds test runs before the index, so an out-of-range key skips the
 		        		// component instead of throwing. The identity test also skips a component
 		        		// whose slot now holds another one.
-		        		if (parent == null || null == parent.dynamicChildren || component.lastKeyHash * -981381797 >= parent.dynamicChildren.length || parent.dynamicChildren[-981381797 * component.lastKeyHash] != component) {
+		        		if (parent == null || null == parent.childDefs || component.lastKeyHash * -981381797 >= parent.childDefs.length || parent.childDefs[-981381797 * component.lastKeyHash] != component) {
 		        			continue;
 		        		}
 		            }

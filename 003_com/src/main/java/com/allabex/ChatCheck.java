@@ -12,7 +12,7 @@ public class ChatCheck {
 	int length;
 	int startIndex;
 	LinkedList entries;
-	static boolean chatCheck_7909;
+	static boolean flag;
 	
 	ChatCheck(int startIndex, LinkedList entries, int endIndex, int length, float weight) {
 		this.startIndex = startIndex * 821010563;

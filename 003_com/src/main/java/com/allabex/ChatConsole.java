@@ -870,7 +870,7 @@ public class ChatConsole {
      * Same drawing steps as drawConsole.
      */
     static void renderConsole(AbstractRenderer2 ctx) {
-        if (ChatChecks.isTwitchStreaming(-816025963) && RenderableUtil.isFlagEnabled((byte) -21)) {
+        if (DefinitionCache2.isTwitchStreaming(-816025963) && RenderableUtil.isFlagEnabled((byte) -21)) {
             EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
@@ -913,7 +913,7 @@ public class ChatConsole {
      * Same drawing steps as drawConsole.
      */
     static void paintConsole(AbstractRenderer2 ctx) {
-        if (ChatChecks.isTwitchStreaming(2125289136) && RenderableUtil.isFlagEnabled((byte) 62)) {
+        if (DefinitionCache2.isTwitchStreaming(2125289136) && RenderableUtil.isFlagEnabled((byte) 62)) {
             EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);

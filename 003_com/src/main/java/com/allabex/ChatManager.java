@@ -645,7 +645,7 @@ public class ChatManager
 	 */
 	static final void updateNpcInfoFromBuffer(int dummy)
 	{
-		Buffer buffer = client.primaryStreamLoader.buffer;
+		Buffer buffer = client.primaryStreamLoader.readBuffer;
 		for (int j = 0; j < client.updatedCount * -1372055763; j++)
 		{
 			int npcIndex = client.npcIndices[j];
@@ -838,7 +838,7 @@ public class ChatManager
 				npc.runSpeed = (npc.locType.yawOffset * -1461346341 << 3) * 301398667;
 				if (npc.locType.hasLights((byte) -53))
 				{
-					LightRegistry.addLocation(npc.tileSize, npc.pathX[0], npc.pathY[0], 0, null, npc, null, -1820582621);
+					SequenceEffect.addLocation(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, -1820582621);
 				}
 			}
 			// This block runs after the 0x40 type change, so its counts use the new type's arrays.

@@ -386,7 +386,7 @@ public class ClampedSetting {
         // queueWidgetScripts.
         if (!EntryLoader.loadStaticEntry(spriteId, null, 1973203702)) return;
         WidgetScriptQueue.queueWidgetScripts
-            (Lookup.params[spriteId].nodes, frame, (byte) 103);
+            (Lookup.params[spriteId].frames, frame, (byte) 103);
     }
 
     static final void drawLine(ScriptState script, byte b) {

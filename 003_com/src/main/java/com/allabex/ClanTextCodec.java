@@ -192,6 +192,6 @@ public class ClanTextCodec implements Identifiable {
      * Builds a new eight-element array on each call.
      */
     public static Orientation[] getAllCategories(int ignored) {
-        return new Orientation[] { Orientation.first, Orientation.second, Orientation.third, Orientation.fourth, Orientation.fifth, Orientation.sixth, Orientation.seventh, Orientation.eighth };
+        return new Orientation[] { Orientation.SOUTH_WEST, Orientation.NORTH_EAST, Orientation.WEST, Orientation.NORTH_WEST, Orientation.SOUTH_EAST, Orientation.SOUTH, Orientation.NORTH, Orientation.EAST };
     }
 }

@@ -2,7 +2,7 @@ package com.allabex;
 
 import prinevio.OpenGL;
 
-public class Class158_Sub1 extends Class158 {
+public class Class158_Sub1 extends CacheEntry {
    /**
     * The image without margins. Sizes and coordinate ranges come from it: anInt11577 pixels wide,
     * anInt11578 high, with texture coordinates up to aFloat11580 across and aFloat11579 down.
@@ -44,12 +44,12 @@ public class Class158_Sub1 extends Class158 {
     * Width of the image alone, without margins.
     */
    @Override
-   public int method2757() {
+   public int getClipLeft() {
       return this.texture.anInt11577;
    }
 
    @Override
-   public void method2684(int left, int top, int right, int bottom) {
+   public void fillRect(int left, int top, int right, int bottom) {
       this.marginLeft = left;
       this.marginTop = top;
       this.marginRight = right;
@@ -58,7 +58,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2685(int[] margins) {
+   public void setPixelBuffer(int[] margins) {
       margins[0] = this.marginLeft;
       margins[1] = this.marginTop;
       margins[2] = this.marginRight;
@@ -66,12 +66,12 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2686() {
+   public int getClipBottom() {
       return this.texture.anInt11577;
    }
 
    @Override
-   public int method2699() {
+   public int getHeight() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
@@ -79,7 +79,7 @@ public class Class158_Sub1 extends Class158 {
     * Height of the image alone, without margins.
     */
    @Override
-   public int method2692() {
+   public int getClipTop() {
       return this.texture.anInt11578;
    }
 
@@ -88,17 +88,17 @@ public class Class158_Sub1 extends Class158 {
     * it.
     */
    @Override
-   public int method2688() {
+   public int getClipRight() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
    @Override
-   public Interface18 method2689() {
+   public PixelBuffer getDrawSurface() {
       return this.texture.method14862(0);
    }
 
    @Override
-   public void method2742(int destX, int destY, int width, int height, int srcX, int srcY) {
+   public void drawBoxA(int destX, int destY, int width, int height, int srcX, int srcY) {
       this.method14918(destX, destY, width, height, srcX, srcY, false);
    }
 
@@ -119,7 +119,7 @@ public class Class158_Sub1 extends Class158 {
             }
 
             // Uploaded with offset 0 and a row stride of width.
-            this.method2690(destX, destY, width, height, pixels, 0, width);
+            this.drawPixelBlockB(destX, destY, width, height, pixels, 0, width);
          }
       } else {
          this.texture.method14863(destX, destY, width, height, srcX, srcY);
@@ -132,7 +132,7 @@ public class Class158_Sub1 extends Class158 {
     * 0.5c + 0.499. Example: 0 becomes 0.499 and 1.0 becomes 0.999.
     */
    @Override
-   public void method2693(int x, int y, int channel) {
+   public void setPixel(int x, int y, int channel) {
       // Scale and bias the colour channels while the channel texture is read, then restore the defaults.
       OpenGL.glPixelTransferf(3348, 0.5F);
       OpenGL.glPixelTransferf(3349, 0.499F);
@@ -156,7 +156,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2734(int[] margins) {
+   public void setTextureBuffer(int[] margins) {
       margins[0] = this.marginLeft;
       margins[1] = this.marginTop;
       margins[2] = this.marginRight;
@@ -164,7 +164,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2691(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset, int stride) {
+   public void blitPixelsMasked(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset, int stride) {
       this.texture.method14875(x, y, width, height, pixels, buffer, offset);
    }
 
@@ -195,7 +195,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2713(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+   public void blitPixels(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
       this.texture.method14861(x, y, width, height, pixels, offset, stride, true);
    }
 
@@ -204,7 +204,7 @@ public class Class158_Sub1 extends Class158 {
     * has been captured.
     */
    @Override
-   public void method2695(int x, int y, int mode, int color, int blend) {
+   public void drawSpriteRaw(int x, int y, int mode, int color, int blend) {
       this.texture.method2597(false);
       this.context.method15756();
       this.context.method15924(blend);
@@ -262,7 +262,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2729(int left, int top, int right, int bottom) {
+   public void drawFrameA(int left, int top, int right, int bottom) {
       this.marginLeft = left;
       this.marginTop = top;
       this.marginRight = right;
@@ -275,7 +275,7 @@ public class Class158_Sub1 extends Class158 {
     * read, and it is passed to method2597.
     */
    @Override
-   void method2707(int x, int y, int width, int height, int mode, int color, int blend, int flags) {
+   void drawRegionRaw(int x, int y, int width, int height, int mode, int color, int blend, int flags) {
       this.texture.method2597((flags & 1) != 0);
       this.context.method15756();
       this.context.method15924(blend);
@@ -284,8 +284,8 @@ public class Class158_Sub1 extends Class158 {
          // Margins scale with the drawn size, so the padded size is stretched to width by height
          // with the image inside it. Example: a 30-wide texture with margins 5 and 5 drawn 80 wide
          // gives scaleX 2, left = x + 10 and right = left + 60, leaving 10 on the right.
-         float scaleX = (float)width / this.method10();
-         float scaleY = (float)height / this.method2688();
+         float scaleX = (float)width / this.getSize();
+         float scaleY = (float)height / this.getClipRight();
          float left = x + this.marginLeft * scaleX;
          float top = y + this.marginTop * scaleY;
          float right = left + this.texture.anInt11577 * scaleX;
@@ -362,13 +362,13 @@ public class Class158_Sub1 extends Class158 {
     * pixels.
     */
    @Override
-   void method2712(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Class178 mask, int maskX, int maskY) {
+   void drawRotatedModelRaw(float x0, float y0, float x1, float y1, float x2, float y2, int flags, AbstractNetHelper mask, int maskX, int maskY) {
       // Throws ClassCastException unless mask is a Class178_Sub1.
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       if (this.hasMargins) {
          // Move the corners inward by the margins along the quad's edges.
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          // uX,uY is the screen step for one pixel along the top edge, and vX,vY one pixel down the
          // left edge, both measured against the padded size. Example: a top edge from (0,0) to
          // (80,0) on a 40-wide padded image gives uX 2, so a left margin of 5 moves x0 by 10.
@@ -446,11 +446,11 @@ public class Class158_Sub1 extends Class158 {
     * (bottom-left), shrunk inward by the margins.
     */
    @Override
-   void method2743(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
+   void drawRotatedRaw(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
       if (this.hasMargins) {
          // Move the corners inward by the margins along the quad's edges.
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -492,7 +492,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2710() {
+   public int getViewHeight() {
       return this.texture.anInt11578;
    }
 
@@ -500,7 +500,7 @@ public class Class158_Sub1 extends Class158 {
     * Same capture as method2693.
     */
    @Override
-   public void method2718(int x, int y, int channel) {
+   public void drawLineA(int x, int y, int channel) {
       OpenGL.glPixelTransferf(3348, 0.5F);
       OpenGL.glPixelTransferf(3349, 0.499F);
       OpenGL.glPixelTransferf(3352, 0.5F);
@@ -518,12 +518,12 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2714(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+   public void drawPixelBlockA(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
       this.texture.method14861(x, y, width, height, pixels, offset, stride, true);
    }
 
    @Override
-   public void method2745(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset, int stride) {
+   public void drawMaskedRaw(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset, int stride) {
       this.texture.method14875(x, y, width, height, pixels, buffer, offset);
    }
 
@@ -541,12 +541,12 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2717(int destX, int destY, int width, int height, int srcX, int srcY) {
+   public void drawBoxB(int destX, int destY, int width, int height, int srcX, int srcY) {
       this.method14918(destX, destY, width, height, srcX, srcY, false);
    }
 
    @Override
-   public void method2728(int left, int top, int right, int bottom) {
+   public void drawFrameB(int left, int top, int right, int bottom) {
       this.marginLeft = left;
       this.marginTop = top;
       this.marginRight = right;
@@ -558,7 +558,7 @@ public class Class158_Sub1 extends Class158 {
     * Same capture as method2693.
     */
    @Override
-   public void method2719(int x, int y, int channel) {
+   public void drawLineB(int x, int y, int channel) {
       OpenGL.glPixelTransferf(3348, 0.5F);
       OpenGL.glPixelTransferf(3349, 0.499F);
       OpenGL.glPixelTransferf(3352, 0.5F);
@@ -579,7 +579,7 @@ public class Class158_Sub1 extends Class158 {
     * Same capture as method2693.
     */
    @Override
-   public void method2767(int x, int y, int channel) {
+   public void drawDot(int x, int y, int channel) {
       OpenGL.glPixelTransferf(3348, 0.5F);
       OpenGL.glPixelTransferf(3349, 0.499F);
       OpenGL.glPixelTransferf(3352, 0.5F);
@@ -600,7 +600,7 @@ public class Class158_Sub1 extends Class158 {
     * Same capture as method2693.
     */
    @Override
-   public void method2721(int x, int y, int channel) {
+   public void drawPixelRaw(int x, int y, int channel) {
       OpenGL.glPixelTransferf(3348, 0.5F);
       OpenGL.glPixelTransferf(3349, 0.499F);
       OpenGL.glPixelTransferf(3352, 0.5F);
@@ -618,7 +618,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2716(int destX, int destY, int width, int height, int srcX, int srcY) {
+   public void drawPolygonRaw(int destX, int destY, int width, int height, int srcX, int srcY) {
       this.method14918(destX, destY, width, height, srcX, srcY, false);
    }
 
@@ -626,7 +626,7 @@ public class Class158_Sub1 extends Class158 {
     * Same draw as method2695.
     */
    @Override
-   public void method2723(int x, int y, int mode, int color, int blend) {
+   public void drawEllipseA(int x, int y, int mode, int color, int blend) {
       this.texture.method2597(false);
       this.context.method15756();
       this.context.method15924(blend);
@@ -672,7 +672,7 @@ public class Class158_Sub1 extends Class158 {
     * and restore are the same as in method2712 and must stay in that order.
     */
    @Override
-   public void method2709(int x, int y, Class178 mask, int maskX, int maskY) {
+   public void drawTexture(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       this.texture.method2597(false);
       this.context.method15756();
@@ -721,7 +721,7 @@ public class Class158_Sub1 extends Class158 {
     * Same masked draw as method2709.
     */
    @Override
-   public void method2687(int x, int y, Class178 mask, int maskX, int maskY) {
+   public void drawModelRaw(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       this.texture.method2597(false);
       this.context.method15756();
@@ -767,7 +767,7 @@ public class Class158_Sub1 extends Class158 {
     * Same masked draw as method2709.
     */
    @Override
-   public void method2772(int x, int y, Class178 mask, int maskX, int maskY) {
+   public void drawModelA(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       this.texture.method2597(false);
       this.context.method15756();
@@ -813,14 +813,14 @@ public class Class158_Sub1 extends Class158 {
     * Same stretched draw as method2707.
     */
    @Override
-   void method2732(int x, int y, int width, int height, int mode, int color, int blend, int flags) {
+   void drawGridRaw(int x, int y, int width, int height, int mode, int color, int blend, int flags) {
       this.texture.method2597((flags & 1) != 0);
       this.context.method15756();
       this.context.method15924(blend);
       OpenGL.glColor4ub((byte)(color >> 16), (byte)(color >> 8), (byte)color, (byte)(color >> 24));
       if (this.hasMargins) {
-         float scaleX = (float)width / this.method10();
-         float scaleY = (float)height / this.method2688();
+         float scaleX = (float)width / this.getSize();
+         float scaleY = (float)height / this.getClipRight();
          float left = x + this.marginLeft * scaleX;
          float top = y + this.marginTop * scaleY;
          float right = left + this.texture.anInt11577 * scaleX;
@@ -892,7 +892,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2737() {
+   public int getPixelCount() {
       return this.texture.anInt11577;
    }
 
@@ -910,7 +910,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2740(int left, int top, int right, int bottom) {
+   public void setRegion(int left, int top, int right, int bottom) {
       this.marginLeft = left;
       this.marginTop = top;
       this.marginRight = right;
@@ -919,7 +919,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2731(int[] margins) {
+   public void setBufferA(int[] margins) {
       margins[0] = this.marginLeft;
       margins[1] = this.marginTop;
       margins[2] = this.marginRight;
@@ -927,7 +927,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2683(int[] margins) {
+   public void setBufferB(int[] margins) {
       margins[0] = this.marginLeft;
       margins[1] = this.marginTop;
       margins[2] = this.marginRight;
@@ -935,7 +935,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public void method2733(int[] margins) {
+   public void setBufferC(int[] margins) {
       margins[0] = this.marginLeft;
       margins[1] = this.marginTop;
       margins[2] = this.marginRight;
@@ -953,7 +953,7 @@ public class Class158_Sub1 extends Class158 {
                pixels[index] |= -16777216;
             }
 
-            this.method2690(destX, destY, width, height, pixels, 0, width);
+            this.drawPixelBlockB(destX, destY, width, height, pixels, 0, width);
          }
       } else {
          this.texture.method14863(destX, destY, width, height, srcX, srcY);
@@ -961,7 +961,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2735() {
+   public int getTextureWidth() {
       return this.texture.anInt11577;
    }
 
@@ -969,7 +969,7 @@ public class Class158_Sub1 extends Class158 {
     * Same masked draw as method2709.
     */
    @Override
-   public void method2724(int x, int y, Class178 mask, int maskX, int maskY) {
+   public void drawModelRawB(int x, int y, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       this.texture.method2597(false);
       this.context.method15756();
@@ -1016,7 +1016,7 @@ public class Class158_Sub1 extends Class158 {
     * every copy.
     */
    @Override
-   public void method2720(int x, int y, int width, int height, int mode, int color, int blend) {
+   public void drawArcRaw(int x, int y, int width, int height, int mode, int color, int blend) {
       int right = x + width;
       int bottom = y + height;
       this.texture.method2597(false);
@@ -1050,8 +1050,8 @@ public class Class158_Sub1 extends Class158 {
          // Tiles step by the padded size, but each quad is only the texture size, so the margins
          // are left as gaps. Example: a 30-wide texture with margins 5 and 5 puts a 30-wide quad
          // every 40 pixels.
-         int tileWidth = this.method10();
-         int tileHeight = this.method2688();
+         int tileWidth = this.getSize();
+         int tileHeight = this.getClipRight();
          int tileBottom = y + this.texture.anInt11578;
          OpenGL.glBegin(7);
          int tileTop = y;
@@ -1139,7 +1139,7 @@ public class Class158_Sub1 extends Class158 {
     * Same draw as method2695.
     */
    @Override
-   public void method2722(int x, int y, int mode, int color, int blend) {
+   public void drawEllipseB(int x, int y, int mode, int color, int blend) {
       this.texture.method2597(false);
       this.context.method15756();
       this.context.method15924(blend);
@@ -1181,32 +1181,32 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2739() {
+   public int getTextureHeight() {
       return this.texture.anInt11578;
    }
 
    @Override
-   public int method2738() {
+   public int getTextureCount() {
       return this.texture.anInt11578;
    }
 
    @Override
-   public int method2741() {
+   public int getOpacity() {
       return this.texture.anInt11578;
    }
 
    @Override
-   public void method2690(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+   public void drawPixelBlockB(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
       this.texture.method14861(x, y, width, height, pixels, offset, stride, true);
    }
 
    @Override
-   public int method9() {
+   public int getWidth() {
       return this.texture.anInt11577 + this.marginLeft + this.marginRight;
    }
 
    @Override
-   public int method2744() {
+   public int getAlpha() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
@@ -1228,7 +1228,7 @@ public class Class158_Sub1 extends Class158 {
                pixels[index] |= -16777216;
             }
 
-            this.method2690(destX, destY, width, height, pixels, 0, width);
+            this.drawPixelBlockB(destX, destY, width, height, pixels, 0, width);
          }
       } else {
          this.texture.method14863(destX, destY, width, height, srcX, srcY);
@@ -1236,12 +1236,12 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2747() {
+   public int getRedMask() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
    @Override
-   public int method2748() {
+   public int getGreenMask() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
@@ -1250,7 +1250,7 @@ public class Class158_Sub1 extends Class158 {
     * cut-off last column and row.
     */
    @Override
-   public void method2749(int x, int y, int width, int height, int mode, int color, int blend) {
+   public void drawLineRaw(int x, int y, int width, int height, int mode, int color, int blend) {
       int right = x + width;
       int bottom = y + height;
       this.texture.method2597(false);
@@ -1275,8 +1275,8 @@ public class Class158_Sub1 extends Class158 {
       } else {
          OpenGL.glPushMatrix();
          OpenGL.glTranslatef(this.marginLeft, this.marginTop, 0.0F);
-         int tileWidth = this.method10();
-         int tileHeight = this.method2688();
+         int tileWidth = this.getSize();
+         int tileHeight = this.getClipRight();
          int tileBottom = y + this.texture.anInt11578;
          OpenGL.glBegin(7);
          int tileTop = y;
@@ -1347,7 +1347,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2702() {
+   public int getScanline() {
       return this.texture.anInt11577;
    }
 
@@ -1355,10 +1355,10 @@ public class Class158_Sub1 extends Class158 {
     * Same parallelogram draw as method2743.
     */
    @Override
-   void method2751(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
+   void drawTexturedRaw(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1403,10 +1403,10 @@ public class Class158_Sub1 extends Class158 {
     * Same parallelogram draw as method2743.
     */
    @Override
-   void method2752(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
+   void drawTexturedModelB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1451,11 +1451,11 @@ public class Class158_Sub1 extends Class158 {
     * Same masked parallelogram draw as method2712.
     */
    @Override
-   void method2753(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Class178 mask, int maskX, int maskY) {
+   void drawTexturedModelA(float x0, float y0, float x1, float y1, float x2, float y2, int flags, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1514,11 +1514,11 @@ public class Class158_Sub1 extends Class158 {
     * Same masked parallelogram draw as method2712.
     */
    @Override
-   void method2750(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Class178 mask, int maskX, int maskY) {
+   void drawTexturedModelD(float x0, float y0, float x1, float y1, float x2, float y2, int flags, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1577,11 +1577,11 @@ public class Class158_Sub1 extends Class158 {
     * Same masked parallelogram draw as method2712.
     */
    @Override
-   void method2754(float x0, float y0, float x1, float y1, float x2, float y2, int flags, Class178 mask, int maskX, int maskY) {
+   void drawTexturedModelE(float x0, float y0, float x1, float y1, float x2, float y2, int flags, AbstractNetHelper mask, int maskX, int maskY) {
       Class153_Sub2_Sub1 maskTexture = ((Class178_Sub1)mask).aClass153_Sub2_Sub1_9142;
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1637,7 +1637,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public Interface18 method2756() {
+   public PixelBuffer getDrawContext() {
       return this.texture.method14862(0);
    }
 
@@ -1665,7 +1665,7 @@ public class Class158_Sub1 extends Class158 {
                pixels[index] |= -16777216;
             }
 
-            this.method2690(destX, destY, width, height, pixels, 0, width);
+            this.drawPixelBlockB(destX, destY, width, height, pixels, 0, width);
          }
       } else {
          this.texture.method14863(destX, destY, width, height, srcX, srcY);
@@ -1673,7 +1673,7 @@ public class Class158_Sub1 extends Class158 {
    }
 
    @Override
-   public int method2746() {
+   public int getBlueMask() {
       return this.texture.anInt11578 + this.marginTop + this.marginBottom;
    }
 
@@ -1681,10 +1681,10 @@ public class Class158_Sub1 extends Class158 {
     * Same parallelogram draw as method2743.
     */
    @Override
-   void method2715(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
+   void drawTexturedModelC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags) {
       if (this.hasMargins) {
-         float fullWidth = this.method10();
-         float fullHeight = this.method2688();
+         float fullWidth = this.getSize();
+         float fullHeight = this.getClipRight();
          float uX = (x1 - x0) / fullWidth;
          float uY = (y1 - y0) / fullWidth;
          float vX = (x2 - x0) / fullHeight;
@@ -1773,7 +1773,7 @@ public class Class158_Sub1 extends Class158 {
                pixels[index] |= -16777216;
             }
 
-            this.method2690(destX, destY, width, height, pixels, 0, width);
+            this.drawPixelBlockB(destX, destY, width, height, pixels, 0, width);
          }
       } else {
          this.texture.method14863(destX, destY, width, height, srcX, srcY);
@@ -1785,7 +1785,7 @@ public class Class158_Sub1 extends Class158 {
     * it, so it must not be zero while margins are set.
     */
    @Override
-   public int method10() {
+   public int getSize() {
       return this.texture.anInt11577 + this.marginLeft + this.marginRight;
    }
 

@@ -66,7 +66,7 @@ public class ClientFlags2 {
         boolean ready = true;
         if (null == ScreenSizeSetting.rasterizer) {
             if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.cornerSpriteFileId * -940928373, -1787084043)) {
-                ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, -940928373 * TooltipRenderer.cornerSpriteFileId);
+                ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -940928373 * TooltipRenderer.cornerSpriteFileId);
             } else {
                 ready = false;
             }
@@ -74,7 +74,7 @@ public class ClientFlags2 {
 
         if (TooltipRenderer.edgeSprite == null) {
             if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.edgeSpriteFileId * 777572255, -1917261191)) {
-                TooltipRenderer.edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, TooltipRenderer.edgeSpriteFileId * 777572255);
+                TooltipRenderer.edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, TooltipRenderer.edgeSpriteFileId * 777572255);
             } else {
                 ready = false;
             }
@@ -82,7 +82,7 @@ public class ClientFlags2 {
 
         if (null == ClanTextCodec.glyph) {
             if (SpriteArchives.spriteArchive.isReady(-1306709479 * SettingsBlock.counter, 1832479928)) {
-                ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, SettingsBlock.counter * -1306709479);
+                ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, SettingsBlock.counter * -1306709479);
             } else {
                 ready = false;
             }

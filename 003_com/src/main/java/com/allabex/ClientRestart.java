@@ -37,7 +37,7 @@ public abstract class ClientRestart {
 							null), (byte) 67);
 		} else {
 			client.world.reset(-484756122);
-			EffectStopper.resetCachedState((byte) 33);
+			UpdateChecker.resetCachedState((byte) 33);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class ClientRestartText extends ClientRestart {
 		if (message.equals("")) {
 			return;
 		}
-		StreamLoader loader = ClientSessionHelper.getActiveClientPanel(726352562);
+		StreamLoader loader = ChatManager.getActiveClientPanel(726352562);
 		PooledNode request = PacketFactory.create(PacketType.messagePacket, loader.randomPublic, -1860660544);
 		// The encoded length is written before the string itself. The receiver reads the byte
 		// first.

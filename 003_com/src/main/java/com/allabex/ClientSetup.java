@@ -758,7 +758,7 @@ public class ClientSetup {
 				int[] pixels = new int[width * height];
 				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				grabber.grabPixels();
-				return Renderer.renderContext.createTexture(pixels, 0, width, width, height, 1570614989);
+				return Renderer.renderContext.createTextureFromPixelsChecked(pixels, 0, width, width, height, 1570614989);
 			} catch (InterruptedException e) {
 			}
 		}

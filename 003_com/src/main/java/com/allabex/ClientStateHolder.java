@@ -453,17 +453,17 @@ public class ClientStateHolder {
                     ClientScreenManager.setClientState(17, -286049152);
                     client.connection.clearPendingRequests(65280);
                     client.connection.readBuffer.position = 0;
-                    client.connection.sessionB = null;
-                    client.connection.sessionC = null;
-                    client.connection.sessionD = null;
-                    client.connection.bytesRead = 0;
+                    client.connection.prevType = null;
+                    client.connection.prevPrevType = null;
+                    client.connection.oldestType = null;
+                    client.connection.idleTicks = 0;
                     RootSolver.stateSetter.cache.clear(1644408384);
                     PairTable.releaseCaches(-2116561075);
                 } else client.connection.disconnectQuietly((byte) 85);
 
                 // Both outcomes clear clientStateSlot, so later calls return at once until a reset
                 // puts the slot back to slotIdle.
-                client.connection.sessionA = null;
+                client.connection.type = null;
                 clientStateSlot = null;
             }
         } catch (IOException e) {

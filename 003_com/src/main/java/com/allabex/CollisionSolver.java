@@ -14,7 +14,7 @@ public class CollisionSolver {
      */
     public static void loadRegions() {
         if (regionsLoaded) return;
-        RegionTiles.disposeTiles(client.world.getRegion(-1572793559).collisionTiles, 299021714);
+        EventType.disposeTiles(client.world.getRegion(-1572793559).collisionTiles, 299021714);
         // Secondary collision tiles are optional and are disposed only when present.
         if (client.world.getRegion(-1669317760).secondaryCollisionTiles != null) {
             EventType.disposeTiles(client.world.getRegion(-1775582105).secondaryCollisionTiles, 501288666);

@@ -180,9 +180,9 @@ public class ComponentFactory {
 		SettingsBlock.counter = (counterValue * 1477315113);
 		// The cached sprites are dropped so that they are rebuilt from the sprite file ids just
 		// set.
-		ScreenSizeSetting.cachedSprite = null;
-		TooltipRenderer.cachedSprite = null;
-		ClanTextCodec.cachedSprite = null;
+		ScreenSizeSetting.rasterizer = null;
+		TooltipRenderer.edgeSprite = null;
+		ClanTextCodec.glyph = null;
 		ParallelIndexList.nextId = 1916683883 * curveParam;
 		TooltipRenderer.fontFileId = fontId * -1131905775;
 		ClientFlags2.areCachesReady(445781246);

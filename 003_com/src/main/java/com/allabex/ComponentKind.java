@@ -113,7 +113,7 @@ public class ComponentKind {
       if(entry == null) {
          return 0;
       } else {
-         return index >= 0 && index < entry.intValues.length?entry.intValues[index]:0;
+         return index >= 0 && index < entry.slotAmounts.length?entry.slotAmounts[index]:0;
       }
    }
 }

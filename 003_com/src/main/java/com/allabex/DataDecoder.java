@@ -63,7 +63,7 @@ public class DataDecoder {
       int inputLength = header.getUncompressedLength(-754739664);
       if (inputLength >= 0 && (0 == GameClock.maxDecompressedSize * -1252853975 || inputLength <= GameClock.maxDecompressedSize * -1252853975)) {
          // Uncompressed data copies exactly inputLength bytes after the header.
-         if (type == CompressionType.NONE) {
+         if (type == CompressionType.UNCOMPRESSED) {
             byte[] raw = new byte[inputLength];
             buffer.getBytesB(raw, 0, inputLength, 731671222);
             return raw;
@@ -88,7 +88,7 @@ public class DataDecoder {
                   }
 
                   try {
-                     output = VariantType.readBytesAt(buffer, outputLength, 370018362);
+                     output = PacketType.readBytes(buffer, outputLength, 370018362);
                   } catch (IOException e) {
                      // The checked IOException is rethrown unchecked, so callers see it as a
                      // RuntimeException.

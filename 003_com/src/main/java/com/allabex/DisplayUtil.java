@@ -71,7 +71,7 @@ public class DisplayUtil {
 	static final void pushBooleanFlag(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the option is enabled and the renderer is open as well.
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.optionsTable.isEnabled(959850404) && Renderer.renderContext.isOpen() ? 1 : 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stateTable.isEnabled(959850404) && Renderer.renderContext.isOpen() ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "nq.axn(" + ')');
 		}

@@ -437,7 +437,7 @@ public class EntityDefinition2 {
 	static final void resetAndClose(ScriptState script, int bool) {
 		CacheManager.settingsStore.setEntry(CacheManager.settingsStore.activeOption,
 				script.intStack[(script.intStackSize -= 1573196861) * -177921259], -878764982);
-		CacheFileSaver.saveCacheFile((byte) 73);
+		SpriteBatchShader.preloadSpriteData((byte) 73);
 		client.saving = false;
 	}
 	

@@ -383,7 +383,7 @@ public class EntityList {
 			// on is swapped to the standard one.
 			if (shape == -278097007 * LocShape.VARIANT.id) shape = -278097007 * LocShape.STANDARD.id;
 			if (1 == (flags & 1)) {
-				CustomLocs.addLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, null, 869397526);
+				PlayerSession.addOrUpdateEntry(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, null, 869397526);
 			} else {
 				int[] models = null;
 				if (2 == (flags & 2)) {
@@ -406,8 +406,8 @@ public class EntityList {
 					for (int index = 0; index < count; index++)
 						retextures[index] = ((short) g1.getShortLEF((byte) 0));
 				}
-				LocCustomization customization = new LocCustomization(7863454899108857293L * LocationChange.seed, models, recolors, retextures);
-				CustomLocs.addLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, customization, 869397526);
+				MapRegionData customization = new MapRegionData(7863454899108857293L * LocationChange.seed, models, recolors, retextures);
+				PlayerSession.addOrUpdateEntry(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, customization, 869397526);
 				// The counter advances only after addLoc, so each customization takes the id that
 				// was current when it was built.
 				LocationChange.seed += 6055060632820395781L;
@@ -447,17 +447,17 @@ public class EntityList {
 			// An unknown operation type leaves the rest of the packet unread, so the client
 			// reports an error and logs out instead of carrying on with the wrong data.
 			AdaptiveLevelSetting.reportClientError(type + "", new RuntimeException(), -1805204433);
-			SessionControl.logout(false, (byte) 0);
+			SceneObjectSlots.resetClientState(false, (byte) 0);
 		}
 	}
 
-	static void drawTooltipText(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, NamedBucket entry, Font font, BitmapFont metrics, int color, int hoverColor, int entryIndex) {
+	static void drawTooltipText(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, NamedBucket entry, RichTextRenderer font, BitmapFont metrics, int color, int hoverColor, int entryIndex) {
 		// The hover test is strict on all four edges. Vertically it runs from one pixel above the
 		// ascent line down to the descent line.
 		if (mouseX > x && mouseX < x + width && mouseY > y - metrics.paddingTop * -453971109 - 1 && mouseY < metrics.paddingBottom * -225702177 + y) {
 			color = hoverColor;
 		}
 		// The text is drawn 3 pixels to the right of the box's left edge.
-		font.drawText(MenuText.getText(entry, (short) 8717), 3 + x, y, color, 0, client.random, TextSettings.effect, ChatIcons.icons, null, 1347273089);
+		font.drawText(CircularOutputBuffer.formatName(entry, (short) 8717), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, SceneObject.entries, null, 1347273089);
 	}
 }

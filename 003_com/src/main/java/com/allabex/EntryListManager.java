@@ -254,14 +254,14 @@ public class EntryListManager {
 
 	// Accumulates data chunks; once the last chunk arrives, parses it and rebuilds the entry list.
 	public static void loadEntriesFromBytes(boolean load, byte[] bytes) {
-		if (null == ServerUrls.entryBuffer) {
+		if (null == ServerUrls.sharedNode) {
 			// Created lazily so chunks pile up across calls until a call passes load.
-			ServerUrls.entryBuffer = new Buffer(20000);
+			ServerUrls.sharedNode = new Buffer(20000);
 		}
-		ServerUrls.entryBuffer.putBytes(bytes, 0, bytes.length, -1259663883);
+		ServerUrls.sharedNode.putBytes(bytes, 0, bytes.length, -1259663883);
 		if (load) {
 			// Parses the whole backing array, including any unused space past the written data.
-			LoginMode.parseLoginBlock(ServerUrls.entryBuffer.bytes, -2142172028);
+			LoginMode.parseLoginBlock(ServerUrls.sharedNode.buffer, -2142172028);
 			// Sized by groupCount. Found entries fill it from index 0 with no gaps, so it must be
 			// at least the number of non-null ids, and any extra slots stay null.
 			entries = new NamedFlaggedEntity[LocationTable.groupCount * 1075663035];
@@ -277,7 +277,7 @@ public class EntryListManager {
 			dirty = false;
 			ServerEndpoint.timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2092836492) * -7805404328973154227L;
 			// Dropping the buffer makes the next call start a fresh accumulation.
-			ServerUrls.entryBuffer = null;
+			ServerUrls.sharedNode = null;
 		}
 	}
 

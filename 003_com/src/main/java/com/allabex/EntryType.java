@@ -625,26 +625,26 @@ public class EntryType implements Identifiable, Indexed {
         return valueType;
     }
 
-    public static IntPairList loadPairs(Archive archive, String name, boolean includeFlagged, int i) {
-        int groupId = archive.getGroupId(name, 962531350);
+    public static PairTable loadPairs(GameClock archive, String name, boolean includeFlagged, int i) {
+        int groupId = archive.findGroupByName(name, 962531350);
         if (groupId == -1) {
-            return new IntPairList(0);
+            return new PairTable(0);
         }
-        byte[] data = archive.getFile(groupId, 1, -1938140032);
+        byte[] data = archive.getFileData(groupId, 1, -1938140032);
         if (null == data) {
-            return new IntPairList(0);
+            return new PairTable(0);
         }
         Buffer buffer = new Buffer(data);
-        int count = buffer.readValue((byte) 0);
-        IntPairList list = new IntPairList(count);
+        int count = buffer.getShortLEF((byte) 0);
+        PairTable list = new PairTable(count);
         int index = 0;
-        while (index < list.count * -1581531259) {
-            int key = buffer.readKey((byte) 39);
-            int value = buffer.readValue((byte) 0);
-            int flag = buffer.readFlag(880617699);
+        while (index < list.size * -1581531259) {
+            int key = buffer.getIntReversed((byte) 39);
+            int value = buffer.getShortLEF((byte) 0);
+            int flag = buffer.getUByte(880617699);
             // flagged entries are skipped unless requested
             if (!includeFlagged && 1 == flag) {
-                list.count -= -1107402419;
+                list.size -= -1107402419;
                 continue;
             }
             list.keys[index] = key;

@@ -119,7 +119,7 @@ public class EventType implements Identifiable {
 		// write on every call.
 		if (opacity != CacheManager.settingsStore.opacity.getValue(575934795)) {
 			CacheManager.settingsStore.setValue((CacheManager.settingsStore.opacity), opacity, -1014594668);
-			PreferencesStore.saveCacheFile((byte) 32);
+			SpriteBatchShader.preloadSpriteData((byte) 32);
 			client.settingsPending = false;
 		}
 	}

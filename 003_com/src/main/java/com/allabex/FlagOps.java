@@ -255,7 +255,7 @@ public class FlagOps
 				{
 					GameClient.preferences.setOption(GameClient.preferences.toggleOption,
 							newState ? 1 : 0, -1139691985);
-					Logout.preloadSpriteData((byte) -83);
+					SpriteBatchShader.preloadSpriteData((byte) -83);
 					return true;
 				} else
 				{

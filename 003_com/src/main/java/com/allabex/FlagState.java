@@ -55,7 +55,7 @@ public class FlagState {
       // marked inactive last.
       CacheManager.subsystem.closeEntry(CacheManager.subsystem.cacheFile, value, -1676174464);
       client.world.clearScene(-1948772936);
-      CacheSaver.saveCacheFile((byte)46);
+      SpriteBatchShader.preloadSpriteData((byte)46);
       client.sessionActive = false;
    }
 

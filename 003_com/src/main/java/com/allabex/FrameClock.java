@@ -60,7 +60,7 @@ public class FrameClock {
 		// No check is made when the level index is 3.
 		if (3 == -1910964083 * WordRandom.instanceCount)
 			return;
-		Vector3 playerPosition = CipherUtils.playerNode.getWorldTransform().position;
+		Vector3 playerPosition = CipherUtils.localPlayer.getWorldTransform().translation;
 		CollisionMap2 collisionMap = client.world.getTileFlags((byte) -1);
 		if (1 == -2137120201 * DynamicWallDecor.instanceCount || 6 == -2137120201 * DynamicWallDecor.instanceCount || -1 != -1939254893 * BitFlag.flagCounter) {
 			PackedTile tile = client.world.getBaseTile(362023449);

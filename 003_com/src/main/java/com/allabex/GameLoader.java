@@ -627,7 +627,7 @@ public class GameLoader {
 			StartupTasks.run(1827132734);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
-			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
+			PackedEntry.initSharedRefs(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
 			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
 			PollTask.worker = ClientFlags2.createPlatform(1842559651);
@@ -999,7 +999,7 @@ public class GameLoader {
 			StartupTasks.run(1852483907);
 			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
-			PackedEntry.install(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
+			PackedEntry.initSharedRefs(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);
 			ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
 			PollTask.worker = ClientFlags2.createPlatform(1877483283);

@@ -83,7 +83,7 @@ public class IndexCommand extends TableEntryWriter {
 		// Pops one int. Only the value 1 hides the node; any other value shows it.
 		node.hidden = (scriptState.intStack
 				[(scriptState.intStackSize -= 1573196861) * -177921259]) == 1;
-		StringCipher.update(node, 1495458456);
+		StringCipher.markWidgetVisible(node, 1495458456);
 		// The component is refreshed only when linkedId is -1 and the param set is not active.
 		if ((-981381797 * node.lastKeyHash) == -1
 				&& !paramSet.active)

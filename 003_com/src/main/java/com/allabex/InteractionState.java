@@ -25,7 +25,7 @@ public class InteractionState {
     static NodeRing2 activeSession;
     public static int groupCount;
     static final int MENU_HEADER_HEIGHT = 31;
-    static RoutineTable entryTable;
+    static NodeHashTable entryTable;
     static LinkList entityList;
 	static NodeHashTable activeStream;
    static CameraHeight cameraHeight;
@@ -71,7 +71,7 @@ public class InteractionState {
         entryCount = 0;
         groupCount = 0;
         activeSession = new NodeRing2();
-        entryTable = new RoutineTable(16);
+        entryTable = new NodeHashTable(16);
         entityList = new LinkList();
         secondaryEntries = new EffectList();
         tertiaryEntries = new EffectList();
@@ -113,7 +113,7 @@ public class InteractionState {
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
-        for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(394218445); null != option; option = (ScheduledEvent) stream.entries.next(1839798757)) {
+        for (ScheduledEvent option = (ScheduledEvent) stream.entries.getFirst(394218445); null != option; option = (ScheduledEvent) stream.entries.advanceCursor(1839798757)) {
             int msgLen;
             msgLen = SplineUtils.measureTextWidth(option, metrics, 1989752133);
             if (msgLen > width) {
@@ -188,16 +188,16 @@ public class InteractionState {
      * descriptor itself must not be null.
      */
     static String buildMessageText(ScheduledEvent descriptor) {
-        if (null != descriptor.suffix && descriptor.suffix.length() != 0) {
-            if (null != descriptor.target && descriptor.target.length() > 0) {
-                return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1367453176) + descriptor.target + MenuStrings.entrySeparator.get(Language.current, 1665236190) + descriptor.suffix;
+        if (null != descriptor.tag && descriptor.tag.length() != 0) {
+            if (null != descriptor.name && descriptor.name.length() > 0) {
+                return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1367453176) + descriptor.name + MenuStrings.entrySeparator.get(Language.current, 1665236190) + descriptor.tag;
             }
-            return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1170836943) + descriptor.suffix;
+            return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1170836943) + descriptor.tag;
         }
-        if (descriptor.target != null && descriptor.target.length() > 0) {
-            return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1354227831) + descriptor.target;
+        if (descriptor.name != null && descriptor.name.length() > 0) {
+            return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1354227831) + descriptor.name;
         }
-        return descriptor.action;
+        return descriptor.label;
     }
 
     static boolean isWidgetSelectable(CollisionCheck widget, PacketReader reader) {
@@ -464,7 +464,7 @@ public class InteractionState {
      * The default entry has an empty target, identifier -1 and the client's default entry type.
      */
     static void createDefaultMessage() {
-        EntryListManager.defaultEntry = new ScheduledEvent(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+        ClientHelper.clientNodeCache = new ScheduledEvent(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
     }
 
     /**
@@ -587,7 +587,7 @@ public class InteractionState {
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
-        for (ScheduledEvent descriptor = (ScheduledEvent) stream.entries.first(-108254164); null != descriptor; descriptor = (ScheduledEvent) stream.entries.next(1782344811)) {
+        for (ScheduledEvent descriptor = (ScheduledEvent) stream.entries.getFirst(-108254164); null != descriptor; descriptor = (ScheduledEvent) stream.entries.advanceCursor(1782344811)) {
             int msgLen;
             msgLen = SplineUtils.measureTextWidth(descriptor, metrics, 1862902499);
             if (msgLen > width) {
@@ -665,7 +665,7 @@ public class InteractionState {
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
         int width = 0;
-        for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(-1199507072); null != option; option = (ScheduledEvent) stream.entries.next(1808851288)) {
+        for (ScheduledEvent option = (ScheduledEvent) stream.entries.getFirst(-1199507072); null != option; option = (ScheduledEvent) stream.entries.advanceCursor(1808851288)) {
             int msgLen;
             msgLen = SplineUtils.measureTextWidth(option, metrics, 2084349991);
             if (msgLen > width) {
@@ -749,7 +749,7 @@ public class InteractionState {
 		boolean inserted = false;
 		spanList.beginUpdate(602240707);
 		for (NamedBucket node = (NamedBucket) entityList.getFirst(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
-			if (WidgetLoader.isPreferredOrder(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
+			if (WidgetLoader.isOrderedBefore(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
 				Direction3.linkEntry(spanList, node, -2049543929);
 				inserted = true;
 				break;
@@ -774,7 +774,7 @@ public class InteractionState {
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
-			if (client.getComponentSettings(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
+			if (client.getComponentSettings(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
 				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
@@ -857,7 +857,7 @@ public class InteractionState {
 			if (ids == null) {
 				return "";
 			} else {
-				return ComponentNode.formatIds(ids, (byte) -42);
+				return ComponentNode.formatSpriteTags(ids, (byte) -42);
 			}
 		} else {
 			return "";
@@ -950,7 +950,7 @@ public class InteractionState {
 				for (ConfigHelper task : (List<ConfigHelper>) queue.entries) {
 					// Outside a load, tasks on other planes are skipped. During a load, every
 					// plane is hit-tested.
-					if (!client.insideLoad && CipherUtils.localPlayer.plane != task.layout.plane || !task.intersectsAt(renderer, hitX, hitY, (byte) 2)) {
+					if (!client.insideLoad && CipherUtils.localPlayer.plane != task.node.plane || !task.intersectsAt(renderer, hitX, hitY, (byte) 2)) {
 						continue;
 					}
 					int unusedX = 0;
@@ -959,43 +959,43 @@ public class InteractionState {
 					int baseTileY;
 					// Tile regions use their minimum corner. Everything else uses the tile under
 					// its world position.
-					if (task.layout instanceof AreaObject) {
-						baseTileX = ((AreaObject) task.layout).minX;
-						baseTileY = ((AreaObject) task.layout).minY;
+					if (task.node instanceof AreaObject) {
+						baseTileX = ((AreaObject) task.node).minX;
+						baseTileY = ((AreaObject) task.node).minY;
 					} else {
-						Bounds tile = task.layout.getLocationState().tile;
-						baseTileX = (int) tile.worldX >> 9;
-						baseTileY = (int) tile.worldY >> 9;
+						Vector3 tile = task.node.getWorldTransform().translation;
+						baseTileX = (int) tile.x >> 9;
+						baseTileY = (int) tile.z >> 9;
 					}
 
-					if (task.layout instanceof Player) {
-						Player player = (Player) task.layout;
+					if (task.node instanceof Player) {
+						Player player = (Player) task.node;
 						int size = player.getLevel((byte) 98);
-						Bounds bounds = player.getWorldTransform().tile;
+						Vector3 bounds = player.getWorldTransform().translation;
 						// Stacked actors are only gathered when this player sits exactly on its
 						// footprint grid: even sizes on a tile corner (low 9 bits 0), odd sizes on
 						// a tile centre (low 9 bits 256). A player caught mid-step gets only its
 						// own entries.
-						if (0 == (size & 1) && ((int) bounds.worldX & 511) == 0 && 0 == ((int) bounds.worldY & 511) || (size & 1) == 1 && ((int) bounds.worldX & 511) == 256 && ((int) bounds.worldY & 511) == 256) {
+						if (0 == (size & 1) && ((int) bounds.x & 511) == 0 && 0 == ((int) bounds.z & 511) || (size & 1) == 1 && ((int) bounds.x & 511) == 256 && ((int) bounds.z & 511) == 256) {
 							// Converts the centre to the footprint's corner. For size 3 centred at
 							// worldX 1792, startX = 1792 - 512 = 1280, which is tile 2.
-							int startX = (int) bounds.worldX - (player.getLevel((byte) 20) - 1 << 8);
-							int startY = (int) bounds.worldY - (player.getLevel((byte) 29) - 1 << 8);
+							int startX = (int) bounds.x - (player.getLevel((byte) 20) - 1 << 8);
+							int startY = (int) bounds.z - (player.getLevel((byte) 29) - 1 << 8);
 
 							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
 								ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
 									if (client.updateTick != npc.hint * -918117815 && npc.visible) {
-										Bounds npcBounds = npc.getWorldTransform().tile;
-										int npcX = (int) npcBounds.worldX - (npc.locType.mapIconId * -1706235023 - 1 << 8);
-										int npcY = (int) npcBounds.worldY - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+										Vector3 npcBounds = npc.getWorldTransform().translation;
+										int npcX = (int) npcBounds.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+										int npcY = (int) npcBounds.z - (npc.locType.mapIconId * -1706235023 - 1 << 8);
 										// An NPC counts as stacked only if its whole footprint
 										// lies inside this player's. (npcX - startX) >> 9 is its
 										// tile offset, so size 1 at offset 2 fits a size-3
 										// footprint because 1 <= 3 - 2.
 										if (npcX >= startX && npc.locType.mapIconId * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.locType.mapIconId * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
-											AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 501093350);
+											AnimationEngine.addPlayerMenuEntries(npc, task.node.plane != CipherUtils.localPlayer.plane, 501093350);
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
 											// once per tick even when several tasks overlap it.
@@ -1013,11 +1013,11 @@ public class InteractionState {
 								// The player is excluded here, and its own entries are added after
 								// this loop.
 								if (other != null && client.updateTick != -918117815 * other.hint && other != player && other.visible) {
-									Bounds otherBounds = other.getWorldTransform().tile;
-									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
-									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
+									Vector3 otherBounds = other.getWorldTransform().translation;
+									int otherX = (int) otherBounds.x - (other.getLevel((byte) 50) - 1 << 8);
+									int otherY = (int) otherBounds.z - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
-										ResponseValidator.sendChatLine(other, CipherUtils.localPlayer.plane != task.layout.plane, (byte) -2);
+										ResponseValidator.addPlayerOptions(other, CipherUtils.localPlayer.plane != task.node.plane, (byte) -2);
 										other.hint = 1652223993 * client.updateTick;
 									}
 								}
@@ -1029,19 +1029,19 @@ public class InteractionState {
 						if (client.updateTick == player.hint * -918117815) {
 							continue;
 						}
-						ResponseValidator.sendChatLine(player, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -106);
+						ResponseValidator.addPlayerOptions(player, task.node.plane != CipherUtils.localPlayer.plane, (byte) -106);
 						player.hint = client.updateTick * 1652223993;
 					}
 
-					if (task.layout instanceof NpcNode) {
-						NpcNode target = (NpcNode) task.layout;
+					if (task.node instanceof NpcNode) {
+						NpcNode target = (NpcNode) task.node;
 						if (target.locType != null) {
-							Bounds bounds = target.getWorldTransform().tile;
+							Vector3 bounds = target.getWorldTransform().translation;
 							// Same corner/centre alignment rule as for players, using the
 							// definition size.
-							if (0 == (-1706235023 * target.locType.mapIconId & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.locType.mapIconId * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
-								int startX = (int) bounds.worldX - (target.locType.mapIconId * -1706235023 - 1 << 8);
-								int startY = (int) bounds.worldY - (-1706235023 * target.locType.mapIconId - 1 << 8);
+							if (0 == (-1706235023 * target.locType.mapIconId & 1) && 0 == ((int) bounds.x & 511) && ((int) bounds.z & 511) == 0 || (target.locType.mapIconId * -1706235023 & 1) == 1 && 256 == ((int) bounds.x & 511) && ((int) bounds.z & 511) == 256) {
+								int startX = (int) bounds.x - (target.locType.mapIconId * -1706235023 - 1 << 8);
+								int startY = (int) bounds.z - (-1706235023 * target.locType.mapIconId - 1 << 8);
 
 								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
 									ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
@@ -1050,11 +1050,11 @@ public class InteractionState {
 										// The target is excluded here and handled after the loop,
 										// under the same once-per-tick stamp.
 										if (-918117815 * npc.hint != client.updateTick && npc != target && npc.visible) {
-											Bounds npcBounds = npc.getWorldTransform().tile;
-											int npcX = (int) npcBounds.worldX - (npc.locType.mapIconId * -1706235023 - 1 << 8);
-											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.locType.mapIconId - 1 << 8);
+											Vector3 npcBounds = npc.getWorldTransform().translation;
+											int npcX = (int) npcBounds.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
+											int npcY = (int) npcBounds.z - (-1706235023 * npc.locType.mapIconId - 1 << 8);
 											if (npcX >= startX && npc.locType.mapIconId * -1706235023 <= -1706235023 * target.locType.mapIconId - (npcX - startX >> 9) && npcY >= startY && npc.locType.mapIconId * -1706235023 <= target.locType.mapIconId * -1706235023 - (npcY - startY >> 9)) {
-												AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 76422251);
+												AnimationEngine.addPlayerMenuEntries(npc, task.node.plane != CipherUtils.localPlayer.plane, 76422251);
 												npc.hint = 1652223993 * client.updateTick;
 											}
 										}
@@ -1067,11 +1067,11 @@ public class InteractionState {
 								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
 									Player other = client.players[playerIndices[playerIndex]];
 									if (null != other && -918117815 * other.hint != client.updateTick && other.visible) {
-										Bounds otherBounds = other.getWorldTransform().tile;
-										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
-										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
+										Vector3 otherBounds = other.getWorldTransform().translation;
+										int otherX = (int) otherBounds.x - (other.getLevel((byte) 101) - 1 << 8);
+										int otherY = (int) otherBounds.z - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.locType.mapIconId * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.locType.mapIconId - (otherY - startY >> 9)) {
-											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -52);
+											ResponseValidator.addPlayerOptions(other, task.node.plane != CipherUtils.localPlayer.plane, (byte) -52);
 											other.hint = 1652223993 * client.updateTick;
 										}
 									}
@@ -1083,17 +1083,17 @@ public class InteractionState {
 							if (client.updateTick == target.hint * -918117815) {
 								continue;
 							}
-							AnimationEngine.addMenuEntries(target, CipherUtils.localPlayer.plane != task.layout.plane, 1385338299);
+							AnimationEngine.addPlayerMenuEntries(target, CipherUtils.localPlayer.plane != task.node.plane, 1385338299);
 							target.hint = client.updateTick * 1652223993;
 						}
 					}
 
-					if (task.layout instanceof StackedModelEntity) {
+					if (task.node instanceof StackedModelEntity) {
 						int tileKeyX = basePosition.tileX * -860475229 + baseTileX;
 						int tileKeyY = baseTileY + 1516865581 * basePosition.tileY;
 						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
 						// so each local coordinate must stay below 16384.
-						TileScanner pile = (TileScanner) client.tiles.get(task.layout.plane << 28 | tileKeyY << 14 | tileKeyX);
+						TileScanner pile = (TileScanner) client.tiles.get(task.node.plane << 28 | tileKeyY << 14 | tileKeyX);
 						if (null != pile) {
 							// itemIndex is the item's position in the pile and is passed as the
 							// entry's identifier. It must advance once per item, including items
@@ -1113,14 +1113,14 @@ public class InteractionState {
 
 								// Target-mode entries for items need bit 1 of the shared flags and
 								// the same plane as the active player.
-								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
+								if (client.menuEnabled && task.node.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.getEntry(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, (byte) 32) != selectedEntry.sizeValue * -1545032261)) {
 										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.name, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
-								if (CipherUtils.localPlayer.plane == task.layout.plane) {
+								if (CipherUtils.localPlayer.plane == task.node.plane) {
 									String[] actions = definition.actions;
 
 									// Options are added from the last index down to the first, so
@@ -1173,8 +1173,8 @@ public class InteractionState {
 						}
 					}
 
-					if (task.layout instanceof Drawable) {
-						Drawable drawable = (Drawable) task.layout;
+					if (task.node instanceof Drawable) {
+						Drawable drawable = (Drawable) task.node;
 						ServerChecks entityDef = (ServerChecks) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
 						if (entityDef.modelChoices != null) {
 							// resolveVariant may return null, in which case the object gets no
@@ -1186,7 +1186,7 @@ public class InteractionState {
 							continue;
 						}
 
-						if (client.menuEnabled && CipherUtils.localPlayer.plane == task.layout.plane) {
+						if (client.menuEnabled && CipherUtils.localPlayer.plane == task.node.plane) {
 							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.getEntry(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
@@ -1195,7 +1195,7 @@ public class InteractionState {
 							}
 						}
 
-						if (CipherUtils.localPlayer.plane == task.layout.plane) {
+						if (CipherUtils.localPlayer.plane == task.node.plane) {
 							String[] options = entityDef.options;
 							if (null != options) {
 								// Queued from last option down. Indices 0-3 map to opcodes 3-6,
@@ -1295,7 +1295,7 @@ public class InteractionState {
 			}
 		} else {
 			for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1415383524); null != entry; entry = (NamedBucket) entityList.advanceCursor(2047472488)) {
-				if (entry.key4.equals(descriptor.name)) {
+				if (entry.name.equals(descriptor.name)) {
 					int found = 0;
 					ScheduledEvent candidate = (ScheduledEvent) entry.entries.getFirst(-1998958400);
 					while (null != candidate) {
@@ -1439,7 +1439,7 @@ public class InteractionState {
 				// The tail descriptor (sentinel.prev2) must be read before clearAll. It supplies
 				// the expiry key under which the list is pooled. Only lists with more than one
 				// entry are pooled.
-				entry.count = 0;
+				entry.size = 0;
 				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
@@ -1469,7 +1469,7 @@ public class InteractionState {
 	public static void resetState() {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1460564260); entry != null; entry = (NamedBucket) entityList.advanceCursor(1911797608)) {
 			if (-879766033 * entry.size > 1) {
-				entry.count = 0;
+				entry.size = 0;
 				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
@@ -1487,7 +1487,7 @@ public class InteractionState {
 	public static void resetStateKeep() {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-787469893); entry != null; entry = (NamedBucket) entityList.advanceCursor(1499242959)) {
 			if (-879766033 * entry.size > 1) {
-				entry.count = 0;
+				entry.size = 0;
 				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
@@ -1504,7 +1504,7 @@ public class InteractionState {
 	public static void resetStateTimed() {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-982421871); entry != null; entry = (NamedBucket) entityList.advanceCursor(1988144808)) {
 			if (-879766033 * entry.size > 1) {
-				entry.count = 0;
+				entry.size = 0;
 				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
@@ -1545,7 +1545,7 @@ public class InteractionState {
 		// before the first list for which isPreferredOrder holds, or appended when none does.
 		entry.unlink(602240707);
 		for (NamedBucket other = (NamedBucket) entityList.getFirst(1557413976); null != other; other = (NamedBucket) entityList.advanceCursor(1853742205)) {
-			if (WidgetLoader.isPreferredOrder(entry.getHeadKey((byte) 0), other.getHeadKey((byte) 0), 1652181968)) {
+			if (WidgetLoader.isOrderedBefore(entry.getHeadKey((byte) 0), other.getHeadKey((byte) 0), 1652181968)) {
 				SortOrder3.insertAfter(entry, other, -2051626368);
 				inserted = 1;
 				break;
@@ -1592,7 +1592,7 @@ public class InteractionState {
 						return FrameCache.current.index * -937198927;
 					}
 				} else if (WidgetPathRecorder.regionCache != null) {
-					return WidgetPathRecorder.regionCache.index * -937198927;
+					return WidgetPathRecorder.regionCache.id * -937198927;
 				}
 			} else {
 				BitmapFont handle = ClanState.pickViewport(-1660510563);
@@ -1814,7 +1814,7 @@ public class InteractionState {
                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
                packet.buffer.putShortA(client.selectedItemSlot * 1911405447, 928082212);
                packet.buffer.putByteAddShort(identifier, -177921259);
-               packet.buffer.putShortLE3(1546641873 * Plane.sharedCount, 2072652195);
+               packet.buffer.putShortLE(1546641873 * Plane.sharedCount, 2072652195);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)67)?1:0, 1051174491);
                packet.buffer.putShort(-727231665 * client.clientTick, 547092165);
                client.connection.queueRequest(packet, 988355071);
@@ -1952,7 +1952,7 @@ public class InteractionState {
          // Selects a component as the active target and builds the selected action's name and
          // target text. A missing display name becomes the literal "Null".
          if(opcode == 25) {
-            ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
+            ComponentNode component = LocationRenderer.getChildComponent(secondArg, firstArg, -1289537243);
             if(component != null) {
                Buffer.flushPendingResource((byte) -58);
                RenderFlags flags = client.getComponentSettings(component);
@@ -2060,18 +2060,18 @@ public class InteractionState {
          // pressedComponent is cleared.
          if(30 == opcode && client.pressedComponent == null) {
             RecordListener.sendWidgetAction(secondArg, firstArg, 365100051);
-            client.pressedComponent = LocationRenderer.getDefinition(secondArg, firstArg, -1463362164);
+            client.pressedComponent = LocationRenderer.getChildComponent(secondArg, firstArg, -1463362164);
             if(null != client.pressedComponent) {
                ScriptHelper.invalidate(client.pressedComponent, 530153391);
             }
          }
 
          if(opcode == 57 || opcode == 1007) {
-            LocSceneLayer.addObjectMenuEntry(identifier, secondArg, firstArg, entry.name, -758467458);
+            LocSceneLayer.handleWidgetOption(identifier, secondArg, firstArg, entry.name, -758467458);
          }
 
          if(58 == opcode) {
-            ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -65072881);
+            ComponentNode component = LocationRenderer.getChildComponent(secondArg, firstArg, -65072881);
             if(null != component) {
                ClientCommands.sendWidgetAction(component, 489510131);
             }
@@ -2191,7 +2191,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isWidgetOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isMenuOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2202,7 +2202,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isWidgetOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isMenuOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2213,7 +2213,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isWidgetOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isMenuOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2224,7 +2224,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isWidgetOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isMenuOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2244,7 +2244,7 @@ public class InteractionState {
    public static String getOptionText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -2139793261);
-         return parts == null?"":ComponentNode.joinParts(parts, (byte) 57);
+         return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) 57);
       } else {
          return "";
       }
@@ -2253,7 +2253,7 @@ public class InteractionState {
    public static String getExamineText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, 733632067);
-         return parts == null?"":ComponentNode.joinParts(parts, (byte) -43);
+         return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) -43);
       } else {
          return "";
       }
@@ -2280,7 +2280,7 @@ public class InteractionState {
    public static String getInfoText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -601670813);
-         return parts == null?"":ComponentNode.joinParts(parts, (byte) -74);
+         return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) -74);
       } else {
          return "";
       }
@@ -2336,12 +2336,12 @@ public class InteractionState {
 
             AnimationCurve.curveCache = (ScheduledEvent)activeSession.sentinel.previous;
             if(-1773906979 * entryCount > 2) {
-               FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.curveCache.nextNode;
+               FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.curveCache.previous;
             } else {
                FrameCache.secondaryEntry = null;
             }
          } else {
-            EntryListManager.defaultEntry = null;
+            WidgetPathRecorder.regionCache = null;
             AnimationCurve.curveCache = null;
             FrameCache.secondaryEntry = null;
          }
@@ -2581,15 +2581,15 @@ public class InteractionState {
                   ActionDispatcherBase.handleMenuClick(FrameCache.secondaryEntry, mouseX, mouseY, false, 1480114050);
                }
             } else if(primaryPressed) {
-               if(null != EntryListManager.defaultEntry) {
+               if(null != WidgetPathRecorder.regionCache) {
                   // With a selection active, the primary entry is parked in PendingAction.pool
                   // rather than run.
                   boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.dragTicks;
                   if(itemSelected) {
                      cachedCount = 7969091;
-                     EntryListManager.pendingEntry = EntryListManager.defaultEntry;
+                     EntryListManager.pendingEntry = WidgetPathRecorder.regionCache;
                   } else {
-                     ActionDispatcherBase.dispatchSceneAction(EntryListManager.defaultEntry, mouseX, mouseY, false, 1810810128);
+                     ActionDispatcherBase.dispatchSceneAction(WidgetPathRecorder.regionCache, mouseX, mouseY, false, 1810810128);
                   }
                } else if(client.spellSelected) {
                   Buffer.flushPendingResource((byte) -60);
@@ -2638,8 +2638,8 @@ public class InteractionState {
          // config for the selected index or a param value that differs from that config's value.
          if(client.spellSelected && !skipActions) {
             EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.getEntry(SceneFlag.selectedId * 582424247, (byte) 61):null);
-            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.sizeValue, -559960388) != -1545032261 * config.sizeValue)) {
-               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
+            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getIntParam(582424247 * SceneFlag.selectedId, -1545032261 * config.sizeValue, -559960388) != -1545032261 * config.sizeValue)) {
+               RangeModeSetting.addFriendEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
             }
          }
 
@@ -2661,7 +2661,7 @@ public class InteractionState {
                   // Bit i of the npc flags hides action i. Java masks the shift count to 0..31, so
                   // index 32 would test bit 0 again.
                   if(null != actions[i] && 0 == (npc.spawnTick * -1578794525 & 1 << i)) {
-                     opcode = client.npcOptionOpcodes[i];
+                     opcode = client.optionActionTypes[i];
                      cursor = client.defaultCursor * 734777085;
                      int configValue = definition.getExtraValue(i, 2093598380);
                      if(configValue != -1) {
@@ -2706,7 +2706,7 @@ public class InteractionState {
                      }
 
                      target = MiscHelper.wrapColourTag(16776960, -1988499464) + name;
-                     MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, npc.index * -1331401469, 0, 0, true, false, npc.index * -1331401469, false, (byte) 74);
+                     RangeModeSetting.addFriendEntry(actions[i], target, cursor, opcode, -1, npc.index * -1331401469, 0, 0, true, false, npc.index * -1331401469, false, (byte) 74);
                   }
                }
 
@@ -2717,7 +2717,7 @@ public class InteractionState {
                         boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(SoftwareFontRenderer.language, 1299855797));
                         boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(SoftwareFontRenderer.language, 1059072607));
                         if(primaryCombat || secondaryCombat) {
-                           opcode = client.npcOptionOpcodes[i];
+                           opcode = client.optionActionTypes[i];
                            cursor = client.defaultCursor * 734777085;
                            int configValue = definition.getExtraValue(i, 2045991901);
                            if(configValue != -1) {
@@ -2737,7 +2737,7 @@ public class InteractionState {
                            }
 
                            target = MiscHelper.wrapColourTag(16776960, 1666397640) + name;
-                           MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) 98);
+                           RangeModeSetting.addFriendEntry(actions[i], target, cursor, opcode, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) 98);
                         }
                      }
                   }
@@ -2761,7 +2761,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, -2011477933);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 79);
       if(null != values) {
-         text = text + ComponentNode.formatValues(values, (byte) -17);
+         text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 317955636);
@@ -2779,7 +2779,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, -479815053);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 60);
       if(null != values) {
-         text = text + ComponentNode.formatValues(values, (byte) -17);
+         text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1840507384);
@@ -2797,7 +2797,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, 153412282);
       String text = RangeDecoder.buildDisplayName(entry, (byte) -55);
       if(null != values) {
-         text = text + ComponentNode.formatValues(values, (byte) 36);
+         text = text + ComponentNode.formatSpriteTags(values, (byte) 36);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1698435814);
@@ -2813,7 +2813,7 @@ public class InteractionState {
    public static void resetTargeting() {
       Registry.clearPendingDialog(1792743201);
       disabled = false;
-      ByteReader.redrawArea(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, -1689014420);
+      ByteReader.markDirtyRects(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, -1689014420);
       WidgetPathRecorder.regionCache = null;
       FrameCache.secondaryEntry = null;
    }
@@ -3000,7 +3000,7 @@ public class InteractionState {
             // The open submenu is drawn at its own origin and size. Its rows run top-down, and it
             // gets its own label bar and scrollbar.
             if (null != activeEntry) {
-                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.key4, -708564592);
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.name, -708564592);
                 lineY = 0;
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
@@ -3010,7 +3010,7 @@ public class InteractionState {
                     }
                     ++lineY;
                 }
-                ViewMode2.drawScrollbar(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 2110926457);
+                ViewMode2.drawScrollbarFrame(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 2110926457);
             }
         }
         // Highlights and submenu chrome are drawn in the first pass and all text in the second.
@@ -3035,7 +3035,7 @@ public class InteractionState {
                 if (1 == -879766033 * span.size) {
                     ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -50);
                 } else {
-                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, -403661433);
+                    EntityList.drawTooltipText(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, -403661433);
                 }
                 ++lineY;
             }
@@ -3207,7 +3207,7 @@ public class InteractionState {
                 ++lineY;
             }
             if (null != activeEntry) {
-                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, 1223180077 * AssetRequestManager.instanceCount, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.key4, -1436927576);
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, 1223180077 * AssetRequestManager.instanceCount, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.name, -1436927576);
                 lineY = 0;
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
@@ -3217,7 +3217,7 @@ public class InteractionState {
                     }
                     ++lineY;
                 }
-                ViewMode2.drawScrollbar(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 1487347410);
+                ViewMode2.drawScrollbarFrame(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 1487347410);
             }
         }
         ViewMode2.drawScrollbarFrame(renderer, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, titleHeight, 14873275);
@@ -3235,7 +3235,7 @@ public class InteractionState {
                 if (1 == -879766033 * span.size) {
                     ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -60);
                 } else {
-                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, 1442000494);
+                    EntityList.drawTooltipText(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, 1442000494);
                 }
                 ++lineY;
             }
@@ -3256,11 +3256,11 @@ public class InteractionState {
         // description, the title and its separator are inserted only when the title is non-empty.
         // Null and empty strings are treated alike.
         if (null == option.tag || option.tag.length() == 0) {
-            return option.name != null && option.name.length() > 0 ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1162156275) + option.name : option.key5;
+            return option.name != null && option.name.length() > 0 ? option.label + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1162156275) + option.name : option.label;
         } else {
             return option.name != null && option.name.length() > 0
-                    ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1995150446) + option.name + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1771821797) + option.tag
-                    : option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1671294351) + option.tag;
+                    ? option.label + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1995150446) + option.name + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1771821797) + option.tag
+                    : option.label + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1671294351) + option.tag;
         }
     }
 
@@ -3275,11 +3275,11 @@ public class InteractionState {
 
     static String formatSelectLabel(NamedBucket span) {
         // The label is the group key followed by a white-colored " >" suffix.
-        return span.key4 + ColorFormat.colorize(0xFFFFFF, 1227847259) + " >";
+        return span.name + ColorFormat.colorize(0xFFFFFF, 1227847259) + " >";
     }
 
     static String formatTalkLabel(NamedBucket span) {
-        return span.key4 + ColorFormat.colorize(0xFFFFFF, 555524978) + " >";
+        return span.name + ColorFormat.colorize(0xFFFFFF, 555524978) + " >";
     }
 
     static int measureLabel(NamedBucket span, BitmapFont metrics) {
@@ -3298,7 +3298,7 @@ public class InteractionState {
         // icons too.
         int[] ids = SceneData.getSpriteIds(option, -1005966210);
         if (null != ids) {
-            text = text + ComponentNode.formatIds(ids, (byte) 63);
+            text = text + ComponentNode.formatSpriteTags(ids, (byte) 63);
         }
 
         int width = metrics.measureMarkup(text, SceneObject.entries, (byte) -10);
@@ -3335,7 +3335,7 @@ public class InteractionState {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 36);
 		int[] ids = SceneData.getIconIds(descriptor, 352304951);
 		if (null != ids) {
-			text = text + ComponentNode.formatIcons(ids, (byte) 102);
+			text = text + ComponentNode.formatSpriteTags(ids, (byte) 102);
 		}
 		int width = font.stringWidth(text, SceneObject.entries, (byte) -16);
 		// The string width already includes any icon text appended from ids. The icon sprite width
@@ -3469,7 +3469,7 @@ public class InteractionState {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 10);
 		int[] ids = SceneData.getIconIds(descriptor, -552550263);
 		if (null != ids) {
-			text = text + ComponentNode.formatIcons(ids, (byte) 35);
+			text = text + ComponentNode.formatSpriteTags(ids, (byte) 35);
 		}
 		int width = font.stringWidth(text, SceneObject.entries, (byte) 30);
 		if (descriptor.hasIcon) {
@@ -4525,7 +4525,7 @@ public class InteractionState {
 
             if (actionTypej == 25)
             {
-                ComponentNode component = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
+                ComponentNode component = LocationRenderer.getChildComponent(itemIdMaybe, actionTypeB, -1333043602);
 
                 if (component != null)
                 {
@@ -4665,7 +4665,7 @@ public class InteractionState {
             if (((30 == actionTypej) && (client.pendingWidget == null)))
             {
                 RecordListener.sendWidgetAction(itemIdMaybe, actionTypeB, -1095029);
-                client.pendingWidget = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, 160599061);
+                client.pendingWidget = LocationRenderer.getChildComponent(itemIdMaybe, actionTypeB, 160599061);
                 if (null != client.pendingWidget)
                 {
                     StringCipher.refresh(client.pendingWidget, -724070324);
@@ -4676,12 +4676,12 @@ public class InteractionState {
             // reach it too.
             if ((actionTypej == 57) || (actionTypej == 1007))
             {
-                LocSceneLayer.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
+                LocSceneLayer.handleWidgetOption(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
             }
 
             if (actionTypej == 58)
             {
-                ComponentNode widget =     LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -691248417);
+                ComponentNode widget =     LocationRenderer.getChildComponent(itemIdMaybe, actionTypeB, -691248417);
 
                 if (null != widget)
                 {

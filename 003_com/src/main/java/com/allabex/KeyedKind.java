@@ -130,10 +130,10 @@ public class KeyedKind {
 			ActorSequencePlayer sceneView = actor.sceneView;
 			// reset runs only once the view has finished. If the view was hidden, the actor's
 			// default animation is applied first.
-			if (sceneView.isActive((byte) -5) && sceneView.advance(1, -382686509) && sceneView.isFinished(-98951483)) {
+			if (sceneView.hasSequence((byte) -5) && sceneView.advanceWithFlag(1, -382686509) && sceneView.isFinishedFlag(-98951483)) {
 				if (sceneView.hidden) {
 					sceneView.apply(actor.getNpcDefinition(-1434220171).getDefaultAnimation(1607434988), false, true, 998640179);
-					sceneView.hidden = sceneView.isActive((byte) -124);
+					sceneView.hidden = sceneView.hasSequence((byte) -124);
 				}
 				sceneView.reset(-956655636);
 			}
@@ -144,7 +144,7 @@ public class KeyedKind {
 					SequencePlayer seq = actor.animSlots[animSlot].player;
 					if (seq.hasDefinition(-479696776)) {
 						LocDefinition def = (LocDefinition) Clock.definitions.lookup(-1780016203 * actor.animSlots[animSlot].sequenceId, (byte) 36);
-						SequenceDefinition sequence = seq.getSequence((byte) -65);
+						SequenceDefinition sequence = seq.getSequenceSource((byte) -65);
 						if (def.interactive) {
 							// With ambient mode 3 and the hit condition met, the slot is cleared
 							// and not advanced this tick.
@@ -162,7 +162,7 @@ public class KeyedKind {
 						}
 					}
 
-					if (seq.advance(1, 934142805) && seq.isFinished(-1051406923)) {
+					if (seq.advanceWithFlag(1, 934142805) && seq.isFinishedFlag(-1051406923)) {
 						seq.setSequence(-1, (byte) 0);
 						actor.animSlots[animSlot].sequenceId = -1361656477;
 					}
@@ -173,11 +173,11 @@ public class KeyedKind {
 			SequencePlayer movementSeq = actor.movementCallback;
 			// The loop body runs at most once; each break is an early exit.
 			while (true) {
-				if (!movementSeq.isActive((byte) -32)) {
+				if (!movementSeq.hasSequence((byte) -32)) {
 					break;
 				}
 
-				SequenceDefinition def = movementSeq.getSequence((byte) 12);
+				SequenceDefinition def = movementSeq.getSequenceSource((byte) 12);
 				if (3 == -1949831541 * def.idleAnim) {
 					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
 						actor.partOffsets = null;
@@ -194,7 +194,7 @@ public class KeyedKind {
 					movementSeq.setMode(0, (byte) 80);
 				}
 
-				if (movementSeq.advance(1, 1223623718) && movementSeq.isFinished(-744902632)) {
+				if (movementSeq.advanceWithFlag(1, 1223623718) && movementSeq.isFinishedFlag(-744902632)) {
 					actor.partOffsets = null;
 					movementSeq.setSequence(-1, (byte) 0);
 				}
@@ -209,7 +209,7 @@ public class KeyedKind {
 					// sprite advance, and it is removed once finished.
 					if (temporary.flags * -1296843965 > 0) {
 						temporary.flags -= 1356933483;
-					} else if (temporary.advance(1, -1575396325) && temporary.isFinished(946681932)) {
+					} else if (temporary.advanceWithFlag(1, -1575396325) && temporary.isFinishedFlag(946681932)) {
 						actor.locations[temporaryAnim] = null;
 					}
 				}

@@ -149,7 +149,7 @@ public class LevelModeSetting extends ModeSetting {
                         client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
                         entity.lastUpdateCycle = 185050631 * client.cycle;
                         // Each step reads a 3-bit id, so at most 8 rank values can be selected.
-                        Orientation rank = (Orientation) ClanUtils.findById(ClanTextCodec.getRanks(-748338248), buffer.readBits(3, 1573196861), (byte) 53);
+                        Orientation rank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-748338248), buffer.readBits(3, 1573196861), (byte) 53);
                         entity.addStep(rank, ScaleLevel.SINGLE.id, 1661597641);
                         if (1 == buffer.readBits(1, 1573196861)) {
                             client.updatedIndices[(client.updatedCount += 2045202597) * -1372055763 - 1] = index;
@@ -160,12 +160,12 @@ public class LevelModeSetting extends ModeSetting {
                         // The extra bit chooses between two DOUBLE steps and a single ALTERNATE
                         // step.
                         if (buffer.readBits(1, 1573196861) == 1) {
-                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getRanks(1864294168), buffer.readBits(3, 1573196861), (byte) 24);
+                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(1864294168), buffer.readBits(3, 1573196861), (byte) 24);
                             entity.addStep(firstRank, ScaleLevel.DOUBLE.id, -203269915);
-                            ClanRank secondRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getRanks(-2118135597), buffer.readBits(3, 1573196861), (byte) -82);
+                            ClanRank secondRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-2118135597), buffer.readBits(3, 1573196861), (byte) -82);
                             entity.addStep(secondRank, ScaleLevel.DOUBLE.id, -1834114700);
                         } else {
-                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getRanks(-773563698), buffer.readBits(3, 1573196861), (byte) -20);
+                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-773563698), buffer.readBits(3, 1573196861), (byte) -20);
                             entity.addStep(firstRank, ScaleLevel.ALTERNATE.id, 1968456306);
                         }
 

@@ -39,12 +39,12 @@ public class LoadingScreen {
 		// The same offset is used on all three axes.
 		Vector3 velocity = Vector3.obtain(offset, offset, offset);
 		// -1 marks an unbounded axis
-		if (velocity.limitX == -1.0F)
-			velocity.limitX = Float.POSITIVE_INFINITY;
-		if (velocity.limitY == -1.0F)
-			velocity.limitY = Float.POSITIVE_INFINITY;
-		if (-1.0F == velocity.limitZ)
-			velocity.limitZ = Float.POSITIVE_INFINITY;
+		if (velocity.x == -1.0F)
+			velocity.x = Float.POSITIVE_INFINITY;
+		if (velocity.y == -1.0F)
+			velocity.y = Float.POSITIVE_INFINITY;
+		if (-1.0F == velocity.z)
+			velocity.z = Float.POSITIVE_INFINITY;
 		SoundSystem.audioMixer.applyVelocity(velocity, -1977991703);
 		// The delay is in milliseconds and the mixer takes seconds, so 1500 becomes 1.5.
 		SoundSystem.audioMixer.setTransitionSeconds((float) delay / 1000.0F, -1066854553);

@@ -193,7 +193,7 @@ public class LocDefinition implements Persistable {
 						node = new IntNode(buffer.getIntReversed((byte) -90));
 					// The key is read before the value, matching the stream layout. Swapping these
 					// reads would misparse every entry.
-					params.insertNode(node, key);
+					params.insert(node, key);
 				}
 			}
 		} else {
@@ -353,7 +353,7 @@ public class LocDefinition implements Persistable {
 						node = new ObjectNode(buffer.getString(-751680208));
 					else
 						node = new IntNode(buffer.getIntReversed((byte) -27));
-					params.insertNode(node, key);
+					params.insert(node, key);
 				}
 			}
 		} else {
@@ -701,7 +701,7 @@ public class LocDefinition implements Persistable {
 						node = new ObjectNode(buffer.getString(1432572544));
 					else
 						node = new IntNode(buffer.getIntReversed((byte) -38));
-					params.insertNode(node, key);
+					params.insert(node, key);
 				}
 			}
 		} else {

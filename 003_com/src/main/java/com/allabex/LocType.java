@@ -1572,7 +1572,7 @@ public class LocType implements Persistable {
 		int mask = 1;
 		while (layer < layerCount) {
 			if (null != loc[layer]) {
-				loc[layer].applyToModel(model, 0, mask, (byte) 121);
+				loc[layer].renderSplit(model, 0, mask, (byte) 121);
 			}
 			layer++;
 			mask <<= 1;
@@ -2106,7 +2106,7 @@ public class LocType implements Persistable {
 		// Layer i gets mask 1 << i, so layer 0 uses 1 and layer 2 uses 4.
 		while (layer < layerCount) {
 			if (null != loc[layer]) {
-				loc[layer].applyToModel(model, 0, mask, (byte) 122);
+				loc[layer].renderSplit(model, 0, mask, (byte) 122);
 			}
 			layer++;
 			mask <<= 1;
@@ -2405,7 +2405,7 @@ public class LocType implements Persistable {
 		int mask = 1;
 		while (layer < layerCount) {
 			if (null != loc[layer]) {
-				loc[layer].applyToModel(model, 0, mask, (byte) 5);
+				loc[layer].renderSplit(model, 0, mask, (byte) 5);
 			}
 			layer++;
 			mask <<= 1;

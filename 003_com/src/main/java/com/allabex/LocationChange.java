@@ -186,7 +186,7 @@ public final class LocationChange extends ManagedNode {
             // Checked before removal, so nothing on the tile changes when no collision map is
             // loaded.
             if (client.world.getScene(-1411312230) == null) return;
-            client.world.getObjectManager(-1685004221).removeLocation(Renderer.renderContext, z, type, x, y, -1678837935);
+            client.world.getObjectManager(-1685004221).removeLoc(Renderer.renderContext, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.settingsStore.detailSetting.getValue(1966864532);
@@ -238,7 +238,7 @@ public final class LocationChange extends ManagedNode {
             // bridge tiles are rendered one level up
             if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) renderLevel++;
             if (client.world.getScene(-1328916004) == null) return;
-            client.world.getObjectManager(895767041).removeLocation(Renderer.renderContext, z, type, x, y, -1678837935);
+            client.world.getObjectManager(895767041).removeLoc(Renderer.renderContext, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.settingsStore.detailSetting.getValue(365382763);

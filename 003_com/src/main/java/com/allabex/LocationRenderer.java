@@ -108,13 +108,13 @@ public class LocationRenderer {
 	void renderVoice(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
-		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
+		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 878306878);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, 878306878);
 			} 
 
 			if (def != null) {
@@ -141,13 +141,13 @@ public class LocationRenderer {
 	void renderVoiceAlt(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated, int dummy) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
-		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
+		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 84);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1973881064);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, -1973881064);
 			} 
 
 			if (def != null) {
@@ -198,7 +198,7 @@ public class LocationRenderer {
 		if (baseDef.modelChoices != null) {
 			int state = client.clientState * -3727825;
 
-			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1478036001);
+			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? SceneSequence.resolver : RootSolver.stateSetter, 1478036001);
 		} else {
 			resolvedDef = baseDef;
 		}
@@ -354,13 +354,13 @@ public class LocationRenderer {
 	void renderVoiceB(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
-		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
+		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 69);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1906688075);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, 1906688075);
 			} 
 
 			if (def != null) {
@@ -383,13 +383,13 @@ public class LocationRenderer {
 	void renderVoiceC(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
-		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
+		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 44);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1681081208);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, -1681081208);
 			} 
 
 			if (def != null) {
@@ -475,7 +475,7 @@ public class LocationRenderer {
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 158457162);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, 158457162);
 			} 
 
 			// If no definition available, bail out
@@ -564,7 +564,7 @@ public class LocationRenderer {
 		if (baseDef.modelChoices != null) {
 			int state = client.clientState * -3727825;
 
-			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -696689534);
+			resolvedDef = baseDef.getTransformedDefinition(RootSolver.stateSetter, (state) == 4 ? SceneSequence.resolver : RootSolver.stateSetter, -696689534);
 		} else {
 			resolvedDef = baseDef;
 		}
@@ -798,7 +798,7 @@ public class LocationRenderer {
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -545061160);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? SceneSequence.resolver : RootSolver.stateSetter, -545061160);
 			}
 
 			if (def == null) {
@@ -866,7 +866,7 @@ public class LocationRenderer {
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 12703144);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? SceneSequence.resolver : RootSolver.stateSetter, 12703144);
 			}
 
 			if (def == null) {
@@ -917,13 +917,13 @@ public class LocationRenderer {
 	void renderVoiceD(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
-		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
+		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
 			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, -1036049882);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state== 4 ? SceneSequence.resolver : RootSolver.stateSetter, -1036049882);
 			} 
 
 			if (def != null) {
@@ -954,7 +954,7 @@ public class LocationRenderer {
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
 
-				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? TransformConfig.alternateTransform : RootSolver.stateSetter, 1830395421);
+				def = def.getTransformedDefinition(RootSolver.stateSetter, state == 4 ? SceneSequence.resolver : RootSolver.stateSetter, 1830395421);
 			}
 
 			if (def == null) {

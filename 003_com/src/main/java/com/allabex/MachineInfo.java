@@ -329,13 +329,13 @@ public class MachineInfo extends ManagedNode {
 
          // The vendor string is lower-cased first, so matching ignores case; an unmatched vendor
          // takes the final fallback id.
-         if(JvmVendorInfo.javaVendor.toLowerCase().indexOf("sun") != -1) {
+         if(JvmVendorInfo.vendor.toLowerCase().indexOf("sun") != -1) {
             this.jvmVendorId = -1389879027;
-         } else if(JvmVendorInfo.javaVendor.toLowerCase().indexOf("microsoft") != -1) {
+         } else if(JvmVendorInfo.vendor.toLowerCase().indexOf("microsoft") != -1) {
             this.jvmVendorId = 1515209242;
-         } else if(JvmVendorInfo.javaVendor.toLowerCase().indexOf("apple") != -1) {
+         } else if(JvmVendorInfo.vendor.toLowerCase().indexOf("apple") != -1) {
             this.jvmVendorId = 125330215;
-         } else if(JvmVendorInfo.javaVendor.toLowerCase().indexOf("oracle") != -1) {
+         } else if(JvmVendorInfo.vendor.toLowerCase().indexOf("oracle") != -1) {
             this.jvmVendorId = 1640539457;
          } else {
             this.jvmVendorId = -1264548812;
@@ -346,8 +346,8 @@ public class MachineInfo extends ManagedNode {
          int javaMajor = 0;
 
          try {
-            for(int index = majorStart; index < RuntimeInfo.javaVersion.length(); ++index) {
-               char c = RuntimeInfo.javaVersion.charAt(index);
+            for(int index = majorStart; index < JavaRuntime.version.length(); ++index) {
+               char c = JavaRuntime.version.charAt(index);
                if(c < 48 || c > 57) {
                   break;
                }
@@ -361,12 +361,12 @@ public class MachineInfo extends ManagedNode {
          this.javaMajorVersion = javaMajor * 1384475907;
          // The minor number begins just after the first '.' at or past index 2. With no such dot,
          // indexOf returns -1, so the start becomes 0 and the loop reads from the front instead.
-         int minorStart = RuntimeInfo.javaVersion.indexOf(46, 2) + 1;
+         int minorStart = JavaRuntime.version.indexOf(46, 2) + 1;
          int javaMinor = 0;
 
          try {
-            for(int index = minorStart; index < RuntimeInfo.javaVersion.length(); ++index) {
-               char c = RuntimeInfo.javaVersion.charAt(index);
+            for(int index = minorStart; index < JavaRuntime.version.length(); ++index) {
+               char c = JavaRuntime.version.charAt(index);
                if(c < 48 || c > 57) {
                   break;
                }
@@ -380,12 +380,12 @@ public class MachineInfo extends ManagedNode {
          this.versionMinor = javaMinor * -653392001;
          // The update number follows the first '_' at or after index 4. For "1.8.0_292" that gives
          // 292; without an underscore parsing starts at 0.
-         int updateStart = RuntimeInfo.javaVersion.indexOf(95, 4) + 1;
+         int updateStart = JavaRuntime.version.indexOf(95, 4) + 1;
          int javaUpdate = 0;
 
          try {
-            for(int index = updateStart; index < RuntimeInfo.javaVersion.length(); ++index) {
-               char c = RuntimeInfo.javaVersion.charAt(index);
+            for(int index = updateStart; index < JavaRuntime.version.length(); ++index) {
+               char c = JavaRuntime.version.charAt(index);
                if(c < 48 || c > 57) {
                   break;
                }
@@ -443,9 +443,9 @@ public class MachineInfo extends ManagedNode {
                   // Three little-endian ints fill 12 bytes and leave the 13th as 0, which
                   // readString presumably uses to end the string.
                   Buffer signatureBuffer = new Buffer(13);
-                  signatureBuffer.writeIntLE(513769441 * entry.regionY, -485016292);
-                  signatureBuffer.writeIntLE(entry.localY * -798599447, -464992843);
-                  signatureBuffer.writeIntLE(624182917 * entry.localX, 2062802132);
+                  signatureBuffer.putIntLE(513769441 * entry.regionY, -485016292);
+                  signatureBuffer.putIntLE(entry.localY * -798599447, -464992843);
+                  signatureBuffer.putIntLE(624182917 * entry.localX, 2062802132);
                   signatureBuffer.position = 0;
                   this.cpuSignature = signatureBuffer.getString(794674679);
                }
@@ -473,10 +473,10 @@ public class MachineInfo extends ManagedNode {
                for(index = -2147483646; index <= -2147483644; ++index) {
                   CpuRecord cacheRecord = (CpuRecord)records.get(Integer.valueOf(index));
                   if(cacheRecord != null) {
-                     cacheBuffer.writeIntLE(cacheRecord.level * 2104039383, -95964125);
-                     cacheBuffer.writeIntLE(513769441 * cacheRecord.regionY, 1508513593);
-                     cacheBuffer.writeIntLE(624182917 * cacheRecord.localX, -1239469739);
-                     cacheBuffer.writeIntLE(cacheRecord.localY * -798599447, -1245515813);
+                     cacheBuffer.putIntLE(cacheRecord.level * 2104039383, -95964125);
+                     cacheBuffer.putIntLE(513769441 * cacheRecord.regionY, 1508513593);
+                     cacheBuffer.putIntLE(624182917 * cacheRecord.localX, -1239469739);
+                     cacheBuffer.putIntLE(cacheRecord.localY * -798599447, -1245515813);
                   }
                }
 
@@ -661,7 +661,7 @@ public class MachineInfo extends ManagedNode {
    }
 
    public int getEncodedLengthAlt() {
-      return 38 + TextUtils.encodedLength(this.displayDescription, -144394034) + TextUtils.encodedLength(this.deviceName, 146356692) + TextUtils.encodedLength(this.directXVersion, 1471617221) + TextUtils.encodedLength(this.displayDriverVersion, 1938682527) + TextUtils.encodedLength(this.cpuSignature, 1737431255) + TextUtils.encodedLength(this.cpuCacheInfo, 314179918) + TextUtils.encodedLength(this.description, 457542528);
+      return 38 + StringUtil.getEncodedLength(this.displayDescription, -144394034) + StringUtil.getEncodedLength(this.deviceName, 146356692) + StringUtil.getEncodedLength(this.directXVersion, 1471617221) + StringUtil.getEncodedLength(this.displayDriverVersion, 1938682527) + StringUtil.getEncodedLength(this.cpuSignature, 1737431255) + StringUtil.getEncodedLength(this.cpuCacheInfo, 314179918) + StringUtil.getEncodedLength(this.description, 457542528);
    }
 
    final static void handleBounds(ScriptState state, short ignored) {

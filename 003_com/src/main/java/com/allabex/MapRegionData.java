@@ -27,7 +27,7 @@ public class MapRegionData {
 			int id = buf.getUByte(628264013);
 			switch (id) {
 			case 0:
-				TransitionData.originX = buf.getShortLEF((byte) 0) * -2116662183;
+				SceneSequence.baseX = buf.getShortLEF((byte) 0) * -2116662183;
 				SceneSequence.baseY = buf.getShortLEF((byte) 0) * 162126565;
 				break;
 			case 255:

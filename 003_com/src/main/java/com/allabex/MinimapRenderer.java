@@ -402,7 +402,7 @@ public class MinimapRenderer {
             } else {
                // Otherwise the sprite is created from the zeroed pixel array, and each block is
                // copied into it after drawing.
-               StorageType.minimapSprite = context.createSpriteFromPixels(pixels, 0, size, size, size, 1531664579);
+               StorageType.minimapSprite = context.createTextureFromPixelsChecked(pixels, 0, size, size, size, 1531664579);
             }
 
             client.world.getRenderQueue((byte)15).flushQueue(915960291);
@@ -1366,7 +1366,7 @@ public class MinimapRenderer {
                originY = 48;
                context.setColorState(1, 0);
             } else {
-               StorageType.minimapSprite = context.createSpriteFromPixels(pixels, 0, size, size, size, 2033330310);
+               StorageType.minimapSprite = context.createTextureFromPixelsChecked(pixels, 0, size, size, size, 2033330310);
             }
 
             client.world.getRenderQueue((byte)15).flushQueue(915960291);

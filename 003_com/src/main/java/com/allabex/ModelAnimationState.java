@@ -133,7 +133,7 @@ public final class ModelAnimationState {
 		// Each creation advances the shared EntityCounter.timeout before the id is derived from
 		// it.
 		modelB.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
@@ -142,12 +142,12 @@ public final class ModelAnimationState {
 			      25);
 		// The appearance is decoded from the shared BufferCache.appearanceBuffer. This happens
 		// before the cycle fields are set.
-		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+		modelA.decodeAppearance(GroupSizeEffect.sharedSub,
 					(byte) -2);
 		modelA.spawnCycle = -825327393 * startCycle;
 		modelA.createdCycle = client.gameCycle * -1228590661;
 		modelA.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    }
 	}
@@ -186,19 +186,19 @@ public final class ModelAnimationState {
 		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
 			     ((client.world.getScene
 			       (-1381364841)),
 			      25);
-		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+		modelA.decodeAppearance(GroupSizeEffect.sharedSub,
 					(byte) -84);
 		modelA.spawnCycle = -825327393 * startCycle;
 		modelA.createdCycle = client.gameCycle * -1228590661;
 		modelA.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    }
 	}
@@ -237,19 +237,19 @@ public final class ModelAnimationState {
 		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
 			     ((client.world.getScene
 			       (-1392293780)),
 			      25);
-		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+		modelA.decodeAppearance(GroupSizeEffect.sharedSub,
 					(byte) -63);
 		modelA.spawnCycle = -825327393 * startCycle;
 		modelA.createdCycle = client.gameCycle * -1228590661;
 		modelA.id
-		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
 		      * -1442813235;
 	    }
 	}

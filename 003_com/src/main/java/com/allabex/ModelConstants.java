@@ -116,7 +116,7 @@ public class ModelConstants implements DefinitionFactory {
     static final void openInterface(ScriptState scriptState, byte dummy) {
         int packedId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         ScriptOps.compareStoredString(ScriptPosition.getComponent(packedId, -1971449969),
-                LayerTable.layers[packedId >> 16], scriptState, -613621015);
+                Lookup.params[packedId >> 16], scriptState, -613621015);
     }
 
     static void removeFromList(int index, int dummy) {

@@ -35,14 +35,14 @@ public class ModelFrame {
         this.stepB = new int[2];
         this.stepB[0] = 341819451 * def.animationIdI;
         this.stepB[1] = def.animationIdH * 999165859;
-        if (def.recolorSource != null) {
-            this.recolors = new short[def.recolorSource.length];
-            System.arraycopy(def.recolorSource, 0, this.recolors, 0, this.recolors.length);
+        if (def.recolorTo != null) {
+            this.recolors = new short[def.recolorTo.length];
+            System.arraycopy(def.recolorTo, 0, this.recolors, 0, this.recolors.length);
         }
 
-        if (null != def.retextureSource) {
-            this.retextures = new short[def.retextureSource.length];
-            System.arraycopy(def.retextureSource, 0, this.retextures, 0, this.retextures.length);
+        if (null != def.textureTo) {
+            this.retextures = new short[def.textureTo.length];
+            System.arraycopy(def.textureTo, 0, this.retextures, 0, this.retextures.length);
         }
 
     }
@@ -257,24 +257,24 @@ public class ModelFrame {
     }
 
     static void resetPendingQueue(byte b) {
-        for (QueueEntry sub = (QueueEntry) InteractionState.entityList.first(-520956987); null != sub; sub = (QueueEntry) InteractionState.entityList.next(1826612890)) {
+        for (NamedBucket sub = (NamedBucket) InteractionState.entityList.getFirst(-520956987); null != sub; sub = (NamedBucket) InteractionState.entityList.advanceCursor(1826612890)) {
             // Only entries whose size exceeds 1 are re-registered.
             if (sub.size * -879766033 > 1) {
                 sub.size = 0;
                 // This reads the key time through the entry's link, so it must run before the link
                 // is cleared on the next line.
-                InteractionState.bufferPool.put(sub, ((TimedEntry) sub.link.node.next).keyTime * -9067704772717452935L);
-                sub.link.clear(2011506683);
+                InteractionState.bufferPool.put(sub, ((ScheduledEvent) sub.entries.head.nextDual).endTime * -9067704772717452935L);
+                sub.entries.clearList(2011506683);
             }
         }
 
         // The counters and caches are reset only after the loop has re-registered entries. The
         // default entry is registered last, into the emptied queue.
-        ChatState.activeCount = 0;
-        ChatState.entryCount = 0;
-        InteractionState.activeSession.reset(666275325);
+        InteractionState.groupCount = 0;
+        InteractionState.entryCount = 0;
+        InteractionState.activeSession.unlinkAll(666275325);
         InteractionState.activeStream.clearAll(-878038031);
-        InteractionState.entityList.clear(1315208520);
+        InteractionState.entityList.clearList(1315208520);
         RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
 

@@ -27,8 +27,8 @@ public class NamedBucket extends DualNode {
 	 */
 	int getHeadKey(byte unused) {
 		// The bucket is empty when the sentinel links back to itself.
-		if (entries.sentinel.nextDual != entries.sentinel)
-			return ((ScheduledEvent) entries.sentinel.nextDual).offset * 1662330863;
+		if (entries.head.nextDual != entries.head)
+			return ((ScheduledEvent) entries.head.nextDual).offset * 1662330863;
 		return -1;
 	}
 
@@ -78,7 +78,7 @@ public class NamedBucket extends DualNode {
 			unlink(-2081247750);
 			unlinkWithCode(602240707);
 			// activeCount is kept scaled like size and moves in matching steps.
-			ChatState.activeCount -= -1292336025;
+			InteractionState.groupCount -= -1292336025;
 			InteractionState.bufferPool.remove(this, -9067704772717452935L * node.endTime);
 			return false;
 		}

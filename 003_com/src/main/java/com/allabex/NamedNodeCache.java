@@ -5,7 +5,7 @@ package com.allabex;
  * removal updates both, and a name may sit in at most one slot.
  */
 public class NamedNodeCache {
-    NameHasher hasher;
+    StringHasher2 hasher;
     NodeHashTable nodeTable;
     NamedSlotNode[] slots;
 
@@ -20,7 +20,7 @@ public class NamedNodeCache {
 
     }
 
-    public NamedNodeCache(int minCapacity, NameHasher hasher) {
+    public NamedNodeCache(int minCapacity, StringHasher2 hasher) {
         int capacity;
         // round up to the next power of two
         for (capacity = 1; capacity < minCapacity; capacity += capacity) {
@@ -38,10 +38,10 @@ public class NamedNodeCache {
      * name. Returns null when none matches.
      */
     public NamedSlotNode findByName(String label, short unused) {
-        long hash = this.hasher.hashName(label, -1947267927);
+        long hash = this.hasher.hashWithSeed(label, -1947267927);
         for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
                 .nextSameKey(1124334376)) {
-            if (entry.name.equals(label)) {
+            if (entry.text.equals(label)) {
                 return entry;
             }
         }
@@ -95,8 +95,8 @@ public class NamedNodeCache {
             // slotIndex is kept scaled: it is written through 1470123583 and read through 97558975
             // in clearSlot and the name check, so both sides must change together.
             entry.slotIndex = index * 1470123583;
-            entry.name = label;
-            this.nodeTable.insertNode(entry, this.hasher.hashName(label, -2122747239));
+            entry.text = label;
+            this.nodeTable.insertNode(entry, this.hasher.hashWithSeed(label, -2122747239));
             this.slots[index] = entry;
         }
     }
@@ -136,8 +136,8 @@ public class NamedNodeCache {
             }
 
             entry.slotIndex = index * 1470123583;
-            entry.name = label;
-            this.nodeTable.insertNode(entry, this.hasher.hashName(label, -2130579793));
+            entry.text = label;
+            this.nodeTable.insertNode(entry, this.hasher.hashWithSeed(label, -2130579793));
             this.slots[index] = entry;
         }
     }
@@ -146,10 +146,10 @@ public class NamedNodeCache {
      * Same lookup as findByName.
      */
     public NamedSlotNode lookupEntry(String label) {
-        long hash = this.hasher.hashName(label, -1968653042);
+        long hash = this.hasher.hashWithSeed(label, -1968653042);
         for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
                 .nextSameKey(1217478917)) {
-            if (entry.name.equals(label)) {
+            if (entry.text.equals(label)) {
                 return entry;
             }
         }
@@ -158,10 +158,10 @@ public class NamedNodeCache {
     }
 
     public NamedSlotNode findEntry(String label) {
-        long hash = this.hasher.hashName(label, -1969697646);
+        long hash = this.hasher.hashWithSeed(label, -1969697646);
         for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
                 .nextSameKey(1196476180)) {
-            if (entry.name.equals(label)) {
+            if (entry.text.equals(label)) {
                 return entry;
             }
         }
@@ -210,7 +210,7 @@ public class NamedNodeCache {
         else {
             idx = 0;
             for (NamedBucket group = (NamedBucket) InteractionState.entityList
-                    .first(-1537755759); group != null; group = (NamedBucket) InteractionState.entityList.next(1429855636)) {
+                    .getFirst(-1537755759); group != null; group = (NamedBucket) InteractionState.entityList.advanceCursor(1429855636)) {
                 y = (EnumOption.counter * -1629727755 + 31 + (idx)
                         * (216448449 * (InteractionState.rowSpacing)));
 
@@ -220,7 +220,7 @@ public class NamedNodeCache {
                     ByteDecoder.drawTextLabel(cursorA, cursorB, RectFalloffFunction.counter
                             * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter,
                             AlphaSource.sequenceCounter * -1138689281, y,
-                            (ScheduledEvent) group.children.head.value, CameraController.textRenderer, SpriteCache.spriteSet,
+                            (ScheduledEvent) group.entries.head.nextDual, CameraController.textRenderer, SpriteCache.spriteSet,
                             -1, -256, (byte) -15);
                 }
                 else {
@@ -237,17 +237,17 @@ public class NamedNodeCache {
             // below that box's top.
             if (null != InteractionState.activeEntry) {
                 InputHandler.applyClip(context, -512820433 * InteractionState.clanY, -1953462967
-                        * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
+                        * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra
                         * -2040421229, colour, -16777216, (byte) -45);
-                CameraController.textRenderer.drawColouredText(InteractionState.activeEntry.label, InteractionState.clanY
+                CameraController.textRenderer.drawColouredText(InteractionState.activeEntry.name, InteractionState.clanY
                         * -512820433 + 3, -1953462967 * CameraPacketSender.pendingCount + 14, colour, -1, (byte) 102);
                 int index = 0;
-                for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeEntry.children.first(892200496); null != entry; entry = (ScheduledEvent) InteractionState.activeEntry.children
-                        .next(1657930010)) {
+                for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeEntry.entries.getFirst(892200496); null != entry; entry = (ScheduledEvent) InteractionState.activeEntry.entries
+                        .advanceCursor(1657930010)) {
                     y = 31 + -1953462967 * CameraPacketSender.pendingCount + index * (216448449)
                             * (InteractionState.rowSpacing);
                     ByteDecoder.drawTextLabel(cursorA, cursorB, InteractionState.clanY * -512820433, -1953462967
-                            * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
+                            * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra
                             * -2040421229, y, entry, CameraController.textRenderer, SpriteCache.font, -1, -256, (byte) -42);
                     ++index;
                 }

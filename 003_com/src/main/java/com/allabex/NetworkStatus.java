@@ -245,7 +245,7 @@ public class NetworkStatus implements EntityFactory {
                            // A group acts through its first entry. The reset happens only on this
                            // path, so a click that misses every group row leaves the state
                            // unchanged.
-                           ActionDispatcherBase.dispatchSceneAction((ScheduledEvent) group.entries.sentinel.queueNext, mouseX, mouseY, true, 1672445245);
+                           ActionDispatcherBase.dispatchSceneAction((ScheduledEvent) group.entries.head.nextDual, mouseX, mouseY, true, 1672445245);
                            ConfigGroup.restoreClip((short)-10654);
                            return;
                         }
@@ -407,7 +407,7 @@ public class NetworkStatus implements EntityFactory {
       reader.markBitPosition(10054327);
       int playerIndex = 607342813 * client.localPlayerIndex;
       Player[] players = client.players;
-      Player newPlayer = new Player(client.world.getSceneContext(-1172119588));
+      Player newPlayer = new Player(client.world.getScene(-1172119588));
       // This overwrites whatever player occupied the local slot.
       players[playerIndex] = newPlayer;
       CipherUtils.localPlayer = newPlayer;

@@ -104,8 +104,8 @@ public class NetworkType implements Identifiable {
             state.sourceMap.put(SourceKind.KIND_1, state.activeEntity.value);
         if (state.activeEntity instanceof Player)
             state.secondaryVarMap.put(SourceKind.KIND_0, state.activeEntity.value);
-        if (null != SceneObjectSub.cache)
-            state.sourceMap.put(SourceKind.KIND_9, SceneObjectSub.cache.resolve(1943475745));
+        if (null != SceneObjectSlots.resourceHandle)
+            state.sourceMap.put(SourceKind.KIND_9, SceneObjectSlots.resourceHandle.resolve(1943475745));
         try {
             try {
                 // Shared static counter, reset per run. It counts executed instructions, not time.

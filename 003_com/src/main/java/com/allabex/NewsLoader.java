@@ -34,7 +34,7 @@ public class NewsLoader implements Runnable {
 	 */
 	public void fetchNewsItems() {
 		try {
-			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, 1695081672);
+			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, (short) 1695081672);
 			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
@@ -102,7 +102,7 @@ public class NewsLoader implements Runnable {
 
 	public void refreshNewsItems() {
 		try {
-			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, -1080210581);
+			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, (short) -1080210581);
 			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
@@ -129,7 +129,7 @@ public class NewsLoader implements Runnable {
 
 	public void reloadNewsItems() {
 		try {
-			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, -386500763);
+			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, (short) -386500763);
 			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
@@ -170,7 +170,7 @@ public class NewsLoader implements Runnable {
 
 	public void requestNewsItems() {
 		try {
-			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, -1936206398);
+			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, (short) -1936206398);
 			URL address = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(address.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
@@ -223,7 +223,7 @@ public class NewsLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, -538095962);
+			int port = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.version * -463601807, (short) -538095962);
 			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));

@@ -26,7 +26,7 @@ public class NodeIterator implements Iterator {
 	}
 
 	void resetCursor(int dummy) {
-		nextNode = ring.head.next;
+		nextNode = ring.sentinel.next;
 		lastReturned = null;
 	}
 
@@ -40,7 +40,7 @@ public class NodeIterator implements Iterator {
 	 */
 	public Object next() {
 		ManagedNode next = nextNode;
-		if (next == ring.head) {
+		if (next == ring.sentinel) {
 			next = null;
 			nextNode = null;
 		} else
@@ -50,7 +50,7 @@ public class NodeIterator implements Iterator {
 	}
 
 	public boolean hasNext() {
-		return ring.head != nextNode;
+		return ring.sentinel != nextNode;
 	}
 
 	/**
@@ -69,13 +69,13 @@ public class NodeIterator implements Iterator {
 	 */
 	public NodeIterator(NodeRing2 ring) {
 		this.ring = ring;
-		nextNode = this.ring.head.next;
+		nextNode = this.ring.sentinel.next;
 		lastReturned = null;
 	}
 
 	public Object nextDup() {
 		ManagedNode next = nextNode;
-		if (next == ring.head) {
+		if (next == ring.sentinel) {
 			next = null;
 			nextNode = null;
 		} else
@@ -86,7 +86,7 @@ public class NodeIterator implements Iterator {
 
 	public Object nextCopy() {
 		ManagedNode next = nextNode;
-		if (next == ring.head) {
+		if (next == ring.sentinel) {
 			next = null;
 			nextNode = null;
 		} else
@@ -97,7 +97,7 @@ public class NodeIterator implements Iterator {
 
 	public void reset(NodeRing2 ring, byte dummy) {
 		this.ring = ring;
-		nextNode = this.ring.head.next;
+		nextNode = this.ring.sentinel.next;
 		lastReturned = null;
 	}
 
@@ -116,7 +116,7 @@ public class NodeIterator implements Iterator {
 	}
 
 	public boolean hasMore() {
-		return ring.head != nextNode;
+		return ring.sentinel != nextNode;
 	}
 
 	static final void pushListSize(ScriptState ctx, int dummy) {

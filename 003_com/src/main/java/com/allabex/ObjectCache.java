@@ -633,7 +633,7 @@ public final class ObjectCache {
     public static SceneObject readDefinition(Buffer stream, byte unused) {
         // The base fields come first, then two reversed ints, then a smart value. The reads must
         // stay in this order to match the stream layout.
-        SceneObject object = SceneObjectDecoder.decode(stream, (byte) 1);
+        SceneObject object = ModeSetting27.decodeSceneObject(stream, (byte) 1);
         int int1 = stream.getIntReversed((byte) -77);
         int int2 = stream.getIntReversed((byte) -36);
         int slope = stream.getSmartOrMinusOne(-1455873272);

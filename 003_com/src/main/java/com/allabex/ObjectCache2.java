@@ -190,7 +190,7 @@ public final class ObjectCache2 {
 		for (int i = 0; i < 112; i++)
 			client.flags[i] = true;
 		StreamUtils.resetStreamState(PendingRequest.stream, (byte) -95);
-		PendingState.pending = null;
+		LevelModeSetting.settingType = null;
 		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);
 		MovementQueue.storedValueAccessor.reset(-1172961987);

@@ -777,7 +777,7 @@ public class ObjectDefinition implements Definition {
         // sees the projection it set itself.
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 106).getHeight());
+        projection.setViewport(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 106).getHeight());
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 125).getWidth(), host.getCurrentTarget((byte) 103).getHeight());
         host.setCamera(new Transform());
@@ -820,7 +820,7 @@ public class ObjectDefinition implements Definition {
         } else if (secondaryModelAltId * 1414836879 != -1) {
             e.drawSprite(0, 0);
         }
-        host.createSprite(pixels, 0, 36, 36, 32, 1492507384).draw(0, 0);
+        host.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1492507384).drawSprite(0, 0);
         if (-1 != 674639083 * mapSceneId) {
             e.drawSprite(0, 0);
         }
@@ -1180,7 +1180,7 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 89).getWidth(), host.getCurrentTarget((byte) 105).getHeight());
+        projection.setViewport(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 89).getWidth(), host.getCurrentTarget((byte) 105).getHeight());
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 83).getWidth(), host.getCurrentTarget((byte) 82).getHeight());
         host.setCamera(new Transform());
@@ -1215,7 +1215,7 @@ public class ObjectDefinition implements Definition {
         } else if (secondaryModelAltId * 1414836879 != -1) {
             e.drawSprite(0, 0);
         }
-        host.createSprite(is, 0, 36, 36, 32, 1460392359).draw(0, 0);
+        host.createTextureFromPixelsChecked(is, 0, 36, 36, 32, 1460392359).drawSprite(0, 0);
         if (-1 != 674639083 * mapSceneId) {
             e.drawSprite(0, 0);
         }
@@ -1763,7 +1763,7 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 78).getWidth(), host.getCurrentTarget((byte) 72).getHeight());
+        projection.setViewport(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 78).getWidth(), host.getCurrentTarget((byte) 72).getHeight());
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 81).getWidth(), host.getCurrentTarget((byte) 101).getHeight());
         host.setCamera(new Transform());
@@ -1797,7 +1797,7 @@ public class ObjectDefinition implements Definition {
         } else if (secondaryModelAltId * 1414836879 != -1) {
             e.drawSprite(0, 0);
         }
-        host.createSprite(is, 0, 36, 36, 32, 1397545626).draw(0, 0);
+        host.createTextureFromPixelsChecked(is, 0, 36, 36, 32, 1397545626).drawSprite(0, 0);
         if (-1 != 674639083 * mapSceneId) {
             e.drawSprite(0, 0);
         }
@@ -1913,7 +1913,7 @@ public class ObjectDefinition implements Definition {
         }
         BlendMode savedProjection = host.getProjection();
         BlendMode projection = host.createProjection();
-        projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 127).getHeight());
+        projection.setViewport(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E9F, host.getCurrentTarget((byte) 109).getWidth(), host.getCurrentTarget((byte) 127).getHeight());
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 84).getWidth(), host.getCurrentTarget((byte) 86).getHeight());
         host.setCamera(new Transform());
@@ -1945,7 +1945,7 @@ public class ObjectDefinition implements Definition {
         } else if (secondaryModelAltId * 1414836879 != -1) {
             e.drawSprite(0, 0);
         }
-        host.createSprite(is, 0, 36, 36, 32, 1436469412).draw(0, 0);
+        host.createTextureFromPixelsChecked(is, 0, 36, 36, 32, 1436469412).drawSprite(0, 0);
         if (-1 != 674639083 * mapSceneId) {
             e.drawSprite(0, 0);
         }

@@ -39,24 +39,24 @@ public class OscillatingModifier extends TransformModifier {
 		// With amplitude 2, phase pi/2 gives value 2, and phase pi gives about 0. phase is never
 		// wrapped, so float precision falls as it keeps growing.
 		float value = this.amplitude * (float) Math.sin(this.phase);
-		if (FlushHelper.TRANSLATE_X == this.mode) {
+		if (FlushHelper.TAG_0 == this.mode) {
 			// Translate modes also shift a stored component coordinate: X mode adds to coordY, Y
 			// mode to coordZ, Z mode to coordX. The offset is added to the unscaled coordinate,
 			// cut to int (dropping the fraction) and scaled back. Each call adds again, so
 			// applying twice in a frame shifts the coordinate twice.
 			component.coordY = (int) (value + (float) (component.coordY * -1184248195)) * -1010787627;
 			matrix.translate(value, 0.0F, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Y == this.mode) {
+		} else if (FlushHelper.TAG_1 == this.mode) {
 			component.coordZ = (int) ((float) (-1558151735 * component.coordZ) + value) * -623498119;
 			matrix.translate(0.0F, value, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Z == this.mode) {
+		} else if (FlushHelper.TAG_2 == this.mode) {
 			component.coordX = (int) ((float) (component.coordX * 1960512547) + value) * -1927019637;
 			matrix.translate(0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_X) {
+		} else if (this.mode == FlushHelper.TAG_3) {
 			matrix.rotateAxis(1.0F, 0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Y) {
+		} else if (this.mode == FlushHelper.TAG_4) {
 			matrix.rotateAxis(0.0F, 1.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Z) {
+		} else if (this.mode == FlushHelper.TAG_5) {
 			// Any other mode value, including null, leaves both the component and the matrix
 			// unchanged.
 			matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
@@ -83,20 +83,20 @@ public class OscillatingModifier extends TransformModifier {
 	@Override
 	public void applyOffset(UiStateHelper component, Matrix42 matrix, BlendMode blendMode) {
 		float value = this.amplitude * (float) Math.sin(this.phase);
-		if (FlushHelper.TRANSLATE_X == this.mode) {
+		if (FlushHelper.TAG_0 == this.mode) {
 			component.coordY = (int) (value + (float) (component.coordY * -1184248195)) * -1010787627;
 			matrix.translate(value, 0.0F, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Y == this.mode) {
+		} else if (FlushHelper.TAG_1 == this.mode) {
 			component.coordZ = (int) ((float) (-1558151735 * component.coordZ) + value) * -623498119;
 			matrix.translate(0.0F, value, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Z == this.mode) {
+		} else if (FlushHelper.TAG_2 == this.mode) {
 			component.coordX = (int) ((float) (component.coordX * 1960512547) + value) * -1927019637;
 			matrix.translate(0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_X) {
+		} else if (this.mode == FlushHelper.TAG_3) {
 			matrix.rotateAxis(1.0F, 0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Y) {
+		} else if (this.mode == FlushHelper.TAG_4) {
 			matrix.rotateAxis(0.0F, 1.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Z) {
+		} else if (this.mode == FlushHelper.TAG_5) {
 			matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
 		}
 	}
@@ -109,20 +109,20 @@ public class OscillatingModifier extends TransformModifier {
 	@Override
 	public void applyTransform(UiStateHelper component, Matrix42 matrix, BlendMode blendMode) {
 		float value = this.amplitude * (float) Math.sin(this.phase);
-		if (FlushHelper.TRANSLATE_X == this.mode) {
+		if (FlushHelper.TAG_0 == this.mode) {
 			component.coordY = (int) (value + (float) (component.coordY * -1184248195)) * -1010787627;
 			matrix.translate(value, 0.0F, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Y == this.mode) {
+		} else if (FlushHelper.TAG_1 == this.mode) {
 			component.coordZ = (int) ((float) (-1558151735 * component.coordZ) + value) * -623498119;
 			matrix.translate(0.0F, value, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Z == this.mode) {
+		} else if (FlushHelper.TAG_2 == this.mode) {
 			component.coordX = (int) ((float) (component.coordX * 1960512547) + value) * -1927019637;
 			matrix.translate(0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_X) {
+		} else if (this.mode == FlushHelper.TAG_3) {
 			matrix.rotateAxis(1.0F, 0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Y) {
+		} else if (this.mode == FlushHelper.TAG_4) {
 			matrix.rotateAxis(0.0F, 1.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Z) {
+		} else if (this.mode == FlushHelper.TAG_5) {
 			matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
 		}
 	}
@@ -147,20 +147,20 @@ public class OscillatingModifier extends TransformModifier {
 	@Override
 	public void applyRotation(UiStateHelper component, Matrix42 matrix, BlendMode blendMode) {
 		float value = this.amplitude * (float) Math.sin(this.phase);
-		if (FlushHelper.TRANSLATE_X == this.mode) {
+		if (FlushHelper.TAG_0 == this.mode) {
 			component.coordY = (int) (value + (float) (component.coordY * -1184248195)) * -1010787627;
 			matrix.translate(value, 0.0F, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Y == this.mode) {
+		} else if (FlushHelper.TAG_1 == this.mode) {
 			component.coordZ = (int) ((float) (-1558151735 * component.coordZ) + value) * -623498119;
 			matrix.translate(0.0F, value, 0.0F);
-		} else if (FlushHelper.TRANSLATE_Z == this.mode) {
+		} else if (FlushHelper.TAG_2 == this.mode) {
 			component.coordX = (int) ((float) (component.coordX * 1960512547) + value) * -1927019637;
 			matrix.translate(0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_X) {
+		} else if (this.mode == FlushHelper.TAG_3) {
 			matrix.rotateAxis(1.0F, 0.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Y) {
+		} else if (this.mode == FlushHelper.TAG_4) {
 			matrix.rotateAxis(0.0F, 1.0F, 0.0F, value);
-		} else if (this.mode == FlushHelper.ROTATE_Z) {
+		} else if (this.mode == FlushHelper.TAG_5) {
 			matrix.rotateAxis(0.0F, 0.0F, 1.0F, value);
 		}
 	}

@@ -662,7 +662,7 @@ public class ParticleDefinition {
       // The matrix is acquired, used once for this actor's transform, and released on the same
       // path. It must not be kept after release.
       Matrix4 matrix = Matrix4.acquire();
-      matrix.setRotation(AngleTables.angleToRadians(actor.angleX.getValue(-1588109495)), AngleTables.angleToRadians(actor.angleY.getValue(-1588109495)), AngleTables.angleToRadians(actor.angleZ.getValue(-1588109495)));
+      matrix.setRotation(AngleTables.angleToRadians(actor.pitchTurn.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.turnState.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.sideTurn.getWrappedPosition(-1588109495)));
       actor.applyTransform(matrix);
       matrix.release();
    }

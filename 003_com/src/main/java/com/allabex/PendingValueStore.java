@@ -229,7 +229,7 @@ public final class PendingValueStore implements VarAccess {
 		LongNode expiryNode = (LongNode) nodeTable.getNode(
 		    manager.id * -654499441);
 		if (expiryNode != null)
-			expiryNode.expiry
+			expiryNode.value
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(
 				    -2133306294)
 				+ 500L)
@@ -300,7 +300,7 @@ public final class PendingValueStore implements VarAccess {
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
-			pendingvaluenode.expiry
+			pendingvaluenode.value
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2132312464)
 				+ 500L)
 			       * -5418572416003160431L);
@@ -317,7 +317,7 @@ public final class PendingValueStore implements VarAccess {
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
-			pendingvaluenode.expiry
+			pendingvaluenode.value
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2111867172)
 				+ 500L)
 			       * -5418572416003160431L);
@@ -334,7 +334,7 @@ public final class PendingValueStore implements VarAccess {
 		LongNode pendingvaluenode
 		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
-			pendingvaluenode.expiry
+			pendingvaluenode.value
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2113616148)
 				+ 500L)
 			       * -5418572416003160431L);

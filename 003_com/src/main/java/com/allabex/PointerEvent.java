@@ -7,7 +7,7 @@ import java.awt.Point;
  * written with one factor in obtain and read back through a second factor in the getters, so any
  * new write must use the same factor that obtain uses.
  */
-public class PointerEvent extends AbstractPointerEvent {
+public class PointerEvent extends PacketReader {
     static final int TYPE_174;
     int             plane;
     static final int TYPE_162;
@@ -84,7 +84,7 @@ public class PointerEvent extends AbstractPointerEvent {
     
     // Returns this event to the pool unless the pool is full.
     @Override
-    public void release() {
+    public void readFlag() {
         // An event is stored only while the count is below capacity minus one, so a pool of size n
         // keeps at most n-1 events and further ones are dropped. For example, with n = 4 the
         // fourth release finds a count of 3 and does nothing.
@@ -159,7 +159,7 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public long getTimestamp() {
+    public long readLong() {
         return this.timestamp * -6115204218505253899L;
     }
     
@@ -177,7 +177,7 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public long getTime(final byte b) {
+    public long readLongSized(final byte b) {
         try {
             return this.timestamp * -6115204218505253899L;
         } catch (RuntimeException ex) {
@@ -302,7 +302,7 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public void returnToPool(final byte b) {
+    public void skipBytes(final byte b) {
         try {
             synchronized (PointerEvent.pool) {
                 if (Cursor.index * 1105993083 < (ActorSayEffect.instanceCount * -747301809 - 1)) {
@@ -364,7 +364,7 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public void recycle() {
+    public void readFlagAlt() {
         synchronized (PointerEvent.pool) {
             if (Cursor.index * 1105993083 < (ActorSayEffect.instanceCount * -747301809 - 1)) {
                 PointerEvent.pool[(Cursor.index += 181746099) * 1105993083 - 1] = this;
@@ -420,7 +420,7 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public long getWhen() {
+    public long readLongAlt() {
         return this.timestamp * -6115204218505253899L;
     }
     
@@ -429,17 +429,17 @@ public class PointerEvent extends AbstractPointerEvent {
     }
     
     @Override
-    public long getEventTime() {
+    public long readLongWide() {
         return this.timestamp * -6115204218505253899L;
     }
     
     @Override
-    public long getTimeMillis() {
+    public long readLongSecond() {
         return this.timestamp * -6115204218505253899L;
     }
     
     @Override
-    public int getPhaseKind(final byte b) {
+    public int readByteSized(final byte b) {
         try {
             switch (this.type * -768576657) {
                 case 160:

@@ -95,7 +95,7 @@ public class PooledNode extends ManagedNode {
 		}
 		// The random source must be set before writeId, because the id is the first thing written
 		// into the buffer.
-		node.buffer.setRandom(random, (byte) 1);
+		node.buffer.setCipher(random, (byte) 1);
 		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		// The offset starts at zero for every newly built node, whichever pooled instance is
 		// handed back.
@@ -121,7 +121,7 @@ public class PooledNode extends ManagedNode {
 		} else {
 			node.buffer = new CipheredPacket(260);
 		}
-		node.buffer.setRandom(random, (byte) 1);
+		node.buffer.setCipher(random, (byte) 1);
 		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
@@ -145,7 +145,7 @@ public class PooledNode extends ManagedNode {
 		} else {
 			node.buffer = new CipheredPacket(260);
 		}
-		node.buffer.setRandom(random, (byte) 1);
+		node.buffer.setCipher(random, (byte) 1);
 		node.buffer.writeCipheredByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;

@@ -15,7 +15,7 @@ public final class PooledPacketNode extends PacketReader {
    long timestamp;
 
    @Override
-   public int getHeight(byte guard) {
+   public int readShortSized(byte guard) {
       try {
          return height * 501007471;
       } catch (RuntimeException e) {
@@ -24,7 +24,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public int getWidth(byte guard) {
+   public int readIntSized(byte guard) {
       try {
          return -1449870775 * width;
       } catch (RuntimeException e) {
@@ -33,7 +33,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public int getDepth(byte guard) {
+   public int readByteSized(byte guard) {
       try {
          return -1790160209 * depth;
       } catch (RuntimeException e) {
@@ -51,7 +51,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public long fetchTimestamp() {
+   public long readLong() {
       return timestamp * 8420440931665795837L;
    }
 
@@ -101,7 +101,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public long readTimestamp() {
+   public long readLongAlt() {
       return timestamp * 8420440931665795837L;
    }
 
@@ -125,7 +125,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public void recycle() {
+   public void readFlag() {
       synchronized (pool) {
          if (1000223881 * poolTop < 1433179193 * poolCapacity - 1) {
             pool[1000223881 * (poolTop -= 103054919) - 1] = this;
@@ -134,7 +134,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public void returnToPool() {
+   public void readFlagAlt() {
       synchronized (pool) {
          if (1000223881 * poolTop < 1433179193 * poolCapacity - 1) {
             pool[1000223881 * (poolTop -= 103054919) - 1] = this;
@@ -148,12 +148,12 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public long timestampValue() {
+   public long readLongWide() {
       return timestamp * 8420440931665795837L;
    }
 
    @Override
-   public long currentTimestamp() {
+   public long readLongSecond() {
       return timestamp * 8420440931665795837L;
    }
 

@@ -147,7 +147,7 @@ public class Projectile extends AreaObject {
 					// The rotation and the position copy are skipped when there is no offset to
 					// add.
 					if (0 != dx || dy != 0) {
-						int baseAngle = source.angleSource.getAngle(-1588109495);
+						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
 						// An override of -1 means this attach point uses the source's own angle.
 						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
@@ -399,7 +399,7 @@ public class Projectile extends AreaObject {
 						dy += handler.offsetsSecondary[attachPoint * -902927445][2];
 					}
 					if (0 != dx || dy != 0) {
-						int baseAngle = source.angleSource.getAngle(-1588109495);
+						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
 						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
 							angle = source.angleOverrides[-902927445 * attachPoint];
@@ -571,7 +571,7 @@ public class Projectile extends AreaObject {
 						dy += handler.offsetsSecondary[attachPoint * -902927445][2];
 					}
 					if (0 != dx || dy != 0) {
-						int baseAngle = source.angleSource.getAngle(-1588109495);
+						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
 						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
 							angle = source.angleOverrides[-902927445 * attachPoint];

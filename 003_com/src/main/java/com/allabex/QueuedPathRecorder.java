@@ -62,9 +62,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
 			PooledNode packet
-				= (PacketFactory.create
-				   (NodeDefinition.PATH_SHORT,
-					client.connection.channel, -1637416639));
+				= (PooledNode.createForDefinition
+				   (ScriptOpcode2.opcode0,
+					client.connection.randomPublic));
 			packet.buffer.putShortA
 				(readDelay
 				 (entry, 65535, 942532656), 1283251803);
@@ -99,9 +99,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
 			PooledNode packet
-				= (PacketFactory.create
-				   (NodeDefinition.PATH_SHORT,
-					client.connection.channel, -2135590058));
+				= (PooledNode.createForDefinition
+				   (ScriptOpcode2.opcode0,
+					client.connection.randomPublic));
 			packet.buffer.putShortA
 				(readDelay
 				 (entry, 65535, 942532656), 822717085);
@@ -129,9 +129,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	@Override
 	PooledNode allocatePacket
 		(int i) {
-		return (PacketFactory.create
-				(NodeDefinition.PATH_LONG, client.connection.channel,
-				 -1540562996));
+		return (PooledNode.createForDefinition
+				(ScriptOpcode2.opcode69, client.connection.randomPublic
+				 ));
 	}
 
 	void enqueueB(QueuedPathEntry queuedpathentry) {
@@ -163,16 +163,16 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	PooledNode newPacketBufferB() {
-		return (PacketFactory.create
-				(NodeDefinition.PATH_LONG, client.connection.channel,
-				 -1382198960));
+		return (PooledNode.createForDefinition
+				(ScriptOpcode2.opcode69, client.connection.randomPublic
+				 ));
 	}
 
 	@Override
 	PooledNode newPacketBufferC() {
-		return (PacketFactory.create
-				(NodeDefinition.PATH_LONG, client.connection.channel,
-				 -1386286833));
+		return (PooledNode.createForDefinition
+				(ScriptOpcode2.opcode69, client.connection.randomPublic
+				 ));
 	}
 
 	@Override
@@ -181,9 +181,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
 			PooledNode packet
-				= (PacketFactory.create
-				   (NodeDefinition.PATH_SHORT,
-					client.connection.channel, -1234264525));
+				= (PooledNode.createForDefinition
+				   (ScriptOpcode2.opcode0,
+					client.connection.randomPublic));
 			packet.buffer.putShortA
 				(readDelay
 				 (entry, 65535, 942532656), -443985098);
@@ -202,9 +202,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	PooledNode newPacketBuffer() {
-		return (PacketFactory.create
-				(NodeDefinition.PATH_LONG, client.connection.channel,
-				 -1339254602));
+		return (PooledNode.createForDefinition
+				(ScriptOpcode2.opcode69, client.connection.randomPublic
+				 ));
 	}
 
 	void enqueueBounded(QueuedPathEntry queuedpathentry, byte b) {

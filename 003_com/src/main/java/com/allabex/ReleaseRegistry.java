@@ -78,7 +78,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 			}
 			widgetFont.drawJitteredText(hoverText, -255818601 * InteractionState.menuPrimaryId, -1412399345 * InteractionState.menuTargetY,
 					973396559 * InteractionState.menuTarget.spareCounterD, InteractionState.menuTarget.spareCounterS * 1012315125,
-					518371527 * InteractionState.menuTarget.wallDecorType, 1214178843 * InteractionState.hoverComponent.colorTint,
+					518371527 * InteractionState.menuTarget.wallDecorType, 1214178843 * InteractionState.menuTarget.colorTint,
 					InteractionState.menuTarget.shadowLevel * -244370525, InteractionState.menuTarget.contrast * -336992335, client.random,
 					WeightComparator.lastSortKey, client.drawBounds, SceneObject.resourceEntries, null, 1389802906);
 			// The draw fills drawBounds, and that box is then marked dirty for repaint.

@@ -119,13 +119,13 @@ public class RemoteFileRequest implements EntrySource {
 
         if (!removed.isHidden) {
             long key = -9067704772717452935L * removed.endTime;
-            NamedBucket group = (NamedBucket) InteractionState.keyedEntries.get(key);
+            NamedBucket group = (NamedBucket) InteractionState.activeStream.findNode(key);
             // Several groups can share one key, so matches are walked until the group name agrees.
             while (null != group) {
                 if (group.name.equals(removed.name))
                     break;
 
-                group = (NamedBucket) InteractionState.keyedEntries.getNextMatch(1917131120);
+                group = (NamedBucket) InteractionState.activeStream.nextSameKey(1917131120);
             }
 
             if (group != null && group
@@ -133,7 +133,7 @@ public class RemoteFileRequest implements EntrySource {
                 StrictSourceKind.addOrMergeEntry(group, (byte) 64);
 
         } else {
-            NamedBucket group = (NamedBucket) InteractionState.entryList.first(-458236299);
+            NamedBucket group = (NamedBucket) InteractionState.entityList.getFirst(-458236299);
             while (null != group) {
                 if (group.name.equals(removed.name)) {
                     boolean found = false;

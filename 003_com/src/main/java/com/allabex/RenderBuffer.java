@@ -653,7 +653,7 @@ public abstract class RenderBuffer {
 	 * next type-0 group. An index outside bones gives a null bone.
 	 */
 	void drawAnimatedGroups(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        HeightMap b = null;
+        BackgroundCache b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount*2013652851; g++) {
             // Type-0 groups always pass the mask, so slotIdx stays in step with boneIndexMap.
@@ -785,7 +785,7 @@ public abstract class RenderBuffer {
 	 * quarter-turn rotation, then hands off to a submit call. Types 0, 1 and 2 need a bone; with a
 	 * null bone nothing is submitted for them.
 	 */
-	void submitGroup(int boneIndex, HeightMap bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
+	void submitGroup(int boneIndex, BackgroundCache bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
         // Types without a case below pass x, y and z through, truncated toward zero.
         int ix = (int) x;
         int iy = (int) y;
@@ -796,9 +796,9 @@ public abstract class RenderBuffer {
             }
             // Type 0 ignores the channel values and takes elements 12 to 14 of the bone transform,
             // with y and z negated.
-            ix = (int) bone.getTransform(boneFrame, 479278245).elements[12];
-            iy = (int) -bone.getTransform(boneFrame, 479278245).elements[13];
-            iz = (int) -bone.getTransform(boneFrame, 479278245).elements[14];
+            ix = (int) bone.getLinkedEntryChecked(boneFrame, 479278245).elements[12];
+            iy = (int) -bone.getLinkedEntryChecked(boneFrame, 479278245).elements[13];
+            iz = (int) -bone.getLinkedEntryChecked(boneFrame, 479278245).elements[14];
         } else if (boneIndex == 1) {
             if (bone == null){
                 return;
@@ -808,7 +808,7 @@ public abstract class RenderBuffer {
             // the bone transform. As with type 0, y and z are negated.
             bone.getRotation(boneFrame, -1894522183).transformPointFull(x, y, z, t2);
             float[] t1 = new float[3];
-            bone.getTransform(boneFrame, 479278245).transformDirection(t2[0], t2[1], t2[2], t1);
+            bone.getLinkedEntryChecked(boneFrame, 479278245).transformDirection(t2[0], t2[1], t2[2], t1);
             ix = (int) t1[0];
             int ty = (int) t1[1];
             int tz = (int) t1[2];
@@ -820,23 +820,23 @@ public abstract class RenderBuffer {
             }
             // The pooled matrix is released only at the end of this branch. Any new exit between
             // acquire and release must release it too.
-            Matrix44 m = Matrix44.acquire();
+            BlendMode m = BlendMode.acquire();
             // Type 2 builds a rotation from the channel angles, passed in y, x, z order. It
             // relates that rotation through the parent transform (when there is a parent) and the
             // bone transform, then reads back Euler angles.
             m.setFromEuler(y, x, z);
             if (bone.parent != null) {
-                m.mulInPlace(bone.parent.getTransform(boneFrame, 479278245));
+                m.multiplyBy(bone.parent.getLinkedEntryChecked(boneFrame, 479278245));
             }
-            m.invertInPlaceAlt();
-            m.mulInPlace(bone.getTransform(boneFrame, 479278245));
+            m.invertInPlace();
+            m.multiplyBy(bone.getLinkedEntryChecked(boneFrame, 479278245));
             float[] tR = m.toEulerAngles();
             // 2607.5945 is 16384 / 2π, so radians become 14-bit angle units; π/2 gives 4096. The y
             // angle is negated.
             ix = (int) (tR[0] * 2607.5945F) & 0x3FFF;
             iy = (int) (-tR[1] * 2607.5945F) & 0x3FFF;
             iz = (int) (tR[2] * 2607.5945F) & 0x3FFF;
-            m.releaseToPoolAlt();
+            m.releaseToPool();
         } else if (boneIndex == 3 || boneIndex == 10) {
             // Types 3 and 10 store 1.0 as 128, so a channel value of 1.5 becomes 192.
             ix = (int) (x * 128.0F);
@@ -1060,7 +1060,7 @@ public abstract class RenderBuffer {
 	 * bone for later groups.
 	 */
 	void submitGroupBlend(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        HeightMap b = null;
+        BackgroundCache b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
@@ -1134,7 +1134,7 @@ public abstract class RenderBuffer {
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
 	void submitGroupWeighted(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        HeightMap b = null;
+        BackgroundCache b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
@@ -2215,7 +2215,7 @@ public abstract class RenderBuffer {
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
 	void drawAnimatedGroupsAlt(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        HeightMap b = null;
+        BackgroundCache b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
             if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;

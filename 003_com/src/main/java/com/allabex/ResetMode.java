@@ -27,7 +27,7 @@ public class ResetMode implements Identifiable {
 	}
 
 	public static void resetClientState(int dummy) {
-		SceneSequence.resolver.clearAll(-878038031);
+		SceneSequence.nodeTable.clearAll(-878038031);
 		SceneSequence.cacheB.clear(666275325);
 		SceneSequence.sessionManagers = null;
 		SceneSequence.effects = null;

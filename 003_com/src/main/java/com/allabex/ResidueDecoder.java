@@ -222,7 +222,7 @@ public class ResidueDecoder {
 		for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
 			if (!muted[channelIndex]) {
 				for (int valueIndex = 0; valueIndex < blockSize; valueIndex++) {
-					states[channelIndex].values[valueIndex] = 0.0F;
+					states[channelIndex].samples[valueIndex] = 0.0F;
 				}
 			}
 		}
@@ -295,7 +295,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ vectorIndex + componentIndex
 											* vectorCount]
 											+= vector[componentIndex];
@@ -312,7 +312,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ valueIndex++]
 											+= vector[componentIndex];
 										}
@@ -341,7 +341,7 @@ public class ResidueDecoder {
 		for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
 			if (!muted[channelIndex]) {
 				for (int valueIndex = 0; valueIndex < blockSize; valueIndex++) {
-					states[channelIndex].values[valueIndex] = 0.0F;
+					states[channelIndex].samples[valueIndex] = 0.0F;
 				}
 			}
 		}
@@ -413,7 +413,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ vectorIndex + componentIndex
 											* vectorCount]
 											+= vector[componentIndex];
@@ -430,7 +430,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ valueIndex++]
 											+= vector[componentIndex];
 										}

@@ -364,8 +364,8 @@ public class ResponseValidator {
         }
 
         if (!skipOptions && !usesTypeName) {
-            for (ScheduledEvent entry = (ScheduledEvent) InteractionState.entries.getFirst(647671430); null != entry; entry =
-                    (ScheduledEvent) InteractionState.entries.getNext(-1548144563)) {
+            for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeSession.previousNode(647671430); null != entry; entry =
+                    (ScheduledEvent) InteractionState.activeSession.cursorPrevious(-1548144563)) {
                 // Only the first entry with offset 23 is relabelled, then the method returns.
                 if (23 == entry.offset * 1662330863) {
                     entry.tag = MiscHelper.wrapColourTag(0xFFFFFF, 1262745535) + text;

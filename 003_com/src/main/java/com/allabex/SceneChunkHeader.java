@@ -111,7 +111,7 @@ public class SceneChunkHeader {
 		int packedKey = state.intStack[-177921259 * state.intStackSize + 1];
 		int row = state.intStack[2 + -177921259 * state.intStackSize];
 		int group = ObjectDefinition4.getGreen(packedKey, (byte)-47);
-		int field = PingQueue.getComponent(packedKey, (byte)-48);
+		int field = PingQueue.unsignedByte(packedKey, (byte)-48);
 		ObjectArrayLoader loader = (ObjectArrayLoader)DefinitionCameraEffect.definitionCache.getEntry(id, (byte)95);
 		ClassArrayLoader definition = (ClassArrayLoader)TextWidget.widgetDefinitions.getEntry(group, (byte)84);
 		EntryType[] types = definition.entryTypes[field];

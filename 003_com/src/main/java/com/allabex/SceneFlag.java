@@ -119,22 +119,22 @@ public class SceneFlag implements Identifiable {
             for (ConfigHelper entry : (List<ConfigHelper>) movementQueue.entries) {
                 // showAll also admits entities on other planes; otherwise only the local player's
                 // plane counts.
-                if ((client.showAll || CipherUtils.localPlayer.plane == entry.target.plane) && entry.hasCollisionAtChecked(context, x, y, (byte) 2)) {
+                if ((client.showAll || CipherUtils.localPlayer.plane == entry.node.plane) && entry.intersectsAt(context, x, y, (byte) 2)) {
                     int tileX = 0;
                     int tileY = 0;
                     // Grid entities hold their tile directly; others derive it from world position
                     // at 512 units per tile.
-                    if (entry.target instanceof AreaObject) {
-                        tileX = ((AreaObject) entry.target).gridX;
-                        tileY = ((AreaObject) entry.target).gridY;
+                    if (entry.node instanceof AreaObject) {
+                        tileX = ((AreaObject) entry.node).minX;
+                        tileY = ((AreaObject) entry.node).minY;
                     } else {
-                        Vector3 pos = entry.target.getWorldTransform().position;
+                        Vector3 pos = entry.node.getWorldTransform().position;
                         tileX = (int) pos.x >> 9;
                         tileY = (int) pos.z >> 9;
                     }
 
-                    if (entry.target instanceof Player) {
-                        Player appearance = (Player) entry.target;
+                    if (entry.node instanceof Player) {
+                        Player appearance = (Player) entry.node;
                         int h = appearance.getAppearanceHeight((byte) 121);
                         Vector3 pos = appearance.getWorldTransform().translation;
                         // The overlap sweep runs only when the player sits on the grid: an even
@@ -165,7 +165,7 @@ public class SceneFlag implements Identifiable {
                                                 && npcWorldZ >= z && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 10) - (npcWorldZ - z >> 9)) {
                                             // The flag passed is true when the clicked element is
                                             // on another plane than the local player.
-                                            AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, -910009403);
+                                            AnimationEngine.refreshEntity(npc, entry.node.plane != CipherUtils.localPlayer.plane, -910009403);
                                             npc.hint = 1652223993 * client.localId;
                                         }
                                     }
@@ -183,7 +183,7 @@ public class SceneFlag implements Identifiable {
                                     int pZ = (int) pos3.z - (otherPlayer.getAppearanceHeight((byte) 8) - 1 << 8);
                                     if (pX >= x4 && otherPlayer.getAppearanceHeight((byte) 69) <= appearance.getAppearanceHeight((byte) 122) - (pX - x4 >> 9)
                                             && pZ >= z && otherPlayer.getAppearanceHeight((byte) 95) <= appearance.getAppearanceHeight((byte) 51) - (pZ - z >> 9)) {
-                                        ResponseValidator.addPlayerOptions(otherPlayer, CipherUtils.localPlayer.plane != entry.target.plane, (byte) 41);
+                                        ResponseValidator.addPlayerOptions(otherPlayer, CipherUtils.localPlayer.plane != entry.node.plane, (byte) 41);
                                         otherPlayer.hint = 1652223993 * client.localId;
                                     }
                                 }
@@ -194,13 +194,13 @@ public class SceneFlag implements Identifiable {
                         if (client.localId == appearance.hint * -918117815) {
                             continue;
                         }
-                        ResponseValidator.addPlayerOptions(appearance, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 87);
+                        ResponseValidator.addPlayerOptions(appearance, entry.node.plane != CipherUtils.localPlayer.plane, (byte) 87);
                         appearance.hint = client.localId * 1652223993;
                     }
 
                     NpcNode npc2;
-                    if (entry.target instanceof NpcNode) {
-                        npc2 = (NpcNode) entry.target;
+                    if (entry.node instanceof NpcNode) {
+                        npc2 = (NpcNode) entry.node;
                         if (null != npc2.locType) {
                             Vector3 pos = npc2.getWorldTransform().translation;
                             // Same grid alignment test as for players, using the NPC's footprint
@@ -227,7 +227,7 @@ public class SceneFlag implements Identifiable {
                                             if (npcX >= x2ff && npc.locType.mapIconId * -1706235023 <= -1706235023 * npc2.locType.mapIconId - (npcX - x2ff >> 9)
                                                     && npcZ >= z2ff && npc.locType.mapIconId * -1706235023 <= npc2.locType.mapIconId * -1706235023
                                                     - (npcZ - z2ff >> 9)) {
-                                                AnimationEngine.refreshEntity(npc, entry.target.plane != CipherUtils.localPlayer.plane, 707577919);
+                                                AnimationEngine.refreshEntity(npc, entry.node.plane != CipherUtils.localPlayer.plane, 707577919);
                                                 npc.hint = 1652223993 * client.localId;
                                             }
                                         }
@@ -244,7 +244,7 @@ public class SceneFlag implements Identifiable {
                                         int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
                                         if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.locType.mapIconId * -1706235023 - (playerX - x2ff >> 9)
                                                 && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.locType.mapIconId - (playerZ - z2ff >> 9)) {
-                                            ResponseValidator.addPlayerOptions(player, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 100);
+                                            ResponseValidator.addPlayerOptions(player, entry.node.plane != CipherUtils.localPlayer.plane, (byte) 100);
                                             player.hint = 1652223993 * client.localId;
                                         }
                                     }
@@ -255,19 +255,19 @@ public class SceneFlag implements Identifiable {
                             if (client.localId == npc2.hint * -918117815) {
                                 continue;
                             }
-                            AnimationEngine.refreshEntity(npc2, CipherUtils.localPlayer.plane != entry.target.plane, 138878147);
+                            AnimationEngine.refreshEntity(npc2, CipherUtils.localPlayer.plane != entry.node.plane, 138878147);
                             npc2.hint = client.localId * 1652223993;
                         }
                     }
 
-                    if (entry.target instanceof ObjectPileEntity) {
+                    if (entry.node instanceof ObjectPileEntity) {
                         // Scene-local tile plus origin gives the map tile used in the key.
                         int key = origin.tileX * -860475229 + tileX;
                         int value = tileY + 1516865581 * origin.tileY;
                         // Key layout is plane << 28 | y << 14 | x, so x and y must stay below
                         // 16384. For plane 1 at (3200, 3200) the key is (1 << 28) | (3200 << 14) |
                         // 3200.
-                        ObjectPile cluster = (ObjectPile) client.objectMap.get(entry.target.plane << 28 | value << 14 | key);
+                        ObjectPile cluster = (ObjectPile) client.objectMap.get(entry.node.plane << 28 | value << 14 | key);
                         if (null != cluster) {
                             // Position within the pile, passed with each entry to tell stacked
                             // items apart.
@@ -288,7 +288,7 @@ public class SceneFlag implements Identifiable {
                                 }
 
                                 EntityDefinition targetDef;
-                                if (client.targetMode && entry.target.plane == CipherUtils.localPlayer.plane) {
+                                if (client.targetMode && entry.node.plane == CipherUtils.localPlayer.plane) {
                                     // A selectedId of -1 means nothing is selected, and targetDef
                                     // is then null.
                                     targetDef = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.getEntry(selectedId * 582424247, (byte) 90) : null);
@@ -305,7 +305,7 @@ public class SceneFlag implements Identifiable {
                                     }
                                 }
 
-                                if (CipherUtils.localPlayer.plane == entry.target.plane) {
+                                if (CipherUtils.localPlayer.plane == entry.node.plane) {
                                     String[] actions = objDef.actions;
                                     // Actions are added from last to first, so index 0 is added
                                     // last.
@@ -359,8 +359,8 @@ public class SceneFlag implements Identifiable {
                         }
                     }
 
-                    if (entry.target instanceof LocEntity) {
-                        LocEntity locEntity = (LocEntity) entry.target;
+                    if (entry.node instanceof LocEntity) {
+                        LocEntity locEntity = (LocEntity) entry.node;
                         ServerChecks locDef = (ServerChecks) client.sceneState.getLocCache(813228950).lookup(locEntity.getFlags((byte) -78),
                                 (byte) 89);
                         // Definitions with transform ids resolve to a variant, which may be null,
@@ -372,7 +372,7 @@ public class SceneFlag implements Identifiable {
                         if (null != locDef) {
                             EntityDefinition targetDef2;
                             int itemParam;
-                            if (client.targetMode && CipherUtils.localPlayer.plane == entry.target.plane) {
+                            if (client.targetMode && CipherUtils.localPlayer.plane == entry.node.plane) {
                                 targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? SyncScheduler.currentSession.getEntry(582424247 * selectedId, (byte) 96) : null);
                                 // Option bit 4 allows using the selection on locs, under the same
                                 // param test as for ground items.
@@ -389,7 +389,7 @@ public class SceneFlag implements Identifiable {
                                 }
                             }
 
-                            if (CipherUtils.localPlayer.plane == entry.target.plane) {
+                            if (CipherUtils.localPlayer.plane == entry.node.plane) {
                                 String[] actions = locDef.actions;
                                 // A loc definition may have no actions array.
                                 if (null != actions) {

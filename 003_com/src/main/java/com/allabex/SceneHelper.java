@@ -15,7 +15,7 @@ public class SceneHelper {
 
 	static SlotContainer lookupCachedEntry(int id, boolean highBit, byte unused) {
 		// the flag is stored in the sign bit of the key
-		return (SlotContainer) SlotContainer.cache.get(id | (highBit ? Integer.MIN_VALUE : 0));
+		return (SlotContainer) SlotContainer.instanceTable.getNode(id | (highBit ? Integer.MIN_VALUE : 0));
 	}
 
 	static void setSubRecordValue(int key, int value, int unused) {

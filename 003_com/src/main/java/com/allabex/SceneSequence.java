@@ -4,7 +4,7 @@ package com.allabex;
  * Static state for one scene sequence: the decoded group, its effects and the current track.
  */
 public class SceneSequence {
-   public static NodeHashTable resolver;
+   public static ResultScorer resolver;
    static int sequenceIndex = -803705655;
    static SessionManager[] sessionManagers;
    static LayerOps[] switchTables;

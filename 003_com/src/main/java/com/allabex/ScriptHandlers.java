@@ -132,11 +132,11 @@ public class ScriptHandlers {
         node.modelData.cacheKey = ClientFlags2.nextUniqueKey((byte) 102) * -3092131591134023121L;
 
         // an optional map translates the script index into a slot
-        if (locType.slotMap != null) {
+        if (locType.maskIndexA != null) {
             // When a map is present, the index must fit the map. Without a map, the slot stays
             // equal to the index.
-            if (index < 0 || index >= locType.slotMap.length) throw new RuntimeException("");
-            slot = locType.slotMap[index];
+            if (index < 0 || index >= locType.maskIndexA.length) throw new RuntimeException("");
+            slot = locType.maskIndexA[index];
         }
         if (locType.slotTargets != null && slot >= 0 && slot < locType.slotTargets.length) {
             // The value is truncated to 16 bits. For example, 70000 is stored as 4464.

@@ -114,7 +114,7 @@ public class ServerRegion implements Identifiable {
                 (byte) -126
             ))
             .addSegment(
-                BoundedEntryList.defaultSegment, -1, 0.0F,
+                BoundedEntryList.curve, -1, 0.0F,
                 -12606847
             );
         client.sceneDirty = true;

@@ -2,7 +2,7 @@ package com.allabex;
 
 public class ServerUrls {
 
-	static SharedNode sharedNode;
+	static Buffer sharedNode;
 	public static DefinitionCache3 definitionCache;
 
 	/**
@@ -226,7 +226,7 @@ public class ServerUrls {
 		} else {
 			try {
 				if (cmd == 6) {
-					RemoteFileRequest.resetState((byte) 6);
+					RemoteFileRequest.resetOptions((byte) 6);
 				} else if (cmd == 14) {
 					Logger.log("" + 40294755 * ClientConstants.cycleRate, (byte) 111);
 				} else if (23 == cmd) {
@@ -280,7 +280,7 @@ public class ServerUrls {
 						Logger.log(ModelAnimationState.statusCheck.check((short) 24546) ? "Success" : "Failure",
 								(byte) 49);
 					} else if (21 == cmd) {
-						EntryListManager.entryList.clear((byte) -82);
+						EntryListManager.cachedEntry.cycleStateAgain((byte) -82);
 					} else if (cmd == 5) {
 						ScriptHelper.renderQueue.flush(65536);
 					} else if (cmd == 3) {

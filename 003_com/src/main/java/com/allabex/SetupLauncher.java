@@ -163,11 +163,11 @@ public class SetupLauncher {
    public static void processClientRequests(boolean force, byte key) {
       RenderEngine.frameTimer.mark(1953954324);
       // Keep-alives are sent only while the game state is active.
-      if(GameStates.isActive(client.gameState * 2116740773, (byte)-75)) {
-         Connection[] connections = client.connections;
+      if(ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-75)) {
+         StreamLoader[] connections = client.connections;
 
          for(int i = 0; i < connections.length; ++i) {
-            Connection connection = connections[i];
+            StreamLoader connection = connections[i];
             connection.idleTicks += 1509374479;
             // Unless forced, the whole pass stops at the first connection whose idle count is
             // still under 50. Later connections are neither counted nor pinged in that call.
@@ -178,15 +178,15 @@ public class SetupLauncher {
             connection.idleTicks = 0;
             // Connections that already failed, or that have no stream, are skipped, but their idle
             // counter is still reset.
-            if(!connection.errored && null != connection.getStream(2078482529)) {
-               connection.queue(OutgoingMessage.create(NodeDefinition.KEEP_ALIVE, connection.cipher, -1092411527), 306784808);
+            if(!connection.failed && null != connection.getConnection(2078482529)) {
+               connection.queueRequest(PooledNode.createForDefinition(ScriptOpcode2.opcode11, connection.randomPublic), 306784808);
 
                try {
-                  connection.flush(-839311657);
+                  connection.writePending(-839311657);
                } catch (IOException e) {
                   // A failed flush marks the connection as errored, so later passes stop sending
                   // to it. The exception is not rethrown.
-                  connection.errored = true;
+                  connection.failed = true;
                }
             }
          }

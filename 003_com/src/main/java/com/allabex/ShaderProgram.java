@@ -54,7 +54,7 @@ public abstract class ShaderProgram {
      * Builds a new array on each call, so a caller may change it without affecting later calls.
      */
     static LoadStage[] getAxisModes(int unused) {
-        return new LoadStage[] {LoadStage.STAGE_A, LoadStage.STAGE_B, LoadStage.STAGE_C};
+        return new LoadStage[] {LoadStage.STAGE_1, LoadStage.STAGE_0, LoadStage.STAGE_2};
     }
 
     public String getName() {

@@ -217,7 +217,7 @@ public class SmoothedFloat
 		client.savedCycle = client.currentCycle * -1915194543;
 		SceneSettings.unusedCounter = -406230959 * Bounds3.defaultPadding;
 		BitFlagMasks.counter = 1808457769 * ScriptOps.stateC;
-		ConfigHelper.sequence = TileDrawer.sharedValue * -1055895803;
+		ConfigHelper.counter = TileDrawer.sharedValue * -1055895803;
 		ModelConfig.instanceCount = ModelConfig.instanceCount * 917588683;
 		PhysicsSolver.counter = CameraPacketSender.stateCounterA * -1912672955;
 		ArchiveDefinitions.instanceCounter = 222385205 * client.sceneRevision;

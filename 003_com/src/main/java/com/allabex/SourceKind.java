@@ -129,13 +129,13 @@ public class SourceKind implements Identifiable {
     }
 
     public Object readValueIndexed(CacheManager cacheManager, int dummy) {
-        if (cacheManager.packed)
+        if (cacheManager.enabled)
             return readPacked(cacheManager, -642397411);
         return cacheManager.entryType.getDefaultValueAt(962811088);
     }
 
     public Object readValueChecked(CacheManager cacheManager) {
-        if (cacheManager.packed)
+        if (cacheManager.enabled)
             return readPacked(cacheManager, 728978850);
         return cacheManager.entryType.getDefaultValueAt(1790262250);
     }
@@ -156,7 +156,7 @@ public class SourceKind implements Identifiable {
     static final void pushLoaderCount(ScriptState state, byte dummy) {
         state.intStack[((state.intStackSize += 1573196861) * -177921259)
                              - 1]
-                = EntryListManager.loader.count * -463601807;
+                = EntryListManager.cachedEntry.version * -463601807;
     }
 
     static final void pushTypeId(ScriptState state, int dummy) {

@@ -47,11 +47,11 @@ public class SourceType {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ConnectionStream.activeRequest != null ? 1 : 0;
     }
 
-    public static PooledEntry takePooled(int pad0) {
+    public static NamedFlaggedEntity takePooled(int pad0) {
         // Hands out pool entries in order and returns null once the pool is exhausted. The index
         // is never reset here.
-        if (EntryListManager.iteratorIndex * -1105049613 < EntryListManager.pool.length) {
-            return EntryListManager.pool[(EntryListManager.iteratorIndex += 293513531) * -1105049613 - 1];
+        if (EntryListManager.iteratorIndex * -1105049613 < EntryListManager.entries.length) {
+            return EntryListManager.entries[(EntryListManager.iteratorIndex += 293513531) * -1105049613 - 1];
         } else {
             return null;
         }

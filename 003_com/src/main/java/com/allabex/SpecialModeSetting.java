@@ -63,32 +63,32 @@ public class SpecialModeSetting extends ModeSetting {
 	public int checkMode(int i, byte unused) {
 		// Returns 1 only when the owner's link flags pass isSpecialMode, otherwise 3. The three
 		// overloads below follow the same rule.
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -10193), -1706776270))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -10193), -1706776270))
 			return 3;
 		return 1;
 	}
 
 	@Override
 	public int getStateFor(int i) {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -10712), 1976386589))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -10712), 1976386589))
 			return 3;
 		return 1;
 	}
 
 	@Override
 	public int getStateForC(int i) {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -24628), 551489563))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -24628), 551489563))
 			return 3;
 		return 1;
 	}
 
 	@Override
 	public int getStateForB(int i) {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -21245), 20533334))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -21245), 20533334))
 			return 3;
 		return 1;
 	}
@@ -113,22 +113,22 @@ public class SpecialModeSetting extends ModeSetting {
 	 * give the same result.
 	 */
 	public boolean isEnabled(int i) {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -23173), -1859917783))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -23173), -1859917783))
 			return false;
 		return true;
 	}
 
 	public boolean isEnabledNow() {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -8438), 1131049963))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -8438), 1131049963))
 			return false;
 		return true;
 	}
 
 	public boolean isFlagSet() {
-		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
-				.getLinkFlags((short) -26351), 241944714))
+		if (!ClientRestart.isSpecialMode(this.owner.flagCopy
+				.getCounter((short) -26351), 241944714))
 			return false;
 		return true;
 	}
@@ -138,9 +138,9 @@ public class SpecialModeSetting extends ModeSetting {
 	 * STATE_OFF. It then passes both range checks below.
 	 */
 	public void clampStateFor(int i) {
-		if (this.owner.linkSettings.hasLinkFlag(-1507609249)
-				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
-						.getLinkFlags((short) -20107), 547391992))
+		if (this.owner.flagCopy.isActive(-1507609249)
+				&& !ClientRestart.isSpecialMode(this.owner.flagCopy
+						.getCounter((short) -20107), 547391992))
 			this.value = 0;
 		// A restricted platform keeps 0..3, while others keep only 0..1. Values out of range reset
 		// to default 0. validateState and fixState apply the same steps.
@@ -152,9 +152,9 @@ public class SpecialModeSetting extends ModeSetting {
 	}
 
 	public void validateState() {
-		if (this.owner.linkSettings.hasLinkFlag(-2109163893)
-				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
-						.getLinkFlags((short) -13758), -1442711568))
+		if (this.owner.flagCopy.isActive(-2109163893)
+				&& !ClientRestart.isSpecialMode(this.owner.flagCopy
+						.getCounter((short) -13758), -1442711568))
 			this.value = 0;
 		if (this.owner.getPlatformInfo(-1433943164).isRestricted(-1619461304)) {
 			if (this.value * -799677029 < 0 || this.value * -799677029 > 3)
@@ -164,9 +164,9 @@ public class SpecialModeSetting extends ModeSetting {
 	}
 
 	public void fixState() {
-		if (this.owner.linkSettings.hasLinkFlag(-1812238253)
-				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
-						.getLinkFlags((short) -26197), -78718648))
+		if (this.owner.flagCopy.isActive(-1812238253)
+				&& !ClientRestart.isSpecialMode(this.owner.flagCopy
+						.getCounter((short) -26197), -78718648))
 			this.value = 0;
 		if (this.owner.getPlatformInfo(-432409516).isRestricted(-1619461304)) {
 			if (this.value * -799677029 < 0 || this.value * -799677029 > 3)

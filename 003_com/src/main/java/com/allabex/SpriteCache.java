@@ -35,7 +35,7 @@ public class SpriteCache {
             }
             // Set before caching, so later cache hits carry the same valueType.
             result.returnType = dynamic;
-            cache.putHashCached(result, (long) packedKeyA << 16);
+            cache.putCachedB(result, (long) packedKeyA << 16);
             return result;
         }
         // Addition binds tighter than the shift, so this is (idBase + 65536) << 10; idBase 0 gives
@@ -54,7 +54,7 @@ public class SpriteCache {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyB);
             }
             resultB.returnType = dynamic;
-            cache.putHashCached(resultB, (long) packedKeyB << 16);
+            cache.putCachedB(resultB, (long) packedKeyB << 16);
             return resultB;
         }
         // 0x3FFFC00 is 0xFFFF << 10, the idA slot with all sixteen bits set.
@@ -72,7 +72,7 @@ public class SpriteCache {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyC);
             }
             resultC.returnType = dynamic;
-            cache.putHashCached(resultC, (long) packedKeyC << 16);
+            cache.putCachedB(resultC, (long) packedKeyC << 16);
             return resultC;
         }
         return null;
@@ -96,7 +96,7 @@ public class SpriteCache {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyA);
             }
             result.returnType = dynamic;
-            cache.putHashCached(result, (long) packedKeyA << 16);
+            cache.putCachedB(result, (long) packedKeyA << 16);
             return result;
         }
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
@@ -113,7 +113,7 @@ public class SpriteCache {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyB);
             }
             resultB.returnType = dynamic;
-            cache.putHashCached(resultB, (long) packedKeyB << 16);
+            cache.putCachedB(resultB, (long) packedKeyB << 16);
             return resultB;
         }
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
@@ -130,7 +130,7 @@ public class SpriteCache {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyC);
             }
             resultC.returnType = dynamic;
-            cache.putHashCached(resultC, (long) packedKeyC << 16);
+            cache.putCachedB(resultC, (long) packedKeyC << 16);
             return resultC;
         }
         return null;
@@ -156,7 +156,7 @@ public class SpriteCache {
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + key);
             }
-            cache.putHashCached(decoded, key);
+            cache.putCachedB(decoded, key);
             return decoded;
         }
         return null;

@@ -28,6 +28,7 @@ public class StreamLoader {
    public WordRandom randomPublic;
    WordRandom randomPrivate;
    boolean ready;
+   boolean failed;
    ConnectionStream connection;
    Pinger pinger;
 

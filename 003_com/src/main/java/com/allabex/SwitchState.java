@@ -56,7 +56,7 @@ public class SwitchState {
             player.objectSink.flush(75279781);
             // reads the next unsigned byte straight from the backing array
             buffer.position -= 1175540138;
-            value = buffer.array[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
+            value = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
             for (int n = 0; n < value; n++) {
                 int typeId = buffer.getByteSub(-235039078);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) -19), typeId, (byte) 40));
@@ -121,14 +121,14 @@ public class SwitchState {
             // Only the local player's message goes to chat history. Every player gets the overhead
             // text.
             if (CipherUtils.localPlayer == player)
-                ChatHistory.showDialog(2, 0, player.getDisplayName(true, 61123511), player.getName(false, (byte) -25), player.rawName,
+                AppletHolder.showDialog(2, 0, player.getDisplayName(true, 61123511), player.getName(false, (byte) -25), player.displayName,
                         message, null, -2066883620);
             player.drawOverheadText(message, 0, 0, -944855548);
         }
         if (0 != (mask & 0x80000)) {
             // reads the next unsigned byte straight from the backing array
             buffer.position -= 1175540138;
-            value = buffer.array[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
+            value = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
             for (int n = 0; n < value; n++) {
                 int typeId = buffer.getUByte(1937647894);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 62), typeId, (byte) 33));
@@ -203,11 +203,11 @@ public class SwitchState {
             }
         }
         if (0 != (mask & 0x400)) {
-            player.environment = ((JvmEnvironment) ClanUtils.findById(JvmEnvironment.getValuesForIndex(-782676745), buffer.getUByteNegateD(793469117),
+            player.animationSet = ((Priority3) ClanUtils.findById(Priority3.valuesSubset(-782676745), buffer.getUByteNegateD(793469117),
                     (byte) 31));
-            // An unknown id falls back to DEFAULT, so environment is never null after this block.
-            if (player.environment == null)
-                player.environment = JvmEnvironment.DEFAULT;
+            // An unknown id falls back to LOW, so animationSet is never null after this block.
+            if (player.animationSet == null)
+                player.animationSet = Priority3.LOW;
         }
         if (0 != (mask & 0x20000)) {
             value = buffer.getUByteComplement((byte) -19);
@@ -231,7 +231,7 @@ public class SwitchState {
             // Bit 0 of the flag byte decides the chat entry, and the whole byte is passed on.
             // Overhead text is shown either way.
             if (0 != (temp & 0x1))
-                ChatHistory.showDialog(2, temp, player.getDisplayName(true, -1108788644), player.getName(false, (byte) -7), player.rawName,
+                AppletHolder.showDialog(2, temp, player.getDisplayName(true, -1108788644), player.getName(false, (byte) -7), player.displayName,
                         message, null, 1361390969);
             player.drawOverheadText(message, 0, 0, -944855548);
         }

@@ -979,7 +979,7 @@ public class SyncManager {
 						* (localY + ((localX << 28) + (world << 14)));
 				change.animationId = 0;
 				change.faceDirection = -864893477;
-				change.animationSet = JvmEnvironment.DEFAULT;
+				change.animationSet = Priority3.LOW;
 				change.hidden = false;
 				npcIndices[(npcCount += 1975363237) * 1620693293 - 1] = other;
 				syncFlags[other] = 0;
@@ -1274,11 +1274,11 @@ public class SyncManager {
 		}
 
 		if (0 != (mask & 1024)) {
-			player.animationSet = (JvmEnvironment) ClanUtils.findById(
-					JvmEnvironment.getValuesForIndex(-885101454), buffer.getUByteNegateD(-438625721), (byte) -40);
-			// Unknown ids fall back to DEFAULT, so animationSet is never left null here.
+			player.animationSet = (Priority3) ClanUtils.findById(
+					Priority3.valuesSubset(-885101454), buffer.getUByteNegateD(-438625721), (byte) -40);
+			// Unknown ids fall back to LOW, so animationSet is never left null here.
 			if (player.animationSet == null) {
-				player.animationSet = JvmEnvironment.DEFAULT;
+				player.animationSet = Priority3.LOW;
 			}
 		}
 
@@ -1618,10 +1618,10 @@ public class SyncManager {
 		}
 
 		if (0 != (mask & 1024)) {
-			player.animationSet = (JvmEnvironment) ClanUtils.findById(
-					JvmEnvironment.getValuesForIndex(-1533675070), buffer.getUByteNegateD(-1113864189), (byte) -90);
+			player.animationSet = (Priority3) ClanUtils.findById(
+					Priority3.valuesSubset(-1533675070), buffer.getUByteNegateD(-1113864189), (byte) -90);
 			if (player.animationSet == null) {
-				player.animationSet = JvmEnvironment.DEFAULT;
+				player.animationSet = Priority3.LOW;
 			}
 		}
 

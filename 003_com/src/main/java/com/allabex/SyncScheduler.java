@@ -20,7 +20,7 @@ public class SyncScheduler {
      */
     public static void flushPlayerUpdates(boolean force) {
         RenderCache.profiler.mark(2040326308);
-        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -114)) {
+        if (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte) -114)) {
             StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
@@ -61,7 +61,7 @@ public class SyncScheduler {
      */
     public static void flushNpcUpdates(boolean force) {
         RenderCache.profiler.mark(1902031799);
-        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -13)) {
+        if (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte) -13)) {
             StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
@@ -92,7 +92,7 @@ public class SyncScheduler {
      */
     public static void flushLocalUpdates(boolean force) {
         RenderCache.profiler.mark(1768581116);
-        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -83)) {
+        if (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte) -83)) {
             StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {
@@ -123,7 +123,7 @@ public class SyncScheduler {
      */
     public static void flushObjectUpdates(boolean force) {
         RenderCache.profiler.mark(1751245784);
-        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -122)) {
+        if (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte) -122)) {
             StreamLoader[] panels = client.connections;
 
             for (int i = 0; i < panels.length; ++i) {

@@ -17,16 +17,16 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	@Override
 	CubeTexture getTextureA() {
 		if (texture == null) {
-			ModelSource source = renderer.modelSource;
+			ModelBuilder source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -639578659)) {
+			} else if (!source.isReadyC(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -639578659)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.getPixelsA(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				// Each face holds animationId squared ints. For example, 64 gives 4096 ints per
 				// face, so pixels needs at least 24576 entries or arraycopy throws.
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
@@ -51,16 +51,16 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	@Override
 	CubeTexture getTextureC() {
 		if (texture == null) {
-			ModelSource source = renderer.modelSource;
+			ModelBuilder source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -128568520)) {
+			} else if (!source.isReadyC(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -128568520)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.getPixelsA(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;
@@ -81,16 +81,16 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	@Override
 	CubeTexture getTextureB() {
 		if (texture == null) {
-			ModelSource source = renderer.modelSource;
+			ModelBuilder source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -710811259)) {
+			} else if (!source.isReadyC(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -710811259)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.getPixelsA(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;
@@ -116,16 +116,16 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	@Override
 	CubeTexture getTextureD() {
 		if (texture == null) {
-			ModelSource source = renderer.modelSource;
+			ModelBuilder source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
 			} else if (!definition.hasClipOffsetB) {
 				return null;
-			} else if (!source.prepare(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -1844723199)) {
+			} else if (!source.isReadyC(SplineUtils.modeB, definition.clipOffset * 295727553, -1, ScriptMode.MODE_0, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -1844723199)) {
 				return null;
 			} else {
-				int[] pixels = source.readPixels(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
+				int[] pixels = source.getPixelsA(SplineUtils.modeB, definition.clipOffset * 295727553, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -967588921);
 				int faceSize = definition.animationId * 1403649279 * (definition.animationId * 1403649279);
 				if (pixels == null) {
 					return null;

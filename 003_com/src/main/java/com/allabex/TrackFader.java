@@ -152,7 +152,7 @@ public class TrackFader implements Runnable {
 									// Both faders draw into this one offscreen sprite in turn.
 									// Each result is composited before the next fader draws over
 									// it, so the previous fader must draw before the current one.
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 251351069);
+									CacheEntry sprite = Renderer.renderContext.allocateTextureChecked(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 251351069);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
@@ -251,7 +251,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectRanged.drawWindowBorders((byte) 74);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
+									CacheEntry sprite = Renderer.renderContext.allocateTextureChecked(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
@@ -351,7 +351,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectRanged.drawWindowBorders((byte) 20);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
+									CacheEntry sprite = Renderer.renderContext.allocateTextureChecked(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
@@ -433,7 +433,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectRanged.drawWindowBorders((byte) 38);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
+									CacheEntry sprite = Renderer.renderContext.allocateTextureChecked(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);
@@ -617,7 +617,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectRanged.drawWindowBorders((byte) -4);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
+									CacheEntry sprite = Renderer.renderContext.allocateTextureChecked(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
 									FrameBufferBase attachment = Renderer.renderContext.createFramebuffer();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindFramebuffer(attachment, 1892764597);

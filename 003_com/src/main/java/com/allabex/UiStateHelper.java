@@ -35,7 +35,7 @@ public class UiStateHelper {
 	 * static slots.
 	 */
 	public static void loadUiAssets(AbstractRenderer2 context, int dummy) {
-		BitmapFont.richText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
+		BitmapFont.richTextRenderer = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
 		SceneSettings.fontA = ClampedSetting.loader.fetchFont(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, 1317242857);
 		ProjectileData.projectileText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);
 		SceneSettings.fontB = ClampedSetting.loader.fetchFont(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, -2052701233);

@@ -440,8 +440,8 @@ public class WallLocation extends DirectionalEntity implements Drawable {
             }
         } else if (sub instanceof ModelLoc) {
             ModelLoc other = (ModelLoc) sub;
-            if (null != model && null != other.model) {
-                model.copyFrom(other.model, x, y, z, enabled);
+            if (null != model && null != other.renderBuffer) {
+                model.copyFrom(other.renderBuffer, x, y, z, enabled);
             }
         }
     }
@@ -596,8 +596,8 @@ public class WallLocation extends DirectionalEntity implements Drawable {
             }
         } else if (sub instanceof ModelLoc) {
             ModelLoc other = (ModelLoc) sub;
-            if (null != model && null != other.model) {
-                model.copyFrom(other.model, x, y, z, enabled);
+            if (null != model && null != other.renderBuffer) {
+                model.copyFrom(other.renderBuffer, x, y, z, enabled);
             }
         }
     }

@@ -1634,7 +1634,7 @@ public class WebcamUtil {
 						int worldY = localY * 512 + 256;
 						int renderPlane = plane;
 						if (renderPlane < 3
-								&& client.world.getTileFlags((byte) -1).hasFlag(localX, localY, 935849243))
+								&& client.world.getTileFlags((byte) -1).isBridgeTileAt(localX, localY, 935849243))
 							renderPlane++;
 						ModelHolder modelHolder = new ModelHolder(client.sceneState.getModelCache(-2031821648),
 								animationId, delay, plane, renderPlane, worldX,
@@ -2359,7 +2359,7 @@ public class WebcamUtil {
 						message = phrase.template.format(buffer, -164854633);
 					} else
 						message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
-					player.setChatMessage(message.trim(), effects >> 8, effects & 0xff, -944855548);
+					player.drawOverheadText(message.trim(), effects >> 8, effects & 0xff, -944855548);
 					int messageType;
 					if (lookup.alternateType)
 						messageType = quickChat ? 17 : 1;

@@ -57,6 +57,6 @@ public class WeightTable {
 		int value4 = buffer.getSmartOrMinusOne(-1941485723);
 		int value5 = buffer.getSmartOrMinusOne(1203570087);
 		int value6 = buffer.getSmartOrMinusOne(572535283);
-		return new SceneObjectRanged(header.model, header.texture, -559500343 * header.width, header.height * 380110119, -330100001 * header.rotation, header.depth * 2025305795, header.offsetX * 2039009337, header.offsetY * -2002492243, header.flags * 57605741, value1, value2, value3, value4, value5, value6);
+		return new SceneObjectRanged(header.category, header.spanMode, -559500343 * header.width, header.height * 380110119, -330100001 * header.rotation, header.depth * 2025305795, header.offsetX * 2039009337, header.offsetY * -2002492243, header.flags * 57605741, value1, value2, value3, value4, value5, value6);
 	}
 }

@@ -80,7 +80,7 @@ public class WidgetData
 		for (int index = 0; index < this.clampedSettings.length; index++) {
 			// The raw value is set first and current is then recomputed through the clamp, so
 			// current never holds an unclamped copy.
-			this.clampedSettings[index].setRawValue(widgetData.clampedSettings[index].getRawValue(-198208615), (byte) 118);
+			this.clampedSettings[index].setRequestedValueG(widgetData.clampedSettings[index].getRequestedValue(-198208615), (byte) 118);
 			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getClamped((byte) 2), (byte) 16);
 		}
 		
@@ -230,9 +230,9 @@ public class WidgetData
 				ClampedSetting setting = this.clampedSettings[index] = new ClampedSetting(provider.getSettingDefinitions(65280).get(index, -2078352841), true);
 				// settings beyond the stored count start at zero
 				if (index < storedCount) {
-					setting.setRawValue(buffer.getIntReversed((byte) -45), (byte) 48);
+					setting.setRequestedValueG(buffer.getIntReversed((byte) -45), (byte) 48);
 				} else {
-					setting.setRawValue(0, (byte) 51);
+					setting.setRequestedValueG(0, (byte) 51);
 				}
 				
 				// Current is always the clamped raw value, whether that value was read or
@@ -280,7 +280,7 @@ public class WidgetData
 	
 	void copyFromOther(WidgetData widgetData) {
 		for (int index = 0; index < this.clampedSettings.length; index++) {
-			this.clampedSettings[index].setRawValue(widgetData.clampedSettings[index].getRawValue(-198208615), (byte) 18);
+			this.clampedSettings[index].setRequestedValueG(widgetData.clampedSettings[index].getRequestedValue(-198208615), (byte) 18);
 			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getClamped((byte) 2), (byte) -21);
 		}
 		

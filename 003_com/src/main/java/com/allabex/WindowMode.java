@@ -159,7 +159,7 @@ public class WindowMode {
          // frame, the insets are added to the offset.
          if(!keepCanvas) {
             GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
-            Renderer.renderContext.setViewport(GameCanvasHolder.canvas, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, (byte)-107);
+            Renderer.renderContext.resizeContext(GameCanvasHolder.canvas, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, (byte)-107);
             if(container == NodePool.frame) {
                Insets frameInsets = NodePool.frame.getInsets();
                GameCanvasHolder.canvas.setLocation(frameInsets.left + -361793771 * client.canvasOffsetX, frameInsets.top + client.canvasOffsetY * 1586940713);

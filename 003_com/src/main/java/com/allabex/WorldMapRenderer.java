@@ -1352,7 +1352,7 @@ public class WorldMapRenderer extends MapRenderer {
                 // Horizontal alignment around the anchor node.limit. Mode 0 puts the sprite left
                 // of it, 1 puts it right of it, and 2 centres it with the odd pixel rounded up on
                 // both sides (width 7 gives 4 each way). Any other mode leaves zero extents.
-                switch (loc.textAlignX.mode * -514213055) {
+                switch (loc.sortOrder.value * -514213055) {
                     case 0:
                         ml_x = node.limit * -520284991 - model.getWidth();
                         ml_y = node.limit * -520284991;
@@ -1370,7 +1370,7 @@ public class WorldMapRenderer extends MapRenderer {
                 }
                 // Vertical alignment around the anchor node.sourceId. Mode 0 places the sprite
                 // below the anchor, 1 centres it and 2 places it above.
-                switch (1482544297 * loc.textAlignY.mode) {
+                switch (1482544297 * loc.typeCode.flagA) {
                     case 0:
                         ml_X = node.sourceId * 342421181;
                         ml_Y = node.sourceId * 342421181 + model.getHeight();
@@ -1476,7 +1476,7 @@ public class WorldMapRenderer extends MapRenderer {
             int m_zA = 0;
             // These offsets place the square highlight (m_x, m_yA), the circle highlight (m_xA,
             // m_z) and the sprite (m_y, m_zA) for each alignment mode.
-            switch (loc.textAlignX.mode * -514213055) {
+            switch (loc.sortOrder.value * -514213055) {
                 case 0:
                     m_x = model.getClipLeft();
                     m_xA = (model.getClipLeft() + 1) / 2;
@@ -1492,7 +1492,7 @@ public class WorldMapRenderer extends MapRenderer {
                 default:
                     break;
             }
-            switch (1482544297 * loc.textAlignY.mode) {
+            switch (1482544297 * loc.typeCode.flagA) {
                 case 0:
                     m_z = -(model.getClipLeft() + 1) / 2;
                     break;
@@ -1589,7 +1589,7 @@ public class WorldMapRenderer extends MapRenderer {
             int modelX = 0;
             int modelY = 0;
             if (null != type && null != modelB) {
-                switch (-514213055 * loc.textAlignX.mode) {
+                switch (-514213055 * loc.sortOrder.value) {
                     case 1:
                         modelX = modelB.getWidth();
                         break;
@@ -1599,7 +1599,7 @@ public class WorldMapRenderer extends MapRenderer {
                     default:
                         break;
                 }
-                switch (1482544297 * loc.textAlignY.mode) {
+                switch (1482544297 * loc.typeCode.flagA) {
                     case 1:
                         modelY = (modelB.getHeight() / 2 + model.getHeight()) / 2;
                         break;
@@ -1685,7 +1685,7 @@ public class WorldMapRenderer extends MapRenderer {
                 model = loc.getModelForState(renderContext, false, (byte) 1);
             }
             if (null != model) {
-                switch (loc.textAlignX.mode * -514213055) {
+                switch (loc.sortOrder.value * -514213055) {
                     case 0:
                         ml_x = node.limit * -520284991 - model.getWidth();
                         ml_y = node.limit * -520284991;
@@ -1701,7 +1701,7 @@ public class WorldMapRenderer extends MapRenderer {
                     default:
                         break;
                 }
-                switch (1482544297 * loc.textAlignY.mode) {
+                switch (1482544297 * loc.typeCode.flagA) {
                     case 0:
                         ml_X = node.sourceId * 342421181;
                         ml_Y = node.sourceId * 342421181 + model.getHeight();
@@ -1791,7 +1791,7 @@ public class WorldMapRenderer extends MapRenderer {
             int m_yA = 0;
             int m_z = 0;
             int m_zA = 0;
-            switch (loc.textAlignX.mode * -514213055) {
+            switch (loc.sortOrder.value * -514213055) {
                 case 0:
                     m_x = model.getClipLeft();
                     m_xA = (model.getClipLeft() + 1) / 2;
@@ -1807,7 +1807,7 @@ public class WorldMapRenderer extends MapRenderer {
                 default:
                     break;
             }
-            switch (1482544297 * loc.textAlignY.mode) {
+            switch (1482544297 * loc.typeCode.flagA) {
                 case 0:
                     m_z = -(model.getClipLeft() + 1) / 2;
                     break;
@@ -1892,7 +1892,7 @@ public class WorldMapRenderer extends MapRenderer {
             int modelX = 0;
             int modelY = 0;
             if (null != type && null != modelB) {
-                switch (-514213055 * loc.textAlignX.mode) {
+                switch (-514213055 * loc.sortOrder.value) {
                     case 1:
                         modelX = modelB.getWidth();
                         break;
@@ -1902,7 +1902,7 @@ public class WorldMapRenderer extends MapRenderer {
                     default:
                         break;
                 }
-                switch (1482544297 * loc.textAlignY.mode) {
+                switch (1482544297 * loc.typeCode.flagA) {
                     case 1:
                         modelY = (modelB.getHeight() / 2 + model.getHeight()) / 2;
                         break;

@@ -329,7 +329,7 @@ public final class client extends ClientConstants {
     public static Object[] friendEntries;
     public static PlayerSession[] friends;
     public static int friendsChangeCycle;
-    public static Object game;
+    public static GameRelease game;
     public static Object gameConfig;
     public static int gameCycle;
     public static Object gameDetails;
@@ -523,7 +523,7 @@ public final class client extends ClientConstants {
     public static Object[] npcArray;
     public static Object npcAttackOption;
     public static int npcFlagCount;
-    public static long[] npcIndices;
+    public static int[] npcIndices;
     public static Object npcList;
     public static Object npcMap;
     public static Object npcModelCache;
@@ -545,7 +545,7 @@ public final class client extends ClientConstants {
     public static Object objectStore;
     public static Object objectTable;
     public static Object openInterfaces;
-    public static Object[] optionActionTypes;
+    public static short[] optionActionTypes;
     public static String optionalToken;
     public static boolean[] optionEnabled;
     public static boolean optionFlag;
@@ -638,7 +638,7 @@ public final class client extends ClientConstants {
     public static Object[] prevFlags;
     public static Object primaryCache;
     public static EnumOption primaryOption;
-    public static Object primaryStreamLoader;
+    public static StreamLoader primaryStreamLoader;
     public static int primaryZoom;
     public static Object projectiles;
     public static BlendMode projection;
@@ -914,7 +914,7 @@ public final class client extends ClientConstants {
     public static int viewportX;
     public static int viewportY;
     public static boolean viewReady;
-    public static Object virtualPlayers;
+    public static java.util.HashMap virtualPlayers;
     public static Object watchedComponent;
     public static ObjectCache widgetCache;
     public static Object widgetCache2;
