@@ -16,7 +16,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 	public void refresh() {
 		// The font is built from sprite data in secondary and font metrics in primary, both under
 		// the same fontId; isLoaded should be true first.
-		BitmapFont sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ComponentFactory.loadDataEntry(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
 		this.layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(this.primary, this.config.fontId * -2002492243), true);
 	}
 
@@ -122,13 +122,13 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 
 	@Override
 	public void reload() {
-		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ComponentFactory.loadDataEntry(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
 	@Override
 	public void rebuild() {
-		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ComponentFactory.loadDataEntry(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
@@ -176,7 +176,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 
 	@Override
 	public void reset() {
-		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ComponentFactory.loadDataEntry(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
@@ -215,7 +215,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 	@Override
 	public void load(int intention) {
 		try {
-			BitmapFont sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
+			BitmapFont sprites = ComponentFactory.loadDataEntry(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
 			this.layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(this.primary, this.config.fontId * -2002492243), true);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "jo.x(" + ')');

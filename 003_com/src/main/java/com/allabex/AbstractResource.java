@@ -79,9 +79,9 @@ public abstract class AbstractResource {
 			// The report holds the three ref ids (-1 when absent), idle ticks and the tile's world
 			// position, followed by buffer bytes.
 			PackedTile tile = client.tileSource.currentTile(1769842202);
-			String trace = ((null != loader.primaryRef ? loader.primaryRef.id * 1911125943 : -1)
-					+ MarkupTags.separator + (loader.secondaryRef != null ? loader.secondaryRef.id * 1911125943 : -1)
-					+ MarkupTags.separator + (loader.tertiaryRef != null ? loader.tertiaryRef.id * 1911125943 : -1)
+			String trace = ((null != loader.type ? loader.type.id * 1911125943 : -1)
+					+ MarkupTags.separator + (loader.prevPrevType != null ? loader.prevPrevType.id * 1911125943 : -1)
+					+ MarkupTags.separator + (loader.oldestType != null ? loader.oldestType.id * 1911125943 : -1)
 					+ " " + 1812163651 * loader.idleTicks + MarkupTags.separator
 					+ (CipherUtils.regionOrigin.baseX[0] + -860475229 * tile.tileX)
 					+ MarkupTags.separator

@@ -79,21 +79,21 @@ public class AcceleratedPathScript extends CurveCameraMovement {
 	}
 
 	public static void setCurrentEntry(String name, int index, int dummy) {
-		if (ConsoleOutput.currentEntry == null)
-			ConsoleOutput.currentEntry = new ServerEndpoint();
-		ConsoleOutput.currentEntry.name = name;
-		ConsoleOutput.currentEntry.version = (1099 + index) * 2101404049;
+		if (ConsoleOutput.endpoint == null)
+			ConsoleOutput.endpoint = new ServerEndpoint();
+		ConsoleOutput.endpoint.name = name;
+		ConsoleOutput.endpoint.version = (1099 + index) * 2101404049;
 		// Both ports are derived from version, so version must be written first. The entry is
 		// created once and then reused, and each call overwrites all four fields.
-		ConsoleOutput.currentEntry.fallbackPort = TypeRegistry.getLoginPort
-							      ((SetupLauncher.state),
-							       ClientMode.DEFAULT_MODE,
-							       ConsoleOutput.currentEntry.version * -463601807, (byte) -24)
+		ConsoleOutput.endpoint.fallbackPort = TypeRegistry.getLoginPort
+							      ((SetupLauncher.serviceType),
+							       ClientMode.MODE_8932,
+							       ConsoleOutput.endpoint.version * -463601807, (byte) -24)
 							      * -164427957;
-		ConsoleOutput.currentEntry.primaryPort = LocationRenderer.getLevel
-							     ((SetupLauncher.state),
-							      ClientMode.DEFAULT_MODE,
-							      -463601807 * ConsoleOutput.currentEntry.version, (short) 21508)
+		ConsoleOutput.endpoint.primaryPort = LocationRenderer.resolvePort
+							     ((SetupLauncher.serviceType),
+							      ClientMode.MODE_8932,
+							      -463601807 * ConsoleOutput.endpoint.version, (short) 21508)
 							     * -1533509623;
 	}
 }

@@ -255,7 +255,7 @@ public class AccessMode {
                 // If the lookup yields null, the field read below throws NullPointerException. An
                 // object of another type throws ClassCastException here. The catch below wraps
                 // both.
-                ObjectDefinition definition = (ObjectDefinition)ClientApplet.spriteCache.x(item.first * -765226787, (byte) 35);
+                ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(item.first * -765226787, (byte) 35);
                 int value = -144504533 * definition.price;
                 // When the definition's d field works out to 1, the value scales with the item's
                 // height plus one: a base of 50 with height 9 gives 500. Int multiplication wraps
@@ -267,7 +267,7 @@ public class AccessMode {
                 // Walks from the head. Each existing entry's value is computed exactly as for the
                 // new item, so both sides compare on the same scale.
                 for(IntPairNode other = (IntPairNode)pile.items.s(647671430); null != other; other = (IntPairNode)pile.items.w(-1416273028)) {
-                    ObjectDefinition otherDefinition = (ObjectDefinition)ClientApplet.spriteCache.x(-765226787 * other.first, (byte) 50);
+                    ObjectDefinition otherDefinition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(-765226787 * other.first, (byte) 50);
                     int otherValue = -144504533 * otherDefinition.price;
                     if(1 == otherDefinition.contourIndex * 795186605) {
                         otherValue *= other.second * 362047027 + 1;

@@ -287,7 +287,7 @@ public abstract class ActionDispatcherBase {
          if (23 == opcode) {
             // When sceneFlag is positive and the platform check passes, a teleport command goes
             // out instead of a packet, and the click state is left alone.
-            if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)78)) {
+            if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)78)) {
                PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
             } else {
                PooledNode packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
@@ -340,7 +340,7 @@ public abstract class ActionDispatcherBase {
          if (opcode == 60) {
             // Same teleport shortcut as opcode 23. Otherwise only the absolute tile coordinates
             // are sent.
-            if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)83)) {
+            if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)83)) {
                PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
             } else {
                client.actionX = -2120534127 * clickX;
@@ -514,7 +514,7 @@ public abstract class ActionDispatcherBase {
          if (58 == opcode) {
             ComponentNode component = LocationRenderer.getChildComponent(version, checksum, -1454265234);
             if (null != component) {
-               ItemAction.activateComponent(component, 489510131);
+               ClientCommands.sendWidgetAction(component, 489510131);
             }
          }
 

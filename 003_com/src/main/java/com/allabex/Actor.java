@@ -54,7 +54,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 // The definition supplies both the replace mode used when the table is full and
                 // the duration added to the expiry time.
                 ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 87);
-                replaceMode = definition.brightness * -2121547111;
+                replaceMode = definition.transformVarp * -2121547111;
                 duration = definition.shadowStrength * 746799985;
             }
 
@@ -694,7 +694,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int duration = 0;
         if (objectId >= 0) {
             ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 122);
-            replaceMode = definition.brightness * -2121547111;
+            replaceMode = definition.transformVarp * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
 
@@ -1723,7 +1723,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int duration = 0;
         if (objectId >= 0) {
             ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 95);
-            replaceMode = definition.brightness * -2121547111;
+            replaceMode = definition.transformVarp * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
 
@@ -1800,7 +1800,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int duration = 0;
         if (objectId >= 0) {
             ByteEncoder definition = (ByteEncoder)Script.sharedCache.getEntry(objectId, (byte) 47);
-            replaceMode = definition.brightness * -2121547111;
+            replaceMode = definition.transformVarp * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
 

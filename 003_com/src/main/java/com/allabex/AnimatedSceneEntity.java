@@ -135,7 +135,7 @@ public class AnimatedSceneEntity extends AreaObject
 		if (null != voiceGroup)
 		{
 			voiceGroup.syncAll(rc, client.gameCycle, textureOverrides, materials, false);
-			voiceGroup.setGroupId2(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class AnimatedSceneEntity extends AreaObject
 		if (null != voiceGroup)
 		{
 			voiceGroup.syncAll(rc, client.gameCycle, textureOverrides, materials, false);
-			voiceGroup.setGroupId2(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -428,7 +428,7 @@ public class AnimatedSceneEntity extends AreaObject
 		if (null != voiceGroup)
 		{
 			voiceGroup.syncAll(rc, client.gameCycle, textureOverrides, materials, false);
-			voiceGroup.setGroupId2(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -445,7 +445,7 @@ public class AnimatedSceneEntity extends AreaObject
 		if (null != voiceGroup)
 		{
 			voiceGroup.syncAll(rc, client.gameCycle, textureOverrides, materials, false);
-			voiceGroup.setGroupId2(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -462,7 +462,7 @@ public class AnimatedSceneEntity extends AreaObject
 		if (null != voiceGroup)
 		{
 			voiceGroup.syncAll(rc, client.gameCycle, textureOverrides, materials, false);
-			voiceGroup.setGroupId2(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
 

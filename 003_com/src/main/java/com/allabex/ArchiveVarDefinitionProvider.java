@@ -294,9 +294,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	SceneNode.nodeRingB = new NodeRing2();
 	CountHolder.count = 0;
 	TickTracker.tickCounter = 0;
-	FrameDecoder.lastIndex = 0;
+	IndexTracker.lastIndex = 0;
 	CounterNode.counter = 0;
-	IdListCondition.sequence = 0;
+	SequenceState.sequence = 0;
 	InstanceTracker.instanceCount = 0;
 	UpdateTracker.updateCounter = 0;
 	IdAllocator.nextId = 0;

@@ -1245,7 +1245,7 @@ public class AreaReader {
 			return;
 		} else {
 			StreamLoader connection = ConnectionManager.getActiveConnection(-113618191);
-			PooledNode packet = TransformModifier.create(NodeDefinition.SCRIPT_MESSAGE, connection.randomPublic, -1752046433);
+			PooledNode packet = PooledNode.createForDefinition(NodeDefinition.SCRIPT_MESSAGE, connection.randomPublic);
 			packet.buffer.putShort(0, -1450939404);
 			// start is taken after the placeholder short, so the patched length covers only the
 			// two strings.

@@ -93,7 +93,7 @@ public class ArrayUtils
 		int A = client.gameTick - client.startTick*-1831815759;
 		if(A >= 100)
 		{
-			SceneNodeSubB.instanceCount = RevisionDefinition.getCameraMode(-318790853) * 151860103;
+			DynamicWallDecor.instanceCount = ObjectDefinition3.getRenderPriority(-318790853) * 151860103;
 			StoreCapacityPolicy.instanceCount = 371253555;
 			BitFlag.flagCounter = 20482917;
 			return;
@@ -103,7 +103,7 @@ public class ArrayUtils
 		float localFloat5 = 1.0f - ((100 - A) * (100
 				- A)) * (100 - A) / 1000000.0f;
 		int localInt18;
-		if(RevisionDefinition.getCameraMode(-318790853) == 6)
+		if(ObjectDefinition3.getRenderPriority(-318790853) == 6)
 		{
 			WorldCoord position = CameraHub.cameraSource.getActiveCamera((byte)-112)
 					.getPosition(-15224032);
@@ -151,7 +151,7 @@ public class ArrayUtils
 			// = 3600.
 			CameraSetter.positionCamera(-1510944257*PendingValueStore.counter, EventDispatcher.getTileValue((int)localVec4.x, (int)localVec4.y
 					, ((WordRandom.instanceCount*-1910964083)), -534165171) - -1526346053*client.cameraHeightOffset
-					, -1636977275*CurveMath.step, yaw
+					, -1636977275*ParallelIndexList.loadedCount, yaw
 					, p_yaw, (((yaw >> 3) * 3 + 600) << 2), pIntA, -1112358107);
 
 			// Each value moves as start + f * (target - start), so f = 0 keeps the start and f = 1

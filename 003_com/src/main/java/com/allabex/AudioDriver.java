@@ -241,7 +241,7 @@ public abstract class AudioDriver {
 			PendingChange command = TextAlignment.lookupCached(8, widgetId);
 			command.refreshQueued((short) 256);
 			command.value1 = value * 1884626057;
-			command.value3 = 245887923 * secondary;
+			command.value2 = 245887923 * secondary;
 			command.value3 = tertiary * 1477211343;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.an(" + ')');

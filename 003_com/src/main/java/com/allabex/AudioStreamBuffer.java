@@ -148,10 +148,10 @@ public class AudioStreamBuffer
 			ScreenManagerList.screenManagers[i].name = packet.getStringTagged(-173523004);
 		}
 
-		BufferMetrics.bufferWidth = packet.getSmartOffset((short) 595) * 1196756865;
+		ModelCache3.sharedCounter = packet.getSmartOffset((short) 595) * 1196756865;
 		StreamEventData.sequenceNumber = packet.getSmartOffset((short) 595) * 762351335;
 		LocationTable.groupCount = packet.getSmartOffset((short) 595) * 985691251;
-		LocationTable.entries = new FlaggedEntity[StreamEventData.sequenceNumber * 741647575 - -927256447 * BufferMetrics.bufferWidth + 1];
+		LocationTable.entries = new FlaggedEntity[StreamEventData.sequenceNumber * 741647575 - -927256447 * ModelCache3.sharedCounter + 1];
 
 		for (int i = 0; i < LocationTable.groupCount * 1075663035; ++i)
 		{
@@ -168,7 +168,7 @@ public class AudioStreamBuffer
 				entry.label = packet.getStringTagged(-973350696);
 			}
 
-			entry.rank = 1022625977 * (slot + -927256447 * BufferMetrics.bufferWidth);
+			entry.rank = 1022625977 * (slot + -927256447 * ModelCache3.sharedCounter);
 			entry.description = packet.getStringTagged(-66401805);
 			entry.tooltip = packet.getStringTagged(-1980918514);
 		}

@@ -300,7 +300,7 @@ public class BackgroundCache {
 	static void checkProcessExit(int i) {
 		try {
 			if (SourceKind.isProcessAlive((byte) -62)) {
-				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? ChatConsole.SUCCESS : ChatConsole.FAILURE;
+				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? SetupStatus.SUCCEEDED : SetupStatus.FAILED;
 				SetupLauncher.setupProcess = null;
 			}
 

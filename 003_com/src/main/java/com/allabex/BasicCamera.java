@@ -112,8 +112,8 @@ public class BasicCamera extends AbstractCamera {
                         int notFound = 1;
                         Iterator iterator = effects.iterator();
                         while (iterator.hasNext()) {
-                            CameraEffect effect
-                                = (CameraEffect) iterator.next();
+                            TransformModifier effect
+                                = (TransformModifier) iterator.next();
                             // Only the first effect with a matching type id is updated. Otherwise
                             // a new effect is built from the same bytes, so both paths must read
                             // the same layout.
@@ -124,8 +124,8 @@ public class BasicCamera extends AbstractCamera {
                             }
                         }
                         if (notFound != 0) {
-                            addEffect(Bounds.createEffect(effectId, kind, packet,
-                                                          460189559), -311184954);
+                            addEffect(TransformModifier.create(effectId, kind, packet
+                                                          ), -311184954);
                         }
                     } else
                         stopEffect(effectId, (byte) 110);
@@ -261,8 +261,8 @@ public class BasicCamera extends AbstractCamera {
                         int notFound = 1;
                         Iterator iterator = effects.iterator();
                         while (iterator.hasNext()) {
-                            CameraEffect effect
-                                = (CameraEffect) iterator.next();
+                            TransformModifier effect
+                                = (TransformModifier) iterator.next();
                             if (effectId == 174807793 * effect.typeId) {
                                 effect.decodeWithFlag(packet, -1076587352);
                                 notFound = 0;
@@ -270,8 +270,8 @@ public class BasicCamera extends AbstractCamera {
                             }
                         }
                         if (notFound != 0) {
-                            addEffect(Bounds.createEffect(effectId, kind, packet,
-                                                          55045742), -311184954);
+                            addEffect(TransformModifier.create(effectId, kind, packet
+                                                          ), -311184954);
                         }
                     } else
                         stopEffect(effectId, (byte) 80);

@@ -40,7 +40,7 @@ public class BufferTable {
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
-               Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
+               Font fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
@@ -120,7 +120,7 @@ public class BufferTable {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
-               Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
+               Font fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
@@ -327,7 +327,7 @@ public class BufferTable {
 
          // This rebuilds npcNodes as a dense array in table iteration order. The array must hold
          // at least as many slots as the table.
-         for(NpcNode node : (Iterable<NpcNode>)client.npcTable) {
+         for(ObjectNode node : (Iterable<ObjectNode>)client.npcTable) {
             client.npcNodes[index++] = node;
          }
 

@@ -101,7 +101,7 @@ public class CacheEntry2 {
 		// iterations is compared with the current mode value. On a mismatch the client is reset to
 		// that value, and -1 is returned if the mode still differs.
 		if (iterations != CacheManager.settingsStore.currentMode.getValue((short) -28282)) {
-			ClientControl.resetClient(iterations, CacheSource.defaultSource.getText(LocaleSettings.language, 1559347827), true,
+			SlotType2.resetClient(iterations, CacheSource.defaultSource.getText(SoftwareFontRenderer.language, 1559347827), true,
 					-2068549783);
 			if (CacheManager.settingsStore.currentMode.getValue((short) -2289) != iterations) {
 				return -1;
@@ -110,10 +110,10 @@ public class CacheEntry2 {
 		try {
 			Dimension dimension = GameCanvasHolder.canvas.getSize();
 			TileDrawer.drawTextBox(
-					CacheSource.defaultSource.getText(LocaleSettings.language, 1751037479), true,
+					CacheSource.defaultSource.getText(SoftwareFontRenderer.language, 1751037479), true,
 					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.defaultFontMetrics,
 					(byte) 1);
-			Model model = Model.loadModel(ModelArchiveHolder.modelArchive,
+			Model model = Model.loadModel(ComponentNode.modelArchive,
 					ClientState2.settings.modelId * -1410295045, 0);
 			long start = SyncedClock.currentTimeMillisSyncedAlt(-2089077548);
 			int frameCount = 0;

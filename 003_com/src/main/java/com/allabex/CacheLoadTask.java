@@ -355,7 +355,7 @@ public class CacheLoadTask implements CachedModel {
         // queuing.
         if (!EntryLoader.loadStaticEntry(i, is, 1675306926))
             return;
-        AnimationQueue.queueAnimations(Lookup.params[i].nodes, 760205632);
+        WindowMode.queueAnimations(Lookup.params[i].frames, 760205632);
     }
 
     static final void pushScriptEntryCount(ScriptState script, int dummy) {

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Loader that keeps up to 64 decoded definitions per source. Every read or change of the cache
  * holds the lock on the cache.
  */
-public class CachedDefinitionLoader extends DefinitionLoader
+public class CachedDefinitionLoader extends VarDefinitionProvider
     implements DefinitionProvider
 {
     FileArchive archive;
@@ -25,12 +25,12 @@ public class CachedDefinitionLoader extends DefinitionLoader
     
     @Override
     public Persistable findSlotWithFlag(int i, byte flag) {
-	ConfigDefinition result;
+	CacheManagerSub1 result;
 	// The lookup and the load share one lock, so two threads asking for the same id cannot both
 	// decode it and store two copies.
 	synchronized (cache) {
-	    ConfigDefinition definition
-		= (ConfigDefinition) cache.get(i);
+	    CacheManagerSub1 definition
+		= (CacheManagerSub1) cache.get(i);
 	    if (definition == null) {
 		definition
 		    = loadDefinitionTimed(i, (short) 3000);
@@ -94,10 +94,10 @@ public class CachedDefinitionLoader extends DefinitionLoader
     
     @Override
     public Persistable findSlot(int i) {
-	ConfigDefinition result;
+	CacheManagerSub1 result;
 	synchronized (cache) {
-	    ConfigDefinition definition
-		= (ConfigDefinition) cache.get(i);
+	    CacheManagerSub1 definition
+		= (CacheManagerSub1) cache.get(i);
 	    if (definition == null) {
 		definition
 		    = loadDefinitionTimed(i, (short) 3000);
@@ -120,13 +120,13 @@ public class CachedDefinitionLoader extends DefinitionLoader
 	}
     }
     
-    ConfigDefinition loadDefinition(int i) {
-	byte[] data = archive.getFileData(((sourceKind.getSource
+    CacheManagerSub1 loadDefinition(int i) {
+	byte[] data = archive.getFileData(((domain.getSource
 						 (-1972843724).archiveId)
 						* -660172185),
 					       i, -1249307152);
-	ConfigDefinition definition
-	    = new ConfigDefinition(sourceKind, i);
+	CacheManagerSub1 definition
+	    = new CacheManagerSub1(domain, i);
 	if (null != data)
 	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
@@ -148,25 +148,25 @@ public class CachedDefinitionLoader extends DefinitionLoader
      * This never returns null. With no file for the id, the definition keeps only what its
      * constructor set.
      */
-    ConfigDefinition loadDefinitionTimed(int i, short flag) {
-	byte[] data = archive.getFileData((sourceKind.getSource(423724155)
+    CacheManagerSub1 loadDefinitionTimed(int i, short flag) {
+	byte[] data = archive.getFileData((domain.getSource(423724155)
 						.archiveId)
 					       * -660172185,
 					       i, -2073186280);
-	ConfigDefinition definition
-	    = new ConfigDefinition(sourceKind, i);
+	CacheManagerSub1 definition
+	    = new CacheManagerSub1(domain, i);
 	if (null != data)
 	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
     }
     
-    ConfigDefinition loadDefinitionAlt(int i) {
-	byte[] data = archive.getFileData(((sourceKind.getSource
+    CacheManagerSub1 loadDefinitionAlt(int i) {
+	byte[] data = archive.getFileData(((domain.getSource
 						 (-996206669).archiveId)
 						* -660172185),
 					       i, -1701591718);
-	ConfigDefinition definition
-	    = new ConfigDefinition(sourceKind, i);
+	CacheManagerSub1 definition
+	    = new CacheManagerSub1(domain, i);
 	if (null != data)
 	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
@@ -174,10 +174,10 @@ public class CachedDefinitionLoader extends DefinitionLoader
     
     @Override
     public Persistable findSlotNoFlag(int i) {
-	ConfigDefinition result;
+	CacheManagerSub1 result;
 	synchronized (cache) {
-	    ConfigDefinition definition
-		= (ConfigDefinition) cache.get(i);
+	    CacheManagerSub1 definition
+		= (CacheManagerSub1) cache.get(i);
 	    if (definition == null) {
 		definition
 		    = loadDefinitionTimed(i, (short) 3000);
@@ -195,7 +195,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     public CachedDefinitionLoader(LoaderContext context, SourceKind sourceKind,
-		       LoaderSettings settings, GameClock archive) {
+		       Language settings, GameClock archive) {
 	// With no archive, the superclass is given a file count of 0.
 	super(context, sourceKind, settings,
 	      (null != archive

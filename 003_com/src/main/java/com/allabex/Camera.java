@@ -163,14 +163,14 @@ public class Camera {
 			AbstractRasterizer glyph=ld.getCachedDefinition((short)32622);
 			if(null!=glyph){
 				Point pt=new Point(ld.modelId*1865018911,ld.revision*-1654561693);
-				FileHandle.cursorSetter.setcustomcursor(ClientWindow.canvas,glyph.getPixels(true),glyph.getCapacity(),glyph.getMinZ(),pt);
+				FileHandle.cursorSetter.setcustomcursor(GameCanvasHolder.canvas,glyph.getPixels(true),glyph.getCapacity(),glyph.getMinZ(),pt);
 				client.currentCursor=-893171269*cursorId;
 			}else cursorId=-1;
 		}
 		// The default cursor is restored only when a custom one is currently set.
 		if(-1==cursorId&&-1541991565*client.currentCursor!=-1){
 			Point pt=new Point();
-			FileHandle.cursorSetter.setcustomcursor(ClientWindow.canvas,null,-1,-1,pt);
+			FileHandle.cursorSetter.setcustomcursor(GameCanvasHolder.canvas,null,-1,-1,pt);
 			client.currentCursor=893171269;
 		}
 	}

@@ -304,7 +304,7 @@ public class CameraController {
 	 * unchanged. Only category 7 entries are looked up.
 	 */
 	static final void executeSetTargetNpc(ScriptState state, int ignored) {
-		ScheduledEvent entry = SharedInstances.getSharedInstance(1220199277);
+		ScheduledEvent entry = ValuePairConfig.getSharedInstance(1220199277);
 		if (VarDefinitionProvider.classifyItem(entry, 27852585) == 7) {
 			int index = (int) entry.getEndTime(-1472571712);
 			if (index >= 0 && index <= 2042671123 * SyncManager.localPlayerCount) {

@@ -62,7 +62,7 @@ public class CameraSlotEffect extends CameraEffect {
 		    		ScriptFrameNode sub = new ScriptFrameNode();
 		            sub.source = component;
 		            sub.args = component.kindZeroListener;
-		            RootSolver.waitForResponse(sub, (byte) -65);
+		            PacketQueue.waitForResponse(sub, (byte) -65);
 		        }
 		        if (1 == kind && component.kindOneListener != null) {
 		        	if (component.lastKeyHash * -981381797 >= 0) {
@@ -78,7 +78,7 @@ public class CameraSlotEffect extends CameraEffect {
 		        	ScriptFrameNode sub = new ScriptFrameNode();
 		            sub.source = component;
 		            sub.args = component.kindOneListener;
-		            RootSolver.waitForResponse(sub, (byte) -5);
+		            PacketQueue.waitForResponse(sub, (byte) -5);
 		        }
 		    }
 		}

@@ -39,7 +39,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		// With no eligible32 or eligible64 left, no benchmark runs and only flag bits are
 		// returned.
 		if (0 == eligible32 && 0 == eligible64) {
-			AudioChannel2.updateMusicState(settings, (byte) -62);
+			AudioStreamBuffer.updateMusicState(settings, (byte) -62);
 			return settings;
 		}
 		int result64 = -1;
@@ -51,7 +51,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 3, -1752518554);
 				CacheFileWriter.saveCacheFile((byte) 24);
-				result32 = TimerUtil.benchmarkRenderFps(3, 1000, (byte) 113);
+				result32 = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 113);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -21378) == 3) {
 					settings.orFlags(4, (short) -236);
 					ClockTime clockTime = TextureFormat.clockSource.getClockTime();
@@ -84,7 +84,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 5, -1227862779);
 				CacheFileWriter.saveCacheFile((byte) -18);
-				result128 = TimerUtil.benchmarkRenderFps(5, 1000, (byte) 20);
+				result128 = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 20);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -9512) == 5) {
 					settings.orFlags(8192, (short) 1221);
 				}
@@ -96,7 +96,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 4, -1482651106);
 				CacheFileWriter.saveCacheFile((byte) 98);
-				result64 = TimerUtil.benchmarkRenderFps(1, 1000, (byte) 28);
+				result64 = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 28);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -27188) == 1) {
 					settings.orFlags(2, (short) -16216);
 				}
@@ -107,7 +107,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 0, -1962181732);
 		// result128 alone is never applied; at least one of result64 or result32 must be set.
 		if (-1 == result64 && -1 == result32) {
-			AudioChannel2.updateMusicState(settings, (byte) -118);
+			AudioStreamBuffer.updateMusicState(settings, (byte) -118);
 			return settings;
 		}
 		settings.setParameterC(3, result32, -1562916638);

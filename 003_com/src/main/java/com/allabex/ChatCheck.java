@@ -48,7 +48,7 @@ public class ChatCheck {
 	            return 1;
 	         }
 
-	         if(!((RemoteFileRequest)ValueKind.valueKind_882.getHandler((byte)1)).isFailedAt((short) 8364) && !StoredValueAccessorSub1.isEnabled((byte) -108)) {
+	         if(!((RemoteFileRequest)ValueKind.valueKind_882.getHandler((byte)1)).isFailedAt((short) 8364) && !PersistentSlotStore.isEnabled((byte) -108)) {
 	        	    // Startup failures never stop the stage from advancing. A ProbeException is
 	        	    // reported and anything else is dropped.
 	        	    try {

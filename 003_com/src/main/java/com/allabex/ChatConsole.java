@@ -93,7 +93,7 @@ public class ChatConsole {
      * fade from fully transparent.
      */
     static void openConsole() {
-        if (ConsoleOption.canSendMessage(1003628811)) {
+        if (RangeModeSetting.canSendMessage(1003628811)) {
             if (ChatConsole.consoleLines == null) {
                 ClientScreenManager.resetLoginState(-1723693051);
             }
@@ -106,7 +106,7 @@ public class ChatConsole {
      * Same steps as openConsole.
      */
     static void reopenConsole() {
-        if (ConsoleOption.canSendMessage(1115995028)) {
+        if (RangeModeSetting.canSendMessage(1115995028)) {
             if (ChatConsole.consoleLines == null) {
                 ClientScreenManager.resetLoginState(-30740399);
             }
@@ -119,7 +119,7 @@ public class ChatConsole {
      * Same steps as openConsole.
      */
     static void enableConsole() {
-        if (ConsoleOption.canSendMessage(1176986465)) {
+        if (RangeModeSetting.canSendMessage(1176986465)) {
             if (ChatConsole.consoleLines == null) {
                 ClientScreenManager.resetLoginState(-1384958817);
             }
@@ -808,7 +808,7 @@ public class ChatConsole {
      * blinking cursor.
      */
     static void drawConsole(AbstractRenderer2 ctx) {
-        if (ChatChecks.isTwitchStreaming(812200672) && RenderableUtil.isFlagEnabled((byte) -23)) {
+        if (DefinitionCache2.isTwitchStreaming(812200672) && RenderableUtil.isFlagEnabled((byte) -23)) {
             EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
@@ -851,7 +851,7 @@ public class ChatConsole {
         // Restores the full clip, because the per-column clip is still active here.
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
+        ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             // Blink: the colour is 16777215 for frames 16-29 of every 30 and -1 otherwise.
@@ -897,7 +897,7 @@ public class ChatConsole {
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
+        ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
@@ -940,7 +940,7 @@ public class ChatConsole {
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
+        ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
@@ -956,7 +956,7 @@ public class ChatConsole {
      * Same drawing steps as drawConsole.
      */
     static void drawOverlay(AbstractRenderer2 ctx) {
-        if (ChatChecks.isTwitchStreaming(1064256929) && RenderableUtil.isFlagEnabled((byte) -51)) {
+        if (DefinitionCache2.isTwitchStreaming(1064256929) && RenderableUtil.isFlagEnabled((byte) -51)) {
             EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
@@ -983,7 +983,7 @@ public class ChatConsole {
         BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
-        SceneSettings.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
+        ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {

@@ -253,7 +253,7 @@ class ChatPollTask implements Runnable {
 			} else {
 				// With no button text, the default option is translated into the current language.
 				MenuEntries.addFriendEntry(CacheSource.defaultOption
-						.translate(LocaleSettings.language,
+						.translate(SoftwareFontRenderer.language,
 								1740822748),
 						"", -1, 30, 334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,

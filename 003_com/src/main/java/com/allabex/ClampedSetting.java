@@ -384,7 +384,7 @@ public class ClampedSetting {
     static final void loadSpriteFrame(int spriteId, int frame, byte dummy) {
         // Nothing is queued unless the entry for spriteId loads. frame is passed along to
         // queueWidgetScripts.
-        if (!EntryLoader.loadStaticEntry(spriteId, null, 1973203702)) return;
+        if (!OnDemandRequester.loadStaticEntry(spriteId, null, 1973203702)) return;
         WidgetScriptQueue.queueWidgetScripts
             (Lookup.params[spriteId].frames, frame, (byte) 103);
     }

@@ -42,7 +42,7 @@ public class ClanTextCodec implements Identifiable {
         state.intStackSize -= -1148573574;
         widget.modelOffsetX = state.intStack[-177921259 * state.intStackSize] * -1498915497;
         widget.modelOffsetY = -33500531 * state.intStack[-177921259 * state.intStackSize + 1];
-        WidgetUpdater.markWidgetVisible(widget, 979383861);
+        StringCipher.markWidgetVisible(widget, 979383861);
         if (0 == widget.formatVersion * 657656837) {
             ComponentFilter.applyFilter(paramSet, widget, false, 104638172);
         }

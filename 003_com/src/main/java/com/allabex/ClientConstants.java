@@ -1132,9 +1132,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {
@@ -1472,9 +1472,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {
@@ -1606,9 +1606,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {
@@ -3065,9 +3065,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {
@@ -3457,9 +3457,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {
@@ -3628,9 +3628,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            OsVersionInfo.osVersion = System.getProperty("os.version").toLowerCase();
+            SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
         } catch (Exception e) {
-            OsVersionInfo.osVersion = "";
+            SystemInfo.osVersion = "";
         }
 
         try {

@@ -14,7 +14,7 @@ public class ClientFlags {
 			ChatCheck chatCheck = null;
 			if (!AreaReader.pendingFrames.isEmpty()) {
 				// Compare against the oldest queued frame first
-				chatCheck = AreaReader.pendingFrames.getFirst();
+				chatCheck = (ChatCheck) AreaReader.pendingFrames.getFirst();
 			}
 			// Only the oldest queued frame is checked. If its start index does not match the slot,
 			// the context is reset and the whole queue is dropped.
@@ -24,15 +24,15 @@ public class ClientFlags {
 				int frameRetCode;
 				// The raw path is taken when the frame carries values or the context is not
 				// available. Otherwise the frame goes out by reserved handle.
-				if (!chatCheck.values.isEmpty() || !renderContext.isAvailable()) {
+				if (!chatCheck.entries.isEmpty() || !renderContext.isAvailable()) {
 					// Copy the pixels out and submit them as a raw frame
 					renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
-					ClientVarpCache.transferFrame(ModelData.capturePixels, chatCheck.values, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.factor, 675147456);
-					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.raw, videoResolution, length);
+					ClientVarpCache.transferFrame(ModelData.capturePixels, chatCheck.entries, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.weight, 675147456);
+					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.flipFrame, videoResolution, length);
 				} else {
 					// Submit the frame through a reserved handle
 					long handle = renderContext.reserve(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
-					frameRetCode = ScriptOpcode.twitchApi.SubmitFrame(handle, renderContext.getHandle(), AreaReader.raw, videoResolution, length);
+					frameRetCode = ScriptOpcode.twitchApi.SubmitFrame(handle, renderContext.getHandle(), AreaReader.flipFrame, videoResolution, length);
 					// The reserved handle is released before unlock, so it never outlives the
 					// lock.
 					renderContext.release(handle);
@@ -50,36 +50,36 @@ public class ClientFlags {
 				AreaReader.pendingFrames.clear();
 			}
 		}
-		if (AreaReader.needsFrame) {
+		if (AreaReader.captureRequested) {
 			// Both buffers are sized on first allocation only: length*videoResolution when raw,
 			// otherwise the display area. They are not resized afterwards.
 			if (null == ModelData.capturePixels) {
-				ModelData.capturePixels = new int[AreaReader.raw ? length * videoResolution : ResponseValidator.updateCounter * 681473889 * (-230625209 * AreaDescriptor.counter)];
-				ObjectType.indexBuffer = new int[AreaReader.raw ? (videoResolution * length) : (ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209))];
+				ModelData.capturePixels = new int[AreaReader.flipFrame ? length * videoResolution : ResponseValidator.updateCounter * 681473889 * (-230625209 * AreaDescriptor.counter)];
+				ObjectType.indexBuffer = new int[AreaReader.flipFrame ? (videoResolution * length) : (ResponseValidator.updateCounter * 681473889 * (AreaDescriptor.counter * -230625209))];
 			}
 			if (!renderContext.isReady()) {
 				// Read the frame now and submit it as a raw frame
 				renderContext.lock();
 				renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
-				ClientVarpCache.transferFrame(ModelData.capturePixels, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
-				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.raw, videoResolution, length);
+				ClientVarpCache.transferFrame(ModelData.capturePixels, AreaReader.dirtyRects, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
+				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.flipFrame, videoResolution, length);
 				renderContext.unlock();
-				AreaReader.frameQueue.clear();
+				AreaReader.dirtyRects.clear();
 				if (frameRetCode == 2072) {
 					AreaReader.lastBusyTime = time * 3187006736893054785L;
 				} else if (23 == frameRetCode) {
-					AreaReader.lastErrTime = -8642427904300125723L * time;
+					AreaReader.lastRetryTime = -8642427904300125723L * time;
 				}
 			} else {
 				// Queue the frame to be submitted later
 				renderContext.queueFrame(client.tick, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
 				// The current list is handed to the queued frame and replaced, so the queued frame
 				// keeps its own values.
-				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.frameQueue, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.aspectScale));
-				AreaReader.frameQueue = new LinkedList<>();
+				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.dirtyRects, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.aspectScale));
+				AreaReader.dirtyRects = new LinkedList<>();
 			}
 			// Cleared on both paths, so each request captures one frame.
-			AreaReader.needsFrame = false;
+			AreaReader.captureRequested = false;
 		}
 	}
 

@@ -100,7 +100,7 @@ public class ClientFlags2 {
         // font archive.
         if (ScriptTypes.glyphImages == null) {
             if (SpriteArchives.spriteArchive.isReady(-962980879 * TooltipRenderer.fontFileId, 253610120)) {
-                ScriptTypes.glyphImages = (GlyphImage[])((GlyphImage[])SpriteDecoder.loadSpriteArrayById(SpriteArchives.spriteArchive, -962980879 * TooltipRenderer.fontFileId));
+                ScriptTypes.glyphImages = (GlyphImage[])((GlyphImage[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * TooltipRenderer.fontFileId));
             } else {
                 ready = false;
             }
@@ -186,7 +186,7 @@ public class ClientFlags2 {
 
             // The event level is set only for this run and reset to 0 after it.
             state.recursionDepth = 910635319 * event.depth;
-            ScriptValueType.executeScript(script, mode, state, -112872174);
+            NetworkType.executeScript(script, mode, state, -112872174);
             state.recursionDepth = 0;
         }
 

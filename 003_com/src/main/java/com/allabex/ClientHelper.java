@@ -57,10 +57,10 @@ final class ClientHelper implements ValueDecoder {
 
       int animId = locType.boundsMinZ * 693842373;
       ObjectDefinition5 animState = entity.getNpcDefinition(-1434220171);
-      int sequenceId = entity.animController.getSequenceId(1345334086);
+      int sequenceId = entity.altSequencePlayer.getSequenceId(1345334086);
       // A missing or paused sequence uses boundsMinX. A sequence matching keys A to D uses
       // boundsMaxZ, and one matching keys E to H uses boundsMaxX. Otherwise boundsMinZ is kept.
-      if (sequenceId == -1 || entity.animController.isPaused) {
+      if (sequenceId == -1 || entity.altSequencePlayer.gated) {
          animId = 520795095 * locType.boundsMinX;
       } else if (-1671259423 * animState.lightIntensity != sequenceId
          && sequenceId != -522706673 * animState.rotationFlags

@@ -65,7 +65,7 @@ public class ClientRestartText extends ClientRestart {
 		// Style 0 is Font.PLAIN. The metrics are taken once from the canvas, so they match only
 		// this font.
 		font = new Font(fontName, 0, fontSize);
-		fontMetrics = ClientWindow.canvas.getFontMetrics(font);
+		fontMetrics = GameCanvasHolder.canvas.getFontMetrics(font);
 		// The int is read as RGB with an opaque alpha.
 		this.color = new Color(color);
 	}
@@ -97,7 +97,7 @@ public class ClientRestartText extends ClientRestart {
 		PooledNode request = PacketFactory.create(PacketType.messagePacket, loader.randomPublic, -1860660544);
 		// The encoded length is written before the string itself. The receiver reads the byte
 		// first.
-		request.buffer.writeByte(TypeLookup.getEncodedLength(message, 1309595954), -1732732891);
+		request.buffer.writeByte(StringUtils.getEncodedLength(message, 1309595954), -1732732891);
 		request.buffer.writeString(message, 1129457194);
 		loader.queueRequest(request, 86239552);
 	}
@@ -110,7 +110,7 @@ public class ClientRestartText extends ClientRestart {
 	}
 
 	public static void closeWidgetByIndex(int slotIndex, int dummy) {
-		Category.lookupCachedEntry(11, slotIndex).execute(
+		WidgetLoader.lookupCachedEntry(11, slotIndex).submit(
 				-158591556);
 	}
 }

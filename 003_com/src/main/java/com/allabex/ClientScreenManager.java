@@ -58,7 +58,7 @@ public class ClientScreenManager {
 			TypeRegistry.activeHandler = null;
 		}
 		if (clientState == 19) {
-			DateUtils.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
+			WorldUtil2.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
 			ShaderC.flushShaders(-396538071);
 		}
 		if (clientState == 2) {
@@ -69,7 +69,7 @@ public class ClientScreenManager {
 				bool = 2116740773 * client.gameState == 5 || 2116740773 * client.gameState == 10;
 			else
 				bool = 435611143 * CameraPacketSender.state.currentId != 989304937 * client.rootInterfaceId;
-			SceneReloader.reloadSceneState(bool, 644003275);
+			SceneResponseValidator.reloadSceneState(bool, 644003275);
 		}
 		// Entering 5 or 10 needs hasPendingState, and entering 18, or 14 from any state but 0,
 		// needs checkState. If that check fails, the method returns without storing the new state,

@@ -17,7 +17,7 @@ public class ClientStateSlot {
       component.contrast = state.intStack[-177921259 * state.intStackSize + 1] * -571080367;
       component.ambientSoundId = -2127294931 * state.intStack[state.intStackSize * -177921259 + 2];
       // Marks the component visible only after all three fields are written.
-      CameraController.markWidgetVisible(component, -1673620802);
+      StringCipher.markWidgetVisible(component, -1673620802);
    }
 
    /**

@@ -89,7 +89,7 @@ class ComparatorByLong implements Comparator {
 
 	static final void evaluateStackValue(ScriptState state, int guard) {
 		// Replaces the top int in place, so stack depth is unchanged.
-		state.intStack[state.intStackSize * -177921259 - 1] = BaseSceneNode.countBits(state.intStack[-177921259 * state.intStackSize - 1], (byte)21);
+		state.intStack[state.intStackSize * -177921259 - 1] = ActorNode.countBits(state.intStack[-177921259 * state.intStackSize - 1], (byte)21);
 	}
 
 	/**

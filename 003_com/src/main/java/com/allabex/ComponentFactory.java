@@ -231,7 +231,7 @@ public class ComponentFactory {
 		String right = (String) state.objectStack[717743163 * state.objectStackSize + 1];
 		// The comparison uses collation for the current language, so the result can differ from
 		// String.compareTo.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ActionQueue.compareStringsWithCollation(left, right, LocaleHolder.language, -1639205871);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ActionQueue.compareStringsWithCollation(left, right, SoftwareFontRenderer.language, -1639205871);
 	}
 
 	static final void applyPoppedResult(ScriptState state, int i) {

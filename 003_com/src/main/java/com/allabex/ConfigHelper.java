@@ -200,7 +200,7 @@ public class ConfigHelper {
 	     MarkupTags.count * -1657372973,
 	     SharedLevelSetting.sharedLevel * -1106506047, 0, 0, x, y,
 	     -1584767181);
-	if (InputFocus.hoveredComponent != null)
+	if (client.hoveredComponent != null)
 	    LocDefinition2.updateCameraAndEntities(x, y, -860475229);
     }
     

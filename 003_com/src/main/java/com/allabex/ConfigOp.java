@@ -62,7 +62,7 @@ public class ConfigOp implements Operation {
 					} catch (Exception e) {
 						/* empty */
 					}
-					Logger.log("Pausing for " + seconds + " seconds...", (byte) 83);
+					BackgroundCache.appendTimestampedLog("Pausing for " + seconds + " seconds...", (byte) 83);
 					CommandScript.pendingCommands = args;
 					// Resumes at the argument after the pause.
 					ChatConsole.pendingCommandIndex = -222360355 * (1 + index);

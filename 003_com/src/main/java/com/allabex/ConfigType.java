@@ -139,7 +139,7 @@ public class ConfigType implements IndexedEnum {
 	static boolean tryDecompressNames(int dummy) {
 		try {
 			byte[] decompressed = new Decompressor().decompress(EmbeddedData.bytes, 1676616197);
-			SpriteLoader.createSpriteFromBytes(decompressed, -727867959);
+			ClientSetup.createSpriteFromBytes(decompressed, -727867959);
 			return true;
 		} catch (Exception ex) {
 			return false;

@@ -50,7 +50,7 @@ public class CpuRecord {
 			// The flag is true when the mob is on a different plane from the local player. Npcs
 			// without a definition and other mob types are skipped.
 			if (null != npc.locType)
-				AnimationEngine.addNpcOptions(npc, npc.plane != CipherUtils.localPlayer.plane, 931296616);
+				AnimationEngine.addPlayerMenuEntries(npc, npc.plane != CipherUtils.localPlayer.plane, 931296616);
 		} else if (mob instanceof Player) {
 			Player player = (Player) mob;
 			ResponseValidator.addPlayerOptions(player, player.plane != CipherUtils.localPlayer.plane, (byte) 37);

@@ -51,7 +51,7 @@ public class CubeTexture extends Texture {
         // one upload per cube face, starting at the positive X face
         for (int face = 0; face < 6; face++)
             OpenGL.glTexImage2Dub(34069 + face, 0,
-                    OpenGLContext.getInternalFormat(textureLayout, textureUsage),
+                    OpenGlRenderer.getInternalFormat(textureLayout, textureUsage),
                     cube_size, cube_size, 0,
                     OpenGLContext.getFormat(dataFormat), 5121,
                     interleaved[face], 0);
@@ -72,14 +72,14 @@ public class CubeTexture extends Texture {
         if (texture_array) {
             for (int face = 0; face < 6; face++)
                 uploadIntMipmaps(34069 + face,
-                        OpenGLContext.getInternalFormat(textureLayout,
+                        OpenGlRenderer.getInternalFormat(textureLayout,
                                 textureUsage),
                         cube_size, cube_size, 32993,
                         context.intPixelType, nested[face]);
         } else {
             for (int face = 0; face < 6; face++)
                 OpenGL.glTexImage2Di(34069 + face, 0,
-                        OpenGLContext.getInternalFormat(textureLayout,
+                        OpenGlRenderer.getInternalFormat(textureLayout,
                                 textureUsage),
                         cube_size, cube_size, 0, 32993,
                         context.intPixelType, nested[face], 0);
@@ -102,7 +102,7 @@ public class CubeTexture extends Texture {
         context.bindTexture(this);
         for (int face = 0; face < 6; face++)
             OpenGL.glTexImage2Dub(34069 + face, 0,
-                    OpenGLContext.getInternalFormat(textureLayout, textureUsage),
+                    OpenGlRenderer.getInternalFormat(textureLayout, textureUsage),
                     cube_size, cube_size, 0,
                     OpenGLContext.getFormat(textureLayout), 5121, null, 0);
         setLinearFilter(true);

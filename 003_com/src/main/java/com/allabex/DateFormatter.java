@@ -57,13 +57,13 @@ public final class DateFormatter {
    * table's locale when the pool is empty. SimpleDateFormat is not thread-safe, so each instance
    * is held by one caller between poll and add.
    */
-  static String formatWith(Date date, String pattern, TimeZone tz, StringTable table, int flags) {
+  static String formatWith(Date date, String pattern, TimeZone tz, Language table, int flags) {
     try {
       if (null == formatPools) {
         formatPools = new HashMap(7);
-        StringTable[] tables = StringTable.kinds(1551480159);
+        Language[] tables = Language.getAllFor(1551480159);
         for (int i = 0; i < tables.length; i++) {
-          StringTable table1 = tables[i];
+          Language table1 = tables[i];
           formatPools.put(table1, new ConcurrentLinkedQueue());
         }
       }
@@ -72,7 +72,7 @@ public final class DateFormatter {
       ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue) formatPools.get(table);
       SimpleDateFormat sdf = (SimpleDateFormat) pool.poll();
       if (sdf == null) {
-        sdf = new SimpleDateFormat(pattern, table.locale(787812260));
+        sdf = new SimpleDateFormat(pattern, table.getLocale(787812260));
       } else
         sdf.applyPattern(pattern);
       // The zone must be set on every use because a pooled formatter keeps whatever zone the
@@ -123,12 +123,12 @@ public final class DateFormatter {
    * Same pooling rules as formatWith, without the exception wrapping.
    */
   static String formatPooled(Date date, String pattern, TimeZone tz,
-      StringTable table) {
+      Language table) {
     if (null == formatPools) {
       formatPools = new HashMap(7);
-      StringTable[] tables = StringTable.kinds(1551480159);
+      Language[] tables = Language.getAllFor(1551480159);
       for (int i = 0; i < tables.length; i++) {
-        StringTable table1 = tables[i];
+        Language table1 = tables[i];
         formatPools.put(table1, new ConcurrentLinkedQueue());
       }
     }
@@ -145,12 +145,12 @@ public final class DateFormatter {
   }
 
   static String formatPooledAlt(Date date, String pattern, TimeZone tz,
-      StringTable table) {
+      Language table) {
     if (null == formatPools) {
       formatPools = new HashMap(7);
-      StringTable[] tables = StringTable.kinds(1551480159);
+      Language[] tables = Language.getAllFor(1551480159);
       for (int i = 0; i < tables.length; i++) {
-        StringTable table1 = tables[i];
+        Language table1 = tables[i];
         formatPools.put(table1, new ConcurrentLinkedQueue());
       }
     }

@@ -199,19 +199,19 @@ public class DefinitionCache2 implements DefinitionStore
                     && -1773906979 * InteractionState.entryCount == 2
                     && AnimationCurve.chatEntry.text.equals(
                             ClientFormatter.formatterLong
-                                    .format(RichTextLinkRenderer.language, 1529796047)))
+                                    .format(SoftwareFontRenderer.language, 1529796047)))
                 return;
         }
 
         BitmapFont font = ClanState.pickViewport(-1660510563);
         int maxWidth = font.getStringWidth(
-                ClientFormatter.formatterShort.format(RichTextLinkRenderer.language, 1470932527), 1391040027);
+                ClientFormatter.formatterShort.format(SoftwareFontRenderer.language, 1470932527), 1391040027);
 
         int menuHeight;
         if (!InteractionState.clanMode) {
-            for (ScheduledEvent chatEntry = (ScheduledEvent) InteractionState.activeSession.first(647671430);
+            for (ScheduledEvent chatEntry = (ScheduledEvent) InteractionState.activeSession.previousNode(647671430);
                     null != chatEntry;
-                    chatEntry = (ScheduledEvent) InteractionState.activeSession.next(1033829244)) {
+                    chatEntry = (ScheduledEvent) InteractionState.activeSession.cursorPrevious(1033829244)) {
                 int textWidth = SplineUtils.measureTextWidth(chatEntry, font, 2088847300);
                 if (textWidth > maxWidth)
                     maxWidth = textWidth;

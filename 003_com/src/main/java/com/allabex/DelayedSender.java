@@ -537,7 +537,7 @@ public class DelayedSender implements Operation {
 				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.clock);
 				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY);
 				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY, new ScriptOps6());
-				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getHandle(-893367601));
+				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getEntryCountAt(-893367601));
 
 				ComponentFactory.applyDisplaySettings(1543007085);
 

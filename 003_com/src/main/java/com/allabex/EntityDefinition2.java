@@ -414,7 +414,7 @@ public class EntityDefinition2 {
 	 */
 	static final void popStringOperation(ScriptState script, byte bool) {
 		String value = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
-		FriendListManager.removeFriend(value, 2070780680);
+		WidgetSlotEffect.removeFriend(value, 2070780680);
 	}
 	
 	/**

@@ -257,7 +257,7 @@ public class EntityList {
 					int renderPlane = -986470997 * ZoneLevel.plane;
 					// On a bridge tile the graphic is drawn one plane up, but only below plane 3,
 					// so the render plane never exceeds 3.
-					if (renderPlane < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderPlane++;
+					if (renderPlane < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) renderPlane++;
 					AnimatedSceneEntity graphic = new AnimatedSceneEntity(client.world.getScene(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, EventDispatcher.getTileValue(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
 					client.tileGraphics.put(new TileGraphicNode(graphic), (x << 16) | y);
 				}

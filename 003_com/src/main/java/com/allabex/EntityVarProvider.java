@@ -122,17 +122,17 @@ public class EntityVarProvider implements VarAccess {
      * and the variable keeps its old value.
      */
     @Override
-    public void putLong(final BitField c, final int value) throws BitRangeException {
+    public void putLong(final BitField c, final int value) throws DecodeException {
         this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 34), value, -2117692000), -461399667);
     }
 
     @Override
-    public void putLongAlt(final BitField c, final int value) throws BitRangeException {
+    public void putLongAlt(final BitField c, final int value) throws DecodeException {
         this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 80), value, -456962835), -461399667);
     }
 
     @Override
-    public void putIntField(final BitField c, final int value) throws BitRangeException {
+    public void putIntField(final BitField c, final int value) throws DecodeException {
         this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 83), value, -1688567382), -461399667);
     }
 
@@ -147,7 +147,7 @@ public class EntityVarProvider implements VarAccess {
     }
 
     @Override
-    public void putIndexed(final BitField c, final int value, final int dummy) throws BitRangeException {
+    public void putIndexed(final BitField c, final int value, final int dummy) throws DecodeException {
         this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 45), value, 823708811), -461399667);
     }
 

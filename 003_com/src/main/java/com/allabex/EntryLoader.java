@@ -98,19 +98,19 @@ public class EntryLoader extends DualNode {
 			Buffer buffer = new Buffer(entryData);
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
-			EntryBase base = null;
+			SkinDefinition base = null;
 			// Only bases built during this call are searched, so sharing never spans groups.
-			for (EntryBase candidate = (EntryBase) bases
-					.previousNode(647671430); candidate != null; candidate = ((EntryBase) bases
+			for (SkinDefinition candidate = (SkinDefinition) bases
+					.previousNode(647671430); candidate != null; candidate = ((SkinDefinition) bases
 					.cursorPrevious(-327739722))) {
-				if (candidate.id * 1087868899 == baseId) {
+				if (candidate.version * 1087868899 == baseId) {
 					base = candidate;
 					break;
 				}
 			}
 			if (null == base) {
 				synchronized (entryStore) {
-					base = new EntryBase(baseId,
+					base = new SkinDefinition(baseId,
 							entryStore.getSingleFile(baseId, -225973761));
 				}
 				bases.linkFirst(base, (byte) -66);
@@ -179,18 +179,18 @@ public class EntryLoader extends DualNode {
 			Buffer buffer = new Buffer(entryData);
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
-			EntryBase base = null;
-			for (EntryBase candidate = (EntryBase) bases
-					.previousNode(647671430); candidate != null; candidate = ((EntryBase) bases
+			SkinDefinition base = null;
+			for (SkinDefinition candidate = (SkinDefinition) bases
+					.previousNode(647671430); candidate != null; candidate = ((SkinDefinition) bases
 					.cursorPrevious(235881496))) {
-				if (candidate.id * 1087868899 == baseId) {
+				if (candidate.version * 1087868899 == baseId) {
 					base = candidate;
 					break;
 				}
 			}
 			if (null == base) {
 				synchronized (entryStore) {
-					base = new EntryBase(baseId,
+					base = new SkinDefinition(baseId,
 							entryStore.getSingleFile(baseId, 9045600));
 				}
 				bases.linkFirst(base, (byte) -43);

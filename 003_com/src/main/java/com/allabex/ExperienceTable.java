@@ -157,7 +157,7 @@ public class ExperienceTable {
 					} else {
 						ObjectNode targetNode = (ObjectNode) client.objects.get(-859988479 * projectile.delayCycles - 1);
 						if (targetNode != null) {
-							Vector3 pos = ((Npc) targetNode.actor).getWorldTransform().position;
+							Vector3 pos = ((NpcNode) targetNode.value).getWorldTransform().translation;
 							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-1915807676) * 512) {
 								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -326456405) - 1147931651 * projectile.auxValue, client.currentCycle, 622797351);
 							}
@@ -169,7 +169,7 @@ public class ExperienceTable {
 					Player targetActor;
 					// The local player comes from ClientCore, not from the actors array.
 					if (actorIndex == 607342813 * client.localPlayerIndex) {
-						targetActor = ClientCore.localPlayer;
+						targetActor = CipherUtils.localPlayer;
 					} else {
 						targetActor = client.actors[actorIndex];
 					}

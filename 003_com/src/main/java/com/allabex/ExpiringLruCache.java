@@ -403,7 +403,7 @@ public final class ExpiringLruCache {
 								* 256) >> 9) == (-454389265 * MinimapRenderer.arrowOffsetY))) {
 					MinimapRenderer.arrowOffsetX = 907682331;
 					MinimapRenderer.arrowOffsetY = 1816347377;
-					ItemAction.resetFlag(559147165);
+					ClientCommands.showWindow(559147165);
 				}
 				GameCanvasHolder.flushClientQueues((byte) 5);
 				if (!hasProcessPendingCalled)
@@ -711,7 +711,7 @@ public final class ExpiringLruCache {
 									((1960512547 * stateHelper.coordX)),
 
 									((client.world
-											.getDrawSettings(-187184502))),
+											.getTileFlags(-187184502))),
 									(client.lightColours),
 									(client.lightX),
 									(client.lightY),
@@ -737,7 +737,7 @@ public final class ExpiringLruCache {
 									((-1474969791 * TileDrawer.sharedValue)),
 
 									((client.world
-											.getDrawSettings(-1594696957))),
+											.getTileFlags(-1594696957))),
 									(client.lightColours),
 
 									((client.lightX)),
@@ -820,7 +820,7 @@ public final class ExpiringLruCache {
 		int tileY = dy + sceneCenter.tileY * 1516865581;
 		if ((client.world.getScene(-1358927962) != null)
 				&& ((DisplayMode.DEFAULT) != (client.world
-						.getDisplayMode(-526830267)))
+						.getLoadMode(-526830267)))
 				&& (dx >= 0 && dy >= 0
 						&& dx < (client.world
 								.getSizeX((byte) 7))
@@ -960,7 +960,7 @@ public final class ExpiringLruCache {
 					existingEntity.renderPlane = (byte) opType;
 					// Raised tiles render one plane higher than the object's logical plane.
 					if (client.world
-							.getTileFlags((byte) -1).isRaised(dx, dy,
+							.getTileFlags((byte) -1).isBridgeTileAt(dx, dy,
 									935849243))
 						existingEntity.renderPlane++;
 					client.world

@@ -29,7 +29,7 @@ public class FadingModel {
    byte[] rawData;
     int startAlpha;
      static ModelBuilder splines;
-    RenderBuffer changeCategory;
+    ToggleState changeCategory;
     int variant;
 
    /**
@@ -347,7 +347,7 @@ public class FadingModel {
                int tileY;
                // TILED draws one horizontal strip and fills above and below it. The other category
                // wraps in both directions.
-               if(this.changeCategory == ChangeCategory.TILED) {
+               if(this.changeCategory == ToggleState.ON) {
                   for(tileX = startX - height; tileX < width; tileX += height) {
                      this.spriteEntry.drawTile(tileX + x, y + offsetY, height, height, 0,
                              inverseAlpha << 24 | 0xffffff, blendMode);
@@ -970,7 +970,7 @@ public class FadingModel {
 
                int tileX;
                int tileY;
-               if(this.changeCategory == ChangeCategory.TILED) {
+               if(this.changeCategory == ToggleState.ON) {
                   for(tileX = startX - height; tileX < width; tileX += height) {
                      this.spriteEntry.drawTile(tileX + x, y + offsetY, height, height, 0,
                              inverseAlpha << 24 | 0xffffff, blendMode);
@@ -1058,7 +1058,7 @@ public class FadingModel {
     * only when shadows is non-null; it must then be below shadows.length, and a negative value
     * means no anchor.
     */
-   public FadingModel(int textureId, ActorShadow[] shadows, int anchorIndex, int posX, int posY, int posZ, ChangeCategory changeCategory, int spriteId) {
+   public FadingModel(int textureId, ActorShadow[] shadows, int anchorIndex, int posX, int posY, int posZ, ToggleState changeCategory, int spriteId) {
       this.dirty = true;
       this.posX = posX * 1096810741;
       this.posY = posY * -1101639269;
@@ -1083,6 +1083,6 @@ public class FadingModel {
    }
 
    static final void sendState(ScriptState state, byte guard) {
-      ConfigOp.pushInfo(ScriptInfoProvider.getCurrent(1102597065), state, 1026822242);
+      ConfigOp.pushInfo(LongNode.getDefault(1102597065), state, 1026822242);
    }
 }

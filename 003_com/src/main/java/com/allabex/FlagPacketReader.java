@@ -112,7 +112,7 @@ public class FlagPacketReader implements Decodable, Persistable {
 	}
 
 	static final void invokeFromPanel(ScriptState state, int i) {
-		WidgetScripts.executeSetArrayOp(
+		SpawnDefinition.executeSetArrayOp(
 				(state.useSecondary ? state.secondaryBounds : state.primaryBounds)
 						.component,
 				state, -1177134630);

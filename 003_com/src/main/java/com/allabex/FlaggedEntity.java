@@ -97,9 +97,9 @@ public abstract class FlaggedEntity {
 			int desiredLayer = plane;
 			// A blocked tile below plane 3 places the object one layer up. Removal still uses the
 			// original plane.
-			if (desiredLayer < 3 && client.world.getTileFlags((byte) -1).isBlocked(tileX, tileY, 935849243))
+			if (desiredLayer < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(tileX, tileY, 935849243))
 				desiredLayer++;
-			if (client.world.getSceneLayer(-1489219029) == null)
+			if (client.world.getScene(-1489219029) == null)
 				return;
 			client.world.getObjectManager(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
 			// A negative rotation only removes what is there.

@@ -73,13 +73,13 @@ public class FlatTexture extends Texture {
         // The mipmap helper gets no offset or row length, so it is used only when the data is
         // packed from index 0 and the target is not 34037.
         if (target != 34037 && mipmapped && rowLength == 0 && offset == 0) {
-            uploadIntMipmaps(target, OpenGlRenderer.glInternalFormat(format, pixelType), width, height, 32993,
+            uploadIntMipmaps(target, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 32993,
                     context.glType, pixels);
             // Records whether the mip levels were uploaded; the else branch uploads level 0 only.
             setMipmappedE(true);
         } else {
             OpenGL.glPixelStorei(3314, rowLength);
-            OpenGL.glTexImage2Di(target, 0, OpenGlRenderer.glInternalFormat(format, pixelType), width, height, 0, 32993,
+            OpenGL.glTexImage2Di(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 0, 32993,
                     context.glType, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
             setMipmappedE(false);
@@ -103,7 +103,7 @@ public class FlatTexture extends Texture {
             // The target's rows run the other way, so y is flipped against its height; with target
             // height 600, y 0 and height 100, the copy starts at row 500.
             y = source.getHeight() - (y + textureHeight);
-            int internalFormat = OpenGlRenderer.glInternalFormat(format, pixelType);
+            int internalFormat = OpenGlRenderer.getInternalFormat(format, slotKind);
             OpenGL.glCopyTexImage2D(target, 0, internalFormat, x, y, textureWidth, textureHeight, 0);
         }
         setLinearFilter(true);
@@ -117,12 +117,12 @@ public class FlatTexture extends Texture {
         context.bind(this);
         // The mip chain is built only for targets other than 34037; those get a single level.
         if (mipmapped && target != 34037) {
-            uploadFloatMipmaps(glTarget, OpenGlRenderer.glInternalFormat(format, pixelType), textureWidth, textureHeight,
+            uploadFloatMipmaps(glTarget, OpenGlRenderer.getInternalFormat(format, slotKind), textureWidth, textureHeight,
                     dataFormat, pixels);
             setMipmappedE(true);
         } else {
-            OpenGL.glTexImage2Df(target, 0, OpenGlRenderer.glInternalFormat(format, pixelType), width, height, 0,
-                    OpenGlRenderer.glFormat(dataFormat), 5126, pixels, 0);
+            OpenGL.glTexImage2Df(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 0,
+                    OpenGlRenderer.getTextureFormat(dataFormat), 5126, pixels, 0);
             setMipmappedE(false);
         }
         setLinearFilter(true);
@@ -168,7 +168,7 @@ public class FlatTexture extends Texture {
         OpenGL.glPixelStorei(3317, 1);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
-        OpenGL.glTexSubImage2Dub(target, 0, x, height - y - h, w, h, OpenGlRenderer.glFormat(dataFormat), 5121, pixels,
+        OpenGL.glTexSubImage2Dub(target, 0, x, height - y - h, w, h, OpenGlRenderer.getTextureFormat(dataFormat), 5121, pixels,
                 offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
@@ -235,8 +235,8 @@ public class FlatTexture extends Texture {
         width = textureWidth;
         height = textureHeight;
         context.bind(this);
-        OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.glInternalFormat(format, pixelType), textureWidth, textureHeight,
-                0, OpenGlRenderer.glFormat(format), 5121, null, 0);
+        OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), textureWidth, textureHeight,
+                0, OpenGlRenderer.getTextureFormat(format), 5121, null, 0);
         setLinearFilter(true);
     }
 
@@ -275,7 +275,7 @@ public class FlatTexture extends Texture {
         OpenGL.glPixelStorei(3317, 1);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
-        OpenGL.glTexSubImage2Dub(target, 0, x, height - y - h, w, h, OpenGlRenderer.glFormat(dataFormat), 5121, pixels,
+        OpenGL.glTexSubImage2Dub(target, 0, x, height - y - h, w, h, OpenGlRenderer.getTextureFormat(dataFormat), 5121, pixels,
                 offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
@@ -330,12 +330,12 @@ public class FlatTexture extends Texture {
         // Set to 1 for both upload paths and put back to 4 once the chosen upload is done.
         OpenGL.glPixelStorei(3317, 1);
         if (mipmapped && target != 34037) {
-            uploadByteMipmaps(glTarget, OpenGlRenderer.glInternalFormat(format, pixelType), textureWidth, textureHeight,
+            uploadByteMipmaps(glTarget, OpenGlRenderer.getInternalFormat(format, slotKind), textureWidth, textureHeight,
                     dataFormat, pixels);
             setMipmappedE(true);
         } else {
-            OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.glInternalFormat(format, pixelType), width, height, 0,
-                    OpenGlRenderer.glFormat(dataFormat), 5121, pixels, 0);
+            OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 0,
+                    OpenGlRenderer.getTextureFormat(dataFormat), 5121, pixels, 0);
             setMipmappedE(false);
         }
         OpenGL.glPixelStorei(3317, 4);

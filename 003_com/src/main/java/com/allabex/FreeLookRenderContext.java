@@ -24,14 +24,14 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// orientation back into world space, and z is negated because this class keeps z flipped
 		// relative to world z.
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1444377555));
 		return cameraTarget;
 	}
 
 	@Override
-	public void drawModelOverlay(Renderer renderer, Matrix42 matrix,
+	public void drawModelOverlay(UiStateHelper renderer, Matrix42 matrix,
 			int offsetX, int offsetY, float f) {
 		// Builds the camera-to-world transform from the flipped-z position and the inverse
 		// orientation, then inverts it into the view matrix. The pooled copy is released at the
@@ -53,7 +53,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// Uses targetOrientation rather than orientation. That field starts as all NaN in the
 		// constructor, so the result is NaN until setOrientation or a setTargetOrientation variant
 		// has run.
-		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1430419503));
 		return cameraTarget;
@@ -62,16 +62,16 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelOutline() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1990283896));
 		return cameraTarget;
 	}
 
 	@Override
-	public void unbindBuffer(Buffer buffer, int i) {
+	public void bindBuffer(Buffer buffer, int i) {
 		// Only orientation is read from the buffer; targetOrientation keeps its old value.
-		orientation.decode(buffer);
+		orientation.read(buffer);
 
 	}
 
@@ -109,14 +109,14 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelHighlight() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1570694458));
 		return cameraTarget;
 	}
 
 	@Override
-	public void drawModel(Renderer renderer, Matrix42 matrix, int offsetX
+	public void drawModel(UiStateHelper renderer, Matrix42 matrix, int offsetX
 			, int offsetY, float f) {
 		Vector3 modelCopy = Vector3.obtainCopy(camera.getPositionA(
 				-1565450969));
@@ -158,9 +158,9 @@ public class FreeLookRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public Vector3 getModelByFlagAlt(byte i) {
+	public Vector3 getModelForType(byte i) {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1311227826));
 		return cameraTarget;
@@ -169,7 +169,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelAlt() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-581029823));
 		return cameraTarget;
@@ -178,14 +178,14 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModel() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1096956034));
 		return cameraTarget;
 	}
 
 	@Override
-	public void drawModelLit(Renderer renderer, Matrix42 matrix, int offsetX
+	public void drawModelLit(UiStateHelper renderer, Matrix42 matrix, int offsetX
 			, int offsetY, float f, int pad) {
 		Vector3 modelCopy = Vector3.obtainCopy(camera.getPositionA(
 				-778906835));
@@ -209,7 +209,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelByFlag(byte i) {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-2060883056));
 		return cameraTarget;
@@ -232,10 +232,10 @@ public class FreeLookRenderContext extends RenderContext2 {
 			// Yaw turns about the up axis after pitch has been applied, so the order of these two
 			// steps changes the result.
 			Vector3 deviation = Vector3.obtain(0.0F, 1.0F, 0.0F);
-			deviation.rotate(orientation);
+			deviation.transform(orientation);
 			rotate = Matrix4.allocate();
 			deviation.normalize();
-			rotate.setVectorAxisAngle(deviation, (float) (3.141592653589793
+			rotate.setAxisAngle(deviation, (float) (3.141592653589793
 					* (pendingYaw * -743342291) * 2.0) / 1.6384E4F);
 			orientation.multiply(rotate);
 			setOrientation(orientation, -1923832053);
@@ -257,12 +257,12 @@ public class FreeLookRenderContext extends RenderContext2 {
 			// rotated by the orientation and has z flipped into world space.
 			Vector3 axisAdjustment
 				= Vector3.obtain(0.0F, 0.0F, (pendingPanZ * -232499901));
-			axisAdjustment.rotate(orientation);
+			axisAdjustment.transform(orientation);
 			axisAdjustment.z *= -1.0F;
 			platformPosition.add(axisAdjustment);
 			axisAdjustment = Vector3.obtain(pendingPanX * -442779391, 0.0F
 					, 0.0F);
-			axisAdjustment.rotate(orientation);
+			axisAdjustment.transform(orientation);
 			axisAdjustment.z *= -1.0F;
 			platformPosition.add(axisAdjustment);
 			// The clamp runs after both pans, so the combined move stays inside the limits.
@@ -328,8 +328,8 @@ public class FreeLookRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void bindBuffer(Buffer buffer) {
-		orientation.decode(buffer);
+	public void unbindBuffer(Buffer buffer) {
+		orientation.read(buffer);
 
 	}
 
@@ -349,10 +349,10 @@ public class FreeLookRenderContext extends RenderContext2 {
 						* 2.0) / 1.6384E4F);
 			orientation.multiply(rotate);
 			Vector3 deviation = Vector3.obtain(0.0F, 1.0F, 0.0F);
-			deviation.rotate(orientation);
+			deviation.transform(orientation);
 			rotate = Matrix4.allocate();
 			deviation.normalize();
-			rotate.setVectorAxisAngle(deviation, (float) (3.141592653589793
+			rotate.setAxisAngle(deviation, (float) (3.141592653589793
 					* (pendingYaw * -743342291) * 2.0) / 1.6384E4F);
 			orientation.multiply(rotate);
 			setOrientation(orientation, -1923832053);
@@ -369,12 +369,12 @@ public class FreeLookRenderContext extends RenderContext2 {
 			Vector3 platformPosition = platformOffset.toPoint3((byte) 113);
 			Vector3 axisAdjustment
 				= Vector3.obtain(0.0F, 0.0F, (pendingPanZ * -232499901));
-			axisAdjustment.rotate(orientation);
+			axisAdjustment.transform(orientation);
 			axisAdjustment.z *= -1.0F;
 			platformPosition.add(axisAdjustment);
 			axisAdjustment = Vector3.obtain(pendingPanX * -442779391, 0.0F
 					, 0.0F);
-			axisAdjustment.rotate(orientation);
+			axisAdjustment.transform(orientation);
 			axisAdjustment.z *= -1.0F;
 			platformPosition.add(axisAdjustment);
 			clampToLimits(platformPosition, (byte) -10);
@@ -503,7 +503,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelShadow() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
+		cameraTarget.transform(Matrix4.allocateConjugate(orientation));
 		// Same view-ahead point as getModelBase, built from the current orientation rather than
 		// the target.
 		cameraTarget.z *= -1.0F;
@@ -516,7 +516,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void drawModelOutline(Renderer renderer, Matrix42 matrix
+	public void drawModelOutline(UiStateHelper renderer, Matrix42 matrix
 			, int offsetX, int offsetY, float f) {
 		Vector3 modelCopy = Vector3.obtainCopy(camera.getPositionA(
 				-2008943659));

@@ -31,7 +31,7 @@ class IndexEntryIterator implements Iterator {
 			// The cursor is moved before the lookup, and the slot read is the moved value minus
 			// one. This keeps hasNext comparing against the slot that comes next.
 			int position = (cursor -= 2068587079) * -1994581879 - 1;
-			IndexEntry entry = (IndexEntry) index.cache.lookup(position);
+			IndexEntry entry = (IndexEntry) index.cache.get(position);
 			if (null != entry) {
 				return entry;
 			} else {
@@ -64,7 +64,7 @@ class IndexEntryIterator implements Iterator {
 
 	public Object nextNode() {
 		int position = (cursor -= 2068587079) * -1994581879 - 1;
-		IndexEntry entry = (IndexEntry) index.cache.lookup(position);
+		IndexEntry entry = (IndexEntry) index.cache.get(position);
 		if (null != entry) {
 			return entry;
 		} else {
@@ -74,7 +74,7 @@ class IndexEntryIterator implements Iterator {
 
 	public Object nextItem() {
 		int position = (cursor -= 2068587079) * -1994581879 - 1;
-		IndexEntry entry = (IndexEntry) index.cache.lookup(position);
+		IndexEntry entry = (IndexEntry) index.cache.get(position);
 		if (null != entry) {
 			return entry;
 		} else {

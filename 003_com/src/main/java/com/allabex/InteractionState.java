@@ -424,7 +424,7 @@ public class InteractionState {
         }
         RectFalloffFunction.counter = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
-        RoutineTable.menuWidth = -1585470921 * width;
+        NodeHashTable.counter = -1585470921 * width;
         // Random value from 0 to 23, kept in multiplied form like the other stored ints.
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
         // A true value marks the menu as laid out and shown. closeMenu resets it. showSubMenu and
@@ -545,7 +545,7 @@ public class InteractionState {
         }
         RectFalloffFunction.counter = 1053611957 * adjustedX;
         NodeHashTable.counter = 506429533 * adjustedY;
-        RoutineTable.menuWidth = -1585470921 * width;
+        NodeHashTable.counter = -1585470921 * width;
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
         disabled = true;
     }
@@ -2826,7 +2826,7 @@ public class InteractionState {
    static void clearAll() {
       for(NamedBucket group = (NamedBucket)entityList.getFirst(-1758087628); null != group; group = (NamedBucket)entityList.advanceCursor(1666198941)) {
          if(group.size * -879766033 > 1) {
-            group.count = 0;
+            group.size = 0;
             bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).endTime * -9067704772717452935L);
             group.entries.clear(652053628);
          }
@@ -3136,7 +3136,7 @@ public class InteractionState {
             // first, and they are keyed by the expiry of the entry reached through the sentinel's
             // prev2 link. Single-entry groups are just dropped when the list is cleared below.
             if (span.size * -879766033 > 1) {
-                span.count = 0;
+                span.size = 0;
                 bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).endTime * -9067704772717452935L);
                 span.entries.clearAll();
             }
@@ -3289,7 +3289,7 @@ public class InteractionState {
     }
 
     static String formatExamineLabel(NamedBucket span) {
-        return span.key4 + ColorFormat.colorize(0xFFFFFF, -1303581754) + " >";
+        return span.name + ColorFormat.colorize(0xFFFFFF, -1303581754) + " >";
     }
 
     static int measureOption(ScheduledEvent option, BitmapFont metrics) {
@@ -3454,7 +3454,7 @@ public class InteractionState {
 			// own origin, so it paints over the list.
 			if (null != InteractionState.activeEntry) {
 				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, colorValue, -16777216, (byte) 30);
-				CameraController.textRenderer.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
+				CameraController.textRenderer.drawString(InteractionState.activeEntry.name, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
 				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.getFirst(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
@@ -3700,7 +3700,7 @@ public class InteractionState {
 	public static String getDisplayName(ScheduledEvent descriptor) {
 		// Returns an empty string rather than null when disabled or when descriptor is null.
 		if (!disabled && descriptor != null) {
-			return descriptor.key5;
+			return descriptor.label;
 		}
 		return "";
 	}

@@ -249,9 +249,9 @@ public abstract class KeyboardSource {
 					angle = (int)(-client.yaw) & 16383;
 					zoom = 4096;
 				} else {
-					Bounds playerPos = CipherUtils.localPlayer.getTransform().position;
-					centerX = (int)playerPos.worldX;
-					centerY = (int)playerPos.worldY;
+					Vector3 playerPos = CipherUtils.localPlayer.getWorldTransform().translation;
+					centerX = (int)playerPos.x;
+					centerY = (int)playerPos.z;
 					if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
 						// The yaw is scaled to angle units before the offset is added, then masked
 						// into the same range.

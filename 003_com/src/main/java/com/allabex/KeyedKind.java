@@ -150,7 +150,7 @@ public class KeyedKind {
 							// and not advanced this tick.
 							if (-1949831541 * sequence.idleAnim == 3) {
 								if (-1629589951 * actor.hitCount > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
-									seq.setSequence(-1, (byte) 0);
+									seq.setSequenceDefault(-1, (byte) 0);
 									actor.animSlots[animSlot].sequenceId = -1361656477;
 									continue;
 								}
@@ -163,7 +163,7 @@ public class KeyedKind {
 					}
 
 					if (seq.advanceWithFlag(1, 934142805) && seq.isFinishedFlag(-1051406923)) {
-						seq.setSequence(-1, (byte) 0);
+						seq.setSequenceDefault(-1, (byte) 0);
 						actor.animSlots[animSlot].sequenceId = -1361656477;
 					}
 				}
@@ -181,7 +181,7 @@ public class KeyedKind {
 				if (3 == -1949831541 * def.idleAnim) {
 					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
 						actor.partOffsets = null;
-						movementSeq.setSequence(-1, (byte) 0);
+						movementSeq.setSequenceDefault(-1, (byte) 0);
 						break;
 					}
 				} else if (1 == def.idleAnim * -1949831541) {
@@ -196,7 +196,7 @@ public class KeyedKind {
 
 				if (movementSeq.advanceWithFlag(1, 1223623718) && movementSeq.isFinishedFlag(-744902632)) {
 					actor.partOffsets = null;
-					movementSeq.setSequence(-1, (byte) 0);
+					movementSeq.setSequenceDefault(-1, (byte) 0);
 				}
 				break;
 			}

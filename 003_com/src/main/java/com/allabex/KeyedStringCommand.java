@@ -40,7 +40,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
+		namedPriorityTable.addKeyedEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 
@@ -106,13 +106,13 @@ public class KeyedStringCommand extends TableEntryWriter {
 
 	@Override
 	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
+		namedPriorityTable.addKeyedEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 
 	@Override
 	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
+		namedPriorityTable.addKeyedEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 

@@ -344,8 +344,8 @@ public class LoadStage {
 				plane = 3;
 			PackedTile stateSub = client.world.getPlayerTile(369628697);
 			PartRequirement.sendTeleportCommand(plane,
-					stateSub.tileX * -860475229 + CipherUtils.localPlayer.xOffsets[0],
-					CipherUtils.localPlayer.yOffsets[0] + 1516865581 * stateSub.tileY, (short) 24131);
+					stateSub.tileX * -860475229 + CipherUtils.localPlayer.pathX[0],
+					CipherUtils.localPlayer.pathY[0] + 1516865581 * stateSub.tileY, (short) 24131);
 		}
 		for (int i = 0; i < 5; i++)
 			client.timers[i]++;
@@ -427,12 +427,12 @@ public class LoadStage {
 	}
 
 	static final void invokeVoidOp(ScriptState state, int unused) throws DecodeException {
-		BitField bitField = (BitField) state.script.objects[state.programCounter * 54201311];
-		ValueOp op = (ValueOp) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
-				.get(bitField.cacheManager.key)
-				: state.secondaryVarMap.get(bitField.cacheManager.key));
+		BitField bitField = (BitField) state.script.objectArgs[state.programCounter * 54201311];
+		VarAccess op = (VarAccess) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
+				.get(bitField.cacheManager.id)
+				: state.secondaryVarMap.get(bitField.cacheManager.id));
 		try {
-			op.adjustActiveValue(bitField, state.intStack[(state.intStackSize -= 1573196861) * -177921259], 13104199);
+			op.putIndexed(bitField, state.intStack[(state.intStackSize -= 1573196861) * -177921259], 13104199);
 		} catch (DecodeException e) {
 			// Errors are rethrown unless the op is a PendingValueStore, whose errors are reported
 			// and then swallowed.

@@ -68,14 +68,14 @@ public class LocEntity extends TileEntity implements Drawable {
             else
                 heightB = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }
 
     @Override
     public CylindricalRegion getModel(AbstractRenderer2 context, int level) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         // The region is built once, from the position and the level-0 model at the first call.
         // Moving the entity afterwards does not refresh it, and getModelA, getModelB and getModelC
         // share the same cache.
@@ -118,7 +118,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         // This variant and playEffectDelayed attach the effect. playEffectAt, playEffectNow and
         // playEffectLater use applyEffect instead.
         if (effect != null)
@@ -178,7 +178,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelC(AbstractRenderer2 context) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -118);
         return cachedRegion;
@@ -195,7 +195,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (effect != null)
             collisionMap.attachEffect(effect, plane, (int) position.x, (int) position.z, null, 1072627130);
     }
@@ -228,7 +228,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect)
             collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 94);
     }
@@ -295,7 +295,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // 0x80000 is added only for regionClipped definitions. The same flags go to copyWithLod,
         // so the copy is built at the level it was requested with.
         int flags = 2048;
-        if (definition.regionClipped)
+        if (definition.clipped)
             flags |= 0x80000;
         // Passing dynamic as the cached argument means only dynamic locs get a pendingEffect from
         // this first build. The effect waits until one of the play methods consumes it.
@@ -303,9 +303,9 @@ public class LocEntity extends TileEntity implements Drawable {
         if (pending != null) {
             model = (RenderBuffer) pending.first;
             pendingEffect = (SceneEffect) pending.second;
-            if (definition.regionClipped) {
+            if (definition.clipped) {
                 model = model.copyWithLod((byte) 0, flags, false);
-                if (definition.regionClipped) {
+                if (definition.clipped) {
                     // The clipped copy is bounded to the map region's clip rectangle as it stands
                     // at construction. A later region change does not re-clip the copy.
                     MiscHelper region = client.world.getClipBounds(-355449117);
@@ -357,7 +357,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect)
             collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 123);
     }
@@ -373,7 +373,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect)
             collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 94);
     }
@@ -389,7 +389,7 @@ public class LocEntity extends TileEntity implements Drawable {
             effect = pendingEffect;
             pendingEffect = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (effect != null)
             collisionMap.attachEffect(effect, plane, (int) position.x, (int) position.z, null, -2132369601);
     }
@@ -429,7 +429,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelA(AbstractRenderer2 context) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -23);
         return cachedRegion;
@@ -437,7 +437,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelB(AbstractRenderer2 context) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -109);
         return cachedRegion;
@@ -520,7 +520,7 @@ public class LocEntity extends TileEntity implements Drawable {
             else
                 heightB = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }
@@ -539,7 +539,7 @@ public class LocEntity extends TileEntity implements Drawable {
             else
                 heightB = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }
@@ -558,7 +558,7 @@ public class LocEntity extends TileEntity implements Drawable {
             else
                 heightB = null;
         }
-        Vector3 position = getTransform().translation;
+        Vector3 position = getWorldTransform().translation;
         return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }

@@ -1123,7 +1123,7 @@ public class LocationRenderer {
 	 * its message.
 	 */
 	static CompiledScript loadSprite(int packedId, int group) {
-		CompiledScript sprite = (CompiledScript) SpriteCache.cache.get(packedId);
+		CompiledScript sprite = (CompiledScript) SpriteCache.cache.getCached(packedId);
 		if (null != sprite) {
 			return sprite;
 		} else {
@@ -1137,7 +1137,7 @@ public class LocationRenderer {
 					throw new RuntimeException(exception.getMessage() + " " + packedId);
 				}
 
-				SpriteCache.cache.put(decoded, packedId);
+				SpriteCache.cache.putCached(decoded, packedId);
 				return decoded;
 			} else {
 				return null;

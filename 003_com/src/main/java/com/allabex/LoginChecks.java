@@ -171,7 +171,7 @@ public final class LoginChecks {
         // Operator precedence makes this (id * 1092160213) | (group << 10). Cache lookups use the
         // key shifted left 16 as a long.
         int key = valueType.id * 1092160213 | group << 10;
-        CompiledScript cached = (CompiledScript) SpriteCache.cache.get((long) key << 16);
+        CompiledScript cached = (CompiledScript) SpriteCache.cache.getCached((long) key << 16);
         if (cached != null) {
             return cached;
         }
@@ -192,13 +192,13 @@ public final class LoginChecks {
             // The sprite is stamped with the caller's valueType before caching, so later cache
             // hits return it with that type.
             loaded.returnType = valueType;
-            SpriteCache.cache.put(loaded, (long) key << 16);
+            SpriteCache.cache.putCached(loaded, (long) key << 16);
             return loaded;
         }
         // Addition binds before the shift: (fallbackGroup + 65536) << 10. For fallbackGroup 5 that
         // is 65541 << 10.
         int fallbackKey = valueType.id * 1092160213 | fallbackGroup + 65536 << 10;
-        CompiledScript fallbackCached = (CompiledScript) SpriteCache.cache.get((long) fallbackKey << 16);
+        CompiledScript fallbackCached = (CompiledScript) SpriteCache.cache.getCached((long) fallbackKey << 16);
         if (null != fallbackCached) {
             return fallbackCached;
         }
@@ -214,12 +214,12 @@ public final class LoginChecks {
                 throw new RuntimeException(e.getMessage() + " " + fallbackKey);
             }
             fallbackLoaded.returnType = valueType;
-            SpriteCache.cache.put(fallbackLoaded, (long) fallbackKey << 16);
+            SpriteCache.cache.putCached(fallbackLoaded, (long) fallbackKey << 16);
             return fallbackLoaded;
         }
         // 67107840 is 65535 << 10, so the default sits at group 65535 for every valueType.
         int defaultKey = valueType.id * 1092160213 | 67107840;
-        CompiledScript defaultCached = (CompiledScript) SpriteCache.cache.get((long) defaultKey << 16);
+        CompiledScript defaultCached = (CompiledScript) SpriteCache.cache.getCached((long) defaultKey << 16);
         if (null != defaultCached) {
             return defaultCached;
         }
@@ -235,7 +235,7 @@ public final class LoginChecks {
                 throw new RuntimeException(e.getMessage() + " " + defaultKey);
             }
             defaultLoaded.returnType = valueType;
-            SpriteCache.cache.put(defaultLoaded, (long) defaultKey << 16);
+            SpriteCache.cache.putCached(defaultLoaded, (long) defaultKey << 16);
             return defaultLoaded;
         }
         return null;

@@ -668,7 +668,7 @@ public class MachineInfo extends ManagedNode {
       // Picks the secondary bounds whenever the state's flag says to, and the primary bounds
       // otherwise.
       Bounds bounds = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-      InputHandler.applyBounds(bounds.origin, bounds.extent, state, 1048723805);
+      InputHandler.applyBounds(bounds.component, bounds.paramSet, state, 1048723805);
    }
 
    static void reset(byte ignored) {

@@ -1574,11 +1574,11 @@ public class MinimapRenderer {
 
             // The first matching rule picks the marker: map-hidden head icon, the two combat
             // types, same team, flagged, clan member, listed name, then the default at index 2.
-            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)123)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)123)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], -1683717529);
-            } else if (player.combatType == Priority3.MEDIUM) {
+            } else if (player.animationSet == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -1156211416);
-            } else if (Priority3.HIGH == player.combatType) {
+            } else if (Priority3.HIGH == player.animationSet) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[6], 902451649);
             } else if (sameTeam) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[4], -1017756503);
@@ -1633,11 +1633,11 @@ public class MinimapRenderer {
                sameTeam = true;
             }
 
-            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.get(player.holder.locId * 1124944867, (byte)79)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)79)).isMapHidden) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], 1919339917);
-            } else if (player.combatType == Priority3.MEDIUM) {
+            } else if (player.animationSet == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -2108052519);
-            } else if (Priority3.HIGH == player.combatType) {
+            } else if (Priority3.HIGH == player.animationSet) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[6], -341986748);
             } else if (sameTeam) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[4], -1091224933);
@@ -1890,7 +1890,7 @@ public class MinimapRenderer {
 
          ResetMode.resetClientState(-308154350);
          PooledNode message = ActionFactory.createAction(PacketType.nodeTypeA, client.connection.output, -995849808);
-         message.buffer.writeByte(keepState ? 1 : 0, -1072149599);
+         message.buffer.putByteRaw(keepState ? 1 : 0, -1072149599);
          client.connection.queueRequest(message, -1583768089);
       }
    }

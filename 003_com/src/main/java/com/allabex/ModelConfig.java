@@ -4,7 +4,7 @@ package com.allabex;
  * Definition decoded from an opcode stream. offsetX, heightOffset, depthScale, widthScale,
  * lightLevel and offsetZ are used as model ids and built lazily into the queue's cache.
  */
-public class ModelConfig implements Definition
+public class ModelConfig implements Persistable
 {
     static final int DEFAULT_SCALE = 70;
 
@@ -25,7 +25,7 @@ public class ModelConfig implements Definition
     public int heightScale = -192196275;
 
     @Override
-    public void decode(Buffer src, byte i) {
+    public void readPayload(Buffer src, byte i) {
         // Opcode 0 ends the record. An opcode outside 1 to 13 reads no payload, so every opcode in
         // the stream must be one decodeOpcode handles.
         for (;;) {
@@ -206,7 +206,7 @@ public class ModelConfig implements Definition
     }
     
     @Override
-    public void decodeAll(Buffer src) {
+    public void readState(Buffer src) {
         for (;;) {
             int opcode = src.getUByte(712373494);
             if (opcode == 0)
@@ -225,7 +225,7 @@ public class ModelConfig implements Definition
     }
 
     @Override
-    public void finish(int i) {
+    public void setMode(int i) {
 	/* empty */
     }
     
@@ -263,7 +263,7 @@ public class ModelConfig implements Definition
     }
 
     @Override
-    public void decodeStream(Buffer src) {
+    public void writeState(Buffer src) {
         for (;;) {
             int opcode = src.getUByte(1120954763);
             if (opcode == 0)

@@ -17,18 +17,18 @@ public class ModelData {
 	 */
 	public ModelData(LocType src, boolean useAlternate) {
 		if (useAlternate) {
-			modelIdOverride = new int[src.alternateFaceColours.length];
-			scales = new float[src.alternateFaceColours.length];
-			vertexGroups = new int[src.alternateFaceColours.length][3];
-			faceGroups = new int[src.alternateFaceColours.length][3];
-			System.arraycopy(src.alternateFaceColours, 0, modelIdOverride, 0,
+			modelIdOverride = new int[src.altModelIds.length];
+			scales = new float[src.altModelIds.length];
+			vertexGroups = new int[src.altModelIds.length][3];
+			faceGroups = new int[src.altModelIds.length][3];
+			System.arraycopy(src.altModelIds, 0, modelIdOverride, 0,
 					modelIdOverride.length);
 		} else {
-			modelIdOverride = new int[src.faceColours.length];
-			scales = new float[src.faceColours.length];
-			vertexGroups = new int[src.faceColours.length][3];
-			faceGroups = new int[src.faceColours.length][3];
-			System.arraycopy(src.faceColours, 0, modelIdOverride, 0,
+			modelIdOverride = new int[src.modelIds.length];
+			scales = new float[src.modelIds.length];
+			vertexGroups = new int[src.modelIds.length][3];
+			faceGroups = new int[src.modelIds.length][3];
+			System.arraycopy(src.modelIds, 0, modelIdOverride, 0,
 					modelIdOverride.length);
 		}
 		if (null != src.texCoordsA) {
@@ -63,7 +63,7 @@ public class ModelData {
 		Bounds bounds = (state.useSecondary) ? state.secondaryBounds
 				: state.primaryBounds;
 		ApplyFieldHelper.applyFieldFromStack(bounds.component,
-				bounds.group, state, 1673256798);
+				bounds.paramSet, state, 1673256798);
 	}
 
 	static final void pushSettingValue(ScriptState state, byte i) {

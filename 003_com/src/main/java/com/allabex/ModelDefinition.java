@@ -7,7 +7,7 @@ import java.awt.datatransfer.Transferable;
  * A decoded definition naming model ids, up to five extra model ids, and colour and texture
  * replacement pairs. Its builders load those models through source and merge them.
  */
-public class ModelDefinition implements DefinitionDecoder {
+public class ModelDefinition implements Persistable {
     int[] modelIds;
     /**
      * -1 marks an empty slot; every reader of this array skips it.
@@ -190,7 +190,7 @@ public class ModelDefinition implements DefinitionDecoder {
 	}
 
     @Override
-    public void reset(int code) {
+    public void setMode(int code) {
 	    /* empty */
     }
 
@@ -335,7 +335,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }    
 
     @Override
-    public void clearState() {
+    public void reset() {
     	/* empty */
 	}
 
@@ -370,7 +370,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decodeStream(Buffer stream) {
+    public void writeState(Buffer stream) {
         while(true) {
             // Opcode 0 ends the definition. Every other opcode goes to decodeOpcode2 and the loop
             // continues. decode and decodeAll do the same.
@@ -593,7 +593,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decode(Buffer stream) {
+    public void readState(Buffer stream) {
         while(true) {
             int opcode = stream.getUByte(1716877757);
             if(0 == opcode) {
@@ -695,7 +695,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decodeAll(Buffer stream, byte flags) {
+    public void readPayload(Buffer stream, byte flags) {
         while(true) {
             int opcode = stream.getUByte(655662832);
             if(0 == opcode) {

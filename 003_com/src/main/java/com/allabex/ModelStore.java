@@ -88,9 +88,9 @@ public class ModelStore implements LoadingElement {
     /**
      * Pops one int into morphC, then marks the widget visible.
      */
-    static final void popIntoField(ComponentNode def, Layer layer, ScriptState scriptState, int dummy) {
+    static final void popIntoField(ComponentNode def, ParamSet layer, ScriptState scriptState, int dummy) {
         def.morphC = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] * 1757793491;
-        CameraController.markWidgetVisible(def, -1772626911);
+        StringCipher.markWidgetVisible(def, -1772626911);
         // An update is queued only when lastKeyHash is -1 and the layer does not suppress redraws.
         if (((def.lastKeyHash * -981381797)) == -1 && !layer.suppressRedraw) {
             ComponentUpdates.queueUpdate((def.definitionId * -1411824739), 65280);

@@ -99,9 +99,9 @@ public class MoveState
 			    * (player.clock
 			       .getTime(-1588109495))));
 		state.faceDirection
-		    = -818945575 * player.direction;
+		    = -818945575 * player.targetIndex;
 		state.animationSet
-		    = player.appearance;
+		    = player.animationSet;
 		state.hidden = player.hidden;
 		// Hitsplats are cleared while the player object is still in the array, before its slot is
 		// nulled.

@@ -442,6 +442,6 @@ public class NewsLoader implements Runnable {
 	
 	static final void runComponentScript(ScriptState state, byte dummy) {
 		final Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		Mode2.setStringSlot(bounds.component, bounds.group, state, 669593074);
+		Mode2.setStringSlot(bounds.component, bounds.paramSet, state, 669593074);
 	}
 }

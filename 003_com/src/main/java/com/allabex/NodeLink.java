@@ -97,7 +97,7 @@ public class NodeLink {
 
 	static final void runRoutine(ScriptState state, byte unused) {
 		Bounds reference = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		MapRegionData.setIntFromStack(reference.component, reference.slot, state, (byte) 81);
+		MapRegionData.setIntFromStack(reference.component, reference.paramSet, state, (byte) 81);
 	}
 
 }

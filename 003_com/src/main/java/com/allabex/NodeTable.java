@@ -196,7 +196,7 @@ public class NodeTable {
 
     static final void dispatchAction(ScriptState state, byte unused) {
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ScriptDispatcher.setViewportEntry(bounds.element, bounds.container, state, -485513657);
+        ScriptDispatcher.setViewportEntry(bounds.component, bounds.paramSet, state, -485513657);
     }
 
     static final void pushClientFlag(ScriptState state, int unused) {

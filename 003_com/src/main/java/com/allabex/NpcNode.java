@@ -467,7 +467,7 @@ public class NpcNode extends Actor {
 
    @Override
    public MinimapPos getMinimapPosA(int unused) {
-      PackedTile tile = client.tileTable.getPackedTile(820592575);
+      PackedTile tile = client.world.getBaseTile(820592575);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, -1747347898);
    }
 
@@ -520,7 +520,7 @@ public class NpcNode extends Actor {
 
    @Override
    public MinimapPos getMinimapPosB() {
-      PackedTile tile = client.tileTable.getPackedTile(382930049);
+      PackedTile tile = client.world.getBaseTile(382930049);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 620530014);
    }
 
@@ -531,7 +531,7 @@ public class NpcNode extends Actor {
    public void teleportTo(int newPlane, int x, int y, boolean fixPath, int size, int unused) {
       this.plane = this.nextDirection = (byte)newPlane;
       // A destination that isBlocked reports leaves pendingPlane one above plane.
-      if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
+      if(client.world.getTileFlags((byte)-1).isBridgeTileAt(x, y, 935849243)) {
          ++this.nextDirection;
       }
 
@@ -618,7 +618,7 @@ public class NpcNode extends Actor {
 
    @Override
    public MinimapPos getMinimapPosC() {
-      PackedTile tile = client.tileTable.getPackedTile(550543948);
+      PackedTile tile = client.world.getBaseTile(550543948);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 1197621302);
    }
 
@@ -650,7 +650,7 @@ public class NpcNode extends Actor {
 
    @Override
    public MinimapPos getMinimapPosD() {
-      PackedTile tile = client.tileTable.getPackedTile(-73258393);
+      PackedTile tile = client.world.getBaseTile(-73258393);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 878469641);
    }
 
@@ -1620,7 +1620,7 @@ public class NpcNode extends Actor {
    public void teleportToB(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
       this.plane = this.nextDirection = (byte)newPlane;
-      if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
+      if(client.world.getTileFlags((byte)-1).isBridgeTileAt(x, y, 935849243)) {
          ++this.nextDirection;
       }
 
@@ -1685,7 +1685,7 @@ public class NpcNode extends Actor {
    public void teleportToC(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
       this.plane = this.nextDirection = (byte)newPlane;
-      if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
+      if(client.world.getTileFlags((byte)-1).isBridgeTileAt(x, y, 935849243)) {
          ++this.nextDirection;
       }
 
@@ -1752,7 +1752,7 @@ public class NpcNode extends Actor {
    public void teleportToD(int newPlane, int x, int y, boolean fixPath, int size) {
       // Same steps and rules as teleportTo.
       this.plane = this.nextDirection = (byte)newPlane;
-      if(client.tileTable.getTileData((byte)-1).isBlocked(x, y, 935849243)) {
+      if(client.world.getTileFlags((byte)-1).isBridgeTileAt(x, y, 935849243)) {
          ++this.nextDirection;
       }
 

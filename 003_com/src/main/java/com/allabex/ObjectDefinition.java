@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.Arrays;
 
-public class ObjectDefinition implements Definition {
+public class ObjectDefinition implements Persistable {
     public int ambientStrength;
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
@@ -18,7 +18,7 @@ public class ObjectDefinition implements Definition {
     public static short[] paletteMap = new short[256];
     int scaleFactor;
     int modelHeightOffset;
-    DefinitionLoader definitionLoader;
+    DefinitionCache3 definitionLoader;
     short[] recolorFrom;
     byte[] bitMapA;
     byte[] bitMapB;
@@ -156,7 +156,7 @@ public class ObjectDefinition implements Definition {
     }
 
     @Override
-    public void decode(Buffer stream, byte dummy) {
+    public void readPayload(Buffer stream, byte dummy) {
         // animationReady is set before the opcode loop so that opcode 15 can clear it. Opcode 0
         // ends the definition.
         animationReady = true;
@@ -532,7 +532,7 @@ public class ObjectDefinition implements Definition {
             if (index != -1) {
                 // The chosen definition is built with count 1, so it cannot switch again. Its
                 // model is cached under its own key.
-                return ((ObjectDefinition) definitionLoader.get(index, (byte) 80)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
+                return ((ObjectDefinition) definitionLoader.getEntry(index, (byte) 80)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
             }
         }
         int pushed_flags = flags;
@@ -1012,7 +1012,7 @@ public class ObjectDefinition implements Definition {
                 }
             }
             if (new_definition != -1) {
-                return (ObjectDefinition) definitionLoader.get(new_definition, (byte) 121);
+                return (ObjectDefinition) definitionLoader.getEntry(new_definition, (byte) 121);
             }
         }
         return this;
@@ -1295,24 +1295,24 @@ public class ObjectDefinition implements Definition {
                 }
             }
             if (new_definition != -1) {
-                return (ObjectDefinition) definitionLoader.get(new_definition, (byte) 38);
+                return (ObjectDefinition) definitionLoader.getEntry(new_definition, (byte) 38);
             }
         }
         return this;
     }
 
     @Override
-    public void applyAnimationState() {
+    public void reset() {
         // Linked-definition kinds are tried in a fixed order: map scene, secondary animation,
         // bound, split. Only the first set id is applied.
         if (-1 != mapSceneId * 674639083) {
-            copyFromBase((ObjectDefinition) definitionLoader.get(mapSceneId * 674639083, (byte) 122), (ObjectDefinition) definitionLoader.get(1960520875 * mapSceneAlt, (byte) 41), context.language, 1013673653);
+            copyFromBase((ObjectDefinition) definitionLoader.getEntry(mapSceneId * 674639083, (byte) 122), (ObjectDefinition) definitionLoader.getEntry(1960520875 * mapSceneAlt, (byte) 41), context.language, 1013673653);
         } else if (-1 != -1835072397 * secondaryAnimationId) {
-            copyFromLinkedB((ObjectDefinition) definitionLoader.get(-1835072397 * secondaryAnimationId, (byte) 56), (ObjectDefinition) definitionLoader.get(secondaryModelId * -1890835631, (byte) 106), context.language, -119381742);
+            copyFromLinkedB((ObjectDefinition) definitionLoader.getEntry(-1835072397 * secondaryAnimationId, (byte) 56), (ObjectDefinition) definitionLoader.getEntry(secondaryModelId * -1890835631, (byte) 106), context.language, -119381742);
         } else if (-1 != secondaryModelAltId * 1414836879) {
-            copyFromBound((ObjectDefinition) definitionLoader.get(secondaryModelAltId * 1414836879, (byte) 73), (ObjectDefinition) definitionLoader.get(headSecondaryId * -1233821385, (byte) 74), context.language, 1783032838);
+            copyFromBound((ObjectDefinition) definitionLoader.getEntry(secondaryModelAltId * 1414836879, (byte) 73), (ObjectDefinition) definitionLoader.getEntry(headSecondaryId * -1233821385, (byte) 74), context.language, 1783032838);
         } else if (-1 != headModelAltId * -2089458759) {
-            copyFromSplit((ObjectDefinition) definitionLoader.get(-2089458759 * headModelAltId, (byte) 51), (ObjectDefinition) definitionLoader.get(1501729741 * headModelId, (byte) 95), context.language, (byte) -94);
+            copyFromSplit((ObjectDefinition) definitionLoader.getEntry(-2089458759 * headModelAltId, (byte) 51), (ObjectDefinition) definitionLoader.getEntry(1501729741 * headModelId, (byte) 95), context.language, (byte) -94);
         }
         // Any non-zero varBitId clears animationReady, even when a copy above set it.
         if (-1163754895 * varBitId != 0) {
@@ -1353,7 +1353,7 @@ public class ObjectDefinition implements Definition {
     }
 
     @Override
-    public void decodeAlt(Buffer stream) {
+    public void writeState(Buffer stream) {
         // Same opcode stream as decode, ending at 0. animationReady starts true and opcode 15
         // clears it.
         animationReady = true;
@@ -1462,7 +1462,7 @@ public class ObjectDefinition implements Definition {
      * Geometry fields start at 0. Actions are cloned from the context defaults, so writing an
      * action slot never changes the shared arrays.
      */
-    ObjectDefinition(int local, DefinitionLoader loader, SpriteCacheBase context) {
+    ObjectDefinition(int local, DefinitionCache3 loader, SpriteCacheBase context) {
         sizeX = -2146890960;
         rotationX = 0;
         rotationY = 0;
@@ -1547,7 +1547,7 @@ public class ObjectDefinition implements Definition {
             if (index != -1) {
                 // Delegates with count 1 so the substitute definition builds its own model without
                 // a second threshold lookup.
-                return ((ObjectDefinition) definitionLoader.get(index, (byte) 39)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
+                return ((ObjectDefinition) definitionLoader.getEntry(index, (byte) 39)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
             }
         }
         int pushed_flags = flags;
@@ -2034,7 +2034,7 @@ public class ObjectDefinition implements Definition {
             }
             if (index != -1) {
                 // Count 1 stops a further multi-loc switch in the substituted definition.
-                return ((ObjectDefinition) definitionLoader.get(index, (byte) 82)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
+                return ((ObjectDefinition) definitionLoader.getEntry(index, (byte) 82)).buildModelForCount(host, flags, 1, colours, seq_player, colour, brightness, contrast, scale, 2117419098);
             }
         }
         int pushed_flags = flags;
@@ -2197,7 +2197,7 @@ public class ObjectDefinition implements Definition {
     }
 
     @Override
-    public void decodeB(Buffer stream) {
+    public void readState(Buffer stream) {
         // Opcode 0 terminates. All other opcodes go through decodeOpcode, so unknown ones are
         // skipped without consuming bytes.
         animationReady = true;
@@ -2212,17 +2212,17 @@ public class ObjectDefinition implements Definition {
     }
 
     @Override
-    public void applyAnimationStateB(int dummy) {
+    public void setMode(int dummy) {
         // Same precedence as applyAnimationState: only the first linked id that is not -1 is
         // copied from.
         if (-1 != mapSceneId * 674639083) {
-            copyFromBase((ObjectDefinition) definitionLoader.get(mapSceneId * 674639083, (byte) 100), (ObjectDefinition) definitionLoader.get(1960520875 * mapSceneAlt, (byte) 78), context.language, 1504935560);
+            copyFromBase((ObjectDefinition) definitionLoader.getEntry(mapSceneId * 674639083, (byte) 100), (ObjectDefinition) definitionLoader.getEntry(1960520875 * mapSceneAlt, (byte) 78), context.language, 1504935560);
         } else if (-1 != -1835072397 * secondaryAnimationId) {
-            copyFromLinkedB((ObjectDefinition) definitionLoader.get(-1835072397 * secondaryAnimationId, (byte) 123), (ObjectDefinition) definitionLoader.get(secondaryModelId * -1890835631, (byte) 42), context.language, 971880017);
+            copyFromLinkedB((ObjectDefinition) definitionLoader.getEntry(-1835072397 * secondaryAnimationId, (byte) 123), (ObjectDefinition) definitionLoader.getEntry(secondaryModelId * -1890835631, (byte) 42), context.language, 971880017);
         } else if (-1 != secondaryModelAltId * 1414836879) {
-            copyFromBound((ObjectDefinition) definitionLoader.get(secondaryModelAltId * 1414836879, (byte) 98), (ObjectDefinition) definitionLoader.get(headSecondaryId * -1233821385, (byte) 88), context.language, 283626684);
+            copyFromBound((ObjectDefinition) definitionLoader.getEntry(secondaryModelAltId * 1414836879, (byte) 98), (ObjectDefinition) definitionLoader.getEntry(headSecondaryId * -1233821385, (byte) 88), context.language, 283626684);
         } else if (-1 != headModelAltId * -2089458759) {
-            copyFromSplit((ObjectDefinition) definitionLoader.get(-2089458759 * headModelAltId, (byte) 112), (ObjectDefinition) definitionLoader.get(1501729741 * headModelId, (byte) 80), context.language, (byte) -104);
+            copyFromSplit((ObjectDefinition) definitionLoader.getEntry(-2089458759 * headModelAltId, (byte) 112), (ObjectDefinition) definitionLoader.getEntry(1501729741 * headModelId, (byte) 80), context.language, (byte) -104);
         }
         if (-1163754895 * varBitId != 0) {
             animationReady = false;
@@ -2343,6 +2343,6 @@ public class ObjectDefinition implements Definition {
     static final void dispatchScriptOp(ScriptState state, byte dummy) {
         // The secondary flag chooses which bounds the script operation runs against.
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ScriptOps.run(bounds.component, bounds.layer, state, (byte) -68);
+        ScriptOps.run(bounds.component, bounds.paramSet, state, (byte) -68);
     }
 }

@@ -4,7 +4,7 @@ package com.allabex;
  * Object definition read from an opcode stream; fields not named by an opcode keep the values set
  * in the constructor and initialisers.
  */
-public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
+public class ObjectDefinition4 implements Persistable, NodeListener
 {
 	public boolean walkable;
 	public boolean interactable;
@@ -24,13 +24,13 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	static final int seed = 1190717;
 
 	@Override
-	public void shiftAngle(int i) {
+	public void setMode(int i) {
 		// moves the angle up a byte and merges the sample index into the low bits
 		rotationAngle = 2045275645 * (2005194581 * rotationAngle << 8 | sampleIndex * 22629247);
 	}
 
 	@Override
-	public void advanceAngle() {
+	public void reset() {
 		// Same combination as shiftAngle: the old angle moves up eight bits and the sample index
 		// fills the low bits.
 		rotationAngle = 2045275645 * (2005194581 * rotationAngle << 8 | sampleIndex * 22629247);
@@ -84,7 +84,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void setSampleIndex(int i, int ignored) {
+	public void onUpdate(int i, int ignored) {
 		// setDepth and setHeight write the same field, so whichever runs last wins.
 		sampleIndex = 2021815423 * i;
 	}
@@ -98,7 +98,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeStream(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		// Reads opcode bytes until a 0, so the stream must end with a zero byte.
 		for (;;) {
 			int opcode = buffer.getUByte(645347759);
@@ -110,7 +110,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeAll(Buffer buffer, byte dummy) {
+	public void readPayload(Buffer buffer, byte dummy) {
 		for (;;) {
 			int opcode = buffer.getUByte(506489983);
 			if (0 == opcode) {
@@ -121,7 +121,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeStreamAlt(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1221043956);
 			if (0 == opcode) {
@@ -132,12 +132,12 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void setDepth(int depth) {
+	public void onRemove(int depth) {
 		sampleIndex = 2021815423 * depth;
 	}
 
 	@Override
-	public void setHeight(int i) {
+	public void onAdd(int i) {
 		sampleIndex = 2021815423 * i;
 	}
 
@@ -316,7 +316,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 
 	static final void updateCameraFromPlayer(int i) {
 		// Positions are stored relative to the local tile, counting 512 units per tile.
-		PackedTile localTile = client.tileProvider.getTile(-26208388);
+		PackedTile localTile = client.world.getBaseTile(-26208388);
 		Vector3 position = ManagedNode_Camera.cameraEntity.getPosition(-1331043087);
 		Bounds3.defaultPadding = -149149925
 				* ((int) position.x - localTile.tileX * -860475229 * 512);

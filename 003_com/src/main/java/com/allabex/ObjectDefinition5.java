@@ -37,7 +37,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    public int originY;
    public int[][] transforms;
    public int[][] overlayTransforms;
-   Canvas2[] transformCache;
+   Matrix42[] transformCache;
    public int textureId;
    public int wallPriority;
    public int supportItems;
@@ -479,14 +479,14 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Built on the first call and then returned as is, so later changes to transforms are not
     * reflected. Returns null when no transforms were read.
     */
-   public Canvas2[] buildTransforms(int dummy) {
+   public Matrix42[] buildTransforms(int dummy) {
       try {
          if(null != this.transformCache) {
             return this.transformCache;
          } else if(this.transforms == null) {
             return null;
          } else {
-            this.transformCache = new Canvas2[this.transforms.length];
+            this.transformCache = new Matrix42[this.transforms.length];
 
             for(int index = 0; index < this.transforms.length; ++index) {
                int tx = 0;
@@ -508,7 +508,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
 
                // An all-zero slot leaves null in the cache rather than an identity matrix.
                if(0 != tx || 0 != ty || 0 != tz || 0 != pitch || yaw != 0 || roll != 0) {
-                  Canvas2 matrix = this.transformCache[index] = new Canvas2();
+                  Matrix42 matrix = this.transformCache[index] = new Matrix42();
                   // The order is roll about z, then pitch about x, then yaw about y, then
                   // translation. Changing it changes the resulting matrix.
                   if(0 != roll) {
@@ -1029,7 +1029,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          // The stack pointer is held encoded. Subtracting 1573196861 moves it down one slot, and
          // multiplying by -177921259 gives the index of the popped value.
          component.scriptValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -515405577;
-         ScriptHelper.markDirty(component, 516809985);
+         StringCipher.markWidgetVisible(component, 516809985);
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.
          if(-1 == -981381797 * component.lastKeyHash && !table.shared) {
@@ -1050,7 +1050,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          component.spareCounterAE = state.intStack[1 + state.intStackSize * -177921259] * -1348415027;
          component.lightingZ = 826632237 * state.intStack[2 + -177921259 * state.intStackSize];
          component.borderSize = 1710539511 * state.intStack[state.intStackSize * -177921259 + 3];
-         ScriptHelper.markDirty(component, 574733098);
+         StringCipher.markWidgetVisible(component, 574733098);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.dy(" + ')');
       }

@@ -78,7 +78,7 @@ public class OriginCommand implements ConfigCommand {
 		// state.alternate decides which bounds supply the component and layer.
 		Bounds region = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode component = region.component;
-		Layer has = region.layer;
+		ParamSet has = region.paramSet;
 		DefinitionCache2Sub2.scriptSetText(component, has, state, 2128183152);
 	}
 	
@@ -88,7 +88,7 @@ public class OriginCommand implements ConfigCommand {
 		intStack[intStackSize] = 0;
 	}
 	
-	static final void resetWidgetState(ComponentNode component, Layer layer, ScriptState state, int unused) {
+	static final void resetWidgetState(ComponentNode component, ParamSet layer, ScriptState state, int unused) {
 		component.sequenceState = -410559875;
 		component.sequenceCycle = 1515589065 * client.cycle;
 		component.sequenceFrame = 0;

@@ -661,9 +661,9 @@ public class ParticleDefinition {
       KeyedKind.applyState(actor, (byte)-81);
       // The matrix is acquired, used once for this actor's transform, and released on the same
       // path. It must not be kept after release.
-      Matrix4 matrix = Matrix4.acquire();
-      matrix.setRotation(AngleTables.angleToRadians(actor.pitchTurn.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.turnState.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.sideTurn.getWrappedPosition(-1588109495)));
-      actor.applyTransform(matrix);
+      Matrix4 matrix = Matrix4.allocate();
+      matrix.setEuler(AngleTables.angleToRadians(actor.pitchTurn.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.turnState.getWrappedPosition(-1588109495)), AngleTables.angleToRadians(actor.sideTurn.getWrappedPosition(-1588109495)));
+      actor.setRotation(matrix);
       matrix.release();
    }
    static void queuePacket(int key, int value, int unused) {

@@ -265,8 +265,8 @@ public class PayloadKind {
      */
     public static void resetSession(int i) {
         GameLoader.pendingReset = true;
-        SceneHelper.statusTitle = PendingRequest.titleText;
-        GameLoader.savedTitle = PendingRequest.bodyText;
+        SceneHelper.statusTitle = PendingRequest.username;
+        GameLoader.savedTitle = PendingRequest.password;
         SceneObjectSlots.resetClientState(false, (byte) 0);
         NamedNodeCache.resetCounters(-1923888604);
         GameLoader.modes = null;

@@ -466,9 +466,9 @@ public class PendingRequest {
                         payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -1850401480);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 100), -994088244);
                         CipherUtils.loadPlatformSeed(payload, 1316567901);
-                        payload.putString(client.clientKey, 359490493);
+                        payload.putString(client.accountName, 359490493);
                         payload.putInt(-318514223 * client.sessionId, 2128880743);
-                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1690223564);
+                        Buffer packet = CacheManager.settingsStore.encodeSave(-1690223564);
                         // One-byte length, so the cache buffer must hold at most 255 bytes or the
                         // length wraps.
                         payload.putByteRaw(packet.position * 512274307, -1927915227);
@@ -476,8 +476,8 @@ public class PendingRequest {
                         // Set before the packet is actually written; it stays true even if the
                         // write later throws.
                         client.sentFlag = true;
-                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 72));
-                        ObjectType.dataHolder.write(buf2, -177921259);
+                        Buffer buf2 = new Buffer(ObjectType.systemInfo.getEncodedLength((byte) 72));
+                        ObjectType.systemInfo.writeVersioned(buf2, -177921259);
                         payload.putBytes(buf2.buffer, 0, buf2.buffer.length, 1719218696);
                         payload.putInt(197141693 * client.screenWidth, 2133559489);
                         payload.putInt(134163287 * client.screenHeight, 2064028834);
@@ -542,12 +542,12 @@ public class PendingRequest {
                         payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, 1414443785);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -94), -943117452);
                         CipherUtils.loadPlatformSeed(payload, 1937421500);
-                        payload.putString(client.clientKey, 889950480);
-                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1524391096);
+                        payload.putString(client.accountName, 889950480);
+                        Buffer packet = CacheManager.settingsStore.encodeSave(-1524391096);
                         payload.putByteRaw(packet.position * 512274307, -1098601138);
                         payload.putBytes(packet.buffer, 0, packet.position * 512274307, -464152089);
-                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 109));
-                        ObjectType.dataHolder.write(buf2, -177921259);
+                        Buffer buf2 = new Buffer(ObjectType.systemInfo.getEncodedLength((byte) 109));
+                        ObjectType.systemInfo.writeVersioned(buf2, -177921259);
                         payload.putBytes(buf2.buffer, 0, buf2.buffer.length, -968846138);
                         payload.putInt(client.screenWidth * 197141693, 2130719317);
                         payload.putString(LoginInfo.loginName, 988295);
@@ -1663,14 +1663,14 @@ public class PendingRequest {
                         payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -2041365869);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 1), -1469086499);
                         CipherUtils.loadPlatformSeed(payload, 1584265884);
-                        payload.putString(client.clientKey, 1922754998);
+                        payload.putString(client.accountName, 1922754998);
                         payload.putInt(-318514223 * client.sessionId, 2092287300);
-                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1747160574);
+                        Buffer packet = CacheManager.settingsStore.encodeSave(-1747160574);
                         payload.putByteRaw(packet.position * 512274307, -1721342463);
                         payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 156303777);
                         client.sentFlag = true;
-                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 83));
-                        ObjectType.dataHolder.write(buf2, -177921259);
+                        Buffer buf2 = new Buffer(ObjectType.systemInfo.getEncodedLength((byte) 83));
+                        ObjectType.systemInfo.writeVersioned(buf2, -177921259);
                         payload.putBytes(buf2.buffer, 0, buf2.buffer.length, -1685698);
                         payload.putInt(197141693 * client.screenWidth, 2144420390);
                         payload.putInt(134163287 * client.screenHeight, 2049240247);
@@ -1723,12 +1723,12 @@ public class PendingRequest {
                         payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, -237461557);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -85), -1853687649);
                         CipherUtils.loadPlatformSeed(payload, 1285888033);
-                        payload.putString(client.clientKey, 513485106);
-                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1713550820);
+                        payload.putString(client.accountName, 513485106);
+                        Buffer packet = CacheManager.settingsStore.encodeSave(-1713550820);
                         payload.putByteRaw(packet.position * 512274307, -1431876338);
                         payload.putBytes(packet.buffer, 0, packet.position * 512274307, 931803306);
-                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 81));
-                        ObjectType.dataHolder.write(buf2, -177921259);
+                        Buffer buf2 = new Buffer(ObjectType.systemInfo.getEncodedLength((byte) 81));
+                        ObjectType.systemInfo.writeVersioned(buf2, -177921259);
                         payload.putBytes(buf2.buffer, 0, buf2.buffer.length, 1176350073);
                         payload.putInt(client.screenWidth * 197141693, 2143424735);
                         payload.putString(LoginInfo.loginName, 2056081935);

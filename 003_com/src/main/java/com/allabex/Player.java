@@ -358,7 +358,7 @@ public class Player extends Actor {
          this.needsRebuild = false;
          // The overlay needs stateA flag 1, a visible input handler, and either no loc or a loc
          // that has collision.
-         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 116)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 116)).hasCollision)) {
             // Unlike loadModel, this pass takes the main sequence only while it is delayed. The
             // alt sequence is preferred when one is present.
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -41) && this.sequencePlayer.isDelayed(-8099218) ? this.sequencePlayer : null;
@@ -367,8 +367,8 @@ public class Player extends Actor {
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             // A loc supplies its own texture id and mode in place of the defaults.
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 49)).minimapScale;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 83)).lightDirX;
+               overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 49)).minimapScale;
+               overlayMode = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 83)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
@@ -533,7 +533,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(1036749531);
       // With less than 96 MB of heap and more than 50 models, loadMapData is called.
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
@@ -806,14 +806,14 @@ public class Player extends Actor {
    @Override
    public Matrix4 getRotationMatrix() {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
+      c.setEuler(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
    @Override
    public Matrix4 getHandle(short s) {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
+      c.setEuler(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
@@ -839,7 +839,7 @@ public class Player extends Actor {
    @Override
    public int getAppearanceHeight(byte b) {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
-         return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 83)).mapIconId * -1706235023;
+         return ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 83)).mapIconId * -1706235023;
       }
       return super.getLevel((byte) 80);
    }
@@ -900,7 +900,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-1599960738);
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -120);
@@ -1093,14 +1093,14 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -36) && this.sequencePlayer.isDelayed(-501284246) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
             short overlayId = CameraPacketSender.objectDefinition.defaultShort;
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 120)).minimapScale;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 51)).lightDirX;
+               overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 120)).minimapScale;
+               overlayMode = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 51)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
@@ -1295,7 +1295,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-2106421673);
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -112);
@@ -1347,7 +1347,7 @@ public class Player extends Actor {
    @Override
    public int getAppearanceHeightC() {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
-         return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).mapIconId * -1706235023;
+         return ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 106)).mapIconId * -1706235023;
       }
       return super.getLevel((byte) 57);
    }
@@ -1355,7 +1355,7 @@ public class Player extends Actor {
    @Override
    public int getAppearanceHeightB() {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
-         return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 46)).mapIconId * -1706235023;
+         return ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 46)).mapIconId * -1706235023;
       }
       return super.getLevel((byte) 36);
    }
@@ -1423,7 +1423,7 @@ public class Player extends Actor {
    @Override
    public int getAppearanceHeightD() {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
-         return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 57)).mapIconId * -1706235023;
+         return ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 57)).mapIconId * -1706235023;
       }
       return super.getLevel((byte) 6);
    }
@@ -1619,14 +1619,14 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -38) && this.sequencePlayer.isDelayed(256979782) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
             short overlayId = CameraPacketSender.objectDefinition.defaultShort;
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).minimapScale;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 102)).lightDirX;
+               overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 106)).minimapScale;
+               overlayMode = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 102)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
@@ -1810,7 +1810,7 @@ public class Player extends Actor {
    @Override
    public Matrix4 getRotationMatrixC() {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
+      c.setEuler(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 

@@ -14,14 +14,14 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	TaskQueue taskQueue;
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	// A leading 255 byte means no key follows; otherwise the byte is part of the key.
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int val = packet.getUByte(1009622050);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -47,13 +47,13 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void applyTo(NamedPriorityTable namedPriorityTable) {
+	void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
 		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	@Override
-	void parse(Buffer packet) {
+	void readMode0(Buffer packet) {
 		int val = packet.getUByte(734579500);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -68,7 +68,7 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void decode(Buffer packet) {
+	void readMode1(Buffer packet) {
 		int val = packet.getUByte(2090633776);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -83,7 +83,7 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void readFrom(Buffer packet) {
+	void readMode2(Buffer packet) {
 		int val = packet.getUByte(2081434467);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -98,7 +98,7 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void read(Buffer packet) {
+	void readMode3(Buffer packet) {
 		int val = packet.getUByte(477178188);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -113,13 +113,13 @@ public class PriorityEntryCommand extends TableEntryWriter {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.addKeyedEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	@Override
-	void load(Buffer packet) {
+	void readMode5(Buffer packet) {
 		int val = packet.getUByte(2113175616);
 		if (val != 255) {
 			packet.position -= 1559713579;

@@ -286,10 +286,10 @@ public class Projectile extends AreaObject {
 			translationY.y = (float) (translationY.y + i * verticalSpeed);
 		}
 		// pitch along the flight path, then yaw towards the direction of travel
-		transform.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
-		Matrix4 yaw = Matrix4.create();
+		transform.matrix.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
+		Matrix4 yaw = Matrix4.allocate();
 		yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float) Math.atan2(stepX, stepY) - 3.1415927F);
-		transform.rotation.multiply(yaw);
+		transform.matrix.multiply(yaw);
 		yaw.release();
 		setLocalTransformFromWorld(transform);
 		// The animation restarts when it reaches its end, so it loops for the whole flight.
@@ -518,10 +518,10 @@ public class Projectile extends AreaObject {
 			Vector3 translationY = transform.translation;
 			translationY.y = (float) (translationY.y + i * verticalSpeed);
 		}
-		transform.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
-		Matrix4 yaw = Matrix4.create();
+		transform.matrix.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
+		Matrix4 yaw = Matrix4.allocate();
 		yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float) Math.atan2(stepX, stepY) - 3.1415927F);
-		transform.rotation.multiply(yaw);
+		transform.matrix.multiply(yaw);
 		yaw.release();
 		setLocalTransformFromWorld(transform);
 		if (sequencePlayer.advanceWithFlag(1, -1671649284) && sequencePlayer.isFinishedFlag(-70124519))
@@ -614,10 +614,10 @@ public class Projectile extends AreaObject {
 			Vector3 translationY = transform.translation;
 			translationY.y = (float) (translationY.y + i * verticalSpeed);
 		}
-		transform.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
-		Matrix4 yaw = Matrix4.create();
+		transform.matrix.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(verticalSpeed, horizontalSpeed));
+		Matrix4 yaw = Matrix4.allocate();
 		yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float) Math.atan2(stepX, stepY) - 3.1415927F);
-		transform.rotation.multiply(yaw);
+		transform.matrix.multiply(yaw);
 		yaw.release();
 		setLocalTransformFromWorld(transform);
 		if (sequencePlayer.advanceWithFlag(1, 398630679) && sequencePlayer.isFinishedFlag(-422344815))

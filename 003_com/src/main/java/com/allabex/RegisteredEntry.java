@@ -15,9 +15,9 @@ public abstract class RegisteredEntry extends ManagedNode {
 		if (!file.anonymous && !"".equals(file.name)) {
 			long h = -9067704772717452935L * file.nameHash;
 			// Different names can share a hash, so the chain is scanned for an exact name match.
-			for (group = (NamedBucket) InteractionState.entryTable.get(h); null != group
+			for (group = (NamedBucket) InteractionState.entryTable.findNode(h); null != group
 					&& !group.name.equals(file.name); group = (NamedBucket) InteractionState.entryTable
-							.next(1539398811)) {
+							.nextSameKey(1539398811)) {
 				/* empty */
 			}
 			if (group == null) {
@@ -27,7 +27,7 @@ public abstract class RegisteredEntry extends ManagedNode {
 					group = null;
 				if (group == null)
 					group = new NamedBucket(file.name);
-				InteractionState.entryTable.put(group, h);
+				InteractionState.entryTable.insert(group, h);
 				ChatState.activeCount -= 1292336025;
 			}
 		} else {

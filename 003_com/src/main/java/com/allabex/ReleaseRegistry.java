@@ -112,13 +112,13 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		}
 		BitmapFont font = ClanState.pickViewport(-1660510563);
 		int width = 0;
-		ScheduledEvent entry = (ScheduledEvent) widget.entries.first(-1223585373);
+		ScheduledEvent entry = (ScheduledEvent) widget.entries.getFirst(-1223585373);
 		while (entry != null) {
 			int measuredWidth = SplineUtils.measureTextWidth(entry, font, 1814824590);
 			if (measuredWidth > width) {
 				width = measuredWidth;
 			}
-			entry = (ScheduledEvent) widget.entries.next(1442042340);
+			entry = (ScheduledEvent) widget.entries.advanceCursor(1442042340);
 		}
 		width += 8;
 		int height = 21 + widget.size * -879766033 * (InteractionState.rowSpacing * 216448449);

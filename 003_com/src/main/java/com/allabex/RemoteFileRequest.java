@@ -137,7 +137,7 @@ public class RemoteFileRequest implements EntrySource {
             while (null != group) {
                 if (group.name.equals(removed.name)) {
                     boolean found = false;
-                    ScheduledEvent child = (ScheduledEvent) group.name.first(692827724);
+                    ScheduledEvent child = (ScheduledEvent) group.entries.getFirst(692827724);
                     while (null != child) {
                         // Compared by identity, so only this exact entry is removed even if
                         // another child looks equal.
@@ -148,12 +148,12 @@ public class RemoteFileRequest implements EntrySource {
                             break;
                         }
 
-                        child = (ScheduledEvent) group.children.next(1506628567);
+                        child = (ScheduledEvent) group.entries.advanceCursor(1506628567);
                     }
                     if (found)
                         break;
                 }
-                group = (NamedBucket) InteractionState.entryList.next(1938640764);
+                group = (NamedBucket) InteractionState.entityList.advanceCursor(1938640764);
             }
         }
     }

@@ -56,8 +56,8 @@ public abstract class RenderContext2 {
 			// The buffer argument is twice the primary store capacity.
 			Renderer.renderContext = (CallbackRegistry.createSceneRenderer
 					(0, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
-							Display.displayHook, AppletHolder.clientApplet, PlayerState.playerRef,
-							ScriptRunner.scriptRef, TableConstants.gameClock,
+							ScriptOps10.sharedContext, AppletHolder.clientApplet, PlayerState.playerRef,
+							WidgetDefinition.spriteLoader, TableConstants.gameClock,
 							CacheManager.cacheSystem.primaryStore.getCapacity((byte) -6) * 2, -177921259));
 			if (null != string) {
 				Renderer.renderContext.setOption(1, 0);
@@ -105,9 +105,9 @@ public abstract class RenderContext2 {
 					System.gc();
 					Renderer.renderContext = (CallbackRegistry.createSceneRenderer
 							(i, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
-									Display.displayHook, AppletHolder.appletRef,
-									WidgetDefinition.spriteLoader, TableConstants.gameClock,
-									TableConstants.tableArchive,
+									ScriptOps10.sharedContext, AppletHolder.clientApplet,
+									PlayerState.playerRef, WidgetDefinition.spriteLoader,
+									TableConstants.gameClock,
 									CacheManager.cacheSystem.primaryStore.getCapacity((byte) 40) * 2, -177921259));
 					// Rebuilt so that the store refers to the new renderer.
 					ClampedSetting.archiveStore = (new EntryTable(Renderer.renderContext,

@@ -287,13 +287,13 @@ public class ResponseValidator {
 
         boolean usesTypeName = false;
         if (null != target.holder && -1 != 1124944867 * target.holder.locId) {
-            LocType locType = (LocType) DefinitionLoaders.locTypes.get(1124944867 * target.holder.locId, (byte) 125);
+            LocType locType = (LocType) SyncedClock.locTypes.getEntry(1124944867 * target.holder.locId, (byte) 125);
 
             // A definition that replaces the name makes the text yellow instead of white. It also
             // suppresses the grey examine-style entry and the later rewrite of entry 23.
             if (locType.replacesName) {
                 usesTypeName = true;
-                text = ((LocType) DefinitionLoaders.locTypes.get(1124944867 * target.holder.locId, (byte) 108)).name;
+                text = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * target.holder.locId, (byte) 108)).name;
                 if (0 != locType.terrainScale * -1239446003) {
                     String serverName = client.gameRelease == GameRelease.alternate ? CacheSource.ratingLabel
                             .translate(SoftwareFontRenderer.language, 1558078012) : CacheSource.levelLabel

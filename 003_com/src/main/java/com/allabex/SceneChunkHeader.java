@@ -166,7 +166,7 @@ public class SceneChunkHeader {
 		component.shapeData = null;
 		component.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
 		if(component.lastKeyHash * -981381797 == -1 && !params.shared) {
-			InterfaceSceneNode.openInterface(-1411824739 * component.definitionId, -1056185970);
+			LocEntity.openInterface(-1411824739 * component.definitionId, -1056185970);
 		}
 
 	}

@@ -165,7 +165,7 @@ public class SceneFlag implements Identifiable {
                                                 && npcWorldZ >= z && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 10) - (npcWorldZ - z >> 9)) {
                                             // The flag passed is true when the clicked element is
                                             // on another plane than the local player.
-                                            AnimationEngine.refreshEntity(npc, entry.node.plane != CipherUtils.localPlayer.plane, -910009403);
+                                            AnimationEngine.addPlayerMenuEntries(npc, entry.node.plane != CipherUtils.localPlayer.plane, -910009403);
                                             npc.hint = 1652223993 * client.localId;
                                         }
                                     }
@@ -227,7 +227,7 @@ public class SceneFlag implements Identifiable {
                                             if (npcX >= x2ff && npc.locType.mapIconId * -1706235023 <= -1706235023 * npc2.locType.mapIconId - (npcX - x2ff >> 9)
                                                     && npcZ >= z2ff && npc.locType.mapIconId * -1706235023 <= npc2.locType.mapIconId * -1706235023
                                                     - (npcZ - z2ff >> 9)) {
-                                                AnimationEngine.refreshEntity(npc, entry.node.plane != CipherUtils.localPlayer.plane, 707577919);
+                                                AnimationEngine.addPlayerMenuEntries(npc, entry.node.plane != CipherUtils.localPlayer.plane, 707577919);
                                                 npc.hint = 1652223993 * client.localId;
                                             }
                                         }
@@ -255,7 +255,7 @@ public class SceneFlag implements Identifiable {
                             if (client.localId == npc2.hint * -918117815) {
                                 continue;
                             }
-                            AnimationEngine.refreshEntity(npc2, CipherUtils.localPlayer.plane != entry.node.plane, 138878147);
+                            AnimationEngine.addPlayerMenuEntries(npc2, CipherUtils.localPlayer.plane != entry.node.plane, 138878147);
                             npc2.hint = client.localId * 1652223993;
                         }
                     }

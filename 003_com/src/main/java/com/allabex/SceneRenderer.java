@@ -1075,7 +1075,7 @@ public class SceneRenderer {
      * Pops one int from the script stack and passes it on.
      */
     static final void pushStackInt(ScriptState state, int unused) {
-        ScriptOps.applyInt(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -679511140);
+        LocationChange.cacheSceneOffset(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -679511140);
     }
 
     /**

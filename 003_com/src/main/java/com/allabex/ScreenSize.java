@@ -37,7 +37,7 @@ public class ScreenSize {
 
 	public static ScreenSize findById(int id) {
 		// Linear scan; returns null when no id matches.
-		ScreenSize[] screenSizeValues = ScreenSizeTypes.getTypes(1124071074);
+		ScreenSize[] screenSizeValues = DeviceInfo.getTypes(1124071074);
 		for (int i = 0; i < screenSizeValues.length; ++i) {
 			ScreenSize size = screenSizeValues[i];
 			if (size.id * -1198122555 == id) {
@@ -54,7 +54,7 @@ public class ScreenSize {
 	 * @return the ScreenSize with the given id, or null if not found
 	 */
 	public static ScreenSize findByIdFallback(int id) {
-		ScreenSize[] sizeValues = ScreenSizeTypes.getTypes(930319294);
+		ScreenSize[] sizeValues = DeviceInfo.getTypes(930319294);
 		for (int i = 0; i < sizeValues.length; ++i) {
 			ScreenSize screenSizeValue = sizeValues[i];
 			if (screenSizeValue.id * -1198122555 == id) {

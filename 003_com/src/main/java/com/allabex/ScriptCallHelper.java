@@ -25,7 +25,7 @@ public class ScriptCallHelper {
          state.stringLocals = new String[program.localIntCount * 225832755];
          state.stringLocals[0] = textArgument;
          state.intLocals[0] = intArgument;
-         ScriptValueType.executeScript(program, 500000, state, 1544085861);
+         NetworkType.executeScript(program, 500000, state, 1544085861);
       }
 
    }

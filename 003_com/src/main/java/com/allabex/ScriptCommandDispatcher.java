@@ -995,7 +995,7 @@ public class ScriptCommandDispatcher {
             case 899 -> Bounds3.pushComponentField(state, 1164296259);
             case 900 -> TerrainBlock.executeIntSubtract(state, 16776960);
             case 901 -> ScriptMode.pushWidthOfMode(state, -412606377);
-            case 902 -> Class715.method14759(state, -165503271);
+            case 902 -> PortResolver.executeSendPacket(state, -165503271);
             case 903 -> ToneOscillator.popIntStackSlot(state, 1081939832);
             case 904 -> SoundEngine.executeSoundState(state, -16777216);
             case 905 -> ActionDispatcherBase.invokeLookupMethod(state, 967077347);
@@ -1360,7 +1360,7 @@ public class ScriptCommandDispatcher {
             case 1257 -> TaskQueue.runNop(state, 266244201);
             case 1258 -> ComparatorByLong.evaluateStackValue(state, -1696378572);
             case 1259 -> ScriptUtils.runLayerAction(state, 1038663707);
-            case 1260 -> Class715.method14760(state, 814150493);
+            case 1260 -> PortResolver.executeStringCheck(state, 814150493);
             case 1261 -> TileDrawer.pushWidgetExists(state, (short) 255);
             case 1262 -> SceneController.applyVarps(state, -1322536077);
             case 1263 -> Class174.method2934(state, (byte) 2);

@@ -70,7 +70,7 @@ class ScriptOpHandler implements GainSource {
     }
 
     static final void pushWidgetCounter(ScriptState state, int par2) {
-        Component component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+        ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterG * -133246657;
     }
 

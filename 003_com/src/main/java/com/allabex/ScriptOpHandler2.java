@@ -52,7 +52,7 @@ class ScriptOpHandler2 implements GainSource {
         // With no cached definition, a spawn starts from the sprite's first coordinates. Otherwise
         // the existing definition is refreshed.
         if (null == definition)
-            CameraEffectSpawner.spawn(sprite.kind, sprite.xs[0], sprite.ys[0], 0, null, null, sprite, -1820582621);
+            SequenceEffect.addLocation(sprite.kind, sprite.xs[0], sprite.ys[0], 0, null, null, sprite, -1820582621);
         else
             definition.refreshDefinition(-134916044);
     }

@@ -112,7 +112,7 @@ public class ScriptValueType2 implements Identifiable {
       scriptState.intStackSize -= -1148573574;
       int val1 = scriptState.intStack[-177921259 * scriptState.intStackSize];
       int val2 = scriptState.intStack[scriptState.intStackSize * -177921259 + 1];
-      LocType.setCacheBytes(componentNode, 10, new byte[]{(byte)val1}, new byte[]{(byte)val2}, scriptState, 1534948418);
+      LocType.setKeyBinding(componentNode, 10, new byte[]{(byte)val1}, new byte[]{(byte)val2}, scriptState, 1534948418);
    }
 
    static final void pushPlayerName(ScriptState state, byte dummy) {

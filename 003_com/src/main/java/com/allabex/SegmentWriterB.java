@@ -55,7 +55,7 @@ public class SegmentWriterB implements Operation {
             // The new range is stored before the components are refreshed, so the refresh sees the
             // replacement.
             client.rangeCache.put(range, componentId);
-            ConfigEntry2.refreshComponents(range.rangeStart * -47499879, components, -874631927);
+            EntityDefinition.refreshWidgetAnimations(range.rangeStart * -47499879, components, -874631927);
             ComponentNode component = ItemRegistry.find(componentId, -1295300230);
             if (null != component) {
                 ScriptHelper.refreshComponent(component, -1398917748);

@@ -35,8 +35,8 @@ public class ServerUrls {
 				axisY.transform(transform);
 				axisZ.transform(transform);
 				Vector3 localVelocity = Vector3.copy(
-						Vector3.obtain(Vector3.cross(axisX, velocity), Vector3.cross(axisY, velocity),
-								Vector3.cross(axisZ, velocity)));
+						Vector3.obtain(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity),
+								Vector3.dot(axisZ, velocity)));
 				// Per-axis pull of gain times offset over deltaTime. For example, offset.x 2,
 				// gain.x 3 and deltaTime 0.5 add 3 to the x component before the divide.
 				localVelocity.addScaled(Vector3.obtain(offset.x * gain.x, gain.y * offset.y,
@@ -78,8 +78,8 @@ public class ServerUrls {
 				axisX.transform(transform);
 				axisY.transform(transform);
 				axisZ.transform(transform);
-				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.cross(axisX, velocity),
-						Vector3.cross(axisY, velocity), Vector3.cross(axisZ, velocity)));
+				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.dot(axisX, velocity),
+						Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
 				localVelocity.addScaled(Vector3.obtain(offset.x * gain.x, gain.y * offset.y,
 						offset.z * gain.z), deltaTime);
 				localVelocity.divide(divisor);
@@ -115,8 +115,8 @@ public class ServerUrls {
 				axisX.transform(transform);
 				axisY.transform(transform);
 				axisZ.transform(transform);
-				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.cross(axisX, velocity),
-						Vector3.cross(axisY, velocity), Vector3.cross(axisZ, velocity)));
+				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.dot(axisX, velocity),
+						Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
 				localVelocity.addScaled(Vector3.obtain(offset.x * gain.x, gain.y * offset.y,
 						offset.z * gain.z), deltaTime);
 				localVelocity.divide(divisor);
@@ -152,8 +152,8 @@ public class ServerUrls {
 				axisX.transform(transform);
 				axisY.transform(transform);
 				axisZ.transform(transform);
-				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.cross(axisX, velocity),
-						Vector3.cross(axisY, velocity), Vector3.cross(axisZ, velocity)));
+				Vector3 localVelocity = Vector3.copy(Vector3.obtain(Vector3.dot(axisX, velocity),
+						Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
 				localVelocity.addScaled(Vector3.obtain(offset.x * gain.x, gain.y * offset.y,
 						offset.z * gain.z), deltaTime);
 				localVelocity.divide(divisor);

@@ -141,9 +141,9 @@ public class ServiceType implements Identifiable {
                 // highlight, same team, group, clan, friend, then default.
                 if (null != player.holder && -1 != player.holder.locId * 1124944867 && ((LocType) SceneSettings.locTypes.get(player.holder.locId * 1124944867, (byte) 99)).hideOnMap) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[1], -718721526);
-                } else if (player.highlight == Priority3.MEDIUM) {
+                } else if (player.animationSet == Priority3.MEDIUM) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[8], 42404240);
-                } else if (Priority3.HIGH == player.highlight) {
+                } else if (Priority3.HIGH == player.animationSet) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[6], -1221828978);
                 } else if (sameTeam) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[4], 2103377826);
@@ -238,6 +238,6 @@ public class ServiceType implements Identifiable {
 
     static final void runBoundsAction(ScriptState scriptState, int i) {
         Bounds b = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-        ComponentScripts.runScriptAction(b.component, b.paramSet, scriptState, 717743163);
+        SceneSettings.runScriptAction(b.component, b.paramSet, scriptState, 717743163);
     }
 }

@@ -220,7 +220,7 @@ public abstract class SettingsBase
     int planeDelta = bits >> 16 & 3;
     int deltaX = bits >> 8 & 255;
     int deltaY = bits & 255;
-    int packed = SyncManager.pendingChanges[index].packedCoord * 856728913;
+    int packed = SyncManager.pendingChanges[index].position * 856728913;
     SyncManager.moveDirections[index] = (byte) (typeBits - 1);
     if (!SyncManager.$assertionsOff
 	&& (SyncManager.moveDirections[index] < 0

@@ -538,7 +538,7 @@ public abstract class ShaderProgram {
      * Only the message text varies; the other dialog arguments are always the same.
      */
     public static void showMessage(String message, int unused) {
-        ManagedNodeHost.showDialog(0, 0, "", "", "", message, null, 642938826);
+        AppletHolder.showDialog(0, 0, "", "", "", message, null, 642938826);
     }
 
     public final void setSelectedFloatsB(int index, float[] values, int count) {

@@ -236,7 +236,7 @@ public class SlotContainer extends ManagedNode {
 		if (null != container && slot >= 0 && slot < (container.slotAmounts.length)
 				&& container.slotFrames != null && null != container.slotFrames[slot])
 			value = (container.slotFrames[slot]
-					.getValue(variable.id * -654499441, 767252292));
+					.getInt(variable.id * -654499441, 767252292));
 		else
 			value = (((Integer) variable.resolveValue(1059227071)).intValue());
 		return bitField.getBitsAt(value, -1393851904);
@@ -283,7 +283,7 @@ public class SlotContainer extends ManagedNode {
 		SlotContainer container = ((SlotContainer) instanceTable.getNode(key));
 		if (null == container) {
 			container = new SlotContainer();
-			instanceTable.insertNode(container, key);
+			instanceTable.insert(container, key);
 		}
 		// slotIds and slotAmounts always grow together to slot + 1 entries. slotFrames grows only
 		// if it already exists. A negative slot throws.

@@ -43,7 +43,7 @@ public class SlotKindEnum {
     static final void markInterfaceUpdate(int interfaceId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rectIndex, short unused) {
         // When the entry cannot be loaded, nothing is drawn. Only rectIndex is flagged, or all 112
         // flags when rectIndex is -1.
-        if (!EntryLoader.loadStaticEntry(interfaceId, (Object)null, 1589664267)) {
+        if (!OnDemandRequester.loadStaticEntry(interfaceId, (int[])null, 1589664267)) {
             if (rectIndex != -1) {
                 client.updateFlags[rectIndex] = true;
             } else {

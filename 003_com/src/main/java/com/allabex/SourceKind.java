@@ -61,11 +61,11 @@ public class SourceKind implements Identifiable {
     }
 
     Object readPacked(CacheManager cacheManager, int dummy) {
-        return cacheManager.entryType.getDefaultValueAt(-1244960212);
+        return cacheManager.entryType.getDefault(-1244960212);
     }
 
     Object readPlain(CacheManager cacheManager) {
-        return cacheManager.entryType.getDefaultValueAt(-1196173722);
+        return cacheManager.entryType.getDefault(-1196173722);
     }
 
     /**
@@ -79,11 +79,11 @@ public class SourceKind implements Identifiable {
     }
 
     Object readTagged(CacheManager cacheManager) {
-        return cacheManager.entryType.getDefaultValueAt(-988934144);
+        return cacheManager.entryType.getDefault(-988934144);
     }
 
     Object readIndexed(CacheManager cacheManager) {
-        return cacheManager.entryType.getDefaultValueAt(-54150787);
+        return cacheManager.entryType.getDefault(-54150787);
     }
 
     /**
@@ -93,11 +93,11 @@ public class SourceKind implements Identifiable {
     public Object readValue(CacheManager cacheManager) {
         if (cacheManager.packed)
             return readPacked(cacheManager, 1250427678);
-        return cacheManager.entryType.getDefaultValueAt(12089778);
+        return cacheManager.entryType.getDefault(12089778);
     }
 
     Object readRaw(CacheManager cacheManager) {
-        return cacheManager.entryType.getDefaultValueAt(-170943295);
+        return cacheManager.entryType.getDefault(-170943295);
     }
 
     public static SourceKind[] allKindsB() {
@@ -131,13 +131,13 @@ public class SourceKind implements Identifiable {
     public Object readValueIndexed(CacheManager cacheManager, int dummy) {
         if (cacheManager.enabled)
             return readPacked(cacheManager, -642397411);
-        return cacheManager.entryType.getDefaultValueAt(962811088);
+        return cacheManager.entryType.getDefault(962811088);
     }
 
     public Object readValueChecked(CacheManager cacheManager) {
         if (cacheManager.enabled)
             return readPacked(cacheManager, 728978850);
-        return cacheManager.entryType.getDefaultValueAt(1790262250);
+        return cacheManager.entryType.getDefault(1790262250);
     }
 
     static boolean isProcessAlive(byte dummy) {

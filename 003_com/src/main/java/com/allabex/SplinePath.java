@@ -189,7 +189,7 @@ public abstract class SplinePath extends RenderContext2 {
 	}
 
 	@Override
-	public void drawModelHighlight(UiStateHelper helper, Matrix42 matrix,
+	public void drawModel(UiStateHelper helper, Matrix42 matrix,
 			int offsetX, int offsetZ, float f) {
 		// Same view setup as drawModelOverlay.
 		double[] ds = camera.getPosition((byte) 1);
@@ -346,7 +346,7 @@ public abstract class SplinePath extends RenderContext2 {
 	}
 
 	@Override
-	public Vector3 getModelPosition(byte b) {
+	public Vector3 getModelByFlag(byte b) {
 		return getModelForType((byte) 20);
 	}
 

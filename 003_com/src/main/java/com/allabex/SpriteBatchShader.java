@@ -81,7 +81,7 @@ public class SpriteBatchShader extends RenderBatch {
          try {
             file = FileLoader.open("", client.storageLocation.path, true, -1276737330);
             Buffer buffer = GameClient.packets.nextPacket(-1771908127);
-            file.write(buffer.buffer, 0, 512274307 * buffer.position, 267747719);
+            file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 267747719);
          } catch (Exception e) {
             ;
          }

@@ -83,7 +83,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 		}
 
-		int[] pixels = definition.buildIconPixels(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1634403631);
+		int[] pixels = definition.buildIconPixelsAlt(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1634403631);
 		// A null pixel array returns null and caches nothing, so the next call tries the build
 		// again.
 		if (null == pixels) {
@@ -220,7 +220,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 		}
 
-		int[] pixels = definition.buildIconPixels(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 2009920332);
+		int[] pixels = definition.buildIconPixelsAlt(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 2009920332);
 		if (null == pixels) {
 			return null;
 		} else {
@@ -270,7 +270,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 		}
 
-		int[] pixels = definition.buildIconPixels(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1624921937);
+		int[] pixels = definition.buildIconPixelsAlt(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1624921937);
 		if (null == pixels) {
 			return null;
 		} else {
@@ -320,7 +320,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 		}
 
-		int[] pixels = definition.buildIconPixels(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 2003451996);
+		int[] pixels = definition.buildIconPixelsAlt(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 2003451996);
 		if (null == pixels) {
 			return null;
 		} else {
@@ -457,7 +457,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			}
 		}
 
-		int[] pixels = definition.buildIconPixels(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1593224968);
+		int[] pixels = definition.buildIconPixelsAlt(sourceContext, targetContext, width, height, spacing, iconFlag, variant, textRenderer, holder, objectDefinition3, 1593224968);
 		if (null == pixels) {
 			return null;
 		} else {

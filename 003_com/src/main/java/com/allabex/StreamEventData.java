@@ -51,7 +51,7 @@ public class StreamEventData {
             }
 
             twitchEvent.fillBuffers(state.intLocals, state.longLocals, state.stringLocals);
-            ScriptValueType.executeScript(eventDef, 500000, state, -1497646018);
+            NetworkType.executeScript(eventDef, 500000, state, -1497646018);
         }
     }
 
@@ -101,7 +101,7 @@ public class StreamEventData {
         int slot = state.intStack[-177921259 * state.intStackSize];
 
         // Resolve UI subobject
-        ComponentNode node = CalendarSetter.resolveComponent(slot, dialogType, -1137636624);
+        ComponentNode node = LocationRenderer.getChildComponent(slot, dialogType, -1137636624);
         Buffer.flushPendingResource((byte) -87);
 
         RenderFlags info = client.getComponentSettings(node);

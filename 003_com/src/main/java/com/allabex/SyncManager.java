@@ -660,7 +660,7 @@ public class SyncManager {
 			// 1.
 			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
 			// On a blocked tile, nextDirection ends one above direction.
-			if (client.world.getTileFlags((byte) -1).isBlocked(x, y, 935849243)) {
+			if (client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
@@ -692,7 +692,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
-			if (client.world.getTileFlags((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getTileFlags((byte) -1).isBridgeTileAt(x, z, 935849243))
 				player.nextDirection++;
 
 			// Unlike the short form, this always writes instanceCount for the local player.
@@ -872,7 +872,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
-			if (client.world.getTileFlags((byte) -1).isBlocked(x, y, 935849243)) {
+			if (client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
@@ -898,7 +898,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
-			if (client.world.getTileFlags((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getTileFlags((byte) -1).isBridgeTileAt(x, z, 935849243))
 				player.nextDirection++;
 
 			if (607342813 * client.localPlayerIndex == index) // Local player
@@ -946,7 +946,7 @@ public class SyncManager {
 		current.nextDirection = dir;
 		current.plane = dir;
 		WordRandom.instanceCount = dir * -1439120827;
-		if (client.world.getTileFlags((byte) -1).isBlocked(current.pathX[0],
+		if (client.world.getTileFlags((byte) -1).isBridgeTileAt(current.pathX[0],
 				current.pathY[0], 935849243)) {
 			current.nextDirection++;
 		}

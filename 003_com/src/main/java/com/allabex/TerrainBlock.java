@@ -95,7 +95,7 @@ public class TerrainBlock {
         String string = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
         // The popped string is replaced by its escaped form, so the object stack depth is
         // unchanged.
-        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = WorldList.escapeAngleBrackets(string,
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = DisplayUtil.escapeAngleBrackets(string,
                                                                                                                 (byte) 14);
     }
     

@@ -13,7 +13,7 @@ public class UiStateHelper {
 		widget.shapeType = -410559875;
 		widget.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
 		if (-1 == widget.lastKeyHash * -981381797 && !slot.isLocked) {
-			InterfaceLoader.openInterface(-1411824739 * widget.definitionId, -1056185970);
+			LocEntity.openInterface(-1411824739 * widget.definitionId, -1056185970);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    boolean isLocked(byte unused) {
+    boolean isReady(byte unused) {
         // With no model this reports false, while isReady and isModelReady report true.
         if (null != this.model) {
             return this.model.isIndexed();
@@ -73,7 +73,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModelA(AbstractRenderer2 context, int flags) {
+    public CylindricalRegion getModel(AbstractRenderer2 context, int flags) {
         Vector3 position = getWorldTransform().translation;
         // The region is built once from the position at the first call. Nothing in this class
         // clears cachedRegion, so later position changes are not reflected. getModelB, getModelC
@@ -261,7 +261,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    boolean isReady(int unused) {
+    boolean isActive(int unused) {
         if (null != this.model) {
             return !this.model.isLit();
         }
@@ -373,7 +373,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getWidth(int unused) {
+    public int getExtent(int unused) {
         return model != null ? this.model.getModelId() : 0;
     }
 
@@ -431,7 +431,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    void applyMoveWithDelay(AbstractRenderer2 context, SceneNode sub, int x, int y, int z, boolean enabled, int delay) {
+    void applyMoveWithDelay(AbstractRenderer2 context, ActorNode sub, int x, int y, int z, boolean enabled, int delay) {
         // Copying happens only when both sides have a model. Nodes of any other type are ignored.
         if (sub instanceof WallLocation) {
             WallLocation other = (WallLocation) sub;
@@ -464,7 +464,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    boolean isModelReady() {
+    boolean isLocked() {
         if (null != this.model) {
             return !this.model.isLit();
         }
@@ -472,7 +472,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    boolean isStatic() {
+    boolean isAnimating() {
         if (null != this.model) {
             return this.model.isIndexed();
         }
@@ -480,7 +480,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getActiveModelId() {
+    public int getWidth() {
         return model != null ? this.model.getModelId() : 0;
     }
 
@@ -499,7 +499,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModelD(AbstractRenderer2 context) {
+    public CylindricalRegion getModelA(AbstractRenderer2 context) {
         Vector3 position = getWorldTransform().translation;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, 421334295), (byte) -82);
@@ -588,7 +588,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    void applyMove(AbstractRenderer2 context, SceneNode sub, int x, int y, int z, boolean enabled) {
+    void applyMove(AbstractRenderer2 context, ActorNode sub, int x, int y, int z, boolean enabled) {
         if (sub instanceof WallLocation) {
             WallLocation other = (WallLocation) sub;
             if (model != null && other.model != null) {
@@ -671,7 +671,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSizeAlt() {
+    public int getHeight() {
         return model != null ? this.model.getModelId() : 0;
     }
 
@@ -682,8 +682,8 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         int index = buffer.getUByte(1772282588);
         // The byte indexes straight into the kind table, so a value past its end throws
         // ArrayIndexOutOfBoundsException. The style byte on the next line behaves the same way.
-        WidgetLoader kind = EntryKindList.getAll(1452602500)[buffer.getUByte(2105048247)];
-        SpanMode style = EntryStyleList.getAll(1573196861)[buffer.getUByte(792132275)];
+        WidgetLoader kind = Pinger.getAllTypes(1452602500)[buffer.getUByte(2105048247)];
+        SpanMode style = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(792132275)];
         int firstShort = buffer.readUnsignedShort(100776866);
         int secondShort = buffer.readUnsignedShort(1984809129);
         int firstSigned = buffer.readSignedShort((byte) 0);

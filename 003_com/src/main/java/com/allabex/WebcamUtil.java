@@ -865,8 +865,8 @@ public class WebcamUtil {
 				String message = MessageFormatHolder.formats.get(templateId, 277997437).format(buffer, -164854633);
 				if (lookup.iconId * -297525217 != -1)
 					ChatSender.addMessage(20, 0,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
 							message, channel, templateId, lookup, 505828391);
 				else
 					ChatSender.addMessage(20, 0, name, displayName, name, message, channel, templateId, lookup,
@@ -1095,8 +1095,8 @@ public class WebcamUtil {
 				int messageType = primary ? 42 : 45;
 				if (-297525217 * lookup.iconId != -1)
 					ChatSender.addMessage(messageType, 0,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							clan.name, templateId, lookup, 238534413);
 				else
 					ChatSender.addMessage(messageType, 0, name, name, name, message, clan.name, templateId, lookup,
@@ -1274,12 +1274,12 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[client.recentIndex * 1718732437] = messageId;
 				client.recentIndex = (1718732437 * client.recentIndex + 1) % 100 * 2098844861;
-				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
+				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = lookup.alternateType ? 7 : 3;
 				if (-1 != -297525217 * lookup.iconId)
 					ChatSender.addMessage(messageType, 0,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
 							message, null, -1, lookup, 930443445);
 				else
 					ChatSender.addMessage(messageType, 0, name, displayName, name, message, null, -1, lookup,
@@ -1347,12 +1347,12 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = (1 + 1718732437 * client.recentIndex) % 100 * 2098844861;
-				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
+				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = bool ? 22 : 24;
 				if (-1 != lookup.iconId * -297525217)
 					ChatSender.addMessage(messageType, 0,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), -1, lookup, -136791439);
 				else
 					ChatSender.addMessage(messageType, 0, name, name, name, message,
@@ -1402,7 +1402,7 @@ public class WebcamUtil {
 				client.channelName = null;
 				client.channelOwner = null;
 				NetworkType.frameCounter = 0;
-				ChannelMembers.members = null;
+				ObjectArrayLoader.callHelpers = null;
 				loader.type = null;
 				return true;
 			}
@@ -1450,7 +1450,7 @@ public class WebcamUtil {
 				if (sorted)
 					break;
 			}
-			ChannelMembers.members = members;
+			ObjectArrayLoader.callHelpers = members;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_27) {
@@ -1548,11 +1548,11 @@ public class WebcamUtil {
 				member.note = note;
 				int index = -659053529 * NetworkType.frameCounter - 1;
 				for (; index >= 0; index--) {
-					int comparison = ChannelMembers.members[index].sortKey.compareTo(member.sortKey);
+					int comparison = ObjectArrayLoader.callHelpers[index].sortKey.compareTo(member.sortKey);
 					if (0 == comparison) {
-						ChannelMembers.members[index].priority = -763552027 * priority;
-						ChannelMembers.members[index].rank = rank;
-						ChannelMembers.members[index].note = note;
+						ObjectArrayLoader.callHelpers[index].priority = -763552027 * priority;
+						ObjectArrayLoader.callHelpers[index].rank = rank;
+						ObjectArrayLoader.callHelpers[index].note = note;
 						if (displayName.equals(CipherUtils.localPlayer.name))
 							RankState.ownRank = rank;
 						client.clanChannelTick = 539451385 * client.currentTick;
@@ -1562,16 +1562,16 @@ public class WebcamUtil {
 					if (comparison < 0)
 						break;
 				}
-				if (ChannelMembers.members != null
-						&& -659053529 * NetworkType.frameCounter >= ChannelMembers.members.length) {
+				if (ObjectArrayLoader.callHelpers != null
+						&& -659053529 * NetworkType.frameCounter >= ObjectArrayLoader.callHelpers.length) {
 					loader.type = null;
 					return true;
 				}
 				for (int shift = -659053529 * NetworkType.frameCounter - 1; shift > index; shift--)
-					ChannelMembers.members[1 + shift] = ChannelMembers.members[shift];
+					ObjectArrayLoader.callHelpers[1 + shift] = ObjectArrayLoader.callHelpers[shift];
 				if (-659053529 * NetworkType.frameCounter == 0)
-					ChannelMembers.members = new ScriptCallHelper[100];
-				ChannelMembers.members[index + 1] = member;
+					ObjectArrayLoader.callHelpers = new ScriptCallHelper[100];
+				ObjectArrayLoader.callHelpers[index + 1] = member;
 				NetworkType.frameCounter -= 450131049;
 				if (displayName.equals(CipherUtils.localPlayer.name))
 					RankState.ownRank = rank;
@@ -1582,15 +1582,15 @@ public class WebcamUtil {
 				}
 				int index;
 				for (index = 0; index < -659053529 * NetworkType.frameCounter; index++) {
-					if (ChannelMembers.members[index].displayName.equals(displayName)
-							&& -787190035 * ChannelMembers.members[index].priority == priority)
+					if (ObjectArrayLoader.callHelpers[index].displayName.equals(displayName)
+							&& -787190035 * ObjectArrayLoader.callHelpers[index].priority == priority)
 						break;
 				}
 				if (index < -659053529 * NetworkType.frameCounter) {
 					for (; index < -659053529 * NetworkType.frameCounter - 1; index++)
-						ChannelMembers.members[index] = ChannelMembers.members[1 + index];
+						ObjectArrayLoader.callHelpers[index] = ObjectArrayLoader.callHelpers[1 + index];
 					NetworkType.frameCounter -= -450131049;
-					ChannelMembers.members[-659053529 * NetworkType.frameCounter] = null;
+					ObjectArrayLoader.callHelpers[-659053529 * NetworkType.frameCounter] = null;
 				}
 			}
 			client.clanChannelTick = 539451385 * client.currentTick;
@@ -1878,12 +1878,12 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = 2098844861 * ((1 + client.recentIndex * 1718732437) % 100);
-				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
+				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = primary ? 41 : 44;
 				if (-297525217 * lookup.iconId != -1)
 					ChatSender.addMessage(messageType, 0,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							clan.name, -1, lookup, 360997054);
 				else
 					ChatSender.addMessage(messageType, 0, name, name, name, message, clan.name, -1, lookup, -2101678);
@@ -2027,8 +2027,8 @@ public class WebcamUtil {
 				String message = MessageFormatHolder.formats.get(templateId, 165181064).format(buffer, -164854633);
 				if (-297525217 * lookup.iconId != -1)
 					ChatSender.addMessage(18, 0,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
 							message, null, templateId, lookup, 818218641);
 				else
 					ChatSender.addMessage(18, 0, name, displayName, name, message, null, templateId, lookup,
@@ -2232,8 +2232,8 @@ public class WebcamUtil {
 				int messageType = bool ? 23 : 25;
 				if (-297525217 * lookup.iconId != -1)
 					ChatSender.addMessage(messageType, 0,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
-							WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), templateId, lookup, 641787280);
 				else
 					ChatSender.addMessage(messageType, 0, name, name, name, message,
@@ -2358,7 +2358,7 @@ public class WebcamUtil {
 						phraseId = 1928259927 * phrase.id;
 						message = phrase.template.format(buffer, -164854633);
 					} else
-						message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
+						message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 					player.drawOverheadText(message.trim(), effects >> 8, effects & 0xff, -944855548);
 					int messageType;
 					if (lookup.alternateType)
@@ -2367,9 +2367,9 @@ public class WebcamUtil {
 						messageType = quickChat ? 17 : 2;
 					if (-1 != lookup.iconId * -297525217)
 						ChatSender.addMessage(messageType, 0,
-								WorldFlag.getIconTag(-297525217 * lookup.iconId, (short) 1000)
+								WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000)
 										+ player.getDisplayName(true, 1252593541),
-								WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000)
+								WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000)
 										+ player.getFullName(false, (byte) -119),
 								player.username, message, null, phraseId, lookup, -1257049376);
 					else
@@ -2666,10 +2666,10 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[1718732437 * client.recentIndex] = messageId;
 				client.recentIndex = 2098844861 * ((1718732437 * client.recentIndex + 1) % 100);
-				String message = WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
+				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				if (-1 != -297525217 * lookup.iconId)
-					ChatSender.addMessage(9, 0, WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + name,
-							WorldFlag.getIconTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
+					ChatSender.addMessage(9, 0, WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
 							message, channel, -1, lookup, 1517815923);
 				else
 					ChatSender.addMessage(9, 0, name, displayName, name, message, channel, -1, lookup, 1957342860);
@@ -2719,7 +2719,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_179 == loader.type) {
 			String name = buffer.getString(-974745399);
 			AppletHolder.showDialog(6, 0, name, name, name,
-					WorldList.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14), null,
+					DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14), null,
 					-2043464434);
 			loader.type = null;
 			return true;

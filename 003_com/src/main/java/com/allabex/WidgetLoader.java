@@ -179,19 +179,19 @@ public class WidgetLoader {
 	 * The type fills the top 8 bits; an id wider than 56 bits spills into them. created is cleared
 	 * first so callers see whether this call made the entry.
 	 */
-	static CacheEntry lookupCachedEntry(int type, long id) {
-		CacheEntry.created = false;
-		CacheEntry entry
-			= ((CacheEntry)
-			   (CacheEntry.cache
-				.get((long) type << 56 | id)));
+	static PendingChange lookupCachedEntry(int type, long id) {
+		PendingChange.cacheMiss = false;
+		PendingChange entry
+			= ((PendingChange)
+			   (PendingChange.cache
+				.getNode((long) type << 56 | id)));
 		if (null == entry) {
 			entry
-				= new CacheEntry(type, id);
-			CacheEntry.cache.put
+				= new PendingChange(type, id);
+			PendingChange.cache.insert
 				(entry,
-				 8419215620318815229L * entry.hashKey);
-			CacheEntry.created = true;
+				 8419215620318815229L * entry.key);
+			PendingChange.cacheMiss = true;
 		}
 		return entry;
 	}

@@ -146,7 +146,7 @@ public class WindowMode {
             DecoderFactory.resizeCanvas(-1995851983);
          } else {
             MarkupTags.count = 1948103903 * client.canvasWidth;
-            client.canvasWidth = (Display.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
+            client.canvasOffsetX = (Display.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
             SharedLevelSetting.sharedLevel = -1792763331 * client.layoutHeight;
             client.canvasOffsetY = 0;
          }

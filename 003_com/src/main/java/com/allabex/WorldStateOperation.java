@@ -10,8 +10,8 @@ public class WorldStateOperation extends DefinitionCache3 {
 	 * nameCache is resized unconditionally, so it must already exist.
 	 */
 	static void resetWorldState(int i) {
-		ComponentEvent.streamHandle = null;
-		ObjectLookupImpl.loadState = 0;
+		LiveStreamSettings.nodeList = null;
+		WorldMapRenderer.loadState = 0;
 		ObjectLookupImpl.pendingLoads = 0;
 		InputManager.focusedComponent = null;
 		ObjectLookupImpl.resetLoadState();
@@ -19,9 +19,9 @@ public class WorldStateOperation extends DefinitionCache3 {
 		ObjectLookupImpl.currentScene = null;
 		ObjectLookupImpl.activeList.clearList(-1729871298);
 		ObjectLookupImpl.pendingList.clearList(-1688462774);
-		LoginState.stateMarker = null;
-		ObjectLookupImpl.scrollOffsetX = -2113315273;
-		ObjectLookupImpl.scrollOffsetY = 1878517613;
+		ClientFlags2.cachedEntry = null;
+		WorldMapRenderer.scrollOffsetX = -2113315273;
+		WorldMapRenderer.scrollOffsetY = 1878517613;
 		// Only caches already built are reset, so this runs safely before they exist.
 		if (null != ObjectLookupImpl.objectCache) {
 			ObjectLookupImpl.objectCache.reset(2001572194);

@@ -528,7 +528,7 @@ public final class client extends ClientConstants {
     public static Object npcMap;
     public static Object npcModelCache;
     public static int npcNodeCount;
-    public static NpcNode[] npcNodes;
+    public static ObjectNode[] npcNodes;
     public static NodeHashTable npcNodeTable;
     public static Object[] npcOptionOpcodes;
     public static Object npcs;

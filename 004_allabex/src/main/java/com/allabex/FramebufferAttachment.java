@@ -8,7 +8,7 @@ import prinevio.OpenGL;
  */
 public class FramebufferAttachment implements FramebufferAttachable {
     int attachmentIndex;
-    GlTexture2D texture;
+    FlatTexture texture;
 
     @Override
     public int getWidth() {
@@ -29,7 +29,7 @@ public class FramebufferAttachment implements FramebufferAttachable {
     public void attach(int i) {
         // Every attach variant makes the same call: the caller's attachment point, the texture's
         // target and id, and attachmentIndex as the mip level.
-        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.textureTarget, this.texture.textureId, this.attachmentIndex);
+        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 
     public int getTextureHeight() {
@@ -45,7 +45,7 @@ public class FramebufferAttachment implements FramebufferAttachable {
     }
 
     public void attachDraw(int i) {
-        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.textureTarget, this.texture.textureId, this.attachmentIndex);
+        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 
     /**
@@ -60,7 +60,7 @@ public class FramebufferAttachment implements FramebufferAttachable {
     public void onDeactivate() {
     }
 
-    FramebufferAttachment(GlTexture2D texture, int attachmentIndex) {
+    FramebufferAttachment(FlatTexture texture, int attachmentIndex) {
         this.attachmentIndex = attachmentIndex;
         this.texture = texture;
     }
@@ -70,11 +70,11 @@ public class FramebufferAttachment implements FramebufferAttachable {
     }
 
     public void attachRead(int i) {
-        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.textureTarget, this.texture.textureId, this.attachmentIndex);
+        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 
     public void attachColor(int i) {
-        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.textureTarget, this.texture.textureId, this.attachmentIndex);
+        OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 
     public int getBufferWidth() {
