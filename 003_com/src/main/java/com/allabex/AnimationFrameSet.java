@@ -877,7 +877,7 @@ public class AnimationFrameSet {
      * fixed count.
      */
     static final void pushSelectedObjectInfo(ScriptState scriptState, int dummy) {
-        ActiveEntry topEntry = MinimapWalker.findActiveEntry(16711935);
+        ScriptEventNode topEntry = MinimapWalker.findActiveEntry(16711935);
         // With no active entry, both values are -1.
         if (topEntry == null) {
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -1;

@@ -5,7 +5,7 @@ package com.allabex;
  */
 public class AreaDescriptor implements AreaInfo {
    public int groupId;
-   public Category category;
+   public WidgetLoader category;
    public SpanMode spanMode;
    public int width;
    public int height;
@@ -20,7 +20,7 @@ public class AreaDescriptor implements AreaInfo {
     * Each int is stored scaled. Readers must multiply by the matching read factor to get the plain
     * value back.
     */
-   AreaDescriptor(int groupId, Category category, SpanMode spanMode, int width, int height) {
+   AreaDescriptor(int groupId, WidgetLoader category, SpanMode spanMode, int width, int height) {
       this.groupId = groupId * -1697144305;
       this.category = category;
       this.spanMode = spanMode;
@@ -43,7 +43,7 @@ public class AreaDescriptor implements AreaInfo {
       // The fields are read in a fixed order: smart, byte, byte, short, short. Each unsigned byte
       // indexes a type array, so a byte past the array's end throws
       // ArrayIndexOutOfBoundsException.
-      Category category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1888169734)];
+      WidgetLoader category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1888169734)];
       SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(2132032800)];
       int width = buffer.getSignedShort(1383945780);
       int height = buffer.getSignedShort(1501341964);

@@ -1269,8 +1269,8 @@ public class AreaReader {
 	 */
 	public static AreaDescriptor readVideoDescriptor(Buffer buffer, int guard) {
 		int id = buffer.getSmartOrMinusOne(595485321);
-		DescriptorKind kind = Pinger.getAllTypes(1452602500)[buffer.getUByte(1916458190)];
-		DescriptorSide side = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1097469721)];
+		WidgetLoader kind = Pinger.getAllTypes(1452602500)[buffer.getUByte(1916458190)];
+		SpanMode side = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1097469721)];
 		int firstShort = buffer.getSignedShort(1939047639);
 		int secondShort = buffer.getSignedShort(-177050198);
 		return new AreaDescriptor(id, kind, side, firstShort, secondShort);

@@ -40,7 +40,7 @@ public class BufferTable {
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
-               Font fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
+               BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
@@ -120,7 +120,7 @@ public class BufferTable {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
-               Font fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
+               BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }

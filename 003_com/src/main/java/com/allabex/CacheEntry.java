@@ -5,7 +5,7 @@ package com.allabex;
  * forward to the abstract raw methods, supplying mode 1, color -1 and blend 1 where the caller
  * gives none.
  */
-public abstract class CacheEntry implements Identifiable {
+public abstract class CacheEntry implements Measurable {
 
 	public abstract void setPixelBuffer(int[] pixels);
 

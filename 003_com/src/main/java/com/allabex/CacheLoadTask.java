@@ -353,7 +353,7 @@ public class CacheLoadTask implements CachedModel {
             return;
         // Animations are queued only when the entry for i loads; otherwise this returns without
         // queuing.
-        if (!EntryLoader.loadStaticEntry(i, is, 1675306926))
+        if (!OnDemandRequester.loadStaticEntry(i, is, 1675306926))
             return;
         WindowMode.queueAnimations(Lookup.params[i].frames, 760205632);
     }

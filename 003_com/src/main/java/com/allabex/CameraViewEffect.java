@@ -335,11 +335,11 @@ public class CameraViewEffect extends CameraEffect {
                 if (command.equalsIgnoreCase("breakcon")) {
                     StreamLoader[] connections = client.connections;
                     for (int index = 0; index < connections.length; index++) {
-                        ServerConnection connection = connections[index];
+                        StreamLoader connection = connections[index];
                         // Connections without a stream are skipped; the update server connection
                         // is broken afterwards in every case.
-                        if (connection.getStream(2078482529) != null) {
-                            connection.getStream(2078482529).close(-1453524738);
+                        if (connection.getConnection(2078482529) != null) {
+                            connection.getConnection(2078482529).close();
                         }
                     }
                     UpdateServer.connection.breakConnection(996848706);

@@ -161,7 +161,7 @@ public class ClientApplet implements EntryLookup
 			EntryListManager.loadIndex = 709282493 * ModelCache3.sharedCounter;
 		while (EntryListManager.loadIndex * 498023189
 				< 741647575 * StreamEventData.sequenceNumber) {
-			ListEntry entry = (EffectManager.getStaticFromCache
+			NamedFlaggedEntity entry = (EffectManager.getStaticFromCache
 					(EntryListManager.loadIndex * 498023189, 483878190));
 			// Missing entries and entries already holding a sort key are skipped.
 			if (null == entry || -1 != -91846861 * entry.sortKey) {

@@ -65,7 +65,7 @@ public class ClientFlags2 {
     static boolean areCachesReady(int ignored) {
         boolean ready = true;
         if (null == ScreenSizeSetting.rasterizer) {
-            if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.cornerSpriteFileId * -940928373, -1787084043)) {
+            if (StringKeyWriter.gameClock.requestGroupFileD(TooltipRenderer.cornerSpriteFileId * -940928373, -1787084043)) {
                 ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -940928373 * TooltipRenderer.cornerSpriteFileId);
             } else {
                 ready = false;
@@ -73,7 +73,7 @@ public class ClientFlags2 {
         }
 
         if (TooltipRenderer.edgeSprite == null) {
-            if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.edgeSpriteFileId * 777572255, -1917261191)) {
+            if (StringKeyWriter.gameClock.requestGroupFileD(TooltipRenderer.edgeSpriteFileId * 777572255, -1917261191)) {
                 TooltipRenderer.edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, TooltipRenderer.edgeSpriteFileId * 777572255);
             } else {
                 ready = false;
@@ -81,7 +81,7 @@ public class ClientFlags2 {
         }
 
         if (null == ClanTextCodec.glyph) {
-            if (SpriteArchives.spriteArchive.isReady(-1306709479 * SettingsBlock.counter, 1832479928)) {
+            if (StringKeyWriter.gameClock.requestGroupFileD(-1306709479 * SettingsBlock.counter, 1832479928)) {
                 ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, SettingsBlock.counter * -1306709479);
             } else {
                 ready = false;
@@ -89,7 +89,7 @@ public class ClientFlags2 {
         }
 
         if (null == ReflectionHelper.font) {
-            if (FontArchives.fontArchive.isReady(TooltipRenderer.fontFileId * -962980879, 1710411022)) {
+            if (GameStateManager.gameClock.requestGroupFileD(TooltipRenderer.fontFileId * -962980879, 1710411022)) {
                 ReflectionHelper.font = FontCatalog.loader.load(client.fontProvider, TooltipRenderer.fontFileId * -962980879, -1643073029);
             } else {
                 ready = false;
@@ -99,7 +99,7 @@ public class ClientFlags2 {
         // Uses the same file id as the font, but reads it from the sprite archive rather than the
         // font archive.
         if (ScriptTypes.glyphImages == null) {
-            if (SpriteArchives.spriteArchive.isReady(-962980879 * TooltipRenderer.fontFileId, 253610120)) {
+            if (StringKeyWriter.gameClock.requestGroupFileD(-962980879 * TooltipRenderer.fontFileId, 253610120)) {
                 ScriptTypes.glyphImages = (GlyphImage[])((GlyphImage[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * TooltipRenderer.fontFileId));
             } else {
                 ready = false;

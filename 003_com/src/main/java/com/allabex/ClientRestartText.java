@@ -106,7 +106,7 @@ public class ClientRestartText extends ClientRestart {
 			ScriptState scriptState, int dummy) {
 		// Unhides the component and marks it visible so it is drawn again.
 		def.hidden = false;
-		CameraController.markWidgetVisible(def, -11232194);
+		StringCipher.markWidgetVisible(def, -11232194);
 	}
 
 	public static void closeWidgetByIndex(int slotIndex, int dummy) {

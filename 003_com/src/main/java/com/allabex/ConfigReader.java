@@ -153,8 +153,8 @@ public class ConfigReader {
         entry.endX = -1307726953 * endX;
         entry.endY = -283110943 * endY;
         entry.endRotation = 1386270361 * endRotation;
-        entry.active = true;
-        entry.removed = false;
+        entry.needsRefresh = true;
+        entry.pendingRemoval = false;
     }
 
     /**

@@ -26,24 +26,24 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	public void drawRowsFull(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Level 0 is the top mip level. This reference is released at the end whether or not the
 		// copy succeeds.
-		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
+		long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
 		// The render target has the same size as the region, so the copy below maps source to
 		// destination one to one, with no scaling.
-		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
+		long renderTarget = (IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true));
 		// Four bytes per pixel: a 64x32 region needs 8192 bytes of the toolkit's shared staging
 		// buffer.
-		toolkit.ensureBufferCapacity(height * width * 4);
+		context.ensureScratchCapacity(height * width * 4);
 		// If the copy fails, pixels is left untouched and the method returns normally, with no
 		// error reported.
-		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			// A row pitch of width * 4 packs the rows tightly in the buffer.
-			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
+			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
 			// Resets the position to zero so the int view below starts at the first downloaded
 			// pixel.
-			toolkit.byteBuffer.clear();
+			context.scratchBuffer.clear();
 			// Reads exactly pixels.length ints from the start of the buffer, in the buffer's byte
 			// order. Only the first width * height of them come from this download.
-			toolkit.byteBuffer.asIntBuffer().get(pixels);
+			context.scratchBuffer.asIntBuffer().get(pixels);
 		}
 		// Both references are dropped on every path, including when StretchRect fails.
 		IUnknown.Release(surface);
@@ -97,13 +97,13 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	public void drawRowsRotated(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Same steps and rules as downloadPixels: a region-sized target, width * height * 4 bytes
 		// of the shared buffer, and pixels untouched if the copy fails.
-		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
-		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
-		toolkit.ensureBufferCapacity(height * width * 4);
-		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
-			toolkit.byteBuffer.clear();
-			toolkit.byteBuffer.asIntBuffer().get(pixels);
+		long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+		long renderTarget = (IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true));
+		context.ensureScratchCapacity(height * width * 4);
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
+			context.scratchBuffer.clear();
+			context.scratchBuffer.asIntBuffer().get(pixels);
 		}
 		IUnknown.Release(surface);
 		IUnknown.Release(renderTarget);
@@ -124,7 +124,7 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 		return super.getScale();
 	}
 
-	Direct3DTexture2D(Direct3DToolkit toolkit, Renderer renderer, SlotKindEnum slotKind, int width, int height) {
+	Direct3DTexture2D(DirectXRenderContext toolkit, Renderer renderer, SlotKindEnum slotKind, int width, int height) {
 		super(toolkit, renderer, slotKind, width, height, 1025, 0);
 	}
 
@@ -313,13 +313,13 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	@Override
 	public void drawRowsClip(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Same steps as downloadPixels; the notes there apply here too.
-		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
-		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
-		toolkit.ensureBufferCapacity(height * width * 4);
-		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
-			toolkit.byteBuffer.clear();
-			toolkit.byteBuffer.asIntBuffer().get(pixels);
+		long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+		long renderTarget = (IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true));
+		context.ensureScratchCapacity(height * width * 4);
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
+			context.scratchBuffer.clear();
+			context.scratchBuffer.asIntBuffer().get(pixels);
 		}
 		IUnknown.Release(surface);
 		IUnknown.Release(renderTarget);

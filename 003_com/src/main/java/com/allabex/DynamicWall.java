@@ -486,7 +486,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         // When useAlt is set, the alternate bounds are used for both the region and the offset.
         Bounds bounds
             = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
-        SlotType.applyPosition(bounds.region, bounds.offset, scriptstate,
+        SlotType.applyPosition(bounds.component, bounds.paramSet, scriptstate,
                                -1444494967);
     }
 

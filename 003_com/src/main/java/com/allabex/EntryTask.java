@@ -12,7 +12,7 @@ public class EntryTask extends RangeInfo {
 	public boolean isReady() {
 		// Ready only once entryNodes holds a node for this entry. Each call that finds it also
 		// dispatches on that node's actor, so a repeated call dispatches again.
-		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
+		ObjectNode node = (ObjectNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
 			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -2013843457);
 			return true;
@@ -23,7 +23,7 @@ public class EntryTask extends RangeInfo {
 	@Override
 	public boolean isAllowed(int robotIdx) {
 		try {
-			StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
+			ObjectNode node = (ObjectNode)client.entryNodes.lookup(this.entryId * -761651941);
 			if (null != node) {
 				SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -1654281420);
 				return true;
@@ -37,7 +37,7 @@ public class EntryTask extends RangeInfo {
 
 	@Override
 	public boolean isVisible() {
-		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
+		ObjectNode node = (ObjectNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
 			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -71123715);
 			return true;
@@ -47,7 +47,7 @@ public class EntryTask extends RangeInfo {
 
 	@Override
 	public boolean isValid() {
-		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
+		ObjectNode node = (ObjectNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
 			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, 978796241);
 			return true;

@@ -20,10 +20,10 @@ public class ErrorReport implements Callback {
 
 		// Field order is tier, text, code, system string, then the optional message; the reader
 		// depends on this order.
-		packet.buffer.putByteRaw(this.tier.getValue(), -1227584362);
+		packet.buffer.putByteRaw(this.tier.getId(), -1227584362);
 		packet.buffer.putString(this.reportText, 68859483);
 		packet.buffer.putShort(this.errorCode * 1990338895, 1755366519);
-		packet.buffer.writeString(SystemInfo.description, 126184771);
+		packet.buffer.putString(SystemInfo.description, 126184771);
 
 		// A flag byte tells whether a message follows; the message is cut to 100 characters.
 		if (null != this.exceptionMessage) {
@@ -43,10 +43,10 @@ public class ErrorReport implements Callback {
 		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
-		packet.buffer.putByteRaw(this.tier.getValue(), -1990077399);
+		packet.buffer.putByteRaw(this.tier.getId(), -1990077399);
 		packet.buffer.putString(this.reportText, 623555803);
 		packet.buffer.putShort(this.errorCode * 1990338895, -1841186789);
-		packet.buffer.writeString(SystemInfo.description, 749801674);
+		packet.buffer.putString(SystemInfo.description, 749801674);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1476650161);
@@ -64,10 +64,10 @@ public class ErrorReport implements Callback {
 		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
-		packet.buffer.putByteRaw(this.tier.getValue(), -927836727);
+		packet.buffer.putByteRaw(this.tier.getId(), -927836727);
 		packet.buffer.putString(this.reportText, 1103232438);
 		packet.buffer.putShort(this.errorCode * 1990338895, -508942571);
-		packet.buffer.writeString(SystemInfo.description, 713696027);
+		packet.buffer.putString(SystemInfo.description, 713696027);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1847374602);
@@ -95,10 +95,10 @@ public class ErrorReport implements Callback {
 		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
-		packet.buffer.putByteRaw(this.tier.getValue(), -2064544799);
+		packet.buffer.putByteRaw(this.tier.getId(), -2064544799);
 		packet.buffer.putString(this.reportText, 468303163);
 		packet.buffer.putShort(this.errorCode * 1990338895, -828692931);
-		packet.buffer.writeString(SystemInfo.description, 1146773959);
+		packet.buffer.putString(SystemInfo.description, 1146773959);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1240131357);

@@ -344,7 +344,7 @@ public final class ExpiringLruCache {
 		Bounds bounds = (script.useSecondary ? script.primaryBounds
 				: script.secondaryBounds);
 		CameraEffectLoc.push(bounds.component,
-				bounds.entry, script, (byte) 4);
+				bounds.paramSet, script, (byte) 4);
 	}
 
 	// Pops value, start bit and end bit and pushes the extracted bit range.

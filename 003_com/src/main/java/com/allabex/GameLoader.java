@@ -663,8 +663,8 @@ public class GameLoader {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames.length; i++) {
+				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames[i];
 				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.textureId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -176135039)) {
 					allLoaded = 0;
@@ -1035,8 +1035,8 @@ public class GameLoader {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
-				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
+			for (int i = 0; i < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames.length; i++) {
+				ComponentNode component = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].frames[i];
 				if (component.formatVersion * 657656837 == 5 && -1584452147 * component.textureId != -1
 						&& !StringKeyWriter.gameClock.requestFile(-1584452147 * component.textureId, 0, -565845704)) {
 					allLoaded = 0;

@@ -367,13 +367,13 @@ public class InteractionState {
             if (-1773906979 * entryCount == 1) {
                 return;
             }
-            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1998011219))) {
+            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(SoftwareFontRenderer.language, 1998011219))) {
                 return;
             }
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
         // The width starts at the title width, so the menu is never narrower than its title.
-        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
+        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1612344603), 1504091751);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1970344925)) {
@@ -495,12 +495,12 @@ public class InteractionState {
             if (-1773906979 * entryCount == 1) {
                 return;
             }
-            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1030445994))) {
+            if (CircularOutputBuffer.staticFlag && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(SoftwareFontRenderer.language, 1030445994))) {
                 return;
             }
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
-        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
+        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1721657387)) {
@@ -983,7 +983,7 @@ public class InteractionState {
 							int startY = (int) bounds.z - (player.getLevel((byte) 29) - 1 << 8);
 
 							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
-								ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
+								ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
 									if (client.updateTick != npc.hint * -918117815 && npc.visible) {
@@ -1044,7 +1044,7 @@ public class InteractionState {
 								int startY = (int) bounds.z - (-1706235023 * target.locType.mapIconId - 1 << 8);
 
 								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
-									ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
+									ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[npcIndex]);
 									if (node != null) {
 										NpcNode npc = (NpcNode) node.value;
 										// The target is excluded here and handled after the loop,
@@ -1093,7 +1093,7 @@ public class InteractionState {
 						int tileKeyY = baseTileY + 1516865581 * basePosition.tileY;
 						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
 						// so each local coordinate must stay below 16384.
-						TileScanner pile = (TileScanner) client.tiles.get(task.node.plane << 28 | tileKeyY << 14 | tileKeyX);
+						TileScanner pile = (TileScanner) client.groundItems.get(task.node.plane << 28 | tileKeyY << 14 | tileKeyX);
 						if (null != pile) {
 							// itemIndex is the item's position in the pile and is passed as the
 							// entry's identifier. It must advance once per item, including items
@@ -1804,7 +1804,7 @@ public class InteractionState {
          // NPC actions with a selected item. The identifier is looked up in client.npcs, and if no
          // NPC is found, no packet is sent.
          if(opcode == 8) {
-            npcNode = (ObjectNode)client.npcs.get(identifier);
+            npcNode = (ObjectNode)client.npcTable.lookup(identifier);
             if(null != npcNode) {
                NpcNode npc = (NpcNode)npcNode.value;
                client.actionX = -2120534127 * mouseX;
@@ -1929,7 +1929,7 @@ public class InteractionState {
          // Plain NPC actions carry only the index and the modifier flag. A missing NPC sends
          // nothing.
          if(npcPacket != null) {
-            npcNode = (ObjectNode)client.npcs.get(identifier);
+            npcNode = (ObjectNode)client.npcTable.lookup(identifier);
             if(null != npcNode) {
                NpcNode npc = (NpcNode)npcNode.value;
                client.actionX = mouseX * -2120534127;
@@ -2351,11 +2351,11 @@ public class InteractionState {
          int mouseX;
          int mouseY;
          if(null != click) {
-            mouseX = click.getX((byte) -79);
-            mouseY = click.getY(984911768);
+            mouseX = click.readShortSized((byte) -79);
+            mouseY = click.readBits(984911768);
          } else {
-            mouseX = InputState.sharedUx.getX(-309670135);
-            mouseY = InputState.sharedUx.getY((byte) 0);
+            mouseX = InputState.mouseInput.getMouseXAt(-309670135);
+            mouseY = InputState.mouseInput.getMouseY((byte) 0);
          }
 
          if(disabled) {
@@ -2611,7 +2611,7 @@ public class InteractionState {
       // Adds nothing once 409 entries exist.
       if(-1773906979 * entryCount < 409) {
          LocType definition = npc.locType;
-         String name = npc.name;
+         String name = npc.appearanceName;
          // Variant definitions resolve through varps. An unresolved variant, or a definition with
          // clipFlag off, adds no entries.
          if(definition.varpIds != null) {
@@ -2828,7 +2828,7 @@ public class InteractionState {
          if(group.size * -879766033 > 1) {
             group.size = 0;
             bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).endTime * -9067704772717452935L);
-            group.entries.clear(652053628);
+            group.entries.clearList(652053628);
          }
       }
 
@@ -2868,16 +2868,16 @@ public class InteractionState {
          NpcNode npc;
          if(StringSearcher.isWhitespaceCode(1662330863 * entry.offset, 1383727981)) {
             // Npc entries look up the npc table by the low 32 bits of duration.
-            ObjectNode node = (ObjectNode)client.npcTable.get((int)(entry.startTime * -5094298720498157989L));
+            ObjectNode node = (ObjectNode)client.npcTable.lookup((int)(entry.startTime * -5094298720498157989L));
             if(null != node) {
                npc = (NpcNode)node.value;
                definition = npc.locType;
-               if(null != definition.varpIds) {
+               if(null != definition.multiVarIds) {
                   definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
                }
 
                if(definition != null) {
-                  values = definition.ambientSounds;
+                  values = definition.modelIds;
                }
             }
          } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
@@ -3454,7 +3454,7 @@ public class InteractionState {
 			// own origin, so it paints over the list.
 			if (null != InteractionState.activeEntry) {
 				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, colorValue, -16777216, (byte) 30);
-				CameraController.textRenderer.drawString(InteractionState.activeEntry.name, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
+				CameraController.textRenderer.drawColouredText(InteractionState.activeEntry.name, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
 				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.getFirst(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
 					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
@@ -4341,7 +4341,7 @@ public class InteractionState {
             {
                 // If the NPC is not in the table, nothing happens: no packet, no cross marker and
                 // no viewport change.
-                ObjectNode stringNode = (ObjectNode) client.npcTable.get(itemIdModMaybe);
+                ObjectNode stringNode = (ObjectNode) client.npcTable.lookup(itemIdModMaybe);
 
                 if (stringNode != null)
                 {
@@ -4499,7 +4499,7 @@ public class InteractionState {
             {
                 // Each opcode in this group depends on the NPC being present. The lookup happens
                 // only after an opcode is chosen, so other action types never touch the table.
-                ObjectNode stringNode = (ObjectNode) client.npcTable.get(itemIdModMaybe);
+                ObjectNode stringNode = (ObjectNode) client.npcTable.lookup(itemIdModMaybe);
 
                 if ((null != stringNode))
                 {
@@ -4841,7 +4841,7 @@ public class InteractionState {
      */
     static final void pushTaskResult (ScriptState scriptState, int z) {
         try {
-            SelectionResult selectionResult = (ConnectionState.getPendingSubstate((byte) 108));
+            EntryNode selectionResult = (ConnectionState.getPendingSubstate((byte) 108));
 
             if ((null == selectionResult))
             {

@@ -551,7 +551,7 @@ public class MinimapRenderer {
                if (null != pairs) {
                   // The object table's limit is raised while the pair table is scanned and set
                   // back to 128 afterwards.
-                  GameRelease.loader4.setLimit(1024, 64, 729117662);
+                  GameRelease.loader4.resetBufferAt(1024, 64, 729117662);
                   PackedTile origin = client.world.getBaseTile(-129372677);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
@@ -574,7 +574,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  GameRelease.loader4.setLimit(128, 64, 729117662);
+                  GameRelease.loader4.resetBufferAt(128, 64, 729117662);
                }
             }
 
@@ -873,7 +873,7 @@ public class MinimapRenderer {
 
             MinimapRenderer2.drawMinimapSprites(context, centreX, centreZ, component, helper, x, y, 817533333);
             ServiceType.drawPlayers(centreX, centreZ, component, helper, x, y, (short)21156);
-            OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
+            SkinDefinition.drawMinimapMarkers(centreX, centreZ, component, animation, x, y, 1726316697);
             // The arrow and the centre dot are left out in instance mode 5.
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                // The arrow is skipped while the arrow offset reads as -1.
@@ -896,7 +896,7 @@ public class MinimapRenderer {
                return;
             }
 
-            context.drawSpriteFill(-16777216, helper, x, y);
+            context.drawSpriteAt(-16777216, helper, x, y);
          }
 
       }
@@ -1273,7 +1273,7 @@ public class MinimapRenderer {
 
             MinimapRenderer2.drawMinimapSprites(context, centreX, centreZ, component, helper, x, y, 817533333);
             ServiceType.drawPlayers(centreX, centreZ, component, helper, x, y, (short)31185);
-            OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
+            SkinDefinition.drawMinimapMarkers(centreX, centreZ, component, animation, x, y, 1726316697);
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
@@ -1292,7 +1292,7 @@ public class MinimapRenderer {
                return;
             }
 
-            context.drawSpriteFill(-16777216, helper, x, y);
+            context.drawSpriteAt(-16777216, helper, x, y);
          }
 
       }
@@ -1484,7 +1484,7 @@ public class MinimapRenderer {
                PackedFileHeader.updateTileVisibility(basePlane, 499424729);
                PairTable pairs = client.world.getPairTable(-1444715490);
                if (null != pairs) {
-                  GameRelease.loader4.setLimit(1024, 64, 729117662);
+                  GameRelease.loader4.resetBufferAt(1024, 64, 729117662);
                   PackedTile origin = client.world.getBaseTile(2124292672);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
@@ -1503,7 +1503,7 @@ public class MinimapRenderer {
                      }
                   }
 
-                  GameRelease.loader4.setLimit(128, 64, 729117662);
+                  GameRelease.loader4.resetBufferAt(128, 64, 729117662);
                }
             }
 

@@ -46,7 +46,7 @@ public class ModelCache {
 
          // The buffer is built with Mode2.activeCount, which is why the setters below clear the
          // whole cache whenever they change it.
-         cached = context.buildRenderBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
+         cached = context.buildBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
          cache.put(cached, key);
       }
 
@@ -99,7 +99,7 @@ public class ModelCache {
             model.shiftCoordinates(2);
          }
 
-         cached = context.buildRenderBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
+         cached = context.buildBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
          cache.put(cached, key);
       }
 
@@ -141,7 +141,7 @@ public class ModelCache {
             model.shiftCoordinates(2);
          }
 
-         cached = context.buildRenderBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
+         cached = context.buildBuffer(model, flags, -380709353 * Mode2.activeCount, 64, 768);
          cache.put(cached, key);
       }
 

@@ -16,7 +16,7 @@ public class ModelConfig implements Persistable
         GameClock archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, -1815837101)) {
-            Glyph glyph
+            AbstractRasterizer glyph
                 = SpriteDecoder.loadFirstSprite(archive, i);
             queue.cache.put(gl.buildModel(glyph, true), i);
         }
@@ -109,7 +109,7 @@ public class ModelConfig implements Persistable
     void loadModelChecked(AbstractRenderer2 gl, int id, int i) {
         GameClock archive = queue.archive;
         if (id >= 0 && null == queue.cache.get(id) && archive.requestGroupFileD(id, -83369035)) {
-            Glyph glyph = SpriteDecoder.loadFirstSprite(archive, id);
+            AbstractRasterizer glyph = SpriteDecoder.loadFirstSprite(archive, id);
             queue.cache.put(gl.buildModel(glyph, true), id);
         }
     }
@@ -315,7 +315,7 @@ public class ModelConfig implements Persistable
         GameClock archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, 1898266988)) {
-            Glyph glyph
+            AbstractRasterizer glyph
                 = SpriteDecoder.loadFirstSprite(archive, i);
             queue.cache.put(gl.buildModel(glyph, true), i);
         }

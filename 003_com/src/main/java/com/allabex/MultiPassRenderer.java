@@ -10,9 +10,9 @@ import prinevio.OpenGL;
  */
 public class MultiPassRenderer {
     int viewportWidth;
-    Framebuffer targetFramebuffer;
-    GraphicsContext graphicsContext;
-    Framebuffer intermediateFramebuffer;
+    GlFramebuffer targetFramebuffer;
+    OpenGlRenderer graphicsContext;
+    GlFramebuffer intermediateFramebuffer;
     /**
      * Set by updateEffectState when any linked effect reports isDepthWriteEnabled. It selects a
      * depth texture that effects can sample instead of a plain depth renderbuffer.
@@ -37,7 +37,7 @@ public class MultiPassRenderer {
      * Non-null only when multisampled blitting is available. It then holds multisampled colour and
      * depth for the scene, and end resolves it into targetFramebuffer.
      */
-    Framebuffer compositeFramebuffer;
+    GlFramebuffer compositeFramebuffer;
     boolean compositeDirty;
     boolean ready;
     boolean targetDirty;
@@ -61,14 +61,14 @@ public class MultiPassRenderer {
      */
     boolean addEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
-            if (effect.isInitialized() || effect.canBind()) {
+            if (effect.isSupported() || effect.prepare()) {
                 subIntrusiveList.linkFirst(effect, (byte) -114);
                 updateEffectState();
-                if (effect.getWorkGroupIndex() >= 0 && updateBuffers()) {
+                if (effect.getOrder() >= 0 && updateBuffers()) {
                     if (viewportWidth != -1 && viewportHeight != -1) {
-                        effect.adjustProjectionMatrix(viewportWidth, viewportHeight);
+                        effect.resize(viewportWidth, viewportHeight);
                     }
-                    effect.attached = true;
+                    effect.enabled = true;
                     return true;
                 }
             }
@@ -100,7 +100,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1148185301)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         // Resets the viewport to the constructor's 1x1, so a later begin with any other size marks
@@ -122,7 +122,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-2113494195)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         viewportHeight = 1;
@@ -267,7 +267,7 @@ public class MultiPassRenderer {
                 this.viewportWidth = width;
                 this.viewportHeight = height;
                 for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                    ((GlResource) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
+                    ((GlResource) node).resize(this.viewportWidth, this.viewportHeight);
                 }
                 layoutChanged = true;
                 targetDirty = true;
@@ -347,7 +347,7 @@ public class MultiPassRenderer {
             // index to be non-negative.
             for (int index = 0; index < effectCount; index++) {
                 GlResource effect = effects[index];
-                if (effect.getWorkGroupIndex() == groupIndex) {
+                if (effect.getOrder() == groupIndex) {
                     // An effect with zero passes is still counted as drawn without drawing
                     // anything.
                     int passCount = effect.getColorChannelCount();
@@ -415,14 +415,14 @@ public class MultiPassRenderer {
      */
     boolean attachEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
-            if (effect.isInitialized() || effect.canBind()) {
+            if (effect.isSupported() || effect.prepare()) {
                 subIntrusiveList.linkFirst(effect, (byte) -86);
                 updateEffectState();
-                if (effect.getWorkGroupIndex() >= 0 && updateBuffers()) {
+                if (effect.getOrder() >= 0 && updateBuffers()) {
                     if (viewportWidth != -1 && viewportHeight != -1) {
-                        effect.adjustProjectionMatrix(viewportWidth, viewportHeight);
+                        effect.resize(viewportWidth, viewportHeight);
                     }
-                    effect.attached = true;
+                    effect.enabled = true;
                     return true;
                 }
             }
@@ -436,8 +436,8 @@ public class MultiPassRenderer {
      * storage only changes later, when updateBuffers sees the raised flags.
      */
     void removeEffect(GlResource effect) {
-        effect.attached = false;
-        effect.flushInstanceBuffer();
+        effect.enabled = false;
+        effect.release();
         effect.unlink(-2080670371);
         updateEffectState();
     }
@@ -458,7 +458,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {
@@ -493,7 +493,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-637859600)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         viewportHeight = 1;
@@ -513,7 +513,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1055378877)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         viewportHeight = 1;
@@ -525,7 +525,7 @@ public class MultiPassRenderer {
      * renderbuffers or multisample textures, intermediateFramebuffer stays null and the renderer
      * stays unsupported.
      */
-    MultiPassRenderer(GraphicsContext graphicsContext) {
+    MultiPassRenderer(OpenGlRenderer graphicsContext) {
         viewportWidth = 1;
         viewportHeight = 1;
         subIntrusiveList = new NodeRing2();
@@ -541,10 +541,10 @@ public class MultiPassRenderer {
         if (!this.graphicsContext.hasRenderbuffers || !this.graphicsContext.hasMultisampleTextures) return;
         // Scenes draw into targetFramebuffer unless sampleCount is above 1 and both blit
         // capabilities exist. In that case they draw into compositeFramebuffer instead.
-        intermediateFramebuffer = targetFramebuffer = new Framebuffer(this.graphicsContext);
-        if (this.graphicsContext.sampleCount > 1 && this.graphicsContext.hasMultisampleBlit
-                && this.graphicsContext.hasFramebufferBlit) {
-            intermediateFramebuffer = compositeFramebuffer = new Framebuffer(this.graphicsContext);
+        intermediateFramebuffer = targetFramebuffer = new GlFramebuffer(this.graphicsContext);
+        if (this.graphicsContext.sampleCount > 1 && this.graphicsContext.framebufferMultisampleSupported
+                && this.graphicsContext.framebufferBlitSupported) {
+            intermediateFramebuffer = compositeFramebuffer = new GlFramebuffer(this.graphicsContext);
         }
     }
 
@@ -561,7 +561,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1622544390)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         viewportHeight = 1;
@@ -573,14 +573,14 @@ public class MultiPassRenderer {
      */
     boolean registerEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
-            if (effect.isInitialized() || effect.canBind()) {
+            if (effect.isSupported() || effect.prepare()) {
                 subIntrusiveList.linkFirst(effect, (byte) -42);
                 updateEffectState();
-                if (effect.getWorkGroupIndex() >= 0 && updateBuffers()) {
+                if (effect.getOrder() >= 0 && updateBuffers()) {
                     if (viewportWidth != -1 && viewportHeight != -1) {
-                        effect.adjustProjectionMatrix(viewportWidth, viewportHeight);
+                        effect.resize(viewportWidth, viewportHeight);
                     }
-                    effect.attached = true;
+                    effect.enabled = true;
                     return true;
                 }
             }
@@ -932,7 +932,7 @@ public class MultiPassRenderer {
                 this.viewportWidth = width;
                 this.viewportHeight = height;
                 for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                    ((GlResource) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
+                    ((GlResource) node).resize(this.viewportWidth, this.viewportHeight);
                 }
                 layoutChanged = true;
                 targetDirty = true;
@@ -992,7 +992,7 @@ public class MultiPassRenderer {
         while (drawnCount < effectCount) {
             for (int index = 0; index < effectCount; index++) {
                 GlResource effect = effects[index];
-                if (effect.getWorkGroupIndex() == groupIndex) {
+                if (effect.getOrder() == groupIndex) {
                     int passCount = effect.getColorChannelCount();
                     for (int pass = 0; pass < passCount; pass++) {
                         graphicsContext.translate(0, 0);
@@ -1056,7 +1056,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-13732896)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((GlResource) node).flushInstanceBuffer();
+                ((GlResource) node).release();
             }
         }
         viewportHeight = 1;
@@ -1068,14 +1068,14 @@ public class MultiPassRenderer {
      */
     boolean enableEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
-            if (effect.isInitialized() || effect.canBind()) {
+            if (effect.isSupported() || effect.prepare()) {
                 subIntrusiveList.linkFirst(effect, (byte) -110);
                 updateEffectState();
-                if (effect.getWorkGroupIndex() >= 0 && updateBuffers()) {
+                if (effect.getOrder() >= 0 && updateBuffers()) {
                     if (viewportWidth != -1 && viewportHeight != -1) {
-                        effect.adjustProjectionMatrix(viewportWidth, viewportHeight);
+                        effect.resize(viewportWidth, viewportHeight);
                     }
-                    effect.attached = true;
+                    effect.enabled = true;
                     return true;
                 }
             }
@@ -1089,14 +1089,14 @@ public class MultiPassRenderer {
      */
     boolean insertEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
-            if (effect.isInitialized() || effect.canBind()) {
+            if (effect.isSupported() || effect.prepare()) {
                 subIntrusiveList.linkFirst(effect, (byte) -4);
                 updateEffectState();
-                if (effect.getWorkGroupIndex() >= 0 && updateBuffers()) {
+                if (effect.getOrder() >= 0 && updateBuffers()) {
                     if (viewportWidth != -1 && viewportHeight != -1) {
-                        effect.adjustProjectionMatrix(viewportWidth, viewportHeight);
+                        effect.resize(viewportWidth, viewportHeight);
                     }
-                    effect.attached = true;
+                    effect.enabled = true;
                     return true;
                 }
             }
@@ -1117,7 +1117,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {
@@ -1147,7 +1147,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {
@@ -1177,7 +1177,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {
@@ -1207,7 +1207,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {
@@ -1241,7 +1241,7 @@ public class MultiPassRenderer {
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
-            needsDepthTexture |= effect.isDepthWriteEnabled();
+            needsDepthTexture |= effect.needsDepth();
             passCount += effect.getColorChannelCount();
         }
         if (format != colorEncoding) {

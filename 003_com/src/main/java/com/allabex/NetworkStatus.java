@@ -119,41 +119,41 @@ public class NetworkStatus implements EntityFactory {
          InteractionState.clanMode = -1 != -849857287 * InteractionState.hoverIndex && InteractionState.entryCount * -1773906979 >= InteractionState.hoverIndex * -849857287 || -1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449) + (InteractionState.alternateRender ? 26 : 22) > -1106506047 * SharedLevelSetting.sharedLevel;
       }
 
-      InteractionState.normalOptions.clear(666275325);
-      InteractionState.priorityOptions.clear(666275325);
+      InteractionState.normalOptions.unlinkAll(666275325);
+      InteractionState.priorityOptions.unlinkAll(666275325);
       // Entries with offset 1000 or more stay where they are. Lower ones are unlinked, split into
       // priority and ordinary buckets with their order kept, then moved back ordinary first and
       // priority second.
-      for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeSession.peekFirst(647671430); null != entry; entry = (ScheduledEvent) InteractionState.activeSession.peekNext(2048251459)) {
+      for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeSession.previousNode(647671430); null != entry; entry = (ScheduledEvent) InteractionState.activeSession.cursorPrevious(2048251459)) {
          int offset = entry.offset * 1662330863;
          if (offset < 1000) {
             entry.unlink(-2140393125);
             if (59 == offset || 2 == offset || 8 == offset || 17 == offset || 15 == offset || 16 == offset || 58 == offset) {
-               InteractionState.priorityOptions.addLast(entry, (byte)-106);
+               InteractionState.priorityOptions.linkFirst(entry, (byte)-106);
             } else {
-               InteractionState.normalOptions.addLast(entry, (byte)-18);
+               InteractionState.normalOptions.linkFirst(entry, (byte)-18);
             }
          }
       }
 
-      InteractionState.normalOptions.transferTo(InteractionState.activeSession, -501472908);
-      InteractionState.priorityOptions.transferTo(InteractionState.activeSession, -1206612587);
+      InteractionState.normalOptions.spliceAllInto(InteractionState.activeSession, -501472908);
+      InteractionState.priorityOptions.spliceAllInto(InteractionState.activeSession, -1206612587);
       // With zero or one entry there is no default, first or second entry. When the scene is ready
       // and there are more than two entries, the default skips past the first entry.
       if (-1773906979 * InteractionState.entryCount > 1) {
          if (SceneSequencePlayer.isSceneReady((byte)-57) && InteractionState.entryCount * -1773906979 > 2) {
-            EntryListManager.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink.nextLink;
+            WidgetPathRecorder.regionCache = (ScheduledEvent) InteractionState.activeSession.sentinel.previous.previous;
          } else {
-            EntryListManager.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
+            WidgetPathRecorder.regionCache = (ScheduledEvent) InteractionState.activeSession.sentinel.previous;
          }
-         AnimationCurve.curveCache = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
+         AnimationCurve.curveCache = (ScheduledEvent) InteractionState.activeSession.sentinel.previous;
          if (-1773906979 * InteractionState.entryCount > 2) {
-            SecondEntryRef.secondEntry = (ScheduledEvent) AnimationCurve.curveCache.nextLink;
+            SecondEntryRef.secondEntry = (ScheduledEvent) AnimationCurve.curveCache.previous;
          } else {
             SecondEntryRef.secondEntry = null;
          }
       } else {
-         EntryListManager.defaultEntry = null;
+         WidgetPathRecorder.regionCache = null;
          AnimationCurve.curveCache = null;
          SecondEntryRef.secondEntry = null;
       }

@@ -312,27 +312,27 @@ public class NodeRing {
     public static void loadEntryData(boolean complete, byte[] data, byte dummy) {
         // Data accumulates across calls in one scratch buffer, which is created with 20000 bytes
         // the first time.
-        if (null == ServerUrls.scratchBuffer) {
-            ServerUrls.scratchBuffer = new Buffer(20000);
+        if (null == ServerUrls.sharedNode) {
+            ServerUrls.sharedNode = new Buffer(20000);
         }
-        ServerUrls.scratchBuffer.putBytes(data, 0, data.length, 45204855);
+        ServerUrls.sharedNode.putBytes(data, 0, data.length, 45204855);
         if (complete) {
-            LoginMode.parseLoginBlock(ServerUrls.scratchBuffer.payload, -724150809);
-            EntryListManager.entries = new EntryDefinition[LocationTable.groupCount * 1075663035];
+            LoginMode.parseLoginBlock(ServerUrls.sharedNode.buffer, -724150809);
+            EntryListManager.entries = new NamedFlaggedEntity[LocationTable.groupCount * 1075663035];
             int count = 0;
             // The id range is inclusive at both ends. Ids with no entry are skipped, so the
             // trailing slots of entries can stay null.
             for (int id = ModelCache3.sharedCounter * -927256447; id <= StreamEventData.sequenceNumber * 741647575; id++) {
-                EntryDefinition entry = EffectManager.getStaticFromCache(id, -116805803);
+                NamedFlaggedEntity entry = EffectManager.getStaticFromCache(id, -116805803);
                 if (entry != null) {
                     EntryListManager.entries[count++] = entry;
                 }
             }
-            EntryListManager.needsRefresh = false;
+            EntryListManager.dirty = false;
             ServerEndpoint.timestamp = -7805404328973154227L * SyncedClock.currentTimeMillisSyncedAlt(-2102978861);
             // The buffer is dropped only after a complete load, so the next call starts a new
             // accumulation.
-            ServerUrls.scratchBuffer = null;
+            ServerUrls.sharedNode = null;
         }
     }
 }

@@ -8,7 +8,7 @@ public class OverlayPanel implements TextPainter {
    int measureText(RichTextRenderer font, String text, int x, int y, int padding, int dummy) {
       try {
          // Padding applies on both sides, so a 200-wide layout with padding 5 wraps text at 190.
-         return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+         return font.drawWrappedTextDefault(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "jt.f(" + ')');
       }
@@ -40,8 +40,8 @@ public class OverlayPanel implements TextPainter {
          // Nothing is drawn until the loader has an entry for this anchor.
          NamedDescriptor labels = this.loader.getNewsItem(-496124603 * this.layout.id, (byte) 16);
          if(null != labels) {
-            int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
-            int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
+            int x = layout.sizeX * -81085543 + layout.category.scrollOffset(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
+            int y = layout.sizeY * -856947511 + layout.spanMode.measureSpanWithFlag(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
             // The background span and the separator line are drawn only when layout.hidden is
             // true; the text is drawn either way.
             if(layout.flag) {
@@ -70,7 +70,7 @@ public class OverlayPanel implements TextPainter {
    }
 
    int measureLine(RichTextRenderer font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, x + padding, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding,
+      return font.drawWrappedTextDefault(text, x + padding, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding,
               1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null,
               null, 0, 0, (byte) 2);
    }
@@ -122,8 +122,8 @@ public class OverlayPanel implements TextPainter {
    public void drawText(boolean flag) {
       NamedDescriptor labels = this.loader.getNewsItem(-496124603 * this.layout.id, (byte) 16);
       if(null != labels) {
-         int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
-         int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
+         int x = layout.sizeX * -81085543 + layout.category.scrollOffset(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
+         int y = layout.sizeY * -856947511 + layout.spanMode.measureSpanWithFlag(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
          if(layout.flag) {
             Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
          }
@@ -143,15 +143,15 @@ public class OverlayPanel implements TextPainter {
    }
 
    int measureRow(RichTextRenderer font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrappedTextDefault(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    int measureWord(RichTextRenderer font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrappedTextDefault(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    int measureSpan(RichTextRenderer font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrappedTextDefault(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    static void drawScene(AbstractRenderer2 renderer, int dummy) {

@@ -612,43 +612,43 @@ public class ParticleDefinition {
       // snapped back to its first path tile. For a width of 104 tiles, x must stay below 103 * 512
       // = 52736.
       if((int)position.x < 512 || (int)position.y < 512 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 1) * 512 || (int)position.y >= (client.mapBounds.getHeight(-769891835) - 1) * 512) {
-         actor.timeline.reset(-1, (byte)0);
+         actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
          // Every segment timeline is cleared as well, so no part keeps animating from the old
          // position.
-         for(int index = 0; index < actor.segments.length; ++index) {
-            actor.segments[index].startTick = -1361656477;
-            actor.segments[index].timeline.reset(-1, (byte)0);
+         for(int index = 0; index < actor.animSlots.length; ++index) {
+            actor.animSlots[index].sequenceId = -1361656477;
+            actor.animSlots[index].sequencePlayer.setSequenceDefault(-1, (byte)0);
          }
 
          actor.pathTimes = null;
          actor.hitDelay = 0;
-         actor.moveEndTick = 0;
+         actor.combatLevel = 0;
          // Level and pending go back to their defaults, so the follow-movement step below sees no
          // scene-derived values after a snap.
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
          // The sub-tile offset times 256 adds half-tile steps to the tile origin.
-         actor.setPosition(actor.pathX[0] * 512 + actor.getSubTileOffset((byte)9) * 256, position.z, actor.pathY[0] * 512 + actor.getSubTileOffset((byte)1) * 256);
+         actor.setPosition(actor.pathX[0] * 512 + actor.getLevel((byte)9) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)1) * 256);
          actor.resetPath(-1436679939);
       }
 
       // The local player gets a wider 12-tile margin, since 6144 = 12 * 512, and is snapped back
       // under the same rules.
       if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.mapBounds.getHeight(-6544022) - 12) * 512)) {
-         actor.timeline.reset(-1, (byte)0);
+         actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
-         for(int index = 0; index < actor.segments.length; ++index) {
-            actor.segments[index].startTick = -1361656477;
-            actor.segments[index].timeline.reset(-1, (byte)0);
+         for(int index = 0; index < actor.animSlots.length; ++index) {
+            actor.animSlots[index].sequenceId = -1361656477;
+            actor.animSlots[index].sequencePlayer.setSequenceDefault(-1, (byte)0);
          }
 
          actor.pathTimes = null;
          actor.hitDelay = 0;
-         actor.moveEndTick = 0;
+         actor.combatLevel = 0;
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
-         actor.setPosition(actor.pathX[0] * 512 + actor.getSubTileOffset((byte)112) * 256, position.z, actor.pathY[0] * 512 + actor.getSubTileOffset((byte)75) * 256);
+         actor.setPosition(actor.pathX[0] * 512 + actor.getLevel((byte)112) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)75) * 256);
          actor.resetPath(-1436679939);
       }
 

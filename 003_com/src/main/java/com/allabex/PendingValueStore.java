@@ -561,11 +561,11 @@ public final class PendingValueStore implements VarAccess {
 		int iconY = camera.screenY * 342421181;
 		int width = 0;
 		int height = 0;
-		if (loc.label != null) {
-			height = TextMeasurer.font.measureHeight(loc.label,
+		if (loc.name != null) {
+			height = TextMeasurer.font.measureHeight(loc.name,
 			    MarkupTags.count * -1657372973, 0, null,
 			    -60821220);
-			width = TextMeasurer.font.measureWidth(loc.label,
+			width = TextMeasurer.font.measureWidth(loc.name,
 			    -1657372973 * MarkupTags.count, null, -382817090);
 		}
 		int textLabelX = -520284991 * camera.screenX + size / 2;
@@ -606,7 +606,7 @@ public final class PendingValueStore implements VarAccess {
 		int boxY1 = -2;
 		int boxX2 = -2;
 		int boxY2 = -2;
-		if (null != loc.label) {
+		if (null != loc.name) {
 			boxX1 = textLabelX - width / 2 - 5;
 			boxY1 = textLabelY;
 			// The box pads the text by 5 px on each side. For a width of 40 centred at 100, boxX1
@@ -623,14 +623,14 @@ public final class PendingValueStore implements VarAccess {
 				renderer.drawRectOutline(boxX1, boxY1, boxX2 - boxX1,
 				    boxY2 - boxY1, loc.clipType * -1453607165, (byte) -46);
 			}
-			CameraController.textRenderer.drawText(loc.label, textLabelX,
+			CameraController.textRenderer.drawText(loc.name, textLabelX,
 			    textLabelY, width, height,
 			    -16777216 | loc.scaleX * -181210207,
 			    CameraController.textRenderer.shadowColor * -1998710903,
 			    1, 0, 0, null, null, null, 0, 0, (byte) 2);
 		}
 		// The hitbox holds two rectangles: the icon area first, then the label box.
-		if (-1 != loc.modelId * -1955460405 || loc.label != null) {
+		if (-1 != loc.modelId * -1955460405 || loc.name != null) {
 			AreaBounds hitbox = new AreaBounds(camera);
 			hitbox.minX1 = (iconX - size / 2) * 339173877;
 			hitbox.maxX1 = (iconX + size / 2) * -1096428993;

@@ -104,7 +104,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         }
     }
 
-    public PersistentSlotStore(SlotDefinitionList definitions) {
+    public PersistentSlotStore(VarDefinitionProvider definitions) {
         super(definitions);
         hasChanges = false;
         nextSendTime = 7356786185050190195L;

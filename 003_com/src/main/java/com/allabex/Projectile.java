@@ -136,13 +136,13 @@ public class Projectile extends AreaObject {
 					int dy = 0;
 					// Only the x ([0]) and z ([2]) parts of the primary and secondary offsets are
 					// summed; the vertical part is ignored.
-					if (handler.offsetsPrimary != null && null != handler.offsetsPrimary[attachPoint * -902927445]) {
-						dx += handler.offsetsPrimary[-902927445 * attachPoint][0];
-						dy += handler.offsetsPrimary[attachPoint * -902927445][2];
+					if (handler.transforms != null && null != handler.transforms[attachPoint * -902927445]) {
+						dx += handler.transforms[-902927445 * attachPoint][0];
+						dy += handler.transforms[attachPoint * -902927445][2];
 					}
-					if (null != handler.offsetsSecondary && null != handler.offsetsSecondary[attachPoint * -902927445]) {
-						dx += handler.offsetsSecondary[-902927445 * attachPoint][0];
-						dy += handler.offsetsSecondary[attachPoint * -902927445][2];
+					if (null != handler.overlayTransforms && null != handler.overlayTransforms[attachPoint * -902927445]) {
+						dx += handler.overlayTransforms[-902927445 * attachPoint][0];
+						dy += handler.overlayTransforms[attachPoint * -902927445][2];
 					}
 					// The rotation and the position copy are skipped when there is no offset to
 					// add.
@@ -150,8 +150,8 @@ public class Projectile extends AreaObject {
 						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
 						// An override of -1 means this attach point uses the source's own angle.
-						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
-							angle = source.angleOverrides[-902927445 * attachPoint];
+						if (source.partYaws != null && -1 != source.partYaws[attachPoint * -902927445])
+							angle = source.partYaws[-902927445 * attachPoint];
 						// rotate the attachment offset by the angle difference
 						int delta = angle - baseAngle & 0x3fff;
 						int sin = AngleTables.SIN_TABLE[delta];
@@ -390,19 +390,19 @@ public class Projectile extends AreaObject {
 					ObjectDefinition5 handler = source.getNpcDefinition(-1434220171);
 					int dx = 0;
 					int dy = 0;
-					if (handler.offsetsPrimary != null && null != handler.offsetsPrimary[attachPoint * -902927445]) {
-						dx += handler.offsetsPrimary[-902927445 * attachPoint][0];
-						dy += handler.offsetsPrimary[attachPoint * -902927445][2];
+					if (handler.transforms != null && null != handler.transforms[attachPoint * -902927445]) {
+						dx += handler.transforms[-902927445 * attachPoint][0];
+						dy += handler.transforms[attachPoint * -902927445][2];
 					}
-					if (null != handler.offsetsSecondary && null != handler.offsetsSecondary[attachPoint * -902927445]) {
-						dx += handler.offsetsSecondary[-902927445 * attachPoint][0];
-						dy += handler.offsetsSecondary[attachPoint * -902927445][2];
+					if (null != handler.overlayTransforms && null != handler.overlayTransforms[attachPoint * -902927445]) {
+						dx += handler.overlayTransforms[-902927445 * attachPoint][0];
+						dy += handler.overlayTransforms[attachPoint * -902927445][2];
 					}
 					if (0 != dx || dy != 0) {
 						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
-						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
-							angle = source.angleOverrides[-902927445 * attachPoint];
+						if (source.partYaws != null && -1 != source.partYaws[attachPoint * -902927445])
+							angle = source.partYaws[-902927445 * attachPoint];
 						int delta = angle - baseAngle & 0x3fff;
 						int sin = AngleTables.SIN_TABLE[delta];
 						int cos = AngleTables.COS_TABLE[delta];
@@ -562,19 +562,19 @@ public class Projectile extends AreaObject {
 					ObjectDefinition5 handler = source.getNpcDefinition(-1434220171);
 					int dx = 0;
 					int dy = 0;
-					if (handler.offsetsPrimary != null && null != handler.offsetsPrimary[attachPoint * -902927445]) {
-						dx += handler.offsetsPrimary[-902927445 * attachPoint][0];
-						dy += handler.offsetsPrimary[attachPoint * -902927445][2];
+					if (handler.transforms != null && null != handler.transforms[attachPoint * -902927445]) {
+						dx += handler.transforms[-902927445 * attachPoint][0];
+						dy += handler.transforms[attachPoint * -902927445][2];
 					}
-					if (null != handler.offsetsSecondary && null != handler.offsetsSecondary[attachPoint * -902927445]) {
-						dx += handler.offsetsSecondary[-902927445 * attachPoint][0];
-						dy += handler.offsetsSecondary[attachPoint * -902927445][2];
+					if (null != handler.overlayTransforms && null != handler.overlayTransforms[attachPoint * -902927445]) {
+						dx += handler.overlayTransforms[-902927445 * attachPoint][0];
+						dy += handler.overlayTransforms[attachPoint * -902927445][2];
 					}
 					if (0 != dx || dy != 0) {
 						int baseAngle = source.turnState.getWrappedPosition(-1588109495);
 						int angle = baseAngle;
-						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
-							angle = source.angleOverrides[-902927445 * attachPoint];
+						if (source.partYaws != null && -1 != source.partYaws[attachPoint * -902927445])
+							angle = source.partYaws[-902927445 * attachPoint];
 						int delta = angle - baseAngle & 0x3fff;
 						int sin = AngleTables.SIN_TABLE[delta];
 						int cos = AngleTables.COS_TABLE[delta];

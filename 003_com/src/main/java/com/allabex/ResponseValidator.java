@@ -129,10 +129,10 @@ public class ResponseValidator {
             // by 8, on both axes. For example, a height of 2 gives a 512-unit square.
             entry.minX = 671690877 * (int) pos.x;
             entry.maxX = -2018569319 * ((int) pos.x + (entry.pawn
-                    .getAppearanceHeight((byte) 92) << 8));
+                    .getLevel((byte) 92) << 8));
             entry.minY = -991810531 * (int) pos.y;
             entry.maxY = -2049637397 * ((int) pos.y + (entry.pawn
-                    .getAppearanceHeight((byte) 95) << 8));
+                    .getLevel((byte) 95) << 8));
             entry.plane = 2083023165 * entry.pawn.plane;
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }

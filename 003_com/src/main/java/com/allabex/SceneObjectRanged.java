@@ -77,7 +77,7 @@ public class SceneObjectRanged extends SceneObject {
 		int bottomGap = -1592189927 * client.contentHeight - -1106506047 * SharedLevelSetting.sharedLevel - topGap;
 		if (leftGap > 0 || rightGap > 0 || topGap > 0 || bottomGap > 0) {
 			try {
-				Container parentContainer = ClanRank.getParentContainer(883980644);
+				Container parentContainer = Orientation.getParentContainer(883980644);
 				int marginWidth = 0;
 				int marginHeight = 0;
 				// Insets apply only when drawing on appFrame itself; any other container is drawn

@@ -79,7 +79,7 @@ class ScriptOpHandler implements GainSource {
     }
 
     public static int sumMatchingCounts(int id, int key, boolean param2, byte bias) {
-        CachedEntry entry = ContainerCache.lookupCachedEntry(id, param2, (byte) 40);
+        SlotContainer entry = SceneHelper.lookupCachedEntry(id, param2, (byte) 40);
         if (null == entry) {
             return 0;
         }
@@ -87,9 +87,9 @@ class ScriptOpHandler implements GainSource {
             return 0;
         }
         int total = 0;
-        for (int i = 0; i < entry.counts.length; i++) {
-            if (key == entry.keys[i]) {
-                total += entry.counts[i];
+        for (int i = 0; i < entry.slotAmounts.length; i++) {
+            if (key == entry.slotIds[i]) {
+                total += entry.slotAmounts[i];
             }
         }
         return total;

@@ -35,7 +35,7 @@ public class ScriptOpcodes3 {
 		int index = scriptstate.intStack[(scriptstate.intStackSize -= 1573196861) * -177921259];
 		// Masking to 16 bits keeps the index inside the 65536-entry palette. buildHsvPalette must
 		// have run first.
-		scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ClientTables.hsvPalette[index & 65535];
+		scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpHandler.lookup[index & 65535];
 	}
 
 	static final void compareOperands(ScriptState scriptstate, int dummy) {

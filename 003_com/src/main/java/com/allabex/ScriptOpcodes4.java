@@ -71,7 +71,7 @@ public final class ScriptOpcodes4 {
      * Field 1 of java.util.Calendar is YEAR. The shared calendar is overwritten on every call.
      */
     static public int getYearFromTime(long time) {
-        TimeFormatter.setCalendarTime(time);
+        SessionManager.setCalendarTime(time);
         return client.calendar.get(1);
     }
 

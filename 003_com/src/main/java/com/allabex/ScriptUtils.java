@@ -85,7 +85,7 @@ public class ScriptUtils {
     }
 
     static final void clearSelection(ScriptState state, byte arg) {
-	ClientReset.resetClientState(false, (byte) 0);
+	SceneObjectSlots.resetClientState(false, (byte) 0);
     }
     
     static final void pushLinkedWidgetId(ScriptState state, short arg) {

@@ -100,7 +100,7 @@ public class SettingRangeHigh implements IndexedValue {
             client.cameraYaw = yaw;
             // Mode 3 also keeps all three angles, and roll is stored nowhere else.
             if (3 == DynamicWallDecor.instanceCount * -2137120201) {
-                CameraStore.sequenceCounter = -767116453 * pitch;
+                DeviceInfo.sequenceCounter = -767116453 * pitch;
                 CameraPacketSender.stateCounterA = -464664769 * yaw;
                 NodeRing2.unusedCounter = roll * -616288681;
             }

@@ -207,7 +207,7 @@ public abstract class SettingsBase
 	regionX++;
 	regionY++;
       }
-      EnumUtil.findById(ScaleLevel.values((byte) 1),
+      ClanUtils.findById(ScaleLevel.values((byte) 1),
 			SyncManager.moveDirections[index], (byte) -60);
       SyncManager.pendingChanges[index].packedCoord
 	= -364788815 * ((newPlane << 28) + (regionX << 14) + regionY);
@@ -230,7 +230,7 @@ public abstract class SettingsBase
     // The shift leaves plane bits above X; the & 255 keeps X alone.
     int newX = (packed >> 14) + deltaX & 255;
     int newY = (packed) + deltaY & 255;
-    EnumUtil.findById(ScaleLevel.values((byte) 1), typeBits - 1,
+    ClanUtils.findById(ScaleLevel.values((byte) 1), typeBits - 1,
 		      (byte) -9);
     SyncManager.pendingChanges[index].packedCoord
       = -364788815 * ((newX << 14) + (newPlane << 28) + newY);

@@ -108,7 +108,7 @@ public class SetupLauncher {
    static void updateSetupState() {
       // The exit value is read only after the watcher reports an exit, because calling exitValue()
       // on a running Process throws IllegalThreadStateException.
-      if(ProcessWatcher.hasExited((byte)-25)) {
+      if(SourceKind.isProcessAlive((byte)-25)) {
          // A zero exit code counts as success and any other code as failure. The process is then
          // released, so the exit checks report false until the next launch.
          setupState = 0 == ((Process)setupProcess).exitValue()?SetupStatus.SUCCEEDED:SetupStatus.FAILED;

@@ -8,21 +8,21 @@ public class SlotEffect extends CameraEffect {
 
 	@Override
 	public void onStop() {
-		SceneSlots.modelSlots[101613639 * this.effectSlot].getModel((byte) 30).applyEffect(-307668809 * this.effectParam, true, 421133152);
+		SceneSequence.animationStates[101613639 * this.effectSlot].getModel((byte) 30).applyEffect(-307668809 * this.effectParam, true, 421133152);
 	}
 	@Override
 	public void onTick() {
-		SceneSlots.modelSlots[101613639 * this.effectSlot].getModel((byte) 80).applyEffect(-307668809 * this.effectParam, true, -1107520322);
+		SceneSequence.animationStates[101613639 * this.effectSlot].getModel((byte) 80).applyEffect(-307668809 * this.effectParam, true, -1107520322);
 	}
 	int effectParam;
 	int effectSlot;
 	@Override
 	public void apply(int i) {
-		SceneSlots.modelSlots[101613639 * this.effectSlot].getModel((byte) 36).applyEffect(-307668809 * this.effectParam, true, -1013956882);
+		SceneSequence.animationStates[101613639 * this.effectSlot].getModel((byte) 36).applyEffect(-307668809 * this.effectParam, true, -1013956882);
 	}
 	@Override
 	public void onStart() {
-		SceneSlots.modelSlots[101613639 * this.effectSlot].getModel((byte) 91).applyEffect(-307668809 * this.effectParam, true, 1026904772);
+		SceneSequence.animationStates[101613639 * this.effectSlot].getModel((byte) 91).applyEffect(-307668809 * this.effectParam, true, 1026904772);
 	}
 	SlotEffect(Buffer buffer) {
 		super(buffer);

@@ -200,7 +200,7 @@ public class SmoothedFloat
 		client.stateSubIndex = -1188745327;
 		ParticleEffectDef.sequenceCounter = 0;
 		RemoteFileRequest.pendingCount = 0;
-		SceneEntity.instanceCount = 607440412;
+		DynamicWallDecor.instanceCount = 607440412;
 		if (ObjectDefinition3.getRenderPriority(-318790853) == 6) {
 			PackedTile tile = (client.world.getBaseTile(200282520));
 			int x = tile.tileX * -860475229 << 9;

@@ -112,7 +112,7 @@ public abstract class SoftwareSprite extends CacheEntry {
 	}
 
 	@Override
-	void drawTexturedModelD(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, ClipMask mask, int offsetX, int offsetY) {
+	void drawTexturedModelD(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, AbstractNetHelper mask, int offsetX, int offsetY) {
 		// A locked renderer throws before any static setup is touched.
 		if (target.isLocked()) {
 			throw new IllegalStateException();
@@ -120,10 +120,10 @@ public abstract class SoftwareSprite extends CacheEntry {
 		if (!setupTriangle(x0, y0, x1, y1, x2, y2)) {
 			return;
 		}
-		// The mask must be a SpanClipMask, or the cast throws ClassCastException. Because extentY
+		// The mask must be a NameLookup, or the cast throws ClassCastException. Because extentY
 		// is stored negative, the y argument works out to originY plus the clipped box height
 		// minus offsetY.
-		drawSpanTextured(((SpanClipMask) mask).lineOffsets, ((SpanClipMask) mask).lineWidths, originX - offsetX,
+		drawSpanTextured(((NameLookup) mask).offsets, ((NameLookup) mask).lengths, originX - offsetX,
 				-offsetY - (extentY - originY));
 	}
 
@@ -136,7 +136,7 @@ public abstract class SoftwareSprite extends CacheEntry {
 	}
 
 	@Override
-	public abstract void drawModelA(int x, int y, ClipMask mask, int maskX, int maskY);
+	public abstract void drawModelA(int x, int y, AbstractNetHelper mask, int maskX, int maskY);
 
 	@Override
 	public void drawFrameB(int left, int top, int right, int bottom) {
@@ -302,14 +302,14 @@ public abstract class SoftwareSprite extends CacheEntry {
 	abstract void applySpanShade(int blendMode, int spanParam);
 
 	@Override
-	void drawRotatedModelRaw(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, ClipMask mask, int offsetX, int offsetY) {
+	void drawRotatedModelRaw(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, AbstractNetHelper mask, int offsetX, int offsetY) {
 		if (target.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (!setupTriangle(x0, y0, x1, y1, x2, y2)) {
 			return;
 		}
-		drawSpanTextured(((SpanClipMask) mask).lineOffsets, ((SpanClipMask) mask).lineWidths, originX - offsetX,
+		drawSpanTextured(((NameLookup) mask).offsets, ((NameLookup) mask).lengths, originX - offsetX,
 				-offsetY - (extentY - originY));
 	}
 
@@ -379,13 +379,13 @@ public abstract class SoftwareSprite extends CacheEntry {
 	abstract void drawSpanTexturedC(int[] offsets, int[] widths, int x, int y);
 
 	@Override
-	public abstract void drawModelRaw(int x, int y, ClipMask mask, int maskX, int maskY);
+	public abstract void drawModelRaw(int x, int y, AbstractNetHelper mask, int maskX, int maskY);
 
 	@Override
-	public abstract void drawTexture(int x, int y, ClipMask mask, int maskX, int maskY);
+	public abstract void drawTexture(int x, int y, AbstractNetHelper mask, int maskX, int maskY);
 
 	@Override
-	public abstract void drawModelRawB(int x, int y, ClipMask mask, int maskX, int maskY);
+	public abstract void drawModelRawB(int x, int y, AbstractNetHelper mask, int maskX, int maskY);
 
 	@Override
 	abstract void drawGridRaw(int sourceX, int sourceY, int width, int height, int destX, int destY, int plane, int mode);
@@ -975,7 +975,7 @@ public abstract class SoftwareSprite extends CacheEntry {
 	}
 
 	@Override
-	void drawTexturedModelA(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, ClipMask mask, int offsetX, int offsetY) {
+	void drawTexturedModelA(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, AbstractNetHelper mask, int offsetX, int offsetY) {
 		if (target.isLocked()) {
 			throw new IllegalStateException();
 		}
@@ -983,12 +983,12 @@ public abstract class SoftwareSprite extends CacheEntry {
 			return;
 		}
 		// Same mask cast and y arithmetic as drawTexturedModelD.
-		drawSpanTextured(((SpanClipMask) mask).lineOffsets, ((SpanClipMask) mask).lineWidths, originX - offsetX,
+		drawSpanTextured(((NameLookup) mask).offsets, ((NameLookup) mask).lengths, originX - offsetX,
 				-offsetY - (extentY - originY));
 	}
 
 	@Override
-	void drawTexturedModelE(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, ClipMask mask, int offsetX, int offsetY) {
+	void drawTexturedModelE(float x0, float y0, float x1, float y1, float x2, float y2, int blendMode, AbstractNetHelper mask, int offsetX, int offsetY) {
 		if (target.isLocked()) {
 			throw new IllegalStateException();
 		}
@@ -996,7 +996,7 @@ public abstract class SoftwareSprite extends CacheEntry {
 			return;
 		}
 		// Same mask cast and y arithmetic as drawTexturedModelD.
-		drawSpanTextured(((SpanClipMask) mask).lineOffsets, ((SpanClipMask) mask).lineWidths, originX - offsetX,
+		drawSpanTextured(((NameLookup) mask).offsets, ((NameLookup) mask).lengths, originX - offsetX,
 				-offsetY - (extentY - originY));
 	}
 }

@@ -733,8 +733,8 @@ public class SoundEngine extends AudioDriver {
         ScaledHeightBackup.savedScaledHeight = client.scaledHeight;
         BaseWidthBackup.savedBaseWidth = client.baseWidth;
         BaseHeightBackup.savedBaseHeight = client.baseHeight;
-        Calendar.resizeRequested = true;
-        Calendar.lastSlot = 800384489 * WorldEntityCoord.frameClock.elapsedTicks((byte)1);
+        SceneSequence.active = true;
+        SceneSequence.trackId = 800384489 * WorldEntityCoord.frameClock.elapsedTicks((byte)1);
         // Runs only when both origin terms are non-zero. Testing the divisor's exact expression
         // rules out division by zero. The quotient is cast to short, so a large ratio wraps.
         if (SceneSequence.baseY * -1914219795 != 0 && 2008824809 * SceneSequence.baseX != 0) {

@@ -65,7 +65,7 @@ public class SourceType {
         if (releaseIntArrays) {
             CounterSource.activeFogCount -= 350752667;
             if (1025425043 * CounterSource.activeFogCount == 0) {
-                FogBuffers.values = null;
+                ScriptOpHandler.lookup = null;
             }
         }
 

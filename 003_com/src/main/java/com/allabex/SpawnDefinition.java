@@ -160,7 +160,7 @@ public class SpawnDefinition implements SlotProvider {
 			if (null != ObjectSourceImpl.frame) {
 				return;
 			}
-			Container container = ClanRank.getParentContainer(-352024364);
+			Container container = Orientation.getParentContainer(-352024364);
 			if (null == container) {
 				return;
 			}

@@ -185,7 +185,7 @@ public class SpecialModeSetting extends ModeSetting {
 	 * first. For example, day 7 becomes "07", and only the last two digits of the year are kept.
 	 */
 	static String formatDate(long time, int i, int unused) {
-		CalendarUtil.setCalendarTime(time);
+		SessionManager.setCalendarTime(time);
 		int day = client.calendar.get(5);
 		// Calendar months start at 0, so 1 is added.
 		int month = client.calendar.get(2) + 1;

@@ -10,7 +10,7 @@ class SteeringSolver implements OverlapScorer {
     * Both gains are written to output[0] and output[1].
     */
    @Override
-   public void computeSteering(Object entity, float[] output, Object[] params) {
+   public void transformPoints(Object entity, float[] output, Object[] params) {
       GameObjectHandle o = (GameObjectHandle)entity;
       Vector3 v = o.getTrackOrNull((byte)-47);
       float fade = o.getFadeVolume((byte)0);
@@ -198,7 +198,7 @@ class SteeringSolver implements OverlapScorer {
     * Same computation as computeSteering; keep all three overloads in step.
     */
    @Override
-   public void computeSteering2(Object entity, float[] output, Object[] params) {
+   public void transformNormals(Object entity, float[] output, Object[] params) {
       GameObjectHandle o = (GameObjectHandle)entity;
       Vector3 v = o.getTrackOrNull((byte)-74);
       float fade = o.getFadeVolume((byte)0);

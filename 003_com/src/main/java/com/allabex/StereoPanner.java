@@ -9,7 +9,7 @@ class StereoPanner implements OverlapScorer {
 	EffectManager effects;
 
 	@Override
-	public void computeGains(Object object, float[] gains, Object[] results) {
+	public void transformPoints(Object object, float[] gains, Object[] results) {
 		GameObjectHandle gameObjectHandle = (GameObjectHandle) object;
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) -62);
 		float fadeVolume = gameObjectHandle.getFadeVolume((byte) 0);
@@ -169,7 +169,7 @@ class StereoPanner implements OverlapScorer {
 	 * Same steps as computeGains.
 	 */
 	@Override
-	public void computeGainsAlt(Object object,
+	public void transformNormals(Object object,
 			float[] gains, Object[] results) {
 		GameObjectHandle gameObjectHandle = (GameObjectHandle) object;
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) 64);

@@ -14,7 +14,7 @@ final class StrictSourceKind extends SourceKind {
 	@Override
 	Object readRaw(CacheManager manager) {
 		if(EntryType.NONE != manager.entryType && manager.entryType != EntryType.UNUSED) {
-			return manager.entryType.getDefaultValueAt(1872617365);
+			return manager.entryType.getDefault(1872617365);
 		} else {
 			return -1;
 		}
@@ -23,7 +23,7 @@ final class StrictSourceKind extends SourceKind {
 	@Override
 	Object readPlain(CacheManager manager) {
 		if(EntryType.NONE != manager.entryType && manager.entryType != EntryType.UNUSED) {
-			return manager.entryType.getDefaultValueAt(1014359057);
+			return manager.entryType.getDefault(1014359057);
 		} else {
 			return -1;
 		}
@@ -32,7 +32,7 @@ final class StrictSourceKind extends SourceKind {
 	@Override
 	Object readTagged(CacheManager manager) {
 		if(EntryType.NONE != manager.entryType && manager.entryType != EntryType.UNUSED) {
-			return manager.entryType.getDefaultValueAt(-1612970782);
+			return manager.entryType.getDefault(-1612970782);
 		} else {
 			return -1;
 		}
@@ -41,7 +41,7 @@ final class StrictSourceKind extends SourceKind {
 	@Override
 	Object readPacked(CacheManager manager, int guard) {
 		if(EntryType.NONE != manager.entryType && manager.entryType != EntryType.UNUSED) {
-			return manager.entryType.getDefaultValueAt(-1041264407);
+			return manager.entryType.getDefault(-1041264407);
 		} else {
 			return -1;
 		}
@@ -50,7 +50,7 @@ final class StrictSourceKind extends SourceKind {
 	@Override
 	Object readIndexed(CacheManager manager) {
 		if(EntryType.NONE != manager.entryType && manager.entryType != EntryType.UNUSED) {
-			return manager.entryType.getDefaultValueAt(-35883702);
+			return manager.entryType.getDefault(-35883702);
 		} else {
 			return -1;
 		}

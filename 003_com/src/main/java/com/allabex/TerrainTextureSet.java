@@ -74,13 +74,13 @@ public class TerrainTextureSet {
                                 false));
             }
         } else {
-            byte[] diffuseBytes = (BufferConverter.toByteArray
+            byte[] diffuseBytes = (WidgetPathRecorder.toByteArray
                     (diffuseData, false, 516409883));
             diffuseTexture
                     = (new Texture3D(context, Renderer.TYPE_4_2,
                     SlotKindEnum.SLOT_2_1, 128, 128,
                     16, diffuseBytes, Renderer.TYPE_4_2));
-            byte[] normalBytes = (BufferConverter.toByteArray
+            byte[] normalBytes = (WidgetPathRecorder.toByteArray
                     (normalData, false, -1908808497));
             normalTexture
                     = (new Texture3D(context, Renderer.TYPE_4_2,
@@ -90,7 +90,7 @@ public class TerrainTextureSet {
             // or when filtering fails.
             GlCapabilities capabilities = context.capabilities;
             if (capabilities.isAvailable()) {
-                byte[] specularBytes = (BufferConverter.toByteArray
+                byte[] specularBytes = (WidgetPathRecorder.toByteArray
                         (specularData, false, -1839642881));
                 // Allocated without pixel data; its contents come from filtering the noise texture
                 // below.

@@ -45,7 +45,7 @@ public class TerrainTextures {
                                          4.0F, 4.0F, 16.0F, 0.5F, 0.6F),
                                     false, -2092018448);
             }
-            byte[] data = StoredData.toByteArray(normalSource, false,
+            byte[] data = WidgetPathRecorder.toByteArray(normalSource, false,
                                                  1649013419);
             // Four output bytes per input byte. The loops read 16 x 128 x 128 = 262144 bytes, so
             // data must hold at least that many; the output is then 1,048,576 bytes.
@@ -138,12 +138,12 @@ public class TerrainTextures {
                 }
             } else {
                 // The whole buffer goes up in one call as 16 slices of 128 x 128.
-                byte[] bs = StoredData.toByteArray(baseData, false,
+                byte[] bs = WidgetPathRecorder.toByteArray(baseData, false,
                         -2065647351);
                 baseLayerTexture
                     = graphics.createTexture3D(Renderer.LAYER_FORMAT, 128, 128, 16,
                                                true, bs);
-                bs = (StoredData.toByteArray(detailData, false, -714805018));
+                bs = (WidgetPathRecorder.toByteArray(detailData, false, -714805018));
                 detailLayerTexture
                     = graphics.createTexture3D(Renderer.LAYER_FORMAT, 128, 128, 16,
                                                true, bs);
@@ -184,7 +184,7 @@ public class TerrainTextures {
                                          4.0F, 4.0F, 16.0F, 0.5F, 0.6F),
                                     false, -1961652604);
             }
-            byte[] data = StoredData.toByteArray(normalSource, false,
+            byte[] data = WidgetPathRecorder.toByteArray(normalSource, false,
                     -611127013);
             byte[] normals = new byte[data.length * 4];
             int outIndex = 0;
@@ -281,7 +281,7 @@ public class TerrainTextures {
                                          4.0F, 4.0F, 16.0F, 0.5F, 0.6F),
                                     false, -1755433426);
             }
-            byte[] data = StoredData.toByteArray(normalSource, false,
+            byte[] data = WidgetPathRecorder.toByteArray(normalSource, false,
                     -1423254697);
             byte[] normals = new byte[data.length * 4];
             int outIndex = 0;
@@ -343,7 +343,7 @@ public class TerrainTextures {
                                          4.0F, 4.0F, 16.0F, 0.5F, 0.6F),
                                     false, -1395887222);
             }
-            byte[] data = StoredData.toByteArray(normalSource, false,
+            byte[] data = WidgetPathRecorder.toByteArray(normalSource, false,
                     764163754);
             byte[] normals = new byte[data.length * 4];
             int outIndex = 0;
@@ -397,7 +397,7 @@ public class TerrainTextures {
                                          4.0F, 4.0F, 16.0F, 0.5F, 0.6F),
                                     false, -1982233936);
             }
-            byte[] data = StoredData.toByteArray(normalSource, false,
+            byte[] data = WidgetPathRecorder.toByteArray(normalSource, false,
                     -1391200909);
             byte[] normals = new byte[data.length * 4];
             int outIndex = 0;

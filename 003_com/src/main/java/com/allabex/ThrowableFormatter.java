@@ -123,7 +123,7 @@ public class ThrowableFormatter {
 		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub33, 0, -1997057239);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub41, 4, -1072410610);
-		ResourceCacheSub1.applyRenderFlags(2089758408);
+		SequenceResourceCache.applyRenderFlags(2089758408);
 		// The store is saved before ready is set, so ready becomes true only after the save has
 		// returned.
 		client.fileStore.getStore((byte) 37).save(-498165804);

@@ -63,7 +63,7 @@ public class TileDrawer {
 
 	static void pushStringHash(ScriptState state, int i) {
 		String text = (String) state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = DefinitionCache3.updateStreamTitle(text, (byte) -67);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TileRotation.updateStreamTitle(text, (byte) -67);
 	}
 
 	/**

@@ -124,13 +124,13 @@ public class ToggleMode implements Identifiable {
 		// only when it equals 1.
 		state.objectStackSize -= 1468530393;
 		state.intStackSize -= -1148573574;
-		ClanMessaging.sendClanPacket((String) state.objectStack[state.objectStackSize * 717743163], (String) state.objectStack[1 + state.objectStackSize * 717743163], state.intStack[state.intStackSize * -177921259],
+		RangeModeSetting.sendClanPacket((String) state.objectStack[state.objectStackSize * 717743163], (String) state.objectStack[1 + state.objectStackSize * 717743163], state.intStack[state.intStackSize * -177921259],
 				state.intStack[1 + state.intStackSize * -177921259] == 1, (String) state.objectStack[state.objectStackSize * 717743163 + 2], (byte) -100);
 	}
 
 	static final void openComponentScript(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// the upper 16 bits select the interface's parameter set
-		StackValueHandler.applyStackValue(ScriptArgs.getComponent(componentId, 1956955866), Lookup.params[componentId >> 16], state, (byte) 22);
+		OnDemandRequester.applyStackValue(ScriptArgs.getComponent(componentId, 1956955866), Lookup.params[componentId >> 16], state, (byte) 22);
 	}
 }

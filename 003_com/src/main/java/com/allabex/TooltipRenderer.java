@@ -416,7 +416,7 @@ public class TooltipRenderer {
                packet.buffer.putByteRaw(0, -1573019998);
                packet.buffer.putShort(1911405447 * client.selectedItemSlot, 1886355809);
                packet.buffer.putShortA(-727231665 * client.clientTick, -395192510);
-               client.connection.sendPacket(packet, -725056748);
+               client.connection.queueRequest(packet, -725056748);
                // The target is the first entry of the player's path.
                ArrayIterator2.setTarget(player.pathX[0], player.pathY[0], 2144174292);
                found = true;

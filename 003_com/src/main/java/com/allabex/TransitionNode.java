@@ -186,7 +186,7 @@ public class TransitionNode extends ManagedNode {
                 // Progress is passed as a 0..255 fraction of the elapsed duration. For example,
                 // duration 1000 with timer 250 left gives 750 / 1000 * 255 = 191.25. The timer > 0
                 // test also keeps a zero duration from reaching the division.
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1508662244);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1508662244);
             } else {
                 currentInt = targetInt * -1419598017;
             }
@@ -258,7 +258,7 @@ public class TransitionNode extends ManagedNode {
             timer = (int)(timer - -2027418629L * timerDifference);
 
             if(timer * -39237837 > 0) {
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1037695447);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1037695447);
             } else {
                 currentInt = targetInt * -1419598017;
             }
@@ -470,7 +470,7 @@ public class TransitionNode extends ManagedNode {
             timer = (int)(timer - -2027418629L * timerDifference);
 
             if(timer * -39237837 > 0) {
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1100587277);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1100587277);
             } else {
                 currentInt = targetInt * -1419598017;
             }
@@ -501,7 +501,7 @@ public class TransitionNode extends ManagedNode {
             timer = (int)(timer - -2027418629L * timerDifference);
 
             if(timer * -39237837 > 0) {
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1757199673);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1757199673);
             } else {
                 currentInt = targetInt * -1419598017;
             }
@@ -532,7 +532,7 @@ public class TransitionNode extends ManagedNode {
             timer = (int)(timer - -2027418629L * timerDifference);
 
             if(timer * -39237837 > 0) {
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1989106227);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1989106227);
             } else {
                 currentInt = targetInt * -1419598017;
             }
@@ -567,7 +567,7 @@ public class TransitionNode extends ManagedNode {
             timer = (int)(timer - -2027418629L * timerDifference);
 
             if(timer * -39237837 > 0) {
-                currentInt = 88223927 * UpdateManager.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1974037662);
+                currentInt = 88223927 * PoolState.scaleValue(startInt * -646665205, targetInt * -1516952135, 255.0F * ((float)(duration * -330568339 - timer * -39237837) / (float)(duration * -330568339)), -1974037662);
             } else {
                 currentInt = targetInt * -1419598017;
             }

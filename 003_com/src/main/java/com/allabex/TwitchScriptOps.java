@@ -25,7 +25,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushMode(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = RenderEngineBase.initTwitchLibraries((byte)104);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ScreenSize.initTwitchLibraries((byte)104);
 	}
 
 	static void pushLevel(final ScriptState state) {

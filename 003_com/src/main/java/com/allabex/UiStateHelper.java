@@ -22,7 +22,7 @@ public class UiStateHelper {
 		state.objectStackSize -= 979020262;
 		String s1 = (String) state.objectStack[717743163 * state.objectStackSize];
 		String s2 = (String) state.objectStack[717743163 * state.objectStackSize + 1];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TextUtils.editDistance(s1, s2, -1438943820);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = LocationTable.editDistance(s1, s2, -1438943820);
 	}
 
 	static final void executeWidgetOpAlt(ScriptState state, int dummy) {

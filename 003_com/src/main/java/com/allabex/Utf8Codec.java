@@ -397,7 +397,7 @@ public final class Utf8Codec {
 
 		int info = ScriptArgs.decode(packed, 526250583);
 		WidgetConfig config = Lookup.widgetInfos[packed >> 16];
-		ScriptSetTextOp.scriptSetText(info, config, state, 2115550980);
+		DefinitionCache2Sub2.scriptSetText(info, config, state, 2115550980);
 	}
 
 	/**
@@ -407,7 +407,7 @@ public final class Utf8Codec {
 	static final void opLogoutAndReset(ScriptState state, byte unused) {
 		CacheManager.managerNode.applyState(CacheManager.managerNode.stateHolder, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
 		CacheFileSaver.saveCacheFile((byte) 24);
-		ResourceCacheImpl.applyRenderFlags(517240207);
+		SequenceResourceCache.applyRenderFlags(517240207);
 		ModelCache4.clearCacheOnDemand((byte) 0);
 		client.busy = false;
 	}

@@ -325,13 +325,13 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	if (ItemIds.isSpecialItemId(offset, (byte) -12)) {
 	    return 1;
 	}
-	if (SpecialCodeNode.isSpecialCode(offset, -2012260834)) {
+	if (ObjectNode.isSpecialCode(offset, -2012260834)) {
 	    return 2;
 	}
 	if (RetryCodes.isRetryableCode(offset, (byte) -88)) {
 	    return 3;
 	}
-	if (WhitespaceCodes.isWhitespaceCode(offset, 1153426301)) {
+	if (StringSearcher.isWhitespaceCode(offset, 1153426301)) {
 	    return 4;
 	}
 	if (SpecialFlags.isSpecialFlag(offset, (short) 405)) {

@@ -22,7 +22,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
         // The upload buffer is shared through the context. The reserved size is width times height
         // times the texel size from the format.
         context.reserveUploadBuffer(this.width * this.height * (format.spanCount * 602240707));
-        ByteBuffer buf = context.uploadBuffer;
+        ByteBuffer buf = context.scratchBuffer;
         // clear resets the position, so data is written from offset 0.
         buf.clear();
         buf.put(data);
@@ -30,7 +30,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
         IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width,
                 this.height, this.depth,
                 this.width * (format.spanCount * 602240707),
-                0, context.uploadBufferAddress);
+                0, context.scratchBufferAddress);
     }
 
     @Override

@@ -170,13 +170,13 @@ public class WebcamUtil {
 			int intVal = buffer.getIntReversed((byte) -54);
 			int index = -buffer.getByteSub((byte) -41) - 2;
 			CipherUtils.bumpClientCounter(924132811);
-			BoundsPacketSender.sendBounds(intVal, 5, index, 0, (byte) 105);
+			AudioOperation.sendBounds(intVal, 5, index, 0, (byte) 105);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_32) {
 			int intVal = buffer.getIntMixed((byte) 58);
 			CipherUtils.bumpClientCounter(-153488390);
-			BoundsPacketSender.sendBounds(intVal, 5, client.localPlayerIndex * 607342813, 0, (byte) 68);
+			AudioOperation.sendBounds(intVal, 5, client.localPlayerIndex * 607342813, 0, (byte) 68);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_2) {
@@ -192,14 +192,14 @@ public class WebcamUtil {
 			int intVal = buffer.getIntMixed((byte) 18);
 			int secondVal = buffer.getIntMixed2(-1340660114);
 			CipherUtils.bumpClientCounter(1958303937);
-			BoundsPacketSender.sendBounds(intVal, 2, secondVal, -1, (byte) 127);
+			AudioOperation.sendBounds(intVal, 2, secondVal, -1, (byte) 127);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_119 == loader.type) {
 			int intVal = buffer.getIntReversed((byte) 64);
 			boolean bool = buffer.getByteSub(1197297755) == 1;
 			CipherUtils.bumpClientCounter(717082683);
-			IdFlags.setFlagForId(intVal, bool, (short) -4908);
+			Coordinate3.setFlagForId(intVal, bool, (short) -4908);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_95) {
@@ -422,7 +422,7 @@ public class WebcamUtil {
 			int target = buffer.getIntMixed((byte) 83);
 			int bounds = buffer.getUShortLEA(-872303650);
 			CipherUtils.bumpClientCounter(98531296);
-			BoundsPacketSender.sendBounds(target, 5, bounds, intVal, (byte) 67);
+			AudioOperation.sendBounds(target, 5, bounds, intVal, (byte) 67);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_188) {
@@ -501,7 +501,7 @@ public class WebcamUtil {
 			String string = buffer.getString(1152218693);
 			int id = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(418384102);
-			NamePacketSender.sendName(id, string, 1369079405);
+			NameOperation.sendName(id, string, 1369079405);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_41 == loader.type) {
@@ -642,7 +642,7 @@ public class WebcamUtil {
 			int low = buffer.getShortALE(2146943628);
 			int intVal = buffer.getIntMixed3(-1724319797);
 			CipherUtils.bumpClientCounter(348221897);
-			BoundsPacketSender.sendBounds(intVal, 7, high << 16 | low, extra, (byte) 102);
+			AudioOperation.sendBounds(intVal, 7, high << 16 | low, extra, (byte) 102);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_134 == loader.type) {
@@ -978,7 +978,7 @@ public class WebcamUtil {
 			int flags = buffer.getUByte(1374801506);
 			boolean flag = (flags & 0x1) != 0;
 			boolean hasParams = (flags & 0x2) != 0;
-			ContainerState.resetEntryArrays(containerId, flag, (byte) 24);
+			StreamLoader2.resetEntryArrays(containerId, flag, (byte) 24);
 			int count = buffer.getShortLEF((byte) 0);
 			for (int slot = 0; slot < count; slot++) {
 				int itemId = buffer.getShortLEF((byte) 0);
@@ -1046,7 +1046,7 @@ public class WebcamUtil {
 			InterfaceNode moving = (InterfaceNode) client.widgetCache3.get(fromHash);
 			InterfaceNode occupying = (InterfaceNode) client.widgetCache3.get(toHash);
 			if (occupying != null)
-				InterfaceCloser.releaseLinked(occupying,
+				NodeLink.releaseLinked(occupying,
 						null == moving || -47499879 * moving.interfaceId != -47499879 * occupying.interfaceId, false,
 						(byte) 0);
 			if (null != moving) {
@@ -1055,7 +1055,7 @@ public class WebcamUtil {
 			}
 			Widget fromWidget = NodeRing.getComponent(fromHash, -1435421219);
 			if (fromWidget != null)
-				InterfaceComponent.markWidgetVisible(fromWidget, -205970555);
+				StringCipher.markWidgetVisible(fromWidget, -205970555);
 			Widget toWidget = NodeRing.getComponent(toHash, -2030743782);
 			if (null != toWidget) {
 				ItemSpawnDef.markWidgetVisible(toWidget, -1907953915);
@@ -1116,7 +1116,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_135) {
-			ReflectionChecker.loadReflectionTable(buffer, loader.idleTicks * 1812163651, (byte) 31);
+			ModelCache4.loadReflectionTable(buffer, loader.idleTicks * 1812163651, (byte) 31);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_194 == loader.type) {
@@ -1165,7 +1165,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_61 == loader.type) {
-			DebugCommands.handleDebugCommand(buffer.getShortLEF((byte) 0), 1699610946);
+			ServerUrls.handleDebugCommand(buffer.getShortLEF((byte) 0), 1699610946);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_35 == loader.type) {
@@ -1173,7 +1173,7 @@ public class WebcamUtil {
 			CipherUtils.bumpClientCounter(1735864051);
 			InterfaceNode node = (InterfaceNode) client.widgetCache3.get(widgetHash);
 			if (node != null)
-				InterfaceCloser.releaseLinked(node, true, false, (byte) 0);
+				NodeLink.releaseLinked(node, true, false, (byte) 0);
 			if (client.selectedWidget != null) {
 				ItemSpawnDef.markWidgetVisible(client.selectedWidget, -2063799091);
 				client.selectedWidget = null;
@@ -1187,7 +1187,7 @@ public class WebcamUtil {
 				intVal = -1;
 				secondVal = -1;
 			}
-			SelectionState.sendSelectionPacket(intVal, secondVal, 2137655136);
+			SliderElement.sendSelectionPacket(intVal, secondVal, 2137655136);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_175 == loader.type) {
@@ -1241,7 +1241,7 @@ public class WebcamUtil {
 				if (fallbackUrl.length() == 0)
 					fallbackUrl = url;
 				if (!client.canOpenBrowser || SystemInfo.osName.startsWith("mac")
-						|| !BrowserLauncher.openUrl(url, 1, UrlTarget.DEFAULT.getName(141388476), -138736471))
+						|| !TileChecker.openUrl(url, 1, UrlTarget.DEFAULT.getName(141388476), -138736471))
 					SessionManager.openJsPage(fallbackUrl, true, client.browserFlag, 1951745789);
 			} else
 				SessionManager.openJsPage(url, true, client.browserFlag, 334556026);
@@ -1291,7 +1291,7 @@ public class WebcamUtil {
 			int intVal = buffer.getIntMixed((byte) 108);
 			boolean bool = buffer.getUByteNegateD(-1347567959) == 1;
 			CipherUtils.bumpClientCounter(1489861964);
-			FlagPackets.sendFlagPacket(intVal, bool, -1434845414);
+			PlacedObjectCameraEffect.sendFlagPacket(intVal, bool, -1434845414);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_46 == loader.type) {
@@ -1521,7 +1521,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_25 == loader.type) {
-			SubPacketHandler.finishSubPacket(buffer, loader.idleTicks * 1812163651, (byte) 27);
+			PendingRead.finishSubPacket(buffer, loader.idleTicks * 1812163651, (byte) 27);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_68 == loader.type) {
@@ -1753,7 +1753,7 @@ public class WebcamUtil {
 			ClanState state = (ClanState) ClanUtils.findById(RenderModes.getModes(-1967886660), id, (byte) -24);
 			if (state == null)
 				state = ClanState.DEFAULT;
-			RendererSettings.setRenderer(state, -1593804347);
+			NodeList.setRenderer(state, -1593804347);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_190 == loader.type) {
@@ -1950,7 +1950,7 @@ public class WebcamUtil {
 			int target = buffer.getIntMixed((byte) 88);
 			int extra = buffer.getIntMixed2(-313697187);
 			CipherUtils.bumpClientCounter(1972490052);
-			BoundsPacketSender.sendBounds(target, 3, intVal, extra, (byte) 90);
+			AudioOperation.sendBounds(target, 3, intVal, extra, (byte) 90);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_72) {
@@ -1982,7 +1982,7 @@ public class WebcamUtil {
 			CipherUtils.bumpClientCounter(445666353);
 			int[] keys = { key0, key1, key2, key3 };
 			client.rootInterfaceId = 1227847641 * interfaceId;
-			ModelDefinition.refreshWidgetAnimations(interfaceId, keys, -874631927);
+			EntityDefinition.refreshWidgetAnimations(interfaceId, keys, -874631927);
 			ClampedSetting.reset(false, (byte) 45);
 			InterfaceLayout.layout(client.rootInterfaceId * 989304937, keys, -345906429);
 			for (int index = 0; index < 112; index++)
@@ -1997,7 +1997,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_3 == loader.type) {
-			ObjectType.storedValues = new StoredValueAccessor(SettingsBase.reader);
+			ObjectType.accessor = new StoredValueAccessor(SettingsBase.reader);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_145 == loader.type) {
@@ -2084,7 +2084,7 @@ public class WebcamUtil {
 			LoaderState state = (LoaderState) ClanUtils.findById(LoaderStates.getValues(1341124531), id, (byte) 61);
 			if (null == state)
 				state = LoaderState.DEFAULT;
-			MapObject.setLoaderState(state, -272965846);
+			ModelCache.setLoaderState(state, -272965846);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_129 == loader.type) {
@@ -2148,7 +2148,7 @@ public class WebcamUtil {
 			int target = buffer.getIntMixed((byte) 100);
 			int intVal = buffer.getIntReversed((byte) -40);
 			CipherUtils.bumpClientCounter(641624377);
-			BoundsPacketSender.sendBounds(target, 1, intVal, -1, (byte) 96);
+			AudioOperation.sendBounds(target, 1, intVal, -1, (byte) 96);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_76) {
@@ -2162,7 +2162,7 @@ public class WebcamUtil {
 			int fourth = buffer.getByteSub(-1721077192);
 			int fifth = buffer.getUByteNegateD(-1177428246);
 			CipherUtils.bumpClientCounter(1982219540);
-			ViewParams.setViewParams(first, fifth, second, fourth, third, true, 1935204490);
+			DataDecoder.setViewParams(first, fifth, second, fourth, third, true, 1935204490);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_125 == loader.type) {
@@ -2201,7 +2201,7 @@ public class WebcamUtil {
 			String string = buffer.getString(994467907);
 			int id = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(-116457415);
-			NamePacketSender.sendName(id, string, 1280285880);
+			NameOperation.sendName(id, string, 1280285880);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_176 == loader.type) {
@@ -2292,7 +2292,7 @@ public class WebcamUtil {
 		} else if (loader.type == IdentityEnum.ENTRY_63) {
 			int target = buffer.getIntMixed((byte) 73);
 			CipherUtils.bumpClientCounter(408384625);
-			BoundsPacketSender.sendBounds(target, 3, client.localPlayerIndex * 607342813, 0, (byte) 105);
+			AudioOperation.sendBounds(target, 3, client.localPlayerIndex * 607342813, 0, (byte) 105);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_171 == loader.type) {
@@ -2370,11 +2370,11 @@ public class WebcamUtil {
 								WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000)
 										+ player.getDisplayName(true, 1252593541),
 								WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000)
-										+ player.getFullName(false, (byte) -119),
+										+ player.getName(false, (byte) -119),
 								player.username, message, null, phraseId, lookup, -1257049376);
 					else
 						ChatSender.addMessage(messageType, 0, player.getDisplayName(true, 2108626549),
-								player.getFullName(false, (byte) -16), player.username, message, null, phraseId,
+								player.getName(false, (byte) -16), player.username, message, null, phraseId,
 								lookup, 190702077);
 				}
 			}
@@ -2409,7 +2409,7 @@ public class WebcamUtil {
 					node.unlink(-2109048529);
 					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7)
 							&& localY < client.world.getSizeY(-1381055246))
-						ItemCountHolder.processTileClick(-986470997 * ZoneLevel.plane, localX, localY,
+						ExpiringLruCache.processTileClick(-986470997 * ZoneLevel.plane, localX, localY,
 								-1634179183);
 				}
 			}
@@ -2438,11 +2438,11 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_108) {
-			if (ObjectType.storedValues == null) {
-				ObjectType.storedValues = new StoredValueAccessor(SettingsBase.reader);
+			if (ObjectType.accessor == null) {
+				ObjectType.accessor = new StoredValueAccessor(SettingsBase.reader);
 			}
 			ParamEntry entry = SettingsBase.reader.readEntry(buffer, -1379528276);
-			ObjectType.storedValues.values.put(-332256825 * entry.key, entry.value, 1952384181);
+			ObjectType.accessor.values.put(-332256825 * entry.key, entry.value, 1952384181);
 			client.changedSettings[(client.changedSettingCount -= 939951053) * -1986666757 - 1 & 0x3f] = -332256825
 					* entry.key;
 			loader.type = null;
@@ -2728,7 +2728,7 @@ public class WebcamUtil {
 			KeyedListMap.instanceCount = (buffer.getRawByte((byte) -91) << 3) * -509479867;
 			ZoneLevel.plane = buffer.getUByte(1027461068) * 584199427;
 			while (512274307 * buffer.position < loader.idleTicks * 1812163651)
-				EntityList.processMapOperation(MapOps.getAllFlags(-477826993)[buffer.getUByte(1393432748)],
+				EntityList.processMapOperation(PacketSenderTask.getAllFlags(-477826993)[buffer.getUByte(1393432748)],
 						-1780722591);
 			loader.type = null;
 			return true;
@@ -2753,7 +2753,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_99) {
-			ObjectType.storedValues = null;
+			ObjectType.accessor = null;
 			loader.type = null;
 			return true;
 		} else {

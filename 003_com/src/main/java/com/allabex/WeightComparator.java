@@ -148,7 +148,7 @@ public int compare(Object first, Object second) {
          GameTimer.cachedTimer = null;
          PlayerState.cachedState = null;
          LoginState2.cachedLogin = null;
-         NetState.cachedBuffer = null;
+         BlockWriterB.cachedBuffer = null;
          ParamSet.sharedModel = null;
          ChatState.cachedChat = null;
       } catch (RuntimeException e) {

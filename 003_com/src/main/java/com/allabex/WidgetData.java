@@ -81,7 +81,7 @@ public class WidgetData
 			// The raw value is set first and current is then recomputed through the clamp, so
 			// current never holds an unclamped copy.
 			this.clampedSettings[index].setRequestedValueG(widgetData.clampedSettings[index].getRequestedValue(-198208615), (byte) 118);
-			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getClamped((byte) 2), (byte) 16);
+			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getCurrentValueB((byte) 2), (byte) 16);
 		}
 		
 		// Cleared first so that keys missing from the source do not survive the copy.
@@ -237,7 +237,7 @@ public class WidgetData
 				
 				// Current is always the clamped raw value, whether that value was read or
 				// defaulted to zero.
-				setting.setCurrent(setting.getClamped((byte) 2), (byte) -84);
+				setting.setCurrent(setting.getCurrentValueB((byte) 2), (byte) -84);
 			}
 			
 			int entryCount = buffer.getShortLEF((byte) 0);
@@ -281,7 +281,7 @@ public class WidgetData
 	void copyFromOther(WidgetData widgetData) {
 		for (int index = 0; index < this.clampedSettings.length; index++) {
 			this.clampedSettings[index].setRequestedValueG(widgetData.clampedSettings[index].getRequestedValue(-198208615), (byte) 18);
-			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getClamped((byte) 2), (byte) -21);
+			this.clampedSettings[index].setCurrent(this.clampedSettings[index].getCurrentValueB((byte) 2), (byte) -21);
 		}
 		
 		this.entries.clear(-259805061);
@@ -317,7 +317,7 @@ public class WidgetData
 	static final void pushIntFromGame(ScriptState state, byte unused) {
 		int[] resultStack = state.intStack;
 		int resultStackSize = (state.intStackSize += 1573196861) * -177921259 - 1;
-		resultStack[resultStackSize] = LimitConfig.getLimit(1181899839);
+		resultStack[resultStackSize] = BasicCamera.getLimit(1181899839);
 	}
 	
 	static final void pushObjectFromGame(ScriptState state, byte unused) {

@@ -43,9 +43,9 @@ public class WidgetLoader {
 		if (otherOpcode >= 1000 && opcode < 1000)
 			return true;
 		if (otherOpcode < 1000 && opcode < 1000) {
-			if (OpcodeClassifier.isSpecialOpcode(opcode, (byte) 110))
+			if (ZoneEntry.isSpecialOpcode(opcode, (byte) 110))
 				return true;
-			if (OpcodeClassifier.isSpecialOpcode(otherOpcode, (byte) 92))
+			if (ZoneEntry.isSpecialOpcode(otherOpcode, (byte) 92))
 				return false;
 			return true;
 		}

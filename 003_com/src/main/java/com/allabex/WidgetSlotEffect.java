@@ -72,7 +72,7 @@ public class WidgetSlotEffect extends CameraEffect {
 				(candidateName, ClampedSetting.nameFormat,
 				 (byte) -3);
 			// Matching uses both the raw and normalized forms of each name.
-			if (!LocationRenderer.namesMatch(name, normalized,
+			if (!LocationRenderer.matchesName(name, normalized,
 							 candidateName,
 							 candidateNormalized,
 							 (byte) -66))

@@ -115,7 +115,7 @@ public class WindowMode {
       if(3 == mode && (!Settings.fullscreenEnabled || ObjectSourceImpl.activeFrame == null)) {
          updateCanvasSize(ignored, CacheManager.settingsNode.modeSetting.getModeValue(-1452912033), -1, -1, true, 2144956163);
       } else {
-         Container container = ClanRank.getParentContainer(-1584436073);
+         Container container = Orientation.getParentContainer(-1584436073);
          if(null != ObjectSourceImpl.activeFrame) {
             // A fullscreen frame uses the requested size directly.
             Display.canvasWidth = -1370278695 * width;

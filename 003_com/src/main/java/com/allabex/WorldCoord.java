@@ -116,7 +116,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 
 	@Override
 	public int getCodeA(byte index) {
-		return DefaultValues.getDefaultValue(616187536);
+		return FrameBufferBase.getDefaultValue(616187536);
 	}
 
 	static {
@@ -125,7 +125,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 
 	@Override
 	public int getCodeB() {
-		return DefaultValues.getDefaultValue(-2141650131);
+		return FrameBufferBase.getDefaultValue(-2141650131);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 
 	@Override
 	public int getCodeC() {
-		return DefaultValues.getDefaultValue(80578645);
+		return FrameBufferBase.getDefaultValue(80578645);
 	}
 
 	void decodePackedLegacy(int packed, boolean centre) {
@@ -330,7 +330,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 
 	@Override
 	public int getCodeD() {
-		return DefaultValues.getDefaultValue(-629011594);
+		return FrameBufferBase.getDefaultValue(-629011594);
 	}
 
 	WorldCoord(int packedcoord, boolean centre) {
@@ -382,7 +382,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 			GameClock.currentObject = worldobject;
 			if (ObjectRegistry.isValid(worldobject)) {
 				ObjectRegistry.dirty = true;
-				WorldReset.resetWorldState(1437697465);
+				WorldStateOperation.resetWorldState(1437697465);
 			}
 		}
 	}

@@ -667,7 +667,7 @@ public class WorldMapRenderer extends MapRenderer {
         pendingCounter = 0;
         InputState.focusedNode = null;
 
-        clearPending();
+        SlotCache2.clearPending();
 
         entityList.unlinkAll(666275325);
 
@@ -2617,7 +2617,7 @@ public class WorldMapRenderer extends MapRenderer {
         pendingCounter = 0;
         InputState.focusedNode = null;
 
-        clearPending();
+        SlotCache2.clearPending();
 
         entityList.unlinkAll(666275325);
 
