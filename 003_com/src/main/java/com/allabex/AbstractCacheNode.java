@@ -3,6 +3,6 @@ package com.allabex;
 /**
  * Only classes in this package can subclass or construct this.
  */
-public abstract class AbstractCacheNode extends CacheNode {
+public abstract class AbstractCacheNode extends DualNode {
     AbstractCacheNode() {}
 }

@@ -757,13 +757,13 @@ public class AreaReader {
 				int result;
 				// The direct handle path is used only when nothing needs masking. Otherwise the
 				// pixels are read back so the dirty rects can be filled before a raw submit.
-				if (pending.dirtyRects.isEmpty() && context.canSubmitDirect()) {
+				if (pending.entries.isEmpty() && context.canSubmitDirect()) {
 					long frameHandle = context.acquireFrame(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
 					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
 					context.releaseFrame(frameHandle);
 				} else {
 					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
-					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, -1760181);
+					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.entries, -187948139 * pending.endIndex, -205476583 * pending.length, pending.weight, -1760181);
 					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
 

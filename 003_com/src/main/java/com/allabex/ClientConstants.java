@@ -214,9 +214,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             // INITIAL is stored as RUNNING here when windowed is true; see setGameState.
             this.setGameState(ArchiveReader.INITIAL, windowed, 2061556034);
             // The canvas size (MarkupTags.count, SharedLevelSetting.sharedLevel) and the outer content
-            // size (client.canvasWidth, contentHeight) both start from the dispatcher size. Only
+            // size (client.displayWidth, contentHeight) both start from the dispatcher size. Only
             // the outer size grows below.
-            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
@@ -224,7 +224,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             // dispatcher's extra width and height and open its own frame. The canvas keeps the
             // base size.
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(1629146468);
+                client.displayWidth += 1554409906 * dispatcher.getExtraWidth(1629146468);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 47);
                 this.createGameFrame(dispatcher.getTitle(1524536788), 1325735781);
             }
@@ -256,7 +256,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         Insets insets = NodePool.frame.getInsets();
         // Outer size is content plus insets. For example, content of 765 × 503 with 8 px side
         // insets, a 30 px top and an 8 px bottom gives 781 × 541.
-        NodePool.frame.setSize(client.canvasWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame.setSize(client.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -388,12 +388,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped0(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2127945319);
-            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(1729291850);
+                client.displayWidth += 1554409906 * dispatcher.getExtraWidth(1729291850);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 7);
                 this.createGameFrame(dispatcher.getTitle(1070415750), 1881186765);
             }
@@ -655,7 +655,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2094729222) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -2413,7 +2413,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         NodePool.frame.setVisible(true);
         NodePool.frame.toFront();
         Insets insets = NodePool.frame.getInsets();
-        NodePool.frame.setSize(client.canvasWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame.setSize(client.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -2561,7 +2561,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2097999971) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -3181,7 +3181,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             if (SyncedClock.currentTimeMillisSyncedAlt(-2089469298) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
-                if (null == clip || clip.width >= client.canvasWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
+                if (null == clip || clip.width >= client.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
                 }
             }
@@ -3401,12 +3401,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped2(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2027725767);
-            client.canvasWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            client.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
             contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
-                client.canvasWidth += 1554409906 * dispatcher.getExtraWidth(-966267235);
+                client.displayWidth += 1554409906 * dispatcher.getExtraWidth(-966267235);
                 contentHeight += -734199726 * dispatcher.getExtraHeight((byte) 97);
                 this.createGameFrame(dispatcher.getTitle(722366722), 1474802144);
             }

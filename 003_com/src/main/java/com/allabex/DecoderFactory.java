@@ -33,23 +33,23 @@ final class DecoderFactory implements ValueDecoder {
         if (2 == mode) {
             // The width is capped at 800 and the remainder split on both sides. A 1280-wide screen
             // gives w = 800 and a side offset of 240, while a narrower screen gives offset 0.
-            int w = client.canvasWidth * -1456862359 > 800 ? 800 : client.canvasWidth * -1456862359;
+            int w = client.displayWidth * -1456862359 > 800 ? 800 : client.displayWidth * -1456862359;
             int h = client.contentHeight * -1592189927 > 600 ? 600 : -1592189927 * client.contentHeight;
             MarkupTags.count = w * 2012645723;
-            client.canvasOffsetX = (client.canvasWidth * -1456862359 - w) / 2 * 1171660861;
+            client.canvasOffsetX = (client.displayWidth * -1456862359 - w) / 2 * 1171660861;
             SharedLevelSetting.sharedLevel = -1933475519 * h;
             // The cap applies vertically too, but the canvas is never centred vertically.
             client.canvasOffsetY = 0;
         } else if (1 == mode) {
             // Same as mode 2 with a 1024 by 768 cap.
-            int w = client.canvasWidth * -1456862359 > 1024 ? 1024 : client.canvasWidth * -1456862359;
+            int w = client.displayWidth * -1456862359 > 1024 ? 1024 : client.displayWidth * -1456862359;
             int h = -1592189927 * client.contentHeight > 768 ? 768 : client.contentHeight * -1592189927;
             MarkupTags.count = w * 2012645723;
-            client.canvasOffsetX = 1171660861 * ((client.canvasWidth * -1456862359 - w) / 2);
+            client.canvasOffsetX = 1171660861 * ((client.displayWidth * -1456862359 - w) / 2);
             SharedLevelSetting.sharedLevel = h * -1933475519;
             client.canvasOffsetY = 0;
         } else {
-            MarkupTags.count = client.canvasWidth * 1743994707;
+            MarkupTags.count = client.displayWidth * 1743994707;
             client.canvasOffsetX = 0;
             SharedLevelSetting.sharedLevel = client.screenHeight * 1768012633;
             client.canvasOffsetY = 0;

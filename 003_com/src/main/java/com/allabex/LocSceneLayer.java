@@ -154,7 +154,7 @@ public class LocSceneLayer extends MapLoader {
 					// Ground decor only counts when placeLoc would keep it. That means the
 					// preference is on, or the loc has a map icon, boundsMode 1 or alwaysShown.
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.settingsStore.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(2074368690) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2338,7 +2338,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.settingsStore.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(589309693) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2394,7 +2394,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.settingsStore.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(791291333) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2450,7 +2450,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.settingsStore.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(1717673627) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;

@@ -1877,7 +1877,7 @@ public class MinimapRenderer {
             }
 
             if (-1 != SceneSequence.trackId * 1281770073) {
-               ObjectArrayLoader.sceneCache.evict(1281770073 * SceneSequence.trackId, 255, (short)247);
+               RenderEngine.effectManager.setTargetWithPriority(1281770073 * SceneSequence.trackId, 255, (short)247);
             }
          }
 

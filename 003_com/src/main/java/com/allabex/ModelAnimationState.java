@@ -128,7 +128,7 @@ public final class ModelAnimationState {
 				    * -1706235023,
 				    2024345388);
 		// The type's yaw offset is shifted left by 3, so an offset of 2 becomes 16.
-		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
+		modelB.runSpeed = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		// Each creation advances the shared EntityCounter.timeout before the id is derived from
 		// it.
@@ -183,7 +183,7 @@ public final class ModelAnimationState {
 		modelB.setMapIconId(modelB.locType.mapIconId
 				    * -1706235023,
 				    436914075);
-		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
+		modelB.runSpeed = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
 		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)
@@ -234,7 +234,7 @@ public final class ModelAnimationState {
 		modelB.setMapIconId(modelB.locType.mapIconId
 				    * -1706235023,
 				    1690904679);
-		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
+		modelB.runSpeed = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
 		    = ((SceneSequence.sequenceIndex -= 803705655) * 1166765433 - 1)

@@ -319,7 +319,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
     public ModelLoc(CollisionMap map, AbstractRenderer2 c, LocTypeList locCache, ServerChecks config, int x, int groundLevel, int offsetX, int offsetY, int offsetZ, boolean flipped, int startX, int startY, int endX, int endY, int type, int rotation, boolean frozen, boolean shadowed) {
         // The super flag is true only when the scaled maxModelHeight equals exactly 1.
-        super(map, x, groundLevel, offsetX, offsetY, offsetZ, startX, startY, endX, endY, config.maxModelHeight * -438824209 == 1, LocShapeUtil.toFlags(type, rotation, (byte) 14));
+        super(map, x, groundLevel, offsetX, offsetY, offsetZ, startX, startY, endX, endY, config.maxModelHeight * -438824209 == 1, UrlConnectTask.getStateCode(type, rotation, (byte) 14));
         this.locCache = locCache;
         // locId is stored scaled and is read back with the matching multiplier everywhere, so any
         // new reader must use the same multiplier.

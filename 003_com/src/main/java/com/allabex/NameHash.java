@@ -177,7 +177,7 @@ public final class NameHash {
       try {
          StreamLoader sender = Login.getSender(1539700672);
          PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.randomPublic, -664907304);
-         packet.buffer.writeValue(197141693 * client.screenWidth, 2092136132);
+         packet.buffer.putInt(197141693 * client.screenWidth, 2092136132);
          sender.queueRequest(packet, -1707466648);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "zj.mq(" + ')');

@@ -1245,7 +1245,7 @@ public class NpcNode extends Actor {
          return false;
       } else {
          this.energy = buffer.getModelId() * 422299337;
-         this.viewDistance = buffer.getCapacity() * 6481713;
+         this.viewDistance = buffer.getMaxSkins() * 6481713;
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)49);
          // With no x or y shift, the model sits at its tile times 512 with pivot 0. A shift only
@@ -1438,7 +1438,7 @@ public class NpcNode extends Actor {
          return false;
       } else {
          this.energy = buffer.getModelId() * 422299337;
-         this.viewDistance = buffer.getCapacity() * 6481713;
+         this.viewDistance = buffer.getMaxSkins() * 6481713;
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)122);
          if(0 == offsetX && 0 == offsetY) {
@@ -1509,7 +1509,7 @@ public class NpcNode extends Actor {
          return false;
       } else {
          this.energy = buffer.getModelId() * 422299337;
-         this.viewDistance = buffer.getCapacity() * 6481713;
+         this.viewDistance = buffer.getMaxSkins() * 6481713;
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)79);
          if(0 == offsetX && 0 == offsetY) {
@@ -1580,7 +1580,7 @@ public class NpcNode extends Actor {
          return false;
       } else {
          this.energy = buffer.getModelId() * 422299337;
-         this.viewDistance = buffer.getCapacity() * 6481713;
+         this.viewDistance = buffer.getMaxSkins() * 6481713;
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)65);
          if(0 == offsetX && 0 == offsetY) {

@@ -143,12 +143,12 @@ public class NullComponent {
 		// The area is clipped and cleared to opaque black first, so it shows blank while loadState
 		// is below 100.
 		context.setClip(x, y, x + width, height + y);
-		context.fillRect(x, y, width, height, -16777216, 1962915204);
+		context.fillRectangleDefault(x, y, width, height, -16777216, (byte)1962915204);
 		if (1274296685 * WorldMapRenderer.loadState < 100)
 			return;
 		// Fits the map into the box, keeps its aspect ratio and centres it. A 200x100 view in a
 		// 300x300 box is drawn at 300x150, starting at y+75.
-		float viewAspect = (float) WorldMapRenderer.viewHeight / (float) WorldMapRenderer.viewWidth;
+		float viewAspect = (float) WorldMapRenderer.mapHeight / (float) WorldMapRenderer.mapWidth;
 		int drawWidth = width;
 		int drawHeight = height;
 		if (viewAspect < 1.0F) {
@@ -163,8 +163,8 @@ public class NullComponent {
 		if (null == ClientFlags2.cachedEntry || ClientFlags2.cachedEntry.getClipLeft() != drawWidth
 				|| ClientFlags2.cachedEntry.getClipTop() != drawHeight) {
 			WorldMapRenderer.activeCache = WorldMapRenderer.mainCache;
-			WorldMapRenderer.setViewport(WorldMapRenderer.originX, WorldMapRenderer.viewHeight + WorldMapRenderer.spanY,
-					WorldMapRenderer.viewWidth + WorldMapRenderer.originX, WorldMapRenderer.spanY, drawX, drawY,
+			WorldMapRenderer.setViewport(WorldMapRenderer.originX, WorldMapRenderer.mapHeight + WorldMapRenderer.originY,
+					WorldMapRenderer.mapWidth + WorldMapRenderer.originX, WorldMapRenderer.originY, drawX, drawY,
 					drawX + drawWidth, drawY + drawHeight);
 			WorldMapRenderer.renderScene(context, false, false, client.minimapDirty, true);
 			context.pushState();
@@ -173,27 +173,27 @@ public class NullComponent {
 		ClientFlags2.cachedEntry.drawSprite(drawX, drawY);
 		// The indicator scales view extents into the fitted box. Its y is measured up from the
 		// box's bottom edge, so larger map y values are drawn higher.
-		int indicatorWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / WorldMapRenderer.viewWidth;
-		int indicatorHeight = -1576119165 * ReleaseRegistry.counter * drawHeight / WorldMapRenderer.viewHeight;
-		int indicatorX = drawWidth * (-309287649 * OpacityProvider.viewX) / WorldMapRenderer.viewWidth + drawX;
-		int indicatorY = drawY + drawHeight - -1852603775 * ResourceCache2.instanceCount * drawHeight / WorldMapRenderer.viewHeight
+		int indicatorWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / WorldMapRenderer.mapWidth;
+		int indicatorHeight = -1576119165 * ReleaseRegistry.counter * drawHeight / WorldMapRenderer.mapHeight;
+		int indicatorX = drawWidth * (-309287649 * OpacityProvider.viewX) / WorldMapRenderer.mapWidth + drawX;
+		int indicatorY = drawY + drawHeight - -1852603775 * ResourceCache2.instanceCount * drawHeight / WorldMapRenderer.mapHeight
 				- indicatorHeight;
 		int indicatorColor = -1996554240;
 		// Only the release type changes the indicator colour.
 		if (GameRelease.defaultRelease == client.releaseType) {
 			indicatorColor = -1996488705;
 		}
-		context.drawRectAlpha(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 1);
-		context.drawRectOutline(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 0);
-		for (SchedulerNode marker = (SchedulerNode) WorldMapRenderer.markerQueue
-				.first(647671430); marker != null; marker = (SchedulerNode) WorldMapRenderer.markerQueue
-						.next(-730991928)) {
+		context.fillRectangle(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 1);
+		context.drawRectangle(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 0);
+		for (MapElement marker = (MapElement) WorldMapRenderer.entityList
+				.previousNode(647671430); marker != null; marker = (MapElement) WorldMapRenderer.entityList
+						.cursorPrevious(-730991928)) {
 			LocDefinition locType = (LocDefinition) WorldMapRenderer.markerDefs
 					.lookup(-423180189 * marker.priority, (byte) 102);
 			if (VisibilityChecker.isVisible(locType, (short) 1846)) {
-				ScriptOpHandlers spriteNode = (ScriptOpHandlers) WorldMapRenderer.spriteMapA.get(marker.priority * -423180189);
+				ScriptOpHandlers spriteNode = (ScriptOpHandlers) WorldMapRenderer.healthBarIds.get(marker.priority * -423180189);
 				if (spriteNode == null) {
-					spriteNode = (ScriptOpHandlers) WorldMapRenderer.spriteMapB.get(locType.shadowRadius * 1983337063);
+					spriteNode = (ScriptOpHandlers) WorldMapRenderer.healthBarTypes.get(locType.shadowRadius * 1983337063);
 				}
 				if (spriteNode != null) {
 					int alpha;
@@ -206,10 +206,10 @@ public class NullComponent {
 					}
 					// The -2 offset centres each 4x4 marker on its point, and markerY is measured
 					// from the bottom like the indicator.
-					int markerX = drawX + drawWidth * (marker.delay * -1584926859) / WorldMapRenderer.viewWidth - 2;
-					int markerY = drawY + drawHeight * (WorldMapRenderer.viewHeight - marker.flags * -1021710973)
-							/ WorldMapRenderer.viewHeight - 2;
-					context.fillRect(markerX, markerY, 4, 4, alpha << 24 | 0xffff00, 1024146939);
+					int markerX = drawX + drawWidth * (marker.delay * -1584926859) / WorldMapRenderer.mapWidth - 2;
+					int markerY = drawY + drawHeight * (WorldMapRenderer.mapHeight - marker.flags * -1021710973)
+							/ WorldMapRenderer.mapHeight - 2;
+					context.fillRectangleDefault(markerX, markerY, 4, 4, alpha << 24 | 0xffff00, (byte)1024146939);
 				}
 			}
 		}

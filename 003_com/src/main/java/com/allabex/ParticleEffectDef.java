@@ -45,8 +45,8 @@ public abstract class ParticleEffectDef {
 	static void sendWindowMetrics(byte b) {
 		int depth = MarkupTags.count * -1657372973;
 		int level = SharedLevelSetting.sharedLevel * -1106506047;
-		if (client.canvasWidth * -1456862359 < depth)
-			depth = client.canvasWidth * -1456862359;
+		if (client.displayWidth * -1456862359 < depth)
+			depth = client.displayWidth * -1456862359;
 		if (client.contentHeight * -1592189927 < level)
 			level = client.contentHeight * -1592189927;
 		try {

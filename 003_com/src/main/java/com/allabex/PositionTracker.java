@@ -94,12 +94,12 @@ public class PositionTracker extends ManagedNode {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					BufferTable.renderContext = (CallbackRegistry.createSceneRenderer(0,
-							canvas, (ConfigOp.configSet),
-							(Display.provider),
-							(AppletHolder.applet),
+							canvas, (ConfigOp.vendorInfo),
+							(ScriptOps10.sharedContext),
+							(AppletHolder.clientApplet),
 							(PlayerState.playerData),
-							(ScriptRunner.scriptData),
-							(TableConstants.clock),
+							(WidgetDefinition.spriteLoader),
+							(TableConstants.gameClock),
 							0, -177921259));
 					BufferTable.renderBuffer = (BufferTable.renderContext
 							.createBuffer((PathResolver

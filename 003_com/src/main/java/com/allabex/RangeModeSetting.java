@@ -111,7 +111,7 @@ public class RangeModeSetting extends ModeSetting {
         if (!ChatState.disabled && InteractionState.entryCount * -1773906979 < 514) {
             // A type of -1 means the client default type is used.
             int entryType = type != -1 ? type : client.defaultEntryType * 380519253;
-            RegisteredEntry.add(new ChatEntry(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);
+            RegisteredEntry.registerEntry(new ScheduledEvent(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);
         }
     }
 

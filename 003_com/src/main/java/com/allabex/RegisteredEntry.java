@@ -6,14 +6,14 @@ public abstract class RegisteredEntry extends ManagedNode {
 		/* empty */
 	}
 
-	static void registerEntry(RemoteEntry file, short pad) {
+	static void registerEntry(ScheduledEvent file, short pad) {
 		if (null == file)
 			return;
 		ChatState.pendingRing.linkFirst(file, (byte) -8);
 		InteractionState.entryCount += 2099747957;
 		NamedBucket group = null;
-		if (!file.anonymous && !"".equals(file.name)) {
-			long h = -9067704772717452935L * file.nameHash;
+		if (!file.isHidden && !"".equals(file.name)) {
+			long h = -9067704772717452935L * file.endTime;
 			// Different names can share a hash, so the chain is scanned for an exact name match.
 			for (group = (NamedBucket) InteractionState.entryTable.findNode(h); null != group
 					&& !group.name.equals(file.name); group = (NamedBucket) InteractionState.entryTable

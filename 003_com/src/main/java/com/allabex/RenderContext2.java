@@ -76,9 +76,9 @@ public abstract class RenderContext2 {
 			AbstractRenderer2 renderContext = null;
 			if (string != null) {
 				renderContext = (CallbackRegistry.createSceneRenderer
-						(0, GameCanvasHolder.canvas, ConfigOp.configSource,
-								Display.displayHook, AppletHolder.appletRef, PlayerState.playerRef,
-								ScriptRunner.scriptRef, TableConstants.tableArchive, 0, -177921259));
+						(0, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
+								ScriptOps10.sharedContext, AppletHolder.clientApplet, PlayerState.playerRef,
+								WidgetDefinition.spriteLoader, TableConstants.gameClock, 0, -177921259));
 				renderContext.setOption(1, 0);
 				BitmapFont font = (PathFinder.findPath
 						(GameStateManager.gameClock, SceneSettings.sceneIndexB * 276085343, 0, 16711935));

@@ -221,7 +221,7 @@ public class ResponseValidator {
         // flag 16 set.
         if (CipherUtils.localPlayer == target) {
             if (client.targetModeActive && 0 != (16 & 287385653 * DelayedSender.sharedCounter)) {
-                MessageQueue.addFriendEntry(client.targetVerb,
+                RangeModeSetting.addFriendEntry(client.targetVerb,
                         client.targetName + ' ' + MarkupTags.arrow + ' ' + MiscHelper.wrapColourTag(
                                 0xFFFFFF, 299777279) + CacheSource.selfLabel.translate(SoftwareFontRenderer.language, 1375501065),
                         ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, target.index * -1331401469,
@@ -306,7 +306,7 @@ public class ResponseValidator {
             }
         }
         if (client.targetModeActive && !skipOptions && 0 != (287385653 * DelayedSender.sharedCounter & 0x8)) {
-            AddFriendHelper.addFriendEntry(client.targetVerb,
+            RangeModeSetting.addFriendEntry(client.targetVerb,
                     client.targetName + ' ' + MarkupTags.arrow + ' ' + MiscHelper.wrapColourTag(
                             0xFFFFFF, 1018179700) + text,
                     -632455459 * ActionTask.sharedCounter, 15, -1, target.index * -1331401469, 0, 0, true, false,
@@ -353,13 +353,13 @@ public class ResponseValidator {
                     int count = (-1 != client.playerOptionCursors[idx] ? client.playerOptionCursors[idx] : 734777085 * client.defaultCursor);
 
                     int colour = usesTypeName ? 16776960 : 16777215;
-                    AddFriendHelper.addFriendEntry(client.playerOptions[idx], MiscHelper.wrapColourTag(colour, 71050640) + text,
+                    RangeModeSetting.addFriendEntry(client.playerOptions[idx], MiscHelper.wrapColourTag(colour, 71050640) + text,
                             count, priority, -1, -1331401469 * target.index, 0, 0, true, false, -1331401469 * target.index,
                             false, (byte) -50);
                 }
             }
         } else if (!usesTypeName) {
-            AddFriendHelper.addFriendEntry(MiscHelper.wrapColourTag(13421772, -1521940049) + text, "", -1, -1, 0, 0L, 0, 0, false, true,
+            RangeModeSetting.addFriendEntry(MiscHelper.wrapColourTag(13421772, -1521940049) + text, "", -1, -1, 0, 0L, 0, 0, false, true,
                     -1331401469 * target.index, false, (byte) -62);
         }
 

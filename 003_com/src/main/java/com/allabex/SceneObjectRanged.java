@@ -73,7 +73,7 @@ public class SceneObjectRanged extends SceneObject {
 		int topGap = client.canvasOffsetY * 1586940713;
 		// Example: displayWidth 800, tagDepth 765 and leftGap 10 give rightGap 25, filled from x =
 		// 775 + marginWidth.
-		int rightGap = client.canvasWidth * -1456862359 - -1657372973 * MarkupTags.count - leftGap;
+		int rightGap = client.displayWidth * -1456862359 - -1657372973 * MarkupTags.count - leftGap;
 		int bottomGap = -1592189927 * client.contentHeight - -1106506047 * SharedLevelSetting.sharedLevel - topGap;
 		if (leftGap > 0 || rightGap > 0 || topGap > 0 || bottomGap > 0) {
 			try {
@@ -93,13 +93,13 @@ public class SceneObjectRanged extends SceneObject {
 					graphics.fillRect(marginWidth, marginHeight, leftGap, -1592189927 * client.contentHeight);
 				}
 				if (topGap > 0) {
-					graphics.fillRect(marginWidth, marginHeight, -1456862359 * client.canvasWidth, topGap);
+					graphics.fillRect(marginWidth, marginHeight, -1456862359 * client.displayWidth, topGap);
 				}
 				if (rightGap > 0) {
-					graphics.fillRect(-1456862359 * client.canvasWidth + marginWidth - rightGap, marginHeight, rightGap, client.contentHeight * -1592189927);
+					graphics.fillRect(-1456862359 * client.displayWidth + marginWidth - rightGap, marginHeight, rightGap, client.contentHeight * -1592189927);
 				}
 				if (bottomGap > 0) {
-					graphics.fillRect(marginWidth, marginHeight + -1592189927 * client.contentHeight - bottomGap, -1456862359 * client.canvasWidth, bottomGap);
+					graphics.fillRect(marginWidth, marginHeight + -1592189927 * client.contentHeight - bottomGap, -1456862359 * client.displayWidth, bottomGap);
 				}
 			} catch (Exception e) {
 				// Painting errors are dropped, and the borders are simply skipped for this call.

@@ -125,7 +125,7 @@ public class ServiceType implements Identifiable {
 
                 boolean inFriendList = false;
                 for (int k = 0; k < -659053529 * NetworkType.frameCounter; k++) {
-                    if (player.name.equals(SocialList.entries[k].name)) {
+                    if (player.name.equals(ObjectArrayLoader.callHelpers[k].name)) {
                         inFriendList = true;
                         break;
                     }

@@ -164,19 +164,19 @@ public class SpawnDefinition implements SlotProvider {
 			if (null == container) {
 				return;
 			}
-			client.canvasWidth = container.getSize().width * -1370278695;
+			client.displayWidth = container.getSize().width * -1370278695;
 			client.contentHeight = container.getSize().height * 1780383785;
 			if (NodePool.parentFrame == container) {
 				// Insets are removed only when the container is the parent frame, whose size
 				// includes its decorations.
 				Insets insets = NodePool.parentFrame.getInsets();
-				client.canvasWidth -= -1370278695 * (insets.right + insets.left);
+				client.displayWidth -= -1370278695 * (insets.right + insets.left);
 				client.contentHeight -= (insets.bottom + insets.top) * 1780383785;
 			}
 			// A container that collapses to zero or less falls back to the factor times one, so
 			// the canvas never gets a non-positive size.
-			if (client.canvasWidth * -1456862359 <= 0) {
-				client.canvasWidth = -1370278695;
+			if (client.displayWidth * -1456862359 <= 0) {
+				client.displayWidth = -1370278695;
 			}
 			if (client.contentHeight * -1592189927 <= 0) {
 				client.canvasHeight = 1780383785;
@@ -187,7 +187,7 @@ public class SpawnDefinition implements SlotProvider {
 				// In window mode 1 the canvas is centred across the width with integer halving; a
 				// width of 1000 and an insetX of 600 give canvasX 200.
 				MarkupTags.count = 1948103903 * client.canvasWidth;
-				client.canvasWidth = (client.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
+				client.canvasOffsetX = (client.displayWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
 				SharedLevelSetting.sharedLevel = client.layoutHeight * -1792763331;
 				client.canvasOffsetY = 0;
 			}

@@ -118,22 +118,22 @@ public class WindowMode {
          Container container = Orientation.getParentContainer(-1584436073);
          if(null != ObjectSourceImpl.activeFrame) {
             // A fullscreen frame uses the requested size directly.
-            Display.canvasWidth = -1370278695 * width;
+            client.displayWidth = -1370278695 * width;
             client.contentHeight = 1780383785 * height;
          } else if(null != NodePool.frame) {
             // Frame insets are subtracted so the content area excludes the window decorations.
             Insets insets = NodePool.frame.getInsets();
-            Display.canvasWidth = (NodePool.frame.getSize().width - (insets.left + insets.right)) * -1370278695;
+            client.displayWidth = (NodePool.frame.getSize().width - (insets.left + insets.right)) * -1370278695;
             client.contentHeight = (NodePool.frame.getSize().height - (insets.top + insets.bottom)) * 1780383785;
          } else {
-            Display.canvasWidth = container.getSize().width * -1370278695;
+            client.displayWidth = container.getSize().width * -1370278695;
             client.contentHeight = container.getSize().height * 1780383785;
          }
 
          // Non-positive sizes fall back to 1, so setSize and the layout below never get zero or
          // negative values.
-         if(-1456862359 * Display.canvasWidth <= 0) {
-            Display.canvasWidth = -1370278695;
+         if(-1456862359 * client.displayWidth <= 0) {
+            client.displayWidth = -1370278695;
          }
 
          if(-1592189927 * client.contentHeight <= 0) {
@@ -146,7 +146,7 @@ public class WindowMode {
             DecoderFactory.resizeCanvas(-1995851983);
          } else {
             MarkupTags.count = 1948103903 * client.canvasWidth;
-            client.canvasOffsetX = (Display.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
+            client.canvasOffsetX = (client.displayWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
             SharedLevelSetting.sharedLevel = -1792763331 * client.layoutHeight;
             client.canvasOffsetY = 0;
          }

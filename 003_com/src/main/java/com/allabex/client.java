@@ -64,8 +64,6 @@ public final class client extends ClientConstants {
     public static int[] boundZero1;
     public static int[] boundZero2;
     public static boolean browserFlag;
-    public static int bufferedInputCount;
-    public static int bufferedInputLimit;
     public static Object bufferedSender;
     public static Object buildType;
     public static boolean busy;
@@ -126,8 +124,6 @@ public final class client extends ClientConstants {
     public static boolean cameraZoomReset;
     public static boolean canOpenBrowser;
     public static int canvasHeight;
-    public static int canvasOffsetX;
-    public static int canvasOffsetY;
     public static boolean canvasReady;
     public static int canvasState;
     public static int canvasWidth;
@@ -191,7 +187,6 @@ public final class client extends ClientConstants {
     public static Object configSource;
     public static Object configTable;
     public static boolean connectedFlag;
-    public static int contentHeight;
     public static int cooldown;
     public static int counter;
     public static int counter1;
@@ -222,7 +217,6 @@ public final class client extends ClientConstants {
     public static int cursorIndex;
     public static int cycle;
     public static int cycleCount;
-    public static int cycleRate;
     public static Object database;
     public static Object dataStore;
     public static boolean debugBounds;
@@ -248,6 +242,7 @@ public final class client extends ClientConstants {
     public static boolean displayFps;
     public static Object displayManager;
     public static String displayName;
+    public static int displayWidth;
     public static Object domainConfig;
     public static boolean dragActive;
     public static ComponentNode dragComponent;
@@ -410,7 +405,6 @@ public final class client extends ClientConstants {
     public static int lastClickDelta;
     public static long lastCollectionTime;
     public static int lastCycle;
-    public static int lastCycleSpan;
     public static int lastFrame;
     public static int lastInputTime;
     public static int lastRefreshTick;
@@ -510,7 +504,6 @@ public final class client extends ClientConstants {
     public static boolean needsFlush;
     public static boolean needsLogin;
     public static boolean needsReconnect;
-    public static boolean needsRedraw;
     public static boolean needsReset;
     public static Object network;
     public static Object networkHandle;
@@ -676,7 +669,6 @@ public final class client extends ClientConstants {
     public static Object renderer;
     public static Object renderState;
     public static Object renderToolkit;
-    public static boolean repaintRequested;
     public static Object resetCounterA;
     public static Object resetCounterB;
     public static Object resetCounterC;
