@@ -102,7 +102,7 @@ public abstract class AbstractCache {
     static final void openInterfaceAt(ScriptState state, byte ignored) {
         int componentHash = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The bits above 16 select the param set. For example, hash 0x00050003 uses paramSets[5].
-        NullComponent.opSetFrameName(ScriptArgs.getComponent(componentHash, -911983905), Lookup.params[componentHash >> 16], state, -1021436678);
+        NullComponent.opSetFrameName(ComponentLookup.getComponent(componentHash, -911983905), Lookup.params[componentHash >> 16], state, -1021436678);
     }
 
     static final void pushInvLookup(ScriptState state, int ignored) {

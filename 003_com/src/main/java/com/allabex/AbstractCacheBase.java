@@ -1,6 +1,6 @@
 package com.allabex;
 
-public abstract class AbstractCacheBase implements NodeFactory {
+public abstract class AbstractCacheBase implements EntryFactory {
 	ObjectCache objectCache;
 	GameClock archive;
 

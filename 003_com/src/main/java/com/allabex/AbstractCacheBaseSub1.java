@@ -8,17 +8,17 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 	public static int count = 0;
 
 	@Override
-	public Class getKeyClass() {
+	public Class getEntryType() {
 		return LocDefinition.class;
 	}
 
 	@Override
-	public ObjectNode createNode(int key, ObjectList firstNode, int nodeCount) {
+	public Persistable create(int key, Slots firstNode, int nodeCount) {
 		return new LocDefinition(key, firstNode, this);
 	}
 
 	@Override
-	public Class getKeyClassFor(int i) {
+	public Class getEntryClass(int i) {
 		return LocDefinition.class;
 	}
 
@@ -27,17 +27,17 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 	}
 
 	@Override
-	public ObjectNode createNodeFor(int key, ObjectList firstNode) {
+	public Persistable createEntry(int key, Slots firstNode) {
 		return new LocDefinition(key, firstNode, this);
 	}
 
 	@Override
-	public Class getValueClass() {
+	public Class getEntryTypeAlt() {
 		return LocDefinition.class;
 	}
 
 	@Override
-	public ObjectNode createNodeAlt(int key, ObjectList firstNode) {
+	public Persistable createEntryAlt(int key, Slots firstNode) {
 		return new LocDefinition(key, firstNode, this);
 	}
 

@@ -5,7 +5,7 @@ package com.allabex;
  * table and a capacity value. Each cache is locked on its own and never while the other is held,
  * so no lock order exists between them.
  */
-public abstract class AbstractCacheManager implements TypeFactory {
+public abstract class AbstractCacheManager implements EntryFactory {
 	GameClock           gameClock;
 	String              names[];
 	boolean             active;

@@ -9,19 +9,19 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 		super(archive);
 	}
 	@Override
-	public Class getType(int i) {
+	public Class getEntryClass(int i) {
 	    return ByteEncoder.class;
 	}
 	@Override
-	public CacheEntry createEntry(int file, EntrySource source, int flags) {
+	public Persistable create(int file, Slots source, int flags) {
 	    return new ByteEncoder(file, this, source);
 	}
 	@Override
-	public CacheEntry createEntryNoFlag(int file, EntrySource source) {
+	public Persistable createEntry(int file, Slots source) {
 	    return new ByteEncoder(file, this, source);
 	}
 	@Override
-	public CacheEntry createEntryAlt(int file, EntrySource source) {
+	public Persistable createEntryAlt(int file, Slots source) {
 	    return new ByteEncoder(file, this, source);
 	}
 	@Override
@@ -29,7 +29,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	    return ByteEncoder.class;
 	}
 	@Override
-	public Class getAltType() {
+	public Class getEntryTypeAlt() {
 	    return ByteEncoder.class;
 	}
 
@@ -39,7 +39,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	 */
 	static final void dispatchComponentOp(ScriptState script, int opcode) {
 	    int param = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-	    ComponentNode component = ScriptPosition.lookupComponent(param, -1396494608);
+	    ComponentNode component = ComponentLookup.getComponent(param, -1396494608);
 	    ParamSet paramset = LayerTable.paramSets[param >> 16];
 	    ComponentDispatcher.dispatch(component, paramset, script, -1523781630);
 	}
@@ -49,7 +49,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	 */
 	static final void executeTextOpAlt(ScriptState script, byte opcode) {
 	    int i = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-	    ComponentNode component = ScriptPosition.lookupComponent(i, 1005034496);
+	    ComponentNode component = ComponentLookup.getComponent(i, 1005034496);
 	    ParamSet paramset = LayerTable.paramSets[i >> 16];
 	    StateResetOp.updateMovement(component, paramset, false, 2, script, 2062911987);
 	}

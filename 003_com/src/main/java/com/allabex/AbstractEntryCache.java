@@ -211,7 +211,7 @@ public abstract class AbstractEntryCache {
 	static final void executeInterfaceOp(boolean bool, ScriptState script, int arg) {
 		int i = (script.intStack
 		[(script.intStackSize -= 1573196861) * -177921259]);
-		ComponentNode component = ScriptArgs.getComponent(i, -849239905);
+		ComponentNode component = ComponentLookup.getComponent(i, -849239905);
 		ParamSet paramSet = Lookup.params[i >> 16];
 		if (bool)
 			LayerOps.bringToFront(paramSet, component, -1687949236);

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.Map;
 
-public abstract class AbstractMapCache implements ConfigTypeFactory {
+public abstract class AbstractMapCache implements EntryFactory {
 	static ConnectionState3 connectionState;
 	Map map;
 

@@ -52,7 +52,7 @@ public class ActionKind {
 
 	static final void openInterfaceFromStack(ScriptState state, int unused) {
 		int packedSource = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		int resolvedSource = ScriptArgs.resolveArgs(packedSource, -357076074);
+		ComponentNode resolvedSource = ComponentLookup.getComponent(packedSource, -357076074);
 		// The high 16 bits select the route: 0x00030005 gives 3. A negative or too-large value
 		// makes the array index throw.
 		int categoryId = packedSource >> 16;

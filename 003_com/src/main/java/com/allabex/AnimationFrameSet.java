@@ -793,8 +793,8 @@ public class AnimationFrameSet {
         boolean token = 1 == scriptState.intStack[scriptState.intStackSize * -177921259];
         int symbol = scriptState.intStack[1 + scriptState.intStackSize * -177921259];
         // Bits above 16 of the symbol select the Lookup.interfaces entry, while the full symbol
-        // goes to ScriptArgs.getComponent.
-        EventDispatcher.setStringByType(ScriptArgs.getComponent(symbol, 1234111352), Lookup.params[symbol >> 16], scriptState, token ? RankType.RANK_1 : RankType.RANK_2, (short) 27943);
+        // goes to ComponentLookup.getComponent.
+        EventDispatcher.setStringByType(ComponentLookup.getComponent(symbol, 1234111352), Lookup.params[symbol >> 16], scriptState, token ? RankType.RANK_1 : RankType.RANK_2, (short) 27943);
     }
 
     /**
@@ -802,7 +802,7 @@ public class AnimationFrameSet {
      */
     static final void executeScriptOp2(ScriptState scriptState, byte dummy) {
         int symbol = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        UpdateChecker.setTextWithParams(ScriptArgs.getComponent(symbol, 761791397), Lookup.params[symbol >> 16], scriptState, -380920322);
+        UpdateChecker.setTextWithParams(ComponentLookup.getComponent(symbol, 761791397), Lookup.params[symbol >> 16], scriptState, -380920322);
     }
 
     /**
@@ -843,7 +843,7 @@ public class AnimationFrameSet {
      */
     static final void executeScriptOp3(ScriptState scriptState, int dummy) {
         int symbol = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        NodeDefinition.executeComponentScript(ScriptArgs.getComponent(symbol, -1160549391), Lookup.params[symbol >> 16], scriptState, -1585909435);
+        NodeDefinition.executeComponentScript(ComponentLookup.getComponent(symbol, -1160549391), Lookup.params[symbol >> 16], scriptState, -1585909435);
     }
 
     /**

@@ -4,20 +4,20 @@ package com.allabex;
  * Every entry this provider makes is a ServerChecks built with this provider as its source,
  * whichever create method is called.
  */
-public class ArchiveStateReset extends StateReset implements EntryProvider {
-
-    @Override
-    public Class getEntryClass() {
-        return ServerChecks.class;
-    }
-
-    @Override
-    public Class getEntryClassFor(int i) {
-        return ServerChecks.class;
-    }
+public class ArchiveStateReset extends StateReset implements EntryFactory {
 
     @Override
     public Class getEntryType() {
+        return ServerChecks.class;
+    }
+
+    @Override
+    public Class getEntryClass(int i) {
+        return ServerChecks.class;
+    }
+
+    @Override
+    public Class getEntryTypeAlt() {
         return ServerChecks.class;
     }
 
@@ -38,12 +38,12 @@ public class ArchiveStateReset extends StateReset implements EntryProvider {
     }
 
     @Override
-    public ProvidedEntry createEntry(int i, EntryContext context) {
+    public Persistable createEntry(int i, Slots context) {
         return new ServerChecks(i, this, context);
     }
 
     @Override
-    public ProvidedEntry createEntryAlt(int i, EntryContext context) {
+    public Persistable createEntryAlt(int i, Slots context) {
         return new ServerChecks(i, this, context);
     }
 
@@ -60,7 +60,7 @@ public class ArchiveStateReset extends StateReset implements EntryProvider {
     }
 
     @Override
-    public ProvidedEntry createEntryIndexed(int i, EntryContext context, int mask) {
+    public Persistable create(int i, Slots context, int mask) {
         return new ServerChecks(i, this, context);
     }
 

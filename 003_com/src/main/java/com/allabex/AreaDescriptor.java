@@ -52,7 +52,7 @@ public class AreaDescriptor implements AreaInfo {
 
    static final void runWidgetScript(ScriptState state, int unused) {
       int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      ComponentNode component = ScriptArgs.resolveArgs(packedId, -1826539801);
+      ComponentNode component = ComponentLookup.getComponent(packedId, -1826539801);
       // The high 16 bits of the packed id select the param table entry.
       DefinitionCache.setStringField(component, Lookup.params[packedId >> 16], state, (byte) -15);
    }

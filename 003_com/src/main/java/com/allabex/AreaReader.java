@@ -1260,7 +1260,7 @@ public class AreaReader {
 
 	static final void executeScriptOp(ScriptState state, int guard) {
 		// This pops one int as the argument id and applies the looked-up entry to this state.
-		PickResult.apply(ScriptArgs.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1874606360), state, -1395472779);
+		PickResult.apply(ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1874606360), state, -1395472779);
 	}
 
 	/**

@@ -625,6 +625,6 @@ public class ArraySorter {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The popped value is used twice. Its top 16 bits index Lookup.table, so 0x00030005 uses
         // entry 3. A negative value gives a negative index and throws.
-        MapIconDef.storeStackInt(ScriptArgs.forId(value, -249571737), Lookup.params[value >> 16], state, 715415025);
+        MapIconDef.storeStackInt(ComponentLookup.getComponent(value, -249571737), Lookup.params[value >> 16], state, 715415025);
     }
 }

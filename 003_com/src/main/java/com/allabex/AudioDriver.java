@@ -102,11 +102,11 @@ public abstract class AudioDriver {
 		}
 	}
 
-	public static TimeFormatter[] allTypes(byte dummy) {
+	public static ScreenMode[] allTypes(byte dummy) {
 		try {
-			return new TimeFormatter[] { TimeFormatter.NANOSECONDS, TimeFormatter.MICROSECONDS, TimeFormatter.MILLISECONDS,
-					TimeFormatter.SECONDS, TimeFormatter.MINUTES, TimeFormatter.HOURS, TimeFormatter.DAYS,
-					TimeFormatter.WEEKS, TimeFormatter.MONTHS, TimeFormatter.YEARS };
+			return new ScreenMode[] { ScreenMode.mode3, ScreenMode.modeMinus4, ScreenMode.modeMinus3,
+					ScreenMode.mode2, ScreenMode.modeMinus2, ScreenMode.mode37, ScreenMode.mode9,
+					ScreenMode.modeMinus5, ScreenMode.mode7, ScreenMode.modeMinus1 };
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.x(" + ')');
 		}

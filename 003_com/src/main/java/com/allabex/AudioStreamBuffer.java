@@ -151,13 +151,13 @@ public class AudioStreamBuffer
 		ModelCache3.sharedCounter = packet.getSmartOffset((short) 595) * 1196756865;
 		StreamEventData.sequenceNumber = packet.getSmartOffset((short) 595) * 762351335;
 		LocationTable.groupCount = packet.getSmartOffset((short) 595) * 985691251;
-		LocationTable.entries = new FlaggedEntity[StreamEventData.sequenceNumber * 741647575 - -927256447 * ModelCache3.sharedCounter + 1];
+		LocationTable.entries = new NamedFlaggedEntity[StreamEventData.sequenceNumber * 741647575 - -927256447 * ModelCache3.sharedCounter + 1];
 
 		for (int i = 0; i < LocationTable.groupCount * 1075663035; ++i)
 		{
 			// slot indexes entries directly, so it must lie within the length computed above.
 			int slot = packet.getSmartOffset((short) 595);
-			FlaggedEntity entry = LocationTable.entries[slot] = new FlaggedEntity();
+			NamedFlaggedEntity entry = LocationTable.entries[slot] = new NamedFlaggedEntity();
 			entry.index = packet.getUByte(560347937) * -1824537923;
 			entry.flags = packet.getIntReversed((byte) -15) * -1219445231;
 			entry.cachedLevel = packet.getSmartOffset((short) 595) * -793000489;

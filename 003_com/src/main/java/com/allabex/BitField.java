@@ -69,7 +69,7 @@ public class BitField implements Marker {
 			if (null != abstractMapCache) {
 				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
-					cacheManager = (CacheManager) provider.put(extraId * -834491375, (byte) 88);
+					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 88);
 				} else if (!bool) {
 					throw new IllegalStateException("");
 				}
@@ -132,7 +132,7 @@ public class BitField implements Marker {
 			if (null != abstractMapCache) {
 				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
-					cacheManager = (CacheManager) provider.put(extraId * -834491375, (byte) 84);
+					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 84);
 				} else if (!bool) {
 					throw new IllegalStateException("");
 				}
@@ -158,7 +158,7 @@ public class BitField implements Marker {
 			if (null != abstractMapCache) {
 				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
-					cacheManager = (CacheManager) provider.put(extraId * -834491375, (byte) 45);
+					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 45);
 				} else if (!bool) {
 					throw new IllegalStateException("");
 				}

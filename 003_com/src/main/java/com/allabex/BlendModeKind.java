@@ -57,7 +57,7 @@ public class BlendModeKind {
 		try {
 			state.intStackSize -= 1573196861;
 			int widgetIndex = state.intStack[state.intStackSize * -177921259];
-			ComponentNode widget = ItemRegistry.forId(widgetIndex, 226689918);
+			ComponentNode widget = ComponentLookup.getComponent(widgetIndex, 226689918);
 			// Pops one widget id and pushes one flags value, so the stack size is unchanged.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.getComponentSettings(widget).getFlags(32622317);
 		} catch (RuntimeException e) {

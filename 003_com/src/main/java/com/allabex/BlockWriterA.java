@@ -73,7 +73,7 @@ public class BlockWriterA implements ActionHandler {
     static final void runCachedQuery(ScriptState state, int depth) {
         try {
             int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-            ComponentNode component = ItemRegistry.find(id, 1514686854);
+            ComponentNode component = ComponentLookup.getComponent(id, 1514686854);
             // widgetTypes is indexed by the high 16 bits of the id. A negative id gives a negative
             // index and a wrapped exception.
             WidgetDefinition.setStringArgument(component, Lookup.params[id >> 16], state, (byte) -21);

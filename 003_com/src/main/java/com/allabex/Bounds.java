@@ -144,7 +144,7 @@ public class Bounds {
     static final void openWidgetSlotOp(ScriptState state, byte ignored) {
         // One packed key gives both the component and, through its high 16 bits, the param set.
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentNode frame = ScriptArgs.lookupComponent(packed, -260717261);
+        ComponentNode frame = ComponentLookup.getComponent(packed, -260717261);
         ParamSet ps = Lookup.params[packed >> 16];
         Display.openWidget(frame, ps, state, (short) 162);
     }

@@ -26,7 +26,7 @@ public class Bounds3 {
 	 * Pops a component id and pushes that component's textureId into the same slot.
 	 */
 	static final void pushComponentField(ScriptState scriptState, int dummy) {
-		ComponentNode componentClass = ScriptArgs.getComponent(
+		ComponentNode componentClass = ComponentLookup.getComponent(
 				scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 373544041);
 		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259
 				- 1] = -1584452147 * componentClass.textureId;

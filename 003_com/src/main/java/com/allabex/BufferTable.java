@@ -380,6 +380,6 @@ public class BufferTable {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The high 16 bits of the popped id select the interface. For example, 0x00050003 reads
       // interface 5.
-      MapRegionData.trimLastCharFromStack(ScriptArgs.lookup(componentId, -528290788), Lookup.params[componentId >> 16], state, (byte)116);
+      MapRegionData.trimLastCharFromStack(ComponentLookup.getComponent(componentId, -528290788), Lookup.params[componentId >> 16], state, (byte)116);
    }
 }

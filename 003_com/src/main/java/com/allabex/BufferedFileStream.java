@@ -1047,13 +1047,13 @@ public class BufferedFileStream {
 
     /**
      * Takes one entry off intStack by lowering the scaled stack size. The entry's upper 16 bits
-     * pick the entry of Lookup.types, and the whole value goes to ScriptArgs.resolve.
+     * pick the entry of Lookup.types, and the whole value goes to ComponentLookup.getComponent.
      */
     static final void runScriptCommand(ScriptState state, int dummy) {
         int commandPacked = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // For example, a packed value of 0x00030005 gives index 3.
         int commandOrdinal = commandPacked >> 16;
-        String result = ScriptArgs.resolve(commandPacked, -1263736178);
+        ComponentNode result = ComponentLookup.getComponent(commandPacked, -1263736178);
         EventDispatcher.setStringByType(result, Lookup.types[commandOrdinal], state,
                 RankType.DEFAULT, (short) 29403);
     }

@@ -2848,7 +2848,7 @@ public class CacheHolder {
 		// intStackSize is stored in scaled form. Subtracting 1573196861 from it drops one entry,
 		// and the read multiplies by -177921259.
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ComponentNode component = ScriptArgs.getComponent(componentId, -1224718863);
+		ComponentNode component = ComponentLookup.getComponent(componentId, -1224718863);
 		// Adding the same amount back restores the depth, so the result lands in the slot the id
 		// came from.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.morphE * -2045419161;

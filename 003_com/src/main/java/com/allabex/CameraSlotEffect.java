@@ -67,7 +67,7 @@ public class CameraSlotEffect extends CameraEffect {
 		        if (1 == kind && component.kindOneListener != null) {
 		        	if (component.lastKeyHash * -981381797 >= 0) {
 		        		// skip dynamic children that are no longer attached to their parent
-		        		ComponentNode parent = ScriptArgs.getComponent(component.definitionId * -1411824739, -1252699590);
+		        		ComponentNode parent = ComponentLookup.getComponent(component.definitionId * -1411824739, -1252699590);
 		        		// The bounds test runs before the index, so an out-of-range key skips the
 		        		// component instead of throwing. The identity test also skips a component
 		        		// whose slot now holds another one.

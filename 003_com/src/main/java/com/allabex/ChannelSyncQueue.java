@@ -4,29 +4,29 @@ package com.allabex;
  * Every factory method returns a ModelConfig bound to this queue. The class getters must stay in
  * step with that type.
  */
-public class ChannelSyncQueue extends AbstractSyncQueue implements ChannelFactory {
+public class ChannelSyncQueue extends AbstractSyncQueue implements EntryFactory {
     @Override
-    public Channel createChannelWithFlag(int id, ChannelConfig config, int dummy) {
+    public Persistable create(int id, Slots config, int dummy) {
         return new ModelConfig(id, this);
     }
 
     @Override
-    public Channel createChannel(int id, ChannelConfig config) {
+    public Persistable createEntry(int id, Slots config) {
         return new ModelConfig(id, this);
     }
 
     @Override
-    public Class getChannelClass(int dummy) {
+    public Class getEntryClass(int dummy) {
         return ModelConfig.class;
     }
 
     @Override
-    public Channel createDefaultChannel(int id, ChannelConfig config) {
+    public Persistable createEntryAlt(int id, Slots config) {
         return new ModelConfig(id, this);
     }
 
     @Override
-    public Class getDefaultChannelClass() {
+    public Class getEntryType() {
         return ModelConfig.class;
     }
 
@@ -35,7 +35,7 @@ public class ChannelSyncQueue extends AbstractSyncQueue implements ChannelFactor
     }
 
     @Override
-    public Class getChannelClassAlt() {
+    public Class getEntryTypeAlt() {
         return ModelConfig.class;
     }
 }

@@ -140,7 +140,7 @@ class ChatPollTask implements Runnable {
 	 * Uses the top int as the component id and pushes that component's morphC value.
 	 */
 	static final void pushWidgetChildCount(ScriptState state, short i) {
-		ComponentNode component = (ScriptArgs.getComponent(
+		ComponentNode component = (ComponentLookup.getComponent(
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1400324558));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -635671717 * component.morphC;
 	}

@@ -106,7 +106,7 @@ public class ClanState implements Identifiable {
         int hash = state.intStack[(state.intStackSize -= 1573196861)
                 * -177921259];
         FlaggedEntity.pushStringOp(
-                ScriptArgs.getComponent(hash, -1757733268),
+                ComponentLookup.getComponent(hash, -1757733268),
                 Lookup.scriptSlots[hash >> 16], state, (byte) 18);
     }
 

@@ -4,17 +4,17 @@ package com.allabex;
  * Decodes per-slot lists of entry types, and optional typed value arrays, from an opcode stream.
  * Every listener callback is a no-op.
  */
-public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
+public class ClassArrayLoader implements Persistable, NodeListener {
 	public Object[][] objectArrays;
 	public EntryType[][] entryTypeArrays;
 
 	@Override
-	public void onTick(int i) {
+	public void setMode(int i) {
 		/* empty */
 	}
 
 	@Override
-	public void readEntriesWithFlag(Buffer buffer, byte i) {
+	public void readPayload(Buffer buffer, byte i) {
 		// Reads opcodes until a zero byte. Only opcode 1 carries a payload, so any other nonzero
 		// opcode reads nothing further.
 		while (true) {
@@ -60,12 +60,12 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 	}
 
 	@Override
-	public void onEvent(int i, int j) {
+	public void onUpdate(int i, int j) {
 		/* empty */
 	}
 
 	@Override
-	public void readEntriesOnly(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		while (true) {
 			int i = buffer.getUByte(2139006486);
 			if (0 == i)
@@ -79,7 +79,7 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 	}
 
 	@Override
-	public void readEntries(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		while (true) {
 			int i = buffer.getUByte(486187746);
 			if (0 == i)
@@ -94,7 +94,7 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 	}
 
 	@Override
-	public void onClose(int i) {
+	public void onAdd(int i) {
 		/* empty */
 	}
 
@@ -147,7 +147,7 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 	}
 
 	@Override
-	public void onUpdate(int i) {
+	public void onRemove(int i) {
 		/* empty */
 	}
 }

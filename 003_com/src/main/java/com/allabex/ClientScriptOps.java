@@ -50,7 +50,7 @@ public class ClientScriptOps {
 		// The high 16 bits of the hash select the group.
 		int componentHash = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		PoolState.setCameraParams(ScriptArgs.getComponent(componentHash, -590032522),
+		PoolState.setCameraParams(ComponentLookup.getComponent(componentHash, -590032522),
 				Lookup.params[componentHash >> 16], state, (byte) 19);
 	}
 }

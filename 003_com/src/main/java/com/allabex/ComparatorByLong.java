@@ -76,7 +76,7 @@ class ComparatorByLong implements Comparator {
 		// The high 16 bits of the component id select the layer. For example, 327683 = 5<<16 | 3
 		// uses layers[5].
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ComponentNode component = ScriptArgs.findComponent(componentId, 1098596046);
+		ComponentNode component = ComponentLookup.getComponent(componentId, 1098596046);
 		Lookup.runStringOpAlt(component, Lookup.layers[componentId >> 16], state, -1848337327);
 	}
 

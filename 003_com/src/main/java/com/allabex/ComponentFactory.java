@@ -236,7 +236,7 @@ public class ComponentFactory {
 
 	static final void applyPoppedResult(ScriptState state, int i) {
 		// Pops one int, maps it to a slot, and hands the slot to the widget table.
-		int slot = ScriptArgs.resolveSlot(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1199574018);
+		ComponentNode slot = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1199574018);
 		LocationTable.setWidgetSlot(slot, state, -2129218045);
 	}
 }

@@ -4,25 +4,25 @@ package com.allabex;
  * Every create method ignores slots and builds a CachedEntryStore tied to this factory. The Class
  * getters must name that same type.
  */
-public class ComponentFactory3 extends ActionDispatcherBase implements InstanceFactory
+public class ComponentFactory3 extends ActionDispatcherBase implements EntryFactory
 {
 
 	static int instanceCount;
 
 	@Override
-	public Class getComponentClass()
+	public Class getEntryType()
 	{
 		return DefinitionLoader.class;
 	}
 
 	@Override
-	public Persistable createComponent(int id, Slots slots)
+	public Persistable createEntry(int id, Slots slots)
 	{
 		return new DefinitionLoader(id, this);
 	}
 
 	@Override
-	public Persistable createComponentAt(int id, Slots slots, int dummy)
+	public Persistable create(int id, Slots slots, int dummy)
 	{
 		try
 		{
@@ -35,7 +35,7 @@ public class ComponentFactory3 extends ActionDispatcherBase implements InstanceF
 	}
 
 	@Override
-	public Class getComponentType(int dummy)
+	public Class getEntryClass(int dummy)
 	{
 		try
 		{
@@ -48,7 +48,7 @@ public class ComponentFactory3 extends ActionDispatcherBase implements InstanceF
 	}
 
 	@Override
-	public Class getDefaultComponentClass()
+	public Class getEntryTypeAlt()
 	{
 		return DefinitionLoader.class;
 	}
@@ -59,7 +59,7 @@ public class ComponentFactory3 extends ActionDispatcherBase implements InstanceF
 	}
 
 	@Override
-	public Persistable createComponentLegacy(int id, Slots slots)
+	public Persistable createEntryAlt(int id, Slots slots)
 	{
 		return new DefinitionLoader(id, this);
 	}

@@ -1057,7 +1057,7 @@ public class ComponentNode {
    }
 
    public static ComponentNode getSubDefinition(int id, int index) {
-      ComponentNode parent = ScriptArgs.lookup(id, 1973626392);
+      ComponentNode parent = ComponentLookup.getComponent(id, 1973626392);
       if(index == -1) {
          return parent;
       } else {
@@ -1068,7 +1068,7 @@ public class ComponentNode {
    }
 
    public static ComponentNode getSubDefinitionAlt(int id, int index) {
-      ComponentNode parent = ScriptArgs.lookup(id, 215138946);
+      ComponentNode parent = ComponentLookup.getComponent(id, 215138946);
       if(index == -1) {
          return parent;
       } else {

@@ -80,7 +80,7 @@ public class ComponentSet {
 
    static final void pushWidgetInfo(ScriptState state, int dummy) {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      ComponentNode component = ScriptArgs.lookupComponent(componentId, -1660784515);
+      ComponentNode component = ComponentLookup.getComponent(componentId, -1660784515);
       // The top 16 bits of the component id select the layer type. For example, 0x00050003 uses
       // layerTypes[5].
       Lookup.drawComponent(component, Lookup.layerTypes[componentId >> 16], state, (byte) 50);

@@ -77,7 +77,7 @@ class ConnectionRemover implements ObjectCallback {
    }
 
    static final void pushWidgetSize(ScriptState state, byte unused) {
-      ComponentNode component = ScriptPosition.lookupComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1442096527);
+      ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1442096527);
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterD * 973396559;
    }
 

@@ -62,7 +62,7 @@ public class ConnectionState2 {
 	static final void pushOpenWidgetOp(ScriptState state, int dummy) {
 		int uid = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// uid >> 16 selects the interface, while the whole uid is passed to getComponent.
-		MovementPath.runStringOp(ScriptArgs.getComponent(uid, -488476786), Lookup.params[uid >> 16], state,
+		MovementPath.runStringOp(ComponentLookup.getComponent(uid, -488476786), Lookup.params[uid >> 16], state,
 				(byte) 0);
 	}
 

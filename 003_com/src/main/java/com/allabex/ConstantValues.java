@@ -44,7 +44,7 @@ public class ConstantValues
 			(ScriptState script, int i)
 	{
 		ComponentNode widget
-				= ScriptArgs.getComponent(((script.intStack
+				= ComponentLookup.getComponent(((script.intStack
 						[((script.intStackSize -= 1573196861)
 								* -177921259)])),
 						-1329195589);

@@ -110,6 +110,6 @@ public class DataDecoder {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set. For example, 0x00050003 uses
       // paramSetTable[5].
-      IndexCommand.setHidden(ScriptArgs.resolve(componentId, 94687219), Lookup.params[componentId >> 16], state, -725548767);
+      IndexCommand.setHidden(ComponentLookup.getComponent(componentId, 94687219), Lookup.params[componentId >> 16], state, -725548767);
    }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Loads entries through store and keeps them in an ObjectCache. Every cache access locks on
  * the cache object, and archive reads lock on gameClock.
  */
-public class DefinitionCache3 implements EntryProvider {
+public class DefinitionCache3 implements Slots {
 
     ObjectCache cache;
     GameClock gameClock;

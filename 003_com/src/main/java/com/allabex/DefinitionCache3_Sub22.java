@@ -105,7 +105,7 @@ public class DefinitionCache3_Sub22 extends DefinitionCache3 {
             // pairs after them.
             if (LocationTable.entries[slot] != null) {
                 // An unset value arrives here as -1.
-                LocationTable.entries[slot].value = value * 1539412199;
+                LocationTable.entries[slot].type = value * 1539412199;
             }
         }
 

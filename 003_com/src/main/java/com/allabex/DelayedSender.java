@@ -284,7 +284,7 @@ public class DelayedSender implements Operation {
 
 				int loadNr = CacheManager.settingsStore.loadingVariant.fetchValue(575934795);
 
-				GameLoader.widgetFlags = new VariantTable(client.gameType, SoftwareFontRenderer.language, ClockSet.archiveClock);
+				GameLoader.widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 
 				Coordinate3[] clv = GameLoader.widgetFlags.getShuffledVariantsChecked(loadNr, -1739900938);
 
@@ -476,57 +476,57 @@ public class DelayedSender implements Operation {
 
 				ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
 
-				SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				SyncScheduler.currentSession = new DefinitionCache3_Sub20(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				ProjectileData.definitionCache = new InputOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				ProjectileData.definitionCache = new InputOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
-				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
-				OverlayPanel.sharedLayout = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
+				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
+				OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
 
-				BlockWriterB.cachedBuffer = new BufferDefinitions(client.gameType, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
+				BlockWriterB.cachedBuffer = new BufferDefinitions(client.release, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
 
-				WindowMode.pendingNode = new AudioDriverCheck(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				WindowMode.pendingNode = new AudioDriverCheck(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				EnumRegistry.holder = new TextureLoader(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				EnumRegistry.holder = new TextureLoader(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				Script.sharedCache = new DefinitionCache3_Sub8(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
-				ObjectDefinition5.sharedCache = new SyncOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
-				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
-				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				Script.sharedCache = new DefinitionCache3_Sub8(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				ObjectDefinition5.sharedCache = new SyncOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				DragController.sharedStore = new RequestWidget(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CacheManagerSub2.clock);
+				BitField.sharedCache = new VariableDefinitions(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				LinkList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				OpCode.cacheHolder = new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock);
+				LinkList.definitions = new NodeDefinitions(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				OpCode.cacheHolder = new DefinitionStore(client.release, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock);
 
 				client.world.register(OpCode.cacheHolder, 123154133);
 
-				Cursor.storeList.add(new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock), 1812023806);
+				Cursor.storeList.add(new DefinitionStore(client.release, SoftwareFontRenderer.language, true, EntryTable2.clock, CacheManagerSub2.clock), 1812023806);
 
-				GameRelease.loader4 = new DefinitionCache3_Sub4(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
-				ValueRecord.sharedCache = new DefinitionCache3_Sub9(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
+				ValueRecord.sharedCache = new DefinitionCache3_Sub9(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
-				SyncedClock.locTypes = new AudioOperation(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
-				ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
-				ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, true);
-				WidgetSlotEffect.cache = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				AppletContext.session = new DefinitionCache3_Sub2(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
+				SyncedClock.locTypes = new AudioOperation(client.release, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.clock);
+				ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.release, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
+				ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, true);
+				WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				AppletContext.session = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
 
-				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				TileSet.archiveLoader = new ArchiveLoader2(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 
-				SyncedClock.loader22 = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, ParamCacheB.clockT, CacheManagerSub2.clock);
-				PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ObjectCacheHolder.clockU, true);
-				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				Camera.sharedStore = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, SoftwareFontRenderer.language, ParamCacheB.clockT, CacheManagerSub2.clock);
+				PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, SoftwareFontRenderer.language, ObjectCacheHolder.clockU, true);
+				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.release, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				Timer.systemClock = new CachedDefinitionLoader(client.release, ResourceKind.CLOCK, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.release, ResourceKind.VIEW, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.release, ResourceKind.ENTITY, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.release, ResourceKind.MANAGER, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.release, ResourceKind.INTERFACES, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
+				Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ResourceKind.LAYOUT, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				// The registry is built from the seven caches created just above, and the
 				// MapWidget on the next line needs it, so this order must hold.
 				CameraViewEffect.map = ToneOscillator.mapByKey(new VarDefinitionProvider[]{GlyphMaskRenderer.valueReader, Timer.systemClock, CacheView.resourceCache, SettingsBase.sharedHandle, ResourceManager.instance, RootSolver.slotHolder, Camera.sharedStore}, 2102054133);
-				UiRefresher.cache = new NameOperation(client.gameType, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CameraViewEffect.map);
+				UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 
 				ConfigGroup.dummyInterface = new ReleaseRegistry();
 

@@ -6,22 +6,22 @@ package com.allabex;
  */
 public class ElementCacheManager extends AbstractCacheManager {
 	@Override
-	public Class getTypeClass(int id) {
+	public Class getEntryClass(int id) {
 		return LocType.class;
 	}
 
 	@Override
-	public ConfigType createType(int id, TypeList list, int flag) {
+	public Persistable create(int id, Slots list, int flag) {
 		return new LocType(id, this, list);
 	}
 
 	@Override
-	public ConfigType newType(int id, TypeList list) {
+	public Persistable createEntry(int id, Slots list) {
 		return new LocType(id, this, list);
 	}
 
 	@Override
-	public ConfigType instantiateType(int id, TypeList list) {
+	public Persistable createEntryAlt(int id, Slots list) {
 		return new LocType(id, this, list);
 	}
 
@@ -30,12 +30,12 @@ public class ElementCacheManager extends AbstractCacheManager {
 	}
 
 	@Override
-	public Class typeClass() {
+	public Class getEntryType() {
 		return LocType.class;
 	}
 
 	@Override
-	public Class resolveTypeClass() {
+	public Class getEntryTypeAlt() {
 		return LocType.class;
 	}
 

@@ -152,7 +152,7 @@ public class EntityParams extends DualNode implements Persistable, NodeListener 
 		// Pops one int from the script stack. Its high 16 bits select the operandTable entry, so
 		// 0x00030005 uses operandTable[3].
 		int operand = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		EntityList.setStringOperand(ScriptArgs.resolve(operand, -591920216), Lookup.params[operand >> 16], state,
+		EntityList.setStringOperand(ComponentLookup.getComponent(operand, -591920216), Lookup.params[operand >> 16], state,
 				(byte) -15);
 	}
 

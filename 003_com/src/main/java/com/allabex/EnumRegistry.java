@@ -165,7 +165,7 @@ public class EnumRegistry {
 		// The popped value carries a component index in its upper 16 bits, which selects the
 		// componentRefs slot.
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ScriptDispatcher2.runScriptAction(ScriptArgs.encode(packed, 2147463021), Lookup.params[packed >> 16], state, -502581198);
+		ScriptDispatcher2.runScriptAction(ComponentLookup.getComponent(packed, 2147463021), Lookup.params[packed >> 16], state, -502581198);
 	}
 
 }

@@ -43,7 +43,7 @@ public class Flag implements Identifiable {
       try {
          int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The high 16 bits of the id pick the widgetTypes entry, so 0x00050003 selects index 5.
-         UiRefresher.updateVisibility(ItemRegistry.lookup(widgetId, -131049140), Lookup.params[widgetId >> 16], state, 1643613037);
+         UiRefresher.updateVisibility(ComponentLookup.getComponent(widgetId, -131049140), Lookup.params[widgetId >> 16], state, 1643613037);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "zk.cl(" + ')');
       }

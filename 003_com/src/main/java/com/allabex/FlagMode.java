@@ -40,7 +40,7 @@ public class FlagMode implements Identifiable {
     static final void openWidgetFromStack(ScriptState state, int opcode) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits of the component id pick the parameter set.
-        ComponentOps.openComponent(ScriptArgs.getComponent(componentId, -1164105277), Lookup.params[componentId >> 16], state, (byte) -2);
+        ComponentOps.openComponent(ComponentLookup.getComponent(componentId, -1164105277), Lookup.params[componentId >> 16], state, (byte) -2);
     }
 
     static final void pushPackedX(ScriptState state, int opcode) {
@@ -59,7 +59,7 @@ public class FlagMode implements Identifiable {
 
     static final void openOverlayFromStack(ScriptState state, int opcode) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ScriptCommandDispatcher.assignLinkedComponent(ScriptArgs.getComponent(componentId, 1394875196), Lookup.params[componentId >> 16], state, -382381209);
+        ScriptCommandDispatcher.assignLinkedComponent(ComponentLookup.getComponent(componentId, 1394875196), Lookup.params[componentId >> 16], state, -382381209);
     }
 
     public static void setViewOffset(int x, int y, int mods) {

@@ -36,7 +36,7 @@ public class FlagState {
    static final void openInterface(ScriptState state, byte dummy) {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set.
-      ClientStateSlot.scriptSetPosition(ScriptPosition.getComponent(componentId, -2046787578), Lookup.params[componentId >> 16], state, -1848757179);
+      ClientStateSlot.scriptSetPosition(ComponentLookup.getComponent(componentId, -2046787578), Lookup.params[componentId >> 16], state, -1848757179);
    }
 
    static final void pushClientName(ScriptState state, byte dummy) {

@@ -4,7 +4,7 @@ package com.allabex;
  * Base loader factory that pairs one archive with an object cache; subclasses choose which loader
  * type the factory methods build.
  */
-public abstract class FrameStore implements LoaderFactory {
+public abstract class FrameStore implements EntryFactory {
     GameClock archive;
 
     ObjectCache cache;

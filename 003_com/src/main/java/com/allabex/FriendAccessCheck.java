@@ -51,11 +51,11 @@ public class FriendAccessCheck implements EntrySource {
 
     /**
      * Pops one int. Its upper 16 bits select the handler from opHandlers, and the whole value goes
-     * to ScriptArgs.resolve. A negative value gives a negative index and throws.
+     * to ComponentLookup.getComponent. A negative value gives a negative index and throws.
      */
     static final void runScriptOpcode(ScriptState state, int unused) {
         int value = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-        ActionDispatcher.iterateString(ScriptArgs.resolve(value, 1064766242), OpHandlerTable.opHandlers[value >> 16], state, (byte) -99);
+        ActionDispatcher.iterateString(ComponentLookup.getComponent(value, 1064766242), OpHandlerTable.opHandlers[value >> 16], state, (byte) -99);
     }
 
     /**

@@ -242,7 +242,7 @@ public abstract class HeightMap {
 
 	static final void openWidgetOnStack(ScriptState ctx, int dummy) {
 		int packedParams = ctx.intStack[(ctx.intStackSize -= 1573196861) * -177921259];
-		ComponentNode component = WidgetDefParser.getComponent(packedParams, -1196117109);
+		ComponentNode component = ComponentLookup.getComponent(packedParams, -1196117109);
 		// The top 16 bits of the popped value select the group. The full value is passed to
 		// getComponent.
 		ComponentGroup group = Lookup.params[packedParams >> 16];

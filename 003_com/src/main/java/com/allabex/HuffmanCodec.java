@@ -539,7 +539,7 @@ public class HuffmanCodec {
 		int command = state.intStack[-177921259 * state.intStackSize];
 		int a1 = state.intStack[state.intStackSize * -177921259 + 1];
 		int a2 = state.intStack[state.intStackSize * -177921259 + 2];
-		ScriptArgs.loadForComponent(command, 309523779);
+		ComponentLookup.getComponent(command, 309523779);
 		RenderContext2.addScriptFrame(Lookup.params[command >>> 16],
 				command & 65535, a1, a2, state.useSecondary, state, -926698975);
 	}

@@ -195,7 +195,7 @@ class IndexEntryIterator implements Iterator {
 			int first = state.intStack[-177921259 * state.intStackSize];
 			int second = state.intStack[1 + state.intStackSize * -177921259];
 			int componentId = state.intStack[2 + state.intStackSize * -177921259];
-			ComponentNode component = ItemRegistry.find(componentId, -1312441710);
+			ComponentNode component = ComponentLookup.getComponent(componentId, -1312441710);
 			BufferedFileStream.openInterface(component, first, second, 1628118741);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.va(" + ')');

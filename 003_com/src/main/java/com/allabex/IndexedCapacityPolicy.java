@@ -63,7 +63,7 @@ public class IndexedCapacityPolicy implements EntrySource {
 
     static final void pushIntField(ScriptState state, short dummy) {
         int k = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentNode iface = ScriptPosition.getScriptAt(k, 1979954384);
+        ComponentNode iface = ComponentLookup.getComponent(k, 1979954384);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (-616533103 * iface.textureRatio);
     }
 
@@ -76,7 +76,7 @@ public class IndexedCapacityPolicy implements EntrySource {
 
     static final void pushIsLoaded(ScriptState state, int dummy) {
         int timerId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentNode component = ScriptPosition.getScriptAt(timerId, 717672109);
+        ComponentNode component = ComponentLookup.getComponent(timerId, 717672109);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.isComponentActive(component) ? 1 : 0;
     }
 

@@ -48,7 +48,7 @@ public class InterfaceTextEffect extends CameraEffect {
         int componentId = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
         // The high 16 bits of the id select the interface definition, so 0x00050003 uses interface
         // 5.
-        LiveStreamSettings.execute(ComponentLookup.get(componentId, -94004942), Lookup.params[componentId >> 16], context, 249665394);
+        LiveStreamSettings.execute(ComponentLookup.getComponent(componentId, -94004942), Lookup.params[componentId >> 16], context, 249665394);
     }
 
     // discards two values from the int stack

@@ -69,8 +69,8 @@ public abstract class KeyedCacheEntry extends DualNode {
 				CacheManager.settingsStore.ambientOcclusion, 0, -1315354650);
 		// A missing or invalid buffer is left alone. Only an enabled one is disabled.
 		if (Renderer.renderContext != null
-				&& Renderer.activeBuffer.isValid()) {
-			if (Renderer.activeBuffer.isEnabled())
+				&& Renderer.renderContext.isValid()) {
+			if (Renderer.renderContext.isEnabled())
 				Renderer.activeBuffer.disable();
 		}
 		CacheManager.settingsStore.setPreference(

@@ -78,7 +78,7 @@ public class KeyedKind {
 	 */
 	static final void getFieldValue(ScriptState scriptState, int ignored) {
 		try {
-			ComponentNode component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
+			ComponentNode component = ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterE * 2133345587;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.uf(").append(')').toString());

@@ -307,7 +307,7 @@ public class LinkList implements Iterable {
     static final void popAndDispatch(ScriptState state, byte i) {
         int packedOp = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The high 16 bits select the opTable entry, while the full value goes to
-        // ScriptArgs.lookup.
-        MovementPath.runStringOp(ScriptArgs.lookup(packedOp, 1981375489), Lookup.params[packedOp >> 16], state, 179509722);
+        // ComponentLookup.getComponent.
+        MovementPath.runStringOp(ComponentLookup.getComponent(packedOp, 1981375489), Lookup.params[packedOp >> 16], state, 179509722);
     }
 }

@@ -291,7 +291,7 @@ public class LoadStage {
 				break;
 			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
-				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 26198640);
+				ComponentNode listSub = ComponentLookup.getComponent(-1729260059 * nodeSub.ambientColor, 26198640);
 				if (null == listSub || listSub.childDefs == null || -981381797
 						* nodeSub.lastKeyHash >= listSub.childDefs.length
 						|| listSub.childDefs[nodeSub.lastKeyHash * -981381797] != nodeSub)
@@ -306,7 +306,7 @@ public class LoadStage {
 				break;
 			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
-				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 8896364);
+				ComponentNode listSub = ComponentLookup.getComponent(-1729260059 * nodeSub.ambientColor, 8896364);
 				if (null == listSub || listSub.childDefs == null || -981381797
 						* nodeSub.lastKeyHash >= listSub.childDefs.length
 						|| nodeSub != listSub.childDefs[nodeSub.lastKeyHash * -981381797])
@@ -320,7 +320,7 @@ public class LoadStage {
 				break;
 			ComponentNode nodeSub = stateSub.source;
 			if (-981381797 * nodeSub.lastKeyHash >= 0) {
-				ComponentNode listSub = ScriptArgs.findWidget(-1729260059 * nodeSub.ambientColor, 851360285);
+				ComponentNode listSub = ComponentLookup.getComponent(-1729260059 * nodeSub.ambientColor, 851360285);
 				if (null == listSub || listSub.childDefs == null || -981381797
 						* nodeSub.lastKeyHash >= listSub.childDefs.length
 						|| nodeSub != listSub.childDefs[nodeSub.lastKeyHash * -981381797])

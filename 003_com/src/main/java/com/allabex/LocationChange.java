@@ -191,7 +191,7 @@ public final class LocationChange extends ManagedNode {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.settingsStore.detailSetting.getValue(1966864532);
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, 1, -734894148);
-                client.world.getObjectManager(1049414288).addLocation(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                client.world.getObjectManager(1049414288).placeLoc(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -618978733);
             }
             // Visibility is recomputed for the local player's level, not for z.
@@ -243,7 +243,7 @@ public final class LocationChange extends ManagedNode {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.settingsStore.detailSetting.getValue(365382763);
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, 1, -2068817029);
-                client.world.getObjectManager(493680109).addLocation(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                client.world.getObjectManager(493680109).placeLoc(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -1061842517);
             }
             PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 647507636);

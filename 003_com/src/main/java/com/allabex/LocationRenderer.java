@@ -1097,7 +1097,7 @@ public class LocationRenderer {
 	 * children or an index past the end gives null.
 	 */
 	public static ComponentNode getChildComponent(int parentId, int childIndex, int dummy) {
-	    ComponentNode parent = ScriptArgs.lookup(parentId, -1362441120);
+	    ComponentNode parent = ComponentLookup.getComponent(parentId, -1362441120);
 	    if (childIndex == -1) {
 	        return parent;
 	    } else if (null != parent && null != parent.children && childIndex < parent.children.length) {

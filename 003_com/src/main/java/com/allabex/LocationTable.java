@@ -11,14 +11,14 @@ public class LocationTable {
         throw new Error();
     }
 
-    static LocationEntry[] entries;
+    static NamedFlaggedEntity[] entries;
     static boolean initialized = false;
 
     static final int STATE_NEG = -1;
     static final int STATE_ONE = 1;
     static final int STATE_TWO = 2;
 
-    public static LocationEntry getEntry(int index) {
+    public static NamedFlaggedEntity getEntry(int index) {
         // Null until readEntries has run, or when index is outside the low..high range. The array
         // is indexed from low: with low 100 and high 150 it holds 51 entries, and index 120 reads
         // slot 20.
@@ -97,11 +97,11 @@ public class LocationTable {
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
         // One slot per id from low to high inclusive; slots no record names stay null.
-        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
+        entries = new NamedFlaggedEntity[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
         for (int i = 0; i < groupCount * 1075663035; i++) {
             int slot = container.getSmartOffset((short) 595);
             // The record's slot is relative to low; rank keeps the absolute id, slot plus low.
-            LocationEntry entry = entries[slot] = new LocationEntry();
+            NamedFlaggedEntity entry = entries[slot] = new NamedFlaggedEntity();
             entry.index = container.getUByte(626680233) * -1824537923;
             entry.flags = container.getIntReversed((byte) -35) * -1219445231;
             entry.cachedLevel = container.getSmartOffset((short) 595) * -793000489;
@@ -128,10 +128,10 @@ public class LocationTable {
         ModelCache3.sharedCounter = 1196756865 * container.getSmartOffset((short) 595);
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
-        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
+        entries = new NamedFlaggedEntity[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
         for (int i = 0; i < groupCount * 1075663035; i++) {
             int slot = container.getSmartOffset((short) 595);
-            LocationEntry entry = entries[slot] = new LocationEntry();
+            NamedFlaggedEntity entry = entries[slot] = new NamedFlaggedEntity();
             entry.index = container.getUByte(2133062681) * -1824537923;
             entry.flags = container.getIntReversed((byte) 34) * -1219445231;
             entry.cachedLevel = container.getSmartOffset((short) 595) * -793000489;
@@ -145,7 +145,7 @@ public class LocationTable {
         initialized = true;
     }
 
-    public static LocationEntry getEntryChecked(int index) {
+    public static NamedFlaggedEntity getEntryChecked(int index) {
         if (initialized && (index >= ModelCache3.sharedCounter * -927256447) && (index <= (StreamEventData.sequenceNumber * 741647575))) {
             return entries[index - ModelCache3.sharedCounter * -927256447];
         } else {
@@ -185,7 +185,7 @@ public class LocationTable {
 
     static final void openInterfaceFromStack(ScriptState state, int ignored) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        DefinitionLoader.pushStringResult(ScriptArgs.getComponent(componentId, -1042513839), Lookup.params[componentId >> 16], state, 511830601);
+        DefinitionLoader.pushStringResult(ComponentLookup.getComponent(componentId, -1042513839), Lookup.params[componentId >> 16], state, 511830601);
     }
 
     static final void setFlagFromStack(ScriptState state, int ignored) {

@@ -174,8 +174,8 @@ public class LoginScriptUtils {
                 // Until one byte is available the step stays unchanged, and the next call polls
                 // again.
                 if (client.connection.getConnection(2078482529).isReady(1, (byte) -108)) {
-                    client.connection.getConnection(2078482529).read(client.connection.readBuffer.buffer, 0, 1, 288474572);
-                    PackedColourEffect.screenMode = (LoginResponse) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 255, (byte) -23);
+                    client.connection.getConnection(2078482529).readBytes(client.connection.readBuffer.buffer, 0, 1, 288474572);
+                    PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 255, (byte) -23);
                     if (PackedColourEffect.screenMode == LoginResponse.ok) {
                         // Outgoing traffic is keyed by the raw seeds and incoming traffic by each
                         // seed plus 50 (seed 7 gives 57). The other end must derive the same pair.

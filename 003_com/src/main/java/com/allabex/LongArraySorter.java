@@ -62,7 +62,7 @@ final class LongArraySorter implements ValueDecoder {
    }
 
    static final void pushItemCount(ScriptState state, int unused) {
-      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 690387580);
+      ComponentNode node = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 690387580);
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = node.spareCounterI * 1156150239;
    }
 
@@ -85,7 +85,7 @@ final class LongArraySorter implements ValueDecoder {
    static final void openComponent(ScriptState state, byte unused) {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the layer slot.
-      ManagedNode.setWidgetPosition(ScriptArgs.getComponent(componentId, 1028709546), Lookup.params[componentId >> 16], state, -1245452438);
+      ManagedNode.setWidgetPosition(ComponentLookup.getComponent(componentId, 1028709546), Lookup.params[componentId >> 16], state, -1245452438);
    }
 
    static final void decrementCounter(int unused) {

@@ -37,7 +37,7 @@ public class LookupEnum {
 		int componentHash = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		ActionDispatcherBase.popIntIntoField(
-				ScriptArgs.getComponent(componentHash, 416720747),
+				ComponentLookup.getComponent(componentHash, 416720747),
 				Lookup.groups[componentHash >> 16], state, (byte) 39);
 	}
 

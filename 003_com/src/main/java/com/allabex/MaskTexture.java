@@ -23,9 +23,9 @@ public class MaskTexture extends AbstractNetHelper {
     MaskTexture(OpenGlRenderer toolkit, int width, int height, byte[] mask) {
 	texture
 	    = (OpenGlTexture.createFromBytes
-	       (toolkit, Renderer.alphaFormat,
+	       (toolkit, Renderer.TYPE_1_1,
 		SlotKindEnum.SLOT_2_1, width, height, false, mask,
-		Renderer.alphaFormat));
+		Renderer.TYPE_1_1));
 	texture.setWrapMode(false, false);
     }
 

@@ -400,7 +400,7 @@ public class MinimapWalker {
 	static final void pushLookupValue
 		(ScriptState state, int dummy) {
 		ComponentNode componentdef
-			= ScriptPosition.getDefinition
+			= ComponentLookup.getComponent
 				  (state.intStack
 					   [((state.intStackSize -= 1573196861)
 						 * -177921259)],

@@ -45,8 +45,8 @@ public class MiscHelper {
         // The high 16 bits of the component id pick the param set. For example, 0x00050003 selects
         // paramSets[5].
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        ComponentNode component = ScriptArgs.getWidget(componentId, -1379737086);
-        ParamSet paramSet = Lookup.paramSets[componentId >> 16];
+        ComponentNode component = ComponentLookup.getComponent(componentId, -1379737086);
+        ParamSet paramSet = Lookup.params[componentId >> 16];
         StreamEventData.setStringFromStack(component, paramSet, scriptState, 16711935);
     }
 

@@ -22,7 +22,7 @@ public class MiscUtil {
             }
         }
 
-        return new FadingModel(355018793 * locDef.flags, models, -950149421 * locDef.scale, param1, param2, param3, locDef.style, locDef.mapIcon * -642242719);
+        return new FadingModel(355018793 * locDef.flags, models, -950149421 * locDef.scale, param1, param2, param3, locDef.changeCategory, locDef.mapIcon * -642242719);
     }
 
     public static String formatLongWithSeparators(long value, int decimals, boolean useSeparators, Language language, int padding) {

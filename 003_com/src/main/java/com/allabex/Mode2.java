@@ -30,7 +30,7 @@ public class Mode2 {
 
     static final void invokeCommand(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        MapRegionData.setIntFromStack(ScriptArgs.getComponent(value, -822528503), Lookup.params[value >> 16], script, (byte) 2);
+        MapRegionData.setIntFromStack(ComponentLookup.getComponent(value, -822528503), Lookup.params[value >> 16], script, (byte) 2);
     }
 
     static final void setStringSlot(ComponentNode node, ParamSet params, ScriptState script, int unused) {

@@ -188,7 +188,7 @@ public class ModelCache {
    static final void scriptSendInterface(ScriptState state, int unused) {
       state.intStackSize -= 1573196861;
       int componentId = state.intStack[state.intStackSize * -177921259];
-      ScriptArgs args = ScriptArgs.resolve(componentId, 692161750);
+      ComponentNode args = ComponentLookup.getComponent(componentId, 692161750);
       AbstractButton button = Lookup.params[componentId >> 16];
       HuffmanCodec.executeStringOp(args, button, state, (byte)-92);
    }

@@ -119,7 +119,7 @@ public class ModelCache3 {
     static final void runCommandScript(ScriptState script, int unused) {
         // Pops one int. Its bits above 16 pick the param set, so 0x00030005 uses paramSets[3].
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        StateResetOp.updateMovement(ScriptArgs.getComponent(value, 1931722531), Lookup.params[value >> 16], true, 1, script, 1907102571);
+        StateResetOp.updateMovement(ComponentLookup.getComponent(value, 1931722531), Lookup.params[value >> 16], true, 1, script, 1907102571);
     }
 
     static final void pushIsVisible(ScriptState script, int unused) {

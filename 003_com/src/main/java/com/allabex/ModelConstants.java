@@ -1,26 +1,26 @@
 package com.allabex;
 
-public class ModelConstants implements DefinitionFactory {
+public class ModelConstants implements EntryFactory {
     GameClock archive;
     static int instanceCount;
 
     @Override
-    public Definition createEntity(int id, DefinitionList context) {
+    public Persistable createEntry(int id, Slots context) {
         return new ModelDefinition(id, archive);
     }
 
     @Override
-    public Definition createEntityWithIndex(int id, DefinitionList context, int index) {
+    public Persistable create(int id, Slots context, int index) {
         return new ModelDefinition(id, archive);
     }
 
     @Override
-    public Class getEntityClass(int value) {
+    public Class getEntryClass(int value) {
         return ModelDefinition.class;
     }
 
     @Override
-    public Definition createEntityAlt(int id, DefinitionList context) {
+    public Persistable createEntryAlt(int id, Slots context) {
         return new ModelDefinition(id, archive);
     }
 
@@ -29,12 +29,12 @@ public class ModelConstants implements DefinitionFactory {
     }
 
     @Override
-    public Class entityClass() {
+    public Class getEntryType() {
         return ModelDefinition.class;
     }
 
     @Override
-    public Class entityClassAlt() {
+    public Class getEntryTypeAlt() {
         return ModelDefinition.class;
     }
 
@@ -115,7 +115,7 @@ public class ModelConstants implements DefinitionFactory {
      */
     static final void openInterface(ScriptState scriptState, byte dummy) {
         int packedId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        ScriptOps.compareStoredString(ScriptPosition.getComponent(packedId, -1971449969),
+        ScriptOps.compareStoredString(ComponentLookup.getComponent(packedId, -1971449969),
                 Lookup.params[packedId >> 16], scriptState, -613621015);
     }
 

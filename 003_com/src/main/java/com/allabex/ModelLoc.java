@@ -94,7 +94,7 @@ public class ModelLoc extends AreaObject implements Drawable {
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 97);
-            BoundingBox boundingBox = config.boundingBox;
+            BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
@@ -123,7 +123,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     boolean canMoveTo(AbstractRenderer2 c, int x, int y, short ignored) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 31);
-        BoundingBox boundingBox = config.boundingBox;
+        BoundingBox boundingBox = config.bounds;
         // A config bounding box takes precedence over a model hit test. Without one, the model is
         // built with key 131072, and a missing model counts as no hit.
         if (null != boundingBox) {
@@ -486,7 +486,7 @@ public class ModelLoc extends AreaObject implements Drawable {
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 42);
-            BoundingBox boundingBox = config.boundingBox;
+            BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
@@ -546,7 +546,7 @@ public class ModelLoc extends AreaObject implements Drawable {
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
             ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 48);
-            BoundingBox boundingBox = config.boundingBox;
+            BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
                 c.applyBoundingBox(outline, boundsData[0], boundingBox);
@@ -585,7 +585,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     boolean isClearAt(AbstractRenderer2 c, int x, int y) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 56);
-        BoundingBox boundingBox = config.boundingBox;
+        BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
             return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, -806077328);
         } else {
@@ -634,7 +634,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     @Override
     boolean canStep(AbstractRenderer2 c, int x, int y) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 116);
-        BoundingBox boundingBox = config.boundingBox;
+        BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
             return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, 1275558948);
         } else {

@@ -322,8 +322,8 @@ public class MoveState
 	    = context.intStack[-177921259 * (context.intStackSize
 						    -= 1573196861)];
 	// The upper 16 bits of the component id select the interface.
-	ComponentEvent.runHandler((CS2Script.getComponent(componentId, -212599510)),
-				  (Lookup.interfaces[componentId >> 16]),
+	ComponentEvent.runHandler((ComponentLookup.getComponent(componentId, -212599510)),
+				  (Lookup.params[componentId >> 16]),
 				  context, (byte) 0);
     }
     

@@ -395,7 +395,7 @@ public class MovementPath {
     static final void executeStackOp(ScriptState state, int unused) {
         state.intStackSize -= 1573196861;
         int packed = state.intStack[-177921259 * state.intStackSize];
-        ComponentNode searchNode = ScriptArgs.getComponent(packed, -1862939318);
+        ComponentNode searchNode = ComponentLookup.getComponent(packed, -1862939318);
         ParamSet params = Lookup.params[packed >> 16];
         UiStateHelper.updateWidgetState(searchNode, params, state, -1277487495);
     }

@@ -15,14 +15,14 @@ public class NamedDescriptor {
      int widgetId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      // The upper 16 bits of widgetId pick the param set, while the full id picks the component.
      // For example, 327683 (5 << 16 | 3) uses paramSets[5].
-     ExperienceTable.applyStringScriptOp(ScriptArgs.getComponent(widgetId, -1628671777), Lookup.paramSets[widgetId >> 16], state, (short)10240);
+     ExperienceTable.applyStringScriptOp(ComponentLookup.getComponent(widgetId, -1628671777), Lookup.params[widgetId >> 16], state, (short)10240);
   }
 
   static final void pushWidgetField(ScriptState state, int unused) {
      // Pops the id and pushes the component's animationId in its place, so stack depth is
      // unchanged.
      int widgetId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
-     ComponentNode node = ScriptArgs.getComponent(widgetId, -1626940408);
+     ComponentNode node = ComponentLookup.getComponent(widgetId, -1626940408);
      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * node.animationId;
   }
 

@@ -1,28 +1,28 @@
 package com.allabex;
 
-public class NetworkStatus implements EntityFactory {
+public class NetworkStatus implements EntryFactory {
    @Override
-   public Class getType() {
+   public Class getEntryType() {
       return Platform.class;
    }
 
    @Override
-   public Class getTypeById(int id) {
+   public Class getEntryClass(int id) {
       return Platform.class;
    }
 
    @Override
-   public Persistable createEntity(int id, Slots context, int extra) {
+   public Persistable create(int id, Slots context, int extra) {
       return new Platform(id, context);
    }
 
    @Override
-   public Persistable createEntityAt(int id, Slots context) {
+   public Persistable createEntry(int id, Slots context) {
       return new Platform(id, context);
    }
 
    @Override
-   public Persistable createEntityFor(int id, Slots context) {
+   public Persistable createEntryAlt(int id, Slots context) {
       return new Platform(id, context);
    }
 
@@ -30,7 +30,7 @@ public class NetworkStatus implements EntityFactory {
    }
 
    @Override
-   public Class getEntityType() {
+   public Class getEntryTypeAlt() {
       return Platform.class;
    }
 

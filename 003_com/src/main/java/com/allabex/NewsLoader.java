@@ -275,7 +275,7 @@ public class NewsLoader implements Runnable {
 				MovementQueue.storedValueAccessor.setString(varType, update.text, -177921259);
 				client.stringVarChangeLog[-403372631 * (client.stringVarChangeCount += 1740205721) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 3) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -1609256273);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1609256273);
 				// Components are marked only when a value really changes, so repeated identical
 				// updates leave them unmarked.
 				if (!update.text.equals(component.text)) {
@@ -283,14 +283,14 @@ public class NewsLoader implements Runnable {
 					StringCipher.markWidgetVisible(component, -117537506);
 				}
 			} else if (updateType == 23) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 684407989);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 684407989);
 				// Only a value of exactly 1 counts as true.
 				if (component.clickThrough != (1 == 567089593 * update.value1)) {
 					component.clickThrough = update.value1 * 567089593 == 1;
 					StringCipher.markWidgetVisible(component, -401254712);
 				}
 			} else if (updateType == 4) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 693190142);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 693190142);
 				int shapeId = 567089593 * update.value1;
 				int colorId = 295302011 * update.value2;
 				int textureId = update.value3 * 310383151;
@@ -304,7 +304,7 @@ public class NewsLoader implements Runnable {
 					StringCipher.markWidgetVisible(component, 720026580);
 				}
 			} else if (updateType == 5) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -1548162847);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1548162847);
 				if (567089593 * update.value1 != component.rotationB * -447302393) {
 					// -1 removes the animation; any other value creates one if absent and sets its
 					// sequence.
@@ -328,20 +328,20 @@ public class NewsLoader implements Runnable {
 				int red = packed >> 10 & 0x1f;
 				// 15-bit colour widened to 24-bit RGB
 				int colour = (red << 19) + (green << 11) + (blue << 3);
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 2010249853);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 2010249853);
 				if (colour != 518371527 * component.wallDecorType) {
 					component.wallDecorType = colour * -515405577;
 					StringCipher.markWidgetVisible(component, 719087656);
 				}
 			} else if (updateType == 7) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 1489766057);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 1489766057);
 				boolean enabled = 1 == update.value1 * 567089593;
 				if (component.hidden != enabled) {
 					component.hidden = enabled;
 					StringCipher.markWidgetVisible(component, -23372517);
 				}
 			} else if (updateType == 8) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 1034863644);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 1034863644);
 				if ((1598763543 * component.morphA != 567089593 * update.value1) || (295302011 * update.value2 != -2045419161 * component.morphE) || (310383151 * update.value3 != -635671717 * component.morphC)) {
 					component.morphA = 1514046639 * update.value1;
 					component.morphE = update.value2 * -1076826931;
@@ -359,14 +359,14 @@ public class NewsLoader implements Runnable {
 					StringCipher.markWidgetVisible(component, 780204756);
 				}
 			} else if (updateType == 9) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 2031819909);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 2031819909);
 				if ((567089593 * update.value1 != 334718433 * component.spareCounterZ) || (update.value2 * 295302011 != -952090173 * component.spareCounterAA)) {
 					component.spareCounterZ = -1455980839 * update.value1;
 					component.spareCounterAA = 40301545 * update.value2;
 					StringCipher.markWidgetVisible(component, -977790074);
 				}
 			} else if (updateType == 10) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 185302304);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 185302304);
 				if ((-1061965141 * component.spareCounterF != update.value1 * 567089593) || (295302011 * update.value2 != component.spareCounterG * -133246657) || (2133345587 * component.spareCounterE != 310383151 * update.value3)) {
 					component.spareCounterF = -849197781 * update.value1;
 					component.spareCounterG = -790392123 * update.value2;
@@ -374,7 +374,7 @@ public class NewsLoader implements Runnable {
 					StringCipher.markWidgetVisible(component, -776468255);
 				}
 			} else if (updateType == 11) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -1236613776);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1236613776);
 				// Both size modes are reset to 0 and the component is marked on every update, with
 				// no check for change.
 				component.widthMode = (byte) 0;
@@ -383,7 +383,7 @@ public class NewsLoader implements Runnable {
 				component.spareCounterV = (component.sizeY = update.value2 * -1702844797) * -804810371;
 				StringCipher.markWidgetVisible(component, -45966877);
 			} else if (updateType == 12) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 461339324);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 461339324);
 				int number = 567089593 * update.value1;
 				// The only branch that tolerates a missing component; it also applies only when
 				// formatVersion is 0.
@@ -401,7 +401,7 @@ public class NewsLoader implements Runnable {
 					}
 				}
 			} else if (updateType == 13) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -2110334987);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -2110334987);
 				// Types 13, 14, 15, 17, 20, 21 and 22 write their values without marking any
 				// component.
 				component.textureId = update.value1 * -141881443;
@@ -410,19 +410,19 @@ public class NewsLoader implements Runnable {
 				MinimapRenderer.arrowOffsetX = update.value1 * -1893091459;
 				MinimapRenderer.arrowOffsetY = update.value2 * 538645301;
 			} else if (updateType == 15) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -201512296);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -201512296);
 				component.animationId = 855092687 * update.value1;
 			} else if (updateType == 21) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 896331328);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 896331328);
 				component.horizontalFlip = (1 == update.value1 * 567089593);
 			} else if (updateType == 22) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 979665257);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 979665257);
 				component.verticalFlip = (1 == update.value1 * 567089593);
 			} else if (updateType == 17) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -393388243);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -393388243);
 				component.setColorReplace((int) (keyBits >> 32), (short) (update.value1 * 567089593), (short) (update.value2 * 295302011), (byte) 33);
 			} else if (updateType == 20) {
-				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, 1308869239);
+				ComponentNode component = ComponentLookup.getComponent((int) keyBits, 1308869239);
 				component.setTextureReplace((int) (keyBits >> 32), (short) (update.value1 * 567089593), (short) (update.value2 * 295302011), -1706716485);
 			}
 		}

@@ -73,7 +73,7 @@ public class NodeLink {
 		if (cache)
 			PoolState.clearSlot(packedIndex, (byte) 1);
 		WebcamManager.notifyMatchingEntities(packedIndex, (short) 1020);
-		Component component = ScriptArgs.findComponent(uid, 189744094);
+		ComponentNode component = ComponentLookup.getComponent(uid, 189744094);
 		if (component != null)
 			StringCipher.markWidgetVisible(component, -404696414);
 		ScriptHelper.removeEntriesInGroup(packedIndex, (byte) 63);

@@ -73,7 +73,7 @@ public class NodePool2 {
    
     static final void scriptInvokeSelect(ScriptState state, byte b) {
        Bounds targetBounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-       ScriptCommandDispatcher.assignLinkedComponent(targetBounds.component, targetBounds.slot, state, -1586351327);
+       ScriptCommandDispatcher.assignLinkedComponent(targetBounds.component, targetBounds.paramSet, state, -1586351327);
     }
 
     static final void scriptPrintLine(ScriptState state, int i) {

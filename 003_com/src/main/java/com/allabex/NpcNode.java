@@ -189,8 +189,8 @@ public class NpcNode extends Actor {
             // The secondary sequence is used unless it prefers the primary and a primary was
             // chosen. When both are present, the secondary drives the extra model.
             ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-45) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
-            short defaultModelId = DefaultsData.defaults.defaultModel;
-            byte defaultModelType = DefaultsData.defaults.defaultModelMode;
+            short defaultModelId = CameraPacketSender.objectDefinition.fillTexture;
+            byte defaultModelType = CameraPacketSender.objectDefinition.fillMode;
             // A LocType override of -1 or less keeps the shared default model.
             if(this.locType.minimapScale > -1) {
                defaultModelId = this.locType.minimapScale;
@@ -466,7 +466,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public MinimapPos getMinimapPosA(int unused) {
+   public WorldCoord getMinimapPosA(int unused) {
       PackedTile tile = client.world.getBaseTile(820592575);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, -1747347898);
    }
@@ -508,8 +508,8 @@ public class NpcNode extends Actor {
 
    @Override
    public Matrix4 getTransformA() {
-      Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
+      Matrix4 matrix = Matrix4.allocate();
+      matrix.setEuler(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -519,7 +519,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public MinimapPos getMinimapPosB() {
+   public WorldCoord getMinimapPosB() {
       PackedTile tile = client.world.getBaseTile(382930049);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 620530014);
    }
@@ -617,7 +617,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public MinimapPos getMinimapPosC() {
+   public WorldCoord getMinimapPosC() {
       PackedTile tile = client.world.getBaseTile(550543948);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 1197621302);
    }
@@ -643,13 +643,13 @@ public class NpcNode extends Actor {
 
    @Override
    public Matrix4 getTransformB() {
-      Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
+      Matrix4 matrix = Matrix4.allocate();
+      matrix.setEuler(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
    @Override
-   public MinimapPos getMinimapPosD() {
+   public WorldCoord getMinimapPosD() {
       PackedTile tile = client.world.getBaseTile(-73258393);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 878469641);
    }
@@ -810,8 +810,8 @@ public class NpcNode extends Actor {
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)17) && animatedLocType.hasShadow && inputHandler.clippable) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-50) && this.sequencePlayer.isDelayed(-1669708913)?this.sequencePlayer:null;
             ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-74) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
-            short defaultModelId = DefaultsData.defaults.defaultModel;
-            byte defaultModelType = DefaultsData.defaults.defaultModelMode;
+            short defaultModelId = CameraPacketSender.objectDefinition.fillTexture;
+            byte defaultModelType = CameraPacketSender.objectDefinition.fillMode;
             if(this.locType.minimapScale > -1) {
                defaultModelId = this.locType.minimapScale;
                defaultModelType = this.locType.minimapBias;
@@ -918,8 +918,8 @@ public class NpcNode extends Actor {
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)-16) && animatedLocType.hasShadow && inputHandler.clippable) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-107) && this.sequencePlayer.isDelayed(-172251619)?this.sequencePlayer:null;
             ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-115) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
-            short defaultModelId = DefaultsData.defaults.defaultModel;
-            byte defaultModelType = DefaultsData.defaults.defaultModelMode;
+            short defaultModelId = CameraPacketSender.objectDefinition.fillTexture;
+            byte defaultModelType = CameraPacketSender.objectDefinition.fillMode;
             if(this.locType.minimapScale > -1) {
                defaultModelId = this.locType.minimapScale;
                defaultModelType = this.locType.minimapBias;
@@ -1190,7 +1190,7 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isLowDetailB() {
-      return DefaultsData.defaults.defaultFlag;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    /**
@@ -1286,12 +1286,12 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isLowDetailE() {
-      return DefaultsData.defaults.defaultFlag;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
    public boolean isLowDetailA(byte unused) {
-      return DefaultsData.defaults.defaultFlag;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
@@ -1364,13 +1364,13 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isLowDetailD() {
-      return DefaultsData.defaults.defaultFlag;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
    public Matrix4 getHandle(short unused) {
-      Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
+      Matrix4 matrix = Matrix4.allocate();
+      matrix.setEuler(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -1380,7 +1380,7 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isLowDetailC() {
-      return DefaultsData.defaults.defaultFlag;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override

@@ -69,12 +69,12 @@ public class NullComponent {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// The id's upper 16 bits (an arithmetic shift) select the ParamSet, while the full id
 		// selects the component.
-		ClientVarpCache.applyDefinition(ScriptArgs.lookupComponent(id, 1440439655), Lookup.paramSets[id >> 16], state, (byte) -83);
+		ClientVarpCache.applyDefinition(ComponentLookup.getComponent(id, 1440439655), Lookup.params[id >> 16], state, (byte) -83);
 	}
 
 	static final void opSetFrameLookupAlt(ScriptState state, int flag) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ComponentDispatcher.dispatchComponent(ScriptArgs.lookupComponent(id, 1993642717), Lookup.paramSets[id >> 16], state, 779912751);
+		ComponentDispatcher.dispatchComponent(ComponentLookup.getComponent(id, 1993642717), Lookup.params[id >> 16], state, 779912751);
 	}
 
 	static final void opGetArchiveValue(ScriptState state, int i) {

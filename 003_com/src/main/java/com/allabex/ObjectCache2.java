@@ -144,7 +144,7 @@ public final class ObjectCache2 {
 		// params[5]; a negative hash gives a negative index and throws.
 		int hash = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		ComponentNode c = Components.getComponent(hash, 708600186);
+		ComponentNode c = ComponentLookup.getComponent(hash, 708600186);
 		ComponentOpHandler.applyToComponent(c, Lookup.params[hash >> 16],
 				state, -358369954);
 	}

@@ -1062,7 +1062,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static final void pushEntityField(ScriptState state, byte dummy) {
       try {
-         ComponentNode component = ItemRegistry.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
+         ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1061965141 * component.ownerValue;
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.ur(" + ')');

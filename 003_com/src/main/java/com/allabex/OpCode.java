@@ -177,7 +177,7 @@ public class OpCode {
          // Pops the top int. Its upper 16 bits select the widget type entry, so 0x00050003 reads
          // entry 5.
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-         ItemContainer container = ItemRegistry.lookup(componentId, 1299303390);
+         ComponentNode container = ComponentLookup.getComponent(componentId, 1299303390);
          SegmentWriterB.applyPositionArgs(container, Lookup.params[componentId >> 16], state, (byte)121);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "nx.bc(" + ')');

@@ -46,7 +46,7 @@ class OpacityProvider implements GainSource {
 
     static final void dispatchLookup(ScriptState state, int i) {
         AbstractMapCache.dispatchScript(
-                ScriptArgs.resolve(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -2062041980), state,
+                ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -2062041980), state,
                 (byte) 8);
     }
 

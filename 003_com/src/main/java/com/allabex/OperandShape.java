@@ -93,7 +93,7 @@ public class OperandShape implements IndexedValue, KeyedValue {
         int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits of the component id select the parameter set. For example, 0x00050003
         // uses paramSets[5].
-        SettingRangeHigh.setBoolFromStack(ScriptArgs.getComponent(widgetId, 148839005), Lookup.params[widgetId >> 16],
+        SettingRangeHigh.setBoolFromStack(ComponentLookup.getComponent(widgetId, 148839005), Lookup.params[widgetId >> 16],
                                       state, -1015583248);
     }
     

@@ -24,7 +24,7 @@ public class PackedEntry {
 
     static final void invokeIndexedScript(ScriptState state, int dummy) {
         int k = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        SettingType.applyOpTarget(ScriptPosition.getScriptAt(k, -1007898525), Lookup.params[k >> 16], state,
+        SettingType.applyOpTarget(ComponentLookup.getComponent(k, -1007898525), Lookup.params[k >> 16], state,
                 -186859226);
     }
 
@@ -39,7 +39,7 @@ public class PackedEntry {
 
     static final void countChildEntries(ScriptState state, byte dummy) {
         int j = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentNode component = ScriptPosition.getScriptAt(j, -311622551);
+        ComponentNode component = ComponentLookup.getComponent(j, -311622551);
         // With no child array the count is 0. Otherwise it is the index of the first null entry,
         // or the full length when there is no null.
         if (component.childDefs == null) {

@@ -111,13 +111,13 @@ public class PairWriter extends TableEntryWriter {
     static final void openPanelFromStack(ScriptState scriptState, byte n) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // the high 16 bits of the id select the param set
-        ComponentActions.handleComponent(ScriptArgs.getComponent(componentId, -380426768), Lookup.params[componentId >> 16], scriptState, (byte) 103);
+        ComponentActions.handleComponent(ComponentLookup.getComponent(componentId, -380426768), Lookup.params[componentId >> 16], scriptState, (byte) 103);
     }
 
     /**
      * Pops a component id and applies the config to that component with the current script state.
      */
     static final void openWidgetFromStack(ScriptState scriptState, int n) {
-        ConfigType.applyToComponent(ScriptArgs.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 820731432), scriptState, 2045996831);
+        ConfigType.applyToComponent(ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 820731432), scriptState, 2045996831);
     }
 }

@@ -59,7 +59,7 @@ public class ParallelIndexList {
             int op = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             // The high 16 bits of the popped value select the PlaneTable entry, e.g. 0x00030005 >>
             // 16 gives 3.
-            ActionRunner.run(ItemRegistry.get(op, 628866101),
+            ActionRunner.run(ComponentLookup.getComponent(op, 628866101),
                     Lookup.entries[op >> 16],
                     state, -2091755520);
         } catch (RuntimeException e) {

@@ -244,7 +244,7 @@ public class ParticleDefinition2 {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
         TooltipRenderer.scriptSetFlag(
-                ScriptArgs.resolveSource(value, -1420245445),
+                ComponentLookup.getComponent(value, -1420245445),
                 Lookup.params[value >> 16], state, -708082606
         );
     }
@@ -253,7 +253,7 @@ public class ParticleDefinition2 {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
         NodeIterator3.popComponentIndex(
-                ScriptArgs.resolveSource(value, -943815174),
+                ComponentLookup.getComponent(value, -943815174),
                 Lookup.params[value >> 16], state, -1657372973
         );
     }

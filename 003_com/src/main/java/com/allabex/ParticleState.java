@@ -1180,7 +1180,7 @@ public class ParticleState {
 	static final void runScriptCommand(ScriptState scriptState, int dummy) {
 		// Pops one int whose top 16 bits pick the string table; 0x00030005 uses table 3.
 		int i = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-		Mode2.setStringSlot(ScriptArgs.fromKey(i, -775980635), Lookup.params[i >> 16], scriptState, 2122659915);
+		Mode2.setStringSlot(ComponentLookup.getComponent(i, -775980635), Lookup.params[i >> 16], scriptState, 2122659915);
 	}
 
 	static final void sendServerCommand(ScriptState scriptState, byte dummy) {

@@ -297,7 +297,7 @@ public class PayloadKind {
         // The high 16 bits pick the param set, so 0x00050003 uses paramSets[5]. A negative value
         // gives a negative index and throws.
         ScriptRuntimeException.runComponentOp
-                (ScriptArgs.getComponentNode(value, -1361883946),
+                (ComponentLookup.getComponent(value, -1361883946),
                         Lookup.params[value >> 16],
                         state, (byte) 64);
     }

@@ -159,7 +159,7 @@ public class PingQueue implements Runnable {
     }
 
     static final void hideComponent(ScriptState c, int i) {
-        ComponentNode component = ScriptArgs.getComponent(c.intStack[(c.intStackSize -= 1573196861) * -177921259], 574054061);
+        ComponentNode component = ComponentLookup.getComponent(c.intStack[(c.intStackSize -= 1573196861) * -177921259], 574054061);
         component.dynamicChildren = null;
         component.staticChildren = null;
         StringCipher.markWidgetVisible(component, -1747796366);

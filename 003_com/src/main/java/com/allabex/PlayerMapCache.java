@@ -10,27 +10,27 @@ public class PlayerMapCache extends AbstractMapCache {
 	static int sharedIndex;
 
 	@Override
-	public Class getTypeClass() {
+	public Class getEntryType() {
 		return BitField.class;
 	}
 
 	@Override
-	public Persistable createEntry(int i, Slots context, int extra) {
+	public Persistable create(int i, Slots context, int extra) {
 		return new BitField(i, this);
 	}
 
 	@Override
-	public Class getClassForId(int i) {
+	public Class getEntryClass(int i) {
 		return BitField.class;
 	}
 
 	@Override
-	public Persistable newEntry(int i, Slots context) {
+	public Persistable createEntry(int i, Slots context) {
 		return new BitField(i, this);
 	}
 
 	@Override
-	public Persistable buildEntry(int i, Slots context) {
+	public Persistable createEntryAlt(int i, Slots context) {
 		return new BitField(i, this);
 	}
 
@@ -39,7 +39,7 @@ public class PlayerMapCache extends AbstractMapCache {
 	}
 
 	@Override
-	public Class getEntryClass() {
+	public Class getEntryTypeAlt() {
 		return BitField.class;
 	}
 

@@ -26,7 +26,7 @@ class PollTask implements Runnable {
             while(iterator.hasNext()) {
                FlagState environment = (FlagState)iterator.next();
                // Players in disabled environments are skipped but still stay in the map.
-               if (!environment.disabled) {
+               if (!environment.flag) {
                   SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
@@ -55,7 +55,7 @@ public void run() {
 
                while(iterator.hasNext()) {
                   FlagState environment = (FlagState)iterator.next();
-                  if (!environment.disabled) {
+                  if (!environment.flag) {
                      SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                      for(int index = 0; index < players.length; ++index) {
@@ -84,7 +84,7 @@ public void run() {
 
             while(iterator.hasNext()) {
                FlagState environment = (FlagState)iterator.next();
-               if (!environment.disabled) {
+               if (!environment.flag) {
                   SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
@@ -110,7 +110,7 @@ public void run() {
 
             while(iterator.hasNext()) {
                FlagState environment = (FlagState)iterator.next();
-               if (!environment.disabled) {
+               if (!environment.flag) {
                   SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
@@ -136,7 +136,7 @@ public void run() {
 
             while(iterator.hasNext()) {
                FlagState environment = (FlagState)iterator.next();
-               if (!environment.disabled) {
+               if (!environment.flag) {
                   SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
@@ -192,8 +192,8 @@ public void run() {
       try {
          AdState.position = 0;
          // These marks are stored encoded, so these constants are not the plain values read later.
-         AdState.markStart = 907682331;
-         AdState.markEnd = 1816347377;
+         MinimapRenderer.arrowOffsetX = 907682331;
+         MinimapRenderer.arrowOffsetY = 1816347377;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "tg.i(" + ')');
       }

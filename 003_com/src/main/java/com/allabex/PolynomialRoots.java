@@ -156,7 +156,7 @@ public class PolynomialRoots {
 
    static final void pushDefinitionField(ScriptState state, int dummy) {
       // The component id is popped, and the result is pushed into the same stack slot.
-      ComponentNode component = ScriptArgs.lookupComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -867168430);
+      ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -867168430);
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterG * -133246657;
    }
 }

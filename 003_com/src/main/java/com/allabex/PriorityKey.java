@@ -160,7 +160,7 @@ public final class PriorityKey implements Comparable {
                 = (state.intStack
                    [(state.intStackSize -= 1573196861) * -177921259]);
         // the upper 16 bits select the widget group
-        NamedNodeCache.handleStringOp((ScriptArgs.getWidget
+        NamedNodeCache.handleStringOp((ComponentLookup.getComponent
                                        (widgetId, 1089758080)),
                                       Lookup.params[(widgetId
                                                            >> 16)],

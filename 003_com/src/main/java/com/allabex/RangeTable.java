@@ -68,7 +68,7 @@ public class RangeTable {
         MinimapRenderer.arrowOffsetX = -907682331 * parentUid;
         MinimapRenderer.arrowOffsetY = localY * -1816347377;
         DestinationMarker.arrowActive = false;
-        ItemAction.refresh(559147165);
+        ClientCommands.showWindow(559147165);
         return packet;
     }
 

@@ -133,7 +133,7 @@ public class ReleaseModeSetting extends ModeSetting
     static final void pushComponentName(ScriptState script, byte unused) {
         // Pops the top of the int stack to look up the component. Both stack sizes are held
         // encoded, which is why they step by the large constants.
-        ComponentNode component = ScriptArgs.lookupComponent(script.intStack[(script.intStackSize -= 1573196861) * -177921259], -1357248866);
+        ComponentNode component = ComponentLookup.getComponent(script.intStack[(script.intStackSize -= 1573196861) * -177921259], -1357248866);
         // A null text is pushed as "", so the object stack never receives null from here.
         if (component.text == null)
             script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = "";

@@ -191,7 +191,7 @@ public class RemoteFileRequest implements EntrySource {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits pick the group and the full value picks the component; for example,
         // 0x00030007 selects Lookup.groups[3].
-        LoadingScreen.executeStringOp(ScriptArgs.getComponent(value, -995172705), Lookup.params[value >> 16], state, 134555707);
+        LoadingScreen.executeStringOp(ComponentLookup.getComponent(value, -995172705), Lookup.params[value >> 16], state, 134555707);
     }
 
     static 

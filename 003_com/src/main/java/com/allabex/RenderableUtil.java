@@ -77,7 +77,7 @@ final class RenderableUtil implements IndexedSource {
 			// already holds the shifted form and the shift runs once per cache fill.
 			if (model.modelVersion < 13)
 				model.shiftCoordinates(2);
-			cachedModel = context.createRenderBuffer(model, intParam, -380709353 * Mode2.activeCount, 64, 768);
+			cachedModel = context.buildBuffer(model, intParam, -380709353 * Mode2.activeCount, 64, 768);
 			ModelCache.cache.put(cachedModel, uid);
 		}
 		// Rotations and the move act on the result of copyWithLod, never on the cached buffer

@@ -34,7 +34,7 @@ public class ResetMode implements Identifiable {
 		ScriptHelper.entryCache = null;
 		SceneSequence.switchTables = null;
 		SceneSequence.animationStates = null;
-		SceneSequence.timeout = -803705655;
+		SceneSequence.sequenceIndex = -803705655;
 		SceneSequence.baseX = 0;
 		SceneSequence.baseY = 0;
 		ComponentFactory.modelLoader = null;

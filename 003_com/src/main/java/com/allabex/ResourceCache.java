@@ -4,13 +4,13 @@ package com.allabex;
  * Sprite entries are guarded by entryCache's monitor and font entries by queueCache's. Each cache
  * is touched only under its own lock.
  */
-public abstract class ResourceCache implements ResourceLoader {
+public abstract class ResourceCache implements EntryFactory {
     ObjectCache entryCache;
     /**
      * Initialised here, before the constructor body runs.
      */
     ObjectCache queueCache = new ObjectCache(100);
-    EntryFactory factory;
+    Slots factory;
 
     /**
      * The argument goes straight to expireOlderThan. Only queueCache is affected; entries in
@@ -71,7 +71,7 @@ public abstract class ResourceCache implements ResourceLoader {
         }
     }
 
-    ResourceCache(EntryFactory factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
+    ResourceCache(Slots factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
         entryCache = new ObjectCache(100);
         this.factory = factory;
         // otherStore goes to both static setters, alongside the sprite archive and the font

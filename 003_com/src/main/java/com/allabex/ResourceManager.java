@@ -292,7 +292,7 @@ public class ResourceManager extends AudioDriver {
 				final HashIterator iterator = new HashIterator(client.ranges);
 				for (RangeInfo range = (RangeInfo)iterator.first((short)(-16963)); range != null; range = (RangeInfo)iterator.next()) {
 					// Returns the first range whose start matches the key, and null if none does.
-					if (range.rangeStart * -47499879 == key) return ItemRegistry.get((int)(8419215620318815229L * range.key), -718431785);
+					if (range.rangeStart * -47499879 == key) return ComponentLookup.getComponent((int)(8419215620318815229L * range.key), -718431785);
 				}
 			}
 			return null;

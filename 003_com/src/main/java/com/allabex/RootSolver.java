@@ -161,7 +161,7 @@ public class RootSolver {
 	static final void executeWidgetOp(ScriptState script, byte b) {
 		script.intStackSize -= 1573196861;
 		int i = script.intStack[-177921259 * script.intStackSize];
-		WidgetClickOp optype = ScriptArgs.resolveArgs(i, 1521805576);
+		ComponentNode optype = ComponentLookup.getComponent(i, 1521805576);
 		Lookup.runScriptAction(optype, Lookup.params[i >> 16], script, 717743163);
 	}
 

@@ -123,7 +123,7 @@ public class SceneObject implements SlotProvider {
 
 	static final void executeIntOp(ScriptState state, int unused) {
 		// The stored stack size is lowered before indexing, so the value read sits at the new top.
-		LocShapeUtil.scriptApplyShape(ScriptArgs.getValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -114826939), state, (byte) 97);
+		LocShapeUtil.scriptApplyShape(ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -114826939), state, (byte) 97);
 	}
 
 

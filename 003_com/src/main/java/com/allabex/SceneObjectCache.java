@@ -191,7 +191,7 @@ public class SceneObjectCache {
 
     static final void pushSlotValue(ScriptState state, int dummy) {
         int componentCache = state.intStack[((state.intStackSize -= 1573196861) * -177921259)];
-        ComponentNode componentNode = ScriptArgs.lookupComponent(componentCache, 710315371);
+        ComponentNode componentNode = ComponentLookup.getComponent(componentCache, 710315371);
         // Pops a component reference and pushes the component's spareCounterS back in its slot.
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = componentNode.spareCounterS * 1012315125;
     }

@@ -500,7 +500,7 @@ public class SceneSequence {
    static final void pushComponentModel(ScriptState state, int guard) {
       // Pop: the pointer is lowered before the read and is stored through the same multiplier pair
       // as the push.
-      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 436846211);
+      ComponentNode node = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 436846211);
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1 == 1065495081 * node.shapeType?node.modelId * 1842930805:-1;
    }
 

@@ -90,7 +90,7 @@ public class ScreenMode implements Identifiable {
         int hash = state.intStack[(state.intStackSize -= 1573196861)
                 * -177921259];
         ProgressMode.pushComponentOp(
-                ScriptArgs.getComponent(hash, 1258502313),
+                ComponentLookup.getComponent(hash, 1258502313),
                 Lookup.scriptSlots[hash >> 16], state, (byte) 91);
     }
 }

@@ -118,7 +118,7 @@ public class ScriptArgs2 {
 		// Pops the component id and pushes its spareCounterV in its place, so the stack depth is
 		// unchanged.
 		int componentId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-		ComponentNode component = ScriptArgs.getComponentNode(componentId, 995382379);
+		ComponentNode component = ComponentLookup.getComponent(componentId, 995382379);
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterV * 811533469;
 	}
 

@@ -37,7 +37,7 @@ public class ScriptCallHelper {
    static final void scriptOpenInterface(ScriptState state, int unused) {
       state.intStackSize -= 1573196861;
       int componentId = state.intStack[state.intStackSize * -177921259];
-      ScriptArgs args = ScriptArgs.resolve(componentId, -337107145);
+      ComponentNode args = ComponentLookup.getComponent(componentId, -337107145);
       AbstractButton button = Lookup.opTable[componentId >> 16];
       OpTable.calculateScrollLimit(args, button, state, -1484873049);
    }

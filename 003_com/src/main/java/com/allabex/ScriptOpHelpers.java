@@ -32,7 +32,7 @@ public class ScriptOpHelpers {
 			int id = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// The full id goes to getItem, and its high 16 bits pick the widgetTypes entry.
 			// Example: 0x00050003 selects entry 5.
-			SpriteOps.dispatch(ItemRegistry.getItem(id, -964388016),
+			SpriteOps.dispatch(ComponentLookup.getComponent(id, -964388016),
 					PlaneTable.widgetTypes[id >> 16], scriptState, -1876561334);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "nj.fk(" + ')');

@@ -18,7 +18,7 @@ public class ScriptOpcodes {
         // Pops the component id from the int stack before anything else, so the stack shrinks by
         // one.
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        ComponentNode component = ScriptArgs.getComponent(componentId, 1866221360);
+        ComponentNode component = ComponentLookup.getComponent(componentId, 1866221360);
         // The high 16 bits of the component id select the lookupArray entry. For example,
         // 0x00050003 selects entry 5.
         Lookup.setFlagFromStack(component, Lookup.lookupArray[componentId >> 16], scriptState, -1968798921);
@@ -27,7 +27,7 @@ public class ScriptOpcodes {
     static final void pushInterfaceId(ScriptState scriptState, int i) {
         // Pops one id and pushes one value, so the int stack ends the same size. The top slot is
         // replaced by the component's ambientColor.
-        ComponentNode component = ScriptArgs.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -1416639360);
+        ComponentNode component = ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -1416639360);
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.ambientColor * -1729260059;
     }
 

@@ -13,7 +13,7 @@ public final class ScriptOpcodes4 {
         // The high 16 bits of the popped value select the enum type. Example: 0x00030005 >> 16 =
         // 3.
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        GroundItemSource itemSrc = ScriptArgs.resolveSource(value, -1071175941);
+        ComponentNode itemSrc = ComponentLookup.getComponent(value, -1071175941);
         EnumType enumType = Lookup.enumTypes[value >> 16];
         SourceOpHandler.handle(itemSrc, enumType, state, 1310393086);
     }

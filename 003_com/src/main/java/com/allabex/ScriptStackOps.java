@@ -16,7 +16,7 @@ public class ScriptStackOps {
 	static final void openInterfaceFromStack(ScriptState script_state, int i) {
 		int packedId = (script_state.intStack[-177921259 * (script_state.intStackSize -= 1573196861)]);
 		// The top 16 bits of packedId pick the param set, so 0x00030005 selects paramSets[3].
-		EventDispatcher.setStringByType(ScriptArgs.decodeArgs(packedId, -1841566079), Lookup.params[packedId >> 16], script_state, RankType.rankA, (short) 24715);
+		EventDispatcher.setStringByType(ComponentLookup.getComponent(packedId, -1841566079), Lookup.params[packedId >> 16], script_state, RankType.rankA, (short) 24715);
 	}
 
 	static final void applyBytePairsFromStack(ScriptState script_state, int i) {

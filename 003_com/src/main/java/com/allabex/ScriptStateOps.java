@@ -16,7 +16,7 @@ public class ScriptStateOps {
 	static final void openScriptInterface(ScriptState state, int i) {
 		int componentHash = (state.intStack
 				[(state.intStackSize -= 1573196861) * -177921259]);
-		InputHandler.popComponentArgs(ScriptArgs.getComponent(componentHash, 982513983),
+		InputHandler.popComponentArgs(ComponentLookup.getComponent(componentHash, 982513983),
 				Lookup.groups[componentHash >> 16], state, -913894569);
 	}
 

@@ -18,7 +18,7 @@ public class ScriptValueType2 implements Identifiable {
    static {
       VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new StringReader());
       dataType = new ScriptValueType2(2, 3, DataNode.class, new DataNodeReader());
-      scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs.class, new ClientHelper());
+      scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs2.class, new ClientHelper());
    }
 
    public static ValueDecoder getSerializer(Class clazz) {

@@ -56,7 +56,7 @@ public class SegmentWriterB implements Operation {
             // replacement.
             client.rangeCache.put(range, componentId);
             EntityDefinition.refreshWidgetAnimations(range.rangeStart * -47499879, components, -874631927);
-            ComponentNode component = ItemRegistry.find(componentId, -1295300230);
+            ComponentNode component = ComponentLookup.getComponent(componentId, -1295300230);
             if (null != component) {
                 ScriptHelper.refreshComponent(component, -1398917748);
             }

@@ -45,7 +45,7 @@ public class SegmentWriterC implements Operation {
 	static final void runInterfaceCommand(ScriptState state, int unused) {
 		try {
 			int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-			ComponentNode component = ItemRegistry.find(id, 1270576597);
+			ComponentNode component = ComponentLookup.getComponent(id, 1270576597);
 			OpcodeType.invokeWidget(component, state, 1064181944);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gl.kf(" + ')');

@@ -6,12 +6,12 @@ package com.allabex;
  */
 public class SequenceResourceCache extends ResourceCache {
     @Override
-    public CacheEntry createEntry(int i, EntryFactory factory) {
+    public Persistable createEntry(int i, Slots factory) {
         return new SequenceDefinition(i, this);
     }
 
     @Override
-    public CacheEntry createEntryWithFlags(int i, EntryFactory factory, int dummy) {
+    public Persistable create(int i, Slots factory, int dummy) {
         return new SequenceDefinition(i, this);
     }
 
@@ -21,11 +21,11 @@ public class SequenceResourceCache extends ResourceCache {
     }
 
     @Override
-    public CacheEntry createEntryDefault(int i, EntryFactory factory) {
+    public Persistable createEntryAlt(int i, Slots factory) {
         return new SequenceDefinition(i, this);
     }
 
-    SequenceResourceCache(EntryFactory factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
+    SequenceResourceCache(Slots factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
         super(factory, spriteStore, fontStore, otherStore);
     }
 

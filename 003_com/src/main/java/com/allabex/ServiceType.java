@@ -232,7 +232,7 @@ public class ServiceType implements Identifiable {
         // Parameter i is reused to hold the stack size after the pop.
         i = scriptState.intStackSize -= 1573196861;
         int componentId = scriptState.intStack[-177921259 * i];
-        ComponentNode component = ScriptArgs.getComponent(componentId, 1004747955);
+        ComponentNode component = ComponentLookup.getComponent(componentId, 1004747955);
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterH * 1084146721;
     }
 

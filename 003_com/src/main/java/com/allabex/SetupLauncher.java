@@ -6,7 +6,7 @@ import java.io.IOException;
 public class SetupLauncher {
    static Process setupProcess = null;
    static String setupPath = SystemInfo.getBaseDirectory((byte)0) + "\\RuneScape-Setup.exe";
-   static SetupStatus setupState = SetupStatus.NOT_STARTED;
+   static MoveMode setupState = MoveMode.NOT_STARTED;
    public static ServiceType serviceType;
 
    // Starts the setup executable on Windows; fails if it is missing, unreadable or already running.
@@ -23,7 +23,7 @@ public class SetupLauncher {
             throw new RuntimeException();
          } else if(!file.canRead()) {
             throw new RuntimeException();
-         } else if(SetupStatus.RUNNING == setupState) {
+         } else if(MoveMode.RUNNING == setupState) {
             throw new RuntimeException();
          } else {
             try {
@@ -31,7 +31,7 @@ public class SetupLauncher {
                setupProcess = builder.start();
                // The state changes only after start() succeeds, so a failed launch leaves the
                // previous state in place.
-               setupState = SetupStatus.RUNNING;
+               setupState = MoveMode.RUNNING;
             } catch (IOException e) {
                // The IOException is replaced by a plain RuntimeException, and its cause is not
                // kept.
@@ -58,13 +58,13 @@ public class SetupLauncher {
             throw new RuntimeException();
          } else if(!file.canRead()) {
             throw new RuntimeException();
-         } else if(SetupStatus.RUNNING == setupState) {
+         } else if(MoveMode.RUNNING == setupState) {
             throw new RuntimeException();
          } else {
             try {
                ProcessBuilder builder = new ProcessBuilder(new String[]{path});
                setupProcess = builder.start();
-               setupState = SetupStatus.RUNNING;
+               setupState = MoveMode.RUNNING;
             } catch (IOException e) {
                throw new RuntimeException();
             }
@@ -81,13 +81,13 @@ public class SetupLauncher {
             throw new RuntimeException();
          } else if(!file.canRead()) {
             throw new RuntimeException();
-         } else if(SetupStatus.RUNNING == setupState) {
+         } else if(MoveMode.RUNNING == setupState) {
             throw new RuntimeException();
          } else {
             try {
                ProcessBuilder builder = new ProcessBuilder(new String[]{path});
                setupProcess = builder.start();
-               setupState = SetupStatus.RUNNING;
+               setupState = MoveMode.RUNNING;
             } catch (IOException e) {
                throw new RuntimeException();
             }
@@ -111,7 +111,7 @@ public class SetupLauncher {
       if(SourceKind.isProcessAlive((byte)-25)) {
          // A zero exit code counts as success and any other code as failure. The process is then
          // released, so the exit checks report false until the next launch.
-         setupState = 0 == ((Process)setupProcess).exitValue()?SetupStatus.SUCCEEDED:SetupStatus.FAILED;
+         setupState = 0 == ((Process)setupProcess).exitValue()?MoveMode.SUCCEEDED:MoveMode.FAILED;
          setupProcess = null;
       }
 

@@ -335,7 +335,7 @@ public class SliderElement extends AbstractLayerRenderer {
    static final void dispatchAction(ScriptState state, int opaque) {
       // useAltTarget chooses which Bounds receives the dispatch.
       Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-      ActionDispatcher.dispatch(target.component, target.widgetChild, state, 603886957);
+      ActionDispatcher.dispatch(target.component, target.paramSet, state, 603886957);
    }
 
    static final void transformStackTop(ScriptState state, byte opaque) {

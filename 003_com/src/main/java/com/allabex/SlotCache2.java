@@ -58,7 +58,7 @@ public class SlotCache2 {
 				// The head wraps by masking. The ring is mask + 1 long, so any masked index stays
 				// in range: with a mask of 15, a head of 15 becomes 16 & 15 = 0. A full ring
 				// overwrites the oldest overlay.
-				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+				queueHead = (queueHead * 1182921979 + 1 & TwitchStreamUtil.masks[mode * -512325987]) * -1146489293;
 			}
 		}
 
@@ -127,7 +127,7 @@ public class SlotCache2 {
 		generation = 0;
 		activeList = new LinkedList<>();
 		slots = new PageSlot[1024];
-		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.masks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 		SlotCache2.source = source;
@@ -166,7 +166,7 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.masks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}
@@ -201,7 +201,7 @@ public class SlotCache2 {
 			if (!camera.advance(renderer, deltaMs)) {
 				iterator.remove();
 				FriendAccessCheck.voiceGroups[queueHead * 1182921979] = camera;
-				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+				queueHead = (queueHead * 1182921979 + 1 & TwitchStreamUtil.masks[mode * -512325987]) * -1146489293;
 			}
 		}
 
@@ -328,7 +328,7 @@ public class SlotCache2 {
 			if (!camera.advance(renderer, deltaMs)) {
 				iterator.remove();
 				FriendAccessCheck.voiceGroups[queueHead * 1182921979] = camera;
-				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+				queueHead = (queueHead * 1182921979 + 1 & TwitchStreamUtil.masks[mode * -512325987]) * -1146489293;
 			}
 		}
 
@@ -339,7 +339,7 @@ public class SlotCache2 {
 		generation = 0;
 		activeList = new LinkedList<>();
 		slots = new PageSlot[1024];
-		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.masks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 		SlotCache2.source = source;
@@ -351,7 +351,7 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.masks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}
@@ -362,7 +362,7 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.masks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}

@@ -624,7 +624,7 @@ public class SlotContainer extends ManagedNode {
 	static final void scriptSetPosition(ScriptState state, int unused) {
 		// Pops one int. Its high 16 bits select the entry in Lookup.groups.
 		int value = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-		ClientStateSlot.scriptSetPosition(ScriptArgs.resolve(value, 1113190153),
+		ClientStateSlot.scriptSetPosition(ComponentLookup.getComponent(value, 1113190153),
 				Lookup.groups[value >> 16], state, -1978464676);
 	}
 }

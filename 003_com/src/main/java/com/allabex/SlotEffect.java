@@ -39,7 +39,7 @@ public class SlotEffect extends CameraEffect {
 		// The high half of packed indexes componentFlags. The >> is arithmetic, so a negative
 		// packed value gives a negative index and throws.
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ClientRestartText.clearFlagAndRefresh(ScriptArgs.fromPacked(packed, -205390051), Lookup.params[packed >> 16], state, 1117242650);
+		ClientRestartText.clearFlagAndRefresh(ComponentLookup.getComponent(packed, -205390051), Lookup.params[packed >> 16], state, 1117242650);
 	}
 
 	public static int lastEffectId;

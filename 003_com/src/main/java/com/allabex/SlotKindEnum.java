@@ -36,7 +36,7 @@ public class SlotKindEnum {
     static final void pushComponentWidth(ScriptState state, int unused) {
         // Pops a component id and pushes the component's scaled modelOffsetY back into the same
         // slot, so stack depth is unchanged.
-        ComponentNode component = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -989987754);
+        ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -989987754);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.modelOffsetY * -223068091;
     }
 

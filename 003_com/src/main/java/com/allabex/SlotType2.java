@@ -88,7 +88,7 @@ public class SlotType2 implements Identifiable {
 		AreaDescriptor descriptor = AreaReader.readVideoDescriptor(buffer, 1802694337);
 		// A signed 24-bit value read after the descriptor, so the wire order matters.
 		int v = buffer.readSignedMedium(-295104783);
-		return new ExtendedAreaDescriptor(descriptor.groupId * -2072441617, descriptor.format, descriptor.encoding, descriptor.width * -2066074883, descriptor.height * -2128575671, v);
+		return new TimedAreaDescriptor(descriptor.groupId * -2072441617, descriptor.category, descriptor.spanMode, descriptor.width * -2066074883, descriptor.height * -2128575671, v);
 	}
 	
 	/**

@@ -5,17 +5,17 @@ package com.allabex;
  */
 public interface Slots extends Iterable {
 
-	Persistable slotAt(int slot);
+	Persistable getEntryByKey(int slot);
 
-	int countOf(int slot);
+	int getLength(int slot);
 
-	int size();
+	int getSize();
 
-	int capacity();
+	int getCount();
 
-	Persistable put(int slot, byte unused);
+	Persistable getEntry(int slot, byte unused);
 
-	Persistable remove(int slot);
+	Persistable getEntryCached(int slot);
 
-	int free();
+	int getTotal();
 }

@@ -40,7 +40,7 @@ public class SourceType {
         // The popped value is packed: its high 16 bits index Lookup.groups, so 0x00050003 selects
         // groups[5].
         int raw = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        SceneChunkHeader.initSequenceState(ScriptArgs.getWidget(raw, -1450088984), Lookup.params[raw >> 16], state, -2034048356);
+        SceneChunkHeader.initSequenceState(ComponentLookup.getComponent(raw, -1450088984), Lookup.params[raw >> 16], state, -2034048356);
     }
 
     static final void pushHasPending(ScriptState state, byte pad1) {

@@ -183,7 +183,7 @@ public class SpriteCache {
                 (byte) state.intStack[state.intStackSize * -177921259 + 1]
         };
         CallbackRegistry.dispatchOp(
-                ScriptArgs.lookupComponent(
+                ComponentLookup.getComponent(
                         state.intStack[2 + state.intStackSize * -177921259],
                         -84674394),
                 pair, opNameBytes, state, 753053117);

@@ -5,7 +5,7 @@ package com.allabex;
  * is present. objectCache and cacheTable each use their own monitor, and no method holds both at
  * once.
  */
-public abstract class SpriteCacheBase implements SpriteBuilder {
+public abstract class SpriteCacheBase implements EntryFactory {
 
 	CacheTable cacheTable;
 	CacheKey lookupKey;

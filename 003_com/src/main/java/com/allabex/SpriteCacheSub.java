@@ -6,25 +6,25 @@ package com.allabex;
  */
 public class SpriteCacheSub extends SpriteCacheBase {
     @Override
-    public Class getBaseType(int guard) {
+    public Class getEntryClass(int guard) {
         return ObjectDefinition.class;
     }
     @Override
-    public CacheableNode create(int id, DataSource source, int guard) {
+    public Persistable create(int id, Slots source, int guard) {
         return new ObjectDefinition(id, source, this);
     }
     @Override
-    public Class getComponentType() {
+    public Class getEntryType() {
         return ObjectDefinition.class;
     }
 
     @Override
-    public CacheableNode createCached(int id, DataSource source) {
+    public Persistable createEntry(int id, Slots source) {
         return new ObjectDefinition(id, source, this);
     }
 
     @Override
-    public CacheableNode createFresh(int id, DataSource source) {
+    public Persistable createEntryAlt(int id, Slots source) {
         return new ObjectDefinition(id, source, this);
     }
 
@@ -33,7 +33,7 @@ public class SpriteCacheSub extends SpriteCacheBase {
     }
 
     @Override
-    public Class getTargetType() {
+    public Class getEntryTypeAlt() {
         return ObjectDefinition.class;
     }
 }

@@ -6,14 +6,14 @@ package com.allabex;
  */
 public class SpriteFrameStore extends FrameStore {
     @Override
-    public Persistable createEntry(
+    public Persistable create(
         int keyHash, Slots caller, int flags
     ) {
         return new AnimationFrameLoader(keyHash, this);
     }
 
     @Override
-    public Class getSlotClass() {
+    public Class getEntryType() {
         return AnimationFrameLoader.class;
     }
 
@@ -27,12 +27,12 @@ public class SpriteFrameStore extends FrameStore {
     }
 
     @Override
-    public Persistable createSlot(int keyHash, Slots caller) {
+    public Persistable createEntry(int keyHash, Slots caller) {
         return new AnimationFrameLoader(keyHash, this);
     }
 
     @Override
-    public Class getHandleClass() {
+    public Class getEntryTypeAlt() {
         return AnimationFrameLoader.class;
     }
 
@@ -40,7 +40,7 @@ public class SpriteFrameStore extends FrameStore {
      * The first argument, not a key hash, becomes the loader's key.
      */
     @Override
-    public Persistable createHandle(int flags, Slots value) {
+    public Persistable createEntryAlt(int flags, Slots value) {
         return new AnimationFrameLoader(flags, this);
     }
 

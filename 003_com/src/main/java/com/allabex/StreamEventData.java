@@ -60,7 +60,7 @@ public class StreamEventData {
         // The upper 16 bits of the reference select the ParamSet, so 0x00050003 picks
         // paramSets[5].
         int paramId = openedComponentRef >> 16;
-        ComponentNode openedComponent = ScriptArgs.lookupComponent(openedComponentRef, 270929339);
+        ComponentNode openedComponent = ComponentLookup.getComponent(openedComponentRef, 270929339);
         ParamSet paramSet = Lookup.paramSets[paramId];
         ConfigValueResolver.popBoolToComponent(openedComponent, paramSet, state, (byte) 0);
     }

@@ -575,7 +575,7 @@ public class StringCipher implements ByteStream {
 	 * Pops a component id and pushes that component's modelOffsetX back into the same stack slot.
 	 */
 	static final void scriptPushSetting(ScriptState state, int dummy) {
-		ComponentNode widget = ScriptPosition.getComponent(
+		ComponentNode widget = ComponentLookup.getComponent(
 				state.intStack[(state.intStackSize -= 1573196861)
 						* -177921259], 1758053305);
 		state.intStack[(state.intStackSize += 1573196861)

@@ -4,16 +4,16 @@ package com.allabex;
  * A factory that builds backingClass through its no-arg constructor and sets the key. On any
  * exception it prints the trace and returns null, so callers must handle null.
  */
-public class StringUtils implements InstanceFactory {
+public class StringUtils implements EntryFactory {
     Class backingClass;
 
     @Override
-    public Class getTargetClass() {
+    public Class getEntryType() {
         return this.backingClass;
     }
 
     @Override
-    public FactoryProduct createConfiguredInstance(int key, FactoryContext context) {
+    public FactoryProduct createEntry(int key, Slots context) {
         try {
             FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
             ((Keyed) instance).setKey(key, -1373302983);
@@ -25,12 +25,12 @@ public class StringUtils implements InstanceFactory {
     }
 
     @Override
-    public Class getClassForKey(int key) {
+    public Class getEntryClass(int key) {
         return this.backingClass;
     }
 
     @Override
-    public FactoryProduct createInstance(int key, FactoryContext context) {
+    public FactoryProduct createEntryAlt(int key, Slots context) {
         try {
             FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
 
@@ -43,7 +43,7 @@ public class StringUtils implements InstanceFactory {
     }
 
     @Override
-    public FactoryProduct createInstanceWithFlags(int key, FactoryContext context, int flags) {
+    public FactoryProduct create(int key, Slots context, int flags) {
         try {
             FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
             ((Keyed) instance).setKey(key, -1546600358);
@@ -59,7 +59,7 @@ public class StringUtils implements InstanceFactory {
     }
 
     @Override
-    public Class getBackingClass() {
+    public Class getEntryTypeAlt() {
         return this.backingClass;
     }
 

@@ -64,7 +64,7 @@ public final class SyncedClock {
 	}
 
 	static final void pushFieldValue(ScriptState state, int index) {
-		ComponentNode component = ScriptArgs.getComponent(
+		ComponentNode component = ComponentLookup.getComponent(
 				state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259],
 				1561886551);

@@ -30,7 +30,7 @@ public abstract class TableEntryWriter extends ManagedNode {
      * stack size is unchanged.
      */
     static final void pushEntryValue(ScriptState scriptState, int dummy) {
-        ComponentNode componentNode = ScriptArgs.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -2071898983);
+        ComponentNode componentNode = ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -2071898983);
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = componentNode.animationId * 837675511;
     }
 

@@ -718,7 +718,7 @@ public abstract class TextureDecoder implements ModelBuilder
 	{
 		c.intStackSize -= 1573196861;
 		int packed = c.intStack[-177921259 * c.intStackSize];
-		OperandShape.setupWidgetLayout(ScriptArgs.fromPacked(packed, 1652783748), Lookup.params[packed >> 16], c, -460824078);
+		OperandShape.setupWidgetLayout(ComponentLookup.getComponent(packed, 1652783748), Lookup.params[packed >> 16], c, -460824078);
 	}
 
 	static final void scriptOpLocation(ScriptState c, int dummy)

@@ -35,7 +35,7 @@ public class TileDataNode extends ManagedNode {
 	static final void executeDialogAction(ScriptState state, byte i) {
 		int value = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		HuffmanCodec.executeStringOp(ScriptPosition.lookupComponent(value, 102798818),
+		HuffmanCodec.executeStringOp(ComponentLookup.getComponent(value, 102798818),
 				Lookup.params[value >> 16], state, (byte) -73);
 	}
 

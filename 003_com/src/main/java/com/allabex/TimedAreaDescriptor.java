@@ -75,6 +75,6 @@ public class TimedAreaDescriptor extends AreaDescriptor {
    static final void runWidgetScriptAlt(ScriptState state, int unused) {
       int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // Splits the packed id the same way runWidgetScript does.
-      InputHandler.runAction(ScriptArgs.resolveArgs(packedId, 1176718878), Lookup.params[packedId >> 16], state, -714229925);
+      InputHandler.runAction(ComponentLookup.getComponent(packedId, 1176718878), Lookup.params[packedId >> 16], state, -714229925);
    }
 }

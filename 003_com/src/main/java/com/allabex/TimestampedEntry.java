@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * An entry stamped with the synced clock time and given a slot from a shared counter.
  */
-public class TimestampedEntry extends CacheNode {
+public class TimestampedEntry extends DualNode {
 
 	public SceneFlag sceneFlag;
 	public long timestamp;

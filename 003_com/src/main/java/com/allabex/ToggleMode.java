@@ -131,6 +131,6 @@ public class ToggleMode implements Identifiable {
 	static final void openComponentScript(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// the upper 16 bits select the interface's parameter set
-		OnDemandRequester.applyStackValue(ScriptArgs.getComponent(componentId, 1956955866), Lookup.params[componentId >> 16], state, (byte) 22);
+		OnDemandRequester.applyStackValue(ComponentLookup.getComponent(componentId, 1956955866), Lookup.params[componentId >> 16], state, (byte) 22);
 	}
 }

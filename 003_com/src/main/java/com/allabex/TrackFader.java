@@ -729,7 +729,7 @@ public class TrackFader implements Runnable {
 	 */
 	static final void executeIntOp(ScriptState state, int ignored) {
 		int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ScriptHandlers.storeScriptValue(ScriptArgs.getArgument(value, 1732293567), state, (short) 3317);
+		ScriptHandlers.storeScriptValue(ComponentLookup.getComponent(value, 1732293567), state, (short) 3317);
 	}
 
 	static final void executeLookupOp(ScriptState state, int ignored) {

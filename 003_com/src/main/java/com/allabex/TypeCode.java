@@ -44,7 +44,7 @@ public class TypeCode implements Identifiable {
 	}
 
 	static final void opGetFrameId(ScriptState scriptState, int i) {
-		ComponentNode component = ScriptArgs.lookupComponent(
+		ComponentNode component = ComponentLookup.getComponent(
 				scriptState.intStack[-177921259 * (scriptState.intStackSize -= 1573196861)], -1629980795);
 		scriptState.intStack[-177921259 * (scriptState.intStackSize += 1573196861) - 1] = component.spareCounterZ
 				* 334718433;

@@ -344,7 +344,7 @@ public class UiRefresher {
     static final void runFromStack(ScriptState scriptState, byte b) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // As with other component ids, the high 16 bits pick the param set.
-        CharSequenceEncoder.runScript(ScriptArgs.getWidget(componentId, -122731098), Lookup.params[componentId >> 16], scriptState, (byte) 0);
+        CharSequenceEncoder.runScript(ComponentLookup.getComponent(componentId, -122731098), Lookup.params[componentId >> 16], scriptState, (byte) 0);
     }
 
     /**

@@ -389,13 +389,13 @@ public final class Utf8Codec {
 	}
 
 	/**
-	 * The top 16 bits of the popped value select the widgetInfos entry, while ScriptArgs.decode
+	 * The top 16 bits of the popped value select the widgetInfos entry, while ComponentLookup.getComponent
 	 * receives the full value.
 	 */
 	static final void opLookupWidget(ScriptState state, int unused) {
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
-		int info = ScriptArgs.decode(packed, 526250583);
+		ComponentNode info = ComponentLookup.getComponent(packed, 526250583);
 		WidgetConfig config = Lookup.widgetInfos[packed >> 16];
 		DefinitionCache2Sub2.scriptSetText(info, config, state, 2115550980);
 	}

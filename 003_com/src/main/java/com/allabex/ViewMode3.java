@@ -50,7 +50,7 @@ public class ViewMode3 implements Identifiable {
 
    static final void openWidget(ScriptState state, int dummy) {
       IntHashTable.setPendingTarget(
-         ScriptPosition.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1153986033), state, (short)30386
+         ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1153986033), state, (short)30386
       );
    }
 
@@ -58,7 +58,7 @@ public class ViewMode3 implements Identifiable {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // rankA is used only when the script is owned by the local owner.
       EventDispatcher.setStringByType(
-         ScriptPosition.getComponent(componentId, 696045364),
+         ComponentLookup.getComponent(componentId, 696045364),
          Lookup.params[componentId >> 16],
          state,
          AnimationEngine.localOwner == state.activeEntry ? RankType.RANK_3 : RankType.RANK_4,

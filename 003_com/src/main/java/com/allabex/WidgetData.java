@@ -306,7 +306,7 @@ public class WidgetData
 	}
 	
 	static final void pushComponentId(ScriptState state, int unused) {
-		ComponentNode widget = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1995853052);
+		ComponentNode widget = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1995853052);
 		int[] resultStack = state.intStack;
 		// Grows the int stack by one, since 1573196861 is one scaled step, and writes to the slot
 		// the component id was just popped from.
@@ -350,7 +350,7 @@ public class WidgetData
 					if (58 == 1662330863 * event.offset || event.offset * 1662330863 == 1007 || event.offset * 1662330863 == 25 || 57 == 1662330863 * event.offset || 30 == event.offset * 1662330863) {
 						// Walks from the entry's target up through its parents until it reaches
 						// null.
-						for (ComponentNode node = ScriptArgs.getComponent(1907403531 * event.version, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.definitionId * -1411824739 >> 16], node, 1391658405)) {
+						for (ComponentNode node = ComponentLookup.getComponent(1907403531 * event.version, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.definitionId * -1411824739 >> 16], node, 1391658405)) {
 							if (-1411824739 * node.definitionId == component.definitionId * -1411824739) {
 								return true;
 							}

@@ -140,7 +140,7 @@ public class WidgetDefinition {
     static final void pushIntConstant(ScriptState script, byte origin) {
         try {
             int packed = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-            ComponentNode component = ItemRegistry.getComponent(packed, -460474413);
+            ComponentNode component = ComponentLookup.getComponent(packed, -460474413);
 
             NodeRecord.setNameFromStack(component, (Lookup.params[packed >> 16]), script, (byte) 2);
         } catch (RuntimeException exception) {

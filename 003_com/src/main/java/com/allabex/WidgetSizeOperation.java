@@ -7,7 +7,7 @@ public class WidgetSizeOperation extends DefinitionCache3 {
 
 	static final void pushWidgetSize(ScriptState state, int i) {
 		// Pops the component id; the two pushes below then grow the stack by one net slot.
-		ComponentNode widget = (ScriptPosition.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1735743687));
+		ComponentNode widget = (ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1735743687));
 		// Both coordinates stay -1 without animation data, so scripts always get two values, with
 		// y on top.
 		int x = -1;

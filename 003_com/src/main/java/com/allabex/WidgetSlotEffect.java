@@ -111,7 +111,7 @@ public class WidgetSlotEffect extends CameraEffect {
 						 * -177921259)]);
 		// The high 16 bits of the popped id select the interface group. For example, 0x00050003
 		// selects group 5.
-		ModeFlag.setStringField(ComponentLookup.lookup
+		ModeFlag.setStringField(ComponentLookup.getComponent
 					(dialogId, 797917792),
 					InterfaceCache.interfaceGroups
 					[dialogId >> 16],

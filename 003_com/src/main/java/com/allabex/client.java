@@ -332,7 +332,6 @@ public final class client extends ClientConstants {
     public static boolean gameStarted;
     public static int gameState;
     public static int gameTick;
-    public static GameRelease gameType;
     public static ObjectCache glyphCache;
     public static Object graphics;
     public static boolean graphicsChanged;

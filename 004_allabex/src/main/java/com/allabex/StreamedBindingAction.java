@@ -63,17 +63,17 @@ public class StreamedBindingAction implements BindingAction {
     public static void writeToFile(final int i) {
         FileOutput file = null;
         try {
-            file = PreferencesFileStore.open("", client.gameType.name, true, 2044744929);
+            file = TimedEntryTask.openPreferencesFile("", client.release.name, true, 2044744929);
             final Buffer encoded = client.preferences.encode((short) 25607);
 
             // Writes only the encoded bytes, up to the buffer's current position.
-            file.write(encoded.buffer, 0, 2349011 * encoded.position, 1357652815);
+            file.writeBytes(encoded.buffer, 0, 2349011 * encoded.position, 1357652815);
         } catch (final Exception e) {
         }
 
         try {
             if (file != null) {
-                file.close(1272344884);
+                file.closeFile((short) 1272344884);
             }
         } catch (final Exception e) {
         }
