@@ -40,7 +40,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	static final void dispatchComponentOp(ScriptState script, int opcode) {
 	    int param = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 	    ComponentNode component = ComponentLookup.getComponent(param, -1396494608);
-	    ParamSet paramset = LayerTable.paramSets[param >> 16];
+	    ParamSet paramset = Lookup.params[param >> 16];
 	    ComponentDispatcher.dispatch(component, paramset, script, -1523781630);
 	}
 	/**
@@ -50,7 +50,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	static final void executeTextOpAlt(ScriptState script, byte opcode) {
 	    int i = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 	    ComponentNode component = ComponentLookup.getComponent(i, 1005034496);
-	    ParamSet paramset = LayerTable.paramSets[i >> 16];
+	    ParamSet paramset = Lookup.params[i >> 16];
 	    StateResetOp.updateMovement(component, paramset, false, 2, script, 2062911987);
 	}
 }

@@ -312,7 +312,7 @@ public class BasicCamera extends AbstractCamera {
      */
     public static int getLimit(int i) {
         BackgroundCache.checkProcessExit(-302613238);
-        return SetupLauncher.setupProcess.limit * -1626766919;
+        return SetupLauncher.setupState.ordinal * -1626766919;
     }
     public static ModeFlag[] getModes(int i) {
         return (new ModeFlag[] { ModeFlag.PRIMARY, ModeFlag.SECONDARY,

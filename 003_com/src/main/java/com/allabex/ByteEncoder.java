@@ -17,7 +17,7 @@ public class ByteEncoder implements Persistable {
    int legModelId;
    int scaleDivisor;
    public int[] variantModelIds;
-   DefinitionLoader definitionLoader;
+   Slots definitionLoader;
    public int rotation;
    int bodyModelId;
    public int ambient;
@@ -454,7 +454,7 @@ public class ByteEncoder implements Persistable {
     * n is not stored. Each default below is already in stored form, multiplied by that field's
     * write constant.
     */
-   ByteEncoder(int n, AbstractCache cache, DefinitionLoader definitionLoader) {
+   ByteEncoder(int n, AbstractCache cache, Slots definitionLoader) {
       // 3414347 is -1 times the write constant -3414347, so the head id starts as -1, meaning
       // absent. The alt, body, leg, varbit, config and transformVarp defaults are likewise stored
       // -1.

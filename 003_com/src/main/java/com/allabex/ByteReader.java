@@ -91,7 +91,7 @@ public class ByteReader {
 	static final void openComponent(ScriptState state, int i) {
 		int componentId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
 		// The high 16 bits of componentId select the group.
-		TableEntryWriter.applyFieldFromStack(ComponentLookup.getComponent(componentId, 1177792524), Lookup.componentGroups[componentId >> 16], state,
+		TableEntryWriter.applyFieldFromStack(ComponentLookup.getComponent(componentId, 1177792524), Lookup.params[componentId >> 16], state,
 			-1633094862);
 	}
 

@@ -253,7 +253,7 @@ public class CacheHolder {
 	/**
 	 * Sets a model definition part by slot number through slotMap, not by modelIds index.
 	 */
-	public void setModelSlot(int slot, int id, ModelDefCacheA modelDefCacheA, byte b) {
+	public void setModelSlot(int slot, int id, Slots modelDefCacheA, byte b) {
 		int index = slotMap[slot];
 		// An id with no definition leaves the slot and the hash unchanged, with no error.
 		if (modelDefCacheA.getEntry(id, (byte) 112) != null) {
@@ -263,7 +263,7 @@ public class CacheHolder {
 		}
 	}
 
-	public void setModelSlotB(int slot, int id, ModelDefCacheA modelDefCacheA) {
+	public void setModelSlotB(int slot, int id, Slots modelDefCacheA) {
 		int index = slotMap[slot];
 		if (modelDefCacheA.getEntry(id, (byte) 95) != null) {
 			modelIds[index] = id | Integer.MIN_VALUE;
@@ -271,7 +271,7 @@ public class CacheHolder {
 		}
 	}
 
-	public void setModelSlotC(int slot, int id, ModelDefCacheA modelDefCacheA) {
+	public void setModelSlotC(int slot, int id, Slots modelDefCacheA) {
 		int index = slotMap[slot];
 		if (modelDefCacheA.getEntry(id, (byte) 73) != null) {
 			modelIds[index] = id | Integer.MIN_VALUE;
@@ -282,7 +282,7 @@ public class CacheHolder {
 	/**
 	 * Sets an object definition part by direct modelIds index, unlike setModelSlot.
 	 */
-	public void setColorModel(int index, int id, ObjectDefCache objectDefCache, int unused) {
+	public void setColorModel(int index, int id, Slots objectDefCache, int unused) {
 		// -1 empties the slot by storing 0, which has no tag bit, so the builders skip it.
 		if (id == -1) {
 			modelIds[index] = 0;
@@ -292,7 +292,7 @@ public class CacheHolder {
 		}
 	}
 
-	public void setColorModelB(int index, int id, ObjectDefCache objectDefCache) {
+	public void setColorModelB(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
 		} else if (objectDefCache.getEntry(id, (byte) 81) != null) {
@@ -301,7 +301,7 @@ public class CacheHolder {
 		}
 	}
 
-	public void setColorModelC(int index, int id, ObjectDefCache objectDefCache) {
+	public void setColorModelC(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
 		} else if (objectDefCache.getEntry(id, (byte) 99) != null) {
@@ -310,7 +310,7 @@ public class CacheHolder {
 		}
 	}
 
-	public void setColorModelD(int index, int id, ObjectDefCache objectDefCache) {
+	public void setColorModelD(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
 		} else if (objectDefCache.getEntry(id, (byte) 92) != null) {
@@ -917,9 +917,9 @@ public class CacheHolder {
 	 * that.
 	 */
 	public RenderBuffer buildComposite(AbstractRenderer2 renderContext, int flags,
-			InputHandlerCache inputHandlerCache,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots inputHandlerCache,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
@@ -1254,9 +1254,9 @@ public class CacheHolder {
 	 * including the key scheme.
 	 */
 	public RenderBuffer buildComposite2(AbstractRenderer2 renderContext, int flags,
-			InputHandlerCache inputHandlerCache,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots inputHandlerCache,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
@@ -1517,9 +1517,9 @@ public class CacheHolder {
 	 * Same as buildComposite without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildComposite3(AbstractRenderer2 renderContext, int flags,
-			InputHandlerCache inputHandlerCache,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots inputHandlerCache,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
@@ -1780,9 +1780,9 @@ public class CacheHolder {
 	 * Same as buildComposite without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildComposite4(AbstractRenderer2 renderContext, int flags,
-			InputHandlerCache inputHandlerCache,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots inputHandlerCache,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
@@ -2046,8 +2046,8 @@ public class CacheHolder {
 	 * results never meet.
 	 */
 	public RenderBuffer buildLocModel(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			int unused) {
 		if (locId * 1124944867 != -1)
@@ -2144,8 +2144,8 @@ public class CacheHolder {
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildLocModelB(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 84))
@@ -2233,8 +2233,8 @@ public class CacheHolder {
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildLocModelC(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 95))
@@ -2322,8 +2322,8 @@ public class CacheHolder {
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimpleB(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 47))
@@ -2411,8 +2411,8 @@ public class CacheHolder {
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimpleC(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 88))
@@ -2500,8 +2500,8 @@ public class CacheHolder {
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimpleD(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			Slots modelDefCacheA, Slots locTypeCache,
+			Slots objectDefCache, ComponentFactory4 animSource,
 			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 80))
@@ -2591,7 +2591,7 @@ public class CacheHolder {
 	 * applied.
 	 */
 	public RenderBuffer buildSimple(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
+			Slots modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId, byte b) {
 		int modelFlags = sequencePlayer != null ? flags | sequencePlayer.getFlags((short) 979) : flags;
@@ -2661,7 +2661,7 @@ public class CacheHolder {
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimple2(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
+			Slots modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
 		int modelFlags = sequencePlayer != null ? flags | sequencePlayer.getFlags((short) 979) : flags;
@@ -2722,7 +2722,7 @@ public class CacheHolder {
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimple3(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
+			Slots modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
 		int modelFlags = sequencePlayer != null ? flags | sequencePlayer.getFlags((short) 979) : flags;
@@ -2783,7 +2783,7 @@ public class CacheHolder {
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
 	public RenderBuffer buildSimple4(AbstractRenderer2 renderContext, int flags,
-			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
+			Slots modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
 		int modelFlags = sequencePlayer != null ? flags | sequencePlayer.getFlags((short) 979) : flags;

@@ -28,7 +28,7 @@ public class CacheTable {
 		long l=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
@@ -37,12 +37,12 @@ public class CacheTable {
 						// unchanged, so freeSpace is not touched.
 						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,1368558958);
-						entry.age=0L;
+						entry.dualKey=0L;
 						sub.unlink(-2074320041);
 						sub.unlinkWithCode(602240707);
 					}else{
 						queue.addLast(sub,-1279113293);
-						sub.age=0L;
+						sub.dualKey=0L;
 					}
 					return object;
 				}
@@ -59,19 +59,19 @@ public class CacheTable {
 		long l=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
 						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,-143511215);
-						entry.age=0L;
+						entry.dualKey=0L;
 						sub.unlink(-2134419303);
 						sub.unlinkWithCode(602240707);
 					}else{
 						queue.addLast(sub,306122997);
-						sub.age=0L;
+						sub.dualKey=0L;
 					}
 					return object;
 				}
@@ -97,7 +97,7 @@ public class CacheTable {
 		long k=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				discardEntry(sub);
 				return;
 			}
@@ -117,7 +117,7 @@ public class CacheTable {
 		ReferenceNode entry=new HardReferenceNode(key,value,cost);
 		table.insert(entry,key.getKey());
 		queue.addLast(entry,1588994598);
-		entry.age=0;
+		entry.dualKey=0;
 	}
 
 	public final void clearAll() {
@@ -138,9 +138,9 @@ public class CacheTable {
 					sub.unlinkWithCode(602240707);
 					freeSpace+=sub.id;
 				}
-			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
+			}else if((sub.dualKey+=-8175785186242356515L)*-467286834357662347L>age){
 				// entries older than the given age are replaced in place by weak entries
-				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
+				SoftReferenceNode neo=new SoftReferenceNode(sub.owner,sub.getObject(),sub.id);
 				table.insert(neo,sub.key*8419215620318815229L);
 				// Linking the weak entry after the old one, then unlinking the old one, keeps its
 				// place in the queue.
@@ -174,19 +174,19 @@ public class CacheTable {
 		long l=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
 						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,-616115719);
-						entry.age=0L;
+						entry.dualKey=0L;
 						sub.unlink(-2098896146);
 						sub.unlinkWithCode(602240707);
 					}else{
 						queue.addLast(sub,1466845793);
-						sub.age=0L;
+						sub.dualKey=0L;
 					}
 					return object;
 				}
@@ -203,7 +203,7 @@ public class CacheTable {
 		long k=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				discardEntry(sub);
 				return;
 			}
@@ -215,7 +215,7 @@ public class CacheTable {
 		long k=key.getKey();
 		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
-			if(sub.key.matchesKey(key)){
+			if(sub.owner.matches(key)){
 				discardEntry(sub);
 				return;
 			}
@@ -263,8 +263,8 @@ public class CacheTable {
 					sub.unlinkWithCode(602240707);
 					freeSpace+=sub.id;
 				}
-			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
-				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
+			}else if((sub.dualKey+=-8175785186242356515L)*-467286834357662347L>age){
+				SoftReferenceNode neo=new SoftReferenceNode(sub.owner,sub.getObject(),sub.id);
 				table.insert(neo,sub.key*8419215620318815229L);
 				SortOrder3.insertAfter(neo,sub,-1998817333);
 				sub.unlink(-2139484163);

@@ -6,4 +6,5 @@ package com.allabex;
 public class CachedTableG {
     static int frameIndex;
     static int stepCount;
+    static int keyCounter;
 }

@@ -145,7 +145,7 @@ public class Camera {
 
 	static final void setStoredValue(ScriptState st,int unused) {
 		int width=st.intStack[(st.intStackSize-=1573196861)*-177921259];
-		ClientFlags2.maxEntries=width*364531017;
+		InteractionState.hoverIndex=width*364531017;
 	}
 
 	static final void pushZero(ScriptState st,int unused) {

@@ -145,7 +145,7 @@ public class CameraRenderContext extends RenderContext2
 	}
 
 	@Override
-	public Vector3 getModelShadow(byte pass)
+	public Vector3 getModelForType(byte pass)
 	{
 		return Vector3.copy(this.anchorPos);
 	}

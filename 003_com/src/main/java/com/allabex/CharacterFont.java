@@ -14,7 +14,7 @@ public class CharacterFont extends RichTextRenderer {
     PixelTarget fontSource;
 
     @Override
-    void drawCharacter(char character, int x, int y, int color, boolean shadow) {
+    void drawGlyph(char character, int x, int y, int color, boolean shadow) {
         // Nothing is drawn until the pixel target has a render target.
         if (fontSource.renderTarget == null) {
             return;
@@ -36,7 +36,7 @@ public class CharacterFont extends RichTextRenderer {
      * Gradient and draw-mode variants are no-ops for this font.
      */
     @Override
-    void drawCharacterEx(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
+    void drawGlyphOutlined(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     /**
@@ -78,7 +78,7 @@ public class CharacterFont extends RichTextRenderer {
     }
 
     @Override
-    void drawCharacterAlt(char character, int x, int y, int color, boolean shadow) {
+    void drawGlyphAlt(char character, int x, int y, int color, boolean shadow) {
         if (fontSource.renderTarget == null) {
             return;
         }
@@ -94,11 +94,11 @@ public class CharacterFont extends RichTextRenderer {
     }
 
     @Override
-    void drawCharacterOutline(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
+    void drawGlyphFiltered(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     @Override
-    void drawCharacterFill(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
+    void drawGlyphClipped(char character, int x, int y, int color, boolean shadow, AbstractNetHelper gradient, int drawMode, int reserved) {
     }
 
     public static final void sendMessage(String message, int opaque) {
@@ -109,7 +109,7 @@ public class CharacterFont extends RichTextRenderer {
             }
             StreamLoader connection = Login.getConnection(1087207498);
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode71, connection.randomPublic);
-            packet.buffer.writeByte2(ClassInstanceFactory.paddedLength(message, 1091685153), -1035881291);
+            packet.buffer.writeByte2(StringUtils.getEncodedLength(message, 1091685153), -1035881291);
             packet.buffer.putString(message, 1284699779);
             connection.queueRequest(packet, -1731850753);
         } catch (RuntimeException e) {

@@ -32,7 +32,7 @@ public class ChatCheck {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// The high 16 bits pick the lookup_2315 entry, e.g. 0x00050003 uses index 5. A negative id
 		// gives a negative index and throws.
-		HuffmanCodec.executeStringOp(ComponentLookup.getComponent(componentId, 623070009), Lookup.lookup_2315[componentId >> 16], state, (byte) -101);
+		HuffmanCodec.executeStringOp(ComponentLookup.getComponent(componentId, 623070009), Lookup.params[componentId >> 16], state, (byte) -101);
 	}
 	
 	/**

@@ -1577,6 +1577,6 @@ public class ChunkedFileResource implements CachedModel {
       // The top int is popped first. componentId >> 16 then selects the movement state, so 327683
       // >> 16 = 5.
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      StateResetOp.updateMovement(ComponentLookup.getComponent(componentId, -334352465), Lookup.movementStates[componentId >> 16], false, 1, state, 1634072588);
+      StateResetOp.updateMovement(ComponentLookup.getComponent(componentId, -334352465), Lookup.params[componentId >> 16], false, 1, state, 1634072588);
    }
 }

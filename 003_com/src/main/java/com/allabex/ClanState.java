@@ -107,7 +107,7 @@ public class ClanState implements Identifiable {
                 * -177921259];
         FlaggedEntity.pushStringOp(
                 ComponentLookup.getComponent(hash, -1757733268),
-                Lookup.scriptSlots[hash >> 16], state, (byte) 18);
+                Lookup.params[hash >> 16], state, (byte) 18);
     }
 
     static BitmapFont pickViewport(int i) {

@@ -113,7 +113,7 @@ public class ClientFlags2 {
      * Argument 0 is the script id. An unknown id runs nothing.
      */
     static void runClientScript(ScriptFrameNode event, int mode, short ignored) {
-        Object[] arguments = event.arguments;
+        Object[] arguments = event.args;
         ClientScript script = LocationRenderer.getScript((Integer)arguments[0], -194643540);
         if (null != script) {
             ScriptState state = OriginCommand.obtainScriptFrame(1821192796);

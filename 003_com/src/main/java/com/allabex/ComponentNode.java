@@ -169,7 +169,7 @@ public class ComponentNode {
    public boolean flagO;
    public Object[] dataArrayO;
    public int[] intArrayF;
-   public static int tickCounterM = 1824687384;
+   public static int TYPE_NPC = 1824687384;
    public static int tickCounterN;
    public static int secondFrameType;
    public Object[] dataArrayP;
@@ -1550,7 +1550,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelVariant(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
+   public RenderBuffer buildModelVariant(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
       loadFailed = false;
       // Type 0 returns null without setting loadFailed, as does type 1 with no model id. Both mean
       // there is nothing to draw, not a failed load.
@@ -1898,7 +1898,7 @@ public class ComponentNode {
     * This is the same as buildModelVariant. All copies share renderBufferCache, so the key layout
     * and flag bits must stay identical.
     */
-   public RenderBuffer buildModelD(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelD(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2076,7 +2076,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelF(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelF(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2223,7 +2223,7 @@ public class ComponentNode {
 
    }
 
-   public RenderBuffer buildModelG(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelG(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;

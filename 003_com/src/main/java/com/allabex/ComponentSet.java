@@ -83,6 +83,6 @@ public class ComponentSet {
       ComponentNode component = ComponentLookup.getComponent(componentId, -1660784515);
       // The top 16 bits of the component id select the layer type. For example, 0x00050003 uses
       // layerTypes[5].
-      Lookup.drawComponent(component, Lookup.layerTypes[componentId >> 16], state, (byte) 50);
+      Lookup.drawComponent(component, Lookup.params[componentId >> 16], state, (byte) 50);
    }
 }

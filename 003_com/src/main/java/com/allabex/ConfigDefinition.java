@@ -94,7 +94,7 @@ public class ConfigDefinition {
     static final void openWidgetFromStack(ScriptState script, int unused) {
         final int componentId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
         // the high 16 bits of the packed id select the interface
-        GameStateManager.setStringFromScript(ComponentLookup.getComponent(componentId, 946994002), Lookup.interfaces[componentId >> 16], script, -438044223);
+        GameStateManager.setStringFromScript(ComponentLookup.getComponent(componentId, 946994002), Lookup.params[componentId >> 16], script, -438044223);
     }
 
     static final void pushClientCounter(ScriptState script, int unused) {

@@ -520,12 +520,12 @@ public class ConfigGroup {
 
     static final void runComponentOp(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ScriptValueType2.handleComponentOp(ComponentLookup.getComponent(componentId, -1591124904), Lookup.typeArray[componentId >> 16], state, -387858743);
+        ScriptValueType2.handleComponentOp(ComponentLookup.getComponent(componentId, -1591124904), Lookup.params[componentId >> 16], state, -387858743);
     }
 
     static final void runComponentUpdate(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        DragController.updateComponent(ComponentLookup.getComponent(componentId, 717190166), Lookup.typeArray[componentId >> 16], state, 1657289075);
+        DragController.updateComponent(ComponentLookup.getComponent(componentId, 717190166), Lookup.params[componentId >> 16], state, 1657289075);
     }
 
     public static void restoreClip(short unused) {
@@ -539,7 +539,7 @@ public class ConfigGroup {
 
     static final void runComponentModify(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentModifier.modifyComponent(ComponentLookup.getComponent(componentId, 1360742475), Lookup.typeArray[componentId >> 16], state, -1201567499);
+        ComponentModifier.modifyComponent(ComponentLookup.getComponent(componentId, 1360742475), Lookup.params[componentId >> 16], state, -1201567499);
     }
 
     public static void applyAnimation(AnimatedEntity entity, int[] animationIds, int delay, boolean resetStep, int unused) {

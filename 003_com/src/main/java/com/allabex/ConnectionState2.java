@@ -68,7 +68,7 @@ public class ConnectionState2 {
 
 	static final void pushIsReadyOp(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1573196861)
-				* -177921259 - 1] = (CacheManager.settingsStore.readyOption.isEnabled(313673703)
+				* -177921259 - 1] = (CacheManager.settingsStore.stateTable.isEnabled(313673703)
 						? 1
 						: 0);
 	}

@@ -481,8 +481,8 @@ public class DelayedSender implements Operation {
 				ProjectileData.definitionCache = new InputOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 
-				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
-				OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
+				PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.spriteNodeKind, 64, new StringUtils(FriendList.class));
+				OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, LoaderTables.layoutNodeKind, 16, new StringUtils(ClassArrayLoader.class));
 
 				BlockWriterB.cachedBuffer = new BufferDefinitions(client.release, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
 

@@ -361,7 +361,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
      * Same test as canMoveTo and isClearAt.
      */
     @Override
-    boolean isReachable(AbstractRenderer2 renderContext, int x, int y) {
+    boolean canStep(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getDefinition(-504223091);
         if (null != config.bounds)
             return (renderContext.intersectsModel
@@ -378,7 +378,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    ConfigHelper getCollisionA(AbstractRenderer2 renderContext) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -12);
         if (renderbuffer == null)
             return null;

@@ -26,7 +26,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	boolean isDynamic(byte bool) {
+	boolean isReady(byte bool) {
 		return indexed;
 	}
 
@@ -38,7 +38,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public int getSize(int i) {
+	public int getExtent(int i) {
 		// getSize, getHeight and getWidth all return renderer.getSize, so they always agree.
 		return renderer.getProgressByte((byte) -67);
 	}
@@ -97,7 +97,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	void updateRenderBuffer(AbstractRenderer2 dc, byte dummy) {
+	void tick(AbstractRenderer2 dc, byte dummy) {
 		RenderBuffer fbb = renderer.resolveModel(dc, 262144, false, true, (byte) -65);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
@@ -358,7 +358,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	ConfigHelper getCollisionC(AbstractRenderer2 dc) {
+	ConfigHelper getCollisionAlt(AbstractRenderer2 dc) {
 		RenderBuffer fbb = renderer.resolveModel(dc, 2048, false, true, (byte) -128);
 		if (fbb == null)
 			return null;
@@ -388,7 +388,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	void updateRenderBufferAlt(AbstractRenderer2 dc) {
+	void onSpawn(AbstractRenderer2 dc) {
 		RenderBuffer fbb = renderer.resolveModel(dc, 262144, false, true, (byte) -49);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();

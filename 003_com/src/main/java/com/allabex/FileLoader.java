@@ -12,7 +12,7 @@ public class FileLoader {
 			int partIndex = fileDescriptor.getPartY(slotIndex, (byte) 35);
 			return cache.getFileData(slotInGroup, partIndex, -1459013545);
 		}
-		return cache.getFileData(-660172185 * fileDescriptor.fileId, slotIndex, -1790309408);
+		return cache.getFileData(-660172185 * fileDescriptor.archiveId, slotIndex, -1790309408);
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class FileLoader {
 				int lastGroup = cache.getGroupCount(1480660901) - 1;
 				return lastGroup * fileDescriptor.getOffset(-2100744239) + cache.getFileCount(lastGroup, 1879782802);
 			}
-			return cache.getFileCount(fileDescriptor.fileId * -660172185, 1176612502);
+			return cache.getFileCount(fileDescriptor.archiveId * -660172185, 1176612502);
 		}
 		return 0;
 	}
@@ -36,7 +36,7 @@ public class FileLoader {
 				int lastGroup = cache.getGroupCount(1480660901) - 1;
 				return lastGroup * fileDescriptor.getOffset(-250723543) + cache.getFileCount(lastGroup, 1034542803);
 			}
-			return cache.getFileCount(fileDescriptor.fileId * -660172185, -705724372);
+			return cache.getFileCount(fileDescriptor.archiveId * -660172185, -705724372);
 		}
 		return 0;
 	}
@@ -54,7 +54,7 @@ public class FileLoader {
 			int partIndex = fileDescriptor.getPartY(slotIndex, (byte) 24);
 			return cache.getFileData(slotInGroup, partIndex, -2129218614);
 		}
-		return cache.getFileData(-660172185 * fileDescriptor.fileId, slotIndex, -2012338333);
+		return cache.getFileData(-660172185 * fileDescriptor.archiveId, slotIndex, -2012338333);
 	}
 
 	// The clamped values are computed but discarded; the arguments are not modified.

@@ -179,7 +179,7 @@ public class FlagOps
 			// lookup.
 			final int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 			AudioHelper.setBooleanFromStack(ComponentLookup.getComponent(widgetId, -578868692),
-					Constants.widgetTypes[widgetId >> 16], state, (byte) 4);
+					Lookup.params[widgetId >> 16], state, (byte) 4);
 		}
 		catch (final RuntimeException e)
 		{

@@ -55,7 +55,7 @@ public class FriendAccessCheck implements EntrySource {
      */
     static final void runScriptOpcode(ScriptState state, int unused) {
         int value = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-        ActionDispatcher.iterateString(ComponentLookup.getComponent(value, 1064766242), OpHandlerTable.opHandlers[value >> 16], state, (byte) -99);
+        ActionDispatcher.iterateString(ComponentLookup.getComponent(value, 1064766242), Lookup.params[value >> 16], state, (byte) -99);
     }
 
     /**

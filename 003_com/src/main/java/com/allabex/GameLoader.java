@@ -1278,12 +1278,12 @@ public class GameLoader {
 
 	static final void runWidgetOp(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		WidgetOpHandler.execute(ComponentLookup.getComponent(componentId, 1574381708), InterfaceGroupCache.groups[componentId >> 16], state, -1847536529);
+		WidgetOpHandler.execute(ComponentLookup.getComponent(componentId, 1574381708), Lookup.params[componentId >> 16], state, -1847536529);
 	}
 
 	static final void runWidgetQuery(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		LayerOps.execute(ComponentLookup.getComponent(componentId, 60592872), InterfaceGroupCache.groups[componentId >> 16], state, (byte) -59);
+		LayerOps.execute(ComponentLookup.getComponent(componentId, 60592872), Lookup.params[componentId >> 16], state, (byte) -59);
 	}
 
 	static final void pushListEntryName(ScriptState state, int i) {

@@ -42,7 +42,7 @@ public class HardReferenceNode extends ReferenceNode {
 		return false;
 	}
 
-	HardReferenceNode(ReferenceOwner owner, Object object, int id) {
+	HardReferenceNode(CacheKey2 owner, Object object, int id) {
 		super(owner, id);
 		this.object = object;
 	}

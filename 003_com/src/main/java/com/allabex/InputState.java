@@ -238,7 +238,7 @@ class InputState implements Runnable {
         // The slot table is indexed by the id's upper 16 bits, so id 0x00050003 uses entry 5.
         ClientApplet.applyScriptSlotMove(
                 ComponentLookup.getComponent(id, -2141448259)
-                , Lookup.slotTable[id >> 16]
+                , Lookup.params[id >> 16]
                 , state
                 , 508944800
         );

@@ -375,7 +375,7 @@ public abstract class KeyboardSource {
 			// Pops the function id off the int stack before dispatch.
 			int functionId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 			// the upper 16 bits of the id select the handler table
-			ScriptRunner.invoke(ComponentLookup.getComponent(functionId, 1178200498), Constants.handlers[functionId >> 16], script, -973972346);
+			ScriptRunner.invoke(ComponentLookup.getComponent(functionId, 1178200498), Lookup.params[functionId >> 16], script, -973972346);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ua.kx(" + ')');
 		}

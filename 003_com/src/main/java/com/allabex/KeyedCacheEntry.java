@@ -71,7 +71,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 		if (Renderer.renderContext != null
 				&& Renderer.renderContext.isValid()) {
 			if (Renderer.renderContext.isEnabled())
-				Renderer.activeBuffer.disable();
+				Renderer.renderContext.disable();
 		}
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.depthOfField, 0, -812983798);

@@ -97,7 +97,7 @@ public class LayerOps {
         // applied.
         if (ScriptStrings.lookup(string, script_state, -1003220421) != null)
             string = string.substring(0, string.length() - 1);
-        ScriptOps.apply(string, script_state, 1723688591);
+        TileDrawer.buildScriptArgs(string, script_state, 1723688591);
     }
 
     // Moves the component to the last slot of its sibling array.

@@ -29,7 +29,7 @@ public class LoadingScreen {
 		// Reads one int: the component uid. Its high 16 bits pick the param set, so uid 0x00050003
 		// uses paramSets[5].
 		int uid = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		StateResetOp.updateMovement(ComponentLookup.getComponent(uid, 331960844), Lookup.paramSets[uid >> 16], true, 0, state, 1874787181);
+		StateResetOp.updateMovement(ComponentLookup.getComponent(uid, 331960844), Lookup.params[uid >> 16], true, 0, state, 1874787181);
 	}
 
 	static final void applyCameraMove(ScriptState state, byte i) throws ScriptException {

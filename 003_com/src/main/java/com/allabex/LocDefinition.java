@@ -62,7 +62,7 @@ public class LocDefinition implements Persistable {
 	public int decorOffsetX;
 	public int decorOffsetY;
 	public int modelFileId = 1086568969;
-	DefinitionLoader locLoader;
+	Slots locLoader;
 	public SortOrder sortOrder = SortOrder.DEFAULT;
 	public TypeCode typeCode = TypeCode.DEFAULT;
 	public int brightness = -294713199;
@@ -994,7 +994,7 @@ public class LocDefinition implements Persistable {
 	 * The loader resolves morph ids into definitions, and the cache backs every model lookup.
 	 * Neither is replaced after construction.
 	 */
-	LocDefinition(int i, DefinitionLoader definitionLoader, AbstractCacheBase abstractCacheBase) {
+	LocDefinition(int i, Slots definitionLoader, AbstractCacheBase abstractCacheBase) {
 		id = -1408558419 * i;
 		locLoader = definitionLoader;
 		cache = abstractCacheBase;

@@ -50,7 +50,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1206327358) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-988690461) * -1329283935;
 		else if (opcode == 6)
@@ -118,7 +118,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1473106566) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1218497784) * -1329283935;
 		else if (opcode == 6)
@@ -135,7 +135,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1597943080) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1571684815) * -1329283935;
 		else if (opcode == 6)
@@ -255,7 +255,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 			}
 		}
 		if (client.hoverEnabled && null != LiveStreamSettings.nodeList) {
-			for (AreaBounds item = (AreaBounds) LiveStreamSettings.regionList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.regionList.next(292776142)) {
+			for (AreaBounds item = (AreaBounds) LiveStreamSettings.nodeList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.nodeList.next(292776142)) {
 				LocDefinition def = (LocDefinition) client.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class LocSceneLayer extends MapLoader {
 	static final int ROTATE_ZERO = 0;
-	LocTypeList locTypes;
+	Slots locTypes;
 	SceneRenderer sceneRenderer;
 	static int pendingCount = 0;
 	int minLocLevel = -976128825;
@@ -37,7 +37,7 @@ public class LocSceneLayer extends MapLoader {
 		cornerDy = new int[] { -1, -1, 1, 1 };
 	}
 
-	public LocSceneLayer(CollisionMap scene, LocTypeList locTypes, int levels, int width, int length, boolean lowDetail, CollisionMap2 mapSettings,
+	public LocSceneLayer(CollisionMap scene, Slots locTypes, int levels, int width, int length, boolean lowDetail, CollisionMap2 mapSettings,
 			SceneRenderer sceneRenderer) {
 		super(scene, levels, width, length, lowDetail, ShapeBands.floorTypes, TypeLists.groundTypes, mapSettings);
 		this.locTypes = locTypes;
@@ -83,7 +83,7 @@ public class LocSceneLayer extends MapLoader {
 				// axis. Every reader of this format pairs them the same way.
 				int worldX = baseX + localY;
 				int worldY = localX + baseY;
-				ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 113);
+				ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 113);
 				int sizeX;
 				int sizeY;
 				// Odd rotations turn the loc a quarter, so the footprint axes swap. A 2 by 3 loc
@@ -112,7 +112,7 @@ public class LocSceneLayer extends MapLoader {
 	 * result.missingId keeps the last such id. Unlike placement, a footprint that ends exactly at
 	 * 0 still counts.
 	 */
-	public static final int countBlockingLocs(LocTypeList locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
+	public static final int countBlockingLocs(Slots locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
 		int count = 0;
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
@@ -141,7 +141,7 @@ public class LocSceneLayer extends MapLoader {
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
 					int worldY = baseY + localX;
-					ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 116);
+					ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 116);
 					int sizeX;
 					int sizeY;
 					if (0 == (type & 1)) {
@@ -885,7 +885,7 @@ public class LocSceneLayer extends MapLoader {
 				int rotation = info & 3;
 				int worldX = baseX + localY;
 				int worldY = localX + baseY;
-				ServerChecks loc = (ServerChecks) this.locTypes.getDefinition(locId, (byte) 95);
+				ServerChecks loc = (ServerChecks) this.locTypes.getEntry(locId, (byte) 95);
 				int sizeX;
 				int sizeY;
 				if ((rotation & 1) == 0) {
@@ -907,8 +907,8 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Shape 11 is checked with the models of shape 10, and shapes 5 to 8 with those of shape 4.
 	 */
-	static final boolean hasLocType(LocTypeList locTypes, int locId, int shapeType) {
-		ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 34);
+	static final boolean hasLocType(Slots locTypes, int locId, int shapeType) {
+		ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 34);
 		if (11 == shapeType)
 			shapeType = 10;
 		if (shapeType >= 5 && shapeType <= 8)
@@ -916,8 +916,8 @@ public class LocSceneLayer extends MapLoader {
 		return loc.isModelReadyAlt(shapeType, (byte) 0);
 	}
 
-	static final boolean hasLocTypeB(LocTypeList locTypes, int locId, int shapeType) {
-		ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 61);
+	static final boolean hasLocTypeB(Slots locTypes, int locId, int shapeType) {
+		ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 61);
 		if (11 == shapeType)
 			shapeType = 10;
 		if (shapeType >= 5 && shapeType <= 8)
@@ -1090,8 +1090,8 @@ public class LocSceneLayer extends MapLoader {
 		}
 	}
 
-	static final boolean hasLocTypeC(LocTypeList locTypes, int locId, int shapeType) {
-		ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 111);
+	static final boolean hasLocTypeC(Slots locTypes, int locId, int shapeType) {
+		ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 111);
 		if (11 == shapeType)
 			shapeType = 10;
 		if (shapeType >= 5 && shapeType <= 8)
@@ -1108,7 +1108,7 @@ public class LocSceneLayer extends MapLoader {
 		// Keeps the lowest level any loc was placed on.
 		if (level < minLocLevel * -1682963579)
 			minLocLevel = level * 120290637;
-		ServerChecks loc = (ServerChecks) this.locTypes.getDefinition(locIndex, (byte) 55);
+		ServerChecks loc = (ServerChecks) this.locTypes.getEntry(locIndex, (byte) 55);
 		// Locs marked detailOnly are dropped when the scenery detail preference is 0.
 		if (Preferences.current.sceneryDetail.getValue((byte) 56) == 0 && loc.detailOnly)
 			return;
@@ -1261,7 +1261,7 @@ public class LocSceneLayer extends MapLoader {
 	final void placeLocDirect(AbstractRenderer2 c, int plane, int level, int tileX, int tileY, int locIndex, int rotation, int shape, int animIndex, int extra) {
 		if (level < minLocLevel * -1682963579)
 			minLocLevel = level * 120290637;
-		ServerChecks loc = (ServerChecks) this.locTypes.getDefinition(locIndex, (byte) 116);
+		ServerChecks loc = (ServerChecks) this.locTypes.getEntry(locIndex, (byte) 116);
 		if (Preferences.current.sceneryDetail.getValue((byte) 14) == 0 && loc.detailOnly)
 			return;
 		int sizeX;
@@ -1598,7 +1598,7 @@ public class LocSceneLayer extends MapLoader {
 			// The wall's size plus 1 puts the decor just past its face. A wall of size 16 gives
 			// 17, and no wall gives 65.
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
 			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
@@ -1619,7 +1619,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -635741268);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
 			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
@@ -1657,7 +1657,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 523772437);
 			if (null != existing)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
 			TileEntity node;
 			TileEntity nodeB;
 			if (plainLoc) {
@@ -1889,7 +1889,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 65;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -1778900713);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -3), (byte) 118)).sizeX * -501008319
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) -3), (byte) 118)).sizeX * -501008319
 						+ 1;
 			TileEntity node;
 			if (plainLoc) {
@@ -1908,7 +1908,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1934883415);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 70), (byte) 84)).sizeX * -501008319
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) 70), (byte) 84)).sizeX * -501008319
 						/ 2 + 1;
 			TileEntity node;
 			if (plainLoc) {
@@ -1943,7 +1943,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1854853187);
 			if (null != existing)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 59), (byte) 61)).sizeX * -501008319 / 2
+				length = ((ServerChecks) this.locTypes.getEntry(existing.getFlags((byte) 59), (byte) 61)).sizeX * -501008319 / 2
 						+ 1;
 			TileEntity node;
 			TileEntity nodeB;
@@ -1980,7 +1980,7 @@ public class LocSceneLayer extends MapLoader {
 	void removeLoc(AbstractRenderer2 c, int plane, int type, int x, int y, int unused) {
 		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
-			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getFlags((byte) 20), (byte) 111);
+			ServerChecks locType = (ServerChecks) this.locTypes.getEntry(loc.getFlags((byte) 20), (byte) 111);
 			int shape = loc.getSlotCount((short) -18800);
 			int rotation = loc.getItemAt(797990743);
 			// This mirrors the registration done in placeLoc for locs with a default option.
@@ -2025,7 +2025,7 @@ public class LocSceneLayer extends MapLoader {
 	void removeLocAt(AbstractRenderer2 c, int plane, int type, int x, int y) {
 		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
-			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getFlags((byte) -31), (byte) 78);
+			ServerChecks locType = (ServerChecks) this.locTypes.getEntry(loc.getFlags((byte) -31), (byte) 78);
 			int shape = loc.getSlotCount((short) -16928);
 			int rotation = loc.getItemAt(252386910);
 			if (locType.hasDefaultOption(-1891100880))
@@ -2221,7 +2221,7 @@ public class LocSceneLayer extends MapLoader {
 				// The bits 6-11 field is matched against areaX and the bits 0-5 field against
 				// areaY.
 				if (sourceLevel == level && localY >= areaX && localY < 8 + areaX && localX >= areaY && localX < 8 + areaY) {
-					ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(locId, (byte) 91);
+					ServerChecks locType = (ServerChecks) this.locTypes.getEntry(locId, (byte) 91);
 					int sizeX;
 					int sizeY;
 					if ((locRotation & 1) == 0) {
@@ -2273,7 +2273,7 @@ public class LocSceneLayer extends MapLoader {
 				int type = info >> 2;
 				int locRotation = info & 3;
 				if (sourceLevel == level && localY >= areaX && localY < 8 + areaX && localX >= areaY && localX < 8 + areaY) {
-					ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(locId, (byte) 78);
+					ServerChecks locType = (ServerChecks) this.locTypes.getEntry(locId, (byte) 78);
 					int sizeX;
 					int sizeY;
 					if ((locRotation & 1) == 0) {
@@ -2299,7 +2299,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same counting as countBlockingLocs.
 	 */
-	public static final int countFlaggedLocs(LocTypeList locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
+	public static final int countFlaggedLocs(Slots locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
 		int count = 0;
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
@@ -2327,7 +2327,7 @@ public class LocSceneLayer extends MapLoader {
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
 					int worldY = baseY + localX;
-					ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 123);
+					ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 123);
 					int sizeX;
 					int sizeY;
 					if (0 == (type & 1)) {
@@ -2355,7 +2355,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same counting as countBlockingLocs.
 	 */
-	public static final int countSolidLocs(LocTypeList locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
+	public static final int countSolidLocs(Slots locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
 		int count = 0;
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
@@ -2383,7 +2383,7 @@ public class LocSceneLayer extends MapLoader {
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
 					int worldY = baseY + localX;
-					ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 41);
+					ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 41);
 					int sizeX;
 					int sizeY;
 					if (0 == (type & 1)) {
@@ -2411,7 +2411,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same counting as countBlockingLocs.
 	 */
-	public static final int countMissingLocs(LocTypeList locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
+	public static final int countMissingLocs(Slots locTypes, byte[] data, int baseX, int baseY, int maxX, int maxY, LoadStatus result, LoadStatus checkContext) {
 		int count = 0;
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
@@ -2439,7 +2439,7 @@ public class LocSceneLayer extends MapLoader {
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
 					int worldY = baseY + localX;
-					ServerChecks loc = (ServerChecks) locTypes.getDefinition(locId, (byte) 64);
+					ServerChecks loc = (ServerChecks) locTypes.getEntry(locId, (byte) 64);
 					int sizeX;
 					int sizeY;
 					if (0 == (type & 1)) {

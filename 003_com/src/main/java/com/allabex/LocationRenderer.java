@@ -61,7 +61,7 @@ public class LocationRenderer {
 	RenderBuffer cachedBuffer;
 	SceneNodeImpl sceneNode;
 
-	DefinitionStore definitionStore;
+	Slots definitionStore;
 	int orientation;
 	int shapeType;
 	SceneEffect frameData;
@@ -97,7 +97,7 @@ public class LocationRenderer {
 	}
 
 	ServerChecks getDefinition(int dummy) {
-		return (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 66);
+		return (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 66);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class LocationRenderer {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 74);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
@@ -142,7 +142,7 @@ public class LocationRenderer {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 84);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 84);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
@@ -167,7 +167,7 @@ public class LocationRenderer {
 		}
 	}
 
-	LocationRenderer(AbstractRenderer2 ctx, DefinitionStore store, ServerChecks def, int shape, int orientation, int layer, SceneNodeImpl node, boolean overlayOnly, int newFrame, int extraCycleCount) {
+	LocationRenderer(AbstractRenderer2 ctx, Slots store, ServerChecks def, int shape, int orientation, int layer, SceneNodeImpl node, boolean overlayOnly, int newFrame, int extraCycleCount) {
 		this.definitionStore = store;
 		this.definitionId = def.definitionKey * -421440165;
 		this.shapeType = 1950149789 * shape;
@@ -192,7 +192,7 @@ public class LocationRenderer {
 
 	final RenderBuffer resolveModel(AbstractRenderer2 ctx, int discardFlags, boolean upload, boolean animate, byte dummy) {
 		// --- select definition, applying its transform if it has one ---
-		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 119);
+		ServerChecks baseDef = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 119);
 		ServerChecks resolvedDef;
 
 		if (baseDef.modelChoices != null) {
@@ -340,11 +340,11 @@ public class LocationRenderer {
 	}
 
 	ServerChecks getDefinitionA() {
-		return (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 99);
+		return (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 99);
 	}
 
 	ServerChecks getDefinitionB() {
-		return (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 77);
+		return (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 77);
 	}
 
 	int getProgressByte(byte dummy) {
@@ -355,7 +355,7 @@ public class LocationRenderer {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 69);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 69);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
@@ -384,7 +384,7 @@ public class LocationRenderer {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 44);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 44);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
@@ -410,7 +410,7 @@ public class LocationRenderer {
 	}
 
 	ServerChecks getCurrentDefinition() {
-		return (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 103);
+		return (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 103);
 	}
 
 	void advanceSequence(SceneNodeImpl node, int dummy) {
@@ -469,7 +469,7 @@ public class LocationRenderer {
 		boolean resetOnChange = false;
 
 		if (targetSeq == -1) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 91);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 91);
 			ServerChecks baseDef = def;
 
 			if (def.modelChoices != null) {
@@ -558,7 +558,7 @@ public class LocationRenderer {
 
 	final RenderBuffer resolveModelFull(AbstractRenderer2 ctx, int discardFlags, boolean upload, boolean animate) {
 		// --- select definition, applying its transform if it has one ---
-		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 112);
+		ServerChecks baseDef = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 112);
 		ServerChecks resolvedDef;
 
 		if (baseDef.modelChoices != null) {
@@ -792,7 +792,7 @@ public class LocationRenderer {
 		boolean resetOnChange = false;
 
 		if (targetSeq == -1) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 43);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 43);
 			ServerChecks baseDef = def;
 
 			if (def.modelChoices != null) {
@@ -860,7 +860,7 @@ public class LocationRenderer {
 		boolean resetOnChange = false;
 
 		if (targetSeq == -1) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 50);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 50);
 			ServerChecks baseDef = def;
 
 			if (def.modelChoices != null) {
@@ -918,7 +918,7 @@ public class LocationRenderer {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.disposed) && (textureMaps != null || materials != null)) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 74);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 74);
 
 			if (def.modelChoices != null) {
 				int state = client.clientState * -3727825;
@@ -948,7 +948,7 @@ public class LocationRenderer {
 		boolean resetOnChange = false;
 
 		if (targetSeq == -1) {
-			ServerChecks def = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 91);
+			ServerChecks def = (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 91);
 			ServerChecks baseDef = def;
 
 			if (def.modelChoices != null) {

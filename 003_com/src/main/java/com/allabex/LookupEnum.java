@@ -38,7 +38,7 @@ public class LookupEnum {
 				* -177921259];
 		ActionDispatcherBase.popIntIntoField(
 				ComponentLookup.getComponent(componentHash, 416720747),
-				Lookup.groups[componentHash >> 16], state, (byte) 39);
+				Lookup.params[componentHash >> 16], state, (byte) 39);
 	}
 
 	static {

@@ -81,7 +81,7 @@ public abstract class MappedGlBuffer implements MapStore {
                 // otherwise.
                 OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.dynamic ? 35040 : 35044);
                 // Only the growth is added. For example, going from capacity 100 to 250 adds 150.
-                this.owner.bufferMemoryUsage += newSize - this.capacity;
+                this.owner.bufferMemory += newSize - this.capacity;
             } else {
                 this.heapBuffer = this.owner.allocateHeap(newSize, false);
             }
@@ -133,7 +133,7 @@ public abstract class MappedGlBuffer implements MapStore {
             if (this.glName > 0) {
                 OpenGL.glBindBufferARB(this.target, this.glName);
                 OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.dynamic ? 35040 : 35044);
-                this.owner.bufferMemoryUsage += newSize - this.capacity;
+                this.owner.bufferMemory += newSize - this.capacity;
             } else {
                 this.heapBuffer = this.owner.allocateHeap(newSize, false);
             }
@@ -199,7 +199,7 @@ public abstract class MappedGlBuffer implements MapStore {
             if (this.glName > 0) {
                 OpenGL.glBindBufferARB(this.target, this.glName);
                 OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.dynamic ? 35040 : 35044);
-                this.owner.bufferMemoryUsage += newSize - this.capacity;
+                this.owner.bufferMemory += newSize - this.capacity;
             } else {
                 this.heapBuffer = this.owner.allocateHeap(newSize, false);
             }
@@ -275,7 +275,7 @@ public abstract class MappedGlBuffer implements MapStore {
             if (this.glName > 0) {
                 OpenGL.glBindBufferARB(this.target, this.glName);
                 OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.dynamic ? 35040 : 35044);
-                this.owner.bufferMemoryUsage += newSize - this.capacity;
+                this.owner.bufferMemory += newSize - this.capacity;
             } else {
                 this.heapBuffer = this.owner.allocateHeap(newSize, false);
             }

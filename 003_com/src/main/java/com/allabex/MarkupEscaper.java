@@ -86,7 +86,7 @@ public class MarkupEscaper {
 	int componentId = (scriptstate.intStack
 			   [(scriptstate.intStackSize -= 1573196861) * -177921259]);
 	ComponentScriptOps.applyComponentOp(ComponentLookup.getComponent(componentId, -1867713035),
-					    ParamSetTable.paramSets[componentId >> 16],
+					    Lookup.params[componentId >> 16],
 					    scriptstate, -1997875928);
     }
 }

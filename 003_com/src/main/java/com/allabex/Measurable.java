@@ -1,8 +1,11 @@
 package com.allabex;
 
 /**
- * The type that CacheEntry, the sprite base, implements. No file calls a member through it, so
- * it declares none.
+ * The type that CacheEntry, the sprite base, implements: the two sizes that CacheEntry declares
+ * as overrides. No file calls a member through it.
  */
 public interface Measurable {
+	int getWidth();
+
+	int getSize();
 }

@@ -11,7 +11,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     boolean animated;
     boolean showMapIcon;
     boolean frozen;
-    LocTypeList locCache;
+    Slots locCache;
     boolean flipped;
 
     @Override
@@ -55,7 +55,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     ObjectPair buildModel(AbstractRenderer2 c, int modelConfigId, boolean noCache, byte ignored) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 126);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 126);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         // A flipped loc pairs its flipped height map with the ground map at index 0. Otherwise the
@@ -93,7 +93,7 @@ public class ModelLoc extends AreaObject implements Drawable {
             // boundsData[0].
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
-            ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 97);
+            ServerChecks config = (ServerChecks) locCache.getEntry(-1183491427 * locId, (byte) 97);
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
@@ -122,7 +122,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
     @Override
     boolean canMoveTo(AbstractRenderer2 c, int x, int y, short ignored) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 31);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 31);
         BoundingBox boundingBox = config.bounds;
         // A config bounding box takes precedence over a model hit test. Without one, the model is
         // built with key 131072, and a missing model counts as no hit.
@@ -166,7 +166,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     ObjectPair buildModelAlt(AbstractRenderer2 c, int modelConfigId, boolean noCache) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 42);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 42);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {
@@ -317,7 +317,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         return this.rotation;
     }
 
-    public ModelLoc(CollisionMap map, AbstractRenderer2 c, LocTypeList locCache, ServerChecks config, int x, int groundLevel, int offsetX, int offsetY, int offsetZ, boolean flipped, int startX, int startY, int endX, int endY, int type, int rotation, boolean frozen, boolean shadowed) {
+    public ModelLoc(CollisionMap map, AbstractRenderer2 c, Slots locCache, ServerChecks config, int x, int groundLevel, int offsetX, int offsetY, int offsetZ, boolean flipped, int startX, int startY, int endX, int endY, int type, int rotation, boolean frozen, boolean shadowed) {
         // The super flag is true only when the scaled maxModelHeight equals exactly 1.
         super(map, x, groundLevel, offsetX, offsetY, offsetZ, startX, startY, endX, endY, config.maxModelHeight * -438824209 == 1, UrlConnectTask.getStateCode(type, rotation, (byte) 14));
         this.locCache = locCache;
@@ -485,7 +485,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         } else {
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
-            ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 42);
+            ServerChecks config = (ServerChecks) locCache.getEntry(-1183491427 * locId, (byte) 42);
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
@@ -545,7 +545,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         } else {
             Matrix42 outline = getBoundsAlt();
             ConfigHelper flags = ChatCheck.obtain(showMapIcon, (byte) 0);
-            ServerChecks config = (ServerChecks) locCache.lookup(-1183491427 * locId, (byte) 48);
+            ServerChecks config = (ServerChecks) locCache.getEntry(-1183491427 * locId, (byte) 48);
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
@@ -584,7 +584,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
     @Override
     boolean isClearAt(AbstractRenderer2 c, int x, int y) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 56);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 56);
         BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
             return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, -806077328);
@@ -633,7 +633,7 @@ public class ModelLoc extends AreaObject implements Drawable {
 
     @Override
     boolean canStep(AbstractRenderer2 c, int x, int y) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 116);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 116);
         BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
             return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, 1275558948);
@@ -680,7 +680,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     ObjectPair buildModelB(AbstractRenderer2 c, int modelConfigId, boolean noCache) {
-        ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 114);
+        ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 114);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
         if (flipped) {

@@ -92,7 +92,7 @@ public class ModelStore implements LoadingElement {
         def.morphC = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] * 1757793491;
         StringCipher.markWidgetVisible(def, -1772626911);
         // An update is queued only when lastKeyHash is -1 and the layer does not suppress redraws.
-        if (((def.lastKeyHash * -981381797)) == -1 && !layer.suppressRedraw) {
+        if (((def.lastKeyHash * -981381797)) == -1 && !layer.shared) {
             ComponentUpdates.queueUpdate((def.definitionId * -1411824739), 65280);
         }
     }

@@ -112,7 +112,7 @@ public class MovementPath {
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
             PathModelEntity stepTile = (PathModelEntity) step.next();
-            map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -171873087);
+            map.removeEntity(stepTile.plane, stepTile.minX, stepTile.minY, new ActionDispatcher(stepTile), -171873087);
         }
     }
 
@@ -144,7 +144,7 @@ public class MovementPath {
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
             PathModelEntity stepTile = (PathModelEntity) step.next();
-            map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -876540346);
+            map.removeEntity(stepTile.plane, stepTile.minX, stepTile.minY, new ActionDispatcher(stepTile), -876540346);
         }
     }
 
@@ -251,7 +251,7 @@ public class MovementPath {
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
             PathModelEntity stepTile = (PathModelEntity) step.next();
-            map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -321180405);
+            map.removeEntity(stepTile.plane, stepTile.minX, stepTile.minY, new ActionDispatcher(stepTile), -321180405);
         }
     }
 

@@ -314,7 +314,7 @@ public class MultiPassRenderer {
         }
         graphicsContext.resetState();
         graphicsContext.setReadBuffer(0);
-        graphicsContext.setWriteBuffer(1);
+        graphicsContext.setBlendMode(1);
         graphicsContext.flushState();
         // textureIndex is the texture read by the next pass and drawBuffer is the attachment
         // written. They start opposite, at 0 and 1, and toggle together, so a pass never reads the
@@ -970,7 +970,7 @@ public class MultiPassRenderer {
         }
         graphicsContext.resetState();
         graphicsContext.setReadBuffer(0);
-        graphicsContext.setWriteBuffer(1);
+        graphicsContext.setBlendMode(1);
         graphicsContext.flushState();
         int textureIndex = 0;
         int drawBuffer = 1;

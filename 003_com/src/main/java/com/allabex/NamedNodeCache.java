@@ -96,7 +96,7 @@ public class NamedNodeCache {
             // in clearSlot and the name check, so both sides must change together.
             entry.slotIndex = index * 1470123583;
             entry.text = label;
-            this.nodeTable.insertNode(entry, this.hasher.hashWithSeed(label, -2122747239));
+            this.nodeTable.insert(entry, this.hasher.hashWithSeed(label, -2122747239));
             this.slots[index] = entry;
         }
     }
@@ -137,7 +137,7 @@ public class NamedNodeCache {
 
             entry.slotIndex = index * 1470123583;
             entry.text = label;
-            this.nodeTable.insertNode(entry, this.hasher.hashWithSeed(label, -2130579793));
+            this.nodeTable.insert(entry, this.hasher.hashWithSeed(label, -2130579793));
             this.slots[index] = entry;
         }
     }

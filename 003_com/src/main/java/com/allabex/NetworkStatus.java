@@ -72,11 +72,11 @@ public class NetworkStatus implements EntryFactory {
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.skyboxes, 0, -1917696021);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.characterShadows, 0, -608281989);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.terrainBlending, 0, -1063952038);
-      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ModelAnimationState.defaultSize.id * -1198122555, -2041287997);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, ScreenSize.screen0.id * -1198122555, -2041287997);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.drawDistance, 0, -1143545756);
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
-      if (null != Renderer.renderContext && Renderer.renderContext.isActive() && Renderer.renderContext.hasResources()) {
+      if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.hasResources()) {
          Renderer.renderContext.reset();
       }
 

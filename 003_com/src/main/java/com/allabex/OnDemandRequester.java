@@ -44,7 +44,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 return null;
             pendingEntry = cache.addEntry(255, groupId * -139632269, (byte) 0, true, (byte) -19);
         }
-        if (pendingEntry.discarded)
+        if (pendingEntry.notReady)
             return null;
         byte[] data = pendingEntry.getDataFor(813421258);
         if (pendingEntry instanceof ReadyLoadTask) {
@@ -164,7 +164,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         LoadTask entry = (LoadTask) entries.getNode(i);
         // A discarded non-persistent entry is dropped in mode 0 so that a fresh request replaces
         // it; modes 1 and 2 reuse whatever is stored.
-        if (null != entry && mode == 0 && !entry.persistent && entry.discarded) {
+        if (null != entry && mode == 0 && !entry.persistent && entry.notReady) {
             entry.unlink(-2102897817);
             entry = null;
         }
@@ -208,7 +208,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             entries.insert(entry, i);
         }
         // A discarded entry yields null without being removed here.
-        if (entry.discarded)
+        if (entry.notReady)
             return null;
         byte[] data = entry.getDataFor(813421258);
         // Streamed entries keep their own trailer and are checked against it. Other entries are
@@ -440,7 +440,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // its last mark.
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2133285798) >= -6719950942538610201L * nextExpiry) {
             for (LoadTask entry = (LoadTask) entries.getFirst(-1994146062); null != entry; entry = (LoadTask) entries.findNext(997345779)) {
-                if (!entry.discarded) {
+                if (!entry.notReady) {
                     if (entry.stale) {
                         // Only persistent entries may reach a second stale pass; any other throws.
                         if (!entry.persistent)
@@ -565,7 +565,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 return null;
             pendingEntry = cache.addEntry(255, groupId * -139632269, (byte) 0, true, (byte) 27);
         }
-        if (pendingEntry.discarded)
+        if (pendingEntry.notReady)
             return null;
         byte[] data = pendingEntry.getDataFor(813421258);
         if (pendingEntry instanceof ReadyLoadTask) {
@@ -786,7 +786,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
      */
     LoadTask loadFileRequestAlt(int i, int mode) {
         LoadTask entry = (LoadTask) entries.getNode(i);
-        if (null != entry && mode == 0 && !entry.persistent && entry.discarded) {
+        if (null != entry && mode == 0 && !entry.persistent && entry.notReady) {
             entry.unlink(-2079914936);
             entry = null;
         }
@@ -822,7 +822,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             }
             entries.insert(entry, i);
         }
-        if (entry.discarded)
+        if (entry.notReady)
             return null;
         byte[] data = entry.getDataFor(813421258);
         if (entry instanceof ReadyLoadTask) {
@@ -945,7 +945,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 return null;
             pendingEntry = cache.addEntry(255, groupId * -139632269, (byte) 0, true, (byte) -17);
         }
-        if (pendingEntry.discarded)
+        if (pendingEntry.notReady)
             return null;
         byte[] data = pendingEntry.getDataFor(813421258);
         // For a streamed entry the parsed groupOffset must equal expectedSize, so a stale local
@@ -1214,7 +1214,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         }
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2114913705) >= -6719950942538610201L * nextExpiry) {
             for (LoadTask entry = (LoadTask) entries.getFirst(-1100282368); null != entry; entry = (LoadTask) entries.findNext(-74214637)) {
-                if (!entry.discarded) {
+                if (!entry.notReady) {
                     if (entry.stale) {
                         if (!entry.persistent)
                             throw new RuntimeException();

@@ -93,7 +93,7 @@ public class OriginCommand implements ConfigCommand {
 		component.sequenceCycle = 1515589065 * client.cycle;
 		component.sequenceFrame = 0;
 		// Opens the interface only when the component has no sequence and its layer is not loaded.
-		if (-1 == component.lastKeyHash * -981381797 && !layer.loaded) {
+		if (-1 == component.lastKeyHash * -981381797 && !layer.shared) {
 			LocEntity.openInterface(component.definitionId * -1411824739, -1056185970);
 		}
 	}

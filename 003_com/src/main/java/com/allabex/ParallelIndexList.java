@@ -60,7 +60,7 @@ public class ParallelIndexList {
             // The high 16 bits of the popped value select the PlaneTable entry, e.g. 0x00030005 >>
             // 16 gives 3.
             ActionRunner.run(ComponentLookup.getComponent(op, 628866101),
-                    Lookup.entries[op >> 16],
+                    Lookup.params[op >> 16],
                     state, -2091755520);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "fp.gh(" + ')');

@@ -82,7 +82,7 @@ public class PendingChange extends DualNode {
     // Sets the high flag bit and queues the change for a refresh if no time is set yet.
     void refreshQueued(short unused) {
         // Sets the flag without touching the low 63 bits, so an existing due time survives.
-        this.key = (this.key * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
+        this.dualKey = (this.dualKey * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
         // Zero means submit has not run. After it runs the time is now plus 500, which is never
         // zero, so the change stays off refreshQueue.
         if (this.getTimestamp((byte) 111) == 0L) {
@@ -160,7 +160,7 @@ public class PendingChange extends DualNode {
      * Same steps as refreshQueued.
      */
     void refreshTimestamp() {
-        this.key = (this.key * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
+        this.dualKey = (this.dualKey * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
         if (this.getTimestamp(((byte)36)) == 0L) {
             PendingChange.refreshQueue.addLast(this, -544875714);
         }
@@ -334,7 +334,7 @@ public class PendingChange extends DualNode {
 
     // The time without the high flag bit.
     long getTimestamp(byte unused) {
-        return this.key * -467286834357662347L & 9223372036854775807L;
+        return this.dualKey * -467286834357662347L & 9223372036854775807L;
     }
 
     public static void queueAction5b(int id) {
@@ -531,7 +531,7 @@ public class PendingChange extends DualNode {
     void submit(int unused) {
         // Keeps the flag bit and replaces the low 63 bits with now plus 500 ms. Any earlier due
         // time is discarded.
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2126906448) + 500L);
+        this.dualKey = -8175785186242356515L * (this.dualKey * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2126906448) + 500L);
         // Appended on every call, after the new time is stored.
         PendingChange.submitQueue.addLast(this, -1744873726);
     }
@@ -706,12 +706,12 @@ public class PendingChange extends DualNode {
      * Same steps as submit.
      */
     void refreshTimestamp2() {
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2074699408) + 500L);
+        this.dualKey = -8175785186242356515L * (this.dualKey * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2074699408) + 500L);
         PendingChange.submitQueue.addLast(this, 1943312584);
     }
 
     void refreshTimestamp3() {
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2140369244) + 500L);
+        this.dualKey = -8175785186242356515L * (this.dualKey * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2140369244) + 500L);
         PendingChange.submitQueue.addLast(this, -1260419012);
     }
 
@@ -723,14 +723,14 @@ public class PendingChange extends DualNode {
      * Same steps as refreshQueued.
      */
     void refreshTimestamp4() {
-        this.key = (this.key * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
+        this.dualKey = (this.dualKey * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
         if(this.getTimestamp(((byte)18)) == 0L) {
             PendingChange.refreshQueue.addLast(this, -1802898843);
         }
     }
 
     void refreshTimestamp5() {
-        this.key = (this.key * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
+        this.dualKey = (this.dualKey * -467286834357662347L | Long.MIN_VALUE) * -8175785186242356515L;
         if(this.getTimestamp(((byte)60)) == 0L) {
             PendingChange.refreshQueue.addLast(this, -243519915);
         }
@@ -755,7 +755,7 @@ public class PendingChange extends DualNode {
     }
 
     long getTimestamp2() {
-        return this.key * -467286834357662347L & 9223372036854775807L;
+        return this.dualKey * -467286834357662347L & 9223372036854775807L;
     }
 
     // Pushes the option's value onto the script's int stack.

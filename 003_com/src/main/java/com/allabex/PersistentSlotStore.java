@@ -17,7 +17,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     Set changedSlots;
 
     @Override
-    public void setObjectAt(WidgetHost slot, Object value, int i) {
+    public void setRef(CacheManager slot, Object value, int i) {
         // SAVED slots only mark the store for the next file save. SYNCED slots are tracked for
         // sending. Other modes are just stored.
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
@@ -30,7 +30,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 if (string.length() > 80)
                     value = string.substring(0, 80);
             }
-            Object o = (getObjectAt(slot, (byte) -76));
+            Object o = (getRef(slot, (byte) -76));
             // A change counts when both values are non-null and differ, or when exactly one of
             // them is null. Writing an equal value queues nothing.
             if (value != null && null != o && !value.equals(o)) {
@@ -43,7 +43,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         }
         // The value is stored whatever the mode, after tracking, so the comparison above sees the
         // old value.
-        super.setObjectAt(slot, value, -177921259);
+        super.setRef(slot, value, -177921259);
     }
 
     /**
@@ -112,8 +112,8 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         // slotModes is indexed by slot id and holds each definition's mode, fixed at construction.
         slotModes = new ViewMode3[definitions.getValueFor(-795122067)];
         for (int i = 0; i < definitions.getValueFor(1859513525); i++)
-            slotModes[i] = (((WidgetHost) (definitions.findSlotWithFlag(i,
-                    (byte) 34))).slotMode);
+            slotModes[i] = (((CacheManager) (definitions.findSlotWithFlag(i,
+                    (byte) 34))).viewMode);
         // changedSlots holds boxed slot ids, and a set keeps each id at most once.
         changedSlots = new HashSet(definitions.getValueFor(26868525));
     }
@@ -135,17 +135,17 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setLongValue(WidgetHost slot, long l) {
+    public void setLongValue(CacheManager slot, long l) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[slot.id * -654499441] == ViewMode3.SYNCED) {
             // Only a different value queues the slot. Writing the same long is not sent.
-            if (getLongAt(slot, -1239852613) != l) {
+            if (getLong(slot, -1239852613) != l) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setLongAt(slot, l);
+        super.setLong(slot, l);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 // A key outside slotModes throws here. The catch then stops loading, but entries
                 // already put are kept.
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((WidgetHost) (CodecRegistry.valueCodec.findSlotWithFlag(
+                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
                         bits.key * -332256825, (byte) 120)))).slotType
                         .getTypeInfo(-1870804842).typeClass.isAssignableFrom
                         (bits.value.getClass()))
@@ -342,7 +342,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setRefValue(WidgetHost slot, Object value) {
+    public void setRefValue(CacheManager slot, Object value) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[-654499441 * slot.id] == ViewMode3.SYNCED) {
@@ -351,7 +351,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 if (string.length() > 80)
                     value = string.substring(0, 80);
             }
-            Object o = (getObjectAt(slot, (byte) 6));
+            Object o = (getRef(slot, (byte) 6));
             if (value != null && null != o && !value.equals(o)) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
@@ -360,11 +360,11 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setObjectAt(slot, value, -177921259);
+        super.setRef(slot, value, -177921259);
     }
 
     @Override
-    public void setRefAlt(WidgetHost slot, Object value) {
+    public void setRefAlt(CacheManager slot, Object value) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[-654499441 * slot.id] == ViewMode3.SYNCED) {
@@ -373,7 +373,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 if (string.length() > 80)
                     value = string.substring(0, 80);
             }
-            Object o = (getObjectAt(slot, (byte) -37));
+            Object o = (getRef(slot, (byte) -37));
             if (value != null && null != o && !value.equals(o)) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
@@ -382,47 +382,47 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setObjectAt(slot, value, -177921259);
+        super.setRef(slot, value, -177921259);
     }
 
     @Override
-    public void setIntSlot(WidgetHost slot, int i) {
+    public void setIntSlot(CacheManager slot, int i) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (ViewMode3.SYNCED == slotModes[-654499441 * slot.id]) {
             // Only a different int queues the slot.
-            if (getRawInt(slot, (byte) 59) != i) {
+            if (computeScore(slot, (byte) 59) != i) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setRawInt(slot, i, -461399667);
+        super.setIntPair(slot, i, -461399667);
     }
 
     @Override
-    public void setIntAlt(WidgetHost slot, int i) {
+    public void setIntAlt(CacheManager slot, int i) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (ViewMode3.SYNCED == slotModes[-654499441 * slot.id]) {
-            if (getRawInt(slot, (byte) 93) != i) {
+            if (computeScore(slot, (byte) 93) != i) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setRawInt(slot, i, -461399667);
+        super.setIntPair(slot, i, -461399667);
     }
 
     @Override
-    public void setIntValue(WidgetHost slot, int i) {
+    public void setIntValue(CacheManager slot, int i) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (ViewMode3.SYNCED == slotModes[-654499441 * slot.id]) {
-            if (getRawInt(slot, (byte) 24) != i) {
+            if (computeScore(slot, (byte) 24) != i) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setRawInt(slot, i, -461399667);
+        super.setIntPair(slot, i, -461399667);
     }
 
     /**
@@ -448,16 +448,16 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setLong(WidgetHost slot, long l) {
+    public void setLong(CacheManager slot, long l) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (slotModes[slot.id * -654499441] == ViewMode3.SYNCED) {
-            if (getLongAt(slot, -708347700) != l) {
+            if (getLong(slot, -708347700) != l) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setLongAt(slot, l);
+        super.setLong(slot, l);
     }
 
     /**
@@ -495,7 +495,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                         = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((WidgetHost) (CodecRegistry.valueCodec.findSlotWithFlag(
+                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
                         bits.key * -332256825, (byte) 41)))).slotType
                         .getTypeInfo(575149805).typeClass.isAssignableFrom
                         (bits.value.getClass()))
@@ -547,7 +547,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                         = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((WidgetHost) (CodecRegistry.valueCodec.findSlotWithFlag(
+                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
                         bits.key * -332256825, (byte) 68)))).slotType
                         .getTypeInfo(530357906).typeClass.isAssignableFrom
                         (bits.value.getClass()))
@@ -712,16 +712,16 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     @Override
-    public void setRawInt(WidgetHost slot, int i, int j) {
+    public void setIntPair(CacheManager slot, int i, int j) {
         if (slotModes[-654499441 * slot.id] == ViewMode3.SAVED)
             dirty = true;
         else if (ViewMode3.SYNCED == slotModes[-654499441 * slot.id]) {
-            if (getRawInt(slot, (byte) 116) != i) {
+            if (computeScore(slot, (byte) 116) != i) {
                 hasChanges = true;
                 changedSlots.add(-654499441 * slot.id);
             }
         }
-        super.setRawInt(slot, i, -461399667);
+        super.setIntPair(slot, i, -461399667);
     }
 
     public void releaseSentUpdatesAlt() {

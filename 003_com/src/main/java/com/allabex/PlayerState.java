@@ -6,6 +6,7 @@ package com.allabex;
  */
 public class PlayerState extends Exception {
 	int scaledValue;
+	int archiveId;
 	static int stateSlot;
 
 	/**

@@ -107,7 +107,7 @@ public class RangeSetting extends ModeSetting {
     static final void runSettingOp(ScriptState scriptState, int i) {
         // Pops one int, whose upper 16 bits select the widget group.
         int intOp = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        StereoPanner.setPendingText(ComponentLookup.getComponent(intOp, 308077894), Lookup.widgetGroups[intOp >> 16],
+        StereoPanner.setPendingText(ComponentLookup.getComponent(intOp, 308077894), Lookup.params[intOp >> 16],
                 scriptState, (byte) -102);
     }
 }

@@ -5,7 +5,7 @@ package com.allabex;
  */
 public abstract class ReferenceNode extends DualNode {
 	int id;
-	ReferenceOwner owner;
+	CacheKey2 owner;
 
 	abstract boolean isSoft();
 
@@ -19,7 +19,7 @@ public abstract class ReferenceNode extends DualNode {
 
 	abstract boolean isPinned();
 
-	ReferenceNode(ReferenceOwner owner, int id) {
+	ReferenceNode(CacheKey2 owner, int id) {
 		this.owner = owner;
 		this.id = id;
 	}

@@ -28,13 +28,13 @@ public abstract class RegisteredEntry extends ManagedNode {
 				if (group == null)
 					group = new NamedBucket(file.name);
 				InteractionState.entryTable.insert(group, h);
-				ChatState.activeCount -= 1292336025;
+				InteractionState.groupCount -= 1292336025;
 			}
 		} else {
 			// Anonymous or unnamed files always get a fresh group that is never stored in the
 			// table.
 			group = new NamedBucket(file.name);
-			ChatState.activeCount -= 1292336025;
+			InteractionState.groupCount -= 1292336025;
 		}
 		if (group.addOrMerge(file, 591118264))
 			StrictSourceKind.addOrMergeEntry(group, (byte) 64);

@@ -66,7 +66,7 @@ public class RequirementChecker implements CollisionCheck {
     static final void runIntOp(ScriptState consumer, int dummy) {
         int value = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
         ComponentNode component = ComponentLookup.getComponent(value, 1461618049);
-        ParamSet paramSet = LayerTable.paramSets[value >> 16];
+        ParamSet paramSet = Lookup.params[value >> 16];
         Mode2.resetWidgetState(component, paramSet, consumer, -1347845387);
     }
 

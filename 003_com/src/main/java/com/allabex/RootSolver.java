@@ -162,7 +162,7 @@ public class RootSolver {
 		script.intStackSize -= 1573196861;
 		int i = script.intStack[-177921259 * script.intStackSize];
 		ComponentNode optype = ComponentLookup.getComponent(i, 1521805576);
-		Lookup.runScriptAction(optype, Lookup.params[i >> 16], script, 717743163);
+		SceneSettings.runScriptAction(optype, Lookup.params[i >> 16], script, 717743163);
 	}
 
 	static final void pushIsReady(ScriptState script, int b) {

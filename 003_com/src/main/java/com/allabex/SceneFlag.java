@@ -260,7 +260,7 @@ public class SceneFlag implements Identifiable {
                         }
                     }
 
-                    if (entry.node instanceof ObjectPileEntity) {
+                    if (entry.node instanceof StackedModelEntity) {
                         // Scene-local tile plus origin gives the map tile used in the key.
                         int key = origin.tileX * -860475229 + tileX;
                         int value = tileY + 1516865581 * origin.tileY;

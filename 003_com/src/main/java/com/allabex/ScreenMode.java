@@ -91,6 +91,6 @@ public class ScreenMode implements Identifiable {
                 * -177921259];
         ProgressMode.pushComponentOp(
                 ComponentLookup.getComponent(hash, 1258502313),
-                Lookup.scriptSlots[hash >> 16], state, (byte) 91);
+                Lookup.params[hash >> 16], state, (byte) 91);
     }
 }

@@ -140,7 +140,7 @@ public class ScreenSize {
 		// Returns null while the group is not ready, so the caller has to try again later.
 		if (!(RichTextRenderer.interfaceArchive.isGroupReady(group, (byte) 0)))
 			return null;
-		int numSprites = RichTextRenderer.interfaceArchive.getFileCount(group, 343588422);
+		int numSprites = RichTextRenderer.gameClock.getFileCount(group, 343588422);
 		ComponentNode[] widgets;
 		// A non-empty group reuses dest.components when dest is given, so that array needs at
 		// least numSprites slots.

@@ -18,7 +18,7 @@ public class ScriptCallHelper {
     * the program fields as named, and each must be at least 1 or the slot-0 writes throw.
     */
    public static void spawnScriptEvent(int scriptId, String textArgument, int intArgument, int unused) {
-      ScriptProgram program = LoginChecks.loadCachedSprite(ValueType.defaultType, scriptId, -1, (byte)112);
+      CompiledScript program = LoginChecks.loadCachedSprite(ValueType.defaultType, scriptId, -1, (byte)112);
       if (null != program) {
          ScriptState state = OriginCommand.obtainScriptFrame(2070351594);
          state.intLocals = new int[277085231 * program.opcodeCount];
@@ -38,7 +38,7 @@ public class ScriptCallHelper {
       state.intStackSize -= 1573196861;
       int componentId = state.intStack[state.intStackSize * -177921259];
       ComponentNode args = ComponentLookup.getComponent(componentId, -337107145);
-      AbstractButton button = Lookup.opTable[componentId >> 16];
+      ParamSet button = Lookup.params[componentId >> 16];
       OpTable.calculateScrollLimit(args, button, state, -1484873049);
    }
 
@@ -129,7 +129,7 @@ public class ScriptCallHelper {
       }
 
       camera.applyState(new PositionState(0, (int)position.x, (int)position.y, (int)position.z), (short)20025);
-      RegionBase base = client.world.getBaseTile(667287774);
+      PackedTile base = client.world.getBaseTile(667287774);
       // Shifting by 9 turns tile coordinates into 512-unit world coordinates, so tile 10 becomes
       // 5120.
       int baseX = -860475229 * base.tileX << 9;

@@ -97,6 +97,6 @@ class ScriptOpHandler implements GainSource {
 
     static final void executeWidgetCommand(ScriptState state, int par2) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        GameStateManager.setStringFromScriptAlt(ComponentLookup.getComponent(componentId, -902934851), Lookup.typeArray[componentId >> 16], state, (byte) 90);
+        GameStateManager.setStringFromScriptAlt(ComponentLookup.getComponent(componentId, -902934851), Lookup.params[componentId >> 16], state, (byte) 90);
     }
 }

@@ -33,7 +33,7 @@ public class ScriptOpHelpers {
 			// The full id goes to getItem, and its high 16 bits pick the widgetTypes entry.
 			// Example: 0x00050003 selects entry 5.
 			SpriteOps.dispatch(ComponentLookup.getComponent(id, -964388016),
-					PlaneTable.widgetTypes[id >> 16], scriptState, -1876561334);
+					Lookup.params[id >> 16], scriptState, -1876561334);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "nj.fk(" + ')');
 		}

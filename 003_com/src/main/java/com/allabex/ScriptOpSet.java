@@ -120,7 +120,7 @@ public class ScriptOpSet {
 
 	static void pushArrayLength(ScriptState script, short i) {
 		Platform def
-			= ((Platform) ComponentFactory.platformDefinitions.lookup((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), (byte) 80));
+			= ((Platform) ComponentFactory.sharedCache.fetch((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), (byte) 80));
 		// Pushes the length of the platform's values, or 0 when it has none.
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.values == null ? 0 : def.values.length;
 	}

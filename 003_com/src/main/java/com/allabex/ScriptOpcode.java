@@ -167,7 +167,7 @@ public class ScriptOpcode {
             // The string push slot is claimed before the int pop on the right runs. Both touch
             // separate stacks, so the order does not clash. A lookup result that is not a
             // RequirementSet fails the cast and is rethrown wrapped.
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], (byte) 92)).name;
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory.sharedCache.fetch(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], (byte) 92)).name;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.x(" + ')');
         }

@@ -21,7 +21,7 @@ public class ScriptOpcodes {
         ComponentNode component = ComponentLookup.getComponent(componentId, 1866221360);
         // The high 16 bits of the component id select the lookupArray entry. For example,
         // 0x00050003 selects entry 5.
-        Lookup.setFlagFromStack(component, Lookup.lookupArray[componentId >> 16], scriptState, -1968798921);
+        Lookup.setFlagFromStack(component, Lookup.params[componentId >> 16], scriptState, -1968798921);
     }
 
     static final void pushInterfaceId(ScriptState scriptState, int i) {

@@ -14,7 +14,7 @@ public final class ScriptOpcodes4 {
         // 3.
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentNode itemSrc = ComponentLookup.getComponent(value, -1071175941);
-        EnumType enumType = Lookup.enumTypes[value >> 16];
+        ParamSet enumType = Lookup.params[value >> 16];
         SourceOpHandler.handle(itemSrc, enumType, state, 1310393086);
     }
 

@@ -31,7 +31,7 @@ public class ScriptOps10 {
             // Reads the top two ints in place: the requirement id is the lower one and the stat
             // index is on top. The result overwrites the lower slot, then the pointer drops by
             // one, so two values go in and one comes out. Only column 0 is pushed.
-            scriptState.intStack[-2 + scriptState.intStackSize * -177921259] = ((Platform) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2], (byte) 112)).configReqs[scriptState.intStack[-177921259 * scriptState.intStackSize - 1]][0];
+            scriptState.intStack[-2 + scriptState.intStackSize * -177921259] = ((Platform) ComponentFactory.sharedCache.fetch(scriptState.intStack[scriptState.intStackSize * -177921259 - 2], (byte) 112)).configReqs[scriptState.intStack[-177921259 * scriptState.intStackSize - 1]][0];
             scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "rt.c(" + ')');

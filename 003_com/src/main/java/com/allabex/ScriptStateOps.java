@@ -17,7 +17,7 @@ public class ScriptStateOps {
 		int componentHash = (state.intStack
 				[(state.intStackSize -= 1573196861) * -177921259]);
 		InputHandler.popComponentArgs(ComponentLookup.getComponent(componentHash, 982513983),
-				Lookup.groups[componentHash >> 16], state, -913894569);
+				Lookup.params[componentHash >> 16], state, -913894569);
 	}
 
 	static final void pushLookupValue(ScriptState state, int i) {

@@ -673,12 +673,12 @@ public class SequenceDefinition implements Persistable {
      * told apart from either case.
      */
     public static int getArrayValue(int entryId, int index, boolean cached, int unused) {
-        ArrayEntry entry = SceneHelper.lookupCachedEntry(entryId, cached, (byte) 69);
+        SlotContainer entry = SceneHelper.lookupCachedEntry(entryId, cached, (byte) 69);
         if (entry == null) {
             return -1;
         }
-        if (index >= 0 && index < entry.values.length) {
-            return entry.values[index];
+        if (index >= 0 && index < entry.slotIds.length) {
+            return entry.slotIds[index];
         }
         return -1;
     }

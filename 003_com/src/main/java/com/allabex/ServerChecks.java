@@ -20,7 +20,7 @@ public class ServerChecks implements Persistable {
 	int[][] modelFiles;
 	int varpId;
 	short[] recolorFrom;
-	DefinitionLoader definitionLoader;
+	Slots definitionLoader;
 	byte[] recolorIndex;
 	short[] textureFrom;
 	public OrderEnum orderType;
@@ -93,7 +93,7 @@ public class ServerChecks implements Persistable {
 	public BoundingBox bounds;
 	static final int PACKED_MASK = 127007;
 
-	ServerChecks(int definitionKey, StateReset stateReset, DefinitionLoader definitionLoader) {
+	ServerChecks(int definitionKey, StateReset stateReset, Slots definitionLoader) {
 		boundsAlpha = 0;
 		scaleX = 1252561753;
 		scaleY = 1677760951;

@@ -238,14 +238,14 @@ public class SlotCache2 {
 	 */
 	public static void joinWorkerThread(int origin) {
 		try {
-			if (null != TaskWorker.instance) {
-				TaskWorker.instance.stop(-1922364403);
+			if (null != GameLoader.trackFader) {
+				GameLoader.trackFader.stop(-1922364403);
 			}
 
-			if (null != LoaderThreads.thread) {
+			if (null != NodeLink.loadThread) {
 				while (true) {
 					try {
-						LoaderThreads.thread.join();
+						NodeLink.loadThread.join();
 						return;
 					} catch (InterruptedException interrupted) {
 						// keep waiting until the thread has finished

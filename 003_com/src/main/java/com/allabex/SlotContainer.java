@@ -229,7 +229,7 @@ public class SlotContainer extends ManagedNode {
 	 * as slotFrames.
 	 */
 	public static int resolveSlotValue(int id, int slot, int bitFieldId, boolean alternate) {
-		BitField bitField = ((BitField) (UiRefresher.bitFields.getDefinition(bitFieldId, (byte) 49)));
+		BitField bitField = ((BitField) (UiRefresher.cache.getEntry(bitFieldId, (byte) 49)));
 		CacheManager variable = bitField.baseVariable;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 113);
 		int value;
@@ -497,7 +497,7 @@ public class SlotContainer extends ManagedNode {
 	 * Same resolution as resolveSlotValue: the slot's frame wins over the variable's value.
 	 */
 	public static int resolveSlotValueWithSeed(int id, int slot, int bitFieldId, boolean alternate) {
-		BitField bitField = ((BitField) (UiRefresher.bitFields.getDefinition(bitFieldId, (byte) 96)));
+		BitField bitField = ((BitField) (UiRefresher.cache.getEntry(bitFieldId, (byte) 96)));
 		CacheManager variable = bitField.baseVariable;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 84);
 		int value;
@@ -625,6 +625,6 @@ public class SlotContainer extends ManagedNode {
 		// Pops one int. Its high 16 bits select the entry in Lookup.groups.
 		int value = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
 		ClientStateSlot.scriptSetPosition(ComponentLookup.getComponent(value, 1113190153),
-				Lookup.groups[value >> 16], state, -1978464676);
+				Lookup.params[value >> 16], state, -1978464676);
 	}
 }

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
 public class SoftReferenceNode extends ReferenceNode {
 	SoftReference softReference;
 
-	SoftReferenceNode(ReferenceOwner owner, Object object, int id) {
+	SoftReferenceNode(CacheKey2 owner, Object object, int id) {
 		super(owner, id);
 		softReference = new SoftReference<>(object);
 	}

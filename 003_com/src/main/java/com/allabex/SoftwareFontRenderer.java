@@ -672,7 +672,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 						entity.setFacingAngle(part, -1, -278097007);
 						continue;
 					}
-					Vector3 targetPosition = player.getTransform().translation;
+					Vector3 targetPosition = player.getWorldTransform().translation;
 					deltaX = (int) position.x - (int) targetPosition.x;
 					deltaY = (int) position.y - (int) targetPosition.y;
 				} else {
@@ -681,7 +681,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 						entity.setFacingAngle(part, -1, -278097007);
 						continue;
 					}
-					Vector3 targetPosition = ((NpcNode) node.value).getTransform().translation;
+					Vector3 targetPosition = ((NpcNode) node.value).getWorldTransform().translation;
 					deltaX = (int) position.x - (int) targetPosition.x;
 					deltaY = (int) position.y - (int) targetPosition.y;
 				}

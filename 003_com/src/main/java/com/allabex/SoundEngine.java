@@ -717,7 +717,7 @@ public class SoundEngine extends AudioDriver {
         // Pops one int id. Its upper 16 bits select the parameter set, so id 0x00050003 uses
         // paramSets[5].
         int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        StorageType.popIntoField(ComponentLookup.getComponent(id, -614755644), Lookup.paramSets[id >> 16], state, (byte)0);
+        StorageType.popIntoField(ComponentLookup.getComponent(id, -614755644), Lookup.params[id >> 16], state, (byte)0);
     }
 
     static final void executeSoundState(ScriptState state, int unused) {

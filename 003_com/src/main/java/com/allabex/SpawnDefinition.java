@@ -169,7 +169,7 @@ public class SpawnDefinition implements SlotProvider {
 			if (NodePool.parentFrame == container) {
 				// Insets are removed only when the container is the parent frame, whose size
 				// includes its decorations.
-				Insets insets = NodePool.parentFrame.getInsets();
+				Insets insets = NodePool.frame.getInsets();
 				client.displayWidth -= -1370278695 * (insets.right + insets.left);
 				client.contentHeight -= (insets.bottom + insets.top) * 1780383785;
 			}
@@ -201,7 +201,7 @@ public class SpawnDefinition implements SlotProvider {
 			// Location is offset by the frame insets again because frame coordinates start at its
 			// outer edge.
 			if (NodePool.parentFrame == container) {
-				Insets insets = NodePool.parentFrame.getInsets();
+				Insets insets = NodePool.frame.getInsets();
 				GameCanvasHolder.canvas.setLocation(client.canvasOffsetX * -361793771 + insets.left, 1586940713 * client.canvasOffsetY + insets.top);
 			} else {
 				GameCanvasHolder.canvas.setLocation(client.canvasOffsetX * -361793771, 1586940713 * client.canvasOffsetY);

@@ -218,7 +218,7 @@ public class SpriteNode {
       try {
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The upper 16 bits of the component id select its group.
-         ObjOp.setStringTarget(ComponentLookup.getComponent(componentId, -1512747117), Constants.componentGroups[componentId >> 16], state, -2137524363);
+         ObjOp.setStringTarget(ComponentLookup.getComponent(componentId, -1512747117), Lookup.params[componentId >> 16], state, -2137524363);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "te.pe(" + ')');
       }

@@ -59,7 +59,7 @@ public class StateResetOp implements Operation {
 			component.spareCounterZ = id * -1365271007;
 			component.spareCounterAA = quantity * 1115797227;
 			component.visibleFlag = bool;
-			ObjectDefinition definition = (ObjectDefinition) DefinitionLoaders.objectDefinitions.lookup(id, (byte) 39);
+			ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 39);
 			component.morphA = definition.rotationX * 2072710869;
 			component.morphE = -2138074929 * definition.rotationY;
 			component.spareCounterE = -154049677 * definition.rotationZ;

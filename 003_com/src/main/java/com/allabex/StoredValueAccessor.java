@@ -197,8 +197,8 @@ public class StoredValueAccessor implements VarAccess {
 				if (null != sub2) sub1 = (Actor) sub2.value;
 			} else if (sub.targetIndex * -1226618715 >= 32768) sub1 = client.players[-1226618715 * sub.targetIndex - 32768];
 			if (sub1 != null) {
-				Vector3 from = sub.getTransform().translation;
-				Vector3 to = sub1.getTransform().translation;
+				Vector3 from = sub.getWorldTransform().translation;
+				Vector3 to = sub1.getWorldTransform().translation;
 				Vector3 dir = Vector3.difference(from, to);
 				int dx = (int) dir.x;
 				int dy = (int) dir.y;
@@ -217,7 +217,7 @@ public class StoredValueAccessor implements VarAccess {
 		} else if (sub instanceof NpcNode) {
 			NpcNode sub1 = (NpcNode) sub;
 			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.cooldown || sub1.idleTicks * 778881027 > 0)) {
-				Vector3 position = sub1.getTransform().translation;
+				Vector3 position = sub1.getWorldTransform().translation;
 				PackedTile tile = client.world.getBaseTile(736069051);
 				// The target tile is made relative to the map region base before comparing with
 				// the actor's position.

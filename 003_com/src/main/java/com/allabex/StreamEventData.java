@@ -30,7 +30,7 @@ public class StreamEventData {
     }
 
     public static void dispatchTwitchEvent(int eventTypeId, TwitchEvent twitchEvent, byte unused) {
-        ClientScript eventDef = LoginChecks.loadCachedSprite(ValueType.eventType, eventTypeId, -1, (byte) 49);
+        CompiledScript eventDef = LoginChecks.loadCachedSprite(ValueType.eventType, eventTypeId, -1, (byte) 49);
         // An event type with no script is dropped without running anything.
         if (null == eventDef) {
             return;

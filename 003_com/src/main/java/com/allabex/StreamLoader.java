@@ -289,7 +289,7 @@ public class StreamLoader {
     * 2000 on either axis snaps both axes straight to the target.
     */
    static final void updateCameraSmoothing(long elapsed) {
-      Vector3 translation = CipherUtils.localPlayer.getTransform().translation;
+      Vector3 translation = CipherUtils.localPlayer.getWorldTransform().translation;
       int targetX = (int)translation.x + 563868245 * client.wobbleX;
       int targetZ = (int)translation.z + client.cameraOffsetZ * -1444672933;
       // jump straight to the target when it is too far away to ease towards

@@ -78,16 +78,16 @@ public class StreamLoader2 {
 	}
 
 	static void resetEntryArrays(int cacheId, boolean perm, byte arg) {
-		CachedEntry entry = SceneHelper.lookupCachedEntry(cacheId, perm, (byte) 109);
+		SlotContainer entry = SceneHelper.lookupCachedEntry(cacheId, perm, (byte) 109);
 		if (null == entry) {
 			return;
 		}
 		// An id of -1 and an amount of 0 mark an empty slot. amounts must be at least as long as
 		// ids.
-		for (int i = 0; i < entry.ids.length; i++) {
-			entry.ids[i] = -1;
-			entry.amounts[i] = 0;
+		for (int i = 0; i < entry.slotIds.length; i++) {
+			entry.slotIds[i] = -1;
+			entry.slotAmounts[i] = 0;
 		}
-		entry.extras = null;
+		entry.slotFrames = null;
 	}
 }

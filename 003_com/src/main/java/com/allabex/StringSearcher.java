@@ -41,7 +41,7 @@ public class StringSearcher implements Typed {
 
   static final void openWidget(ScriptState state, int unused) {
      int id = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
-     StateResetOp.updateMovement(ComponentLookup.getComponent(id, 768352419), Lookup.paramSets[id >> 16], false, 0, state, 1586413209);
+     StateResetOp.updateMovement(ComponentLookup.getComponent(id, 768352419), Lookup.params[id >> 16], false, 0, state, 1586413209);
   }
 
   static final void pushComputedValue(ScriptState state, int unused) {

@@ -330,8 +330,8 @@ public class SwitchState {
         return null;
     }
 
-    static RegistryEntry lookupEntry(int registryId, int entryId, byte dummy) {
-        Registry registry = (Registry) SceneObjectCache.entries.get(registryId);
+    static TimestampedEntry lookupEntry(int registryId, int entryId, byte dummy) {
+        Registry registry = (Registry) SceneObjectCache.registries.get(registryId);
         return registry.getEntryAt(entryId, -177921259);
     }
 }

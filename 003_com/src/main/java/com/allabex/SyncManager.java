@@ -941,7 +941,7 @@ public class SyncManager {
 		// 1 gives 5120 + 256 = 5376.
 		current.setWorldPosition(
 				(current.pathX[0] << 9) + (current.getAppearanceHeight((byte) 119) << 8),
-				current.getTransform().transform.yOffset,
+				current.getWorldTransform().transform.yOffset,
 				(current.pathY[0] << 9) + (current.getAppearanceHeight((byte) 75) << 8));
 		current.nextDirection = dir;
 		current.plane = dir;

@@ -485,8 +485,8 @@ public class TaskQueueWorker implements Runnable {
 								// 14-27, Z in bits 0-13, each 14 bits wide; X and Z are made
 								// relative to the scene base.
 								if(tile >> 28 == CipherUtils.localPlayer.plane) {
-									int iconX = (tile >> 14 & 16383) - -860475229 * base.baseX;
-									int iconZ = (tile & 16383) - base.baseZ * 1516865581;
+									int iconX = (tile >> 14 & 16383) - -860475229 * base.tileX;
+									int iconZ = (tile & 16383) - base.tileY * 1516865581;
 									if(iconX >= 0 && iconX < tileCountX && iconZ >= 0 && iconZ < tileCountY) {
 										// An icon whose anchor is inside the scene is always kept;
 										// otherwise it is kept only if its shape's extent lies

@@ -150,8 +150,8 @@ public class ThrowableFormatter {
 	static String describeThrowable(Throwable throwable, byte dummy) throws IOException {
 		String result = "";
 		// Only one level of wrapping is removed. Its message is kept as a prefix ending in " | ".
-		if (throwable instanceof WrappedRuntimeException) {
-			WrappedRuntimeException wrapped = (WrappedRuntimeException) throwable;
+		if (throwable instanceof WrappedException) {
+			WrappedException wrapped = (WrappedException) throwable;
 			result = wrapped.message + " | ";
 			throwable = wrapped.cause;
 		}

@@ -396,7 +396,7 @@ public final class Utf8Codec {
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
 		ComponentNode info = ComponentLookup.getComponent(packed, 526250583);
-		WidgetConfig config = Lookup.widgetInfos[packed >> 16];
+		ParamSet config = Lookup.params[packed >> 16];
 		DefinitionCache2Sub2.scriptSetText(info, config, state, 2115550980);
 	}
 

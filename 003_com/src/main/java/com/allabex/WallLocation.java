@@ -3,7 +3,7 @@ package com.allabex;
 public class WallLocation extends DirectionalEntity implements Drawable {
     boolean hasMapIcon;
     byte shape;
-    DefinitionCache definitionCache;
+    Slots definitionCache;
     RenderBuffer model;
     static int[] edgeMasks = new int[]{1, 2, 4, 8};
     CylindricalRegion cachedRegion;
@@ -53,7 +53,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     ObjectPair buildRenderable(AbstractRenderer2 context, int flags, boolean force) {
-        ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 49);
+        ServerChecks definition = (ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 49);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         // Mirrored walls take their base heights from heightMapsAlt at this level and their upper
@@ -93,7 +93,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         }
         Matrix42 matrix = this.getBoundsAlt();
         ConfigHelper helper = ChatCheck.obtain(this.hasMapIcon, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(this.definitionId * -400918829, (byte) 49)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(this.definitionId * -400918829, (byte) 49)).bounds;
         // When the definition has bounds, the pivot goes to the clip step instead of the model.
         // Passing it to both would apply it twice.
         if (null != bounds) {
@@ -114,7 +114,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     boolean canMoveTo(AbstractRenderer2 context, int x, int y, short unused) {
         // Definition bounds take precedence. The model is tested only when the definition has
         // none, and with no model at all the answer is false.
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 38)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 38)).bounds;
         if (null != bounds) {
             return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -1159244487);
         }
@@ -279,7 +279,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     ObjectPair buildRenderableA(AbstractRenderer2 context, int flags, boolean force, int seed) {
-        ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 88);
+        ServerChecks definition = (ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 88);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {
@@ -381,7 +381,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
      * Order matters here. The cache, mirrored, shape and rotation are all read by
      * buildRenderableA, so they must be assigned before the call at the end of this block.
      */
-    public WallLocation(CollisionMap collisionMap, AbstractRenderer2 context, DefinitionCache definitions, ServerChecks definition, int x, int y, int level, int worldX, int worldY, boolean mirrored, int type, int rotation, boolean blocked) {
+    public WallLocation(CollisionMap collisionMap, AbstractRenderer2 context, Slots definitions, ServerChecks definition, int x, int y, int level, int worldX, int worldY, boolean mirrored, int type, int rotation, boolean blocked) {
         super(collisionMap, level, worldX, worldY, x, y, ParamDefinition.getRotatedOffset(type, rotation, 2010794022));
         this.definitionCache = definitions;
         this.definitionId = definition.definitionKey * -739148723;
@@ -519,7 +519,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         }
         Matrix42 matrix = this.getBoundsAlt();
         ConfigHelper helper = ChatCheck.obtain(this.hasMapIcon, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(definitionId * -400918829, (byte) 98)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(definitionId * -400918829, (byte) 98)).bounds;
         if (null != bounds) {
             this.model.applyPivotTransform(matrix, null, 0);
             context.clipToBox(matrix, this.pivots[0], bounds);
@@ -536,7 +536,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         }
         Matrix42 matrix = this.getBoundsAlt();
         ConfigHelper helper = ChatCheck.obtain(this.hasMapIcon, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(this.definitionId * -400918829, (byte) 115)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(this.definitionId * -400918829, (byte) 115)).bounds;
         if (null != bounds) {
             this.model.applyPivotTransform(matrix, null, 0);
             context.clipToBox(matrix, this.pivots[0], bounds);
@@ -553,7 +553,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
 
     @Override
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 91)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 91)).bounds;
         if (null != bounds) {
             return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -466905411);
         }
@@ -566,7 +566,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
 
     @Override
     boolean canStep(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 71)).bounds;
+        BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 71)).bounds;
         if (null != bounds) {
             return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -79470901);
         }
@@ -637,7 +637,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     ObjectPair createRenderable(AbstractRenderer2 context, int flags, boolean force) {
-        ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 34);
+        ServerChecks definition = (ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 34);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {
@@ -654,7 +654,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     ObjectPair buildRenderableB(AbstractRenderer2 context, int flags, boolean force) {
-        ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 112);
+        ServerChecks definition = (ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 112);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {

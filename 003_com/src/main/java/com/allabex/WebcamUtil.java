@@ -459,7 +459,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_9 == loader.type) {
 			int intVal = buffer.getIntMixed2(-2032855272);
 			int definitionId = buffer.getShortLEA((byte) -22);
-			GameState.state.values.setValue((WidgetHost) ConfigIndex.definitions.get(definitionId, (byte) 69),
+			GameState.state.values.setValue((CacheManager) ConfigIndex.definitions.get(definitionId, (byte) 69),
 					intVal, 1141855455);
 			loader.type = null;
 			return true;
@@ -561,7 +561,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_183 == loader.type) {
 			byte byteVal = buffer.getByteA2(196440022);
 			int definitionId = buffer.getShortALE(2146246161);
-			GameState.state.values.setValue((WidgetHost) ConfigIndex.definitions.get(definitionId, (byte) 61),
+			GameState.state.values.setValue((CacheManager) ConfigIndex.definitions.get(definitionId, (byte) 61),
 					byteVal, 1141855455);
 			loader.type = null;
 			return true;

@@ -24,7 +24,7 @@ public final class client extends ClientConstants {
     public static String actionVerb;
     public static int actionX;
     public static int actionY;
-    public static Object activeComponent;
+    public static ComponentNode activeComponent;
     public static Object activeDialog;
     public static Object activeListName;
     public static Object activeLocation;

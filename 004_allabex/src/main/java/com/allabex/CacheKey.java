@@ -1,9 +1,9 @@
 package com.allabex;
 
 /**
- * Key for a hashed lookup; computeHash and matchesKey must stay consistent.
+ * Key for a hashed lookup; getKey and matches must stay consistent.
  */
-public class CacheKey implements HashableKey {
+public class CacheKey implements CacheKey2 {
 	boolean hashFlag;
 	int hashPartB;
 	int hashPartF;
@@ -18,12 +18,12 @@ public class CacheKey implements HashableKey {
 
 	// CRC-64 over the key fields, one byte at a time
 	@Override
-	public long computeHash() {
+	public long getKey() {
 		long[] crcTable = Crc64Table.crcTable;
 		// The CRC starts from all ones and is returned without a final inversion, so callers must
 		// compare against hashes built the same way.
 		long hash = -1L;
-		// Each field is multiplied by its fixed constant before hashing, and matchesKey compares
+		// Each field is multiplied by its fixed constant before hashing, and matches compares
 		// the same products, so hash and equality agree on which keys are equal.
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
 		// hashPartF adds two bytes, bits 8-15 and then bits 0-7, so its upper 16 bits never reach
@@ -37,7 +37,7 @@ public class CacheKey implements HashableKey {
 		hash = crcTable[(int) (((long) (-927296099 * hashPartA >> 8) ^ hash) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (-927296099 * hashPartA) ^ hash) & 255L)] ^ hash >>> 8;
 		// hashPartD and hashPartE (line 34) each add only their low byte, so two keys differing
-		// only above the low 8 bits of those fields hash alike; matchesKey still tells them apart.
+		// only above the low 8 bits of those fields hash alike; matches still tells them apart.
 		hash = crcTable[(int) (((long) (hashPartD * -84979089) ^ hash) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (hashPartC * -2053199305 >> 24) ^ hash) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (hashPartC * -2053199305 >> 16) ^ hash) & 255L)] ^ hash >>> 8;
@@ -51,7 +51,7 @@ public class CacheKey implements HashableKey {
 	}
 
 	@Override
-	public boolean matchesKey(HashableKey other) {
+	public boolean matches(CacheKey2 other) {
 		if (!(other instanceof CacheKey)) {
 			return false;
 		} else {
@@ -78,9 +78,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same byte sequence and result as computeHash.
+	 * Same byte sequence and result as getKey.
 	 */
-	public long computeHashSecond() {
+	public long getHash() {
 		long[] crcTable = Crc64Table.crcTable;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
@@ -102,9 +102,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same byte sequence and result as computeHash.
+	 * Same byte sequence and result as getKey.
 	 */
-	public long computeHashThird() {
+	public long getSize() {
 		long[] crcTable = Crc64Table.crcTable;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
@@ -126,9 +126,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same byte sequence and result as computeHash.
+	 * Same byte sequence and result as getKey.
 	 */
-	public long computeHashFourth() {
+	public long getTime() {
 		long[] crcTable = Crc64Table.crcTable;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
@@ -150,9 +150,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same checks and result as matchesKey.
+	 * Same checks and result as matches.
 	 */
-	public boolean isEqualKeyB(HashableKey other) {
+	public boolean sameAs(CacheKey2 other) {
 		if (!(other instanceof CacheKey)) {
 			return false;
 		} else {
@@ -179,9 +179,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same checks and result as matchesKey.
+	 * Same checks and result as matches.
 	 */
-	public boolean isEqualKeyC(HashableKey other) {
+	public boolean isEqualKeyC(CacheKey2 other) {
 		if (!(other instanceof CacheKey)) {
 			return false;
 		} else {
@@ -208,9 +208,9 @@ public class CacheKey implements HashableKey {
 	}
 
 	/**
-	 * Same checks and result as matchesKey.
+	 * Same checks and result as matches.
 	 */
-	public boolean isEqualKeyD(HashableKey other) {
+	public boolean isEqualKeyD(CacheKey2 other) {
 		if (!(other instanceof CacheKey)) {
 			return false;
 		} else {
