@@ -1703,6 +1703,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     public abstract int getWidth2();
 
+    abstract int getFootprintSizeB();
+
     /**
      * Same slot choice and expiry rules as insertSlot.
      */
@@ -2594,6 +2596,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     int pitchOffset;
     public byte layer;
     int stepCounter;
+    int lastRenderTick;
+    int id;
     public int baseX;
     public int baseY;
     public int startX;

@@ -519,7 +519,7 @@ public class AnimationCurve {
         // The prefix byte is the character count plus one. It is written before the string body.
         packet.buffer.putByteRaw(message.length() + 1, -1981515173);
         packet.buffer.putString(message, 2060211175);
-        client.network.send(packet, 176591168);
+        client.connection.queueRequest(packet, 176591168);
     }
 
     /**

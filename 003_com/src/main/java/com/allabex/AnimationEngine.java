@@ -14,15 +14,15 @@ public abstract class AnimationEngine {
 	 * Compares against A, then B, then C. It returns null when no id matches, so callers must
 	 * handle null.
 	 */
-	static ConnectionState findConnectionState(int targetHash, int dummyA) {
-        if (targetHash == ConnectionState.STATE_A.id * 231732005) {
-            return ConnectionState.STATE_A;
+	static ConnectionState2 findConnectionState(int targetHash, int dummyA) {
+        if (targetHash == ConnectionState2.state1.id * 231732005) {
+            return ConnectionState2.state1;
         }
-        if (231732005 * ConnectionState.STATE_B.id == targetHash) {
-            return ConnectionState.STATE_B;
+        if (231732005 * ConnectionState2.state2.id == targetHash) {
+            return ConnectionState2.state2;
         }
-        if (targetHash == 231732005 * ConnectionState.STATE_C.id) {
-            return ConnectionState.STATE_C;
+        if (targetHash == 231732005 * ConnectionState2.state0.id) {
+            return ConnectionState2.state0;
         }
         return null;
     }

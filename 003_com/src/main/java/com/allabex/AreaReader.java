@@ -259,7 +259,7 @@ public class AreaReader {
 					NativeLoaderHolder.getLoader((byte) 100).loadLibrary(libraryNames[i], 542566758);
 				}
 			}
-		} catch (LibraryLoadException ex) {
+		} catch (ClientException ex) {
 			// A load failure returns 3 before any TwitchTV object is created.
 			return 3;
 		}

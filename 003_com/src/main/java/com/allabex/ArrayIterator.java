@@ -69,7 +69,7 @@ class ArrayIterator implements Iterator
 	 */
 	static final void pushSubInfo(ScriptState script, int i)
 	{
-		PriorityEntryCommand sub = EffectManager.getStaticFromCache
+		NamedFlaggedEntity sub = EffectManager.getStaticFromCache
 				(script.intStack[(script.intStackSize -= 1573196861)
 						* -177921259], 383575150);
 		if (null != sub) {

@@ -103,12 +103,12 @@ public class ByteEncoder implements Persistable {
             if(this.variantModelIds[index] == -1) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 82);
+               return (ByteEncoder)this.definitionLoader.getEntry(this.variantModelIds[index], (byte) 82);
             }
          } else {
             int defaultIndex = this.variantModelIds[count];
             if(defaultIndex != -1) {
-               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 47);
+               return (ByteEncoder)this.definitionLoader.getEntry(defaultIndex, (byte) 47);
             } else {
                return null;
             }
@@ -311,13 +311,13 @@ public class ByteEncoder implements Persistable {
             if(-1 == this.variantModelIds[index]) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 92);
+               return (ByteEncoder)this.definitionLoader.getEntry(this.variantModelIds[index], (byte) 92);
             }
          } else {
             // Despite its name this holds a definition id, read by opcode 18, or -1.
             int defaultIndex = this.variantModelIds[count];
             if(-1 != defaultIndex) {
-               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 41);
+               return (ByteEncoder)this.definitionLoader.getEntry(defaultIndex, (byte) 41);
             } else {
                return null;
             }
@@ -348,12 +348,12 @@ public class ByteEncoder implements Persistable {
             if(-1 == this.variantModelIds[index]) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 57);
+               return (ByteEncoder)this.definitionLoader.getEntry(this.variantModelIds[index], (byte) 57);
             }
          } else {
             int defaultIndex = this.variantModelIds[count];
             if(-1 != defaultIndex) {
-               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 116);
+               return (ByteEncoder)this.definitionLoader.getEntry(defaultIndex, (byte) 116);
             } else {
                return null;
             }

@@ -95,7 +95,7 @@ public class CacheEntry2 {
 
 		// Returns 1, not -1, when the model id reads as -1. This happens before any mode change or
 		// drawing.
-		if (-1 == ClientState2.settings.modelId * -1410295045) {
+		if (-1 == CameraPacketSender.objectDefinition.heightScale * -1410295045) {
 			return 1;
 		}
 		// iterations is compared with the current mode value. On a mismatch the client is reset to
@@ -114,7 +114,7 @@ public class CacheEntry2 {
 					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.defaultFontMetrics,
 					(byte) 1);
 			Model model = Model.loadModel(ComponentNode.modelArchive,
-					ClientState2.settings.modelId * -1410295045, 0);
+					CameraPacketSender.objectDefinition.heightScale * -1410295045, 0);
 			long start = SyncedClock.currentTimeMillisSyncedAlt(-2089077548);
 			int frameCount = 0;
 			Renderer.renderContext.resetState();

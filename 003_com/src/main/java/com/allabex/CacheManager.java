@@ -4,7 +4,7 @@ package com.allabex;
  * Base for decoded entries. Opcodes that have a dispatcher are handled here, and all others go to
  * the subclass through readFieldOp.
  */
-public abstract class CacheManager implements Decodable {
+public abstract class CacheManager implements Persistable {
 	public ViewMode3 viewMode = ViewMode3.DEFAULT;
 	public int id;
 	public EntryType entryType;
@@ -16,7 +16,7 @@ public abstract class CacheManager implements Decodable {
 	abstract void readFlagValue(Buffer buffer, int mode);
 
 	@Override
-	public void readOps(Buffer buffer, byte mode) {
+	public void readPayload(Buffer buffer, byte mode) {
 		// Reads one unsigned-byte opcode at a time until a 0 terminator.
 		for (;;) {
 			int opcode = buffer.getUByte(1547151727);
@@ -89,7 +89,7 @@ public abstract class CacheManager implements Decodable {
 	}
 
 	@Override
-	public void readOpsAlt(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1180243200);
 			if (opcode == 0)
@@ -133,7 +133,7 @@ public abstract class CacheManager implements Decodable {
 	}
 
 	@Override
-	public void readOpsAltB(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(768484705);
 			if (opcode == 0)

@@ -19,12 +19,12 @@ public class CacheManagerSub1 extends CacheManager {
 	}
 
 	@Override
-	public void onEnd(int unused) {
+	public void setMode(int unused) {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void reset() {
 
 	}
 

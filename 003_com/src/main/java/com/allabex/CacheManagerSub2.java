@@ -8,7 +8,7 @@ public class CacheManagerSub2 extends CacheManager {
 	public static int sharedCount = 0;
 
 	@Override
-	public void onReset() {
+	public void reset() {
 
 	}
 
@@ -18,7 +18,7 @@ public class CacheManagerSub2 extends CacheManager {
 	}
 
 	@Override
-	public void onEnd(int unused) {
+	public void setMode(int unused) {
 
 	}
 

@@ -128,7 +128,7 @@ public class CachedDefinitionLoader extends VarDefinitionProvider
 	CacheManagerSub1 definition
 	    = new CacheManagerSub1(domain, i);
 	if (null != data)
-	    definition.readOps(new Buffer(data), (byte) 10);
+	    definition.readPayload(new Buffer(data), (byte) 10);
 	return definition;
     }
     
@@ -156,7 +156,7 @@ public class CachedDefinitionLoader extends VarDefinitionProvider
 	CacheManagerSub1 definition
 	    = new CacheManagerSub1(domain, i);
 	if (null != data)
-	    definition.readOps(new Buffer(data), (byte) 10);
+	    definition.readPayload(new Buffer(data), (byte) 10);
 	return definition;
     }
     
@@ -168,7 +168,7 @@ public class CachedDefinitionLoader extends VarDefinitionProvider
 	CacheManagerSub1 definition
 	    = new CacheManagerSub1(domain, i);
 	if (null != data)
-	    definition.readOps(new Buffer(data), (byte) 10);
+	    definition.readPayload(new Buffer(data), (byte) 10);
 	return definition;
     }
     

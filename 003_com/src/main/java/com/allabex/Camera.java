@@ -125,7 +125,7 @@ public class Camera {
 	 * Fields that no opcode sets keep their defaults: zero, and an all-zero fontIds.
 	 */
 	public Camera(GameClock archive) {
-		byte[] is=archive.getSingleFile(ConfigConstants.defaultSource.typeId*419074005,1647062047);
+		byte[] is=archive.getSingleFile(SourceType.tenth.typeId*419074005,1647062047);
 		decode(new Buffer(is),1503694874);
 	}
 

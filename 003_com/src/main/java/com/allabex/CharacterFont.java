@@ -25,9 +25,9 @@ public class CharacterFont extends RichTextRenderer {
         int drawX = x + this.xOffsets[character];
         int drawY = y + this.yOffsets[character];
         if (shadow) {
-            this.shadowSprites[character].draw(drawX, drawY, 1, color, 1);
+            this.shadowSprites[character].drawSpriteRaw(drawX, drawY, 1, color, 1);
         } else {
-            this.glyphSprites[character].draw(drawX, drawY, 1, color, 1);
+            this.glyphSprites[character].drawSpriteRaw(drawX, drawY, 1, color, 1);
         }
 
     }
@@ -86,9 +86,9 @@ public class CharacterFont extends RichTextRenderer {
         int drawX = x + this.xOffsets[character];
         int drawY = y + this.yOffsets[character];
         if (shadow) {
-            this.shadowSprites[character].draw(drawX, drawY, 1, color, 1);
+            this.shadowSprites[character].drawSpriteRaw(drawX, drawY, 1, color, 1);
         } else {
-            this.glyphSprites[character].draw(drawX, drawY, 1, color, 1);
+            this.glyphSprites[character].drawSpriteRaw(drawX, drawY, 1, color, 1);
         }
 
     }
@@ -109,7 +109,7 @@ public class CharacterFont extends RichTextRenderer {
             }
             StreamLoader connection = Login.getConnection(1087207498);
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode71, connection.randomPublic);
-            packet.buffer.writeByte2(StringUtils.getEncodedLength(message, 1091685153), -1035881291);
+            packet.buffer.putByteRaw(StringUtils.getEncodedLength(message, 1091685153), -1035881291);
             packet.buffer.putString(message, 1284699779);
             connection.queueRequest(packet, -1731850753);
         } catch (RuntimeException e) {

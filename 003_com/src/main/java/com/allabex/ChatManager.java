@@ -818,7 +818,7 @@ public class ChatManager
 							textureValuesB[k] = (short) buffer.getShortLEA((byte) -50);
 						}
 					}
-					long modelKey = (Npc.transientModelCounter -= 843902641) * -129145425 - 1;
+					long modelKey = (NpcNode.globalCounter -= 843902641) * -129145425 - 1;
 					new ModelCustomization(modelKey, modelIds, null, (int[][]) null, (int[][]) null, textureValuesA, textureValuesB);
 				}
 			}
@@ -915,7 +915,7 @@ public class ChatManager
 					}
 					// Each kept customization takes a fresh key from the counter, so keys are
 					// never reused within a run.
-					long modelKey = (Npc.modelCounter -= 305104901) * 1550842675 - 1;
+					long modelKey = (NpcNode.globalSeed -= 305104901) * 1550842675 - 1;
 					npc.modelData = new ModelCustomization(modelKey, modelIds, factors, vectorsA, vectorsB, textureValuesA, textureValuesB);
 				}
 			}

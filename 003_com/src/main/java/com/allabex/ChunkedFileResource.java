@@ -908,7 +908,7 @@ public class ChunkedFileResource implements CachedModel {
             if (barDrawn == 0) {
                // When no bar was drawn, one text line plus 2 pixels is still reserved so icons sit
                // at the same height.
-               drawY -= 2 + -1506612639 * CameraPacketSender.cameraConfig.lineHeight;
+               drawY -= 2 + -1506612639 * CameraPacketSender.objectDefinition.offsetX;
             }
 
             if (!entity.hideOverlays) {
@@ -1031,7 +1031,7 @@ public class ChunkedFileResource implements CachedModel {
                }
             }
 
-            for (int effect = 0; effect < 1761555343 * CameraPacketSender.cameraConfig.effectCount; effect++) {
+            for (int effect = 0; effect < 1761555343 * CameraPacketSender.objectDefinition.optionCount; effect++) {
                int endTime = entity.effectStarts[effect];
                int effectId = entity.effectIds[effect];
                SplatDefinition primary = null;

@@ -96,7 +96,7 @@ public class ClientCommands {
             // start of the payload, used to write its length at the end
             int start = 512274307 * packet.buffer.position;
             packet.buffer.putString(text, 768335923);
-            packet.buffer.writeShort(1928259927 * scriptState.cacheEntry.cacheId, 1230960341);
+            packet.buffer.putShort(1928259927 * scriptState.cacheEntry.cacheId, 1230960341);
             scriptState.cacheEntry.requestSource.writeTo(packet.buffer, scriptState.cacheEntry.requestFlags, -177921259);
             // The length is taken after the string, request id and source data are all written. It
             // counts every byte from start to here.
@@ -119,12 +119,12 @@ public class ClientCommands {
                 target = LocationRenderer.getDefinition(1546641873 * Plane.sharedCount, -727231665 * client.clientTick, -1878058836);
                 if(null != target) {
                     ScriptFrameNode event = new ScriptFrameNode();
-                    event.primary = widget;
-                    event.secondary = target;
-                    event.values = widget.scriptValues;
+                    event.source = widget;
+                    event.target = target;
+                    event.args = widget.scriptValues;
                     // The script event runs before the packet is queued. The packet is sent even
                     // when no target widget is found.
-                    PacketQueue.flushBuffer(event, (byte)-50);
+                    PacketQueue.waitForResponse(event, (byte)-50);
                 }
             }
 
@@ -132,10 +132,10 @@ public class ClientCommands {
             // Field order and encodings must match what the receiver of opcode98 expects.
             packet.buffer.putByteAddShort(client.clientTick * -727231665, -177921259);
             packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
-            packet.buffer.writeShortLE3(widget.spareCounterZ * 334718433, (byte)1);
+            packet.buffer.putShortLEC(widget.spareCounterZ * 334718433, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 168257124);
-            packet.buffer.writeByteAdd128Short(widget.lastKeyHash * -981381797, -177921259);
-            packet.buffer.writeIntBE2(widget.definitionId * -1411824739, (byte)75);
+            packet.buffer.putByteAddShort(widget.lastKeyHash * -981381797, -177921259);
+            packet.buffer.putIntLEB(widget.definitionId * -1411824739, (byte)75);
             client.bufferedSender.accountSlot(packet, 664778751);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.kv(" + ')');

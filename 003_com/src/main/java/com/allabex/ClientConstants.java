@@ -1004,11 +1004,11 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
     /**
      * Loads the native library once per instance. A failing QueryPerformanceCounter.init is fatal
-     * only on Windows, where it becomes a LibraryLoadException. Elsewhere the failure is ignored
+     * only on Windows, where it becomes a ClientException. Elsewhere the failure is ignored
      * and the timer is still marked loaded, so release will call quit and ignore any failure
      * there. If the library load itself throws, the flag stays unset and a later call tries again.
      */
-    public void loadNativeTimer(int dummy) throws LibraryLoadException {
+    public void loadNativeTimer(int dummy) throws ClientException {
         if (!this.nativeTimerLoaded) {
             ParticleDefinition2.getSharedInterface((byte) 50).loadSharedLibrary("jaclib", -1497653441);
 
@@ -1016,7 +1016,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
                 if (Platform.defaultString.startsWith("win")) {
-                    throw new LibraryLoadException(128, "jaclib");
+                    throw new ClientException(128, "jaclib");
                 }
             }
 
@@ -3770,7 +3770,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     /**
      * Same one-time native timer load as loadNativeTimer.
      */
-    public void initNativeTimer() throws LibraryLoadException {
+    public void initNativeTimer() throws ClientException {
         if (!this.nativeTimerLoaded) {
             ParticleDefinition2.getSharedInterface((byte) 79).loadSharedLibrary("jaclib", -1074697218);
 
@@ -3778,7 +3778,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
                 if (Platform.defaultString.startsWith("win")) {
-                    throw new LibraryLoadException(128, "jaclib");
+                    throw new ClientException(128, "jaclib");
                 }
             }
 
@@ -3789,7 +3789,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     /**
      * Same one-time native timer load as loadNativeTimer.
      */
-    public void loadNativeTimerLib() throws LibraryLoadException {
+    public void loadNativeTimerLib() throws ClientException {
         if (!this.nativeTimerLoaded) {
             ParticleDefinition2.getSharedInterface((byte) 115).loadSharedLibrary("jaclib", -514236380);
 
@@ -3797,7 +3797,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
                 if (Platform.defaultString.startsWith("win")) {
-                    throw new LibraryLoadException(128, "jaclib");
+                    throw new ClientException(128, "jaclib");
                 }
             }
 

@@ -93,7 +93,7 @@ public class ClientFlags {
 		int opcode = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		PooledNode outPkt = PacketFactory.createPacket(NodeDefinition.NODE_A, client.packetSender.connection, -2100006796);
 		outPkt.buffer.putShort(opcode, 246480329);
-		client.packetSender.send(outPkt, -1973909618);
+		client.connection.queueRequest(outPkt, -1973909618);
 	}
 
 	static final int WINDOW_SIZE = 2048;

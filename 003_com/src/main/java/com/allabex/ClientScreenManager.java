@@ -58,17 +58,17 @@ public class ClientScreenManager {
 			TypeRegistry.activeHandler = null;
 		}
 		if (clientState == 19) {
-			WorldUtil2.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
+			WorldUtil2.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.objectDefinition.translateX * 821855249, 1776501390);
 			ShaderC.flushShaders(-396538071);
 		}
 		if (clientState == 2) {
 			boolean bool;
 			// When no id is set, reload only when coming from state 5 or 10. Otherwise reload when
 			// the ids differ.
-			if (-1 == 435611143 * CameraPacketSender.state.currentId)
+			if (-1 == 435611143 * CameraPacketSender.objectDefinition.translateY)
 				bool = 2116740773 * client.gameState == 5 || 2116740773 * client.gameState == 10;
 			else
-				bool = 435611143 * CameraPacketSender.state.currentId != 989304937 * client.rootInterfaceId;
+				bool = 435611143 * CameraPacketSender.objectDefinition.translateY != 989304937 * client.rootInterfaceId;
 			SceneResponseValidator.reloadSceneState(bool, 644003275);
 		}
 		// Entering 5 or 10 needs hasPendingState, and entering 18, or 14 from any state but 0,

@@ -14,10 +14,10 @@ public class ConditionalMode extends ModeSetting
         // While active, value 0 gives 2 if the minimap setting is 1, the prayer book setting is 1,
         // or the sound mixer setting is above 0. Any other value, or 0 with none of those true,
         // gives 1.
-        if (this.owner.streamSourceGetter((byte) 108) == NodeContext.active) {
-            if (value != 0 || this.owner.minimapRenderer.getSetting((byte) 31) != 1) {
+        if (this.owner.getLinkOwner((byte) 108) == NodeContext.active) {
+            if (value != 0 || this.owner.levelB.getSetting((byte) 31) != 1) {
                 if (value != 0 || this.owner.prayerBook.getSetting((byte) 61) != 1) {
-                    if (value != 0 || this.owner.soundMixer.getSetting(-934653278) <= 0) {
+                    if (value != 0 || this.owner.modeMain.getSetting(-934653278) <= 0) {
                         return 1;
                     }
                 }
@@ -38,7 +38,7 @@ public class ConditionalMode extends ModeSetting
     
     public boolean isConditionMet(final int ignored) {
         try {
-            if (this.owner.streamSourceGetter((byte) 4) != NodeContext.active) {
+            if (this.owner.getLinkOwner((byte) 4) != NodeContext.active) {
                 return false;
             }
             return true;
@@ -51,10 +51,10 @@ public class ConditionalMode extends ModeSetting
     @Override
     public int checkMode(final int value, final byte ignored) {
         try {
-            if (this.owner.streamSourceGetter((byte) 99) == NodeContext.active) {
-                if (value != 0 || this.owner.minimapRenderer.getSetting((byte) 33) != 1) {
+            if (this.owner.getLinkOwner((byte) 99) == NodeContext.active) {
+                if (value != 0 || this.owner.levelB.getSetting((byte) 33) != 1) {
                     if (value != 0 || this.owner.prayerBook.getSetting((byte) 70) != 1) {
-                        if (value != 0 || this.owner.soundMixer.getSetting(1209639109) <= 0) {
+                        if (value != 0 || this.owner.modeMain.getSetting(1209639109) <= 0) {
                             return 1;
                         }
                     }
@@ -72,7 +72,7 @@ public class ConditionalMode extends ModeSetting
     
     public void normalizeCounterE(final byte ignored) {
         try {
-            if (this.owner.streamSourceGetter((byte) 25) != NodeContext.active) {
+            if (this.owner.getLinkOwner((byte) 25) != NodeContext.active) {
                 // 606992531 is the stored form of 1, since 1 * 606992531 is what setMode(1) would
                 // write.
                 this.value = 606992531;
@@ -133,10 +133,10 @@ public class ConditionalMode extends ModeSetting
     
     @Override
     public int getStateFor(final int value) {
-        if (this.owner.streamSourceGetter((byte) 40) == NodeContext.active) {
-            if (value != 0 || this.owner.minimapRenderer.getSetting((byte) 108) != 1) {
+        if (this.owner.getLinkOwner((byte) 40) == NodeContext.active) {
+            if (value != 0 || this.owner.levelB.getSetting((byte) 108) != 1) {
                 if (value != 0 || this.owner.prayerBook.getSetting((byte) 28) != 1) {
-                    if (value != 0 || this.owner.soundMixer.getSetting(1918422560) <= 0) {
+                    if (value != 0 || this.owner.modeMain.getSetting(1918422560) <= 0) {
                         return 1;
                     }
                 }
@@ -148,10 +148,10 @@ public class ConditionalMode extends ModeSetting
     
     @Override
     public int getStateForB(final int value) {
-        if (this.owner.streamSourceGetter((byte) 2) == NodeContext.active) {
-            if (value != 0 || this.owner.minimapRenderer.getSetting((byte) 118) != 1) {
+        if (this.owner.getLinkOwner((byte) 2) == NodeContext.active) {
+            if (value != 0 || this.owner.levelB.getSetting((byte) 118) != 1) {
                 if (value != 0 || this.owner.prayerBook.getSetting((byte) 25) != 1) {
-                    if (value != 0 || this.owner.soundMixer.getSetting(-507055555) <= 0) {
+                    if (value != 0 || this.owner.modeMain.getSetting(-507055555) <= 0) {
                         return 1;
                     }
                 }
@@ -177,7 +177,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     public void clampCounterK() {
-        if (this.owner.streamSourceGetter((byte) 11) != NodeContext.active) {
+        if (this.owner.getLinkOwner((byte) 11) != NodeContext.active) {
             // Same forced value of 1 as normalizeCounterE.
             this.value = 606992531;
         }
@@ -187,7 +187,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     public boolean isConditionMetB() {
-        if (this.owner.streamSourceGetter((byte) 98) != NodeContext.active) {
+        if (this.owner.getLinkOwner((byte) 98) != NodeContext.active) {
             return false;
         }
         return true;

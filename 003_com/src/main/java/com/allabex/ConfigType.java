@@ -4,7 +4,7 @@ package com.allabex;
  * Five fixed constants. values(), getValues(), allValues() and listValues() each build a new
  * array, so a caller can change the result without affecting other callers.
  */
-public class ConfigType implements IndexedEnum {
+public class ConfigType implements Identifiable {
 
 	int ordinalValue;
 	int indexValue;
@@ -17,7 +17,7 @@ public class ConfigType implements IndexedEnum {
 	static ConfigType FIFTH = new ConfigType(4, 4, null, 1);
 
 	@Override
-	public int getIndexA() {
+	public int getId() {
 		return indexValue * 747177273;
 	}
 
@@ -26,7 +26,7 @@ public class ConfigType implements IndexedEnum {
 	}
 
 	@Override
-	public int getIndexB() {
+	public int getIndex() {
 		return indexValue * 747177273;
 	}
 

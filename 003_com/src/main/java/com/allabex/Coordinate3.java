@@ -120,7 +120,7 @@ public class Coordinate3 {
 
                   // A placement counts only if its rotated footprint overlaps the region. A
                   // default-shape loc also needs one of the listed extra conditions.
-                  if(x < maxX && y < maxY && width + x >= 0 && y + length >= 0 && (shape != -278097007 * LocShapeType.defaultShape.shapeId || CacheManager.settingsStore.queryState.getQueryValue(1443530223) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
+                  if(x < maxX && y < maxY && width + x >= 0 && y + length >= 0 && (shape != -278097007 * LocShapeType.SHAPE_22.shapeId || CacheManager.settingsStore.queryState.getQueryValue(1443530223) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
                      if(!loc.checkModelsReady(modelContext, 16711680)) {
                         pickResult.locIndex = locId * -1145614267;
                         ++count;

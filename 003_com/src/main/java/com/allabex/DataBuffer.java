@@ -15,6 +15,8 @@ public interface DataBuffer extends Iterable {
 
 	public void removeEntry(int index);
 
+	public void removeKey(int index, int value);
+
 	public void clearValues();
 
 	public long getLongValue(int index);

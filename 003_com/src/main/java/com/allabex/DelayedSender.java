@@ -247,7 +247,7 @@ public class DelayedSender implements Operation {
 
 			if (LoadingStateHolder.currentState == TileType.NONE) {
 				if (OpacityProvider.resourceCache == null) {
-					OpacityProvider.resourceCache = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
+					OpacityProvider.resourceCache = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, RsaKeys.publicExponent, RsaKeys.modulusB);
 				}
 
 				// Returns 0 until the renderer is ready, so the archives below are registered only

@@ -129,8 +129,8 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void attachRenderState(SharedInstances instances) {
-		super.attachRenderState(instances);
+	public void attach(SharedInstances instances) {
+		super.attach(instances);
 	}
 
 	@Override
@@ -346,8 +346,8 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void attachRenderStateB(SharedInstances instances) {
-		super.attachRenderState(instances);
+	public void attachB(SharedInstances instances) {
+		super.attach(instances);
 	}
 
 	@Override

@@ -384,7 +384,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             transform.setTranslation(0.0F, 0.0F, 0.5F);
             viewFixup = new BlendMode();
             viewFixup.setFromComponents(transform);
-            // A scene is left open after construction; presentFrame ends it and opens the next
+            // A scene is left open after construction; initializeDisplay ends it and opens the next
             // one.
             IDirect3DDevice.BeginScene(this.device);
         } catch (Throwable throwable) {
@@ -1831,7 +1831,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * surface's size instead and skips the frame if the reset fails.
      */
     @Override
-    void presentFrame(int x, int y) throws RendererException {
+    void initializeDisplay(int x, int y) throws OutOfRange {
         if (deviceLost) {
             // After a successful reset the window surface rebuilds its surfaces. No EndScene is
             // issued on this path because the failed present did not begin a scene.
@@ -1858,10 +1858,10 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     /**
-     * Same steps as presentFrame.
+     * Same steps as initializeDisplay.
      */
     @Override
-    void presentFrameAlt(int x, int y) throws RendererException {
+    void initializeBuffers(int x, int y) throws OutOfRange {
         if (deviceLost) {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
@@ -1986,10 +1986,10 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     /**
-     * Same steps as presentFrame.
+     * Same steps as initializeDisplay.
      */
     @Override
-    void presentFrameB(int x, int y) throws RendererException {
+    void initializeShaders(int x, int y) throws OutOfRange {
         if (deviceLost) {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
@@ -2906,10 +2906,10 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     /**
-     * Same steps as presentFrame.
+     * Same steps as initializeDisplay.
      */
     @Override
-    void presentFrameC(int x, int y) throws RendererException {
+    void initialize(int x, int y) throws OutOfRange {
         if (deviceLost) {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))

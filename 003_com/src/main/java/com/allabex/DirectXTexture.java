@@ -329,8 +329,8 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void attachRenderState(TextureBinding texturebinding) {
-		super.attachRenderState(texturebinding);
+	public void attach(SharedInstances texturebinding) {
+		super.attach(texturebinding);
 	}
 
 	@Override
@@ -692,8 +692,8 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void attachRenderStateB(TextureBinding texturebinding) {
-		super.attachRenderState(texturebinding);
+	public void attachB(SharedInstances texturebinding) {
+		super.attach(texturebinding);
 	}
 
 	@Override

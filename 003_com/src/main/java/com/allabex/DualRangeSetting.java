@@ -201,7 +201,7 @@ public class DualRangeSetting extends ModeSetting
 		// request for this component.
 		if (component.lastKeyHash * -981381797 == -1
 		    && !paramset.shared) {
-			ClientVarNode.setClientVar
+			TextureSlot2.sendCommand
 			    ((component.definitionId * -1411824739), 65280);
 			PooledNode.requestUpdate
 			    (component.definitionId * -1411824739, (byte) 2);

@@ -220,8 +220,8 @@ public class EffectManager {
          // read-back gameState passes isActionKey. Otherwise the change stays local.
          if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -80)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -1971739008);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer.putInt(this.targetId * 1822017697, 2068562264);
             client.connection.queueRequest(packet, 463924562);
          }
@@ -589,8 +589,8 @@ public class EffectManager {
          if (this.hoverEffect != null && this.hoverEffect.getState(2063082285) == ChannelState.STATE_5617
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -14)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -699825151);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer
                   .putInt(this.hoverEffect.getSource(142598706).getSize((short) -15103), 2059999821);
             client.connection.queueRequest(packet, -1428215382);
@@ -1176,8 +1176,8 @@ public class EffectManager {
 
          if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -68)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -1189706886);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer.putInt(this.targetId * 1822017697, 2055044453);
             client.connection.queueRequest(packet, -309900420);
          }
@@ -1444,8 +1444,8 @@ public class EffectManager {
 
          if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -95)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -779817632);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer.putInt(this.targetId * 1822017697, 2108635137);
             client.connection.queueRequest(packet, 709490708);
          }
@@ -1539,8 +1539,8 @@ public class EffectManager {
          if (this.hoverEffect != null && this.hoverEffect.getState(2116922070) == ChannelState.STATE_5617
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -46)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -1324062809);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer
                   .putInt(this.hoverEffect.getSource(952983937).getSize((short) -11187), 2130671803);
             client.connection.queueRequest(packet, -108509236);
@@ -1687,8 +1687,8 @@ public class EffectManager {
          if (this.hoverEffect != null && this.hoverEffect.getState(734427357) == ChannelState.STATE_5617
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -115)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -979127036);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer
                   .putInt(this.hoverEffect.getSource(-122577816).getSize((short) -10380), 2101003642);
             client.connection.queueRequest(packet, 922617842);
@@ -1835,8 +1835,8 @@ public class EffectManager {
          if (this.hoverEffect != null && this.hoverEffect.getState(1588977848) == ChannelState.STATE_5617
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -101)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -844229877);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer
                   .putInt(this.hoverEffect.getSource(-1885791321).getSize((short) -4199), 2083354957);
             client.connection.queueRequest(packet, 910300398);
@@ -2074,8 +2074,8 @@ public class EffectManager {
          if (this.hoverEffect != null && this.hoverEffect.getState(747445984) == ChannelState.STATE_5617
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -42)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -1794189158);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer
                   .putInt(this.hoverEffect.getSource(-856333894).getSize((short) -27297), 2136457811);
             client.connection.queueRequest(packet, -71303894);
@@ -2502,8 +2502,8 @@ public class EffectManager {
    void sendClearTarget(int bankId, byte ignored) {
       if (client.connection.randomPublic != null && ScriptOpHandler
             .isActionKey(2116740773 * client.gameState, (byte) -94)) {
-         PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
-               client.connection.randomPublic, -1791733580);
+         PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4397,
+               client.connection.randomPublic);
          packet.buffer.putInt(bankId, 2087611840);
          client.connection.queueRequest(packet, 373812572);
       }
@@ -2913,8 +2913,8 @@ public class EffectManager {
    void sendClearTargetAlt(int bankId) {
       if (client.connection.randomPublic != null && ScriptOpHandler
             .isActionKey(2116740773 * client.gameState, (byte) -64)) {
-         PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
-               client.connection.randomPublic, -1415054829);
+         PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4397,
+               client.connection.randomPublic);
          packet.buffer.putInt(bankId, 2048880329);
          client.connection.queueRequest(packet, -2018542289);
       }
@@ -3071,8 +3071,8 @@ public class EffectManager {
 
          if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -93)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -603977791);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer.putInt(this.targetId * 1822017697, 2080643929);
             client.connection.queueRequest(packet, 635375553);
          }
@@ -3164,8 +3164,8 @@ public class EffectManager {
 
          if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -9)) {
-            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.connection.randomPublic, -1988658661);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic);
             packet.buffer.putInt(this.targetId * 1822017697, 2100183090);
             client.connection.queueRequest(packet, -1106121597);
          }
@@ -3392,7 +3392,7 @@ public class EffectManager {
     * both inclusive. The array index is relative to the lower bound, so lower 100 and i 105 read
     * entries[5]. Anything else returns null.
     */
-   public static StaticEntry getStaticFromCache(int i, int i1) {
+   public static NamedFlaggedEntity getStaticFromCache(int i, int i1) {
       return LocationTable.loaded
             && i >= ModelCache3.sharedCounter * -927256447
             && i <= StreamEventData.sequenceNumber * 741647575

@@ -32,8 +32,8 @@ public class EntryNode extends ManagedNode {
 	/**
 	 * Wraps the socket in a SocketConnection, passing i unchanged.
 	 */
-	public static Connection openConnection(Socket socket, int i, byte dummy)
+	public static ConnectionStream openConnection(Socket socket, int i, byte dummy)
 			throws IOException {
-		return new SocketConnection(socket, i);
+		return new SocketStream(socket, i);
 	}
 }

@@ -24,7 +24,7 @@ public class EntryTable2 implements Iterable {
 	}
 
 	public Iterator newEntryIterator() {
-		return new ArrayIterator2(this.entries);
+		return new SceneController(this.entries);
 	}
 
 	/**
@@ -129,11 +129,11 @@ public class EntryTable2 implements Iterable {
 
 	@Override
 	public Iterator iterator() {
-		return new ArrayIterator2(this.entries);
+		return new SceneController(this.entries);
 	}
 
 	public Iterator openEntryIterator() {
-		return new ArrayIterator2(this.entries);
+		return new SceneController(this.entries);
 	}
 
 	public TimedEffect getEntryByIndex(int index) {
@@ -141,11 +141,11 @@ public class EntryTable2 implements Iterable {
 	}
 
 	public Iterator walkEntries() {
-		return new ArrayIterator2(this.entries);
+		return new SceneController(this.entries);
 	}
 
 	public Iterator streamEntries() {
-		return new ArrayIterator2(this.entries);
+		return new SceneController(this.entries);
 	}
 
 	void discardEntries() {

@@ -102,11 +102,11 @@ public class EnumOption implements Identifiable {
 	static final void pushLookupValue(ScriptState state, int i) {
 		// -1 means no values remain. Real values are masked to 0..65535, so a stored -1 arrives as
 		// 65535 and cannot be mistaken for the end.
-		if (QueuedValues.values == null
-				|| 1417293743 * WorldSize.lastPacketId >= QueuedValues.values.length)
+		if (IntNode.lookupTable == null
+				|| 1417293743 * WorldSize.lastPacketId >= IntNode.lookupTable.length)
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
 		else
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = QueuedValues.values[(WorldSize.lastPacketId += 1186629455)
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = IntNode.lookupTable[(WorldSize.lastPacketId += 1186629455)
 					* 1417293743 - 1] & 0xffff;
 	}
 }

@@ -102,7 +102,7 @@ public class EventDispatcher {
                 if(plane < 3 && (client.world.getTileFlags((byte) -1).flags[1][x][y] & 2) != 0) {
                     level = plane + 1;
                 }
-                return client.world.getCurrentMap(-1504820257).heightMaps[level].getValue(worldX, worldY, 507377421);
+                return client.world.getScene(-1504820257).heightMaps[level].sampleHeight(worldX, worldY, 507377421);
             }
         }
     }

@@ -21,7 +21,7 @@ public class EventType implements Identifiable {
 	static EventType EVENT_3;
 	static EventType EVENT_6;
 	static EventType EVENT_8;
-	static Connection connection;
+	static ConnectionStream connection;
 
 	static {
 		EVENT_3 = new EventType(11, 3);

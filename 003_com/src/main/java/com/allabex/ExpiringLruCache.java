@@ -475,8 +475,8 @@ public final class ExpiringLruCache {
 						targetCameraOrbitDistance = 128
 								+ client.cameraShakeAmplitude[4];
 					int cameraPitch = (int) client.cameraYaw & 0x3fff;
-					OrbitCamera
-							.lookAt(
+					CharacterFont
+							.setCameraFromAngles(
 									-1510944257 * PendingValueStore.counter,
 
 									(EventDispatcher.getTileValue(

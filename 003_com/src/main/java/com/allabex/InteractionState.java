@@ -4841,7 +4841,7 @@ public class InteractionState {
      */
     static final void pushTaskResult (ScriptState scriptState, int z) {
         try {
-            EntryNode selectionResult = (ConnectionState.getPendingSubstate((byte) 108));
+            ScriptEventNode selectionResult = (ConnectionState.getPendingSubstate((byte) 108));
 
             if ((null == selectionResult))
             {
@@ -4852,9 +4852,9 @@ public class InteractionState {
             {
                 // The id is pushed before the coordinate, so the coordinate ends up on top of the
                 // stack.
-                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -423180189 * selectionResult.id;
+                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -423180189 * selectionResult.priority;
                 // Packs plane, x and y into one int
-                int packed = (((MapRenderer.originX) + (-1584926859 * selectionResult.x)) << 14) | (((selectionResult.plane * 668745375) << 28) | (((MapRenderer.originY) + (-1021710973 * selectionResult.y))));
+                int packed = (((MapRenderer.originX) + (-1584926859 * selectionResult.delay)) << 14) | (((selectionResult.count * 668745375) << 28) | (((MapRenderer.originY) + (-1021710973 * selectionResult.flags))));
                 // The layout is plane from bit 28, x in bits 14–27 and y in bits 0–13, with x and
                 // y each including the MapRenderer camera offset. For example, plane 1, x 3200 and
                 // y 3200 pack to 320867456. An x or y of 16384 or more spills into the next field.

@@ -518,12 +518,12 @@ public class LocDefinition implements Persistable {
 		if (state < 0 || state >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
 			if (fallback != -1)
-				return (LocDefinition) locLoader.getDefinition(fallback, (byte) 83);
+				return (LocDefinition) locLoader.getEntry(fallback, (byte) 83);
 			return null;
 		}
 		if (-1 == morphs[state])
 			return null;
-		return (LocDefinition) locLoader.getDefinition(morphs[state], (byte) 108);
+		return (LocDefinition) locLoader.getEntry(morphs[state], (byte) 108);
 	}
 
 	/**
@@ -847,12 +847,12 @@ public class LocDefinition implements Persistable {
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
 			if (fallback != -1)
-				return (LocDefinition) locLoader.getDefinition(fallback, (byte) 98);
+				return (LocDefinition) locLoader.getEntry(fallback, (byte) 98);
 			return null;
 		}
 		if (-1 == morphs[i])
 			return null;
-		return (LocDefinition) locLoader.getDefinition(morphs[i], (byte) 82);
+		return (LocDefinition) locLoader.getEntry(morphs[i], (byte) 82);
 	}
 
 	public CacheEntry getModelForFlag(AbstractRenderer2 renderCapabilities, boolean b) {
@@ -1014,12 +1014,12 @@ public class LocDefinition implements Persistable {
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
 			if (fallback != -1)
-				return (LocDefinition) locLoader.getDefinition(fallback, (byte) 74);
+				return (LocDefinition) locLoader.getEntry(fallback, (byte) 74);
 			return null;
 		}
 		if (-1 == morphs[i])
 			return null;
-		return (LocDefinition) locLoader.getDefinition(morphs[i], (byte) 63);
+		return (LocDefinition) locLoader.getEntry(morphs[i], (byte) 63);
 	}
 
 	public String getParamStringAlt(int paramId, String defaultValue) {
@@ -1045,12 +1045,12 @@ public class LocDefinition implements Persistable {
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
 			if (fallback != -1)
-				return (LocDefinition) locLoader.getDefinition(fallback, (byte) 69);
+				return (LocDefinition) locLoader.getEntry(fallback, (byte) 69);
 			return null;
 		}
 		if (-1 == morphs[i])
 			return null;
-		return (LocDefinition) locLoader.getDefinition(morphs[i], (byte) 85);
+		return (LocDefinition) locLoader.getEntry(morphs[i], (byte) 85);
 	}
 
 	static final void executeLocScript(ScriptState scriptState, int unused) {

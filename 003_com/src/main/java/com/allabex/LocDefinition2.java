@@ -76,7 +76,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 	/**
 	 * Stays DEFAULT when opcode 4 is absent.
 	 */
-	ChangeCategory changeCategory = ChangeCategory.DEFAULT;
+	ToggleState changeCategory = ToggleState.OFF;
 	int mapIcon = 1329283935;
 	static int nextId;
 
@@ -255,7 +255,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 			}
 		}
 		if (client.hoverEnabled && null != LiveStreamSettings.nodeList) {
-			for (AreaBounds item = (AreaBounds) LiveStreamSettings.nodeList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.nodeList.next(292776142)) {
+			for (AreaBounds item = (AreaBounds) LiveStreamSettings.nodeList.previousNode(647671430); null != item; item = (AreaBounds) LiveStreamSettings.nodeList.cursorPrevious(292776142)) {
 				LocDefinition def = (LocDefinition) client.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so

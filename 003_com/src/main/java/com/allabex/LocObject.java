@@ -285,7 +285,7 @@ public class LocObject extends AreaObject implements Drawable {
 		return interactive;
 	}
 
-	public LocObject(CollisionMap collision, AbstractRenderer2 renderContext, DefinitionList baseDefinitions, ServerChecks definition, int level, int virtualLevel, int originPlane, int localX, int localZ, boolean animated, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int extraFlags, int originHeight, boolean interactive) {
+	public LocObject(CollisionMap collision, AbstractRenderer2 renderContext, Slots baseDefinitions, ServerChecks definition, int level, int virtualLevel, int originPlane, int localX, int localZ, boolean animated, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int extraFlags, int originHeight, boolean interactive) {
 		super(collision, level, virtualLevel, originPlane, localX, localZ, minX, maxX, minZ, maxZ, (-438824209 * definition.maxModelHeight == 1), UrlConnectTask.getStateCode(shape, rotation, 1489260476));
 		// Created after super and given this. Almost every method here dereferences renderer, so
 		// this assignment must stay in the constructor.

@@ -93,7 +93,7 @@ public class LocType implements Persistable {
 	short[] colorFrom;
 	public int[] multiVarIds;
 	AbstractCacheManager cacheManager;
-	DefinitionProvider definitions;
+	Slots definitions;
 
 	/**
 	 * Thin wrapper. useDefaultAnim is true, so buildAnimatedModel always uses this definition's
@@ -698,7 +698,7 @@ public class LocType implements Persistable {
 	 * Sets the defaults. clipType -1 means unset until finishDecode or postDecode runs. The
 	 * decoder resets the var ids and bounds to these exact values when it reads 65535.
 	 */
-	LocType(int id, AbstractCacheManager cacheManager, DefinitionProvider definitions) {
+	LocType(int id, AbstractCacheManager cacheManager, Slots definitions) {
 		mapIconId = -300649071;
 		animId = -1029225507;
 		boundsSize = 0;
@@ -927,7 +927,7 @@ public class LocType implements Persistable {
 	/**
 	 * Without variants, this tests the definition's own bounds fields. With variants, it loads
 	 * every slot that is not -1, the fallback slot included, and returns true on the first one
-	 * with bounds set. Every call goes through definitions.getDefinition.
+	 * with bounds set. Every call goes through definitions.getEntry.
 	 */
 	public boolean hasBoundsOverride(byte pad) {
 		if (multiVarIds == null) {
@@ -935,7 +935,7 @@ public class LocType implements Persistable {
 		}
 		for (int index = 0; index < multiVarIds.length; index++) {
 			if (-1 != multiVarIds[index]) {
-				LocType variant = (LocType) definitions.getDefinition(multiVarIds[index], (byte) 95);
+				LocType variant = (LocType) definitions.getEntry(multiVarIds[index], (byte) 95);
 				if (-1 != variant.boundsMinX * 520795095 || -1 != 693842373 * variant.boundsMinZ || variant.boundsMaxZ * -1793693025 != -1) {
 					return true;
 				}
@@ -1355,11 +1355,11 @@ public class LocType implements Persistable {
 			if (multiVarIds[state] == -1) {
 				return null;
 			}
-			return (LocType) definitions.getDefinition(multiVarIds[state], (byte) 98);
+			return (LocType) definitions.getEntry(multiVarIds[state], (byte) 98);
 		}
 		int fallback = multiVarIds[multiVarIds.length - 1];
 		if (-1 != fallback) {
-			return (LocType) definitions.getDefinition(fallback, (byte) 49);
+			return (LocType) definitions.getEntry(fallback, (byte) 49);
 		}
 		return null;
 	}
@@ -2461,11 +2461,11 @@ public class LocType implements Persistable {
 			if (multiVarIds[state] == -1) {
 				return null;
 			}
-			return (LocType) definitions.getDefinition(multiVarIds[state], (byte) 50);
+			return (LocType) definitions.getEntry(multiVarIds[state], (byte) 50);
 		}
 		int fallback = multiVarIds[multiVarIds.length - 1];
 		if (-1 != fallback) {
-			return (LocType) definitions.getDefinition(fallback, (byte) 118);
+			return (LocType) definitions.getEntry(fallback, (byte) 118);
 		}
 		return null;
 	}

@@ -398,7 +398,7 @@ public class MachineInfo extends ManagedNode {
 
          this.updateBuild = javaUpdate * 49347953;
          this.isVirtualMachine = false;
-         this.clientBuild = -2004321003 * ClientConstants.clientBuild;
+         this.clientBuild = -2004321003 * ClientConstants.maxHeapMb;
          // The processor count is recorded only when the decoded major version is above 3; otherwise
          // memorySize stays 0.
          if(this.javaMajorVersion * 1045063083 > 3) {

@@ -4,7 +4,7 @@ package com.allabex;
  * A named map area made of sections. Its bounds are kept as the union of the sections' second
  * rectangles, and lookups return the first section that contains a point.
  */
-public class MapArea extends CacheNode {
+public class MapArea extends DualNode {
     public String name;
     public int maxX;
     public String label;

@@ -117,7 +117,7 @@ public final class ModelAnimationState {
 		modelB = new NpcNode
 			     (client.world.getScene(-1203849362),
 			      25);
-		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.index = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)
@@ -173,7 +173,7 @@ public final class ModelAnimationState {
 		modelB = new NpcNode
 			     (client.world.getScene(-1549869845),
 			      25);
-		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.index = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)
@@ -224,7 +224,7 @@ public final class ModelAnimationState {
 		modelB = new NpcNode
 			     (client.world.getScene(-1981137150),
 			      25);
-		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.index = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)

@@ -225,7 +225,7 @@ public class MovementQueue {
      * Same as addSortedRequest.
      */
     void addSortedRequestOnce(ConfigHelper helper) {
-	ProjectedCapsule node = helper.node;
+	ActorNode node = helper.node;
 	boolean passable = true;
 	BlockZone[] blockZones = helper.node.blockZones;
 	for (int i = 0; i < blockZones.length; i++) {

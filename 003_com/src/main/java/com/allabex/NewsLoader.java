@@ -272,7 +272,7 @@ public class NewsLoader implements Runnable {
 				client.intVarChangeLog[-1985740519 * (client.intVarChangeCount += 1634061097) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 2) {
 				CacheManager varType = (CacheManager) VarTypeRegistry.varTypes.lookup((int) keyBits, (byte) 75);
-				MovementQueue.storedValueAccessor.setString(varType, update.text, -177921259);
+				MovementQueue.storedValueAccessor.setRef(varType, update.text, -177921259);
 				client.stringVarChangeLog[-403372631 * (client.stringVarChangeCount += 1740205721) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 3) {
 				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1609256273);

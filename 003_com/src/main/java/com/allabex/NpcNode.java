@@ -283,7 +283,7 @@ public class NpcNode extends Actor {
          }
 
          // Recorded only when a frame was actually drawn.
-         this.lastFrameTick = -828497407 * client.frameCount;
+         this.lastRenderTick = -828497407 * client.tick;
          return renderInfo;
       } else {
          return null;
@@ -886,7 +886,7 @@ public class NpcNode extends Actor {
             this.modelParts[i] = null;
          }
 
-         this.lastFrameTick = -828497407 * client.frameCount;
+         this.lastRenderTick = -828497407 * client.tick;
          return renderInfo;
       } else {
          return null;
@@ -994,7 +994,7 @@ public class NpcNode extends Actor {
             this.modelParts[i] = null;
          }
 
-         this.lastFrameTick = -828497407 * client.frameCount;
+         this.lastRenderTick = -828497407 * client.tick;
          return renderInfo;
       } else {
          return null;

@@ -54,10 +54,10 @@ public class NullComponent {
 	/**
 	 * Sums the points of each node that has at least one satisfied range; an empty list gives 0.
 	 */
-	static int sumVisibleWeights(RangeSource rangeSource, ObjectList nodes, int i) {
+	static int sumVisibleWeights(ResultScorer rangeSource, Slots nodes, int i) {
 		int total = 0;
-		for (int weightDef = 0; weightDef < nodes.size(156423548); weightDef++) {
-			Platform weightNode = (Platform) nodes.getAt(weightDef, (byte) 66);
+		for (int weightDef = 0; weightDef < nodes.getLength(156423548); weightDef++) {
+			Platform weightNode = (Platform) nodes.getEntry(weightDef, (byte) 66);
 			if (weightNode.hasAnySatisfiedRange(rangeSource, -1323481091)) {
 				total += 521171035 * weightNode.points;
 			}

@@ -193,6 +193,6 @@ public final class ObjectCache2 {
 		LevelModeSetting.settingType = null;
 		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);
-		MovementQueue.storedValueAccessor.reset(-1172961987);
+		MovementQueue.storedValueAccessor.clearAll(-1172961987);
 	}
 }

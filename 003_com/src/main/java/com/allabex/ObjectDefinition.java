@@ -18,7 +18,7 @@ public class ObjectDefinition implements Persistable {
     public static short[] paletteMap = new short[256];
     int scaleFactor;
     int modelHeightOffset;
-    DefinitionCache3 definitionLoader;
+    Slots definitionLoader;
     short[] recolorFrom;
     byte[] bitMapA;
     byte[] bitMapB;
@@ -1462,7 +1462,7 @@ public class ObjectDefinition implements Persistable {
      * Geometry fields start at 0. Actions are cloned from the context defaults, so writing an
      * action slot never changes the shared arrays.
      */
-    ObjectDefinition(int local, DefinitionCache3 loader, SpriteCacheBase context) {
+    ObjectDefinition(int local, Slots loader, SpriteCacheBase context) {
         sizeX = -2146890960;
         rotationX = 0;
         rotationY = 0;

@@ -1063,7 +1063,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    static final void pushEntityField(ScriptState state, byte dummy) {
       try {
          ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1061965141 * component.ownerValue;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1061965141 * component.spareCounterF;
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.ur(" + ')');
       }

@@ -97,8 +97,8 @@ public class ObjectType {
 
    static void sendDataRequest(int unused) {
       FileOutput output = CameraEffectSub2.openFile("2", client.serverInfo.host, false, -590077530);
-      // Writes the queue store to the file opened under the name "2" for the current server host.
-      MovementQueue.storedValueAccessor.write(output, 1573196861);
+      // Loads the queue store from the file opened under the name "2" for the current server host.
+      MovementQueue.storedValueAccessor.loadFromFile(output, 1573196861);
    }
 
    static final void pushSomeCount(ScriptState state, int unused) {

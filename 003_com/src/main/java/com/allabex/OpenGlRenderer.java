@@ -1843,7 +1843,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Queries the bound width and notifies swapListener; no buffer swap is issued here.
     */
    @Override
-   void presentFrame(int x, int y) throws SurfaceException {
+   void initializeDisplay(int x, int y) throws OutOfRange {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
          this.frameListener.onRelease((byte)16);
@@ -1851,7 +1851,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   void swapFrame(int x, int y) throws SurfaceException {
+   void initializeBuffers(int x, int y) throws OutOfRange {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
          this.frameListener.onRelease((byte)16);
@@ -1859,7 +1859,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   void showFrame(int x, int y) throws SurfaceException {
+   void initializeShaders(int x, int y) throws OutOfRange {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
          this.frameListener.onRelease((byte)16);
@@ -4105,7 +4105,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   void flipFrame(int x, int y) throws SurfaceException {
+   void initialize(int x, int y) throws OutOfRange {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
          this.frameListener.onRelease((byte)16);

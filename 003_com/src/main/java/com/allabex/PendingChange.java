@@ -279,7 +279,7 @@ public class PendingChange extends DualNode {
             if(PendingChange.cacheMiss) {
                 // Seeding from the stored value first keeps the bits outside this field. Without
                 // it, a new entry would start from 0 and clear them.
-                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)29)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.computeScore(bitField.cacheManager, ((byte)29)) * 1884626057;
             }
 
             // setBitsChecked can throw before value1 is rewritten and before refreshQueued runs. A
@@ -426,7 +426,7 @@ public class PendingChange extends DualNode {
         PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {
-                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)38)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.computeScore(bitField.cacheManager, ((byte)38)) * 1884626057;
             }
 
             change.value1 = bitField.setBitsChecked(change.value1 * 567089593, value, -1514503423) * 1884626057;
@@ -449,7 +449,7 @@ public class PendingChange extends DualNode {
         PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {
-                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)12)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.computeScore(bitField.cacheManager, ((byte)12)) * 1884626057;
             }
 
             change.value1 = bitField.setBitsChecked(change.value1 * 567089593, value, 959878110) * 1884626057;

@@ -626,7 +626,7 @@ public final class PendingValueStore implements VarAccess {
 			CameraController.textRenderer.drawText(loc.name, textLabelX,
 			    textLabelY, width, height,
 			    -16777216 | loc.scaleX * -181210207,
-			    CameraController.textRenderer.shadowColor * -1998710903,
+			    MapRenderer.mapData.height * -1998710903,
 			    1, 0, 0, null, null, null, 0, 0, (byte) 2);
 		}
 		// The hitbox holds two rectangles: the icon area first, then the label box.

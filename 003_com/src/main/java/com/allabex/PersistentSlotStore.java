@@ -56,7 +56,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
             // before writing.
             int i = 3;
             int count = 0;
-            Iterator iterator = ((Iterable) entries).iterator();
+            Iterator iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -70,7 +70,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
             buffer.putShort(count, -35067775);
             // Must use the same SAVED filter as the sizing pass, or the count and size would not
             // match the entries written.
-            iterator = ((Iterable) entries).iterator();
+            iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -126,7 +126,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         for (int index = 0; index < slotModes.length; index++) {
             if (slotModes[index] == ViewMode3.SESSION
                     || slotModes[index] == ViewMode3.SYNCED)
-                entries.remove(index, -1796336431);
+                store.removeKey(index, -1796336431);
         }
         changedSlots.clear();
         hasChanges = false;
@@ -197,7 +197,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                         bits.key * -332256825, (byte) 120)))).slotType
                         .getTypeInfo(-1870804842).typeClass.isAssignableFrom
                         (bits.value.getClass()))
-                    entries.put(bits.key * -332256825, bits.value, 1811343616);
+                    store.setObject(bits.key * -332256825, bits.value, 1811343616);
             }
         } catch (Exception exception) {
             /* empty */
@@ -217,7 +217,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         try {
             int size = 3;
             int count = 0;
-            Iterator iterator = ((Iterable) entries).iterator();
+            Iterator iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -229,7 +229,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
             Buffer buffer = new Buffer(size);
             buffer.putByteRaw(version, -1691172626);
             buffer.putShort(count, -1360709131);
-            iterator = ((Iterable) entries).iterator();
+            iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -273,7 +273,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 while (iterator.hasNext()) {
                     int slotId = (Integer) iterator.next();
                     sendQueue[i++]
-                            = (new SlotChecker(slotId, entries.get(slotId, (byte) 32)));
+                            = (new SlotChecker(slotId, store.getObject(slotId, (byte) 32)));
                 }
                 sendIndex = 0;
                 // Tracking is cleared right after the snapshot, so later changes start the next
@@ -439,7 +439,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         for (int i = 0; i < slotModes.length; i++) {
             if (slotModes[i] == ViewMode3.SESSION
                     || slotModes[i] == ViewMode3.SYNCED)
-                entries.remove(i, -1859310929);
+                store.removeKey(i, -1859310929);
         }
         changedSlots.clear();
         hasChanges = false;
@@ -499,7 +499,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                         bits.key * -332256825, (byte) 41)))).slotType
                         .getTypeInfo(575149805).typeClass.isAssignableFrom
                         (bits.value.getClass()))
-                    entries.put(bits.key * -332256825, bits.value, 2128273569);
+                    store.setObject(bits.key * -332256825, bits.value, 2128273569);
             }
         } catch (Exception exception) {
             /* empty */
@@ -551,7 +551,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                         bits.key * -332256825, (byte) 68)))).slotType
                         .getTypeInfo(530357906).typeClass.isAssignableFrom
                         (bits.value.getClass()))
-                    entries.put(bits.key * -332256825, bits.value, 2122528592);
+                    store.setObject(bits.key * -332256825, bits.value, 2122528592);
             }
         } catch (Exception exception) {
             /* empty */
@@ -571,7 +571,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         try {
             int i = 3;
             int count = 0;
-            Iterator iterator = ((Iterable) entries).iterator();
+            Iterator iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -583,7 +583,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
             Buffer buffer = new Buffer(i);
             buffer.putByteRaw(version, -1093768216);
             buffer.putShort(count, 1102287136);
-            iterator = ((Iterable) entries).iterator();
+            iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -614,7 +614,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
         try {
             int i = 3;
             int count = 0;
-            Iterator iterator = ((Iterable) entries).iterator();
+            Iterator iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -626,7 +626,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
             Buffer buffer = new Buffer(i);
             buffer.putByteRaw(version, -1270318599);
             buffer.putShort(count, 1839121056);
-            iterator = ((Iterable) entries).iterator();
+            iterator = ((Iterable) store).iterator();
             while (iterator.hasNext()) {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
@@ -669,7 +669,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 while (iterator.hasNext()) {
                     int slotId = (Integer) iterator.next();
                     sendQueue[i++]
-                            = (new SlotChecker(slotId, entries.get(slotId, (byte) 98)));
+                            = (new SlotChecker(slotId, store.getObject(slotId, (byte) 98)));
                 }
                 sendIndex = 0;
                 hasChanges = false;

@@ -31,7 +31,7 @@ public class Platform implements Persistable {
 	public String[] statNames;
 	NodeHashTable params;
 
-	public boolean meetsRequirements(ValueSource source) {
+	public boolean meetsRequirements(ResultScorer source) {
 		// The sum of visible weights across the owning list must reach minLevel, which is read
 		// back through its fixed factor. A minLevel of 0 passes whenever the sum is not negative.
 		// This is the cheapest check, so it runs first and short-circuits the rest.
@@ -40,9 +40,9 @@ public class Platform implements Persistable {
 		}
 		if (configReqs != null) {
 			for (int i = 0; i < configReqs.length; i++) {
-				// The source must also implement ConfigSource, or this cast throws. Each config
+				// The source must also implement IntMapper, or this cast throws. Each config
 				// value must be at least configReqs[i][1].
-				if (((ConfigSource) source).getConfigValue(configReqs[i][0], (short) 13535) < configReqs[i][1]) {
+				if (((IntMapper) source).mapWithShift(configReqs[i][0], (short) 13535) < configReqs[i][1]) {
 					return false;
 				}
 			}
@@ -52,7 +52,7 @@ public class Platform implements Persistable {
 				// Each subId indexes into the same list this definition came from. That entry
 				// passes only if meetsAnyRequirement holds, so an entry with neither statReqs nor
 				// varpReqs always fails here.
-				if (!((Platform) requirements.getDefinition(subIds[i], (byte) 121)).meetsAnyRequirement(source,
+				if (!((Platform) requirements.getEntry(subIds[i], (byte) 121)).meetsAnyRequirement(source,
 						1846695605)) {
 					return false;
 				}
@@ -60,8 +60,8 @@ public class Platform implements Persistable {
 		}
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
-				int value = (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -98), (byte) 46));
+				int value = (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[i], (byte) -98), (byte) 46));
 				// The range is inclusive at both ends: statMins[i] <= value <= statComparisons[i].
 				// The three arrays are parallel and come from opcode 18.
 				if (value < statMins[i] || value > statComparisons[i]) {
@@ -71,7 +71,7 @@ public class Platform implements Persistable {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 737590254), -1720081511));
+				int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[i], 737590254), -1720081511));
 				// The range is inclusive: statMaybes[i] <= value <= varpMins[i]. All three arrays
 				// are filled together by opcode 19.
 				if (value < statMaybes[i] || value > varpMins[i]) {
@@ -243,11 +243,11 @@ public class Platform implements Persistable {
 	 * This is an any-of check against column 1 of each row, using >=. It returns false when both
 	 * lists are null or empty. Stats are tested before varps, and the first hit returns.
 	 */
-	public boolean hasAnyStatAboveMin(ValueSource source) {
+	public boolean hasAnyStatAboveMin(ResultScorer source) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -90),
+				if (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, this.statReqs[i][0], (byte) -90),
 						(byte) 110) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -256,7 +256,7 @@ public class Platform implements Persistable {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 2123890441),
+				if (source.computeBonus(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 2123890441),
 						-2006575955) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -374,10 +374,10 @@ public class Platform implements Persistable {
 	 * list gives 0, and the int total wraps on overflow. Every entry must be a Platform, or the
 	 * cast throws.
 	 */
-	static int sumMetWeights(ValueSource source, Slots list) {
+	static int sumMetWeights(ResultScorer source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.size(877673245); i++) {
-			Platform object = (Platform) list.getDefinition(i, (byte) 113);
+		for (int i = 0; i < list.getLength(877673245); i++) {
+			Platform object = (Platform) list.getEntry(i, (byte) 113);
 			if (object.meetsAnyRequirement(source, 719756345)) {
 				// points is stored through a fixed factor; this multiplication reads it back.
 				total += 521171035 * object.points;
@@ -386,7 +386,7 @@ public class Platform implements Persistable {
 		return total;
 	}
 
-	public boolean hasMinLevel(ValueSource source, int flag) {
+	public boolean hasMinLevel(ResultScorer source, int flag) {
 		if (NullComponent.sumVisibleWeights(source, this.requirements, 1317507454) < this.minLevel * 476586543) {
 			return false;
 		}
@@ -419,10 +419,10 @@ public class Platform implements Persistable {
 	 * This is an any-of check against column 2 of each row. Both the subIds check and the weight
 	 * sums depend on it. Null or empty lists give false.
 	 */
-	public boolean meetsAnyRequirement(ValueSource source, int flag) {
+	public boolean meetsAnyRequirement(ResultScorer source, int flag) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0],
+				if (source.computeScore(((ComponentFactory4) source).createEntity(SourceKind.KIND_0, this.statReqs[i][0],
 						(byte) 26), (byte) 57) >= this.statReqs[i][2]) {
 					return true;
 				}
@@ -431,7 +431,7 @@ public class Platform implements Persistable {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1390076223),
+				if (source.computeBonus(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1390076223),
 						-1192060810) >= this.varpReqs[i][2]) {
 					return true;
 				}
@@ -443,28 +443,28 @@ public class Platform implements Persistable {
 	/**
 	 * It runs the same five steps, in the same order, as meetsRequirements.
 	 */
-	public boolean meetsRequirementsChecked(ValueSource source, int flag) {
+	public boolean meetsRequirementsChecked(ResultScorer source, int flag) {
 		if (NullComponent.sumVisibleWeights(source, requirements, 1317507454) < 476586543 * minLevel) {
 			return false;
 		}
 		if (configReqs != null) {
 			for (int i = 0; i < configReqs.length; i++) {
-				if (((ConfigSource) source).getConfigValue(configReqs[i][0], (short) 666) < configReqs[i][1]) {
+				if (((IntMapper) source).mapWithShift(configReqs[i][0], (short) 666) < configReqs[i][1]) {
 					return false;
 				}
 			}
 		}
 		if (null != subIds) {
 			for (int i = 0; i < subIds.length; i++) {
-				if (!((Platform) requirements.getDefinition(subIds[i], (byte) 43)).meetsAnyRequirement(source, -903376291)) {
+				if (!((Platform) requirements.getEntry(subIds[i], (byte) 43)).meetsAnyRequirement(source, -903376291)) {
 					return false;
 				}
 			}
 		}
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
-				int value = (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) 7), (byte) 69));
+				int value = (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[i], (byte) 7), (byte) 69));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -472,7 +472,7 @@ public class Platform implements Persistable {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1446880463), -1949189580));
+				int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1446880463), -1949189580));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -481,35 +481,35 @@ public class Platform implements Persistable {
 		return true;
 	}
 
-	public boolean meetsMinLevel(ValueSource source) {
+	public boolean meetsMinLevel(ResultScorer source) {
 		if (NullComponent.sumVisibleWeights(source, requirements, 1317507454) < minLevel * 476586543) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean meetsAllConditions(ValueSource source) {
+	public boolean meetsAllConditions(ResultScorer source) {
 		if (NullComponent.sumVisibleWeights(source, requirements, 1317507454) < 476586543 * minLevel) {
 			return false;
 		}
 		if (configReqs != null) {
 			for (int i = 0; i < configReqs.length; i++) {
-				if (((ConfigSource) source).getConfigValue(configReqs[i][0], (short) -15309) < configReqs[i][1]) {
+				if (((IntMapper) source).mapWithShift(configReqs[i][0], (short) -15309) < configReqs[i][1]) {
 					return false;
 				}
 			}
 		}
 		if (null != subIds) {
 			for (int i = 0; i < subIds.length; i++) {
-				if (!((Platform) requirements.getDefinition(subIds[i], (byte) 102)).meetsAnyRequirement(source, 2129958723)) {
+				if (!((Platform) requirements.getEntry(subIds[i], (byte) 102)).meetsAnyRequirement(source, 2129958723)) {
 					return false;
 				}
 			}
 		}
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
-				int value = (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -34), (byte) 76));
+				int value = (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[i], (byte) -34), (byte) 76));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -517,7 +517,7 @@ public class Platform implements Persistable {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 838521293), -1679832868));
+				int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[i], 838521293), -1679832868));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -529,22 +529,22 @@ public class Platform implements Persistable {
 	/**
 	 * An out-of-range or negative index returns false instead of throwing.
 	 */
-	public boolean meetsSubRequirement(ValueSource source, int index) {
+	public boolean meetsSubRequirement(ResultScorer source, int index) {
 		if (null == subIds || index < 0 || index >= subIds.length) {
 			return false;
 		}
-		if (!((Platform) requirements.getDefinition(subIds[index], (byte) 100)).meetsAnyRequirement(source, 2100011166)) {
+		if (!((Platform) requirements.getEntry(subIds[index], (byte) 100)).meetsAnyRequirement(source, 2100011166)) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean meetsSkillRange(ValueSource source, int index, byte approach) {
+	public boolean meetsSkillRange(ResultScorer source, int index, byte approach) {
 		if ((null == statIds) || (index < 0) || (index >= statIds.length)) {
 			return false;
 		}
-		int level = (source.getStatValue(
-				((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) 47), (byte) 32));
+		int level = (source.computeScore(
+				((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[index], (byte) 47), (byte) 32));
 		// The bounds are inclusive, as in meetsRequirements.
 		if (level < statMins[index] || level > statComparisons[index]) {
 			return false;
@@ -552,11 +552,11 @@ public class Platform implements Persistable {
 		return true;
 	}
 
-	public boolean meetsVarpRange(ValueSource source, int index, int mode) {
+	public boolean meetsVarpRange(ResultScorer source, int index, int mode) {
 		if ((varpIds == null) || (index < 0) || (index >= varpIds.length)) {
 			return false;
 		}
-		int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[index], 787079671), -1250603128));
+		int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[index], 787079671), -1250603128));
 		if (value < statMaybes[index] || value > varpMins[index]) {
 			return false;
 		}
@@ -635,11 +635,11 @@ public class Platform implements Persistable {
 		return (String) str.value;
 	}
 
-	public boolean meetsSubRequirementAt(ValueSource source, int index, int flag) {
+	public boolean meetsSubRequirementAt(ResultScorer source, int index, int flag) {
 		if (null == subIds || index < 0 || index >= subIds.length) {
 			return false;
 		}
-		if (!((Platform) requirements.getDefinition(subIds[index], (byte) 57)).meetsAnyRequirement(source, 1232135711)) {
+		if (!((Platform) requirements.getEntry(subIds[index], (byte) 57)).meetsAnyRequirement(source, 1232135711)) {
 			return false;
 		}
 		return true;
@@ -648,21 +648,21 @@ public class Platform implements Persistable {
 	/**
 	 * The config value must be at least configReqs[index][1]. Out-of-range indices give false.
 	 */
-	public boolean meetsConfigAt(ValueSource source, int index) {
+	public boolean meetsConfigAt(ResultScorer source, int index) {
 		if (configReqs == null || index < 0 || index >= configReqs.length) {
 			return false;
 		}
-		if (((ConfigSource) source).getConfigValue(configReqs[index][0], (short) -18047) < configReqs[index][1]) {
+		if (((IntMapper) source).mapWithShift(configReqs[index][0], (short) -18047) < configReqs[index][1]) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean hasAnyStatAboveMinCheck(ValueSource source) {
+	public boolean hasAnyStatAboveMinCheck(ResultScorer source) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) 48),
+				if (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, this.statReqs[i][0], (byte) 48),
 						(byte) 112) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -671,7 +671,7 @@ public class Platform implements Persistable {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1043984273),
+				if (source.computeBonus(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1043984273),
 						-2095896950) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -683,11 +683,11 @@ public class Platform implements Persistable {
 	/**
 	 * It compares against column 2 with >=, exactly like meetsAnyRequirement.
 	 */
-	public boolean hasAnyStatAboveMax(ValueSource source) {
+	public boolean hasAnyStatAboveMax(ResultScorer source) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -6),
+				if (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, this.statReqs[i][0], (byte) -6),
 						(byte) 9) >= this.statReqs[i][2]) {
 					return true;
 				}
@@ -696,7 +696,7 @@ public class Platform implements Persistable {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 900712242),
+				if (source.computeBonus(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 900712242),
 						-1794575626) >= this.varpReqs[i][2]) {
 					return true;
 				}
@@ -705,11 +705,11 @@ public class Platform implements Persistable {
 		return false;
 	}
 
-	public boolean hasAnyStatAboveMinIndexed(ValueSource source, int index) {
+	public boolean hasAnyStatAboveMinIndexed(ResultScorer source, int index) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -68),
+				if (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, this.statReqs[i][0], (byte) -68),
 						(byte) 21) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -718,7 +718,7 @@ public class Platform implements Persistable {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1883121143),
+				if (source.computeBonus(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1883121143),
 						-858195542) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -738,28 +738,28 @@ public class Platform implements Persistable {
 		return (String) str.value;
 	}
 
-	public boolean meetsAllChecks(ValueSource source) {
+	public boolean meetsAllChecks(ResultScorer source) {
 		if (NullComponent.sumVisibleWeights(source, requirements, 1317507454) < 476586543 * minLevel) {
 			return false;
 		}
 		if (configReqs != null) {
 			for (int i = 0; i < configReqs.length; i++) {
-				if (((ConfigSource) source).getConfigValue(configReqs[i][0], (short) -17968) < configReqs[i][1]) {
+				if (((IntMapper) source).mapWithShift(configReqs[i][0], (short) -17968) < configReqs[i][1]) {
 					return false;
 				}
 			}
 		}
 		if (null != subIds) {
 			for (int i = 0; i < subIds.length; i++) {
-				if (!((Platform) requirements.getDefinition(subIds[i], (byte) 108)).meetsAnyRequirement(source, 771561766)) {
+				if (!((Platform) requirements.getEntry(subIds[i], (byte) 108)).meetsAnyRequirement(source, 771561766)) {
 					return false;
 				}
 			}
 		}
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
-				int value = (source.getStatValue(
-						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -28), (byte) 30));
+				int value = (source.computeScore(
+						((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[i], (byte) -28), (byte) 30));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -767,7 +767,7 @@ public class Platform implements Persistable {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1697698239), -1338554619));
+				int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1697698239), -1338554619));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -787,7 +787,7 @@ public class Platform implements Persistable {
 		return value.value * -135840671;
 	}
 
-	public boolean meetsMinLevelCheck(ValueSource source) {
+	public boolean meetsMinLevelCheck(ResultScorer source) {
 		if (NullComponent.sumVisibleWeights(source, requirements, 1317507454) < minLevel * 476586543) {
 			return false;
 		}
@@ -897,11 +897,11 @@ public class Platform implements Persistable {
 		}
 	}
 
-	public boolean meetsSubRequirementIndexed(ValueSource source, int index) {
+	public boolean meetsSubRequirementIndexed(ResultScorer source, int index) {
 		if (null == subIds || index < 0 || index >= subIds.length) {
 			return false;
 		}
-		if (!((Platform) requirements.getDefinition(subIds[index], (byte) 103)).meetsAnyRequirement(source, -868762439)) {
+		if (!((Platform) requirements.getEntry(subIds[index], (byte) 103)).meetsAnyRequirement(source, -868762439)) {
 			return false;
 		}
 		return true;
@@ -918,43 +918,43 @@ public class Platform implements Persistable {
 		return value.value * -135840671;
 	}
 
-	public boolean meetsSkillRangeAt(ValueSource source, int index) {
+	public boolean meetsSkillRangeAt(ResultScorer source, int index) {
 		if ((null == statIds) || (index < 0) || (index >= statIds.length)) {
 			return false;
 		}
-		int level = (source.getStatValue(
-				((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) -54), (byte) 82));
+		int level = (source.computeScore(
+				((ComponentFactory4) source).createEntity(SourceKind.KIND_0, statIds[index], (byte) -54), (byte) 82));
 		if (level < statMins[index] || level > statComparisons[index]) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean meetsVarpRangeAt(ValueSource source, int index) {
+	public boolean meetsVarpRangeAt(ResultScorer source, int index) {
 		if ((varpIds == null) || (index < 0) || (index >= varpIds.length)) {
 			return false;
 		}
-		int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[index], 1304934056), -908715070));
+		int value = (source.computeBonus(((ComponentFactory4) source).getSpriteSized(varpIds[index], 1304934056), -908715070));
 		if (value < statMaybes[index] || value > varpMins[index]) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean meetsConfigRangeAt(ValueSource source, int index, int mode) {
+	public boolean meetsConfigRangeAt(ResultScorer source, int index, int mode) {
 		if (configReqs == null || index < 0 || index >= configReqs.length) {
 			return false;
 		}
-		if (((ConfigSource) source).getConfigValue(configReqs[index][0], (short) 9730) < configReqs[index][1]) {
+		if (((IntMapper) source).mapWithShift(configReqs[index][0], (short) 9730) < configReqs[index][1]) {
 			return false;
 		}
 		return true;
 	}
 
-	static int sumMetWeightsChecked(ValueSource source, Slots list) {
+	static int sumMetWeightsChecked(ResultScorer source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.size(-372236551); i++) {
-			Platform object = (Platform) list.getDefinition(i, (byte) 108);
+		for (int i = 0; i < list.getLength(-372236551); i++) {
+			Platform object = (Platform) list.getEntry(i, (byte) 108);
 			if (object.meetsAnyRequirement(source, -1458682835)) {
 				total += 521171035 * object.points;
 			}
@@ -964,10 +964,10 @@ public class Platform implements Persistable {
 
 	int[] varpMins;
 
-	static int sumMetWeightsFlagged(ValueSource source, Slots list) {
+	static int sumMetWeightsFlagged(ResultScorer source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.size(-1558625660); i++) {
-			Platform object = (Platform) list.getDefinition(i, (byte) 113);
+		for (int i = 0; i < list.getLength(-1558625660); i++) {
+			Platform object = (Platform) list.getEntry(i, (byte) 113);
 			if (object.meetsAnyRequirement(source, 114261239)) {
 				total += 521171035 * object.points;
 			}

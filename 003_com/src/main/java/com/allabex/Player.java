@@ -358,13 +358,13 @@ public class Player extends Actor {
          this.needsRebuild = false;
          // The overlay needs stateA flag 1, a visible input handler, and either no loc or a loc
          // that has collision.
-         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 116)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getNpcDefinition(-1434220171).clippable && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 116)).hasShadow)) {
             // Unlike loadModel, this pass takes the main sequence only while it is delayed. The
             // alt sequence is preferred when one is present.
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -41) && this.sequencePlayer.isDelayed(-8099218) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
-            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.fillTexture;
+            byte overlayMode = CameraPacketSender.objectDefinition.fillMode;
             // A loc supplies its own texture id and mode in place of the defaults.
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 49)).minimapScale;
@@ -464,7 +464,7 @@ public class Player extends Actor {
             }
             this.modelParts[k] = null;
          }
-         this.lastRenderTick = client.frameTick * -828497407;
+         this.lastRenderTick = client.tick * -828497407;
          return result;
       }
       return null;
@@ -781,7 +781,7 @@ public class Player extends Actor {
 
    @Override
    public boolean isFlagged(byte b) {
-      return CameraPacketSender.objectDefinition.flagDefault;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
@@ -1093,11 +1093,11 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).clippable && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 113)).hasShadow)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -36) && this.sequencePlayer.isDelayed(-501284246) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
-            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.fillTexture;
+            byte overlayMode = CameraPacketSender.objectDefinition.fillMode;
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 120)).minimapScale;
                overlayMode = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 51)).lightDirX;
@@ -1177,7 +1177,7 @@ public class Player extends Actor {
             }
             this.modelParts[k] = null;
          }
-         this.lastRenderTick = client.frameTick * -828497407;
+         this.lastRenderTick = client.tick * -828497407;
          return result;
       }
       return null;
@@ -1392,22 +1392,22 @@ public class Player extends Actor {
 
    @Override
    public boolean isFlaggedB() {
-      return CameraPacketSender.objectDefinition.flagDefault;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
    public boolean isFlaggedC() {
-      return CameraPacketSender.objectDefinition.flagDefault;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
    public boolean isFlaggedD() {
-      return CameraPacketSender.objectDefinition.flagDefault;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
    public boolean isFlaggedE() {
-      return CameraPacketSender.objectDefinition.flagDefault;
+      return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
@@ -1619,11 +1619,11 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).clippable && (-1 == 1124944867 * this.holder.locId || ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 123)).hasShadow)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -38) && this.sequencePlayer.isDelayed(256979782) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
-            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.fillTexture;
+            byte overlayMode = CameraPacketSender.objectDefinition.fillMode;
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 106)).minimapScale;
                overlayMode = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 102)).lightDirX;
@@ -1703,7 +1703,7 @@ public class Player extends Actor {
             }
             this.modelParts[k] = null;
          }
-         this.lastRenderTick = client.frameTick * -828497407;
+         this.lastRenderTick = client.tick * -828497407;
          return result;
       }
       return null;

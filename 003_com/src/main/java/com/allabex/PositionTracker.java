@@ -144,7 +144,7 @@ public class PositionTracker extends ManagedNode {
 		if (SceneSequence.groupId * -1886877373 != groupId || null == ComponentFactory.loadState) {
 			ResetMode.resetClientState(-939857504);
 			ComponentFactory.loadState = ModelLoader.UNLOADED;
-			GroupTable.groupId = -1612166293 * groupId;
+			SceneSequence.groupId = -1612166293 * groupId;
 		}
 		if (ComponentFactory.loadState == ModelLoader.UNLOADED) {
 			byte[] bytes = TypeCode.clock.getSingleFile(groupId, 1429871917);

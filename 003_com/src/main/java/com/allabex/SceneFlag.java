@@ -36,7 +36,7 @@ public class SceneFlag implements Identifiable {
      * coordinate or before a view transform exists.
      */
     static void addSceneMenuOptions(AbstractRenderer2 context, int x, int y, int dummy) {
-        if (x < 0 || y < 0 || null == ChatState.viewTransform) {
+        if (x < 0 || y < 0 || null == InteractionState.activeMenuState) {
             return;
         }
 
@@ -45,8 +45,8 @@ public class SceneFlag implements Identifiable {
         PackedTile origin = client.sceneState.getCurrentTile(427751110);
         BlendMode matrix = context.createBlend();
         ConnectionRemover.drawMinimapMarker(context, (byte) 107);
-        matrix.setFromComponents(ChatState.components);
-        matrix.mulInPlace(ChatState.viewTransform);
+        matrix.setFromComponents(InteractionState.cameraRef);
+        matrix.mulInPlace(InteractionState.activeMenuState);
         // The combined view-projection matrix is inverted so that clip-space points map back to
         // world space for the ray below.
         matrix.invertInPlaceAlt();

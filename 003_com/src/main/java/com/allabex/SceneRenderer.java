@@ -282,7 +282,7 @@ public class SceneRenderer {
         // currentTile has got to.
         if (!transitionTile.equalsState(targetTile, (byte) 72)) {
             transitionTile.copyFrom(targetTile, (byte) 54);
-            fadeStartTime = -1348993925278093501L * TimeSource.now(-2122733829);
+            fadeStartTime = -1348993925278093501L * SyncedClock.currentTimeMillisSyncedAlt(-2122733829);
             // Both counters start at the full duration. Remaining counts down each frame and
             // elapsed keeps the total, so their ratio gives the progress.
             fadeElapsed = (fadeRemaining = duration * 2133752273) * 1459716027;
@@ -315,7 +315,7 @@ public class SceneRenderer {
      */
     void updateFadeTransition(int unused) {
         if (fadeRemaining * -1108574415 >= 0) {
-            long currentTime = TimeSource.now(-2079738447);
+            long currentTime = SyncedClock.currentTimeMillisSyncedAlt(-2079738447);
             // Only the time since the previous call is subtracted, because fadeStartTime is moved
             // to now at the end of every pass.
             fadeRemaining = (int) (fadeRemaining - (long) (2133752273) * (currentTime - 3231911744150558059L * fadeStartTime));
@@ -879,7 +879,7 @@ public class SceneRenderer {
         }
         if (!transitionTile.equalsState(targetTile, (byte) -27)) {
             transitionTile.copyFrom(targetTile, (byte) 106);
-            fadeStartTime = -1348993925278093501L * TimeSource.now(-2113623937);
+            fadeStartTime = -1348993925278093501L * SyncedClock.currentTimeMillisSyncedAlt(-2113623937);
             fadeElapsed = (fadeRemaining = duration * 2133752273) * 1459716027;
             if (fadeElapsed * -667418621 != 0) {
                 previousTile.copyFrom(currentTile, (byte) 73);

@@ -103,19 +103,19 @@ public class ScriptOpSet {
 	public static void flushQueues(int i) {
 		// A bucket holding more than one entry has its size reset and is cached under its first
 		// entry's name hash, then emptied. This happens before the shared lists are cleared.
-		for (NameListBucket nameListEntry = ((NameListBucket) ChatState.nameList.first(-998888291)); nameListEntry != null; nameListEntry = ((NameListBucket) ChatState.nameList.next(1988768708))) {
+		for (NamedBucket nameListEntry = ((NamedBucket) InteractionState.entityList.getFirst(-998888291)); nameListEntry != null; nameListEntry = ((NamedBucket) InteractionState.entityList.advanceCursor(1988768708))) {
 			if (-879766033 * nameListEntry.size > 1) {
 				nameListEntry.size = 0;
-				ChatState.entryCache.put(nameListEntry, ((NameListEntry) nameListEntry.entries.sentinel.nextNode).nameHash * -9067704772717452935L);
-				nameListEntry.entries.clear(1841283892);
+				InteractionState.bufferPool.put(nameListEntry, ((ScheduledEvent) nameListEntry.entries.head.nextDual).endTime * -9067704772717452935L);
+				nameListEntry.entries.clearList(1841283892);
 			}
 		}
-		ChatState.activeCount = 0;
-		ChatState.entryCount = 0;
-		client.nameLookup.reset(666275325);
-		ChatState.nameIndex.clearIndex(-878038031);
-		ChatState.nameList.clear(1819921745);
-		ChatState.namesHidden = false;
+		InteractionState.groupCount = 0;
+		InteractionState.entryCount = 0;
+		InteractionState.activeSession.unlinkAll(666275325);
+		InteractionState.activeStream.clearAll(-878038031);
+		InteractionState.entityList.clearList(1819921745);
+		InteractionState.disabled = false;
 	}
 
 	static void pushArrayLength(ScriptState script, short i) {

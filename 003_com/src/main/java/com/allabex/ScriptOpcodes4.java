@@ -120,7 +120,7 @@ public final class ScriptOpcodes4 {
             } else
                 sprite = spawnDef.getModelForState(renderBuffer, false, (byte) 1);
             if (null != sprite) {
-                switch (spawnDef.horizontalAlign.id * -514213055) {
+                switch (spawnDef.sortOrder.value * -514213055) {
                     case 0:
                         spriteLeft = -sprite.getWidth() + entityRef.limit * -520284991;
                         spriteRight = -520284991 * entityRef.limit;
@@ -135,7 +135,7 @@ public final class ScriptOpcodes4 {
                         spriteLeft = -520284991 * entityRef.limit - (sprite.getWidth() + 1 >> 1);
                         spriteRight = entityRef.limit * -520284991 + (sprite.getWidth() + 1 >> 1);
                 }
-                switch (1482544297 * spawnDef.verticalAlign.id) {
+                switch (1482544297 * spawnDef.typeCode.flagA) {
                     case 0:
                         // Vertical case 0 hangs the sprite below the anchor, case 1 centres it and
                         // case 2 sits it above.
@@ -214,7 +214,7 @@ public final class ScriptOpcodes4 {
                 int drawOffsetY = 0;
                 int circleOffsetY = 0;
                 int rectOffsetY = 0;
-                switch (spawnDef.horizontalAlign.id * -514213055) {
+                switch (spawnDef.sortOrder.value * -514213055) {
                     case 0:
                         rectOffsetX = sprite.getClipLeft();
                         circleOffsetX = (sprite.getClipLeft() + 1) / 2;
@@ -227,7 +227,7 @@ public final class ScriptOpcodes4 {
                         rectOffsetX = sprite.getClipLeft() / 2;
                         drawOffsetX = sprite.getWidth() >> 1;
                 }
-                switch (1482544297 * spawnDef.verticalAlign.id) {
+                switch (1482544297 * spawnDef.typeCode.flagA) {
                     case 0:
                         circleOffsetY = -(sprite.getClipLeft() + 1) / 2;
                         break;
@@ -283,7 +283,7 @@ public final class ScriptOpcodes4 {
                 int overlayOffsetX = 0;
                 int overlayOffsetY = 0;
                 if (null != highlight && null != overlaySprite) {
-                    switch (-514213055 * spawnDef.horizontalAlign.id) {
+                    switch (-514213055 * spawnDef.sortOrder.value) {
                         case 1:
                             overlayOffsetX = overlaySprite.getWidth();
                             break;
@@ -291,7 +291,7 @@ public final class ScriptOpcodes4 {
                             overlayOffsetX = overlaySprite.getWidth() >> 1;
                             break;
                     }
-                    switch (spawnDef.verticalAlign.id * 1482544297) {
+                    switch (spawnDef.typeCode.flagA * 1482544297) {
                         case 1:
                             overlayOffsetY = (overlaySprite.getHeight() / 2 + sprite.getHeight()) / 2;
                             break;

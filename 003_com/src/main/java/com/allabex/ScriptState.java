@@ -37,7 +37,7 @@ public class ScriptState {
     Object sourceRef;
     Object activeEntity;
     NamedPriorityTable context;
-    Object activeEntry;
+    RoutineTable activeEntry;
     CacheEntry2 cacheEntry;
     Object listener;
     Object loginState;

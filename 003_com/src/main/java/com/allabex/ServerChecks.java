@@ -887,11 +887,11 @@ public class ServerChecks implements Persistable {
 				// A -1 entry in range returns null directly. It does not fall back.
 				return null;
 			}
-			return (ServerChecks) definitionLoader.load(modelChoices[transformedValue], (byte) 114);
+			return (ServerChecks) definitionLoader.getEntry(modelChoices[transformedValue], (byte) 114);
 		}
 		int fallback = modelChoices[modelChoices.length - 1];
 		if (-1 != fallback) {
-			return (ServerChecks) definitionLoader.load(fallback, (byte) 50);
+			return (ServerChecks) definitionLoader.getEntry(fallback, (byte) 50);
 		}
 		return null;
 	}
@@ -1117,7 +1117,7 @@ public class ServerChecks implements Persistable {
 		}
 		for (int idx = 0; idx < modelChoices.length; idx++) {
 			if (-1 != modelChoices[idx]) {
-				ServerChecks def = (ServerChecks) definitionLoader.load(modelChoices[idx], (byte) 95);
+				ServerChecks def = (ServerChecks) definitionLoader.getEntry(modelChoices[idx], (byte) 95);
 				if (def.animationDelay * 1793207897 != -1 || def.extraModelIds != null) {
 					return true;
 				}
@@ -2933,7 +2933,7 @@ public class ServerChecks implements Persistable {
 		}
 		for (int idx = 0; idx < modelChoices.length; idx++) {
 			if (-1 != modelChoices[idx]) {
-				ServerChecks def = (ServerChecks) definitionLoader.load(modelChoices[idx], (byte) 64);
+				ServerChecks def = (ServerChecks) definitionLoader.getEntry(modelChoices[idx], (byte) 64);
 				if (def.animationDelay * 1793207897 != -1 || def.extraModelIds != null) {
 					return true;
 				}
@@ -2951,7 +2951,7 @@ public class ServerChecks implements Persistable {
 		}
 		for (int idx = 0; idx < modelChoices.length; idx++) {
 			if (-1 != modelChoices[idx]) {
-				ServerChecks def = (ServerChecks) definitionLoader.load(modelChoices[idx], (byte) 91);
+				ServerChecks def = (ServerChecks) definitionLoader.getEntry(modelChoices[idx], (byte) 91);
 				if (def.animationDelay * 1793207897 != -1 || def.extraModelIds != null) {
 					return true;
 				}

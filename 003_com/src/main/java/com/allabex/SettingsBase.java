@@ -67,15 +67,15 @@ public abstract class SettingsBase
    * Prefers the ready queue. Otherwise it scans the waiting queue and returns null at the first
    * node whose timestamp is still ahead of the synced clock.
    */
-  static PackedNode pollFreeNode(int i) {
-    PackedNode node
-      = ((PackedNode)
-	 PackedNode.readyQueue.peekFirst(1671709967));
+  static PendingChange pollFreeNode(int i) {
+    PendingChange node
+      = ((PendingChange)
+	 PendingChange.refreshQueue.getFirst(1671709967));
     if (node == null) {
       for (;;) {
 	node
-	  = ((PackedNode)
-	     PackedNode.waitingQueue.peekFirst(1016819587));
+	  = ((PendingChange)
+	     PendingChange.submitQueue.getFirst(1016819587));
 	if (node == null)
 	  return null;
 	if (node.getTimestamp((byte) 13)
@@ -85,7 +85,7 @@ public abstract class SettingsBase
 	// whose key has bit 63 set is returned.
 	node.unlink(-2091122234);
 	node.unlinkWithCode(602240707);
-	if ((node.key * -467286834357662347L
+	if ((node.dualKey * -467286834357662347L
 	     & -9223372036854775808L) != 0L)
 	  break;
       }

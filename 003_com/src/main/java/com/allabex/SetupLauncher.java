@@ -97,12 +97,12 @@ public class SetupLauncher {
 
    public static int getSetupProgress() {
       SetupMonitor.poll(-1460150378);
-      return setupState.code * -1626766919;
+      return setupState.ordinal * -1626766919;
    }
 
    public static int getSetupProgressAlt() {
       SetupMonitor.poll(-1705685670);
-      return setupState.code * -1626766919;
+      return setupState.ordinal * -1626766919;
    }
 
    static void updateSetupState() {

@@ -186,7 +186,7 @@ public class SkinDefinition extends ManagedNode {
                }
 
                if (2 == 487570105 * marker.offsetZ) {
-                  int dx = 2128633817 * marker.rowCount / 128 - originX / 128;
+                  int dx = 2128633817 * marker.tileX / 128 - originX / 128;
                   int dy = 1919776603 * marker.offsetZ / 128 - originY / 128;
                   // The shift is done in int before widening. Squaring in long avoids overflow:
                   // 1000 shifted is 128000, and its square, 16384000000, exceeds the int range.

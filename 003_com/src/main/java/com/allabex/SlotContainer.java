@@ -430,7 +430,7 @@ public class SlotContainer extends ManagedNode {
 		int total = 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
 			if (container.slotIds[slot] >= 0 && (container.slotIds[slot]
-					< 467309013 * ClientApplet.definitionCache.definitionCount)) {
+					< 467309013 * ClientApplet.definitionCache.size)) {
 				int value = (((ObjectDefinition) ClientApplet.definitionCache.getEntry(
 						container.slotIds[slot], (byte) 68)).getParamInt(paramId,
 						(-1545032261 * ((EntityDefinition) SyncScheduler.currentSession.getEntry(paramId,

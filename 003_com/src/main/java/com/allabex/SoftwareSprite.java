@@ -583,7 +583,7 @@ public abstract class SoftwareSprite extends CacheEntry {
 	public abstract void drawPixelBlockB(int x, int y, int w, int h, int[] pixels, int offset, int stride);
 
 	@Override
-	public int getPaddedWidthB() {
+	public int getSize() {
 		return padLeft + width + padRight;
 	}
 

@@ -115,7 +115,7 @@ public class SpanMode {
 		ActorSequencePlayer sequencePlayer = actorNode.sequencePlayer;
 		// Turn still to make, wrapped into 0..16383. With a target yaw of 100 and a current yaw of
 		// 16000, this gives 484.
-		int turnDelta = 16383 & (actorNode.targetYaw * -97523047 - -1337239629 * actorNode.moveInfo.yaw);
+		int turnDelta = 16383 & (actorNode.targetYaw * -97523047 - -1337239629 * actorNode.turnState.position);
 		if (ScaleLevel.LEVEL_A.value == scaleLevel) {
 			// Settled: no turn left and speed at most 25. The running sequence is kept only if the
 			// handler allows it; otherwise the default is started.

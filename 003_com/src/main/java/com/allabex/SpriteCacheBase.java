@@ -9,7 +9,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 	CacheTable cacheTable;
 	CacheKey lookupKey;
-	DefinitionLoader definitionLoader;
+	Slots definitionLoader;
 	boolean enabled;
 	int version;
 	ObjectCache objectCache;
@@ -22,7 +22,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 	 * headerLabels has six slots and footerLabels five, and every slot not filled here stays null.
 	 * Slot 5 of headerLabels is filled only when releaseTarget is GameRelease.targetRelease.
 	 */
-	SpriteCacheBase(GameRelease releaseTarget, Language language, boolean enabled, GameClock clock, DefinitionLoader definitionLoader) {
+	SpriteCacheBase(GameRelease releaseTarget, Language language, boolean enabled, GameClock clock, Slots definitionLoader) {
 		this.objectCache = new ObjectCache(50);
 		this.cacheTable = new CacheTable(250);
 		this.lookupKey = new CacheKey();
@@ -46,17 +46,17 @@ public abstract class SpriteCacheBase implements EntryFactory {
 	 * matching. Only whether holder is null enters the key, so different holders share an entry.
 	 */
 	CacheEntry findCachedSprite(AbstractRenderer2 context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder, int unused) {
-		this.lookupKey.contextId = context.contextId * -1266051239;
-		this.lookupKey.spriteId = -1084376231 * spriteId;
-		this.lookupKey.width = -440239727 * width;
-		this.lookupKey.height = height * 607305057;
-		this.lookupKey.spacing = 991322373 * spacing;
-		this.lookupKey.variant = variant * -407253813;
-		this.lookupKey.hasHolder = holder != null;
+		this.lookupKey.hashPartB = context.contextId * -1266051239;
+		this.lookupKey.hashPartF = -1084376231 * spriteId;
+		this.lookupKey.hashPartA = -440239727 * width;
+		this.lookupKey.hashPartD = height * 607305057;
+		this.lookupKey.hashPartC = 991322373 * spacing;
+		this.lookupKey.hashPartE = variant * -407253813;
+		this.lookupKey.hashFlag = holder != null;
 		return (CacheEntry)this.cacheTable.get(this.lookupKey);
 	}
 
-	CacheEntry buildSpriteCounted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader, int unused) {
+	CacheEntry buildSpriteCounted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader, int unused) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -64,7 +64,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 		}
 
-		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)54);
+		ObjectDefinition definition = (ObjectDefinition)loader.getEntry(spriteId, (byte)54);
 		// A width of 1 or less never morphs, and a definition without morphIds is used as loaded.
 		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
@@ -79,7 +79,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 
 			if (-1 != morphId) {
-				definition = (ObjectDefinition)loader.load(morphId, (byte)43);
+				definition = (ObjectDefinition)loader.getEntry(morphId, (byte)43);
 			}
 		}
 
@@ -102,13 +102,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 				// A fresh key is built because lookupKey is overwritten by every lookup. The key
 				// uses targetContext, as the lookup does.
 				CacheKey key = new CacheKey();
-				key.contextId = targetContext.contextId * -1266051239;
-				key.spriteId = spriteId * -1084376231;
-				key.width = -440239727 * width;
-				key.height = height * 607305057;
-				key.spacing = 991322373 * spacing;
-				key.variant = -407253813 * variant;
-				key.hasHolder = null != holder;
+				key.hashPartB = targetContext.contextId * -1266051239;
+				key.hashPartF = spriteId * -1084376231;
+				key.hashPartA = -440239727 * width;
+				key.hashPartD = height * 607305057;
+				key.hashPartC = 991322373 * spacing;
+				key.hashPartE = -407253813 * variant;
+				key.hashFlag = null != holder;
 				this.cacheTable.addEntry(sprite, key);
 			}
 
@@ -183,13 +183,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 	}
 
 	CacheEntry findCachedSpriteByKey(AbstractRenderer2 context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder) {
-		this.lookupKey.contextId = context.contextId * -1266051239;
-		this.lookupKey.spriteId = -1084376231 * spriteId;
-		this.lookupKey.width = -440239727 * width;
-		this.lookupKey.height = height * 607305057;
-		this.lookupKey.spacing = 991322373 * spacing;
-		this.lookupKey.variant = variant * -407253813;
-		this.lookupKey.hasHolder = holder != null;
+		this.lookupKey.hashPartB = context.contextId * -1266051239;
+		this.lookupKey.hashPartF = -1084376231 * spriteId;
+		this.lookupKey.hashPartA = -440239727 * width;
+		this.lookupKey.hashPartD = height * 607305057;
+		this.lookupKey.hashPartC = 991322373 * spacing;
+		this.lookupKey.hashPartE = variant * -407253813;
+		this.lookupKey.hashFlag = holder != null;
 		return (CacheEntry)this.cacheTable.get(this.lookupKey);
 	}
 
@@ -197,7 +197,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 	 * This follows the same steps as buildSpriteCounted, and its key fields must stay in step with
 	 * findCachedSprite.
 	 */
-	CacheEntry buildSprite(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSprite(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -205,7 +205,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 		}
 
-		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)109);
+		ObjectDefinition definition = (ObjectDefinition)loader.getEntry(spriteId, (byte)109);
 		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
@@ -216,7 +216,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 
 			if (-1 != morphId) {
-				definition = (ObjectDefinition)loader.load(morphId, (byte)83);
+				definition = (ObjectDefinition)loader.getEntry(morphId, (byte)83);
 			}
 		}
 
@@ -233,13 +233,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			if (!bypassCache) {
 				CacheKey key = new CacheKey();
-				key.contextId = targetContext.contextId * -1266051239;
-				key.spriteId = spriteId * -1084376231;
-				key.width = -440239727 * width;
-				key.height = height * 607305057;
-				key.spacing = 991322373 * spacing;
-				key.variant = -407253813 * variant;
-				key.hasHolder = null != holder;
+				key.hashPartB = targetContext.contextId * -1266051239;
+				key.hashPartF = spriteId * -1084376231;
+				key.hashPartA = -440239727 * width;
+				key.hashPartD = height * 607305057;
+				key.hashPartC = 991322373 * spacing;
+				key.hashPartE = -407253813 * variant;
+				key.hashFlag = null != holder;
 				this.cacheTable.addEntry(sprite, key);
 			}
 
@@ -247,7 +247,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		}
 	}
 
-	CacheEntry buildSpriteTinted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteTinted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -255,7 +255,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 		}
 
-		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)49);
+		ObjectDefinition definition = (ObjectDefinition)loader.getEntry(spriteId, (byte)49);
 		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
@@ -266,7 +266,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 
 			if (-1 != morphId) {
-				definition = (ObjectDefinition)loader.load(morphId, (byte)45);
+				definition = (ObjectDefinition)loader.getEntry(morphId, (byte)45);
 			}
 		}
 
@@ -283,13 +283,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			if (!bypassCache) {
 				CacheKey key = new CacheKey();
-				key.contextId = targetContext.contextId * -1266051239;
-				key.spriteId = spriteId * -1084376231;
-				key.width = -440239727 * width;
-				key.height = height * 607305057;
-				key.spacing = 991322373 * spacing;
-				key.variant = -407253813 * variant;
-				key.hasHolder = null != holder;
+				key.hashPartB = targetContext.contextId * -1266051239;
+				key.hashPartF = spriteId * -1084376231;
+				key.hashPartA = -440239727 * width;
+				key.hashPartD = height * 607305057;
+				key.hashPartC = 991322373 * spacing;
+				key.hashPartE = -407253813 * variant;
+				key.hashFlag = null != holder;
 				this.cacheTable.addEntry(sprite, key);
 			}
 
@@ -297,7 +297,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		}
 	}
 
-	CacheEntry buildSpriteShaded(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteShaded(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -305,7 +305,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 		}
 
-		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)86);
+		ObjectDefinition definition = (ObjectDefinition)loader.getEntry(spriteId, (byte)86);
 		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
@@ -316,7 +316,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 
 			if (-1 != morphId) {
-				definition = (ObjectDefinition)loader.load(morphId, (byte)119);
+				definition = (ObjectDefinition)loader.getEntry(morphId, (byte)119);
 			}
 		}
 
@@ -333,13 +333,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			if (!bypassCache) {
 				CacheKey key = new CacheKey();
-				key.contextId = targetContext.contextId * -1266051239;
-				key.spriteId = spriteId * -1084376231;
-				key.width = -440239727 * width;
-				key.height = height * 607305057;
-				key.spacing = 991322373 * spacing;
-				key.variant = -407253813 * variant;
-				key.hasHolder = null != holder;
+				key.hashPartB = targetContext.contextId * -1266051239;
+				key.hashPartF = spriteId * -1084376231;
+				key.hashPartA = -440239727 * width;
+				key.hashPartD = height * 607305057;
+				key.hashPartC = 991322373 * spacing;
+				key.hashPartE = -407253813 * variant;
+				key.hashFlag = null != holder;
 				this.cacheTable.addEntry(sprite, key);
 			}
 
@@ -434,7 +434,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		}
 	}
 
-	CacheEntry buildSpriteScaled(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteScaled(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -442,7 +442,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 		}
 
-		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)117);
+		ObjectDefinition definition = (ObjectDefinition)loader.getEntry(spriteId, (byte)117);
 		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
@@ -453,7 +453,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			}
 
 			if (-1 != morphId) {
-				definition = (ObjectDefinition)loader.load(morphId, (byte)112);
+				definition = (ObjectDefinition)loader.getEntry(morphId, (byte)112);
 			}
 		}
 
@@ -470,13 +470,13 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			if (!bypassCache) {
 				CacheKey key = new CacheKey();
-				key.contextId = targetContext.contextId * -1266051239;
-				key.spriteId = spriteId * -1084376231;
-				key.width = -440239727 * width;
-				key.height = height * 607305057;
-				key.spacing = 991322373 * spacing;
-				key.variant = -407253813 * variant;
-				key.hasHolder = null != holder;
+				key.hashPartB = targetContext.contextId * -1266051239;
+				key.hashPartF = spriteId * -1084376231;
+				key.hashPartA = -440239727 * width;
+				key.hashPartD = height * 607305057;
+				key.hashPartC = 991322373 * spacing;
+				key.hashPartE = -407253813 * variant;
+				key.hashFlag = null != holder;
 				this.cacheTable.addEntry(sprite, key);
 			}
 

@@ -28,7 +28,7 @@ public class SpriteCacheSub extends SpriteCacheBase {
         return new ObjectDefinition(id, source, this);
     }
 
-    SpriteCacheSub(GameRelease release, Language language, boolean flag, GameClock clock, DataSource source) {
+    SpriteCacheSub(GameRelease release, Language language, boolean flag, GameClock clock, Slots source) {
         super(release, language, flag, clock, source);
     }
 

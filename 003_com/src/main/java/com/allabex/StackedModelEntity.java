@@ -552,7 +552,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    ConfigHelper computeCollision(AbstractRenderer2 context) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
         // Same steps as getCollision and getCollisionB.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
         NodePool2 node = this.collisionMap.getNodeChain(this.level, (int) position.x >> 9, (int) position.z >> 9, 174807793);
@@ -672,7 +672,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    boolean hitTest(AbstractRenderer2 context, int x, int y) {
+    boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         // Same test as canMoveTo and canStep.
         Matrix42 transform = context.obtainMatrix();
         transform.copyFrom(this.getWorldTransform());

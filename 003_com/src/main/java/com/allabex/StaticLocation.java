@@ -606,7 +606,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
      * leaving every other requested flag in place.
      */
     @Override
-    void clearBlocked() {
+    void reset() {
         this.blocked = false;
         if (null != this.renderBuffer) {
             this.renderBuffer.setAlpha(this.renderBuffer.getFlags() & ~0x10000);

@@ -43,7 +43,7 @@ public class StreamLoader {
     */
    void disconnect() {
       if (null != this.connection) {
-         this.connection.close(-1082938319);
+         this.connection.writeByte(-1082938319);
          this.connection = null;
       }
 
@@ -138,7 +138,7 @@ public class StreamLoader {
 
    void disconnectQuietly(byte unused) {
       if (null != this.connection) {
-         this.connection.close(-1082938319);
+         this.connection.writeByte(-1082938319);
          this.connection = null;
       }
 
@@ -206,7 +206,7 @@ public class StreamLoader {
 
    void disconnectAlt() {
       if (null != this.connection) {
-         this.connection.close(-1082938319);
+         this.connection.writeByte(-1082938319);
          this.connection = null;
       }
 

@@ -227,7 +227,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			return null;
 		else
 		{
-			int[] pixels = Logger.getImagePixels(image, 1187850192);
+			int[] pixels = BackgroundCache.getArgbPixels(image, 1187850192);
 			if (flip)
 			{
 				// Mirrors every row horizontally
@@ -583,7 +583,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			return null;
 		else
 		{
-			int[] pixels = Logger.getImagePixels(image, 1830163147);
+			int[] pixels = BackgroundCache.getArgbPixels(image, 1830163147);
 			if (flip)
 			{
 				for (int y = image.getHeight() - 1; y >= 0; --y)
@@ -629,7 +629,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			return null;
 		else
 		{
-			int[] pixels = Logger.getImagePixels(image, 1471360546);
+			int[] pixels = BackgroundCache.getArgbPixels(image, 1471360546);
 			if (flip)
 			{
 				for (int y = image.getHeight() - 1; y >= 0; --y)
@@ -724,7 +724,7 @@ public abstract class TextureDecoder implements ModelBuilder
 	static final void scriptOpLocation(ScriptState c, int dummy)
 	{
 		Bounds target = c.useSecondary ? c.secondaryBounds : c.primaryBounds;
-		ComponentOps.apply(target.component, target.entry, c, -336868773);
+		ModelStore.popIntoField(target.component, target.paramSet, c, -336868773);
 	}
 
 	static final void scriptOpConcat(ScriptState c, byte dummy)

@@ -75,7 +75,7 @@ public class ThrowableFormatter {
 			while (0L != encoded) {
 				long previous = encoded;
 				encoded /= 37L;
-				char c = Base37Alphabet.chars[(int) (previous - encoded * 37L)];
+				char c = NameHash.ALPHABET[(int) (previous - encoded * 37L)];
 				if (c == '_') {
 					// an underscore capitalises the preceding character and becomes a non-breaking space
 					int last = builder.length() - 1;

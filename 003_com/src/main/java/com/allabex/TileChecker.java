@@ -49,7 +49,7 @@ public class TileChecker {
             try {
                 // Relative strings resolve against the applet code base. Returns true only if the
                 // browser call returns a non-null value.
-                return (null != BrowserBridge.callMethod(AppletHolder.applet, functionName, new Object[]{new URL(AppletHolder.applet.getCodeBase(), string).toString()}, -1887854958));
+                return (null != BrowserScriptBridge.callWindowChecked(AppletHolder.applet, functionName, new Object[]{new URL(AppletHolder.applet.getCodeBase(), string).toString()}, -1887854958));
             } catch (Throwable throwable) {
                 return false;
             }
@@ -65,7 +65,7 @@ public class TileChecker {
         if (3 == i) {
             try {
                 // A failed logout event is ignored so that navigation still happens.
-                BrowserBridge.sendEvent(AppletHolder.applet, "loggedout", 2107705117);
+                BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 2107705117);
             } catch (Throwable throwable) {
             }
             try {
@@ -87,7 +87,7 @@ public class TileChecker {
 
     static final void sendStringPacket(ScriptState scriptState, int i) {
         String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
-        PooledNode packet = PacketFactory.createPacket(NodeDefinition.sendStringPacket, client.connection.connection, -1775758139);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode51, client.connection.randomPublic);
         packet.buffer.putByteRaw(string.length() + 1, -2083958462);
         packet.buffer.putString(string, 1015348436);
         client.connection.queueRequest(packet, -1119917604);

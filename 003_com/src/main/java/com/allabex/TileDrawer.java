@@ -176,12 +176,12 @@ public class TileDrawer {
 		}
 
 		if (f3open) {
-			// A RendererException from saving or restoring the clip is swallowed, so drawing goes
+			// An OutOfRange from saving or restoring the clip is swallowed, so drawing goes
 			// on.
 			try {
 				ctx.saveClip();
 				ctx.restoreClip((byte) 1);
-			} catch (RendererException fault) {
+			} catch (OutOfRange fault) {
 				// Intentionally empty
 			}
 		}

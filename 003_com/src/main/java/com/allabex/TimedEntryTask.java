@@ -125,7 +125,7 @@ public class TimedEntryTask extends BaseAnimation {
 	static void loadCacheEntry(int id, int value, short dummy) {
 		try {
 			BitField variable = (BitField)ClientUtil.sharedBuffer.lookup(id, (byte) 71);
-			PendingChange command = WidgetLoader.lookupCached(1, variable.cacheManager.id * -654499441);
+			PendingChange command = WidgetLoader.lookupCachedEntry(1, variable.cacheManager.id * -654499441);
 
 			try {
 				// When Command.created is set, the value is reloaded from shared state before the

@@ -40,7 +40,7 @@ public class TimedEvent extends LinkNode {
 	public static void initTileFlags(int byteFlag) {
 		// Shifting by 3 divides each scene size by 8 and truncates, so a partial trailing block
 		// gets no flag.
-		MapZones.zoneFlags = new boolean[client.world.getSizeX((byte) 7) >> 3][client.world
+		TrackCallback.visibility = new boolean[client.world.getSizeX((byte) 7) >> 3][client.world
 				.getSizeY(731387887) >> 3];
 	}
 

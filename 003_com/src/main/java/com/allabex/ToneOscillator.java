@@ -155,7 +155,7 @@ public class ToneOscillator {
 	}
 
 	static void loadWaveTables() {
-		WaveTables.noiseTable = PixelGenerator.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	void initToneFromSynthAlt(AbstractRenderer2 context, int x, int y, int z, int radius, int colour) {
@@ -706,11 +706,11 @@ public class ToneOscillator {
 	}
 
 	static void loadWaveTablesB() {
-		WaveTables.noiseTable = PixelGenerator.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	static void loadWaveTablesC() {
-		WaveTables.noiseTable = PixelGenerator.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	public ToneOscillator(AbstractRenderer2 context, int scale, Buffer buffer, int shift) {

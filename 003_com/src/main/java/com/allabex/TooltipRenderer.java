@@ -213,13 +213,13 @@ public class TooltipRenderer {
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 62601389);
          }
 
-         // This is reached after either branch. A RenderException here is swallowed, so a failed
+         // This is reached after either branch. An OutOfRange here is swallowed, so a failed
          // flush does not propagate out of the draw call.
          if(flush) {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (OutOfRange ignored) {
             }
          }
       }
@@ -286,7 +286,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (OutOfRange ignored) {
             }
          }
       }
@@ -353,7 +353,7 @@ public class TooltipRenderer {
             try {
                renderer.beginFrame();
                renderer.resetClip((byte)1);
-            } catch (RenderException ignored) {
+            } catch (OutOfRange ignored) {
             }
          }
       }
@@ -410,7 +410,7 @@ public class TooltipRenderer {
             // Players with no name are skipped, and the name match ignores case. Only the first
             // match gets the packet.
             if(null != player.name && player.name.equalsIgnoreCase(name) && (player == CipherUtils.localPlayer && 0 != (287385653 * DelayedSender.sharedCounter & 16) || 0 != (287385653 * DelayedSender.sharedCounter & 8))) {
-               PooledNode packet = PacketFactory.createPacket(ClientPacketType.targetPlayer, client.connection.codec, -633208976);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                packet.buffer.putShort(indices[i], 1715635138);
                packet.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte)17);
                packet.buffer.putByteRaw(0, -1573019998);

@@ -197,7 +197,7 @@ public class TrackFader implements Runnable {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
 								Renderer.renderContext.flush();
 							}
-						} catch (RenderException exception) {
+						} catch (OutOfRange exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1924037121);
 							NetworkEntryCache.openWindow(0, true, (byte) 66);
 						}
@@ -287,7 +287,7 @@ public class TrackFader implements Runnable {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
 								Renderer.renderContext.flush();
 							}
-						} catch (RenderException exception) {
+						} catch (OutOfRange exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1639488070);
 							NetworkEntryCache.openWindow(0, true, (byte) 34);
 						}
@@ -387,7 +387,7 @@ public class TrackFader implements Runnable {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
 								Renderer.renderContext.flush();
 							}
-						} catch (RenderException exception) {
+						} catch (OutOfRange exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1848667287);
 							NetworkEntryCache.openWindow(0, true, (byte) 77);
 						}
@@ -469,7 +469,7 @@ public class TrackFader implements Runnable {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
 								Renderer.renderContext.flush();
 							}
-						} catch (RenderException exception) {
+						} catch (OutOfRange exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1881414002);
 							NetworkEntryCache.openWindow(0, true, (byte) -43);
 						}
@@ -653,7 +653,7 @@ public class TrackFader implements Runnable {
 							if(null != Renderer.renderContext && !(this.currentFader instanceof StringCipher)) {
 								Renderer.renderContext.flush();
 							}
-						} catch (RenderException exception) {
+						} catch (OutOfRange exception) {
 							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -2023520386);
 							NetworkEntryCache.openWindow(0, true, (byte) -7);
 						}

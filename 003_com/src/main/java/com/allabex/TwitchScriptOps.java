@@ -29,11 +29,11 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushLevel(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = MultiType1MidiConfig.getClientVarp((byte)23);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SyncScheduler.getLevel((byte)23);
 	}
 
 	static void pushState(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = MultiType1MidiConfig.getClientVarp((byte)52);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SyncScheduler.getLevel((byte)52);
 	}
 
 	static void compareStrings(final ScriptState state) {
@@ -97,7 +97,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushCameraCountA(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = AppealState.getState(-1727621564);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TaskQueueWorker.getLoginState(-1727621564);
 	}
 
 	static void pushPlatformState(final ScriptState state) {
@@ -113,11 +113,11 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushCameraCountB(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = AppealState.getState(-1584971761);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TaskQueueWorker.getLoginState(-1584971761);
 	}
 
 	static void pushWebcamActive(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = Display.isDisplayActive((byte)24) ? 1 : 0;
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ScriptOps10.isWindows((byte)24) ? 1 : 0;
 	}
 
 	static void pushPlatformStateD(final ScriptState state) {
@@ -138,7 +138,7 @@ public final class TwitchScriptOps {
 	static void pushDeviceIndex(final ScriptState state) {
 		// Pops the argument and then pushes the result back into the same slot, so the int stack
 		// depth does not change.
-		final int i = ManagedNodeSub25Sub5.getStreamIndex(state.intStack[-177921259 * (state.intStackSize -= 1573196861)], 1253018887);
+		final int i = EntityDef2.stopWebcam(state.intStack[-177921259 * (state.intStackSize -= 1573196861)], 1253018887);
 		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = i;
 	}
 
@@ -147,7 +147,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushLiveStateB(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ClientStateSetter.getClientState(1719266343);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ModelSource.maxLevel(1719266343);
 	}
 
 	static void pushPlatformStateE(final ScriptState state) {
@@ -155,7 +155,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushLiveStateC(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ClientStateSetter.getClientState(1407762186);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ModelSource.maxLevel(1407762186);
 	}
 
 	static void pushLiveStateD(final ScriptState state) {
@@ -163,7 +163,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushLiveStateE(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ClientStateSetter.getClientState(-1149331223);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ModelSource.maxLevel(-1149331223);
 	}
 
 	static void pushLiveStateF(final ScriptState state) {
@@ -189,7 +189,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushWebcamActiveB(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = Display.isDisplayActive((byte)72) ? 1 : 0;
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ScriptOps10.isWindows((byte)72) ? 1 : 0;
 	}
 
 	static void pushWebcamDeviceId(final ScriptState state) {
@@ -280,7 +280,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushCameraCountC(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = AppealState.getState(-1672542531);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TaskQueueWorker.getLoginState(-1672542531);
 	}
 
 	static void combineIntsC(final ScriptState state) {
@@ -400,7 +400,7 @@ public final class TwitchScriptOps {
 	static void pushTwitchStreamInfo(final ScriptState state) {
 		// A negative index means no stream is available. Otherwise it indexes the parallel arrays
 		// in LiveStreamSettings.liveStreams.
-		final int z = AdvanceHelper.advanceStreamIndex((byte)1);
+		final int z = PacketType.nextStreamIndex((byte)1);
 		if (z < 0) {
 			// One -1 and four empty strings match the success layout of one int and four strings.
 			// Scripts always pop the same count either way.
@@ -423,7 +423,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushTwitchStreamInfoB(final ScriptState state) {
-		final int z = AdvanceHelper.advanceStreamIndex((byte)1);
+		final int z = PacketType.nextStreamIndex((byte)1);
 		if (z < 0) {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1;
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
@@ -440,7 +440,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushTwitchStreamInfoC(final ScriptState state) {
-		final int z = AdvanceHelper.advanceStreamIndex((byte)1);
+		final int z = PacketType.nextStreamIndex((byte)1);
 		if (z < 0) {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1;
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";

@@ -344,7 +344,7 @@ public class UiRefresher {
     static final void runFromStack(ScriptState scriptState, byte b) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // As with other component ids, the high 16 bits pick the param set.
-        CharSequenceEncoder.runScript(ComponentLookup.getComponent(componentId, -122731098), Lookup.params[componentId >> 16], scriptState, (byte) 0);
+        WeightComparator.setBooleanFlag(ComponentLookup.getComponent(componentId, -122731098), Lookup.params[componentId >> 16], scriptState, (byte) 0);
     }
 
     /**
@@ -374,7 +374,7 @@ public class UiRefresher {
             // Whole days from the synced clock (86400000 ms each), less a fixed offset.
             int days = (int) (SyncedClock.currentTimeMillisSyncedAlt(-2091323106) / 86400000L) - 11745;
             String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
-            BrowserBridge.evaluate(AppletHolder.applet, "document.cookie=\"" + cookie + "\"", -103516124);
+            BrowserScriptBridge.evalWindowScript(AppletHolder.applet, "document.cookie=\"" + cookie + "\"", -103516124);
         } catch (Throwable e) {
         }
     }

@@ -406,7 +406,7 @@ public final class Utf8Codec {
 	 */
 	static final void opLogoutAndReset(ScriptState state, byte unused) {
 		CacheManager.managerNode.applyState(CacheManager.managerNode.stateHolder, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
-		CacheFileSaver.saveCacheFile((byte) 24);
+		SpriteBatchShader.preloadSpriteData((byte) 24);
 		SequenceResourceCache.applyRenderFlags(517240207);
 		ModelCache4.clearCacheOnDemand((byte) 0);
 		client.busy = false;

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class ViewportBackdrop implements TextPainter {
 	StringSearcher stringSearcher;
-	public static NodeEntry sharedNode;
+	public static RoutineTable sharedNode;
 
 	@Override
 	public boolean isLoaded() {
@@ -102,7 +102,7 @@ public class ViewportBackdrop implements TextPainter {
 	static void sendStringPacket(int modKey, String tag, String str, int i) {
 		// With no connection the call is silently dropped, not queued.
 		if (null != client.connection) {
-			PooledNode packet = PacketFactory.createPacket(ClientProt.SEND_STRINGS, client.connection.randomPublic, -1310856159);
+			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode28, client.connection.randomPublic);
 			// The length covers both strings plus the one trailing modKey byte. It has to match
 			// the three writes below, in this order.
 			packet.buffer.putShort(1 + StringUtil.getEncodedLength(tag, 489760936) + StringUtil.getEncodedLength(str, -411257289), 1950232897);

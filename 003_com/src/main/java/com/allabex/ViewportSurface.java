@@ -125,8 +125,8 @@ public class ViewportSurface implements TextPainter {
 
 	static final void sendStringToServer(ScriptState script, int dummy) {
 		String string = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
-		PooledNode packet = PacketFactory.create(PacketType.stringInput, 
-				client.connection.randomPublic, -1171894021);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode12, 
+				client.connection.randomPublic);
 		// The size byte is one more than the string's length.
 		packet.buffer.putByteRaw(string.length() + 1, -1337903641);
 		packet.buffer.putString(string, 597489747);

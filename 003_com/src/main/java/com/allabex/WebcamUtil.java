@@ -943,7 +943,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_30 == loader.type) {
 			int first = buffer.getIntReversed((byte) 9);
 			int second = buffer.getIntReversed((byte) 20);
-			PooledNode packet = PacketFactory.create(PacketType.PACKET_4341, loader.randomPublic, -1868867784);
+			PooledNode packet = PooledNode.createForDefinition(PacketType.PACKET_4341, loader.randomPublic);
 			packet.buffer.putIntMixed(first, 1938206440);
 			packet.buffer.putIntMixed4(second, 674186119);
 			packet.buffer.putByteNegate(client.cycleRate * 40294755, (byte) -98);

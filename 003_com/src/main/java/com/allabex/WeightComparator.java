@@ -119,7 +119,7 @@ public int compare(Object first, Object second) {
       try {
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The upper 16 bits of the component id select its group.
-         ScriptInvoker.apply(ComponentLookup.getComponent(componentId, -1234642522), Lookup.params[componentId >> 16], state, -485513657);
+         ScriptDispatcher.setViewportEntry(ComponentLookup.getComponent(componentId, -1234642522), Lookup.params[componentId >> 16], state, -485513657);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "th.gs(" + ')');
       }

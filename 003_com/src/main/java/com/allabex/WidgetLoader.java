@@ -172,7 +172,7 @@ public class WidgetLoader {
 				plane++;
 		}
 		return client.world.getScene(-1441735504)
-			   .heightMaps[plane].getHeight(x, y, 507377421);
+			   .heightMaps[plane].sampleHeight(x, y, 507377421);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class WidgetScriptHandler implements Operation {
 		if (slot == -1) {
 			return;
 		}
-		if (ChangeCategory.locked[slot])
+		if (ToggleState.flags[slot])
 			return;
 		RichTextRenderer.slots.free(slot, (byte) 103);
 		Lookup.params[slot] = null;
@@ -56,7 +56,7 @@ public class WidgetScriptHandler implements Operation {
 				(state.objectStackSize -= 489510131) * 717743163]));
 
 		if (99 == type)
-			Logger.log(target, (byte) 37);
+			BackgroundCache.appendTimestampedLog(target, (byte) 37);
 		else if (98 == type)
 			ThrowableFormatter.setCurrentString(target, 987569446);
 		else

@@ -108,7 +108,7 @@ public class WindowMode {
             // call can detect a size change.
             client.bufferedInputCount = width * 1191632729;
             client.bufferedInputLimit = height * 1051869075;
-            CacheFileSub1.saveCacheFile((byte)-5);
+            SpriteBatchShader.preloadSpriteData((byte)-5);
          }
       }
 
@@ -182,8 +182,8 @@ public class WindowMode {
             ClampedSetting.drawWorldView(true, (byte)68);
          }
 
-         if(ChatManager.getActiveClientPanel(51458148).getChild(2078482529) != null && (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-63) || SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte)0))) {
-            ScriptOpsAlt.activatePanel(ChatManager.getActiveClientPanel(866630319), (byte)-90);
+         if(ChatManager.getActiveClientPanel(51458148).getConnection(2078482529) != null && (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-63) || SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte)0))) {
+            ModelSource.sendLoginPacket(ChatManager.getActiveClientPanel(866630319), (byte)-90);
          }
 
          // All 112 dirty flags are set so that every region redraws at the new size.

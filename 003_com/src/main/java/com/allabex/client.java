@@ -542,7 +542,7 @@ public final class client extends ClientConstants {
     public static boolean[] optionEnabled;
     public static boolean optionFlag;
     public static boolean optionPrefixEnabled;
-    public static Object optionPriorityMode;
+    public static EnumOption optionPriorityMode;
     public static Object overlayManager;
     public static boolean overlayVisible;
     public static boolean[] overrideActive;
