@@ -376,7 +376,7 @@ public class ClientStateHolder {
             // Idle means nothing has been sent yet. This branch connects, builds the whole login
             // packet and moves to slotRequesting in one call.
             if (ClientStateSlot.slotA == clientStateSlot) {
-                client.connection.connect(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.endpoint.host, 1276336770);
+                client.connection.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.endpoint.host, 1276336770);
                 client.connection.clearPendingRequests(65280);
 
                 PooledNode packet = LoadingScreen.createPacketBuffer(-552088073);

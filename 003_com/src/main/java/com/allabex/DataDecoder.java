@@ -38,8 +38,8 @@ public class DataDecoder {
    static final void refreshSceneBlocks(byte guard) {
       // Only animating nodes are rendered, and only while an active renderer exists. The renderer
       // is fetched again for the render call itself.
-      for (SceneLink link : (Iterable<SceneLink>) client.sceneNodes) {
-         AnimatedSceneEntity node = link.sceneNode;
+      for (MathUtil link : (Iterable<MathUtil>) client.sceneNodes) {
+         AnimatedSceneEntity node = link.entity;
          if (client.renderer.getActive(-1767341966) != null
             && node.isAnimating(1361004088)) {
             client.renderer.getActive(-1851476631).render(node, true, -391439803);

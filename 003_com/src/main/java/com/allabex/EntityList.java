@@ -245,9 +245,9 @@ public class EntityList {
 				// An id of -1 removes any graphic already on that tile, and a valid id replaces it
 				// under the same x<<16|y key.
 				if (graphicId == -1) {
-					TileGraphicNode node = (TileGraphicNode) client.tileGraphics.get((x << 16) | y);
+					MathUtil node = (MathUtil) client.tileGraphics.get((x << 16) | y);
 					if (node != null) {
-						node.graphic.destroy((byte) -7);
+						node.entity.releaseModel((byte) -7);
 						node.unlink(-2114645117);
 					}
 				} else {
@@ -259,7 +259,7 @@ public class EntityList {
 					// so the render plane never exceeds 3.
 					if (renderPlane < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(x, y, 935849243)) renderPlane++;
 					AnimatedSceneEntity graphic = new AnimatedSceneEntity(client.world.getScene(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, EventDispatcher.getTileValue(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
-					client.tileGraphics.put(new TileGraphicNode(graphic), (x << 16) | y);
+					client.tileGraphics.put(new MathUtil(graphic), (x << 16) | y);
 				}
 			}
 		} else if (type == OperationType.PRECISE_PROJECTILE) {

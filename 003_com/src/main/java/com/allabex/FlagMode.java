@@ -40,7 +40,7 @@ public class FlagMode implements Identifiable {
     static final void openWidgetFromStack(ScriptState state, int opcode) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits of the component id pick the parameter set.
-        ComponentOps.openComponent(ComponentLookup.getComponent(componentId, -1164105277), Lookup.params[componentId >> 16], state, (byte) -2);
+        SettingsBase.stripTrailingChar(ComponentLookup.getComponent(componentId, -1164105277), Lookup.params[componentId >> 16], state, (byte) -2);
     }
 
     static final void pushPackedX(ScriptState state, int opcode) {

@@ -75,8 +75,8 @@ public class FlushHelper {
     // 512 hue/saturation pairs times 128 brightness steps, stored as opaque ARGB
     static void buildHsvPalette(int dummy) {
         // Built once; later calls keep the existing table.
-        if (null == ClientTables.hsvPalette) {
-            ClientTables.hsvPalette = new int[65536];
+        if (null == ScriptOpHandler.lookup) {
+            ScriptOpHandler.lookup = new int[65536];
             double gamma = 0.7;
             int idx = 0;
             // The outer index packs 6 bits of hue and 3 bits of saturation, so a palette index
@@ -137,7 +137,7 @@ public class FlushHelper {
                     int bi = (int) (b * 256.0F);
                     // Subtracting 16777216 sets the top byte to 0xFF.
                     int rgb = (ri << 16) - 16777216 + (gi << 8) + bi;
-                    ClientTables.hsvPalette[idx++] = rgb;
+                    ScriptOpHandler.lookup[idx++] = rgb;
                 }
             }
         }

@@ -55,7 +55,7 @@ public class FriendAccessCheck implements EntrySource {
      */
     static final void runScriptOpcode(ScriptState state, int unused) {
         int value = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-        ActionDispatcher.iterateString(ComponentLookup.getComponent(value, 1064766242), Lookup.params[value >> 16], state, (byte) -99);
+        HuffmanCodec.executeStringOp(ComponentLookup.getComponent(value, 1064766242), Lookup.params[value >> 16], state, (byte) -99);
     }
 
     /**
@@ -115,7 +115,7 @@ public class FriendAccessCheck implements EntrySource {
     static int computeCrc32(byte[] data, int offset, int length, int unused) {
         int crc = -1;
         for (int i = offset; i < length; i++) {
-            crc = crc >>> 8 ^ CrcTable.table[(crc ^ data[i]) & 0xff];
+            crc = crc >>> 8 ^ Buffer.crc32Table[(crc ^ data[i]) & 0xff];
         }
         return ~crc;
     }

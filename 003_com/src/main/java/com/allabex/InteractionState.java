@@ -729,13 +729,13 @@ public class InteractionState {
     static BitmapFont getActiveFont() {
         BitmapFont font;
         if (alternateRender) {
-            if (null != FontCache.loadedSet && null != AltFonts.menuFont) {
-                font = AltFonts.menuFont;
+            if (null != FontCache.loadedSet && null != ValueRecord.font) {
+                font = ValueRecord.font;
             } else {
-                font = DefaultFonts.menuFont;
+                font = SpriteCache.font;
             }
         } else {
-            font = DefaultFonts.menuFont;
+            font = SpriteCache.font;
         }
         rowSpacing = 808906779 * font.paddingTop + font.paddingBottom * -286182241;
         return font;
@@ -1375,12 +1375,12 @@ public class InteractionState {
 				fontBase = SceneSettings.defaultFont;
 			}
 
-			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.spareCounterD, menuTarget.spareCounterS * 1012315125, 518371527 * menuTarget.wallDecorType,
-					1214178843 * menuTarget.colorTint, menuTarget.shadowLevel * -244370525, menuTarget.contrast * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.resourceEntries,
+			fontBase.drawJitteredText(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.spareCounterD, menuTarget.spareCounterS * 1012315125, 518371527 * menuTarget.wallDecorType,
+					1214178843 * menuTarget.colorTint, menuTarget.shadowLevel * -244370525, menuTarget.contrast * -336992335, client.random, WeightComparator.lastSortKey, client.drawBounds, SceneObject.resourceEntries,
 					null, 1570629360);
 			// This must follow drawWrapped, which fills client.textBounds with the area the text
 			// used.
-			ByteReader.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], -554610353);
+			ByteReader.markDirtyRects(client.drawBounds[0], client.drawBounds[1], client.drawBounds[2], client.drawBounds[3], -554610353);
 		}
 
 	}
@@ -1596,8 +1596,8 @@ public class InteractionState {
 				}
 			} else {
 				BitmapFont handle = ClanState.pickViewport(-1660510563);
-				int mouseX = InputState.sharedUx.getMouseX(1182800216);
-				int mouseY = InputState.sharedUx.getMouseY((byte) 0);
+				int mouseX = InputState.mouseInput.getMouseXAt(1182800216);
+				int mouseY = InputState.mouseInput.getMouseY((byte) 0);
 				if (!clanMode) {
 					if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < RectFalloffFunction.counter * -1660510563 + 73642887 * NodeHashTable.counter) {
 						int hovered = -1;
@@ -2058,11 +2058,11 @@ public class InteractionState {
 
          // This only runs when no component is already pressed, so a second press is ignored until
          // pressedComponent is cleared.
-         if(30 == opcode && client.pressedComponent == null) {
+         if(30 == opcode && ConnectionStream.activeRequest == null) {
             RecordListener.sendWidgetAction(secondArg, firstArg, 365100051);
-            client.pressedComponent = LocationRenderer.getChildComponent(secondArg, firstArg, -1463362164);
-            if(null != client.pressedComponent) {
-               ScriptHelper.invalidate(client.pressedComponent, 530153391);
+            ConnectionStream.activeRequest = LocationRenderer.getChildComponent(secondArg, firstArg, -1463362164);
+            if(null != ConnectionStream.activeRequest) {
+               StringCipher.markWidgetVisible(ConnectionStream.activeRequest, 530153391);
             }
          }
 
@@ -2964,8 +2964,8 @@ public class InteractionState {
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
-        int mouseX = InputState.sharedUx.getMouseX(586541045);
-        int mouseY = InputState.sharedUx.getMouseY((byte) 0);
+        int mouseX = InputState.mouseInput.getMouseXAt(586541045);
+        int mouseY = InputState.mouseInput.getMouseY((byte) 0);
         int lineY;
         int optionCount;
         if (!clanMode) {
@@ -3184,8 +3184,8 @@ public class InteractionState {
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
-        int mouseX = InputState.sharedUx.getMouseX(-1618711976);
-        int mouseY = InputState.sharedUx.getMouseY((byte) 0);
+        int mouseX = InputState.mouseInput.getMouseXAt(-1618711976);
+        int mouseY = InputState.mouseInput.getMouseY((byte) 0);
         int lineY;
         int optionCount;
         if (!clanMode) {
@@ -3425,8 +3425,8 @@ public class InteractionState {
 		int colorValue = -10660793;
 		ObjectDefinition5.drawFrame(renderer, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, colorValue, -16777216, (byte) 85);
 		CameraController.textRenderer.drawString(ClientConfig2.menuTitle.getText(SoftwareFontRenderer.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
-		int tickA = InputState.sharedUx.getX(933153926);
-		int tickB = InputState.sharedUx.getY((byte) 0);
+		int tickA = InputState.mouseInput.getMouseXAt(933153926);
+		int tickB = InputState.mouseInput.getMouseY((byte) 0);
 		// Without clanMode, the first descriptor lands in the bottom row. With 4 entries, index 0
 		// gets row 3, so y = 3 * spacing + top + 31.
 		if (!clanMode) {
@@ -3537,11 +3537,11 @@ public class InteractionState {
 		// An obstruct definition replaces the whole text with its name. definitionNamed then
 		// changes the option color and skips both the suppressed entry and the description update
 		// below.
-		if (player.appearance != null && player.appearance.definitionId * 1124944867 != -1) {
-			LocType def = (LocType) Clock.definitionCache.get(player.holder.locId * 1124944867, (byte) 73);
+		if (player.holder != null && player.holder.locId * 1124944867 != -1) {
+			LocType def = (LocType) SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte) 73);
 			if (def.obstruct) {
 				definitionNamed = 1;
-				text = ((LocType) Clock.definitionCache.get(1124944867 * player.holder.locId, (byte) 52)).name;
+				text = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * player.holder.locId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
 					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
@@ -3551,7 +3551,7 @@ public class InteractionState {
 		// Bit 8 gates using the selection on another player, while bit 0x10 above gates using it
 		// on self.
 		if (client.selectionActive && !suppressMenu && (DelayedSender.sharedCounter * 287385653 & 8) != 0) {
-			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) -108);
+			RangeModeSetting.addFriendEntry(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) -108);
 		}
 		if (!suppressMenu) {
 			// Slots are walked from 7 down to 0, so entries are enqueued in reverse slot order.
@@ -3590,13 +3590,13 @@ public class InteractionState {
 					// A slot cursor of -1 falls back to the default cursor.
 					int cursor = -1 != client.playerOptionCursors[slot] ? client.playerOptionCursors[slot] : client.defaultCursor * 734777085;
 					int color = definitionNamed != 0 ? 16776960 : 16777215;
-					MessageQueue.enqueueMessage(client.playerOptions[slot], MiscHelper.wrapColourTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 55);
+					RangeModeSetting.addFriendEntry(client.playerOptions[slot], MiscHelper.wrapColourTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 55);
 				}
 			}
 		} else if (definitionNamed == 0) {
 			// With suppressMenu set, only this single non-option entry is added, and only when no
 			// definition name replaced the text.
-			MessageQueue.enqueueMessage(MiscHelper.wrapColourTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.index, false, (byte) 79);
+			RangeModeSetting.addFriendEntry(MiscHelper.wrapColourTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.index, false, (byte) 79);
 		}
 		if (!suppressMenu && definitionNamed == 0) {
 			// Only the first descriptor at position 23 is rewritten, because the return ends the
@@ -3851,7 +3851,7 @@ public class InteractionState {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileX, countValue + 1516865581 * coords.tileY, (short) 14785);
+                    PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, groupValue + -860475229 * coords.tileX, countValue + 1516865581 * coords.tileY, (short) 14785);
                 } else {
                     PooledNode packet = RangeTable.openSubInterface(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
@@ -3903,7 +3903,7 @@ public class InteractionState {
             // Unlike the other tile actions, code 60 never moves the viewport.
             if (position == 60) {
                 if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
-                    VorbisFloorSetup.printTeleport(CipherUtils.localPlayer.displayName, groupValue + -860475229 * coords.tileY, countValue + coords.tileX * 1516865581, (short) 24362);
+                    PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, groupValue + -860475229 * coords.tileX, countValue + coords.tileY * 1516865581, (short) 24362);
                 } else {
                     client.actionX = -2120534127 * x;
                     client.actionY = y * -1009591309;
@@ -3956,7 +3956,7 @@ public class InteractionState {
             if (position == 25) {
                 // The widget is found by countValue and groupValue in that order, which is the
                 // reverse of the tile blocks' X-then-Y use.
-                ComponentNode target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
+                ComponentNode target = LocationRenderer.getChildComponent(countValue, groupValue, -208557773);
                 if (target != null) {
                     Buffer.flushPendingResource((byte) -18);
                     RenderFlags renderFlags = client.getComponentSettings(target);
@@ -4064,11 +4064,11 @@ public class InteractionState {
 
             // Code 30 does nothing while a widget is already pending, so an earlier pending widget
             // is never replaced.
-            if (30 == position && client.pendingWidget == null) {
+            if (30 == position && ConnectionStream.activeRequest == null) {
                 RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
-                client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
-                if (null != client.pendingWidget) {
-                    StringCipher.invalidate(client.pendingWidget, -1549545177);
+                ConnectionStream.activeRequest = LocationRenderer.getChildComponent(countValue, groupValue, -924232452);
+                if (null != ConnectionStream.activeRequest) {
+                    StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -1549545177);
                 }
             }
 
@@ -4077,7 +4077,7 @@ public class InteractionState {
             }
 
             if (58 == position) {
-                ComponentNode target = WidgetLookup.getWidget(countValue, groupValue, 61567066);
+                ComponentNode target = LocationRenderer.getChildComponent(countValue, groupValue, 61567066);
                 if (null != target) {
                     ClientCommands.sendWidgetAction(target, 489510131);
                 }
@@ -4662,13 +4662,13 @@ public class InteractionState {
             // Action 30 fires only while no widget is pending. Storing the looked-up definition in
             // pendingWidget blocks repeats until it is cleared, and if the lookup returns null,
             // the next click can send again.
-            if (((30 == actionTypej) && (client.pendingWidget == null)))
+            if (((30 == actionTypej) && (ConnectionStream.activeRequest == null)))
             {
                 RecordListener.sendWidgetAction(itemIdMaybe, actionTypeB, -1095029);
-                client.pendingWidget = LocationRenderer.getChildComponent(itemIdMaybe, actionTypeB, 160599061);
-                if (null != client.pendingWidget)
+                ConnectionStream.activeRequest = LocationRenderer.getChildComponent(itemIdMaybe, actionTypeB, 160599061);
+                if (null != ConnectionStream.activeRequest)
                 {
-                    StringCipher.refresh(client.pendingWidget, -724070324);
+                    StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -724070324);
                 }
             }
 

@@ -254,7 +254,7 @@ public class LoadStage {
 			if (-1252210523 * client.markerCycle >= 400)
 				client.markerType = 0;
 		}
-		if (client.pendingWidget != null) {
+		if (ConnectionStream.activeRequest != null) {
 			client.pendingWidgetTimer -= 2081642307;
 			if (444502677 * client.pendingWidgetTimer >= 15) {
 				StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -1560276222);

@@ -31,7 +31,7 @@ public class ModeSetting25 extends ModeSetting {
     public void validateModeA(short dummy) {
         // The level gate runs before the range check, so a low-level platform always ends at 0,
         // which the range check then accepts.
-        if (owner.getPlatformInfo(963782247).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(963782247).getSizeAt(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -44,7 +44,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getDefaultValue(byte dummy) {
-        if (owner.getPlatformInfo(1365728716).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1365728716).getSizeAt(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -59,7 +59,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int checkMode(int mode, byte dummy) {
-        if (owner.getPlatformInfo(-1722274359).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1722274359).getSizeAt(1471906488) < 245) {
             return 3;
         }
 
@@ -74,7 +74,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (owner.getPlatformInfo(-1055473093).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1055473093).getSizeAt(1471906488) < 245) {
             return 3;
         }
 
@@ -83,7 +83,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMaxMode() {
-        if (owner.getPlatformInfo(-953524400).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-953524400).getSizeAt(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -92,7 +92,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMinValue() {
-        if (owner.getPlatformInfo(428643391).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(428643391).getSizeAt(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -101,7 +101,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        if (owner.getPlatformInfo(-1405820876).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1405820876).getSizeAt(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -114,7 +114,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (owner.getPlatformInfo(1008012209).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1008012209).getSizeAt(1471906488) < 245) {
             return 3;
         }
 
@@ -123,7 +123,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (owner.getPlatformInfo(432538872).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(432538872).getSizeAt(1471906488) < 245) {
             return 3;
         }
 
@@ -142,7 +142,7 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public void validateModeB() {
-        if (owner.getPlatformInfo(-2112707690).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-2112707690).getSizeAt(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -152,14 +152,14 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public boolean isModeEnabledA(byte dummy) {
-        if (owner.getPlatformInfo(1374644260).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1374644260).getSizeAt(1471906488) < 245) {
             return false;
         }
         return true;
     }
 
     public void validateModeC() {
-        if (owner.getPlatformInfo(249140595).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(249140595).getSizeAt(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -173,7 +173,7 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public void validateModeD() {
-        if (owner.getPlatformInfo(-1102767344).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1102767344).getSizeAt(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -183,14 +183,14 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public boolean isModeEnabledB() {
-        if (owner.getPlatformInfo(1471537457).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1471537457).getSizeAt(1471906488) < 245) {
             return false;
         }
         return true;
     }
 
     public void validateModeE() {
-        if (owner.getPlatformInfo(179861860).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(179861860).getSizeAt(1471906488) < 245) {
             this.value = 0;
         }
 

@@ -415,7 +415,7 @@ public class Model {
             // exactly those. Type 0 face vertices appended below lie beyond it.
             this.maxVertexIndex = this.vertexCount;
             if (this.uvCount > 0) {
-                ActionEntryOffset.sortWithWeights(uvMap, this.uvU, this.uvV, 1640341691);
+                SegmentWriterB.sortByKeys(uvMap, this.uvU, this.uvV, 1640341691);
                 // uvStart is rebuilt as the running sum of uvCounts: counts 2, 1, 0 give 0, 2, 3.
                 int running = 0;
                 for (int v = 0; v < this.vertexCount; v++) {

@@ -155,7 +155,7 @@ public final class ModelAnimationState {
 	    modelB.teleportTo(z, x, y, true,
 			      modelB.getAppearanceHeight((byte) 22),
 			      1277441036);
-	    modelB.setScale(scale, true, -1103415731);
+	    modelB.faceDirection(scale, true, -1103415731);
 	} else {
 	    modelA.plane = modelA.renderPlane = (byte) z;
 	    modelA.setPosition(x, y, -177921259);
@@ -206,7 +206,7 @@ public final class ModelAnimationState {
 	    modelB.teleportTo(z, x, y, true,
 			      modelB.getAppearanceHeight((byte) 87),
 			      -1443924456);
-	    modelB.setScale(scale, true, 815047692);
+	    modelB.faceDirection(scale, true, 815047692);
 	} else {
 	    modelA.plane = modelA.renderPlane = (byte) z;
 	    modelA.setPosition(x, y, -177921259);
@@ -257,7 +257,7 @@ public final class ModelAnimationState {
 	    modelB.teleportTo(z, x, y, true,
 			      modelB.getAppearanceHeight((byte) 10),
 			      -1962809608);
-	    modelB.setScale(scale, true, -739608599);
+	    modelB.faceDirection(scale, true, -739608599);
 	} else {
 	    modelA.plane = modelA.renderPlane = (byte) z;
 	    modelA.setPosition(x, y, -177921259);

@@ -206,12 +206,12 @@ public class ModelCache {
     */
    static int getItemHeightOffset(GameClock archive, PlayerState state, int unused) {
       if (null != archive) {
-         if (state.getSize(-1521544285) > 1) {
+         if (state.getOffset(-1521544285) > 1) {
             int lastGroup = archive.getGroupCount(1480660901) - 1;
-            int offset = lastGroup * state.getSize(-354509226) + archive.getFileCount(lastGroup, 1235512598);
+            int offset = lastGroup * state.getOffset(-354509226) + archive.getFileCount(lastGroup, 1235512598);
             return offset;
          } else {
-            return archive.getFileCount(state.typeIndex * -660172185, 37249241);
+            return archive.getFileCount(state.archiveId * -660172185, 37249241);
          }
       } else {
          return 0;

@@ -169,7 +169,7 @@ public class ModelCache3 {
         // The process exits only when exitMode matches. Otherwise the client stays open at the
         // login screen.
         if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.exitMode) {
-            Display2.shutdown(731989201);
+            SlotCache2.showDialog(731989201);
             System.exit(0);
         } else {
             PhaseEnum.showLoginScreen(128732265);

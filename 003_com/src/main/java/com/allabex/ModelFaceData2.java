@@ -11,7 +11,7 @@ public class ModelFaceData2 {
 	static short[] tmpValueC = new short[500];
 	static short[] tmpLinkIndex = new short[500];
 	static byte[] tmpBits = new byte[500];
-	FaceTypeTable owner = null;
+	SkinDefinition owner = null;
 	short[] valueC;
 	static final int FLAG_ONE = 1;
 	short[] valueA;
@@ -26,7 +26,7 @@ public class ModelFaceData2 {
 	static final int FLAG_TWO_B;
 	boolean hasType8to10;
 
-	ModelFaceData2(byte[] data, FaceTypeTable table) {
+	ModelFaceData2(byte[] data, SkinDefinition table) {
 		hasType5 = false;
 		hasType7 = false;
 		hasType8to10 = false;

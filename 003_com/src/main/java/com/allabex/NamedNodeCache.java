@@ -183,7 +183,7 @@ public class NamedNodeCache {
 
     static void drawInventory(AbstractRenderer2 context, byte unused) {
         int colour = -10660793;
-        InputHandler.applyClip(context, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter,
+        ObjectDefinition5.drawFrame(context, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter,
                 -1138689281 * AlphaSource.sequenceCounter, colour, -16777216, (byte) -51);
         CameraController.textRenderer.drawColouredText(CacheSource.cacheSource.format(FontRenderer.textSource, 1362439997), -1660510563
                 * RectFalloffFunction.counter + 3, -1629727755
@@ -236,7 +236,7 @@ public class NamedNodeCache {
             // The open group gets its own box and title, with its children listed downward from 31
             // below that box's top.
             if (null != InteractionState.activeEntry) {
-                InputHandler.applyClip(context, -512820433 * InteractionState.clanY, -1953462967
+                ObjectDefinition5.drawFrame(context, -512820433 * InteractionState.clanY, -1953462967
                         * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra
                         * -2040421229, colour, -16777216, (byte) -45);
                 CameraController.textRenderer.drawColouredText(InteractionState.activeEntry.name, InteractionState.clanY

@@ -386,9 +386,9 @@ public final class NodeHashTable implements Iterable {
     }
 
     static void pushStringValue(ScriptState script_state, byte b) {
-        // Pops one string and pushes the int that StringTools.parseValue derives from it.
+        // Pops one string and pushes the int that AudioDriver.sendChatMessage derives from it.
         String string = (String) script_state.objectStack[(script_state.objectStackSize -= 489510131) * 717743163];
         script_state.intStack[(script_state.intStackSize += 1573196861) * -177921259 - 1]
-            = StringTools.parseValue(string, (byte) 18);
+            = AudioDriver.sendChatMessage(string, (byte) 18);
     }
 }

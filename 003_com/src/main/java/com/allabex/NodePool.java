@@ -21,7 +21,7 @@ public class NodePool {
         // saved.
         CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.option, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1478843230);
 
-        SaveCache.saveCacheFile((byte)62);
+        SpriteBatchShader.preloadSpriteData((byte)62);
         client.preferencesDirty = false;
     }
 

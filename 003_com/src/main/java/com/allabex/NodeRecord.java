@@ -36,12 +36,12 @@ public class NodeRecord {
 		this.mode = mode;
 	}
 
-	public ParticleDefinition loadSpriteWithFlag(DefinitionSource source, int unused) {
-		return source.load(-379050177 * baseX, (short) -8390);
+	public ParticleDefinition loadSpriteWithFlag(ConfigSource source, int unused) {
+		return source.getDefinitionChecked(-379050177 * baseX, (short) -8390);
 	}
 
-	public ParticleDefinition loadSprite(DefinitionSource source) {
-		return source.load(-379050177 * baseX, (short) -16892);
+	public ParticleDefinition loadSprite(ConfigSource source) {
+		return source.getDefinitionChecked(-379050177 * baseX, (short) -16892);
 	}
 
 	/**

@@ -170,7 +170,7 @@ public final class ObjectCache2 {
 		PendingRequest.stream.offsetB = 0;
 		client.counter = 0;
 		ScriptOpSet.flushQueues(285198549);
-		WorldState.clear(-687800608);
+		PollTask.resetAdState(-687800608);
 		// All 2048 player slots are cleared, whatever the current player count.
 		for (int i = 0; i < 2048; i++)
 			client.players[i] = null;

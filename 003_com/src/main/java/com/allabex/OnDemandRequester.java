@@ -1257,7 +1257,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
      * loaded again. A null result returns false so that the caller can retry.
      */
     public static boolean loadStaticEntry(int i, int[] values, int dummy) {
-        if (ChangeCategory.loaded[i])
+        if (ToggleState.flags[i])
             return true;
         Lookup.params[i] = ScreenSize.loadSpriteGroup(i, values, Lookup.params[i], false, (byte) 51);
         if (null == Lookup.params[i])

@@ -28,7 +28,7 @@ class OpacityProvider implements GainSource {
      * index pushes -1 and four empty strings. The display name is pushed last and ends on top.
      */
     static void pushTwitchStreamInfo(ScriptState state, int i) {
-        int index = VariantType.advanceStreamIndex((byte) 1);
+        int index = PacketType.nextStreamIndex((byte) 1);
         if (index < 0) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
@@ -67,7 +67,7 @@ class OpacityProvider implements GainSource {
         // cacheDirty is cleared.
         CacheManager.settingsStore.setState(CacheManager.settingsStore.stateHolder, (state.intStack[((state.intStackSize
                 -= 1573196861) * -177921259)]) == 1 ? 1 : 0, -915680439);
-        CacheWriter.saveCacheFile((byte) -28);
+        SpriteBatchShader.preloadSpriteData((byte) -28);
         client.cacheDirty = false;
     }
 }

@@ -64,7 +64,7 @@ public class PacketQueue {
 
 	static final void pushStringLookupOp(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (state.activeEntry
-				.indexOf((String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]), 2061822365));
+				.findIndexOfName((String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]), 2061822365));
 	}
 
 	public static void waitForResponse(ScriptFrameNode event, byte dummy) {

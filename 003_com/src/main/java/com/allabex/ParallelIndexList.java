@@ -76,10 +76,10 @@ public class ParallelIndexList {
                     (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
             // When the lookup finds the string, its last character is dropped before resolving; an
             // empty string here would make substring throw.
-            if (ScriptOpcodes3.find(value, script, 1567654567) != null) {
+            if (ScriptOpcodes3.popStringArgs(value, script, 1567654567) != null) {
                 value = value.substring(0, value.length() - 1);
             }
-            state.value = TileDrawer.resolve(value, script, 1252612406);
+            state.value = TileDrawer.buildScriptArgs(value, script, 1252612406);
             state.valueSet = true;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "fp.mc(" + ')');

@@ -218,7 +218,7 @@ public class ParamStore implements VarAccess {
       // Both branches push the same interleaving of 4 ints and 6 strings, so a script can pop the
       // result the same way whether or not the record exists.
       state.intStackSize -= -1148573574;
-      TimestampedEntry record = SwitchState.findRecord(state.intStack[state.intStackSize * -177921259], state.intStack[1 + -177921259 * state.intStackSize], (byte) -58);
+      TimestampedEntry record = SwitchState.lookupEntry(state.intStack[state.intStackSize * -177921259], state.intStack[1 + -177921259 * state.intStackSize], (byte) -58);
       if(record != null) {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 1084828371 * record.slot;
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = ModelFrame.formatClockTime(5618421103920987687L * record.timestamp, -1758702167 * ClockSource.clock.offset, (byte) -1);

@@ -70,6 +70,6 @@ public class PendingRead {
 
     static final void pushResult(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        DualRangeSetting.applyToComponent(ComponentLookup.getComponent(value, 1530107724), Lookup.params[value >> 16], script, -912727926);
+        DualRangeSetting.applyPositionParams(ComponentLookup.getComponent(value, 1530107724), Lookup.params[value >> 16], script, -912727926);
     }
 }

@@ -52,7 +52,7 @@ public class PlayerState extends Exception {
 			client.stateApplied = true;
 			Plane.sharedCount = -1446704115 * component.definitionId;
 			client.stateTarget = 1787204149 * component.target;
-			InputState.pointerX = pointerX * -96015843;
+			DelayedSender.sharedCounter = pointerX * -96015843;
 			SceneFlag.selectedId = pointerY * -1489262841;
 			client.stateGroup = component.group * 186301783;
 			ScriptEvents.stateBounds = -1052967803 * component.bounds;

@@ -182,7 +182,7 @@ public class PooledNode extends ManagedNode {
 	}
 
 	static final void runScriptLookup(ScriptState state, int i) {
-		ScriptDispatcher.run(ComponentLookup.getComponent(
+		ScriptDispatcher.queueRequest(ComponentLookup.getComponent(
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1522404888), state, 880509591);
 	}
 

@@ -701,7 +701,7 @@ public class QueueIterator implements Iterator {
 										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
 									}
 
-									component.animateModel(Renderer.renderContext, model, client.modelMatrix, client.frameTime, 201684154);
+									component.attachEffects(Renderer.renderContext, model, client.modelMatrix, client.frameTime, 201684154);
 									Renderer.renderContext.restoreState();
 									Renderer.renderContext.setLighting(true);
 									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);

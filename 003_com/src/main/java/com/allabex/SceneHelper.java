@@ -10,7 +10,7 @@ public class SceneHelper {
 
 	static void initColorTable(byte unused) {
 		// Replaces the shared table in ColorTableHolder each time it runs.
-		LocType.colorTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		CapabilityModeSetting.stateTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	static SlotContainer lookupCachedEntry(int id, boolean highBit, byte unused) {

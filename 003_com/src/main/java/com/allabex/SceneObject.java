@@ -28,7 +28,7 @@ public class SceneObject implements SlotProvider {
 
 	public WidgetLoader category;
 
-	public static ResourceEntry[] resourceEntries;
+	public static CacheEntry[] resourceEntries;
 
 	SceneObject(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags) {
 		this.category = category;

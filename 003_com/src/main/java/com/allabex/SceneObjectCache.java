@@ -115,10 +115,10 @@ public class SceneObjectCache {
         TimestampedEntry node = (TimestampedEntry) objectTable.getNode(parentId);
         if (null == node) {
             return -1;
-        } else if (objectList.sentinel == node.parentNode) {
+        } else if (objectList.head == node.nextDual) {
             return -1;
         } else {
-            return ((TimestampedEntry) node.parentNode).slot * 1084828371;
+            return ((TimestampedEntry) node.nextDual).slot * 1084828371;
         }
     }
 
@@ -162,10 +162,10 @@ public class SceneObjectCache {
         TimestampedEntry node = (TimestampedEntry) objectTable.getNode(linkedId);
         if (node == null) {
             return -1;
-        } else if (objectList.sentinel == node.linkedNode) {
+        } else if (objectList.head == node.previousDual) {
             return -1;
         } else {
-            return ((TimestampedEntry) node.linkedNode).slot * 1084828371;
+            return ((TimestampedEntry) node.previousDual).slot * 1084828371;
         }
     }
 
@@ -237,10 +237,10 @@ public class SceneObjectCache {
         TimestampedEntry node = (TimestampedEntry) objectTable.getNode(key);
         if (null == node) {
             return -1;
-        } else if (objectList.sentinel == node.parentNode) {
+        } else if (objectList.head == node.nextDual) {
             return -1;
         } else {
-            return ((TimestampedEntry) node.parentNode).slot * 1084828371;
+            return ((TimestampedEntry) node.nextDual).slot * 1084828371;
         }
     }
 

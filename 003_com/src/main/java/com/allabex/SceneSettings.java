@@ -234,8 +234,8 @@ public class SceneSettings {
       }
 
       // These two load one sprite each, not an array.
-      BlendMode3.modelA = context.createEntry(SpriteDecoder.loadSprite(source, ModelCache3.lastLoadCount * -1428227581, 0), true);
-      ParamSet.modelB = context.createEntry(SpriteDecoder.loadSprite(source, tileIndex * -495079323, 0), true);
+      BlendMode3.cacheEntry = context.createEntry(SpriteDecoder.loadSprite(source, ModelCache3.lastLoadCount * -1428227581, 0), true);
+      ParamSet.sharedModel = context.createEntry(SpriteDecoder.loadSprite(source, tileIndex * -495079323, 0), true);
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, tileCount * 297321799, 0);
       CacheOwner.models = new CacheEntry[rasterizers.length];
 
@@ -313,8 +313,8 @@ public class SceneSettings {
          SceneObject.models[index] = context.createEntry(rasterizers[index], true);
       }
 
-      BlendMode3.modelA = context.createEntry(SpriteDecoder.loadSprite(source, ModelCache3.lastLoadCount * -1428227581, 0), true);
-      ParamSet.modelB = context.createEntry(SpriteDecoder.loadSprite(source, tileIndex * -495079323, 0), true);
+      BlendMode3.cacheEntry = context.createEntry(SpriteDecoder.loadSprite(source, ModelCache3.lastLoadCount * -1428227581, 0), true);
+      ParamSet.sharedModel = context.createEntry(SpriteDecoder.loadSprite(source, tileIndex * -495079323, 0), true);
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, tileCount * 297321799, 0);
       CacheOwner.models = new CacheEntry[rasterizers.length];
 
@@ -338,8 +338,8 @@ public class SceneSettings {
       ActionEntryTimer.models = null;
       PortResolver.markerModels = null;
       SceneObject.models = null;
-      BlendMode3.modelA = null;
-      ParamSet.modelB = null;
+      BlendMode3.cacheEntry = null;
+      ParamSet.sharedModel = null;
       CacheOwner.models = null;
    }
 
@@ -353,8 +353,8 @@ public class SceneSettings {
       ActionEntryTimer.models = null;
       PortResolver.markerModels = null;
       SceneObject.models = null;
-      BlendMode3.modelA = null;
-      ParamSet.modelB = null;
+      BlendMode3.cacheEntry = null;
+      ParamSet.sharedModel = null;
       CacheOwner.models = null;
    }
 

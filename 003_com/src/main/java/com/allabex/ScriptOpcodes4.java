@@ -98,7 +98,7 @@ public final class ScriptOpcodes4 {
         int right = Integer.MIN_VALUE;
         int top = Integer.MAX_VALUE;
         int bottom = Integer.MIN_VALUE;
-        if (null != spawnDef.areaPoints) {
+        if (null != spawnDef.boundsPoints) {
             // Maps map units linearly onto view pixels and needs mapMaxX != mapMinX. Example: view
             // 0..512, map 3200..3328, x 3264 gives 512 * 64 / 128 = 256.
             left = (WorldMapRenderer.viewMaxX - WorldMapRenderer.viewMinX) * (-WorldMapRenderer.worldMinX + spawnDef.minX * 1019664807 + entityRef.delay * -1584926859) / (-WorldMapRenderer.worldMinX + WorldMapRenderer.worldMaxX) + WorldMapRenderer.viewMinX;

@@ -74,7 +74,7 @@ public final class ScriptOpcodes5 {
 	static void pushBoolCheckA(ScriptState state) {
 		// Boolean checks push 1 or 0 in place of the popped platform id. All of them evaluate
 		// against RootSolver.stateSetter.
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 107)).meetsRequirementsChecked(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushIntFieldC(ScriptState state) {
@@ -111,7 +111,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).meetsMinLevelFlag(RootSolver.stateSetter, -2119184903)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 118)).hasMinLevel(RootSolver.stateSetter, -2119184903)) ? 1 : 0);
 	}
 
 	static void pushIntFieldCValue(ScriptState state) {
@@ -215,11 +215,11 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 58)).meetsRequirementsChecked(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckIndexedF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsIndexedRequirement(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 2] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 92)).meetsConfigRangeAt(RootSolver.stateSetter, state.intStack[state.intStackSize * -177921259 - 1], -1672227045)) ? 1 : 0);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -229,7 +229,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckF(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 98)).meetsRequirementsChecked(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushStringArrayElementC(ScriptState state) {
@@ -242,7 +242,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushBoolCheckH(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsAllRequirements(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
+		state.intStack[state.intStackSize * -177921259 - 1] = ((((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte) 59)).meetsRequirementsChecked(RootSolver.stateSetter, -1167377702)) ? 1 : 0);
 	}
 
 	static void pushBoolCheckI(ScriptState state) {

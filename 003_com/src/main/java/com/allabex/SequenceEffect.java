@@ -137,10 +137,10 @@ public class SequenceEffect extends CameraEffect {
             RenderEngine.effectManager.requestAll(soundEmitter.soundIds, (byte) 64);
         } else if (defNpc != null) {
             soundEmitter.pawn = defNpc;
-            ModelAdapter spotAnimType = defNpc.modelAdapter;
-            if (null != spotAnimType.variantIds) {
+            LocType spotAnimType = defNpc.locType;
+            if (null != spotAnimType.multiVarIds) {
                 soundEmitter.needsRefresh = true;
-                spotAnimType = spotAnimType.resolveVariant(TileUtil.origin, TileUtil.origin, -1547722926);
+                spotAnimType = spotAnimType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1547722926);
             }
             // A null variant resolution leaves the bounds and sound fields unset, yet the emitter
             // is still queued.

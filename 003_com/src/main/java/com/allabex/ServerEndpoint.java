@@ -40,7 +40,7 @@ public class ServerEndpoint {
 		// primaryPort over fallbackPort. InetAddress.getByName can throw UnknownHostException,
 		// which is an IOException.
 		return !this.useAlternate ? new Socket(InetAddress.getByName(this.host), this.usePrimary ? this.primaryPort * 1198722617 : 1655294563 * this.fallbackPort)
-			: NetworkType.createEntry(this.host, this.usePrimary ? this.primaryPort * 1198722617 : this.fallbackPort * 1655294563, -1163986458).connect(1154884023);
+			: NetworkType.createEntry(this.host, this.usePrimary ? this.primaryPort * 1198722617 : this.fallbackPort * 1655294563, -1163986458).openSocketWithFlag(1154884023);
 	}
 	
 	public void cycleStateAgain(byte unused) {
@@ -61,11 +61,11 @@ public class ServerEndpoint {
 	}
 	
 	public Socket openSocketAgain() throws IOException {
-		return !useAlternate ? new Socket(InetAddress.getByName(host), usePrimary ? 1198722617 * primaryPort : 1655294563 * fallbackPort) : NetworkType.createEntry(host, usePrimary ? 1198722617 * primaryPort : fallbackPort * 1655294563, 1730080531).connect(-1500875434);
+		return !useAlternate ? new Socket(InetAddress.getByName(host), usePrimary ? 1198722617 * primaryPort : 1655294563 * fallbackPort) : NetworkType.createEntry(host, usePrimary ? 1198722617 * primaryPort : fallbackPort * 1655294563, 1730080531).openSocketWithFlag(-1500875434);
 	}
 	
 	public Socket openSocketAlt() throws IOException {
-		return !useAlternate ? new Socket(InetAddress.getByName(host), usePrimary ? 1198722617 * primaryPort : 1655294563 * fallbackPort) : NetworkType.createEntry(host, usePrimary ? 1198722617 * primaryPort : fallbackPort * 1655294563, -450207547).connect(-737163935);
+		return !useAlternate ? new Socket(InetAddress.getByName(host), usePrimary ? 1198722617 * primaryPort : 1655294563 * fallbackPort) : NetworkType.createEntry(host, usePrimary ? 1198722617 * primaryPort : fallbackPort * 1655294563, -450207547).openSocketWithFlag(-737163935);
 	}
 	
 	public void cycleStateRepeat() {

@@ -103,7 +103,7 @@ public class ServiceType implements Identifiable {
             Player player = client.players[indices[idx]];
             // Skips empty slots, players without appearance or with hidden models, the local
             // player, and players on another plane.
-            if (player != null && player.hasAppearance((byte) 89) && !player.playerModel.isHidden((byte) 126) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
+            if (player != null && player.hasAppearance((byte) 89) && !player.storageType.isNotDefault((byte) 126) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
                 Vector3 pos = player.getWorldTransform().translation;
                 int mapX = (int) pos.x;
                 int mapY = (int) pos.y;
@@ -139,7 +139,7 @@ public class ServiceType implements Identifiable {
 
                 // First matching rule picks the dot: hidden override loc, first highlight, second
                 // highlight, same team, group, clan, friend, then default.
-                if (null != player.holder && -1 != player.holder.locId * 1124944867 && ((LocType) SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte) 99)).hideOnMap) {
+                if (null != player.holder && -1 != player.holder.locId * 1124944867 && ((LocType) SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte) 99)).isBlocking) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[1], -718721526);
                 } else if (player.animationSet == Priority3.MEDIUM) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[8], 42404240);

@@ -92,7 +92,7 @@ public class SettingRangeHigh implements IndexedValue {
                         ((float) (3.141592653589793
                                 * 2.0 * pitch) / 16384.0F));
                 matrix4.multiply(pitchRotation);
-                camera.matrix.copy(matrix4);
+                camera.rotation.copyFrom(matrix4);
             }
         }
         else {

@@ -227,7 +227,7 @@ public class SmoothedFloat
 		for (int i = 0; i < SyncManager.pendingRemovalCount * -942874177; i++) {
 			packet.getShortLEF((byte) 0);
 			int index = SyncManager.pendingRemovalIndices[i];
-			NpcNode npc = client.npcs[index];
+			Player npc = client.players[index];
 			int mask = packet.getUByte(1879325255);
 			// Bit 0x8 means a second mask byte follows, and bit 0x200 (set by that byte) means a
 			// third one follows. The reads must stay in this order to keep the packet aligned.

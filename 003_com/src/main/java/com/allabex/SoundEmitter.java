@@ -1200,7 +1200,7 @@ public class SoundEmitter extends ManagedNode {
 	}
 
 	public static SoundSlot getSoundByKey(int key, int unused) {
-		return (SoundSlot) SceneObjectCache.nodeTable.getNode(key);
+		return (SoundSlot) SceneObjectCache.objectTable.getNode(key);
 	}
 
 	/**

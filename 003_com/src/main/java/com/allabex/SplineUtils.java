@@ -22,7 +22,7 @@ public class SplineUtils {
 		int width = font.measureWidth(text, SceneObject.iconSprites, (byte) 39);
 		if (entry.hasIcon) {
 			// Icon entries add the clip's left edge plus a 4-pixel gap.
-			width += ParamSet.clipEntry.getClipLeft() + 4;
+			width += ParamSet.sharedModel.getClipLeft() + 4;
 		}
 		return width;
 	}

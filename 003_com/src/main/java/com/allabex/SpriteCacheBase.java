@@ -93,9 +93,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			// With bypassCache the sprite is made on sourceContext and never stored. Otherwise it
 			// is made on targetContext and cached.
 			if (bypassCache) {
-				sprite = sourceContext.createSprite(pixels, 0, 36, 36, 32, 1764048132);
+				sprite = sourceContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1764048132);
 			} else {
-				sprite = targetContext.createSprite(pixels, 0, 36, 36, 32, 1982009580);
+				sprite = targetContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1982009580);
 			}
 
 			if (!bypassCache) {
@@ -226,9 +226,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		} else {
 			CacheEntry sprite;
 			if (bypassCache) {
-				sprite = sourceContext.createSprite(pixels, 0, 36, 36, 32, 1828771225);
+				sprite = sourceContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1828771225);
 			} else {
-				sprite = targetContext.createSprite(pixels, 0, 36, 36, 32, 1937260468);
+				sprite = targetContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1937260468);
 			}
 
 			if (!bypassCache) {
@@ -276,9 +276,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		} else {
 			CacheEntry sprite;
 			if (bypassCache) {
-				sprite = sourceContext.createSprite(pixels, 0, 36, 36, 32, 1407108803);
+				sprite = sourceContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1407108803);
 			} else {
-				sprite = targetContext.createSprite(pixels, 0, 36, 36, 32, 1679325699);
+				sprite = targetContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1679325699);
 			}
 
 			if (!bypassCache) {
@@ -326,9 +326,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		} else {
 			CacheEntry sprite;
 			if (bypassCache) {
-				sprite = sourceContext.createSprite(pixels, 0, 36, 36, 32, 1877439429);
+				sprite = sourceContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1877439429);
 			} else {
-				sprite = targetContext.createSprite(pixels, 0, 36, 36, 32, 2097791109);
+				sprite = targetContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 2097791109);
 			}
 
 			if (!bypassCache) {
@@ -463,9 +463,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		} else {
 			CacheEntry sprite;
 			if (bypassCache) {
-				sprite = sourceContext.createSprite(pixels, 0, 36, 36, 32, 2137019731);
+				sprite = sourceContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 2137019731);
 			} else {
-				sprite = targetContext.createSprite(pixels, 0, 36, 36, 32, 1664197258);
+				sprite = targetContext.createTextureFromPixelsChecked(pixels, 0, 36, 36, 32, 1664197258);
 			}
 
 			if (!bypassCache) {

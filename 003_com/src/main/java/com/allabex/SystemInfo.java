@@ -88,7 +88,7 @@ public class SystemInfo {
 		String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		int fontId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		BitmapFont font = FontCatalog.fontLoader.load(client.fontSource, fontId, 1908905209);
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = font.measureWidth(text, SceneObject.cacheEntries, (byte)24);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = font.measureWidth(text, SceneObject.resourceEntries, (byte)24);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class TerrainBlock {
         int upper = state.intStack[state.intStackSize * -177921259 + 1];
         // The result replaces both inputs, leaving one fewer entry than before the call.
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-            = RangeUtil.fromRange(lower, upper, false, false, 1690060964);
+            = ModelAnimationState.calculateWeight(lower, upper, false, false, 1690060964);
     }
     
     /**

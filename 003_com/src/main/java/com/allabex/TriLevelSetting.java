@@ -47,7 +47,7 @@ public class TriLevelSetting extends ModeSetting {
         // Answers LEVEL_MAX unless OverlayDrawable.isSpecialMode accepts the probed state, in
         // which case it answers LEVEL_ON. The int argument is not consulted; the three getStateFor
         // variants follow the same rule.
-        return !OverlayDrawable.isSpecialMode(platformContext.stateProbe.readState((short) 2013), 563604350) ? LEVEL_MAX : LEVEL_ON;
+        return !ClientRestart.isSpecialMode(platformContext.stateProbe.readState((short) 2013), 563604350) ? LEVEL_MAX : LEVEL_ON;
     }
 
     @Override
@@ -57,17 +57,17 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getStateFor(int param0) {
-        return !OverlayDrawable.isSpecialMode(platformContext.stateProbe.readState((short) -22730), 1359283554) ? LEVEL_MAX : LEVEL_ON;
+        return !ClientRestart.isSpecialMode(platformContext.stateProbe.readState((short) -22730), 1359283554) ? LEVEL_MAX : LEVEL_ON;
     }
 
     @Override
     int getStateForB(int param0) {
-        return !OverlayDrawable.isSpecialMode(platformContext.stateProbe.readState((short) -29828), -1755810954) ? LEVEL_MAX : LEVEL_ON;
+        return !ClientRestart.isSpecialMode(platformContext.stateProbe.readState((short) -29828), -1755810954) ? LEVEL_MAX : LEVEL_ON;
     }
 
     @Override
     int getStateForC(int param0) {
-        return !OverlayDrawable.isSpecialMode(platformContext.stateProbe.readState((short) -12456), -483820336) ? LEVEL_MAX : LEVEL_ON;
+        return !ClientRestart.isSpecialMode(platformContext.stateProbe.readState((short) -12456), -483820336) ? LEVEL_MAX : LEVEL_ON;
     }
 
     @Override

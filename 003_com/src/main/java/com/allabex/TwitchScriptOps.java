@@ -462,11 +462,11 @@ public final class TwitchScriptOps {
 		state.intStackSize -= 424623287;
 		// The three flags are always popped, but only applied while debugEnabled is set.
 		if (debugEnabled) {
-			FlagSetter.setFlag(state.intStack[state.intStackSize * -177921259] != 0, -160609264);
+			PhaseEnum.noOp(state.intStack[state.intStackSize * -177921259] != 0, -160609264);
 			SwitchSetter.setSwitch(state.intStack[state.intStackSize * -177921259 + 1] != 0, -2104317433);
 			// The third value is read at offset 2 from the new base, so it is the one that was on
 			// top before the pop.
-			OptionSetter.setOption(0 != state.intStack[2 + -177921259 * state.intStackSize], (byte)-17);
+			CameraController.doNothing(0 != state.intStack[2 + -177921259 * state.intStackSize], (byte)-17);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class UiStateHelper {
 		ProjectileData.projectileText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);
 		SceneSettings.fontB = ClampedSetting.loader.fetchFont(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, -2052701233);
 		SceneSettings.sceneText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, true, true, -2117912428);
-		SpriteCache.spriteFont = ClampedSetting.loader.fetchFont(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, -1762258845);
+		SpriteCache.font = ClampedSetting.loader.fetchFont(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, -1762258845);
 	}
 
 }

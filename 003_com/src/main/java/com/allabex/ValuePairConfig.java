@@ -124,6 +124,6 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	public static ScheduledEvent getSharedInstance(int unused) {
-		return EntryHolder.sharedEntry;
+		return WidgetPathRecorder.regionCache;
 	}
 }

@@ -74,7 +74,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (varValue.value instanceof Long)
 	    size += 8;
 	else if (varValue.value instanceof String)
-	    size += TextEncoding.encodedLength((String) varValue.value,
+	    size += StringUtil.getEncodedLength((String) varValue.value,
 					1636432456);
 	else {
 	    if (!(varValue.value instanceof DataVisitor))
@@ -248,7 +248,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (varValue.value instanceof Long)
 	    i += 8;
 	else if (varValue.value instanceof String)
-	    i += TextEncoding.encodedLength((String) varValue.value, -834783928);
+	    i += StringUtil.getEncodedLength((String) varValue.value, -834783928);
 	else {
 	    if (!(varValue.value instanceof DataVisitor))
 		throw new IllegalStateException();

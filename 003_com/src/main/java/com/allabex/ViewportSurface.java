@@ -115,7 +115,7 @@ public class ViewportSurface implements TextPainter {
 	static final void pushIntLookup(ScriptState state, byte dummy) {
 		// Pops one int and pushes its lookup in the same slot, so the stack depth is unchanged; a
 		// negative lookup throws before anything is pushed back.
-		int value = ConditionState.lookupValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 111);
+		int value = KeyboardSource.getBooleanFlag(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 111);
 		if (value < 0) {
 			throw new RuntimeException();
 		} else {

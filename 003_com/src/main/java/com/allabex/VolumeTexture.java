@@ -21,7 +21,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
                 depth, 1, 0, DirectXRenderContext.toSurfaceFormat(format, slotKind), 1);
         // The upload buffer is shared through the context. The reserved size is width times height
         // times the texel size from the format.
-        context.reserveUploadBuffer(this.width * this.height * (format.spanCount * 602240707));
+        context.ensureScratchCapacity(this.width * this.height * (format.spanCount * 602240707));
         ByteBuffer buf = context.scratchBuffer;
         // clear resets the position, so data is written from offset 0.
         buf.clear();

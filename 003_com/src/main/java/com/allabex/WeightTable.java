@@ -50,7 +50,7 @@ public class WeightTable {
 	 * reads would change which constructor argument gets which value.
 	 */
 	public static SceneObject readTextureDefinition(Buffer buffer, int dummy) {
-		SceneObject header = ModeSettingSub27.readHeader(buffer, (byte) 1);
+		SceneObject header = ModeSetting27.decodeSceneObject(buffer, (byte) 1);
 		int value1 = buffer.getSmartOrMinusOne(-2007391956);
 		int value2 = buffer.getSmartOrMinusOne(604856896);
 		int value3 = buffer.getSmartOrMinusOne(191621862);

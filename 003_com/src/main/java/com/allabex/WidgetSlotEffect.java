@@ -113,7 +113,7 @@ public class WidgetSlotEffect extends CameraEffect {
 		// selects group 5.
 		ModeFlag.setStringField(ComponentLookup.getComponent
 					(dialogId, 797917792),
-					InterfaceCache.interfaceGroups
+					Lookup.params
 					[dialogId >> 16],
 					script, (short) 5540);
 	}
