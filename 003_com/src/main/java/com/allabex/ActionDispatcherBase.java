@@ -288,7 +288,7 @@ public abstract class ActionDispatcherBase {
             // When sceneFlag is positive and the platform check passes, a teleport command goes
             // out instead of a packet, and the click state is left alone.
             if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)78)) {
-               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileX * -860475229 + checksum, version + 1516865581 * tile.tileY, (short)10211);
             } else {
                PooledNode packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
                // For packedId 1 the packet gets extra camera and local-position fields and the
@@ -341,7 +341,7 @@ public abstract class ActionDispatcherBase {
             // Same teleport shortcut as opcode 23. Otherwise only the absolute tile coordinates
             // are sent.
             if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)83)) {
-               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileX, version + tile.tileY * 1516865581, (short)32194);
             } else {
                client.actionX = -2120534127 * clickX;
                client.actionY = clickY * -1009591309;
@@ -499,11 +499,11 @@ public abstract class ActionDispatcherBase {
 
          // Runs only while no component is pending, so a second click cannot replace the pending
          // one.
-         if (30 == opcode && client.pendingComponent == null) {
+         if (30 == opcode && ConnectionStream.activeRequest == null) {
             ModelLoader.loadModel(version, checksum, -1889485980);
-            client.pendingComponent = LocationRenderer.getChildComponent(version, checksum, -1454348695);
-            if (null != client.pendingComponent) {
-               StringCipher.markWidgetVisible(client.pendingComponent, -1555503460);
+            ConnectionStream.activeRequest = LocationRenderer.getChildComponent(version, checksum, -1454348695);
+            if (null != ConnectionStream.activeRequest) {
+               StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -1555503460);
             }
          }
 

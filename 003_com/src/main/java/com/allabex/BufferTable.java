@@ -356,7 +356,7 @@ public class BufferTable {
 
       // Every local index must still resolve in the table after removals.
       for(int i = 0; i < client.localCount * -1045952057; ++i) {
-         if(client.npcTable.get(client.localNpcIndices[i]) == null) {
+         if(client.npcTable.lookup(client.localNpcIndices[i]) == null) {
             throw new RuntimeException(i + " " + -1045952057 * client.localCount);
          }
       }

@@ -97,7 +97,7 @@ public class EntityList {
 
 	static final void handleMapTarget(ScriptState scriptState, int i) {
 		int targetPacked = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-		MapArea visibility = WorldMap.getCurrentArea(-387762877);
+		MapArea visibility = BufferPool2.getActiveNode(-387762877);
 		if (null != visibility) {
 			// Packed as plane (bits 28-29), x (bits 14-27) and y (bits 0-13).
 			int plane = targetPacked >> 28 & 3;
@@ -110,7 +110,7 @@ public class EntityList {
 	}
 
 	static final void invokeTargetAction(ScriptState scriptState, int stateId) {
-		EntityScripts.handleTarget((SceneEntity) scriptState.activeEntity, scriptState, (byte) 25);
+		BufferTable.pushBoundsOfObjects((Actor) scriptState.activeEntity, scriptState, (byte) 25);
 	}
 
 	static final void pushBooleanResult(ScriptState scriptState, byte stateType) {

@@ -464,7 +464,7 @@ public class PendingRequest {
                         payload.putByteRaw(Strings.getFlag(-470722814), -1019152666);
                         payload.putShort(MarkupTags.count * -1657372973, 2096695189);
                         payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -1850401480);
-                        payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 100), -994088244);
+                        payload.putByteRaw(CacheManager.settingsStore.settingHolder.getSetting((byte) 100), -994088244);
                         CipherUtils.loadPlatformSeed(payload, 1316567901);
                         payload.putString(client.accountName, 359490493);
                         payload.putInt(-318514223 * client.sessionId, 2128880743);
@@ -540,7 +540,7 @@ public class PendingRequest {
                         payload.putByteRaw(Strings.getFlag(924228419), -1853368599);
                         payload.putShort(-1657372973 * MarkupTags.count, -1904467227);
                         payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, 1414443785);
-                        payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -94), -943117452);
+                        payload.putByteRaw(CacheManager.settingsStore.settingHolder.getSetting((byte) -94), -943117452);
                         CipherUtils.loadPlatformSeed(payload, 1937421500);
                         payload.putString(client.accountName, 889950480);
                         Buffer packet = CacheManager.settingsStore.encodeSave(-1524391096);
@@ -1661,7 +1661,7 @@ public class PendingRequest {
                         payload.putByteRaw(Strings.getFlag(-1324290969), -1029792177);
                         payload.putShort(MarkupTags.count * -1657372973, -1055975938);
                         payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -2041365869);
-                        payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 1), -1469086499);
+                        payload.putByteRaw(CacheManager.settingsStore.settingHolder.getSetting((byte) 1), -1469086499);
                         CipherUtils.loadPlatformSeed(payload, 1584265884);
                         payload.putString(client.accountName, 1922754998);
                         payload.putInt(-318514223 * client.sessionId, 2092287300);
@@ -1721,7 +1721,7 @@ public class PendingRequest {
                         payload.putByteRaw(Strings.getFlag(-915064035), -1135119333);
                         payload.putShort(-1657372973 * MarkupTags.count, -1989396060);
                         payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, -237461557);
-                        payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -85), -1853687649);
+                        payload.putByteRaw(CacheManager.settingsStore.settingHolder.getSetting((byte) -85), -1853687649);
                         CipherUtils.loadPlatformSeed(payload, 1285888033);
                         payload.putString(client.accountName, 513485106);
                         Buffer packet = CacheManager.settingsStore.encodeSave(-1713550820);

@@ -141,27 +141,27 @@ public class PositionTracker extends ManagedNode {
 	public static boolean loadTracker(int groupId, byte unused) {
 		// A different group, or no load state yet, resets client state and starts again from
 		// UNLOADED.
-		if (SceneSequence.groupId * -1886877373 != groupId || null == ComponentFactory.loadState) {
+		if (SceneSequence.groupId * -1886877373 != groupId || null == ComponentFactory.modelLoader) {
 			ResetMode.resetClientState(-939857504);
-			ComponentFactory.loadState = ModelLoader.UNLOADED;
+			ComponentFactory.modelLoader = ModelLoader.loaderA;
 			SceneSequence.groupId = -1612166293 * groupId;
 		}
-		if (ComponentFactory.loadState == ModelLoader.UNLOADED) {
-			byte[] bytes = TypeCode.clock.getSingleFile(groupId, 1429871917);
+		if (ComponentFactory.modelLoader == ModelLoader.loaderA) {
+			byte[] bytes = TypeCode.archive.getSingleFile(groupId, 1429871917);
 			// While the file is not yet available the state stays UNLOADED, so the next call
 			// retries.
 			if (null == bytes) {
 				return false;
 			}
 
-			Packet wrapper = new Packet(bytes);
+			Buffer wrapper = new Buffer(bytes);
 			MapRegionData.readHeaderDimensions(wrapper, (byte) -1);
 			// Sections are read in a fixed order that must match the file: header, byte-counted
 			// entries, then sessions, animations, placed objects, switch tables and camera
 			// effects, each preceded by its own count.
 			int entryCount = wrapper.getUByte(1521013521);
 			for (int i = 0; i < entryCount; i++) {
-				GroupTable.entryList.add(new GroupEntry(wrapper), (byte) -119);
+				SceneSequence.nodeRing.linkFirst(new TileDataNode(wrapper), (byte) -119);
 			}
 			int sessionCount = wrapper.getSmartOffset((short) 595);
 			SceneSequence.sessionManagers = new SessionManager[sessionCount];
@@ -179,18 +179,18 @@ public class PositionTracker extends ManagedNode {
 				PhysicsUtils.placedObjects[i] = new PlacedObject(wrapper);
 			}
 			int tableCount = wrapper.getSmartOffset((short) 595);
-			SceneSequence.switchTables = new SwitchTable[tableCount];
+			SceneSequence.switchTables = new LayerOps[tableCount];
 			for (int i = 0; i < tableCount; i++) {
-				SceneSequence.switchTables[i] = new SwitchTable(wrapper);
+				SceneSequence.switchTables[i] = new LayerOps(wrapper);
 			}
 			int effectCount = wrapper.getSmartOffset((short) 595);
-			GroupTable.cameraEffects = new CameraEffect[effectCount];
+			SceneSequence.effects = new CameraEffect[effectCount];
 			for (int i = 0; i < effectCount; i++) {
-				GroupTable.cameraEffects[i] = GameLoader.decodeComponent(wrapper, -837174616);
+				SceneSequence.effects[i] = GameLoader.decodeEffect(wrapper, -837174616);
 			}
-			ComponentFactory.loadState = ModelLoader.LOADING;
+			ComponentFactory.modelLoader = ModelLoader.loaderB;
 		}
-		if (ComponentFactory.loadState == ModelLoader.LOADING) {
+		if (ComponentFactory.modelLoader == ModelLoader.loaderB) {
 			boolean ready = true;
 			ModelAnimationState[] states = SceneSequence.animationStates;
 			// There is no early exit, so every part is checked on every call.
@@ -200,7 +200,7 @@ public class PositionTracker extends ManagedNode {
 				}
 
 			}
-			CameraEffect[] effects = GroupTable.cameraEffects;
+			CameraEffect[] effects = SceneSequence.effects;
 			for (int i = 0; i < effects.length; i++) {
 				if (!effects[i].isEnabled(1500937993)) {
 					ready = false;
@@ -214,7 +214,7 @@ public class PositionTracker extends ManagedNode {
 			}
 			// The state stays LOADING until all three checks pass within a single call.
 			if (ready) {
-				ComponentFactory.loadState = ModelLoader.LOADED;
+				ComponentFactory.modelLoader = ModelLoader.loaderC;
 			} else {
 				return false;
 			}

@@ -63,9 +63,9 @@ public class SegmentWriterB implements Operation {
 
             // The pending component is refreshed once and then cleared, so a later call does not
             // refresh it again.
-            if (client.pendingComponent != null) {
-                ScriptHelper.refreshComponent(client.pendingComponent, 1624034054);
-                client.pendingComponent = null;
+            if (ConnectionStream.activeRequest != null) {
+                ScriptHelper.refreshComponent(ConnectionStream.activeRequest, 1624034054);
+                ConnectionStream.activeRequest = null;
             }
 
             if (null != component) {

@@ -176,7 +176,7 @@ public class SkinDefinition extends ManagedNode {
                Bounds position;
                ObjectNode node;
                if (1 == 487570105 * marker.offsetZ) {
-                  node = (ObjectNode)client.npcTable.get(marker.rotation * -1809896539);
+                  node = (ObjectNode)client.npcTable.lookup(marker.rotation * -1809896539);
                   if (null != node) {
                      position = ((NpcNode)node.value).getLocation().position;
                      // A distance of 360000 is 600 squared, the fixed squared range used for

@@ -676,7 +676,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 					deltaX = (int) position.x - (int) targetPosition.x;
 					deltaY = (int) position.y - (int) targetPosition.y;
 				} else {
-					ObjectNode node = (ObjectNode) client.npcTable.get(facing);
+					ObjectNode node = (ObjectNode) client.npcTable.lookup(facing);
 					if (node == null) {
 						entity.setFacingAngle(part, -1, -278097007);
 						continue;

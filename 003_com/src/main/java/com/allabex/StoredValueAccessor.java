@@ -193,7 +193,7 @@ public class StoredValueAccessor implements VarAccess {
 			// Target indices below 32768 refer to the npc table; higher ones are player slots
 			// offset by 32768. A missing npc leaves no target, so facing is unchanged.
 			if (sub.targetIndex * -1226618715 < 32768) {
-				ObjectNode sub2 = (ObjectNode) client.npcTable.get(-1226618715 * sub.targetIndex);
+				ObjectNode sub2 = (ObjectNode) client.npcTable.lookup(-1226618715 * sub.targetIndex);
 				if (null != sub2) sub1 = (Actor) sub2.value;
 			} else if (sub.targetIndex * -1226618715 >= 32768) sub1 = client.players[-1226618715 * sub.targetIndex - 32768];
 			if (sub1 != null) {

@@ -198,7 +198,7 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush();
 							}
 						} catch (OutOfRange exception) {
-							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1924037121);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + NameLookup.clientInstance.getCrashContext(-177921259), exception, -1924037121);
 							NetworkEntryCache.openWindow(0, true, (byte) 66);
 						}
 					}
@@ -288,7 +288,7 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush();
 							}
 						} catch (OutOfRange exception) {
-							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1639488070);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + NameLookup.clientInstance.getCrashContext(-177921259), exception, -1639488070);
 							NetworkEntryCache.openWindow(0, true, (byte) 34);
 						}
 					}
@@ -388,7 +388,7 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush();
 							}
 						} catch (OutOfRange exception) {
-							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1848667287);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + NameLookup.clientInstance.getCrashContext(-177921259), exception, -1848667287);
 							NetworkEntryCache.openWindow(0, true, (byte) 77);
 						}
 					}
@@ -470,7 +470,7 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush();
 							}
 						} catch (OutOfRange exception) {
-							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1881414002);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + NameLookup.clientInstance.getCrashContext(-177921259), exception, -1881414002);
 							NetworkEntryCache.openWindow(0, true, (byte) -43);
 						}
 					}
@@ -654,7 +654,7 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush();
 							}
 						} catch (OutOfRange exception) {
-							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -2023520386);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + NameLookup.clientInstance.getCrashContext(-177921259), exception, -2023520386);
 							NetworkEntryCache.openWindow(0, true, (byte) -7);
 						}
 					}

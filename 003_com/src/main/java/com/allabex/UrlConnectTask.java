@@ -140,7 +140,7 @@ public class UrlConnectTask implements Callable {
 			 -1492450784);
 		DisplayUpdater.update(643480001);
 		client.world.getView((byte) 5).refresh(-498165804);
-		CacheFileStore.saveCacheFile((byte) -22);
+		SpriteBatchShader.preloadSpriteData((byte) -22);
 		client.updatePending = false;
 	}
 }

@@ -566,7 +566,6 @@ public final class client extends ClientConstants {
     public static int pendingByteStat;
     public static Object pendingClicks;
     public static boolean pendingClose;
-    public static ComponentNode pendingComponent;
     public static int pendingCount;
     public static Object pendingEntries;
     public static boolean pendingFlag;
@@ -594,7 +593,6 @@ public final class client extends ClientConstants {
     public static boolean pendingUpdate;
     public static int pendingUpdateCount;
     public static NodeHashTable pendingUpdates;
-    public static Object pendingWidget;
     public static int pendingWidgetTimer;
     public static int[][][] planeTileData;
     public static int playerCount;
@@ -626,7 +624,6 @@ public final class client extends ClientConstants {
     public static boolean preferencesSent;
     public static int prefix;
     public static boolean prepared;
-    public static Object pressedComponent;
     public static Object[] prevFlags;
     public static Object primaryCache;
     public static EnumOption primaryOption;
