@@ -204,7 +204,7 @@ public class AssetRequestManager {
         int slotId = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
         if (slotId != CacheManager.slotHolder.activeSlot.getSlotId(-996498594)) {
             CacheManager.slotHolder.switchSlot(CacheManager.slotHolder.activeSlot, slotId, -1534961564);
-            CacheFileIo.saveCacheFile((byte) -31);
+            SpriteBatchShader.preloadSpriteData((byte) -31);
             client.sessionActive = false;
             client.flushQueue.flush(268233091);
         }

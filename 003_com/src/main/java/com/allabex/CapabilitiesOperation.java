@@ -50,7 +50,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		if (eligible64 != 0) {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 3, -1752518554);
-				CacheFileWriter.saveCacheFile((byte) 24);
+				SpriteBatchShader.preloadSpriteData((byte) 24);
 				result32 = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 113);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -21378) == 3) {
 					settings.orFlags(4, (short) -236);
@@ -83,7 +83,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		if (eligible128 != 0) {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 5, -1227862779);
-				CacheFileWriter.saveCacheFile((byte) -18);
+				SpriteBatchShader.preloadSpriteData((byte) -18);
 				result128 = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 20);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -9512) == 5) {
 					settings.orFlags(8192, (short) 1221);
@@ -95,7 +95,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		if (eligible32 != 0) {
 			try {
 				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 4, -1482651106);
-				CacheFileWriter.saveCacheFile((byte) 98);
+				SpriteBatchShader.preloadSpriteData((byte) 98);
 				result64 = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 28);
 				if (CacheManager.cacheService.statusProbe.getStatus((short) -27188) == 1) {
 					settings.orFlags(2, (short) -16216);

@@ -1082,7 +1082,7 @@ public class ChatConsole {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = streamState;
         ModelCache4.clearCacheOnDemand((byte) 0);
         client.world.reset(-2137096511);
-        CacheFileWriter.saveCacheFile((byte) 26);
+        SpriteBatchShader.preloadSpriteData((byte) 26);
         client.ready = false;
     }
 

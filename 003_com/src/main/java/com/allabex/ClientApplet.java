@@ -145,7 +145,7 @@ public class ClientApplet implements EntryLookup
 						[(script.intStackSize -= 1573196861) * -177921259])
 				, -1073972681);
 		// Saves immediately after the write, which is why the changed flag can be cleared.
-		SettingsStore.saveCacheFile((byte) -24);
+		SpriteBatchShader.preloadSpriteData((byte) -24);
 		client.settingsChanged = false;
 	}
 	

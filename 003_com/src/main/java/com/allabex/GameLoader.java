@@ -1306,7 +1306,7 @@ public class GameLoader {
 	static final void pushLoader5Value(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(id,
-				(byte) 123)).value * -298894167;
+				(byte) 123)).mapIconId * -298894167;
 	}
 
 	static final void setDisplaySetting(ScriptState state, byte b) {

@@ -1106,9 +1106,9 @@ public class InteractionState {
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.mapIconId;
 								} else if (definition.useFlagB) {
-									color = 886416545 * TextWriter.scriptRunner.defaultColor;
+									color = 886416545 * TextWriter.scriptRunner.rotation;
 								} else {
-									color = -793497707 * TextWriter.scriptRunner.fallbackColor;
+									color = -793497707 * TextWriter.scriptRunner.opacity;
 								}
 
 								// Target-mode entries for items need bit 1 of the shared flags and

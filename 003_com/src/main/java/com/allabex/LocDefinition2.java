@@ -277,14 +277,14 @@ public class LocDefinition2 implements Persistable, NodeListener {
 					// by then.
 					if (!item.owner.hovered) {
 						item.owner.hovered = true;
-						TooltipRenderer.drawOverlay(ValueType.ENTER, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) -3);
+						TooltipRenderer.drawOverlay(ValueType.ENTER, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) -3);
 					}
 					if (item.owner.hovered)
-						TooltipRenderer.drawOverlay(ValueType.REPEAT, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) -20);
+						TooltipRenderer.drawOverlay(ValueType.REPEAT, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) -20);
 				} else if (item.owner.hovered) {
 					// EXIT fires once, when the point leaves a region that was hovered.
 					item.owner.hovered = false;
-					TooltipRenderer.drawOverlay(ValueType.EXIT, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) 19);
+					TooltipRenderer.drawOverlay(ValueType.EXIT, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) 19);
 				}
 			}
 		}

@@ -92,7 +92,7 @@ public class LoginUtils {
 	 * healthBarStyle and a secondary match gives healthMax. Primary slots are checked first, so an
 	 * id in both groups counts as primary. Anything else falls back to healthDelay.
 	 */
-	static int resolveTargetSlot(Actor model, int varType) {
+	static int resolveTargetSlot(Player model, int varType) {
 		int status = model.healthDelay * -1238608997;
 		ObjectDefinition5 inputHandler = model.getNpcDefinition(-1434220171);
 		int type = model.animation.getId(1114732253);

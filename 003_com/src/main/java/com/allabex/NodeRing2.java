@@ -675,7 +675,7 @@ public class NodeRing2 implements Iterable, Collection {
             CacheManager.settingsStore
                     .setOption(CacheManager.settingsStore
                             .option, value, -1649293802);
-            CacheFileStore.saveCacheFile((byte) -18);
+            SpriteBatchShader.preloadSpriteData((byte) -18);
             // Cleared only after the cache file save above has run.
             client.preferencesChanged = false;
         }

@@ -787,7 +787,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                     (client.preferences.primarySlot, true,
                             (byte) 54);
         // The cache file is saved before the level is applied to settings.
-        CacheFileWriter.saveCacheFile((byte) -46);
+        SpriteBatchShader.preloadSpriteData((byte) -46);
         settings.setOffset(level, -644593985);
     }
 }

@@ -582,7 +582,7 @@ public class ReflectionHelper {
       if(mode >= 1 && mode <= 2) {
          CacheManager.cacheStore.resetSlot(CacheManager.cacheStore.primaryEntry, mode, -1286612124);
          CacheManager.cacheStore.resetSlot(CacheManager.cacheStore.secondaryEntry, mode, -902764665);
-         CacheFile.saveCacheFile((byte) -26);
+         SpriteBatchShader.preloadSpriteData((byte) -26);
       }
    }
 

@@ -1085,7 +1085,7 @@ public class SceneRenderer {
     static final void resetClientState(ScriptState state, int unused) {
         ClientPreferences.instance.setSceneState(ClientPreferences.instance.sceneMode, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1616463707);
         client.activeLocation.reset(-1563107857);
-        SettingsFile.saveCacheFile((byte) 25);
+        SpriteBatchShader.preloadSpriteData((byte) 25);
         client.sceneReady = false;
     }
 

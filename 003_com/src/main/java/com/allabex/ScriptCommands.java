@@ -40,7 +40,7 @@ public class ScriptCommands {
 				state.intStack[(state.intStackSize -= 1573196861)
 						* -177921259],
 				-1284118643);
-		CacheFileSaver.saveCacheFile((byte) 2);
+		SpriteBatchShader.preloadSpriteData((byte) 2);
 		client.settingsChanged = false;
 	}
 

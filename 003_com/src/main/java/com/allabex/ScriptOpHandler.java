@@ -57,7 +57,7 @@ class ScriptOpHandler implements GainSource {
     static final void closeWidgetAndReset(ScriptState state, int par2) {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         CacheManager.cacheSource.setSetting(CacheManager.cacheSource.stateSetting, value, -1085522936);
-        CacheFile.saveCacheFile((byte) 101);
+        SpriteBatchShader.preloadSpriteData((byte) 101);
         client.pendingClose = false;
     }
 

@@ -45,7 +45,7 @@ public final class ScriptOpcodes4 {
 
         // The file is saved before preferencesChanged is cleared, so the flag drops only after the
         // write call.
-        CacheFileWriter.saveCacheFile((byte) 58);
+        SpriteBatchShader.preloadSpriteData((byte) 58);
         client.preferencesChanged = false;
     }
 

@@ -340,7 +340,7 @@ public final class ScriptOpcodes5 {
 		CacheManager.cacheStore.flushEntry(CacheManager.cacheStore.cacheIndex, (state.intStack[(state.intStackSize -= 1573196861) * -177921259]), -2125148137);
 		// The cache file is saved before the reload flag is set. The scene reload then sees the
 		// flushed state.
-		CacheFileStore.saveCacheFile((byte) 3);
+		SpriteBatchShader.preloadSpriteData((byte) 3);
 		client.sceneReloadPending = true;
 	}
 }

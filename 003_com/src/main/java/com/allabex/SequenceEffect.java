@@ -204,7 +204,7 @@ public class SequenceEffect extends CameraEffect {
 		// Reselecting the current tab does nothing, so the cache is saved only on a real change.
 		if (WidgetHost.root.activeTab.getIndex((byte) 10) != index) {
 			WidgetHost.root.setTab(WidgetHost.root.activeTab, index, -1063968302);
-			Cache.saveCacheFile((byte) -87);
+			SpriteBatchShader.preloadSpriteData((byte) -87);
 			client.settingsDirty = false;
 		}
 	}

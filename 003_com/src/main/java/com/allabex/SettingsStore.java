@@ -2625,7 +2625,7 @@ public class SettingsStore extends ManagedNode {
 						     -1971071986);
 	    // The write follows the apply, so the file holds the validated value. client.dirty is
 	    // cleared only after that write.
-	    SettingsFile.saveCacheFile((byte) 54);
+	    SpriteBatchShader.preloadSpriteData((byte) 54);
 	    client.dirty = false;
 	}
     }

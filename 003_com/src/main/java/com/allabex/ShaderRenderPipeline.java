@@ -429,6 +429,6 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 						    [(state.intStackSize -= 1573196861) * -177921259]),
 						   -1540985763);
 		// The save runs after the option is set, so the write includes the new value.
-		RenderBatchImpl.saveCacheFile((byte) -32);
+		SpriteBatchShader.preloadSpriteData((byte) -32);
 	}
 }

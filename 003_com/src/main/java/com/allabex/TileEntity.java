@@ -146,7 +146,7 @@ abstract public class TileEntity extends ActorNode {
     static final void executeScriptOp(ScriptState pstate, short opcode) {
         // Pops one int from the script stack. Only the value 1 passes 1; anything else passes 0.
         CacheManager.cacheSource.enqueue(CacheManager.cacheSource.queueNode, pstate.intStack[(pstate.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1028164838);
-        CacheFileSaver.saveCacheFile((byte)37);
+        SpriteBatchShader.preloadSpriteData((byte)37);
         // Cleared only after the save call has returned.
         client.pendingSave = false;
     }

@@ -48,7 +48,7 @@ public class UrlRequest {
     */
    static final void processPendingAction(ScriptState state, short dummy) {
       PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toolkitOption, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1096289766);
-      SettingsStore.saveCacheFile((byte)49);
+      SpriteBatchShader.preloadSpriteData((byte)49);
       client.settingsPending = false;
    }
 

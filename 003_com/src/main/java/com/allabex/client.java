@@ -133,8 +133,8 @@ public final class client extends ClientConstants {
     public static int[] changedContainers;
     public static int changedSettingCount;
     public static Object[] changedSettings;
-    public static Object channelName;
-    public static Object channelOwner;
+    public static String channelName;
+    public static String channelOwner;
     public static int chatCounter;
     public static boolean chatDisabled;
     public static boolean chatRestricted;
@@ -625,7 +625,7 @@ public final class client extends ClientConstants {
     public static int prefix;
     public static boolean prepared;
     public static Object[] prevFlags;
-    public static Object primaryCache;
+    public static ArchiveVarDefinitionProvider primaryCache;
     public static EnumOption primaryOption;
     public static StreamLoader primaryStreamLoader;
     public static int primaryZoom;
@@ -641,7 +641,7 @@ public final class client extends ClientConstants {
     public static boolean queueFlag;
     public static Random random;
     public static Object rangeCache;
-    public static Object rangeMap;
+    public static NodeHashTable rangeMap;
     public static Object ranges;
     public static int ratioMax;
     public static int ratioMin;
@@ -903,7 +903,7 @@ public final class client extends ClientConstants {
     public static int viewportY;
     public static boolean viewReady;
     public static java.util.HashMap virtualPlayers;
-    public static Object watchedComponent;
+    public static ComponentNode watchedComponent;
     public static ObjectCache widgetCache;
     public static Object widgetCache2;
     public static ObjectCache widgetCache3;
