@@ -206,7 +206,7 @@ public class AssetRequestManager {
             CacheManager.slotHolder.switchSlot(CacheManager.slotHolder.activeSlot, slotId, -1534961564);
             SpriteBatchShader.preloadSpriteData((byte) -31);
             client.sessionActive = false;
-            client.flushQueue.flush(268233091);
+            client.world.flush(268233091);
         }
     }
 

@@ -40,9 +40,9 @@ public class DataDecoder {
       // is fetched again for the render call itself.
       for (MathUtil link : (Iterable<MathUtil>) client.sceneNodes) {
          AnimatedSceneEntity node = link.entity;
-         if (client.renderer.getActive(-1767341966) != null
+         if (client.world.getActive(-1767341966) != null
             && node.isAnimating(1361004088)) {
-            client.renderer.getActive(-1851476631).render(node, true, -391439803);
+            client.world.getActive(-1851476631).render(node, true, -391439803);
          }
       }
    }

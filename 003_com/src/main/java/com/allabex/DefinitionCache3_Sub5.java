@@ -134,7 +134,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
         return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1264329926);
     }
 
-    public DefinitionCache3_Sub5(GameRelease gameRelease, Language language, boolean useAlt, SpriteSource codeGen, GameClock timeReference, GameClock coordPool) {
+    public DefinitionCache3_Sub5(GameRelease gameRelease, Language language, boolean useAlt, Slots codeGen, GameClock timeReference, GameClock coordPool) {
         // timeReference goes to the base and coordPool goes to the store, the reverse of most
         // caches here.
         super(gameRelease, language, timeReference, PlayerState.STATE_8648, 64, new SpriteCacheSub(gameRelease, language, useAlt, coordPool, codeGen));

@@ -566,7 +566,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock);
 			OpCode.cacheHolder = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(OpCode.cacheHolder, 1578330324);
+			client.world.register(OpCode.cacheHolder, 1578330324);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 2074159252);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -643,7 +643,7 @@ public class GameLoader {
 		}
 		if (TileType.SWAMP == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
-					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
+					EnumRegistry.loader7, client.world.getDefault(-244083530),
 					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
 					RootSolver.stateSetter);
 		}
@@ -938,7 +938,7 @@ public class GameLoader {
 					DefinitionCache3_Sub4.clock);
 			OpCode.cacheHolder = new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock);
-			client.eventQueue.register(OpCode.cacheHolder, 2018162556);
+			client.world.register(OpCode.cacheHolder, 2018162556);
 			RenderQueueHolder.registry.add(new CacheLoader11(client.release, SoftwareFontRenderer.language,
 					true, EntryTable2.clock, CacheManagerSub2.clock), 1954211231);
 			GameRelease.loader4 = new DefinitionCache3_Sub4(client.release, SoftwareFontRenderer.language,
@@ -1015,7 +1015,7 @@ public class GameLoader {
 		}
 		if (TileType.SWAMP == LoadingStateHolder.currentState) {
 			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
-					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
+					EnumRegistry.loader7, client.world.getDefault(-808856577),
 					GameRelease.loader4, ValueRecord.sharedCache, RootSolver.stateSetter,
 					RootSolver.stateSetter);
 		}
@@ -1300,7 +1300,7 @@ public class GameLoader {
 		int first = state.intStack[state.intStackSize * -177921259];
 		int second = state.intStack[1 + -177921259 * state.intStackSize];
 		int third = state.intStack[2 + -177921259 * state.intStackSize];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptMath.compute(first, second, third, 481496251);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.clearBits(first, second, third, 481496251);
 	}
 
 	static final void pushLoader5Value(ScriptState state, int i) {
@@ -1312,7 +1312,7 @@ public class GameLoader {
 	static final void setDisplaySetting(ScriptState state, byte b) {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displaySetting,
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1004851728);
-		client.eventQueue.refresh(931395023);
+		client.world.refresh(931395023);
 		SpriteBatchShader.preloadSpriteData((byte) -52);
 		client.settingsChanged = false;
 	}

@@ -201,7 +201,7 @@ public class InteractionState {
     }
 
     static boolean isWidgetSelectable(CollisionCheck widget, PacketReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
+        return widget != null && widget.matchesWith(reader, client.interactionTargets, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -442,7 +442,7 @@ public class InteractionState {
     }
 
     static boolean isWidgetHoverable(CollisionCheck widget, PacketReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
+        return widget != null && widget.matchesWith(reader, client.interactionTargets, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -630,7 +630,7 @@ public class InteractionState {
     }
 
     static boolean isWidgetUsable(CollisionCheck widget, PacketReader reader) {
-        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
+        return widget != null && widget.matchesWith(reader, client.interactionTargets, 1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667);
     }
 
     /**
@@ -1370,7 +1370,7 @@ public class InteractionState {
 		}
 
 		if (null != menuTarget) {
-			RichTextRenderer fontBase = menuTarget.loadModelA(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
+			RichTextRenderer fontBase = menuTarget.loadModelA(ClampedSetting.entries, client.fontIndex, 896048753);
 			if (fontBase == null) {
 				fontBase = SceneSettings.defaultFont;
 			}
@@ -2680,7 +2680,7 @@ public class InteractionState {
 
                         // Mode 0 always defers, and mode 1 drops the primary combat option. Modes
                         // 2 and 3 defer when clipType is 1, and any other mode adds normally.
-                        switch(client.npcAttackOption.id * -1191562915) {
+                        switch(client.npcAttackOption.type * -1191562915) {
                         case 0:
                            attackDeferred = true;
                            continue;

@@ -202,8 +202,8 @@ public class LoadStage {
 		if (client.clientState * -3727825 == 2) {
 			SlotRenderer.updatePlayers(-1164365958);
 			SequenceDefinition.refreshPlayers(1929914450);
-		} else if (ComponentKind.configReader.condition.matchesWith(taskSub, client.conditions,
-				1417941187 * client.conditionLevel, PacketSenderTask.flagSet, 1243718667)) {
+		} else if (ComponentKind.configReader.condition.matchesWith(taskSub, client.interactionTargets,
+				1417941187 * client.conditionLevel, PacketSenderTask.conditionState, 1243718667)) {
 			MinimapRenderer.enterLoginState(false, 477113837);
 		} else {
 			if (0 == -3727825 * client.clientState && LoadTracker.loadTracker(client.topInterfaceId * -1643178853,

@@ -89,6 +89,6 @@ final class LongArraySorter implements ValueDecoder {
    }
 
    static final void decrementCounter(int unused) {
-      ScriptCounters.activeCount -= 485833639;
+      CachedTableG.frameIndex -= 485833639;
    }
 }

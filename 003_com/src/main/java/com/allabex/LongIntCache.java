@@ -28,7 +28,7 @@ public class LongIntCache {
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, false, -149598796);
+         file = FileStore.openFile("3", client.release.storeName, false, -149598796);
          byte[] data = new byte[(int)file.getLengthAt(-93245432)];
 
          int read;
@@ -134,7 +134,7 @@ public class LongIntCache {
       CacheFileHandle file = null;
 
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, true, -673387500);
+         file = FileStore.openFile("3", client.release.storeName, true, -673387500);
          // Fixed 5000-byte buffer. The ten-entry cap in put and store keeps the encoding well
          // within it.
          Buffer buffer = new Buffer(5000);
@@ -191,7 +191,7 @@ public class LongIntCache {
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, false, -1721654883);
+         file = FileStore.openFile("3", client.release.storeName, false, -1721654883);
          byte[] data = new byte[(int)file.getLengthAt(-530309962)];
 
          int read;
@@ -231,7 +231,7 @@ public class LongIntCache {
       CacheFileHandle file = null;
 
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, true, -680419600);
+         file = FileStore.openFile("3", client.release.storeName, true, -680419600);
          Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -2007361022);
          file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 901987335);
@@ -250,7 +250,7 @@ public class LongIntCache {
       CacheFileHandle file = null;
 
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, true, -1344528111);
+         file = FileStore.openFile("3", client.release.storeName, true, -1344528111);
          Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -677130380);
          file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 503406772);
@@ -291,7 +291,7 @@ public class LongIntCache {
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, false, -1118074701);
+         file = FileStore.openFile("3", client.release.storeName, false, -1118074701);
          byte[] data = new byte[(int)file.getLengthAt(-1226771222)];
 
          int read;
@@ -328,7 +328,7 @@ public class LongIntCache {
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, false, -1986107814);
+         file = FileStore.openFile("3", client.release.storeName, false, -1986107814);
          byte[] data = new byte[(int)file.getLengthAt(-2118836154)];
 
          int read;
@@ -361,7 +361,7 @@ public class LongIntCache {
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.gameConfig.storeName, false, -352740902);
+         file = FileStore.openFile("3", client.release.storeName, false, -352740902);
          byte[] data = new byte[(int)file.getLengthAt(-644563774)];
 
          int read;

@@ -157,7 +157,7 @@ public class LzmaCodec {
 		int distance = state.intStack[-177921259 * state.intStackSize + 1];
 		int paramA = state.intStack[-177921259 * state.intStackSize + 2];
 		int paramB = state.intStack[-177921259 * state.intStackSize + 3];
-		PackedTile tile = client.region
+		PackedTile tile = client.world
 				.getBaseTile(944822782);
 		// The packed value holds X in bits 14..27 and Y in bits 0..13, each 0..16383. For example,
 		// (100 << 14) | 200 yields X 100 and Y 200, each made relative to the base tile.

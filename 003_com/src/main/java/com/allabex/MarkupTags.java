@@ -66,7 +66,7 @@ public class MarkupTags {
 	 */
 	static final void dispatchScriptOp(ScriptState state, int i) {
 		try {
-			CacheManager cliententity = (CacheManager) state.script.operands[state.programCounter * 54201311];
+			CacheManager cliententity = (CacheManager) state.script.objectArgs[state.programCounter * 54201311];
 			VarAccess varbitdefinition = (VarAccess) (state.intOperands[state.programCounter * 54201311] == 0 ? state.sourceMap.get(cliententity.slot) : state.secondaryVarMap.get(cliententity.slot));
 			ScriptValueType2 paramtype = cliententity.sourceKind.getType(139045601);
 			if (ScriptValueType2.VALUE_TYPE_A == paramtype) {

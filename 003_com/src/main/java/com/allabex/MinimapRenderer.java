@@ -398,7 +398,7 @@ public class MinimapRenderer {
                step = mapWidth;
                originX = 48;
                originY = 48;
-               context.setColorState(1, 0);
+               context.setDepthRange(1, 0);
             } else {
                // Otherwise the sprite is created from the zeroed pixel array, and each block is
                // copied into it after drawing.
@@ -458,7 +458,7 @@ public class MinimapRenderer {
                      context.setClip(0, 0, 4 * step + drawX, drawY + 4 * step);
                   }
 
-                  context.setColorState(3, -16777216);
+                  context.setDepthRange(3, -16777216);
                   int span = step;
                   // Caps the visibility fill at mapWidth - 1 so it never passes the last tile
                   // index.
@@ -539,7 +539,7 @@ public class MinimapRenderer {
 
             context.resetClip();
             context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
-            context.setColorState(1, 1);
+            context.setDepthRange(1, 1);
             ToggleEntry.enableAllOptions(453506377);
             // The pending lists are cleared before being refilled, so stale markers from the
             // previous map never stay.

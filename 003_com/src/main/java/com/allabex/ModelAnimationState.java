@@ -401,29 +401,29 @@ public final class ModelAnimationState {
      */
     public static int calculateWeight(int id, int paramId, boolean weighted,
 				      boolean flag, int unused) {
-	IdWeightEntry entry
+	SlotContainer entry
 	    = SceneHelper.lookupCachedEntry(id, flag, (byte) 119);
 	if (entry == null)
 	    return 0;
 	int total = 0;
-	for (int i = 0; i < entry.ids.length; i++) {
-	    if (entry.ids[i] >= 0
-		&& entry.ids[i] < 467309013 * ClientApplet.objectStore.count) {
+	for (int i = 0; i < entry.slotIds.length; i++) {
+	    if (entry.slotIds[i] >= 0
+		&& entry.slotIds[i] < 467309013 * ClientApplet.definitionCache.size) {
 		// When an object lacks paramId, the entity definition's sizeValue for paramId is passed as
 		// the fallback.
 		int value
 		    = ((ObjectDefinition)
-		       ClientApplet.objectStore.get(entry.ids[i],
+		       ClientApplet.definitionCache.getEntry(entry.slotIds[i],
 						    (byte) 89))
 			  .getParamInt(paramId,
 				       ((EntityDefinition)
-					ClientVarpCache.entityStore
-					    .get(paramId, (byte) 37))
+					SyncScheduler.currentSession
+					    .getEntry(paramId, (byte) 37))
 					   .sizeValue
 					   * -1545032261,
 				       (byte) -52);
 		if (weighted)
-		    total += entry.weights[i] * value;
+		    total += entry.slotAmounts[i] * value;
 		else
 		    total += value;
 	    }

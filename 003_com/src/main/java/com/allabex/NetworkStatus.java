@@ -174,7 +174,7 @@ public class NetworkStatus implements EntryFactory {
       }
 
       if (InteractionState.disabled) {
-         if (ActionQueue.checkInteraction(InputConfig.bindings.menuSelect, click, -1274765251)) {
+         if (ActionQueue.checkInteraction(TextWriter.scriptRunner.menuSelect, click, -1274765251)) {
             if (null != InteractionState.activeEntry && mouseX >= -512820433 * InteractionState.clanY && mouseX <= -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.viewportExtra + CameraPacketSender.pendingCount * -1953462967) {
                int slot = -1;
 
@@ -353,8 +353,8 @@ public class NetworkStatus implements EntryFactory {
             }
          }
       } else {
-         boolean clickedLeft = ActionQueue.checkInteraction(InputConfig.bindings.primaryClick, click, -289055531);
-         boolean clickedRight = ActionQueue.checkInteraction(InputConfig.bindings.secondaryClick, click, -949843221);
+         boolean clickedLeft = ActionQueue.checkInteraction(TextWriter.scriptRunner.primaryClick, click, -289055531);
+         boolean clickedRight = ActionQueue.checkInteraction(TextWriter.scriptRunner.secondaryClick, click, -949843221);
          boolean clickedOther = ActionQueue.checkInteraction(InputConfig.bindings.openMenu, click, 1657915701);
          if (clickedLeft || clickedRight) {
             // A left or right click is turned into an open-menu click when menuOptionMode is 1
@@ -426,7 +426,7 @@ public class NetworkStatus implements EntryFactory {
       // Fine position is tile << 9 plus size << 8, which centres the player on its footprint. With
       // pathX 10 and size 1 this is 5120 + 256 = 5376. The vertical component is kept from the
       // current transform.
-      player.setPosition((player.pathX[0] << 9) + (player.getSize((byte)124) << 8), player.getTransform().translation.y, (player.pathY[0] << 9) + (player.getSize((byte)90) << 8));
+      player.setPosition((player.pathX[0] << 9) + (player.getAppearanceHeight((byte)124) << 8), player.getWorldTransform().translation.y, (player.pathY[0] << 9) + (player.getAppearanceHeight((byte)90) << 8));
       player.plane = height;
       player.plane = height;
       WordRandom.instanceCount = height * -1439120827;

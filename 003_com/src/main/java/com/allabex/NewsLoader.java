@@ -430,12 +430,12 @@ public class NewsLoader implements Runnable {
 
 	static void setActiveScene(Matrix42 transform, BlendMode mode, int x, int y, int z) {
 		// Reuses the existing BlendMode after the first call instead of allocating one each time.
-		if (ChatState.blendMode == null) {
-			ChatState.blendMode = new BlendMode(mode);
+		if (InteractionState.activeMenuState == null) {
+			InteractionState.activeMenuState = new BlendMode(mode);
 		} else {
-			ChatState.blendMode.set(mode);
+			InteractionState.activeMenuState.copyFrom(mode);
 		}
-		ChatState.transform.copy(transform);
+		InteractionState.cameraRef.copyFrom(transform);
 		InteractionState.anchorX = x * 1063809223;
 		InteractionState.anchorY = y * 1318395823;
 	}

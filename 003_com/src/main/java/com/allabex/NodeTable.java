@@ -115,7 +115,7 @@ public class NodeTable {
         if (MinimapRenderer.selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
             return;
         }
-        if (client.areaManager.getCurrentArea(-1772509768) == null) {
+        if (client.world.getCurrentArea(-1772509768) == null) {
             return;
         }
         PlaneSwitch.prepare(-2125305139);

@@ -58,7 +58,7 @@ public class PackedEntry {
 
     static final void renderFrame(long dt) {
 
-        if (null != client.sceneLoader.getActiveScene(-1321292163)) {
+        if (null != client.world.getActiveScene(-1321292163)) {
             // The camera update runs only while a scene is active. Value 1 or 4 selects the
             // smoothing update, 5 selects the other one, and any other value skips both.
             if (DynamicWallDecor.instanceCount * -2137120201 == 1 || 4 == DynamicWallDecor.instanceCount * -2137120201)

@@ -341,7 +341,7 @@ public class ParamStore implements VarAccess {
          axis.negate();
          pitchRotation.setRotationTo(axis, (float)(2.0D * (Math.PI * pitch) / 16384.0D));
          rotation.multiply(pitchRotation);
-         PackedTile tile = client.sceneState.getTile(1705645336);
+         PackedTile tile = client.world.getTile(1705645336);
          // Tile coordinates are shifted left by 9, i.e. scaled by 512. For example, tile 3 gives
          // 1536.
          int baseX = -860475229 * tile.tileX << 9;
@@ -349,7 +349,7 @@ public class ParamStore implements VarAccess {
          // The instance is initialised only when a model is given, but the scene is marked dirty
          // in either case.
          if(null != model) {
-            instance.init(model, new Vector3(x, y, z), rotation, flag, value, client.sceneState.getHeightMap(-633079758).collisionFlags, client.world.getTileFlags((byte) -1), baseX, baseY, 1249461226);
+            instance.init(model, new Vector3(x, y, z), rotation, flag, value, client.world.getHeightMap(-633079758).collisionFlags, client.world.getTileFlags((byte) -1), baseX, baseY, 1249461226);
          }
 
          client.sceneDirty = true;

@@ -85,7 +85,7 @@ public class PoolState {
 	static final void resetClientState(ScriptState state, int unused) {
 		ThrowableFormatter.refreshDisplayState((byte) 41);
 		ModelCache4.clearCacheOnDemand((byte) 0);
-		client.displayManager.reset(303639598);
+		client.world.reset(303639598);
 		SpriteBatchShader.preloadSpriteData((byte) 25);
 		client.redrawPending = false;
 	}

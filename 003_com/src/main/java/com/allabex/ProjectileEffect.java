@@ -49,7 +49,7 @@ public class ProjectileEffect extends CameraEffect {
 		int delay = this.launchDelay * 288168143 << 2;
 		// Slot indices are passed one higher, so slot 0 goes in as 1. The end cycle is gameCycle
 		// plus targetHeightOffset.
-		ProjectileModel projectileModel = new ProjectileModel(client.modelLookup.getModelId(-1427790690), this.spotAnimationId * -886415041, size, size, startX,
+		ProjectileModel projectileModel = new ProjectileModel(client.world.getModelId(-1427790690), this.spotAnimationId * -886415041, size, size, startX,
 				startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle, this.projectileRotation * -976123713, delay,
 				this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737,  -793226434);
@@ -86,7 +86,7 @@ public class ProjectileEffect extends CameraEffect {
 			}
 		}
 		int delay = this.launchDelay * 288168143 << 2;
-		ProjectileModel projectileModel = new ProjectileModel(client.modelLookup.getModelId(-1221456556), this.spotAnimationId * -886415041, size,
+		ProjectileModel projectileModel = new ProjectileModel(client.world.getModelId(-1221456556), this.spotAnimationId * -886415041, size,
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, 1525545401);
@@ -123,7 +123,7 @@ public class ProjectileEffect extends CameraEffect {
 			}
 		}
 		int delay = this.launchDelay * 288168143 << 2;
-		ProjectileModel projectileModel = new ProjectileModel(client.modelLookup.getModelId(-1787837295), this.spotAnimationId * -886415041, size,
+		ProjectileModel projectileModel = new ProjectileModel(client.world.getModelId(-1787837295), this.spotAnimationId * -886415041, size,
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, -1634432340);
@@ -160,7 +160,7 @@ public class ProjectileEffect extends CameraEffect {
 			}
 		}
 		int delay = this.launchDelay * 288168143 << 2;
-		ProjectileModel projectileModel = new ProjectileModel(client.modelLookup.getModelId(-1305634925), this.spotAnimationId * -886415041, size,
+		ProjectileModel projectileModel = new ProjectileModel(client.world.getModelId(-1305634925), this.spotAnimationId * -886415041, size,
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, -398617870);

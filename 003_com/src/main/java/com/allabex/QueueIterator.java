@@ -332,7 +332,7 @@ public class QueueIterator implements Iterator {
 						if(657656837 * component.formatVersion == 0) {
 							if(ComponentNode.tickCounterF * 1721539255 == component.minimapWidth * 1844510235) {
 								Renderer.renderContext.flush();
-								client.spriteCache.getSlot((byte)70).apply(client.spriteCache, -1220084432);
+								client.world.getSlot((byte)70).apply(client.world, -1220084432);
 								Renderer.renderContext.drawRect(x, y, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
 							}
 
@@ -653,8 +653,8 @@ public class QueueIterator implements Iterator {
 									client.viewMatrix.setIdentity();
 									Renderer.renderContext.setMatrix(client.viewMatrix);
 									BlendMode projection = Renderer.renderContext.getProjection();
-									int frameA = client.spriteCache.getFrameA(1351890957);
-									int frameB = client.spriteCache.getFrameB(125885492) + -635671717 * component.morphC;
+									int frameA = client.world.getFrameA(1351890957);
+									int frameB = client.world.getFrameB(125885492) + -635671717 * component.morphC;
 									if(component.hasTransform) {
 										if(6 == DynamicWallDecor.instanceCount * -2137120201) {
 											if(component.centered) {
@@ -712,9 +712,9 @@ public class QueueIterator implements Iterator {
 									if(component.hasTextStyle) {
 										// This slot transform is reset after the draw so it does
 										// not carry over to later nodes.
-										client.spriteCache.getSlot((byte) -5).setTransform(component.spareCounterP * 756955605 / 256.0F, component.spareCounterN * 1937683533 / 256.0F, -1322463503 * component.spareCounterO / 256.0F, component.spareCounterQ * -1132025861, -1551998723 * component.spareCounterK, -469706267 * component.spareCounterL, component.spareCounterM * -1343103815, 1657975881 * component.spareCounterJ, -2062328177);
+										client.world.getSlot((byte) -5).setTransform(component.spareCounterP * 756955605 / 256.0F, component.spareCounterN * 1937683533 / 256.0F, -1322463503 * component.spareCounterO / 256.0F, component.spareCounterQ * -1132025861, -1551998723 * component.spareCounterK, -469706267 * component.spareCounterL, component.spareCounterM * -1343103815, 1657975881 * component.spareCounterJ, -2062328177);
 									} else {
-										client.spriteCache.getSlot((byte) -38).reset(915960291);
+										client.world.getSlot((byte) -38).reset(915960291);
 									}
 
 									model.drawTransformed(client.modelMatrix, null, 1);
@@ -730,7 +730,7 @@ public class QueueIterator implements Iterator {
 									Renderer.renderContext.resetState();
 									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if(component.hasTextStyle) {
-										client.spriteCache.getSlot((byte) -11).reset(915960291);
+										client.world.getSlot((byte) -11).reset(915960291);
 									}
 
 									if(component.disableDepthWrite) {

@@ -100,7 +100,7 @@ final class RenderableUtil implements IndexedSource {
 		WindowMode.windowCache.softClear((byte) 77);
 		EnumRegistry.enumCache.softClear((byte) 96);
 		DragController.dragCache.softClear((byte) 18);
-		client.resourceManager.getCache(2115603103).softClear((byte) 85);
+		client.world.getCache(2115603103).softClear((byte) 85);
 		TimeSource.timeCache.softClear((byte) 108);
 		ClientApplet.cache5.softClear((byte) 110);
 		ConfigIndex.cache2.softClear((byte) 1);
@@ -142,12 +142,12 @@ final class RenderableUtil implements IndexedSource {
 	 */
 	static void unloadScene(short dummy) {
 		if (Renderer.context != null) {
-			client.resourceManager.flush(-1514868574);
+			client.world.flush(-1514868574);
 			UpdateChecker.resetCachedState((byte) 5);
 			WorldUtil2.tick((byte) 100);
 			PlayerState.reset(842440262);
 			EntryTable.clearStaticTexture(1597722909);
-			client.resourceManager.setEnabled(true, -2146961097);
+			client.world.setEnabled(true, -2146961097);
 			ScriptOpHandler.clearCaches((byte) 49);
 			TimedEvent.initTileFlags(-245043774);
 			ClientUtils.clearAllCaches(false, -30834505);

@@ -42,7 +42,7 @@ public class SceneFlag implements Identifiable {
 
         // Scene origin tile, added at the ground item lookup to turn scene-local tiles into map
         // keys.
-        PackedTile origin = client.sceneState.getCurrentTile(427751110);
+        PackedTile origin = client.world.getCurrentTile(427751110);
         BlendMode matrix = context.createBlend();
         ConnectionRemover.drawMinimapMarker(context, (byte) 107);
         matrix.setFromComponents(InteractionState.cameraRef);
@@ -361,7 +361,7 @@ public class SceneFlag implements Identifiable {
 
                     if (entry.node instanceof LocEntity) {
                         LocEntity locEntity = (LocEntity) entry.node;
-                        ServerChecks locDef = (ServerChecks) client.sceneState.getLocCache(813228950).lookup(locEntity.getFlags((byte) -78),
+                        ServerChecks locDef = (ServerChecks) client.world.getLocCache(813228950).lookup(locEntity.getFlags((byte) -78),
                                 (byte) 89);
                         // Definitions with transform ids resolve to a variant, which may be null,
                         // hence the check below.

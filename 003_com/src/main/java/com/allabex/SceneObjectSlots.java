@@ -67,9 +67,9 @@ public class SceneObjectSlots extends SceneObject {
 		StateReset.resetCounters((byte) -10);
 		UrlEncoder.resetClientCounters(-1249183681);
 		ClientUtils.clearAllCaches(false, 528638479);
-		client.storeCache.clear(-1514868574);
-		client.storeCache.flush(1965949220);
-		client.storeCache.reset(-266647255);
+		client.world.clear(-1514868574);
+		client.world.flush(1965949220);
+		client.world.reset(-266647255);
 		WorldStateOperation.resetWorldState(1999363042);
 		ManagedNodeSub26.clearEntries(1457540097);
 		SlotKindEnum.clearTimedSounds(true, -917571963);

@@ -230,7 +230,7 @@ public class ServerUrls {
 				} else if (cmd == 14) {
 					Logger.log("" + 40294755 * ClientConstants.cycleRate, (byte) 111);
 				} else if (23 == cmd) {
-					SceneOccluder occlusion = client.sceneState.getEntry(-1506515617).occluder;
+					SceneOccluder occlusion = client.world.getEntry(-1506515617).occluder;
 					occlusion.enabled = !occlusion.enabled;
 				} else if (26 == cmd) {
 					client.debugOverlay = true;
@@ -292,8 +292,8 @@ public class ServerUrls {
 					} else if (cmd == 15) {
 						ClientRestart.handleBackAction((byte) -7);
 					} else if (25 == cmd) {
-						client.sceneState.lastSyncedTime = SyncedClock.currentTimeMillisSyncedAlt(-2118196984) * -475628072081970947L;
-						client.sceneState.syncPending = true;
+						client.world.lastSyncedTime = SyncedClock.currentTimeMillisSyncedAlt(-2118196984) * -475628072081970947L;
+						client.world.syncPending = true;
 						ClientRestart.handleBackAction((byte) -57);
 					} else {
 						Vector3 position;
@@ -308,7 +308,7 @@ public class ServerUrls {
 						} else if (cmd == 17) {
 							position = CipherUtils.localPlayer.getWorldTransform().translation;
 							message = "" +
-									client.sceneState.getEntry(-1784637142)
+									client.world.getEntry(-1784637142)
 											.tileInfos[CipherUtils.localPlayer.plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, 65280);
 							Logger.log(message, (byte) 121);
 						} else if (16 == cmd) {
@@ -326,13 +326,13 @@ public class ServerUrls {
 							ManagedNode_Reset.reset((byte) 14);
 						} else if (11 == cmd) {
 							client.mode = 0;
-							client.sceneState.setMode(1137303870);
+							client.world.setMode(1137303870);
 						} else if (10 == cmd) {
 							client.mode = 1781705707;
-							client.sceneState.setMode(-424497598);
+							client.world.setMode(-424497598);
 						} else if (2 == cmd) {
 							client.mode = -731555882;
-							client.sceneState.setMode(-1711284788);
+							client.world.setMode(-1711284788);
 						}
 					}
 				}

@@ -155,7 +155,7 @@ public class ToneOscillator {
 	}
 
 	static void loadWaveTables() {
-		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		CapabilityModeSetting.stateTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	void initToneFromSynthAlt(AbstractRenderer2 context, int x, int y, int z, int radius, int colour) {
@@ -183,7 +183,7 @@ public class ToneOscillator {
 				break;
 			case 3:
 				// noiseTable must hold at least 2048 entries, because phase reaches 2047.
-				sample = WaveTables.noiseTable[phase] >> 1;
+				sample = CapabilityModeSetting.stateTable[phase] >> 1;
 				break;
 			case 4:
 				// Square wave: phase >> 10 is 0 or 1, giving a sample of 0 for the first half of
@@ -653,7 +653,7 @@ public class ToneOscillator {
 				sample = phase;
 				break;
 			case 3:
-				sample = WaveTables.noiseTable[phase] >> 1;
+				sample = CapabilityModeSetting.stateTable[phase] >> 1;
 				break;
 			case 4:
 				sample = phase >> 10 << 11;
@@ -685,7 +685,7 @@ public class ToneOscillator {
 				sample = phase;
 				break;
 			case 3:
-				sample = WaveTables.noiseTable[phase] >> 1;
+				sample = CapabilityModeSetting.stateTable[phase] >> 1;
 				break;
 			case 4:
 				sample = phase >> 10 << 11;
@@ -706,15 +706,15 @@ public class ToneOscillator {
 	}
 
 	static void loadWaveTablesB() {
-		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		CapabilityModeSetting.stateTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	static void loadWaveTablesC() {
-		WaveTables.noiseTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
+		CapabilityModeSetting.stateTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
 	public ToneOscillator(AbstractRenderer2 context, int scale, Buffer buffer, int shift) {
-		if (WaveTables.noiseTable == null) {
+		if (CapabilityModeSetting.stateTable == null) {
 			SceneHelper.initColorTable((byte) 40);
 		}
 

@@ -452,7 +452,7 @@ public class WebcamUtil {
 			if (WidgetHost.preferences.displayMode.getValue(-1527619016) == 1) {
 				DisplayHolder.queue.pushDisplay(new Display(DisplayMode.DISPLAY_5626, interlaceBuffer), (byte) 65);
 			} else {
-				client.sceneState.queueDisplay(new Display(DisplayMode.DISPLAY_5626, interlaceBuffer), 587775208);
+				client.world.queueDisplay(new Display(DisplayMode.DISPLAY_5626, interlaceBuffer), 587775208);
 			}
 			loader.type = null;
 			return false;
@@ -662,7 +662,7 @@ public class WebcamUtil {
 			int first = buffer.getUShortLEA(-1836380812);
 			int second = buffer.getIntMixed3(-1589609527);
 			int third = buffer.getUShortLEA(-1554398857);
-			client.sceneState.getModelCache(-1394075216).updateEntry(third, second, first, -1335466128);
+			client.world.getModelCache(-1394075216).updateEntry(third, second, first, -1335466128);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_110 == loader.type) {
@@ -673,7 +673,7 @@ public class WebcamUtil {
 				return true;
 			}
 			if (null != client.sceneEntries[index]) {
-				client.sceneEntries[index].remove(client.sceneState.getModelCache(-1198681646), (byte) -8);
+				client.sceneEntries[index].remove(client.world.getModelCache(-1198681646), (byte) -8);
 				client.sceneEntries[index] = null;
 			}
 			if (pathId != -1)
@@ -953,7 +953,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_169 == loader.type) {
 			AreaSettings areaSettings = new AreaSettings();
 			boolean decoded = areaSettings.decode(buffer, 1116227208);
-			client.sceneState.getWidgetTable((byte) -18).apply(client.sceneState, decoded ? areaSettings : null,
+			client.world.getWidgetTable((byte) -18).apply(client.world, decoded ? areaSettings : null,
 					areaSettings.getFlags(-848605344), (byte) 9);
 			loader.type = null;
 			return true;
@@ -1202,7 +1202,7 @@ public class WebcamUtil {
 			if (WidgetHost.preferences.displayMode.getValue(-911485074) == 1) {
 				DisplayHolder.queue.pushDisplay(new Display(DisplayMode.DISPLAY_5632, interlaceBuffer), (byte) 89);
 			} else {
-				client.sceneState.queueDisplay(new Display(DisplayMode.DISPLAY_5632, interlaceBuffer), -423275116);
+				client.world.queueDisplay(new Display(DisplayMode.DISPLAY_5632, interlaceBuffer), -423275116);
 			}
 			loader.type = null;
 			return false;
@@ -1636,7 +1636,7 @@ public class WebcamUtil {
 						if (renderPlane < 3
 								&& client.world.getTileFlags((byte) -1).isBridgeTileAt(localX, localY, 935849243))
 							renderPlane++;
-						ModelHolder modelHolder = new ModelHolder(client.sceneState.getModelCache(-2031821648),
+						ModelHolder modelHolder = new ModelHolder(client.world.getModelCache(-2031821648),
 								animationId, delay, plane, renderPlane, worldX,
 								EffectInfoHelper.getHeight(worldX, worldY, plane, 459265008) - heightOffset, worldY,
 								localX, localX, localY, localY, rotation, forceMode, 0);
@@ -1896,7 +1896,7 @@ public class WebcamUtil {
 			int key = buffer.getShortALE(2146453304);
 			if (255 == flags)
 				flags = -1;
-			client.sceneState.getModelCache(-1957602196).updateFlags(key, flags, intVal, (byte) 0);
+			client.world.getModelCache(-1957602196).updateFlags(key, flags, intVal, (byte) 0);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_152) {
@@ -2434,7 +2434,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_36 == loader.type) {
-			ColourHolder.load(client.sceneState.sceneId * 1257467479, (byte) -11);
+			ColourHolder.load(client.world.sceneId * 1257467479, (byte) -11);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_108) {

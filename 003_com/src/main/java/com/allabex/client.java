@@ -42,7 +42,6 @@ public final class client extends ClientConstants {
     public static boolean appletFlag;
     public static Object archiveConfig;
     public static boolean archivesReady;
-    public static Object areaManager;
     public static Object assetProvider;
     public static int attackCount;
     public static int[] attackerIds;
@@ -303,7 +302,6 @@ public final class client extends ClientConstants {
     public static int[] flaggedIndices;
     public static boolean[] flags;
     public static boolean flagSet;
-    public static Object flushQueue;
     public static Object focusedComponent;
     public static int focusedEntityIndex;
     public static Object focusedParent;
@@ -325,7 +323,6 @@ public final class client extends ClientConstants {
     public static PlayerSession[] friends;
     public static int friendsChangeCycle;
     public static GameRelease game;
-    public static Object gameConfig;
     public static int gameCycle;
     public static Object gameDetails;
     public static Object gameRelease;
@@ -492,7 +489,6 @@ public final class client extends ClientConstants {
     public static int mode;
     public static ModelCache[] modelCaches;
     public static Object modelFormat;
-    public static Object modelLookup;
     public static Matrix42 modelMatrix;
     public static int mouseCrossColor;
     public static int mouseCrossState;
@@ -513,7 +509,7 @@ public final class client extends ClientConstants {
     public static Object nodeTable;
     public static Object notifyQueue;
     public static Object[] npcArray;
-    public static Object npcAttackOption;
+    public static EnumOption npcAttackOption;
     public static int npcFlagCount;
     public static int[] npcIndices;
     public static Object npcList;
@@ -543,7 +539,6 @@ public final class client extends ClientConstants {
     public static boolean optionFlag;
     public static boolean optionPrefixEnabled;
     public static EnumOption optionPriorityMode;
-    public static Object overlayManager;
     public static boolean overlayVisible;
     public static boolean[] overrideActive;
     public static int[] overrideByte;
@@ -656,7 +651,6 @@ public final class client extends ClientConstants {
     public static boolean redrawPending;
     public static int refreshCounter;
     public static int refreshMarker;
-    public static Object region;
     public static int regionDataCount;
     public static Object[] regionTiles;
     public static GameRelease release;
@@ -673,7 +667,6 @@ public final class client extends ClientConstants {
     public static boolean[] resetFlags;
     public static boolean resetPending;
     public static TypeRegistry resolver;
-    public static Object resourceManager;
     public static Object responseQueue;
     public static boolean restrictionLifted;
     public static Object revisionHolder;
@@ -702,14 +695,12 @@ public final class client extends ClientConstants {
     public static Object[] sceneLayers;
     public static Object sceneList;
     public static boolean sceneLoaded;
-    public static Object sceneLoader;
     public static Object sceneNodes;
     public static Object[] sceneObjects;
     public static int sceneOffset;
     public static boolean sceneReady;
     public static boolean sceneReloadPending;
     public static int sceneRevision;
-    public static Object sceneState;
     public static SceneChunkHeader[][] sceneTiles;
     public static int[] scratch;
     public static float[] screenCoords;
@@ -815,7 +806,6 @@ public final class client extends ClientConstants {
     public static Object[] statusGrid;
     public static Object statusText;
     public static Object storageLocation;
-    public static Object storeCache;
     public static StreamLoader streamLoaderAlt;
     public static int stringVarChangeCount;
     public static int[] stringVarChangeLog;
