@@ -47,7 +47,7 @@ public abstract class AbstractResource {
 	 * ints are ignored; for example 10 ints give 2 entries.
 	 */
 	public static WorldInfo[] decodeEntries(AppletContext source, int unused) {
-		int[] args = source.readInts((byte) -100);
+		int[] args = source.getModeValues((byte) -100);
 		WorldInfo[] entries = new WorldInfo[args.length >> 2];
 		for (int i = 0; i < entries.length; i++) {
 			WorldInfo entry = new WorldInfo();

@@ -180,7 +180,7 @@ public class CacheListIterator
                             redraw, 1060727429);
         RangeInfo groupNode
                 = ((WidgetGroupNode)
-                client.widgetGroups.get((-1411824739
+                client.componentCache.get((-1411824739
                         * widget.id)));
         // A widget with no group entry skips this step.
         if (null != groupNode)

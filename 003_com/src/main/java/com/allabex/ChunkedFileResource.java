@@ -782,7 +782,7 @@ public class ChunkedFileResource implements CachedModel {
             if (index < localCount) {
                entity = client.players[localSlots[index]];
             } else {
-               entity = (Actor)((ValueNode)client.npcList.get(client.npcIndices[index - localCount])).value;
+               entity = (Actor)((ValueNode)client.npcTable.get(client.npcIndices[index - localCount])).value;
                type = ((NpcNode)entity).locType;
                if (null != type.variantIds) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1602939761);
@@ -1406,7 +1406,7 @@ public class ChunkedFileResource implements CachedModel {
          if (attackerId < 2048) {
             attacker = client.players[attackerId];
          } else {
-            attacker = (Actor)((ValueNode)client.npcList.get(attackerId - 2048)).value;
+            attacker = (Actor)((ValueNode)client.npcTable.get(attackerId - 2048)).value;
          }
 
          int targetId = client.targetIds[attackIndex];
@@ -1414,7 +1414,7 @@ public class ChunkedFileResource implements CachedModel {
          if (targetId < 2048) {
             target = client.players[targetId];
          } else {
-            target = (Actor)((ValueNode)client.npcList.get(targetId - 2048)).value;
+            target = (Actor)((ValueNode)client.npcTable.get(targetId - 2048)).value;
          }
 
          ExpiringLruCache.drawItemSlot(attacker, target, (attacker.drawTimer -= 2082530075) * 607829779, x, y, width, height, slotOffset, slotMode, (byte)87);

@@ -453,7 +453,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // The canvas must exist before initGraphics runs and before the first drawFrame.
         this.createCanvas((short) -16326);
         this.initGraphics(16777472);
-        FrameTimer.timer = ClientFlags2.createPlatform(2086641393);
+        PollTask.worker = ClientFlags2.createPlatform(2086641393);
 
         // A zero stopDeadline keeps the loop going. Otherwise it runs until the clock reaches the
         // deadline, so a start() inside that window clears it and the loop carries on without
@@ -461,7 +461,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2145772134) < 670355025624367667L * stopDeadline) {
             // ByteDecoder.counter holds how many game cycles the timer says are due for this pass.
             // It may be zero, in which case only a frame is drawn.
-            ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
+            ByteDecoder.counter = PollTask.worker.sleepAndTick(cycleIntervalNanos * -4940291266606104319L) * -882955543;
 
             for (int cycle = 0; cycle < 1722961241 * ByteDecoder.counter; ++cycle) {
                 this.processGameCycle(851678780);
@@ -508,7 +508,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             GameCanvasHolder.canvas.setVisible(true);
             // Insets are added only when the canvas sits in the shell's own frame and no
             // alternative frame is active, matching the placement rule in attachCanvas.
-            if (null != NodePool.frame && null == ObjectSourceImpl.altFrame) {
+            if (null != NodePool.frame && null == GameFrame.frame) {
                 Insets insets = NodePool.frame.getInsets();
                 GameCanvasHolder.canvas.setLocation(insets.left + -361793771 * canvasOffsetX, insets.top + 1586940713 * canvasOffsetY);
             } else {
@@ -586,7 +586,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         if (SelectionSetting.hasListener(331784188)) {
-            ParticleDefinition2.getSharedInterface((byte) 95).clearSharedInterface((short) -912);
+            ParticleDefinition2.getSharedInterface((byte) 95).isShortCode((short) -912);
         }
 
         if (null != GameCanvasHolder.canvas) {
@@ -700,7 +700,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         if (SelectionSetting.hasListener(-1888751391)) {
-            ParticleDefinition2.getSharedInterface((byte) 123).clearSharedInterface((short) 23514);
+            ParticleDefinition2.getSharedInterface((byte) 123).isShortCode((short) 23514);
         }
 
         if (null != GameCanvasHolder.canvas) {
@@ -771,7 +771,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         if (SelectionSetting.hasListener(-813476133)) {
-            ParticleDefinition2.getSharedInterface((byte) 43).clearSharedInterface((short) -12635);
+            ParticleDefinition2.getSharedInterface((byte) 43).isShortCode((short) -12635);
         }
 
         if (null != GameCanvasHolder.canvas) {
@@ -1010,7 +1010,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      */
     public void loadNativeTimer(int dummy) throws ClientException {
         if (!this.nativeTimerLoaded) {
-            ParticleDefinition2.getSharedInterface((byte) 50).loadSharedLibrary("jaclib", -1497653441);
+            ParticleDefinition2.getSharedInterface((byte) 50).setEntryLimit("jaclib", -1497653441);
 
             try {
                 QueryPerformanceCounter.init();
@@ -1208,7 +1208,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -715949850);
-        FloatTolerance.initialize(-1176649401);
+        initRandomDataFile();
         // Opens main_file_cache.dat2 with the 3 GiB size argument, then idx255, then one index
         // file per archive, idx0 up to idx(archiveCount - 1). Any failure here propagates to the
         // caller.
@@ -1223,7 +1223,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // If the applet context handle cannot be built, Settings.enabled is cleared and start-up
         // continues.
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -1535,7 +1535,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -150640634);
-        FloatTolerance.initialize(-339810829);
+        initRandomDataFile();
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -41), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -37), "rw", ONE_MEBIBYTE), 6000, 0);
         QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
@@ -1545,7 +1545,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -1669,7 +1669,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -1302083491);
-        FloatTolerance.initialize(-654087079);
+        initRandomDataFile();
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -84), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -95), "rw", ONE_MEBIBYTE), 6000, 0);
         QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
@@ -1679,7 +1679,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -2283,7 +2283,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * until 32 new frames are recorded. It also clears the pending cycle count.
      */
     public static final void resetTiming() {
-        FrameTimer.timer.reset((byte) -15);
+        PollTask.worker.resetBaseline((byte) -15);
 
         for (int index = 0; index < 32; ++index) {
             frameTimestamps[index] = 0L;
@@ -2439,8 +2439,8 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Precedence: an alternative frame first, then the shell's own frame, then the applet.
      */
     public static Container getActiveContainer() {
-        if (ObjectSourceImpl.altFrame != null) {
-            return ObjectSourceImpl.altFrame;
+        if (GameFrame.frame != null) {
+            return GameFrame.frame;
         } else if (null != NodePool.frame) {
             return NodePool.frame;
         } else {
@@ -2693,10 +2693,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         processorCount = Runtime.getRuntime().availableProcessors() * -1338495093;
         this.createCanvas((short) -16561);
         this.initGraphics(16777472);
-        FrameTimer.timer = ClientFlags2.createPlatform(1846320951);
+        PollTask.worker = ClientFlags2.createPlatform(1846320951);
 
         while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2125028835) < 670355025624367667L * stopDeadline) {
-            ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
+            ByteDecoder.counter = PollTask.worker.sleepAndTick(cycleIntervalNanos * -4940291266606104319L) * -882955543;
 
             for (int cycle = 0; cycle < 1722961241 * ByteDecoder.counter; ++cycle) {
                 this.processGameCycle(70098527);
@@ -2740,10 +2740,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         processorCount = Runtime.getRuntime().availableProcessors() * -1338495093;
         this.createCanvas((short) -5525);
         this.initGraphics(16777472);
-        FrameTimer.timer = ClientFlags2.createPlatform(2006112607);
+        PollTask.worker = ClientFlags2.createPlatform(2006112607);
 
         while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2095125339) < 670355025624367667L * stopDeadline) {
-            ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
+            ByteDecoder.counter = PollTask.worker.sleepAndTick(cycleIntervalNanos * -4940291266606104319L) * -882955543;
 
             for (int cycle = 0; cycle < 1722961241 * ByteDecoder.counter; ++cycle) {
                 this.processGameCycle(749031457);
@@ -2811,7 +2811,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             needsRedraw = true;
             GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
             GameCanvasHolder.canvas.setVisible(true);
-            if (null != NodePool.frame && null == ObjectSourceImpl.altFrame) {
+            if (null != NodePool.frame && null == GameFrame.frame) {
                 Insets insets = NodePool.frame.getInsets();
                 GameCanvasHolder.canvas.setLocation(insets.left + -361793771 * canvasOffsetX, insets.top + 1586940713 * canvasOffsetY);
             } else {
@@ -2877,7 +2877,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Same timing reset as resetTiming.
      */
     public static final void clearTimingBuffers() {
-        FrameTimer.timer.reset((byte) -11);
+        PollTask.worker.resetBaseline((byte) -11);
 
         for (int index = 0; index < 32; ++index) {
             frameTimestamps[index] = 0L;
@@ -2894,7 +2894,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Same timing reset as resetTiming.
      */
     public static final void zeroTimingBuffers() {
-        FrameTimer.timer.reset((byte) -44);
+        PollTask.worker.resetBaseline((byte) -44);
 
         for (int index = 0; index < 32; ++index) {
             frameTimestamps[index] = 0L;
@@ -2913,11 +2913,11 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     }
 
     static long readFrameTimer() {
-        return FrameTimer.timer.readTime((byte) 5);
+        return PollTask.worker.peekAccumulated((byte) 5);
     }
 
     static long readCycleTimer() {
-        return FrameTimer.timer.readTime((byte) 124);
+        return PollTask.worker.peekAccumulated((byte) 124);
     }
 
     @Override
@@ -3128,7 +3128,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -1987066563);
-        FloatTolerance.initialize(-1769083366);
+        initRandomDataFile();
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -73), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -28), "rw", ONE_MEBIBYTE), 6000, 0);
         QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
@@ -3138,7 +3138,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -3520,7 +3520,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -996620694);
-        FloatTolerance.initialize(-1002284944);
+        initRandomDataFile();
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -74), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -100), "rw", ONE_MEBIBYTE), 6000, 0);
         QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
@@ -3530,7 +3530,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -3691,7 +3691,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         OriginCommand.setCacheDirectory(AnimationEngine.cacheDirectory, -1859790505);
-        FloatTolerance.initialize(-458208148);
+        initRandomDataFile();
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -38), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -110), "rw", ONE_MEBIBYTE), 6000, 0);
         QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
@@ -3701,7 +3701,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            AppletContextHolder.appletContext = new AppletContextHandle();
+            AppletContextHolder.appletContext = new AppletContext();
         } catch (Exception e) {
             Settings.enabled = false;
         }
@@ -3772,7 +3772,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      */
     public void initNativeTimer() throws ClientException {
         if (!this.nativeTimerLoaded) {
-            ParticleDefinition2.getSharedInterface((byte) 79).loadSharedLibrary("jaclib", -1074697218);
+            ParticleDefinition2.getSharedInterface((byte) 79).setEntryLimit("jaclib", -1074697218);
 
             try {
                 QueryPerformanceCounter.init();
@@ -3791,7 +3791,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      */
     public void loadNativeTimerLib() throws ClientException {
         if (!this.nativeTimerLoaded) {
-            ParticleDefinition2.getSharedInterface((byte) 115).loadSharedLibrary("jaclib", -514236380);
+            ParticleDefinition2.getSharedInterface((byte) 115).setEntryLimit("jaclib", -514236380);
 
             try {
                 QueryPerformanceCounter.init();
@@ -3840,7 +3840,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
     static final void resetClock(int dummy) {
         PendingRequest.accountId = 4732659698363044193L;
-        PendingRequest.requestExpiry = 0L;
+        PendingRequest.sessionKey = 0L;
         PendingRequest.worldId = 859689337;
     }
 

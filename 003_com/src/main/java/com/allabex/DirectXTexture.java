@@ -79,7 +79,7 @@ public class DirectXTexture extends TextureBase
 			// from index 0 in rows of the padded width, so offset and stride are reset to match
 			// it.
 			if (srcWidth != width || srcHeight != height) {
-				pixels = (context.resampleInts
+				pixels = (context.expandIntRowsChecked
 					  (srcWidth, srcHeight, width, height, pixels, offset,
 					   stride, 1280405539));
 				offset = 0;
@@ -128,7 +128,7 @@ public class DirectXTexture extends TextureBase
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
-				data = (context.resampleBytes
+				data = (context.expandByteRowsChecked
 					  (srcWidth, srcHeight, width, height, data, offset,
 					   stride, texture_format.spanCount * 602240707,
 					   (byte) 107));
@@ -199,7 +199,7 @@ public class DirectXTexture extends TextureBase
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
-				values = (context.resampleFloats
+				values = (context.expandFloatRowsChecked
 					  (srcWidth, srcHeight, width, height, values, offset,
 					   stride, texture_format.spanCount * 602240707,
 					   (byte) 57));
@@ -284,7 +284,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillRect(int x, int y, int w, int h, int srcX,
 						   int srcY) {
-		int[] pixels = context.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.readPixels(srcX, srcY, w, h);
 		// A null capture leaves the texture unchanged.
 		if (pixels != null) {
 			// OR with ~0xffffff, which is 0xff000000, sets the alpha byte to fully opaque and
@@ -719,7 +719,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillRectAlpha(int x, int y, int w, int h,
 							int srcX, int srcY) {
-		int[] pixels = context.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.readPixels(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;
@@ -730,7 +730,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillRectClip(int x, int y, int w, int h,
 							int srcX, int srcY) {
-		int[] pixels = context.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.readPixels(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;

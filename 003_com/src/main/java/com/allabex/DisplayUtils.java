@@ -32,7 +32,7 @@ public class DisplayUtils {
 	 */
 	public static Frame createFullScreenFrame(AppletContext context, int width, int height, int depth, int windowMode, int ignored) {
 		if (0 == depth) {
-			WorldInfo[] worlds = AbstractSource.decodeEntries(context, -1013794663);
+			WorldInfo[] worlds = AbstractResource.decodeEntries(context, -1013794663);
 			if (null == worlds)
 				return null;
 			int best = 0;
@@ -48,7 +48,7 @@ public class DisplayUtils {
 		}
 		Frame frame = new Frame("Acme Full Screen");
 		frame.setResizable(false);
-		context.showFrame(frame, width, height, depth, windowMode, -972099358);
+		context.enterFullScreen(frame, width, height, depth, windowMode, -972099358);
 		return frame;
 	}
 

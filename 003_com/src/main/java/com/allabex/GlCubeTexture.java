@@ -49,7 +49,7 @@ public class GlCubeTexture extends GlTexture implements Sink {
          }
       } else {
          for (int face = 0; face < 6; face++) {
-            OpenGL.glTexImage2Di(34069 + face, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), size, size, 0, OpenGlRenderer.getGlFormat(this.format), this.context.pixelReadType, faces[face], 0);
+            OpenGL.glTexImage2Di(34069 + face, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), size, size, 0, OpenGlRenderer.getTextureFormat(this.format), this.context.pixelReadType, faces[face], 0);
          }
       }
    }

@@ -248,7 +248,7 @@ public abstract class GlTexture implements InputListener
 
         while (true) {
             OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind),
-                    width, height, 0, OpenGlRenderer.pixelFormat(format), 0x1401, mipmap0, 0);
+                    width, height, 0, OpenGlRenderer.getTextureFormat(format), 0x1401, mipmap0, 0);
 
             if (levels <= 1)
                 break;
@@ -324,7 +324,7 @@ public abstract class GlTexture implements InputListener
 
         while (true) {
             OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind),
-                    width, height, 0, OpenGlRenderer.pixelFormat(format), 0x1406, mipmap0, 0);
+                    width, height, 0, OpenGlRenderer.getTextureFormat(format), 0x1406, mipmap0, 0);
 
             if (levels <= 1)
                 break;
@@ -777,7 +777,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -844,7 +844,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -909,7 +909,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;
@@ -974,7 +974,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;
@@ -1039,7 +1039,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -1104,7 +1104,7 @@ public abstract class GlTexture implements InputListener
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;

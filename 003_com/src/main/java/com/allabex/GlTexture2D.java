@@ -39,7 +39,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       }
 
       this.context.makeActive(this);
-      OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), OpenGlRenderer.getGlIndexType(this.slotKind), null, 0);
+      OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), OpenGlRenderer.getGlIndexType(this.slotKind), null, 0);
    }
 
    GlTexture2D(OpenGlRenderer context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
@@ -52,7 +52,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
          // Resampling runs only when the size changed. Its result starts at index 0 with rows
          // this.width long, so offset and rowLength are reset to match it.
          if (width != this.width || height != this.height) {
-            pixels = this.context.resampleInts(width, height, this.width, this.height, pixels, offset, rowLength, 1876056401);
+            pixels = this.context.expandIntRowsChecked(width, height, this.width, this.height, pixels, offset, rowLength, 1876056401);
             offset = 0;
             rowLength = this.width;
          }
@@ -93,7 +93,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
          this.uScale = (float)width / (float)this.width;
          this.vScale = (float)height / (float)this.height;
          if (width != this.width || height != this.height) {
-            data = this.context.resampleBytes(width, height, this.width, this.height, data, offset, rowLength, format.spanCount * 602240707, (byte)88);
+            data = this.context.expandByteRowsChecked(width, height, this.width, this.height, data, offset, rowLength, format.spanCount * 602240707, (byte)88);
             offset = 0;
             rowLength = this.width;
          }
@@ -119,7 +119,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
             // DXT5 format.
             OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, data, offset);
          } else {
-            OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), 5121, data, offset);
+            OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), 5121, data, offset);
          }
 
          OpenGL.glPixelStorei(3314, 0);
@@ -191,7 +191,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       // uploads see GL defaults again.
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getTextureFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -253,7 +253,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
          this.uScale = (float)width / (float)this.width;
          this.vScale = (float)height / (float)this.height;
          if (width != this.width || height != this.height) {
-            data = this.context.resampleFloats(width, height, this.width, this.height, data, offset, rowLength, format.spanCount * 602240707, (byte)2);
+            data = this.context.expandFloatRowsChecked(width, height, this.width, this.height, data, offset, rowLength, format.spanCount * 602240707, (byte)2);
             offset = 0;
             rowLength = this.width;
          }
@@ -268,7 +268,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       if (!mipmap || rowLength != 0 || offset != 0) {
          OpenGL.glPixelStorei(3314, rowLength);
          // Uploads GL_FLOAT (5126) data with row length set only for this call.
-         OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), 5126, data, offset * 4);
+         OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), 5126, data, offset * 4);
          OpenGL.glPixelStorei(3314, 0);
       } else {
          uploadFloatMipmaps(this.glTarget, width, height, data);
@@ -295,7 +295,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getTextureFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -376,7 +376,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getTextureFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -386,7 +386,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getTextureFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }

@@ -1212,7 +1212,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						if (!PendingRequest.altBuild) {
 							out.putInt(895, 2061829113);
 							out.putInt(1, 2110471778);
-							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
+							loginModeBlock = LoginMode.buildLoginPacket(-925961278);
 							out.putBytes(loginModeBlock.buffer, 0, loginModeBlock.position * 512274307, 681898850);
 							encryptStart = 512274307 * out.position;
 							flag = -4642286228803670689L * PendingRequest.accountId == -1L;

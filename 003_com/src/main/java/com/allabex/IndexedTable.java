@@ -13,8 +13,8 @@ import java.util.Map;
  * first query and then reused.
  */
 public class IndexedTable implements Persistable, NodeListener {
-	public FieldType primaryDef;
-	public FieldType fallbackDef;
+	public EntryType primaryDef;
+	public EntryType fallbackDef;
 	// kept multiplied by a constant; the real value is count * 1943475745
 	int count;
 	int baseInt;
@@ -316,9 +316,9 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			if (1 == opcode) {
 				// One byte is mapped through cp1252 to a char, then to a FieldType.
-				this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 2), 2026222869), -1602938046);
+				this.fallbackDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 2), 2026222869), -1602938046);
 			} else if (opcode == 2) {
-				this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 0), 2026222869), 703210821);
+				this.primaryDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 0), 2026222869), 703210821);
 			} else if (opcode == 3) {
 				this.defaultText = buffer.getString(-262117011);
 			} else if (4 == opcode) {
@@ -347,9 +347,9 @@ public class IndexedTable implements Persistable, NodeListener {
 						}
 					}
 				} else if (opcode == 101) {
-					this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(723886577), buffer.getSmartOffset((short) 595), (byte) 99);
+					this.fallbackDef = (EntryType) ClanUtils.findById(EntryType.listValues(723886577), buffer.getSmartOffset((short) 595), (byte) 99);
 				} else if (102 == opcode) {
-					this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(478989637), buffer.getSmartOffset((short) 595), (byte) 75);
+					this.primaryDef = (EntryType) ClanUtils.findById(EntryType.listValues(478989637), buffer.getSmartOffset((short) 595), (byte) 75);
 				}
 
 			} else {
@@ -383,9 +383,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void decodeField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 23), 2026222869), 1944310760);
+			this.fallbackDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 23), 2026222869), 1944310760);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 12), 2026222869), 2074717303);
+			this.primaryDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) 12), 2026222869), 2074717303);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-621614314);
 		} else if (4 == opcode) {
@@ -405,9 +405,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(-1730686445), buffer.getSmartOffset((short) 595), (byte) 10);
+				this.fallbackDef = (EntryType) ClanUtils.findById(EntryType.listValues(-1730686445), buffer.getSmartOffset((short) 595), (byte) 10);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(-225850954), buffer.getSmartOffset((short) 595), (byte) 43);
+				this.primaryDef = (EntryType) ClanUtils.findById(EntryType.listValues(-225850954), buffer.getSmartOffset((short) 595), (byte) 43);
 			}
 
 		} else {
@@ -433,9 +433,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void parseField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -5), 2026222869), -1303775516);
+			this.fallbackDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -5), 2026222869), -1303775516);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -74), 2026222869), 1543075714);
+			this.primaryDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -74), 2026222869), 1543075714);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-742657309);
 		} else if (4 == opcode) {
@@ -455,9 +455,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(1865572883), buffer.getSmartOffset((short) 595), (byte) -47);
+				this.fallbackDef = (EntryType) ClanUtils.findById(EntryType.listValues(1865572883), buffer.getSmartOffset((short) 595), (byte) -47);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(-2063225718), buffer.getSmartOffset((short) 595), (byte) 10);
+				this.primaryDef = (EntryType) ClanUtils.findById(EntryType.listValues(-2063225718), buffer.getSmartOffset((short) 595), (byte) 10);
 			}
 
 		} else {
@@ -483,9 +483,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 */
 	void applyField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -122), 2026222869), 1644674017);
+			this.fallbackDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -122), 2026222869), 1644674017);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -51), 2026222869), 1862478185);
+			this.primaryDef = EntryType.getByChar(AudioMixer.decodeCp1252Char(buffer.getRawByte((byte) -51), 2026222869), 1862478185);
 		} else if (opcode == 3) {
 			this.defaultText = buffer.getString(-357248437);
 		} else if (4 == opcode) {
@@ -505,9 +505,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(-286967310), buffer.getSmartOffset((short) 595), (byte) -41);
+				this.fallbackDef = (EntryType) ClanUtils.findById(EntryType.listValues(-286967310), buffer.getSmartOffset((short) 595), (byte) -41);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(426023888), buffer.getSmartOffset((short) 595), (byte) -81);
+				this.primaryDef = (EntryType) ClanUtils.findById(EntryType.listValues(426023888), buffer.getSmartOffset((short) 595), (byte) -81);
 			}
 
 		} else {

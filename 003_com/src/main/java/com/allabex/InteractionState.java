@@ -98,7 +98,7 @@ public class InteractionState {
     public static void closeMenuAlt() {
         HoverState.clear(1659418978);
         disabled = false;
-        RepaintQueue.markDirty(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 951551529);
+        ByteReader.markDirtyRects(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 951551529);
         MenuFocus.hoveredEntry = null;
         MenuHover.selectedEntry = null;
     }
@@ -211,7 +211,7 @@ public class InteractionState {
     public static void closeMenu() {
         HoverState.clear(1460331176);
         disabled = false;
-        RepaintQueue.markDirty(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 567767836);
+        ByteReader.markDirtyRects(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 567767836);
         MenuFocus.hoveredEntry = null;
         MenuHover.selectedEntry = null;
     }
@@ -747,7 +747,7 @@ public class InteractionState {
 	 */
 	static void applyInputTarget(NamedBucket spanList) {
 		boolean inserted = false;
-		spanList.beginUpdate(602240707);
+		spanList.unlinkWithCode(602240707);
 		for (NamedBucket node = (NamedBucket) entityList.getFirst(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
 			if (WidgetLoader.isOrderedBefore(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
 				Direction3.linkEntry(spanList, node, -2049543929);
@@ -3023,7 +3023,7 @@ public class InteractionState {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 // OR-ing with -0x1000000 forces the top byte to 0xFF, so text colors are always
                 // fully opaque whatever the stored color holds.
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -8);
+                ByteDecoder.drawTextLabel(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -8);
                 ++lineY;
             }
         } else {
@@ -3033,7 +3033,7 @@ public class InteractionState {
                 // A group of exactly one entry is drawn as a plain option. Larger groups are drawn
                 // as an expandable group label.
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -50);
+                    ByteDecoder.drawTextLabel(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -50);
                 } else {
                     EntityList.drawTooltipText(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, -403661433);
                 }
@@ -3044,7 +3044,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(492730219); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(2046583582)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -92);
+                    ByteDecoder.drawTextLabel(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -92);
                     ++lineY;
                 }
             }
@@ -3124,8 +3124,8 @@ public class InteractionState {
                 GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
                 TextEscaper.timerRightCap.drawAt(width + x - TextEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
             }
-            ModelFrame.sharedModel.drawAt(x, y + height - ModelFrame.sharedModel.getHeight());
-            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
+            ModelFrame.sharedModel.drawSprite(x, y + height - ModelFrame.sharedModel.getHeight());
+            SocketStream.defaultCodec.drawSprite(width + x - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
         }
     }
 
@@ -3225,7 +3225,7 @@ public class InteractionState {
             lineY = 0;
             for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); option != null; option = (ScheduledEvent) activeSession.cursorPrevious(1592859674)) {
                 optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -118);
+                ByteDecoder.drawTextLabel(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -118);
                 ++lineY;
             }
         } else {
@@ -3233,7 +3233,7 @@ public class InteractionState {
             for (NamedBucket span = (NamedBucket) entityList.getFirst(775595455); null != span; span = (NamedBucket) entityList.advanceCursor(2037641517)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -60);
+                    ByteDecoder.drawTextLabel(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -60);
                 } else {
                     EntityList.drawTooltipText(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, 1442000494);
                 }
@@ -3244,7 +3244,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-1822039688); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1696187325)) {
                     optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -28);
+                    ByteDecoder.drawTextLabel(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.instanceCount * -686878947, -0x1000000 | ProjectileData.count * -1367675075, (byte) -28);
                     ++lineY;
                 }
             }
@@ -3520,7 +3520,7 @@ public class InteractionState {
 					showLevelColor = 0;
 				}
 			}
-			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
+			String levelLabel = NodeContext.PRIMARY == client.gameRelease ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.overheadIconId >= 453897349 * player.overheadIconAltId) {
@@ -3543,7 +3543,7 @@ public class InteractionState {
 				definitionNamed = 1;
 				text = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * player.holder.locId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
-					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
+					String levelLabel = client.gameRelease == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.overheadIconId * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
 				}
 			}
@@ -4284,7 +4284,7 @@ public class InteractionState {
                 tileOutboxEntry.buffer.putShortA((actionTypeB + (-860475229 * position.tileX)), 736115722);
                 // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
                 // modifier check. With both set the byte is 3, and with only shift set it is 2.
-                tileOutboxEntry.buffer.putByteNegate(((shift ? 2 : 0) | ((ActionSource.isModifierDown((byte) 13)) ? 1 : 0)), (byte) -72);
+                tileOutboxEntry.buffer.putByteNegate(((shift ? 2 : 0) | ((ValueType.isConnectionReady((byte) 13)) ? 1 : 0)), (byte) -72);
                 tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                 client.connection.queueRequest(tileOutboxEntry, (1041766389));
                 SceneController.setViewport(actionTypeB, itemIdMaybe, (1639794740));
@@ -4329,7 +4329,7 @@ public class InteractionState {
                 PooledNode   tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putByteAddShort(((1516865581 * position.tileY) + itemIdMaybe), -177921259);
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (-860475229 * position.tileX)), -177921259);
-                tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
+                tileOutboxEntry.buffer.putByteOffset(((ValueType.isConnectionReady((byte) 46)) ? 1 : 0), 338860287);
                 // Keeps only the upper 32 bits of the 64-bit identifier, masked to 31 bits so the
                 // value is never negative. For example, an identifier of 0x1_0000_0005 writes 1.
                 tileOutboxEntry.buffer.putIntMixed4(((int)(itemIdModMaybeL >>> 32) & 2147483647), 275914860);
@@ -4354,7 +4354,7 @@ public class InteractionState {
                     tileOutboxEntry.buffer.putShortA((client.selectedItemSlot * 1911405447), (-1562979733));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     tileOutboxEntry.buffer.putShortLE((1546641873 * Plane.sharedCount), (2115723611));
-                    tileOutboxEntry.buffer.putByteSubtract((((ActionSource.isModifierDown((byte) 52)) ? 1 : 0)), (512447216));
+                    tileOutboxEntry.buffer.putByteSubtract((((ValueType.isConnectionReady((byte) 52)) ? 1 : 0)), (512447216));
                     tileOutboxEntry.buffer.putShort((-727231665 * (client.clientTick)), 508693949);
                     client.connection.queueRequest(tileOutboxEntry, -1980411815);
                     // The viewport follows the NPC's first path entry rather than the clicked
@@ -4371,7 +4371,7 @@ public class InteractionState {
                 client.mouseCrossState = 0;
                 PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1587325119));
-                tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
+                tileOutboxEntry.buffer.putByteOffset(((ValueType.isConnectionReady((byte) 92)) ? 1 : 0), (1163957988));
                 tileOutboxEntry.buffer.putShortLEC((itemIdMaybe + (position.tileY * 1516865581)), (byte) 1);
                 tileOutboxEntry.buffer.putByteAddShort(((position.tileX * -860475229) + actionTypeB), -177921259);
                 tileOutboxEntry.buffer.putIntMixed((1546641873 * Plane.sharedCount), (1938206440));
@@ -4439,7 +4439,7 @@ public class InteractionState {
                     PooledNode tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1974386114));
                     tileOutboxEntry.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte) 86);
-                    tileOutboxEntry.buffer.putByteRaw((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
+                    tileOutboxEntry.buffer.putByteRaw((((ValueType.isConnectionReady((byte) 75)) ? 1 : 0)), -1588335472);
                     tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-586478368));
                     tileOutboxEntry.buffer.putShortA((-727231665 * (client.clientTick)), -1412208471);
                     client.connection.queueRequest(tileOutboxEntry, 867994264);
@@ -4510,7 +4510,7 @@ public class InteractionState {
                     client.mouseCrossState = 0;
                     PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                     tileOutboxEntry.buffer.putShort(itemIdModMaybe, (-1129453945));
-                    tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
+                    tileOutboxEntry.buffer.putByteSubtract(((ValueType.isConnectionReady((byte) 41)) ? 1 : 0), (-519308195));
                     client.connection.queueRequest(tileOutboxEntry, (-1811517887));
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1739444484);
                 }
@@ -4601,7 +4601,7 @@ public class InteractionState {
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
                     PooledNode tileOutboxEntry = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
-                    tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
+                    tileOutboxEntry.buffer.putByteOffset(((ValueType.isConnectionReady((byte) 43)) ? 1 : 0), (2048774845));
                     tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
                     client.connection.queueRequest(tileOutboxEntry, -1944221589);
                     SceneController.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 1535623222);
@@ -4632,7 +4632,7 @@ public class InteractionState {
                 client.mouseCrossState           = 0;
                 PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
                 tileOutboxEntry.buffer.putShortA((((-727231665 * (client.clientTick)))), (704401862));
-                tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
+                tileOutboxEntry.buffer.putByteSubtract(((ValueType.isConnectionReady((byte) 124)) ? 1 : 0), (-1226747494));
                 tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (position.tileX * -860475229)), -177921259);
                 tileOutboxEntry.buffer.putShortLEC(client.selectedItemSlot * 1911405447, ((byte) 1));
                 tileOutboxEntry.buffer.putIntMixed4(1546641873 * Plane.sharedCount, -387027170);
@@ -4651,9 +4651,9 @@ public class InteractionState {
                 PooledNode   tileOutboxEntry = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
-                tileOutboxEntry.buffer.writeShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));
+                tileOutboxEntry.buffer.putShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));
                 tileOutboxEntry.buffer.putIntLEB((1546641873 * Plane.sharedCount), (byte) 52);
-                tileOutboxEntry.buffer.putByteRaw(((ActionSource.isModifierDown((byte) 38)) ? 1 : 0), -2054623857);
+                tileOutboxEntry.buffer.putByteRaw(((ValueType.isConnectionReady((byte) 38)) ? 1 : 0), -2054623857);
                 tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-206944257));
                 tileOutboxEntry.buffer.putShortA((-727231665 * (client.clientTick)), -1402295429);
                 client.connection.queueRequest(tileOutboxEntry, -276453163);

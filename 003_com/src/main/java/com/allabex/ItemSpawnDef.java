@@ -132,7 +132,7 @@ public class ItemSpawnDef implements SlotProvider {
       } else {
          IndexedTable entry = (IndexedTable)LinkedCacheHolder.cache.getEntry(entryId, (byte) 60);
          // A key type that differs from the entry's own key throws instead of pushing 0.
-         if (entry.primaryDef.getKey() != keyType) {
+         if (entry.primaryDef.getId() != keyType) {
             throw new RuntimeException();
          } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.containsValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;

@@ -134,16 +134,16 @@ public class LocShapeType implements Identifiable {
 
    public static void applyLocToTiles(int plane, int x, int y, int layer, int shape, int rotation, int stateKey, int stateValue, byte unused) {
       // The last row and column are excluded (size - 1), so edge tiles are never touched.
-      if(x >= 0 && y >= 0 && x < client.sceneGrid.getSizeX((byte)7) - 1 && y < client.sceneGrid.getSizeY(774046510) - 1) {
-         if(client.sceneGrid.getLevel(-1710985425) == null) {
+      if(x >= 0 && y >= 0 && x < client.world.getSizeX((byte)7) - 1 && y < client.world.getSizeY(774046510) - 1) {
+         if(client.world.getLevel(-1710985425) == null) {
             return;
          }
 
          SceneObject sceneObject;
          SceneObject decorObject;
          if(layer == 0) {
-            sceneObject = (SceneObject)client.sceneGrid.getLevel(-1689442378).getWallAt(plane, x, y, 1939254709);
-            decorObject = (SceneObject)client.sceneGrid.getLevel(-1923041157).getDecorAt(plane, x, y, 424940867);
+            sceneObject = (SceneObject)client.world.getLevel(-1689442378).getWallAt(plane, x, y, 1939254709);
+            decorObject = (SceneObject)client.world.getLevel(-1923041157).getDecorAt(plane, x, y, 424940867);
             // Shape 2 skips the wall but still lets the decoration below update.
             if(sceneObject != null && shape != 2) {
                // Node types with their own renderer take the new state in place; any other object
@@ -165,7 +165,7 @@ public class LocShapeType implements Identifiable {
          } else {
             int orientation;
             if(layer == 1) {
-               sceneObject = (SceneObject)client.sceneGrid.getLevel(-2043608352).getFloorAt(plane, x, y, (byte)78);
+               sceneObject = (SceneObject)client.world.getLevel(-2043608352).getFloorAt(plane, x, y, (byte)78);
                if(null != sceneObject) {
                   if(sceneObject instanceof DepthNode) {
                      ((DepthNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
@@ -190,7 +190,7 @@ public class LocShapeType implements Identifiable {
                   }
                }
             } else if(layer == 2) {
-               sceneObject = (SceneObject)client.sceneGrid.getLevel(-1944659249).getLocAt(plane, x, y, client.locFilter, (byte)14);
+               sceneObject = (SceneObject)client.world.getLevel(-1944659249).getLocAt(plane, x, y, client.locFilter, (byte)14);
                if(sceneObject != null) {
                   // Shape 11 is placed as shape 10.
                   if(shape == 11) {
@@ -204,7 +204,7 @@ public class LocShapeType implements Identifiable {
                   }
                }
             } else if(layer == 3) {
-               sceneObject = (SceneObject)client.sceneGrid.getLevel(-1186572392).getRoofAt(plane, x, y, -2098869999);
+               sceneObject = (SceneObject)client.world.getLevel(-1186572392).getRoofAt(plane, x, y, -2098869999);
                if(null != sceneObject) {
                   if(sceneObject instanceof OffsetNode) {
                      ((OffsetNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);

@@ -123,10 +123,10 @@ public class LoginScriptUtils {
 
             // First step: connect and send the login block
             if (ClientStateSlot.slotA == ClientStateHolder.clientStateSlot) {
-                client.connection.connectWithUrl(EntryNode.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
+                client.connection.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2053366624), 40000, (byte) -112), ConsoleOutput.endpoint.host, 13684232);
                 client.connection.clearPendingRequests(65280);
                 PooledNode packet = LoadingScreen.createPacketBuffer(-690245492);
-                packet.buffer.putByteRaw(LoginOpcode.gameLogin.value * 995695803, -1564940451);
+                packet.buffer.putByteRaw(KeyedKind.kind28.id * 995695803, -1564940451);
                 packet.buffer.putShort(0, 555314327);
                 // The length written at the end counts bytes from here, just after the zero short
                 // above.
@@ -143,7 +143,7 @@ public class LoginScriptUtils {
                 packet.buffer.putInt(1413071943 * client.windowMode, 2085297272);
                 packet.buffer.putString(SliderRenderer.pendingText, 204680468);
                 packet.buffer.putByteRaw(SoftwareFontRenderer.language.getId(), -1861976409);
-                packet.buffer.putByteRaw(-1309409187 * client.world.id, -1426320892);
+                packet.buffer.putByteRaw(-1309409187 * client.release.id, -1426320892);
                 CipherUtils.loadPlatformSeed(packet.buffer, 1523936322);
                 String token = client.sessionToken;
                 // A 1/0 flag precedes the optional token, so the reader knows whether a string
@@ -154,7 +154,7 @@ public class LoginScriptUtils {
                 }
                 ClientSession.machineInfo.write(packet.buffer, -177921259);
                 packet.buffer.position -= 1966906835;
-                packet.buffer.encryptRange(LoginHandshake.seeds, encryptStart, packet.buffer.position * 512274307, (short) -8210);
+                packet.buffer.encryptXteaRange(ClientStateHolder.xteaKeys, encryptStart, packet.buffer.position * 512274307, (short) -8210);
                 // The length is written after encryption and spans everything from lengthStart to
                 // the current position.
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - lengthStart, (byte) -11);
@@ -183,7 +183,7 @@ public class LoginScriptUtils {
                         int[] keys = new int[4];
 
                         for (int index = 0; index < 4; ++index) {
-                            keys[index] = 50 + LoginHandshake.seeds[index];
+                            keys[index] = 50 + ClientStateHolder.xteaKeys[index];
                         }
 
                         client.connection.randomPrivate = new WordRandom(keys);

@@ -24,11 +24,11 @@ public class LongIntCache {
     * always get an instance.
     */
    public static LongIntCache loadCache() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.release.storeName, false, -149598796);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, false, -149598796);
          byte[] data = new byte[(int)file.getLengthAt(-93245432)];
 
          int read;
@@ -64,7 +64,7 @@ public class LongIntCache {
     * cache empty. The count is one unsigned byte, so at most 255 entries are read.
     */
    LongIntCache(Buffer buffer) {
-      if (null != buffer && null != buffer.payload) {
+      if (null != buffer && null != buffer.buffer) {
          int version = buffer.getUByte(1864233681);
          if (version > 0 && version <= 1) {
             int count = buffer.getUByte(984305249);
@@ -131,15 +131,15 @@ public class LongIntCache {
     * Write failures are dropped silently; the in-memory map is left as it is.
     */
    void saveToFile(byte unused) {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       try {
-         file = FileStore.openFile("3", client.release.storeName, true, -673387500);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, true, -673387500);
          // Fixed 5000-byte buffer. The ten-entry cap in put and store keeps the encoding well
          // within it.
          Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, 733863402);
-         file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 964662695);
+         file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 964662695);
       } catch (Exception e) {
       } finally {
          try {
@@ -187,11 +187,11 @@ public class LongIntCache {
     * Same load as loadCache, with the same empty-cache fallback.
     */
    public static LongIntCache loadCacheSecondary() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.release.storeName, false, -1721654883);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, false, -1721654883);
          byte[] data = new byte[(int)file.getLengthAt(-530309962)];
 
          int read;
@@ -228,13 +228,13 @@ public class LongIntCache {
     * Same write as saveToFile, with errors dropped.
     */
    void saveSnapshot() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       try {
-         file = FileStore.openFile("3", client.release.storeName, true, -680419600);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, true, -680419600);
          Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -2007361022);
-         file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 901987335);
+         file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 901987335);
       } catch (Exception e) {
       } finally {
          try {
@@ -247,13 +247,13 @@ public class LongIntCache {
    }
 
    void saveBackup() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       try {
-         file = FileStore.openFile("3", client.release.storeName, true, -1344528111);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, true, -1344528111);
          Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -677130380);
-         file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 503406772);
+         file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 503406772);
       } catch (Exception e) {
       } finally {
          try {
@@ -287,11 +287,11 @@ public class LongIntCache {
    }
 
    public static LongIntCache loadCacheTertiary() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.release.storeName, false, -1118074701);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, false, -1118074701);
          byte[] data = new byte[(int)file.getLengthAt(-1226771222)];
 
          int read;
@@ -324,11 +324,11 @@ public class LongIntCache {
    }
 
    public static LongIntCache loadCacheQuaternary() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.release.storeName, false, -1986107814);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, false, -1986107814);
          byte[] data = new byte[(int)file.getLengthAt(-2118836154)];
 
          int read;
@@ -357,11 +357,11 @@ public class LongIntCache {
    }
 
    public static LongIntCache loadCacheQuinary() {
-      CacheFileHandle file = null;
+      FileOutput file = null;
 
       LongIntCache result;
       try {
-         file = FileStore.openFile("3", client.release.storeName, false, -352740902);
+         file = TimedEntryTask.openPreferencesFile("3", client.release.name, false, -352740902);
          byte[] data = new byte[(int)file.getLengthAt(-644563774)];
 
          int read;

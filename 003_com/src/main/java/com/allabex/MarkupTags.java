@@ -188,7 +188,7 @@ public class MarkupTags {
 			state.intStackSize -= -1148573574;
 			int a = state.intStack[-177921259 * state.intStackSize];
 			int b = state.intStack[1 + -177921259 * state.intStackSize];
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.MathHelper.lookup(a, (byte) 35).valueAt(b, 65535);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.groupTables.lookup(a, (byte) 35).valueAt(b, 65535);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "i.bcz(" + ')');
 		}

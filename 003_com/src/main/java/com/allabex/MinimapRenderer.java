@@ -1364,7 +1364,7 @@ public class MinimapRenderer {
                step = mapWidth;
                originX = 48;
                originY = 48;
-               context.setColorState(1, 0);
+               context.setDepthRange(1, 0);
             } else {
                StorageType.minimapSprite = context.createTextureFromPixelsChecked(pixels, 0, size, size, size, 2033330310);
             }
@@ -1409,7 +1409,7 @@ public class MinimapRenderer {
                      context.setClip(0, 0, 4 * step + drawX, drawY + 4 * step);
                   }
 
-                  context.setColorState(3, -16777216);
+                  context.setDepthRange(3, -16777216);
                   int span = step;
                   if (span > mapWidth - 1) {
                      span = mapWidth - 1;
@@ -1476,7 +1476,7 @@ public class MinimapRenderer {
 
             context.resetClip();
             context.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
-            context.setColorState(1, 1);
+            context.setDepthRange(1, 1);
             ToggleEntry.enableAllOptions(453506377);
             pendingCount = 0;
             pendingLocs.unlinkAll(666275325);
@@ -1560,7 +1560,7 @@ public class MinimapRenderer {
             boolean isListed = false;
 
             for (int j = 0; j < NetworkType.frameCounter * -659053529; j++) {
-               if (player.displayName.equals(FriendList.nameEntries[j].name)) {
+               if (player.displayName.equals(ObjectArrayLoader.callHelpers[j].name)) {
                   isListed = true;
                   break;
                }
@@ -1574,7 +1574,7 @@ public class MinimapRenderer {
 
             // The first matching rule picks the marker: map-hidden head icon, the two combat
             // types, same team, flagged, clan member, listed name, then the default at index 2.
-            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)123)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)123)).isBlocking) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], -1683717529);
             } else if (player.animationSet == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -1156211416);
@@ -1622,7 +1622,7 @@ public class MinimapRenderer {
             boolean isListed = false;
 
             for (int j = 0; j < NetworkType.frameCounter * -659053529; j++) {
-               if (player.displayName.equals(FriendList.nameEntries[j].name)) {
+               if (player.displayName.equals(ObjectArrayLoader.callHelpers[j].name)) {
                   isListed = true;
                   break;
                }
@@ -1633,7 +1633,7 @@ public class MinimapRenderer {
                sameTeam = true;
             }
 
-            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)79)).isMapHidden) {
+            if (player.holder != null && player.holder.locId * 1124944867 != -1 && ((LocType)SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte)79)).isBlocking) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[1], 1919339917);
             } else if (player.animationSet == Priority3.MEDIUM) {
                ReleaseRegistry.drawModelOverlay(component, helper, x, y, dx, dy, PortResolver.markerModels[8], -2108052519);

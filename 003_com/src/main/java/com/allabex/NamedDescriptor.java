@@ -70,7 +70,7 @@ public class NamedDescriptor {
      client.resetCounterA.reset(5, -220231729);
      client.resetCounterB.reset(5, 1833142986);
      CachedTableG.resetCounter.reset(5, 743782187);
-     client.resetCounterC.reset(5, 1790522977);
+     client.imageCache.reset(5, 1790522977);
      CameraEffectSub6.cache9810.reset(5, (byte)43);
      TextWidget.cache3565.reset(5, (byte)66);
      client.resetCounterD.reset(5, 277288665);

@@ -188,8 +188,8 @@ public class NamedNodeCache {
         CameraController.textRenderer.drawColouredText(CacheSource.cacheSource.format(FontRenderer.textSource, 1362439997), -1660510563
                 * RectFalloffFunction.counter + 3, -1629727755
                 * EnumOption.counter + 14, colour, -1, (byte) 20);
-        int cursorA = InputHolder.inputReader.getStateA(-389335400);
-        int cursorB = InputHolder.inputReader.getStateB((byte) 0);
+        int cursorA = InputState.mouseInput.getMouseXAt(-389335400);
+        int cursorB = InputState.mouseInput.getMouseY((byte) 0);
         int idx;
         int y;
         // The walk runs backward from previousNode, and the first entry visited gets row

@@ -355,7 +355,7 @@ public class NetworkStatus implements EntryFactory {
       } else {
          boolean clickedLeft = ActionQueue.checkInteraction(TextWriter.scriptRunner.primaryClick, click, -289055531);
          boolean clickedRight = ActionQueue.checkInteraction(TextWriter.scriptRunner.secondaryClick, click, -949843221);
-         boolean clickedOther = ActionQueue.checkInteraction(InputConfig.bindings.openMenu, click, 1657915701);
+         boolean clickedOther = ActionQueue.checkInteraction(TextWriter.scriptRunner.openMenu, click, 1657915701);
          if (clickedLeft || clickedRight) {
             // A left or right click is turned into an open-menu click when menuOptionMode is 1
             // with more than two entries, or when the first entry's offset is 1007. The

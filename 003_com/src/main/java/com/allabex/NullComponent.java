@@ -85,7 +85,7 @@ public class NullComponent {
 
 	static void drawMinimapMarker(AbstractRenderer2 context, ServerChecks locTypes, int rotation, int x, int y, int i) {
 		AnimationFrameLoader spriteDef = (AnimationFrameLoader) ValueRecord.sharedCache
-				.lookup(-1731798659 * locTypes.resizeY, (byte) 109);
+				.getEntry(-1731798659 * locTypes.resizeY, (byte) 109);
 		// Nothing is drawn when the sprite definition has fileId -1 or no frame exists for the
 		// orientation.
 		if (-1 == -431246155 * spriteDef.fileId) {

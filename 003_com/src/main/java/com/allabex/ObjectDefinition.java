@@ -2326,11 +2326,11 @@ public class ObjectDefinition implements Persistable {
         // Pops one packed entry: bits 14 to 27 and bits 0 to 13 give the two 14-bit lookup keys.
         // Pushes -1 when nothing is found.
         int entry = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        SceneEntry sub_entry = ObjectLookup.find(entry >> 14 & 0x3fff, entry & 0x3fff);
+        MapArea sub_entry = ObjectLookup.find(entry >> 14 & 0x3fff, entry & 0x3fff);
         if (null == sub_entry) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
         } else {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1442856337 * sub_entry.id;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1442856337 * sub_entry.plane;
         }
     }
 

@@ -611,7 +611,7 @@ public class ParticleDefinition {
       // Positions are in units of 512 per tile. Anything within one tile of the map edge is
       // snapped back to its first path tile. For a width of 104 tiles, x must stay below 103 * 512
       // = 52736.
-      if((int)position.x < 512 || (int)position.y < 512 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 1) * 512 || (int)position.y >= (client.mapBounds.getHeight(-769891835) - 1) * 512) {
+      if((int)position.x < 512 || (int)position.y < 512 || (int)position.x >= (client.world.getWidth((byte)7) - 1) * 512 || (int)position.y >= (client.world.getHeight(-769891835) - 1) * 512) {
          actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
          // Every segment timeline is cleared as well, so no part keeps animating from the old
@@ -635,7 +635,7 @@ public class ParticleDefinition {
 
       // The local player gets a wider 12-tile margin, since 6144 = 12 * 512, and is snapped back
       // under the same rules.
-      if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.mapBounds.getHeight(-6544022) - 12) * 512)) {
+      if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.world.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.world.getHeight(-6544022) - 12) * 512)) {
          actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
          for(int index = 0; index < actor.animSlots.length; ++index) {

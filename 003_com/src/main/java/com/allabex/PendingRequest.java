@@ -975,7 +975,7 @@ public class PendingRequest {
                         // The refresh runs only outside the exempt service, with levelA at least 2
                         // under the limited service, and when the primary endpoint matches
                         // otherEndpoint.
-                        if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1828153447)) {
+                        if (ServiceType.exemptService != SetupLauncher.serviceType && (SetupLauncher.serviceType != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1828153447)) {
                             NodeRing2.flushPendingRequest(-705610832);
                         }
                     }
@@ -1000,7 +1000,7 @@ public class PendingRequest {
                             ;
                         }
                     }
-                    if (SetupLauncher.currentService == ServiceType.refreshService) {
+                    if (SetupLauncher.serviceType == ServiceType.refreshService) {
                         SceneObject.refreshTarget.refresh(909305125);
                     }
                     // The non-live target finishes the login here with mode 2 and client state 2.
@@ -2052,7 +2052,7 @@ public class PendingRequest {
                         EntryListManager.altEndpoint.host = readBuffer.getStringTagged(-896770437);
                         EntryListManager.altEndpoint.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
                         EntryListManager.altEndpoint.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
-                        if (ServiceType.exemptService != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1557680550)) {
+                        if (ServiceType.exemptService != SetupLauncher.serviceType && (SetupLauncher.serviceType != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1557680550)) {
                             NodeRing2.flushPendingRequest(846694013);
                         }
                     }
@@ -2075,7 +2075,7 @@ public class PendingRequest {
                             ;
                         }
                     }
-                    if (SetupLauncher.currentService == ServiceType.refreshService) {
+                    if (SetupLauncher.serviceType == ServiceType.refreshService) {
                         SceneObject.refreshTarget.refresh(493841822);
                     }
                     if (ClientException.errorCount * -216697747 != WORLD_TYPE_LIVE) {

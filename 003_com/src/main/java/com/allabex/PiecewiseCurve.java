@@ -99,31 +99,31 @@ public class PiecewiseCurve
      * segment. Each later point adds one segment, so a count of 2 or less leaves a single segment.
      * Each point is read as two vectors and a float, in that order.
      */
-    public PiecewiseCurve(final ByteBuffer buffer) {
+    public PiecewiseCurve(final Buffer buffer) {
         this.segments = new BezierCurve[1];
         this.parameters = new float[2];
         final int rawLength = buffer.getSmartOffset((short) 595);
-        (this.segments[0] = new BezierCurve()).setControlPoint(0, Vector3.readVector(buffer));
-        this.segments[0].setControlPoint(1, Vector3.readVector(buffer));
+        (this.segments[0] = new BezierCurve()).setControlPoint(0, Vector3.obtainFromBuffer(buffer));
+        this.segments[0].setControlPoint(1, Vector3.obtainFromBuffer(buffer));
         this.parameters[0] = buffer.getFloatB(1115793394);
-        final Vector3 vector3 = Vector3.readVector(buffer);
-        final Vector3 vector4 = Vector3.readVector(buffer);
+        final Vector3 vector3 = Vector3.obtainFromBuffer(buffer);
+        final Vector3 vector4 = Vector3.obtainFromBuffer(buffer);
         // The third control point is the combined vector plus the end point. vector4 is released
         // once combined and is not used again.
         final Vector3 controlPoint = Vector3.difference(vector3, vector4);
         vector4.release();
         final Vector3 vector5 = controlPoint;
-        vector5.addFrom(vector3);
+        vector5.add(vector3);
         this.segments[0].setControlPoint(3, vector3);
         this.segments[0].setControlPoint(2, vector5);
         this.parameters[1] = buffer.getFloatB(1236822828);
         for (int n = 2; n < rawLength; ++n) {
-            final Vector3 vector6 = Vector3.readVector(buffer);
-            final Vector3 vector7 = Vector3.readVector(buffer);
+            final Vector3 vector6 = Vector3.obtainFromBuffer(buffer);
+            final Vector3 vector7 = Vector3.obtainFromBuffer(buffer);
             final Vector3 controlPoint2 = Vector3.difference(vector6, vector7);
             vector7.release();
             final Vector3 vector8 = controlPoint2;
-            vector8.addFrom(vector6);
+            vector8.add(vector6);
             this.addSegment(vector6, vector8, buffer.getFloatB(1324289143));
         }
     }

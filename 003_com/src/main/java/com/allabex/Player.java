@@ -401,7 +401,7 @@ public class Player extends Actor {
                   // Kind 1 points at an entity from objectStore that is at most 9600 units away,
                   // since 92160000 is 9600 squared.
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
+                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
                      if (node != null) {
                         Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
@@ -1125,7 +1125,7 @@ public class Player extends Actor {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
+                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
                      if (node != null) {
                         Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
@@ -1651,7 +1651,7 @@ public class Player extends Actor {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
+                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
                      if (node != null) {
                         Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;

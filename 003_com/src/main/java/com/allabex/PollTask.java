@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 class PollTask implements Runnable {
    final SoundEngine soundSystem;
-   public static PollWorkerPool worker;
+   public static Timer worker;
 
    PollTask(SoundEngine soundSystem) {
       this.soundSystem = soundSystem;

@@ -71,7 +71,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 					+ CacheSource.MORE_OPTIONS.localize(SoftwareFontRenderer.language, 1665183556);
 		}
 		if (null != InteractionState.menuTarget) {
-			RichTextRenderer widgetFont = InteractionState.menuTarget.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
+			RichTextRenderer widgetFont = InteractionState.menuTarget.loadModelA(ClampedSetting.entries, client.assetProvider, 896048753);
 			// Falls back to the shared scene text when the component has no font of its own.
 			if (widgetFont == null) {
 				widgetFont = SceneSettings.fontA;

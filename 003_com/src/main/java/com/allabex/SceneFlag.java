@@ -147,7 +147,7 @@ public class SceneFlag implements Identifiable {
                             int z = (int) pos.z - (appearance.getAppearanceHeight((byte) 11) - 1 << 8);
 
                             for (int idx = 0; idx < client.updatedCount * -1045952057; idx++) {
-                                NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[idx]);
+                                NpcNode node = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
                                 if (null != node) {
                                     NpcNode npc = (NpcNode) node.value;
                                     // markId equal to localId means the entity already has entries
@@ -215,7 +215,7 @@ public class SceneFlag implements Identifiable {
                                 // playerCount serves here as the NPC loop index and is reused
                                 // below for the player count.
                                 for (playerCount = 0; playerCount < -1045952057 * client.updatedCount; playerCount++) {
-                                    NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[playerCount]);
+                                    NpcNode node = (NpcNode) client.npcTable.get(client.npcIndices[playerCount]);
                                     if (null != node) {
                                         NpcNode npc = (NpcNode) node.value;
                                         // npc2 is left out of the sweep because it is added on its

@@ -46,7 +46,7 @@ public class ScriptFlagHolder {
     * Resets the timer, zeroes all 32 entries of both input arrays, and clears the counter.
     */
    public static final void resetState(int dummy) {
-      PollTask.worker.reset((byte)-114);
+      PollTask.worker.resetBaseline((byte)-114);
 
       for(int index = 0; index < 32; ++index) {
          ClientConstants.inputStateA[index] = 0L;

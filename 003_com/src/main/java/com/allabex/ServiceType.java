@@ -220,7 +220,7 @@ public class ServiceType implements Identifiable {
 
     static final void pushLookupValue(ScriptState scriptState, int i) {
         int key = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = client.configTable.lookup(key, (byte) 90).getIntValue((byte) 30);
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = client.groupTables.lookup(key, (byte) 90).getIntValue((byte) 30);
     }
 
     static final void resetMovement(ScriptState scriptState, int i) {

@@ -338,7 +338,7 @@ public class TaskQueueWorker implements Runnable {
 						chunkOffsetY = textSize;
 						renderer.setDepthRange(1, 0);
 					} else {
-						ReflectionCheckNode.mapSurface = renderer.createSurfaceFromBuffer(srcPixels, 0, texCount, texCount, texCount, 1420538182);
+						ReflectionCheckNode.mapSurface = renderer.createTextureFromPixelsChecked(srcPixels, 0, texCount, texCount, texCount, 1420538182);
 					}
 
 					SurfaceRenderer surfRenderer = client.world.getSurfaceRenderer((byte) -66);

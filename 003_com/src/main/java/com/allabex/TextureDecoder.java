@@ -751,7 +751,7 @@ public abstract class TextureDecoder implements ModelBuilder
 
 	public static void closeFrame(AppletContext c, Frame frame, int dummy)
 	{
-		c.shutdown(17725868);
+		c.exitFullScreen(17725868);
 		frame.setVisible(false);
 		frame.dispose();
 	}

@@ -68,7 +68,7 @@ public class ViewMode2 {
          }
 
          // Corners are drawn last, so they sit over the edge tiles.
-         ModelFrame.sharedModel.draw(x, y + height - ModelFrame.sharedModel.getHeight());
+         ModelFrame.sharedModel.drawSprite(x, y + height - ModelFrame.sharedModel.getHeight());
          ScrollbarSub1.cornerBottom.draw(x + width - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
       }
 

@@ -96,14 +96,14 @@ public class WindowMode {
    static void updateCanvasSize(int ignored, int mode, int width, int height, boolean keepCanvas, int dummy) {
       // An existing fullscreen frame is closed when the mode leaves 3 or the requested size
       // differs from the recorded one.
-      if(Settings.fullscreenEnabled && ObjectSourceImpl.activeFrame != null && (mode != 3 || width != 366311657 * client.bufferedInputCount || -298076517 * client.bufferedInputLimit != height)) {
-         TextureDecoder.closeFrame(ModeSettingSub28.displayContext, ObjectSourceImpl.activeFrame, 1439310668);
-         ObjectSourceImpl.activeFrame = null;
+      if(Settings.enabled && GameFrame.frame != null && (mode != 3 || width != 366311657 * client.bufferedInputCount || -298076517 * client.bufferedInputLimit != height)) {
+         TextureDecoder.closeFrame(AppletContextHolder.appletContext, GameFrame.frame, 1439310668);
+         GameFrame.frame = null;
       }
 
-      if(Settings.fullscreenEnabled && mode == 3 && null == ObjectSourceImpl.activeFrame) {
-         ObjectSourceImpl.activeFrame = DisplayUtils.createFullScreenFrame(ModeSettingSub28.displayContext, width, height, 0, 0, -563255203);
-         if(null != ObjectSourceImpl.activeFrame) {
+      if(Settings.enabled && mode == 3 && null == GameFrame.frame) {
+         GameFrame.frame = DisplayUtils.createFullScreenFrame(AppletContextHolder.appletContext, width, height, 0, 0, -563255203);
+         if(null != GameFrame.frame) {
             // The size is recorded only after the frame is created, and then saved, so the next
             // call can detect a size change.
             client.bufferedInputCount = width * 1191632729;
@@ -112,11 +112,11 @@ public class WindowMode {
          }
       }
 
-      if(3 == mode && (!Settings.fullscreenEnabled || ObjectSourceImpl.activeFrame == null)) {
+      if(3 == mode && (!Settings.enabled || GameFrame.frame == null)) {
          updateCanvasSize(ignored, CacheManager.settingsNode.modeSetting.getModeValue(-1452912033), -1, -1, true, 2144956163);
       } else {
          Container container = Orientation.getParentContainer(-1584436073);
-         if(null != ObjectSourceImpl.activeFrame) {
+         if(null != GameFrame.frame) {
             // A fullscreen frame uses the requested size directly.
             client.displayWidth = -1370278695 * width;
             client.contentHeight = 1780383785 * height;

@@ -146,7 +146,7 @@ public final class client extends ClientConstants {
     public static Object[] clanUtilsEntries;
     public static int clickCycle;
     public static int clickedWidgetTicks;
-    public static Object clickEvents;
+    public static NodeRing2 clickEvents;
     public static int clickMarkerColor;
     public static int clickMarkerTimer;
     public static Object clickRects;
@@ -179,8 +179,6 @@ public final class client extends ClientConstants {
     public static Object componentCache;
     public static boolean[] componentRedrawFlags;
     public static int conditionLevel;
-    public static Object conditions;
-    public static Object conditionSource;
     public static GameRelease config;
     public static int configGroupTick;
     public static Object configSource;
@@ -272,7 +270,7 @@ public final class client extends ClientConstants {
     public static ClanUtils[] entries;
     public static int entryCount;
     public static ResourceDecoder entryMapTarget;
-    public static Object entryNodes;
+    public static NodeRing entryNodes;
     public static int entryUpdateCycle;
     public static Object eventQueue;
     public static boolean extendedFriends;
@@ -350,7 +348,7 @@ public final class client extends ClientConstants {
     public static ComponentNode hoveredComponent;
     public static Object hoveredWidget;
     public static boolean hoverEnabled;
-    public static Object hoverNode;
+    public static ComponentNode hoverNode;
     public static Object iconSprites;
     public static int idleInputTicks;
     public static int idleTicks;
@@ -449,7 +447,6 @@ public final class client extends ClientConstants {
     public static boolean lowDetail;
     public static Object lowQueue;
     public static int mapBaseY;
-    public static Object mapBounds;
     public static ModelCache[] mapFlags;
     public static Object[] mapObjects;
     public static Object[] mapSquares;
@@ -503,17 +500,14 @@ public final class client extends ClientConstants {
     public static Object network;
     public static Object networkHandle;
     public static boolean ngFlag;
-    public static Object nodeContext;
     public static Object nodeList;
     public static Object nodes;
-    public static Object nodeTable;
+    public static NodeHashTable nodeTable;
     public static Object notifyQueue;
     public static Object[] npcArray;
     public static EnumOption npcAttackOption;
     public static int npcFlagCount;
     public static int[] npcIndices;
-    public static Object npcList;
-    public static Object npcMap;
     public static Object npcModelCache;
     public static int npcNodeCount;
     public static ObjectNode[] npcNodes;
@@ -530,7 +524,6 @@ public final class client extends ClientConstants {
     public static Object objectMap;
     public static Object objectModelCache;
     public static Object objects;
-    public static Object objectStore;
     public static Object objectTable;
     public static Object openInterfaces;
     public static short[] optionActionTypes;
@@ -562,7 +555,7 @@ public final class client extends ClientConstants {
     public static Object pendingClicks;
     public static boolean pendingClose;
     public static int pendingCount;
-    public static Object pendingEntries;
+    public static NodeRing pendingEntries;
     public static boolean pendingFlag;
     public static int pendingFlags;
     public static Object[] pendingInputs;
@@ -608,7 +601,7 @@ public final class client extends ClientConstants {
     public static Player[] players;
     public static PlayerSession[] playerSessions;
     public static NodeHashTable playerTable;
-    public static Object pointerEvents;
+    public static NodeRing2 pointerEvents;
     public static int positionPathId;
     public static int[] positionResult;
     public static int positionSegment;
@@ -624,7 +617,7 @@ public final class client extends ClientConstants {
     public static EnumOption primaryOption;
     public static StreamLoader primaryStreamLoader;
     public static int primaryZoom;
-    public static Object projectiles;
+    public static NodeRing2 projectiles;
     public static BlendMode projection;
     public static Object pv;
     public static Object queryTable;
@@ -661,13 +654,12 @@ public final class client extends ClientConstants {
     public static Object renderToolkit;
     public static Object resetCounterA;
     public static Object resetCounterB;
-    public static Object resetCounterC;
     public static Object resetCounterD;
     public static boolean resetFlag;
     public static boolean[] resetFlags;
     public static boolean resetPending;
     public static TypeRegistry resolver;
-    public static Object responseQueue;
+    public static NodeRing2 responseQueue;
     public static boolean restrictionLifted;
     public static Object revisionHolder;
     public static int rootInterfaceId;
@@ -729,7 +721,7 @@ public final class client extends ClientConstants {
     public static int selectedIndex;
     public static String selectedItemName;
     public static int selectedItemSlot;
-    public static Object selectedNode;
+    public static ComponentNode selectedNode;
     public static int selectedSlot;
     public static String selectedSpellAction;
     public static String selectedSpellName;
@@ -869,7 +861,7 @@ public final class client extends ClientConstants {
     public static int[] updatedIndices;
     public static boolean[] updateFlags;
     public static boolean updatePending;
-    public static Object updateQueue;
+    public static NodeHashTable updateQueue;
     public static int updateTick;
     public static boolean useClipBox;
     public static Object username;
@@ -897,8 +889,6 @@ public final class client extends ClientConstants {
     public static ObjectCache widgetCache;
     public static Object widgetCache2;
     public static ObjectCache widgetCache3;
-    public static Object widgetGroups;
-    public static Object widgetMap;
     public static Object widgetTree;
     public static int windowMode;
     public static int wobbleTimerA;
