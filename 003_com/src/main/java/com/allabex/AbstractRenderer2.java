@@ -69,6 +69,14 @@ public abstract class AbstractRenderer2 {
 
     public abstract void flush();
 
+    public abstract void finish();
+
+    public abstract void clear(int flags, int color);
+
+    public abstract ShaderProgram loadShader(String name);
+
+    public abstract void setVertexLayout(ShapeGroup layout);
+
     /**
      * The renderer's slot is marked free first, then every surface in contextMap is destroyed,
      * then clearContexts runs. The byte argument is ignored.

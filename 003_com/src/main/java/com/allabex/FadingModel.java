@@ -171,7 +171,7 @@ public class FadingModel {
 
       // Mode 0, or a context without model support, drops the buffer, and drawLayer then uses the
       // sprite or flat-fill path.
-      if(0 != modelMode && context.supportsModels()) {
+      if(0 != modelMode && context.isStencilEnabled()) {
          // A negative sprite id means no model. The load is retried on each call until the buffer
          // exists.
          if(null == this.buffer && 1839675959 * this.spriteId >= 0) {
@@ -273,7 +273,7 @@ public class FadingModel {
          }
       }
 
-      if(0 != modelMode && context.supportsModels()) {
+      if(0 != modelMode && context.isStencilEnabled()) {
          if(null == this.buffer && 1839675959 * this.spriteId >= 0) {
             this.loadSprite(context, 2025305795);
          }
@@ -324,7 +324,7 @@ public class FadingModel {
             // forces mode 1, with the background colour filled first when asked.
             int blendMode = inverseAlpha == 255 ? (PhaseEnum.PHASE_2 == definition.phase ? 1 : 0) : 1;
             if(blendMode == 1 && fillBackground) {
-               context.fillRect(x, y, width, height, color, 0);
+               context.fillRectangle(x, y, width, height, color, 0);
             }
 
             if(this.spriteEntry != null) {
@@ -382,7 +382,7 @@ public class FadingModel {
          } else {
             // With no texture, or size 0, the whole area is a flat colour at this layer's alpha.
             // When not filling the background the call uses mode 1.
-            context.fillRect(x, y, width, height, inverseAlpha << 24 | color, fillBackground ? 0 : 1);
+            context.fillRectangle(x, y, width, height, inverseAlpha << 24 | color, fillBackground ? 0 : 1);
          }
       } else if(useMatrix) {
          // Elements 3, 7, 11 and 15 are copied into 2, 6, 10 and 14 only for this draw, and
@@ -480,7 +480,7 @@ public class FadingModel {
       } else {
          // An unpaired instance with no texture first gets an opaque colour fill under it.
          if(-1 == 1341726397 * this.textureId) {
-            context.fillRect(x, y, width, height, 0xff000000 | color, 0);
+            context.fillRectangle(x, y, width, height, 0xff000000 | color, 0);
          }
 
          this.drawLayer(context, baseYaw, x, y, width, height, pitch, yaw, roll, color, fillBackground, useMatrix, alphaLevel, (byte) -95);
@@ -551,7 +551,7 @@ public class FadingModel {
          }
       }
 
-      if(0 != modelMode && context.supportsModels()) {
+      if(0 != modelMode && context.isStencilEnabled()) {
          if(null == this.buffer && 1839675959 * this.spriteId >= 0) {
             this.loadSprite(context, 2025305795);
          }
@@ -684,7 +684,7 @@ public class FadingModel {
          }
       }
 
-      if(0 != modelMode && context.supportsModels()) {
+      if(0 != modelMode && context.isStencilEnabled()) {
          if(null == this.buffer && 1839675959 * this.spriteId >= 0) {
             this.loadSprite(context, 2025305795);
          }
@@ -751,7 +751,7 @@ public class FadingModel {
          }
       }
 
-      if(0 != modelMode && context.supportsModels()) {
+      if(0 != modelMode && context.isStencilEnabled()) {
          if(null == this.buffer && 1839675959 * this.spriteId >= 0) {
             this.loadSprite(context, 2025305795);
          }
@@ -886,7 +886,7 @@ public class FadingModel {
          second.drawLayer(context, baseYaw, x, y, width, height, pitch, yaw, roll, color, false, useMatrix, 255 - alphaLevel, (byte) -9);
       } else {
          if(-1 == 1341726397 * this.textureId) {
-            context.fillRect(x, y, width, height, 0xff000000 | color, 0);
+            context.fillRectangle(x, y, width, height, 0xff000000 | color, 0);
          }
 
          this.drawLayer(context, baseYaw, x, y, width, height, pitch, yaw, roll, color, fillBackground, useMatrix, alphaLevel, (byte) -106);
@@ -916,7 +916,7 @@ public class FadingModel {
          second.drawLayer(context, baseYaw, x, y, width, height, pitch, yaw, roll, color, false, useMatrix, 255 - alphaLevel, (byte) -82);
       } else {
          if(-1 == 1341726397 * this.textureId) {
-            context.fillRect(x, y, width, height, 0xff000000 | color, 0);
+            context.fillRectangle(x, y, width, height, 0xff000000 | color, 0);
          }
 
          this.drawLayer(context, baseYaw, x, y, width, height, pitch, yaw, roll, color, fillBackground, useMatrix, alphaLevel, (byte) -36);
@@ -954,7 +954,7 @@ public class FadingModel {
 
             int blendMode = inverseAlpha == 255 ? (PhaseEnum.PHASE_2 == definition.phase ? 1 : 0) : 1;
             if(blendMode == 1 && fillBackground) {
-               context.fillRect(x, y, width, height, color, 0);
+               context.fillRectangle(x, y, width, height, color, 0);
             }
 
             if(this.spriteEntry != null) {
@@ -1002,7 +1002,7 @@ public class FadingModel {
                }
             }
          } else {
-            context.fillRect(x, y, width, height, inverseAlpha << 24 | color, fillBackground ? 0 : 1);
+            context.fillRectangle(x, y, width, height, inverseAlpha << 24 | color, fillBackground ? 0 : 1);
          }
       } else if(useMatrix) {
          BlendMode matrixA = context.getProjection();

@@ -4,7 +4,7 @@ import com.allabex.twitchtv.TwitchWebcamDevice;
 import com.allabex.twitchtv.TwitchWebcamDeviceCapability;
 
 public class GameLoader {
-	static ModeType[] modes;
+	static TileType[] modes;
 	static int currentIndex = -883925659;
 	static String savedTitle;
 	static GameClock mainClock;
@@ -16,7 +16,7 @@ public class GameLoader {
 
 	public static void resetLoaderA() {
 		pendingReset = true;
-		SceneHelper.loginTitle = PendingRequest.username;
+		SceneHelper.username = PendingRequest.username;
 		savedTitle = PendingRequest.password;
 		SceneObjectSlots.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-801164275);
@@ -27,7 +27,7 @@ public class GameLoader {
 
 	public static void resetLoaderB() {
 		pendingReset = true;
-		SceneHelper.loginTitle = PendingRequest.username;
+		SceneHelper.username = PendingRequest.username;
 		savedTitle = PendingRequest.password;
 		SceneObjectSlots.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-1196329430);
@@ -47,14 +47,14 @@ public class GameLoader {
 
 	public static void tickLoadingStateA() {
 		if (null == modes) {
-			modes = ModeType.values(1617647494);
+			modes = TileType.valuesArray(1617647494);
 			LoadingStateHolder.currentState = modes[0];
 			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2095391169) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
-		ModeType state = LoadingStateHolder.currentState;
+		TileType state = LoadingStateHolder.currentState;
 		int opt = DelayedSender.runLoadingStep(1881651864);
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
@@ -76,7 +76,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -119);
 			}
 		} else {
-			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 2090408266);
+			ScriptOpHandlers.cachedString = state.toTable.getLabel(SoftwareFontRenderer.language, 2090408266);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -113,14 +113,14 @@ public class GameLoader {
 
 	public static void tickLoadingStateB() {
 		if (null == modes) {
-			modes = ModeType.values(-1139429848);
+			modes = TileType.valuesArray(-1139429848);
 			LoadingStateHolder.currentState = modes[0];
 			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2094578367) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
-		ModeType state = LoadingStateHolder.currentState;
+		TileType state = LoadingStateHolder.currentState;
 		int opt = DelayedSender.runLoadingStep(576898040);
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
@@ -142,7 +142,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -62);
 			}
 		} else {
-			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1557387903);
+			ScriptOpHandlers.cachedString = state.toTable.getLabel(SoftwareFontRenderer.language, 1557387903);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -179,14 +179,14 @@ public class GameLoader {
 
 	public static void tickLoadingStateC() {
 		if (null == modes) {
-			modes = ModeType.values(1442414725);
+			modes = TileType.valuesArray(1442414725);
 			LoadingStateHolder.currentState = modes[0];
 			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2103162044) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
 		}
-		ModeType state = LoadingStateHolder.currentState;
+		TileType state = LoadingStateHolder.currentState;
 		int opt = DelayedSender.runLoadingStep(2097745575);
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.cachedString = LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language,
@@ -208,7 +208,7 @@ public class GameLoader {
 				LoginScriptUtils.storeRequestArgs(SceneHelper.username, savedTitle, "", false, (byte) -34);
 			}
 		} else {
-			ScriptOpHandlers.cachedString = state.labelB.getLabel(SoftwareFontRenderer.language, 1514233875);
+			ScriptOpHandlers.cachedString = state.toTable.getLabel(SoftwareFontRenderer.language, 1514233875);
 			LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 			if (LoadingStateHolder.currentState.blended) {
 				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
@@ -249,8 +249,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 2033250527),
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1861615630),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 2033250527),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1861615630),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1593034998);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -262,8 +262,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1086914292),
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 2134511610),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1086914292),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 2134511610),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1681115375);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -284,8 +284,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1201302262),
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1116554456),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1201302262),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1116554456),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1486969539);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -297,8 +297,8 @@ public class GameLoader {
 		}
 		trackFader = new TrackFader();
 		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1972868417),
-				LoadingStateHolder.currentState.labelA.getLabel(SoftwareFontRenderer.language, 1867979598),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1972868417),
+				LoadingStateHolder.currentState.fromTable.getLabel(SoftwareFontRenderer.language, 1867979598),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -396108623);
 		NodeLink.loadThread = new Thread(trackFader, "");
 		NodeLink.loadThread.start();
@@ -383,7 +383,7 @@ public class GameLoader {
 			}
 			RenderContext2.loadGame(0, null, true, -469384251);
 			ChatCheck.flag = !ConfigType.tryDecompressNames(-165870295);
-			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.state401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
 			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
@@ -392,7 +392,7 @@ public class GameLoader {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -35);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 18);
 			int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
-					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
+					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state408.getValueAlt((byte) -31) : ClientState.state401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
 					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercent((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
@@ -751,7 +751,7 @@ public class GameLoader {
 			}
 			RenderContext2.loadGame(0, null, true, 1071115151);
 			ChatCheck.flag = !ConfigType.tryDecompressNames(305619305);
-			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.state408 : ClientState.state401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
 			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
 			ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
@@ -759,9 +759,9 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == TileType.GRASS) {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 10);
-			int progress = ExpiringLruCache.sharedArray[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
+			int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
 					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state401.getValueAlt((byte) 61)
-							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
+							: ClientState.state401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
 					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercent((byte) 8))
 					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));

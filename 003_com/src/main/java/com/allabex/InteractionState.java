@@ -235,8 +235,8 @@ public class InteractionState {
                 BitmapFont metrics = ClanState.pickViewport(-1660510563);
                 // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
                 // horizontal menu bounds and the y value against each row.
-                int snapY = Input.mouse.getX(1101655059);
-                int snapX = Input.mouse.getY((byte) 0);
+                int snapY = InputState.mouseInput.getMouseXAt(1101655059);
+                int snapX = InputState.mouseInput.getMouseY((byte) 0);
                 if (!clanMode) {
                     if (snapY > RectFalloffFunction.counter * -1660510563 && snapY < 73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) {
                         int foundIndex = -1;
@@ -373,7 +373,7 @@ public class InteractionState {
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
         // The width starts at the title width, so the menu is never narrower than its title.
-        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1612344603), 1504091751);
+        int width = metrics.getStringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1612344603), 1504091751);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1970344925)) {
@@ -500,7 +500,7 @@ public class InteractionState {
             }
         }
         BitmapFont metrics = ClanState.pickViewport(-1660510563);
-        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1221027774), 1949110648);
+        int width = metrics.getStringWidth(MenuStrings.menuTitleText.get(SoftwareFontRenderer.language, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
             for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.previousNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.cursorPrevious(-1721657387)) {
@@ -1571,7 +1571,7 @@ public class InteractionState {
 		}
 
 		// The label is indented 3 pixels from the row's x.
-		font.drawText(CircularOutputBuffer.formatName(entry, (short) 2540), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, SceneObject.entries, null, 1593862694);
+		font.drawRandomColourTextPlain(CircularOutputBuffer.formatName(entry, (short) 2540), 3 + x, y, color, 0, client.random, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1593862694);
 	}
 
 	static void drawFrame(AbstractRenderer2 renderer, int x, int y, int width, int height, int borderColor, int fillColor) {
@@ -2234,7 +2234,7 @@ public class InteractionState {
     */
    static int countMatching(NamedBucket spans, BitmapFont handle) {
       String label = CircularOutputBuffer.formatName(spans, (short) 19715);
-      return handle.measureMarkup(label, SceneObject.entries, (byte) -61);
+      return handle.measureWidth(label, SceneObject.resourceEntries, (byte) -61);
    }
 
    /**
@@ -2764,9 +2764,9 @@ public class InteractionState {
          text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 317955636);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 317955636);
       if(entry.isLocked) {
-         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) -64), textY - handle.paddingTop * -453971109);
+         ParamSet.sharedModel.drawAt(x + 5 + handle.measureWidth(text, SceneObject.resourceEntries, (byte) -64), textY - handle.paddingTop * -453971109);
       }
 
    }
@@ -2782,9 +2782,9 @@ public class InteractionState {
          text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1840507384);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1840507384);
       if(entry.isLocked) {
-         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 73), textY - handle.paddingTop * -453971109);
+         ParamSet.sharedModel.drawAt(x + 5 + handle.measureWidth(text, SceneObject.resourceEntries, (byte) 73), textY - handle.paddingTop * -453971109);
       }
 
    }
@@ -2800,9 +2800,9 @@ public class InteractionState {
          text = text + ComponentNode.formatSpriteTags(values, (byte) 36);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1698435814);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1698435814);
       if(entry.isLocked) {
-         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 20), textY - handle.paddingTop * -453971109);
+         ParamSet.sharedModel.drawAt(x + 5 + handle.measureWidth(text, SceneObject.resourceEntries, (byte) 20), textY - handle.paddingTop * -453971109);
       }
 
    }
@@ -3270,7 +3270,7 @@ public class InteractionState {
             // color switches exactly where the highlight appears.
             color = hoverColor;
         }
-        font.drawLabel(CircularOutputBuffer.formatName(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, SceneObject.entries, null, 1090348827);
+        font.drawRandomColourTextPlain(CircularOutputBuffer.formatName(span, (short) 23040), 3 + x, y, color, 0, client.random, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1090348827);
     }
 
     static String formatSelectLabel(NamedBucket span) {
@@ -3285,7 +3285,7 @@ public class InteractionState {
     static int measureLabel(NamedBucket span, BitmapFont metrics) {
         // Measures the same formatted label that drawEntryLabel draws, so widths and drawn text
         // stay in agreement.
-        return metrics.measureMarkup(CircularOutputBuffer.formatName(span, (short) 22781), SceneObject.entries, (byte) -12);
+        return metrics.measureWidth(CircularOutputBuffer.formatName(span, (short) 22781), SceneObject.resourceEntries, (byte) -12);
     }
 
     static String formatExamineLabel(NamedBucket span) {
@@ -3301,10 +3301,10 @@ public class InteractionState {
             text = text + ComponentNode.formatSpriteTags(ids, (byte) 63);
         }
 
-        int width = metrics.measureMarkup(text, SceneObject.entries, (byte) -10);
+        int width = metrics.measureWidth(text, SceneObject.resourceEntries, (byte) -10);
         if (option.isLocked) {
             // Shared options reserve room for the extra icon plus 4 pixels of padding.
-            width += ParamSet.drawTarget.width() + 4;
+            width += ParamSet.sharedModel.getWidth() + 4;
         }
 
         return width;
@@ -3337,11 +3337,11 @@ public class InteractionState {
 		if (null != ids) {
 			text = text + ComponentNode.formatSpriteTags(ids, (byte) 102);
 		}
-		int width = font.stringWidth(text, SceneObject.entries, (byte) -16);
+		int width = font.measureWidth(text, SceneObject.resourceEntries, (byte) -16);
 		// The string width already includes any icon text appended from ids. The icon sprite width
 		// plus a 4-pixel gap is added only when hasIcon is set.
 		if (descriptor.hasIcon) {
-			width += ParamSet.drawTarget.getWidth() + 4;
+			width += ParamSet.sharedModel.getWidth() + 4;
 		}
 		return width;
 	}
@@ -3471,9 +3471,9 @@ public class InteractionState {
 		if (null != ids) {
 			text = text + ComponentNode.formatSpriteTags(ids, (byte) 35);
 		}
-		int width = font.stringWidth(text, SceneObject.entries, (byte) 30);
+		int width = font.measureWidth(text, SceneObject.resourceEntries, (byte) 30);
 		if (descriptor.hasIcon) {
-			width += ParamSet.drawTarget.getWidth() + 4;
+			width += ParamSet.sharedModel.getWidth() + 4;
 		}
 		return width;
 	}
@@ -4212,11 +4212,11 @@ public class InteractionState {
             text += ScriptTarget.formatValues(lines, (byte) -30);
         }
         // The text is inset 3 pixels from the row's left edge.
-        table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, WeightComparator.lastSortKey, SpriteRegistry.entries, null, 1408183759);
+        table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1408183759);
         if (descriptor.isLocked) {
             // The marker goes 5 pixels from the left plus the measured text width, which places it
             // just past the drawn text.
-            InputState.drawTarget.draw(left + 5 + cache.measureMarkup(text, SpriteRegistry.entries, (byte) 34), baseY - cache.baseOffset * -453971109);
+            ParamSet.sharedModel.draw(left + 5 + cache.measureMarkup(text, SceneObject.resourceEntries, (byte) 34), baseY - cache.baseOffset * -453971109);
         }
     }
 

@@ -1023,9 +1023,9 @@ public class LocationRenderer {
         if (DefinitionCache2.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
             EntryType.queueRectangle(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         // The fade alpha goes in the top 8 bits, above the 0x332277 colour.
-        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 1);
+        ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 1);
 
         // This is the number of lines that fit in the 350-pixel console, for example 350 / 14 =
         // 25.
@@ -1042,7 +1042,7 @@ public class LocationRenderer {
                 scrollThumbY += (scrollbarHeight - scrollThumbHeight) * (1016562929 * ChatConsole.lineCount - 1 - -209168235 * ChatConsole.scrollOffset) / (1016562929 * ChatConsole.lineCount - 1);
             }
 
-            ctx.fillRect(-1657372973 * MarkupTags.count - 16, scrollThumbY, 12, scrollThumbHeight, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 2);
+            ctx.fillRectangle(-1657372973 * MarkupTags.count - 16, scrollThumbY, 12, scrollThumbHeight, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 2);
 
             for (int lineIndex = -209168235 * ChatConsole.scrollOffset; lineIndex < lineCount + ChatConsole.scrollOffset * -209168235 && lineIndex < 1016562929 * ChatConsole.lineCount; ++lineIndex) {
                 String[] segments = WebcamUtil.splitString(RenderState.lines[lineIndex], (char) 8, -2075072008);
@@ -1052,7 +1052,7 @@ public class LocationRenderer {
 
                 for (int segmentIndex = 0; segmentIndex < segments.length; ++segmentIndex) {
                     int x = segmentIndex * segmentWidth + 8;
-                    ctx.setClipRect(x, 0, x + segmentWidth - 8, 350);
+                    ctx.setClip(x, 0, x + segmentWidth - 8, 350);
                     // Lines are stacked upward from above the input bar. The line at scrollOffset
                     // is drawn lowest.
                     ProjectileData.textRenderer.drawString(ObjectSourceImpl.maskDirectLoginPassword(segments[segmentIndex], (byte) -84), x, 350 - 2018362311 * ChatConsole.inputBarHeight - 2 - -225702177 * SceneSettings.font.paddingBottom - (lineIndex - -209168235 * ChatConsole.scrollOffset) * (ChatConsole.lineHeight * 339271819), -1, -16777216, (byte) 83);
@@ -1061,7 +1061,7 @@ public class LocationRenderer {
         }
 
         BitmapFont.richTextRenderer.drawStringCentered("895 1", -1657372973 * MarkupTags.count - 25, 330, -1, -16777216, 1185277335);
-        ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * ChatConsole.inputBarHeight, -1657372973 * MarkupTags.count, -1, (byte) 51);
         SceneSettings.fontA.drawString("--> " + ObjectSourceImpl.maskDirectLoginPassword(ChatConsole.inputText, (byte) -106), 10, 350 - -225702177 * SpriteCache.font.paddingBottom - 1, -1, -16777216, (byte) 82);
 

@@ -79,7 +79,7 @@ public class NodeLink {
 		ScriptHelper.removeEntriesInGroup(packedIndex, (byte) 63);
 		// Skipped when keepActive is set or no group is active (-1).
 		if (!keepActive && -1 != 989304937 * client.rootInterfaceId)
-			ClampedSetting.clamp(client.rootInterfaceId * 989304937, 1, (byte) -48);
+			ClampedSetting.loadSpriteFrame(client.rootInterfaceId * 989304937, 1, (byte) -48);
 		LinkedIterator iterator = new LinkedIterator(client.nodes);
 		ManagedEntry nextEntry = (ManagedEntry) iterator.first((short) -934);
 		for (; null != nextEntry; nextEntry = (ManagedEntry) iterator.next()) {

@@ -65,7 +65,7 @@ class OpacityProvider implements GainSource {
     static final void resetDisplayState(ScriptState state, int i) {
         // Only a popped 1 stores 1; any other value stores 0. The cache file is saved before
         // cacheDirty is cleared.
-        CacheManager.settingsStore.setState(CacheManager.settingsStore.stateHolder, (state.intStack[((state.intStackSize
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, (state.intStack[((state.intStackSize
                 -= 1573196861) * -177921259)]) == 1 ? 1 : 0, -915680439);
         SpriteBatchShader.preloadSpriteData((byte) -28);
         client.cacheDirty = false;

@@ -102,8 +102,8 @@ public class OperandShape implements IndexedValue, KeyedValue {
      */
     public static int searchNames(String query, boolean filterAnimated, int dummy) {
         String qLower = query.toLowerCase();
-        // Results are cleared first, so an early -1 return leaves SearchResults.ids null.
-        SearchResults.ids = null;
+        // Results are cleared first, so an early -1 return leaves TransitionNode.sharedIntArray null.
+        TransitionNode.sharedIntArray = null;
         SearchSelection.sharedCount = 0;
         List results = new LinkedList();
         List names = new LinkedList();
@@ -125,14 +125,14 @@ public class OperandShape implements IndexedValue, KeyedValue {
                 names.add(def.name);
             }
         }
-        SearchResults.ids = new int[results.size()];
+        TransitionNode.sharedIntArray = new int[results.size()];
         int index = 0;
         for (Integer id : (List<Integer>) results) {
-            SearchResults.ids[index++] = id;
+            TransitionNode.sharedIntArray[index++] = id;
         }
         // ids and names are built in the same order, so the sort can pair each name with its id.
-        String[] nameArray = (String[]) names.toArray(new String[SearchResults.ids.length]);
-        SceneUpdateTask.sortByKeys(nameArray, SearchResults.ids, 1954533205);
+        String[] nameArray = (String[]) names.toArray(new String[TransitionNode.sharedIntArray.length]);
+        SceneUpdateTask.sortByKeys(nameArray, TransitionNode.sharedIntArray, 1954533205);
         return results.size();
     }
     

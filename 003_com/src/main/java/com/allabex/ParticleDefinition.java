@@ -658,7 +658,7 @@ public class ParticleDefinition {
       MovementUtils.faceTarget(actor, -481559202);
       SpanMode.applyFollowMovement(actor, level, pending, facing, (byte)-74);
       ScriptOpcodes4.syncCachedIndex(actor, level, 717743163);
-      KeyedKind.applyState(actor, (byte)-81);
+      KeyedKind.updateEntities(actor, (byte)-81);
       // The matrix is acquired, used once for this actor's transform, and released on the same
       // path. It must not be kept after release.
       Matrix4 matrix = Matrix4.allocate();

@@ -1187,7 +1187,7 @@ public class ParticleState {
 		// Pops two ints in one step; the step equals twice 1573196861 under 32-bit wraparound. The
 		// values are read from the new size and the slot after it.
 		scriptState.intStackSize -= -1148573574;
-		LocSceneLayer.sendPlayerMessage(5, scriptState.intStack[-177921259 * scriptState.intStackSize],
+		LocSceneLayer.handleWidgetOption(5, scriptState.intStack[-177921259 * scriptState.intStackSize],
 				scriptState.intStack[-177921259 * scriptState.intStackSize + 1], "", 1092032325);
 	}
 

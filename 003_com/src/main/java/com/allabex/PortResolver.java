@@ -79,7 +79,7 @@ public class PortResolver {
      * then either finishes the drag on mouse release or checks whether the drag has started.
      */
     static final void updateDragCamera(int i) {
-        StringCipher.setDragComponent(client.dragComponent, 1_447_260_087);
+        StringCipher.markWidgetVisible(client.dragComponent, 1_447_260_087);
         GameClock.ticks -= 48_398_913;
         if(client.dragReady && client.inputActive) {
             int mouseX = InputState.mouse.getX(801_637_982);
@@ -148,7 +148,7 @@ public class PortResolver {
                         PacketQueue.enqueue(record, (byte) -93);
                     }
                     if(null != client.hoverComponent && client.findParent(client.dragComponent) != null) {
-                        DragController.startDrag(client.dragComponent, client.hoverComponent, -504_908_856);
+                        DragController.sendInteraction(client.dragComponent, client.hoverComponent, -504_908_856);
                     }
                 }
                 else if((1 != -2_132_859_573 * client.menuOptionMode && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * InteractionState.entryCount <= 2) {

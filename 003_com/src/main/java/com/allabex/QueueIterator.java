@@ -390,17 +390,17 @@ public class QueueIterator implements Iterator {
 							if(3 == 657656837 * component.formatVersion) {
 								if(transparency == 0) {
 									if(component.transparent) {
-										Renderer.renderContext.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
+										Renderer.renderContext.fillRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
 									} else {
-										Renderer.renderContext.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
+										Renderer.renderContext.drawRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
 									}
 								} else if(component.transparent) {
 									// Alpha is 255 minus the low byte of transparency, and the
 									// color is cut to 24 bits. A transparency of 64 gives alpha
 									// 191.
-									Renderer.renderContext.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | 518371527 * component.wallDecorType & 16777215, 1);
+									Renderer.renderContext.fillRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | 518371527 * component.wallDecorType & 16777215, 1);
 								} else {
-									Renderer.renderContext.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | component.wallDecorType * 518371527 & 16777215, 1);
+									Renderer.renderContext.drawRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | component.wallDecorType * 518371527 & 16777215, 1);
 								}
 							} else if(657656837 * component.formatVersion == 4) {
 								// With alpha 0 the font is never loaded and nothing is drawn.

@@ -593,7 +593,7 @@ public class ReflectionHelper {
 
    final static void dispatchLookup(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      PingQueue.dispatch(ComponentLookup.getComponent(value, -2111463097), Lookup.params[value >> 16], state, 1580223373);
+      PingQueue.setStringArgs(ComponentLookup.getComponent(value, -2111463097), Lookup.params[value >> 16], state, 1580223373);
    }
 
    public static void disableCanvasRepaint(Canvas canvas, int unused) {

@@ -357,7 +357,7 @@ public class ResourceCache2 {
     static final void scriptPopInt(ScriptState state, short dummy) {
         // The size is lowered before it is used as an index, so the read lands on the slot just
         // released.
-        ScriptOps10.applyValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (short) 896);
+        ScriptOps10.setStartTime(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (short) 896);
     }
 
     static final void scriptInvokeComponent(ScriptState c, int dummy) {

@@ -77,7 +77,7 @@ public class SceneOccluder {
             collisionMap.profiler.mark(-275494263);
         }
 
-        activeContext.getViewportSize(screenSize);
+        activeContext.getViewSize(screenSize);
 
         // The depth buffer is a third of the viewport on each axis, truncated. A 765 by 503
         // viewport gives 255 by 167, or 42585 entries. The buffer is reallocated only when those
@@ -518,7 +518,7 @@ public class SceneOccluder {
             collisionMap.profiler.mark(-2048902415);
         }
 
-        activeContext.getViewportSize(screenSize);
+        activeContext.getViewSize(screenSize);
 
         if(bufferWidth != (int) (screenSize[0] / VIEW_SCALE)
                 || bufferHeight != (int) (screenSize[1] / VIEW_SCALE)) {
@@ -1617,7 +1617,7 @@ public class SceneOccluder {
             collisionMap.profiler.mark(1290527101);
         }
 
-        activeContext.getViewportSize(screenSize);
+        activeContext.getViewSize(screenSize);
 
         if(bufferWidth != (int) (screenSize[0] / VIEW_SCALE)
                 || bufferHeight != (int) (screenSize[1] / VIEW_SCALE)) {

@@ -129,10 +129,10 @@ public class SceneSequence {
          }
 
          int objectCount = buffer.getSmartOffset((short)595);
-         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+         PhysicsUtils.placedObjects = new PlacedObject[objectCount];
 
          for(int index = 0; index < objectCount; ++index) {
-            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+            PhysicsUtils.placedObjects[index] = new PlacedObject(buffer);
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
@@ -174,7 +174,7 @@ public class SceneSequence {
             }
          }
 
-         PlacedObject[] objects = ObjectRegistry.placedObjects;
+         PlacedObject[] objects = PhysicsUtils.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
             if(!objects[index].isAvailable()) {
@@ -265,10 +265,10 @@ public class SceneSequence {
          }
 
          int objectCount = buffer.getSmartOffset((short)595);
-         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+         PhysicsUtils.placedObjects = new PlacedObject[objectCount];
 
          for(int index = 0; index < objectCount; ++index) {
-            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+            PhysicsUtils.placedObjects[index] = new PlacedObject(buffer);
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
@@ -307,7 +307,7 @@ public class SceneSequence {
             }
          }
 
-         PlacedObject[] objects = ObjectRegistry.placedObjects;
+         PlacedObject[] objects = PhysicsUtils.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
             if(!objects[index].isAvailable()) {
@@ -399,10 +399,10 @@ public class SceneSequence {
          }
 
          int objectCount = buffer.getSmartOffset((short)595);
-         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+         PhysicsUtils.placedObjects = new PlacedObject[objectCount];
 
          for(int index = 0; index < objectCount; ++index) {
-            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+            PhysicsUtils.placedObjects[index] = new PlacedObject(buffer);
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
@@ -441,7 +441,7 @@ public class SceneSequence {
             }
          }
 
-         PlacedObject[] objects = ObjectRegistry.placedObjects;
+         PlacedObject[] objects = PhysicsUtils.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
             if(!objects[index].isAvailable()) {

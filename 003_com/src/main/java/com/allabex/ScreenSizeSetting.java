@@ -16,7 +16,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(-154101977).isRestricted(-1619461304))
             return 3;
 
-        int platformInfo = this.owner.getPlatformInfo(-1132160014).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(-1132160014).getSizeAt(1471906488);
         if (platformInfo < 245)
             return 3;
         // the special size needs a value of at least 500

@@ -185,7 +185,7 @@ public class SmoothedFloat
 			SourceType.releaseArrays(false, true, (byte) 3);
 			// The extra row of height makes neighbouring bands overlap, so integer rounding of the
 			// offsets leaves no gaps.
-			renderContext.fillRect(x, y + ((63 - hue) * (widget.spareCounterS * 1012315125) >> 6),
+			renderContext.fillRectangle(x, y + ((63 - hue) * (widget.spareCounterS * 1012315125) >> 6),
 					widget.spareCounterD * 973396559,
 					1 + (widget.spareCounterS * 1012315125 >> 6), rgb | 255 << 24, 0);
 		}

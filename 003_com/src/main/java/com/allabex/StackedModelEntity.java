@@ -83,7 +83,7 @@ public class StackedModelEntity extends SingleTileEntity {
             this.setTranslation(position);
             this.heightOffset = offset * 498249669;
         }
-        Matrix42 transform = context.obtainMatrix();
+        Matrix42 transform = context.getModelView();
         transform.setIdentity();
         // Terrain tilt is applied only when nothing on the tile lifts the entity. Anything stacked
         // on an object stays level.
@@ -248,7 +248,7 @@ public class StackedModelEntity extends SingleTileEntity {
     boolean canMoveTo(AbstractRenderer2 context, int x, int y, short s) {
         // Hit test in placement space: the world transform lowered by 10, matching the render
         // path. Parts are tested body first, then legs, then head, and the first hit returns true.
-        Matrix42 transform = context.obtainMatrix();
+        Matrix42 transform = context.getModelView();
         transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         // Uses flag 131072 and zeros for the size parameters, so the randomized appearance does
@@ -366,7 +366,7 @@ public class StackedModelEntity extends SingleTileEntity {
     @Override
     boolean canStep(AbstractRenderer2 context, int x, int y) {
         // Same test as canMoveTo, with the same part order and the same -10 lift.
-        Matrix42 transform = context.obtainMatrix();
+        Matrix42 transform = context.getModelView();
         transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 48)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);
@@ -433,7 +433,7 @@ public class StackedModelEntity extends SingleTileEntity {
             this.setTranslation(position);
             this.heightOffset = offset * 498249669;
         }
-        Matrix42 matrix42 = context.obtainMatrix();
+        Matrix42 matrix42 = context.getModelView();
         matrix42.setIdentity();
         if (475985677 * this.heightOffset == 0) {
             int nuh = 0;
@@ -571,7 +571,7 @@ public class StackedModelEntity extends SingleTileEntity {
             this.setTranslation(position);
             this.heightOffset = offset * 498249669;
         }
-        Matrix42 transform = context.obtainMatrix();
+        Matrix42 transform = context.getModelView();
         transform.setIdentity();
         if (475985677 * this.heightOffset == 0) {
             int nuh = 0;
@@ -674,7 +674,7 @@ public class StackedModelEntity extends SingleTileEntity {
     @Override
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         // Same test as canMoveTo and canStep.
-        Matrix42 transform = context.obtainMatrix();
+        Matrix42 transform = context.getModelView();
         transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         RenderBuffer model = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(720775923 * this.bodyModelId, (byte) 63)).buildModelForCount(context, 131072, -1123594389 * this.bodyModelOffset, null, null, 0, 0, 0, 0, 2117419098);

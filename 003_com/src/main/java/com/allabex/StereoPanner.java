@@ -286,12 +286,12 @@ class StereoPanner implements OverlapScorer {
 	 * draws the scene.
 	 */
 	static void drawViewport(AbstractRenderer2 context, int x, int y, int width, int height, int tintColor) {
-		context.setClipRect(x, y, width + x, y + height);
+		context.setClip(x, y, width + x, y + height);
 		if ((WorldMapRenderer.loadState * 1274296685 < 100)) {
 			int yOffset = 20;
 			int startX = (width / 2 + x);
 			int startY = (y + height / 2 - 18 - yOffset);
-			context.fillRect(x, y, width, height, -16777216, 0);
+			context.fillRectangle(x, y, width, height, -16777216, 0);
 			// The outline is 304x34. The fill starts 2 pixels inside it and is 30 high, which
 			// leaves a 2-pixel border.
 			context.drawRectOutline(startX - 152, startY, 304, 34, client.borderColors[1351044201 * client.colorIndex].getRGB(),

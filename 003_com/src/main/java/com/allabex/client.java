@@ -161,7 +161,6 @@ public final class client extends ClientConstants {
     public static boolean clientFlagB;
     public static boolean[] clientFlags;
     public static String clientId;
-    public static Object clientInfo;
     public static long clientKey;
     public static Object clientName;
     public static Object clientQueue;
@@ -181,7 +180,6 @@ public final class client extends ClientConstants {
     public static int conditionLevel;
     public static GameRelease config;
     public static int configGroupTick;
-    public static Object configSource;
     public static Object configTable;
     public static boolean connectedFlag;
     public static int cooldown;
@@ -251,7 +249,6 @@ public final class client extends ClientConstants {
     public static boolean dragStarted;
     public static int dragStartX;
     public static int dragStartY;
-    public static Object dragTarget;
     public static int dragTicks;
     public static Object dragWidget;
     public static int[] drawBounds;
@@ -472,7 +469,7 @@ public final class client extends ClientConstants {
     public static Object[] menuTexts;
     public static int menuTextStyle;
     public static boolean menuVisible;
-    public static Object messageList;
+    public static NodeRing messageList;
     public static boolean messagesBlocked;
     public static boolean messagesRestricted;
     public static Object midQueue;
@@ -559,7 +556,6 @@ public final class client extends ClientConstants {
     public static boolean pendingFlag;
     public static int pendingFlags;
     public static Object[] pendingInputs;
-    public static Object pendingInputs2;
     public static LinkList pendingList;
     public static int pendingNpcCount;
     public static int[] pendingNpcIndices;
@@ -586,7 +582,6 @@ public final class client extends ClientConstants {
     public static int playerCount;
     public static Object[] playerEntries;
     public static int[] playerIndices;
-    public static Object playerLookup;
     public static Object playerMap;
     public static Object playerModelCache;
     public static Object[] playerNameEntries;
@@ -649,7 +644,7 @@ public final class client extends ClientConstants {
     public static GameRelease release;
     public static GameRelease releaseType;
     public static int[] removedIndices;
-    public static Object renderer;
+    public static AbstractRenderer2 renderer;
     public static Object renderState;
     public static Object renderToolkit;
     public static Object resetCounterA;
@@ -661,7 +656,6 @@ public final class client extends ClientConstants {
     public static TypeRegistry resolver;
     public static NodeRing2 responseQueue;
     public static boolean restrictionLifted;
-    public static Object revisionHolder;
     public static int rootInterfaceId;
     public static int rootInterfaceId2;
     public static boolean safeMode;
@@ -685,7 +679,7 @@ public final class client extends ClientConstants {
     public static SceneChunkHeader[][] sceneHeaders;
     public static Object sceneHelper;
     public static Object[] sceneLayers;
-    public static Object sceneList;
+    public static NodeRing sceneList;
     public static boolean sceneLoaded;
     public static Object sceneNodes;
     public static Object[] sceneObjects;
@@ -710,7 +704,6 @@ public final class client extends ClientConstants {
     public static int secondaryZoom;
     public static boolean secure;
     public static boolean secureMode;
-    public static Object selected;
     public static String selectedAction;
     public static String selectedActionLabel;
     public static String selectedActionName;
@@ -804,7 +797,6 @@ public final class client extends ClientConstants {
     public static Object subInterfaces;
     public static int suffix;
     public static int tableUpdateTick;
-    public static Object targetChain;
     public static int[] targetIds;
     public static boolean targetingEnabled;
     public static boolean targetMode;
@@ -825,11 +817,8 @@ public final class client extends ClientConstants {
     public static ObjectCache tileGraphics;
     public static Object tileGrid;
     public static Object[] tileGrid2;
-    public static Object tileProvider;
     public static Object[] tiles;
-    public static Object tiles2;
     public static Object tileSource;
-    public static Object tileTable;
     public static boolean[] tileVisible;
     public static int timeOffset;
     public static int[] timers;
@@ -844,7 +833,6 @@ public final class client extends ClientConstants {
     public static int topInterfaceId;
     public static Object[] trackedEntities;
     public static Object[] trackedIds;
-    public static Object trackedNodes;
     public static int transferPort;
     public static int transferProgress;
     public static int transferState;
@@ -875,7 +863,6 @@ public final class client extends ClientConstants {
     public static BlendMode viewMatrix;
     public static Object viewMaxZoom;
     public static Object viewMinZoom;
-    public static Object viewPort;
     public static ComponentNode viewportBounds;
     public static ComponentNode viewportComponent;
     public static int viewportHeight;
