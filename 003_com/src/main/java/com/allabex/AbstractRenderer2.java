@@ -69,13 +69,13 @@ public abstract class AbstractRenderer2 {
 
     public abstract void flush();
 
-    public abstract void finish();
+    abstract void finish();
 
-    public abstract void clear(int flags, int color);
+    abstract void clear(int flags, int color);
 
-    public abstract ShaderProgram loadShader(String name);
+    abstract ShaderProgram loadShader(String name);
 
-    public abstract void setVertexLayout(ShapeGroup layout);
+    abstract void setVertexLayout(ShapeGroup layout);
 
     /**
      * The renderer's slot is marked free first, then every surface in contextMap is destroyed,

@@ -22,7 +22,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		// active.
 		this.renderer.setActiveStage(1);
 		this.renderer.setTexture(this.maskTexture);
-		this.renderer.getTexCoordMatrix().set(this.maskTextureMatrix);
+		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
 		this.renderer.setColourOp(0, TextureFilter.masked);
@@ -42,7 +42,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 	public void clear() {
 		this.renderer.setActiveStage(1);
 		this.renderer.setTexture(this.maskTexture);
-		this.renderer.getTexCoordMatrix().set(this.maskTextureMatrix);
+		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
 		this.renderer.setColourOp(0, TextureFilter.masked);
@@ -94,7 +94,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
 		// This is set after stage 0 is selected so the sprite matrix applies to stage 0, just as
 		// begin sets the mask matrix on stage 1.
-		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
+		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -111,7 +111,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
+		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -128,7 +128,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
+		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 
@@ -145,7 +145,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setAlphaOp(0, TextureFilter.base);
 		this.renderer.setColourOp(1, TextureFilter.secondary);
 		this.renderer.setAlphaOp(1, TextureFilter.secondary);
-		this.renderer.getTexCoordMatrix().set(this.textureMatrix);
+		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
 }

@@ -63,15 +63,15 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int unit = context.unit();
-        int target = context.boundTargets[unit];			// already bound ?
+        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int target = context.boundTextureTargets[unit];			// already bound ?
         if (target != glTarget) {
             if (target != 0) {
                 OpenGL.glBindTexture(target, 0);			// unbind prev texture
                 OpenGL.glDisable(target);
             }
             OpenGL.glEnable(glTarget);						// enable new texture target
-            context.boundTargets[unit] = glTarget;
+            context.boundTextureTargets[unit] = glTarget;
         }
         OpenGL.glBindTexture(glTarget, glName);
     }
@@ -81,15 +81,15 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int unit = context.unit();
-        int target = context.boundTargets[unit];			// already bound ?
+        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int target = context.boundTextureTargets[unit];			// already bound ?
         if (target != glTarget) {
             if (target != 0) {								// unbind prev texture
                 OpenGL.glBindTexture(target, 0);
                 OpenGL.glDisable(target);
             }
             OpenGL.glEnable(glTarget);
-            context.boundTargets[unit] = glTarget;
+            context.boundTextureTargets[unit] = glTarget;
         }
         OpenGL.glBindTexture(glTarget, glName);
     }
@@ -371,15 +371,15 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int unit = context.unit();
-        int target = context.boundTargets[unit];
+        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int target = context.boundTextureTargets[unit];
         if (target != glTarget) {
             if (target != 0) {
                 OpenGL.glBindTexture(target, 0);
                 OpenGL.glDisable(target);
             }
             OpenGL.glEnable(glTarget);
-            context.boundTargets[unit] = glTarget;
+            context.boundTextureTargets[unit] = glTarget;
         }
         OpenGL.glBindTexture(glTarget, glName);
     }
@@ -389,15 +389,15 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int unit = context.unit();
-        int target = context.boundTargets[unit];
+        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int target = context.boundTextureTargets[unit];
         if (target != glTarget) {
             if (target != 0) {
                 OpenGL.glBindTexture(target, 0);
                 OpenGL.glDisable(target);
             }
             OpenGL.glEnable(glTarget);
-            context.boundTargets[unit] = glTarget;
+            context.boundTextureTargets[unit] = glTarget;
         }
         OpenGL.glBindTexture(glTarget, glName);
     }
@@ -645,8 +645,8 @@ public abstract class GlTexture implements InputListener
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        int i = context.unit();
-        int j = context.boundTargets[i];
+        int i = context.getActiveTextureUnit();
+        int j = context.boundTextureTargets[i];
         if(j != glTarget)
         {
             if(j != 0)
@@ -655,7 +655,7 @@ public abstract class GlTexture implements InputListener
                 OpenGL.glDisable(j);
             }
             OpenGL.glEnable(glTarget);
-            context.boundTargets[i] = glTarget;
+            context.boundTextureTargets[i] = glTarget;
         }
         OpenGL.glBindTexture(glTarget, glName);
     }

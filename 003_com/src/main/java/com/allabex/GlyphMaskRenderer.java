@@ -1414,7 +1414,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.streamLoader.disconnectQuietly((byte) 117);
 					PartRequirement.handleLoginState(818520390);
 					if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -51)) {
-						BufferHolder.resetClientState(true, (byte) 0);
+						SceneObjectSlots.resetClientState(true, (byte) 0);
 						PendingRequest.lastLoginReply = 1548872195 * EventDispatcher.counter;
 					}
 
@@ -1516,7 +1516,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PendingRequest.streamLoader.disconnectQuietly((byte) 26);
 						PartRequirement.handleLoginState(-1477952757);
 						if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -61)) {
-							BufferHolder.resetClientState(true, (byte) 0);
+							SceneObjectSlots.resetClientState(true, (byte) 0);
 							PendingRequest.lastLoginReply = -776820059 * statsIndex;
 						}
 

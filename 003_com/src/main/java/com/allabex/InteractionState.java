@@ -1116,7 +1116,7 @@ public class InteractionState {
 								if (client.menuEnabled && task.node.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.getEntry(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, (byte) 32) != selectedEntry.sizeValue * -1545032261)) {
-										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.name, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(color, -2067074226) + definition.name, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
@@ -1162,7 +1162,7 @@ public class InteractionState {
 												cursor = override;
 											}
 
-											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.name, cursor, opcode, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
+											RangeModeSetting.addFriendEntry(actions[option], MiscHelper.wrapColourTag(color, -1105201479) + definition.name, cursor, opcode, -1, -765226787 * item.first, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
 										}
 									}
 								}
@@ -1191,7 +1191,7 @@ public class InteractionState {
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
 							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.getParamValue(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 2025768092) != -1545032261 * selectedEntry.sizeValue)) {
-								RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
+								RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
 							}
 						}
 
@@ -1234,7 +1234,7 @@ public class InteractionState {
 											cursor = override;
 										}
 
-										RangeModeSetting.addFriendEntry(options[option], ColorUtil.formatColor(65535, 1778692821) + entityDef.name, cursor, opcode, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) -44);
+										RangeModeSetting.addFriendEntry(options[option], MiscHelper.wrapColourTag(65535, 1778692821) + entityDef.name, cursor, opcode, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) -44);
 									}
 								}
 							}
@@ -2347,7 +2347,7 @@ public class InteractionState {
          }
 
          // A queued click supplies the position. Without one, the live pointer position is used.
-         PacketReader click = (PacketReader)client.pendingClicks.first(647671430);
+         PacketReader click = (PacketReader)client.pendingClicks.previousNode(647671430);
          int mouseX;
          int mouseY;
          if(null != click) {

@@ -229,11 +229,11 @@ public abstract class KeyboardSource {
 				}
 			}
 
-			renderer.drawLine(x, y, 973396559 * componentState.spareCounterD + x, 1012315125 * componentState.spareCounterS + y);
+			renderer.setClip(x, y, 973396559 * componentState.spareCounterD + x, 1012315125 * componentState.spareCounterS + y);
 			// In modes 2 and 5, or with no minimap, only the masked fill is drawn, and only when a
 			// sprite exists.
-			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ReflectionCheckNode.minimap != null) {
-				renderer.setDrawBuffers(AdState.clipBounds);
+			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && StorageType.minimapSprite != null) {
+				renderer.setDrawBuffers(MinimapRenderer.savedViewport);
 				renderer.beginFrame();
 				PackedTile drawPos = client.world.getBaseTile(241428726);
 				int centerX;
@@ -260,7 +260,7 @@ public abstract class KeyboardSource {
 						angle = -505467627 * client.cameraYaw + (int)(-client.yaw) & 16383;
 					}
 
-					zoom = 4096 - 1614634480 * client.zoomOffset;
+					zoom = 4096 - 1614634480 * client.zoom;
 				}
 
 				// Scene coordinates are divided by 128 to get tiles, then offset by 48; Y is
@@ -268,15 +268,15 @@ public abstract class KeyboardSource {
 				int mapX = 48 + centerX / 128;
 				int mapY = 48 + 4 * client.world.getSizeY(-848817166) - centerY / 128;
 				if (sprite != null) {
-					ReflectionCheckNode.minimap.drawMasked((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(componentState.spareCounterS * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
+					StorageType.minimapSprite.drawRotatedModelAlt((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(componentState.spareCounterS * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
 				} else {
-					ReflectionCheckNode.minimap.drawPlain((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(1012315125 * componentState.spareCounterS) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
+					StorageType.minimapSprite.drawRotatedSprite((float)x + (float)(973396559 * componentState.spareCounterD) / 2.0F, (float)y + (float)(1012315125 * componentState.spareCounterS) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
 				PairTable nodes = client.world.getPairTable(-1852927603);
 
 				int nodeScreenX;
-				for (IntNode minimapNode = (IntNode)AdState.iconNodes.head(647671430); null != minimapNode; minimapNode = (IntNode)AdState.iconNodes.next(-525427175)) {
+				for (IntNode minimapNode = (IntNode)MinimapRenderer.pendingLocs.previousNode(647671430); null != minimapNode; minimapNode = (IntNode)MinimapRenderer.pendingLocs.cursorPrevious(-525427175)) {
 					int nodeIndex = minimapNode.value * -135840671;
 					// Node keys pack X in bits 14 to 27 and Y in the low 14 bits, made relative to
 					// the scene base.
@@ -285,16 +285,16 @@ public abstract class KeyboardSource {
 					// Each tile is 4 pixels wide, and the added 2 centres the icon in its tile.
 					nodeScreenX = 4 * nodeX + 2 - centerX / 128;
 					int nodeScreenY = 4 * nodeY + 2 - centerY / 128;
-					MinimapMarkers.drawMarker(renderer, sprite, componentState, x, y, nodeScreenX, nodeScreenY, nodes.values[nodeIndex], 210141467);
+					NodeRecord.drawShapeOutline(renderer, sprite, componentState, x, y, nodeScreenX, nodeScreenY, nodes.values[nodeIndex], 210141467);
 				}
 
 				int iconIdx;
 				int iconX;
 				int iconY;
 				for (iconIdx = 0; iconIdx < 1047435781 * MinimapRenderer.pendingCount; ++iconIdx) {
-					iconX = AdState.markerX[iconIdx] * 4 + 2 - centerX / 128;
-					iconY = AdState.markerY[iconIdx] * 4 + 2 - centerY / 128;
-					ServerChecks markerType = (ServerChecks)client.world.getDefinitions(404226808).get(AdState.markerIds[iconIdx], (byte) 75);
+					iconX = MinimapRenderer.pendingX[iconIdx] * 4 + 2 - centerX / 128;
+					iconY = MinimapRenderer.pendingY[iconIdx] * 4 + 2 - centerY / 128;
+					ServerChecks markerType = (ServerChecks)client.world.getDefinitions(404226808).get(MinimapRenderer.pendingLocIds[iconIdx], (byte) 75);
 					// Transformable markers are resolved against current variables and skipped
 					// when the result is missing or has icon id -1.
 					if (markerType.modelChoices != null) {
@@ -327,18 +327,18 @@ public abstract class KeyboardSource {
 					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
 						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getAppearanceHeight((byte) 64) - 1);
 						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte) 122) - 1) * 2;
-						Renderer.drawRotatedWidget(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * PlayerMapCache.sharedIndex, iconX, iconY, SceneSettings.rotatedModels[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.defaultKind, -1651501891);
+						Renderer.drawRotatedWidget(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * PlayerMapCache.sharedIndex, iconX, iconY, SceneSettings.rotatedModels[MinimapRenderer.flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.defaultKind, -1651501891);
 					}
 
 					// Draws the 3 by 3 centre dot, one pixel left of and above the component
 					// centre.
-					if (!CipherUtils.localPlayer.status.isSet((byte) 119)) {
-						renderer.fillRect(x + 973396559 * componentState.spareCounterD / 2 - 1, 1012315125 * componentState.spareCounterS / 2 + y - 1, 3, 3, -1, 896815788);
+					if (!CipherUtils.localPlayer.storageType.isNotDefault((byte) 119)) {
+						renderer.fillRectangleDefault(x + 973396559 * componentState.spareCounterD / 2 - 1, 1012315125 * componentState.spareCounterS / 2 + y - 1, 3, 3, -1, (byte) 896815788);
 					}
 				}
 
 				// Copies back only the clip rectangle set up before drawing began.
-				renderer.blitRegion(AdState.clipBounds[0], AdState.clipBounds[1], AdState.clipBounds[2], AdState.clipBounds[3]);
+				renderer.blitRegion(MinimapRenderer.savedViewport[0], MinimapRenderer.savedViewport[1], MinimapRenderer.savedViewport[2], MinimapRenderer.savedViewport[3]);
 			} else {
 				if (sprite == null) {
 					return;

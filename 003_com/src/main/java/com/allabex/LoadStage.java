@@ -145,7 +145,7 @@ public class LoadStage {
 					(byte) 104);
 		PayloadKind.sendPendingUpdates((byte) 42);
 		RsaKeys.flushPendingCallbacks(-692264300);
-		PacketReader taskSub = (PacketReader) client.responseQueue.takeFirst(647671430);
+		PacketReader taskSub = (PacketReader) client.responseQueue.previousNode(647671430);
 		if (client.world.getActiveOverlay(-1620668951) != null)
 			if (3 == DynamicWallDecor.instanceCount * -2137120201) {
 				TickHandler.runSceneTick(-1787113610);
@@ -333,8 +333,8 @@ public class LoadStage {
 		if (null != client.dragWidget)
 			PortResolver.updateDragCamera(1017936778);
 		NetworkStatus.handleMouseInput(1009787412);
-		if (client.levelA * 1603936795 > 0 && PacketSenderTask.flagSet.isSet(82, -1554342665)
-				&& PacketSenderTask.flagSet.isSet(81, 1299611479)
+		if (client.levelA * 1603936795 > 0 && PacketSenderTask.conditionState.isSet(82, -1554342665)
+				&& PacketSenderTask.conditionState.isSet(81, 1299611479)
 				&& client.scrollInput * 1162618353 != 0) {
 			int plane = CipherUtils.localPlayer.plane - client.scrollInput * 1162618353;
 			// The relative plane is clamped to 0..3.

@@ -1169,7 +1169,7 @@ public class LocSceneLayer extends MapLoader {
 				&& loc.transformIds == null && !loc.alwaysDynamic && !loc.dynamicModel;
 		// When filtering, band shapes need priority 1 and range shapes need a nonzero priority.
 		if (filterByPriority
-				&& ((ShapeBands.isWithinBand(shape, -1626364202) && 167903085 * loc.renderPriority != 1) || (ShapeRanges.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
+				&& ((WindowMode.isWithinBand(shape, -1626364202) && 167903085 * loc.renderPriority != 1) || (HuffmanCodec.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
 			return;
 		if (LocShapeType.SHAPE_22.shapeId * -278097007 == shape) {
 			if (Preferences.current.groundDecorations.getValue(2041151097) == 0 && loc.mapIconId * -1296574305 == 0
@@ -1192,7 +1192,7 @@ public class LocSceneLayer extends MapLoader {
 		// Shapes that are neither centrepieces nor in either range are tried as walls, then as
 		// wall decor. Anything else is dropped.
 		if (-278097007 * LocShapeType.SHAPE_10.shapeId != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape) {
-			if (!ShapeRanges.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2124660237)) {
+			if (!HuffmanCodec.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2124660237)) {
 				if (placeWallType(c, shape, rotation, plainLoc, loc, animIndex, extra, level, plane, worldX, avgHeight, worldY, tileX, tileY, shaded,
 						heightMap, sizeX, sizeY, 1503824421))
 					return;
@@ -1214,7 +1214,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.addEntity(node, false, 935086409);
 			// Marks roof tiles above level 0 for buildFlaggedRegions to merge into occluders.
 			// Non-occluding roofs and priority 0 are left out.
-			if (this.shadowsEnabled && !this.lowDetail && ShapeRanges.isWithinRange(shape, 1480537197)
+			if (this.shadowsEnabled && !this.lowDetail && HuffmanCodec.isWithinRange(shape, 1480537197)
 					&& shape != -278097007 * LocShapeType.NON_OCCLUDING_ROOF.shapeId && level > 0 && 0 != loc.renderPriority * 167903085)
 				this.occlusionFlags[level][tileX][tileY] |= 0x4;
 			return;
@@ -1309,7 +1309,7 @@ public class LocSceneLayer extends MapLoader {
 				|| loc.canDisableAnimation && Preferences.current.animatedScenery.getValue(-6234430) == 0)
 				&& loc.transformIds == null && !loc.alwaysDynamic && !loc.dynamicModel;
 		if (filterByPriority
-				&& ((ShapeBands.isWithinBand(shape, -1137942971) && 167903085 * loc.renderPriority != 1) || (ShapeRanges.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
+				&& ((WindowMode.isWithinBand(shape, -1137942971) && 167903085 * loc.renderPriority != 1) || (HuffmanCodec.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
 			return;
 		if (LocShapeType.SHAPE_22.shapeId * -278097007 == shape) {
 			if (Preferences.current.groundDecorations.getValue(1062911368) == 0 && loc.mapIconId * -1296574305 == 0
@@ -1330,7 +1330,7 @@ public class LocSceneLayer extends MapLoader {
 			return;
 		}
 		if (-278097007 * LocShapeType.SHAPE_10.shapeId != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape) {
-			if (!ShapeRanges.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2130907671)) {
+			if (!HuffmanCodec.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2130907671)) {
 				if (placeWallType(c, shape, rotation, plainLoc, loc, animIndex, extra, level, plane, worldX, avgHeight, worldY, tileX, tileY, shaded,
 						heightMap, sizeX, sizeY, 1503824421))
 					return;
@@ -1350,7 +1350,7 @@ public class LocSceneLayer extends MapLoader {
 						this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, animIndex, extra, true);
 			}
 			this.scene.addEntity(node, false, -3704337);
-			if (this.shadowsEnabled && !this.lowDetail && ShapeRanges.isWithinRange(shape, 1480537197)
+			if (this.shadowsEnabled && !this.lowDetail && HuffmanCodec.isWithinRange(shape, 1480537197)
 					&& shape != -278097007 * LocShapeType.NON_OCCLUDING_ROOF.shapeId && level > 0 && 0 != loc.renderPriority * 167903085)
 				this.occlusionFlags[level][tileX][tileY] |= 0x4;
 			return;
@@ -1985,7 +1985,7 @@ public class LocSceneLayer extends MapLoader {
 			int rotation = loc.getItemAt(797990743);
 			// This mirrors the registration done in placeLoc for locs with a default option.
 			if (locType.hasDefaultOption(-1799316569))
-				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -43);
+				TwitchScriptOps.removeStreamSubscriptions(plane, x, y, locType, (byte) -43);
 			// The effect is stopped while the node is still in the scene.
 			if (loc.hasSlot(1131278369))
 				loc.putItem(c, -135708102);
@@ -2029,7 +2029,7 @@ public class LocSceneLayer extends MapLoader {
 			int shape = loc.getSlotCount((short) -16928);
 			int rotation = loc.getItemAt(252386910);
 			if (locType.hasDefaultOption(-1891100880))
-				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -47);
+				TwitchScriptOps.removeStreamSubscriptions(plane, x, y, locType, (byte) -47);
 			if (loc.hasSlot(1131278369))
 				loc.putItem(c, 249731456);
 			if (type == 0) {

@@ -74,39 +74,39 @@ public final class LoginChecks {
                 // bottom (drawY + 3).
                 if (type == -278097007 * LocShapeType.wallStraight.shapeId || type == -278097007 * LocShapeType.wallCorner.shapeId) {
                     if (0 == rotation) {
-                        renderContext.drawVerticalLine(drawX, drawY, 4, lineColour, 1888663026);
+                        renderContext.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 1888663026);
                     } else if (rotation == 1) {
-                        renderContext.drawHorizontalLine(drawX, drawY, 4, lineColour, (byte) 90);
+                        renderContext.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte) 90);
                     } else if (rotation == 2) {
-                        renderContext.drawVerticalLine(drawX + 3, drawY, 4, lineColour, 1347580292);
+                        renderContext.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 1347580292);
                     } else if (3 == rotation) {
-                        renderContext.drawHorizontalLine(drawX, drawY + 3, 4, lineColour, (byte) 95);
+                        renderContext.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte) 95);
                     }
                 }
                 // Draws a single corner pixel: 0 top-left, 1 top-right, 2 bottom-right, 3
                 // bottom-left.
                 if (-278097007 * LocShapeType.decorShape.shapeId == type) {
                     if (0 == rotation) {
-                        renderContext.fillRect(drawX, drawY, 1, 1, lineColour, 895367513);
+                        renderContext.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte) 895367513);
                     } else if (rotation == 1) {
-                        renderContext.fillRect(drawX + 3, drawY, 1, 1, lineColour, 90832380);
+                        renderContext.fillRectangleDefault(drawX + 3, drawY, 1, 1, lineColour, (byte) 90832380);
                     } else if (rotation == 2) {
-                        renderContext.fillRect(drawX + 3, 3 + drawY, 1, 1, lineColour, 1773045728);
+                        renderContext.fillRectangleDefault(drawX + 3, 3 + drawY, 1, 1, lineColour, (byte) 1773045728);
                     } else if (3 == rotation) {
-                        renderContext.fillRect(drawX, 3 + drawY, 1, 1, lineColour, 1302368126);
+                        renderContext.fillRectangleDefault(drawX, 3 + drawY, 1, 1, lineColour, (byte) 1302368126);
                     }
                 }
                 // A corner wall also matched the straight-wall branch above, so it gets two edges.
                 // For example, rotation 0 draws the left edge there and the top edge here.
                 if (-278097007 * LocShapeType.wallCorner.shapeId == type) {
                     if (0 == rotation) {
-                        renderContext.drawHorizontalLine(drawX, drawY, 4, lineColour, (byte) 89);
+                        renderContext.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte) 89);
                     } else if (rotation == 1) {
-                        renderContext.drawVerticalLine(drawX + 3, drawY, 4, lineColour, 1349439809);
+                        renderContext.drawVerticalSpanDefault(drawX + 3, drawY, 4, lineColour, 1349439809);
                     } else if (2 == rotation) {
-                        renderContext.drawHorizontalLine(drawX, drawY + 3, 4, lineColour, (byte) 47);
+                        renderContext.drawHorizontalSpanDefault(drawX, drawY + 3, 4, lineColour, (byte) 47);
                     } else if (3 == rotation) {
-                        renderContext.drawVerticalLine(drawX, drawY, 4, lineColour, 662320563);
+                        renderContext.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 662320563);
                     }
                 }
             }

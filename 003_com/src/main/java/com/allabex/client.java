@@ -719,7 +719,7 @@ public final class client extends ClientConstants {
     public static String selectedSpellAction;
     public static String selectedSpellName;
     public static String selectedTargetName;
-    public static Object selectedWidget;
+    public static ComponentNode selectedWidget;
     public static String selectionAction;
     public static boolean selectionActive;
     public static int selectionCode;
@@ -774,7 +774,7 @@ public final class client extends ClientConstants {
     public static int spawnY;
     public static boolean spellSelected;
     public static NodeRing2 spotAnimList;
-    public static Object spriteCache;
+    public static ObjectCache spriteCache;
     public static int startPathIndex;
     public static int startSpeed;
     public static int startTick;
