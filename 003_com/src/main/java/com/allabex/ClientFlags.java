@@ -91,7 +91,7 @@ public class ClientFlags {
 	static final void sendOpcodeMessage(ScriptState scriptState, int i) {
 		// Pops one int and sends it as a short.
 		int opcode = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-		PooledNode outPkt = PacketFactory.createPacket(NodeDefinition.NODE_A, client.packetSender.connection, -2100006796);
+		PooledNode outPkt = PacketFactory.createPacket(NodeDefinition.NODE_A, client.connection.randomPublic, -2100006796);
 		outPkt.buffer.putShort(opcode, 246480329);
 		client.connection.queueRequest(outPkt, -1973909618);
 	}

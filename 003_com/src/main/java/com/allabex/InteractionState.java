@@ -1103,7 +1103,7 @@ public class InteractionState {
 							while (null != item) {
 								ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.getEntry(item.first * -765226787, (byte) 67);
 								int color;
-								if (definition.useFlagA) {
+								if (definition.hasMapIcon) {
 									color = 1653762737 * definition.mapIconId;
 								} else if (definition.useFlagB) {
 									color = 886416545 * TextWriter.scriptRunner.rotation;
@@ -2614,8 +2614,8 @@ public class InteractionState {
          String name = npc.appearanceName;
          // Variant definitions resolve through varps. An unresolved variant, or a definition with
          // clipFlag off, adds no entries.
-         if(definition.varpIds != null) {
-            definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 258809174);
+         if(definition.multiVarIds != null) {
+            definition = definition.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 258809174);
             if(definition == null) {
                return;
             }
@@ -2859,7 +2859,7 @@ public class InteractionState {
     */
    static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
-      if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
+      if(ObjectNode.isSpecialCode(1662330863 * entry.offset, -863013575)) {
          values = ((ComponentNode)ClientApplet.definitionCache.getEntry((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
       } else if(entry.sizeLimit * 1646899149 != -1) {
          values = ((ComponentNode)ClientApplet.definitionCache.getEntry(entry.sizeLimit * 1646899149, (byte) 124)).values;
@@ -2873,7 +2873,7 @@ public class InteractionState {
                npc = (NpcNode)node.value;
                definition = npc.locType;
                if(null != definition.multiVarIds) {
-                  definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
+                  definition = definition.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1326191077);
                }
 
                if(definition != null) {
@@ -2883,8 +2883,8 @@ public class InteractionState {
          } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
             ServerChecks entityDef = (ServerChecks)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
-            if(entityDef.variantIds != null) {
-               entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
+            if(entityDef.modelChoices != null) {
+               entityDef = entityDef.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, -957382952);
             }
 
             if(null != entityDef) {
@@ -2910,7 +2910,7 @@ public class InteractionState {
          int opcode = 1662330863 * entry.offset;
          if(AnimationRegistry.isBasicOpcode(opcode, (byte) -56)) {
             return 1;
-         } else if(StringNode.isComponentOpcode(opcode, -1978869784)) {
+         } else if(ObjectNode.isSpecialCode(opcode, -1978869784)) {
             return 2;
          } else if(RemoteFileRequest.isSupportedType(opcode, (byte) -18)) {
             return 3;

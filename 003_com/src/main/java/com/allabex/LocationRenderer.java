@@ -1045,7 +1045,7 @@ public class LocationRenderer {
             ctx.fillRectangle(-1657372973 * MarkupTags.count - 16, scrollThumbY, 12, scrollThumbHeight, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 2);
 
             for (int lineIndex = -209168235 * ChatConsole.scrollOffset; lineIndex < lineCount + ChatConsole.scrollOffset * -209168235 && lineIndex < 1016562929 * ChatConsole.lineCount; ++lineIndex) {
-                String[] segments = WebcamUtil.splitString(RenderState.lines[lineIndex], (char) 8, -2075072008);
+                String[] segments = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], (char) 8, -2075072008);
                 // Each line is split on char 8 into equal columns across the width, less an
                 // 8-pixel left margin and 16 pixels kept for the scrollbar.
                 int segmentWidth = ((-1657372973 * MarkupTags.count - 8) - 16) / segments.length;
@@ -1055,15 +1055,15 @@ public class LocationRenderer {
                     ctx.setClip(x, 0, x + segmentWidth - 8, 350);
                     // Lines are stacked upward from above the input bar. The line at scrollOffset
                     // is drawn lowest.
-                    ProjectileData.textRenderer.drawString(ObjectSourceImpl.maskDirectLoginPassword(segments[segmentIndex], (byte) -84), x, 350 - 2018362311 * ChatConsole.inputBarHeight - 2 - -225702177 * SceneSettings.font.paddingBottom - (lineIndex - -209168235 * ChatConsole.scrollOffset) * (ChatConsole.lineHeight * 339271819), -1, -16777216, (byte) 83);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(segments[segmentIndex], (byte) -84), x, 350 - 2018362311 * ChatConsole.inputBarHeight - 2 - -225702177 * SceneSettings.font.paddingBottom - (lineIndex - -209168235 * ChatConsole.scrollOffset) * (ChatConsole.lineHeight * 339271819), -1, -16777216, (byte) 83);
                 }
             }
         }
 
-        BitmapFont.richTextRenderer.drawStringCentered("895 1", -1657372973 * MarkupTags.count - 25, 330, -1, -16777216, 1185277335);
+        BitmapFont.richTextRenderer.drawTextRightAligned("895 1", -1657372973 * MarkupTags.count - 25, 330, -1, -16777216, 1185277335);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * ChatConsole.inputBarHeight, -1657372973 * MarkupTags.count, -1, (byte) 51);
-        SceneSettings.fontA.drawString("--> " + ObjectSourceImpl.maskDirectLoginPassword(ChatConsole.inputText, (byte) -106), 10, 350 - -225702177 * SpriteCache.font.paddingBottom - 1, -1, -16777216, (byte) 82);
+        ctx.drawHorizontalSpanDefault(0, 350 - 2018362311 * ChatConsole.inputBarHeight, -1657372973 * MarkupTags.count, -1, (byte) 51);
+        ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(ChatConsole.inputText, (byte) -106), 10, 350 - -225702177 * SpriteCache.font.paddingBottom - 1, -1, -16777216, (byte) 82);
 
         if (ClientFlags.enabled) {
             int cursorColor = -1;
@@ -1074,7 +1074,7 @@ public class LocationRenderer {
 
             // The cursor x is measured on the same masked text that is drawn, so it lines up with
             // the displayed characters.
-            ctx.drawCursor(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(ChatConsole.inputText, (byte) -28).substring(0, -1113903115 * ChatConsole.cursorPosition), 2049640014), 350 - SpriteCache.font.paddingBottom * -225702177 - 11, 12, cursorColor, 1554591666);
+            ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(ChatConsole.inputText, (byte) -28).substring(0, -1113903115 * ChatConsole.cursorPosition), 2049640014), 350 - SpriteCache.font.paddingBottom * -225702177 - 11, 12, cursorColor, 1554591666);
         }
 
         ctx.flush();

@@ -134,7 +134,7 @@ public class ScriptOps10 {
         try {
             // Values below 1 fall back to the default zoom setting.
             if (time < 1) {
-                GameState.defaultStartTime = GameState.defaultZoomSetting * 779209679;
+                WorldMapRenderer.defaultHealthScale = WorldMapRenderer.defaultZoomLevel * 779209679;
             } else {
                 WorldMapRenderer.defaultHealthScale = time * -777149897;
             }

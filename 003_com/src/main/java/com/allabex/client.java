@@ -163,7 +163,6 @@ public final class client extends ClientConstants {
     public static String clientId;
     public static long clientKey;
     public static Object clientName;
-    public static Object clientQueue;
     public static int clientState;
     public static int clientStateA;
     public static int clientStateB;
@@ -355,7 +354,6 @@ public final class client extends ClientConstants {
     public static ClanUtils[] ignores;
     public static Object imageCache;
     public static Object imageMap;
-    public static Object incomingConnection;
     public static boolean inputActive;
     public static Object[] inputs;
     public static boolean insideLoad;
@@ -494,7 +492,6 @@ public final class client extends ClientConstants {
     public static boolean needsLogin;
     public static boolean needsReconnect;
     public static boolean needsReset;
-    public static Object network;
     public static Object networkHandle;
     public static boolean ngFlag;
     public static Object nodeList;
@@ -535,7 +532,6 @@ public final class client extends ClientConstants {
     public static int[] overrideId;
     public static int[] overrideScale;
     public static int[] overrideValue;
-    public static Object packetSender;
     public static Object pageName;
     public static Object[] panels;
     public static boolean[] panelVisible;
