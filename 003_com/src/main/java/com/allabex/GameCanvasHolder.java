@@ -985,7 +985,7 @@ public class GameCanvasHolder implements Persistable {
 	 * Releases every queued pending entry, then rebuilds planes 0 to 3.
 	 */
 	static final void flushClientQueues(byte check) {
-		for (PendingEntry sub = (PendingEntry)client.pendingEntries.poll(1302132271); sub != null; sub = (PendingEntry)client.pendingEntries.poll(1302132271)) {
+		for (PendingEntry sub = (PendingEntry)client.pendingEntries.popTail(1302132271); sub != null; sub = (PendingEntry)client.pendingEntries.popTail(1302132271)) {
 			BitTreeDecoder.releaseSub(sub, 1862210516);
 		}
 

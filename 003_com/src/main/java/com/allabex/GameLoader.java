@@ -364,7 +364,7 @@ public class GameLoader {
 	static int updateLoadSequenceA() {
 		if (0 == CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 122)) {
 			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
-				if (client.inputs[i].readKey((byte) -54) == 's' || client.inputs[i].readKey((byte) -121) == 'S') {
+				if (client.keyInputs[i].getSymbol((byte) -54) == 's' || client.keyInputs[i].getSymbol((byte) -121) == 'S') {
 					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1, -2031887442);
 					client.needsLogin = true;
 					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
@@ -545,9 +545,9 @@ public class GameLoader {
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new StringUtils(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new StringUtils(ClassArrayLoader.class));
 			BlockWriterB.cachedBuffer = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
@@ -606,7 +606,7 @@ public class GameLoader {
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
+			CameraViewEffect.map = ToneOscillator.mapByKey(new VarDefinitionProvider[]{client.primaryCache,
 					ParamCacheRegistry.cache, ParamCacheRegistry.paramCache,
 					SettingsBase.sharedHandle, ParamRegistry.cache,
 					RootSolver.slotHolder, Camera.sharedStore}, 1907439878);
@@ -634,9 +634,9 @@ public class GameLoader {
 			ObjectType.systemInfo = new MachineInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1650859759)
+			int loaded = MarkupTags.countEnabledFlags(StringKeyWriter.gameClock, 1650859759)
 					+ ClampedSetting.entries.countEntries(true, (byte) 78);
-			int total = LoadTotals.getTotal(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
+			int total = ReleaseModeSetting.getCapacity(2116482945) + ClampedSetting.entries.getEntryCapacity(-1882168896);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}
@@ -732,7 +732,7 @@ public class GameLoader {
 	static int updateLoadSequenceB() {
 		if (CacheManager.settingsStore.stateBlockA.getStateFlag((byte) 91) == 0) {
 			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
-				if (client.inputs[i].readKey((byte) -26) == 's' || client.inputs[i].readKey((byte) 82) == 'S') {
+				if (client.keyInputs[i].getSymbol((byte) -26) == 's' || client.keyInputs[i].getSymbol((byte) 82) == 'S') {
 					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1, -1247488964);
 					client.needsLogin = true;
 					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
@@ -917,9 +917,9 @@ public class GameLoader {
 			ValueCache.sharedDefaults = new DefinitionCache3_Sub3(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, StringKeyWriter.gameClock);
 			PlacedObjectCameraEffect.definitionCache = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateA, 64, new StringUtils(ObjectArrayLoader.class));
 			OverlayPanel.sharedLayout = new DefinitionCache3(client.release, SoftwareFontRenderer.language,
-					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+					DefinitionCache3_Sub4.clock, ObjectStateHolder.clockStateB, 16, new StringUtils(ClassArrayLoader.class));
 			BlockWriterB.cachedBuffer = new CacheLoader18(client.release, SoftwareFontRenderer.language,
 					ComponentFactory.sharedClock);
 			WindowMode.pendingNode = new CacheLoader10(client.release, SoftwareFontRenderer.language,
@@ -978,7 +978,7 @@ public class GameLoader {
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 			Camera.sharedStore = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
+			CameraViewEffect.map = ToneOscillator.mapByKey(new VarDefinitionProvider[]{client.primaryCache,
 					ParamCacheRegistry.cache, ParamCacheRegistry.paramCache,
 					SettingsBase.sharedHandle, ParamRegistry.cache,
 					RootSolver.slotHolder, Camera.sharedStore}, 1933386737);
@@ -1006,9 +1006,9 @@ public class GameLoader {
 			ObjectType.systemInfo = new MachineInfo(true);
 		}
 		if (ScriptHandler.pendingScripts == LoadingStateHolder.currentState) {
-			int loaded = ModelLoadProgress.getLoaded(StringKeyWriter.gameClock, 1718526472)
+			int loaded = MarkupTags.countEnabledFlags(StringKeyWriter.gameClock, 1718526472)
 					+ ClampedSetting.entries.countEntries(true, (byte) -23);
-			int total = LoadTotals.getTotal(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
+			int total = ReleaseModeSetting.getCapacity(1526321363) + ClampedSetting.entries.getEntryCapacity(742096431);
 			if (loaded < total) {
 				return loaded * 100 / total;
 			}

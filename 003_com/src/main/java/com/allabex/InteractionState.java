@@ -99,7 +99,7 @@ public class InteractionState {
         HoverState.clear(1659418978);
         disabled = false;
         ByteReader.markDirtyRects(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 951551529);
-        MenuFocus.hoveredEntry = null;
+        WidgetPathRecorder.regionCache = null;
         MenuHover.selectedEntry = null;
     }
 
@@ -212,7 +212,7 @@ public class InteractionState {
         HoverState.clear(1460331176);
         disabled = false;
         ByteReader.markDirtyRects(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 567767836);
-        MenuFocus.hoveredEntry = null;
+        WidgetPathRecorder.regionCache = null;
         MenuHover.selectedEntry = null;
     }
 
@@ -228,8 +228,8 @@ public class InteractionState {
                     if (MenuHover.selectedEntry != null) {
                         return AbstractPathRecorder.selectedEntry.identifier * -937198927;
                     }
-                } else if (MenuFocus.hoveredEntry != null) {
-                    return MenuFocus.hoveredEntry.identifier * -937198927;
+                } else if (WidgetPathRecorder.regionCache != null) {
+                    return WidgetPathRecorder.regionCache.id * -937198927;
                 }
             } else {
                 BitmapFont metrics = ClanState.pickViewport(-1660510563);

@@ -241,7 +241,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(modelFileId * -1359213625, -1953606608))
+		if (!cache.archive.requestGroupFileD(modelFileId * -1359213625, -1953606608))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		// If loading yields no rasterizer, nothing is cached and null is returned.
@@ -421,7 +421,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(cacheKey);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(key, 1229640571))
+		if (!cache.archive.requestGroupFileD(key, 1229640571))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, key, 0));
 		if (null != rasterizer) {
@@ -436,7 +436,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(modelFileId * -1359213625, -1340740718))
+		if (!cache.archive.requestGroupFileD(modelFileId * -1359213625, -1340740718))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
@@ -457,7 +457,7 @@ public class LocDefinition implements Persistable {
 			return cacheEntry;
 		// The readiness result is not checked here. The load is attempted regardless, and a null
 		// result caches nothing.
-		cache.archive.isFileReady(ambientModelId * 1214187303, 832995992);
+		cache.archive.requestGroupFileD(ambientModelId * 1214187303, 832995992);
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
@@ -472,7 +472,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(modelFileId * -1359213625, -980430739))
+		if (!cache.archive.requestGroupFileD(modelFileId * -1359213625, -980430739))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
@@ -861,7 +861,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(cacheKey);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(key, 188411233))
+		if (!cache.archive.requestGroupFileD(key, 188411233))
 			return null;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, key, 0);
 		if (null != rasterizer) {
@@ -916,7 +916,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(modelFileId * -1359213625, 1309903292))
+		if (!cache.archive.requestGroupFileD(modelFileId * -1359213625, 1309903292))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
@@ -941,7 +941,7 @@ public class LocDefinition implements Persistable {
 		CacheEntry cacheEntry = (CacheEntry) cache.objectCache.get(key);
 		if (cacheEntry != null)
 			return cacheEntry;
-		if (!cache.archive.isFileReady(modelFileId * -1359213625, 309000001))
+		if (!cache.archive.requestGroupFileD(modelFileId * -1359213625, 309000001))
 			return null;
 		AbstractRasterizer rasterizer = (SpriteDecoder.loadSprite(cache.archive, -1359213625 * modelFileId, 0));
 		if (null != rasterizer) {
@@ -956,7 +956,7 @@ public class LocDefinition implements Persistable {
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
 			return cacheEntry;
-		cache.archive.isFileReady(ambientModelId * 1214187303, -2133612918);
+		cache.archive.requestGroupFileD(ambientModelId * 1214187303, -2133612918);
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);
@@ -971,7 +971,7 @@ public class LocDefinition implements Persistable {
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
 			return cacheEntry;
-		cache.archive.isFileReady(ambientModelId * 1214187303, 1077243367);
+		cache.archive.requestGroupFileD(ambientModelId * 1214187303, 1077243367);
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(cache.archive, ambientModelId * 1214187303, 0);
 		if (null != rasterizer) {
 			cacheEntry = renderCapabilities.createEntry(rasterizer, true);

@@ -20,7 +20,7 @@ public class PairTable {
         byte buf[] = clock.getFileData(id, 1, -1543139694);
         if (null == buf) return new PairTable(0);
 
-        ByteReader buffer = new ByteReader(buf);
+        Buffer buffer = new Buffer(buf);
         int size = buffer.getShortLEF((byte)0);
 
         PairTable out = new PairTable(size);

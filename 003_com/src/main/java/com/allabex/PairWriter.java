@@ -111,7 +111,7 @@ public class PairWriter extends TableEntryWriter {
     static final void openPanelFromStack(ScriptState scriptState, byte n) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // the high 16 bits of the id select the param set
-        ComponentActions.handleComponent(ComponentLookup.getComponent(componentId, -380426768), Lookup.params[componentId >> 16], scriptState, (byte) 103);
+        RenderBenchmark.setPendingText(ComponentLookup.getComponent(componentId, -380426768), Lookup.params[componentId >> 16], scriptState, (byte) 103);
     }
 
     /**

@@ -73,12 +73,12 @@ public class ProgressMode
 						);
 				// The leading byte is the length of the rest of the payload: 1 flag byte + 2 index
 				// bytes + the encoded name. A name that encodes to 6 bytes gives 9.
-				packet.buffer.writeByte(3
+				packet.buffer.putByteRaw(3
 						+ StringUtils.getEncodedLength(name, 121562876),
 						-1509506028);
-				packet.buffer.writeByte(primary ? 1 : 0,
+				packet.buffer.putByteRaw(primary ? 1 : 0,
 						-1823305100);
-				packet.buffer.writeShort(index, 829179089);
+				packet.buffer.putShort(index, 829179089);
 				packet.buffer.putString(name, 1703776797);
 				loader.queueRequest(packet, -23349189);
 			}

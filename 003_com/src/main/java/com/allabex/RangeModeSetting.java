@@ -134,15 +134,15 @@ public class RangeModeSetting extends ModeSetting {
         int start = 512274307 * packet.buffer.position;
         packet.buffer.putString(name, 1775849814);
         packet.buffer.putString(target, 312655992);
-        packet.buffer.writeByte(type, -1469677480);
-        packet.buffer.writeByte(enabled ? 1 : 0, -1673833852);
+        packet.buffer.putByteRaw(type, -1469677480);
+        packet.buffer.putByteRaw(enabled ? 1 : 0, -1673833852);
         packet.buffer.putString(text, 274214166);
         // Moves the position back before encrypting, so the encrypted range ends short of the last
         // byte written.
         packet.buffer.position -= 1966906835;
-        packet.buffer.encrypt(ClientStateHolder.encryptionKeys, start, 512274307 * packet.buffer.position, (short) -28891);
+        packet.buffer.encryptXteaRange(ClientStateHolder.xteaKeys, start, 512274307 * packet.buffer.position, (short) -28891);
         // The length covers the bytes from start to the current position.
-        packet.buffer.writeLength(512274307 * packet.buffer.position - start, (byte) 27);
+        packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) 27);
         client.connection.queueRequest(packet, -225966361);
         // Types below 13 make the client wait for a reply and refresh the UI.
         if (type < 13) {

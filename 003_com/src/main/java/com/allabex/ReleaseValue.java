@@ -61,15 +61,15 @@ public abstract class ReleaseValue implements IndexedValue {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       StreamLoader loader = ChatManager.getActiveClientPanel(-288620466);
       PooledNode packet = PooledNode.createForDefinition(PacketType.SCRIPT_EVENT, loader.randomPublic);
-      packet.buffer.writeByte(0, -981232603);
+      packet.buffer.putByteRaw(0, -981232603);
       // start is taken after the placeholder byte, so the size covers the value byte, the script
       // id and the arguments, but not the placeholder itself.
       int start = packet.buffer.position * 512274307;
-      packet.buffer.writeByte(value, -1763732539);
-      packet.buffer.writeInt(1928259927 * state.cacheEntry.cacheId, 1927770052);
+      packet.buffer.putByteRaw(value, -1763732539);
+      packet.buffer.putInt(1928259927 * state.cacheEntry.cacheId, 1927770052);
       state.cacheEntry.script.encodeArguments(packet.buffer, state.cacheEntry.argumentTypes, -177921259);
       // Size of everything written after the placeholder.
-      packet.buffer.writeSizeByte(512274307 * packet.buffer.position - start, -1321580426);
+      packet.buffer.putByteAt(512274307 * packet.buffer.position - start, -1321580426);
       loader.queueRequest(packet, -507101166);
    }
 

@@ -133,7 +133,7 @@ class SceneUpdateTask implements Runnable {
 	}
 
 	static final void pushDisplayCount(ScriptState state, byte unused) {
-		int count = client.nodeTable.countNodesAt(-1066301708);
+		int count = client.nodeTable.countNodes(-1066301708);
 
 		// The selection adds one to the count whenever the scaled selectedId is not -1.
 		if (client.rootInterfaceId * 989304937 != -1)

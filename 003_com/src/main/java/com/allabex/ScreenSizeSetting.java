@@ -41,7 +41,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(259303281).isRestricted(-1619461304))
             return false;
 
-        int platformInfo = this.owner.getPlatformInfo(-8593382).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(-8593382).getSizeAt(1471906488);
         if (platformInfo < 245)
             return false;
 
@@ -64,7 +64,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(561240260).isRestricted(-1619461304))
             return false;
 
-        int platformInfo = this.owner.getPlatformInfo(275418376).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(275418376).getSizeAt(1471906488);
         if (platformInfo < 245)
             return false;
 
@@ -77,7 +77,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(-970622003).isRestricted(-1619461304))
             return 3;
 
-        int platformInfo = this.owner.getPlatformInfo(1605755668).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(1605755668).getSizeAt(1471906488);
         if (platformInfo < 245)
             return 3;
 
@@ -124,7 +124,7 @@ public class ScreenSizeSetting extends ModeSetting
             return;
         }
         
-        int platformInfo = this.owner.getPlatformInfo(810127065).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(810127065).getSizeAt(1471906488);
         if (platformInfo < 245)
             this.value = ScreenSize.screen0.id * -1563909089;
         
@@ -163,7 +163,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(597111547).isRestricted(-1619461304))
             return 3;
 
-        int platformInfo = this.owner.getPlatformInfo(-1090510961).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(-1090510961).getSizeAt(1471906488);
         if (platformInfo < 245)
             return 3;
 
@@ -187,7 +187,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(-255343209).isRestricted(-1619461304))
             return false;
 
-        int platformInfo = this.owner.getPlatformInfo(472433494).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(472433494).getSizeAt(1471906488);
         if (platformInfo < 245)
             return false;
 
@@ -217,7 +217,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(1515181596).isRestricted(-1619461304))
             return 3;
 
-        int platformInfo = this.owner.getPlatformInfo(929923882).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(929923882).getSizeAt(1471906488);
         if (platformInfo < 245)
             return 3;
 
@@ -242,7 +242,7 @@ public class ScreenSizeSetting extends ModeSetting
             return;
         }
 
-        int platformInfo = this.owner.getPlatformInfo(878632752).getPerformance(1471906488);
+        int platformInfo = this.owner.getPlatformInfo(878632752).getSizeAt(1471906488);
         if (platformInfo < 245)
             this.value = ScreenSize.screen0.id * -1563909089;
         
@@ -268,7 +268,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(1111111329).isRestricted(-1619461304))
             this.value = ScreenSize.screen3.id * -1563909089;
         else {
-            int hotkeySetting = this.owner.getPlatformInfo(-1608851542).getPerformance(1471906488);
+            int hotkeySetting = this.owner.getPlatformInfo(-1608851542).getSizeAt(1471906488);
             if (hotkeySetting < 245)
                 this.value = ScreenSize.screen0.id * -1563909089;
 
@@ -290,7 +290,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(800370901).isRestricted(-1619461304))
             this.value = ScreenSize.screen3.id * -1563909089;
         else {
-            int hotkeySetting = this.owner.getPlatformInfo(226217624).getPerformance(1471906488);
+            int hotkeySetting = this.owner.getPlatformInfo(226217624).getSizeAt(1471906488);
             if (hotkeySetting < 245)
                 this.value = ScreenSize.screen0.id * -1563909089;
             switch ((ScreenSize.screen5.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {

@@ -1063,8 +1063,8 @@ public class ServerChecks implements Persistable {
 		if (null != recolorFrom) {
 			short[] activeTo;
 			// A region override target array must be at least recolorFrom.length long.
-			if (null != region && null != region.overrideRecolorTo) {
-				activeTo = region.overrideRecolorTo;
+			if (null != region && null != region.overlayIds) {
+				activeTo = region.overlayIds;
 			} else {
 				activeTo = recolorTo;
 			}
@@ -1081,8 +1081,8 @@ public class ServerChecks implements Persistable {
 		if (null != textureFrom) {
 			short[] activeTo;
 			// A region override target array must be at least textureFrom.length long.
-			if (region != null && region.overrideTextureTo != null) {
-				activeTo = region.overrideTextureTo;
+			if (region != null && region.underlayIds != null) {
+				activeTo = region.underlayIds;
 			} else {
 				activeTo = textureTo;
 			}
@@ -1804,8 +1804,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != recolorFrom) {
 			short[] activeTo;
-			if (null != region && null != region.overrideRecolorTo) {
-				activeTo = region.overrideRecolorTo;
+			if (null != region && null != region.overlayIds) {
+				activeTo = region.overlayIds;
 			} else {
 				activeTo = recolorTo;
 			}
@@ -1819,8 +1819,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != textureFrom) {
 			short[] activeTo;
-			if (region != null && region.overrideTextureTo != null) {
-				activeTo = region.overrideTextureTo;
+			if (region != null && region.underlayIds != null) {
+				activeTo = region.underlayIds;
 			} else {
 				activeTo = textureTo;
 			}
@@ -2811,8 +2811,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != recolorFrom) {
 			short[] activeTo;
-			if (null != region && null != region.overrideRecolorTo) {
-				activeTo = region.overrideRecolorTo;
+			if (null != region && null != region.overlayIds) {
+				activeTo = region.overlayIds;
 			} else {
 				activeTo = recolorTo;
 			}
@@ -2826,8 +2826,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != textureFrom) {
 			short[] activeTo;
-			if (region != null && region.overrideTextureTo != null) {
-				activeTo = region.overrideTextureTo;
+			if (region != null && region.underlayIds != null) {
+				activeTo = region.underlayIds;
 			} else {
 				activeTo = textureTo;
 			}
@@ -3084,8 +3084,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != recolorFrom) {
 			short[] activeTo;
-			if (null != region && null != region.overrideRecolorTo) {
-				activeTo = region.overrideRecolorTo;
+			if (null != region && null != region.overlayIds) {
+				activeTo = region.overlayIds;
 			} else {
 				activeTo = recolorTo;
 			}
@@ -3099,8 +3099,8 @@ public class ServerChecks implements Persistable {
 		}
 		if (null != textureFrom) {
 			short[] activeTo;
-			if (region != null && region.overrideTextureTo != null) {
-				activeTo = region.overrideTextureTo;
+			if (region != null && region.underlayIds != null) {
+				activeTo = region.underlayIds;
 			} else {
 				activeTo = textureTo;
 			}

@@ -110,8 +110,8 @@ public class SignedIndex {
 
     static final void drawAreaLabels(int cx, int cy, int unused1, int unused2,
                                      int unused3, int unused4, byte dummy) {
-        for (ZoneEntry sceneobjectmarkerentry = (ZoneEntry) client.sceneList.getFirst((byte) 0);
-             null != sceneobjectmarkerentry; sceneobjectmarkerentry = (ZoneEntry) client.sceneList.getNext((short) -10952)) {
+        for (ZoneEntry sceneobjectmarkerentry = (ZoneEntry) client.sceneList.popTailWithCursor((byte) 0);
+             null != sceneobjectmarkerentry; sceneobjectmarkerentry = (ZoneEntry) client.sceneList.nextCursor((short) -10952)) {
             // Labels whose stored time has passed are unlinked during the walk, and the rest are
             // projected and drawn.
             if (client.currentTime >= sceneobjectmarkerentry.sizeW * 947793299)

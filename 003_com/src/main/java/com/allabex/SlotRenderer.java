@@ -27,7 +27,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             int fillWidth = (this.computeProgress((byte) -50) * (this.config.barWidth * -330100001)) / 10000;
             // Saves the current clip so it can be put back after drawing.
             int[] clip = new int[4];
-            client.renderer.getClip(clip);
+            client.renderer.getClipBounds(clip);
             // Narrows the clip to the filled width. The full sprite drawn next then shows only up
             // to the progress point.
             client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
@@ -128,7 +128,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     void drawBackground(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -22) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
-        client.renderer.getClip(clip);
+        client.renderer.getClipBounds(clip);
         client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
         this.sprite.drawBox(x, y + 2, this.config.barWidth * -330100001, 2025305795 * this.config.barHeight);
         client.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -138,7 +138,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     void drawForeground(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -49) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
-        client.renderer.getClip(clip);
+        client.renderer.getClipBounds(clip);
         client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
         this.sprite.drawBox(x, y + 2, this.config.barWidth * -330100001, 2025305795 * this.config.barHeight);
         client.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);

@@ -8,12 +8,12 @@ public class SpriteNode {
    public ActorNode wallC;
    ActorNode wallA;
    public GroundEntity mover;
-   short widthHint;
+   short runKeyX;
    public NodePool2 linkHead;
-   short heightHint;
+   short runKeyZ;
    public byte level;
-   short offsetX;
-   short offsetY;
+   short runOffsetX;
+   short runOffsetZ;
 
    public SpriteNode(int tag) {
       try {
