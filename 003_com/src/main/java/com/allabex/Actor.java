@@ -1138,7 +1138,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     if (animSlot.playTimer * -1649737127 >= 0) {
                         flags |= 7;
                     }
-                    if (-1649737127 * animSlot.playTimer >= 0 && null != definition.attachmentOffsets && null != definition.attachmentOffsets[animSlot.playTimer * -1649737127]) {
+                    if (-1649737127 * animSlot.playTimer >= 0 && null != definition.transforms && null != definition.transforms[animSlot.playTimer * -1649737127]) {
                         RenderBuffer[] parts = this.modelParts;
                         RenderBuffer model = locDefinition.buildModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
                         parts[1 + slotIndex] = model;
@@ -1148,15 +1148,15 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                             int offsetZ = 0;
                             // The offset is the attachment offset plus the optional adjustment for
                             // the same entry.
-                            if (null != definition.attachmentOffsets && null != definition.attachmentOffsets[-1649737127 * animSlot.playTimer]) {
-                                offsetX += definition.attachmentOffsets[-1649737127 * animSlot.playTimer][0];
-                                offsetY += definition.attachmentOffsets[-1649737127 * animSlot.playTimer][1];
-                                offsetZ += definition.attachmentOffsets[animSlot.playTimer * -1649737127][2];
+                            if (null != definition.transforms && null != definition.transforms[-1649737127 * animSlot.playTimer]) {
+                                offsetX += definition.transforms[-1649737127 * animSlot.playTimer][0];
+                                offsetY += definition.transforms[-1649737127 * animSlot.playTimer][1];
+                                offsetZ += definition.transforms[animSlot.playTimer * -1649737127][2];
                             }
-                            if (null != definition.adjustOffsets && definition.adjustOffsets[animSlot.playTimer * -1649737127] != null) {
-                                offsetX += definition.adjustOffsets[animSlot.playTimer * -1649737127][0];
-                                offsetY += definition.adjustOffsets[-1649737127 * animSlot.playTimer][1];
-                                offsetZ += definition.adjustOffsets[-1649737127 * animSlot.playTimer][2];
+                            if (null != definition.overlayTransforms && definition.overlayTransforms[animSlot.playTimer * -1649737127] != null) {
+                                offsetX += definition.overlayTransforms[animSlot.playTimer * -1649737127][0];
+                                offsetY += definition.overlayTransforms[-1649737127 * animSlot.playTimer][1];
+                                offsetZ += definition.overlayTransforms[-1649737127 * animSlot.playTimer][2];
                             }
                             // The model turn and the offset rotation are skipped together when the
                             // offset has no X or Z part. Such a model keeps the loader's facing.
@@ -2598,6 +2598,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     int stepCounter;
     int lastRenderTick;
     int id;
+    int drawTimer;
     public int baseX;
     public int baseY;
     public int startX;

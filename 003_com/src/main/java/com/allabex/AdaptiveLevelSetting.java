@@ -118,7 +118,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	static void resetClientState(int i) {
-		client.connection.flush((byte) 11);
+		client.connection.disconnectQuietly((byte) 11);
 		// Below two states, the count is stepped back, the index is cleared and the state goes
 		// idle. Otherwise the current state is dropped and screen 19 is shown.
 		if (ClientStateHolder.idleTicks * -1304067211 < 2) {

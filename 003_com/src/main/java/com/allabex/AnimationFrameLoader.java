@@ -169,7 +169,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	@Override
-	public void readConfigBytes(ManagedNode buffer) {
+	public void readState(Buffer buffer) {
 		// The stream must end with opcode 0; the loop has no other exit.
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(555930808);
@@ -284,7 +284,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	@Override
-	public void readConfigWithDefault(ManagedNode buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(1749395281);
 			if (opcode == 0)
@@ -293,7 +293,7 @@ public class AnimationFrameLoader implements Persistable {
 		}
 	}
 
-	void decodeProperty(ManagedNode buffer, int i, int unused) {
+	void decodeProperty(Buffer buffer, int i, int unused) {
 		if (1 == i)
 			fileId = buffer.readIndex(1203718283) * -1886742115;
 		else if (2 == i)
@@ -309,7 +309,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	@Override
-	public void readConfig(ManagedNode buffer, byte unused) {
+	public void readPayload(Buffer buffer, byte unused) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(633932430);
 			if (opcode == 0)

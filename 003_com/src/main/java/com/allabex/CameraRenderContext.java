@@ -88,10 +88,10 @@ public class CameraRenderContext extends RenderContext2
 	}
 
 	@Override
-	public void bindBuffer(VertexBuffer pVertexBuffer, int pFlags)
+	public void bindBuffer(Buffer pVertexBuffer, int pFlags)
 	{
 		// Overwrites only snapPos from the buffer; the anchor and velocity are left as they are.
-		this.snapPos.setFromBuffer(pVertexBuffer);
+		this.snapPos.readFrom(pVertexBuffer);
 	}
 	@Override
 	public void drawModelOutline(UiStateHelper pUiStateHelper, Matrix42 pMatrix42, int pIntA, int pIntB, float pFloatA)
@@ -165,7 +165,7 @@ public class CameraRenderContext extends RenderContext2
 		return Vector3.copy(this.anchorPos);
 	}
 	@Override
-	public Vector3 getModelAnchor()
+	public Vector3 getModelShadow()
 	{
 		return Vector3.copy(this.anchorPos);
 	}
@@ -192,14 +192,14 @@ public class CameraRenderContext extends RenderContext2
 		vector3Pos.release();
 	}
 	@Override
-	public Vector3 getModelDefault()
+	public Vector3 getDefaultModel()
 	{
 		return Vector3.copy(this.snapPos);
 	}
 
 	@Override
-	public void unbindBuffer(VertexBuffer pVertexBuffer)
+	public void unbindBuffer(Buffer pVertexBuffer)
 	{
-		this.snapPos.setFromBuffer(pVertexBuffer);
+		this.snapPos.readFrom(pVertexBuffer);
 	}
 }

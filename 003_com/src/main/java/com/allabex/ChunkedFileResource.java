@@ -752,7 +752,7 @@ public class ChunkedFileResource implements CachedModel {
 
       for (int index = 0; index < entityCount; index++) {
          LocType type = null;
-         MobileEntity entity;
+         Actor entity;
          // View mode 4 walks the animation states. Other modes walk local players first, then NPCs
          // from npcIndices.
          if (4 == client.clientState * -3727825) {
@@ -763,13 +763,13 @@ public class ChunkedFileResource implements CachedModel {
 
             entity = state.getModel((byte)57);
             // Entities whose groupId differs from the current tick are skipped.
-            if (client.tick * 558579067 != -1499273349 * entity.groupId) {
+            if (client.tick * 558579067 != -1499273349 * entity.lastRenderTick) {
                continue;
             }
 
             if (-1972417371 * state.sequenceId >= 0) {
                type = ((NpcNode)entity).locType;
-               if (type.variantIds != null) {
+               if (type.multiVarIds != null) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1979463195);
                   // A variant that resolves to null hides the whole entity, not only its
                   // type-based overlays.
@@ -784,7 +784,7 @@ public class ChunkedFileResource implements CachedModel {
             } else {
                entity = (Actor)((ValueNode)client.npcTable.get(client.npcIndices[index - localCount])).value;
                type = ((NpcNode)entity).locType;
-               if (null != type.variantIds) {
+               if (null != type.multiVarIds) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1602939761);
                   if (type == null) {
                      continue;
@@ -794,7 +794,7 @@ public class ChunkedFileResource implements CachedModel {
 
             // A negative skipTimer hides the entity. So does a stale groupId, unless it is on the
             // local player's team.
-            if (795447813 * entity.skipTimer < 0 || 558579067 * client.tick != -1499273349 * entity.groupId && entity.layer != CipherUtils.localPlayer.layer) {
+            if (795447813 * entity.id < 0 || 558579067 * client.tick != -1499273349 * entity.lastRenderTick && entity.layer != CipherUtils.localPlayer.layer) {
                continue;
             }
          }
@@ -824,8 +824,8 @@ public class ChunkedFileResource implements CachedModel {
 
             int drawY = (int)(y + client.screenPos[1]) - SpriteCache.font.paddingTop * -453971109;
             int barDrawn = 0;
-            if (!entity.hideOverlays && !entity.healthBars.isEmpty(-1384461419)) {
-               for (EventQueue bar = (EventQueue)entity.healthBars.first((byte)0); bar != null; bar = (EventQueue)entity.healthBars.next((short)-14284)) {
+            if (!entity.hideOverlays && !entity.effectList.isEmpty(-1384461419)) {
+               for (EventQueue bar = (EventQueue)entity.effectList.first((byte)0); bar != null; bar = (EventQueue)entity.effectList.next((short)-14284)) {
                   HealthBarUpdate update = bar.getUpdate(client.gameTick, (byte)-55);
                   if (null != update) {
                      HealthBarDefinition definition = bar.definition;
@@ -1032,25 +1032,25 @@ public class ChunkedFileResource implements CachedModel {
             }
 
             for (int effect = 0; effect < 1761555343 * CameraPacketSender.objectDefinition.optionCount; effect++) {
-               int endTime = entity.effectStarts[effect];
-               int effectId = entity.effectIds[effect];
-               SplatDefinition primary = null;
+               int endTime = entity.slotExpires[effect];
+               int effectId = entity.slotIds[effect];
+               ByteEncoder primary = null;
                int duration = 0;
                if (effectId >= 0) {
-                  // effectStarts holds the tick an effect ends. A live effect is skipped once that
+                  // slotExpires holds the tick an effect ends. A live effect is skipped once that
                   // tick has passed.
                   if (endTime <= client.gameTick) {
                      continue;
                   }
 
-                  primary = (SplatDefinition)Script.scriptLookup.getDefinition(entity.effectIds[effect], (byte)80);
+                  primary = (ByteEncoder)Script.sharedCache.getEntry(entity.slotIds[effect], (byte)80);
                   duration = 746799985 * primary.shadowStrength;
-                  if (primary != null && primary.transformIds != null) {
-                     primary = primary.resolveTransform(VarContext.varProvider, VarContext.varProvider, 1644075314);
+                  if (primary != null && primary.variantModelIds != null) {
+                     primary = primary.getTransformedDefinitionTwo(VarContext.varProvider, VarContext.varProvider, 1644075314);
                      if (primary == null) {
                         // A transform that resolves to null clears the slot to -1 so it is not
                         // looked up again.
-                        entity.effectStarts[effect] = -1;
+                        entity.slotExpires[effect] = -1;
                         continue;
                      }
                   }
@@ -1058,19 +1058,19 @@ public class ChunkedFileResource implements CachedModel {
                   continue;
                }
 
-               int secondaryId = entity.secondaryEffectIds[effect];
-               SplatDefinition secondary = null;
+               int secondaryId = entity.slotFlags[effect];
+               ByteEncoder secondary = null;
                if (secondaryId >= 0) {
-                  secondary = (SplatDefinition)Script.scriptLookup.getDefinition(secondaryId, (byte)43);
-                  if (null != secondary && secondary.transformIds != null) {
-                     secondary = secondary.resolveTransform(VarContext.varProvider, VarContext.varProvider, 1114329727);
+                  secondary = (ByteEncoder)Script.sharedCache.getEntry(secondaryId, (byte)43);
+                  if (null != secondary && secondary.variantModelIds != null) {
+                     secondary = secondary.getTransformedDefinitionTwo(VarContext.varProvider, VarContext.varProvider, 1114329727);
                   }
                }
 
                // The effect shows only during its last duration ticks before endTime.
                if (endTime - duration <= client.gameTick) {
                   if (null == primary) {
-                     entity.effectStarts[effect] = -1;
+                     entity.slotExpires[effect] = -1;
                   } else {
                      // Half the negated extent places effects at mid height instead of above the
                      // head.
@@ -1166,7 +1166,7 @@ public class ChunkedFileResource implements CachedModel {
                         RichTextRenderer secondRenderer = BitmapFont.fallbackRenderer;
                         BitmapFont font = SceneSettings.fallbackFont;
                         BitmapFont secondFont = SceneSettings.fallbackFont;
-                        int fontId = 728314669 * primary.ambient;
+                        int fontId = 728314669 * primary.contrast;
                         if (fontId >= 0) {
                            RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.fontLoader.loadRenderer(client.fontSource, fontId, true, primary.fontOption, -2117912428);
                            BitmapFont loadedFont = ClampedSetting.fontLoader.loadFont(client.fontSource, fontId, -1364585903);
@@ -1180,7 +1180,7 @@ public class ChunkedFileResource implements CachedModel {
                         }
 
                         if (secondary != null) {
-                           int secondFontId = secondary.ambient * 728314669;
+                           int secondFontId = secondary.contrast * 728314669;
                            if (secondFontId >= 0) {
                               RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.fontLoader.loadRenderer(client.fontSource, secondFontId, true, secondary.fontOption, -2117912428);
                               BitmapFont loadedFont = ClampedSetting.fontLoader.loadFont(client.fontSource, secondFontId, -897777043);
@@ -1195,10 +1195,10 @@ public class ChunkedFileResource implements CachedModel {
                         String secondText = null;
                         int spareWidth = 0;
                         int secondTextWidth = 0;
-                        String text = primary.getFormattedName(entity.nameVariants[effect], (byte)-119);
+                        String text = primary.getFormattedName(entity.slotPriorities[effect], (byte)-119);
                         int textWidth = font.getStringWidth(text, 2077438529);
                         if (null != secondary) {
-                           secondText = secondary.getFormattedName(entity.secondaryNameVariants[effect], (byte)-110);
+                           secondText = secondary.getFormattedName(entity.slotData[effect], (byte)-110);
                            secondTextWidth = secondFont.getStringWidth(secondText, 1557162665);
                         }
 
@@ -1280,7 +1280,7 @@ public class ChunkedFileResource implements CachedModel {
                            }
                         }
 
-                        int remaining = entity.effectStarts[effect] - client.gameTick;
+                        int remaining = entity.slotExpires[effect] - client.gameTick;
                         // shiftX runs from 0 at the start toward width at the end. For example,
                         // width 20, shadowStrength 50 and remaining 25 give 20 - 10 = 10.
                         int shiftX = 66629513 * primary.width - remaining * (66629513 * primary.width) / (primary.shadowStrength * 746799985);
@@ -1327,7 +1327,7 @@ public class ChunkedFileResource implements CachedModel {
                               right.drawSpriteRaw(rightX + baseX - rightOffset + -523284879 * primary.offsetX, baseY + 1744491029 * primary.offsetY, 0, tint, 1);
                            }
 
-                           renderer.drawColouredText(text, textX + baseX, textY, 1484618901 * primary.colour | alphaBits, 0, (byte)120);
+                           renderer.drawColouredText(text, textX + baseX, textY, 1484618901 * primary.ambient | alphaBits, 0, (byte)120);
                            if (null != secondary) {
                               if (null != secondIcon) {
                                  secondIcon.drawSpriteRaw(secondIconX + baseX - secondIconOffset, baseY, 0, tint, 1);
@@ -1347,7 +1347,7 @@ public class ChunkedFileResource implements CachedModel {
                                  secondRight.drawSpriteRaw(secondary.offsetX * -523284879 + (secondRightX + baseX - secondRightOffset), baseY + 1744491029 * secondary.offsetY, 0, tint, 1);
                               }
 
-                              secondRenderer.drawColouredText(secondText, baseX + secondTextX, secondTextY, 1484618901 * secondary.colour | alphaBits, 0, (byte)117);
+                              secondRenderer.drawColouredText(secondText, baseX + secondTextX, secondTextY, 1484618901 * secondary.ambient | alphaBits, 0, (byte)117);
                            }
                         } else {
                            if (null != icon) {
@@ -1368,7 +1368,7 @@ public class ChunkedFileResource implements CachedModel {
                               right.drawSprite(primary.offsetX * -523284879 + (rightX + baseX - rightOffset), baseY + 1744491029 * primary.offsetY);
                            }
 
-                           renderer.drawColouredText(text, baseX + textX, textY, 1484618901 * primary.colour | 0xff000000, 0, (byte)112);
+                           renderer.drawColouredText(text, baseX + textX, textY, 1484618901 * primary.ambient | 0xff000000, 0, (byte)112);
                            if (secondary != null) {
                               if (null != secondIcon) {
                                  secondIcon.drawSprite(baseX + secondIconX - secondIconOffset, baseY);
@@ -1388,7 +1388,7 @@ public class ChunkedFileResource implements CachedModel {
                                  secondRight.drawSprite(baseX + secondRightX - secondRightOffset + -523284879 * secondary.offsetX, 1744491029 * secondary.offsetY + baseY);
                               }
 
-                              secondRenderer.drawColouredText(secondText, baseX + secondTextX, secondTextY, secondary.colour * 1484618901 | 0xff000000, 0, (byte)30);
+                              secondRenderer.drawColouredText(secondText, baseX + secondTextX, secondTextY, secondary.ambient * 1484618901 | 0xff000000, 0, (byte)30);
                            }
                         }
                      }
@@ -1400,7 +1400,7 @@ public class ChunkedFileResource implements CachedModel {
 
       for (int attackIndex = 0; attackIndex < client.attackCount * -287343293; attackIndex++) {
          int attackerId = client.attackerIds[attackIndex];
-         MobileEntity attacker;
+         Actor attacker;
          // Ids below 2048 index playerArray. Higher ids key npcList after subtracting 2048, so
          // 2050 becomes NPC key 2.
          if (attackerId < 2048) {

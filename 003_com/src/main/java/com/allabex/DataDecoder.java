@@ -41,7 +41,7 @@ public class DataDecoder {
       for (MathUtil link : (Iterable<MathUtil>) client.sceneNodes) {
          AnimatedSceneEntity node = link.entity;
          if (client.world.getActive(-1767341966) != null
-            && node.isAnimating(1361004088)) {
+            && node.isSequenceRunning(1361004088)) {
             client.world.getActive(-1851476631).render(node, true, -391439803);
          }
       }

@@ -130,7 +130,7 @@ public class ExperienceTable {
 	}
 
 	static final void updatePendingMoves(int b) {
-		ProjectileNode movePendingNode = (ProjectileNode) client.projectiles.getFirst(647671430);
+		ProjectileNode movePendingNode = (ProjectileNode) client.projectiles.previousNode(647671430);
 		while (movePendingNode != null) {
 			Projectile projectile = movePendingNode.projectile;
 			// Expired projectiles are unlinked and release their model. Ones whose scheduled cycle

@@ -975,14 +975,14 @@ public final class ExpiringLruCache {
 	public static void initModels(GameClock modelBodiesData,
 			GameClock modelLegsData, GameClock modelHeadsData,
 			GameClock modelOffsetsData, int dummy) {
-		RichTextRenderer.modelBodies = modelBodiesData;
-		ModelSource.modelLegs = modelLegsData;
+		RichTextRenderer.gameClock = modelBodiesData;
+		ComponentNode.modelArchive = modelLegsData;
 		ModelStore.sharedArchive = modelHeadsData;
 		// Both arrays are sized from the body data, so they index by the same id.
-		ModelTable.entries = new ParamSet[RichTextRenderer.modelBodies
-				.size(1480660901)];
-		ModelFlags.loaded = new boolean[RichTextRenderer.modelBodies
-				.size(1480660901)];
+		Lookup.params = new ParamSet[RichTextRenderer.gameClock
+				.getGroupCount(1480660901)];
+		ToggleState.flags = new boolean[RichTextRenderer.gameClock
+				.getGroupCount(1480660901)];
 	}
 
 	static final void drawItemSlot(ActorNode camera,

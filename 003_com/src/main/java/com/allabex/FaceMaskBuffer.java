@@ -10,7 +10,7 @@ import prinevio.OpenGL;
  * height map with this material.
  */
 public class FaceMaskBuffer extends ManagedNode {
-	NativeBuffer2Sub2 buffer;
+	SimpleNativeBuffer buffer;
 	HeightMapSub2 heightMap;
 	BindingEntry binding;
 	float scale;
@@ -47,7 +47,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		this.scale = scale;
 		this.location = location;
 		faceMasks = new int[this.heightMap.countX * 1347530465 * (this.heightMap.countY * -192442045)];
-		buffer = new NativeBuffer2Sub2(glContext, 5123, null, 1);
+		buffer = new SimpleNativeBuffer(glContext, 5123, null, 1);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	void finishColours(int vertexCount) {
 		stream.method2066();
 		GpuBuffer colourBuffer = glContext.createBuffer(4, nativeHeap, vertexCount * 4, false);
-		if (colourBuffer instanceof GlBufferSub1) {
+		if (colourBuffer instanceof GlArrayBuffer) {
 			nativeHeap.method2043();
 		}
 		binding = new BindingEntry(colourBuffer, 5121, 4, 0);
@@ -272,7 +272,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	void commitColours(int vertexCount) {
 		stream.method2066();
 		GpuBuffer colourBuffer = glContext.createBuffer(4, nativeHeap, vertexCount * 4, false);
-		if (colourBuffer instanceof GlBufferSub1) {
+		if (colourBuffer instanceof GlArrayBuffer) {
 			nativeHeap.method2043();
 		}
 		binding = new BindingEntry(colourBuffer, 5121, 4, 0);
@@ -438,7 +438,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	void uploadColours(int vertexCount) {
 		stream.method2066();
 		GpuBuffer colourBuffer = glContext.createBuffer(4, nativeHeap, vertexCount * 4, false);
-		if (colourBuffer instanceof GlBufferSub1) {
+		if (colourBuffer instanceof GlArrayBuffer) {
 			nativeHeap.method2043();
 		}
 		binding = new BindingEntry(colourBuffer, 5121, 4, 0);
@@ -452,7 +452,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	void flushColours(int vertexCount) {
 		stream.method2066();
 		GpuBuffer colourBuffer = glContext.createBuffer(4, nativeHeap, vertexCount * 4, false);
-		if (colourBuffer instanceof GlBufferSub1) {
+		if (colourBuffer instanceof GlArrayBuffer) {
 			nativeHeap.method2043();
 		}
 		binding = new BindingEntry(colourBuffer, 5121, 4, 0);

@@ -2009,11 +2009,11 @@ public final class GameClock {
      */
     static String formatQuantity(int quantity, Language language, ObjectDefinition3 objectDefinition3, int i) {
         if (quantity < 100000) {
-            return MiscHelper.wrapColourTag(objectDefinition3.minX * 19356141, -1291657412) + quantity + ObjectDefinition.suffix;
+            return MiscHelper.wrapColourTag(objectDefinition3.minX * 19356141, -1291657412) + quantity + ObjectDefinition.colorEndTag;
         } else if (quantity < 10000000) {
-            return MiscHelper.wrapColourTag(objectDefinition3.maxX * -420737465, 1409266677) + quantity / 1000 + CacheSource.longForm.format(language, 1477621091) + ObjectDefinition.suffix;
+            return MiscHelper.wrapColourTag(objectDefinition3.maxX * -420737465, 1409266677) + quantity / 1000 + CacheSource.longForm.format(language, 1477621091) + ObjectDefinition.colorEndTag;
         } else {
-            return MiscHelper.wrapColourTag(objectDefinition3.minY * -899826013, 599629073) + quantity / 1000000 + CacheSource.shortForm.format(language, 1426824046) + ObjectDefinition.suffix;
+            return MiscHelper.wrapColourTag(objectDefinition3.minY * -899826013, 599629073) + quantity / 1000000 + CacheSource.shortForm.format(language, 1426824046) + ObjectDefinition.colorEndTag;
         }
     }
 

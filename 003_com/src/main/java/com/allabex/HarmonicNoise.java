@@ -35,7 +35,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 		// harmonicCount, cycleLength and frequency are always read through these fixed
 		// multipliers, and the synthesize methods write them through different ones. Change a read
 		// and its matching write together.
-		int phase = -1800933305 * cycleLength * MathTables.phaseOffsets[segment];
+		int phase = -1800933305 * cycleLength * MathTables.altScaleTable[segment];
 		if (harmonicCount * 1911256741 == 1) {
 			short scale = harmonicAmplitudes[0];
 			int cycleFixed = harmonicScales[0] << 12;
@@ -136,7 +136,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 	 * interpolateNoise.
 	 */
 	void renderHarmonicsCopy(int segment, int[] output) {
-		int phase = -1800933305 * cycleLength * MathTables.phaseOffsets[segment];
+		int phase = -1800933305 * cycleLength * MathTables.altScaleTable[segment];
 		if (harmonicCount * 1911256741 == 1) {
 			short scale = harmonicAmplitudes[0];
 			int cycleFixed = harmonicScales[0] << 12;
@@ -220,7 +220,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 	 * the scale argument.
 	 */
 	void renderHarmonicsScaled(int segment, int[] output, short scale) {
-		int phase = -1800933305 * cycleLength * MathTables.phaseOffsets[segment];
+		int phase = -1800933305 * cycleLength * MathTables.altScaleTable[segment];
 		if (harmonicCount * 1911256741 == 1) {
 			short ampScale = harmonicAmplitudes[0];
 			int cycleFixed = harmonicScales[0] << 12;
@@ -402,7 +402,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 	 * interpolateNoise.
 	 */
 	void renderHarmonicsPlain(int segment, int[] output) {
-		int phase = -1800933305 * cycleLength * MathTables.phaseOffsets[segment];
+		int phase = -1800933305 * cycleLength * MathTables.altScaleTable[segment];
 		if (harmonicCount * 1911256741 == 1) {
 			short scale = harmonicAmplitudes[0];
 			int cycleFixed = harmonicScales[0] << 12;

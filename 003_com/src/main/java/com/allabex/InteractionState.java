@@ -32,6 +32,7 @@ public class InteractionState {
    static NodeRing2 normalOptions;
    static NodeRing2 priorityOptions;
    static int cachedCount = 0;
+   static ScheduledEvent pendingEntry;
     static int fadeAmount;
     static MenuContext menuContext;
     static EffectList secondaryEntries;
@@ -2587,7 +2588,7 @@ public class InteractionState {
                   boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.dragTicks;
                   if(itemSelected) {
                      cachedCount = 7969091;
-                     EntryListManager.pendingEntry = WidgetPathRecorder.regionCache;
+                     pendingEntry = WidgetPathRecorder.regionCache;
                   } else {
                      ActionDispatcherBase.dispatchSceneAction(WidgetPathRecorder.regionCache, mouseX, mouseY, false, 1810810128);
                   }
@@ -2600,7 +2601,7 @@ public class InteractionState {
             // cachedCount are dropped, so they only survive while a selection exists.
             if(null == client.selectedWidget && client.dragTicks * -387594395 == 0) {
                cachedCount = 0;
-               EntryListManager.pendingEntry = null;
+               pendingEntry = null;
             }
 
          }

@@ -44,15 +44,15 @@ public class InterfaceTextEffect extends CameraEffect {
         }
     }
 
-    static final void runComponentScript(ScriptContext context, byte unused) {
-        int componentId = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+    static final void runComponentScript(ScriptState context, byte unused) {
+        int componentId = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
         // The high 16 bits of the id select the interface definition, so 0x00050003 uses interface
         // 5.
-        LiveStreamSettings.execute(ComponentLookup.getComponent(componentId, -94004942), Lookup.params[componentId >> 16], context, 249665394);
+        LiveStreamSettings.clearStringArray(ComponentLookup.getComponent(componentId, -94004942), Lookup.params[componentId >> 16], context, 249665394);
     }
 
     // discards two values from the int stack
-    static final void popTwoInts(ScriptContext context, int unused) {
-        context.intStackPointer -= -1148573574;
+    static final void popTwoInts(ScriptState context, int unused) {
+        context.intStackSize -= -1148573574;
     }
 }

@@ -47,7 +47,7 @@ public class LayerOps {
                 b = MovementType.ZERO_LEVEL.id;
             else if (TYPE_SECOND == type)
                 b = MovementType.TWO_LEVEL.id;
-            rsimage.pathSpeed[rsimage.cooldown * -1085159769] = b;
+            rsimage.pathTypes[rsimage.cooldown * -1085159769] = b;
             rsimage.cooldown -= 273972969;
         }
     }
@@ -70,7 +70,7 @@ public class LayerOps {
                 b = MovementType.ZERO_LEVEL.id;
             else if (TYPE_SECOND == type)
                 b = MovementType.TWO_LEVEL.id;
-            rsimage.pathSpeed[rsimage.cooldown * -1085159769] = b;
+            rsimage.pathTypes[rsimage.cooldown * -1085159769] = b;
             rsimage.cooldown -= 273972969;
         }
     }

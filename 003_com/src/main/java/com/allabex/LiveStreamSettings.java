@@ -116,7 +116,7 @@ public class LiveStreamSettings implements Persistable, NodeListener {
 
 	static final void clearStringArray(ComponentNode component, ParamSet refTable, ScriptState state, int dummy) {
 		// Only actions is cleared; the other arguments are not used.
-		component.actions = null;
+		component.stringOptions = null;
 	}
 
 	static final void setMicGain(ScriptState state, int dummy) throws ScriptHandler {

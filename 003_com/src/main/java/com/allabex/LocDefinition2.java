@@ -13,15 +13,15 @@ public class LocDefinition2 implements Persistable, NodeListener {
 	 * order. Every id must resolve in livestreamSettings, since each result is dereferenced
 	 * without a null check.
 	 */
-	public static FadingModel buildPlacedDefinition(int id, int modelIndex, int sizeX, int sizeY, DefinitionLoader locdefs, DefinitionLoader livestreamSettings) {
+	public static FadingModel buildPlacedDefinition(int id, int modelIndex, int sizeX, int sizeY, Slots locdefs, Slots livestreamSettings) {
 		ActorShadow[] shadows = null;
-		LocDefinition2 def = (LocDefinition2) locdefs.getDefinition(id, (byte) 31);
+		LocDefinition2 def = (LocDefinition2) locdefs.getEntry(id, (byte) 31);
 		// liveStreamIds stays null unless opcode 2 was decoded, and then FadingModel gets null
 		// shadows rather than an empty array.
 		if (null != def.liveStreamIds) {
 			shadows = new ActorShadow[def.liveStreamIds.length];
 			for (int index = 0; index < shadows.length; index++) {
-				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getDefinition(def.liveStreamIds[index], (byte) 104);
+				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getEntry(def.liveStreamIds[index], (byte) 104);
 				shadows[index] = new ActorShadow(-726585177 * settings.codec, settings.maxBitrate * -2031777409, -1264367671 * settings.positionX, -1805219283 * settings.positionY, 1894138079 * settings.positionZ, settings.bitrate * 1102274445, 1688461243 * settings.framesPerSecond, settings.enabled, 1172139307 * settings.volume, settings.offsetY * 943542405, -2141523559 * settings.channelCount);
 			}
 		}
@@ -153,26 +153,26 @@ public class LocDefinition2 implements Persistable, NodeListener {
 	/**
 	 * Same behaviour as buildPlacedDefinition.
 	 */
-	public static FadingModel buildPlacedDefinitionCopyA(int id, int modelIndex, int sizeX, int sizeY, DefinitionLoader locdefs, DefinitionLoader livestreamSettings) {
+	public static FadingModel buildPlacedDefinitionCopyA(int id, int modelIndex, int sizeX, int sizeY, Slots locdefs, Slots livestreamSettings) {
 		ActorShadow[] shadows = null;
-		LocDefinition2 def = (LocDefinition2) locdefs.getDefinition(id, (byte) 122);
+		LocDefinition2 def = (LocDefinition2) locdefs.getEntry(id, (byte) 122);
 		if (null != def.liveStreamIds) {
 			shadows = new ActorShadow[def.liveStreamIds.length];
 			for (int index = 0; index < shadows.length; index++) {
-				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getDefinition(def.liveStreamIds[index], (byte) 89);
+				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getEntry(def.liveStreamIds[index], (byte) 89);
 				shadows[index] = new ActorShadow(-726585177 * settings.codec, settings.maxBitrate * -2031777409, -1264367671 * settings.positionX, -1805219283 * settings.positionY, 1894138079 * settings.positionZ, settings.bitrate * 1102274445, 1688461243 * settings.framesPerSecond, settings.enabled, 1172139307 * settings.volume, settings.offsetY * 943542405, -2141523559 * settings.channelCount);
 			}
 		}
 		return new FadingModel(355018793 * def.flags, shadows, -950149421 * def.scale, modelIndex, sizeX, sizeY, def.changeCategory, def.mapIcon * -642242719);
 	}
 
-	public static FadingModel buildPlacedDefinitionCopyB(int id, int modelIndex, int sizeX, int sizeY, DefinitionLoader locdefs, DefinitionLoader livestreamSettings) {
+	public static FadingModel buildPlacedDefinitionCopyB(int id, int modelIndex, int sizeX, int sizeY, Slots locdefs, Slots livestreamSettings) {
 		ActorShadow[] shadows = null;
-		LocDefinition2 def = (LocDefinition2) locdefs.getDefinition(id, (byte) 88);
+		LocDefinition2 def = (LocDefinition2) locdefs.getEntry(id, (byte) 88);
 		if (null != def.liveStreamIds) {
 			shadows = new ActorShadow[def.liveStreamIds.length];
 			for (int index = 0; index < shadows.length; index++) {
-				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getDefinition(def.liveStreamIds[index], (byte) 111);
+				LiveStreamSettings settings = (LiveStreamSettings) livestreamSettings.getEntry(def.liveStreamIds[index], (byte) 111);
 				shadows[index] = new ActorShadow(-726585177 * settings.codec, settings.maxBitrate * -2031777409, -1264367671 * settings.positionX, -1805219283 * settings.positionY, 1894138079 * settings.positionZ, settings.bitrate * 1102274445, 1688461243 * settings.framesPerSecond, settings.enabled, 1172139307 * settings.volume, settings.offsetY * 943542405, -2141523559 * settings.channelCount);
 			}
 		}

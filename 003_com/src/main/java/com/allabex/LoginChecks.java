@@ -280,6 +280,6 @@ public final class LoginChecks {
 
     static final void scriptPushSelectedSpellId(ScriptState scriptState, int unused) {
         // Pushes -1 when no spell is selected.
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = null != ObjectLookup.selectedSpell ? -1442856337 * ObjectLookup.selectedSpell.spellId : -1;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = null != MapRenderer.mapTarget ? -1442856337 * MapRenderer.mapTarget.plane : -1;
     }
 }

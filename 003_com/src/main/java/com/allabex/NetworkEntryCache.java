@@ -671,7 +671,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void setLimit(int i) {
         if (connection != null)
-            connection.flush(-217167596);
+            connection.setTimeout(-217167596);
     }
 
     /**
@@ -932,7 +932,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void reset() {
         if (connection != null)
-            connection.flush(-1788225461);
+            connection.setTimeout(-1788225461);
     }
 
     @Override

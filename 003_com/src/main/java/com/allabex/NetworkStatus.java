@@ -160,7 +160,7 @@ public class NetworkStatus implements EntryFactory {
 
       // A queued click supplies its own coordinates. Only without one is the live mouse position
       // used.
-      PacketReader click = (PacketReader) client.clickEvents.peekFirst(647671430);
+      PacketReader click = (PacketReader) client.clickEvents.previousNode(647671430);
 
       int mouseX;
       int mouseY;

@@ -1333,7 +1333,7 @@ public class ObjectDefinition implements Persistable {
                 // Members-only params are unlinked while the iteration runs. If nothing is left,
                 // the table is dropped so param lookups fall back to their defaults.
                 for (ManagedNode param_href = params.getFirst(-897705351); param_href != null; param_href = params.findNext(925662051)) {
-                    if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * param_href.key), (byte) 126)).membersOnly) {
+                    if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * param_href.key), (byte) 126)).visible) {
                         param_href.unlink(-2088027789);
                     } else {
                         has_non_field_param = true;
@@ -2132,14 +2132,14 @@ public class ObjectDefinition implements Persistable {
      * 2500000 as "2500" plus the suffix. Larger values are shown in millions, for example 12345678
      * as "12" plus the suffix.
      */
-    static String formatPrice(int i, Language clientValues, AmountColours lang_strings) {
+    static String formatPrice(int i, Language clientValues, ObjectDefinition3 lang_strings) {
         if (i < 100000) {
-            return MiscHelper.colourTag(19356141 * lang_strings.smallColour, -1035526845) + i + colorEndTag;
+            return MiscHelper.wrapColourTag(19356141 * lang_strings.minX, -1035526845) + i + colorEndTag;
         }
         if (i < 10000000) {
-            return MiscHelper.colourTag(lang_strings.thousandsColour * -420737465, -1874161415) + i / 1000 + LocalizedText.THOUSAND_SUFFIX.get(clientValues, 1430953315) + colorEndTag;
+            return MiscHelper.wrapColourTag(lang_strings.maxX * -420737465, -1874161415) + i / 1000 + LocalizedText.THOUSAND_SUFFIX.get(clientValues, 1430953315) + colorEndTag;
         }
-        return MiscHelper.colourTag(-899826013 * lang_strings.millionsColour, -785258862) + i / 1000000 + LocalizedText.MILLION_SUFFIX.get(clientValues, 1621138592) + colorEndTag;
+        return MiscHelper.wrapColourTag(-899826013 * lang_strings.minY, -785258862) + i / 1000000 + LocalizedText.MILLION_SUFFIX.get(clientValues, 1621138592) + colorEndTag;
     }
 
     /**
@@ -2239,7 +2239,7 @@ public class ObjectDefinition implements Persistable {
                 // Unlinking during the walk relies on the table's next() continuing past a removed
                 // node.
                 for (ManagedNode namedParam = params.getFirst(-318754676); namedParam != null; namedParam = params.findNext(1706815877)) {
-                    if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * namedParam.key), (byte) 127)).membersOnly) {
+                    if (((EntityDefinition) context.paramLoader.get((int) (8419215620318815229L * namedParam.key), (byte) 127)).visible) {
                         namedParam.unlink(-2107361786);
                     } else {
                         has_non_field_param = true;

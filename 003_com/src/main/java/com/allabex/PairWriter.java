@@ -79,7 +79,7 @@ public class PairWriter extends TableEntryWriter {
             // Null text fields turn into empty strings, so no null reaches the object stack.
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -1746032767 * entry.originX;
             // The timestamp is formatted in the active language before it is pushed.
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ModelFrame.formatClockTime(entry.timestamp * 5618421103920987687L, -1758702167 * ClientOptions.activeLanguage.id, (byte) -1);
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ModelFrame.formatClockTime(entry.timestamp * 5618421103920987687L, -1758702167 * SoftwareFontRenderer.language.id, (byte) -1);
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = entry.originY * -1167001511;
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.name != null ? entry.name : "";
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = entry.description != null ? entry.description : "";

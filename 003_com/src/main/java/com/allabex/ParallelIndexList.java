@@ -122,14 +122,14 @@ public class ParallelIndexList {
             float q = 0.0F;
             double t0 = 0.0D;
             double t1 = 0.0D;
-            if (null != curve && curve.keyCount(1573106952) != 0) {
+            if (null != curve && curve.getKeyCountAlt(1573106952) != 0) {
                 float xMin = curve.keys[0].frameIndex * -1645056485;
-                float xMax = curve.keys[curve.keyCount(941571363) - 1].frameIndex * -1645056485;
+                float xMax = curve.keys[curve.getKeyCountAlt(941571363) - 1].frameIndex * -1645056485;
                 float range = xMax - xMin;
                 // A zero range means every key lies at the same x, so the first key's value is
                 // returned and the division below never runs.
                 if (0.0D == (double) range) {
-                    return curve.keys[0].value;
+                    return curve.keys[0].minX;
                 }
                 float offset = 0.0F;
                 float cycles;
@@ -165,7 +165,7 @@ public class ParallelIndexList {
                         float diff = xMin - x;
                         float n = curve.keys[0].inTangentX;
                         float d = curve.keys[0].inTangentY;
-                        float b = curve.keys[0].value;
+                        float b = curve.keys[0].minX;
 
                         if (0.0D != (double) n) {
                             b -= diff * d / n;
@@ -182,9 +182,9 @@ public class ParallelIndexList {
                 } else if (LoopMode.REPEAT != curve.postMode && LoopMode.OFFSET_REPEAT != curve.postMode) {
                     if (curve.postMode == LoopMode.LINEAR) {
                         float diff = x - xMax;
-                        float n = curve.keys[curve.keyCount(-1536371664) - 1].outTangentX;
-                        float d = curve.keys[curve.keyCount(1223713162) - 1].outTangentY;
-                        float b = curve.keys[curve.keyCount(1843462270) - 1].value;
+                        float n = curve.keys[curve.getKeyCountAlt(-1536371664) - 1].outTangentX;
+                        float d = curve.keys[curve.getKeyCountAlt(1223713162) - 1].outTangentY;
+                        float b = curve.keys[curve.getKeyCountAlt(1843462270) - 1].minX;
 
                         if (n != 0.0D) {
                             b += diff * d / n;
@@ -200,9 +200,9 @@ public class ParallelIndexList {
                 // Offset repeat moves the sampled value by span times the first-to-last value
                 // difference, downward for the pre side and upward for the post side.
                 if (clamp && curve.preMode == LoopMode.OFFSET_REPEAT) {
-                    value = (float) ((double) value - span * (double) (curve.keys[curve.keyCount(-943474456) - 1].value - curve.keys[0].value));
+                    value = (float) ((double) value - span * (double) (curve.keys[curve.getKeyCountAlt(-943474456) - 1].minX - curve.keys[0].minX));
                 } else if (!clamp && curve.postMode == LoopMode.OFFSET_REPEAT) {
-                    value = (float) ((double) value + (double) (curve.keys[curve.keyCount(205985258) - 1].value - curve.keys[0].value) * span);
+                    value = (float) ((double) value + (double) (curve.keys[curve.getKeyCountAlt(205985258) - 1].minX - curve.keys[0].minX) * span);
                 }
 
                 return value;

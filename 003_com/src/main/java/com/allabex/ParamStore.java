@@ -221,7 +221,7 @@ public class ParamStore implements VarAccess {
       TimestampedEntry record = SwitchState.lookupEntry(state.intStack[state.intStackSize * -177921259], state.intStack[1 + -177921259 * state.intStackSize], (byte) -58);
       if(record != null) {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 1084828371 * record.slot;
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = ModelFrame.formatClockTime(5618421103920987687L * record.timestamp, -1758702167 * ClockSource.clock.offset, (byte) -1);
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = ModelFrame.formatClockTime(5618421103920987687L * record.timestamp, -1758702167 * SoftwareFontRenderer.language.id, (byte) -1);
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -1167001511 * record.originY;
          // Null strings are pushed as "", so scripts never receive null from this op.
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.name?record.name:"";

@@ -39,7 +39,7 @@ public class ParticleDefinition2 {
      * derivedValue always uses the positive length.
      */
     void updateDerivedValues() {
-        angleSample = 79021531 * AngleTables.sineTable[-476270467
+        angleSample = 79021531 * AngleTables.COS_TABLE[-476270467
                 * spriteIndex << 3];
         long squareX = 119125375 * originX;
         long squareY = 1679617969 * originY;
@@ -133,7 +133,7 @@ public class ParticleDefinition2 {
      * set negates distance again.
      */
     void recomputeDerivedValues(int v) {
-        angleSample = 79021531 * AngleTables.sineTable[-476270467
+        angleSample = 79021531 * AngleTables.COS_TABLE[-476270467
                 * spriteIndex << 3];
         long squareX = 119125375 * originX;
         long squareY = 1679617969 * originY;

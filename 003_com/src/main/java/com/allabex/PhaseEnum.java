@@ -111,11 +111,11 @@ public class PhaseEnum implements Identifiable {
      * between them.
      */
     public static void clearCachesLocked(int dummy) {
-        synchronized (CacheHolder.objectCache) {
-            CacheHolder.objectCache.releaseReferenced(-1140228700);
-        }
         synchronized (CacheHolder.modelCache) {
             CacheHolder.modelCache.releaseReferenced(-1140228700);
+        }
+        synchronized (CacheHolder.composedCache) {
+            CacheHolder.composedCache.releaseReferenced(-1140228700);
         }
     }
 

@@ -82,8 +82,8 @@ public class PortResolver {
         StringCipher.markWidgetVisible(client.dragComponent, 1_447_260_087);
         GameClock.ticks -= 48_398_913;
         if(client.dragReady && client.inputActive) {
-            int mouseX = InputState.mouse.getX(801_637_982);
-            int mouseY = InputState.mouse.getY((byte) 0);
+            int mouseX = InputState.mouseInput.getMouseXAt(801_637_982);
+            int mouseY = InputState.mouseInput.getMouseY((byte) 0);
             // Each field read here is multiplied by a fixed constant before use, and the same
             // constant is used for a field everywhere, so a new read must use the matching
             // constant.

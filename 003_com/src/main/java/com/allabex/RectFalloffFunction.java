@@ -158,10 +158,10 @@ class RectFalloffFunction implements OverlapScorer
 	 */
 	public static ProgressMode findByValue(int i, int i1)
 	{
-		if (ProgressMode.PRIMARY.code * -955863785 == i)
-			return ProgressMode.PRIMARY;
-		if (i == ProgressMode.SECONDARY.code * -955863785)
-			return ProgressMode.SECONDARY;
+		if (ProgressMode.modeZero.code * -955863785 == i)
+			return ProgressMode.modeZero;
+		if (i == ProgressMode.modeOne.code * -955863785)
+			return ProgressMode.modeOne;
 		return null;
 	}
 

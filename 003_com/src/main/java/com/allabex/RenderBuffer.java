@@ -161,7 +161,7 @@ public abstract class RenderBuffer {
         int[] faceCenterY = null;
         int[] faceCenterZ = null;
         float[][] faceMatrices = null;
-        if (model.faceGroup != null) {
+        if (model.triangleTextureIndex != null) {
             int n = model.faceCount;
             int[] minX = new int[n];
             int[] maxX = new int[n];
@@ -183,13 +183,13 @@ public abstract class RenderBuffer {
             // 32766 and above are left out.
             for (int i = 0; i < faceCount; i++) {
                 int face = faceIndices[i];
-                short group = model.faceGroup[face];
+                short group = model.triangleTextureIndex[face];
                 if (group > -1 && group < 32766) {
                     for (int v = 0; v < 3; v++) {
                         short vertex;
-                        if (v == 0) vertex = model.vertexA[face];
-                        else if (v == 1) vertex = model.vertexB[face];
-                        else vertex = model.vertexC[face];
+                        if (v == 0) vertex = model.triangleVertexA[face];
+                        else if (v == 1) vertex = model.triangleVertexB[face];
+                        else vertex = model.triangleVertexC[face];
                         int x = model.vertexX[vertex];
                         int y = model.vertexY[vertex];
                         int z = model.vertexZ[vertex];
@@ -207,7 +207,7 @@ public abstract class RenderBuffer {
             faceCenterZ = new int[n];
             faceMatrices = new float[n][];
             for (int i = 0; i < n; i++) {
-                byte kind = model.faceKind[i];
+                byte kind = model.faceTypes[i];
                 // Groups of kind 0 or below get no centre and a null matrix.
                 if (kind > 0) {
                     faceCenterX[i] = (minX[i] + maxX[i]) / 2;
@@ -220,7 +220,7 @@ public abstract class RenderBuffer {
                         // Kind 1: the sign of parameter A picks which horizontal axis is scaled by
                         // |A|/1024, while the other stays 1.0; A = 2048 gives sz 2.0. Parameter B
                         // sets sy = 64 / B.
-                        int p = model.faceParamA[i];
+                        int p = model.faceOffsetX[i];
                         if (p == 0) {
                             sx = 1.0F;
                             sz = 1.0F;
@@ -231,18 +231,18 @@ public abstract class RenderBuffer {
                             sz = 1.0F;
                             sx = -p / 1024.0F;
                         }
-                        sy = 64.0F / model.faceParamB[i];
+                        sy = 64.0F / model.faceOffsetY[i];
                     } else if (kind == 2) {
                         // Kind 2 uses 64 / parameter on all three axes, so 128 gives 0.5. A zero
                         // parameter gives an infinite float scale rather than an exception.
-                        sx = 64.0F / model.faceParamA[i];
-                        sy = 64.0F / model.faceParamB[i];
-                        sz = 64.0F / model.faceParamC[i];
+                        sx = 64.0F / model.faceOffsetX[i];
+                        sy = 64.0F / model.faceOffsetY[i];
+                        sz = 64.0F / model.faceOffsetZ[i];
                     } else {
                         // Any other positive kind uses parameter / 1024, so 512 gives 0.5.
-                        sx = model.faceParamA[i] / 1024.0F;
-                        sy = model.faceParamB[i] / 1024.0F;
-                        sz = model.faceParamC[i] / 1024.0F;
+                        sx = model.faceOffsetX[i] / 1024.0F;
+                        sy = model.faceOffsetY[i] / 1024.0F;
+                        sz = model.faceOffsetZ[i] / 1024.0F;
                     }
                     int rx = model.faceRotX[i];
                     int ry = model.faceRotY[i];

@@ -110,15 +110,15 @@ public abstract class RenderContext2 {
 									TableConstants.gameClock,
 									CacheManager.cacheSystem.primaryStore.getCapacity((byte) 40) * 2, -177921259));
 					// Rebuilt so that the store refers to the new renderer.
-					ClampedSetting.archiveStore = (new EntryTable(Renderer.renderContext,
-							ArchiveHolder.spriteArchive,
+					ClampedSetting.entries = (new EntryTable(Renderer.renderContext,
+							StringKeyWriter.gameClock,
 							GameStateManager.gameClock, Orientation.getValues((byte) -1)));
 					if (Renderer.renderContext.supportsBuffers()) {
 						// Starts at 1, so if reading the memory size throws, the larger buffer is
 						// chosen.
 						int largeBuffer = 1;
 						try {
-							if (SystemSpecs.typeD.memorySize * 1013780397 > 256)
+							if (ObjectType.systemInfo.cpuCoreCount * 1013780397 > 256)
 								largeBuffer = 1;
 							else
 								largeBuffer = 0;

@@ -20,11 +20,11 @@ public interface RenderTarget2
 
 	Matrix4 getRaw();
 
-	LayoutKind getFirst();
+	ProgressMode getFirst();
 
 	int getZ();
 
-	LayoutKind getNext();
+	ProgressMode getNext();
 
 	int getY();
 
@@ -34,9 +34,9 @@ public interface RenderTarget2
 
 	WorldCoord getBuffer();
 
-	LayoutKind getX(int idx);
+	ProgressMode getX(int idx);
 
-	LayoutKind getSize();
+	ProgressMode getSize();
 
 	Matrix4 getView();
 

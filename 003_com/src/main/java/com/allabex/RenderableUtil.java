@@ -141,7 +141,7 @@ final class RenderableUtil implements IndexedSource {
 	 * second call is also a no-op.
 	 */
 	static void unloadScene(short dummy) {
-		if (Renderer.context != null) {
+		if (Renderer.renderContext != null) {
 			client.world.flush(-1514868574);
 			UpdateChecker.resetCachedState((byte) 5);
 			WorldUtil2.tick((byte) 100);

@@ -459,7 +459,7 @@ public class ResidueDecoder {
 		for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
 			if (!muted[channelIndex]) {
 				for (int valueIndex = 0; valueIndex < blockSize; valueIndex++) {
-					states[channelIndex].values[valueIndex] = 0.0F;
+					states[channelIndex].samples[valueIndex] = 0.0F;
 				}
 			}
 		}
@@ -531,7 +531,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ vectorIndex + componentIndex
 											* vectorCount]
 											+= vector[componentIndex];
@@ -548,7 +548,7 @@ public class ResidueDecoder {
 												int componentIndex = 0;
 												componentIndex < book.dimensions;
 												componentIndex++) {
-											states[channelIndex].values[outputOffset
+											states[channelIndex].samples[outputOffset
 											+ valueIndex++]
 											+= vector[componentIndex];
 										}

@@ -225,7 +225,7 @@ public class SceneRenderer {
     public void focusOnTileWithLevel(int x, int y, int unused) {
         ParticleState currTile = tiles[x][y];
         if (currTile != null) {
-            cursorPosition.set(currTile.position);
+            cursorPosition.copyFrom(currTile.position);
         }
         drawTile(1908853544);
     }
@@ -425,7 +425,7 @@ public class SceneRenderer {
     public void focusOnTileXY(int x, int y) {
         ParticleState targetTile = tiles[x][y];
         if (targetTile != null) {
-            cursorPosition.set(targetTile.position);
+            cursorPosition.copyFrom(targetTile.position);
         }
         drawTile(2028964998);
     }
@@ -828,7 +828,7 @@ public class SceneRenderer {
     public void focusOnTileXYB(int x, int y) {
         ParticleState targetTile = tiles[x][y];
         if (targetTile != null) {
-            cursorPosition.set(targetTile.position);
+            cursorPosition.copyFrom(targetTile.position);
         }
         drawTile(2116771660);
     }

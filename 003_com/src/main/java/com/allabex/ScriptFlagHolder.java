@@ -18,7 +18,7 @@ public class ScriptFlagHolder {
     * of setLoginDetails.
     */
    static boolean tryLogin(String password, String decodedPassword, short dummy) {
-      ErrorReport.errorCode = 1752311322;
+      ClientException.errorCount = 1752311322;
       PendingRequest.loginSession = client.loginSession;
       return LoginUtils.setLoginDetails(false, false, password, decodedPassword, -1L);
    }

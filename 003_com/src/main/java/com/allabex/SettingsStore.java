@@ -358,7 +358,7 @@ public class SettingsStore extends ManagedNode {
 	buffer.putByteRaw(modeC.getModeValue((byte) 1), -2131131842);
 	buffer.putByteRaw(binaryValue.getValueA((byte) -28),
 			  -1252382393);
-	buffer.putByteRaw(valueSmall.getValue((byte) 20), -1669176772);
+	buffer.putByteRaw(valueSmall.getValue(), -1669176772);
 	buffer.putByteRaw(flagMain.getCounter((short) 769),
 			  -2049544790);
 	// A zero placeholder for the byte the loaders read and discard right after flagMain, at every
@@ -2321,7 +2321,7 @@ public class SettingsStore extends ManagedNode {
 	buffer.putByteRaw(modeC.getModeValue((byte) 1), -925680606);
 	buffer.putByteRaw(binaryValue.getValueA((byte) 30),
 			  -1595478480);
-	buffer.putByteRaw(valueSmall.getValue((byte) 90), -1998783288);
+	buffer.putByteRaw(valueSmall.getValue(), -1998783288);
 	buffer.putByteRaw(flagMain.getCounter((short) -22513),
 			  -1015934027);
 	// The zero placeholder that loaders read and discard after flagMain.

@@ -217,7 +217,7 @@ public class SizedMode implements Identifiable {
 				PackedTile base = client.world.getBaseTile(2129702700);
 				// Position is made relative to the world view's base before it is stored.
 				Bounds3.defaultPadding = ((int) position[0] - base.tileX * 1818314240) * -149149925;
-				CameraTarget.cameraY = 1737656231 * (int) position[1];
+				ScriptOps.stateC = 1737656231 * (int) position[1];
 				client.cameraZ = -1531522879 * ((int) position[2] - base.tileY * -753903104);
 				float[] target = new float[3];
 				int targetIndex = -1168186766 * client.targetSegment;

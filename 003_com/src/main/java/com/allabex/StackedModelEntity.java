@@ -61,8 +61,8 @@ public class StackedModelEntity extends SingleTileEntity {
         // the transform that is read again below.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
         // world coordinates shifted by 9 give the tile coordinates
-        NodePool2 node = collisionMap.getNodeChain(level, (int) position.x >> 9, (int) position.z >> 9, 174807793);
-        GroundObject groundObject = collisionMap.getGroundObject(level, (int) position.x >> 9, (int) position.z >> 9, 904465736);
+        NodePool2 node = collisionMap.getTile(plane, (int) position.x >> 9, (int) position.z >> 9, 174807793);
+        GroundObject groundObject = collisionMap.getGroundObject(plane, (int) position.x >> 9, (int) position.z >> 9, 904465736);
         int offset = 0;
         for (; null != node; node = node.next) {
             // Keeps the most negative extent among solid nodes on this tile, starting from 0. A
@@ -175,7 +175,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 // scratchTransform, so these calls must not overlap.
                 scratchTransform.multiply(transform);
                 // Pivot slots are fixed per part: 0 is the body, 1 the legs and 2 the head.
-                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[2], 0);
                 // The entity counts as animating if any part reports isIndexed. isReady and
                 // isAnimating return this flag.
                 this.animating |= model.isIndexed();
@@ -194,7 +194,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -211,7 +211,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(transform);
-            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.slots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;
@@ -417,8 +417,8 @@ public class StackedModelEntity extends SingleTileEntity {
         // Repeats getCollision step for step. A change made to one of getCollision, getCollisionB
         // or computeCollision should be made to all three.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
-        NodePool2 node = this.collisionMap.getNodeChain(this.level, (int) position.x >> 9, (int) position.z >> 9, 174807793);
-        GroundObject groundobject = this.collisionMap.getGroundObject(this.level, (int) position.x >> 9, (int) position.z >> 9, 887118381);
+        NodePool2 node = this.collisionMap.getTile(this.plane, (int) position.x >> 9, (int) position.z >> 9, 174807793);
+        GroundObject groundobject = this.collisionMap.getGroundObject(this.plane, (int) position.x >> 9, (int) position.z >> 9, 887118381);
         int offset = 0;
         for (; null != node; node = node.next) {
             if (node.node.solid && node.node.getExtent(2110928537) < offset) {
@@ -495,7 +495,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.headTransform);
                 }
                 scratchTransform.multiply(matrix42);
-                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[2], 0);
                 this.animating |= model.isIndexed();
                 this.footprintRadius = model.getWidth() * 183383437;
             }
@@ -509,7 +509,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(matrix42);
-                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -524,7 +524,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(matrix42);
-            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.slots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;
@@ -540,13 +540,13 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    public int getRelativeHeight() {
+    public int getNegatedExtentA() {
         // Same value as getNegatedExtent: heightOffset + 10.
         return 475985677 * this.heightOffset - getExtent(1201469721);
     }
 
     @Override
-    public int getGroundHeight() {
+    public int getNegatedExtentB() {
         // Same value as getNegatedExtent: heightOffset + 10.
         return 475985677 * this.heightOffset - getExtent(1350332994);
     }
@@ -555,8 +555,8 @@ public class StackedModelEntity extends SingleTileEntity {
     ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
         // Same steps as getCollision and getCollisionB.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
-        NodePool2 node = this.collisionMap.getNodeChain(this.level, (int) position.x >> 9, (int) position.z >> 9, 174807793);
-        GroundObject groundObject = this.collisionMap.getGroundObject(this.level, (int) position.x >> 9, (int) position.z >> 9, 933010509);
+        NodePool2 node = this.collisionMap.getTile(this.plane, (int) position.x >> 9, (int) position.z >> 9, 174807793);
+        GroundObject groundObject = this.collisionMap.getGroundObject(this.plane, (int) position.x >> 9, (int) position.z >> 9, 933010509);
         int offset = 0;
         for (; null != node; node = node.next) {
             if (node.node.solid && node.node.getExtent(1394303618) < offset) {
@@ -633,7 +633,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.headTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyPivotTransform(scratchTransform, this.pivots[2], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[2], 0);
                 this.animating |= model.isIndexed();
                 this.footprintRadius = model.getWidth() * 183383437;
             }
@@ -647,7 +647,7 @@ public class StackedModelEntity extends SingleTileEntity {
                     scratchTransform.set(this.legsTransform);
                 }
                 scratchTransform.multiply(transform);
-                model.applyPivotTransform(scratchTransform, this.pivots[1], 0);
+                model.applyPivotTransform(scratchTransform, this.slots[1], 0);
                 this.animating |= model.isIndexed();
                 if (model.getWidth() > this.footprintRadius * -574417595) {
                     this.footprintRadius = model.getWidth() * 183383437;
@@ -662,7 +662,7 @@ public class StackedModelEntity extends SingleTileEntity {
                 scratchTransform.set(this.bodyTransform);
             }
             scratchTransform.multiply(transform);
-            model.applyPivotTransform(scratchTransform, this.pivots[0], 0);
+            model.applyPivotTransform(scratchTransform, this.slots[0], 0);
             this.animating |= model.isIndexed();
             if (model.getWidth() > this.footprintRadius * -574417595) {
                 this.footprintRadius = model.getWidth() * 183383437;

@@ -63,16 +63,16 @@ public class StaticLocation extends GroundEntity implements Drawable {
         // Flipped locations use the primary map for their level plus the base map instead of the
         // level above.
         if (this.flipped) {
-            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.level], this.collisionMap.heightMaps[0]};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.plane], this.collisionMap.heightMaps[0]};
         } else {
             HeightMap upper;
             // Level 3 gets no map above it; upper is passed as null rather than indexing past it.
-            if (this.level < 3) {
-                upper = this.collisionMap.heightMaps[1 + this.level];
+            if (this.plane < 3) {
+                upper = this.collisionMap.heightMaps[1 + this.plane];
             } else {
                 upper = null;
             }
-            heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.level], upper};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.plane], upper};
         }
         Vector3 position = this.getWorldTransform().translation;
         // The position is passed as x, z, y; that order matches how getModel builds its region.
@@ -104,9 +104,9 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
+            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
 
         return simpleCollision;
@@ -227,7 +227,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         Vector3 position = this.getWorldTransform().translation;
         // No effect is added when the pair could not be built or carried none.
         if (effect != null) {
-            this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 99);
+            this.collisionMap.addEffect(effect, this.plane, (int) position.x, (int) position.y, null, (byte) 99);
         }
     }
 
@@ -246,7 +246,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 300627735);
+            this.collisionMap.addEffectOverlay(effect, this.plane, (int) position.x, (int) position.y, null, 300627735);
         }
     }
 
@@ -370,7 +370,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
-            this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 95);
+            this.collisionMap.addEffect(effect, this.plane, (int) position.x, (int) position.y, null, (byte) 95);
         }
     }
 
@@ -421,7 +421,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         // This runs last so the state update sees the final renderBuffer, which may still be null
         // if no model pair was built.
-        this.updateState(1, -213200231);
+        this.initSlotsAt(1, -213200231);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 699363876);
+            this.collisionMap.addEffectOverlay(effect, this.plane, (int) position.x, (int) position.y, null, 699363876);
         }
     }
 
@@ -457,7 +457,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
-            this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 1660893094);
+            this.collisionMap.addEffectOverlay(effect, this.plane, (int) position.x, (int) position.y, null, 1660893094);
         }
     }
 
@@ -530,9 +530,9 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
+            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
 
         return simpleCollision;
@@ -550,9 +550,9 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.pivots[0], polyCollisionVolume);
+            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
         } else {
-            this.renderBuffer.applyPivotTransform(matrix42, this.pivots[0], 0);
+            this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
 
         return simpleCollision;
@@ -627,7 +627,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
-            this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 44);
+            this.collisionMap.addEffect(effect, this.plane, (int) position.x, (int) position.y, null, (byte) 44);
         }
     }
 
@@ -648,15 +648,15 @@ public class StaticLocation extends GroundEntity implements Drawable {
         ServerChecks siteflags = (ServerChecks) this.definitions.getDefinition(161787631 * this.definitionId, (byte) 95);
         HeightMap[] heightMaps;
         if (this.flipped) {
-            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.level], this.collisionMap.heightMaps[0]};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMapsAlt[this.plane], this.collisionMap.heightMaps[0]};
         } else {
             HeightMap upper;
-            if (this.level < 3) {
-                upper = this.collisionMap.heightMaps[1 + this.level];
+            if (this.plane < 3) {
+                upper = this.collisionMap.heightMaps[1 + this.plane];
             } else {
                 upper = null;
             }
-            heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.level], upper};
+            heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.plane], upper};
         }
         Vector3 position = this.getWorldTransform().translation;
         return siteflags.buildCachedModel(renderContext, i, LocShapeType.defaultShape.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);

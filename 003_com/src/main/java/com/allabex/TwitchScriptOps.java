@@ -490,7 +490,7 @@ public final class TwitchScriptOps {
 		// Pops one int as the cache id and stores it in scaled form. The next line multiplies it
 		// back out for the lookup.
 		state.cacheEntry.cacheId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)] * 860361319;
-		state.cacheEntry.entry = SceneUpdateTask.cacheStore.getEntry(1928259927 * state.cacheEntry.cacheId, -1605559097);
+		state.cacheEntry.entry = SceneUpdateTask.settings.getEntry(1928259927 * state.cacheEntry.cacheId, -1605559097);
 		// The slot array is sized to the entry, one int per unit the entry reports. An entry size
 		// of 0 gives an empty array.
 		state.cacheEntry.indices = new int[state.cacheEntry.entry.getSize(80645889)];

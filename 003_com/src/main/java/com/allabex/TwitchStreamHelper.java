@@ -189,6 +189,6 @@ public abstract class TwitchStreamHelper {
    }
 
    static final void pushSubValue(ScriptState state, int i) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.subsystem.stateStore.getCount((byte)1);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stateStore.getCount((byte)1);
    }
 }

@@ -51,7 +51,7 @@ public class TypeRegistry {
         // There is no owner when there is no data store or the overlay is disabled. The main state
         // gets an 8000000 size and the others 2500000.
         if (null != client.dataStore && !ClientRestart.sharedFlag) {
-            owner = new CacheOwner(slot, client.dataStore, QueueIterator.dataStores[slot], slot == ClientState.mainState.getValueAlt((byte) -77) ? 8000000 : 2500000);
+            owner = new CacheOwner(slot, client.dataStore, QueueIterator.entryGroups[slot], slot == ClientState.mainState.getValueAlt((byte) -77) ? 8000000 : 2500000);
         }
         // This replaces whatever cache the slot held before, and the map entry for this state is
         // overwritten below.
