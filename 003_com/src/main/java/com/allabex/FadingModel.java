@@ -349,7 +349,7 @@ public class FadingModel {
                // wraps in both directions.
                if(this.changeCategory == ToggleState.ON) {
                   for(tileX = startX - height; tileX < width; tileX += height) {
-                     this.spriteEntry.drawTile(tileX + x, y + offsetY, height, height, 0,
+                     this.spriteEntry.drawRegionFlipped(tileX + x, y + offsetY, height, height, 0,
                              inverseAlpha << 24 | 0xffffff, blendMode);
                   }
 
@@ -373,7 +373,7 @@ public class FadingModel {
 
                   for(tileX = startX - height; tileX < width; tileX += height) {
                      for(tileY = offsetY - height; tileY < height; tileY += height) {
-                        this.spriteEntry.drawTile(x + tileX, tileY + y, height, height, 0,
+                        this.spriteEntry.drawRegionFlipped(x + tileX, tileY + y, height, height, 0,
                                 inverseAlpha << 24 | 0xffffff, blendMode);
                      }
                   }
@@ -972,7 +972,7 @@ public class FadingModel {
                int tileY;
                if(this.changeCategory == ToggleState.ON) {
                   for(tileX = startX - height; tileX < width; tileX += height) {
-                     this.spriteEntry.drawTile(tileX + x, y + offsetY, height, height, 0,
+                     this.spriteEntry.drawRegionFlipped(tileX + x, y + offsetY, height, height, 0,
                              inverseAlpha << 24 | 0xffffff, blendMode);
                   }
 
@@ -995,7 +995,7 @@ public class FadingModel {
 
                   for(tileX = startX - height; tileX < width; tileX += height) {
                      for(tileY = offsetY - height; tileY < height; tileY += height) {
-                        this.spriteEntry.drawTile(x + tileX, tileY + y, height, height, 0,
+                        this.spriteEntry.drawRegionFlipped(x + tileX, tileY + y, height, height, 0,
                                 inverseAlpha << 24 | 0xffffff, blendMode);
                      }
                   }

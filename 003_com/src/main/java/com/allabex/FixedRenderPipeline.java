@@ -84,8 +84,8 @@ public final class FixedRenderPipeline extends RenderPipeline
 	void applyRenderState() {
 		// The matrix is filled before setTransforms hands it to the renderer.
 		this.renderer.fillTransform(this.positionMatrix);
-		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.positionMatrix);
+		this.renderer.setTransforms(BlendMode.IDENTITY,
+										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
@@ -103,8 +103,8 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 */
 	void applyLayerState() {
 		this.renderer.fillTransform(this.positionMatrix);
-		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.positionMatrix);
+		this.renderer.setTransforms(BlendMode.IDENTITY,
+										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
@@ -120,8 +120,8 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 */
 	void applyPlainState() {
 		this.renderer.fillTransform(this.positionMatrix);
-		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.positionMatrix);
+		this.renderer.setTransforms(BlendMode.IDENTITY,
+										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);
@@ -137,8 +137,8 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 */
 	void applyDefaultState() {
 		this.renderer.fillTransform(this.positionMatrix);
-		this.renderer.setTransforms(BlendMode.identity,
-										  BlendMode.identity, this.positionMatrix);
+		this.renderer.setTransforms(BlendMode.IDENTITY,
+										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
 		this.renderer.setTexture(this.spriteTexture);
 		this.renderer.setColourOp(0, TextureFilter.base);

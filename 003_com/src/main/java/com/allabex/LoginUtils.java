@@ -58,15 +58,15 @@ public class LoginUtils {
 	 */
 	static boolean setLoginDetails(boolean lobby, boolean createAccount, String username,
 			String password, long phoneId) {
-		PendingRequest.lobby = lobby;
+		PendingRequest.altBuild = lobby;
 		// The world id is reset only for normal logins; account creation keeps the current one.
 		if (!createAccount)
 			PendingRequest.worldId = 859689337;
-		PendingRequest.createAccount = createAccount;
+		PendingRequest.guestLogin = createAccount;
 		PendingRequest.username = username;
 		PendingRequest.password = password;
 		PendingRequest.accountId = -4732659698363044193L * phoneId;
-		if (!PendingRequest.createAccount && (PendingRequest.username.equals("")
+		if (!PendingRequest.guestLogin && (PendingRequest.username.equals("")
 				|| PendingRequest.password.equals(""))) {
 			SessionManager.setModeIntField(3, 1456983832);
 			PartRequirement.handleLoginState(1637792047);
@@ -78,7 +78,7 @@ public class LoginUtils {
 				PendingRequest.statusDetail = -2060001923;
 				PendingRequest.extraStatus = -537855285;
 			}
-			PendingRequest.connection.active = false;
+			PendingRequest.streamLoader.resetFlag = false;
 			SessionManager.setModeIntField(-3, -568245600);
 			PendingRequest.loginState = -1168406512;
 			PendingRequest.retryDelayCounter = 0;

@@ -17,7 +17,7 @@ public class PackedColourEffect extends CameraEffect {
 						   + delay * 1845341187);
 		// The current colour is copied out before the four fields below overwrite it. Otherwise
 		// the old values are lost.
-		client.fadeAlpha = client.fadeAlpha * 1575568869;
+		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
 		ShaderProgram.sharedCounter = 535991643 * client.fadeGreen;
 		IdentityWeakMap.counter = 632505587 * client.fadeBlue;
@@ -40,7 +40,7 @@ public class PackedColourEffect extends CameraEffect {
 		client.fadeStartCycle = -1115941505 * client.currentCycle;
 		client.fadeEndCycle = 122081753 * (client.currentCycle
 						   + delay * 1845341187);
-		client.fadeAlpha = client.fadeAlpha * 1575568869;
+		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
 		ShaderProgram.sharedCounter = 535991643 * client.fadeGreen;
 		IdentityWeakMap.counter = 632505587 * client.fadeBlue;
@@ -61,7 +61,7 @@ public class PackedColourEffect extends CameraEffect {
 		client.fadeStartCycle = -1115941505 * client.currentCycle;
 		client.fadeEndCycle = 122081753 * (client.currentCycle
 						   + delay * 1845341187);
-		client.fadeAlpha = client.fadeAlpha * 1575568869;
+		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
 		ShaderProgram.sharedCounter = 535991643 * client.fadeGreen;
 		IdentityWeakMap.counter = 632505587 * client.fadeBlue;
@@ -89,7 +89,7 @@ public class PackedColourEffect extends CameraEffect {
 		client.fadeStartCycle = -1115941505 * client.currentCycle;
 		client.fadeEndCycle = 122081753 * (client.currentCycle
 						   + delay * 1845341187);
-		client.fadeAlpha = client.fadeAlpha * 1575568869;
+		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
 		ShaderProgram.sharedCounter = 535991643 * client.fadeGreen;
 		IdentityWeakMap.counter = 632505587 * client.fadeBlue;

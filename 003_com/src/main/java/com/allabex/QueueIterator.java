@@ -355,20 +355,20 @@ public class QueueIterator implements Iterator {
 								}
 
 								if(4 == client.clientState * -3727825) {
-									int alpha = client.tintAlpha * 1160243129;
-									int red = -788060599 * client.tintRed;
-									int green = client.tintGreen * 2142669637;
-									int blue = -338714177 * client.tintBlue;
+									int alpha = client.fadeAlpha * 1160243129;
+									int red = -788060599 * client.fadeRed;
+									int green = client.fadeGreen * 2142669637;
+									int blue = -338714177 * client.fadeBlue;
 									if(client.frameTime < client.fadeEnd * 1274060393) {
 										// Progress runs linearly from fadeStart to fadeEnd,
 										// blending the shared start color into the tint. Start
 										// 1000, end 1500 and frameTime 1250 give 0.5. Once
 										// frameTime reaches fadeEnd, the plain tint is used.
 										float progress = 1.0F * (float)(client.frameTime - client.fadeStart * -1974097281) / (float)(1274060393 * client.fadeEnd - client.fadeStart * -1974097281);
-										alpha = (int)(progress * (float)(client.tintAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
-										red = (int)(progress * (float)(client.tintRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
-										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.tintGreen));
-										blue = (int)((1.0F - progress) * (float)(-145108219 * IdentityWeakMap.counter) + progress * (float)(client.tintBlue * -338714177));
+										alpha = (int)(progress * (float)(client.fadeAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
+										red = (int)(progress * (float)(client.fadeRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
+										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.fadeGreen));
+										blue = (int)((1.0F - progress) * (float)(-145108219 * IdentityWeakMap.counter) + progress * (float)(client.fadeBlue * -338714177));
 									}
 
 									if(alpha > 0) {

@@ -39,7 +39,7 @@ public class WeightTable {
 		ComponentNode component = bounds.component;
 		ParamSet params = bounds.paramSet;
 		if (apply) {
-			SwitchTable.insertComponentChild(params, component, 425206771);
+			LayerOps.bringToFront(params, component, 425206771);
 		} else {
 			ScriptUtils.moveToFront(params, component, -1513367024);
 		}

@@ -818,10 +818,6 @@ public final class client extends ClientConstants {
     public static boolean[] tileVisible;
     public static int timeOffset;
     public static int[] timers;
-    public static int tintAlpha;
-    public static int tintBlue;
-    public static int tintGreen;
-    public static int tintRed;
     public static Object toolkit;
     public static boolean toolkitFallback;
     public static String tooltipFull;
