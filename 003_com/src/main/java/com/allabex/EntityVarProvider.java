@@ -177,8 +177,8 @@ public class EntityVarProvider implements VarAccess {
 
         client.startPathIndex = -788604887 * tileX;
         client.pathPosition = 0;
-        client.pathSpeed = -909044913 * state.intStack[-177921259 * state.intStackSize + 2];
-        client.pathAcceleration = -195014833 * state.intStack[-177921259 * state.intStackSize + 3];
+        client.startSpeed = -909044913 * state.intStack[-177921259 * state.intStackSize + 2];
+        client.endSpeed = -195014833 * state.intStack[-177921259 * state.intStackSize + 3];
         final int mapIdB = state.intStack[state.intStackSize * -177921259 + 4];
 
         // A failure from here on leaves the start-side fields already changed.

@@ -37,7 +37,7 @@ public class LoginStateEffect extends CameraEffect {
 		    && playerIndex < client.entryCount * -1159569307)
 			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
-				= (client.friends[playerIndex].worldId
+				= (client.entries[playerIndex].level
 				   * 434522797);
 		else
 			script.intStack[(script.intStackSize += 1573196861)
@@ -50,14 +50,14 @@ public class LoginStateEffect extends CameraEffect {
 	 */
 	static final void pushWidgetExists(ScriptState script, byte i) {
 		LocType widget
-			= ((LocEntity)
+			= ((NpcNode)
 			   script.activeEntity)
 			      .locType;
 		// A type with transforms is resolved to its current variant first, and that variant can be
 		// null.
-		if (widget.transforms != null) {
-			VariableSource activeCompletion = RootSolver.varProvider;
-			VariableSource defaultCompletion = RootSolver.varProvider;
+		if (widget.multiVarIds != null) {
+			ModelSource activeCompletion = RootSolver.stateSetter;
+			ModelSource defaultCompletion = RootSolver.stateSetter;
 			widget = widget.resolveVariant(activeCompletion,
 						       defaultCompletion,
 						       537721680);

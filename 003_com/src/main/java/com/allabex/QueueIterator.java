@@ -364,7 +364,7 @@ public class QueueIterator implements Iterator {
 										// blending the shared start color into the tint. Start
 										// 1000, end 1500 and frameTime 1250 give 0.5. Once
 										// frameTime reaches fadeEnd, the plain tint is used.
-										float progress = 1.0F * (float)(client.frameTime - client.fadeStart * -1974097281) / (float)(1274060393 * client.fadeEnd - client.fadeStart * -1974097281);
+										float progress = 1.0F * (float)(client.frameTime - client.fadeStartCycle * -1974097281) / (float)(1274060393 * client.fadeEnd - client.fadeStartCycle * -1974097281);
 										alpha = (int)(progress * (float)(client.fadeAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
 										red = (int)(progress * (float)(client.fadeRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
 										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.fadeGreen));

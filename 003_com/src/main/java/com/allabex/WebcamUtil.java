@@ -682,9 +682,9 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_115) {
 			if (ScriptRunner.getFlag(client.gameState * 2116740773, (byte) 6))
-				client.pendingScaledStat = (int) (buffer.getShortLEF((byte) 0) * 2.5F) * -1098507821;
+				client.counter = (int) (buffer.getShortLEF((byte) 0) * 2.5F) * -1098507821;
 			else
-				client.pendingScaledStat = buffer.getShortLEF((byte) 0) * 1404503738;
+				client.counter = buffer.getShortLEF((byte) 0) * 1404503738;
 			client.statsUpdateTick = client.currentTick * -1881600219;
 			loader.type = null;
 			return true;
@@ -1105,7 +1105,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_34 == loader.type) {
-			client.pendingByteStat = buffer.getUByte(465071875) * 21899729;
+			client.realmIndex = buffer.getUByte(465071875) * 21899729;
 			client.statsUpdateTick = -1881600219 * client.currentTick;
 			loader.type = null;
 			return true;
@@ -1223,7 +1223,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_38 == loader.type) {
-			client.pendingShortStat = buffer.getUShortLEA(1076906844) * 233550285;
+			client.scriptCounter = buffer.getUShortLEA(1076906844) * 233550285;
 			client.statsUpdateTick = -1881600219 * client.currentTick;
 			loader.type = null;
 			return true;
@@ -1486,7 +1486,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_39) {
-			client.signedShortValue = buffer.getSignedShortSub(1871944904) * -704485287;
+			client.focusedEntityIndex = buffer.getSignedShortSub(1871944904) * -704485287;
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_158 == loader.type) {
@@ -2449,7 +2449,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_73 == loader.type) {
 			client.cameraMode = buffer.getUByteNegateD(564901733) * 964627121;
-			client.pendingFlags = buffer.getByteSub(-640816888) * 802578141;
+			client.layoutValue = buffer.getByteSub(-640816888) * 802578141;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_56) {

@@ -278,7 +278,6 @@ public final class client extends ClientConstants {
     public static int fadeEndCycle;
     public static int fadeGreen;
     public static int fadeRed;
-    public static int fadeStart;
     public static int fadeStartCycle;
     public static boolean featureEnabled;
     public static Object fileSettings;
@@ -537,20 +536,16 @@ public final class client extends ClientConstants {
     public static boolean[] panelVisible;
     public static int paramsUpdateTick;
     public static Object partnerId;
-    public static int pathAcceleration;
     public static boolean pathFinished;
     public static boolean pathJustFinished;
     public static Object[] pathPoints;
     public static int pathPosition;
     public static int pathProgress;
-    public static int pathSpeed;
-    public static int pendingByteStat;
     public static Object pendingClicks;
     public static boolean pendingClose;
     public static int pendingCount;
     public static NodeRing pendingEntries;
     public static boolean pendingFlag;
-    public static int pendingFlags;
     public static Object[] pendingInputs;
     public static LinkList pendingList;
     public static int pendingNpcCount;
@@ -560,10 +555,8 @@ public final class client extends ClientConstants {
     public static int pendingRefresh;
     public static boolean pendingReset;
     public static boolean pendingSave;
-    public static int pendingScaledStat;
     public static int pendingSelectId;
     public static boolean pendingSelection;
-    public static int pendingShortStat;
     public static HardReferenceNode[] pendingSlots;
     public static int pendingStage;
     public static String pendingStringA;
@@ -657,7 +650,6 @@ public final class client extends ClientConstants {
     public static boolean safeMode;
     public static boolean safeModeActive;
     public static boolean safeModeRequested;
-    public static int savedCycle;
     public static boolean saving;
     public static int scaledWidth;
     public static int scaledHeight;
@@ -758,7 +750,6 @@ public final class client extends ClientConstants {
     public static boolean showHiddenOptions;
     public static boolean showLoading;
     public static boolean showOptionIndexes;
-    public static int signedShortValue;
     public static boolean skipCameraDecayX;
     public static boolean skipCameraDecayY;
     public static Object[] slotEntries;
