@@ -451,8 +451,8 @@ public class DelayedSender implements Operation {
 				// that is, not -1.
 				if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1) {
 					if (-1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
-						client.frameWidth = 594691417 * CameraPacketSender.objectDefinition.spawnX;
-						client.frameHeight = CameraPacketSender.objectDefinition.originY * -2102808701;
+						client.spawnX = 594691417 * CameraPacketSender.objectDefinition.spawnX;
+						client.spawnY = CameraPacketSender.objectDefinition.originY * -2102808701;
 					}
 				}
 

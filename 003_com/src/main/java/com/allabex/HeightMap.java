@@ -252,7 +252,7 @@ public abstract class HeightMap {
 	static final void sendOpenPanel(ScriptState ctx, byte dummy) {
 		// When useAlt is set, this uses the alternate bounds, in the same way as pushSubtypeCount.
 		Bounds bounds = ctx.useSecondary ? ctx.secondaryBounds : ctx.primaryBounds;
-		ItemSpawnDef.runStringLookup(bounds.component, bounds.typeRef, ctx, -1150773820);
+		ItemSpawnDef.runStringLookup(bounds.component, bounds.paramSet, ctx, -1150773820);
 	}
 
 	static final void pushSubtypeCount(ScriptState ctx, int dummy) {

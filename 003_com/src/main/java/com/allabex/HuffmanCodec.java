@@ -560,7 +560,7 @@ public class HuffmanCodec {
 	static final void pushSettingValue(ScriptState state, int unused) {
 		Bounds parent = state.useSecondary ? state.secondaryBounds
 				: state.primaryBounds;
-		ComponentNode c = parent.componentNode;
+		ComponentNode c = parent.component;
 		state.intStackSize += 1573196861;
 		state.intStack[state.intStackSize * -177921259 - 1] = client
 				.getComponentSettings(c).getSettingValue(1796309010);

@@ -987,7 +987,7 @@ public class InteractionState {
 								ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
-									if (client.updateTick != npc.hint * -918117815 && npc.visible) {
+									if (client.localId != npc.hint * -918117815 && npc.visible) {
 										Vector3 npcBounds = npc.getWorldTransform().translation;
 										int npcX = (int) npcBounds.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
 										int npcY = (int) npcBounds.z - (npc.locType.mapIconId * -1706235023 - 1 << 8);
@@ -1000,7 +1000,7 @@ public class InteractionState {
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
 											// once per tick even when several tasks overlap it.
-											npc.hint = 1652223993 * client.updateTick;
+											npc.hint = 1652223993 * client.localId;
 										}
 									}
 								}
@@ -1013,13 +1013,13 @@ public class InteractionState {
 								Player other = client.players[playerIndices[playerIndex]];
 								// The player is excluded here, and its own entries are added after
 								// this loop.
-								if (other != null && client.updateTick != -918117815 * other.hint && other != player && other.visible) {
+								if (other != null && client.localId != -918117815 * other.hint && other != player && other.visible) {
 									Vector3 otherBounds = other.getWorldTransform().translation;
 									int otherX = (int) otherBounds.x - (other.getLevel((byte) 50) - 1 << 8);
 									int otherY = (int) otherBounds.z - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
 										ResponseValidator.addPlayerOptions(other, CipherUtils.localPlayer.plane != task.node.plane, (byte) -2);
-										other.hint = 1652223993 * client.updateTick;
+										other.hint = 1652223993 * client.localId;
 									}
 								}
 							}
@@ -1027,11 +1027,11 @@ public class InteractionState {
 
 						// Skip the player if an earlier task this tick already added its entries
 						// as a stacked actor.
-						if (client.updateTick == player.hint * -918117815) {
+						if (client.localId == player.hint * -918117815) {
 							continue;
 						}
 						ResponseValidator.addPlayerOptions(player, task.node.plane != CipherUtils.localPlayer.plane, (byte) -106);
-						player.hint = client.updateTick * 1652223993;
+						player.hint = client.localId * 1652223993;
 					}
 
 					if (task.node instanceof NpcNode) {
@@ -1050,13 +1050,13 @@ public class InteractionState {
 										NpcNode npc = (NpcNode) node.value;
 										// The target is excluded here and handled after the loop,
 										// under the same once-per-tick stamp.
-										if (-918117815 * npc.hint != client.updateTick && npc != target && npc.visible) {
+										if (-918117815 * npc.hint != client.localId && npc != target && npc.visible) {
 											Vector3 npcBounds = npc.getWorldTransform().translation;
 											int npcX = (int) npcBounds.x - (npc.locType.mapIconId * -1706235023 - 1 << 8);
 											int npcY = (int) npcBounds.z - (-1706235023 * npc.locType.mapIconId - 1 << 8);
 											if (npcX >= startX && npc.locType.mapIconId * -1706235023 <= -1706235023 * target.locType.mapIconId - (npcX - startX >> 9) && npcY >= startY && npc.locType.mapIconId * -1706235023 <= target.locType.mapIconId * -1706235023 - (npcY - startY >> 9)) {
 												AnimationEngine.addPlayerMenuEntries(npc, task.node.plane != CipherUtils.localPlayer.plane, 76422251);
-												npc.hint = 1652223993 * client.updateTick;
+												npc.hint = 1652223993 * client.localId;
 											}
 										}
 									}
@@ -1067,13 +1067,13 @@ public class InteractionState {
 
 								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
 									Player other = client.players[playerIndices[playerIndex]];
-									if (null != other && -918117815 * other.hint != client.updateTick && other.visible) {
+									if (null != other && -918117815 * other.hint != client.localId && other.visible) {
 										Vector3 otherBounds = other.getWorldTransform().translation;
 										int otherX = (int) otherBounds.x - (other.getLevel((byte) 101) - 1 << 8);
 										int otherY = (int) otherBounds.z - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.locType.mapIconId * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.locType.mapIconId - (otherY - startY >> 9)) {
 											ResponseValidator.addPlayerOptions(other, task.node.plane != CipherUtils.localPlayer.plane, (byte) -52);
-											other.hint = 1652223993 * client.updateTick;
+											other.hint = 1652223993 * client.localId;
 										}
 									}
 								}
@@ -1081,11 +1081,11 @@ public class InteractionState {
 
 							// Skip the target if an earlier task this tick already added its
 							// entries.
-							if (client.updateTick == target.hint * -918117815) {
+							if (client.localId == target.hint * -918117815) {
 								continue;
 							}
 							AnimationEngine.addPlayerMenuEntries(target, CipherUtils.localPlayer.plane != task.node.plane, 1385338299);
-							target.hint = client.updateTick * 1652223993;
+							target.hint = client.localId * 1652223993;
 						}
 					}
 

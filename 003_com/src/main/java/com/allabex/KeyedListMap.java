@@ -161,7 +161,7 @@ public class KeyedListMap {
                : state.primaryBounds);
         NamedNodeCache.handleStringOp
             (text.component,
-             text.parent, state,
+             text.paramSet, state,
              -1701862556);
     }
 }

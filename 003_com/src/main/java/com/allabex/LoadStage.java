@@ -65,7 +65,7 @@ public class LoadStage {
 	static final void processMainLoop(int unused) {
 		if (1146267227 * client.counter > 1) {
 			client.counter -= -1098507821;
-			client.frameSnapshot = client.frameCounter * -1881600219;
+			client.statsUpdateTick = client.frameCounter * -1881600219;
 		}
 		if (client.connection.closePending) {
 			client.connection.closePending = false;

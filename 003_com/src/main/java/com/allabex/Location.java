@@ -15,7 +15,7 @@ public class Location {
 	 */
 	static final void dispatchInteraction(ScriptState scriptState, int dummy) {
 		Bounds scriptTarget = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
-		HuffmanCodec.executeStringOp(scriptTarget.component, scriptTarget.handler, scriptState, (byte) -74);
+		HuffmanCodec.executeStringOp(scriptTarget.component, scriptTarget.paramSet, scriptState, (byte) -74);
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class LoginMode {
 
 	static final void pickSceneTarget(ScriptState scriptstate, int dummy) {
 		Bounds targetBounds = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
-		StateResetOp.updateMovement(targetBounds.typeA, targetBounds.typeB, true, 0, scriptstate, 2039824625);
+		StateResetOp.updateMovement(targetBounds.component, targetBounds.paramSet, true, 0, scriptstate, 2039824625);
 	}
 
 	public static void handleSubPacket(PacketReader holder, int dummy) {

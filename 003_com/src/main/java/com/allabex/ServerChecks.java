@@ -3233,7 +3233,7 @@ public class ServerChecks implements Persistable {
 			client.prevFlags[index] = client.curFlags[index];
 			client.curFlags[index] = false;
 		}
-		client.lastCycle = 1187091631 * client.gameCycle;
+		client.lastFrame = 1187091631 * client.gameCycle;
 		if (989304937 * client.rootInterfaceId != -1) {
 			client.rectCount = 0;
 			ObjOp.drawViewport(-954343175);

@@ -267,7 +267,6 @@ public final class client extends ClientConstants {
     public static int entryCount;
     public static ResourceDecoder entryMapTarget;
     public static NodeRing entryNodes;
-    public static int entryUpdateCycle;
     public static Object eventQueue;
     public static boolean extendedFriends;
     public static boolean extraFlag;
@@ -305,16 +304,12 @@ public final class client extends ClientConstants {
     public static int frameCount;
     public static int frameCounter;
     public static int frameCounter2;
-    public static int frameHeight;
     public static int frameRate;
     public static int frameSkips;
-    public static int frameSnapshot;
     public static int frameTick;
     public static int frameTime;
-    public static int frameWidth;
     public static Object[] friendEntries;
     public static PlayerSession[] friends;
-    public static int friendsChangeCycle;
     public static GameRelease game;
     public static int gameCycle;
     public static Object gameDetails;
@@ -349,7 +344,6 @@ public final class client extends ClientConstants {
     public static int idleTicks;
     public static boolean idListSent;
     public static Object[] ignoreList;
-    public static int ignoreListChangeCycle;
     public static ClanUtils[] ignores;
     public static Object imageCache;
     public static Object imageMap;
@@ -392,7 +386,6 @@ public final class client extends ClientConstants {
     public static int lastByteValue;
     public static int lastClickDelta;
     public static long lastCollectionTime;
-    public static int lastCycle;
     public static int lastFrame;
     public static int lastInputTime;
     public static int lastRefreshTick;
@@ -833,7 +826,6 @@ public final class client extends ClientConstants {
     public static boolean[] updateFlags;
     public static boolean updatePending;
     public static NodeHashTable updateQueue;
-    public static int updateTick;
     public static boolean useClipBox;
     public static Object username;
     public static boolean useSecure;
