@@ -505,13 +505,13 @@ public class MinimapWalker {
 	static void dispatchPendingAction(int x, int y, int dummy) {
 		if (1 == InteractionState.cachedCount * 953400171)
 			ActionDispatcherBase.dispatchSceneAction
-				(EntryListManager.pendingEntry,
+				(InteractionState.pendingEntry,
 				 x, y, false, 1879788307);
 		else if (953400171 * InteractionState.cachedCount == 2)
 			DefinitionCache2.showHoverMenu(x, y, 99120041);
 		// Cleared after any dispatch, so a pending action fires at most once.
 		InteractionState.cachedCount = 0;
-		EntryListManager.pendingEntry = null;
+		InteractionState.pendingEntry = null;
 	}
 
 }

@@ -383,7 +383,7 @@ public class NetworkStatus implements EntryFactory {
                // being dispatched.
                if ((null != client.draggedComponent || -387594395 * client.dragTicks > 0 ? 1 : 0) != 0) {
                   InteractionState.cachedCount = 7969091;
-                  EntryListManager.pendingEntry = EntryListManager.defaultEntry;
+                  InteractionState.pendingEntry = WidgetPathRecorder.regionCache;
                } else {
                   ActionDispatcherBase.dispatchSceneAction(EntryListManager.defaultEntry, mouseX, mouseY, false, 2072875422);
                }
@@ -396,7 +396,7 @@ public class NetworkStatus implements EntryFactory {
          // a drag.
          if (null == client.draggedComponent && client.dragTicks * -387594395 == 0) {
             InteractionState.cachedCount = 0;
-            EntryListManager.pendingEntry = null;
+            InteractionState.pendingEntry = null;
          }
       }
    }
