@@ -153,7 +153,7 @@ public abstract class AbstractCacheManager implements EntryFactory {
 
 	static final void executeAreaOp(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		StringOpNode.runStringOp(bounds.component, bounds.params, state, (byte) 0);
+		StringOpNode.runStringOp(bounds.component, bounds.paramSet, state, (byte) 0);
 	}
 
 	static final void pushHasItem(ScriptState state, int dummy) {

@@ -482,7 +482,7 @@ public class AnimationCurve {
             bounds = script.primaryBounds;
         }
 
-        TooltipRenderer.scriptSetFlag(bounds.widget, bounds.layer, script, 1569153401);
+        TooltipRenderer.scriptSetFlag(bounds.component, bounds.paramSet, script, 1569153401);
     }
 
     /**
@@ -507,7 +507,7 @@ public class AnimationCurve {
             bounds = script.primaryBounds;
         }
 
-        AbstractSyncQueue.compareAndJump(bounds.widget, bounds.layer, script, 1182469051);
+        AbstractSyncQueue.compareAndJump(bounds.component, bounds.paramSet, script, 1182469051);
     }
 
     /**

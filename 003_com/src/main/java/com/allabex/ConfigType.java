@@ -113,7 +113,7 @@ public class ConfigType implements Identifiable {
 
 	static final void pushTargetComponentId(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		ScriptDispatcher.dispatch(bounds.component, bounds.layer, state, 1121180581);
+		ScriptDispatcher.dispatch(bounds.component, bounds.paramSet, state, 1121180581);
 	}
 
 	static final void pushObjectName(ScriptState state, int dummy) {

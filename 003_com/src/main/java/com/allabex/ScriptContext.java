@@ -20,6 +20,6 @@ public class ScriptContext {
     static final void dispatchConfigOp(ScriptState scriptState, byte i) {
         // The flag picks which bounds supply the widget. Nothing is popped here.
         Bounds bounds = (((scriptState.useSecondary) ? scriptState.secondaryBounds : scriptState.primaryBounds));
-        StereoPanner.setPendingText(bounds.widget, bounds.widgetGroup, scriptState, (byte) -35);
+        StereoPanner.setPendingText(bounds.component, bounds.paramSet, scriptState, (byte) -35);
     }
 }

@@ -51,6 +51,6 @@ public class SortOrder implements Identifiable {
 
     static final void queueWidgetAction(ScriptState script, int unused) {
         Bounds bounds = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
-        ComponentScripts.runForComponent(bounds.component, bounds.iface, script, -1986439128);
+        ComponentScripts.runForComponent(bounds.component, bounds.paramSet, script, -1986439128);
     }
 }

@@ -89,7 +89,7 @@ public class StreamEventData {
         } else {
             bounds = state.primaryBounds;
         }
-        CurveMath.applyComponentOp(bounds.component, bounds.params, state, -1994225821);
+        CurveMath.applyComponentOp(bounds.component, bounds.paramSet, state, -1994225821);
     }
 
     static final void showSharedDialog(ScriptState state, int unused) {
