@@ -89,7 +89,7 @@ public class LayerOps {
         return TwitchSupport.twitch.Login(username, password);
     }
 
-    static final void applyStringArg(ComponentNode component, Layer layer,
+    static final void applyStringArg(ComponentNode component, ParamSet layer,
                                      ScriptState script_state, byte i) {
         String string = ((String) (script_state.objectStack
                                    [(script_state.objectStackSize -= 489510131) * 717743163]));
@@ -101,7 +101,7 @@ public class LayerOps {
     }
 
     // Moves the component to the last slot of its sibling array.
-    static void bringToFront(Layer layer, ComponentNode component,
+    static void bringToFront(ParamSet layer, ComponentNode component,
                              int i) {
         if (null != component) {
             // A scaled lastKeyHash of -1 marks a top-level component, which is moved within the
