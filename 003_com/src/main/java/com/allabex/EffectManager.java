@@ -3393,7 +3393,7 @@ public class EffectManager {
     * entries[5]. Anything else returns null.
     */
    public static NamedFlaggedEntity getStaticFromCache(int i, int i1) {
-      return LocationTable.loaded
+      return LocationTable.initialized
             && i >= ModelCache3.sharedCounter * -927256447
             && i <= StreamEventData.sequenceNumber * 741647575
             ? LocationTable.entries[i - ModelCache3.sharedCounter * -927256447]

@@ -191,12 +191,12 @@ public class InteractionState {
     static String buildMessageText(ScheduledEvent descriptor) {
         if (null != descriptor.tag && descriptor.tag.length() != 0) {
             if (null != descriptor.name && descriptor.name.length() > 0) {
-                return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1367453176) + descriptor.name + MenuStrings.entrySeparator.get(Language.current, 1665236190) + descriptor.tag;
+                return descriptor.label + MenuStrings.entrySeparator.get(SoftwareFontRenderer.language, 1367453176) + descriptor.name + MenuStrings.entrySeparator.get(SoftwareFontRenderer.language, 1665236190) + descriptor.tag;
             }
-            return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1170836943) + descriptor.tag;
+            return descriptor.label + MenuStrings.entrySeparator.get(SoftwareFontRenderer.language, 1170836943) + descriptor.tag;
         }
         if (descriptor.name != null && descriptor.name.length() > 0) {
-            return descriptor.label + MenuStrings.entrySeparator.get(Language.current, 1354227831) + descriptor.name;
+            return descriptor.label + MenuStrings.entrySeparator.get(SoftwareFontRenderer.language, 1354227831) + descriptor.name;
         }
         return descriptor.label;
     }
@@ -465,7 +465,7 @@ public class InteractionState {
      * The default entry has an empty target, identifier -1 and the client's default entry type.
      */
     static void createDefaultMessage() {
-        ClientHelper.clientNodeCache = new ScheduledEvent(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+        ClientHelper.clientNodeCache = new ScheduledEvent(MenuStrings.defaultEntryText.get(SoftwareFontRenderer.language, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
     }
 
     /**
@@ -730,7 +730,7 @@ public class InteractionState {
     static BitmapFont getActiveFont() {
         BitmapFont font;
         if (alternateRender) {
-            if (null != FontCache.loadedSet && null != ValueRecord.font) {
+            if (null != ScriptState.overrideCache && null != ValueRecord.font) {
                 font = ValueRecord.font;
             } else {
                 font = SpriteCache.font;
@@ -1521,15 +1521,15 @@ public class InteractionState {
 
 	public static void clearCaches() {
 		ModeControl.sharedCache = null;
-		SystemInfo.configStore = null;
+		SystemInfo.cacheEntry = null;
 		SharedCache.value = null;
 		GameClock.cachedValue = null;
 		TextEscaper.cachedTable = null;
 		RotatingModelStore.cachedSprite = null;
-		ModelFrame.sharedContext = null;
+		ModelFrame.sharedModel = null;
 		SocketStream.defaultCodec = null;
 		ScriptState.overrideCache = null;
-		ValueRecord.sprite = null;
+		ValueRecord.font = null;
 	}
 
 	public static void flushQueueA() {
@@ -2348,7 +2348,7 @@ public class InteractionState {
          }
 
          // A queued click supplies the position. Without one, the live pointer position is used.
-         PacketReader click = (PacketReader)client.pendingClicks.previousNode(647671430);
+         PacketReader click = (PacketReader)client.clickEvents.previousNode(647671430);
          int mouseX;
          int mouseY;
          if(null != click) {
@@ -2729,7 +2729,7 @@ public class InteractionState {
                            // not re-sort it and hasTimedOut rewrites it. The raise applies in mode
                            // 0, and in mode 3 only when npc.size exceeds
                            // PlayerData.activeNpc.size.
-                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.renderFlags * 618132529 > CipherUtils.localPlayer.overheadIconId * 1544806341) {
+                           if(EnumOption.OPTION_A == client.npcAttackOption || client.npcAttackOption == EnumOption.OPTION_D && npc.renderFlags * 618132529 > CipherUtils.localPlayer.overheadIconId * 1544806341) {
                               opcode += 2000;
                            }
 
@@ -3068,7 +3068,7 @@ public class InteractionState {
                 // Both end caps come from the same sprite id, with flush() called on the data
                 // between creating the left cap and the right cap.
                 frameData.flush();
-                SystemInfo.configStore = renderer.createTexture(frameData, true);
+                SystemInfo.cacheEntry = renderer.createTexture(frameData, true);
             } else {
                 renderer.drawLineStrip(x, y, width, titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
             }
@@ -3085,7 +3085,7 @@ public class InteractionState {
             ModeControl.sharedCache.drawAt(x, y);
             // In this class configStore is only assigned together with sharedCache, so the
             // sharedCache check also guards it.
-            SystemInfo.configStore.drawAt(x + width - SystemInfo.configStore.width(), y);
+            SystemInfo.cacheEntry.drawSprite(x + width - SystemInfo.cacheEntry.getWidth(), y);
         }
         // The title baseline is centered within a fixed 20 pixels, not titleHeight. A different
         // titleHeight would misplace the text.
@@ -3341,7 +3341,7 @@ public class InteractionState {
 		int width = font.measureWidth(text, SceneObject.resourceEntries, (byte) -16);
 		// The string width already includes any icon text appended from ids. The icon sprite width
 		// plus a 4-pixel gap is added only when hasIcon is set.
-		if (descriptor.hasIcon) {
+		if (descriptor.isLocked) {
 			width += ParamSet.sharedModel.getWidth() + 4;
 		}
 		return width;
@@ -3350,7 +3350,7 @@ public class InteractionState {
 	static String buildSpriteTags(int[] ids) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
-			Platform set = (Platform) ComponentFactory.defaultHandler.get(ids[i], (byte) 67);
+			Platform set = (Platform) ComponentFactory.sharedCache.fetch(ids[i], (byte) 67);
 			// Sets whose scaled index is -1 add nothing. Each other set adds " <sprite=N>" with a
 			// leading space, so indexes 3 and 7 give " <sprite=3> <sprite=7>". An empty array
 			// returns "".
@@ -3364,7 +3364,7 @@ public class InteractionState {
 	static String buildSpriteTagsAlt(int[] ids) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
-			Platform set = (Platform) ComponentFactory.defaultHandler.get(ids[i], (byte) 94);
+			Platform set = (Platform) ComponentFactory.sharedCache.fetch(ids[i], (byte) 94);
 			if (941758337 * set.maxCount != -1) {
 				builder.append(" <sprite=").append(set.maxCount * 941758337).append(">");
 			}
@@ -3473,7 +3473,7 @@ public class InteractionState {
 			text = text + ComponentNode.formatSpriteTags(ids, (byte) 35);
 		}
 		int width = font.measureWidth(text, SceneObject.resourceEntries, (byte) 30);
-		if (descriptor.hasIcon) {
+		if (descriptor.isLocked) {
 			width += ParamSet.sharedModel.getWidth() + 4;
 		}
 		return width;
@@ -3565,12 +3565,12 @@ public class InteractionState {
 					// The pendingCount check that follows overrides both: when both counts are
 					// nonzero, equality alone decides; otherwise ready forces the raise.
 					if (client.playerOptions[slot].equalsIgnoreCase(ClientConfig2.priorityOption.getText(SoftwareFontRenderer.language, 1100562183))) {
-						if (client.optionPriorityMode == EnumOption.TYPE_1) {
+						if (client.optionPriorityMode == EnumOption.OPTION_B) {
 							continue;
 						}
-						if (client.optionPriorityMode == EnumOption.TYPE_0) {
+						if (client.optionPriorityMode == EnumOption.OPTION_A) {
 							priority = 2000;
-						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.overheadIconId * 1544806341 > 1544806341 * CipherUtils.localPlayer.overheadIconId) {
+						} else if (client.optionPriorityMode == EnumOption.OPTION_D && player.overheadIconId * 1544806341 > 1544806341 * CipherUtils.localPlayer.overheadIconId) {
 							priority = 2000;
 						}
 						if (CipherUtils.localPlayer.transformId * -1429673115 != 0 && player.transformId * -1429673115 != 0) {
@@ -3745,7 +3745,7 @@ public class InteractionState {
             }
             // Scene origin; adding its local X/Y to groupValue/countValue turns the entry's tile
             // into the coordinate sent to the server.
-            PackedTile coords = client.world.getOrigin(620117728);
+            PackedTile coords = client.world.getBaseTile(620117728);
             ScriptOpcode2 opcode = null;
             // Each block below matches a disjoint set of codes, so at most one of them sends a
             // packet for a given entry.

@@ -832,7 +832,7 @@ public class ScriptCommandDispatcher {
             case 741 -> EntryTable2.toggleEntryFromStack(state, 612756539);
             case 742 -> ArrayUtils.computeDateIndex(state, (byte) 24);
             case 743 -> PhysicsUtils.flushAudioBuffer(state, 2062847360);
-            case 744 -> Class50.method1435(state, 577854554);
+            case 744 -> LongIntCache.pushOne(state, 577854554);
             case 745 -> AbstractCamera.runScriptB(state, (byte) 95);
             case 746 -> Class115.method2196(state, -1581425489);
             case 747 -> EntityParams.executeParamOp(state, 953978887);

@@ -1685,9 +1685,9 @@ public class WebcamUtil {
 							int mode = script.flagged ? 0 : 2;
 							if (forceMode)
 								mode = 1;
-							player.animator.play(-926636923 * script.contentId, delay, mode, false, 1311069216);
+							player.sequencePlayer.setSequenceFull(-926636923 * script.contentId, delay, mode, false, 1311069216);
 						} else
-							player.animator.stop(-1, (byte) 0);
+							player.sequencePlayer.setSequenceDefault(-1, (byte) 0);
 					}
 				}
 			} else if (0 != target >> 28) {
@@ -1740,9 +1740,9 @@ public class WebcamUtil {
 							int mode = script.flagged ? 0 : 2;
 							if (forceMode)
 								mode = 1;
-							player.animator.play(-926636923 * script.contentId, delay, mode, false, 1232535280);
+							player.sequencePlayer.setSequenceFull(-926636923 * script.contentId, delay, mode, false, 1232535280);
 						} else
-							player.animator.stop(-1, (byte) 0);
+							player.sequencePlayer.setSequenceDefault(-1, (byte) 0);
 					}
 				}
 			}
