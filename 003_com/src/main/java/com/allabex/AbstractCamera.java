@@ -429,7 +429,7 @@ public abstract class AbstractCamera {
          if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
-            var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
+            var3.setSymmetricOrtho(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
          }
 
          Iterator var6 = this.effects.iterator();
@@ -627,7 +627,7 @@ public abstract class AbstractCamera {
          if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
-            var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
+            var3.setSymmetricOrtho(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
          }
 
          Iterator var6 = this.effects.iterator();
@@ -851,7 +851,7 @@ public abstract class AbstractCamera {
          if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
-            var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
+            var3.setSymmetricOrtho(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
          }
 
          Iterator var6 = this.effects.iterator();
@@ -1205,7 +1205,7 @@ public abstract class AbstractCamera {
          if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
-            var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
+            var3.setSymmetricOrtho(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
          }
 
          Iterator var6 = this.effects.iterator();
@@ -1481,7 +1481,7 @@ public abstract class AbstractCamera {
          if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
-            var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
+            var3.setSymmetricOrtho(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
          }
 
          Iterator var7 = this.effects.iterator();

@@ -129,7 +129,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isBlendEnabled();
 
-    public abstract ConstantsTable createProgram(BitmapFont animation, DepthAttachment[] attachments, boolean shared);
+    public abstract RichTextRenderer createTextRenderer(BitmapFont animation, AbstractRasterizer[] attachments, boolean shared);
 
     public abstract boolean isColorWriteEnabled();
 
@@ -344,7 +344,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isBoundToTarget();
 
-    public abstract CacheEntry createTextureFromImage(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createEntry(AbstractRasterizer source, boolean alpha);
 
     public TransitionNode createInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
         return new TransitionNode(startX, startY, endX, endY, duration, speed);
@@ -379,7 +379,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isNative();
 
-    public boolean checkClipping(int x, int y, Queue2 queue, BoundingBox overlay) {
+    public boolean checkClipping(int x, int y, Matrix42 queue, BoundingBox overlay) {
         return checkClippingAt(x, y, 0, 0, queue, overlay);
     }
 
@@ -448,7 +448,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isSmoothing();
 
-    public boolean checkClippingChecked(int x, int y, Queue2 queue, BoundingBox overlay, int unused) {
+    public boolean checkClippingChecked(int x, int y, Matrix42 queue, BoundingBox overlay, int unused) {
         try {
             return checkClippingAt(x, y, 0, 0, queue, overlay);
         } catch (RuntimeException runtimeexception) {
@@ -456,9 +456,9 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    abstract boolean checkClippingAt(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
+    abstract boolean checkClippingAt(int x, int y, int width, int height, Matrix42 queue, BoundingBox overlay);
 
-    public abstract void renderQueue(Queue2 queue, VertexStream stream, BoundingBox overlay);
+    public abstract void renderQueue(Matrix42 queue, ProjectedCapsule stream, BoundingBox overlay);
 
     public abstract RegisteredEntry obtainArray(int id);
 
@@ -486,7 +486,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract CacheEntry createTextureFromSource(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createTextureFromSource(AbstractRasterizer source, boolean alpha);
 
     public abstract CacheEntry createTextureRegion(int x, int y, int width, int height, boolean alpha);
 
@@ -595,7 +595,7 @@ public abstract class AbstractRenderer2 {
     public abstract void blendColors(ColorTable first, float firstWeight, ColorTable second, float secondWeight,
             ColorTable third, float thirdWeight);
 
-    public abstract Queue2 getQueue();
+    public abstract Matrix42 getQueue();
 
     abstract void initializeDisplay(int width, int height) throws OutOfRange;
 
@@ -948,7 +948,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setStencilFunc(int function, int reference, int mask);
 
-    abstract boolean checkVisibility(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
+    abstract boolean checkVisibility(int x, int y, int width, int height, Matrix42 queue, BoundingBox overlay);
 
     public abstract void setViewport(int width, int height);
 
@@ -1041,7 +1041,7 @@ public abstract class AbstractRenderer2 {
         setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
     }
 
-    public abstract Queue2 getOpaqueQueue();
+    public abstract Matrix42 getOpaqueQueue();
 
     public abstract void fillEllipse(int x, int y, int radiusX, int radiusY, int color, int mode);
 
@@ -1120,19 +1120,19 @@ public abstract class AbstractRenderer2 {
 
     public abstract void beginScene();
 
-    abstract boolean checkIntersection(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
+    abstract boolean checkIntersection(int x, int y, int width, int height, Matrix42 queue, BoundingBox overlay);
 
     public abstract void setFogDensity(float density);
 
-    abstract boolean checkOcclusion(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
+    abstract boolean checkOcclusion(int x, int y, int width, int height, Matrix42 queue, BoundingBox overlay);
 
-    public abstract void renderQueueOpaque(Queue2 queue, VertexStream stream, BoundingBox overlay);
+    public abstract void renderQueueOpaque(Matrix42 queue, ProjectedCapsule stream, BoundingBox overlay);
 
-    public abstract void renderQueueAlpha(Queue2 queue, VertexStream stream, BoundingBox overlay);
+    public abstract void renderQueueAlpha(Matrix42 queue, ProjectedCapsule stream, BoundingBox overlay);
 
-    public abstract void renderQueueOverlay(Queue2 queue, VertexStream stream, BoundingBox overlay);
+    public abstract void renderQueueOverlay(Matrix42 queue, ProjectedCapsule stream, BoundingBox overlay);
 
-    public abstract void renderQueueShadow(Queue2 queue, VertexStream stream, BoundingBox overlay);
+    public abstract void renderQueueShadow(Matrix42 queue, ProjectedCapsule stream, BoundingBox overlay);
 
     public abstract void setLightParams(int index, float x, float y, float z, float intensity, float range);
 
@@ -1254,7 +1254,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract CacheEntry createDepthTexture(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createDepthTexture(AbstractRasterizer source, boolean alpha);
 
     public abstract CacheEntry createTextureArea(int x, int y, int width, int height, boolean alpha);
 
@@ -1295,7 +1295,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void drawSpriteAtTint(int mode, AbstractNetHelper sprite, int x, int y);
 
-    public abstract ConstantsTable createShaderProgram(BitmapFont animation, DepthAttachment[] attachments,
+    public abstract RichTextRenderer createShaderProgram(BitmapFont animation, AbstractRasterizer[] attachments,
             boolean shared);
 
     public abstract void setLightCount(int count);
@@ -1380,9 +1380,9 @@ public abstract class AbstractRenderer2 {
         setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
     }
 
-    public abstract Queue2 getAlphaQueue();
+    public abstract Matrix42 getAlphaQueue();
 
-    public abstract Queue2 getOverlayQueue();
+    public abstract Matrix42 getOverlayQueue();
 
     public abstract boolean supportsMultipleTargets();
 
@@ -1417,7 +1417,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract void setQueue(Queue2 queue);
+    public abstract void setQueue(Matrix42 queue);
 
     public void setDirtyFlag(boolean dirty) {
         try {
@@ -1545,10 +1545,10 @@ public abstract class AbstractRenderer2 {
     public abstract AbstractRenderer7 createIndexedBatch(int width, int height, Format format, PrimitiveMode mode,
             int flags);
 
-    public abstract ConstantsTable compileProgram(BitmapFont animation, DepthAttachment[] attachments,
+    public abstract RichTextRenderer compileProgram(BitmapFont animation, AbstractRasterizer[] attachments,
             boolean shared);
 
-    public abstract void submitQueue(Queue2 queue);
+    public abstract void submitQueue(Matrix42 queue);
 
     public abstract DepthAttachment createStencilBuffer(int width, int height, int format);
 
@@ -1711,7 +1711,7 @@ public abstract class AbstractRenderer2 {
         return 0 == type || 2 == type;
     }
 
-    public abstract Queue2 getPendingQueue();
+    public abstract Matrix42 getPendingQueue();
 
     public final void initializeDefaults() throws OutOfRange {
         initialize(0, 0);
@@ -2074,7 +2074,7 @@ public abstract class AbstractRenderer2 {
         drawLine(x1, y1, x2, y2, color, 1);
     }
 
-    public boolean checkClippingQuick(int x, int y, Queue2 queue, BoundingBox overlay) {
+    public boolean checkClippingQuick(int x, int y, Matrix42 queue, BoundingBox overlay) {
         return checkClippingAt(x, y, 0, 0, queue, overlay);
     }
 
@@ -2120,7 +2120,7 @@ public abstract class AbstractRenderer2 {
         setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
     }
 
-    public abstract Queue2 getShadowQueue();
+    public abstract Matrix42 getShadowQueue();
 
     public abstract long getSyncValue(int query, int index);
 
@@ -2238,7 +2238,7 @@ public abstract class AbstractRenderer2 {
      */
     public static RenderBuffer createRingModel(AbstractRenderer2 renderer, int ignored, int yaw, int pitch, int height,
             int detail, RenderBuffer source, int innerColor, int outerColor, int innerAlpha, int outerAlpha,
-            AnimationSequencePlayer player, int unused) {
+            SequencePlayer player, int unused) {
         try {
             if (null == source) {
                 return null;
@@ -2329,14 +2329,14 @@ public abstract class AbstractRenderer2 {
             if (player != null) {
                 // The cached ring is copied before it is scaled and moved, so the shared cache
                 // entry is never altered.
-                result = ring.copy((byte) 3, flags, true);
+                result = ring.copyWithLod((byte) 3, flags, true);
                 result.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);
                 result.translate(maxX + minX >> 1, 0, minZ + maxZ >> 1);
                 // Only the player branch animates the copy. Apart from that, the two branches
                 // place the ring identically.
                 player.drawSimple(result, 507390527);
             } else {
-                result = ring.copy((byte) 3, flags, true);
+                result = ring.copyWithLod((byte) 3, flags, true);
                 result.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);
                 result.translate(maxX + minX >> 1, 0, maxZ + minZ >> 1);
             }
@@ -2430,8 +2430,8 @@ public abstract class AbstractRenderer2 {
 
     static final void dispatchCall(ScriptState state, short unused) {
         try {
-            InterfaceSlot frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-            ClientUtil.dispatch(frame.component, frame.slotIndex, state, -714924630);
+            Bounds frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+            ClientUtil.dispatch(frame.component, frame.paramSet, state, -714924630);
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "df.cj(" + ')');
         }

@@ -100,7 +100,7 @@ public abstract class AbstractResource {
 	 */
 	static final void pushClientSetting(ScriptState state, int unused) {
 		state.intStack[(state.intStackSize += 1573196861)
-				* -177921259 - 1] = CacheManager.handle.settings.readSetting(575934795);
+				* -177921259 - 1] = CacheManager.settingsStore.levelNoop.getLevelC(575934795);
 	}
 
 }

@@ -99,7 +99,7 @@ public abstract class ActionDispatcherBase {
     * Pushes 1 when the archive flag holder reports enabled and 0 otherwise.
     */
    static final void pushFlagState(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.archive.flagHolder.isEnabled(322840823) ? 1 : 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.flagHolder.isEnabled(322840823) ? 1 : 0;
    }
 
    // Falls back to an empty archive when the file cannot be read.
@@ -251,7 +251,7 @@ public abstract class ActionDispatcherBase {
             // recorded.
             HashEntry entry = (HashEntry)client.objectHash.get(packedId);
             if (entry != null) {
-               SceneObject target = (SceneObject)entry.value;
+               NpcNode target = (NpcNode)entry.value;
                client.actionX = -2120534127 * clickX;
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
@@ -263,7 +263,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)118) ? 1 : 0, -367370000);
                packet.buffer.putShort(-727231665 * client.clientTick, -46803469);
                client.connection.queueRequest(packet, -191254567);
-               SceneController.setViewport(target.xCoords[0], target.yCoords[0], 1866988096);
+               SceneController.setViewport(target.pathX[0], target.pathY[0], 1866988096);
             }
          }
 
@@ -302,7 +302,7 @@ public abstract class ActionDispatcherBase {
                   packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -1452855971);
                   packet.buffer.putByteRaw(1443091935 * client.zoom, -1834996584);
                   packet.buffer.putByteRaw(89, -996711679);
-                  Vector3 position = CipherUtils.localPlayer.getPosition().position;
+                  Vector3 position = CipherUtils.localPlayer.getWorldTransform().translation;
                   packet.buffer.putShort((int)position.x, -1744113203);
                   packet.buffer.putShort((int)position.y, -1247082595);
                   packet.buffer.putByteRaw(63, -1332152178);
@@ -333,7 +333,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putShort(client.selectedItemSlot * 1911405447, 382561286);
                packet.buffer.putShortLE(-727231665 * client.clientTick, 675406660);
                client.connection.queueRequest(packet, -555655882);
-               SceneController.setViewport(player.tileX[0], player.tileY[0], 1694248467);
+               SceneController.setViewport(player.pathX[0], player.pathY[0], 1694248467);
             }
          }
 
@@ -372,7 +372,7 @@ public abstract class ActionDispatcherBase {
          if (sceneObjectType != null) {
             HashEntry entry = (HashEntry)client.objectHash.get(packedId);
             if (null != entry) {
-               SceneObject target = (SceneObject)entry.value;
+               NpcNode target = (NpcNode)entry.value;
                client.actionX = clickX * -2120534127;
                client.actionY = -1009591309 * clickY;
                client.actionType = -1581009994;
@@ -381,7 +381,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putShort(packedId, -254938878);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
                client.connection.queueRequest(packet, -1813820737);
-               SceneController.setViewport(target.xCoords[0], target.yCoords[0], 1804570854);
+               SceneController.setViewport(target.pathX[0], target.pathY[0], 1804570854);
             }
          }
 
@@ -445,7 +445,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
                packet.buffer.putByteAddShort(packedId, -177921259);
                client.connection.queueRequest(packet, -1351102417);
-               SceneController.setViewport(player.tileX[0], player.tileY[0], 1790026449);
+               SceneController.setViewport(player.pathX[0], player.pathY[0], 1790026449);
             }
          }
 

@@ -219,14 +219,14 @@ public abstract class ActorNode extends SceneNode {
       if (null == buffer) {
          return null;
       }
-      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getMinX(), buffer.getMaxX(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    static CylindricalRegion newModelAlt(int i, int j, int k, RenderBuffer buffer) {
       if (null == buffer) {
          return null;
       }
-      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getMinX(), buffer.getMaxX(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    /**
@@ -236,14 +236,14 @@ public abstract class ActorNode extends SceneNode {
       if (buffer == null) {
          return;
       }
-      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getMinX(), buffer.getMaxX(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    static void updateModelAlt(CylindricalRegion cylindricalregion, int i, int j, int k, RenderBuffer buffer) {
       if (buffer == null) {
          return;
       }
-      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getMinX(), buffer.getMaxX(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    void initSlotsAlt(int i) {

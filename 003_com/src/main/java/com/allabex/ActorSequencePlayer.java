@@ -20,7 +20,7 @@ public class ActorSequencePlayer extends SequencePlayer {
                      .hasSequence((byte) -42))
             || this.actor.sequencePlayer
                      .isDelayed(-2142548866)) {
-            RenderEngine.eventDispatcher
+            RenderEngine.effectManager
                 .triggerForEntity(sequence, loopCount,
                             this.actor, -885173892);
         }
@@ -35,7 +35,7 @@ public class ActorSequencePlayer extends SequencePlayer {
                      .hasSequence((byte) -47))
             || this.actor.sequencePlayer
                      .isDelayed(-665703762)) {
-            RenderEngine.eventDispatcher
+            RenderEngine.effectManager
                 .triggerForEntity(sequence, loopCount,
                             this.actor, -1227936283);
         }
@@ -56,7 +56,7 @@ public class ActorSequencePlayer extends SequencePlayer {
                      .hasSequence((byte) -17))
             || this.actor.sequencePlayer
                      .isDelayed(-869673890)) {
-            RenderEngine.eventDispatcher
+            RenderEngine.effectManager
                 .triggerForEntity(sequence, loopCount,
                             this.actor, 349629);
         }

@@ -363,14 +363,14 @@ public class ActorShadow {
         // The masks keep each rotation angle in 0..16383.
         model.rotate(this.pitchAngle & 0x3fff, this.yawOffset & 0x3fff, this.rollAngle & 0x3fff);
         RenderBuffer buffer = renderContext.createBuffer(model, 2048, 0, 64, 768);
-        int i1 = buffer.getLength() - buffer.getStride();
+        int i1 = buffer.getMaxX() - buffer.getMinX();
         int i2 = buffer.getMaxBones() - buffer.getModelId();
         // Takes the larger of the two extents, so the whole model fits in the square.
         int i3 = i1 > i2 ? i1 : i2;
         // For example, a size of 128 and an extent of 512 give a scale of 256.
         int i4 = 1024 * this.size / i3;
         // The current matrix is saved here and restored after the snapshot.
-        BlendMode projMatrix = renderContext.getBlendMode();
+        BlendMode projMatrix = renderContext.getProjection();
         BlendMode tempMatrix = renderContext.createMatrix();
         tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i4, i4, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 75).getWidth(), renderContext.getCurrentTarget((byte) 118).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
@@ -378,7 +378,7 @@ public class ActorShadow {
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - buffer.getHeight());
         buffer.applyPivotTransform(transform, null, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         // Restores the matrix, then the clip, in the reverse order they were set.
         renderContext.setMatrix(projMatrix);
@@ -440,11 +440,11 @@ public class ActorShadow {
         renderContext.setLight(16777215, 1.0f, 1.0f, lightDirX, lightDirY, lightDirZ);
         // For example, a size of 128 and an extent of 256 give 512. A nonzero colour shrinks this
         // to 416.
-        int i2 = 1024 * this.size / (tBuffer.getLength() - tBuffer.getStride());
+        int i2 = 1024 * this.size / (tBuffer.getMaxX() - tBuffer.getMinX());
         if (this.colour != 0) {
             i2 = i2 * 13 / 16;
         }
-        BlendMode projMatrix = renderContext.getBlendMode();
+        BlendMode projMatrix = renderContext.getProjection();
         BlendMode tempMatrix = renderContext.createMatrix();
         tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i2, i2, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 100).getWidth(), renderContext.getCurrentTarget((byte) 91).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
@@ -458,7 +458,7 @@ public class ActorShadow {
         int i4 = (this.size - i3) / 2;
         shadowMask.drawRegionFlipped(i4, i4, i3, i3, 0, -16777216 | this.colour, 1);
         // The snapshot is taken after the mask and before the gradient pass below.
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
@@ -520,7 +520,7 @@ public class ActorShadow {
                 }
             }
             // vertexSpan is set to the final vertex count before the buffer is created.
-            tModel.vertexSpan = tModel.vertexCount;
+            tModel.maxVertexIndex = tModel.vertexCount;
             tModel.vertexBones = null;
             tModel.faceTextures = null;
             tModel.faceTypes = null;
@@ -566,7 +566,7 @@ public class ActorShadow {
                     tModel.addTriangle2(currStart, prevStart, 1, (byte) 0, (byte) 0, (short) 127, (byte) 0, (short) 0);
                 }
             }
-            tModel.vertexSpan = tModel.vertexCount;
+            tModel.maxVertexIndex = tModel.vertexCount;
             tModel.vertexBones = null;
             tModel.faceTextures = null;
             tModel.faceTypes = null;
@@ -744,11 +744,11 @@ public class ActorShadow {
         renderContext.setLight(this.colour, 1.0f, 1.0f, i, i2, i3);
         model.rotate(this.pitchAngle & 0x3fff, this.yawOffset & 0x3fff, this.rollAngle & 0x3fff);
         RenderBuffer tBuffer = renderContext.createBuffer(model, 2048, 0, 64, 768);
-        int i5 = tBuffer.getLength() - tBuffer.getStride();
+        int i5 = tBuffer.getMaxX() - tBuffer.getMinX();
         int i6 = tBuffer.getMaxBones() - tBuffer.getModelId();
         int i7 = i5 > i6 ? i5 : i6;
         int i8 = 1024 * this.size / i7;
-        BlendMode projMatrix = renderContext.getBlendMode();
+        BlendMode projMatrix = renderContext.getProjection();
         BlendMode tempMatrix = renderContext.createMatrix();
         tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 117).getWidth(), renderContext.getCurrentTarget((byte) 90).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
@@ -756,7 +756,7 @@ public class ActorShadow {
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyPivotTransform(transform, null, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -809,11 +809,11 @@ public class ActorShadow {
         renderContext.setLight(this.colour, 1.0f, 1.0f, i, i2, i3);
         model.rotate(this.pitchAngle & 0x3fff, this.yawOffset & 0x3fff, this.rollAngle & 0x3fff);
         RenderBuffer tBuffer = renderContext.createBuffer(model, 2048, 0, 64, 768);
-        int i5 = tBuffer.getLength() - tBuffer.getStride();
+        int i5 = tBuffer.getMaxX() - tBuffer.getMinX();
         int i6 = tBuffer.getMaxBones() - tBuffer.getModelId();
         int i7 = i5 > i6 ? i5 : i6;
         int i8 = 1024 * this.size / i7;
-        BlendMode projMatrix = renderContext.getBlendMode();
+        BlendMode projMatrix = renderContext.getProjection();
         BlendMode tempMatrix = renderContext.createMatrix();
         tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 105).getWidth(), renderContext.getCurrentTarget((byte) 121).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
@@ -821,7 +821,7 @@ public class ActorShadow {
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyPivotTransform(transform, null, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -878,11 +878,11 @@ public class ActorShadow {
         tBuffer.setOffset((short) 0, (short) this.modelId);
         renderContext.setBrightness(1.0f);
         renderContext.setLight(16777215, 1.0f, 1.0f, i, i2, i3);
-        int i5 = 1024 * this.size / (tBuffer.getLength() - tBuffer.getStride());
+        int i5 = 1024 * this.size / (tBuffer.getMaxX() - tBuffer.getMinX());
         if (this.colour != 0) {
             i5 = i5 * 13 / 16;
         }
-        BlendMode tempMatrix = renderContext.getBlendMode();
+        BlendMode tempMatrix = renderContext.getProjection();
         BlendMode textureMatrix = renderContext.createMatrix();
         textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 116).getWidth(), renderContext.getCurrentTarget((byte) 106).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
@@ -893,7 +893,7 @@ public class ActorShadow {
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
@@ -945,11 +945,11 @@ public class ActorShadow {
         tBuffer.setOffset((short) 0, (short) this.modelId);
         renderContext.setBrightness(1.0f);
         renderContext.setLight(16777215, 1.0f, 1.0f, i, i2, i3);
-        int i5 = 1024 * this.size / (tBuffer.getLength() - tBuffer.getStride());
+        int i5 = 1024 * this.size / (tBuffer.getMaxX() - tBuffer.getMinX());
         if (this.colour != 0) {
             i5 = i5 * 13 / 16;
         }
-        BlendMode tempMatrix = renderContext.getBlendMode();
+        BlendMode tempMatrix = renderContext.getProjection();
         BlendMode textureMatrix = renderContext.createMatrix();
         textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 101).getWidth(), renderContext.getCurrentTarget((byte) 103).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
@@ -960,7 +960,7 @@ public class ActorShadow {
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
@@ -1012,11 +1012,11 @@ public class ActorShadow {
         tBuffer.setOffset((short) 0, (short) this.modelId);
         renderContext.setBrightness(1.0f);
         renderContext.setLight(16777215, 1.0f, 1.0f, i, i2, i3);
-        int i5 = 1024 * this.size / (tBuffer.getLength() - tBuffer.getStride());
+        int i5 = 1024 * this.size / (tBuffer.getMaxX() - tBuffer.getMinX());
         if (this.colour != 0) {
             i5 = i5 * 13 / 16;
         }
-        BlendMode tempMatrix = renderContext.getBlendMode();
+        BlendMode tempMatrix = renderContext.getProjection();
         BlendMode textureMatrix = renderContext.createMatrix();
         textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 126).getWidth(), renderContext.getCurrentTarget((byte) 112).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
@@ -1027,7 +1027,7 @@ public class ActorShadow {
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
         renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
@@ -1083,11 +1083,11 @@ public class ActorShadow {
         renderContext.setLight(this.colour, 1.0f, 1.0f, i, i2, i3);
         model.rotate(this.pitchAngle & 0x3fff, this.yawOffset & 0x3fff, this.rollAngle & 0x3fff);
         RenderBuffer tBuffer = renderContext.createBuffer(model, 2048, 0, 64, 768);
-        int i5 = tBuffer.getLength() - tBuffer.getStride();
+        int i5 = tBuffer.getMaxX() - tBuffer.getMinX();
         int i6 = tBuffer.getMaxBones() - tBuffer.getModelId();
         int i7 = i5 > i6 ? i5 : i6;
         int i8 = 1024 * this.size / i7;
-        BlendMode projMatrix = renderContext.getBlendMode();
+        BlendMode projMatrix = renderContext.getProjection();
         BlendMode tempMatrix = renderContext.createMatrix();
         tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 102).getWidth(), renderContext.getCurrentTarget((byte) 110).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
@@ -1095,7 +1095,7 @@ public class ActorShadow {
         Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyPivotTransform(transform, null, 1);
-        this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
+        this.sprite = renderContext.createTextureRegion(0, 0, this.size, this.size, true);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(projMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);

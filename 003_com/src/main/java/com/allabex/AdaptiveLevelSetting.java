@@ -208,7 +208,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	static final void closeStream(ScriptState script_state, int i) {
 		script_state.intStackSize -= 424623287;
 		// Slots 0 and 2 after the pop are passed; slot 1 is not read.
-		RenderEngine.objectManager.removeObject
+		RenderEngine.effectManager.removeObject
 		    (script_state.intStack[-177921259 * script_state.intStackSize],
 		     script_state.intStack[-177921259 * script_state.intStackSize + 2],
 		     (short) 247);

@@ -37,7 +37,7 @@ public abstract class AnimationEngine {
 
         // A type with variants is replaced by its resolved variant, and the name comes from it. If
         // the variant cannot be resolved, no entries are added.
-        if (type.transforms != null) {
+        if (type.multiVarIds != null) {
             type = type.resolveVariant(VariantContext.ROOT, VariantContext.ROOT, 1236021407);
             if (type == null) {
                 return;

@@ -1016,7 +1016,7 @@ public class AreaReader {
 		if (null != webcamImage && webcamImage.getClipLeft() == webcamFrameData.width && webcamImage.getClipTop() == webcamFrameData.height) {
 			webcamImage.blitPixels(0, 0, webcamFrameData.width, webcamFrameData.height, webcamFrameData.buffer, 0, webcamFrameData.width);
 		} else {
-			webcamImage = Renderer.renderContext.createImage(webcamFrameData.buffer, 0, webcamFrameData.width, webcamFrameData.width, webcamFrameData.height, false);
+			webcamImage = Renderer.renderContext.createTextureFromPixels(webcamFrameData.buffer, 0, webcamFrameData.width, webcamFrameData.width, webcamFrameData.height, false);
 		}
 
 	}

@@ -617,7 +617,7 @@ public class ArraySorter {
      */
     static final void applyTarget(ScriptState state, byte unused) {
         Bounds b = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        StateApplier.applyBounds(b.first, b.second, state, 1638041382);
+        StateApplier.applyBounds(b.component, b.paramSet, state, 1638041382);
     }
 
     static final void popStoreInt(ScriptState state, byte unused) {

@@ -107,7 +107,7 @@ public class ArrayUtils
 		{
 			WorldCoord position = CameraHub.cameraSource.getActiveCamera((byte)-112)
 					.getPosition(-15224032);
-			PackedTile pCoord = client.world.getTile(465759389);
+			PackedTile pCoord = client.world.getBaseTile(465759389);
 			// Angles are masked into 0..16383, one full turn of 16384 units.
 			DeviceInfo.sequenceCounter = ((int)(CameraHub.cameraSource.computePitchB(135307253) * 2607.5945876176133) & 0x3FFF)*-767116453;
 			CameraPacketSender.stateCounterA = (((int)(-2607.5945876176133 * CameraHub.cameraSource

@@ -202,8 +202,8 @@ public class AssetRequestManager {
         // Does nothing when the popped id already matches the active slot's id. Otherwise the
         // switch is saved before the session is marked inactive and the queue flushed.
         int slotId = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-        if (slotId != CacheManager.slotHolder.activeSlot.getSlotId(-996498594)) {
-            CacheManager.slotHolder.switchSlot(CacheManager.slotHolder.activeSlot, slotId, -1534961564);
+        if (slotId != CacheManager.settingsStore.activeSlot.getSlotId(-996498594)) {
+            CacheManager.settingsStore.switchSlot(CacheManager.settingsStore.activeSlot, slotId, -1534961564);
             SpriteBatchShader.preloadSpriteData((byte) -31);
             client.sessionActive = false;
             client.world.flush(268233091);

@@ -675,7 +675,7 @@ public class AudioMixer {
 	// become the string argument.
 	Bounds bs = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 	CallbackRegistry.setScriptStringArg(bs.component,
-					    bs.size, state, 1516785119);
+					    bs.paramSet, state, 1516785119);
     }
 
     static final void handleWidgetFromStack(ScriptState state, int arg1) {

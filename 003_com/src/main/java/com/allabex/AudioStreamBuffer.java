@@ -215,11 +215,11 @@ public class AudioStreamBuffer
 			options.orFlags(64, (short) -20102);
 		}
 
-		if (CacheManager.soundPlayer.muteSetting.getSettingValue((short) -3245) != 0) {
-			CacheManager.soundPlayer.applySetting(CacheManager.soundPlayer.volumeSetting, 0, -1832743992);
+		if (CacheManager.settingsStore.flagCopy.getCounter((short) -3245) != 0) {
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0, -1832743992);
 			NetworkEntryCache.openWindow(0, false, (byte) -56);
 		} else {
-			CacheManager.soundPlayer.toggleSetting(CacheManager.soundPlayer.muteSetting, true, (byte) 29);
+			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.flagCopy, true, (byte) 29);
 		}
 
 		SpriteBatchShader.preloadSpriteData((byte) 52);

@@ -55,9 +55,9 @@ public class BackgroundCache {
 			// Parents are resolved recursively, so every cache up the chain must hold at least i +
 			// 1 entries.
 			if (null != this.parent) {
-				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
+				this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(BlendMode.defaultInstance);
+				this.linkedEntries[i].multiplyBy(BlendMode.IDENTITY);
 			}
 		}
 
@@ -73,9 +73,9 @@ public class BackgroundCache {
 			if (this.linkedEntries[i] == null) {
 				this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1190543962));
 				if (null != this.parent) {
-					this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
+					this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 				} else {
-					this.linkedEntries[i].link(BlendMode.defaultInstance);
+					this.linkedEntries[i].multiplyBy(BlendMode.IDENTITY);
 				}
 			}
 
@@ -89,9 +89,9 @@ public class BackgroundCache {
 		if (this.linkedEntries[i] == null) {
 			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1109085174));
 			if (null != this.parent) {
-				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
+				this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(BlendMode.defaultInstance);
+				this.linkedEntries[i].multiplyBy(BlendMode.IDENTITY);
 			}
 		}
 
@@ -144,9 +144,9 @@ public class BackgroundCache {
 		if (this.linkedEntries[i] == null) {
 			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, -720203263));
 			if (null != this.parent) {
-				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
+				this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(BlendMode.defaultInstance);
+				this.linkedEntries[i].multiplyBy(BlendMode.IDENTITY);
 			}
 		}
 

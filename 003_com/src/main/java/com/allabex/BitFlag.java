@@ -96,7 +96,7 @@ public class BitFlag {
 
     static final void pushLookupResult(ScriptState script, int i) {
         int lookupId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.lookupSource
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.settingsStore
             .modeSetting.checkMode(lookupId, (byte) -52));
     }
 }

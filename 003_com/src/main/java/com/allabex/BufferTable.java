@@ -215,9 +215,9 @@ public class BufferTable {
       int maxX = 0;
       int maxY = 0;
       byte first = 0;
-      if(entity.capsules != null) {
-         for(int i = first; i < entity.capsules.length; ++i) {
-            ProjectedCapsule capsule = entity.capsules[i];
+      if(entity.slots != null) {
+         for(int i = first; i < entity.slots.length; ++i) {
+            ProjectedCapsule capsule = entity.slots[i];
             if(capsule.enabled) {
                int left;
                int right;
@@ -299,7 +299,7 @@ public class BufferTable {
       // Drop NPCs that were not updated in this cycle.
       for(int i = 0; i < 1899553099 * client.pendingNpcCount; ++i) {
          int npcIndex = client.pendingNpcIndices[i];
-         NpcNode node = (NpcNode)client.npcTable.get(npcIndex);
+         ObjectNode node = (ObjectNode)client.npcTable.lookup(npcIndex);
          NpcNode npc = (NpcNode)node.value;
          if(npc.lastUpdateCycle * -468915341 != client.npcUpdateCycle * -30670299) {
             // Removing an NPC that is in the active id set resets client state, but only while

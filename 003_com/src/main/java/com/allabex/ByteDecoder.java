@@ -13,25 +13,25 @@ final class ByteDecoder implements ResourceDecoder {
     @Override
     public Object decode(byte[] data, BitmapFont font, boolean flag, byte unused) {
         AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
-        return Renderer.rasterizer.rasterize(font, sprites, flag);
+        return Renderer.renderContext.createTextRenderer(font, sprites, flag);
     }
 
     @Override
     public Object decodeFont(byte[] data, BitmapFont font, boolean flag) {
         AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
-        return Renderer.rasterizer.rasterize(font, sprites, flag);
+        return Renderer.renderContext.createTextRenderer(font, sprites, flag);
     }
 
     @Override
     public Object loadFont(byte[] data, BitmapFont font, boolean flag) {
         AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
-        return Renderer.rasterizer.rasterize(font, sprites, flag);
+        return Renderer.renderContext.createTextRenderer(font, sprites, flag);
     }
 
     @Override
     public Object createFont(byte[] data, BitmapFont font, boolean flag) {
         AbstractRasterizer[] sprites = SpriteDecoder.decodeSprites(data);
-        return Renderer.rasterizer.rasterize(font, sprites, flag);
+        return Renderer.renderContext.createTextRenderer(font, sprites, flag);
     }
 
     /**
@@ -91,11 +91,11 @@ final class ByteDecoder implements ResourceDecoder {
             text = text + ComponentNode.formatSpriteTags(colourIndices, (byte)-57);
         }
 
-        renderer.drawJitteredTextPlain(text, x + 3, y, textColour, 0, client.random, CharSequenceEncoder.jitterAmount, SceneObject.glyphs, null, 1757345779);
+        renderer.drawJitteredTextPlain(text, x + 3, y, textColour, 0, client.random, CharSequenceEncoder.jitterAmount, SceneObject.resourceEntries, null, 1757345779);
         if (label.showArrow) {
             // The arrow sits 5 pixels right of the label plus the text width, top-aligned with the
             // text.
-            ParamSet.sharedModel.drawAt(x + 5 + font.measureWidth(text, SceneObject.glyphs, (byte)4), y - font.paddingTop * -453971109);
+            ParamSet.sharedModel.drawAt(x + 5 + font.measureWidth(text, SceneObject.resourceEntries, (byte)4), y - font.paddingTop * -453971109);
         }
 
     }

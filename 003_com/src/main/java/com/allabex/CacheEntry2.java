@@ -100,10 +100,10 @@ public class CacheEntry2 {
 		}
 		// iterations is compared with the current mode value. On a mismatch the client is reset to
 		// that value, and -1 is returned if the mode still differs.
-		if (iterations != CacheManager.settingsStore.currentMode.getValue((short) -28282)) {
+		if (iterations != CacheManager.settingsStore.flagCopy.getCounter((short) -28282)) {
 			SlotType2.resetClient(iterations, CacheSource.defaultSource.getText(SoftwareFontRenderer.language, 1559347827), true,
 					-2068549783);
-			if (CacheManager.settingsStore.currentMode.getValue((short) -2289) != iterations) {
+			if (CacheManager.settingsStore.flagCopy.getCounter((short) -2289) != iterations) {
 				return -1;
 			}
 		}
@@ -111,7 +111,7 @@ public class CacheEntry2 {
 			Dimension dimension = GameCanvasHolder.canvas.getSize();
 			TileDrawer.drawTextBox(
 					CacheSource.defaultSource.getText(SoftwareFontRenderer.language, 1751037479), true,
-					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.defaultFontMetrics,
+					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.fontB,
 					(byte) 1);
 			Model model = Model.loadModel(ComponentNode.modelArchive,
 					CameraPacketSender.objectDefinition.heightScale * -1410295045, 0);

@@ -2895,6 +2895,6 @@ public class CacheHolder {
 	static final void scriptLookup(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-				= CacheManager.handle.store.lookup(id, (byte) -118);
+				= CacheManager.settingsStore.store.lookup(id, (byte) -118);
 	}
 }

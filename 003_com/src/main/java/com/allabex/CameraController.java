@@ -102,7 +102,7 @@ public class CameraController {
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
 		// The inversion comes after setOrientation, so the stored orientation is the un-inverted
 		// matrix. Only the movement offsets use the inverse.
-		matrix.invert();
+		matrix.conjugate();
 		// Each held key adds its own 25-unit step, so opposite keys held together cancel out. Keys
 		// 98/99 move along z and 96/97 along x.
 		if (PacketSenderTask.conditionState.isKeyDown(98, -822408378)) {
@@ -178,7 +178,7 @@ public class CameraController {
 		}
 		lastPitchTime = InputState.timer.getPitchTime(-687903693) * 985364355;
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
-		matrix.invert();
+		matrix.conjugate();
 		if (PacketSenderTask.conditionState.isKeyDown(98, -340352966)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
 			offset.transform(matrix);
@@ -249,7 +249,7 @@ public class CameraController {
 		}
 		lastPitchTime = InputState.timer.getPitchTime(-1035863889) * 985364355;
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
-		matrix.invert();
+		matrix.conjugate();
 		if (PacketSenderTask.conditionState.isKeyDown(98, 66149029)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
 			offset.transform(matrix);

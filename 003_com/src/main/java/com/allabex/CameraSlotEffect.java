@@ -50,8 +50,8 @@ public class CameraSlotEffect extends CameraEffect {
 		    ComponentNode component = components[index];
 		    if (null != component) {
 		    	if (0 == 657656837 * component.formatVersion) {
-		        	if (component.children != null) {
-		        		queueWidgetScripts(component.children, kind, (byte) 95);
+		        	if (component.childDefs != null) {
+		        		queueWidgetScripts(component.childDefs, kind, (byte) 95);
 		            }
 		            RangeInfo sub = (RangeInfo) client.subInterfaces.get(component.definitionId * -1411824739);
 		            if (null != sub) {

@@ -136,7 +136,7 @@ public class CameraViewEffect extends CameraEffect {
             if (command.equals("renderer")) {
                 DeviceInfo info = GraphicsState.toolkit.getRendererInfo();
                 BackgroundCache.appendTimestampedLog("Toolkit ID: "
-                        + CacheManager.settingsStore.toolkit.getValue((short) -16254), (byte) 18);
+                        + CacheManager.settingsStore.flagCopy.getCounter((short) -16254), (byte) 18);
                 BackgroundCache.appendTimestampedLog("Vendor: " + 706298079 * info.key, (byte) 126);
                 BackgroundCache.appendTimestampedLog("Name: " + info.label, (byte) 30);
                 BackgroundCache.appendTimestampedLog("Version: " + 1926214759 * info.size, (byte) 121);
@@ -272,11 +272,11 @@ public class CameraViewEffect extends CameraEffect {
                     // The preferred toolkit is stored, saved and the fallback flag cleared only
                     // when the switch is confirmed by reading the setting back; on failure the
                     // preference is left unchanged. tk1, tk3 and tk5 follow the same pattern.
-                    if (CacheManager.settingsStore.toolkit.getValue((short) -23016) == 0) {
+                    if (CacheManager.settingsStore.flagCopy.getCounter((short) -23016) == 0) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 92);
-                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
+                        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain,
                                 0, -1315869425);
-                        SettingsStore.save((byte) 24);
+                        SpriteBatchShader.preloadSpriteData((byte) 24);
                         client.toolkitFallback = false;
                     } else {
                         BackgroundCache.appendTimestampedLog("Failure", (byte) 25);
@@ -285,11 +285,11 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk1")) {
                     NetworkEntryCache.openWindow(1, false, (byte) 5);
-                    if (CacheManager.settingsStore.toolkit.getValue((short) -14557) == 1) {
+                    if (CacheManager.settingsStore.flagCopy.getCounter((short) -14557) == 1) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 47);
-                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
+                        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain,
                                 1, -2104856556);
-                        SettingsStore.save((byte) -18);
+                        SpriteBatchShader.preloadSpriteData((byte) -18);
                         client.toolkitFallback = false;
                     } else {
                         BackgroundCache.appendTimestampedLog("Failure", (byte) 24);
@@ -298,11 +298,11 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk3")) {
                     NetworkEntryCache.openWindow(3, false, (byte) -54);
-                    if (CacheManager.settingsStore.toolkit.getValue((short) -21680) == 3) {
+                    if (CacheManager.settingsStore.flagCopy.getCounter((short) -21680) == 3) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 100);
-                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
+                        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain,
                                 3, -1153754202);
-                        SettingsStore.save((byte) 10);
+                        SpriteBatchShader.preloadSpriteData((byte) 10);
                         client.toolkitFallback = false;
                     } else {
                         BackgroundCache.appendTimestampedLog("Failure", (byte) 22);
@@ -311,11 +311,11 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk5")) {
                     NetworkEntryCache.openWindow(5, false, (byte) -36);
-                    if (CacheManager.settingsStore.toolkit.getValue((short) -19200) == 5) {
+                    if (CacheManager.settingsStore.flagCopy.getCounter((short) -19200) == 5) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 63);
-                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
+                        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain,
                                 5, -903575015);
-                        SettingsStore.save((byte) 48);
+                        SpriteBatchShader.preloadSpriteData((byte) 48);
                         client.toolkitFallback = false;
                     } else {
                         BackgroundCache.appendTimestampedLog("Failure", (byte) 84);

@@ -49,10 +49,10 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		// and skips that benchmark.
 		if (eligible64 != 0) {
 			try {
-				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 3, -1752518554);
+				CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 3, -1752518554);
 				SpriteBatchShader.preloadSpriteData((byte) 24);
 				result32 = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 113);
-				if (CacheManager.cacheService.statusProbe.getStatus((short) -21378) == 3) {
+				if (CacheManager.settingsStore.statusProbe.getStatus((short) -21378) == 3) {
 					settings.orFlags(4, (short) -236);
 					ClockTime clockTime = TextureFormat.clockSource.getClockTime();
 					// Keeps the low 48 bits.
@@ -82,10 +82,10 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		}
 		if (eligible128 != 0) {
 			try {
-				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 5, -1227862779);
+				CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 5, -1227862779);
 				SpriteBatchShader.preloadSpriteData((byte) -18);
 				result128 = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 20);
-				if (CacheManager.cacheService.statusProbe.getStatus((short) -9512) == 5) {
+				if (CacheManager.settingsStore.statusProbe.getStatus((short) -9512) == 5) {
 					settings.orFlags(8192, (short) 1221);
 				}
 			} catch (Exception e) {
@@ -94,17 +94,17 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		}
 		if (eligible32 != 0) {
 			try {
-				CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 4, -1482651106);
+				CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 4, -1482651106);
 				SpriteBatchShader.preloadSpriteData((byte) 98);
 				result64 = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 28);
-				if (CacheManager.cacheService.statusProbe.getStatus((short) -27188) == 1) {
+				if (CacheManager.settingsStore.statusProbe.getStatus((short) -27188) == 1) {
 					settings.orFlags(2, (short) -16216);
 				}
 			} catch (Exception e) {
 				settings.orFlags(2048, (short) -19022);
 			}
 		}
-		CacheManager.cacheService.requestCache(CacheManager.cacheService.cacheRequest, 0, -1962181732);
+		CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 0, -1962181732);
 		// result128 alone is never applied; at least one of result64 or result32 must be set.
 		if (-1 == result64 && -1 == result32) {
 			AudioStreamBuffer.updateMusicState(settings, (byte) -118);

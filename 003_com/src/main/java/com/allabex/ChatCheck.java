@@ -96,7 +96,7 @@ public class ChatCheck {
 	         ValueKind.valueKind_894.setHandler(new StoreCapacityPolicy(GcStrategy.gcStrategy_5463), 1524638365);
 	         ValueKind.valueKind_895.setHandler(new FriendAccessCheck(TimedEffect.timedEffect_8396, "huffman"), -995017874);
 	         ValueKind.valueKind_896.setHandler(new StoreCapacityPolicy(AudioMixer.audioMixer_7646), -2058447604);
-	         ValueKind.valueKind_903.setHandler(new StoreCapacityPolicy(RenderEngine.renderEngine_5483), 1515412777);
+	         ValueKind.valueKind_903.setHandler(new StoreCapacityPolicy(RenderEngine.gameClock), 1515412777);
 	         ValueKind.valueKind_898.setHandler(new StoreCapacityPolicy(GameStateManager.gameStateManager_1860), 448138417);
 	         ValueKind.valueKind_899.setHandler(new IndexedCapacityPolicy(BoundedEntryList.boundedEntryList_2487, 0), -378195559);
 	     

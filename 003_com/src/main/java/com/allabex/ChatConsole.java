@@ -332,7 +332,7 @@ public class ChatConsole {
      * UpdateChecker's cached state.
      */
     static void returnToLobby() {
-        if (CacheManager.sessionNode.session.getLoginState(-1041990542) == 1) {
+        if (CacheManager.settingsStore.session.getLoginState(-1041990542) == 1) {
             ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) -71);
         } else {
             client.world.reset(-203312800);
@@ -1042,7 +1042,7 @@ public class ChatConsole {
      * Same steps as returnToLobby.
      */
     static void returnToLobbyAlt() {
-        if (CacheManager.sessionNode.session.getLoginState(-2055094245) == 1) {
+        if (CacheManager.settingsStore.session.getLoginState(-2055094245) == 1) {
             ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) 94);
         } else {
             client.world.reset(-786009043);
@@ -1078,7 +1078,7 @@ public class ChatConsole {
         // Pushes two values. The profile count is pushed first and the stream state second, so a
         // caller pops the stream state first. The stream state is read before the cache clear,
         // viewport reset and save that follow.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.counter = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.counter = CacheManager.settingsStore.profile.getCount((short) -3212) * 1946725275) * 663667347;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = streamState;
         ModelCache4.clearCacheOnDemand((byte) 0);
         client.world.reset(-2137096511);

@@ -691,7 +691,7 @@ public class ChatManager
 				boolean topBitSet = (settings >> 7 & 1) == 1;
 				// The last int picks the slot. Each spot animation block uses a different one: 0,
 				// 1, 2, 3 or 4.
-				npc.setSpotAnimation(id, value, lowBits, midBits, topBitSet, 3, (byte) -11);
+				npc.updateSlot(id, value, lowBits, midBits, topBitSet, 3, (byte) -11);
 			}
 			if (0 != (mask & 0x800))
 			{
@@ -719,15 +719,15 @@ public class ChatManager
 					midBits = -1;
 				}
 				boolean topBitSet = 1 == (settings >> 7 & 1);
-				npc.setSpotAnimation(id, value, lowBits, midBits, topBitSet, 2, (byte) -80);
+				npc.updateSlot(id, value, lowBits, midBits, topBitSet, 2, (byte) -80);
 			}
 			if ((mask & 0x40000) != 0)
 			{
-				npc.overheadText = buffer.getString(-2033660095);
+				npc.appearanceName = buffer.getString(-2033660095);
 				// Empty text, or text equal to the type name, falls back to the type name.
-				if ("".equals(npc.overheadText) || npc.overheadText.equals(npc.locType.name))
+				if ("".equals(npc.appearanceName) || npc.appearanceName.equals(npc.locType.name))
 				{
-					npc.overheadText = npc.locType.name;
+					npc.appearanceName = npc.locType.name;
 				}
 			}
 			if ((mask & 0x20000) != 0)
@@ -741,7 +741,7 @@ public class ChatManager
 					int typeId = buffer.getUByte(1484538885);
 					ScriptValueType2 type = (ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 35), typeId, (byte) 55);
 					SlotChecker entry = ValueReaders.reader.readEntry(buffer, type, (byte) 52);
-					npc.animController.setValue(entry.key * -332256825, entry.value, 1264310369);
+					npc.renderer.setValue(entry.key * -332256825, entry.value, 1264310369);
 				}
 			}
 			if ((mask & 1) != 0)
@@ -760,7 +760,7 @@ public class ChatManager
 					midBits = -1;
 				}
 				boolean topBitSet = (settings >> 7 & 1) == 1;
-				npc.setSpotAnimation(id, value, lowBits, midBits, topBitSet, 0, (byte) -7);
+				npc.updateSlot(id, value, lowBits, midBits, topBitSet, 0, (byte) -7);
 			}
 			if (0 != (mask & 2))
 			{
@@ -834,7 +834,7 @@ public class ChatManager
 				// The two booleans are true when this update carries no overhead text block
 				// (0x40000) or no render flags block (0x10000).
 				npc.setAppearanceTimed((LocType) SyncedClock.timeSource.lookup(buffer.getSmartOrMinusOne(456201056), (byte) 104), (mask & 0x40000) == 0, 0 == (mask & 0x10000), true, -624873125);
-				npc.setMapIconId(-1706235023 * npc.locType.mapIconId, -8674296);
+				npc.setLevel(-1706235023 * npc.locType.mapIconId, -8674296);
 				npc.runSpeed = (npc.locType.yawOffset * -1461346341 << 3) * 301398667;
 				if (npc.locType.hasLights((byte) -53))
 				{
@@ -922,7 +922,7 @@ public class ChatManager
 			if (0 != (mask & 0x8000000))
 			{
 				// The NPC is hidden only when the byte equals 1.
-				npc.isHidden = buffer.getUByteNegateD(1531613665) == 1;
+				npc.hidden = buffer.getUByteNegateD(1531613665) == 1;
 			}
 			if ((mask & 0x80) != 0)
 			{
@@ -933,7 +933,7 @@ public class ChatManager
 			{
 				// Unlike the 0x20000 block, this one clears all values before writing the new
 				// entries.
-				npc.animController.clearValues(909249616);
+				npc.renderer.clearValues(909249616);
 				buffer.position -= 1175540138;
 				int count = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
 				for (int k = 0; k < count; k++)
@@ -941,7 +941,7 @@ public class ChatManager
 					int typeId = buffer.getByteSub(1085862409);
 					ScriptValueType2 type = (ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 23), typeId, (byte) 46);
 					SlotChecker entry = ValueReaders.reader.readEntry(buffer, type, (byte) -19);
-					npc.animController.setValue(-332256825 * entry.key, entry.value, 1993905639);
+					npc.renderer.setValue(-332256825 * entry.key, entry.value, 1993905639);
 				}
 			}
 			if ((mask & 0x8000) != 0)
@@ -999,7 +999,7 @@ public class ChatManager
 							value = buffer.getUByteComplement((byte) -114);
 						}
 						int delay = buffer.getSmartOffset((short) 595);
-						npc.addHitmark(type, value, secondaryType, secondaryValue, client.currentTick, delay, (byte) 17);
+						npc.insertSlot(type, value, secondaryType, secondaryValue, client.currentTick, delay, (byte) 17);
 					}
 				}
 				count = buffer.getUByteComplement((byte) -71);
@@ -1016,18 +1016,18 @@ public class ChatManager
 							int delay = buffer.getSmartOffset((short) 595);
 							int start = buffer.getUByteComplement((byte) -13);
 							int end = duration > 0 ? buffer.getUByteNegateD(-371068986) : start;
-							npc.updateHealthBar(barId, client.currentTick, duration, delay, start, end, 1670874202);
+							npc.queueEffect(barId, client.currentTick, duration, delay, start, end, 1670874202);
 						}
 						else
 						{
-							npc.removeHealthBar(barId, 1987892362);
+							npc.cancelEffectAt(barId, 1987892362);
 						}
 					}
 				}
 			}
 			if ((mask & 0x10) != 0)
 			{
-				npc.setChatMessage(buffer.getString(-1939878975), 0, 0, (byte) -98);
+				npc.drawOverheadText(buffer.getString(-1939878975), 0, 0, (byte) -98);
 			}
 			if ((mask & 0x20) != 0)
 			{
@@ -1076,7 +1076,7 @@ public class ChatManager
 					midBits = -1;
 				}
 				boolean topBitSet = (settings >> 7 & 1) == 1;
-				npc.setSpotAnimation(id, value, lowBits, midBits, topBitSet, 4, (byte) -123);
+				npc.updateSlot(id, value, lowBits, midBits, topBitSet, 4, (byte) -123);
 			}
 			if (0 != (mask & 0x1000))
 			{
@@ -1117,7 +1117,7 @@ public class ChatManager
 					midBits = -1;
 				}
 				boolean topBitSet = 1 == (settings >> 7 & 1);
-				npc.setSpotAnimation(id, value, lowBits, midBits, topBitSet, 1, (byte) -18);
+				npc.updateSlot(id, value, lowBits, midBits, topBitSet, 1, (byte) -18);
 			}
 			if ((mask & 0x20000000) != 0)
 			{

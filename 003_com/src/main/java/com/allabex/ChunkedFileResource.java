@@ -917,11 +917,11 @@ public class ChunkedFileResource implements CachedModel {
                if (type == null) {
                   Player playerEntity = (Player)entity;
 
-                  for (int slot = 0; slot < playerEntity.spriteIndices.length; slot++) {
-                     if (playerEntity.spriteIndices[slot] >= 0) {
+                  for (int slot = 0; slot < playerEntity.slotIds.length; slot++) {
+                     if (playerEntity.slotIds[slot] >= 0) {
                         Object ignored = null;
-                        int spriteIndex = playerEntity.spriteIndices[slot];
-                        int fileId = playerEntity.spriteFileIds[slot];
+                        int spriteIndex = playerEntity.slotIds[slot];
+                        int fileId = playerEntity.slotVariants[slot];
                         // fileId and sprite index share one cache key. Keys stay distinct only
                         // while the sprite index is below 256.
                         long key = fileId << 8 | spriteIndex;
@@ -1164,12 +1164,12 @@ public class ChunkedFileResource implements CachedModel {
 
                         RichTextRenderer renderer = BitmapFont.fallbackRenderer;
                         RichTextRenderer secondRenderer = BitmapFont.fallbackRenderer;
-                        BitmapFont font = SceneSettings.fallbackFont;
-                        BitmapFont secondFont = SceneSettings.fallbackFont;
+                        BitmapFont font = SceneSettings.fontA;
+                        BitmapFont secondFont = SceneSettings.fontA;
                         int fontId = 728314669 * primary.contrast;
                         if (fontId >= 0) {
-                           RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.fontLoader.loadRenderer(client.fontSource, fontId, true, primary.fontOption, -2117912428);
-                           BitmapFont loadedFont = ClampedSetting.fontLoader.loadFont(client.fontSource, fontId, -1364585903);
+                           RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, fontId, true, primary.fontOption, -2117912428);
+                           BitmapFont loadedFont = ClampedSetting.entries.loadSlotPlain(client.cacheStore, fontId, -1364585903);
                            // The loaded font replaces the fallback only when both the renderer and
                            // the font are available, so text is never measured with one font and
                            // drawn with another.
@@ -1182,8 +1182,8 @@ public class ChunkedFileResource implements CachedModel {
                         if (secondary != null) {
                            int secondFontId = secondary.contrast * 728314669;
                            if (secondFontId >= 0) {
-                              RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.fontLoader.loadRenderer(client.fontSource, secondFontId, true, secondary.fontOption, -2117912428);
-                              BitmapFont loadedFont = ClampedSetting.fontLoader.loadFont(client.fontSource, secondFontId, -897777043);
+                              RichTextRenderer loadedRenderer = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, secondFontId, true, secondary.fontOption, -2117912428);
+                              BitmapFont loadedFont = ClampedSetting.entries.loadSlotPlain(client.cacheStore, secondFontId, -897777043);
                               if (null != loadedRenderer && null != loadedFont) {
                                  secondRenderer = loadedRenderer;
                                  secondFont = loadedFont;
@@ -1511,20 +1511,20 @@ public class ChunkedFileResource implements CachedModel {
             int argb = colour | 0xff000000;
             int motionEffect = client.labelData[label].getHeightAt(1573196861);
             if (motionEffect == 0) {
-               SceneSettings.sceneTextRenderer.drawTextCentered(text, x + labelX, y + labelY, argb, -16777216, 1280179797);
+               SceneSettings.richTextC.drawTextCentered(text, x + labelX, y + labelY, argb, -16777216, 1280179797);
             }
 
             if (1 == motionEffect) {
-               SceneSettings.sceneTextRenderer.drawWaveText(text, x + labelX, y + labelY, argb, -16777216, client.tick * 558579067, -241559062);
+               SceneSettings.richTextC.drawWaveText(text, x + labelX, y + labelY, argb, -16777216, client.tick * 558579067, -241559062);
             }
 
             if (motionEffect == 2) {
-               SceneSettings.sceneTextRenderer.drawWaveTextTwoAxis(text, labelX + x, y + labelY, argb, -16777216, client.tick * 558579067, -1685896844);
+               SceneSettings.richTextC.drawWaveTextTwoAxis(text, labelX + x, y + labelY, argb, -16777216, client.tick * 558579067, -1685896844);
             }
 
             if (3 == motionEffect) {
                int progress = 150 - client.labelData[label].getPriority((byte)-94) * 150 / client.labelData[label].getWidth(38716870);
-               SceneSettings.sceneTextRenderer.drawWaveTextShadowed(text, labelX + x, labelY + y, argb, -16777216, 558579067 * client.tick, progress, -1613222370);
+               SceneSettings.richTextC.drawWaveTextShadowed(text, labelX + x, labelY + y, argb, -16777216, 558579067 * client.tick, progress, -1613222370);
             }
 
             if (4 == motionEffect) {
@@ -1536,7 +1536,7 @@ public class ChunkedFileResource implements CachedModel {
                // Clipped to 50 pixels either side of the label so the scrolling text shows only in
                // that window.
                Renderer.renderContext.setClip(labelX + x - 50, y, 50 + (x + labelX), y + height);
-               SceneSettings.sceneTextRenderer.drawColouredText(text, 50 + (x + labelX) - scroll, labelY + y, argb, -16777216, (byte)47);
+               SceneSettings.richTextC.drawColouredText(text, 50 + (x + labelX) - scroll, labelY + y, argb, -16777216, (byte)47);
                // The full-view clip is restored so later labels are not cut to this window.
                Renderer.renderContext.setClip(x, y, width + x, y + height);
             }
@@ -1556,12 +1556,12 @@ public class ChunkedFileResource implements CachedModel {
                // The band runs from fontHeight + 1 above the baseline to 5 below it, so text
                // outside it is hidden while sliding.
                Renderer.renderContext.narrowClip(x, labelY + y - fontHeight - 1, width + x, y + labelY + 5);
-               SceneSettings.sceneTextRenderer.drawTextCentered(text, x + labelX, offset + (y + labelY), argb, -16777216, 1281455955);
+               SceneSettings.richTextC.drawTextCentered(text, x + labelX, offset + (y + labelY), argb, -16777216, 1281455955);
                // The full-view clip is restored after the band.
                Renderer.renderContext.setClip(x, y, width + x, height + y);
             }
          } else {
-            SceneSettings.sceneTextRenderer.drawTextCentered(text, labelX + x, y + labelY, -256, -16777216, 1100733940);
+            SceneSettings.richTextC.drawTextCentered(text, labelX + x, y + labelY, -256, -16777216, 1100733940);
          }
       }
    }

@@ -33,9 +33,9 @@ public class ClanUtils {
 		AbstractRenderer2 renderer = CallbackRegistry.createSceneRenderer(0, canvas, null, null, null, null, null, null, 0, -177921259);
 		long timeEstimate = SyncedClock.currentTimeMillisSyncedAlt(-2112041652);
 		for (int iteration = 0; iteration < 10000; iteration++)
-			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			renderer.drawTexturedTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		int quality = (int) (SyncedClock.currentTimeMillisSyncedAlt(-2141107748) - timeEstimate);
-		renderer.fillRect(0, 0, 100, 100, -16777216, 1466697618);
+		renderer.drawRectangleDefault(0, 0, 100, 100, -16777216, 1466697618);
 		renderer.release((byte) 2);
 		return quality;
 	}

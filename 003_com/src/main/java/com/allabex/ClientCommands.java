@@ -70,14 +70,14 @@ public class ClientCommands {
                     if(null != animation) {
                         // flagSetting is created once and reused. It is cleared when the NPC has
                         // no animation.
-                        if(widget.flagSetting == null) {
-                            widget.flagSetting = new GlobalSequencePlayer();
+                        if(widget.sequencePlayer == null) {
+                            widget.sequencePlayer = new GlobalSequencePlayer();
                         }
 
                         widget.rotationB = animation.getSequenceId(1375160100) * -2146916169;
-                        widget.flagSetting.copyFrom(animation, -1872399624);
+                        widget.sequencePlayer.copyFrom(animation, -1872399624);
                     } else {
-                        widget.flagSetting = null;
+                        widget.sequencePlayer = null;
                     }
                 }
             }

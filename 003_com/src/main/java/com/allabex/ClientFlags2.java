@@ -41,7 +41,7 @@ public class ClientFlags2 {
         int first = state.intStack[-177921259 * state.intStackSize];
         int second = state.intStack[-177921259 * state.intStackSize + 1];
         int third = state.intStack[-177921259 * state.intStackSize + 2];
-        RenderEngine.engine.configure(first, second, third, (byte)16);
+        RenderEngine.effectManager.configure(first, second, third, (byte)16);
     }
 
     /**

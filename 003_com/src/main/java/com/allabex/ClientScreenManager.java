@@ -94,7 +94,7 @@ public class ClientScreenManager {
 		if (bool != (15 != client.gameState * 2116740773 && !ConfigHelper.isTargetedOpcode(2116740773 * client.gameState, (byte) 78) && !SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) 41) ? 0 : 1))
 			ScriptHelper.modeHandler.applyMode(bool == 0, -377658523);
 		if (SlotType.isFlagged(clientState, (byte) 0) || 3 == clientState || clientState == 6)
-			Renderer.sceneRenderer.flush();
+			Renderer.renderContext.flush();
 		// Stored last, so every check above compares against the previous state.
 		client.gameState = 2011861293 * clientState;
 	}

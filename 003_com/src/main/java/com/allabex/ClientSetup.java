@@ -200,8 +200,8 @@ public class ClientSetup {
 
 	/**
 	 * Probes which render modes work here and records the outcome as flags and scores. Each probe
-	 * switches optionTwentyTwo to a mode, saves, benchmarks for 1000, then checks whether
-	 * optionTwentyThree reads back that mode. A probe that throws sets its own failure flag
+	 * switches flagMain to a mode, saves, benchmarks for 1000, then checks whether
+	 * flagCopy reads back that mode. A probe that throws sets its own failure flag
 	 * instead of aborting the others.
 	 */
 	static ClientSettings buildCapabilityFlags() {
@@ -254,10 +254,10 @@ public class ClientSetup {
 		// clear hasSIMD.
 		if (hasSoftware) {
 			try {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 3, -1014302032);
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 3, -1014302032);
 				SpriteBatchShader.preloadSpriteData((byte) 79);
 				scoreA = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 114);
-				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) 108) == 3) {
+				if (CacheManager.settingsStore.flagCopy.getCounter((short) 108) == 3) {
 					capabilities.orFlags(4, (short) -9100);
 					DeviceInfo lastEntry = Renderer.renderContext.getLastEntry();
 					// Keeps the low 48 bits of the timestamp value (the mask is 2^48 - 1) before
@@ -288,10 +288,10 @@ public class ClientSetup {
 
 		if (hasGL) {
 			try {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 5, -1797823250);
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 5, -1797823250);
 				SpriteBatchShader.preloadSpriteData((byte) -36);
 				scoreC = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 100);
-				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -10201) == 5) {
+				if (CacheManager.settingsStore.flagCopy.getCounter((short) -10201) == 5) {
 					capabilities.orFlags(8192, (short) -15697);
 				}
 			} catch (Exception e) {
@@ -301,10 +301,10 @@ public class ClientSetup {
 
 		if (hasSIMD) {
 			try {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 4, -602661466);
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 4, -602661466);
 				SpriteBatchShader.preloadSpriteData((byte) 2);
 				scoreB = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 47);
-				if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -632) == 1) {
+				if (CacheManager.settingsStore.flagCopy.getCounter((short) -632) == 1) {
 					capabilities.orFlags(2, (short) -7895);
 				}
 			} catch (Exception e) {
@@ -312,9 +312,9 @@ public class ClientSetup {
 			}
 		}
 
-		// Restores optionTwentyTwo to 0 whatever the probes did, so a probe mode never stays
+		// Restores flagMain to 0 whatever the probes did, so a probe mode never stays
 		// selected.
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 0, -1338480069);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0, -1338480069);
 
 		// A score stays -1 when its probe was skipped or threw before returning. With no SIMD and
 		// no software score, the fallback path is used even if GL produced a score.
@@ -442,13 +442,13 @@ public class ClientSetup {
 			capabilities.orFlags(64, (short) 27036);
 		}
 
-		// If optionTwentyThree is nonzero, optionTwentyFour is cleared and the renderer is
-		// switched to 0. Otherwise optionTwentyThree is only refreshed.
-		if (CacheManager.settingsStore.optionTwentyThree.getCounter((short) -10824) != 0) {
-			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyFour, 0, -1995377542);
+		// If flagCopy is nonzero, flagMain is cleared and the renderer is
+		// switched to 0. Otherwise flagCopy is only refreshed.
+		if (CacheManager.settingsStore.flagCopy.getCounter((short) -10824) != 0) {
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0, -1995377542);
 			NetworkEntryCache.openWindow(0, false, (byte) -10);
 		} else {
-			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.optionTwentyThree, true, (byte) 64);
+			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.flagCopy, true, (byte) 64);
 		}
 
 		// The cache is saved before the level is recorded, so the stored options reflect the
@@ -558,13 +558,13 @@ public class ClientSetup {
 	}
 
 	/**
-	 * Multi-core machines get 4 for optionTwentyFive; a single core gets 2.
+	 * Multi-core machines get 4 for valueInvalid; a single core gets 2.
 	 */
 	static void resetSettingsToZero() {
 		if (-2094759901 * ClientConstants.processorCount > 1) {
-			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyFive, 4, -745135854);
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.valueInvalid, 4, -745135854);
 		} else {
-			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyFive, 2, -1407509700);
+			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.valueInvalid, 2, -1407509700);
 		}
 	}
 
@@ -775,7 +775,7 @@ public class ClientSetup {
 					// The resource is released before it is removed from the map, and the field is
 					// then nulled so it cannot be released a second time.
 					subscription.resource.release(100, (byte) -92);
-					RenderEngine.resourceMap.remove(subscription.resource, -1031914486);
+					RenderEngine.effectManager.remove(subscription.resource, -1031914486);
 					subscription.resource = null;
 				}
 

@@ -109,7 +109,7 @@ public class ClientUtils {
             int[] coords = new int[3];
             int localX = -1;
             int localY = -1;
-            Vector3 position = CipherUtils.localPlayer.getPlayerInfo().position;
+            Vector3 position = CipherUtils.localPlayer.getWorldTransform().translation;
             PackedTile base = client.world.getBaseTile(2052632438);
             // Scene positions are shifted right by 9 to get tiles, then the scene base is added to
             // get world coordinates.
@@ -197,7 +197,7 @@ public class ClientUtils {
             }
 
             WorldMapRenderer.applyCameraJitter(vendorInfo, WorldMapRenderer.cameraJitterX >> 2 << 10, WorldMapRenderer.cameraJitterY >> 1);
-            WorldMapRenderer.locCache.resizeTiles(1024, 256, 729117662);
+            GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             WorldMapRenderer.minimapTiles.resizeMinimap(256, 256, (short)27383);
             WorldMapRenderer.overlayCache.resize(4096, 467413413);
             UiCaches.uiCache.resize(256, -1977793521);
@@ -241,8 +241,8 @@ public class ClientUtils {
                   // Any missing sprite returns early so the stage is retried on the next call.
                   // Every sprite that loads successfully advances the stage counter.
                   if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
-                     WorldMapRenderer.labelFontGrid[i][j] = (RichTextRenderer)ClampedSetting.fontLoader.loadFont(client.fontSource, WorldMapRenderer.mapData.fontIds[i][j], true, true, -2117912428);
-                     WorldMapRenderer.labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, WorldMapRenderer.mapData.fontIds[i][j], 492774943);
+                     WorldMapRenderer.labelFontGrid[i][j] = (RichTextRenderer)ClampedSetting.entries.getObject(client.cacheStore, WorldMapRenderer.mapData.fontIds[i][j], true, true, -2117912428);
+                     WorldMapRenderer.labelMetricGrid[i][j] = ClampedSetting.entries.loadSlotPlain(client.cacheStore, WorldMapRenderer.mapData.fontIds[i][j], 492774943);
                      if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
                         return;
                      }

@@ -83,7 +83,7 @@ class ComparatorByLong implements Comparator {
 	static final void removeSelectedItem(ScriptState state, int guard) {
 		// Pops one int and removes that entry. The cache file is then saved so the removal
 		// persists.
-		CacheManager.nodeCache.removeFrom(CacheManager.nodeCache.listHead, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1739654982);
+		CacheManager.settingsStore.removeFrom(CacheManager.settingsStore.listHead, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1739654982);
 		SpriteBatchShader.preloadSpriteData((byte)-69);
 	}
 

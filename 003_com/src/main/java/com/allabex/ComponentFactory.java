@@ -39,21 +39,21 @@ public class ComponentFactory {
 		} else if (kind == ActionKind.TEXT) {
 			return new OverlayPanel(getFactoryForIndex(1167907159), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
-			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+			return new ModelStore(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
-			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+			return new RotatingModelStore(secondaryClock, (TimedAreaDescriptor) source);
 		} else if (kind == ActionKind.OBJECT_A) {
-			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+			return new SliderRenderer(secondaryClock, primaryClock, (SceneObjectSlots) source);
 		} else if (ActionKind.OBJECT_B == kind) {
-			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+			return new SlotRenderer(secondaryClock, primaryClock, (SceneObjectCounted) source);
 		} else if (ActionKind.OBJECT_C == kind) {
-			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+			return new SliderElement(secondaryClock, primaryClock, (SceneObjectRanged) source);
 		} else if (ActionKind.SPAWN == kind) {
 			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
 		} else if (ActionKind.SURFACE == kind) {
 			return new ViewportSurface(secondaryClock, (IdHolder) source);
 		} else if (ActionKind.OBJECT_D == kind) {
-			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+			return new ObjectComponentD(secondaryClock, primaryClock, (SceneObjectRangedExtended) source);
 		} else if (kind == ActionKind.VALUE) {
 			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
 		}
@@ -78,21 +78,21 @@ public class ComponentFactory {
 		} else if (kind == ActionKind.TEXT) {
 			return new OverlayPanel(getFactoryForIndex(1365846288), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
-			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+			return new ModelStore(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
-			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+			return new RotatingModelStore(secondaryClock, (TimedAreaDescriptor) source);
 		} else if (kind == ActionKind.OBJECT_A) {
-			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+			return new SliderRenderer(secondaryClock, primaryClock, (SceneObjectSlots) source);
 		} else if (ActionKind.OBJECT_B == kind) {
-			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+			return new SlotRenderer(secondaryClock, primaryClock, (SceneObjectCounted) source);
 		} else if (ActionKind.OBJECT_C == kind) {
-			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+			return new SliderElement(secondaryClock, primaryClock, (SceneObjectRanged) source);
 		} else if (ActionKind.SPAWN == kind) {
 			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
 		} else if (ActionKind.SURFACE == kind) {
 			return new ViewportSurface(secondaryClock, (IdHolder) source);
 		} else if (ActionKind.OBJECT_D == kind) {
-			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+			return new ObjectComponentD(secondaryClock, primaryClock, (SceneObjectRangedExtended) source);
 		} else if (kind == ActionKind.VALUE) {
 			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
 		}
@@ -129,21 +129,21 @@ public class ComponentFactory {
 		} else if (kind == ActionKind.TEXT) {
 			return new OverlayPanel(getFactoryForIndex(1862783710), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
-			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+			return new ModelStore(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
-			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+			return new RotatingModelStore(secondaryClock, (TimedAreaDescriptor) source);
 		} else if (kind == ActionKind.OBJECT_A) {
-			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+			return new SliderRenderer(secondaryClock, primaryClock, (SceneObjectSlots) source);
 		} else if (ActionKind.OBJECT_B == kind) {
-			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+			return new SlotRenderer(secondaryClock, primaryClock, (SceneObjectCounted) source);
 		} else if (ActionKind.OBJECT_C == kind) {
-			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+			return new SliderElement(secondaryClock, primaryClock, (SceneObjectRanged) source);
 		} else if (ActionKind.SPAWN == kind) {
 			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
 		} else if (ActionKind.SURFACE == kind) {
 			return new ViewportSurface(secondaryClock, (IdHolder) source);
 		} else if (ActionKind.OBJECT_D == kind) {
-			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+			return new ObjectComponentD(secondaryClock, primaryClock, (SceneObjectRangedExtended) source);
 		} else if (kind == ActionKind.VALUE) {
 			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
 		}

@@ -664,7 +664,7 @@ public class ComponentNode {
       if (null != cached) {
          return cached;
       } else {
-         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
          if (null == sprite) {
             // No entry is cached on a failed load, so the next call tries the sprite archive
             // again. loadFailed lets callers tell this case from a normal result.
@@ -702,7 +702,7 @@ public class ComponentNode {
                sprite.setAlpha(-16777216 | this.colorTint * 1214178843);
             }
 
-            CacheEntry model = context.buildFromRasterizer(sprite, true);
+            CacheEntry model = context.createEntry(sprite, true);
             // The cache is charged the product of the two clip values times four; 32 and 32 cost
             // 4096 units.
             modelCache.putSized(model, key, model.getClipLeft() * model.getClipTop() * 4, (byte)89);
@@ -935,7 +935,7 @@ public class ComponentNode {
    public static void initArchives(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
       RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
-      ScenePositionUpdater.spriteArchive = spriteArchive;
+      ModelStore.sharedArchive = spriteArchive;
       // Both arrays are sized to the archive's group count. Calling this again drops every loaded
       // set and flag. It must run before loadSlot, invalidateSlot or clearSlot index into them.
       Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
@@ -1079,7 +1079,7 @@ public class ComponentNode {
    public static void initArchivesB(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
       RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
-      ScenePositionUpdater.spriteArchive = spriteArchive;
+      ModelStore.sharedArchive = spriteArchive;
       Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
       ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
@@ -1626,7 +1626,7 @@ public class ComponentNode {
 
             // The buffer is built with the current instance count. This is why setSpriteSize
             // clears this cache.
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
+            renderBuffer = context.buildModel(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -1772,7 +1772,7 @@ public class ComponentNode {
       if (null != cached) {
          return cached;
       } else {
-         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
          if (null == sprite) {
             loadFailed = true;
             return null;
@@ -1803,7 +1803,7 @@ public class ComponentNode {
                sprite.setAlpha(-16777216 | this.colorTint * 1214178843);
             }
 
-            CacheEntry model = context.buildFromRasterizer(sprite, true);
+            CacheEntry model = context.createEntry(sprite, true);
             modelCache.putSized(model, key, model.getClipLeft() * model.getClipTop() * 4, (byte)62);
             return model;
          }
@@ -1817,7 +1817,7 @@ public class ComponentNode {
       if (null != cached) {
          return cached;
       } else {
-         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
          if (null == sprite) {
             loadFailed = true;
             return null;
@@ -1848,7 +1848,7 @@ public class ComponentNode {
                sprite.setAlpha(-16777216 | this.colorTint * 1214178843);
             }
 
-            CacheEntry model = context.buildFromRasterizer(sprite, true);
+            CacheEntry model = context.createEntry(sprite, true);
             modelCache.putSized(model, key, model.getClipLeft() * model.getClipTop() * 4, (byte)70);
             return model;
          }
@@ -1955,7 +1955,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
+            renderBuffer = context.buildModel(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2038,7 +2038,7 @@ public class ComponentNode {
       if (null != cached) {
          return cached;
       } else {
-         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+         AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
          if (null == sprite) {
             loadFailed = true;
             return null;
@@ -2069,7 +2069,7 @@ public class ComponentNode {
                sprite.setAlpha(-16777216 | this.colorTint * 1214178843);
             }
 
-            CacheEntry model = context.buildFromRasterizer(sprite, true);
+            CacheEntry model = context.createEntry(sprite, true);
             modelCache.putSized(model, key, model.getClipLeft() * model.getClipTop() * 4, (byte)52);
             return model;
          }
@@ -2133,7 +2133,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
+            renderBuffer = context.buildModel(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2280,7 +2280,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
+            renderBuffer = context.buildModel(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2377,7 +2377,7 @@ public class ComponentNode {
    public static void initArchivesC(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
       RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
-      ScenePositionUpdater.spriteArchive = spriteArchive;
+      ModelStore.sharedArchive = spriteArchive;
       Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
       ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
@@ -2456,7 +2456,7 @@ public class ComponentNode {
          }
       }
 
-      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
       if (sprite == null) {
          // A missing sprite returns null without setting loadFailed, and nothing is cached.
          return null;
@@ -2495,7 +2495,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.createTextureSet(capacity, minZ, starts, ends);
+         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
          // A null mask is not cached, so a later call tries again.
          if (textureSet == null) {
             return null;
@@ -2633,7 +2633,7 @@ public class ComponentNode {
          }
       }
 
-      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
       if (sprite == null) {
          return null;
       } else {
@@ -2664,7 +2664,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.createTextureSet(capacity, minZ, starts, ends);
+         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
          if (textureSet == null) {
             return null;
          } else {
@@ -2702,7 +2702,7 @@ public class ComponentNode {
          }
       }
 
-      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ScenePositionUpdater.spriteArchive, -1584452147 * this.textureId, 0);
+      AbstractRasterizer sprite = SpriteDecoder.loadSprite(ModelStore.sharedArchive, -1584452147 * this.textureId, 0);
       if (sprite == null) {
          return null;
       } else {
@@ -2733,7 +2733,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.createTextureSet(capacity, minZ, starts, ends);
+         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
          if (textureSet == null) {
             return null;
          } else {

@@ -122,7 +122,7 @@ public class ConfigReader {
      */
     public static void updateEntry(int level, int x, int y, int kind, int endX, int endY, int endRotation, byte pad4) {
         LocationChange entry = null;
-        LocationChange candidate = (LocationChange) LocationChange.entries.first(647671430);
+        LocationChange candidate = (LocationChange) LocationChange.pendingLocations.first(647671430);
 
         while (true) {
             if (candidate == null) {

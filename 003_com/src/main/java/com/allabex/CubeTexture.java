@@ -75,14 +75,14 @@ public class CubeTexture extends Texture {
                         OpenGlRenderer.getInternalFormat(textureLayout,
                                 textureUsage),
                         cube_size, cube_size, 32993,
-                        context.intPixelType, nested[face]);
+                        context.pixelReadType, nested[face]);
         } else {
             for (int face = 0; face < 6; face++)
                 OpenGL.glTexImage2Di(34069 + face, 0,
                         OpenGlRenderer.getInternalFormat(textureLayout,
                                 textureUsage),
                         cube_size, cube_size, 0, 32993,
-                        context.intPixelType, nested[face], 0);
+                        context.pixelReadType, nested[face], 0);
         }
         setLinearFilter(true);
     }

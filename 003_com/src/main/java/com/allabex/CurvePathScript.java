@@ -9,7 +9,7 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public double[] getOffsets () {
-		return segments [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].samplePoint(offset);
 	}
 
 	@Override
@@ -17,8 +17,8 @@ public class CurvePathScript extends CurveCameraMovement {
 		// Offset is capped at the active curve's extent but has no lower bound, so a negative step
 		// can take it below zero.
 		offset += f;
-		if (offset > segments [1368532793 * segmentIndex2].getExtent())
-			offset = segments [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].sumSegmentLengths())
+			offset = segments [1368532793 * segmentIndex2].sumSegmentLengths();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class CurvePathScript extends CurveCameraMovement {
 		// Linear blend by progress along the curve. Example: extent 10, offset 5, start 2, end 6
 		// gives 0.5 and then 4. A zero extent makes the float division give NaN or infinity rather
 		// than throw.
-		float f4 = offset / segments [1368532793 * segmentIndex2].getExtent();
+		float f4 = offset / segments [1368532793 * segmentIndex2].sumSegmentLengths();
 		return (endValues [1368532793 * segmentIndex2] - startValues [1368532793 * segmentIndex2]) * f4 + startValues[segmentIndex2 * 1368532793];
 	}
 
@@ -36,13 +36,13 @@ public class CurvePathScript extends CurveCameraMovement {
 	@Override
 	void advanceOffsetByte (float f , float f2 , byte b) {
 		offset += f;
-		if (offset > segments [1368532793 * segmentIndex2].getExtent())
-			offset = segments [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].sumSegmentLengths())
+			offset = segments [1368532793 * segmentIndex2].sumSegmentLengths();
 	}
 
 	@Override
 	public double[] getCoordinates (int dummy) {
-		return segments [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].samplePoint(offset);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class CurvePathScript extends CurveCameraMovement {
 		Vector3 vector3 = Vector3.obtainZero();
 		// Only the first three entries of the evaluated point are used, narrowed from double to
 		// float.
-		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].samplePoint(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -112,7 +112,7 @@ public class CurvePathScript extends CurveCameraMovement {
 	@Override
 	public Vector3 getBounds () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].samplePoint(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -121,13 +121,13 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public float getWeight () {
-		return segments [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].getValueAt(offset);
 	}
 
 	@Override
 	public Vector3 getTarget () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].samplePoint(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -137,7 +137,7 @@ public class CurvePathScript extends CurveCameraMovement {
 	@Override
 	public Vector3 getVelocity () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].samplePoint(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -146,7 +146,7 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public double[] getAngles () {
-		return segments [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].samplePoint(offset);
 	}
 
 	@Override
@@ -156,13 +156,13 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public double[] getRotation () {
-		return segments [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].samplePoint(offset);
 	}
 
 	@Override
 	public Vector3 getPoint (byte b) {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].samplePoint(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -171,12 +171,12 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public float getScale () {
-		return segments [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].getValueAt(offset);
 	}
 
 	@Override
 	public float getAlpha () {
-		return segments [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].getValueAt(offset);
 	}
 
 	public CurvePathScript (AbstractCamera camera) {
@@ -185,19 +185,19 @@ public class CurvePathScript extends CurveCameraMovement {
 
 	@Override
 	public float getFactor (int i) {
-		return segments [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].getValueAt(offset);
 	}
 
 	@Override
 	void advanceOffsetCapped (float f , float f2) {
 		offset += f;
-		if (offset > segments [1368532793 * segmentIndex2].getExtent())
-			offset = segments [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].sumSegmentLengths())
+			offset = segments [1368532793 * segmentIndex2].sumSegmentLengths();
 	}
 
 	@Override
 	float interpolate (float f , float f2 , float f3) {
-		float f4 = offset / segments [1368532793 * segmentIndex2].getExtent();
+		float f4 = offset / segments [1368532793 * segmentIndex2].sumSegmentLengths();
 		return (endValues [1368532793 * segmentIndex2] - startValues [1368532793 * segmentIndex2]) * f4 + startValues[segmentIndex2 * 1368532793];
 	}
 
@@ -230,8 +230,8 @@ public class CurvePathScript extends CurveCameraMovement {
 	@Override
 	void advanceOffset (float f , float f2) {
 		offset += f;
-		if (offset > segments [1368532793 * segmentIndex2].getExtent())
-			offset = segments [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].sumSegmentLengths())
+			offset = segments [1368532793 * segmentIndex2].sumSegmentLengths();
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class DefinitionCache implements ConfigSource {
     }
 
     static final void setStringField(ComponentNode componentNode, ParamSet paramSet, ScriptState scriptState, byte dummy) {
-        componentNode.text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
+        componentNode.label = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
     }
 
     static final void pushStaticValue(ScriptState scriptState, int dummy) {

@@ -156,33 +156,33 @@ public class DelayedSender implements Operation {
 			int oldWidth = 973396559 * c.spareCounterD;
 			int oldHeight = 1012315125 * c.spareCounterS;
 			
-			if (0 == c.widthMode) {
+			if (0 == c.byteValueB) {
 				c.spareCounterD = 1496168895 * c.animOffsetA;
-			} else if (c.widthMode == 1) {
+			} else if (c.byteValueB == 1) {
 				c.spareCounterD = 644349103 * (width - -1572538383 * c.animOffsetA);
-			} else if (2 == c.widthMode) {
+			} else if (2 == c.byteValueB) {
 				// For example, base 8192 and width 800 give (8192 * 800) >> 14 = 400.
 				c.spareCounterD = (-1572538383 * c.animOffsetA * width >> 14) * 644349103;
 			}
 			
-			if (c.heightMode == 0) {
+			if (c.byteValueC == 0) {
 				c.spareCounterS = -831291813 * c.animOffsetB;
-			} else if (1 == c.heightMode) {
+			} else if (1 == c.byteValueC) {
 				c.spareCounterS = -960880547 * (height - 477335063 * c.animOffsetB);
-			} else if (c.heightMode == 2) {
+			} else if (c.byteValueC == 2) {
 				c.spareCounterS = -960880547 * (height * (477335063 * c.animOffsetB) >> 14);
 			}
 			
 			// Mode 4 derives one side from the other through the aspect ratio. It runs after modes
 			// 0 to 2, so the other side is already resolved. For example, aspect 16:9 and height
 			// 90 give width 160, with the division truncating.
-			if (c.widthMode == 4) {
+			if (c.byteValueB == 4) {
 				c.spareCounterD = -121193947 * c.colorA * (1012315125 * c.spareCounterS) / (258049193 * c.colorB) * 644349103;
 			}
 			
 			// Runs after the width's mode 4, so if both modes are 4 the height comes from the
 			// width just computed from the old height.
-			if (4 == c.heightMode) {
+			if (4 == c.byteValueC) {
 				c.spareCounterS = 973396559 * c.spareCounterD * (258049193 * c.colorB) / (-121193947 * c.colorA) * -960880547;
 			}
 			
@@ -282,7 +282,7 @@ public class DelayedSender implements Operation {
 
 				CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 2121078389);
 
-				int loadNr = CacheManager.settingsStore.loadingVariant.fetchValue(575934795);
+				int loadNr = CacheManager.settingsStore.levelNoop.getLevelC(575934795);
 
 				GameLoader.widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 
@@ -648,9 +648,9 @@ public class DelayedSender implements Operation {
 				// The render mode is forced to 0 in safe mode, or when it is automatic and a known
 				// maxMemory is below 512. A maxMemory of 0 is treated as unknown.
 				if (client.safeModeActive) {
-					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423026997);
-				} else if (CacheManager.settingsStore.renderMode.automatic && 0 != 1013780397 * ObjectType.systemInfo.cpuCoreCount && 512 > ObjectType.systemInfo.cpuCoreCount * 1013780397) {
-					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423712920);
+					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0, -1423026997);
+				} else if (CacheManager.settingsStore.flagMain.moving && 0 != 1013780397 * ObjectType.systemInfo.cpuCoreCount && 512 > ObjectType.systemInfo.cpuCoreCount * 1013780397) {
+					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0, -1423712920);
 				}
 
 				SpriteBatchShader.preloadSpriteData((byte) -4);
@@ -663,9 +663,9 @@ public class DelayedSender implements Operation {
 						LocationTable.submitRequest(Mode2.TWO, 2095761389);
 					}
 				} else {
-					NetworkEntryCache.fireEvent(CacheManager.settingsStore.renderMode.readSetting((short) -32433), false, (byte) -107);
+					NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short) -32433), false, (byte) -107);
 					
-					if (CacheManager.settingsStore.renderMode.readSetting((short) -14390) == 0) {
+					if (CacheManager.settingsStore.flagMain.getCounter((short) -14390) == 0) {
 						LocationTable.submitRequest(Mode2.THREE, 2095761389);
 					}
 				}

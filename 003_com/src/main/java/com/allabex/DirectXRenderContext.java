@@ -95,6 +95,9 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     long vertexShaderHandle;
 
+    /** The pass whose shaders are set on the device; ShaderProgramArb compares and sets it. */
+    ShaderMode boundArbProgram;
+
     boolean supportsFormatA;
 
     boolean supportsFormatB;
@@ -379,7 +382,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             stageOps = new int[textureUnitCount];
             // With the scale applied before the translation, z' = 0.5z + 0.5, so -1 maps to 0 and
             // 1 maps to 1, and y is mirrored. getTransform multiplies this matrix in place.
-            ModelTransform transform = new ModelTransform();
+            Matrix42 transform = new Matrix42();
             transform.setScale(1.0F, -1.0F, 0.5F);
             transform.setTranslation(0.0F, 0.0F, 0.5F);
             viewFixup = new BlendMode();
@@ -2821,12 +2824,12 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public void loadMatrix(BlendMode matrix) {
-        matrix.mulInPlace(viewFixup);
+        matrix.multiply(viewFixup);
     }
 
     @Override
     public void pushMatrix(BlendMode matrix) {
-        matrix.mulInPlace(viewFixup);
+        matrix.multiply(viewFixup);
     }
 
     @Override
@@ -4246,7 +4249,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public void setMatrix(BlendMode matrix) {
-        matrix.mulInPlace(viewFixup);
+        matrix.multiply(viewFixup);
     }
 
     @Override

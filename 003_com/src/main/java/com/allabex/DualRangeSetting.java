@@ -12,7 +12,7 @@ public class DualRangeSetting extends ModeSetting
 	int getDefaultValue(byte i) {
 		// The default is the lower end of the active range, DEFAULT_RANGE or DEFAULT_QUEUE. So a
 		// reset lands on a value that passes the checks below.
-		return owner.getSettings(1309669947).isModeEnabled(-1619461304)
+		return owner.getPlatformInfo(1309669947).isModeEnabled(-1619461304)
 			? -295509549 * SettingRangeHigh.levelOne.value
 			: 1431664725 * PacketQueue.queue0.id;
 	}
@@ -29,7 +29,7 @@ public class DualRangeSetting extends ModeSetting
 
 	public void clampLow() {
 		boolean modeEnabled
-		    = owner.getSettings(329093487).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(329093487).isModeEnabled(-1619461304);
 		// The flag is read again on every call. A value that was valid under one mode may be reset
 		// once the mode changes.
 		if (modeEnabled) {
@@ -68,7 +68,7 @@ public class DualRangeSetting extends ModeSetting
 	@Override
 	int getMaxMode() {
 		boolean modeEnabled
-		    = owner.getSettings(-1480834635).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(-1480834635).isModeEnabled(-1619461304);
 		// The range size, maximum and upper bound all return the same per-mode value as the
 		// default.
 		if (modeEnabled)
@@ -87,7 +87,7 @@ public class DualRangeSetting extends ModeSetting
 	 */
 	public void clampHigh() {
 		boolean modeEnabled
-		    = owner.getSettings(1136967875).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(1136967875).isModeEnabled(-1619461304);
 		if (modeEnabled) {
 			if (-799677029 * value
 				< -295509549 * SettingRangeHigh.levelZero
@@ -107,7 +107,7 @@ public class DualRangeSetting extends ModeSetting
 	@Override
 	int getMaxValue() {
 		boolean modeEnabled
-		    = owner.getSettings(767077117).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(767077117).isModeEnabled(-1619461304);
 		if (modeEnabled)
 			return (-295509549
 				* SettingRangeHigh.levelOne.value);
@@ -117,7 +117,7 @@ public class DualRangeSetting extends ModeSetting
 	@Override
 	int getMinValue() {
 		boolean modeEnabled
-		    = owner.getSettings(-2040320851).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(-2040320851).isModeEnabled(-1619461304);
 		if (modeEnabled)
 			return (-295509549
 				* SettingRangeHigh.levelOne.value);
@@ -135,7 +135,7 @@ public class DualRangeSetting extends ModeSetting
 
 	public void clampToRange(int unused) {
 		boolean modeEnabled
-		    = owner.getSettings(282256013).isModeEnabled(-1619461304);
+		    = owner.getPlatformInfo(282256013).isModeEnabled(-1619461304);
 		if (modeEnabled) {
 			if (-799677029 * value
 				< -295509549 * SettingRangeHigh.levelZero

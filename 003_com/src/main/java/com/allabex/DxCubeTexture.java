@@ -39,27 +39,27 @@ public class DxCubeTexture extends TextureBase implements Sink {
 
     @Override
     public void bind() {
-        context.bindCubeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindB() {
-        context.bindCubeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindC() {
-        context.bindCubeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindD() {
-        context.bindCubeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override
     public void bindE() {
-        context.bindCubeTexture(this);
+        context.bindTexture(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         // instead. Without one, the buffer itself takes pivots[0].
         if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
+            renderContext.renderQueue(matrix42, slots[0], config.bounds);
         } else
             renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
         if (null != locationRenderer.voiceGroup)
@@ -119,7 +119,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         // fetched.
         ServerChecks config = locationRenderer.getDefinition(-1252897335);
         if (null != config.bounds)
-            return (renderContext.intersectsModel
+            return (renderContext.checkClippingChecked
                     (x, y, getBoundsAlt(), config.bounds, 828718673));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -125);
         // No buffer means no hit, so the point counts as not intersecting.
@@ -201,7 +201,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     @Override
     public int getHeight() {
-        return locationRenderer.getExtent((byte) -78);
+        return locationRenderer.getProgressByte((byte) -78);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     static int getWallFlags(int shapeId, int rotation) {
         // Shape types A and B use the high table; every other shape uses the low table.
         if (shapeId != LocShapeType.shapeTypeA.shapeId * -278097007
-            && shapeId != LocShapeType.shapeTypeB.shapeId * -278097007)
+            && shapeId != LocShapeType.SHAPE_3.shapeId * -278097007)
             return flagTableLow[rotation & 0x3];
         // Rotation 6 on shape type A selects index 2 and gives 64.
         return flagTableHigh[rotation & 0x3];
@@ -333,7 +333,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     @Override
     public int getExtent(int i) {
-        return locationRenderer.getExtent((byte) -50);
+        return locationRenderer.getProgressByte((byte) -50);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     boolean canStep(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getDefinition(-504223091);
         if (null != config.bounds)
-            return (renderContext.intersectsModel
+            return (renderContext.checkClippingChecked
                     (x, y, getBoundsAlt(), config.bounds, -436807472));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -99);
         if (renderbuffer == null)
@@ -391,7 +391,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         ServerChecks config = locationRenderer.getDefinition(-719810817);
         if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
+            renderContext.renderQueue(matrix42, slots[0], config.bounds);
         } else
             renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
         if (null != locationRenderer.voiceGroup)
@@ -422,7 +422,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
         ServerChecks config = locationRenderer.getDefinition(-1433428763);
         if (config.bounds != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyModelTransform(matrix42, slots[0], config.bounds);
+            renderContext.renderQueue(matrix42, slots[0], config.bounds);
         } else
             renderbuffer.applyPivotTransform(matrix42, slots[0], 0);
         if (null != locationRenderer.voiceGroup)
@@ -448,7 +448,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     boolean isClearAt(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getDefinition(-1707502212);
         if (null != config.bounds)
-            return (renderContext.intersectsModel
+            return (renderContext.checkClippingChecked
                     (x, y, getBoundsAlt(), config.bounds, 1408430533));
         RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -13);
         if (renderbuffer == null)
@@ -458,7 +458,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     @Override
     public int getWidth() {
-        return locationRenderer.getExtent((byte) -97);
+        return locationRenderer.getProgressByte((byte) -97);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
 		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
+			dc.renderQueue(lightBounds, slots[0], sc.bounds);
 		} else
 			fbb.applyPivotTransform(lightBounds, slots[0], 0);
 		if (null != renderer.voiceGroup)
@@ -150,7 +150,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		ServerChecks sc = renderer.getDefinition(-101457259);
 		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
+			dc.renderQueue(lightBounds, slots[0], sc.bounds);
 		} else
 			fbb.applyPivotTransform(lightBounds, slots[0], 0);
 		if (null != renderer.voiceGroup)
@@ -306,7 +306,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	boolean canMoveTo(AbstractRenderer2 rc, int i, int j, short dummy) {
 		ServerChecks sc = renderer.getDefinition(-170858974);
 		if (sc.bounds != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, 959875708);
+			return rc.checkClippingChecked(i, j, getBoundsAlt(), sc.bounds, 959875708);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -84);
 		if (fbb == null)
 			return false;
@@ -373,7 +373,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		ServerChecks sc = renderer.getDefinition(-1544534079);
 		if (null != sc.bounds) {
 			fbb.applyPivotTransform(lightBounds, null, 0);
-			dc.drawWithModel(lightBounds, slots[0], sc.bounds);
+			dc.renderQueue(lightBounds, slots[0], sc.bounds);
 		} else
 			fbb.applyPivotTransform(lightBounds, slots[0], 0);
 		if (null != renderer.voiceGroup)
@@ -403,7 +403,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	boolean isClearAt(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getDefinition(-1196278120);
 		if (sc.bounds != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, 994760768);
+			return rc.checkClippingChecked(i, j, getBoundsAlt(), sc.bounds, 994760768);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -5);
 		if (fbb == null)
 			return false;
@@ -414,7 +414,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	boolean canStep(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getDefinition(-1571242680);
 		if (sc.bounds != null)
-			return rc.canPlace(i, j, getBoundsAlt(), sc.bounds, -630592520);
+			return rc.checkClippingChecked(i, j, getBoundsAlt(), sc.bounds, -630592520);
 		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -93);
 		if (fbb == null)
 			return false;

@@ -160,7 +160,7 @@ public class EffectManager {
       // hover.
       if (this.hoverEffect != null && this.hoverEffect.getSource(730618342) != null
             && this.hoverEffect.getSource(2051706313).getSize((short) -597) == sourceId
-            && this.hoverEffect.getState(1426162518) == ChannelState.STATE_5617) {
+            && this.hoverEffect.getState(1426162518) == WorldSize.GIANT) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
          this.hoverNotified = false;
@@ -181,7 +181,7 @@ public class EffectManager {
                   WAS_REPLACED_TARGET ? 0 : loopCount, sourceId == this.animationId * -2032209967 ? ModelCache2.MODEL_2414
                         .getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(2072698222),
-                  AudioFilter.AUDIO_2411, minDistance, maxDistance, pos, priority, 255, true, (byte) 78);
+                  ConstantTag.FOURTH, minDistance, maxDistance, pos, priority, 255, true, (byte) 78);
          } else {
             // Non-positional path. AUDIO_2412 skips the range check, so creation fails here only
             // before initialize or when the handle pool is full.
@@ -190,7 +190,7 @@ public class EffectManager {
                   sourceId == this.animationId * -2032209967
                         ? ModelCache2.MODEL_2414.getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1735271438),
-                  AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0, 255, true, (byte) 40);
+                  ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 255, true, (byte) 40);
          }
       }
 
@@ -232,7 +232,7 @@ public class EffectManager {
     * Returns the live list. Anything added is removed from its map at the next update. The
     * parameter is not used.
     */
-   List getPendingRemovals(byte ignored) {
+   List getStreams(byte ignored) {
       return this.pendingRemovals;
    }
 
@@ -287,7 +287,7 @@ public class EffectManager {
    /**
     * Returns cacheA, the cache consulted for lookups with three true.
     */
-   ObjectCache getSceneCache(short ignored) {
+   ObjectCache getScheduler(short ignored) {
       return this.cacheA;
    }
 
@@ -405,7 +405,7 @@ public class EffectManager {
          // that createEffect clamps to 0..255 for setPanAndApplyNow. volume fills the pan slot
          // that becomes the gain, so the default 256 gives 256/255, about 1.004.
          this.spawnEffect(ModeConstant.MODE_2422, soundEffect, loopCount, pan,
-               ObjectType.TYPE_2439.getGroupId(2048120892), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0,
+               ObjectType.TYPE_2439.getGroupId(2048120892), ConstantTag.FIRST, 0.0F, 0.0F, null, 0,
                volume, 0, (byte) 95);
       }
    }
@@ -586,7 +586,7 @@ public class EffectManager {
          // Sends the hover source id once, on the first frame the hover effect is in STATE_5617
          // and the connection can send. hoverNotified blocks repeats until a new hover effect is
          // set or promoted.
-         if (this.hoverEffect != null && this.hoverEffect.getState(2063082285) == ChannelState.STATE_5617
+         if (this.hoverEffect != null && this.hoverEffect.getState(2063082285) == WorldSize.GIANT
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -14)) {
             PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
@@ -609,7 +609,7 @@ public class EffectManager {
             WorldSize channelState = gameObjectHandle.getState(394981853);
             if (gameObjectHandle.getPayload((byte) 112) == this) {
                // STATE_5615 and STATE_5612 both count as finished here.
-               if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
+               if (WorldSize.ENORMOUS == channelState || channelState == WorldSize.TINY) {
                   // Target (MODE_2432) and hold (MODE_2433) tracks take this branch. Every other
                   // tag goes to the group cleanup below.
                   if (gameObjectHandle.getTag(-126674409) == ModeConstant.MODE_2432
@@ -653,14 +653,14 @@ public class EffectManager {
                                     .getTag(-1356566999) == ModeConstant.MODE_2432 && (gameObjectHandle1
                                     .getSource(-125722484).getSize(
                                           (short) -22669) == 1822017697 * this.targetId
-                                    && gameObjectHandle1.getState(871315375) == ChannelState.STATE_5615
-                                    || gameObjectHandle1.getState(1556046453) == ChannelState.STATE_5619
-                                    || gameObjectHandle1.getState(437281280) == ChannelState.STATE_5611
+                                    && gameObjectHandle1.getState(871315375) == WorldSize.ENORMOUS
+                                    || gameObjectHandle1.getState(1556046453) == WorldSize.SMALL
+                                    || gameObjectHandle1.getState(437281280) == WorldSize.MEDIUM
                                     || gameObjectHandle1
-                                    .getState(878684887) == ChannelState.STATE_5617)) {
+                                    .getState(878684887) == WorldSize.GIANT)) {
                                  // A target still in STATE_5615 was stopped for the hold, so it is
                                  // started again. A match in any other state gets fadeOutAndStop.
-                                 if (gameObjectHandle1.getState(1287534985) == ChannelState.STATE_5615)
+                                 if (gameObjectHandle1.getState(1287534985) == WorldSize.ENORMOUS)
                                     gameObjectHandle1.startChannels(1655852842);
                                  else
                                     gameObjectHandle1.fadeOutAndStop(1263470215);
@@ -707,7 +707,7 @@ public class EffectManager {
                   // stopped over 150 once the chain product is at most 0.0001. The finished-track
                   // branch above tests > 0 instead. A product in (0, 0.0001] therefore stops
                   // running tracks here, while finished ones are still handled as audible.
-                  if (gameObjectHandle.getState(1153475270) != ChannelState.STATE_5609
+                  if (gameObjectHandle.getState(1153475270) != WorldSize.HUGE
                         && gameObjectHandle
                         .getPositionLater(341835289) == ObjectType.TYPE_2436.getGroupId(2055960973)
                         && (getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1608743350),
@@ -842,7 +842,7 @@ public class EffectManager {
       while (iterator.hasNext()) {
          GameObjectHandle gameObjectHandle = (GameObjectHandle) iterator.next();
          ++gameObjectHandleCount;
-         if (gameObjectHandle.getState(1155702077) == ChannelState.STATE_5618) {
+         if (gameObjectHandle.getState(1155702077) == WorldSize.DEFAULT) {
             gameObjectHandle.attachSource(source, -1232229818);
             return gameObjectHandle;
          }
@@ -891,7 +891,7 @@ public class EffectManager {
                // walkTarget fills the loopCount slot, so it is clamped to 0..255 and applied as
                // walkTarget / 255 through setPanAndApplyNow.
                GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2433, this, targetId, 0,
-                     walkTarget, ObjectType.TYPE_2436.getGroupId(1731904317), AudioFilter.AUDIO_2412, 0.0F, 0.0F,
+                     walkTarget, ObjectType.TYPE_2436.getGroupId(1731904317), ConstantTag.FIRST, 0.0F, 0.0F,
                      null, 0, 255, true, (byte) 44);
                if (gameObjectHandle != null) {
                   gameObjectHandle.fadeOutAndStop(1263470215);
@@ -924,7 +924,7 @@ public class EffectManager {
          int panClamped = Math.max(0, pan);
          // AUDIO_2412 tracks skip the range check. All others need the player strictly closer than
          // maxDistance to position.
-         if (audioFilter == AudioFilter.AUDIO_2412
+         if (audioFilter == ConstantTag.FIRST
                || this.isInRangeThree(this.playerPosition, position, maxDistance, (byte) 0)) {
             // A pan of 0 or below counts as full. Examples: 0 gives gain 1.0, and 128 gives about
             // 0.502.
@@ -943,18 +943,18 @@ public class EffectManager {
                gameObjectHandle.setPositionAndIndex(objectType, 941419172);
                // Positional setup. A filter with no envelope listed here gets
                // setReservedHook(false), undoing the true set first.
-               if (audioFilter != AudioFilter.AUDIO_2412) {
+               if (audioFilter != ConstantTag.FIRST) {
                   gameObjectHandle.setReservedHook(true, (byte) 78);
                   gameObjectHandle.setTrack(position, (byte) -47);
                   gameObjectHandle.setFadeVolume(minDistance, (byte) 72);
                   gameObjectHandle.setVolume(maxDistance, -2118363369);
-                  if (AudioFilter.AUDIO_2410 == audioFilter)
+                  if (ConstantTag.THIRD == audioFilter)
                      gameObjectHandle.setEnvelope(this.envelopeB, (byte) 34);
-                  else if (audioFilter == AudioFilter.AUDIO_2409)
+                  else if (audioFilter == ConstantTag.SECOND)
                      gameObjectHandle.setEnvelope(this.envelopeD, (byte) -15);
-                  else if (audioFilter == AudioFilter.AUDIO_2413)
+                  else if (audioFilter == ConstantTag.FIFTH)
                      gameObjectHandle.setEnvelope(this.envelopeA, (byte) 29);
-                  else if (audioFilter == AudioFilter.AUDIO_2411)
+                  else if (audioFilter == ConstantTag.FOURTH)
                      gameObjectHandle.setEnvelope(this.envelopeC, (byte) 82);
                   else
                      gameObjectHandle.setReservedHook(false, (byte) 57);
@@ -1002,7 +1002,7 @@ public class EffectManager {
       else {
          int panLocal = Math.max(0, Math.min(loopCount, 255));
          int panClamped = Math.max(0, pan);
-         if (audioFilter == AudioFilter.AUDIO_2412
+         if (audioFilter == ConstantTag.FIRST
                || this.isInRangeThree(this.playerPosition, position, maxDistance, (byte) 0)) {
             if (panClamped <= 0)
                panClamped = 255;
@@ -1016,18 +1016,18 @@ public class EffectManager {
             else {
                gameObjectHandle.setPayload(payload, (byte) -107);
                gameObjectHandle.setPositionAndIndex(objectType, 1743327262);
-               if (audioFilter != AudioFilter.AUDIO_2412) {
+               if (audioFilter != ConstantTag.FIRST) {
                   gameObjectHandle.setReservedHook(true, (byte) 66);
                   gameObjectHandle.setTrack(position, (byte) -61);
                   gameObjectHandle.setFadeVolume(minDistance, (byte) 37);
                   gameObjectHandle.setVolume(maxDistance, 508136621);
-                  if (AudioFilter.AUDIO_2410 == audioFilter)
+                  if (ConstantTag.THIRD == audioFilter)
                      gameObjectHandle.setEnvelope(this.envelopeB, (byte) -22);
-                  else if (audioFilter == AudioFilter.AUDIO_2409)
+                  else if (audioFilter == ConstantTag.SECOND)
                      gameObjectHandle.setEnvelope(this.envelopeD, (byte) -62);
-                  else if (audioFilter == AudioFilter.AUDIO_2413)
+                  else if (audioFilter == ConstantTag.FIFTH)
                      gameObjectHandle.setEnvelope(this.envelopeA, (byte) 64);
-                  else if (audioFilter == AudioFilter.AUDIO_2411)
+                  else if (audioFilter == ConstantTag.FOURTH)
                      gameObjectHandle.setEnvelope(this.envelopeC, (byte) -51);
                   else
                      gameObjectHandle.setReservedHook(false, (byte) 71);
@@ -1137,7 +1137,7 @@ public class EffectManager {
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(-34408789) != null
             && this.hoverEffect.getSource(1113361534).getSize((short) -18242) == sourceId
-            && this.hoverEffect.getState(252010332) == ChannelState.STATE_5617) {
+            && this.hoverEffect.getState(252010332) == WorldSize.GIANT) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
          this.hoverNotified = false;
@@ -1152,14 +1152,14 @@ public class EffectManager {
                   fadedExisting ? 0 : loopCount, sourceId == this.animationId * -2032209967 ? ModelCache2.MODEL_2414
                         .getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1858385257),
-                  AudioFilter.AUDIO_2411, minDistance, maxDistance, pos, priority, 255, true, (byte) 65);
+                  ConstantTag.FOURTH, minDistance, maxDistance, pos, priority, 255, true, (byte) 65);
          } else {
             effectToStart = this.createEffect(ModeConstant.MODE_2432, this, sourceId, 0,
                   fadedExisting ? 0 : loopCount,
                   sourceId == this.animationId * -2032209967
                         ? ModelCache2.MODEL_2414.getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1868122481),
-                  AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0, 255, true, (byte) 119);
+                  ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 255, true, (byte) 119);
          }
       }
 
@@ -1198,7 +1198,7 @@ public class EffectManager {
 
          gameObjectHandle = (GameObjectHandle) iterator.next();
       } while (gameObjectHandle.getTag(-1021175575) != ModeConstant.MODE_2432
-            || gameObjectHandle.getState(2004053443) != ChannelState.STATE_5613);
+            || gameObjectHandle.getState(2004053443) != WorldSize.LARGE);
 
       return gameObjectHandle;
    }
@@ -1210,7 +1210,7 @@ public class EffectManager {
    /**
     * Returns cacheB, the cache consulted for lookups with three false.
     */
-   ObjectCache getModelCache(byte ignored) {
+   ObjectCache getQueue(byte ignored) {
       return this.cacheB;
    }
 
@@ -1255,7 +1255,7 @@ public class EffectManager {
          if (playerBanked == 0) {
             if (CipherUtils.localPlayer == positioned)
                this.spawnEffect(ModeConstant.MODE_2430, soundEffect, loopCount, pan, ObjectType.TYPE_2435.getGroupId(
-                     1891035322), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+                     1891035322), ConstantTag.FIRST, 0.0F, 0.0F, null,
                      positioned.plane, volume, 0, (byte) 110);
             return;
          }
@@ -1303,8 +1303,8 @@ public class EffectManager {
          // Remote entities get AUDIO_2413 (envelopeA) and the range check. The local player's own
          // sound uses AUDIO_2412 and is not positioned.
          this.spawnEffect(ModeConstant.MODE_2426, soundEffect, loopCount, pan, ObjectType.TYPE_2439.getGroupId(1721659812),
-               CipherUtils.localPlayer != positioned ? AudioFilter.AUDIO_2413
-                     : AudioFilter.AUDIO_2412, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 6);
+               CipherUtils.localPlayer != positioned ? ConstantTag.FIFTH
+                     : ConstantTag.FIRST, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 6);
       }
    }
 
@@ -1405,7 +1405,7 @@ public class EffectManager {
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(-1042629756) != null
             && this.hoverEffect.getSource(-677326616).getSize((short) -20563) == sourceId
-            && this.hoverEffect.getState(284458904) == ChannelState.STATE_5617) {
+            && this.hoverEffect.getState(284458904) == WorldSize.GIANT) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
          this.hoverNotified = false;
@@ -1420,14 +1420,14 @@ public class EffectManager {
                   fadedExisting ? 0 : loopCount, sourceId == this.animationId * -2032209967 ? ModelCache2.MODEL_2414
                         .getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1572729421),
-                  AudioFilter.AUDIO_2411, minDistance, maxDistance, pos, priority, 255, true, (byte) 55);
+                  ConstantTag.FOURTH, minDistance, maxDistance, pos, priority, 255, true, (byte) 55);
          } else {
             effectToStart = this.createEffect(ModeConstant.MODE_2432, this, sourceId, 0,
                   fadedExisting ? 0 : loopCount,
                   sourceId == this.animationId * -2032209967
                         ? ModelCache2.MODEL_2414.getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1685275321),
-                  AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0, 255, true, (byte) 94);
+                  ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 255, true, (byte) 94);
          }
       }
 
@@ -1536,7 +1536,7 @@ public class EffectManager {
          }
 
          this.pendingRemovals.clear();
-         if (this.hoverEffect != null && this.hoverEffect.getState(2116922070) == ChannelState.STATE_5617
+         if (this.hoverEffect != null && this.hoverEffect.getState(2116922070) == WorldSize.GIANT
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -46)) {
             PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
@@ -1556,7 +1556,7 @@ public class EffectManager {
             gameObjectHandle.updateChannelsNow((byte) -98);
             WorldSize channelState = gameObjectHandle.getState(1467390819);
             if (gameObjectHandle.getPayload((byte) 29) == this) {
-               if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
+               if (WorldSize.ENORMOUS == channelState || channelState == WorldSize.TINY) {
                   if (gameObjectHandle.getTag(511261321) == ModeConstant.MODE_2432
                         || gameObjectHandle.getTag(-593449377) == ModeConstant.MODE_2433) {
                      if (this.hoverEffect == gameObjectHandle) {
@@ -1589,12 +1589,12 @@ public class EffectManager {
                                     .getTag(931192584) == ModeConstant.MODE_2432 && (gameObjectHandle1
                                     .getSource(-2070874014).getSize(
                                           (short) -25820) == 1822017697 * this.targetId
-                                    && gameObjectHandle1.getState(631456537) == ChannelState.STATE_5615
-                                    || gameObjectHandle1.getState(1096994116) == ChannelState.STATE_5619
-                                    || gameObjectHandle1.getState(397401205) == ChannelState.STATE_5611
+                                    && gameObjectHandle1.getState(631456537) == WorldSize.ENORMOUS
+                                    || gameObjectHandle1.getState(1096994116) == WorldSize.SMALL
+                                    || gameObjectHandle1.getState(397401205) == WorldSize.MEDIUM
                                     || gameObjectHandle1
-                                    .getState(176029944) == ChannelState.STATE_5617)) {
-                                 if (gameObjectHandle1.getState(1581725563) == ChannelState.STATE_5615)
+                                    .getState(176029944) == WorldSize.GIANT)) {
+                                 if (gameObjectHandle1.getState(1581725563) == WorldSize.ENORMOUS)
                                     gameObjectHandle1.startChannels(-1030535795);
                                  else
                                     gameObjectHandle1.fadeOutAndStop(1263470215);
@@ -1631,7 +1631,7 @@ public class EffectManager {
                      this.activeEffects.remove(gameObjectHandle);
                   }
                } else {
-                  if (gameObjectHandle.getState(837641927) != ChannelState.STATE_5609
+                  if (gameObjectHandle.getState(837641927) != WorldSize.HUGE
                         && gameObjectHandle
                         .getPositionLater(1574026212) == ObjectType.TYPE_2436.getGroupId(1919314957)
                         && (getGroupScaleB(ObjectType.TYPE_2436.getGroupId(2000525919),
@@ -1684,7 +1684,7 @@ public class EffectManager {
          }
 
          this.pendingRemovals.clear();
-         if (this.hoverEffect != null && this.hoverEffect.getState(734427357) == ChannelState.STATE_5617
+         if (this.hoverEffect != null && this.hoverEffect.getState(734427357) == WorldSize.GIANT
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -115)) {
             PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
@@ -1704,7 +1704,7 @@ public class EffectManager {
             gameObjectHandle.updateChannelsNow((byte) -116);
             WorldSize channelState = gameObjectHandle.getState(1013610061);
             if (gameObjectHandle.getPayload((byte) 68) == this) {
-               if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
+               if (WorldSize.ENORMOUS == channelState || channelState == WorldSize.TINY) {
                   if (gameObjectHandle.getTag(-1517131648) == ModeConstant.MODE_2432
                         || gameObjectHandle.getTag(995847768) == ModeConstant.MODE_2433) {
                      if (this.hoverEffect == gameObjectHandle) {
@@ -1737,12 +1737,12 @@ public class EffectManager {
                                     .getTag(-776774970) == ModeConstant.MODE_2432 && (gameObjectHandle1
                                     .getSource(-1059553067).getSize(
                                           (short) -25526) == 1822017697 * this.targetId
-                                    && gameObjectHandle1.getState(1097236676) == ChannelState.STATE_5615
-                                    || gameObjectHandle1.getState(581710290) == ChannelState.STATE_5619
-                                    || gameObjectHandle1.getState(841945964) == ChannelState.STATE_5611
+                                    && gameObjectHandle1.getState(1097236676) == WorldSize.ENORMOUS
+                                    || gameObjectHandle1.getState(581710290) == WorldSize.SMALL
+                                    || gameObjectHandle1.getState(841945964) == WorldSize.MEDIUM
                                     || gameObjectHandle1
-                                    .getState(1321296427) == ChannelState.STATE_5617)) {
-                                 if (gameObjectHandle1.getState(546008827) == ChannelState.STATE_5615)
+                                    .getState(1321296427) == WorldSize.GIANT)) {
+                                 if (gameObjectHandle1.getState(546008827) == WorldSize.ENORMOUS)
                                     gameObjectHandle1.startChannels(1122415676);
                                  else
                                     gameObjectHandle1.fadeOutAndStop(1263470215);
@@ -1779,7 +1779,7 @@ public class EffectManager {
                      this.activeEffects.remove(gameObjectHandle);
                   }
                } else {
-                  if (gameObjectHandle.getState(1270438535) != ChannelState.STATE_5609
+                  if (gameObjectHandle.getState(1270438535) != WorldSize.HUGE
                         && gameObjectHandle
                         .getPositionLater(102650991) == ObjectType.TYPE_2436.getGroupId(2118270505)
                         && (getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1836219256),
@@ -1832,7 +1832,7 @@ public class EffectManager {
          }
 
          this.pendingRemovals.clear();
-         if (this.hoverEffect != null && this.hoverEffect.getState(1588977848) == ChannelState.STATE_5617
+         if (this.hoverEffect != null && this.hoverEffect.getState(1588977848) == WorldSize.GIANT
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -101)) {
             PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
@@ -1852,7 +1852,7 @@ public class EffectManager {
             gameObjectHandle.updateChannelsNow((byte) -7);
             WorldSize channelState = gameObjectHandle.getState(1512750153);
             if (gameObjectHandle.getPayload((byte) 66) == this) {
-               if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
+               if (WorldSize.ENORMOUS == channelState || channelState == WorldSize.TINY) {
                   if (gameObjectHandle.getTag(-856133853) == ModeConstant.MODE_2432
                         || gameObjectHandle.getTag(-1210994118) == ModeConstant.MODE_2433) {
                      if (this.hoverEffect == gameObjectHandle) {
@@ -1885,12 +1885,12 @@ public class EffectManager {
                                     .getTag(569696883) == ModeConstant.MODE_2432 && (gameObjectHandle1
                                     .getSource(-706563934).getSize(
                                           (short) -22281) == 1822017697 * this.targetId
-                                    && gameObjectHandle1.getState(1494305458) == ChannelState.STATE_5615
-                                    || gameObjectHandle1.getState(1976898039) == ChannelState.STATE_5619
-                                    || gameObjectHandle1.getState(1217417556) == ChannelState.STATE_5611
+                                    && gameObjectHandle1.getState(1494305458) == WorldSize.ENORMOUS
+                                    || gameObjectHandle1.getState(1976898039) == WorldSize.SMALL
+                                    || gameObjectHandle1.getState(1217417556) == WorldSize.MEDIUM
                                     || gameObjectHandle1
-                                    .getState(1122739684) == ChannelState.STATE_5617)) {
-                                 if (gameObjectHandle1.getState(890787582) == ChannelState.STATE_5615)
+                                    .getState(1122739684) == WorldSize.GIANT)) {
+                                 if (gameObjectHandle1.getState(890787582) == WorldSize.ENORMOUS)
                                     gameObjectHandle1.startChannels(-524680504);
                                  else
                                     gameObjectHandle1.fadeOutAndStop(1263470215);
@@ -1927,7 +1927,7 @@ public class EffectManager {
                      this.activeEffects.remove(gameObjectHandle);
                   }
                } else {
-                  if (gameObjectHandle.getState(1528099586) != ChannelState.STATE_5609
+                  if (gameObjectHandle.getState(1528099586) != WorldSize.HUGE
                         && gameObjectHandle
                         .getPositionLater(226320445) == ObjectType.TYPE_2436.getGroupId(1933178059)
                         && (getGroupScaleB(ObjectType.TYPE_2436.getGroupId(2037533595),
@@ -1952,7 +1952,7 @@ public class EffectManager {
 
          gameObjectHandle = (GameObjectHandle) iterator.next();
       } while (gameObjectHandle.getTag(1171697538) != ModeConstant.MODE_2432
-            || gameObjectHandle.getState(1999483631) != ChannelState.STATE_5613);
+            || gameObjectHandle.getState(1999483631) != WorldSize.LARGE);
 
       return gameObjectHandle;
    }
@@ -2015,7 +2015,7 @@ public class EffectManager {
       while (iterator.hasNext()) {
          GameObjectHandle gameObjectHandle = (GameObjectHandle) iterator.next();
          ++gameObjectHandleCount;
-         if (gameObjectHandle.getState(1646754686) == ChannelState.STATE_5618) {
+         if (gameObjectHandle.getState(1646754686) == WorldSize.DEFAULT) {
             gameObjectHandle.attachSource(source, 491201021);
             return gameObjectHandle;
          }
@@ -2071,7 +2071,7 @@ public class EffectManager {
          }
 
          this.pendingRemovals.clear();
-         if (this.hoverEffect != null && this.hoverEffect.getState(747445984) == ChannelState.STATE_5617
+         if (this.hoverEffect != null && this.hoverEffect.getState(747445984) == WorldSize.GIANT
                && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -42)) {
             PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TYPE_4347,
@@ -2091,7 +2091,7 @@ public class EffectManager {
             gameObjectHandle.updateChannelsNow((byte) -97);
             WorldSize channelState = gameObjectHandle.getState(2077444638);
             if (gameObjectHandle.getPayload((byte) 69) == this) {
-               if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
+               if (WorldSize.ENORMOUS == channelState || channelState == WorldSize.TINY) {
                   if (gameObjectHandle.getTag(-1825981999) == ModeConstant.MODE_2432
                         || gameObjectHandle.getTag(-512354657) == ModeConstant.MODE_2433) {
                      if (this.hoverEffect == gameObjectHandle) {
@@ -2124,12 +2124,12 @@ public class EffectManager {
                                     .getTag(1304513151) == ModeConstant.MODE_2432 && (gameObjectHandle1
                                     .getSource(1751006403).getSize(
                                           (short) -23868) == 1822017697 * this.targetId
-                                    && gameObjectHandle1.getState(1705949536) == ChannelState.STATE_5615
-                                    || gameObjectHandle1.getState(1763356294) == ChannelState.STATE_5619
-                                    || gameObjectHandle1.getState(983376795) == ChannelState.STATE_5611
+                                    && gameObjectHandle1.getState(1705949536) == WorldSize.ENORMOUS
+                                    || gameObjectHandle1.getState(1763356294) == WorldSize.SMALL
+                                    || gameObjectHandle1.getState(983376795) == WorldSize.MEDIUM
                                     || gameObjectHandle1
-                                    .getState(415161358) == ChannelState.STATE_5617)) {
-                                 if (gameObjectHandle1.getState(1597849658) == ChannelState.STATE_5615)
+                                    .getState(415161358) == WorldSize.GIANT)) {
+                                 if (gameObjectHandle1.getState(1597849658) == WorldSize.ENORMOUS)
                                     gameObjectHandle1.startChannels(1299080608);
                                  else
                                     gameObjectHandle1.fadeOutAndStop(1263470215);
@@ -2166,7 +2166,7 @@ public class EffectManager {
                      this.activeEffects.remove(gameObjectHandle);
                   }
                } else {
-                  if (gameObjectHandle.getState(1123129774) != ChannelState.STATE_5609
+                  if (gameObjectHandle.getState(1123129774) != WorldSize.HUGE
                         && gameObjectHandle
                         .getPositionLater(397356548) == ObjectType.TYPE_2436.getGroupId(1705857265)
                         && (getGroupScaleB(ObjectType.TYPE_2436.getGroupId(1615040410),
@@ -2353,7 +2353,7 @@ public class EffectManager {
                   this.targetEffect.stopChannels(145770624);
 
                GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2433, this, targetId, 0,
-                     walkTarget, ObjectType.TYPE_2436.getGroupId(1997314670), AudioFilter.AUDIO_2412, 0.0F, 0.0F,
+                     walkTarget, ObjectType.TYPE_2436.getGroupId(1997314670), ConstantTag.FIRST, 0.0F, 0.0F,
                      null, 0, 255, true, (byte) 29);
                if (gameObjectHandle != null) {
                   gameObjectHandle.fadeOutAndStop(1263470215);
@@ -2480,7 +2480,7 @@ public class EffectManager {
       while (iterator.hasNext()) {
          GameObjectHandle gameObjectHandle = (GameObjectHandle) iterator.next();
          ++gameObjectHandleCount;
-         if (gameObjectHandle.getState(1592345162) == ChannelState.STATE_5618) {
+         if (gameObjectHandle.getState(1592345162) == WorldSize.DEFAULT) {
             gameObjectHandle.attachSource(source, -1459647483);
             return gameObjectHandle;
          }
@@ -2544,7 +2544,7 @@ public class EffectManager {
       else {
          int panLocal = Math.max(0, Math.min(loopCount, 255));
          int panClamped = Math.max(0, pan);
-         if (audioFilter == AudioFilter.AUDIO_2412
+         if (audioFilter == ConstantTag.FIRST
                || this.isInRangeThree(this.playerPosition, position, maxDistance, (byte) 0)) {
             if (panClamped <= 0)
                panClamped = 255;
@@ -2558,18 +2558,18 @@ public class EffectManager {
             else {
                gameObjectHandle.setPayload(payload, (byte) -16);
                gameObjectHandle.setPositionAndIndex(objectType, 1935829520);
-               if (audioFilter != AudioFilter.AUDIO_2412) {
+               if (audioFilter != ConstantTag.FIRST) {
                   gameObjectHandle.setReservedHook(true, (byte) 3);
                   gameObjectHandle.setTrack(position, (byte) -105);
                   gameObjectHandle.setFadeVolume(minDistance, (byte) 18);
                   gameObjectHandle.setVolume(maxDistance, 1082799079);
-                  if (AudioFilter.AUDIO_2410 == audioFilter)
+                  if (ConstantTag.THIRD == audioFilter)
                      gameObjectHandle.setEnvelope(this.envelopeB, (byte) 17);
-                  else if (audioFilter == AudioFilter.AUDIO_2409)
+                  else if (audioFilter == ConstantTag.SECOND)
                      gameObjectHandle.setEnvelope(this.envelopeD, (byte) -3);
-                  else if (audioFilter == AudioFilter.AUDIO_2413)
+                  else if (audioFilter == ConstantTag.FIFTH)
                      gameObjectHandle.setEnvelope(this.envelopeA, (byte) -46);
-                  else if (audioFilter == AudioFilter.AUDIO_2411)
+                  else if (audioFilter == ConstantTag.FOURTH)
                      gameObjectHandle.setEnvelope(this.envelopeC, (byte) -40);
                   else
                      gameObjectHandle.setReservedHook(false, (byte) 60);
@@ -2614,7 +2614,7 @@ public class EffectManager {
       else {
          int panLocal = Math.max(0, Math.min(loopCount, 255));
          int panClamped = Math.max(0, pan);
-         if (audioFilter == AudioFilter.AUDIO_2412
+         if (audioFilter == ConstantTag.FIRST
                || this.isInRangeThree(this.playerPosition, position, maxDistance, (byte) 0)) {
             if (panClamped <= 0)
                panClamped = 255;
@@ -2628,18 +2628,18 @@ public class EffectManager {
             else {
                gameObjectHandle.setPayload(payload, (byte) 14);
                gameObjectHandle.setPositionAndIndex(objectType, 1864722640);
-               if (audioFilter != AudioFilter.AUDIO_2412) {
+               if (audioFilter != ConstantTag.FIRST) {
                   gameObjectHandle.setReservedHook(true, (byte) 21);
                   gameObjectHandle.setTrack(position, (byte) 74);
                   gameObjectHandle.setFadeVolume(minDistance, (byte) 75);
                   gameObjectHandle.setVolume(maxDistance, -867423627);
-                  if (AudioFilter.AUDIO_2410 == audioFilter)
+                  if (ConstantTag.THIRD == audioFilter)
                      gameObjectHandle.setEnvelope(this.envelopeB, (byte) -7);
-                  else if (audioFilter == AudioFilter.AUDIO_2409)
+                  else if (audioFilter == ConstantTag.SECOND)
                      gameObjectHandle.setEnvelope(this.envelopeD, (byte) 66);
-                  else if (audioFilter == AudioFilter.AUDIO_2413)
+                  else if (audioFilter == ConstantTag.FIFTH)
                      gameObjectHandle.setEnvelope(this.envelopeA, (byte) 13);
-                  else if (audioFilter == AudioFilter.AUDIO_2411)
+                  else if (audioFilter == ConstantTag.FOURTH)
                      gameObjectHandle.setEnvelope(this.envelopeC, (byte) 84);
                   else
                      gameObjectHandle.setReservedHook(false, (byte) 116);
@@ -2754,7 +2754,7 @@ public class EffectManager {
          }
 
          GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2432, this, i, 0, i1,
-               ObjectType.TYPE_2436.getGroupId(2028252210), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+               ObjectType.TYPE_2436.getGroupId(2028252210), ConstantTag.FIRST, 0.0F, 0.0F, null,
                0, 255, true, (byte) 40);
          if (null != gameObjectHandle) {
             // The new hover stays out of activeEffects until it is replaced or promoted to target.
@@ -2780,7 +2780,7 @@ public class EffectManager {
          }
 
          GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2432, this, i, 0, i1,
-               ObjectType.TYPE_2436.getGroupId(1927339956), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+               ObjectType.TYPE_2436.getGroupId(1927339956), ConstantTag.FIRST, 0.0F, 0.0F, null,
                0, 255, true, (byte) 29);
          if (null != gameObjectHandle) {
             gameObjectHandle.fadeOutIfRunning((byte) 43);
@@ -2860,7 +2860,7 @@ public class EffectManager {
          if (playerBanked == 0) {
             if (CipherUtils.localPlayer == positioned)
                this.spawnEffect(ModeConstant.MODE_2430, soundEffect, loopCount, pan, ObjectType.TYPE_2435.getGroupId(
-                     2021169097), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+                     2021169097), ConstantTag.FIRST, 0.0F, 0.0F, null,
                      positioned.plane, volume, 0, (byte) 124);
             return;
          }
@@ -2898,8 +2898,8 @@ public class EffectManager {
          Vector3 playerTrack = new Vector3(x << 9, 0.0F, z << 9);
          int payload = positioned.plane << 24;
          this.spawnEffect(ModeConstant.MODE_2426, soundEffect, loopCount, pan, ObjectType.TYPE_2439.getGroupId(1785639178),
-               CipherUtils.localPlayer != positioned ? AudioFilter.AUDIO_2413
-                     : AudioFilter.AUDIO_2412, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 73);
+               CipherUtils.localPlayer != positioned ? ConstantTag.FIFTH
+                     : ConstantTag.FIRST, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 73);
       }
    }
 
@@ -2965,7 +2965,7 @@ public class EffectManager {
                   this.targetEffect.stopChannels(-28542631);
 
                GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2433, this, targetId, 0,
-                     walkTarget, ObjectType.TYPE_2436.getGroupId(2062472537), AudioFilter.AUDIO_2412, 0.0F, 0.0F,
+                     walkTarget, ObjectType.TYPE_2436.getGroupId(2062472537), ConstantTag.FIRST, 0.0F, 0.0F,
                      null, 0, 255, true, (byte) 115);
                if (gameObjectHandle != null) {
                   gameObjectHandle.fadeOutAndStop(1263470215);
@@ -3032,7 +3032,7 @@ public class EffectManager {
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(2009900489) != null
             && this.hoverEffect.getSource(-1828007221).getSize((short) -26866) == sourceId
-            && this.hoverEffect.getState(484244847) == ChannelState.STATE_5617) {
+            && this.hoverEffect.getState(484244847) == WorldSize.GIANT) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
          this.hoverNotified = false;
@@ -3047,14 +3047,14 @@ public class EffectManager {
                   fadedExisting ? 0 : loopCount, sourceId == this.animationId * -2032209967 ? ModelCache2.MODEL_2414
                         .getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1938141698),
-                  AudioFilter.AUDIO_2411, minDistance, maxDistance, pos, priority, 255, true, (byte) 63);
+                  ConstantTag.FOURTH, minDistance, maxDistance, pos, priority, 255, true, (byte) 63);
          } else {
             effectToStart = this.createEffect(ModeConstant.MODE_2432, this, sourceId, 0,
                   fadedExisting ? 0 : loopCount,
                   sourceId == this.animationId * -2032209967
                         ? ModelCache2.MODEL_2414.getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(2085322716),
-                  AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0, 255, true, (byte) 95);
+                  ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 255, true, (byte) 95);
          }
       }
 
@@ -3125,7 +3125,7 @@ public class EffectManager {
       GameObjectHandle effectToStart = null;
       if (this.hoverEffect != null && this.hoverEffect.getSource(1408399204) != null
             && this.hoverEffect.getSource(-127608143).getSize((short) -19132) == sourceId
-            && this.hoverEffect.getState(285731008) == ChannelState.STATE_5617) {
+            && this.hoverEffect.getState(285731008) == WorldSize.GIANT) {
          effectToStart = this.hoverEffect;
          this.hoverEffect = null;
          this.hoverNotified = false;
@@ -3140,14 +3140,14 @@ public class EffectManager {
                   fadedExisting ? 0 : loopCount, sourceId == this.animationId * -2032209967 ? ModelCache2.MODEL_2414
                         .getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1955920139),
-                  AudioFilter.AUDIO_2411, minDistance, maxDistance, pos, priority, 255, true, (byte) 84);
+                  ConstantTag.FOURTH, minDistance, maxDistance, pos, priority, 255, true, (byte) 84);
          } else {
             effectToStart = this.createEffect(ModeConstant.MODE_2432, this, sourceId, 0,
                   fadedExisting ? 0 : loopCount,
                   sourceId == this.animationId * -2032209967
                         ? ModelCache2.MODEL_2414.getGroupId((byte) -1)
                         : ObjectType.TYPE_2436.getGroupId(1983900821),
-                  AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0, 255, true, (byte) 68);
+                  ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 255, true, (byte) 68);
          }
       }
 
@@ -3186,7 +3186,7 @@ public class EffectManager {
 
          gameObjectHandle = (GameObjectHandle) iterator.next();
       } while (gameObjectHandle.getTag(-1018945966) != ModeConstant.MODE_2432
-            || gameObjectHandle.getState(2068388118) != ChannelState.STATE_5613);
+            || gameObjectHandle.getState(2068388118) != WorldSize.LARGE);
 
       return gameObjectHandle;
    }
@@ -3216,7 +3216,7 @@ public class EffectManager {
                   this.targetEffect.stopChannels(-1629452893);
 
                GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2433, this, targetId, 0,
-                     walkTarget, ObjectType.TYPE_2436.getGroupId(2125465687), AudioFilter.AUDIO_2412, 0.0F, 0.0F,
+                     walkTarget, ObjectType.TYPE_2436.getGroupId(2125465687), ConstantTag.FIRST, 0.0F, 0.0F,
                      null, 0, 255, true, (byte) 91);
                if (gameObjectHandle != null) {
                   gameObjectHandle.fadeOutAndStop(1263470215);
@@ -3260,7 +3260,7 @@ public class EffectManager {
          }
 
          GameObjectHandle gameObjectHandle = this.createEffect(ModeConstant.MODE_2432, this, i, 0, i1,
-               ObjectType.TYPE_2436.getGroupId(1944785402), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+               ObjectType.TYPE_2436.getGroupId(1944785402), ConstantTag.FIRST, 0.0F, 0.0F, null,
                0, 255, true, (byte) 78);
          if (null != gameObjectHandle) {
             gameObjectHandle.fadeOutIfRunning((byte) 33);
@@ -3306,7 +3306,7 @@ public class EffectManager {
          if (playerBanked == 0) {
             if (CipherUtils.localPlayer == positioned)
                this.spawnEffect(ModeConstant.MODE_2430, soundEffect, loopCount, pan, ObjectType.TYPE_2435.getGroupId(
-                     2047463125), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null,
+                     2047463125), ConstantTag.FIRST, 0.0F, 0.0F, null,
                      positioned.plane, volume, 0, (byte) 117);
             return;
          }
@@ -3344,8 +3344,8 @@ public class EffectManager {
          Vector3 playerTrack = new Vector3(x << 9, 0.0F, z << 9);
          int payload = positioned.plane << 24;
          this.spawnEffect(ModeConstant.MODE_2426, soundEffect, loopCount, pan, ObjectType.TYPE_2439.getGroupId(2057487640),
-               CipherUtils.localPlayer != positioned ? AudioFilter.AUDIO_2413
-                     : AudioFilter.AUDIO_2412, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 25);
+               CipherUtils.localPlayer != positioned ? ConstantTag.FIFTH
+                     : ConstantTag.FIRST, 0.0F, playerBanked << 9, playerTrack, payload, volume, 0, (byte) 25);
       }
    }
 
@@ -3372,7 +3372,7 @@ public class EffectManager {
 
          int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          this.spawnEffect(ModeConstant.MODE_2422, soundEffect, loopCount, pan,
-               ObjectType.TYPE_2439.getGroupId(2122422207), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0,
+               ObjectType.TYPE_2439.getGroupId(2122422207), ConstantTag.FIRST, 0.0F, 0.0F, null, 0,
                volume, 0, (byte) 13);
       }
    }

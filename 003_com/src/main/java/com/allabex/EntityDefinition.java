@@ -164,8 +164,8 @@ public class EntityDefinition implements Persistable, NodeListener {
             ComponentNode component = components[i];
             // Component slots can be empty, and components can lack an animation; both are
             // skipped.
-            if(null != component && null != component.animation) {
-               component.animation.restart(-632919971);
+            if(null != component && null != component.sequencePlayer) {
+               component.sequencePlayer.restart(-632919971);
             }
          }
       }

@@ -526,7 +526,7 @@ public class EntryListManager {
 			return true;
 		} else if (state.hasFlag23(395339755)) {
 			return true;
-		} else if (null != component.parent) {
+		} else if (null != component.linkedComponent) {
 			return true;
 		} else {
 			return false;

@@ -65,7 +65,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 941467);
 	// The mode has to be looked up after linking, and render sets it again before each bind.
 	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
-	shaderProgram.setShaderMode(shaderMode);
+	shaderProgram.canAccept(shaderMode);
 	return true;
     }
 
@@ -83,11 +83,11 @@ public class EnvMappedWaterShader extends ShaderStep {
 	// Worked numbers: a sun straight overhead (|y| = 1) gives f = 1, and a sun on the horizon (y =
 	// 0) gives f = 3.
 	float f = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
-	float savedIntensity = renderer.lightIntensity;
-	renderer.lightIntensity *= f;
+	float savedIntensity = renderer.sunIntensity;
+	renderer.sunIntensity *= f;
 	super.setLightUniforms(flag);
 	// Restored so that shaders drawn later see the toolkit's own intensity.
-	renderer.lightIntensity = savedIntensity;
+	renderer.sunIntensity = savedIntensity;
     }
 
     @Override
@@ -102,8 +102,8 @@ public class EnvMappedWaterShader extends ShaderStep {
 	// Runs first, so the sun direction and colour come from the toolkit as they stand at this
 	// frame.
 	initConstants(510146429);
-	shaderProgram.setShaderMode(shaderMode);
-	shaderProgram.bind();
+	shaderProgram.canAccept(shaderMode);
+	shaderProgram.dispose();
 	shaderProgram.setSampler(normalSamplerUniform, 0,
 				   terrainTextures.normalMapTexture, -1808179670);
 	shaderProgram.setSampler(envMapSamplerUniform, 1,
@@ -112,7 +112,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	shaderProgram.attachSelectedB(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
 	// Time cycles every 40000 ticks, sped up by a power of two.
 	int timeScale = 1 << (timeScaleShift * 1168635673 & 3);
-	shaderProgram.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
+	shaderProgram.drawSelectedRect(eyePosAndTimeUniform, eyePos.x, eyePos.y,
 				   eyePos.z, (renderer.tickCount * timeScale % 40000) / 40000.0F,
 				   845588592);
 	shaderProgram.drawSelectedBoxB(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
@@ -173,7 +173,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	distanceFogPlaneUniform = shaderProgram.requireSecondary("DistanceFogPlane", -968857070);
 	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 877450415);
 	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
-	shaderProgram.setShaderMode(shaderMode);
+	shaderProgram.canAccept(shaderMode);
 	return true;
     }
 
@@ -232,7 +232,7 @@ public class EnvMappedWaterShader extends ShaderStep {
 	distanceFogPlaneUniform = shaderProgram.requireSecondary("DistanceFogPlane", 116028752);
 	distanceFogColourUniform = shaderProgram.requireSecondary("DistanceFogColour", 270437086);
 	shaderMode = shaderProgram.findSlot(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
-	shaderProgram.setShaderMode(shaderMode);
+	shaderProgram.canAccept(shaderMode);
 	return true;
     }
 
@@ -249,10 +249,10 @@ public class EnvMappedWaterShader extends ShaderStep {
 	// Same horizon boost as setLightUniforms: it runs from 1x overhead to 3x at the horizon, and
 	// intensity is restored afterwards.
 	float f = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
-	float savedIntensity = renderer.lightIntensity;
-	renderer.lightIntensity *= f;
+	float savedIntensity = renderer.sunIntensity;
+	renderer.sunIntensity *= f;
 	super.setLightUniforms(flag);
-	renderer.lightIntensity = savedIntensity;
+	renderer.sunIntensity = savedIntensity;
     }
 
     @Override

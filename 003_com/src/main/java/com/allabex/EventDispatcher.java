@@ -76,7 +76,7 @@ public class EventDispatcher {
                 throw new IllegalStateException();
         }
 
-        comp.rankType = rankType;
+        comp.rank = rankType;
     }
 
     static final void popFrame(ScriptState state, int unused) {

@@ -117,8 +117,8 @@ public class EventType implements Identifiable {
 		if (opacity > 255 || opacity < 0) opacity = 0;
 		// Saves and clears the pending flag only when the value actually changes, avoiding a file
 		// write on every call.
-		if (opacity != CacheManager.settingsStore.opacity.getValue(575934795)) {
-			CacheManager.settingsStore.setValue((CacheManager.settingsStore.opacity), opacity, -1014594668);
+		if (opacity != CacheManager.settingsStore.levelNoop.getLevelC(575934795)) {
+			CacheManager.settingsStore.applyStoreValue((CacheManager.settingsStore.levelNoop), opacity, -1014594668);
 			SpriteBatchShader.preloadSpriteData((byte) 32);
 			client.settingsPending = false;
 		}

@@ -361,7 +361,7 @@ public final class ExpiringLruCache {
 	static final void renderScene(int x, int y, int width, int height,
 			boolean hasProcessPendingCalled, int dummy) {
 		if (client.world.getScene(-1479157734) == null) {
-			Renderer.renderContext.fillRect(x, y, width, height, -16777216,
+			Renderer.renderContext.drawRectangleDefault(x, y, width, height, -16777216,
 					407399093);
 		} else {
 			Vector3 mainPlayerPosition = (CipherUtils.localPlayer
@@ -387,7 +387,7 @@ public final class ExpiringLruCache {
 					hasFailed = true;
 			}
 			if (hasFailed)
-				Renderer.renderContext.fillRect(x, y, width, height,
+				Renderer.renderContext.drawRectangleDefault(x, y, width, height,
 						-16777216, 1199266058);
 			else {
 				client.frameCounter += 1564023219;
@@ -780,7 +780,7 @@ public final class ExpiringLruCache {
 								.getPendingCount((byte) 89) == 0)
 					client.showLoading = false;
 				if (client.showLoading) {
-					Renderer.renderContext.fillRect(viewportX, viewportY,
+					Renderer.renderContext.drawRectangleDefault(viewportX, viewportY,
 							viewportWidth, viewportHeight, -16777216,
 							358427632);
 					TileDrawer

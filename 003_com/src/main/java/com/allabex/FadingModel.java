@@ -355,11 +355,11 @@ public class FadingModel {
 
                   // A band is filled only when the edge pixel's alpha byte is non-zero.
                   if(0 != (-67570033 * this.topPadding & ~0xffffff)) {
-                     context.fillRectBlended(0, 0, width, 1 + (offsetY + y), this.topPadding * -67570033, 992074043);
+                     context.drawRectangleDefault(0, 0, width, 1 + (offsetY + y), this.topPadding * -67570033, 992074043);
                   }
 
                   if(0 != (this.bottomPadding * -524860769 & ~0xffffff)) {
-                     context.fillRectBlended(0, height + (offsetY + y), width, height - (y + offsetY + height),
+                     context.drawRectangleDefault(0, height + (offsetY + y), width, height - (y + offsetY + height),
                              -524860769 * this.bottomPadding, 1948804673);
                   }
                } else {
@@ -977,11 +977,11 @@ public class FadingModel {
                   }
 
                   if(0 != (-67570033 * this.topPadding & ~0xffffff)) {
-                     context.fillRectBlended(0, 0, width, 1 + (offsetY + y), this.topPadding * -67570033, 561771247);
+                     context.drawRectangleDefault(0, 0, width, 1 + (offsetY + y), this.topPadding * -67570033, 561771247);
                   }
 
                   if(0 != (this.bottomPadding * -524860769 & ~0xffffff)) {
-                     context.fillRectBlended(0, height + (offsetY + y), width, height - (y + offsetY + height),
+                     context.drawRectangleDefault(0, height + (offsetY + y), width, height - (y + offsetY + height),
                              -524860769 * this.bottomPadding, 1477512348);
                   }
                } else {

@@ -24,7 +24,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTexture(this.maskTexture);
 		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
-		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
+		this.renderer.setWrapModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		this.renderer.setColourOp(0, TextureFilter.masked);
 		this.renderBase();
 		// applyRenderState leaves stage 0 active, so stage 1 is selected again before it is
@@ -44,7 +44,7 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTexture(this.maskTexture);
 		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
-		this.renderer.setWrapModes(WrapMode.clamp, WrapMode.wrap);
+		this.renderer.setWrapModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		this.renderer.setColourOp(0, TextureFilter.masked);
 		this.renderBase();
 		this.renderer.setActiveStage(1);
@@ -87,11 +87,11 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
-		this.renderer.setTexture(this.spriteTexture);
-		this.renderer.setColourOp(0, TextureFilter.base);
-		this.renderer.setAlphaOp(0, TextureFilter.base);
-		this.renderer.setColourOp(1, TextureFilter.secondary);
-		this.renderer.setAlphaOp(1, TextureFilter.secondary);
+		this.renderer.setTexture(this.texture);
+		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setColourOp(1, TextureFilter.TEXTURE);
+		this.renderer.setAlphaOp(1, TextureFilter.TEXTURE);
 		// This is set after stage 0 is selected so the sprite matrix applies to stage 0, just as
 		// begin sets the mask matrix on stage 1.
 		this.renderer.getTextureMatrix().set(this.textureMatrix);
@@ -106,11 +106,11 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
-		this.renderer.setTexture(this.spriteTexture);
-		this.renderer.setColourOp(0, TextureFilter.base);
-		this.renderer.setAlphaOp(0, TextureFilter.base);
-		this.renderer.setColourOp(1, TextureFilter.secondary);
-		this.renderer.setAlphaOp(1, TextureFilter.secondary);
+		this.renderer.setTexture(this.texture);
+		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setColourOp(1, TextureFilter.TEXTURE);
+		this.renderer.setAlphaOp(1, TextureFilter.TEXTURE);
 		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
@@ -123,11 +123,11 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
-		this.renderer.setTexture(this.spriteTexture);
-		this.renderer.setColourOp(0, TextureFilter.base);
-		this.renderer.setAlphaOp(0, TextureFilter.base);
-		this.renderer.setColourOp(1, TextureFilter.secondary);
-		this.renderer.setAlphaOp(1, TextureFilter.secondary);
+		this.renderer.setTexture(this.texture);
+		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setColourOp(1, TextureFilter.TEXTURE);
+		this.renderer.setAlphaOp(1, TextureFilter.TEXTURE);
 		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}
@@ -140,11 +140,11 @@ public final class FixedRenderPipeline extends RenderPipeline
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
 		this.renderer.setActiveStage(0);
-		this.renderer.setTexture(this.spriteTexture);
-		this.renderer.setColourOp(0, TextureFilter.base);
-		this.renderer.setAlphaOp(0, TextureFilter.base);
-		this.renderer.setColourOp(1, TextureFilter.secondary);
-		this.renderer.setAlphaOp(1, TextureFilter.secondary);
+		this.renderer.setTexture(this.texture);
+		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
+		this.renderer.setColourOp(1, TextureFilter.TEXTURE);
+		this.renderer.setAlphaOp(1, TextureFilter.TEXTURE);
 		this.renderer.getTextureMatrix().set(this.textureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
 	}

@@ -75,6 +75,6 @@ public class FlagMode implements Identifiable {
 
     static final void setStringField(ComponentNode component, ParamSet params, ScriptState state, short dummy) {
         // Pops one object; anything that is not a String makes the cast throw ClassCastException.
-        component.text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+        component.label = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
     }
 }

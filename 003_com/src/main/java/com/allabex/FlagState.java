@@ -53,7 +53,7 @@ public class FlagState {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The entry is closed and the scene cleared before the cache is saved, and the session is
       // marked inactive last.
-      CacheManager.subsystem.closeEntry(CacheManager.subsystem.cacheFile, value, -1676174464);
+      CacheManager.settingsStore.closeEntry(CacheManager.settingsStore.cacheFile, value, -1676174464);
       client.world.clearScene(-1948772936);
       SpriteBatchShader.preloadSpriteData((byte)46);
       client.sessionActive = false;

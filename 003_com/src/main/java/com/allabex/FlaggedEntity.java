@@ -101,13 +101,13 @@ public abstract class FlaggedEntity {
 				desiredLayer++;
 			if (client.world.getScene(-1489219029) == null)
 				return;
-			client.world.getObjectManager(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
+			client.world.getObjectManager(-1824890439).removeLoc(Renderer.renderContext, plane, type, tileX, tileY, -1678837935);
 			// A negative rotation only removes what is there.
 			if (rotation >= 0) {
 				// Temporarily switch the slot while placing, then restore it
 				int savedSlot = CacheManager.settingsStore.pendingSlot.getSlotIndex(1988509215);
 				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, 1, -1207211200);
-				client.world.getObjectManager(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
+				client.world.getObjectManager(1026847496).placeLoc(Renderer.renderContext, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
 				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, savedSlot, -1341701815);
 			}
 			PackedFileHeader.updateTileVisibility(CipherUtils.sharedCipher.keyByte, 1820740260);

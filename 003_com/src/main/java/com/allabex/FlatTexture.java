@@ -37,7 +37,7 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         // The stride is set only when the rows are not packed, and it is reset to 0 straight
         // after, since the pixel-store setting stays on the context and would change later
         // uploads.
@@ -45,7 +45,7 @@ public class FlatTexture extends Texture {
             OpenGL.glPixelStorei(3314, stride);
         // The y value is measured from the top, so it is turned around here: with height 256, y 0
         // and h 16 the rows start at 240.
-        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.glType, pixels, offset);
+        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelReadType, pixels, offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
     }
@@ -69,18 +69,18 @@ public class FlatTexture extends Texture {
             }
             pixels = flipped;
         }
-        context.bind(this);
+        context.bindTexture(this);
         // The mipmap helper gets no offset or row length, so it is used only when the data is
         // packed from index 0 and the target is not 34037.
         if (target != 34037 && mipmapped && rowLength == 0 && offset == 0) {
             uploadIntMipmaps(target, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 32993,
-                    context.glType, pixels);
+                    context.pixelReadType, pixels);
             // Records whether the mip levels were uploaded; the else branch uploads level 0 only.
             setMipmappedE(true);
         } else {
             OpenGL.glPixelStorei(3314, rowLength);
             OpenGL.glTexImage2Di(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), width, height, 0, 32993,
-                    context.glType, pixels, offset * 4);
+                    context.pixelReadType, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
             setMipmappedE(false);
         }
@@ -95,8 +95,8 @@ public class FlatTexture extends Texture {
         super(glcontext, glTarget, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, textureWidth * textureHeight, false);
         width = textureWidth;
         height = textureHeight;
-        context.bind(this);
-        AbstractResource source = context.currentTarget((byte) 85);
+        context.bindTexture(this);
+        AbstractResource source = context.getCurrentTarget((byte) 85);
         // With no current target nothing is copied, and the texture's storage is never set up
         // here.
         if (source != null) {
@@ -114,7 +114,7 @@ public class FlatTexture extends Texture {
         super(glcontext, glTarget, renderer, slotKind, textureWidth * textureHeight, mipmapped);
         width = textureWidth;
         height = textureHeight;
-        context.bind(this);
+        context.bindTexture(this);
         // The mip chain is built only for targets other than 34037; those get a single level.
         if (mipmapped && target != 34037) {
             uploadFloatMipmaps(glTarget, OpenGlRenderer.getInternalFormat(format, slotKind), textureWidth, textureHeight,
@@ -132,7 +132,7 @@ public class FlatTexture extends Texture {
     void setWrapModes(boolean repeatS, boolean repeatT) {
         // Wrap modes are set only for target 3553, and the call does nothing on any other target.
         if (target == 3553) {
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
             OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
         }
@@ -162,7 +162,7 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         // Set to 1 only for the byte upload and put back to 4 at the end, so that value is never
         // left on the context.
         OpenGL.glPixelStorei(3317, 1);
@@ -193,10 +193,10 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
-        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.glType, pixels, offset);
+        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelReadType, pixels, offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
     }
@@ -208,12 +208,12 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImage(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractResource source = context.currentTarget((byte) 103);
+        AbstractResource source = context.getCurrentTarget((byte) 103);
         if (source != null) {
             // The source y is flipped against the current target's height, just as the destination
             // y is flipped against this texture's height.
             srcY = source.getHeight() - (srcY + h);
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glCopyTexSubImage2D(target, 0, x, height - (y + h), srcX, srcY, w, h);
             // Flushes so the copy is sent before the next use of the target.
             OpenGL.glFlush();
@@ -234,7 +234,7 @@ public class FlatTexture extends Texture {
         super(glcontext, glTarget, renderer, slotKind, textureWidth * textureHeight, false);
         width = textureWidth;
         height = textureHeight;
-        context.bind(this);
+        context.bindTexture(this);
         OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.getInternalFormat(format, slotKind), textureWidth, textureHeight,
                 0, OpenGlRenderer.getTextureFormat(format), 5121, null, 0);
         setLinearFilter(true);
@@ -243,7 +243,7 @@ public class FlatTexture extends Texture {
     @Override
     void setWrapModesAlt(boolean repeatS, boolean repeatT) {
         if (target == 3553) {
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
             OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
         }
@@ -271,7 +271,7 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
@@ -300,10 +300,10 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
-        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.glType, pixels, offset);
+        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelReadType, pixels, offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
     }
@@ -326,7 +326,7 @@ public class FlatTexture extends Texture {
             }
             pixels = flipped;
         }
-        context.bind(this);
+        context.bindTexture(this);
         // Set to 1 for both upload paths and put back to 4 once the chosen upload is done.
         OpenGL.glPixelStorei(3317, 1);
         if (mipmapped && target != 34037) {
@@ -360,10 +360,10 @@ public class FlatTexture extends Texture {
             offset = 0;
             stride = w;
         }
-        context.bind(this);
+        context.bindTexture(this);
         if (w != stride)
             OpenGL.glPixelStorei(3314, stride);
-        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.glType, pixels, offset);
+        OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelReadType, pixels, offset);
         if (w != stride)
             OpenGL.glPixelStorei(3314, 0);
     }
@@ -372,7 +372,7 @@ public class FlatTexture extends Texture {
     void readIntPixels(int x, int y, int w, int h, int[] dest, int[] buffer, int destOffset) {
         // The whole level is read, so a given buffer must hold at least width * height ints.
         int[] texels = buffer == null ? new int[width * height] : buffer;
-        context.bind(this);
+        context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         // Rows are read in reverse so that dest comes out top first: for y = 10, h = 4 the texel
         // rows 13, 12, 11, 10 go to dest rows 0 to 3, each w ints from the start of the row.
@@ -383,7 +383,7 @@ public class FlatTexture extends Texture {
     @Override
     void readIntPixelsAlt(int x, int y, int w, int h, int[] dest, int[] buffer, int destOffset) {
         int[] texels = buffer == null ? new int[width * height] : buffer;
-        context.bind(this);
+        context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < h; row++)
             System.arraycopy(texels, (y + (h - 1) - row) * width, dest, destOffset + row * w, w);
@@ -391,10 +391,10 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractResource source = context.currentTarget((byte) 104);
+        AbstractResource source = context.getCurrentTarget((byte) 104);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glCopyTexSubImage2D(target, 0, x, height - (y + h), srcX, srcY, w, h);
             OpenGL.glFlush();
         }
@@ -402,10 +402,10 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt2(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractResource source = context.currentTarget((byte) 82);
+        AbstractResource source = context.getCurrentTarget((byte) 82);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glCopyTexSubImage2D(target, 0, x, height - (y + h), srcX, srcY, w, h);
             OpenGL.glFlush();
         }
@@ -413,10 +413,10 @@ public class FlatTexture extends Texture {
 
     @Override
     void copySubImageAlt3(int x, int y, int w, int h, int srcX, int srcY) {
-        AbstractResource source = context.currentTarget((byte) 97);
+        AbstractResource source = context.getCurrentTarget((byte) 97);
         if (source != null) {
             srcY = source.getHeight() - (srcY + h);
-            context.bind(this);
+            context.bindTexture(this);
             OpenGL.glCopyTexSubImage2D(target, 0, x, height - (y + h), srcX, srcY, w, h);
             OpenGL.glFlush();
         }
@@ -430,7 +430,7 @@ public class FlatTexture extends Texture {
     @Override
     void readIntPixelsAlt2(int x, int y, int w, int h, int[] dest, int[] buffer, int destOffset) {
         int[] texels = buffer == null ? new int[width * height] : buffer;
-        context.bind(this);
+        context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < h; row++)
             System.arraycopy(texels, (y + (h - 1) - row) * width, dest, destOffset + row * w, w);

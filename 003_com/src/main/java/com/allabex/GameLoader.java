@@ -401,7 +401,7 @@ public class GameLoader {
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
-			int size = CacheManager.settingsStore.sizeProvider.getSize(575934795);
+			int size = CacheManager.settingsStore.levelNoop.getLevelC(575934795);
 			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1265717281);
 			if (0 == partitions.length) {
@@ -698,12 +698,12 @@ public class GameLoader {
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1579507092);
 			if (client.safeMode) {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0,
 						-1188917822);
-			} else if (CacheManager.settingsStore.detailSetting.autoDetected
+			} else if (CacheManager.settingsStore.flagMain.moving
 					&& 1013780397 * ObjectType.systemInfo.cpuCoreCount < 512
 					&& 0 != ObjectType.systemInfo.cpuCoreCount * 1013780397) {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0,
 						-1741820416);
 			}
 			SpriteBatchShader.preloadSpriteData((byte) -46);
@@ -713,9 +713,9 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				NetworkEntryCache.apply(CacheManager.settingsStore.detailSetting.getValue((short) -29790),
+				NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short) -29790),
 						false, (byte) -12);
-				if (CacheManager.settingsStore.detailSetting.getValue((short) 1516) == 0) {
+				if (CacheManager.settingsStore.flagMain.getCounter((short) 1516) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
@@ -770,7 +770,7 @@ public class GameLoader {
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clock);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
-			int size = CacheManager.settingsStore.sizeProvider.getSize(575934795);
+			int size = CacheManager.settingsStore.levelNoop.getLevelC(575934795);
 			widgetFlags = new VariantTable(client.release, SoftwareFontRenderer.language, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1218465556);
 			if (0 == partitions.length) {
@@ -1070,12 +1070,12 @@ public class GameLoader {
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateBlockA, 1,
 					-1377983832);
 			if (client.safeMode) {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0,
 						-1885211770);
-			} else if (CacheManager.settingsStore.detailSetting.autoDetected
+			} else if (CacheManager.settingsStore.flagMain.moving
 					&& 1013780397 * ObjectType.systemInfo.cpuCoreCount < 512
 					&& 0 != ObjectType.systemInfo.cpuCoreCount * 1013780397) {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.detailSetting, 0,
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 0,
 						-1138106912);
 			}
 			SpriteBatchShader.preloadSpriteData((byte) 25);
@@ -1085,9 +1085,9 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				NetworkEntryCache.apply(CacheManager.settingsStore.detailSetting.getValue((short) -26689),
+				NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short) -26689),
 						false, (byte) -57);
-				if (CacheManager.settingsStore.detailSetting.getValue((short) -20615) == 0) {
+				if (CacheManager.settingsStore.flagMain.getCounter((short) -20615) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}

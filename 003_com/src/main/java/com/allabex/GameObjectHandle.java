@@ -254,7 +254,7 @@ public class GameObjectHandle {
 				else {
 					// Only LOW_MEMORY marks the handle FAILED. Any other refusal leaves it READY
 					// to retry. The borrowed track has its source cleared either way.
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
+					if(c.getState(188518316) == GcStrategy.strategy7) state = WorldSize.TINY;
 					c.clearSource(2025253118);
 				}
 			}
@@ -731,7 +731,7 @@ public class GameObjectHandle {
 					fadeOutRequested = false;
 				}
 				else {
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
+					if(c.getState(188518316) == GcStrategy.strategy7) state = WorldSize.TINY;
 					c.clearSource(1693129126);
 				}
 			}
@@ -859,7 +859,7 @@ public class GameObjectHandle {
 					fadeOutRequested = false;
 				}
 				else {
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
+					if(c.getState(188518316) == GcStrategy.strategy7) state = WorldSize.TINY;
 					c.clearSource(1784282487);
 				}
 			}

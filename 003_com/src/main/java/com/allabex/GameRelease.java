@@ -88,6 +88,6 @@ public class GameRelease {
     }
 
     static final void pushFeatureFlag(ScriptState arg, int i) {
-        arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = CacheManager.state.featureFlags.isEnabled(-1_563_379_679) ? 1 : 0;
+        arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = CacheManager.settingsStore.featureFlags.isEnabled(-1_563_379_679) ? 1 : 0;
     }
 }

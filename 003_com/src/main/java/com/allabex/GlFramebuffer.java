@@ -84,7 +84,7 @@ public class GlFramebuffer extends FrameBufferBase
                 width = target.getAttachmentWidth();
                 // The current target's size just changed, so the toolkit is told.
                 if (this == glContext.getCurrentTarget((byte) 91))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= bit;
             colorAttachments[index] = target;
@@ -121,7 +121,7 @@ public class GlFramebuffer extends FrameBufferBase
                 height = target.getAttachmentHeight();
                 width = target.getAttachmentWidth();
                 if (this == glContext.getCurrentTarget((byte) 124))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= 16;
             depthAttachment = target;
@@ -250,7 +250,7 @@ public class GlFramebuffer extends FrameBufferBase
      * start empty, with a size of 0.
      */
     GlFramebuffer(OpenGlRenderer toolkit) {
-        if (!toolkit.framebufferObjectsSupported) throw new IllegalStateException("");
+        if (!toolkit.framebufferObjectSupported) throw new IllegalStateException("");
         glContext = toolkit;
         int[] is = new int[1];
         OpenGL.glGenFramebuffersEXT(1, is, 0);
@@ -283,7 +283,7 @@ public class GlFramebuffer extends FrameBufferBase
                 height = target.getAttachmentHeight();
                 width = target.getAttachmentWidth();
                 if (this == glContext.getCurrentTarget((byte) 108))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= bit;
             colorAttachments[index] = target;
@@ -314,7 +314,7 @@ public class GlFramebuffer extends FrameBufferBase
                 height = target.getAttachmentHeight();
                 width = target.getAttachmentWidth();
                 if (this == glContext.getCurrentTarget((byte) 120))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= 16;
             depthAttachment = target;
@@ -482,7 +482,7 @@ public class GlFramebuffer extends FrameBufferBase
                 height = target.getAttachmentHeight();
                 width = target.getAttachmentWidth();
                 if (this == glContext.getCurrentTarget((byte) 86))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= bit;
             colorAttachments[index] = target;
@@ -601,7 +601,7 @@ public class GlFramebuffer extends FrameBufferBase
                 height = target.getAttachmentHeight();
                 width = target.getAttachmentWidth();
                 if (this == glContext.getCurrentTarget((byte) 120))
-                    glContext.onTargetResized();
+                    glContext.refreshViewport();
             }
             attachedMask |= 16;
             depthAttachment = target;

@@ -631,12 +631,12 @@ public class GlHeightMap extends HeightMap {
 									layers[vertexSlot] = faceMaterials[i];
 								}
 								vertexCache.insert(
-									new VertexSlotNode(vertexIndices[i]), cacheKey);
+									new ArrayLengthNode(vertexIndices[i]), cacheKey);
 							} else {
 								// Shared vertex: the slot is reused, and ownership moves to the
 								// layer with the lower scaled sortKey.
 								vertexIndices[i]
-									= ((VertexSlotNode) vertexInfo).vertexSlot;
+									= ((ArrayLengthNode) vertexInfo).id;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
 								    && (faceMaterials[i].key
@@ -1653,10 +1653,10 @@ public class GlHeightMap extends HeightMap {
 									layers[vertexSlot] = faceMaterials[i];
 								}
 								vertexCache.insert(
-									new VertexSlotNode(vertexIndices[i]), cacheKey);
+									new ArrayLengthNode(vertexIndices[i]), cacheKey);
 							} else {
 								vertexIndices[i]
-									= ((VertexSlotNode) vertexInfo).vertexSlot;
+									= ((ArrayLengthNode) vertexInfo).id;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
 								    && (faceMaterials[i].key
@@ -2087,10 +2087,10 @@ public class GlHeightMap extends HeightMap {
 									layers[vertexSlot] = faceMaterials[i];
 								}
 								vertexCache.insert(
-									new VertexSlotNode(vertexIndices[i]), cacheKey);
+									new ArrayLengthNode(vertexIndices[i]), cacheKey);
 							} else {
 								vertexIndices[i]
-									= ((VertexSlotNode) vertexInfo).vertexSlot;
+									= ((ArrayLengthNode) vertexInfo).id;
 								vertexSlot = vertexIndices[i] & 0xffff;
 								if (colourWrite != -1
 								    && (faceMaterials[i].key

@@ -70,7 +70,7 @@ public abstract class GlResource extends ManagedNode {
 
 	abstract void setSize(int width, int height);
 
-	abstract void applyPass(int pass, TextureSub2 colourTexture, TextureSub2 depthTexture, int width, int height);
+	abstract void applyPass(int pass, FlatTexture colourTexture, FlatTexture depthTexture, int width, int height);
 
 	int getStageCount() {
 		return 1;
@@ -128,7 +128,7 @@ public abstract class GlResource extends ManagedNode {
 
 	abstract boolean isValid();
 
-	abstract void renderPass(int pass, TextureSub2 colourTexture, TextureSub2 depthTexture, int width, int height);
+	abstract void renderPass(int pass, FlatTexture colourTexture, FlatTexture depthTexture, int width, int height);
 
 	abstract boolean prepare();
 

@@ -41,13 +41,13 @@ public abstract class GlTexture implements InputListener
     {
         if (glName != 0) {
             int i = estimateSize();
-            context.prepareForUpload(this);
+            context.makeActive(this);
             // With forceEnable set, the target is enabled only around the generate call and is
             // disabled again after it.
-            if (context.forceEnable)
+            if (context.radeonPath)
                 OpenGL.glEnable(glTarget);
             OpenGL.glGenerateMipmapEXT(glTarget);
-            if (context.forceEnable)
+            if (context.radeonPath)
                 OpenGL.glDisable(glTarget);
             mipmapped = true;
             // Must follow mipmapped = true so the minification filter switches to its mipmap form.
@@ -101,11 +101,11 @@ public abstract class GlTexture implements InputListener
     {
         if (glName != 0) {
             int i = this.estimateSize();
-            this.context.prepareForUpload(this);
-            if (this.context.forceEnable)
+            this.context.makeActive(this);
+            if (this.context.radeonPath)
                 OpenGL.glEnable(this.glTarget);
             OpenGL.glGenerateMipmapEXT(this.glTarget);
-            if (this.context.forceEnable)
+            if (this.context.radeonPath)
                 OpenGL.glDisable(this.glTarget);
             this.mipmapped = true;
             this.applyTexParameters();
@@ -421,7 +421,7 @@ public abstract class GlTexture implements InputListener
     void releaseTexture()
     {
         if (glName != 0) {
-            context.takeGlName(glName, estimateSize());
+            context.queueTextureRelease(glName, estimateSize());
             glName = 0;
         }
     }
@@ -542,11 +542,11 @@ public abstract class GlTexture implements InputListener
         if(glName != 0)
         {
             int i = estimateSize();
-            context.prepareForUpload(this);
-            if(context.forceEnable)
+            context.makeActive(this);
+            if(context.radeonPath)
                 OpenGL.glEnable(glTarget);
             OpenGL.glGenerateMipmapEXT(glTarget);
-            if(context.forceEnable)
+            if(context.radeonPath)
                 OpenGL.glDisable(glTarget);
             mipmapped = true;
             applyTexParameters();
@@ -625,7 +625,7 @@ public abstract class GlTexture implements InputListener
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        context.prepareForUpload(this);
+        context.makeActive(this);
         if(filter == TextureBinding.LINEAR)
         {
             // 0x2801 is GL_TEXTURE_MIN_FILTER. It gets GL_LINEAR_MIPMAP_LINEAR when a mip chain
@@ -676,7 +676,7 @@ public abstract class GlTexture implements InputListener
     void applyTexParametersB() {
         if(glName == 0)
             throw new IllegalStateException("");
-        this.context.prepareForUpload(this);
+        this.context.makeActive(this);
         if(this.filter == TextureBinding.LINEAR)
         {
             OpenGL.glTexParameteri(glTarget, 0x2801, this.mipmapped ? 9987 : 9729);

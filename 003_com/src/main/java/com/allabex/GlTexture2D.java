@@ -24,7 +24,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
     */
    GlTexture2D(OpenGlRenderer context, Renderer format, SlotKindEnum kind, int width, int height) {
       super(context, 3553, format, kind, width * height, false);
-      if (!this.context.supportsNonPowerOfTwo) {
+      if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
          // The scale is the image size over the stored size. For example, if a width of 100 is
@@ -43,8 +43,8 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    GlTexture2D(OpenGlRenderer context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
-      super(context, 3553, Renderer.RGBA, SlotKindEnum.BYTE, width * height, mipmap);
-      if (!this.context.supportsNonPowerOfTwo) {
+      super(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.BYTE, width * height, mipmap);
+      if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
          this.uScale = (float)width / (float)this.width;
@@ -87,7 +87,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
 
    GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int rowLength) {
       super(context, 3553, format, SlotKindEnum.BYTE, width * height, mipmap);
-      if (!this.context.supportsNonPowerOfTwo) {
+      if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
          this.uScale = (float)width / (float)this.width;
@@ -110,11 +110,11 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       OpenGL.glPixelStorei(3317, 1);
       if (!mipmap || rowLength != 0 || offset != 0) {
          OpenGL.glPixelStorei(3314, rowLength);
-         if (this.format == Renderer.DXT1) {
+         if (this.format == Renderer.TYPE_7_1) {
             // DXT1 is 4 bits per pixel, so 64x64 takes 64*64/2 = 2048 bytes. 33777 is the S3TC
             // DXT1 RGBA format.
             OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, width, height, 0, width * height / 2, data, offset);
-         } else if (this.format == Renderer.DXT5) {
+         } else if (this.format == Renderer.TYPE_1_1) {
             // DXT5 is 8 bits per pixel, so the byte count equals width * height. 33779 is the S3TC
             // DXT5 format.
             OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, data, offset);
@@ -225,7 +225,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRect(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractResource source = this.context.getBoundSource((byte)84);
+      AbstractResource source = this.context.getCurrentTarget((byte)84);
       // With no bound source, nothing is copied.
       if (source != null) {
          // GL framebuffer rows count from the bottom, so the top-based srcY is flipped. With a
@@ -247,7 +247,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
     */
    GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int rowLength) {
       super(context, 3553, format, SlotKindEnum.FLOAT, width * height, mipmap);
-      if (!this.context.supportsNonPowerOfTwo) {
+      if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
          this.uScale = (float)width / (float)this.width;
@@ -493,7 +493,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRectAlpha(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractResource source = this.context.getBoundSource((byte)122);
+      AbstractResource source = this.context.getCurrentTarget((byte)122);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
          int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);
@@ -514,7 +514,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    @Override
    public void fillRectClip(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
-      AbstractResource source = this.context.getBoundSource((byte)118);
+      AbstractResource source = this.context.getCurrentTarget((byte)118);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
          int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);

@@ -9,7 +9,7 @@ public class GlobalSequencePlayer extends SequencePlayer {
     void onSequenceStart(
         SequenceDefinition sequence, int loopCount
     ) {
-        RenderEngine.eventDispatcher.trigger(
+        RenderEngine.effectManager.trigger(
             sequence, loopCount, (byte) 123
         );
     }
@@ -19,7 +19,7 @@ public class GlobalSequencePlayer extends SequencePlayer {
         SequenceDefinition sequence, int loopCount,
         int frameIndex
     ) {
-        RenderEngine.eventDispatcher.trigger(
+        RenderEngine.effectManager.trigger(
             sequence, loopCount, (byte) 109
         );
     }
@@ -33,7 +33,7 @@ public class GlobalSequencePlayer extends SequencePlayer {
         SequenceDefinition sequence,
         int loopCount
     ) {
-        RenderEngine.eventDispatcher.trigger(
+        RenderEngine.effectManager.trigger(
             sequence, loopCount, (byte) 3
         );
     }

@@ -521,7 +521,7 @@ public class GlslShaderMode extends ShaderMode {
     }
     // Units below managedUnitCount go through glContext so its own records of unit and binding
     // stay current. Higher units are bound directly: unit 5 activates 33984 + 5 = 33989.
-    if (textureUnit < glContext.managedUnitCount) {
+    if (textureUnit < glContext.textureUnitCount) {
       glContext.setActiveTextureUnit(textureUnit);
       glContext.attachTexture(texture);
     } else {
@@ -557,7 +557,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isValid() {
     if (linked) {
       return true;
     }
@@ -709,7 +709,7 @@ public class GlslShaderMode extends ShaderMode {
     if (texture == null) {
       texture = glContext.defaultTexture;
     }
-    if (textureUnit < glContext.managedUnitCount) {
+    if (textureUnit < glContext.textureUnitCount) {
       glContext.setActiveTextureUnit(textureUnit);
       glContext.attachTexture(texture);
     } else {
@@ -730,7 +730,7 @@ public class GlslShaderMode extends ShaderMode {
    * and links again from scratch.
    */
   @Override
-  public boolean isLinked() {
+  public boolean isAvailable() {
     if (linked) {
       return true;
     }

@@ -258,21 +258,21 @@ public class GlyphAtlas extends RichTextRenderer {
             renderer.flushBatch();
             renderer.setState(1);
             RenderPipeline pipeline = renderer.pipeline;
-            pipeline.outputB = atlasTexture;
-            pipeline.process(0, color);
+            pipeline.texture = atlasTexture;
+            pipeline.setScale(0, color);
             float targetW = renderer.getTarget((byte)78).getWidth();
             float targetH = renderer.getTarget((byte)117).getHeight();
             // Maps pixels to clip space. Example: width 800 and x 400 give translation 0.
-            pipeline.queueA.setScale(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
-            pipeline.queueA.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
-            pipeline.queueA.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
-            pipeline.queueA.elements[14] = -1.0f;
-            pipeline.queueB.stop();
-            pipeline.sink = vertexBuffer;
+            pipeline.positionMatrix.setScaleDiagonal(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
+            pipeline.positionMatrix.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
+            pipeline.positionMatrix.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
+            pipeline.positionMatrix.elements[14] = -1.0f;
+            pipeline.textureMatrix.stop();
+            pipeline.vertexBuffer = vertexBuffer;
             // First vertex of this glyph's quad.
-            pipeline.counter = character * 4;
-            pipeline.state = renderer.blendState;
-            pipeline.reset();
+            pipeline.drawMode = character * 4;
+            pipeline.vertexLayout = renderer.blendState;
+            pipeline.end();
         }
     }
 
@@ -293,19 +293,19 @@ public class GlyphAtlas extends RichTextRenderer {
             renderer.flushBatch();
             renderer.setState(1);
             RenderPipeline client = renderer.pipeline;
-            client.outputB = atlasTexture;
-            client.process(0, color);
+            client.texture = atlasTexture;
+            client.setScale(0, color);
             float targetW = renderer.getTarget((byte) 69).getWidth();
             float targetH = renderer.getTarget((byte) 125).getHeight();
-            client.queueA.setScale(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
-            client.queueA.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
-            client.queueA.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
-            client.queueA.elements[14] = -1.0f;
-            client.queueB.stop();
-            client.sink = vertexBuffer;
-            client.counter = character * 4;
-            client.state = renderer.blendState;
-            client.reset();
+            client.positionMatrix.setScaleDiagonal(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
+            client.positionMatrix.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
+            client.positionMatrix.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
+            client.positionMatrix.elements[14] = -1.0f;
+            client.textureMatrix.stop();
+            client.vertexBuffer = vertexBuffer;
+            client.drawMode = character * 4;
+            client.vertexLayout = renderer.blendState;
+            client.end();
         }
     }
 }

@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  * shared atlas texture.
  */
 public class GlyphAtlasRenderer extends RichTextRenderer {
-	Texture atlasTexture;
+	Texture2D atlasTexture;
 	OpenGlRenderer context;
 	DisplayList displayList;
 	boolean byteAtlas;
@@ -130,7 +130,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 					}
 				}
 			}
-			this.atlasTexture = Texture.createFromBytes(context, Renderer.TYPE_5_1,
+			this.atlasTexture = Texture2D.createFromBytes(context, Renderer.TYPE_5_1,
 					PixelDataType.byteType, textureSize, textureSize, false, atlasPixels, Renderer.TYPE_5_1);
 			this.byteAtlas = true;
 		} else {
@@ -195,7 +195,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 					}
 				}
 			}
-			this.atlasTexture = Texture.createFromIntsChecked(context, textureSize, textureSize, false, atlasPixels, 0,
+			this.atlasTexture = Texture2D.createFromIntsChecked(context, textureSize, textureSize, false, atlasPixels, 0,
 					0);
 			this.byteAtlas = false;
 		}
@@ -203,8 +203,8 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		this.atlasTexture.setLinearFilter(false);
 		this.displayList = new DisplayList(context, 256);
 		// Scale factors that turn atlas pixel positions into texture coordinates.
-		float du = this.atlasTexture.floatWidth / this.atlasTexture.width2;
-		float dv = this.atlasTexture.floatHeight / this.atlasTexture.height2;
+		float du = this.atlasTexture.scaleX / this.atlasTexture.width2;
+		float dv = this.atlasTexture.scaleY / this.atlasTexture.height2;
 		for (int i = 0; i < 256; i++) {
 			Glyph glyph = glyphs[i];
 			int height = glyph.getHeight();
@@ -226,13 +226,13 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			this.displayList.beginList(i);
 			OpenGL.glBegin(7);
 			// V is taken from floatHeight, which flips the atlas vertically relative to the quad.
-			OpenGL.glTexCoord2f(glyphX, this.atlasTexture.floatHeight - glyphY);
+			OpenGL.glTexCoord2f(glyphX, this.atlasTexture.scaleY - glyphY);
 			OpenGL.glVertex2i(clipY, clipX);
-			OpenGL.glTexCoord2f(glyphX, this.atlasTexture.floatHeight - y);
+			OpenGL.glTexCoord2f(glyphX, this.atlasTexture.scaleY - y);
 			OpenGL.glVertex2i(clipY, clipX + height);
-			OpenGL.glTexCoord2f(x, this.atlasTexture.floatHeight - y);
+			OpenGL.glTexCoord2f(x, this.atlasTexture.scaleY - y);
 			OpenGL.glVertex2i(clipY + depth, clipX + height);
-			OpenGL.glTexCoord2f(x, this.atlasTexture.floatHeight - glyphY);
+			OpenGL.glTexCoord2f(x, this.atlasTexture.scaleY - glyphY);
 			OpenGL.glVertex2i(clipY + depth, clipX);
 			OpenGL.glEnd();
 			this.displayList.endList();
@@ -244,7 +244,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 			int clipX, int clipY) {
 		// Unit 1 modulates the glyph by mapTexture. Its coordinates come from object-linear
 		// texgen, S = factor * (x - clipX), with T the same form.
-		Texture clipTexture = ((GlNetHelper) classData).mapTexture;
+		Texture2D clipTexture = ((GlNetHelper) classData).mapTexture;
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
@@ -259,8 +259,8 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
-		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
-		float texHeightFactor = clipTexture.floatHeight / clipTexture.height2;
+		float texWidthFactor = clipTexture.scaleX / clipTexture.width2;
+		float texHeightFactor = clipTexture.scaleY / clipTexture.height2;
 		OpenGL.glTexGenfv(8192, 9474,
 				new float[] { texWidthFactor, 0.0F, 0.0F, -clipX * texWidthFactor },
 				0);
@@ -290,7 +290,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 	@Override
 	void drawGlyphFiltered(char charCode, int x, int y, int rgb, boolean isOutlined, AbstractNetHelper netHelper,
 			int clipX, int clipY) {
-		Texture clipTexture = ((GlNetHelper) netHelper).mapTexture;
+		Texture2D clipTexture = ((GlNetHelper) netHelper).mapTexture;
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
@@ -305,8 +305,8 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
-		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
-		float texHeightFactor = clipTexture.floatHeight / clipTexture.height2;
+		float texWidthFactor = clipTexture.scaleX / clipTexture.width2;
+		float texHeightFactor = clipTexture.scaleY / clipTexture.height2;
 		OpenGL.glTexGenfv(8192, 9474,
 				new float[] { texWidthFactor, 0.0F, 0.0F, -clipX * texWidthFactor },
 				0);
@@ -333,7 +333,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 	@Override
 	void drawGlyphOutlined(char charCode, int x, int y, int rgb, boolean isOutlined, AbstractNetHelper netHelper,
 			int clipX, int clipY) {
-		Texture clipTexture = ((GlNetHelper) netHelper).mapTexture;
+		Texture2D clipTexture = ((GlNetHelper) netHelper).mapTexture;
 		context.prepareTexturing();
 		context.bindTexture(atlasTexture);
 		if (!byteAtlas && !isOutlined) {
@@ -348,8 +348,8 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glTexGeni(8193, 9472, 9216);
-		float texWidthFactor = clipTexture.floatWidth / clipTexture.width2;
-		float texHeightFactor = clipTexture.floatHeight / clipTexture.height2;
+		float texWidthFactor = clipTexture.scaleX / clipTexture.width2;
+		float texHeightFactor = clipTexture.scaleY / clipTexture.height2;
 		OpenGL.glTexGenfv(8192, 9474,
 				new float[] { texWidthFactor, 0.0F, 0.0F, -clipX * texWidthFactor },
 				0);

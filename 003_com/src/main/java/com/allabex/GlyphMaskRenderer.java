@@ -1604,7 +1604,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						String name = buffer.getString(-1066119197);
 						ErrorState.lastError = name;
 						profileAlias.name = name;
-						profile.profileTag = name;
+						profile.displayName = name;
 						Coordinate3.nextId = buffer.getUByte(1839144398) * -1860214183;
 						Lookup.nextIndex = buffer.getIntReversed((byte) -6) * 1364957287;
 						EntryListManager.nextEndpoint = new ServerEndpoint();

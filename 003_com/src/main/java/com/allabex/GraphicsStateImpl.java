@@ -11,11 +11,11 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
         // First setup. Unit 0 is made active before any wrap or filter call, so those calls land
         // on it.
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         // Runs last, so the bind and viewport are issued after wrap and filters are set.
         applyPipelineState();
     }
@@ -31,11 +31,11 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     public void setTextureUnit(int unit) {
         // The unit argument is unused, so every caller gets the first setup.
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
@@ -46,7 +46,7 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
      */
     void applyPipelineState() {
         context.bindHandle(bindable);
-        context.getMatrix().set(transform);
+        context.getTextureMatrix().set(transform);
         context.setAnimationType(AnimationType.ANIMATION_A);
         context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
     }
@@ -56,11 +56,11 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
         context.setActiveTextureUnit(0);
         // Second setup. setCullMode, setStencil, setBlendMode, setFilter and setWrap repeat it
         // line for line, so a change must be made in all six.
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
@@ -73,17 +73,17 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setCullMode(int ignored) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
     void applyViewportState() {
         context.bindHandle(bindable);
-        context.getMatrix().set(transform);
+        context.getTextureMatrix().set(transform);
         context.setAnimationType(AnimationType.ANIMATION_A);
         context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
     }
@@ -106,18 +106,18 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setDepthTest(boolean depthTest) {
         context.setActiveTextureUnit(0);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         // Same values as the first setup, with wrap set after the filters instead of before.
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
         this.applyPipelineState();
     }
 
     void applyMatrixState() {
         context.bindHandle(bindable);
-        context.getMatrix().set(transform);
+        context.getTextureMatrix().set(transform);
         context.setAnimationType(AnimationType.ANIMATION_A);
         context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
     }
@@ -125,44 +125,44 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setStencil(int ignored) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
     @Override
     public void setBlendMode(int mode) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
     @Override
     public void setFilter(int ignored) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
     @Override
     public void setWrap(int ignored) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_B);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.TEXTURE, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
@@ -183,11 +183,11 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setWireframe(boolean wireframe) {
         context.setActiveTextureUnit(0);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
         applyPipelineState();
     }
 
@@ -197,22 +197,22 @@ public class GraphicsStateImpl extends AbstractGraphicsState {
     @Override
     public void setMaxAnisotropy(int anisotropy) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 
     @Override
     public void setClearColor(int ignored) {
         context.setActiveTextureUnit(0);
-        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
-        context.setMinFilter(0, TextureFilter.FILTER_A);
-        context.setMagFilter(0, TextureFilter.FILTER_A);
-        context.setMinFilter(1, TextureFilter.FILTER_B);
-        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setCombineModes(WrapMode.CLAMP, WrapMode.CLAMP);
+        context.setColorCombineSource(0, TextureFilter.PREVIOUS, false, false);
+        context.setAlphaCombineSource(0, TextureFilter.PREVIOUS, false);
+        context.setColorCombineSource(1, TextureFilter.TEXTURE, false, false);
+        context.setAlphaCombineSource(1, TextureFilter.TEXTURE, false);
         applyPipelineState();
     }
 }

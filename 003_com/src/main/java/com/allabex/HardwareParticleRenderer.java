@@ -44,15 +44,15 @@ public class HardwareParticleRenderer {
 				Particle particle = ((Particle) currentParticle);
 				// A new run takes its sprite and scale flag from its first particle.
 				if (needNewGroup != 0) {
-					lastSpriteId = particle.spriteId;
-					lastSpriteFlag = particle.scaled;
+					lastSpriteId = particle.extraIndex;
+					lastSpriteFlag = particle.persistent;
 					needNewGroup = 0;
 				}
 				// The first particle is always accepted. After that, a change of sprite or scale
 				// flag ends the run.
 				if (groupCounter <= 0
-						|| (lastSpriteId == particle.spriteId
-								&& lastSpriteFlag == particle.scaled)) {
+						|| (lastSpriteId == particle.extraIndex
+								&& lastSpriteFlag == particle.persistent)) {
 					// groupCounter walks sortKeys in list order, so keys must have been stored in
 					// the same traversal order as the list.
 					int bucketKey = sortKeys[groupCounter++] - minKey;
@@ -125,7 +125,7 @@ public class HardwareParticleRenderer {
 	 */
 	void drawBuckets(GraphicsToolkit toolkit, int keyCount, boolean hasFog) {
 		int particleCount = 0;
-		Matrix4 viewMatrix = toolkit.viewMatrix;
+		BlendMode viewMatrix = toolkit.viewMatrix;
 		float m0 = viewMatrix.elements[0];
 		float m1 = viewMatrix.elements[4];
 		float m2 = viewMatrix.elements[8];
@@ -159,7 +159,7 @@ public class HardwareParticleRenderer {
 			if (bucketCount > 0) {
 				for (int particleIterator = bucketCount - 1; particleIterator >= 0; particleIterator--) {
 					Particle particle = buckets[bucketIterator][particleIterator];
-					int packedColor = particle.colour;
+					int packedColor = particle.flagBits;
 					byte r = (byte) (packedColor >> 16);
 					byte g = (byte) (packedColor >> 8);
 					byte b = (byte) packedColor;
@@ -174,10 +174,10 @@ public class HardwareParticleRenderer {
 					}
 					// Positions and size are fixed point with 12 fraction bits. For example, 8192
 					// >> 12 gives 2.0.
-					float posX = (float) (particle.x >> 12);
-					float posY = (float) (particle.y >> 12);
-					float posZ = (float) (particle.z >> 12);
-					int halfSize = particle.size >> 12;
+					float posX = (float) (particle.posX >> 12);
+					float posY = (float) (particle.posY >> 12);
+					float posZ = (float) (particle.posZ >> 12);
+					int halfSize = particle.count >> 12;
 					// Rotated particles build their axes from a spin matrix times the camera
 					// rotation. Unrotated ones use the precomputed m6..m14.
 					if (particle.yaw != 0) {
@@ -273,15 +273,15 @@ public class HardwareParticleRenderer {
 							- defaultBucketSize - 1;
 					for (int overflowIterator = (overflowCounts[overflowIndex]) - 1; overflowIterator >= 0; overflowIterator--) {
 						Particle particle = (overflowBuckets[overflowIndex][overflowIterator]);
-						int packedColor = particle.colour;
+						int packedColor = particle.flagBits;
 						byte r = (byte) (packedColor >> 16);
 						byte g = (byte) (packedColor >> 8);
 						byte b = (byte) packedColor;
 						byte alpha = (byte) (packedColor >>> 24);
-						float posX = (float) (particle.x >> 12);
-						float posY = (float) (particle.y >> 12);
-						float posZ = (float) (particle.z >> 12);
-						int halfSize = particle.size >> 12;
+						float posX = (float) (particle.posX >> 12);
+						float posY = (float) (particle.posY >> 12);
+						float posZ = (float) (particle.posZ >> 12);
+						int halfSize = particle.count >> 12;
 						if (toolkit.colourFormat == 0) {
 							byte swap = r;
 							r = b;
@@ -427,9 +427,9 @@ public class HardwareParticleRenderer {
 			// The key is view-space depth, the dot of the position with the third view column plus
 			// its translation.
 			int keyValue = (int) (depthScaleX
-					* (float) (particle.x >> 12)
-					+ depthScaleY * (float) (particle.y >> 12)
-					+ depthScaleZ * (float) (particle.z >> 12) + depthBias);
+					* (float) (particle.posX >> 12)
+					+ depthScaleY * (float) (particle.posY >> 12)
+					+ depthScaleZ * (float) (particle.posZ >> 12) + depthBias);
 			if (keyValue > maxKey)
 				maxKey = keyValue;
 			if (keyValue < minKey)
@@ -454,7 +454,7 @@ public class HardwareParticleRenderer {
 		}
 		toolkit.setIndexBuffer(indexBuffer);
 		DrawState drawState = toolkit.drawState;
-		drawState.setWorldMatrix(Matrix4.IDENTITY);
+		drawState.setWorldMatrix(BlendMode.IDENTITY);
 		drawState.textureMatrix.setIdentity();
 		drawState.materialId = -1;
 		boolean hasFog = toolkit.fogDepth > 0;
@@ -503,13 +503,13 @@ public class HardwareParticleRenderer {
 			for (; currentParticle != sentinel; currentParticle = currentParticle.next) {
 				Particle particle = ((Particle) currentParticle);
 				if (needNewGroup != 0) {
-					lastSpriteId = particle.spriteId;
-					lastSpriteFlag = particle.scaled;
+					lastSpriteId = particle.extraIndex;
+					lastSpriteFlag = particle.persistent;
 					needNewGroup = 0;
 				}
 				if (groupCounter <= 0
-						|| (lastSpriteId == particle.spriteId
-								&& lastSpriteFlag == particle.scaled)) {
+						|| (lastSpriteId == particle.extraIndex
+								&& lastSpriteFlag == particle.persistent)) {
 					int bucketKey = sortKeys[groupCounter++] - minKey;
 					int bucketIndex = bucketKey >> rightShift;
 					pushToBucket(bucketIndex, particle);
@@ -583,9 +583,9 @@ public class HardwareParticleRenderer {
 		LinkedNode node = (sentinel.next);
 		while (node != sentinel) {
 			Particle particle = ((Particle) node);
-			int keyValue = (int) (depthScaleX * (float) (particle.x
-					>> 12) + depthScaleY * (float) (particle.y
-					>> 12) + depthScaleZ * (float) (particle.z
+			int keyValue = (int) (depthScaleX * (float) (particle.posX
+					>> 12) + depthScaleY * (float) (particle.posY
+					>> 12) + depthScaleZ * (float) (particle.posZ
 					>> 12) + depthBias);
 			if (keyValue > maxKey)
 				maxKey = keyValue;
@@ -608,7 +608,7 @@ public class HardwareParticleRenderer {
 		}
 		toolkit.setIndexBuffer(indexBuffer);
 		DrawState drawState = toolkit.drawState;
-		drawState.setWorldMatrix(Matrix4.IDENTITY);
+		drawState.setWorldMatrix(BlendMode.IDENTITY);
 		drawState.textureMatrix.setIdentity();
 		drawState.materialId = -1;
 		boolean hasFog = toolkit.fogDepth > 0;
@@ -708,7 +708,7 @@ public class HardwareParticleRenderer {
 	 */
 	void flushBuckets(GraphicsToolkit toolkit, int keyCount, boolean hasFog) {
 		int particleCount = 0;
-		Matrix4 viewMatrix = toolkit.viewMatrix;
+		BlendMode viewMatrix = toolkit.viewMatrix;
 		float m0 = viewMatrix.elements[0];
 		float m1 = viewMatrix.elements[4];
 		float m2 = viewMatrix.elements[8];
@@ -736,7 +736,7 @@ public class HardwareParticleRenderer {
 			if (bucketCount > 0) {
 				for (int particleIterator = bucketCount - 1; particleIterator >= 0; particleIterator--) {
 					Particle particle = (buckets[bucketIterator][particleIterator]);
-					int packedColor = particle.colour;
+					int packedColor = particle.flagBits;
 					byte r = (byte) (packedColor >> 16);
 					byte g = (byte) (packedColor >> 8);
 					byte b = (byte) packedColor;
@@ -746,13 +746,13 @@ public class HardwareParticleRenderer {
 						r = b;
 						b = swap;
 					}
-					float posX = (float) (particle.x
+					float posX = (float) (particle.posX
 							>> 12);
-					float posY = (float) (particle.y
+					float posY = (float) (particle.posY
 							>> 12);
-					float posZ = (float) (particle.z
+					float posZ = (float) (particle.posZ
 							>> 12);
-					int halfSize = particle.size >> 12;
+					int halfSize = particle.count >> 12;
 					if (particle.yaw != 0) {
 						toolkit.spinMatrix
 								.setRotationScaleTranslation(particle.yaw, halfSize,
@@ -854,18 +854,18 @@ public class HardwareParticleRenderer {
 							- 1;
 					for (int overflowIterator = (overflowCounts[overflowIndex]) - 1; overflowIterator >= 0; overflowIterator--) {
 						Particle particle = (overflowBuckets[overflowIndex][overflowIterator]);
-						int packedColor = particle.colour;
+						int packedColor = particle.flagBits;
 						byte r = (byte) (packedColor >> 16);
 						byte g = (byte) (packedColor >> 8);
 						byte b = (byte) packedColor;
 						byte alpha = (byte) (packedColor >>> 24);
-						float posX = (float) (particle.x
+						float posX = (float) (particle.posX
 								>> 12);
-						float posY = (float) (particle.y
+						float posY = (float) (particle.posY
 								>> 12);
-						float posZ = (float) (particle.z
+						float posZ = (float) (particle.posZ
 								>> 12);
-						int halfSize = particle.size
+						int halfSize = particle.count
 								>> 12;
 						if (toolkit.colourFormat == 0) {
 							byte swap = r;

@@ -99,6 +99,22 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	/** Reads and writes of mapped native memory go through it; OpenGlRenderer allows it to be null (no asynchronous readback then). */
 	public sun.misc.Unsafe unsafe;
 
+	/** Animation time in ticks that the scrolling and water shader steps read. */
+	int tickCount;
+	/** 1 when the device takes quad colours with red and blue swapped. */
+	int channelOrder;
+
+	/** What the sprite and glyph draws share: the 2D pipeline with its quad vertices, the quad batch and its render batch. */
+	RenderPipeline pipeline;
+	DrawSurface quadVertexBuffer;
+	ShapeGroup quadVertexLayout;
+	SpriteBatch quadRenderer;
+	RenderBatch renderBatch;
+
+	/** Scratch matrices that callers rewrite in full before use: the 2D projection and the model transform. */
+	BlendMode projectionMatrix = new BlendMode();
+	BlendMode transformMatrix = new BlendMode();
+
 	/** Per texture stage: the colour and alpha combine operations, and the texture-coordinate transform and its matrix. */
 	WrapMode[] colorCombineModes;
 	WrapMode[] alphaCombineModes;

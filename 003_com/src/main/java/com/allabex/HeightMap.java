@@ -287,7 +287,7 @@ public abstract class HeightMap {
 
 	static final void pushIsReady(ScriptState ctx, short dummy) {
 		// This pushes 1 when the option is set and 0 otherwise.
-		ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.config.option.isSet(1143912164) ? 1 : 0;
+		ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.option.isSet(1143912164) ? 1 : 0;
 	}
 
 }

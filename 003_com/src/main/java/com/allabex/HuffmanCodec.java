@@ -178,8 +178,8 @@ public class HuffmanCodec {
 	}
 
 	public static boolean isWithinRange(int val, int e) {
-		return val >= -278097007 * LocShapeType.LOWEST.shapeId
-				&& val <= LocShapeType.HIGHEST.shapeId * -278097007;
+		return val >= -278097007 * LocShapeType.SHAPE_12.shapeId
+				&& val <= LocShapeType.SHAPE_17.shapeId * -278097007;
 	}
 
 	/**

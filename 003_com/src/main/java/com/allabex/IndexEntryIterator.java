@@ -117,7 +117,7 @@ class IndexEntryIterator implements Iterator {
 
 	static final void pushPlayerValue(ScriptState state, byte unused) {
 		try {
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.pendingBuffer.sink.read((short) -26901);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.sink.read((short) -26901);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.atg(" + ')');
 		}

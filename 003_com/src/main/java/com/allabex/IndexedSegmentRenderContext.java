@@ -12,7 +12,7 @@ public class IndexedSegmentRenderContext extends SplinePath
 
 	Vector3 r = Vector3.obtainZero();
 	// sample must return at least three values; they are narrowed from double to float.
-	double[] p = segments[segmentIndex3 * 978653143].sample(progress);
+	double[] p = segments[segmentIndex3 * 978653143].samplePoint(progress);
 	r.x = (float) p[0];
 	r.y = (float) p[1];
 	r.z = (float) p[2];
@@ -29,7 +29,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     float computeStep(float dt, float dv, float cb, byte unused) {
 	// Example: progress 5 on a segment of length 20 gives x = 0.25; with start 10 and end 30 the
 	// result is 15. A zero-length segment makes x infinite or NaN.
-	float x = progress / segments[segmentIndex3 * 978653143].getLength();
+	float x = progress / segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	cb = starts[segmentIndex3 * 978653143]
 		+ x * (ends[segmentIndex3 * 978653143] - starts[segmentIndex3 * 978653143]);
 	return cb;
@@ -37,13 +37,13 @@ public class IndexedSegmentRenderContext extends SplinePath
 
     @Override
     double[] currentPointB() {		
-	return segments[segmentIndex3 * 978653143].sample(progress);
+	return segments[segmentIndex3 * 978653143].samplePoint(progress);
     }
 
     @Override
     public Vector3 getModel() {
 	Vector3 m = Vector3.obtainZero();
-	double[] p = segments[segmentIndex3 * 978653143].sample(progress);
+	double[] p = segments[segmentIndex3 * 978653143].samplePoint(progress);
 	m.x = (float) p[0];
 	m.y = (float) p[1];
 	m.z = (float) p[2];
@@ -52,7 +52,7 @@ public class IndexedSegmentRenderContext extends SplinePath
 
     @Override
     double[] currentPoint(int unused) {
-	return segments[segmentIndex3 * 978653143].sample(progress);
+	return segments[segmentIndex3 * 978653143].samplePoint(progress);
     }
 
     @Override
@@ -78,19 +78,19 @@ public class IndexedSegmentRenderContext extends SplinePath
 
     @Override
     float computeEaseAlt(float dt, float dv, float cb) {
-	float x = progress / segments[segmentIndex3 * 978653143].getLength();
+	float x = progress / segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	return starts[segmentIndex3 * 978653143] + x * (ends[segmentIndex3 * 978653143] - starts[segmentIndex3 * 978653143]);
     }
 
     @Override
     float computeEase(float dt, float dv, float cb) {
-	float x = progress / segments[segmentIndex3 * 978653143].getLength();
+	float x = progress / segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	return starts[segmentIndex3 * 978653143] + x * (ends[segmentIndex3 * 978653143] - starts[segmentIndex3 * 978653143]);
     }
 
     @Override
     float computeEaseSecondary(float dt, float dv, float cb) {
-	float x = progress / segments[segmentIndex3 * 978653143].getLength();
+	float x = progress / segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	return starts[segmentIndex3 * 978653143] + x * (ends[segmentIndex3 * 978653143] - starts[segmentIndex3 * 978653143]);
     }
 
@@ -99,8 +99,8 @@ public class IndexedSegmentRenderContext extends SplinePath
 	// Progress is capped at the segment's length, so sampling never runs past its end. Nothing
 	// stops a negative mag from taking it below zero.
 	progress += mag;
-	if (progress > segments[segmentIndex3 * 978653143].getLength()) {
-	    progress = segments[segmentIndex3 * 978653143].getLength();
+	if (progress > segments[segmentIndex3 * 978653143].sumSegmentLengths()) {
+	    progress = segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	}
     }
 
@@ -113,8 +113,8 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     void advanceProgressA(float mag, float ratio) {
 	progress += mag;
-	if (progress > segments[segmentIndex3 * 978653143].getLength()) {
-	    progress = segments[segmentIndex3 * 978653143].getLength();
+	if (progress > segments[segmentIndex3 * 978653143].sumSegmentLengths()) {
+	    progress = segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	}
     }
 
@@ -132,7 +132,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     public Vector3 getModelOutline() {
 	Vector3 c = Vector3.obtainZero();
-	double[] p = segments[segmentIndex3 * 978653143].sample(progress);
+	double[] p = segments[segmentIndex3 * 978653143].samplePoint(progress);
 	c.x = (float) p[0];
 	c.y = (float) p[1];
 	c.z = (float) p[2];
@@ -147,7 +147,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     public Vector3 getModelShadow() {
 	Vector3 b = Vector3.obtainZero();
-	double[] p = segments[segmentIndex3 * 978653143].sample(progress);
+	double[] p = segments[segmentIndex3 * 978653143].samplePoint(progress);
 	b.x = (float) p[0];
 	b.y = (float) p[1];
 	b.z = (float) p[2];
@@ -157,7 +157,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     public Vector3 getModelForType(byte type) {
 	Vector3 r = Vector3.obtainZero();
-	double[] p = segments[segmentIndex3 * 978653143].sample(progress);
+	double[] p = segments[segmentIndex3 * 978653143].samplePoint(progress);
 	r.x = (float) p[0];
 	r.y = (float) p[1];
 	r.z = (float) p[2];
@@ -181,8 +181,8 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     void advanceProgressB(float mag, float ratio) {
 	progress += mag;
-	if (progress > segments[segmentIndex3 * 978653143].getLength()) {
-	    progress = segments[segmentIndex3 * 978653143].getLength();
+	if (progress > segments[segmentIndex3 * 978653143].sumSegmentLengths()) {
+	    progress = segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	}
     }
 
@@ -194,19 +194,19 @@ public class IndexedSegmentRenderContext extends SplinePath
     @Override
     void advanceProgressC(float mag, float ratio) {
 	progress += mag;
-	if (progress > segments[segmentIndex3 * 978653143].getLength()) {
-	    progress = segments[segmentIndex3 * 978653143].getLength();
+	if (progress > segments[segmentIndex3 * 978653143].sumSegmentLengths()) {
+	    progress = segments[segmentIndex3 * 978653143].sumSegmentLengths();
 	}
     }
 
     @Override
     double[] currentPointA() {
-	return segments[segmentIndex3 * 978653143].sample(progress);
+	return segments[segmentIndex3 * 978653143].samplePoint(progress);
     }
 
     @Override
     double[] sampleCurrentPoint() {
-	return segments[segmentIndex3 * 978653143].sample(progress);
+	return segments[segmentIndex3 * 978653143].samplePoint(progress);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class IndexedSegmentRenderContext extends SplinePath
 
     @Override
     double[] currentPointC() {
-	return segments[segmentIndex3 * 978653143].sample(progress);
+	return segments[segmentIndex3 * 978653143].samplePoint(progress);
     }
 
     // Stored encoded; the real index is segmentIndex3 * 978653143.

@@ -250,7 +250,7 @@ class InputState implements Runnable {
         // top: 1 when ready, else 0.
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] =
 
-            CacheManager.cacheHolder.statusHolder.isReady(-1178875750)
+            CacheManager.settingsStore.statusHolder.isReady(-1178875750)
                 ? 1
                 : 0
             ;

@@ -297,8 +297,8 @@ public class InteractionState {
                             for (NamedBucket stream = (NamedBucket) groupIterator.nextNode(2064929751); null != stream; stream = (NamedBucket) groupIterator.next()) {
                                 if (i++ == foundIndex) {
                                     // A group reports the identifier of its first entry, which is
-                                    // the head node's value.
-                                    return -937198927 * ((ScheduledEvent) ((ListNode) stream.entries.head).value).id;
+                                    // the node after the list head.
+                                    return -937198927 * ((ScheduledEvent) ((DualNode) stream.entries.head).nextDual).id;
                                 }
                             }
                         }
@@ -393,7 +393,7 @@ public class InteractionState {
             for (NamedBucket stream = (NamedBucket) entityList.getFirst(1723954269); null != stream; stream = (NamedBucket) entityList.advanceCursor(1370143069)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
-                    msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 694836774);
+                    msgLen = SplineUtils.measureTextWidth((ScheduledEvent) ((DualNode) stream.entries.head).nextDual, metrics, 694836774);
                 } else {
                     msgLen = HeightMap.lookupString(stream, metrics, 1865841049);
                 }
@@ -517,7 +517,7 @@ public class InteractionState {
             for (NamedBucket stream = (NamedBucket) entityList.getFirst(420664992); null != stream; stream = (NamedBucket) entityList.advanceCursor(1558264999)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
-                    msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 1827901397);
+                    msgLen = SplineUtils.measureTextWidth((ScheduledEvent) ((DualNode) stream.entries.head).nextDual, metrics, 1827901397);
                 } else {
                     msgLen = HeightMap.lookupString(stream, metrics, 1468138241);
                 }
@@ -854,7 +854,7 @@ public class InteractionState {
 		// Returns an empty string when disabled, when the descriptor is null, or when it has no
 		// ids.
 		if (!disabled && null != descriptor) {
-			int[] ids = SceneData.getIds(descriptor, 1152727749);
+			int[] ids = AbstractCacheBaseSub1.getColourIndices(descriptor, 1152727749);
 			if (ids == null) {
 				return "";
 			} else {
@@ -882,8 +882,8 @@ public class InteractionState {
 			BlendMode matrix = renderer.getMatrixStack();
 			ConnectionRemover.drawMinimapMarker(renderer, (byte) 72);
 			matrix.setFromComponents(cameraRef);
-			matrix.setCamera(activeMenuState);
-			matrix.reset();
+			matrix.multiply(activeMenuState);
+			matrix.invertInPlace();
 			// Cursor position relative to the view's origin. It is used with the view size for
 			// unprojection.
 			int localX = mouseX - menuSourceX * 1524999871;
@@ -1373,7 +1373,7 @@ public class InteractionState {
 		if (null != menuTarget) {
 			RichTextRenderer fontBase = menuTarget.loadModelA(ClampedSetting.entries, client.fontIndex, 896048753);
 			if (fontBase == null) {
-				fontBase = SceneSettings.defaultFont;
+				fontBase = SceneSettings.richTextC;
 			}
 
 			fontBase.drawJitteredText(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.spareCounterD, menuTarget.spareCounterS * 1012315125, 518371527 * menuTarget.wallDecorType,
@@ -1579,9 +1579,9 @@ public class InteractionState {
 		// The whole rectangle takes the border color first. The two fills then leave a 1-pixel
 		// border and a divider row at y + 17. For a height of 100, the header covers y+1 to y+16
 		// and the body covers y+18 to y+98.
-		renderer.fillRect(x, y, width, height, borderColor, 2076482862);
-		renderer.fillRect(1 + x, 1 + y, width - 2, 16, fillColor, 1450569581);
-		renderer.fillSpan(x + 1, y + 18, width - 2, height - 19, fillColor, (byte) -67);
+		renderer.drawRectangleDefault(x, y, width, height, borderColor, 2076482862);
+		renderer.drawRectangleDefault(1 + x, 1 + y, width - 2, 16, fillColor, 1450569581);
+		renderer.fillRectangleDefault(x + 1, y + 18, width - 2, height - 19, fillColor, (byte) -67);
 	}
 
 	// Returns the index of the entry under the mouse in the open menu, or -1.
@@ -2192,7 +2192,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isMenuOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(ObjectNode.isSpecialCode(opcode, -924899886)?2:(RemoteFileRequest.isSupportedType(opcode, (byte) -3)?3:(StringSearcher.isWhitespaceCode(opcode, 1203501933)?4:(DelayedSender.isMenuOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2203,7 +2203,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isMenuOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(ObjectNode.isSpecialCode(opcode, -2008316670)?2:(RemoteFileRequest.isSupportedType(opcode, (byte) -122)?3:(StringSearcher.isWhitespaceCode(opcode, 1190652195)?4:(DelayedSender.isMenuOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2214,7 +2214,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isMenuOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(ObjectNode.isSpecialCode(opcode, -1581511104)?2:(RemoteFileRequest.isSupportedType(opcode, (byte) -110)?3:(StringSearcher.isWhitespaceCode(opcode, 1778692088)?4:(DelayedSender.isMenuOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2225,7 +2225,7 @@ public class InteractionState {
          return 0;
       } else {
          int opcode = entry.offset * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isMenuOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(ObjectNode.isSpecialCode(opcode, -1243022326)?2:(RemoteFileRequest.isSupportedType(opcode, (byte) -68)?3:(StringSearcher.isWhitespaceCode(opcode, 1966218206)?4:(DelayedSender.isMenuOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2244,7 +2244,7 @@ public class InteractionState {
     */
    public static String getOptionText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
-         int[] parts = SceneData.getTextParts(entry, -2139793261);
+         int[] parts = AbstractCacheBaseSub1.getColourIndices(entry, -2139793261);
          return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) 57);
       } else {
          return "";
@@ -2253,7 +2253,7 @@ public class InteractionState {
 
    public static String getExamineText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
-         int[] parts = SceneData.getTextParts(entry, 733632067);
+         int[] parts = AbstractCacheBaseSub1.getColourIndices(entry, 733632067);
          return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) -43);
       } else {
          return "";
@@ -2280,7 +2280,7 @@ public class InteractionState {
 
    public static String getInfoText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
-         int[] parts = SceneData.getTextParts(entry, -601670813);
+         int[] parts = AbstractCacheBaseSub1.getColourIndices(entry, -601670813);
          return parts == null?"":ComponentNode.formatSpriteTags(parts, (byte) -74);
       } else {
          return "";
@@ -2759,7 +2759,7 @@ public class InteractionState {
          color = hoverColor;
       }
 
-      int[] values = SceneData.getEntryValues(entry, -2011477933);
+      int[] values = AbstractCacheBaseSub1.getColourIndices(entry, -2011477933);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 79);
       if(null != values) {
          text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
@@ -2777,7 +2777,7 @@ public class InteractionState {
          color = hoverColor;
       }
 
-      int[] values = SceneData.getEntryValues(entry, -479815053);
+      int[] values = AbstractCacheBaseSub1.getColourIndices(entry, -479815053);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 60);
       if(null != values) {
          text = text + ComponentNode.formatSpriteTags(values, (byte) -17);
@@ -2795,7 +2795,7 @@ public class InteractionState {
          color = hoverColor;
       }
 
-      int[] values = SceneData.getEntryValues(entry, 153412282);
+      int[] values = AbstractCacheBaseSub1.getColourIndices(entry, 153412282);
       String text = RangeDecoder.buildDisplayName(entry, (byte) -55);
       if(null != values) {
          text = text + ComponentNode.formatSpriteTags(values, (byte) 36);
@@ -2956,7 +2956,7 @@ public class InteractionState {
         }
         // If loading failed, drawing continues with the fallback font rather than skipping the
         // frame.
-        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.richTextC;
         BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
         // Alpha falls as the two fade terms grow and is floored at 0. It is shifted into the top
@@ -2982,7 +2982,7 @@ public class InteractionState {
                 // strictly inside the menu's left and right edges. Only locked options get a
                 // highlight.
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                    renderer.drawRectangle(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -2994,7 +2994,7 @@ public class InteractionState {
                 // A group row is highlightable if it holds more than one entry. A single-entry row
                 // is highlightable only if that one entry is locked.
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                    renderer.drawRectangle(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3007,7 +3007,7 @@ public class InteractionState {
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
                     optionCount = 1 + (titleHeight + CameraPacketSender.pendingCount * -1953462967 + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                        renderer.drawRectangle(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                     }
                     ++lineY;
                 }
@@ -3070,7 +3070,7 @@ public class InteractionState {
                 frameData.flush();
                 SystemInfo.cacheEntry = renderer.createTexture(frameData, true);
             } else {
-                renderer.drawLineStrip(x, y, width, titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
+                renderer.drawRectangle(x, y, width, titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
             }
         }
         if (PanelTextures.tileMiddle != null && ModeControl.sharedCache != null) {
@@ -3091,7 +3091,7 @@ public class InteractionState {
         // titleHeight would misplace the text.
         font.drawString(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.instanceCount * -686878947, -1, (byte) 91);
         // The body fill covers only the area below the title strip.
-        renderer.drawLineStrip(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
+        renderer.drawRectangle(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
     }
 
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
@@ -3178,7 +3178,7 @@ public class InteractionState {
                 return;
             }
         }
-        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        RichTextRenderer font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.richTextC;
         BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
         SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
         int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * menuHoverIndex;
@@ -3194,7 +3194,7 @@ public class InteractionState {
             for (ScheduledEvent option = (ScheduledEvent) activeSession.previousNode(647671430); null != option; option = (ScheduledEvent) activeSession.cursorPrevious(2116496182)) {
                 optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                    renderer.drawRectangle(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3203,7 +3203,7 @@ public class InteractionState {
             for (NamedBucket span = (NamedBucket) entityList.getFirst(-130613331); span != null; span = (NamedBucket) entityList.advanceCursor(1372241665)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
                 if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
-                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                    renderer.drawRectangle(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                 }
                 ++lineY;
             }
@@ -3214,7 +3214,7 @@ public class InteractionState {
                 for (descriptor = (ScheduledEvent) activeEntry.entries.getFirst(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
                     optionCount = 1 + (titleHeight + -1953462967 * CameraPacketSender.pendingCount + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
                     if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
+                        renderer.drawRectangle(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.nextSerial * 368106909, 1);
                     }
                     ++lineY;
                 }
@@ -3276,11 +3276,11 @@ public class InteractionState {
 
     static String formatSelectLabel(NamedBucket span) {
         // The label is the group key followed by a white-colored " >" suffix.
-        return span.name + ColorFormat.colorize(0xFFFFFF, 1227847259) + " >";
+        return span.name + MiscHelper.wrapColourTag(0xFFFFFF, 1227847259) + " >";
     }
 
     static String formatTalkLabel(NamedBucket span) {
-        return span.name + ColorFormat.colorize(0xFFFFFF, 555524978) + " >";
+        return span.name + MiscHelper.wrapColourTag(0xFFFFFF, 555524978) + " >";
     }
 
     static int measureLabel(NamedBucket span, BitmapFont metrics) {
@@ -3290,14 +3290,14 @@ public class InteractionState {
     }
 
     static String formatExamineLabel(NamedBucket span) {
-        return span.name + ColorFormat.colorize(0xFFFFFF, -1303581754) + " >";
+        return span.name + MiscHelper.wrapColourTag(0xFFFFFF, -1303581754) + " >";
     }
 
     static int measureOption(ScheduledEvent option, BitmapFont metrics) {
         String text = RangeDecoder.buildDisplayName(option, (byte) -14);
         // Sprite ids, when present, add their markup to the measured text, so the width covers the
         // icons too.
-        int[] ids = SceneData.getSpriteIds(option, -1005966210);
+        int[] ids = AbstractCacheBaseSub1.getColourIndices(option, -1005966210);
         if (null != ids) {
             text = text + ComponentNode.formatSpriteTags(ids, (byte) 63);
         }
@@ -3334,7 +3334,7 @@ public class InteractionState {
 
 	static int measureName(ScheduledEvent descriptor, BitmapFont font) {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 36);
-		int[] ids = SceneData.getIconIds(descriptor, 352304951);
+		int[] ids = AbstractCacheBaseSub1.getColourIndices(descriptor, 352304951);
 		if (null != ids) {
 			text = text + ComponentNode.formatSpriteTags(ids, (byte) 102);
 		}
@@ -3468,7 +3468,7 @@ public class InteractionState {
 
 	static int measureNameAlt(ScheduledEvent descriptor, BitmapFont font) {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 10);
-		int[] ids = SceneData.getIconIds(descriptor, -552550263);
+		int[] ids = AbstractCacheBaseSub1.getColourIndices(descriptor, -552550263);
 		if (null != ids) {
 			text = text + ComponentNode.formatSpriteTags(ids, (byte) 35);
 		}

@@ -325,8 +325,8 @@ public abstract class KeyboardSource {
 					// A flag X of -1 means no flag is set; the position is shifted by the npc's
 					// size so the flag sits at its centre.
 					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
-						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getAppearanceHeight((byte) 64) - 1);
-						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte) 122) - 1) * 2;
+						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getLevel((byte) 64) - 1);
+						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getLevel((byte) 122) - 1) * 2;
 						Renderer.drawRotatedWidget(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * PlayerMapCache.sharedIndex, iconX, iconY, SceneSettings.rotatedModels[MinimapRenderer.flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.defaultKind, -1651501891);
 					}
 

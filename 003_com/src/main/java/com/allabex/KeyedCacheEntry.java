@@ -62,8 +62,8 @@ public abstract class KeyedCacheEntry extends DualNode {
 				CacheManager.settingsStore.buildArea, 0, -1465219718);
 		// Unlike the other settings, maximum screen size follows the current screen size instead
 		// of a constant.
-		CacheManager.settingsStore.setPreference(
-				CacheManager.settingsStore.maxScreenSize,
+		CacheManager.settingsStore.applyStoreValue(
+				CacheManager.settingsStore.stateHolder,
 				ScreenSize.current.id * -1198122555, -1475195564);
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.ambientOcclusion, 0, -1315354650);

@@ -127,7 +127,7 @@ public class KeyedKind {
 	static final void updateEntities(Actor actor, byte ignored) {
 		try {
 			// Scene view
-			ActorSequencePlayer sceneView = actor.sceneView;
+			ActorSequencePlayer sceneView = actor.altSequencePlayer;
 			// reset runs only once the view has finished. If the view was hidden, the actor's
 			// default animation is applied first.
 			if (sceneView.hasSequence((byte) -5) && sceneView.advanceWithFlag(1, -382686509) && sceneView.isFinishedFlag(-98951483)) {
@@ -170,7 +170,7 @@ public class KeyedKind {
 			}
 
 			// Movement sequence
-			SequencePlayer movementSeq = actor.movementCallback;
+			SequencePlayer movementSeq = actor.sequencePlayer;
 			// The loop body runs at most once; each break is an early exit.
 			while (true) {
 				if (!movementSeq.hasSequence((byte) -32)) {

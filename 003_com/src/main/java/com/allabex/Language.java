@@ -203,8 +203,8 @@ public class Language implements Identifiable {
         int maxWidth = scriptState.intStack[-177921259 * scriptState.intStackSize];
         // fontId was on top of the int stack and maxWidth just below it.
         int fontId = scriptState.intStack[-177921259 * scriptState.intStackSize + 1];
-        final BitmapFont f = ClampedSetting.fontLoader.getFont(client.assetProvider, fontId, 1723270315);
+        final BitmapFont f = ClampedSetting.entries.loadSlotPlain(client.cacheStore, fontId, 1723270315);
         // Pushes one int, the result of getMaxLineWidth for this text and width.
-        scriptState.intStack[(scriptState.intStackSize +=  1573196861) * -177921259 - 1] = f.getMaxLineWidth(text, maxWidth, SceneObject.cacheEntries, -382817090);
+        scriptState.intStack[(scriptState.intStackSize +=  1573196861) * -177921259 - 1] = f.getMaxLineWidth(text, maxWidth, SceneObject.resourceEntries, -382817090);
     }
 }

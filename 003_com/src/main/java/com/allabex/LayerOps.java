@@ -114,32 +114,32 @@ public class LayerOps {
                 if (null != parent) {
                     // While childrenCopy still shares the children array, a new array is built so
                     // the original order in children is left untouched.
-                    if (parent.children
-                        == parent.childrenCopy) {
-                        parent.childrenCopy
-                            = new ComponentNode[(parent.children.length)];
-                        parent.childrenCopy[(parent.childrenCopy.length
+                    if (parent.childDefs
+                        == parent.subDefinitions) {
+                        parent.subDefinitions
+                            = new ComponentNode[(parent.childDefs.length)];
+                        parent.subDefinitions[(parent.subDefinitions.length
                                              - 1)]
                             = component;
                         // These copies take the component's index from lastKeyHash: with children
                         // A, B, C, D and B at 1, the result is A, C, D, B.
-                        ArrayUtil2.copyObjects(parent.children, 0,
-                                               parent.childrenCopy, 0,
+                        ArrayUtil2.copyObjects(parent.childDefs, 0,
+                                               parent.subDefinitions, 0,
                                                (-981381797
                                                 * component.lastKeyHash));
-                        ArrayUtil2.copyObjects(parent.children,
+                        ArrayUtil2.copyObjects(parent.childDefs,
                                                1 + (component.lastKeyHash
                                                     * -981381797),
-                                               parent.childrenCopy,
+                                               parent.subDefinitions,
                                                (component.lastKeyHash
                                                 * -981381797),
-                                               (parent.children.length
+                                               (parent.childDefs.length
                                                 - (component.lastKeyHash
                                                    * -981381797) - 1));
                     } else {
                         int index = 0;
                         ComponentNode[] siblings
-                            = parent.childrenCopy;
+                            = parent.subDefinitions;
                         for (;
                              (index < siblings.length
                               && component != siblings[index]);
@@ -154,7 +154,7 @@ public class LayerOps {
                                                siblings, index,
                                                (siblings.length - index
                                                 - 1));
-                        siblings[(parent.childrenCopy.length
+                        siblings[(parent.subDefinitions.length
                                   - 1)]
                             = component;
                     }

@@ -165,7 +165,7 @@ public class LoadStage {
 		if (SettingType.isDebugFlag((byte) 38)) {
 			ScriptCallHelper.updateCameraFromInput((short) -13535);
 		} else if (6 == DynamicWallDecor.instanceCount * -2137120201) {
-			PackedTile regionSub = client.world.getPlayerTile(546177677);
+			PackedTile regionSub = client.world.getBaseTile(546177677);
 			int x = regionSub.tileX * -860475229 << 9;
 			int z = regionSub.tileY * 1516865581 << 9;
 			// The base starts at the current time on first use, so the first catch-up does not
@@ -342,7 +342,7 @@ public class LoadStage {
 				plane = 0;
 			else if (plane > 3)
 				plane = 3;
-			PackedTile stateSub = client.world.getPlayerTile(369628697);
+			PackedTile stateSub = client.world.getBaseTile(369628697);
 			PartRequirement.sendTeleportCommand(plane,
 					stateSub.tileX * -860475229 + CipherUtils.localPlayer.pathX[0],
 					CipherUtils.localPlayer.pathY[0] + 1516865581 * stateSub.tileY, (short) 24131);

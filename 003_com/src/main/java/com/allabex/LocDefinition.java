@@ -1056,7 +1056,7 @@ public class LocDefinition implements Persistable {
 	static final void executeLocScript(ScriptState scriptState, int unused) {
 		// While secondaryActive is set, the secondary bounds are used instead of the primary ones.
 		Bounds bounds = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
-		GameStateManager.setStringFromScript(bounds.target, bounds.owner, scriptState, -438044223);
+		GameStateManager.setStringFromScript(bounds.component, bounds.paramSet, scriptState, -438044223);
 	}
 
 	static final void executeScriptOp(ScriptState scriptState, int i) {

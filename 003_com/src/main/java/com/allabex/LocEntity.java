@@ -98,7 +98,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // what lands in slots[0]. Without a box, the model writes into the slot itself.
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, slots[0], bounds);
+            context.renderQueue(transform, slots[0], bounds);
         } else
             model.applyPivotTransform(transform, slots[0], 0);
         return config;
@@ -131,7 +131,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // model loaded at level 131072 for the intersection test, and no model counts as no hit.
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).bounds;
         if (null != bounds)
-            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, -379019041);
+            return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, -379019041);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
         if (buffer != null)
             return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -142,7 +142,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // The held model is reused only when its flags match the requested level. Any other level
         // builds a fresh uncached model, which is returned but not stored, so repeated calls
         // rebuild it each time.
-        if (null != model && context.compareFlags(model.getOffset(), level) == 0)
+        if (null != model && context.compareFlags(model.getFlags(), level) == 0)
             return model;
         ObjectPair pending = buildModel(context, level, false, (byte) -97);
         if (pending != null)
@@ -263,7 +263,7 @@ public class LocEntity extends TileEntity implements Drawable {
     boolean canStep(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).bounds;
         if (null != bounds)
-            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1617355621);
+            return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, 1617355621);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
         if (buffer != null)
             return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -398,7 +398,7 @@ public class LocEntity extends TileEntity implements Drawable {
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).bounds;
         if (null != bounds)
-            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1244032241);
+            return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, 1244032241);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
         if (buffer != null)
             return buffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -460,7 +460,7 @@ public class LocEntity extends TileEntity implements Drawable {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, slots[0], bounds);
+            context.renderQueue(transform, slots[0], bounds);
         } else
             model.applyPivotTransform(transform, slots[0], 0);
         return config;
@@ -477,7 +477,7 @@ public class LocEntity extends TileEntity implements Drawable {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
-            context.submitBounds(transform, slots[0], bounds);
+            context.renderQueue(transform, slots[0], bounds);
         } else
             model.applyPivotTransform(transform, slots[0], 0);
         return config;
@@ -498,7 +498,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     RenderBuffer findModel(AbstractRenderer2 context, int level) {
-        if (null != model && context.compareFlags(model.getOffset(), level) == 0)
+        if (null != model && context.compareFlags(model.getFlags(), level) == 0)
             return model;
         ObjectPair pending = buildModel(context, level, false, (byte) -18);
         if (pending != null)

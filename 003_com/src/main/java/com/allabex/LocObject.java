@@ -30,16 +30,16 @@ public class LocObject extends AreaObject implements Drawable {
 		// no slot, and the shape is drawn into slot 0 instead.
 		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
+			renderContext.renderQueue(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
-		if (renderer.effect != null) {
-			renderContext.addEffect(renderer.effect.getEffectData());
+		if (renderer.voiceGroup != null) {
+			renderContext.addEffect(renderer.voiceGroup.getEffectData());
 		}
 		// This is recomputed on every build: true when the buffer is indexed or an effect is
 		// attached.
-		ready = (buffer.isIndexed() || renderer.effect != null);
+		ready = (buffer.isIndexed() || renderer.voiceGroup != null);
 		Transform3 worldTransform = getWorldTransform();
 		// The region is created on the first successful build and only updated after that. The int
 		// casts truncate the translation toward zero.
@@ -95,14 +95,14 @@ public class LocObject extends AreaObject implements Drawable {
 		ServerChecks loc = renderer.getDefinition(-382167738);
 		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
+			renderContext.renderQueue(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
-		if (renderer.effect != null) {
-			renderContext.addEffect(renderer.effect.getEffectData());
+		if (renderer.voiceGroup != null) {
+			renderContext.addEffect(renderer.voiceGroup.getEffectData());
 		}
-		ready = (buffer.isIndexed() || renderer.effect != null);
+		ready = (buffer.isIndexed() || renderer.voiceGroup != null);
 		Transform3 worldTransform = getWorldTransform();
 		if (region == null) {
 			region = ResetMode.createPacketData((int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) -7);
@@ -220,7 +220,7 @@ public class LocObject extends AreaObject implements Drawable {
 		// no model is available, the result is false. canStep and isClearAt repeat this logic.
 		ServerChecks loc = renderer.getDefinition(-486342265);
 		if (null != loc.bounds) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, -975293298);
+			return renderContext.checkClippingChecked(originX, originZ, getBoundsAlt(), loc.bounds, -975293298);
 		}
 		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -13);
 		if (buffer == null) {
@@ -238,7 +238,7 @@ public class LocObject extends AreaObject implements Drawable {
 	boolean canStep(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1306910321);
 		if (null != loc.bounds) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, -1203311948);
+			return renderContext.checkClippingChecked(originX, originZ, getBoundsAlt(), loc.bounds, -1203311948);
 		}
 		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -46);
 		if (buffer == null) {
@@ -329,7 +329,7 @@ public class LocObject extends AreaObject implements Drawable {
 
 	// 0 for other shapes; for the corner shape, 1 on even rotations and 2 on odd ones
 	static byte classifyTile(int shape, int locType) {
-		if (shape != LocShapeType.cornerShape.shapeId * -278097007) {
+		if (shape != LocShapeType.SHAPE_9.shapeId * -278097007) {
 			return (byte) 0;
 		}
 		// Only the low bit is tested, so rotation 3 gives 2 and rotation 2 gives 1. Negative odd
@@ -396,14 +396,14 @@ public class LocObject extends AreaObject implements Drawable {
 		ServerChecks loc = renderer.getDefinition(-1919098323);
 		if (loc.bounds != null) {
 			buffer.applyPivotTransform(transform, null, 0);
-			renderContext.drawCustomShape(transform, slots[0], loc.bounds);
+			renderContext.renderQueue(transform, slots[0], loc.bounds);
 		} else {
 			buffer.applyPivotTransform(transform, slots[0], 0);
 		}
-		if (renderer.effect != null) {
-			renderContext.addEffect(renderer.effect.getEffectData());
+		if (renderer.voiceGroup != null) {
+			renderContext.addEffect(renderer.voiceGroup.getEffectData());
 		}
-		ready = (buffer.isIndexed() || renderer.effect != null);
+		ready = (buffer.isIndexed() || renderer.voiceGroup != null);
 		Transform3 worldTransform = getWorldTransform();
 		if (region == null) {
 			region = ResetMode.createPacketData((int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) -99);
@@ -435,7 +435,7 @@ public class LocObject extends AreaObject implements Drawable {
 	boolean isClearAt(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1605074558);
 		if (null != loc.bounds) {
-			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.bounds, 506898458);
+			return renderContext.checkClippingChecked(originX, originZ, getBoundsAlt(), loc.bounds, 506898458);
 		}
 		RenderBuffer buffer = renderer.resolveModel(renderContext, 131072, false, false, (byte) -78);
 		if (buffer == null) {

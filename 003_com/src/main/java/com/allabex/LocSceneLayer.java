@@ -1391,7 +1391,7 @@ public class LocSceneLayer extends MapLoader {
 	 */
 	boolean placeLocVariant(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, boolean shaded, HeightMap heightMap, int sizeX, int sizeY) {
-		if (shape == LocShapeType.WALL_STRAIGHT.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_0.shapeId * -278097007) {
 			int priority = 167903085 * loc.renderPriority;
 			// A priority of -1 counts as 1 when unsetPriorityAsOne is set.
 			if (unsetPriorityAsOne && -1 == loc.renderPriority * 167903085)
@@ -1447,7 +1447,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, -325148997);
 			return true;
 		}
-		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_1.shapeId * -278097007 == shape) {
 			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
@@ -1516,7 +1516,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, 1562041040);
 			return true;
 		}
-		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
+		if (-278097007 * LocShapeType.SHAPE_3.shapeId == shape) {
 			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
@@ -1691,7 +1691,7 @@ public class LocSceneLayer extends MapLoader {
 	 */
 	boolean placeWallType(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, boolean shaded, HeightMap heightMap, int sizeX, int sizeY, int unused) {
-		if (shape == LocShapeType.WALL_STRAIGHT.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_0.shapeId * -278097007) {
 			int priority = 167903085 * loc.renderPriority;
 			if (unsetPriorityAsOne && -1 == loc.renderPriority * 167903085)
 				priority = 1;
@@ -1742,7 +1742,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, 1969535702);
 			return true;
 		}
-		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_1.shapeId * -278097007 == shape) {
 			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
@@ -1815,7 +1815,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, -297741288);
 			return true;
 		}
-		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
+		if (-278097007 * LocShapeType.SHAPE_3.shapeId == shape) {
 			DirectionalEntity node;
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,

@@ -135,42 +135,42 @@ public class LocShapeType implements Identifiable {
    public static void applyLocToTiles(int plane, int x, int y, int layer, int shape, int rotation, int stateKey, int stateValue, byte unused) {
       // The last row and column are excluded (size - 1), so edge tiles are never touched.
       if(x >= 0 && y >= 0 && x < client.world.getSizeX((byte)7) - 1 && y < client.world.getSizeY(774046510) - 1) {
-         if(client.world.getLevel(-1710985425) == null) {
+         if(client.world.getScene(-1710985425) == null) {
             return;
          }
 
-         SceneObject sceneObject;
-         SceneObject decorObject;
+         Drawable sceneObject;
+         Drawable decorObject;
          if(layer == 0) {
-            sceneObject = (SceneObject)client.world.getLevel(-1689442378).getWallAt(plane, x, y, 1939254709);
-            decorObject = (SceneObject)client.world.getLevel(-1923041157).getDecorAt(plane, x, y, 424940867);
+            sceneObject = (Drawable)client.world.getScene(-1689442378).getWall(plane, x, y, 1939254709);
+            decorObject = (Drawable)client.world.getScene(-1923041157).getDecorAt(plane, x, y, 424940867);
             // Shape 2 skips the wall but still lets the decoration below update.
             if(sceneObject != null && shape != 2) {
                // Node types with their own renderer take the new state in place; any other object
                // is placed again with its current orientation.
-               if(sceneObject instanceof FootprintNode) {
-                  ((FootprintNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
+               if(sceneObject instanceof DynamicWall) {
+                  ((DynamicWall)sceneObject).locationRenderer.applyState(stateKey, stateValue, -1498915497);
                } else {
-                  FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getOrientation((byte)-18), rotation, shape, stateKey, stateValue, (byte)-25);
+                  FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getSlotCount((byte)-18), rotation, shape, stateKey, stateValue, (byte)-25);
                }
             }
 
             if(null != decorObject) {
-               if(decorObject instanceof FootprintNode) {
-                  ((FootprintNode)decorObject).renderer.applyState(stateKey, stateValue, -1498915497);
+               if(decorObject instanceof DynamicWall) {
+                  ((DynamicWall)decorObject).locationRenderer.applyState(stateKey, stateValue, -1498915497);
                } else {
-                  FlaggedEntity.placeSceneObject(plane, layer, x, y, decorObject.getOrientation((byte)-49), rotation, shape, stateKey, stateValue, (byte)-42);
+                  FlaggedEntity.placeSceneObject(plane, layer, x, y, decorObject.getSlotCount((byte)-49), rotation, shape, stateKey, stateValue, (byte)-42);
                }
             }
          } else {
             int orientation;
             if(layer == 1) {
-               sceneObject = (SceneObject)client.world.getLevel(-2043608352).getFloorAt(plane, x, y, (byte)78);
+               sceneObject = (Drawable)client.world.getScene(-2043608352).getWallDecor(plane, x, y, (byte)78);
                if(null != sceneObject) {
-                  if(sceneObject instanceof DepthNode) {
-                     ((DepthNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
+                  if(sceneObject instanceof DynamicWallDecor) {
+                     ((DynamicWallDecor)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
                   } else {
-                     orientation = sceneObject.getOrientation((byte)-4);
+                     orientation = sceneObject.getSlotCount((byte)-4);
                      // Shapes 4 and 5 use rotation as is; 6 adds 4; 7 uses the opposite corner; 8
                      // places both the shape-6 and shape-7 variants.
                      if(shape != 4 && shape != 5) {
@@ -190,26 +190,26 @@ public class LocShapeType implements Identifiable {
                   }
                }
             } else if(layer == 2) {
-               sceneObject = (SceneObject)client.world.getLevel(-1944659249).getLocAt(plane, x, y, client.locFilter, (byte)14);
+               sceneObject = (Drawable)client.world.getScene(-1944659249).getLocAt(plane, x, y, client.locFilter, (byte)14);
                if(sceneObject != null) {
                   // Shape 11 is placed as shape 10.
                   if(shape == 11) {
                      shape = 10;
                   }
 
-                  if(sceneObject instanceof SizedNode) {
-                     ((SizedNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
+                  if(sceneObject instanceof LocObject) {
+                     ((LocObject)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
                   } else {
-                     FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getOrientation((byte)43), rotation, shape, stateKey, stateValue, (byte)-79);
+                     FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getSlotCount((byte)43), rotation, shape, stateKey, stateValue, (byte)-79);
                   }
                }
             } else if(layer == 3) {
-               sceneObject = (SceneObject)client.world.getLevel(-1186572392).getRoofAt(plane, x, y, -2098869999);
+               sceneObject = (Drawable)client.world.getScene(-1186572392).getGroundDecor(plane, x, y, -2098869999);
                if(null != sceneObject) {
-                  if(sceneObject instanceof OffsetNode) {
-                     ((OffsetNode)sceneObject).renderer.applyState(stateKey, stateValue, -1498915497);
+                  if(sceneObject instanceof LocationEntity) {
+                     ((LocationEntity)sceneObject).locationRenderer.applyState(stateKey, stateValue, -1498915497);
                   } else {
-                     FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getOrientation((byte)-34), rotation, shape, stateKey, stateValue, (byte)-17);
+                     FlaggedEntity.placeSceneObject(plane, layer, x, y, sceneObject.getSlotCount((byte)-34), rotation, shape, stateKey, stateValue, (byte)-17);
                   }
                }
             }

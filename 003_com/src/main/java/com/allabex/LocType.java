@@ -100,7 +100,7 @@ public class LocType implements Persistable {
 	 * own animId and ignores the animOverride it is given. The other wrappers that pass true
 	 * behave the same.
 	 */
-	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                 SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 77);
 	}
@@ -485,7 +485,7 @@ public class LocType implements Persistable {
 
 	}
 
-	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                    SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, byte pid) {
 		return buildAnimatedModel(rc, pri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 26);
 	}
@@ -689,7 +689,7 @@ public class LocType implements Persistable {
 		}
 	}
 
-	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                     SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, fPri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 92);
 	}
@@ -1309,12 +1309,12 @@ public class LocType implements Persistable {
 		}
 	}
 
-	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                           SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 120);
 	}
 
-	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 43);
 	}
@@ -1364,7 +1364,7 @@ public class LocType implements Persistable {
 		return null;
 	}
 
-	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                               SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 17);
 	}
@@ -1373,7 +1373,7 @@ public class LocType implements Persistable {
 	 * The body duplicates buildAnimatedModel, and a resolved variant is still built through
 	 * buildAnimatedModel. assembleModel is the same again.
 	 */
-	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                          SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 875919026);
@@ -1413,11 +1413,11 @@ public class LocType implements Persistable {
 		synchronized (cacheManager.animatedModelCache) {
 			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
 		}
-		ModelTransformSet transforms = null;
+		ObjectDefinition5 transforms = null;
 		if (!useDefaultAnim && -1 != animOverride) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(animOverride, (byte) 61);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(animOverride, (byte) 61);
 		} else if (181130123 * animId != -1) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 52);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(181130123 * animId, (byte) 52);
 		}
 		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
@@ -1476,8 +1476,8 @@ public class LocType implements Persistable {
 					}
 				}
 			}
-			if (null != transforms && transforms.modelTransforms != null) {
-				for (int index = 0; index < transforms.modelTransforms.length; index++) {
+			if (null != transforms && transforms.transforms != null) {
+				for (int index = 0; index < transforms.transforms.length; index++) {
 					if (index < models.length && models[index] != null) {
 						int offsetX = 0;
 						int offsetY = 0;
@@ -1485,13 +1485,13 @@ public class LocType implements Persistable {
 						int rotateX = 0;
 						int rotateY = 0;
 						int rotateZ = 0;
-						if (transforms.modelTransforms[index] != null) {
-							offsetX = transforms.modelTransforms[index][0];
-							offsetY = transforms.modelTransforms[index][1];
-							offsetZ = transforms.modelTransforms[index][2];
-							rotateX = transforms.modelTransforms[index][3] << 3;
-							rotateY = transforms.modelTransforms[index][4] << 3;
-							rotateZ = transforms.modelTransforms[index][5] << 3;
+						if (transforms.transforms[index] != null) {
+							offsetX = transforms.transforms[index][0];
+							offsetY = transforms.transforms[index][1];
+							offsetZ = transforms.transforms[index][2];
+							rotateX = transforms.transforms[index][3] << 3;
+							rotateY = transforms.transforms[index][4] << 3;
+							rotateZ = transforms.transforms[index][5] << 3;
 						}
 						if (0 != rotateX || rotateY != 0 || rotateZ != 0) {
 							models[index].rotate(rotateX, rotateY, rotateZ);
@@ -1595,7 +1595,7 @@ public class LocType implements Persistable {
 			}
 		}
 		if (pri != null && sec != null) {
-			SequenceBlender.blend(model, pri, sec, (byte) 0);
+			IndexEntryIterator.addPairedTriangles(model, pri, sec, (byte) 0);
 		} else if (null != pri) {
 			pri.renderModel(model, 0, -1228187615);
 		} else if (sec != null) {
@@ -1608,7 +1608,7 @@ public class LocType implements Persistable {
 		return model;
 	}
 
-	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 64);
 	}
@@ -1884,7 +1884,7 @@ public class LocType implements Persistable {
 	 * It then returns a per-call copy with sequences, fixed rotations and scale applied. Returns
 	 * null when the variant resolves to none or a model file is not ready.
 	 */
-	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                  SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim, byte pad) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 1234465256);
@@ -1928,13 +1928,13 @@ public class LocType implements Persistable {
 		synchronized (cacheManager.animatedModelCache) {
 			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
 		}
-		ModelTransformSet transforms = null;
+		ObjectDefinition5 transforms = null;
 		// The override is used only when useDefaultAnim is false and it is not -1. Otherwise
 		// animId is used when it is set.
 		if (!useDefaultAnim && -1 != animOverride) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(animOverride, (byte) 65);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(animOverride, (byte) 65);
 		} else if (181130123 * animId != -1) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 82);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(181130123 * animId, (byte) 82);
 		}
 		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
@@ -1998,8 +1998,8 @@ public class LocType implements Persistable {
 					}
 				}
 			}
-			if (null != transforms && transforms.modelTransforms != null) {
-				for (int index = 0; index < transforms.modelTransforms.length; index++) {
+			if (null != transforms && transforms.transforms != null) {
+				for (int index = 0; index < transforms.transforms.length; index++) {
 					if (index < models.length && models[index] != null) {
 						int offsetX = 0;
 						int offsetY = 0;
@@ -2007,14 +2007,14 @@ public class LocType implements Persistable {
 						int rotateX = 0;
 						int rotateY = 0;
 						int rotateZ = 0;
-						if (transforms.modelTransforms[index] != null) {
-							offsetX = transforms.modelTransforms[index][0];
-							offsetY = transforms.modelTransforms[index][1];
-							offsetZ = transforms.modelTransforms[index][2];
+						if (transforms.transforms[index] != null) {
+							offsetX = transforms.transforms[index][0];
+							offsetY = transforms.transforms[index][1];
+							offsetZ = transforms.transforms[index][2];
 							// Stored rotations are shifted left by 3, so a stored 16 becomes 128.
-							rotateX = transforms.modelTransforms[index][3] << 3;
-							rotateY = transforms.modelTransforms[index][4] << 3;
-							rotateZ = transforms.modelTransforms[index][5] << 3;
+							rotateX = transforms.transforms[index][3] << 3;
+							rotateY = transforms.transforms[index][4] << 3;
+							rotateZ = transforms.transforms[index][5] << 3;
 						}
 						// Rotation is applied before translation, so the offsets are not rotated.
 						if (0 != rotateX || rotateY != 0 || rotateZ != 0) {
@@ -2133,7 +2133,7 @@ public class LocType implements Persistable {
 		}
 		// Two sequences are blended together. A single sequence is played alone.
 		if (pri != null && sec != null) {
-			SequenceBlender.blend(model, pri, sec, (byte) 0);
+			IndexEntryIterator.addPairedTriangles(model, pri, sec, (byte) 0);
 		} else if (null != pri) {
 			pri.renderModel(model, 0, -2147360799);
 		} else if (sec != null) {
@@ -2206,7 +2206,7 @@ public class LocType implements Persistable {
 		}
 	}
 
-	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, Slots definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 416616402);
@@ -2246,11 +2246,11 @@ public class LocType implements Persistable {
 		synchronized (cacheManager.animatedModelCache) {
 			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
 		}
-		ModelTransformSet transforms = null;
+		ObjectDefinition5 transforms = null;
 		if (!useDefaultAnim && -1 != animOverride) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(animOverride, (byte) 33);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(animOverride, (byte) 33);
 		} else if (181130123 * animId != -1) {
-			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 124);
+			transforms = (ObjectDefinition5) definitionCacheSub.getEntry(181130123 * animId, (byte) 124);
 		}
 		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
@@ -2309,8 +2309,8 @@ public class LocType implements Persistable {
 					}
 				}
 			}
-			if (null != transforms && transforms.modelTransforms != null) {
-				for (int index = 0; index < transforms.modelTransforms.length; index++) {
+			if (null != transforms && transforms.transforms != null) {
+				for (int index = 0; index < transforms.transforms.length; index++) {
 					if (index < models.length && models[index] != null) {
 						int offsetX = 0;
 						int offsetY = 0;
@@ -2318,13 +2318,13 @@ public class LocType implements Persistable {
 						int rotateX = 0;
 						int rotateY = 0;
 						int rotateZ = 0;
-						if (transforms.modelTransforms[index] != null) {
-							offsetX = transforms.modelTransforms[index][0];
-							offsetY = transforms.modelTransforms[index][1];
-							offsetZ = transforms.modelTransforms[index][2];
-							rotateX = transforms.modelTransforms[index][3] << 3;
-							rotateY = transforms.modelTransforms[index][4] << 3;
-							rotateZ = transforms.modelTransforms[index][5] << 3;
+						if (transforms.transforms[index] != null) {
+							offsetX = transforms.transforms[index][0];
+							offsetY = transforms.transforms[index][1];
+							offsetZ = transforms.transforms[index][2];
+							rotateX = transforms.transforms[index][3] << 3;
+							rotateY = transforms.transforms[index][4] << 3;
+							rotateZ = transforms.transforms[index][5] << 3;
 						}
 						if (0 != rotateX || rotateY != 0 || rotateZ != 0) {
 							models[index].rotate(rotateX, rotateY, rotateZ);
@@ -2428,7 +2428,7 @@ public class LocType implements Persistable {
 			}
 		}
 		if (pri != null && sec != null) {
-			SequenceBlender.blend(model, pri, sec, (byte) 0);
+			IndexEntryIterator.addPairedTriangles(model, pri, sec, (byte) 0);
 		} else if (null != pri) {
 			pri.renderModel(model, 0, -365207140);
 		} else if (sec != null) {

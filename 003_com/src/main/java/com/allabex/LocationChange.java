@@ -36,9 +36,9 @@ public final class LocationChange extends ManagedNode {
             if (client.world.getScene(-1661577164) == null) return;
             Drawable sceneLocation = client.world.getObjectManager(-2096602297).getLocAt(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
-                if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
-                else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, -619027620);
-                else if (sceneLocation instanceof AnimSceneLocation) ((AnimSceneLocation) sceneLocation).playAnim(regionData, (byte) -120);
+                if (sceneLocation instanceof LocObject) ((LocObject) sceneLocation).applyActionA(regionData, (byte) -85);
+                else if (sceneLocation instanceof LocationEntity) ((LocationEntity) sceneLocation).attachEvent(regionData, -619027620);
+                else if (sceneLocation instanceof DynamicWall) ((DynamicWall) sceneLocation).playAnim(regionData, (byte) -120);
                 else if (sceneLocation instanceof DynamicWallDecor) ((DynamicWallDecor) sceneLocation).applyAnimation(regionData, 1968829209);
             }
         }
@@ -195,7 +195,7 @@ public final class LocationChange extends ManagedNode {
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -618978733);
             }
             // Visibility is recomputed for the local player's level, not for z.
-            PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 1383379557);
+            PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.layer, 1383379557);
         }
     }
 
@@ -246,7 +246,7 @@ public final class LocationChange extends ManagedNode {
                 client.world.getObjectManager(493680109).placeLoc(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
                 CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -1061842517);
             }
-            PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 647507636);
+            PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.layer, 647507636);
         }
     }
 
@@ -281,9 +281,9 @@ public final class LocationChange extends ManagedNode {
             if (client.world.getScene(-2085639165) == null) return;
             Drawable sceneLocation = client.world.getObjectManager(787813798).getLocAt(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
-                if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);
-                else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, 26563827);
-                else if (sceneLocation instanceof AnimSceneLocation) ((AnimSceneLocation) sceneLocation).playAnim(regionData, (byte) -25);
+                if (sceneLocation instanceof LocObject) ((LocObject) sceneLocation).applyActionA(regionData, (byte) -3);
+                else if (sceneLocation instanceof LocationEntity) ((LocationEntity) sceneLocation).attachEvent(regionData, 26563827);
+                else if (sceneLocation instanceof DynamicWall) ((DynamicWall) sceneLocation).playAnim(regionData, (byte) -25);
                 else if (sceneLocation instanceof DynamicWallDecor) ((DynamicWallDecor) sceneLocation).applyAnimation(regionData, 571625811);
             }
         }

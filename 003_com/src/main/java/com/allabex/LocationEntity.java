@@ -241,15 +241,15 @@ public class LocationEntity extends GroundEntity
 		// slots[0]; otherwise the buffer fills slots[0] itself.
 		if (d.bounds != null) {
 			buffer.applyPivotTransform(boundingbox, null, 0);
-			context.applyOverride(boundingbox, slots[0], d.bounds);
+			context.renderQueue(boundingbox, slots[0], d.bounds);
 		} else
 			buffer.applyPivotTransform(boundingbox, slots[0], 0);
 		// The effect is queued on every build, not only the first.
-		if (null != locationRenderer.effect)
-			context.queueEffect(locationRenderer.effect.getHandle());
+		if (null != locationRenderer.voiceGroup)
+			context.queueEffect(locationRenderer.voiceGroup.getHandle());
 		// Recomputed on each build: true if the buffer is indexed or an effect exists. isReady and
 		// isAnimating both report this value.
-		ready = buffer.isIndexed() || locationRenderer.effect != null;
+		ready = buffer.isIndexed() || locationRenderer.voiceGroup != null;
 		// region is created once, then updated in place on later builds, so callers holding it see
 		// the new geometry.
 		if (region == null)
@@ -296,7 +296,7 @@ public class LocationEntity extends GroundEntity
 		// missing model counts as no hit.
 		ServerChecks config = locationRenderer.getDefinition(-1254675364);
 		if (null != config.bounds)
-			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 1267342392);
+			return context.checkClippingChecked(x, y, getBoundsAlt(), config.bounds, 1267342392);
 		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -48);
 		if (null == buffer)
 			return false;
@@ -308,7 +308,7 @@ public class LocationEntity extends GroundEntity
 		// Same test as containsPoint; keep the three hit tests identical.
 		ServerChecks config = locationRenderer.getDefinition(-1702225015);
 		if (null != config.bounds)
-			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 892707900);
+			return context.checkClippingChecked(x, y, getBoundsAlt(), config.bounds, 892707900);
 		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -128);
 		if (null == buffer)
 			return false;
@@ -324,7 +324,7 @@ public class LocationEntity extends GroundEntity
 	boolean canStep(AbstractRenderer2 context, int x, int y) {
 		ServerChecks config = locationRenderer.getDefinition(-320604913);
 		if (null != config.bounds)
-			return context.overrideContains(x, y, getBoundsAlt(), config.bounds, 1151356520);
+			return context.checkClippingChecked(x, y, getBoundsAlt(), config.bounds, 1151356520);
 		RenderBuffer buffer = locationRenderer.resolveModel(context, 131072, false, false, (byte) -28);
 		if (null == buffer)
 			return false;
@@ -422,12 +422,12 @@ public class LocationEntity extends GroundEntity
 		ServerChecks d = locationRenderer.getDefinition(-1503835867);
 		if (d.bounds != null) {
 			renderbuffer.applyPivotTransform(boundingbox, null, 0);
-			renderContext.applyOverride(boundingbox, slots[0], d.bounds);
+			renderContext.renderQueue(boundingbox, slots[0], d.bounds);
 		} else
 			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
-		if (null != locationRenderer.effect)
-			renderContext.queueEffect(locationRenderer.effect.getHandle());
-		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
+		if (null != locationRenderer.voiceGroup)
+			renderContext.queueEffect(locationRenderer.voiceGroup.getHandle());
+		ready = renderbuffer.isIndexed() || (locationRenderer.voiceGroup != null);
 		if (region == null)
 			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) -38);
 		else
@@ -450,12 +450,12 @@ public class LocationEntity extends GroundEntity
 		ServerChecks d = locationRenderer.getDefinition(-541374582);
 		if (d.bounds != null) {
 			renderbuffer.applyPivotTransform(boundingbox, null, 0);
-			renderContext.applyOverride(boundingbox, slots[0], d.bounds);
+			renderContext.renderQueue(boundingbox, slots[0], d.bounds);
 		} else
 			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
-		if (null != locationRenderer.effect)
-			renderContext.queueEffect(locationRenderer.effect.getHandle());
-		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
+		if (null != locationRenderer.voiceGroup)
+			renderContext.queueEffect(locationRenderer.voiceGroup.getHandle());
+		ready = renderbuffer.isIndexed() || (locationRenderer.voiceGroup != null);
 		if (region == null)
 			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) -106);
 		else

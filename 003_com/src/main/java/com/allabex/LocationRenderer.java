@@ -74,7 +74,7 @@ public class LocationRenderer {
 	VoiceGroup voiceGroup;
 	MapRegionData mapRegion;
 
-	public void setSequence(int targetSeq, int fadeFrames, int mode) {
+	public void applyState(int targetSeq, int fadeFrames, int mode) {
         pendingSequence = null;
 
         if (fadeFrames > 0) {
@@ -298,13 +298,13 @@ public class LocationRenderer {
 			cachedBuffer = null;
 		} else {
 			// Simple path: try cache first
-			if (null != cachedBuffer && (cachedBuffer.getOffset() & discardFlags) == discardFlags && 1730605431 * resolvedDef.definitionKey == lastDefinitionId * 280256263) {
+			if (null != cachedBuffer && (cachedBuffer.getFlags() & discardFlags) == discardFlags && 1730605431 * resolvedDef.definitionKey == lastDefinitionId * 280256263) {
 				resultModel = cachedBuffer;
 			} else {
 				if (cachedBuffer != null) {
 					// On a miss, the old buffer's bits are merged into the request, so the rebuilt
 					// buffer still covers what earlier callers asked for.
-					discardFlags |= cachedBuffer.getOffset();
+					discardFlags |= cachedBuffer.getFlags();
 				}
 
 				ObjectPair built = resolvedDef.buildCachedModel(ctx, discardFlags, 11 != shapeType * 2070477237 ? shapeType * 2070477237 : 10, shapeType * 2070477237 == 11 ? -792217201 * orientation + 4 : -792217201 * orientation, height, heightExtra, (int) pos.x, height.sampleHeight((int) pos.x, (int) pos.y, 507377421), (int) pos.y, actuallyAnimate, mapRegion, 703868539);
@@ -644,11 +644,11 @@ public class LocationRenderer {
 			cachedBuffer = null;
 		} else {
 			// Simple path: try cache first
-			if (null != cachedBuffer && (cachedBuffer.getOffset() & discardFlags) == discardFlags && 1730605431 * resolvedDef.definitionKey == lastDefinitionId * 280256263) {
+			if (null != cachedBuffer && (cachedBuffer.getFlags() & discardFlags) == discardFlags && 1730605431 * resolvedDef.definitionKey == lastDefinitionId * 280256263) {
 				resultModel = cachedBuffer;
 			} else {
 				if (cachedBuffer != null) {
-					discardFlags |= cachedBuffer.getOffset();
+					discardFlags |= cachedBuffer.getFlags();
 				}
 
 				ObjectPair built = resolvedDef.buildCachedModel(ctx, discardFlags, 11 != shapeType * 2070477237 ? shapeType * 2070477237 : 10, shapeType * 2070477237 == 11 ? -792217201 * orientation + 4 : -792217201 * orientation, height, heightExtra, (int) pos.x, height.sampleHeight((int) pos.x, (int) pos.y, 507377421), (int) pos.y, actuallyAnimate, mapRegion, 703868539);
@@ -1100,8 +1100,8 @@ public class LocationRenderer {
 	    ComponentNode parent = ComponentLookup.getComponent(parentId, -1362441120);
 	    if (childIndex == -1) {
 	        return parent;
-	    } else if (null != parent && null != parent.children && childIndex < parent.children.length) {
-	        return parent.children[childIndex];
+	    } else if (null != parent && null != parent.childDefs && childIndex < parent.childDefs.length) {
+	        return parent.childDefs[childIndex];
 	    } else {
 	        return null;
 	    }
@@ -1110,7 +1110,7 @@ public class LocationRenderer {
 	static final void runScript(ScriptState state, short dummy) {
 		// The secondary bounds are used whenever useSecondary is set.
 		Bounds boundsLink = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		LoadingScreen.executeStringOp(boundsLink.component,boundsLink.opList,state, 107426517);
+		LoadingScreen.executeStringOp(boundsLink.component,boundsLink.paramSet,state, 107426517);
 	}
 
 	static void setCalendarTime(long ts) {
@@ -1127,7 +1127,7 @@ public class LocationRenderer {
 		if (null != sprite) {
 			return sprite;
 		} else {
-			byte[] data = RenderEngine.archive.getFile(packedId, 0, -1471591910);
+			byte[] data = RenderEngine.gameClock.getFile(packedId, 0, -1471591910);
 			if (null != data && data.length > 1) {
 
 				SpriteData decoded;
@@ -1171,6 +1171,6 @@ public class LocationRenderer {
 	public static SceneObject createSceneObject(Buffer buffer, byte dummy) {
 		SceneObjectRanged obj = (SceneObjectRanged) WeightTable.readTextureDefinition(buffer, -1937469621);
 		int objId = buffer.getSignedShort(913031693);
-		return new SceneObjectSubSub(obj.spanMode, obj.category, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);
+		return new SceneObjectRangedExtended(obj.category, obj.spanMode, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);
 	}
 }

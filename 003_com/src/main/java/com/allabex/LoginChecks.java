@@ -72,7 +72,7 @@ public final class LoginChecks {
                 }
                 // Rotation 0 draws the left edge, 1 the top, 2 the right (drawX + 3) and 3 the
                 // bottom (drawY + 3).
-                if (type == -278097007 * LocShapeType.wallStraight.shapeId || type == -278097007 * LocShapeType.wallCorner.shapeId) {
+                if (type == -278097007 * LocShapeType.SHAPE_0.shapeId || type == -278097007 * LocShapeType.SHAPE_2.shapeId) {
                     if (0 == rotation) {
                         renderContext.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 1888663026);
                     } else if (rotation == 1) {
@@ -85,7 +85,7 @@ public final class LoginChecks {
                 }
                 // Draws a single corner pixel: 0 top-left, 1 top-right, 2 bottom-right, 3
                 // bottom-left.
-                if (-278097007 * LocShapeType.decorShape.shapeId == type) {
+                if (-278097007 * LocShapeType.SHAPE_3.shapeId == type) {
                     if (0 == rotation) {
                         renderContext.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte) 895367513);
                     } else if (rotation == 1) {
@@ -98,7 +98,7 @@ public final class LoginChecks {
                 }
                 // A corner wall also matched the straight-wall branch above, so it gets two edges.
                 // For example, rotation 0 draws the left edge there and the top edge here.
-                if (-278097007 * LocShapeType.wallCorner.shapeId == type) {
+                if (-278097007 * LocShapeType.SHAPE_2.shapeId == type) {
                     if (0 == rotation) {
                         renderContext.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte) 89);
                     } else if (rotation == 1) {
@@ -118,7 +118,7 @@ public final class LoginChecks {
             int type = loc2.getSlotCount((short) -21877);
             if (-1 != -1731798659 * def.resizeY) {
                 NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1911140260);
-            } else if (-278097007 * LocShapeType.wallDiagonal.shapeId == type) {
+            } else if (-278097007 * LocShapeType.SHAPE_9.shapeId == type) {
                 // Diagonals use their own fixed colours, not colour or altColour.
                 int colour2 = -1118482;
                 if (-1296574305 * def.mapIconId > 0) {
@@ -175,7 +175,7 @@ public final class LoginChecks {
         if (cached != null) {
             return cached;
         }
-        byte[] data = RenderEngine.archiveStore.readFile(RenderEngine.archiveStore.packKey(key, -42861799), -1607329247);
+        byte[] data = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(key, -42861799), -1607329247);
         if (null != data) {
             // A file of 0 or 1 bytes ends the search with null. The fallback and default keys are
             // not tried, and nothing is cached, so the file is read again on the next call.
@@ -202,7 +202,7 @@ public final class LoginChecks {
         if (null != fallbackCached) {
             return fallbackCached;
         }
-        byte[] fallbackData = RenderEngine.archiveStore.readFile(RenderEngine.archiveStore.packKey(fallbackKey, -42861799), 1061094763);
+        byte[] fallbackData = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(fallbackKey, -42861799), 1061094763);
         if (null != fallbackData) {
             if (fallbackData.length <= 1) {
                 return null;
@@ -223,7 +223,7 @@ public final class LoginChecks {
         if (null != defaultCached) {
             return defaultCached;
         }
-        byte[] defaultData = RenderEngine.archiveStore.readFile(RenderEngine.archiveStore.packKey(defaultKey, -42861799), -1327581193);
+        byte[] defaultData = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(defaultKey, -42861799), -1327581193);
         if (defaultData != null) {
             if (defaultData.length <= 1) {
                 return null;

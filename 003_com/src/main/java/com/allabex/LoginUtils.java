@@ -95,8 +95,8 @@ public class LoginUtils {
 	static int resolveTargetSlot(Player model, int varType) {
 		int status = model.healthDelay * -1238608997;
 		ObjectDefinition5 inputHandler = model.getNpcDefinition(-1434220171);
-		int type = model.animation.getId(1114732253);
-		if (-1 == type || model.animation.finished)
+		int type = model.altSequencePlayer.getSequenceId(1114732253);
+		if (-1 == type || model.altSequencePlayer.gated)
 			status = -1640713239 * model.healthCurrent;
 		else if (inputHandler.lightIntensity * -1671259423 == type
 				|| inputHandler.rotationFlags * -522706673 == type
@@ -116,6 +116,6 @@ public class LoginUtils {
 		Bounds bounds = (state.useSecondary ? state.secondaryBounds
 				: state.primaryBounds);
 		IndexEntryIterator.popStackIntToField(bounds.component,
-				bounds.group, state, 953672806);
+				bounds.paramSet, state, 953672806);
 	}
 }

@@ -27,7 +27,7 @@ public abstract class MessageHandler extends ManagedNode {
 
             for (NodeEntry entry = (NodeEntry) cameraHeight.first(647671430); null != entry; entry = (NodeEntry) cameraHeight.next(2484469)) {
                 // widgetId is stored encoded; the multiply decodes it before the lookup.
-                LocDefinition widget = (LocDefinition) WorldMapRenderer.locCache.get(entry.widgetId * -423180189, (byte) 68);
+                LocDefinition widget = (LocDefinition) GameRelease.loader4.getEntry(entry.widgetId * -423180189, (byte) 68);
                 // Because && short-circuits, drawSceneEntity is never called for a widget that is
                 // not interactable. The marker is drawn only when both calls return true.
                 if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpcodes4.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {

@@ -878,8 +878,8 @@ public class MinimapRenderer {
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                // The arrow is skipped while the arrow offset reads as -1.
                if (arrowOffsetX * -300279827 != -1) {
-                  int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)80) - 1) * 2;
-                  int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)12) - 1) * 2;
+                  int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getLevel((byte)80) - 1) * 2;
+                  int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getLevel((byte)12) - 1) * 2;
                   Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * PlayerMapCache.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, -1663001088);
                }
 
@@ -965,7 +965,7 @@ public class MinimapRenderer {
 
             // First pass: shapes A and B draw one full edge; orientation picks left, top, right or
             // bottom.
-            if (shape == -278097007 * LocShapeType.shapeTypeA.shapeId || shape == -278097007 * LocShapeType.shapeTypeB.shapeId) {
+            if (shape == -278097007 * LocShapeType.SHAPE_0.shapeId || shape == -278097007 * LocShapeType.SHAPE_2.shapeId) {
                if (0 == orientation) {
                   context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 2018243558);
                } else if (orientation == 1) {
@@ -978,7 +978,7 @@ public class MinimapRenderer {
             }
 
             // Shape C draws one corner pixel, going round clockwise from the top-left.
-            if (-278097007 * LocShapeType.shapeTypeC.shapeId == shape) {
+            if (-278097007 * LocShapeType.SHAPE_3.shapeId == shape) {
                if (0 == orientation) {
                   context.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte)1682338613);
                } else if (orientation == 1) {
@@ -991,7 +991,7 @@ public class MinimapRenderer {
             }
 
             // Shape B also passes this test, so it gets a second edge and forms a corner.
-            if (-278097007 * LocShapeType.shapeTypeB.shapeId == shape) {
+            if (-278097007 * LocShapeType.SHAPE_2.shapeId == shape) {
                if (0 == orientation) {
                   context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)61);
                } else if (orientation == 1) {
@@ -1012,7 +1012,7 @@ public class MinimapRenderer {
          int shape = scenery.getSlotCount((short)-4077);
          if (-1 != -1731798659 * definition.resizeY) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -708135479);
-         } else if (-278097007 * LocShapeType.shapeTypeD.shapeId == shape) {
+         } else if (-278097007 * LocShapeType.SHAPE_9.shapeId == shape) {
             // Fixed 0xFFEEEEEE, the base grey from renderMinimap without its random jitter. The
             // highlight is 0xFFEE0000.
             int lineColour = -1118482;
@@ -1060,7 +1060,7 @@ public class MinimapRenderer {
                lineColour = highlightColour;
             }
 
-            if (shape == -278097007 * LocShapeType.shapeTypeA.shapeId || shape == -278097007 * LocShapeType.shapeTypeB.shapeId) {
+            if (shape == -278097007 * LocShapeType.SHAPE_0.shapeId || shape == -278097007 * LocShapeType.SHAPE_2.shapeId) {
                if (0 == orientation) {
                   context.drawVerticalSpanDefault(drawX, drawY, 4, lineColour, 2007254809);
                } else if (orientation == 1) {
@@ -1072,7 +1072,7 @@ public class MinimapRenderer {
                }
             }
 
-            if (-278097007 * LocShapeType.shapeTypeC.shapeId == shape) {
+            if (-278097007 * LocShapeType.SHAPE_3.shapeId == shape) {
                if (0 == orientation) {
                   context.fillRectangleDefault(drawX, drawY, 1, 1, lineColour, (byte)1434653186);
                } else if (orientation == 1) {
@@ -1084,7 +1084,7 @@ public class MinimapRenderer {
                }
             }
 
-            if (-278097007 * LocShapeType.shapeTypeB.shapeId == shape) {
+            if (-278097007 * LocShapeType.SHAPE_2.shapeId == shape) {
                if (0 == orientation) {
                   context.drawHorizontalSpanDefault(drawX, drawY, 4, lineColour, (byte)20);
                } else if (orientation == 1) {
@@ -1105,7 +1105,7 @@ public class MinimapRenderer {
          int shape = scenery.getSlotCount((short)-268);
          if (-1 != -1731798659 * definition.resizeY) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -336733522);
-         } else if (-278097007 * LocShapeType.shapeTypeD.shapeId == shape) {
+         } else if (-278097007 * LocShapeType.SHAPE_9.shapeId == shape) {
             int lineColour = -1118482;
             if (-1296574305 * definition.mapIconId > 0) {
                lineColour = -1179648;
@@ -1276,8 +1276,8 @@ public class MinimapRenderer {
             SkinDefinition.drawMinimapMarkers(centreX, centreZ, component, animation, x, y, 1726316697);
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                if (arrowOffsetX * -300279827 != -1) {
-                  int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
-                  int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)92) - 1) * 2;
+                  int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getLevel((byte)65) - 1) * 2;
+                  int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getLevel((byte)92) - 1) * 2;
                   Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * PlayerMapCache.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, 2107176546);
                }
 

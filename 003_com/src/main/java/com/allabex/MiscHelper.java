@@ -25,7 +25,7 @@ public class MiscHelper {
         this.startY = 34974403 * (3 + (int) (Math.random() * 2.0));
         this.endX = 708200407 * (16 + (int) (Math.random() * 3.0));
         // When setting 19 reads 1, endY is drawn from 0..5, otherwise from 0..11.
-        if (1 == CacheManager.settingsHolder.settingValue.readValue((byte) 19)) {
+        if (1 == CacheManager.settingsStore.settingValue.readValue((byte) 19)) {
             this.endY = 1721707161 * ((int) (Math.random() * 6.0));
         } else {
             this.endY = 1721707161 * ((int) (Math.random() * 12.0));

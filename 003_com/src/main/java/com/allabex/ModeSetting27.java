@@ -2,7 +2,7 @@ package com.allabex;
 
 /**
  * The default, minimum, maximum and getMaxMode are all 0, yet validation accepts 0 to 2.
- * Availability follows whether modeSetting15's setting counts as special under
+ * Availability follows whether flagCopy's setting counts as special under
  * ClientRestart.isSpecialMode.
  */
 public class ModeSetting27 extends ModeSetting {
@@ -20,11 +20,11 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeA() {
-        // Forcing 0 needs both conditions: modeSetting15 enabled and its setting not special. With
-        // modeSetting15 disabled, the stored value is kept and only range-checked. checkMode,
+        // Forcing 0 needs both conditions: flagCopy enabled and its setting not special. With
+        // flagCopy disabled, the stored value is kept and only range-checked. checkMode,
         // getStateFor and isModeEnabled test the special-mode condition alone, without isEnabled.
-        if (owner.modeSetting15.isEnabled(-1729707542)) {
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -26629), -773651682)) {
+        if (owner.flagCopy.isActive(-1729707542)) {
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -26629), -773651682)) {
                 this.value = 0;
             }
         }
@@ -42,7 +42,7 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledA(int dummy) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -29869), -813707672)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -29869), -813707672)) {
             return false;
         }
         return true;
@@ -51,7 +51,7 @@ public class ModeSetting27 extends ModeSetting {
     @Override
     public int checkMode(int mode, byte dummy) {
         // A setting that is not special gives 3; a special one gives 1.
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -9801), 1855749025)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -9801), 1855749025)) {
             return 3;
         }
 
@@ -63,8 +63,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeB() {
-        if (owner.modeSetting15.isEnabled(-2092991007)){
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -4304), 748383008)) {
+        if (owner.flagCopy.isActive(-2092991007)){
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -4304), 748383008)) {
                 this.value = 0;
             }
         }
@@ -85,8 +85,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeC(byte dummy) {
-        if (owner.modeSetting15.isEnabled(-1710927348)){
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) 2752), -1477154386)) {
+        if (owner.flagCopy.isActive(-1710927348)){
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) 2752), -1477154386)) {
                 this.value = 0;
             }
         }
@@ -98,7 +98,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -12380), 386943289)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -12380), 386943289)) {
             return 3;
         }
 
@@ -107,7 +107,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -19606), -2033891915)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -19606), -2033891915)) {
             return 3;
         }
 
@@ -116,7 +116,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -27394), -446636141)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -27394), -446636141)) {
             return 3;
         }
 
@@ -129,7 +129,7 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledB() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -11536), -1344538109)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -11536), -1344538109)) {
             return false;
         }
         return true;
@@ -141,8 +141,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeD() {
-        if (owner.modeSetting15.isEnabled(-1489673187)){
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -11186), 1234992477)) {
+        if (owner.flagCopy.isActive(-1489673187)){
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -11186), 1234992477)) {
                 this.value = 0;
             }
         }
@@ -153,8 +153,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeE() {
-        if (owner.modeSetting15.isEnabled(-1920332263)){
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) 1788), 515706871)) {
+        if (owner.flagCopy.isActive(-1920332263)){
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) 1788), 515706871)) {
                 this.value = 0;
             }
         }
@@ -169,8 +169,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeF() {
-        if (owner.modeSetting15.isEnabled(-1509186504)){
-            if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -24841), -840104565)) {
+        if (owner.flagCopy.isActive(-1509186504)){
+            if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -24841), -840104565)) {
                 this.value = 0;
             }
         }
@@ -191,14 +191,14 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledC() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -6559), 582390985)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -6559), 582390985)) {
             return false;
         }
         return true;
     }
 
     public boolean isModeEnabledD() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -21977), 1454424332)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -21977), 1454424332)) {
             return false;
         }
         return true;

@@ -38,10 +38,10 @@ public class ModeSetting28 extends ModeSetting {
 
     @Override
     public int checkMode(int mode, byte dummy) {
-        // This reports 3 when modeSetting15's setting is not special under
+        // This reports 3 when flagCopy's setting is not special under
         // ClientRestart.isSpecialMode, and 1 otherwise. The getStateFor variants and the
         // isModeEnabled methods apply the same test.
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -29907), -19252377)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -29907), -19252377)) {
             return 3;
         }
         return 1;
@@ -73,7 +73,7 @@ public class ModeSetting28 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -21907), 579467684)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -21907), 579467684)) {
             return 3;
         }
 
@@ -82,7 +82,7 @@ public class ModeSetting28 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) 1013), 1777884133)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) 1013), 1777884133)) {
             return 3;
         }
 
@@ -91,7 +91,7 @@ public class ModeSetting28 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -23291), -1516745707)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -23291), -1516745707)) {
             return 3;
         }
 
@@ -113,7 +113,7 @@ public class ModeSetting28 extends ModeSetting {
     }
 
     public boolean isModeEnabledA() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -7081), -1892141361)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -7081), -1892141361)) {
             return false;
         }
         return true;
@@ -126,21 +126,21 @@ public class ModeSetting28 extends ModeSetting {
     }
 
     public boolean isModeEnabledB() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -13577), 1710000853)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -13577), 1710000853)) {
             return false;
         }
         return true;
     }
 
     public boolean isModeEnabledC(int dummy) {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -14206), -1922692186)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -14206), -1922692186)) {
             return false;
         }
         return true;
     }
 
     public boolean isModeEnabledD() {
-        if (!ClientRestart.isSpecialMode(owner.modeSetting15.getSetting((short) -15913), 1169031598)) {
+        if (!ClientRestart.isSpecialMode(owner.flagCopy.getCounter((short) -15913), 1169031598)) {
             return false;
         }
         return true;

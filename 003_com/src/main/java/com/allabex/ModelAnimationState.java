@@ -24,7 +24,7 @@ public final class ModelAnimationState {
     void setTransform(int x, int y, int z, byte mode) {
 	if (null != modelB) {
 	    modelB.teleportTo(x, y, z, true,
-			      modelB.getAppearanceHeight((byte) 100),
+			      modelB.getLevel((byte) 100),
 			      1944196429);
 	} else {
 	    modelA.plane = modelA.renderPlane = (byte) x;
@@ -124,7 +124,7 @@ public final class ModelAnimationState {
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 44)),
 		     1433859766);
-		modelB.setMapIconId(modelB.locType.mapIconId
+		modelB.setLevel(modelB.locType.mapIconId
 				    * -1706235023,
 				    2024345388);
 		// The type's yaw offset is shifted left by 3, so an offset of 2 becomes 16.
@@ -153,7 +153,7 @@ public final class ModelAnimationState {
 	}
 	if (-1972417371 * sequenceId >= 0) {
 	    modelB.teleportTo(z, x, y, true,
-			      modelB.getAppearanceHeight((byte) 22),
+			      modelB.getLevel((byte) 22),
 			      1277441036);
 	    modelB.faceDirection(scale, true, -1103415731);
 	} else {
@@ -180,7 +180,7 @@ public final class ModelAnimationState {
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 104)),
 		     975815635);
-		modelB.setMapIconId(modelB.locType.mapIconId
+		modelB.setLevel(modelB.locType.mapIconId
 				    * -1706235023,
 				    436914075);
 		modelB.runSpeed = 301398667 * (modelB.locType.yawOffset
@@ -204,7 +204,7 @@ public final class ModelAnimationState {
 	}
 	if (-1972417371 * sequenceId >= 0) {
 	    modelB.teleportTo(z, x, y, true,
-			      modelB.getAppearanceHeight((byte) 87),
+			      modelB.getLevel((byte) 87),
 			      -1443924456);
 	    modelB.faceDirection(scale, true, 815047692);
 	} else {
@@ -231,7 +231,7 @@ public final class ModelAnimationState {
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 74)),
 		     1078462124);
-		modelB.setMapIconId(modelB.locType.mapIconId
+		modelB.setLevel(modelB.locType.mapIconId
 				    * -1706235023,
 				    1690904679);
 		modelB.runSpeed = 301398667 * (modelB.locType.yawOffset
@@ -255,7 +255,7 @@ public final class ModelAnimationState {
 	}
 	if (-1972417371 * sequenceId >= 0) {
 	    modelB.teleportTo(z, x, y, true,
-			      modelB.getAppearanceHeight((byte) 10),
+			      modelB.getLevel((byte) 10),
 			      -1962809608);
 	    modelB.faceDirection(scale, true, -739608599);
 	} else {

@@ -195,7 +195,7 @@ public class ModelCache {
 
    static final void scriptPushWidthValue(ScriptState state, int unused) {
       // Reads from playerStateA when useSecondaryPlayer is set, otherwise from playerStateB.
-      ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).componentNode;
+      ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
       state.intStackSize += 1573196861;
       state.intStack[-177921259 * state.intStackSize - 1] = component.spareCounterH * 1084146721;
    }

@@ -31,9 +31,9 @@ public class ModelCache4 {
             base = (RenderBuffer)cache.get(key);
          }
 
-         if(null == base || context.needsRebuild(base.getOffset(), flags)) {
+         if(null == base || context.needsRebuild(base.getFlags(), flags)) {
             if(base != null) {
-               flags = context.mergeFlags(flags, base.getOffset());
+               flags = context.mergeFlags(flags, base.getFlags());
             }
 
             // flat quad made of two triangles
@@ -54,8 +54,8 @@ public class ModelCache4 {
             }
          }
 
-         int stride = source.getMinDepth();
-         int length = source.getLength();
+         int stride = source.getMinX();
+         int length = source.getMaxX();
          int height = source.getHeight();
          int tangentCount = source.getTangentCount();
          if(null != sequence) {
@@ -101,9 +101,9 @@ public class ModelCache4 {
             base = (RenderBuffer)cache.get(key);
          }
 
-         if(null == base || context.needsRebuild(base.getOffset(), flags)) {
+         if(null == base || context.needsRebuild(base.getFlags(), flags)) {
             if(base != null) {
-               flags = context.mergeFlags(flags, base.getOffset());
+               flags = context.mergeFlags(flags, base.getFlags());
             }
 
             // flat quad made of two triangles
@@ -124,8 +124,8 @@ public class ModelCache4 {
             }
          }
 
-         int stride = source.getMinDepth();
-         int length = source.getLength();
+         int stride = source.getMinX();
+         int length = source.getMaxX();
          int height = source.getHeight();
          int tangentCount = source.getTangentCount();
          if(null != sequence) {

@@ -19,7 +19,7 @@ public class ModelLoader {
 	ClientHelper.cacheEntriesA = new CacheEntry[sprites.length];
 	for (int i = 0; i < sprites.length; i++)
 	    ClientHelper.cacheEntriesA[i]
-		= context.createCacheEntry(sprites[i], true);
+		= context.createEntry(sprites[i], true);
 	AbstractRasterizer[] spritesB = SpriteDecoder.loadSpriteArrayAt(clock,
 									(-1869557083
 									 * (SpriteGroupConfig
@@ -28,13 +28,13 @@ public class ModelLoader {
 	Language.cacheEntriesB = new CacheEntry[spritesB.length];
 	for (int i = 0; i < spritesB.length; i++)
 	    Language.cacheEntriesB[i]
-		= context.createCacheEntry(spritesB[i], true);
+		= context.createEntry(spritesB[i], true);
 	AbstractRasterizer[] spritesC
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
 					      (721884317
 					       * SceneSettings.modelCountB),
 					      0);
-	SceneSettings.cacheEntriesC = new CacheEntry[spritesC.length];
+	SceneSettings.rotatedModels = new CacheEntry[spritesC.length];
 	int scale = 25;
 	// Each sprite is sheared by three random offsets before its entry is created, so
 	// createCacheEntry receives the changed sprite. With scale 25, each offset is (int)(random*50)
@@ -49,8 +49,8 @@ public class ModelLoader {
 			      (-scale
 			       + (int) (Math.random() * (double) scale
 					* 2.0)));
-	    SceneSettings.cacheEntriesC[i]
-		= context.createCacheEntry(spritesC[i], true);
+	    SceneSettings.rotatedModels[i]
+		= context.createEntry(spritesC[i], true);
 	}
 	AbstractRasterizer[] spritesD
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
@@ -60,7 +60,7 @@ public class ModelLoader {
 	ActionEntryTimer.cacheEntriesD = new CacheEntry[spritesD.length];
 	for (int i = 0; i < spritesD.length; i++)
 	    ActionEntryTimer.cacheEntriesD[i]
-		= context.createCacheEntry(spritesD[i], true);
+		= context.createEntry(spritesD[i], true);
 	AbstractRasterizer[] spritesE
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
 					      (1875986463
@@ -80,14 +80,14 @@ public class ModelLoader {
 			       + (int) (Math.random() * (double) scaleE
 					* 2.0)));
 	    PortResolver.markerModels[i]
-		= context.createCacheEntry(spritesE[i], true);
+		= context.createEntry(spritesE[i], true);
 	}
 	AbstractRasterizer[] spritesF
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
 					      (-365129031
 					       * JitteredSpriteConfig.spriteGroupId),
 					      0);
-	SceneObject.cacheEntriesF = new CacheEntry[spritesF.length];
+	SceneObject.resourceEntries = new CacheEntry[spritesF.length];
 	int scaleF = 12;
 	for (int i = 0; i < spritesF.length; i++) {
 	    spritesF[i].shear((-scaleF
@@ -99,19 +99,19 @@ public class ModelLoader {
 			      (-scaleF
 			       + (int) (Math.random() * (double) scaleF
 					* 2.0)));
-	    SceneObject.cacheEntriesF[i]
-		= context.createCacheEntry(spritesF[i], true);
+	    SceneObject.resourceEntries[i]
+		= context.createEntry(spritesF[i], true);
 	}
 	// Single sprites get a single entry, not an array.
 	BlendMode3.singleEntryA
-	    = context.createCacheEntry(SpriteDecoder.loadSprite(clock,
+	    = context.createEntry(SpriteDecoder.loadSprite(clock,
 								((-1428227581
 								  * (ModelCache3
 								     .lastLoadCount))),
 								0),
 				       true);
 	ParamSet.singleEntryB
-	    = context.createCacheEntry(SpriteDecoder.loadSprite(clock,
+	    = context.createEntry(SpriteDecoder.loadSprite(clock,
 								(-495079323
 								 * (SceneSettings
 								    .tileIndex)),
@@ -125,7 +125,7 @@ public class ModelLoader {
 	CacheOwner.cacheEntriesG = new CacheEntry[spritesG.length];
 	for (int i = 0; i < spritesG.length; i++)
 	    CacheOwner.cacheEntriesG[i]
-		= context.createCacheEntry(spritesG[i], true);
+		= context.createEntry(spritesG[i], true);
     }
 
     ModelLoader() {

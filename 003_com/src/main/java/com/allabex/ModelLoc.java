@@ -46,7 +46,7 @@ public class ModelLoc extends AreaObject implements Drawable {
      * renderBuffer, so repeated calls with the same key rebuild it each time.
      */
     RenderBuffer getOrCreateModel(AbstractRenderer2 c, int cacheKey, int ignored) {
-        if (null != renderBuffer && c.missingFlags(renderBuffer.getOffset(), cacheKey) == 0) {
+        if (null != renderBuffer && c.missingFlags(renderBuffer.getFlags(), cacheKey) == 0) {
             return renderBuffer;
         } else {
             ObjectPair result = buildModel(c, cacheKey, false, (byte) 82);
@@ -72,9 +72,9 @@ public class ModelLoc extends AreaObject implements Drawable {
         }
 
         Vector3 position = this.getWorldTransform().translation;
-        // A DIAGONAL type is built as a STRAIGHT shape, and a rotation equal to the DIAGONAL id
+        // A DIAGONAL type is built as a STRAIGHT shape, and its rotation
         // gets 4 added. Every other type and rotation is passed through unchanged.
-        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.DIAGONAL.shapeId ? type : LocShapeType.STRAIGHT.shapeId * -278097007), (rotation == LocShapeType.DIAGONAL.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
+        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.SHAPE_11.shapeId ? type : LocShapeType.SHAPE_10.shapeId * -278097007), (type == LocShapeType.SHAPE_11.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
         return result;
     }
 
@@ -113,7 +113,7 @@ public class ModelLoc extends AreaObject implements Drawable {
      * an odd one gives 2, for example 4 gives 1 and 7 gives 2.
      */
     static byte resolveOrientation(int type, int byteType) {
-        if (type != LocShapeType.ALTERNATING.shapeId * -278097007) {
+        if (type != LocShapeType.SHAPE_9.shapeId * -278097007) {
             return 0;
         } else {
             return (byte) ((byteType & 1) == 0 ? 1 : 2);
@@ -127,7 +127,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         // A config bounding box takes precedence over a model hit test. Without one, the model is
         // built with key 131072, and a missing model counts as no hit.
         if (null != boundingBox) {
-            return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, 627505987);
+            return c.checkClippingChecked(x, y, getBoundsAlt(), boundingBox, 627505987);
         } else {
             RenderBuffer model = getOrCreateModel(c, 131072, 2111873767);
             return model != null ? model.intersects(x, y, getBoundsAlt(), false, 0) : false;
@@ -142,7 +142,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     public int getFrameCount() {
         // This is integer division, so a skin count of 10 gives 2. With no buffer the result is
         // 15.
-        return null != renderBuffer ? renderBuffer.getSkinCount() / 4 : 15;
+        return null != renderBuffer ? renderBuffer.getWidth() / 4 : 15;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         // longer carries the frozen key bit. For example, an offset of 0x10800 becomes 0x00800.
         frozen = false;
         if (null != renderBuffer) {
-            renderBuffer.setAlpha(renderBuffer.getOffset() & ~0x10000);
+            renderBuffer.setAlpha(renderBuffer.getFlags() & ~0x10000);
         }
     }
 
@@ -180,7 +180,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         }
 
         Vector3 position = this.getWorldTransform().translation;
-        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.DIAGONAL.shapeId ? type : LocShapeType.STRAIGHT.shapeId * -278097007), (rotation == LocShapeType.DIAGONAL.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
+        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.SHAPE_11.shapeId ? type : LocShapeType.SHAPE_10.shapeId * -278097007), (type == LocShapeType.SHAPE_11.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
         return result;
     }
 
@@ -237,7 +237,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     public int getFrameCountAlt(byte ignored) {
-        return null != renderBuffer ? renderBuffer.getSkinCount() / 4 : 15;
+        return null != renderBuffer ? renderBuffer.getWidth() / 4 : 15;
     }
 
     @Override
@@ -520,12 +520,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     void reset() {
         this.frozen = false;
         if (null != this.renderBuffer) {
-            this.renderBuffer.setAlpha(renderBuffer.getOffset() & ~0x10000);
+            this.renderBuffer.setAlpha(renderBuffer.getFlags() & ~0x10000);
         }
     }
 
     public int getFrameCountB() {
-        return null != renderBuffer ? renderBuffer.getSkinCount() / 4 : 15;
+        return null != renderBuffer ? renderBuffer.getWidth() / 4 : 15;
     }
 
     @Override
@@ -587,7 +587,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 56);
         BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
-            return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, -806077328);
+            return c.checkClippingChecked(x, y, getBoundsAlt(), boundingBox, -806077328);
         } else {
             RenderBuffer model = getOrCreateModel(c, 131072, 1622498288);
             return model != null ? model.intersects(x, y, getBoundsAlt(), false, 0) : false;
@@ -605,7 +605,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     static byte resolveOrientationB(int type, int byteType) {
-        if (type != LocShapeType.ALTERNATING.shapeId * -278097007) {
+        if (type != LocShapeType.SHAPE_9.shapeId * -278097007) {
             return 0;
         } else {
             return (byte) ((byteType & 1) == 0 ? 1 : 2);
@@ -636,7 +636,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         ServerChecks config = (ServerChecks) locCache.getEntry(locId * -1183491427, (byte) 116);
         BoundingBox boundingBox = config.bounds;
         if (null != boundingBox) {
-            return c.hitsBoundingBox(x, y, getBoundsAlt(), boundingBox, 1275558948);
+            return c.checkClippingChecked(x, y, getBoundsAlt(), boundingBox, 1275558948);
         } else {
             RenderBuffer model = getOrCreateModel(c, 131072, 853735682);
             return model != null ? model.intersects(x, y, getBoundsAlt(), false, 0) : false;
@@ -644,7 +644,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     static byte resolveOrientationC(int type, int byteType) {
-        if (type != LocShapeType.ALTERNATING.shapeId * -278097007) {
+        if (type != LocShapeType.SHAPE_9.shapeId * -278097007) {
             return 0;
         } else {
             return (byte) ((byteType & 1) == 0 ? 1 : 2);
@@ -652,7 +652,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     static byte resolveOrientationD(int type, int byteType) {
-        if (type != LocShapeType.ALTERNATING.shapeId * -278097007) {
+        if (type != LocShapeType.SHAPE_9.shapeId * -278097007) {
             return 0;
         } else {
             return (byte) ((byteType & 1) == 0 ? 1 : 2);
@@ -694,7 +694,7 @@ public class ModelLoc extends AreaObject implements Drawable {
         }
 
         Vector3 position = this.getWorldTransform().translation;
-        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.DIAGONAL.shapeId ? type : LocShapeType.STRAIGHT.shapeId * -278097007), (rotation == LocShapeType.DIAGONAL.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
+        ObjectPair result = config.buildCachedModel(c, modelConfigId, (type != -278097007 * LocShapeType.SHAPE_11.shapeId ? type : LocShapeType.SHAPE_10.shapeId * -278097007), (type == LocShapeType.SHAPE_11.shapeId * -278097007 ? rotation + 4 : rotation), heightMap, sameSize, (int) position.x, (int) position.y, (int) position.z, noCache, null, 703868539);
         return result;
     }
 
@@ -704,7 +704,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     RenderBuffer getOrCreateModelB(AbstractRenderer2 c, int cacheKey) {
-        if (null != renderBuffer && c.missingFlags(renderBuffer.getOffset(), cacheKey) == 0) {
+        if (null != renderBuffer && c.missingFlags(renderBuffer.getFlags(), cacheKey) == 0) {
             return renderBuffer;
         } else {
             ObjectPair result = buildModel(c, cacheKey, false, (byte) -23);

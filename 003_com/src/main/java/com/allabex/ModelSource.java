@@ -250,7 +250,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
             }
             // This runs after the text pop, so it sees the stack with the text already removed.
             text = TileDrawer.popArguments(text, state, 1036042773);
-            component.text = text;
+            component.label = text;
             // The change flag is set only after the new text is stored.
             component.textChanged = true;
         } catch (RuntimeException runtimeException) {

@@ -7,7 +7,7 @@ package com.allabex;
 public class ModelStore implements LoadingElement {
     GameClock archive;
     AreaDescriptor area;
-    Model target;
+    CacheEntry target;
     static GameClock sharedArchive;
 
     @Override

@@ -114,7 +114,7 @@ public abstract class MouseInput {
     */
    static final void pushDeviceValue(ScriptState state, int dummy) {
       int[] stack = state.intStack;
-      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.deviceState.readDeviceValue(-1452912033);
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.deviceState.readDeviceValue(-1452912033);
    }
 
    static final void pushFeatureFlag(ScriptState state, int dummy) {
@@ -129,7 +129,7 @@ public abstract class MouseInput {
    static final void scriptLookup(ScriptState state, byte dummy) {
       int flagId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       int[] stack = state.intStack;
-      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.featureFlags.queryFlag(flagId, (byte)-112);
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.featureFlags.queryFlag(flagId, (byte)-112);
    }
 
    // Moves position towards target, adjusting velocity per local axis; snaps to the target when out of range.

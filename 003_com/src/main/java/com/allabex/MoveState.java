@@ -96,8 +96,8 @@ public class MoveState
 		else
 		    state.animationId
 			= ((1660195027
-			    * (player.clock
-			       .getTime(-1588109495))));
+			    * (player.turnState
+			       .getWrappedPosition(-1588109495))));
 		state.faceDirection
 		    = -818945575 * player.targetIndex;
 		state.animationSet

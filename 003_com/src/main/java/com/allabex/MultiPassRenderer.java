@@ -350,10 +350,10 @@ public class MultiPassRenderer {
                 if (effect.getOrder() == groupIndex) {
                     // An effect with zero passes is still counted as drawn without drawing
                     // anything.
-                    int passCount = effect.getColorChannelCount();
+                    int passCount = effect.getPassCount();
                     for (int pass = 0; pass < passCount; pass++) {
                         graphicsContext.translate(0, 0);
-                        effect.drawTransformedTextureQuad(pass, outputTextures[textureIndex], depthTextureBuffer, height, width);
+                        effect.applyPass(pass, outputTextures[textureIndex], depthTextureBuffer, height, width);
                         // Last pass of the last effect: unbinding targetFramebuffer sends it to
                         // whatever was bound outside, placed at the offset recorded by begin.
                         if (pass == passCount - 1 && drawnCount == effectCount - 1) {
@@ -452,14 +452,14 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-979930387)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             // The encoding with the larger scaled secondary value wins; on a tie, the first one
             // seen is kept.
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;
@@ -538,7 +538,7 @@ public class MultiPassRenderer {
         subCount = 0;
         colorEncoding = SlotKindEnum.SLOT_2_1;
         this.graphicsContext = graphicsContext;
-        if (!this.graphicsContext.hasRenderbuffers || !this.graphicsContext.hasMultisampleTextures) return;
+        if (!this.graphicsContext.framebufferObjectSupported || !this.graphicsContext.textureRectangleSupported) return;
         // Scenes draw into targetFramebuffer unless sampleCount is above 1 and both blit
         // capabilities exist. In that case they draw into compositeFramebuffer instead.
         intermediateFramebuffer = targetFramebuffer = new GlFramebuffer(this.graphicsContext);
@@ -993,10 +993,10 @@ public class MultiPassRenderer {
             for (int index = 0; index < effectCount; index++) {
                 GlResource effect = effects[index];
                 if (effect.getOrder() == groupIndex) {
-                    int passCount = effect.getColorChannelCount();
+                    int passCount = effect.getPassCount();
                     for (int pass = 0; pass < passCount; pass++) {
                         graphicsContext.translate(0, 0);
-                        effect.drawTransformedTextureQuad(pass, outputTextures[textureIndex], depthTextureBuffer, height, width);
+                        effect.applyPass(pass, outputTextures[textureIndex], depthTextureBuffer, height, width);
                         if (pass == passCount - 1 && drawnCount == effectCount - 1) {
                             graphicsContext.unbindFramebuffer(targetFramebuffer, (byte) -57);
                             OpenGL.glBegin(7);
@@ -1113,12 +1113,12 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-49026)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;
@@ -1143,12 +1143,12 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(1523380903)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;
@@ -1173,12 +1173,12 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-446710745)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;
@@ -1203,12 +1203,12 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(586677059)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;
@@ -1237,12 +1237,12 @@ public class MultiPassRenderer {
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-888555157)) {
-            SlotKindEnum effectFormat = effect.getPrimitiveType();
+            SlotKindEnum effectFormat = effect.getInputKind();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
             }
             needsDepthTexture |= effect.needsDepth();
-            passCount += effect.getColorChannelCount();
+            passCount += effect.getPassCount();
         }
         if (format != colorEncoding) {
             colorEncoding = format;

@@ -57,6 +57,6 @@ public class NamedFlaggedEntity extends FlaggedEntity {
 	}
 
 	static final void pushItemCount(ScriptState state, int i) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.sceneHost.itemSlots.getItemCount(-1636983481));
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.settingsStore.itemSlots.getItemCount(-1636983481));
 	}
 }

@@ -426,7 +426,7 @@ public class NetworkStatus implements EntryFactory {
       // Fine position is tile << 9 plus size << 8, which centres the player on its footprint. With
       // pathX 10 and size 1 this is 5120 + 256 = 5376. The vertical component is kept from the
       // current transform.
-      player.setPosition((player.pathX[0] << 9) + (player.getAppearanceHeight((byte)124) << 8), player.getWorldTransform().translation.y, (player.pathY[0] << 9) + (player.getAppearanceHeight((byte)90) << 8));
+      player.setTranslationXYZ((player.pathX[0] << 9) + (player.getLevel((byte)124) << 8), player.getWorldTransform().translation.y, (player.pathY[0] << 9) + (player.getLevel((byte)90) << 8));
       player.plane = height;
       player.plane = height;
       WordRandom.instanceCount = height * -1439120827;

@@ -278,8 +278,8 @@ public class NewsLoader implements Runnable {
 				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1609256273);
 				// Components are marked only when a value really changes, so repeated identical
 				// updates leave them unmarked.
-				if (!update.text.equals(component.text)) {
-					component.text = update.text;
+				if (!update.text.equals(component.label)) {
+					component.label = update.text;
 					StringCipher.markWidgetVisible(component, -117537506);
 				}
 			} else if (updateType == 23) {
@@ -309,12 +309,12 @@ public class NewsLoader implements Runnable {
 					// -1 removes the animation; any other value creates one if absent and sets its
 					// sequence.
 					if (update.value1 * 567089593 != -1) {
-						if (null == component.animation) {
-							component.animation = new GlobalSequencePlayer();
+						if (null == component.sequencePlayer) {
+							component.sequencePlayer = new GlobalSequencePlayer();
 						}
-						component.animation.setSequenceDefault(567089593 * update.value1, (byte) 0);
+						component.sequencePlayer.setSequenceDefault(567089593 * update.value1, (byte) 0);
 					} else {
-						component.animation = null;
+						component.sequencePlayer = null;
 					}
 					component.rotationB = update.value1 * 273075007;
 					StringCipher.markWidgetVisible(component, 2108685649);
@@ -377,9 +377,9 @@ public class NewsLoader implements Runnable {
 				ComponentNode component = ComponentLookup.getComponent((int) keyBits, -1236613776);
 				// Both size modes are reset to 0 and the component is marked on every update, with
 				// no check for change.
-				component.widthMode = (byte) 0;
+				component.byteValueB = (byte) 0;
 				component.spareCounterI = (component.sizeX = update.value1 * -1871002575) * -1233365737;
-				component.heightMode = (byte) 0;
+				component.byteValueC = (byte) 0;
 				component.spareCounterV = (component.sizeY = update.value2 * -1702844797) * -804810371;
 				StringCipher.markWidgetVisible(component, -45966877);
 			} else if (updateType == 12) {

@@ -122,7 +122,7 @@ public class NodeIterator implements Iterator {
 	static final void pushListSize(ScriptState ctx, int dummy) {
 		int listId = ctx.intStack[(ctx.intStackSize -= 1573196861) * -177921259];
 		ctx.intStack[(ctx.intStackSize += 1573196861)
-				* -177921259 - 1] = CacheManager.config.option.getValue(
+				* -177921259 - 1] = CacheManager.settingsStore.option.getValue(
 				listId, (byte) -20);
 	}
 

@@ -171,12 +171,12 @@ public final class NodeList {
     static void refreshCanvas(int dummy) {
         // With a backend available, the canvas is reattached, resized to its current size and
         // cleared. Without one, the window is reopened in its current mode.
-        if (Renderer.backend.isAvailable()) {
-            Renderer.backend.attach(GameCanvasHolder.canvas, 2095252489);
+        if (Renderer.renderContext.isAvailable()) {
+            Renderer.renderContext.attach(GameCanvasHolder.canvas, 2095252489);
             BufferTable.resetCanvas(-612602070);
             Dimension size = GameCanvasHolder.canvas.getSize();
-            Renderer.backend.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
-            Renderer.backend.clear(GameCanvasHolder.canvas, 65535);
+            Renderer.renderContext.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
+            Renderer.renderContext.clear(GameCanvasHolder.canvas, 65535);
         } else {
             NetworkEntryCache.openWindow(CacheManager.settingsStore.windowSettings.getWindowMode((short) -5079), false, (byte) 67);
         }

@@ -210,16 +210,16 @@ public class NodeRecord {
 					modelTop = model.getClipTop();
 
 				RichTextRenderer textRenderer = BitmapFont.defaultRenderer;
-				BitmapFont font = SceneSettings.defaultFont;
+				BitmapFont font = SceneSettings.fontA;
 				// Renderer and font switch together: rotation 1 selects the alternate pair, 2
 				// selects the third, anything else keeps the defaults.
 				if (loc.rotation * -725355823 == 1) {
 					textRenderer = ProjectileData.altRenderer;
-					font = SceneSettings.altFont;
+					font = SceneSettings.fontB;
 				}
 
 				if (-725355823 * loc.rotation == 2) {
-					textRenderer = SceneSettings.thirdRenderer;
+					textRenderer = SceneSettings.richTextC;
 					font = SpriteCache.thirdFont;
 				}
 

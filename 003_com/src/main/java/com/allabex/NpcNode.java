@@ -237,7 +237,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, -778197087);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
+            context.renderQueue(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, 1206359097);
          }
@@ -327,12 +327,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public Vector3 getOffsetVector() {
+   public Vector3 getSurface() {
       return Vector3.obtainZero();
    }
 
    @Override
-   final void rejectUpdate() {
+   final void reset() {
       throw new IllegalStateException();
    }
 
@@ -375,7 +375,7 @@ public class NpcNode extends Actor {
          return false;
       } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 483325357);
+         return context.checkClippingChecked(x, y, modelMatrix, this.locType.boundingBox, 483325357);
       } else if(!this.buildModel(context, 131072, 122305821)) {
          return false;
       } else {
@@ -408,12 +408,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   final void rejectInteraction(AbstractRenderer2 context, SceneNode node, int x, int y, int z, boolean flag, int unused) {
+   final void applyMoveWithDelay(AbstractRenderer2 context, ActorNode node, int x, int y, int z, boolean flag, int unused) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void rejectEvent(int unused) {
+   final void setStage(int unused) {
       throw new IllegalStateException();
    }
 
@@ -423,7 +423,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getWalkAnimOrLevelPlusOne(byte unused) {
+   public int getMoveDirection(byte unused) {
       return this.index * -1331401469 + 1;
    }
 
@@ -436,7 +436,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public ProgressMode getStance() {
+   public ProgressMode getFirst() {
       return ProgressMode.DEFAULT;
    }
 
@@ -456,7 +456,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public ProgressMode getStanceC(int unused) {
+   public ProgressMode getX(int unused) {
       return ProgressMode.DEFAULT;
    }
 
@@ -466,7 +466,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public WorldCoord getMinimapPosA(int unused) {
+   public WorldCoord getEntry(int unused) {
       PackedTile tile = client.world.getBaseTile(820592575);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, -1747347898);
    }
@@ -492,22 +492,22 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayD(AbstractRenderer2 context) {
+   public CylindricalRegion getModelA(AbstractRenderer2 context) {
       return null;
    }
 
    @Override
-   public ProgressMode getStanceB() {
+   public ProgressMode getNext() {
       return ProgressMode.DEFAULT;
    }
 
    @Override
-   public ProgressMode getStanceD() {
+   public ProgressMode getSize() {
       return ProgressMode.DEFAULT;
    }
 
    @Override
-   public Matrix4 getTransformA() {
+   public Matrix4 getRaw() {
       Matrix4 matrix = Matrix4.allocate();
       matrix.setEuler(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
@@ -642,7 +642,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public Matrix4 getTransformB() {
+   public Matrix4 getView() {
       Matrix4 matrix = Matrix4.allocate();
       matrix.setEuler(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
@@ -655,7 +655,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayC(AbstractRenderer2 context) {
+   public CylindricalRegion getModelB(AbstractRenderer2 context) {
       return null;
    }
 
@@ -786,7 +786,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   ConfigHelper renderModelB(AbstractRenderer2 context) {
+   ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
       if(null != this.locType && this.buildModel(context, 526336, 1875194387)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
@@ -847,7 +847,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, -1522809403);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
+            context.renderQueue(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, -595172586);
          }
@@ -894,7 +894,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   ConfigHelper renderModelC(AbstractRenderer2 context) {
+   ConfigHelper getCollisionB(AbstractRenderer2 context) {
       if(null != this.locType && this.buildModel(context, 526336, -359797824)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
@@ -955,7 +955,7 @@ public class NpcNode extends Actor {
                this.initSlotsAt(1, 855017064);
             }
 
-            context.drawAttached(matrix, this.slots[0], animatedLocType.boundingBox);
+            context.renderQueue(matrix, this.slots[0], animatedLocType.boundingBox);
          } else if(null == this.slots || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, -1217624823);
          }
@@ -1019,12 +1019,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   boolean intersectsModelC(AbstractRenderer2 context, int x, int y) {
+   boolean canStep(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 948959031);
+         return context.checkClippingChecked(x, y, modelMatrix, this.locType.boundingBox, 948959031);
       } else if(!this.buildModel(context, 131072, -1257391156)) {
          return false;
       } else {
@@ -1050,12 +1050,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   boolean intersectsModelB(AbstractRenderer2 context, int x, int y) {
+   boolean isClearAt(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.boundingBox) {
          Matrix42 modelMatrix = this.getBoundsAlt();
-         return context.intersectsAt(x, y, modelMatrix, this.locType.boundingBox, 1443092038);
+         return context.checkClippingChecked(x, y, modelMatrix, this.locType.boundingBox, 1443092038);
       } else if(!this.buildModel(context, 131072, -940987494)) {
          return false;
       } else {
@@ -1086,12 +1086,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public TileMaskData getSkeletonC() {
+   public TileMaskData getSpeechBubble() {
       return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
    @Override
-   final void rejectAttack(AbstractRenderer2 context, SceneNode node, int x, int y, int z, boolean flag) {
+   final void applyMove(AbstractRenderer2 context, ActorNode node, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1290,12 +1290,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public boolean isLowDetailA(byte unused) {
+   public boolean isVisible(byte unused) {
       return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
-   public TileMaskData getSkeletonB() {
+   public TileMaskData getHitSplat() {
       return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
@@ -1312,7 +1312,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public TileMaskData getSkeletonD() {
+   public TileMaskData getNameTag() {
       return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
@@ -1332,7 +1332,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public Vector3 getOffsetVectorB() {
+   public Vector3 getKeys() {
       return Vector3.obtainZero();
    }
 
@@ -1384,7 +1384,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayB(AbstractRenderer2 context) {
+   public CylindricalRegion getModelC(AbstractRenderer2 context) {
       return null;
    }
 

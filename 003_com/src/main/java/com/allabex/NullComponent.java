@@ -79,7 +79,7 @@ public class NullComponent {
 
 	static final void opGetArchiveValue(ScriptState state, int i) {
 		int packedKey = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = CacheManager.managedStore.valueStore
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = CacheManager.settingsStore.valueStore
 				.lookupValue(packedKey, (byte) -44);
 	}
 

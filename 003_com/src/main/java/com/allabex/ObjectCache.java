@@ -637,7 +637,7 @@ public final class ObjectCache {
         int int1 = stream.getIntReversed((byte) -77);
         int int2 = stream.getIntReversed((byte) -36);
         int slope = stream.getSmartOrMinusOne(-1455873272);
-        return new SceneObjectCounted(object.category, object.style,
+        return new SceneObjectCounted(object.category, object.spanMode,
                 object.width * -559500343, object.height * 380110119,
                 object.rotation * -330100001, object.depth * 2025305795,
                 object.offsetX * 2039009337, object.offsetY * -2002492243,

@@ -160,14 +160,14 @@ public final class ObjectCache2 {
 	 * state to 13.
 	 */
 	static void resetClientState(int unused) {
-		PendingRequest.stream.resetStream(65280);
-		PendingRequest.stream.reader.position = 0;
-		PendingRequest.stream.bufferA = null;
-		PendingRequest.stream.bufferB = null;
-		PendingRequest.stream.bufferC = null;
-		PendingRequest.stream.bufferD = null;
-		PendingRequest.stream.offsetA = 0;
-		PendingRequest.stream.offsetB = 0;
+		client.connection.clearPendingRequests(65280);
+		client.connection.readBuffer.position = 0;
+		client.connection.type = null;
+		client.connection.prevType = null;
+		client.connection.prevPrevType = null;
+		client.connection.oldestType = null;
+		client.connection.idleTicks = 0;
+		client.connection.offsetB = 0;
 		client.counter = 0;
 		ScriptOpSet.flushQueues(285198549);
 		PollTask.resetAdState(-687800608);
@@ -189,7 +189,7 @@ public final class ObjectCache2 {
 		// All 112 flags are set to true.
 		for (int i = 0; i < 112; i++)
 			client.flags[i] = true;
-		StreamUtils.resetStreamState(PendingRequest.stream, (byte) -95);
+		StreamUtils.resetStreamState(client.connection, (byte) -95);
 		LevelModeSetting.settingType = null;
 		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);

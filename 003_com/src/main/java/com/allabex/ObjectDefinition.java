@@ -623,7 +623,7 @@ public class ObjectDefinition implements Persistable {
 
             // The cached model keeps the merged flags. The copy handed out below gets the caller's
             // flags.
-            m.setFlags(pushed_flags);
+            m.setAlpha(pushed_flags);
             synchronized (this.context.objectCache) {
                 this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
@@ -640,7 +640,7 @@ public class ObjectDefinition implements Persistable {
             }
         }
         // The returned model carries only the flags the caller asked for, not the merged set.
-        m.setFlags(flags);
+        m.setAlpha(flags);
         return m;
     }
 
@@ -1622,7 +1622,7 @@ public class ObjectDefinition implements Persistable {
                 }
             }
 
-            m.setFlags(pushed_flags);
+            m.setAlpha(pushed_flags);
             synchronized (this.context.objectCache) {
                 this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
@@ -1639,7 +1639,7 @@ public class ObjectDefinition implements Persistable {
             }
         }
         // Flags are narrowed back to the caller's request on the returned model.
-        m.setFlags(flags);
+        m.setAlpha(flags);
         return m;
     }
 
@@ -2107,7 +2107,7 @@ public class ObjectDefinition implements Persistable {
                 }
             }
 
-            m.setFlags(pushed_flags);
+            m.setAlpha(pushed_flags);
             synchronized (this.context.objectCache) {
                 this.context.objectCache.put(m, cacheKey * -381582499 | 1892764597 * host.contextId << 29);
             }
@@ -2123,7 +2123,7 @@ public class ObjectDefinition implements Persistable {
             }
         }
         // Returned model carries the caller's flags only.
-        m.setFlags(flags);
+        m.setAlpha(flags);
         return m;
     }
 

@@ -1149,10 +1149,10 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static void drawFrame(AbstractRenderer2 renderer, int x, int y, int width, int height, int borderColor, int fillColor, byte dummy) {
       try {
-         renderer.fillRect(x, y, width, height, borderColor, 17728129);
+         renderer.drawRectangleDefault(x, y, width, height, borderColor, 17728129);
          // The header is a fixed 16 rows high regardless of height.
-         renderer.fillRect(1 + x, 1 + y, width - 2, 16, fillColor, 1236367632);
-         renderer.fillSpan(x + 1, y + 18, width - 2, height - 19, fillColor, (byte)-16);
+         renderer.drawRectangleDefault(1 + x, 1 + y, width - 2, 16, fillColor, 1236367632);
+         renderer.fillRectangleDefault(x + 1, y + 18, width - 2, height - 19, fillColor, (byte)-16);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.ay(" + ')');
       }

@@ -57,7 +57,7 @@ class OpacityProvider implements GainSource {
         // context that is not ready.
         if (requestedMode == 3 || 3 == canvasState)
             maximized = true;
-        if (!Renderer.context.isReady())
+        if (!Renderer.renderContext.isReady())
             maximized = true;
         WindowMode.updateCanvasSize(canvasState, requestedMode, width, height, maximized, 2022365404);
     }

@@ -40,7 +40,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    int writeIndex;
    MappedVertexBuffer[] vertexBuffers;
-   GlProgram currentProgram;
+   GlslShaderMode currentProgram;
    IndexBuffer currentIndexBuffer;
    int[] boundTextureTargets;
    int pixelReadType;
@@ -1062,6 +1062,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.boundTextureTargets[this.activeTextureUnit] = texture.target;
       }
       OpenGL.glBindTexture(texture.target, texture.textureId);
+   }
+
+   /**
+    * Binds texture to its target on the active unit, so the upload and parameter calls that follow
+    * act on it; the enable state is left alone.
+    */
+   void makeActive(GlTexture texture) {
+      OpenGL.glBindTexture(texture.glTarget, texture.glName);
    }
 
    /**

@@ -75,8 +75,8 @@ public class OperandShape implements IndexedValue, KeyedValue {
         } else if (anchorB > 4) {
             anchorB = 4;
         }
-        widget.firstAnchor = (byte) anchorA;
-        widget.secondAnchor = (byte) anchorB;
+        widget.byteValueB = (byte) anchorA;
+        widget.byteValueC = (byte) anchorB;
         // Marks the widget visible before its position is updated. The filter is applied only when
         // the format version check gives 0.
         StringCipher.markWidgetVisible(widget, -1873218404);

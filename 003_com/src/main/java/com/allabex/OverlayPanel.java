@@ -50,7 +50,7 @@ public class OverlayPanel implements TextPainter {
 
             // The returned line count times 12 pixels moves y down by the height of the text; 3
             // lines add 36.
-            y += this.measureText(SceneSettings.mapRegion, labels.name, x, y, 5, 1920217300) * 12;
+            y += this.measureText(SceneSettings.richTextC, labels.name, x, y, 5, 1920217300) * 12;
             // 8 pixels of space, then the 1-pixel separator, then the second block.
             y += 8;
             if(layout.flag) {
@@ -58,10 +58,10 @@ public class OverlayPanel implements TextPainter {
             }
 
             y += 1;
-            y += this.measureText(SceneSettings.mapRegion, labels.label, x, y, 5, 1888180833) * 12;
+            y += this.measureText(SceneSettings.richTextC, labels.label, x, y, 5, 1888180833) * 12;
             // 5 pixels of space separate the second and third text blocks.
             y += 5;
-            y += this.measureText(SceneSettings.mapRegion, labels.code, x, y, 5, 2093327342) * 12;
+            y += this.measureText(SceneSettings.richTextC, labels.code, x, y, 5, 2093327342) * 12;
          }
 
       } catch (RuntimeException e) {
@@ -128,16 +128,16 @@ public class OverlayPanel implements TextPainter {
             Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
          }
 
-         y += this.measureText(SceneSettings.mapRegion, labels.name, x, y, 5, 1985734002) * 12;
+         y += this.measureText(SceneSettings.richTextC, labels.name, x, y, 5, 1985734002) * 12;
          y += 8;
          if(this.layout.flag) {
             Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
          }
 
          y += 1;
-         y += this.measureText(SceneSettings.mapRegion, labels.label, x, y, 5, 2113167969) * 12;
+         y += this.measureText(SceneSettings.richTextC, labels.label, x, y, 5, 2113167969) * 12;
          y += 5;
-         y += this.measureText(SceneSettings.mapRegion, labels.code, x, y, 5, 2044483084) * 12;
+         y += this.measureText(SceneSettings.richTextC, labels.code, x, y, 5, 2044483084) * 12;
       }
 
    }

@@ -86,11 +86,11 @@ public class PacketQueue {
 	}
 
 	static final void pushTextWidthOp(ComponentNode widget, ScriptState state, byte dummy) {
-		BitmapFont font = widget.loadModelB(ClampedSetting.fontIndex, client.toolkit, 1903231640);
+		BitmapFont font = widget.loadModelB(ClampedSetting.entries, client.toolkit, 1903231640);
 		// Pops y first, then x, so the script must push x before y.
 		int y = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int x = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		int textWidth = font.getOffsetAt(widget.text, 973396559 * widget.spareCounterD, -610963035 * widget.ambientSoundId, x, y,
+		int textWidth = font.getOffsetAt(widget.label, 973396559 * widget.spareCounterD, -610963035 * widget.ambientSoundId, x, y,
 				SceneObject.resourceEntries, 1219000360);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = textWidth;
 	}

@@ -284,9 +284,9 @@ public class ParamStore implements VarAccess {
 
    static void applyCpuMode(int unused) {
          if((-2094759901 * ClientConstants.processorCount) > 1) {
-            CacheManager.handler.applyMode(CacheManager.handler.target, 4, -1266411912);
+            CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.valueInvalid, 4, -1266411912);
          } else {
-            CacheManager.handler.applyMode(CacheManager.handler.target, 2, -622170535);
+            CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.valueInvalid, 2, -622170535);
          }
 
       }
@@ -339,9 +339,9 @@ public class ParamStore implements VarAccess {
          // about the yawed axis rather than the world x axis.
          axis.transform(rotation);
          axis.negate();
-         pitchRotation.setRotationTo(axis, (float)(2.0D * (Math.PI * pitch) / 16384.0D));
+         pitchRotation.setAxisAngle(axis, (float)(2.0D * (Math.PI * pitch) / 16384.0D));
          rotation.multiply(pitchRotation);
-         PackedTile tile = client.world.getTile(1705645336);
+         PackedTile tile = client.world.getBaseTile(1705645336);
          // Tile coordinates are shifted left by 9, i.e. scaled by 512. For example, tile 3 gives
          // 1536.
          int baseX = -860475229 * tile.tileX << 9;

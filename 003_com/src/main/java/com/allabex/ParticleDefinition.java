@@ -607,11 +607,11 @@ public class ParticleDefinition {
          pending = SceneLayerSub1.pendingCount * -650528067;
       }
 
-      Vector3 position = actor.getMovementState().position;
+      Vector3 position = actor.getWorldTransform().translation;
       // Positions are in units of 512 per tile. Anything within one tile of the map edge is
       // snapped back to its first path tile. For a width of 104 tiles, x must stay below 103 * 512
       // = 52736.
-      if((int)position.x < 512 || (int)position.y < 512 || (int)position.x >= (client.world.getWidth((byte)7) - 1) * 512 || (int)position.y >= (client.world.getHeight(-769891835) - 1) * 512) {
+      if((int)position.x < 512 || (int)position.y < 512 || (int)position.x >= (client.world.getSizeX((byte)7) - 1) * 512 || (int)position.y >= (client.world.getSizeY(-769891835) - 1) * 512) {
          actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
          // Every segment timeline is cleared as well, so no part keeps animating from the old
@@ -629,13 +629,13 @@ public class ParticleDefinition {
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
          // The sub-tile offset times 256 adds half-tile steps to the tile origin.
-         actor.setPosition(actor.pathX[0] * 512 + actor.getLevel((byte)9) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)1) * 256);
-         actor.resetPath(-1436679939);
+         actor.setTranslationXYZ(actor.pathX[0] * 512 + actor.getLevel((byte)9) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)1) * 256);
+         actor.clearCooldowns(-1436679939);
       }
 
       // The local player gets a wider 12-tile margin, since 6144 = 12 * 512, and is snapped back
       // under the same rules.
-      if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.world.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.world.getHeight(-6544022) - 12) * 512)) {
+      if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.world.getSizeX((byte)7) - 12) * 512 || (int)position.y >= (client.world.getSizeY(-6544022) - 12) * 512)) {
          actor.sequencePlayer.setSequenceDefault(-1, (byte)0);
 
          for(int index = 0; index < actor.animSlots.length; ++index) {
@@ -648,8 +648,8 @@ public class ParticleDefinition {
          actor.combatLevel = 0;
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
-         actor.setPosition(actor.pathX[0] * 512 + actor.getLevel((byte)112) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)75) * 256);
-         actor.resetPath(-1436679939);
+         actor.setTranslationXYZ(actor.pathX[0] * 512 + actor.getLevel((byte)112) * 256, position.z, actor.pathY[0] * 512 + actor.getLevel((byte)75) * 256);
+         actor.clearCooldowns(-1436679939);
       }
 
       // Facing is taken before faceTarget and follow movement run, and that value is what they are

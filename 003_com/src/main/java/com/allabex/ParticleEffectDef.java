@@ -50,7 +50,7 @@ public abstract class ParticleEffectDef {
 		if (client.contentHeight * -1592189927 < level)
 			level = client.contentHeight * -1592189927;
 		try {
-			if (null != CacheManager.cacheEntry)
+			if (null != CacheManager.settingsStore)
 				ScriptOpcode.OP_TEN.invoke(new Object[] { Integer.valueOf(depth), Integer.valueOf(level), RenderState.getSetting(-1135055875), CacheManager.settingsStore.settings.getValue(2068388579) }, 385495071);
 		} catch (Throwable throwable) {
 			/* empty */

@@ -644,14 +644,14 @@ public class ParticleRenderer {
 					// start value of lastTexId is always replaced before use.
 					if (firstBatch) {
 						lastTexId = p.extraIndex;
-						lastAlphaFlag = p.useAlphaRef;
+						lastAlphaFlag = p.persistent;
 						firstBatch = false;
 					}
 					// A change of texture or alpha mode ends the batch. Depth order therefore
 					// holds only inside each run of like particles. The runs themselves are drawn
 					// in list order.
 					if (keyIdx > 0 && (lastTexId != p.extraIndex
-							|| lastAlphaFlag != p.useAlphaRef)) {
+							|| lastAlphaFlag != p.persistent)) {
 						firstBatch = true;
 						break;
 					}
@@ -760,11 +760,11 @@ public class ParticleRenderer {
 					Particle p = (Particle)node;
 					if (firstBatch) {
 						lastTexId = p.extraIndex;
-						lastAlphaFlag = p.useAlphaRef;
+						lastAlphaFlag = p.persistent;
 						firstBatch = false;
 					}
 					if (keyIdx > 0 && (lastTexId != p.extraIndex
-							|| lastAlphaFlag != p.useAlphaRef)) {
+							|| lastAlphaFlag != p.persistent)) {
 						firstBatch = true;
 						break;
 					}

@@ -177,8 +177,8 @@ public class PayloadKind {
             // putByteAt counts only the encoded preferences.
             packet.buffer.putByteRaw(0, -1126047222);
             int start = packet.buffer.position * 512274307;
-            DataBuffer encoded
-                    = CacheManager.settingsStore.encode(-1958299965);
+            Buffer encoded
+                    = CacheManager.settingsStore.encodeSave(-1958299965);
             packet.buffer.putBytes
                     (encoded.data, 0,
                             encoded.position * 512274307, 584019479);

@@ -957,7 +957,7 @@ public class PendingRequest {
                         String text = readBuffer.getStringTagged(-1890373227);
                         SessionRuntimeException.lastSessionName = text;
                         state2.name = text;
-                        state.nameB = text;
+                        state.displayName = text;
                         Coordinate3.nextId = readBuffer.getUByte(1386045874) * -1860214183;
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 25) * 1364957287;
                         // A new altEndpoint replaces any earlier one. Its version is compared with
@@ -2040,7 +2040,7 @@ public class PendingRequest {
                         String text = readBuffer.getStringTagged(-1338157571);
                         SessionRuntimeException.lastSessionName = text;
                         state2.name = text;
-                        state.nameB = text;
+                        state.displayName = text;
                         Coordinate3.nextId = readBuffer.getUByte(750169825) * -1860214183;
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 48) * 1364957287;
                         EntryListManager.altEndpoint = new ServerEndpoint();
@@ -2546,7 +2546,7 @@ public class PendingRequest {
     }
 
     static final void pushPlayerValue(ScriptState c, byte b) {
-        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.cacheHolder.levelHolder.getLevelIndexed(-989218576);
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.levelHolder.getLevelIndexed(-989218576);
     }
 
     /**
@@ -2556,7 +2556,7 @@ public class PendingRequest {
     static ComponentNode resolveParentComponent(ComponentNode c, byte b) {
         ComponentNode c1 = client.resolveComponent(c);
         if(c1 == null) {
-            c1 = c.parent;
+            c1 = c.linkedComponent;
         }
 
         return c1;

@@ -616,11 +616,11 @@ public final class PendingValueStore implements VarAccess {
 			// A translucency of zero means no fill is drawn. Likewise, a clipType of zero below
 			// means no outline.
 			if (0 != loc.translucency * 1230458691) {
-				renderer.drawRect(boxX1, boxY1, boxX2 - boxX1, boxY2 - boxY1,
+				renderer.drawRectangleDefault(boxX1, boxY1, boxX2 - boxX1, boxY2 - boxY1,
 				    loc.translucency * 1230458691, 168900586);
 			}
 			if (-1453607165 * loc.clipType != 0) {
-				renderer.drawRectOutline(boxX1, boxY1, boxX2 - boxX1,
+				renderer.fillRectangleDefault(boxX1, boxY1, boxX2 - boxX1,
 				    boxY2 - boxY1, loc.clipType * -1453607165, (byte) -46);
 			}
 			CameraController.textRenderer.drawText(loc.name, textLabelX,

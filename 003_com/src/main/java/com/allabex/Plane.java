@@ -17,7 +17,7 @@ public class Plane implements TextPainter {
   @Override
   public void rebuildTextPlain() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   @Override
@@ -66,7 +66,7 @@ public class Plane implements TextPainter {
   @Override
   public void reloadTextPainter() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   @Override
@@ -101,13 +101,13 @@ public class Plane implements TextPainter {
   @Override
   public void rebuildTextFallback() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   @Override
   public void rebuildTextDefault() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class Plane implements TextPainter {
   @Override
   public void rebuildTextIndexed(int id) {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   static final void applyStringScript(ComponentNode comp, ParamSet currentParamSet, ScriptState state, byte unused) {

@@ -166,8 +166,8 @@ public class Player extends Actor {
       // its current tile. Example: tile 10 with height 1 gives 10 * 512 + 256 = 5376.
       if (targetSlot != previousLoc) {
          Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
-         c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 74) << 8);
-         c.z = (this.pathY[0] << 9) + (this.getAppearanceHeight((byte) 75) << 8);
+         c.x = (this.pathX[0] << 9) + (this.getLevel((byte) 74) << 8);
+         c.z = (this.pathY[0] << 9) + (this.getLevel((byte) 75) << 8);
          this.setTranslation(c);
          c.release();
       }
@@ -211,8 +211,8 @@ public class Player extends Actor {
       Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       // Subtraction binds before the shift, so this adds (new - old) * 256. Growing from 1 to 3
       // moves x and z by 512.
-      c.x += (float) (this.getAppearanceHeight((byte) 125) - appearanceHeight << 8);
-      c.z += (float) (this.getAppearanceHeight((byte) 108) - appearanceHeight << 8);
+      c.x += (float) (this.getLevel((byte) 125) - appearanceHeight << 8);
+      c.z += (float) (this.getLevel((byte) 108) - appearanceHeight << 8);
       this.setTranslation(c);
       c.release();
       if (hasPrefix != 0) {
@@ -401,9 +401,9 @@ public class Player extends Actor {
                   // Kind 1 points at an entity from objectStore that is at most 9600 units away,
                   // since 92160000 is 9600 squared.
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
+                     ObjectNode node = (ObjectNode) client.npcTable.lookup(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.value).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -565,7 +565,7 @@ public class Player extends Actor {
       // With no offset, the model is placed by appearance height in tiles, so height 2 gives 1024
       // on both axes. Rotation and lift are applied only in the offset branch.
       if (0 == dx && 0 == dz) {
-         this.computeFacing(angle, this.getAppearanceHeight((byte) 20) << 9, this.getAppearanceHeight((byte) 85) << 9, 0, 0, 754174244);
+         this.computeFacing(angle, this.getLevel((byte) 20) << 9, this.getLevel((byte) 85) << 9, 0, 0, 754174244);
       } else {
          this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 223118331);
          if (0 != -1577937981 * this.yawOffset) {
@@ -661,7 +661,7 @@ public class Player extends Actor {
       this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = z;
-      int appearanceHeight = this.getAppearanceHeight((byte) 102);
+      int appearanceHeight = this.getLevel((byte) 102);
       Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       c.x = appearanceHeight * 256 + 512 * this.pathX[0];
       c.z = this.pathY[0] * 512 + 256 * appearanceHeight;
@@ -695,7 +695,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public Drawable getDrawableD(AbstractRenderer2 ctx, int i) {
+   public CylindricalRegion getModel(AbstractRenderer2 ctx, int i) {
       return null;
    }
 
@@ -770,22 +770,22 @@ public class Player extends Actor {
    }
 
    @Override
-   final void unsupportedOperation(AbstractRenderer2 ctx, Character other, int x, int z, int i2, boolean flag, int i3) {
+   final void applyMoveWithDelay(AbstractRenderer2 ctx, ActorNode other, int x, int z, int i2, boolean flag, int i3) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void unsupportedOperationB(int i) {
+   final void setStage(int i) {
       throw new IllegalStateException();
    }
 
    @Override
-   public boolean isFlagged(byte b) {
+   public boolean isVisible(byte b) {
       return CameraPacketSender.objectDefinition.walkable;
    }
 
    @Override
-   public Drawable getDrawable(AbstractRenderer2 ctx) {
+   public CylindricalRegion getModelA(AbstractRenderer2 ctx) {
       return null;
    }
 
@@ -794,7 +794,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public ProgressMode getMoveStyle(int i) {
+   public ProgressMode getX(int i) {
       return ProgressMode.NONE;
    }
 
@@ -804,7 +804,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public Matrix4 getRotationMatrix() {
+   public Matrix4 getRaw() {
       Matrix4 c = Matrix4.allocate();
       c.setEuler(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
@@ -830,14 +830,14 @@ public class Player extends Actor {
    }
 
    @Override
-   public WorldCoord getOverheadPointAt(int i) {
+   public WorldCoord getEntry(int i) {
       PackedTile packed;
       packed = client.world.getBaseTile( 1840197406);
       return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 941775584);
    }
 
    @Override
-   public int getAppearanceHeight(byte b) {
+   public int getLevel(byte b) {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
          return ((LocType) SyncedClock.locTypes.getEntry(1124944867 * this.holder.locId, (byte) 83)).mapIconId * -1706235023;
       }
@@ -850,7 +850,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public ProgressMode getMoveStyleC() {
+   public ProgressMode getNext() {
       return ProgressMode.NONE;
    }
 
@@ -865,7 +865,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getTalkDisplayForMode() {
+   public TileMaskData getSpeechBubble() {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -927,7 +927,7 @@ public class Player extends Actor {
       model.getWidth();
       this.rotateModelSafe(model, (byte) 79);
       if (0 == dx && 0 == dz) {
-         this.computeFacing(angle, this.getAppearanceHeight((byte) 25) << 9, this.getAppearanceHeight((byte) 59) << 9, 0, 0, 1239415449);
+         this.computeFacing(angle, this.getLevel((byte) 25) << 9, this.getLevel((byte) 59) << 9, 0, 0, 1239415449);
       } else {
          this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 711777200);
          if (0 != -1577937981 * this.yawOffset) {
@@ -992,7 +992,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public ProgressMode getMoveStyleD() {
+   public ProgressMode getSize() {
       return ProgressMode.NONE;
    }
 
@@ -1009,8 +1009,8 @@ public class Player extends Actor {
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
       Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
-      c.x += (float) (this.getAppearanceHeight((byte) 92) - appearanceHeight << 8);
-      c.z += (float) (this.getAppearanceHeight((byte) 76) - appearanceHeight << 8);
+      c.x += (float) (this.getLevel((byte) 92) - appearanceHeight << 8);
+      c.z += (float) (this.getLevel((byte) 76) - appearanceHeight << 8);
       this.setTranslation(c);
       c.release();
       if (hasPrefix != 0) {
@@ -1071,12 +1071,12 @@ public class Player extends Actor {
    }
 
    @Override
-   public Drawable getDrawableB(AbstractRenderer2 ctx) {
+   public CylindricalRegion getModelB(AbstractRenderer2 ctx) {
       return null;
    }
 
    @Override
-   ConfigHelper buildRenderableB(AbstractRenderer2 ctx) {
+   ConfigHelper getCollisionAlt(AbstractRenderer2 ctx) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) 24156)) {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
@@ -1125,9 +1125,9 @@ public class Player extends Actor {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
+                     ObjectNode node = (ObjectNode) client.npcTable.lookup(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.value).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -1213,7 +1213,7 @@ public class Player extends Actor {
    }
 
    @Override
-   boolean hitTestPointB(AbstractRenderer2 ctx, int x, int z) {
+   boolean canStep(AbstractRenderer2 ctx, int x, int z) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) 6419)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
@@ -1232,7 +1232,7 @@ public class Player extends Actor {
    }
 
    @Override
-   boolean hitTestPointC(AbstractRenderer2 ctx, int x, int z) {
+   boolean isClearAt(AbstractRenderer2 ctx, int x, int z) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) 10407)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
@@ -1261,7 +1261,7 @@ public class Player extends Actor {
    }
 
    @Override
-   final void unsupportedOperationC(AbstractRenderer2 ctx, Character other, int x, int z, int i2, boolean flag) {
+   final void applyMove(AbstractRenderer2 ctx, ActorNode other, int x, int z, int i2, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1322,7 +1322,7 @@ public class Player extends Actor {
       model.getWidth();
       this.rotateModelSafe(model, (byte) 123);
       if (0 == dx && 0 == dz) {
-         this.computeFacing(angle, this.getAppearanceHeight((byte) 43) << 9, this.getAppearanceHeight((byte) 51) << 9, 0, 0, 1542566760);
+         this.computeFacing(angle, this.getLevel((byte) 43) << 9, this.getLevel((byte) 51) << 9, 0, 0, 1542566760);
       } else {
          this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 1998603198);
          if (0 != -1577937981 * this.yawOffset) {
@@ -1501,8 +1501,8 @@ public class Player extends Actor {
       this.holder.setModels(this.getDefinitionId(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
       if (targetSlot != previousLoc) {
          Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
-         c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 122) << 8);
-         c.z = (this.pathY[0] << 9) + (this.getAppearanceHeight((byte) 103) << 8);
+         c.x = (this.pathX[0] << 9) + (this.getLevel((byte) 122) << 8);
+         c.z = (this.pathY[0] << 9) + (this.getLevel((byte) 103) << 8);
          this.setTranslation(c);
          c.release();
       }
@@ -1540,8 +1540,8 @@ public class Player extends Actor {
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
       Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
-      c.x += (float) (this.getAppearanceHeight((byte) 52) - appearanceHeight << 8);
-      c.z += (float) (this.getAppearanceHeight((byte) 106) - appearanceHeight << 8);
+      c.x += (float) (this.getLevel((byte) 52) - appearanceHeight << 8);
+      c.z += (float) (this.getLevel((byte) 106) - appearanceHeight << 8);
       this.setTranslation(c);
       c.release();
       if (hasPrefix != 0) {
@@ -1602,7 +1602,7 @@ public class Player extends Actor {
    }
 
    @Override
-   ConfigHelper buildRenderableC(AbstractRenderer2 ctx) {
+   ConfigHelper getCollisionB(AbstractRenderer2 ctx) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) 17848)) {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
@@ -1651,9 +1651,9 @@ public class Player extends Actor {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
-                     EffectNode node = (EffectNode) client.npcTable.get(mc.offsetX * -1809896539);
+                     ObjectNode node = (ObjectNode) client.npcTable.lookup(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.value).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -1749,7 +1749,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public int getStance(byte b) {
+   public int getMoveDirection(byte b) {
       return -(-1331401469 * this.index) - 1;
    }
 
@@ -1776,12 +1776,12 @@ public class Player extends Actor {
    }
 
    @Override
-   public Drawable getDrawableE(AbstractRenderer2 ctx) {
+   public CylindricalRegion getModelC(AbstractRenderer2 ctx) {
       return null;
    }
 
    @Override
-   public TileMaskData getTalkDisplayAlt() {
+   public TileMaskData getNameTag() {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -1808,14 +1808,14 @@ public class Player extends Actor {
    }
 
    @Override
-   public Matrix4 getRotationMatrixC() {
+   public Matrix4 getView() {
       Matrix4 c = Matrix4.allocate();
       c.setEuler(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
    @Override
-   final void resetSlotsC() {
+   final void reset() {
       throw new IllegalStateException();
    }
 
@@ -1892,12 +1892,12 @@ public class Player extends Actor {
    }
 
    @Override
-   public Vector3 getIdentityTransformB() {
+   public Vector3 getSurface() {
       return Vector3.obtainZero();
    }
 
    @Override
-   public Vector3 getIdentityTransformC() {
+   public Vector3 getKeys() {
       return Vector3.obtainZero();
    }
 

@@ -422,13 +422,13 @@ public class PointScript extends Script {
 		int value
 		    = script.intStack[(script.intStackSize -= 1573196861)
 				      * -177921259];
-		CacheManager.cacheStore.evict((CacheManager.cacheStore.primaryList),
+		CacheManager.settingsStore.evict((CacheManager.settingsStore.primaryList),
 					      value, -1436152675);
-		CacheManager.cacheStore.evict((CacheManager.cacheStore.secondaryList),
+		CacheManager.settingsStore.evict((CacheManager.settingsStore.secondaryList),
 					      value, -737806140);
 		// Both lists are emptied after the evictions.
-		CacheManager.cacheStore.primaryList.clear(-37547591);
-		CacheManager.cacheStore.secondaryList.clear(1108874670);
+		CacheManager.settingsStore.primaryList.clear(-37547591);
+		CacheManager.settingsStore.secondaryList.clear(1108874670);
 		CollisionMap.reset(-288061466);
 		SpriteBatchShader.preloadSpriteData((byte) -9);
 		// Cleared last, so if saving throws the reset stays pending.

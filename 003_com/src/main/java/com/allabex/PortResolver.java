@@ -252,8 +252,8 @@ public class PortResolver {
                 offR = (canvasWidth - canvasHeight * dynRender * 512 / (334 * client.ratioMin)) / 2;
                 if(drawBars) {
                     Renderer.renderContext.clear();
-                    Renderer.renderContext.fillRect(offsetX, offsetY, offR, canvasHeight, -16_777_216, 1_382_977_908);
-                    Renderer.renderContext.fillRect(canvasWidth + offsetX - offR, offsetY, offR, canvasHeight, -16_777_216, 127_867_312);
+                    Renderer.renderContext.drawRectangleDefault(offsetX, offsetY, offR, canvasHeight, -16_777_216, 1_382_977_908);
+                    Renderer.renderContext.drawRectangleDefault(canvasWidth + offsetX - offR, offsetY, offR, canvasHeight, -16_777_216, 127_867_312);
                 }
                 offsetX += offR;
                 canvasWidth -= 2 * offR;
@@ -269,8 +269,8 @@ public class PortResolver {
                 offR = (canvasHeight - 334 * (client.ratioMax * canvasWidth) / (dynRender * 512)) / 2;
                 if(drawBars) {
                     Renderer.renderContext.clear();
-                    Renderer.renderContext.fillRect(offsetX, offsetY, canvasWidth, offR, -16_777_216, 1_303_154_945);
-                    Renderer.renderContext.fillRect(offsetX, canvasHeight + offsetY - offR, canvasWidth, offR, -16_777_216, 495_625_494);
+                    Renderer.renderContext.drawRectangleDefault(offsetX, offsetY, canvasWidth, offR, -16_777_216, 1_303_154_945);
+                    Renderer.renderContext.drawRectangleDefault(offsetX, canvasHeight + offsetY - offR, canvasWidth, offR, -16_777_216, 495_625_494);
                 }
                 offsetY += offR;
                 canvasHeight -= 2 * offR;

@@ -71,7 +71,7 @@ public class PositionTracker extends ManagedNode {
 		else {
 			// When nothing remains, entries draw straight to rc and the shared buffer; otherwise
 			// they go through the offscreen renderer below.
-			if (CacheManager.cacheEntry.counter.remaining((short) -32165) == 0) {
+			if (CacheManager.settingsStore.counter.remaining((short) -32165) == 0) {
 				PathfinderEntry pathfinderentry = (PathfinderEntry) BufferTable.nodeList
 						.first(647671430);
 				for (; null != pathfinderentry; pathfinderentry = ((PathfinderEntry) BufferTable.nodeList

@@ -10,7 +10,7 @@ class ProgressSource implements GainSource
 	@Override
 	public float getAlpha()
 	{
-		return ((float) CacheManager.progressHolder.progressValue
+		return ((float) CacheManager.settingsStore.progressValue
 				.getProgressByte((byte) 10)) / 255.0F;
 	}
 
@@ -20,7 +20,7 @@ class ProgressSource implements GainSource
 	@Override
 	public float getAlphaAt(int i)
 	{
-		return ((float) CacheManager.progressHolder.progressValue
+		return ((float) CacheManager.settingsStore.progressValue
 				.getProgressByte((byte) 10)) / 255.0F;
 	}
 

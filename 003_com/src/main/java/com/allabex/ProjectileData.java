@@ -46,7 +46,7 @@ public class ProjectileData
 				, byte i) {
 	// An expired spawn puts back the original object, or nothing when objectId is negative, once
 	// the check passes. It is then unlinked.
-	if (spawn.expired)	{
+	if (spawn.pendingRemoval)	{
 	    if ((spawn.objectId * 399779541 < 0)
 		|| MiscUtil.objectExists
 		       (client.world.getRegion(1975662334),

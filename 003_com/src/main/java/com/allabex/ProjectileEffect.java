@@ -248,7 +248,7 @@ public class ProjectileEffect extends CameraEffect {
 	}
 	
 	static void drawMinimapMarker(ComponentNode spriteConfig, int x, int y, int unused) {
-		RangeTable range = spriteConfig.loadSprite(Renderer.renderContext, (byte) -2);
+		RangeTable range = spriteConfig.buildTexturedModel(Renderer.renderContext, (byte) -2);
 		// Nothing is drawn, not even the fill, until the sprite is available.
 		if (range == null) {
 			return;

@@ -94,9 +94,9 @@ public class QueueIterator implements Iterator {
 		int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// -1 dispatches the default target's resolved id. Any other value is dispatched as given.
 		if(-1 == value) {
-			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, CacheManager.scriptHost.defaultTarget.resolveId(-2085518846), -2049452958);
+			CacheManager.settingsStore.dispatch(CacheManager.settingsStore.pendingTarget, CacheManager.settingsStore.defaultTarget.resolveId(-2085518846), -2049452958);
 		} else {
-			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, value, -1396377965);
+			CacheManager.settingsStore.dispatch(CacheManager.settingsStore.pendingTarget, value, -1396377965);
 		}
 
 		ScreenSizeSetting.flushPending(-1856044169);
@@ -374,7 +374,7 @@ public class QueueIterator implements Iterator {
 									if(alpha > 0) {
 										// Channels are packed as ARGB without masking, so each
 										// must already lie in 0..255.
-										Renderer.renderContext.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, 1579474928);
+										Renderer.renderContext.drawRectangleDefault(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, 1579474928);
 									}
 								}
 							}
@@ -389,12 +389,12 @@ public class QueueIterator implements Iterator {
 						if(client.tileVisible[boundsIndex] || client.frameSkips * -1522114425 > 1) {
 							if(3 == 657656837 * component.formatVersion) {
 								if(transparency == 0) {
-									if(component.transparent) {
+									if(component.typeThreeFlag) {
 										Renderer.renderContext.fillRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
 									} else {
 										Renderer.renderContext.drawRectangle(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
 									}
-								} else if(component.transparent) {
+								} else if(component.typeThreeFlag) {
 									// Alpha is 255 minus the low byte of transparency, and the
 									// color is cut to 24 bits. A transparency of 64 gives alpha
 									// 191.
@@ -413,7 +413,7 @@ public class QueueIterator implements Iterator {
 										}
 									} else {
 										int color = component.wallDecorType * 518371527;
-										String text = component.text;
+										String text = component.label;
 										// An item id of -1 keeps the node's own text.
 										if(component.spareCounterZ * 334718433 != -1) {
 											ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)123);
@@ -445,9 +445,9 @@ public class QueueIterator implements Iterator {
 
 										int alphaMask = alpha << 24;
 										if(component.jittered) {
-											font.drawJitteredText(text, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, -336992335 * component.contrast, client.random, WeightComparator.lastSortKey, client.colorBuffer, SceneObject.resourceEntries, null, 1921278479);
+											font.drawJitteredText(text, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, alphaMask | color, component.flagS?alphaMask:-1, component.shadowLevel * -244370525, -336992335 * component.contrast, client.random, WeightComparator.lastSortKey, client.colorBuffer, SceneObject.resourceEntries, null, 1921278479);
 										} else {
-											font.drawWrappedText(text, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, component.contrast * -336992335, -610963035 * component.ambientSoundId, 1700404125 * component.scaleFactor, SceneObject.resourceEntries, null, null, 0, 0, (byte)98);
+											font.drawWrappedText(text, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, alphaMask | color, component.flagS?alphaMask:-1, component.shadowLevel * -244370525, component.contrast * -336992335, -610963035 * component.ambientSoundId, 1700404125 * component.scaleFactor, SceneObject.resourceEntries, null, null, 0, 0, (byte)98);
 										}
 
 										if(client.drawOutline) {
@@ -744,7 +744,7 @@ public class QueueIterator implements Iterator {
 								int endY;
 								// A flipped line runs from bottom-left to top-right instead of
 								// top-left to bottom-right.
-								if(component.flipped) {
+								if(component.flagD) {
 									startX = x;
 									startY = y + component.spareCounterS * 1012315125;
 									endX = component.spareCounterD * 973396559 + x;

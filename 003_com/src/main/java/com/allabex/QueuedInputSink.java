@@ -56,7 +56,7 @@ final class QueuedInputSink implements InputListener {
     static final void executeWidgetOpA(ScriptState state, short unused) {
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 
-        UiStateHelper.updateWidgetState(bounds.childWidget, bounds.parentWidget, state, -843964119);
+        UiStateHelper.updateWidgetState(bounds.component, bounds.paramSet, state, -843964119);
     }
 
     /**
@@ -84,7 +84,7 @@ final class QueuedInputSink implements InputListener {
     }
 
     static final void opReadPlayerRank(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.managerNode.stats.getCount(2114535302);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stats.getCount(2114535302);
     }
 
     /**
@@ -129,6 +129,6 @@ final class QueuedInputSink implements InputListener {
     static final void executeWidgetOpB(ScriptState state, int unused) {
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 
-        ExperienceTable.applyStringScriptOp(bounds.childWidget, bounds.parentWidget, state, (short) 10240);
+        ExperienceTable.applyStringScriptOp(bounds.component, bounds.paramSet, state, (short) 10240);
     }
 }

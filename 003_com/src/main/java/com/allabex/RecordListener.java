@@ -8,8 +8,8 @@ class RecordListener implements StateListener {
 		try {
 			// The stream is always recorded, then either scheduled or queued with its own counter.
 			owner.getStreams((byte) 4).add(stream);
-			if (isScheduled) owner.getScheduler((short) -12801).schedule(stream, options);
-			else owner.getQueue((byte) 102).enqueue(stream, options, stream.getCounter((byte) 72), (byte) 57);
+			if (isScheduled) owner.getScheduler((short) -12801).put(stream, options);
+			else owner.getQueue((byte) 102).putSized(stream, options, stream.getCounter((byte) 72), (byte) 57);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fj.x(" + ')');
 		}
@@ -21,7 +21,7 @@ class RecordListener implements StateListener {
 			if (stream == null) return;
 			// Null streams are ignored. Removal is keyed by the stream's size value, not by the
 			// stream itself.
-			owner.getQueue((byte) 88).remove(stream.getSize((short) -8805));
+			owner.getQueue((byte) 88).removeByKey(stream.getSize((short) -8805));
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fj.i(" + ')');
 		}
@@ -35,22 +35,22 @@ class RecordListener implements StateListener {
 	public void onEnter(CachedModel stream) {
 		if (stream == null) return;
 		// Same null guard and keyed removal as onTick.
-		owner.getQueue((byte) 91).remove(stream.getSize((short) -32703));
+		owner.getQueue((byte) 91).removeByKey(stream.getSize((short) -32703));
 	}
 
 	@Override
 	public void onMove(CachedModel stream, int position, int coords, boolean isScheduled) {
 		// Same as onAction: record the stream first, then schedule or queue it.
 		owner.getStreams((byte) 4).add(stream);
-		if (isScheduled) owner.getScheduler((short) -20157).schedule(stream, coords);
-		else owner.getQueue((byte) 62).enqueue(stream, coords, stream.getCounter((byte) 41), (byte) 107);
+		if (isScheduled) owner.getScheduler((short) -20157).put(stream, coords);
+		else owner.getQueue((byte) 62).putSized(stream, coords, stream.getCounter((byte) 41), (byte) 107);
 	}
 
 	@Override
 	public void onExit(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
-		owner.getQueue((byte) 55).remove(stream.getSize((short) -10097));
+		owner.getQueue((byte) 55).removeByKey(stream.getSize((short) -10097));
 	}
 
 	static void blitBackBuffer(byte unused) {
@@ -82,7 +82,7 @@ class RecordListener implements StateListener {
 	public void onPause(CachedModel stream) {
 		if (stream == null) return;
 		// Same keyed removal as onTick.
-		owner.getQueue((byte) 69).remove(stream.getSize((short) -7606));
+		owner.getQueue((byte) 69).removeByKey(stream.getSize((short) -7606));
 	}
 
 	static void resetDefaults(int unused) {

@@ -580,8 +580,8 @@ public class ReflectionHelper {
    static final void handleModeSwitch(ScriptState state, int unused) {
       int mode = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       if(mode >= 1 && mode <= 2) {
-         CacheManager.cacheStore.resetSlot(CacheManager.cacheStore.primaryEntry, mode, -1286612124);
-         CacheManager.cacheStore.resetSlot(CacheManager.cacheStore.secondaryEntry, mode, -902764665);
+         CacheManager.settingsStore.resetSlot(CacheManager.settingsStore.primaryEntry, mode, -1286612124);
+         CacheManager.settingsStore.resetSlot(CacheManager.settingsStore.secondaryEntry, mode, -902764665);
          SpriteBatchShader.preloadSpriteData((byte) -26);
       }
    }

@@ -98,33 +98,33 @@ public class Registry {
      * screen size's id. Ends by setting client.uiReset.
      */
     public static void resetUiState(int unused) {
-        CacheManager.uiState.resetSlot(CacheManager.uiState.textureQualityOption, 2, -593441434);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.lightingDetailOption, 2, -681622187);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.waterDetailOption, 1, -1344414226);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.fogOption, 1, -978888168);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.antiAliasingOption, 1, -1300428611);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.particlesOption, 1, -1833895225);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.groundDecorationOption, 1, -721447329);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.groundBlendingOption, 1, -862650417);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.removeRoofsOption, 1, -1392270176);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.texturesOption, 1, -1903735030);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.bloomOption, 0, -1838979264);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.buildAreaOption, 1, -1635664576);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.characterShadowsOption, 0, -1780707483);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.sceneryShadowsOption, 0, -1873638324);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.flickeringOption, 1, -1329808312);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.screenSizeOption, -1198122555 * ScreenSize.screen0.id, -759725744);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.backgroundAnimationOption, 0, -1779764799);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textureQualityOption, 2, -593441434);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.lightingDetailOption, 2, -681622187);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.waterDetailOption, 1, -1344414226);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.fogOption, 1, -978888168);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.antiAliasingOption, 1, -1300428611);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.particlesOption, 1, -1833895225);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.groundDecorationOption, 1, -721447329);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.groundBlendingOption, 1, -862650417);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.removeRoofsOption, 1, -1392270176);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.texturesOption, 1, -1903735030);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.bloomOption, 0, -1838979264);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.buildAreaOption, 1, -1635664576);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.characterShadowsOption, 0, -1780707483);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.sceneryShadowsOption, 0, -1873638324);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flickeringOption, 1, -1329808312);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.screen0.id, -759725744);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.backgroundAnimationOption, 0, -1779764799);
         // The render context is released only when it exists, is ready and is active, and this
         // happens before the toolkit option is reset.
         if (null != Renderer.renderContext && Renderer.renderContext.isDepthEnabled() && Renderer.renderContext.isActive()) {
             Renderer.renderContext.release();
         }
-        CacheManager.uiState.resetSlot(CacheManager.uiState.toolkitOption, 1, -1574954719);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.cpuUsageOption, 1, -2047674087);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.toolkitOption, 1, -1574954719);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.cpuUsageOption, 1, -2047674087);
         ParamStore.applyCpuMode(-177921259);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.graphicsPresetOption, 1, -582751873);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.displayModeOption, 3, -1319659669);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.graphicsPresetOption, 1, -582751873);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayModeOption, 3, -1319659669);
         SequenceResourceCache.applyRenderFlags(133093085);
         client.world.getSceneQueue((byte) -48).flush(-498165804);
         client.uiReset = true;

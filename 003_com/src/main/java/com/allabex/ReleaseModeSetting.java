@@ -135,9 +135,9 @@ public class ReleaseModeSetting extends ModeSetting
         // encoded, which is why they step by the large constants.
         ComponentNode component = ComponentLookup.getComponent(script.intStack[(script.intStackSize -= 1573196861) * -177921259], -1357248866);
         // A null text is pushed as "", so the object stack never receives null from here.
-        if (component.text == null)
+        if (component.label == null)
             script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = "";
         else
-            script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = component.text;
+            script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = component.label;
     }
 }

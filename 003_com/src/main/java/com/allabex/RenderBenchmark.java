@@ -19,13 +19,13 @@ public class RenderBenchmark {
 
 		int result;
 		for(result = 0; result < 10000; ++result) {
-			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			renderer.drawTexturedTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		}
 
 		// result is reused, first as the loop counter and now as the elapsed time. It is taken
 		// before fillRect and dispose so cleanup is not counted.
 		result = (int)(SyncedClock.currentTimeMillisSyncedAlt(-2135443276) - start);
-		renderer.fillRect(0, 0, 100, 100, -16777216, 1614488564);
+		renderer.drawRectangleDefault(0, 0, 100, 100, -16777216, 1614488564);
 		renderer.dispose((byte)2);
 		return result;
 	}
@@ -41,7 +41,7 @@ public class RenderBenchmark {
 
 	static final void runOverlayAction(ScriptState state, int guard) {
 		Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-		StateResetOp.updateMovement(target.component, target.layer, false, 2, state, 2017276221);
+		StateResetOp.updateMovement(target.component, target.paramSet, false, 2, state, 2017276221);
 	}
 
 	static final void setPendingText(ComponentNode component, ParamSet params, ScriptState state, byte guard) {

@@ -244,9 +244,9 @@ public abstract class RenderBuffer {
                         sy = model.faceOffsetY[i] / 1024.0F;
                         sz = model.faceOffsetZ[i] / 1024.0F;
                     }
-                    int rx = model.faceRotX[i];
-                    int ry = model.faceRotY[i];
-                    int rz = model.faceRotZ[i];
+                    int rx = model.faceVertexA[i];
+                    int ry = model.faceVertexB[i];
+                    int rz = model.faceVertexC[i];
                     // Only the low 8 bits of the angle are used, keeping it in 0..255 (1/256
                     // turns).
                     int angle = model.faceAngle[i] & 0xFF;
@@ -1509,7 +1509,7 @@ public abstract class RenderBuffer {
 	public abstract boolean isCulled();
 	
 	public abstract void setViewport(int x, int y, int width, int height);
-	public abstract byte[] getRawData();
+	public abstract byte[] getRawDataCopy();
 	public abstract void release();
 	public abstract NodeRecord[] getTextureSlots();
 	public abstract NodeLink[] getSamplers();
@@ -2013,8 +2013,8 @@ public abstract class RenderBuffer {
                         sz = model.faceOffsetZ[i] / 1024.0F;
                     }
                     int rx = model.faceVertexA[i];
-                    int ry = model.faceRotY[i];
-                    int rz = model.faceRotZ[i];
+                    int ry = model.faceVertexB[i];
+                    int rz = model.faceVertexC[i];
                     int angle = model.faceAngle[i] & 0xFF;
                     faceMatrices[i] = buildRotationMatrix(rx, ry, rz, angle, sx, sy, sz);
                 }

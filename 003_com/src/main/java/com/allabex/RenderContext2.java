@@ -58,7 +58,7 @@ public abstract class RenderContext2 {
 					(0, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
 							ScriptOps10.sharedContext, AppletHolder.clientApplet, PlayerState.playerRef,
 							WidgetDefinition.spriteLoader, TableConstants.gameClock,
-							CacheManager.cacheSystem.primaryStore.getCapacity((byte) -6) * 2, -177921259));
+							CacheManager.settingsStore.primaryStore.getCapacity((byte) -6) * 2, -177921259));
 			if (null != string) {
 				Renderer.renderContext.setOption(1, 0);
 				BitmapFont font = StaticLocation
@@ -108,7 +108,7 @@ public abstract class RenderContext2 {
 									ScriptOps10.sharedContext, AppletHolder.clientApplet,
 									PlayerState.playerRef, WidgetDefinition.spriteLoader,
 									TableConstants.gameClock,
-									CacheManager.cacheSystem.primaryStore.getCapacity((byte) 40) * 2, -177921259));
+									CacheManager.settingsStore.primaryStore.getCapacity((byte) 40) * 2, -177921259));
 					// Rebuilt so that the store refers to the new renderer.
 					ClampedSetting.entries = (new EntryTable(Renderer.renderContext,
 							StringKeyWriter.gameClock,
@@ -143,14 +143,14 @@ public abstract class RenderContext2 {
 						LocationTable.submitRequest(ModeType2.MODE_625, 2095761389);
 					}
 					if (throwable instanceof GameException) {
-						CacheManager.cacheSystem.secondaryStore.reset(0, (short) -26150);
-						CacheManager.cacheSystem.primaryStore.reset(0, (short) -9607);
+						CacheManager.settingsStore.secondaryStore.reset(0, (short) -26150);
+						CacheManager.settingsStore.primaryStore.reset(0, (short) -9607);
 					}
 					// Read before the state is forced to 0. A second failure therefore reads 0,
 					// and that call takes the mode-0 path, which has no fallback, so the recursion
 					// ends.
-					int previousState = CacheManager.cacheSystem.queue.getQueueState((short) -30277);
-					CacheManager.cacheSystem.setQueueState(CacheManager.cacheSystem.queue, 0, -2018476302);
+					int previousState = CacheManager.settingsStore.queue.getQueueState((short) -30277);
+					CacheManager.settingsStore.setQueueState(CacheManager.settingsStore.queue, 0, -2018476302);
 					if (renderContext != null) {
 						try {
 							renderContext.release((byte) 2);
@@ -194,16 +194,16 @@ public abstract class RenderContext2 {
 		// When bool is true the flag is cleared before the state changes. When it is false the
 		// flag is set after.
 		if (bool)
-			CacheManager.cacheSystem.setQueueFlag(CacheManager.cacheSystem.queue, !bool, (byte) 52);
-		CacheManager.cacheSystem.setQueueState(CacheManager.cacheSystem.queue, i, -1236042512);
+			CacheManager.settingsStore.setQueueFlag(CacheManager.settingsStore.queue, !bool, (byte) 52);
+		CacheManager.settingsStore.setQueueState(CacheManager.settingsStore.queue, i, -1236042512);
 		if (!bool)
-			CacheManager.cacheSystem.setQueueFlag(CacheManager.cacheSystem.queue, !bool, (byte) 76);
+			CacheManager.settingsStore.setQueueFlag(CacheManager.settingsStore.queue, !bool, (byte) 76);
 		TableConstants.releaseActiveHandle(-2070337738);
 		Renderer.renderContext.setTimeout(20000);
 		Renderer.renderContext.setCullMode(32);
 		client.uiHandler.reset(2042565915);
 		if (Renderer.renderContext.supportsFullscreen())
-			WindowModes.setFullscreen((CacheManager.cacheSystem.modeTable.getMode
+			WindowModes.setFullscreen((CacheManager.settingsStore.modeTable.getMode
 					(-1234265270) == 1), 35347507);
 		client.uiHandler.setActive(true, -1936026250);
 		client.uiHandler.getPanel((byte) 2).layout(-498165804);
@@ -229,40 +229,40 @@ public abstract class RenderContext2 {
 		if (frameType == 0)
 			throw new RuntimeException();
 		ComponentNode rootWidget = paramSet.frames[parent];
-		if (rootWidget.children == null) {
-			rootWidget.children = new ComponentNode[1 + frameIndex];
-			rootWidget.childrenAlt = rootWidget.children;
+		if (rootWidget.childDefs == null) {
+			rootWidget.childDefs = new ComponentNode[1 + frameIndex];
+			rootWidget.subDefinitions = rootWidget.childDefs;
 		}
 		// Grows the array to frameIndex + 1 and keeps existing entries. Shared arrays stay shared,
 		// and separate arrays are copied separately.
-		if (rootWidget.children.length <= frameIndex) {
-			if (rootWidget.children == rootWidget.childrenAlt) {
+		if (rootWidget.childDefs.length <= frameIndex) {
+			if (rootWidget.childDefs == rootWidget.subDefinitions) {
 				ComponentNode[] newChildren = new ComponentNode[1 + frameIndex];
-				for (int index = 0; index < rootWidget.children.length; index++)
-					newChildren[index] = rootWidget.children[index];
-				rootWidget.childrenAlt = newChildren;
-				rootWidget.children = newChildren;
+				for (int index = 0; index < rootWidget.childDefs.length; index++)
+					newChildren[index] = rootWidget.childDefs[index];
+				rootWidget.subDefinitions = newChildren;
+				rootWidget.childDefs = newChildren;
 			} else {
 				ComponentNode[] oldChildren = new ComponentNode[1 + frameIndex];
 				ComponentNode[] oldChildrenAlt = new ComponentNode[1 + frameIndex];
-				for (int index = 0; index < rootWidget.children.length; index++) {
-					oldChildren[index] = rootWidget.children[index];
-					oldChildrenAlt[index] = rootWidget.childrenAlt[index];
+				for (int index = 0; index < rootWidget.childDefs.length; index++) {
+					oldChildren[index] = rootWidget.childDefs[index];
+					oldChildrenAlt[index] = rootWidget.subDefinitions[index];
 				}
-				rootWidget.children = oldChildren;
-				rootWidget.childrenAlt = oldChildrenAlt;
+				rootWidget.childDefs = oldChildren;
+				rootWidget.subDefinitions = oldChildrenAlt;
 			}
 		}
-		if (frameIndex > 0 && rootWidget.children[frameIndex - 1] == null)
+		if (frameIndex > 0 && rootWidget.childDefs[frameIndex - 1] == null)
 			throw new RuntimeException("" + (frameIndex - 1));
 		ComponentNode newScriptFrame = new ComponentNode();
 		newScriptFrame.formatVersion = frameType * 421519565;
 		newScriptFrame.ambientColor = ((newScriptFrame.definitionId = 1 * rootWidget.definitionId) * 563944281);
 		newScriptFrame.lastKeyHash = -933881133 * frameIndex;
-		rootWidget.children[frameIndex] = newScriptFrame;
+		rootWidget.childDefs[frameIndex] = newScriptFrame;
 		// The separate alt array also receives the new frame.
-		if (rootWidget.childrenAlt != rootWidget.children)
-			rootWidget.childrenAlt[frameIndex] = newScriptFrame;
+		if (rootWidget.subDefinitions != rootWidget.childDefs)
+			rootWidget.subDefinitions[frameIndex] = newScriptFrame;
 		Bounds bounds;
 		if (isPrimary)
 			bounds = c.secondaryBounds;
@@ -270,7 +270,7 @@ public abstract class RenderContext2 {
 			bounds = c.primaryBounds;
 		// The chosen bounds record where the new frame was placed.
 		bounds.paramSet = paramSet;
-		bounds.node = newScriptFrame;
+		bounds.component = newScriptFrame;
 		StringCipher.markWidgetVisible(rootWidget, -1712550078);
 	}
 }

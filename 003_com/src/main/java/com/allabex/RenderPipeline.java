@@ -9,9 +9,9 @@ public abstract class RenderPipeline {
     public BlendMode positionMatrix;
     public BlendMode textureMatrix;
     public BlendMode maskTextureMatrix;
-    public GpuBuffer bufferA;
-    public GpuBuffer bufferB;
-    public RenderTarget target;
+    public PixelSurface texture;
+    public PixelSurface maskTexture;
+    public DrawSurface vertexBuffer;
     public ShapeGroup vertexLayout;
     public int drawMode;
     public abstract void flush();

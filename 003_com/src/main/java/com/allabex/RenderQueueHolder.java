@@ -6,4 +6,7 @@ package com.allabex;
 public class RenderQueueHolder {
     static int cooldown;
     static int packedX;
+    static long lastEventTime;
+    static boolean lastFlag;
+    static boolean dirty;
 }

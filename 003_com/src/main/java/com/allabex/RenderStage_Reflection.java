@@ -39,7 +39,7 @@ public class RenderStage_Reflection extends RenderStage {
 
     RenderStage_Reflection(OpenGlRenderer glContext) {
         super(glContext);
-        if (glContext.supportsCombine) {
+        if (glContext.cubeMapSupported) {
             displayList = new DisplayList(glContext, 2);
             displayList.beginList(0);
             context.setActiveTextureUnit(1);

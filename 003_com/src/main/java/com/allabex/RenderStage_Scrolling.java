@@ -31,18 +31,18 @@ public class RenderStage_Scrolling extends RenderStage {
         tmpFloats[0] = 0.0F;
         tmpFloats[1] = texScale;
         tmpFloats[2] = 0.0F;
-        tmpFloats[3] = (context.scrollCounter * scrollU) % 1.0F;
+        tmpFloats[3] = (context.tickCount * scrollU) % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, tmpFloats, 0);
 
         // Without the R coordinate, animation steps through the 16 frame textures instead
-        if (!terrainTextureSet.animated) {
-            int frameIndex = (int) (scrollV * context.scrollCounter * 16.0F);
+        if (!terrainTextureSet.packedTextures) {
+            int frameIndex = (int) (scrollV * context.tickCount * 16.0F);
             context.bindTexture(terrainTextureSet.frames[frameIndex % 16]);
         } else {
             tmpFloats[0] = 0.0F;
             tmpFloats[1] = 0.0F;
             tmpFloats[2] = 0.0F;
-            tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
+            tmpFloats[3] = (context.tickCount * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
         context.setActiveTextureUnit(0);
@@ -56,7 +56,7 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void setDirty(boolean dirty) {
         displayList.callList('\0');
-        if (terrainTextureSet.animated) {
+        if (terrainTextureSet.packedTextures) {
             context.setActiveTextureUnit(1);
             context.bindTexture(terrainTextureSet.envTexture);
             context.setActiveTextureUnit(0);
@@ -98,7 +98,7 @@ public class RenderStage_Scrolling extends RenderStage {
         displayList = new DisplayList(glContext, 2);
         displayList.beginList(0);
         context.setActiveTextureUnit(1);
-        if (terrainTextureSet.animated) {
+        if (terrainTextureSet.packedTextures) {
             OpenGL.glTexGeni(8194, 9472, 9217);
             OpenGL.glEnable(3170);
         }
@@ -110,7 +110,7 @@ public class RenderStage_Scrolling extends RenderStage {
         displayList.endList();
         displayList.beginList(1);
         context.setActiveTextureUnit(1);
-        if (terrainTextureSet.animated) {
+        if (terrainTextureSet.packedTextures) {
             OpenGL.glDisable(3170);
         }
         OpenGL.glDisable(3168);
@@ -171,16 +171,16 @@ public class RenderStage_Scrolling extends RenderStage {
         tmpFloats[0] = 0.0F;
         tmpFloats[1] = texScale;
         tmpFloats[2] = 0.0F;
-        tmpFloats[3] = (context.scrollCounter * scrollU) % 1.0F;
+        tmpFloats[3] = (context.tickCount * scrollU) % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, tmpFloats, 0);
-        if (!terrainTextureSet.animated) {
-            int frameIndex = (int) (scrollV * context.scrollCounter * 16.0F);
+        if (!terrainTextureSet.packedTextures) {
+            int frameIndex = (int) (scrollV * context.tickCount * 16.0F);
             context.bindTexture(terrainTextureSet.frames[frameIndex % 16]);
         } else {
             tmpFloats[0] = 0.0F;
             tmpFloats[1] = 0.0F;
             tmpFloats[2] = 0.0F;
-            tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
+            tmpFloats[3] = (context.tickCount * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
         context.setActiveTextureUnit(0);
@@ -244,16 +244,16 @@ public class RenderStage_Scrolling extends RenderStage {
         tmpFloats[0] = 0.0F;
         tmpFloats[1] = texScale;
         tmpFloats[2] = 0.0F;
-        tmpFloats[3] = (context.scrollCounter * scrollU) % 1.0F;
+        tmpFloats[3] = (context.tickCount * scrollU) % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, tmpFloats, 0);
-        if (!terrainTextureSet.animated) {
-            int frameIndex = (int) (scrollV * context.scrollCounter * 16.0F);
+        if (!terrainTextureSet.packedTextures) {
+            int frameIndex = (int) (scrollV * context.tickCount * 16.0F);
             context.bindTexture(terrainTextureSet.frames[frameIndex % 16]);
         } else {
             tmpFloats[0] = 0.0F;
             tmpFloats[1] = 0.0F;
             tmpFloats[2] = 0.0F;
-            tmpFloats[3] = (context.scrollCounter * scrollV) % 1.0F;
+            tmpFloats[3] = (context.tickCount * scrollV) % 1.0F;
             OpenGL.glTexGenfv(8194, 9473, tmpFloats, 0);
         }
         context.setActiveTextureUnit(0);
@@ -262,7 +262,7 @@ public class RenderStage_Scrolling extends RenderStage {
     @Override
     void setHidden(boolean hidden) {
         displayList.callList('\0');
-        if (terrainTextureSet.animated) {
+        if (terrainTextureSet.packedTextures) {
             context.setActiveTextureUnit(1);
             context.bindTexture(terrainTextureSet.envTexture);
             context.setActiveTextureUnit(0);

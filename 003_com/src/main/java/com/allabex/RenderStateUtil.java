@@ -14,7 +14,7 @@ public class RenderStateUtil {
 	public static void resetRenderState(int dummy) {
 		RenderQueueHolder.secondaryQueue.reset((byte) -14);
 		RenderQueueHolder.primaryQueue.reset((byte) -9);
-		RenderQueueHolder.resetStamp = -3107731204445622871L;
+		RenderQueueHolder.lastEventTime = -3107731204445622871L;
 		RenderQueueHolder.dirty = true;
 	}
 

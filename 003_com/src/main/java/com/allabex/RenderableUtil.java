@@ -49,7 +49,7 @@ final class RenderableUtil implements IndexedSource {
 	 * Both ends of the range are inclusive.
 	 */
 	static boolean isInRange(int i, byte dummy) {
-		return i >= -278097007 * LocShapeType.firstShape.shapeId && i <= LocShapeType.lastShape.shapeId * -278097007;
+		return i >= -278097007 * LocShapeType.SHAPE_5.shapeId && i <= LocShapeType.SHAPE_8.shapeId * -278097007;
 	}
 
 	/**
@@ -58,7 +58,7 @@ final class RenderableUtil implements IndexedSource {
 	static void drawModel(CylindricalRegion cylindricalregion, int x, int y, int z, RenderBuffer renderbuffer, byte dummy) {
 		if (renderbuffer == null)
 			return;
-		cylindricalregion.setBounds(x, y, z, renderbuffer.getMaxX(), renderbuffer.getMinDepth(), renderbuffer.getFaceColorCount(), renderbuffer.getModelId(), renderbuffer.getMaxBones(), renderbuffer.getHeight(), renderbuffer.getTangentCount());
+		cylindricalregion.setBounds(x, y, z, renderbuffer.getWidth(), renderbuffer.getMinX(), renderbuffer.getMaxX(), renderbuffer.getModelId(), renderbuffer.getMaxBones(), renderbuffer.getHeight(), renderbuffer.getTangentCount());
 	}
 
 	/**
@@ -171,8 +171,8 @@ final class RenderableUtil implements IndexedSource {
 			for (int i = 0; i < client.npcNodeCount * -787037; i++) {
 				NpcNode npc = (NpcNode) client.entries[i].value;
 				if (null != npc) {
-					for (int j = 0; j < npc.models.length; j++) {
-						npc.models[j] = null;
+					for (int j = 0; j < npc.modelParts.length; j++) {
+						npc.modelParts[j] = null;
 					}
 				}
 			}

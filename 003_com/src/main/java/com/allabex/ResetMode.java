@@ -76,7 +76,7 @@ public class ResetMode implements Identifiable {
 		// A null buffer gives null instead of a region.
 		if (null == buffer)
 			return null;
-		return (new CylindricalRegion(x, y, z, buffer.getMaxX(), buffer.getMinDepth(), buffer.getFaceColorCount(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount()));
+		return (new CylindricalRegion(x, y, z, buffer.getWidth(), buffer.getMinX(), buffer.getMaxX(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount()));
 	}
 
 	static void dispatchWidget(AbstractRenderer2 renderContext, byte dummy) {

@@ -219,7 +219,7 @@ public abstract class ResourceCache implements EntryFactory {
         // Pushes 1 only when the option is on and the format is supported. The && skips
         // isSupported when the option is off.
         scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ((CacheManager.settingsStore.toggleOption
-                .isEnabled(-1144137868)) && Renderer.formatSupport.isSupported()) ? 1 : 0;
+                .isEnabled(-1144137868)) && Renderer.renderContext.isSupported()) ? 1 : 0;
     }
 
     static final void pushVersion(ScriptState scriptstate, int i) {

@@ -363,6 +363,6 @@ public class ResourceCache2 {
     static final void scriptInvokeComponent(ScriptState c, int dummy) {
         // The secondary bounds are used only while useSecondary is set.
         Bounds bounds = c.useSecondary ? c.secondaryBounds : c.primaryBounds;
-        HuffmanCodec.executeStringOp(bounds.component, bounds.group, c, (byte) -100);
+        HuffmanCodec.executeStringOp(bounds.component, bounds.paramSet, c, (byte) -100);
     }
 }

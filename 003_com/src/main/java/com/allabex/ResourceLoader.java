@@ -25,8 +25,8 @@ class ResourceLoader implements StreamSource {
     static final void dispatchMoveOp(ScriptState state, int dummy) {
         Bounds bounds
                 = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ScriptOps6.applyWidgetVisibility((bounds.widget),
-                                               (bounds.widgetGroup), state, -935960604);
+        ScriptOps6.updateWidgetState((bounds.component),
+                                               (bounds.paramSet), state, -935960604);
     }
 
     static final void pushServerTime(ScriptState state, int dummy) {

@@ -37,7 +37,7 @@ public class ResponseValidator {
         // are used instead of the primary ones.
         Bounds bounds = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
 
-        EntityDefinition.setStringOperand(bounds.component, bounds.parentInterface, state, 1287789135);
+        EntityDefinition.setStringOperand(bounds.component, bounds.paramSet, state, 1287789135);
     }
 
     /**
@@ -190,10 +190,10 @@ public class ResponseValidator {
 
             entry.minX = 671690877 * (int) pos.x;
             entry.maxX = -2018569319 * ((int) pos.x + (entry.actor
-                    .getAppearanceHeight((byte) 76) << 8));
+                    .getLevel((byte) 76) << 8));
             entry.minY = (int) pos.y * -991810531;
             entry.maxY = -2049637397 * ((int) pos.y + (entry.actor
-                    .getAppearanceHeight((byte) 90) << 8));
+                    .getLevel((byte) 90) << 8));
             entry.plane = 2083023165 * entry.actor.plane;
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }

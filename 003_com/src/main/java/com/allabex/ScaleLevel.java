@@ -113,7 +113,7 @@ public class ScaleLevel implements Identifiable {
     }
 
     static final void pushSessionCount(ScriptState arg, int i) {
-        arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = CacheManager.state.sessionCounter.count((byte) 0);
+        arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = CacheManager.settingsStore.sessionCounter.count((byte) 0);
     }
 
     static final void clearSelection(ScriptState arg, int i) {

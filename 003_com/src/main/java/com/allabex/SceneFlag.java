@@ -42,14 +42,14 @@ public class SceneFlag implements Identifiable {
 
         // Scene origin tile, added at the ground item lookup to turn scene-local tiles into map
         // keys.
-        PackedTile origin = client.world.getCurrentTile(427751110);
+        PackedTile origin = client.world.getBaseTile(427751110);
         BlendMode matrix = context.createBlend();
         ConnectionRemover.drawMinimapMarker(context, (byte) 107);
         matrix.setFromComponents(InteractionState.cameraRef);
-        matrix.mulInPlace(InteractionState.activeMenuState);
+        matrix.multiply(InteractionState.activeMenuState);
         // The combined view-projection matrix is inverted so that clip-space points map back to
         // world space for the ray below.
-        matrix.invertInPlaceAlt();
+        matrix.invertInPlace();
 
         // Mouse position is made relative to the viewport before it is scaled to the -1..1 range.
         int x2 = x - InteractionState.menuSourceX * 1524999871;
@@ -87,8 +87,8 @@ public class SceneFlag implements Identifiable {
                     // Tiles are 512 units wide. Adding (size - 1) * 256 before the shift picks the
                     // tile for the player's footprint: with hit 1300, size 1 gives tile 2 and size
                     // 2 gives 1556 >> 9 = tile 3.
-                    walkX = targetX + (CipherUtils.localPlayer.getAppearanceHeight((byte) 13) - 1 << 8) >> 9;
-                    walkY = targetY + (CipherUtils.localPlayer.getAppearanceHeight((byte) 18) - 1 << 8) >> 9;
+                    walkX = targetX + (CipherUtils.localPlayer.getLevel((byte) 13) - 1 << 8) >> 9;
+                    walkY = targetY + (CipherUtils.localPlayer.getLevel((byte) 18) - 1 << 8) >> 9;
                     int targetPlane = CipherUtils.localPlayer.plane;
                     if (targetPlane < 3 && (client.world.getTileFlags((byte) -1).collisionFlags[1][targetX >> 9][targetY >> 9] & 2) != 0)
                         targetPlane++;
@@ -135,7 +135,7 @@ public class SceneFlag implements Identifiable {
 
                     if (entry.node instanceof Player) {
                         Player appearance = (Player) entry.node;
-                        int h = appearance.getAppearanceHeight((byte) 121);
+                        int h = appearance.getLevel((byte) 121);
                         Vector3 pos = appearance.getWorldTransform().translation;
                         // The overlap sweep runs only when the player sits on the grid: an even
                         // size centred on a tile corner (low 9 bits 0), an odd size on a tile
@@ -143,11 +143,11 @@ public class SceneFlag implements Identifiable {
                         if ((0 == (h & 1) && ((int) pos.x & 0x1ff) == 0 && 0 == ((int) pos.z & 0x1ff)) || (h & 1) == 1 && ((int) pos.x & 0x1ff) == 256 && ((int) pos.z & 0x1ff) == 256) {
                             // Centre of the footprint's south-west tile, at (size - 1) * 256 units
                             // from the entity centre.
-                            int x4 = (int) pos.x - (appearance.getAppearanceHeight((byte) 68) - 1 << 8);
-                            int z = (int) pos.z - (appearance.getAppearanceHeight((byte) 11) - 1 << 8);
+                            int x4 = (int) pos.x - (appearance.getLevel((byte) 68) - 1 << 8);
+                            int z = (int) pos.z - (appearance.getLevel((byte) 11) - 1 << 8);
 
                             for (int idx = 0; idx < client.updatedCount * -1045952057; idx++) {
-                                NpcNode node = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
+                                ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[idx]);
                                 if (null != node) {
                                     NpcNode npc = (NpcNode) node.value;
                                     // markId equal to localId means the entity already has entries
@@ -161,8 +161,8 @@ public class SceneFlag implements Identifiable {
                                         // player's. With the player's corner tile at 768 and size
                                         // 2, size-1 NPCs at 768 and 1280 pass, but one at 1792
                                         // fails (1 > 2 - 2).
-                                        if (npcWorldX >= x4 && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 98) - (npcWorldX - x4 >> 9)
-                                                && npcWorldZ >= z && npc.locType.mapIconId * -1706235023 <= appearance.getAppearanceHeight((byte) 10) - (npcWorldZ - z >> 9)) {
+                                        if (npcWorldX >= x4 && npc.locType.mapIconId * -1706235023 <= appearance.getLevel((byte) 98) - (npcWorldX - x4 >> 9)
+                                                && npcWorldZ >= z && npc.locType.mapIconId * -1706235023 <= appearance.getLevel((byte) 10) - (npcWorldZ - z >> 9)) {
                                             // The flag passed is true when the clicked element is
                                             // on another plane than the local player.
                                             AnimationEngine.addPlayerMenuEntries(npc, entry.node.plane != CipherUtils.localPlayer.plane, -910009403);
@@ -179,10 +179,10 @@ public class SceneFlag implements Identifiable {
                                 if (null != otherPlayer && client.localId != -918117815 * otherPlayer.hint && otherPlayer != appearance
                                         && otherPlayer.visible) {
                                     Vector3 pos3 = otherPlayer.getWorldTransform().translation;
-                                    int pX = (int) pos3.x - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
-                                    int pZ = (int) pos3.z - (otherPlayer.getAppearanceHeight((byte) 8) - 1 << 8);
-                                    if (pX >= x4 && otherPlayer.getAppearanceHeight((byte) 69) <= appearance.getAppearanceHeight((byte) 122) - (pX - x4 >> 9)
-                                            && pZ >= z && otherPlayer.getAppearanceHeight((byte) 95) <= appearance.getAppearanceHeight((byte) 51) - (pZ - z >> 9)) {
+                                    int pX = (int) pos3.x - (otherPlayer.getLevel((byte) 10) - 1 << 8);
+                                    int pZ = (int) pos3.z - (otherPlayer.getLevel((byte) 8) - 1 << 8);
+                                    if (pX >= x4 && otherPlayer.getLevel((byte) 69) <= appearance.getLevel((byte) 122) - (pX - x4 >> 9)
+                                            && pZ >= z && otherPlayer.getLevel((byte) 95) <= appearance.getLevel((byte) 51) - (pZ - z >> 9)) {
                                         ResponseValidator.addPlayerOptions(otherPlayer, CipherUtils.localPlayer.plane != entry.node.plane, (byte) 41);
                                         otherPlayer.hint = 1652223993 * client.localId;
                                     }
@@ -215,7 +215,7 @@ public class SceneFlag implements Identifiable {
                                 // playerCount serves here as the NPC loop index and is reused
                                 // below for the player count.
                                 for (playerCount = 0; playerCount < -1045952057 * client.updatedCount; playerCount++) {
-                                    NpcNode node = (NpcNode) client.npcTable.get(client.npcIndices[playerCount]);
+                                    ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[playerCount]);
                                     if (null != node) {
                                         NpcNode npc = (NpcNode) node.value;
                                         // npc2 is left out of the sweep because it is added on its
@@ -240,10 +240,10 @@ public class SceneFlag implements Identifiable {
                                     Player player = client.localPlayers[indices[idx]];
                                     if (null != player && -918117815 * player.hint != client.localId && player.visible) {
                                         Vector3 playerPos = player.getWorldTransform().translation;
-                                        int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
-                                        int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
-                                        if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.locType.mapIconId * -1706235023 - (playerX - x2ff >> 9)
-                                                && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.locType.mapIconId - (playerZ - z2ff >> 9)) {
+                                        int playerX = (int) playerPos.x - (player.getLevel((byte) 83) - 1 << 8);
+                                        int playerZ = (int) playerPos.z - (player.getLevel((byte) 14) - 1 << 8);
+                                        if (playerX >= x2ff && player.getLevel((byte) 71) <= npc2.locType.mapIconId * -1706235023 - (playerX - x2ff >> 9)
+                                                && playerZ >= z2ff && player.getLevel((byte) 107) <= -1706235023 * npc2.locType.mapIconId - (playerZ - z2ff >> 9)) {
                                             ResponseValidator.addPlayerOptions(player, entry.node.plane != CipherUtils.localPlayer.plane, (byte) 100);
                                             player.hint = 1652223993 * client.localId;
                                         }

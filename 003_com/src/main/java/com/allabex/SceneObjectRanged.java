@@ -114,7 +114,7 @@ public class SceneObjectRanged extends SceneObject {
 			return 12;
 		}
 		// Streaming is stopped before the logout call.
-		RemoteFileRequest.stopStreaming(Renderer.streamHandle, -1781473252);
+		RemoteFileRequest.stopStreaming(Renderer.renderContext, -1781473252);
 		return ScriptOpcode.twitchApi.Logout();
 	}
 }

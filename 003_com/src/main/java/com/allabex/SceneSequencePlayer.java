@@ -12,7 +12,7 @@ public class SceneSequencePlayer extends SequencePlayer {
         SequenceDefinition sequence,
         int loopCount
     ) {
-        RenderEngine.eventDispatcher.triggerForEntity(
+        RenderEngine.effectManager.triggerForEntity(
             sequence, loopCount, this.target,
             -671589494
         );
@@ -29,7 +29,7 @@ public class SceneSequencePlayer extends SequencePlayer {
     void onSequenceStart(
         SequenceDefinition sequence, int loopCount
     ) {
-        RenderEngine.eventDispatcher.triggerForEntity(
+        RenderEngine.effectManager.triggerForEntity(
             sequence, loopCount, this.target,
             -1130935737
         );
@@ -40,7 +40,7 @@ public class SceneSequencePlayer extends SequencePlayer {
         SequenceDefinition sequence, int loopCount,
         int frameIndex
     ) {
-        RenderEngine.eventDispatcher.triggerForEntity(
+        RenderEngine.effectManager.triggerForEntity(
             sequence, loopCount, this.target,
             -1005479358
         );

@@ -13,10 +13,10 @@ public class SceneSettings {
    static int modelCountC;
    static int modelCountD;
    static int tileIndex;
-   public static SpriteCache fontB;
+   public static BitmapFont fontB;
    static int unusedCounter;
    static int tileCount;
-   static SpriteCache fontA;
+   static BitmapFont fontA;
    public static RichTextRenderer richTextC;
    static int sceneIndexC;
    static CacheEntry[] rotatedModels;
@@ -165,11 +165,11 @@ public class SceneSettings {
     */
    public static void loadSceneModels(AbstractRenderer2 context, GameClock source) {
       AbstractRasterizer[] rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1238754965 * modelCountA, 0);
-      ModelHolderA.models = new CacheEntry[rasterizers.length];
+      UnlockSetting.cacheEntries = new CacheEntry[rasterizers.length];
 
       int index;
       for(index = 0; index < rasterizers.length; ++index) {
-         ModelHolderA.models[index] = context.createEntry(rasterizers[index], true);
+         UnlockSetting.cacheEntries[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * ComponentFactory3.instanceCount, 0);
@@ -200,10 +200,10 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountC * -633275525, 0);
-      ActionEntryTimer.models = new CacheEntry[rasterizers.length];
+      SegmentWriterC.cache = new CacheEntry[rasterizers.length];
 
       for(index = 0; index < rasterizers.length; ++index) {
-         ActionEntryTimer.models[index] = context.createEntry(rasterizers[index], true);
+         SegmentWriterC.cache[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountD * 1875986463, 0);
@@ -221,7 +221,7 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, IdCounter.nextId * -365129031, 0);
-      SceneObject.models = new CacheEntry[rasterizers.length];
+      SceneObject.resourceEntries = new CacheEntry[rasterizers.length];
       jitter = 12;
 
       for(index = 0; index < rasterizers.length; ++index) {
@@ -230,7 +230,7 @@ public class SceneSettings {
          offsetY = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          offsetZ = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          rasterizer.shear(offsetX, offsetY, offsetZ);
-         SceneObject.models[index] = context.createEntry(rasterizers[index], true);
+         SceneObject.resourceEntries[index] = context.createEntry(rasterizers[index], true);
       }
 
       // These two load one sprite each, not an array.
@@ -250,11 +250,11 @@ public class SceneSettings {
     */
    public static void loadSceneModelsCopy(AbstractRenderer2 context, GameClock source) {
       AbstractRasterizer[] rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1238754965 * modelCountA, 0);
-      ModelHolderA.models = new CacheEntry[rasterizers.length];
+      UnlockSetting.cacheEntries = new CacheEntry[rasterizers.length];
 
       int index;
       for(index = 0; index < rasterizers.length; ++index) {
-         ModelHolderA.models[index] = context.createEntry(rasterizers[index], true);
+         UnlockSetting.cacheEntries[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * ComponentFactory3.instanceCount, 0);
@@ -281,10 +281,10 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountC * -633275525, 0);
-      ActionEntryTimer.models = new CacheEntry[rasterizers.length];
+      SegmentWriterC.cache = new CacheEntry[rasterizers.length];
 
       for(index = 0; index < rasterizers.length; ++index) {
-         ActionEntryTimer.models[index] = context.createEntry(rasterizers[index], true);
+         SegmentWriterC.cache[index] = context.createEntry(rasterizers[index], true);
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, modelCountD * 1875986463, 0);
@@ -301,7 +301,7 @@ public class SceneSettings {
       }
 
       rasterizers = SpriteDecoder.loadSpriteArrayAt(source, IdCounter.nextId * -365129031, 0);
-      SceneObject.models = new CacheEntry[rasterizers.length];
+      SceneObject.resourceEntries = new CacheEntry[rasterizers.length];
       jitter = 12;
 
       for(index = 0; index < rasterizers.length; ++index) {
@@ -310,7 +310,7 @@ public class SceneSettings {
          offsetY = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          offsetZ = -jitter + (int)(Math.random() * (double)jitter * 2.0D);
          rasterizer.shear(offsetX, offsetY, offsetZ);
-         SceneObject.models[index] = context.createEntry(rasterizers[index], true);
+         SceneObject.resourceEntries[index] = context.createEntry(rasterizers[index], true);
       }
 
       BlendMode3.cacheEntry = context.createEntry(SpriteDecoder.loadSprite(source, ModelCache3.lastLoadCount * -1428227581, 0), true);
@@ -332,12 +332,12 @@ public class SceneSettings {
       BitmapFont.richTextRenderer = null;
       ProjectileData.richText = null;
       richTextC = null;
-      ModelHolderA.models = null;
+      UnlockSetting.cacheEntries = null;
       Language.models = null;
       rotatedModels = null;
-      ActionEntryTimer.models = null;
+      SegmentWriterC.cache = null;
       PortResolver.markerModels = null;
-      SceneObject.models = null;
+      SceneObject.resourceEntries = null;
       BlendMode3.cacheEntry = null;
       ParamSet.sharedModel = null;
       CacheOwner.models = null;
@@ -347,12 +347,12 @@ public class SceneSettings {
       BitmapFont.richTextRenderer = null;
       ProjectileData.richText = null;
       richTextC = null;
-      ModelHolderA.models = null;
+      UnlockSetting.cacheEntries = null;
       Language.models = null;
       rotatedModels = null;
-      ActionEntryTimer.models = null;
+      SegmentWriterC.cache = null;
       PortResolver.markerModels = null;
-      SceneObject.models = null;
+      SceneObject.resourceEntries = null;
       BlendMode3.cacheEntry = null;
       ParamSet.sharedModel = null;
       CacheOwner.models = null;

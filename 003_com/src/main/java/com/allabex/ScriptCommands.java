@@ -36,7 +36,7 @@ public class ScriptCommands {
 			byte bool) {
 		// The popped value is written at the active record's current index. The save call comes
 		// before the changed flag is cleared, so the flag stays set if saving throws.
-		CacheManager.activeRecord.writeRecord(CacheManager.activeRecord.index,
+		CacheManager.settingsStore.writeRecord(CacheManager.settingsStore.index,
 				state.intStack[(state.intStackSize -= 1573196861)
 						* -177921259],
 				-1284118643);

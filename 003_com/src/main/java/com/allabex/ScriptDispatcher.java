@@ -87,8 +87,8 @@ public class ScriptDispatcher implements Identifiable
 				+ 2]);
 		int angle = (scriptstate.intStack[-177921259 * scriptstate.intStackSize
 				+ 3]);
-		RenderEngine.effectManager.spawnEffect(ModeConstant.DEFAULT_MODE, x, y,
-				angle, ObjectType.DEFAULT_TYPE
+		RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y,
+				angle, ObjectType.typeH
 						.getTypeKeyFor(1990602164), AudioFilter.DEFAULT_FILTER,
 				0.0F, 0.0F, null, 0, 256, flip, (byte) 19);
 	}
@@ -106,8 +106,8 @@ public class ScriptDispatcher implements Identifiable
 				+ 3]);
 		int alpha = (scriptstate.intStack[-177921259 * scriptstate.intStackSize
 				+ 4]);
-		RenderEngine.effectManager.spawnEffect(ModeConstant.DEFAULT_MODE, x, y,
-				angle, ObjectType.DEFAULT_TYPE
+		RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y,
+				angle, ObjectType.typeH
 						.getTypeKeyFor(1719807541), AudioFilter.DEFAULT_FILTER,
 				0.0F, 0.0F, null, 0, alpha, flip, (byte) 10);
 	}

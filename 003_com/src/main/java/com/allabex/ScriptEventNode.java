@@ -19,6 +19,6 @@ public class ScriptEventNode extends ManagedNode {
 	 */
 	static final void invokeScriptEvent(ScriptState state, int i) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		EventDispatcher.dispatch(bounds.component, bounds.owner, state, EventType.SCRIPT, (short) 22731);
+		EventDispatcher.dispatch(bounds.component, bounds.paramSet, state, EventType.SCRIPT, (short) 22731);
 	}
 }

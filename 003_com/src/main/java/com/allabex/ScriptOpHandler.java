@@ -9,7 +9,7 @@ class ScriptOpHandler implements GainSource {
 
     @Override
     public float getAlpha() {
-        return (float) CacheManager.cacheSource.valueSource.getValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.valueSource.getValue((byte) 10) / 255.0F;
     }
 
     ScriptOpHandler(EffectManager _effectManager) {
@@ -18,7 +18,7 @@ class ScriptOpHandler implements GainSource {
 
     @Override
     public float getAlphaAt(int index) {
-        return (float) CacheManager.cacheSource.valueSource.getValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.valueSource.getValue((byte) 10) / 255.0F;
     }
 
     public static void clearCaches(byte unused) {
@@ -56,7 +56,7 @@ class ScriptOpHandler implements GainSource {
 
     static final void closeWidgetAndReset(ScriptState state, int par2) {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        CacheManager.cacheSource.setSetting(CacheManager.cacheSource.stateSetting, value, -1085522936);
+        CacheManager.settingsStore.setSetting(CacheManager.settingsStore.stateSetting, value, -1085522936);
         SpriteBatchShader.preloadSpriteData((byte) 101);
         client.pendingClose = false;
     }

@@ -24,7 +24,7 @@ public class ScriptOpHandlers {
 	static final void releaseHandleOp(ScriptState scriptState, byte i) {
 		scriptState.intStackSize -= 1573196861;
 		int handle = scriptState.intStack[-177921259 * scriptState.intStackSize];
-		RenderEngine.handleRegistry.release(handle, 623139539);
+		RenderEngine.effectManager.release(handle, 623139539);
 	}
 
 	static final void invokeStringPairOp(ScriptState scriptState, byte i) {

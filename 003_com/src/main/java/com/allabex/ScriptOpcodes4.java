@@ -262,19 +262,19 @@ public final class ScriptOpcodes4 {
                     if (renderBuffer instanceof RasterRenderContext) {
                         // Five nested squares, each 2 pixels smaller per side (+14, +10, +6, +2,
                         // +0), build a soft edge.
-                        renderBuffer.drawRect(entityRef.limit * -520284991 - rectOffsetX - 7, 342421181 * entityRef.sourceId - rectOffsetY - 7, sprite.getClipLeft() + 14, sprite.getClipLeft() + 14, highlightColor, 352454369);
-                        renderBuffer.drawRect(entityRef.limit * -520284991 - rectOffsetX - 5, entityRef.sourceId * 342421181 - rectOffsetY - 5, sprite.getClipLeft() + 10, sprite.getClipLeft() + 10, highlightColor, 2024565492);
-                        renderBuffer.drawRect(entityRef.limit * -520284991 - rectOffsetX - 3, entityRef.sourceId * 342421181 - rectOffsetY - 3, sprite.getClipLeft() + 6, sprite.getClipLeft() + 6, highlightColor, 1406516659);
-                        renderBuffer.drawRect(entityRef.limit * -520284991 - rectOffsetX - 1, entityRef.sourceId * 342421181 - rectOffsetY - 1, sprite.getClipLeft() + 2, sprite.getClipLeft() + 2, highlightColor, 1680379676);
-                        renderBuffer.drawRect(entityRef.limit * -520284991 - rectOffsetX, entityRef.sourceId * 342421181 - rectOffsetY, sprite.getClipLeft(), sprite.getClipLeft(), highlightColor, 507284991);
+                        renderBuffer.drawRectangleDefault(entityRef.limit * -520284991 - rectOffsetX - 7, 342421181 * entityRef.sourceId - rectOffsetY - 7, sprite.getClipLeft() + 14, sprite.getClipLeft() + 14, highlightColor, 352454369);
+                        renderBuffer.drawRectangleDefault(entityRef.limit * -520284991 - rectOffsetX - 5, entityRef.sourceId * 342421181 - rectOffsetY - 5, sprite.getClipLeft() + 10, sprite.getClipLeft() + 10, highlightColor, 2024565492);
+                        renderBuffer.drawRectangleDefault(entityRef.limit * -520284991 - rectOffsetX - 3, entityRef.sourceId * 342421181 - rectOffsetY - 3, sprite.getClipLeft() + 6, sprite.getClipLeft() + 6, highlightColor, 1406516659);
+                        renderBuffer.drawRectangleDefault(entityRef.limit * -520284991 - rectOffsetX - 1, entityRef.sourceId * 342421181 - rectOffsetY - 1, sprite.getClipLeft() + 2, sprite.getClipLeft() + 2, highlightColor, 1680379676);
+                        renderBuffer.drawRectangleDefault(entityRef.limit * -520284991 - rectOffsetX, entityRef.sourceId * 342421181 - rectOffsetY, sprite.getClipLeft(), sprite.getClipLeft(), highlightColor, 507284991);
                     } else {
                         // Other render contexts get concentric circles with radii shrinking by 2
                         // from +7 to +0.
-                        renderBuffer.drawCircle(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY, sprite.getClipLeft() / 2 + 7, highlightColor, -1808404250);
-                        renderBuffer.drawCircle(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 5, highlightColor, -1656315738);
-                        renderBuffer.drawCircle(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 3, highlightColor, -1577293607);
-                        renderBuffer.drawCircle(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 1, highlightColor, -1444478450);
-                        renderBuffer.drawCircle(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2, highlightColor, -2144078186);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY, sprite.getClipLeft() / 2 + 7, highlightColor, -1808404250);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 5, highlightColor, -1656315738);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 3, highlightColor, -1577293607);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 1, highlightColor, -1444478450);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2, highlightColor, -2144078186);
                     }
                 }
                 // The draw offset moves the top-left corner so the anchor lands at the edge or

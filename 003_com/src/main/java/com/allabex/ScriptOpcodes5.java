@@ -337,7 +337,7 @@ public final class ScriptOpcodes5 {
 
 	static final void flushAndSetFlag(ScriptState state, int i) {
 		// Pops one int and flushes that entry from the cache index.
-		CacheManager.cacheStore.flushEntry(CacheManager.cacheStore.cacheIndex, (state.intStack[(state.intStackSize -= 1573196861) * -177921259]), -2125148137);
+		CacheManager.settingsStore.flushEntry(CacheManager.settingsStore.cacheIndex, (state.intStack[(state.intStackSize -= 1573196861) * -177921259]), -2125148137);
 		// The cache file is saved before the reload flag is set. The scene reload then sees the
 		// flushed state.
 		SpriteBatchShader.preloadSpriteData((byte) 3);

@@ -69,11 +69,11 @@ public class ScriptOps {
 				* -177921259];
 		// Script indices are one-based.
 		--index;
-		if (widget.ops != null
-				&& index < widget.ops.length
-				&& null != widget.ops[index]) {
+		if (widget.stringOptions != null
+				&& index < widget.stringOptions.length
+				&& null != widget.stringOptions[index]) {
 			state.objectStack[(state.objectStackSize += 489510131)
-					* 717743163 - 1] = widget.ops[index];
+					* 717743163 - 1] = widget.stringOptions[index];
 		} else {
 			// A missing or null op pushes an empty string rather than failing.
 			state.objectStack[(state.objectStackSize += 489510131)
@@ -136,11 +136,11 @@ public class ScriptOps {
 		if (!client.getComponentSettings(widget).isFlagShifted(index, (short) -16179)
 				&& null == widget.opListeners)
 			return null;
-		else if (null != widget.ops
-				&& widget.ops.length > index
-				&& null != widget.ops[index]
-				&& widget.ops[index].trim().length() != 0)
-			return widget.ops[index];
+		else if (null != widget.stringOptions
+				&& widget.stringOptions.length > index
+				&& null != widget.stringOptions[index]
+				&& widget.stringOptions[index].trim().length() != 0)
+			return widget.stringOptions[index];
 		else
 			return client.showHiddenOptions ? "Hidden-" + index : null;
 	}

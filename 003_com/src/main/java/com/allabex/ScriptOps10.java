@@ -106,7 +106,7 @@ public class ScriptOps10 {
                 // deactivate runs whenever an entry exists.
                 if (null != animationState.handle) {
                     animationState.handle.fade(100, (byte) -18);
-                    RenderEngine.worldHandle.release(animationState.handle, -801342905);
+                    RenderEngine.effectManager.release(animationState.handle, -801342905);
                     animationState.handle = null;
                 }
                 animationState.deactivate(-2111538046);

@@ -7,37 +7,37 @@ package com.allabex;
 public class ScriptOps6 implements TextFormatter2 {
 
 	@Override
-	public String formatSummary(PacketType2 type, int[] args, long id) {
+	public String formatSummary(PayloadKind type, int[] args, long id) {
 		// STATE_NONE and STATE_EXIT, STATE_WAIT, STATE_GATE or STATE_TICK look up an IndexedTable
 		// by args[0] and a string by id. STATE_INIT and STATE_ZERO return the ObjectDefinition2
 		// name for id. Any other type returns null. The cast keeps only the low 32 bits of id, and
 		// args[0] is read only in the table branches.
-		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)47)).getStringOrDefault((int)id, -1495003327):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)73)).getStringOrDefault((int)id, -462749565)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)88)).name);
+		return PayloadKind.KIND_0 == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)47)).getStringOrDefault((int)id, -1495003327):(PayloadKind.KIND_1 != type && type != PayloadKind.KIND_10?(type != PayloadKind.KIND_6 && type != PayloadKind.KIND_16 && type != PayloadKind.KIND_7 && type != PayloadKind.KIND_11?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)73)).getStringOrDefault((int)id, -462749565)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)88)).name);
 	}
 
 	@Override
-	public String formatLabel(PacketType2 type, int[] args, long id) {
+	public String formatLabel(PayloadKind type, int[] args, long id) {
 		try {
 			// Same mapping as formatSummary, but failures are wrapped with this method's tag.
-			return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)48)).getStringOrDefault((int)id, -908319451):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)33)).getStringOrDefault((int)id, 1475949361)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)52)).name);
+			return PayloadKind.KIND_0 == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)48)).getStringOrDefault((int)id, -908319451):(PayloadKind.KIND_1 != type && type != PayloadKind.KIND_10?(type != PayloadKind.KIND_6 && type != PayloadKind.KIND_16 && type != PayloadKind.KIND_7 && type != PayloadKind.KIND_11?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)33)).getStringOrDefault((int)id, 1475949361)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)52)).name);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "no.x(" + ')');
 		}
 	}
 
 	@Override
-	public String formatTitle(PacketType2 type, int[] args, long id) {
-		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)117)).getStringOrDefault((int)id, 1356847766):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)77)).getStringOrDefault((int)id, 2117641515)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)111)).name);
+	public String formatTitle(PayloadKind type, int[] args, long id) {
+		return PayloadKind.KIND_0 == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)117)).getStringOrDefault((int)id, 1356847766):(PayloadKind.KIND_1 != type && type != PayloadKind.KIND_10?(type != PayloadKind.KIND_6 && type != PayloadKind.KIND_16 && type != PayloadKind.KIND_7 && type != PayloadKind.KIND_11?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)77)).getStringOrDefault((int)id, 2117641515)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)111)).name);
 	}
 
 	@Override
-	public String formatValue(PacketType2 type, int[] args, long id) {
-		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)64)).getStringOrDefault((int)id, 44117845):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)95)).getStringOrDefault((int)id, 2119390665)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)57)).name);
+	public String formatValue(PayloadKind type, int[] args, long id) {
+		return PayloadKind.KIND_0 == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)64)).getStringOrDefault((int)id, 44117845):(PayloadKind.KIND_1 != type && type != PayloadKind.KIND_10?(type != PayloadKind.KIND_6 && type != PayloadKind.KIND_16 && type != PayloadKind.KIND_7 && type != PayloadKind.KIND_11?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)95)).getStringOrDefault((int)id, 2119390665)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)57)).name);
 	}
 
 	@Override
-	public String formatName(PacketType2 type, int[] args, long id) {
-		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)93)).getStringOrDefault((int)id, 565214853):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)90)).getStringOrDefault((int)id, -18083312)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)49)).name);
+	public String formatName(PayloadKind type, int[] args, long id) {
+		return PayloadKind.KIND_0 == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)93)).getStringOrDefault((int)id, 565214853):(PayloadKind.KIND_1 != type && type != PayloadKind.KIND_10?(type != PayloadKind.KIND_6 && type != PayloadKind.KIND_16 && type != PayloadKind.KIND_7 && type != PayloadKind.KIND_11?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)90)).getStringOrDefault((int)id, -18083312)):((ObjectDefinition)ClientApplet.definitionCache.getEntry((int)id, (byte)49)).name);
 	}
 
 	static final void updateWidgetState(ComponentNode component, ParamSet table, ScriptState state, int unused) {

@@ -62,6 +62,6 @@ public class ScriptStackOps {
 
 	static final void applyActiveTargetPair(ScriptState script_state, byte i) {
 		Bounds target = script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds;
-		SequenceEffect.stripTrailingChar(target.node, target.params, script_state, 764408883);
+		SequenceEffect.stripTrailingChar(target.component, target.paramSet, script_state, 764408883);
 	}
 }

@@ -55,16 +55,16 @@ public class ScriptUtils {
 		return;
 	    // While sortedChildren is the same array as children, it is copied first so that children
 	    // keeps its original order.
-	    if (entry.sortedChildren == entry.children) {
-		entry.sortedChildren = new ComponentNode[entry.children.length];
-		entry.sortedChildren[0] = component;
-		ArrayUtil2.copyObjects(entry.children, 0, entry.sortedChildren, 1, -981381797 * component.lastKeyHash);
-		ArrayUtil2.copyObjects(entry.children, -981381797 * component.lastKeyHash + 1, entry.sortedChildren,
+	    if (entry.subDefinitions == entry.childDefs) {
+		entry.subDefinitions = new ComponentNode[entry.childDefs.length];
+		entry.subDefinitions[0] = component;
+		ArrayUtil2.copyObjects(entry.childDefs, 0, entry.subDefinitions, 1, -981381797 * component.lastKeyHash);
+		ArrayUtil2.copyObjects(entry.childDefs, -981381797 * component.lastKeyHash + 1, entry.subDefinitions,
 				      1 + -981381797 * component.lastKeyHash,
-				      entry.children.length - -981381797 * component.lastKeyHash - 1);
+				      entry.childDefs.length - -981381797 * component.lastKeyHash - 1);
 	    } else {
 		int index = 0;
-		ComponentNode[] entries = entry.sortedChildren;
+		ComponentNode[] entries = entry.subDefinitions;
 		while (index < entries.length && component != entries[index])
 		    index++;
 		if (index >= entries.length)

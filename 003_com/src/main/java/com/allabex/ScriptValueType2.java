@@ -131,7 +131,7 @@ public class ScriptValueType2 implements Identifiable {
 
    static final void pushIsOnline(ScriptState state, byte dummy) {
       // Pushes 1 only when the webcam state is exactly 1.
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.subsystem.webcamState.getState((byte)32) == 1 ? 1 : 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.webcamState.getState((byte)32) == 1 ? 1 : 0;
    }
 
    public static int getWebcamDeviceCount(int dummy) {

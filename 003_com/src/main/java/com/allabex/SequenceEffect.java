@@ -161,8 +161,8 @@ public class SequenceEffect extends CameraEffect {
             SoundEmitter.soundsB.linkFirst(soundEmitter, (byte) 1);
         } else if (null != defChar) {
             soundEmitter.actor = defChar;
-            soundEmitter.maxX = (x + defChar.getAppearanceHeight((byte) 109) << 9) * -2018569319;
-            soundEmitter.maxY = (y + defChar.getAppearanceHeight((byte) 77) << 9) * -2049637397;
+            soundEmitter.maxX = (x + defChar.getLevel((byte) 109) << 9) * -2018569319;
+            soundEmitter.maxY = (y + defChar.getLevel((byte) 77) << 9) * -2049637397;
             soundEmitter.soundId = LoginUtils.resolveTargetSlot(defChar, 720002689) * -1490903153;
             soundEmitter.radius = (defChar.hitsplatCount * -1547040443 << 9) * 301771123;
             soundEmitter.remainingTime = defChar.healthBarAlt * -1986053403;
@@ -212,6 +212,6 @@ public class SequenceEffect extends CameraEffect {
 	static final void executeClickScript(ScriptState state, int dummy) {
 		// The alternate target is used only while useAltTarget is set.
 		Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		LayerOps.trimLastChar(target.component, target.layer, state, (byte) 22);
+		LayerOps.trimLastChar(target.component, target.paramSet, state, (byte) 22);
 	}
 }

@@ -558,7 +558,7 @@ public class ServerChecks implements Persistable {
 		if (-1296574305 * mapIconId == -1) {
 			mapIconId = 0;
 			if (null != modelTypes && modelTypes.length == 1
-					&& modelTypes[0] == LocShapeType.SHAPE_SPECIAL.shapeId * -278097007) {
+					&& modelTypes[0] == LocShapeType.SHAPE_10.shapeId * -278097007) {
 				// The same stored value opcode 19 writes for a byte of 1. It applies when the only
 				// model group is SHAPE_SPECIAL.
 				mapIconId = -154451105;
@@ -639,7 +639,7 @@ public class ServerChecks implements Persistable {
 		// When RenderableUtil.isInRange accepts shapeType, the default shape's id is used instead,
 		// both for the key and for the model group lookup.
 		if (RenderableUtil.isInRange(shapeType, (byte) -93)) {
-			shapeType = -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId;
+			shapeType = -278097007 * LocShapeType.SHAPE_4.shapeId;
 		}
 		// Key layout: rotation in bits 0..2, shape id from bit 3, definition key from bit 10. Keys
 		// stay distinct only while rotation < 8 and shape id < 128. The context term is an int
@@ -695,14 +695,14 @@ public class ServerChecks implements Persistable {
 			int extraFlags = modelFlags;
 			// Only the build receives the extra 0x5. setAlpha below restores modelFlags without
 			// it.
-			if (shapeType == LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 && rotation > 3) {
+			if (shapeType == LocShapeType.SHAPE_10.shapeId * -278097007 && rotation > 3) {
 				extraFlags |= 0x5;
 			}
 			baseModel = buildBaseModelWithFlags(context, extraFlags, shapeType, rotation, region, 72856934);
 			if (null == baseModel) {
 				return null;
 			}
-			if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+			if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 				baseModel.rotateX(2048);
 			}
 			// Frame data is saved from the base only when no recolour or move follows. Otherwise
@@ -755,7 +755,7 @@ public class ServerChecks implements Persistable {
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region, int dummy) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -85)) {
-			shapeType = LocShapeType.SHAPE_DEFAULT.shapeId * -278097007;
+			shapeType = LocShapeType.SHAPE_4.shapeId * -278097007;
 		}
 		// The shape, definition and rotation terms are summed as an int before widening. The bit
 		// layout is the same as in buildCachedModel.
@@ -783,7 +783,7 @@ public class ServerChecks implements Persistable {
 				flags |= 0x4;
 			}
 		}
-		if (-278097007 * LocShapeType.SHAPE_SPECIAL.shapeId == shapeType && rotation > 3) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId == shapeType && rotation > 3) {
 			flags |= 0x5;
 		}
 		RenderBuffer model;
@@ -813,7 +813,7 @@ public class ServerChecks implements Persistable {
 			// the extra rotateX below.
 			sequence.renderModel(model, rotation & 0x3, -404696487);
 		}
-		if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 			if (!ok) {
 				model = model.copyWithLod((byte) 3, flags, true);
 				ok = true;
@@ -924,7 +924,7 @@ public class ServerChecks implements Persistable {
 		// True when mirrored, or when the shape is SHAPE_FLIPPED and rotation > 3. Both together
 		// still give true; they do not cancel.
 		boolean flip = !(!mirrored
-				&& (LocShapeType.SHAPE_FLIPPED.shapeId * -278097007 != shapeType || rotation <= 3));
+				&& (LocShapeType.SHAPE_2.shapeId * -278097007 != shapeType || rotation <= 3));
 		if (flip) {
 			flags |= 0x10;
 		}
@@ -1046,7 +1046,7 @@ public class ServerChecks implements Persistable {
 		}
 		// SHAPE_DEFAULT with rotation 4..7 gets an extra 2048 step and a (180, 0, -180) move,
 		// applied before the quarter turns.
-		if (shapeType == -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId && rotation > 3) {
+		if (shapeType == -278097007 * LocShapeType.SHAPE_4.shapeId && rotation > 3) {
 			working.setBrightness(2048);
 			working.moveBy(180, 0, -180);
 		}
@@ -1134,7 +1134,7 @@ public class ServerChecks implements Persistable {
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -63)) {
-			shapeType = LocShapeType.SHAPE_DEFAULT.shapeId * -278097007;
+			shapeType = LocShapeType.SHAPE_4.shapeId * -278097007;
 		}
 		long cacheKey = (shapeType << 3) + (1730605431 * definitionKey << 10) + rotation;
 		int origFlags = flags;
@@ -1158,7 +1158,7 @@ public class ServerChecks implements Persistable {
 				flags |= 0x4;
 			}
 		}
-		if (-278097007 * LocShapeType.SHAPE_SPECIAL.shapeId == shapeType && rotation > 3) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId == shapeType && rotation > 3) {
 			flags |= 0x5;
 		}
 		RenderBuffer model;
@@ -1183,7 +1183,7 @@ public class ServerChecks implements Persistable {
 			ok = true;
 			sequence.renderModel(model, rotation & 0x3, -1400675548);
 		}
-		if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 			if (!ok) {
 				model = model.copyWithLod((byte) 3, flags, true);
 				ok = true;
@@ -1295,7 +1295,7 @@ public class ServerChecks implements Persistable {
 			int rotation, HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ,
 			boolean retainAnimation, MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -124)) {
-			shapeType = -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId;
+			shapeType = -278097007 * LocShapeType.SHAPE_4.shapeId;
 		}
 		long key = (long) (rotation + ((shapeType << 3) + (1730605431 * definitionKey << 10)))
 				| 1892764597 * context.contextId << 29;
@@ -1334,14 +1334,14 @@ public class ServerChecks implements Persistable {
 				modelFlags = context.mergeFlags(modelFlags, baseModel.getFlags());
 			}
 			int extraFlags = modelFlags;
-			if (shapeType == LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 && rotation > 3) {
+			if (shapeType == LocShapeType.SHAPE_10.shapeId * -278097007 && rotation > 3) {
 				extraFlags |= 0x5;
 			}
 			baseModel = buildBaseModelWithFlags(context, extraFlags, shapeType, rotation, region, 72856934);
 			if (null == baseModel) {
 				return null;
 			}
-			if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+			if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 				baseModel.rotateX(2048);
 			}
 			if (needsSaved && !recolor && !translateNeeded) {
@@ -1688,7 +1688,7 @@ public class ServerChecks implements Persistable {
 		int contrast = heightOffset * -728719865 + 850;
 		int requestedFlags = flags;
 		boolean flip = !(!mirrored
-				&& (LocShapeType.SHAPE_FLIPPED.shapeId * -278097007 != shapeType || rotation <= 3));
+				&& (LocShapeType.SHAPE_2.shapeId * -278097007 != shapeType || rotation <= 3));
 		if (flip) {
 			flags |= 0x10;
 		}
@@ -1790,7 +1790,7 @@ public class ServerChecks implements Persistable {
 		if (flip) {
 			working.compact();
 		}
-		if (shapeType == -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId && rotation > 3) {
+		if (shapeType == -278097007 * LocShapeType.SHAPE_4.shapeId && rotation > 3) {
 			working.setBrightness(2048);
 			working.moveBy(180, 0, -180);
 		}
@@ -2145,7 +2145,7 @@ public class ServerChecks implements Persistable {
 		if (-1296574305 * mapIconId == -1) {
 			mapIconId = 0;
 			if (null != modelTypes && modelTypes.length == 1
-					&& modelTypes[0] == LocShapeType.SHAPE_SPECIAL.shapeId * -278097007) {
+					&& modelTypes[0] == LocShapeType.SHAPE_10.shapeId * -278097007) {
 				mapIconId = -154451105;
 			}
 			for (int index = 0; index < 5; index++) {
@@ -2172,7 +2172,7 @@ public class ServerChecks implements Persistable {
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -9)) {
-			shapeType = LocShapeType.SHAPE_DEFAULT.shapeId * -278097007;
+			shapeType = LocShapeType.SHAPE_4.shapeId * -278097007;
 		}
 		long cacheKey = (shapeType << 3) + (1730605431 * definitionKey << 10) + rotation;
 		int origFlags = flags;
@@ -2196,7 +2196,7 @@ public class ServerChecks implements Persistable {
 				flags |= 0x4;
 			}
 		}
-		if (-278097007 * LocShapeType.SHAPE_SPECIAL.shapeId == shapeType && rotation > 3) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId == shapeType && rotation > 3) {
 			flags |= 0x5;
 		}
 		RenderBuffer model;
@@ -2221,7 +2221,7 @@ public class ServerChecks implements Persistable {
 			ok = true;
 			sequence.renderModel(model, rotation & 0x3, 1167766547);
 		}
-		if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 			if (!ok) {
 				model = model.copyWithLod((byte) 3, flags, true);
 				ok = true;
@@ -2607,7 +2607,7 @@ public class ServerChecks implements Persistable {
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -36)) {
-			shapeType = LocShapeType.SHAPE_DEFAULT.shapeId * -278097007;
+			shapeType = LocShapeType.SHAPE_4.shapeId * -278097007;
 		}
 		long cacheKey = (shapeType << 3) + (1730605431 * definitionKey << 10) + rotation;
 		int origFlags = flags;
@@ -2631,7 +2631,7 @@ public class ServerChecks implements Persistable {
 				flags |= 0x4;
 			}
 		}
-		if (-278097007 * LocShapeType.SHAPE_SPECIAL.shapeId == shapeType && rotation > 3) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId == shapeType && rotation > 3) {
 			flags |= 0x5;
 		}
 		RenderBuffer model;
@@ -2656,7 +2656,7 @@ public class ServerChecks implements Persistable {
 			ok = true;
 			sequence.renderModel(model, rotation & 0x3, 171268967);
 		}
-		if (LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 == shapeType && rotation > 3) {
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 == shapeType && rotation > 3) {
 			if (!ok) {
 				model = model.copyWithLod((byte) 3, flags, true);
 				ok = true;
@@ -2695,7 +2695,7 @@ public class ServerChecks implements Persistable {
 		int contrast = heightOffset * -728719865 + 850;
 		int requestedFlags = flags;
 		boolean flip = !(!mirrored
-				&& (LocShapeType.SHAPE_FLIPPED.shapeId * -278097007 != shapeType || rotation <= 3));
+				&& (LocShapeType.SHAPE_2.shapeId * -278097007 != shapeType || rotation <= 3));
 		if (flip) {
 			flags |= 0x10;
 		}
@@ -2797,7 +2797,7 @@ public class ServerChecks implements Persistable {
 		if (flip) {
 			working.compact();
 		}
-		if (shapeType == -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId && rotation > 3) {
+		if (shapeType == -278097007 * LocShapeType.SHAPE_4.shapeId && rotation > 3) {
 			working.setBrightness(2048);
 			working.moveBy(180, 0, -180);
 		}
@@ -2968,7 +2968,7 @@ public class ServerChecks implements Persistable {
 		int contrast = heightOffset * -728719865 + 850;
 		int requestedFlags = flags;
 		boolean flip = !(!mirrored
-				&& (LocShapeType.SHAPE_FLIPPED.shapeId * -278097007 != shapeType || rotation <= 3));
+				&& (LocShapeType.SHAPE_2.shapeId * -278097007 != shapeType || rotation <= 3));
 		if (flip) {
 			flags |= 0x10;
 		}
@@ -3070,7 +3070,7 @@ public class ServerChecks implements Persistable {
 		if (flip) {
 			working.compact();
 		}
-		if (shapeType == -278097007 * LocShapeType.SHAPE_DEFAULT.shapeId && rotation > 3) {
+		if (shapeType == -278097007 * LocShapeType.SHAPE_4.shapeId && rotation > 3) {
 			working.setBrightness(2048);
 			working.moveBy(180, 0, -180);
 		}

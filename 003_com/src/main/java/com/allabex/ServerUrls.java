@@ -27,7 +27,7 @@ public class ServerUrls {
 				// Only this branch inverts transform, so on the snap branch the caller's matrix is
 				// left as passed in. The inverse maps the unit axes below out of the offset's
 				// frame.
-				transform.invert();
+				transform.conjugate();
 				Vector3 axisX = Vector3.obtain(1.0F, 0.0F, 0.0F);
 				Vector3 axisY = Vector3.obtain(0.0F, 1.0F, 0.0F);
 				Vector3 axisZ = Vector3.obtain(0.0F, 0.0F, 1.0F);
@@ -71,7 +71,7 @@ public class ServerUrls {
 				position.copyFrom(target);
 				velocity.setZero();
 			} else {
-				transform.invert();
+				transform.conjugate();
 				Vector3 axisX = Vector3.obtain(1.0F, 0.0F, 0.0F);
 				Vector3 axisY = Vector3.obtain(0.0F, 1.0F, 0.0F);
 				Vector3 axisZ = Vector3.obtain(0.0F, 0.0F, 1.0F);
@@ -108,7 +108,7 @@ public class ServerUrls {
 				position.copyFrom(target);
 				velocity.setZero();
 			} else {
-				transform.invert();
+				transform.conjugate();
 				Vector3 axisX = Vector3.obtain(1.0F, 0.0F, 0.0F);
 				Vector3 axisY = Vector3.obtain(0.0F, 1.0F, 0.0F);
 				Vector3 axisZ = Vector3.obtain(0.0F, 0.0F, 1.0F);
@@ -145,7 +145,7 @@ public class ServerUrls {
 				position.copyFrom(target);
 				velocity.setZero();
 			} else {
-				transform.invert();
+				transform.conjugate();
 				Vector3 axisX = Vector3.obtain(1.0F, 0.0F, 0.0F);
 				Vector3 axisY = Vector3.obtain(0.0F, 1.0F, 0.0F);
 				Vector3 axisZ = Vector3.obtain(0.0F, 0.0F, 1.0F);
@@ -230,7 +230,7 @@ public class ServerUrls {
 				} else if (cmd == 14) {
 					Logger.log("" + 40294755 * ClientConstants.cycleRate, (byte) 111);
 				} else if (23 == cmd) {
-					SceneOccluder occlusion = client.world.getEntry(-1506515617).occluder;
+					SceneOccluder occlusion = client.world.getScene(-1506515617).occluders;
 					occlusion.enabled = !occlusion.enabled;
 				} else if (26 == cmd) {
 					client.debugOverlay = true;
@@ -322,7 +322,7 @@ public class ServerUrls {
 							ClientUtils.clearAllCaches(false, -1144574423);
 						} else if (cmd == 8) {
 							client.overlayVisible = !client.overlayVisible;
-							Renderer.chatRenderer.setEnabled(client.overlayVisible);
+							Renderer.renderContext.setEnabled(client.overlayVisible);
 							ManagedNode_Reset.reset((byte) 14);
 						} else if (11 == cmd) {
 							client.mode = 0;

@@ -171,7 +171,7 @@ public class ServiceType implements Identifiable {
 
             if (1 == opcode) {
                 int value = buf.getShortLEF((byte) 0);
-                RenderEngine.settings.apply(value, (byte) -85);
+                RenderEngine.effectManager.apply(value, (byte) -85);
             }
         }
     }

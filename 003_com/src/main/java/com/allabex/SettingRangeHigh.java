@@ -78,7 +78,7 @@ public class SettingRangeHigh implements IndexedValue {
                 Matrix4 pitchRotation = new Matrix4();
                 // Yaw rotates about the Y axis by pi minus the angle, so a scaled yaw of 4096
                 // gives pi - pi/2.
-                matrix4.setRotation(0.0F, 1.0F, 0.0F,
+                matrix4.setAxisAngle(0.0F, 1.0F, 0.0F,
                         3.1415927F - (float) (yaw
                                 * 3.141592653589793 * 2.0
                                 / 16384.0));
@@ -88,7 +88,7 @@ public class SettingRangeHigh implements IndexedValue {
                 Vector3 vector3 = new Vector3(1.0F, 0.0F, 0.0F);
                 vector3.transform(matrix4);
                 vector3.negate();
-                pitchRotation.setRotation(vector3,
+                pitchRotation.setAxisAngle(vector3,
                         ((float) (3.141592653589793
                                 * 2.0 * pitch) / 16384.0F));
                 matrix4.multiply(pitchRotation);

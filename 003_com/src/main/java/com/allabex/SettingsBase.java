@@ -134,7 +134,7 @@ public abstract class SettingsBase
       if (null != SyncManager.slotUpdateBuffers[index])
 	clientPlayer.readSlotDataC(SyncManager.slotUpdateBuffers[index],
 				   -1450371479);
-      clientPlayer.setSize(1707231067 * localEntity.animationId, true,
+      clientPlayer.faceDirection(1707231067 * localEntity.animationId, true,
 			   771171869);
       clientPlayer.targetIndex = localEntity.faceDirection * -1559851415;
       int packed = localEntity.position * 856728913;
@@ -150,12 +150,12 @@ public abstract class SettingsBase
       clientPlayer.animationSet = localEntity.animationSet;
       clientPlayer.hidden = localEntity.hidden;
       clientPlayer.pathTypes[0] = SyncManager.moveDirections[index];
-      clientPlayer.level = (byte) plane;
+      clientPlayer.layer = (byte) plane;
       clientPlayer.plane = (byte) plane;
       // On a bridge tile level sits one above plane, while plane keeps the raw value.
       if ((((client.world.getTileFlags((byte) -1).isBridge
 	     (x, y, 935849243)))))
-	  clientPlayer.level++;
+	  clientPlayer.layer++;
       clientPlayer.setPosition(x, y, -177921259);
       // The cached entry is cleared once its data has moved into the Player.
       SyncManager.pendingChanges[index] = null;

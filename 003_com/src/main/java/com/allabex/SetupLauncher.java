@@ -161,7 +161,7 @@ public class SetupLauncher {
    }
 
    public static void processClientRequests(boolean force, byte key) {
-      RenderEngine.frameTimer.mark(1953954324);
+      RenderEngine.effectManager.mark(1953954324);
       // Keep-alives are sent only while the game state is active.
       if(ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-75)) {
          StreamLoader[] connections = client.connections;
@@ -191,7 +191,7 @@ public class SetupLauncher {
             }
          }
 
-         RenderEngine.frameTimer.mark(2046732573);
+         RenderEngine.effectManager.mark(2046732573);
       }
    }
 

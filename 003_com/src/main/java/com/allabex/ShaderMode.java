@@ -62,7 +62,7 @@ public abstract class ShaderMode implements ShaderSource {
 
 
 
-	public abstract boolean isReady();
+	public abstract boolean isValid();
 
 	abstract void bindMatrixSlot(int loc, BlendMode mat);
 
@@ -138,7 +138,7 @@ public abstract class ShaderMode implements ShaderSource {
 
     abstract void setMatrixIndexedD(int loc, BlendMode mat);
 
-    public abstract boolean isLinked();
+    public abstract boolean isAvailable();
 
     abstract void bindSamplerAlt(int loc, int index, InputListener sampler);
 

@@ -23,7 +23,7 @@ public abstract class ShaderProgram {
      */
     static final void applyTarget(ScriptState state, int unused) {
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ClientRestartText.clearFlagAndRefresh(bounds.flags, bounds.state, state, 1898089766);
+        ClientRestartText.clearFlagAndRefresh(bounds.component, bounds.paramSet, state, 1898089766);
     }
     NamedNodeCache secondaryMap;
     static final void applyOffset(ScriptState state, byte unused) {
@@ -137,11 +137,11 @@ public abstract class ShaderProgram {
     }
 
     public final void selectedBind(int first, int second, InputListener src) {
-        slots[-1236428711 * selectedIndex].bindRange(first, second, src);
+        slots[-1236428711 * selectedIndex].setSamplerSlot(first, second, src);
     }
 
     public final void drawSelectedQuad(UniformNode buffer, float a, float b) {
-        slots[selectedIndex * -1236428711].setVec2(buffer, a, b);
+        slots[selectedIndex * -1236428711].setFloat2(buffer, a, b);
     }
 
     public final void drawSelectedLine(UniformNode buffer, float a, byte unused) {
@@ -194,7 +194,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
     public final void drawSelectedBuffered(UniformNode buffer, int channel, InputListener src, int unused) {
-        slots[selectedIndex * -1236428711].bindBuffer(buffer, channel, src);
+        slots[selectedIndex * -1236428711].setSampler(buffer, channel, src);
     }
 
     public final void setSelectedVec3(int index, float x, float y, float z, int unused) {
@@ -210,7 +210,7 @@ public abstract class ShaderProgram {
     }
 
     public final void setSelectedFloats(int index, float[] values, int count, int unused) {
-        slots[-1236428711 * selectedIndex].setFloats(index, values, count);
+        slots[-1236428711 * selectedIndex].setFloatArraySlot(index, values, count);
     }
 
     public final void setSelectedParamB(int sourceSlot, BlendMode value, int unused) {
@@ -225,11 +225,11 @@ public abstract class ShaderProgram {
         slots[selectedIndex * -1236428711].setIndexedMatrix(index, value);
     }
     public final void bindSelectedRange(int first, int second, InputListener src, byte unused) {
-        slots[-1236428711 * selectedIndex].bindRange(first, second, src);
+        slots[-1236428711 * selectedIndex].setSamplerSlot(first, second, src);
     }
 
     public final void drawSelectedPoint(UniformNode buffer, float x, float y, byte unused) {
-        slots[selectedIndex * -1236428711].setVec2(buffer, x, y);
+        slots[selectedIndex * -1236428711].setFloat2(buffer, x, y);
     }
     /**
      * Applies the same read multiplier on every access; primaryCount uses its own pair of
@@ -438,7 +438,7 @@ public abstract class ShaderProgram {
     }
 
     public final void drawSelectedPointB(UniformNode buffer, float x, float y) {
-        slots[selectedIndex * -1236428711].setVec2(buffer, x, y);
+        slots[selectedIndex * -1236428711].setFloat2(buffer, x, y);
     }
 
     public final void drawSelectedTriC(UniformNode buffer, float x, float y, float z) {
@@ -542,11 +542,11 @@ public abstract class ShaderProgram {
     }
 
     public final void setSelectedFloatsB(int index, float[] values, int count) {
-        slots[-1236428711 * selectedIndex].setFloats(index, values, count);
+        slots[-1236428711 * selectedIndex].setFloatArraySlot(index, values, count);
     }
 
     public final void setSelectedFloatsC(int index, float[] values, int count) {
-        slots[-1236428711 * selectedIndex].setFloats(index, values, count);
+        slots[-1236428711 * selectedIndex].setFloatArraySlot(index, values, count);
     }
 
     public String getLabelAt(int unused) {
@@ -572,7 +572,7 @@ public abstract class ShaderProgram {
     }
 
     public final void bindSelectedRangeB(int first, int second, InputListener src) {
-        slots[-1236428711 * selectedIndex].bindRange(first, second, src);
+        slots[-1236428711 * selectedIndex].setSamplerSlot(first, second, src);
     }
 
     public abstract void dispose();
@@ -592,7 +592,7 @@ public abstract class ShaderProgram {
     }
 
     public final void bindSelectedRangeC(int first, int second, InputListener src) {
-        slots[-1236428711 * selectedIndex].bindRange(first, second, src);
+        slots[-1236428711 * selectedIndex].setSamplerSlot(first, second, src);
     }
 
     public UniformNode requireSecondaryB(String key) throws TextException {

@@ -45,7 +45,7 @@ public class ShaderProgramGl extends ShaderProgram {
     @Override
     public void dispose() {
         // Skips glUseProgram when the renderer already records this pass as current.
-        if (context.boundGlProgram == mode)
+        if (context.currentProgram == mode)
             return;
         // With no pass selected there is no program to use, so this fails before any GL call is
         // made.
@@ -54,7 +54,7 @@ public class ShaderProgramGl extends ShaderProgram {
         OpenGL.glUseProgram(programId);
         // The renderer's record is updated only after glUseProgram has been issued, so the early
         // return above matches the GL state.
-        context.boundGlProgram = mode;
+        context.currentProgram = mode;
     }
 
     ShaderProgramGl(OpenGlRenderer renderer, NullComponent component) {
@@ -66,7 +66,7 @@ public class ShaderProgramGl extends ShaderProgram {
     public boolean isVisible() {
         // This is the same test as hasBuffer, isEnabled and isLoaded. If mode and the renderer's
         // record are both null, it also returns true.
-        return context.boundGlProgram == mode;
+        return context.currentProgram == mode;
     }
 
     @Override
@@ -76,12 +76,12 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     public void update() {
-        if (context.boundGlProgram == mode)
+        if (context.currentProgram == mode)
             return;
         if (mode == null)
             throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
-        context.boundGlProgram = mode;
+        context.currentProgram = mode;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     public boolean hasBuffer() {
-        return context.boundGlProgram == mode;
+        return context.currentProgram == mode;
     }
 
     void releaseResourcesCopy() throws Throwable {
@@ -123,12 +123,12 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     public boolean isEnabled() {
-        return context.boundGlProgram == mode;
+        return context.currentProgram == mode;
     }
 
     @Override
     public boolean isLoaded() {
-        return context.boundGlProgram == mode;
+        return context.currentProgram == mode;
     }
 
     @Override
@@ -151,19 +151,19 @@ public class ShaderProgramGl extends ShaderProgram {
         // update, refresh or flush.
         if (wasActive) {
             OpenGL.glUseProgram(programId);
-            context.boundGlProgram = mode;
+            context.currentProgram = mode;
         }
         return true;
     }
 
     @Override
     public void refresh() {
-        if (context.boundGlProgram == mode)
+        if (context.currentProgram == mode)
             return;
         if (mode == null)
             throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
-        context.boundGlProgram = mode;
+        context.currentProgram = mode;
     }
 
     @Override
@@ -173,12 +173,12 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     public void flush() {
-        if (context.boundGlProgram == mode)
+        if (context.currentProgram == mode)
             return;
         if (mode == null)
             throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
-        context.boundGlProgram = mode;
+        context.currentProgram = mode;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ShaderProgramGl extends ShaderProgram {
         programId = mode.programId;
         if (wasActive) {
             OpenGL.glUseProgram(programId);
-            context.boundGlProgram = mode;
+            context.currentProgram = mode;
         }
         return true;
     }
@@ -214,7 +214,7 @@ public class ShaderProgramGl extends ShaderProgram {
         programId = mode.programId;
         if (wasActive) {
             OpenGL.glUseProgram(programId);
-            context.boundGlProgram = mode;
+            context.currentProgram = mode;
         }
         return true;
     }

@@ -36,7 +36,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	void drawNormal() {
 		// The sprite texture goes on index 0. The masked pass puts the mask on index 1, so the two
 		// indices must stay distinct.
-		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 46);
+		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 46);
 		// positionMatrix is filled before it is uploaded. Swapping the two calls would upload the
 		// matrix from the previous draw.
 		this.renderer.fillTransform(this.positionMatrix);
@@ -223,7 +223,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * currentLocations first, and set any mask state before calling.
 	 */
 	void drawPass(byte dummy) {
-		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 105);
+		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 105);
 		this.renderer.fillTransform(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147232625);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
@@ -335,7 +335,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * of them binds the mask, so binding it is left to the caller.
 	 */
 	void drawMaskedSprite() {
-		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 10);
+		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 10);
 		this.renderer.fillTransform(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146488265);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
@@ -351,7 +351,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	}
 
 	void drawAlphaSprite() {
-		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 101);
+		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 101);
 		this.renderer.fillTransform(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147051299);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
@@ -367,7 +367,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	}
 
 	void drawPlainSprite() {
-		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.spriteTexture, (byte) 112);
+		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 112);
 		this.renderer.fillTransform(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146173836);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);

@@ -76,7 +76,7 @@ public abstract class ShaderStep extends RenderStep {
      * previous contents.
      */
     boolean loadShader(String name) throws MessageException {
-        shaderProgram = renderer.getShaderProgram(name);
+        shaderProgram = renderer.getShader(name);
         if (shaderProgram == null) {
             throw new MessageException("");
         }
@@ -171,7 +171,7 @@ public abstract class ShaderStep extends RenderStep {
     }
 
     boolean loadShaderV2(String name) throws MessageException {
-        shaderProgram = renderer.getShaderProgram(name);
+        shaderProgram = renderer.getShader(name);
         if (shaderProgram == null) {
             throw new MessageException("");
         }
@@ -274,19 +274,19 @@ public abstract class ShaderStep extends RenderStep {
             }
             if ((flags & 4) != 0 && uniformProjectionMatrix != null) {
                 shaderProgram.drawSelectedWith(uniformProjectionMatrix,
-                                               renderer.getProjectionMatrix(),
+                                               renderer.getProjection(),
                                                219048920);
             }
             if ((flags & 32) != 0 && uniformModelViewProjectionMatrix != null) {
                 // MVP is built as modelView times projection from the renderer's current matrices.
                 scratchMatrix.setProduct(renderer.getModelViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformModelViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
             if ((flags & 64) != 0 && uniformViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
@@ -375,11 +375,11 @@ public abstract class ShaderStep extends RenderStep {
             if (uniformAntiSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformAntiSunColour,
                                               (-renderer.lightColorRed
-                                               * renderer.antiSunIntensity),
+                                               * renderer.backLightIntensity),
                                               (-renderer.lightColorGreen
-                                               * renderer.antiSunIntensity),
+                                               * renderer.backLightIntensity),
                                               (-renderer.lightColorBlue
-                                               * renderer.antiSunIntensity), (byte) 90);
+                                               * renderer.backLightIntensity), (byte) 90);
             }
             if (uniformSunExponent != null) {
                 shaderProgram.drawSelectedLine(uniformSunExponent,
@@ -531,18 +531,18 @@ public abstract class ShaderStep extends RenderStep {
             }
             if ((flags & 4) != 0 && uniformProjectionMatrix != null) {
                 shaderProgram.drawSelectedWith(uniformProjectionMatrix,
-                                               renderer.getProjectionMatrix(),
+                                               renderer.getProjection(),
                                                219048920);
             }
             if ((flags & 32) != 0 && uniformModelViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getModelViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformModelViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
             if ((flags & 64) != 0 && uniformViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
@@ -598,11 +598,11 @@ public abstract class ShaderStep extends RenderStep {
             if (uniformAntiSunColour != null) {
                 shaderProgram.drawSelectedTri(uniformAntiSunColour,
                                               (-renderer.lightColorRed
-                                               * renderer.antiSunIntensity),
+                                               * renderer.backLightIntensity),
                                               (-renderer.lightColorGreen
-                                               * renderer.antiSunIntensity),
+                                               * renderer.backLightIntensity),
                                               (-renderer.lightColorBlue
-                                               * renderer.antiSunIntensity), (byte) 103);
+                                               * renderer.backLightIntensity), (byte) 103);
             }
             if (uniformSunExponent != null) {
                 shaderProgram.drawSelectedLine(uniformSunExponent,
@@ -623,7 +623,7 @@ public abstract class ShaderStep extends RenderStep {
      * every handle when linking fails.
      */
     boolean loadShaderV3(String name) throws MessageException {
-        shaderProgram = renderer.getShaderProgram(name);
+        shaderProgram = renderer.getShader(name);
         if (shaderProgram == null) {
             throw new MessageException("");
         }
@@ -828,18 +828,18 @@ public abstract class ShaderStep extends RenderStep {
             }
             if ((flags & 4) != 0 && uniformProjectionMatrix != null) {
                 shaderProgram.drawSelectedWith(uniformProjectionMatrix,
-                                               renderer.getProjectionMatrix(),
+                                               renderer.getProjection(),
                                                219048920);
             }
             if ((flags & 32) != 0 && uniformModelViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getModelViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformModelViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
             if ((flags & 64) != 0 && uniformViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
@@ -899,18 +899,18 @@ public abstract class ShaderStep extends RenderStep {
             }
             if ((flags & 4) != 0 && uniformProjectionMatrix != null) {
                 shaderProgram.drawSelectedWith(uniformProjectionMatrix,
-                                               renderer.getProjectionMatrix(),
+                                               renderer.getProjection(),
                                                219048920);
             }
             if ((flags & 32) != 0 && uniformModelViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getModelViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformModelViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }
             if ((flags & 64) != 0 && uniformViewProjectionMatrix != null) {
                 scratchMatrix.setProduct(renderer.getViewMatrix(),
-                                         renderer.getProjectionMatrix());
+                                         renderer.getProjection());
                 shaderProgram.drawSelectedWith(uniformViewProjectionMatrix,
                                                scratchMatrix, 219048920);
             }

@@ -152,14 +152,14 @@ public class SixStateSetting extends ModeSetting
 		int sixth = (script_state.intStack[-177921259
 						  * script_state.intStackSize + 5]);
 		BillboardObject billboard
-		    = (RenderEngine.objectManager.createObject
+		    = (RenderEngine.effectManager.createObject
 		       (ObjectPlacementType.DEFAULT_OBJECT_TYPE,
-			RenderEngine.objectManager, first, second, fourth,
+			RenderEngine.effectManager, first, second, fourth,
 			ObjectFlags.DEFAULT_FLAGS.getFlags(1650043641),
 			ObjectLayer.DEFAULT_LAYER, 0.0F, 0.0F, null, 0, fifth,
 			false, (byte) 57));
 		// createObject may return null, and then nothing is placed.
 		if (null != billboard)
-			RenderEngine.objectManager.placeObject(billboard, sixth, third, -1460122196);
+			RenderEngine.effectManager.placeObject(billboard, sixth, third, -1460122196);
 	}
 }

@@ -173,12 +173,12 @@ public class SkinDefinition extends ManagedNode {
             ModelCache marker = markers[index];
             // markers blink: drawn for the first half of every 20 cycles
             if (null != marker && 0 != marker.offsetZ * 487570105 && client.cycleCount % 20 < 10) {
-               Bounds position;
+               Vector3 position;
                ObjectNode node;
                if (1 == 487570105 * marker.offsetZ) {
                   node = (ObjectNode)client.npcTable.lookup(marker.rotation * -1809896539);
                   if (null != node) {
-                     position = ((NpcNode)node.value).getLocation().position;
+                     position = ((NpcNode)node.value).getWorldTransform().translation;
                      // A distance of 360000 is 600 squared, the fixed squared range used for
                      // entity markers.
                      MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, 1887702547 * marker.scaleX, 360000L);
@@ -199,7 +199,7 @@ public class SkinDefinition extends ManagedNode {
                if (10 == marker.offsetZ * 487570105 && marker.rotation * -1809896539 >= 0 && marker.rotation * -1809896539 < client.players.length) {
                   Player player = client.players[-1809896539 * marker.rotation];
                   if (player != null) {
-                     position = player.getLocation().position;
+                     position = player.getWorldTransform().translation;
                      MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, marker.scaleX * 1887702547, 360000L);
                   }
                }

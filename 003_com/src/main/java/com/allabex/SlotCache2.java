@@ -266,11 +266,11 @@ public class SlotCache2 {
 			int clipX = x - 5;
 			int clipY = 2 + y;
 			if (1230458691 * widget.translucency != 0) {
-				renderer.fillRect(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.translucency, 433751990);
+				renderer.drawRectangleDefault(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.translucency, 433751990);
 			}
 
 			if (widget.ambientSoundMaxDelay * -1453607165 != 0) {
-				renderer.fillSpan(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.ambientSoundMaxDelay, (byte) -60);
+				renderer.fillRectangleDefault(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.ambientSoundMaxDelay, (byte) -60);
 			}
 
 			int fill = -181210207 * widget.scaleX;

@@ -175,7 +175,7 @@ public class SlotChecker {
 	} else {
 	    // The offset is transformed before this call and the axes after it, so reordering these
 	    // steps changes which transform each one receives.
-	    matrix.invert();
+	    matrix.conjugate();
 	    Vector3 axisX = Vector3.obtain(1.0F, 0.0F, 0.0F);
 	    Vector3 axisY = Vector3.obtain(0.0F, 1.0F, 0.0F);
 	    Vector3 axisZ = Vector3.obtain(0.0F, 0.0F, 1.0F);

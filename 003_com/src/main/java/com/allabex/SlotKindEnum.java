@@ -65,13 +65,13 @@ public class SlotKindEnum {
         for(sound = (SoundEntry)SoundEntry.soundListA.first(647671430); sound != null; sound = (SoundEntry)SoundEntry.soundListA.next(-1034799630)) {
             if (null != sound.clipA) {
                 sound.clipA.stop(150, (byte)-8);
-                RenderEngine.mixer.remove(sound.clipA, -2043620158);
+                RenderEngine.effectManager.remove(sound.clipA, -2043620158);
                 sound.clipA = null;
             }
 
             if (sound.clipB != null) {
                 sound.clipB.stop(150, (byte)-27);
-                RenderEngine.mixer.remove(sound.clipB, 444660628);
+                RenderEngine.effectManager.remove(sound.clipB, 444660628);
                 sound.clipB = null;
             }
 
@@ -84,7 +84,7 @@ public class SlotKindEnum {
             for(sound = (SoundEntry)SoundEntry.soundListB.first(647671430); null != sound; sound = (SoundEntry)SoundEntry.soundListB.next(-36307758)) {
                 if (null != sound.clipA) {
                     sound.clipA.stop(150, (byte)-121);
-                    RenderEngine.mixer.remove(sound.clipA, 723280070);
+                    RenderEngine.effectManager.remove(sound.clipA, 723280070);
                     sound.clipA = null;
                 }
 
@@ -94,7 +94,7 @@ public class SlotKindEnum {
             for(sound = (SoundEntry)SoundEntry.soundMap.first(-1722841495); null != sound; sound = (SoundEntry)SoundEntry.soundMap.next(-361488141)) {
                 if (sound.clipA != null) {
                     sound.clipA.stop(150, (byte)-82);
-                    RenderEngine.mixer.remove(sound.clipA, -1774257429);
+                    RenderEngine.effectManager.remove(sound.clipA, -1774257429);
                     sound.clipA = null;
                 }
 

@@ -15,10 +15,10 @@ public class SlotTable {
 		int count = 0;
 		this.keys = new int[8];
 		this.values = new short[8];
-		if (null != type.slotKeys && null != type.slotValues) {
-			count = type.slotKeys.length;
-			System.arraycopy(type.slotKeys, 0, this.keys, 0, count);
-			System.arraycopy(type.slotValues, 0, this.values, 0, count);
+		if (null != type.multiLocIds && null != type.multiLocValues) {
+			count = type.multiLocIds.length;
+			System.arraycopy(type.multiLocIds, 0, this.keys, 0, count);
+			System.arraycopy(type.multiLocValues, 0, this.values, 0, count);
 		}
 		for (int slot = count; slot < 8; slot++) {
 			this.keys[slot] = -1;

@@ -104,8 +104,8 @@ public class SlotType2 implements Identifiable {
 		ClampedSetting.settingsRegistry.clear(2091854627);
 		ClampedSetting.settingsRegistry.load(client.preferences, (byte) 0);
 		ClampedSetting.settingsRegistry.commit(-16711936);
-		UiStateHelper.loadUiAssets(Renderer.instance, -1953578753);
-		ModelLoader.loadModelArrays(Renderer.instance, AssetIndex.index, 377980257);
+		UiStateHelper.loadUiAssets(Renderer.renderContext, -1953578753);
+		ModelLoader.loadModelArrays(Renderer.renderContext, AssetIndex.index, 377980257);
 		DateUtils.resetState((byte) 48);
 		ToggleEntry.enableAllOptions(453506377);
 		RenderFlags.applyRenderFlags(421299465);

@@ -203,9 +203,9 @@ public class SoundEmitter extends ManagedNode {
 			// 2 spans 512 units; at spawn the same size spanned 2 << 9 = 1024.
 			Vector3 position = sub.pawn.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.pawn.getAppearanceHeight((byte) 106) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.pawn.getLevel((byte) 106) << 8)) * -2018569319;
 			sub.minY = -991810531 * (int) position.y;
-			sub.maxY = ((int) position.y + (sub.pawn.getAppearanceHeight((byte) 113) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.pawn.getLevel((byte) 113) << 8)) * -2049637397;
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -249,9 +249,9 @@ public class SoundEmitter extends ManagedNode {
 			}
 			Vector3 position = sub.actor.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.actor.getAppearanceHeight((byte) 80) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.actor.getLevel((byte) 80) << 8)) * -2018569319;
 			sub.minY = (int) position.y * -991810531;
-			sub.maxY = ((int) position.y + (sub.actor.getAppearanceHeight((byte) 105) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.actor.getLevel((byte) 105) << 8)) * -2049637397;
 			sub.plane = sub.actor.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -490,7 +490,7 @@ public class SoundEmitter extends ManagedNode {
 		// Sound plays only with a non-zero radius, world flag 10 set and the emitter on the
 		// listener's plane. Otherwise only the loop is stopped; handleB is not touched in this
 		// branch.
-		if (0 != -1639668805 * sub.radius && CacheManager.worldState.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
+		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			// A loop handle reporting STATE_ACTIVE or STATE_DONE is released so that the block
 			// below starts a fresh one in the same call.
 			if (null != sub.handleA && (sub.handleA.getState(765581028) == ChannelState.STATE_ACTIVE || sub.handleA.getState(448394202) == ChannelState.STATE_DONE)) {
@@ -651,8 +651,8 @@ public class SoundEmitter extends ManagedNode {
 			soundsB.linkFirst(sub, (byte) 6);
 		} else if (null != actor) {
 			sub.actor = actor;
-			sub.maxX = (offsetX + actor.getAppearanceHeight((byte) 114) << 9) * -2018569319;
-			sub.maxY = (offsetY + actor.getAppearanceHeight((byte) 78) << 9) * -2049637397;
+			sub.maxX = (offsetX + actor.getLevel((byte) 114) << 9) * -2018569319;
+			sub.maxY = (offsetY + actor.getLevel((byte) 78) << 9) * -2049637397;
 			sub.soundId = LoginUtils.resolveTargetSlot(actor, 1897692389) * -1490903153;
 			sub.radius = (actor.hitsplatCount * -1547040443 << 9) * 301771123;
 			sub.remainingTime = actor.healthBarAlt * -1986053403;
@@ -752,11 +752,11 @@ public class SoundEmitter extends ManagedNode {
 					sub.lastState = -799202191 * state;
 				}
 			}
-			Vector3 position = sub.pawn.getPlacement().position;
+			Vector3 position = sub.pawn.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.pawn.getAppearanceHeight((byte) 72) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.pawn.getLevel((byte) 72) << 8)) * -2018569319;
 			sub.minY = -991810531 * (int) position.y;
-			sub.maxY = ((int) position.y + (sub.pawn.getAppearanceHeight((byte) 77) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.pawn.getLevel((byte) 77) << 8)) * -2049637397;
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -798,9 +798,9 @@ public class SoundEmitter extends ManagedNode {
 			}
 			Vector3 position = sub.actor.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.actor.getAppearanceHeight((byte) 70) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.actor.getLevel((byte) 70) << 8)) * -2018569319;
 			sub.minY = (int) position.y * -991810531;
-			sub.maxY = ((int) position.y + (sub.actor.getAppearanceHeight((byte) 113) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.actor.getLevel((byte) 113) << 8)) * -2049637397;
 			sub.plane = sub.actor.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -942,11 +942,11 @@ public class SoundEmitter extends ManagedNode {
 					sub.lastState = -799202191 * state;
 				}
 			}
-			Vector3 position = sub.pawn.getPlacement().position;
+			Vector3 position = sub.pawn.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.pawn.getAppearanceHeight((byte) 23) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.pawn.getLevel((byte) 23) << 8)) * -2018569319;
 			sub.minY = -991810531 * (int) position.y;
-			sub.maxY = ((int) position.y + (sub.pawn.getAppearanceHeight((byte) 125) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.pawn.getLevel((byte) 125) << 8)) * -2049637397;
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -986,11 +986,11 @@ public class SoundEmitter extends ManagedNode {
 					sub.lastState = -799202191 * state;
 				}
 			}
-			Vector3 position = sub.actor.getPlacement().position;
+			Vector3 position = sub.actor.getWorldTransform().translation;
 			sub.minX = (int) position.x * 671690877;
-			sub.maxX = ((int) position.x + (sub.actor.getAppearanceHeight((byte) 82) << 8)) * -2018569319;
+			sub.maxX = ((int) position.x + (sub.actor.getLevel((byte) 82) << 8)) * -2018569319;
 			sub.minY = (int) position.y * -991810531;
-			sub.maxY = ((int) position.y + (sub.actor.getAppearanceHeight((byte) 80) << 8)) * -2049637397;
+			sub.maxY = ((int) position.y + (sub.actor.getLevel((byte) 80) << 8)) * -2049637397;
 			sub.plane = sub.actor.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
@@ -1077,7 +1077,7 @@ public class SoundEmitter extends ManagedNode {
 			return;
 		}
 		int volume = sub.remainingTime * -592099187;
-		if (0 != -1639668805 * sub.radius && CacheManager.worldState.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
+		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			if (null != sub.handleA && (sub.handleA.getState(2021369373) == ChannelState.STATE_ACTIVE || sub.handleA.getState(2023531472) == ChannelState.STATE_DONE)) {
 				RenderEngine.effectManager.registerActive(sub.handleA, 1889243136);
 				sub.handleA = null;
@@ -1142,7 +1142,7 @@ public class SoundEmitter extends ManagedNode {
 			return;
 		}
 		int volume = sub.remainingTime * -592099187;
-		if (0 != -1639668805 * sub.radius && CacheManager.worldState.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
+		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			if (null != sub.handleA && (sub.handleA.getState(1947328928) == ChannelState.STATE_ACTIVE || sub.handleA.getState(1732521090) == ChannelState.STATE_DONE)) {
 				RenderEngine.effectManager.registerActive(sub.handleA, 480756211);
 				sub.handleA = null;

@@ -183,7 +183,7 @@ public class SourceKind implements Identifiable {
         int flag
                 = (state.intStack
                    [(state.intStackSize -= 1573196861) * -177921259]);
-        if (!Renderer.soundEngine.isEnabled())
+        if (!Renderer.renderContext.isEnabled())
             state.intStack
                     [((state.intStackSize += 1573196861) * -177921259) - 1]
                     = 3;

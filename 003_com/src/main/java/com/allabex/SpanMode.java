@@ -112,7 +112,7 @@ public class SpanMode {
 	 */
 	static void applyFollowMovement(Actor actorNode, int scaleLevel, int yawContext, int direction, byte unused) {
 		ObjectDefinition5 inputHandler = actorNode.getNpcDefinition(-1434220171);
-		ActorSequencePlayer sequencePlayer = actorNode.sequencePlayer;
+		ActorSequencePlayer sequencePlayer = actorNode.altSequencePlayer;
 		// Turn still to make, wrapped into 0..16383. With a target yaw of 100 and a current yaw of
 		// 16000, this gives 484.
 		int turnDelta = 16383 & (actorNode.targetYaw * -97523047 - -1337239629 * actorNode.turnState.position);
@@ -151,7 +151,7 @@ public class SpanMode {
 			// Bearing to the target relative to the current yaw, also wrapped into 0..16383. It
 			// picks (2048,6144], [10240,14336) or (6144,10240); anything else, including 0..2048,
 			// uses the default.
-			int actualTargetDirection = 16383 & client.anglesToTarget[yawContext] - actorNode.moveInfo.yaw * -1337239629;
+			int actualTargetDirection = 16383 & client.anglesToTarget[yawContext] - actorNode.turnState.position * -1337239629;
 			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1 != inputHandler.lightIntensity * -1671259423) {
 				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && -1 != inputHandler.wallPriority * 62164823) {
 					sequencePlayer.setSequenceFlags(62164823 * inputHandler.wallPriority, false, true, 998640179);

@@ -218,7 +218,7 @@ public class SpawnDefinition implements SlotProvider {
 	static final void applyPendingInteraction(ScriptState state, int unused) {
 		// useAlternate picks the secondary bounds; otherwise the primary bounds go to dispatch.
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		ScriptDispatch.dispatch(bounds.component, bounds.target, state, 111283618);
+		ScriptDispatch.dispatch(bounds.component, bounds.paramSet, state, 111283618);
 	}
 
 	static void fetchWebcamDevices(byte unused) {

@@ -19,7 +19,7 @@ public class SplineUtils {
 			text = text + ComponentNode.formatSpriteTags(colourIndices, (byte) 17);
 		}
 		// Width covers the name plus any appended sprite tags.
-		int width = font.measureWidth(text, SceneObject.iconSprites, (byte) 39);
+		int width = font.measureWidth(text, SceneObject.resourceEntries, (byte) 39);
 		if (entry.hasIcon) {
 			// Icon entries add the clip's left edge plus a 4-pixel gap.
 			width += ParamSet.sharedModel.getClipLeft() + 4;

@@ -52,7 +52,7 @@ public class SpriteBatch {
         indexBuffer.setLength(indexCount);
         int indexBytes = indexCount * indexBuffer.current().secondary * 833557779;
         ByteBuffer scratchBuffer = this.renderContext.scratchBuffer;
-        this.renderContext.reserveBuffer(indexBytes);
+        this.renderContext.ensureScratchCapacity(indexBytes);
         scratchBuffer.clear();
         // Each quad gets six 16-bit indices into its own four vertices: triangles (0,2,1) and
         // (2,3,1), offset by i*4. The add methods write corners in the order top-left, top-right,
@@ -288,7 +288,7 @@ public class SpriteBatch {
         // later quads see the same box.
         if (clipFlags1 != 0x0) {
             this.renderContext.setScissorEnabled(false);
-            this.renderContext.resetScissor();
+            this.renderContext.restoreScissorRect();
             this.renderContext.setScissor(clipLeft, clipTop, clipRight, clipBottom);
         }
     }
@@ -815,7 +815,7 @@ public class SpriteBatch {
         }
         if (i != 0x0) {
             renderContext.setScissorEnabled(false);
-            renderContext.resetScissor();
+            renderContext.restoreScissorRect();
             renderContext.setScissor(left, top, right, bottom);
         }
     }
@@ -893,7 +893,7 @@ public class SpriteBatch {
         }
         if (i != 0x0) {
             renderContext.setScissorEnabled(false);
-            renderContext.resetScissor();
+            renderContext.restoreScissorRect();
             renderContext.setScissor(left, top, right, bottom);
         }
     }
@@ -971,7 +971,7 @@ public class SpriteBatch {
         }
         if (i != 0x0) {
             renderContext.setScissorEnabled(false);
-            renderContext.resetScissor();
+            renderContext.restoreScissorRect();
             renderContext.setScissor(left, top, right, bottom);
         }
     }
@@ -1049,7 +1049,7 @@ public class SpriteBatch {
         }
         if (i != 0x0) {
             renderContext.setScissorEnabled(false);
-            renderContext.resetScissor();
+            renderContext.restoreScissorRect();
             renderContext.setScissor(left, top, right, bottom);
         }
     }
@@ -1127,7 +1127,7 @@ public class SpriteBatch {
         }
         if (i != 0x0) {
             renderContext.setScissorEnabled(false);
-            renderContext.resetScissor();
+            renderContext.restoreScissorRect();
             renderContext.setScissor(left, top, right, bottom);
         }
     }

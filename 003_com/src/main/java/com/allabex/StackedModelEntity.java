@@ -304,7 +304,7 @@ public class StackedModelEntity extends SingleTileEntity {
         // Scale is 16..18.
         this.modelScale = (16 + (int) (Math.random() * 3.0)) * -1954045265;
         // Height is 0..9 when the rank is 1, and 0..19 otherwise.
-        if (CacheManager.gameState.playerInfo.getRank((byte) 68) == 1) {
+        if (CacheManager.settingsStore.playerInfo.getRank((byte) 68) == 1) {
             this.modelHeight = (int) (Math.random() * 10.0) * 1357196079;
         } else {
             this.modelHeight = (int) (Math.random() * 20.0) * 1357196079;

@@ -76,7 +76,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         }
         Vector3 position = this.getWorldTransform().translation;
         // The position is passed as x, z, y; that order matches how getModel builds its region.
-        return siteflags.buildCachedModel(renderContext, i, LocShapeType.defaultShape.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
+        return siteflags.buildCachedModel(renderContext, i, LocShapeType.SHAPE_22.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
 
     }
 
@@ -104,7 +104,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
+            renderContext.renderQueue(matrix42, this.slots[0], polyCollisionVolume);
         } else {
             this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
@@ -121,7 +121,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 69)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            return renderContext.intersectsBoundingBox(i, j, this.getBoundsAlt(), polyCollisionVolume, -546833408);
+            return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, -546833408);
         } else {
             RenderBuffer object = this.getOrCreateModel(renderContext, 131072, 703651991);
 
@@ -168,7 +168,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getSlotCount(short i) {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 106)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            return renderContext.intersectsBoundingBox(i, j, this.getBoundsAlt(), polyCollisionVolume, 1229975515);
+            return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, 1229975515);
         } else {
             RenderBuffer object = this.getOrCreateModel(renderContext, 131072, 703651991);
 
@@ -277,7 +277,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getWeight() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -292,12 +292,12 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getMaxCount() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
     public int getVersion() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -331,7 +331,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getTotal() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -353,7 +353,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getRemaining() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -388,7 +388,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         // Effects are only requested when the renderer supports them, the definition enables them,
         // the location is not flipped, and the client setting is nonzero. Flipped locations
         // therefore never create or queue an effect.
-        this.effectPending = renderContext.supportsEffects() && siteflags.effectsEnabled && !this.flipped && CacheManager.cacheState.stateSub.getSetting(1295673564) != 0;
+        this.effectPending = renderContext.supportsEffects() && siteflags.effectsEnabled && !this.flipped && CacheManager.settingsStore.stateSub.getSetting(1295673564) != 0;
         // Model flags requested from the definition
         int flags = 2048;
         if (this.blocked) {
@@ -480,7 +480,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public int getIndex() {
-        return -278097007 * LocShapeType.defaultShape.shapeId;
+        return -278097007 * LocShapeType.SHAPE_22.shapeId;
     }
 
     @Override
@@ -530,7 +530,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
+            renderContext.renderQueue(matrix42, this.slots[0], polyCollisionVolume);
         } else {
             this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
@@ -550,7 +550,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
-            renderContext.applyBoundingBox(matrix42, this.slots[0], polyCollisionVolume);
+            renderContext.renderQueue(matrix42, this.slots[0], polyCollisionVolume);
         } else {
             this.renderBuffer.applyPivotTransform(matrix42, this.slots[0], 0);
         }
@@ -575,7 +575,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 115)).boundingBox;
 
         if (null != polyCollisionVolume) {
-            return renderContext.intersectsBoundingBox(i, j, this.getBoundsAlt(), polyCollisionVolume, -362041259);
+            return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, -362041259);
         } else {
             RenderBuffer object = this.getOrCreateModel(renderContext, 131072, 703651991);
             if (null != object) {
@@ -659,7 +659,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.plane], upper};
         }
         Vector3 position = this.getWorldTransform().translation;
-        return siteflags.buildCachedModel(renderContext, i, LocShapeType.defaultShape.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
+        return siteflags.buildCachedModel(renderContext, i, LocShapeType.SHAPE_22.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
 
     }
 

@@ -298,7 +298,7 @@ class StereoPanner implements OverlapScorer {
 					0);
 			context.fillRect(startX - 150, 2 + startY, -472077241 * WorldMapRenderer.loadState, 30,
 					client.fillColors[client.colorIndex * 1351044201].getRGB(), 0);
-			SceneSettings.textRenderer.drawTextCentered(
+			SceneSettings.richTextC.drawTextCentered(
 					CacheSource.textSource.getText(TextRendererSub5.textTable, 1700387340), startX, startY + yOffset,
 					client.textColors[client.colorIndex * 1351044201].getRGB(), -1, 1355128218);
 		} else {

@@ -63,7 +63,7 @@ public class StoreCapacityPolicy implements EntrySource {
 
     static final void invokeSceneLayout(ScriptState state, byte dummy) {
         Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ActionDispatcherBase.popIntIntoField(target.component, target.target, state, (byte) 39);
+        ActionDispatcherBase.popIntIntoField(target.component, target.paramSet, state, (byte) 39);
     }
 
     static void clearSharedCache(byte dummy) {

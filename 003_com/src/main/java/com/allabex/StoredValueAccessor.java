@@ -175,7 +175,7 @@ public class StoredValueAccessor implements VarAccess {
 		ComponentNode leaf = b.findLinkedLocationByFlag((byte) 70);
 		// The child is removed before the widget is refreshed, so the refresh sees the emptied
 		// slot.
-		leaf.children[b.component.lastKeyHash * -981381797] = null;
+		leaf.childDefs[b.component.lastKeyHash * -981381797] = null;
 		StringCipher.markWidgetVisible(leaf, 1625538424);
 	}
 
@@ -211,7 +211,7 @@ public class StoredValueAccessor implements VarAccess {
 		if (sub instanceof Player) {
 			Player sub1 = (Player) sub;
 			if (673602185 * sub1.lastMoveTick != -1 && (-1085159769 * sub1.cooldown == 0 || 778881027 * sub1.idleTicks > 0)) {
-				sub1.faceAngle(sub1.lastMoveTick * 673602185, 2091920830);
+				sub1.turnTowards(sub1.lastMoveTick * 673602185, 2091920830);
 				sub1.lastMoveTick = 1286390855;
 			}
 		} else if (sub instanceof NpcNode) {
@@ -223,10 +223,10 @@ public class StoredValueAccessor implements VarAccess {
 				// the actor's position.
 				int dx = ((int) position.x - (sub1.maxAnimFrames * 807639296 - -1238326528 * tile.tileX - tile.tileX * -1238326528));
 				int dy = ((int) position.y - (sub1.walkSpeed * -776179456 - tile.tileY * 1770532096 - tile.tileY * 1770532096));
-				if (dx != 0 || dy != 0) sub1.faceAngle((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2068231265);
+				if (dx != 0 || dy != 0) sub1.turnTowards((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2068231265);
 				sub1.maxAnimFrames = -1699512489;
 			}
 		}
-		return sub.applyTurn(-1553075824);
+		return sub.advanceMovementTick(-1553075824);
 	}
 }

@@ -78,7 +78,7 @@ public class StreamEventData {
     }
 
     static final void pushChannelState(ScriptState state, byte unused) {
-        int joinState = CacheManager.sessionHolder.statusNode.getStatus(-474945378);
+        int joinState = CacheManager.settingsStore.statusNode.getStatus(-474945378);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = joinState;
     }
 

@@ -109,6 +109,6 @@ final class StrictSourceKind extends SourceKind {
 	static final void runLocalAction(ScriptState state, byte guard) {
 		// useAltTarget picks which bounds the draw uses.
 		Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-		ModelDraw.drawAt(target.component, target.layer, state, (byte)100);
+		ModelDraw.drawAt(target.component, target.paramSet, state, (byte)100);
 	}
 }

@@ -97,6 +97,6 @@ public class StringUtil implements Identifiable {
 	}
 
 	static final void pushFeatureFlag(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.cache.modeSetting.isEnabled(-359349747) ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.modeSetting.isEnabled(-359349747) ? 1 : 0;
 	}
 }

@@ -24,7 +24,7 @@ public class SwitchState {
             // lastMoveTick is kept only while animationDelay is nonzero. Otherwise it is handed to
             // resetAnimation and then overwritten.
             if (0 == player.cooldown * -1085159769) {
-                player.resetAnimation(player.lastMoveTick * 673602185, 1990586010);
+                player.turnTowards(player.lastMoveTick * 673602185, 1990586010);
                 player.lastMoveTick = 1286390855;
             }
         }
@@ -53,7 +53,7 @@ public class SwitchState {
         if (0 != (mask & 0x40000)) {
             // Flushing first makes this block replace the sink's contents. The 0x80000 block only
             // appends.
-            player.objectSink.flush(75279781);
+            player.renderer.flush(75279781);
             // reads the next unsigned byte straight from the backing array
             buffer.position -= 1175540138;
             value = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
@@ -61,7 +61,7 @@ public class SwitchState {
                 int typeId = buffer.getByteSub(-235039078);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) -19), typeId, (byte) 40));
                 SlotChecker check = Timer.slotResolver.resolveSlot(buffer, type, (byte) 55);
-                player.objectSink.put(check.key * -332256825, check.value, 1805508923);
+                player.renderer.put(check.key * -332256825, check.value, 1805508923);
             }
         }
         if ((mask & 0x100000) != 0)
@@ -133,7 +133,7 @@ public class SwitchState {
                 int typeId = buffer.getUByte(1937647894);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 62), typeId, (byte) 33));
                 SlotChecker check = Timer.slotResolver.resolveSlot(buffer, type, (byte) -47);
-                player.objectSink.put(check.key * -332256825, check.value, 1563481323);
+                player.renderer.put(check.key * -332256825, check.value, 1563481323);
             }
         }
         if ((mask & 0x10000) != 0) {
@@ -196,9 +196,9 @@ public class SwitchState {
                         int effectParam = buffer.getSmartOffset((short) 595);
                         int firstByte = buffer.getByteSub(-1683677293);
                         int secondByte = effectValue > 0 ? buffer.getUByteNegateD(-1365950604) : firstByte;
-                        player.addEffect(effectId, client.clientTick, effectValue, effectParam, firstByte, secondByte, -256912982);
+                        player.queueEffect(effectId, client.clientTick, effectValue, effectParam, firstByte, secondByte, -256912982);
                     } else
-                        player.removeEffect(effectId, 1370863477);
+                        player.cancelEffectAt(effectId, 1370863477);
                 }
             }
         }

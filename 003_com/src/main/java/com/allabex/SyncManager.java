@@ -501,7 +501,7 @@ public class SyncManager {
 				if (-1 != 673602185 * player.lastMoveTick) {
 					notifier.animationId = 1729998571 * player.lastMoveTick;
 				} else {
-					notifier.animationId = player.counter.getCount(-1588109495) * 1660195027;
+					notifier.animationId = player.turnState.getWrappedPosition(-1588109495) * 1660195027;
 				}
 
 				notifier.faceDirection = -818945575 * player.targetIndex;
@@ -681,8 +681,8 @@ public class SyncManager {
 			int z = bigT & 16383;
 			// Deltas are added on absolute coordinates and wrapped to 0..16383, then turned back
 			// into local ones. For example, absolute x 16380 plus 10 wraps to 6.
-			x = (x + (packedTile.tileX * -860475229 + player.tileXs[0]) & 16383) - -860475229 * packedTile.tileX;
-			z = (z + (player.tileYs[0] + packedTile.tileY * 1516865581) & 16383) - 1516865581 * packedTile.tileY;
+			x = (x + (packedTile.tileX * -860475229 + player.pathX[0]) & 16383) - -860475229 * packedTile.tileX;
+			z = (z + (player.pathY[0] + packedTile.tileY * 1516865581) & 16383) - 1516865581 * packedTile.tileY;
 
 			if (packed == 708215515 * ScaleLevel.SECONDARY.ordinal) {
 				player.setPosition(x, z, -177921259);
@@ -733,7 +733,7 @@ public class SyncManager {
 				if (-1 != 673602185 * player.lastMoveTick) {
 					notifier.animationId = 1729998571 * player.lastMoveTick;
 				} else {
-					notifier.animationId = player.counter.getCount(-1588109495) * 1660195027;
+					notifier.animationId = player.turnState.getWrappedPosition(-1588109495) * 1660195027;
 				}
 
 				notifier.faceDirection = -818945575 * player.targetIndex;
@@ -887,8 +887,8 @@ public class SyncManager {
 			int dir = bigT >> 28 & 3;
 			int x = bigT >> 14 & 16383;
 			int z = bigT & 16383;
-			x = (x + (packedTile.tileX * -860475229 + player.tileXs[0]) & 16383) - -860475229 * packedTile.tileX;
-			z = (z + (player.tileYs[0] + packedTile.tileY * 1516865581) & 16383) - 1516865581 * packedTile.tileY;
+			x = (x + (packedTile.tileX * -860475229 + player.pathX[0]) & 16383) - -860475229 * packedTile.tileX;
+			z = (z + (player.pathY[0] + packedTile.tileY * 1516865581) & 16383) - 1516865581 * packedTile.tileY;
 
 			if (packed == 708215515 * ScaleLevel.SECONDARY.ordinal) {
 				player.setPosition(x, z, -177921259);
@@ -918,7 +918,7 @@ public class SyncManager {
 
 		buffer.markBitPosition(-1470073569);
 		Player[] players = client.players;
-		Player player = new Player(client.world.getPlayerDefinition(-1604808870));
+		Player player = new Player(client.world.getScene(-1604808870));
 		players[index] = player;
 		CipherUtils.localPlayer = player;
 
@@ -940,9 +940,9 @@ public class SyncManager {
 		// World units are tile << 9 plus appearance height << 8. For example, tile 10 with height
 		// 1 gives 5120 + 256 = 5376.
 		current.setWorldPosition(
-				(current.pathX[0] << 9) + (current.getAppearanceHeight((byte) 119) << 8),
+				(current.pathX[0] << 9) + (current.getLevel((byte) 119) << 8),
 				current.getWorldTransform().transform.yOffset,
-				(current.pathY[0] << 9) + (current.getAppearanceHeight((byte) 75) << 8));
+				(current.pathY[0] << 9) + (current.getLevel((byte) 75) << 8));
 		current.nextDirection = dir;
 		current.plane = dir;
 		WordRandom.instanceCount = dir * -1439120827;
@@ -1047,7 +1047,7 @@ public class SyncManager {
 		if (0 != (mask & 32)) {
 			player.lastMoveTick = buffer.getShortLEA((byte) -9) * -1286390855;
 			if (0 == player.cooldown * -1085159769) {
-				player.playSequence(player.lastMoveTick * 673602185, 2074409898);
+				player.turnTowards(player.lastMoveTick * 673602185, 2074409898);
 				player.lastMoveTick = 1286390855;
 			}
 		}
@@ -1080,7 +1080,7 @@ public class SyncManager {
 		if (0 != (mask & 262144)) {
 			// This block replaces the store: it is cleared before the entries are added. The
 			// 524288 block adds entries without clearing.
-			player.slotStore.clear(1209747302);
+			player.renderer.clear(1209747302);
 			// The count byte is read straight from data, outside the getter methods, as an
 			// unsigned value from 0 to 255.
 			buffer.position -= 1175540138;
@@ -1093,7 +1093,7 @@ public class SyncManager {
 				SlotChecker slotChecker = Timer.slotReader
 						.readSlot(buffer, scriptValueType2, (byte) 42);
 
-				player.slotStore.put(
+				player.renderer.put(
 						slotChecker.key * -332256825, slotChecker.value, 1593198274);
 			}
 		}
@@ -1184,7 +1184,7 @@ public class SyncManager {
 						.findById(ScriptValueType2.values((byte) 15), type, (byte) 68);
 				SlotChecker slotChecker = Timer.slotReader.readSlot(buffer,
 						scriptValueType2, (byte) -11);
-				player.slotStore.put(
+				player.renderer.put(
 						slotChecker.key * -332256825, slotChecker.value, 1308145113);
 			}
 		}
@@ -1264,10 +1264,10 @@ public class SyncManager {
 						int startTick = buffer.getSmartOffset((short) 595);
 						int narrowValueB = buffer.getByteSub(789502392);
 						int wideValueB = timedValue > 0 ? buffer.getUByteNegateD(-1754195743) : narrowValueB;
-						player.addHitsplatTimed(timedKey, client.sceneOffset, timedValue,
+						player.queueEffect(timedKey, client.sceneOffset, timedValue,
 								startTick, narrowValueB, wideValueB, 613747711);
 					} else {
-						player.removeHitsplat(timedKey, 1020535255);
+						player.cancelEffectAt(timedKey, 1020535255);
 					}
 				}
 			}
@@ -1413,7 +1413,7 @@ public class SyncManager {
 		if (0 != (mask & 32)) {
 			player.lastMoveTick = buffer.getShortLEA((byte) -91) * -1286390855;
 			if (0 == player.cooldown * -1085159769) {
-				player.playSequence(player.lastMoveTick * 673602185, 2058152275);
+				player.turnTowards(player.lastMoveTick * 673602185, 2058152275);
 				player.lastMoveTick = 1286390855;
 			}
 		}
@@ -1442,7 +1442,7 @@ public class SyncManager {
 		}
 
 		if (0 != (mask & 262144)) {
-			player.slotStore.clear(1549690389);
+			player.renderer.clear(1549690389);
 			buffer.position -= 1175540138;
 			int count = buffer.buffer[(buffer.position += 1559713579)
 					* 512274307 - 1] & 255;
@@ -1453,7 +1453,7 @@ public class SyncManager {
 				SlotChecker slotChecker = Timer.slotReader
 						.readSlot(buffer, scriptValueType2, (byte) 8);
 
-				player.slotStore.put(
+				player.renderer.put(
 						slotChecker.key * -332256825, slotChecker.value, 1869363394);
 			}
 		}
@@ -1535,7 +1535,7 @@ public class SyncManager {
 				SlotChecker slotChecker = Timer.slotReader
 						.readSlot(buffer, scriptValueType2, (byte) 103);
 
-				player.slotStore.put(
+				player.renderer.put(
 						slotChecker.key * -332256825, slotChecker.value, 1985681757);
 			}
 		}
@@ -1608,10 +1608,10 @@ public class SyncManager {
 						int startTick = buffer.getSmartOffset((short) 595);
 						int narrowValueB = buffer.getByteSub(-289620985);
 						int wideValueB = timedValue > 0 ? buffer.getUByteNegateD(-17981259) : narrowValueB;
-						player.addHitsplatTimed(timedKey, client.sceneOffset, timedValue,
+						player.queueEffect(timedKey, client.sceneOffset, timedValue,
 								startTick, narrowValueB, wideValueB, -297850452);
 					} else {
-						player.removeHitsplat(timedKey, 1904796515);
+						player.cancelEffectAt(timedKey, 1904796515);
 					}
 				}
 			}

@@ -239,6 +239,6 @@ public class TableConstants {
     static final void dispatchComponentOp(ScriptState state, int arg) {
         // useAlternate chooses which bounds supply the component and the operation.
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ComponentDispatcher.dispatch(bounds.component, bounds.operation, state, -633285982);
+        ComponentDispatcher.dispatch(bounds.component, bounds.paramSet, state, -633285982);
     }
 }

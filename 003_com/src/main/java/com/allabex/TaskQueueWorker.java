@@ -274,7 +274,7 @@ public class TaskQueueWorker implements Runnable {
 				int startLevel = plane;
 				if(null != CipherUtils.localPlayer) {
 					int planeX = CipherUtils.localPlayer.pathX[0] >> 3;
-					int planeR = CipherUtils.localPlayer.pathZ[0] >> 3;
+					int planeR = CipherUtils.localPlayer.pathY[0] >> 3;
 					if(planeX >= 0 && planeX < TextWriter.groundOnlyRegions.length && planeR >= 0 && planeR < TextWriter.groundOnlyRegions[planeX].length && TextWriter.groundOnlyRegions[planeX][planeR]) {
 						startLevel = 0;
 					}
@@ -328,7 +328,7 @@ public class TaskQueueWorker implements Runnable {
 					int chunkOffsetX = 0;
 					int chunkOffsetY = 0;
 					if(WorldMapState.useFramebuffer) {
-						ReflectionCheckNode.mapSurface = renderer.createSurfaceImpl(texCount, texCount, false, true);
+						ReflectionCheckNode.mapSurface = renderer.allocateTexture(texCount, texCount, false, true);
 						scratchHandle = renderer.getDefaultBuffer();
 						scratchHandle.attachColor(0, ReflectionCheckNode.mapSurface.getAttachment());
 						scratchHandle.attachDepth(renderer.createBuffer(texCount, texCount));
@@ -429,7 +429,7 @@ public class TaskQueueWorker implements Runnable {
 								}
 							}
 
-							renderer.drawLineStrip(sw, sh, 4 * chunkCountX, 4 * chunkCountX, lineColor, 2);
+							renderer.drawRectangle(sw, sh, 4 * chunkCountX, 4 * chunkCountX, lineColor, 2);
 							renderer.endBatchFast();
 							if(!WorldMapState.useFramebuffer) {
 								// The chunk is copied into the surface at its tile offset (4

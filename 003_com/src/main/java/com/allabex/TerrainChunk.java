@@ -197,7 +197,7 @@ public class TerrainChunk extends ManagedNode {
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
         // When colorOrder is 0 the channels are stored as blue, green, red; otherwise as red,
         // green, blue. The layout must match the format the vertex buffer is read with.
-        if (renderContext.colorOrder == 0) {
+        if (renderContext.channelOrder == 0) {
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);
@@ -432,7 +432,7 @@ public class TerrainChunk extends ManagedNode {
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16, worldX);
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 4L, worldY);
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
-        if (renderContext.colorOrder == 0) {
+        if (renderContext.channelOrder == 0) {
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);
@@ -541,7 +541,7 @@ public class TerrainChunk extends ManagedNode {
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16, worldX);
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 4L, worldY);
         unsafe.putFloat(renderContext.scratchBufferAddress + vertexCount * 16 + 8L, worldZ);
-        if (renderContext.colorOrder == 0) {
+        if (renderContext.channelOrder == 0) {
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 12L, (byte) b);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 13L, (byte) g);
             unsafe.putByte(renderContext.scratchBufferAddress + vertexCount * 16 + 14L, (byte) r);

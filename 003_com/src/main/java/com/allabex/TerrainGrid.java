@@ -19,7 +19,7 @@ public class TerrainGrid {
      * any in-range tile of it is visible. Otherwise the index lists of the visible tiles are
      * gathered and drawn chunk by chunk from one uploaded buffer.
      */
-    void drawVisibleDirect(Emitter emitter, int centerX, int centerY, int radius, boolean[][] visible, boolean direct) {
+    void render(Emitter emitter, int centerX, int centerY, int radius, boolean[][] visible, boolean direct) {
         GraphicsContext ctx = this.context;
         ctx.setBatchMode(false);
         // Zoom 2 gives a scale of 1/256.
@@ -149,7 +149,7 @@ public class TerrainGrid {
      * 128 + 1, row * 128 + 1, just past the border. Chunks with a pixelCount of 0 are stored as
      * null, and every draw and dirty path skips those.
      */
-    void rebuildChunks() {
+    void rebuild() {
         this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
@@ -277,7 +277,7 @@ public class TerrainGrid {
      * one for the border cell. The block is clipped to the interior and the chunks it touched are
      * then flagged dirty. Each byte sum wraps on overflow.
      */
-    void blendAddAt(Block block, int x, int y) {
+    void insert(Surface block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -340,7 +340,7 @@ public class TerrainGrid {
      * Clips exactly like blendAddAt but subtracts the block's bytes. Each difference wraps, so
      * -100 - 100 gives 56.
      */
-    void blendSubAt(Block block, int x, int y) {
+    void remove(Surface block, int x, int y) {
         SoftwareMask sub = (SoftwareMask)block;
         x += sub.x + 1;
         y += sub.y + 1;
@@ -596,7 +596,7 @@ public class TerrainGrid {
      * area in steps of 8. Returns true as soon as a sampled byte is zero, and false when none is
      * zero or clipping leaves nothing.
      */
-    boolean isBlockEmpty(Block block, int x, int y) {
+    boolean canPlace(Surface block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -795,7 +795,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddRegion(Block block, int x, int y) {
+    void blendAddRegion(Surface block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -889,7 +889,7 @@ public class TerrainGrid {
     /**
      * Same clipping and subtraction as blendSubAt.
      */
-    void blendSubClip(Block block, int x, int y) {
+    void blendSubClip(Surface block, int x, int y) {
         SoftwareMask sub = (SoftwareMask)block;
         x += sub.x + 1;
         y += sub.y + 1;
@@ -939,7 +939,7 @@ public class TerrainGrid {
     /**
      * Same clipping and sampling as isBlockEmpty.
      */
-    boolean isBlockEmptyAlt(Block block, int x, int y) {
+    boolean isBlockEmptyAlt(Surface block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -983,7 +983,7 @@ public class TerrainGrid {
     /**
      * Same clipping and sampling as isBlockEmpty.
      */
-    boolean isBlockEmptyCheck(Block block, int x, int y) {
+    boolean isBlockEmptyCheck(Surface block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -1027,7 +1027,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddClip(Block block, int x, int y) {
+    void blendAddClip(Surface block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -1133,7 +1133,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddTile(Block block, int x, int y) {
+    void blendAddTile(Surface block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;

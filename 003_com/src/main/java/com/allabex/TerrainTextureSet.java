@@ -45,7 +45,7 @@ public class TerrainTextureSet {
         specularTexture = null;
         // With 3D texture support all 16 layers go into one Texture3D per kind; otherwise each
         // layer becomes its own Texture2D.
-        packedTextures = context.texture3DSupported;
+        packedTextures = context.volumeTexturesSupported;
         initTextureData(context);
         if (!packedTextures) {
             diffuseTextures = new Texture2D[16];

@@ -93,7 +93,7 @@ public class TerrainTextures {
             }
             // A null result leaves the field null, so the next call tries again.
             normalMapTexture
-                = graphics.createTexture3D(Renderer.NORMAL_FORMAT, 128, 128, 16,
+                = graphics.createTexture3D(Renderer.TYPE_6_4, 128, 128, 16,
                                            true, normals);
         }
         return normalMapTexture != null;
@@ -109,10 +109,10 @@ public class TerrainTextures {
         if (useGpuLayers && !graphics.texture3DLayersAllowed)
             useGpuLayers = false;
         if (useGpuLayers
-            && !graphics.supportsTexture3D(Renderer.LAYER_FORMAT,
+            && !graphics.supportsTexture3D(Renderer.TYPE_4_2,
                                            SlotKindEnum.DEFAULT_SLOT))
             useGpuLayers = false;
-        if (useGpuLayers || graphics.supportsTexture2D(Renderer.LAYER_FORMAT,
+        if (useGpuLayers || graphics.supportsTexture2D(Renderer.TYPE_4_2,
                                                        SlotKindEnum.DEFAULT_SLOT)) {
             // The shared buffers must exist before they are sliced or uploaded below.
             loadLayerDataSecond();
@@ -126,7 +126,7 @@ public class TerrainTextures {
                                                -53075257);
                     baseLayers[i]
                         = (graphics.createTexture2D
-                           (Renderer.LAYER_FORMAT, 128, 128, true, bs));
+                           (Renderer.TYPE_4_2, 128, 128, true, bs));
                 }
                 detailLayers = new Texture2D[16];
                 for (int i = 0; i < 16; i++) {
@@ -134,18 +134,18 @@ public class TerrainTextures {
                                  (detailData, i * 32768, 32768, 193849165));
                     detailLayers[i]
                         = (graphics.createTexture2D
-                           (Renderer.LAYER_FORMAT, 128, 128, true, bs));
+                           (Renderer.TYPE_4_2, 128, 128, true, bs));
                 }
             } else {
                 // The whole buffer goes up in one call as 16 slices of 128 x 128.
                 byte[] bs = WidgetPathRecorder.toByteArray(baseData, false,
                         -2065647351);
                 baseLayerTexture
-                    = graphics.createTexture3D(Renderer.LAYER_FORMAT, 128, 128, 16,
+                    = graphics.createTexture3D(Renderer.TYPE_4_2, 128, 128, 16,
                                                true, bs);
                 bs = (WidgetPathRecorder.toByteArray(detailData, false, -714805018));
                 detailLayerTexture
-                    = graphics.createTexture3D(Renderer.LAYER_FORMAT, 128, 128, 16,
+                    = graphics.createTexture3D(Renderer.TYPE_4_2, 128, 128, 16,
                                                true, bs);
             }
         }
@@ -217,7 +217,7 @@ public class TerrainTextures {
                 }
             }
             normalMapTexture
-                = graphics.createTexture3D(Renderer.NORMAL_FORMAT, 128, 128, 16,
+                = graphics.createTexture3D(Renderer.TYPE_6_4, 128, 128, 16,
                                            true, normals);
         }
         return normalMapTexture != null;
@@ -314,7 +314,7 @@ public class TerrainTextures {
                 }
             }
             normalMapTexture
-                = graphics.createTexture3D(Renderer.NORMAL_FORMAT, 128, 128, 16,
+                = graphics.createTexture3D(Renderer.TYPE_6_4, 128, 128, 16,
                                            true, normals);
         }
         return normalMapTexture != null;
@@ -376,7 +376,7 @@ public class TerrainTextures {
                 }
             }
             normalMapTexture
-                = graphics.createTexture3D(Renderer.NORMAL_FORMAT, 128, 128, 16,
+                = graphics.createTexture3D(Renderer.TYPE_6_4, 128, 128, 16,
                                            true, normals);
         }
         return normalMapTexture != null;
@@ -430,7 +430,7 @@ public class TerrainTextures {
                 }
             }
             normalMapTexture
-                = graphics.createTexture3D(Renderer.NORMAL_FORMAT, 128, 128, 16,
+                = graphics.createTexture3D(Renderer.TYPE_6_4, 128, 128, 16,
                                            true, normals);
         }
         return normalMapTexture != null;

@@ -5,13 +5,13 @@ package com.allabex;
  */
 public interface TextFormatter2 {
 
-   String formatName(PacketType2 packet, int[] values, long key);
+   String formatName(PayloadKind packet, int[] values, long key);
 
-   String formatTitle(PacketType2 packet, int[] values, long key);
+   String formatTitle(PayloadKind packet, int[] values, long key);
 
-   String formatValue(PacketType2 packet, int[] values, long key);
+   String formatValue(PayloadKind packet, int[] values, long key);
 
-   String formatLabel(PacketType2 packet, int[] values, long key);
+   String formatLabel(PayloadKind packet, int[] values, long key);
 
-   String formatSummary(PacketType2 packet, int[] values, long key);
+   String formatSummary(PayloadKind packet, int[] values, long key);
 }

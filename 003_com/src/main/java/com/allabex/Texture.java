@@ -4,11 +4,11 @@ import prinevio.OpenGL;
 
 /**
  * Base for an OpenGL texture object. Each live instance owns one GL name in textureId, which is 0
- * once released, and adds its size to context.textureMemoryUsage. Any change that affects size
+ * once released, and adds its size to context.memoryUsage. Any change that affects size
  * must be paired with adjustMemoryUsageD, using the size taken before the change.
  */
 public abstract class Texture {
-	  GLToolkit context;
+	  OpenGlRenderer context;
 	  static final int TEXTURE_2D = 3553;
 	  static final int TEXTURE_CUBE_MAP = 34067;
 	  /**
@@ -174,7 +174,7 @@ public abstract class Texture {
 	   * returns false and changes nothing.
 	   */
 	  boolean generateMipmaps() {
-		    if (context.mipmapGenerationSupported) {
+		    if (context.framebufferObjectSupported) {
 		      // Taken before mipmapped flips, so the 4/3 factor appears only in the new size. For
 		      // example, 3000 bytes becomes 4000, and usage rises by 1000.
 		      int oldSize = getMemorySize();
@@ -208,7 +208,7 @@ public abstract class Texture {
 	   */
 	  void deleteTexture() {
 		    if (textureId != 0) {
-		      context.textureMemoryUsage -= getMemorySize();
+		      context.memoryUsage -= getMemorySize();
 		      int[] ids = new int[1];
 		      ids[0] = textureId;
 		      OpenGL.glDeleteTextures(1, ids, 0);
@@ -229,7 +229,7 @@ public abstract class Texture {
 	   * Creates the GL name only; no image data is uploaded here. adjustMemoryUsageD(0) then adds
 	   * this texture's full size to the context's count.
 	   */
-	  Texture(GLToolkit context, int target, Renderer format, SlotKindEnum slotKind, int depth, boolean mipmapped) {
+	  Texture(OpenGlRenderer context, int target, Renderer format, SlotKindEnum slotKind, int depth, boolean mipmapped) {
 		    this.context = context;
 		    this.target = target;
 		    this.format = format;
@@ -537,7 +537,7 @@ public abstract class Texture {
 	   * Same as generateMipmaps.
 	   */
 	  boolean generateMipmapsIfSupported() {
-		    if (context.mipmapGenerationSupported) {
+		    if (context.framebufferObjectSupported) {
 		      int oldSize = getMemorySize();
 		      context.bindTexture(this);
 		      OpenGL.glGenerateMipmapEXT(target);
@@ -565,7 +565,7 @@ public abstract class Texture {
 	   */
 	  void deleteTextureB() {
 		    if (textureId != 0) {
-		      context.textureMemoryUsage -= getMemorySize();
+		      context.memoryUsage -= getMemorySize();
 		      int[] ids = new int[1];
 		      ids[0] = textureId;
 		      OpenGL.glDeleteTextures(1, ids, 0);
@@ -601,7 +601,7 @@ public abstract class Texture {
 	   */
 	  void deleteTextureC() {
 		    if (textureId != 0) {
-		      context.textureMemoryUsage -= getMemorySize();
+		      context.memoryUsage -= getMemorySize();
 		      int[] ids = new int[1];
 		      ids[0] = textureId;
 		      OpenGL.glDeleteTextures(1, ids, 0);
@@ -615,7 +615,7 @@ public abstract class Texture {
 	   */
 	  void deleteTextureD() {
 		    if (textureId != 0) {
-		      context.textureMemoryUsage -= getMemorySize();
+		      context.memoryUsage -= getMemorySize();
 		      int[] ids = new int[1];
 		      ids[0] = textureId;
 		      OpenGL.glDeleteTextures(1, ids, 0);
@@ -645,7 +645,7 @@ public abstract class Texture {
 	   */
 	  void queueRelease() {
 		    if (textureId != 0) {
-		      context.queueTextureDeletion(textureId, getMemorySize());
+		      context.queueTextureRelease(textureId, getMemorySize());
 		      textureId = 0;
 		    }
 		  }
@@ -653,7 +653,7 @@ public abstract class Texture {
 		  
   	  void queueReleaseAlt() {
 		    if (textureId != 0) {
-		      context.queueTextureDeletion(textureId, getMemorySize());
+		      context.queueTextureRelease(textureId, getMemorySize());
 		      textureId = 0;
 		    }
 		  }
@@ -663,8 +663,8 @@ public abstract class Texture {
   	   * Same as adjustMemoryUsageD.
   	   */
   	  void adjustMemoryUsage(int oldSize) {
-		    context.textureMemoryUsage -= oldSize;
-		    context.textureMemoryUsage += getMemorySize();
+		    context.memoryUsage -= oldSize;
+		    context.memoryUsage += getMemorySize();
 		  }
   	  
   	  
@@ -672,8 +672,8 @@ public abstract class Texture {
   	   * Same as adjustMemoryUsageD.
   	   */
   	  void adjustMemoryUsageB(int oldSize) {
-		    context.textureMemoryUsage -= oldSize;
-		    context.textureMemoryUsage += getMemorySize();
+		    context.memoryUsage -= oldSize;
+		    context.memoryUsage += getMemorySize();
 		  }
   	
   	  
@@ -681,8 +681,8 @@ public abstract class Texture {
   	   * Same as adjustMemoryUsageD.
   	   */
   	  void adjustMemoryUsageC(int oldSize) {
-		    context.textureMemoryUsage -= oldSize;
-		    context.textureMemoryUsage += getMemorySize();
+		    context.memoryUsage -= oldSize;
+		    context.memoryUsage += getMemorySize();
 		  }
 
   	  
@@ -721,7 +721,7 @@ public abstract class Texture {
 					float[] dst = new float[halfWidth * halfHeight * components];
 				
 					while(true) {
-						OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GLToolkit.getGLFormat(format), 5126, src, 0);
+						OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, OpenGlRenderer.getTextureFormat(format), 5126, src, 0);
 						if(minSize <= 1) {
 							return;
 						}
@@ -779,7 +779,7 @@ public abstract class Texture {
   	   */
   	  void releaseTexture() {
 		    if (textureId != 0) {
-		      context.queueTextureDeletion(textureId, getMemorySize());
+		      context.queueTextureRelease(textureId, getMemorySize());
 		      textureId = 0;
 		    }
   	  }
@@ -790,7 +790,7 @@ public abstract class Texture {
   	   */
   	  void deleteTextureE() {
 		    if (textureId != 0) {
-		      context.textureMemoryUsage -= getMemorySize();
+		      context.memoryUsage -= getMemorySize();
 		      int[] ids = new int[1];
 		      ids[0] = textureId;
 		      OpenGL.glDeleteTextures(1, ids, 0);
@@ -819,7 +819,7 @@ public abstract class Texture {
             byte[] dst = new byte[halfWidth * halfHeight * components];
             
             while(true) {
-                OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GLToolkit.getGLFormat(format), 5121, src, 0);
+                OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, src, 0);
                 if(minSize <= 1) {
                     return;
                 }
@@ -874,8 +874,8 @@ public abstract class Texture {
 	   * size.
 	   */
 	  void adjustMemoryUsageD(int oldSize) {
-		    context.textureMemoryUsage -= oldSize;
-		    context.textureMemoryUsage += getMemorySize();
+		    context.memoryUsage -= oldSize;
+		    context.memoryUsage += getMemorySize();
 	  }
 
 	  
@@ -897,7 +897,7 @@ public abstract class Texture {
 						byte[] dst = new byte[halfWidth * halfHeight * components];
 						
 						while(true) {
-							OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GLToolkit.getGLFormat(format), 5121, src, 0);
+							OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, src, 0);
 							if(minSize <= 1) {
 								return;
 							}
@@ -964,7 +964,7 @@ public abstract class Texture {
 						byte[] dst = new byte[halfWidth * halfHeight * components];
 						
 						while(true) {
-							OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GLToolkit.getGLFormat(format), 5121, src, 0);
+							OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, OpenGlRenderer.getTextureFormat(format), 5121, src, 0);
 							if(minSize <= 1) {
 								return;
 							}
@@ -1031,7 +1031,7 @@ public abstract class Texture {
 						float[] dst = new float[halfWidth * halfHeight * components];
 						
 						while(true) {
-							OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GLToolkit.getGLFormat(format), 5126, src, 0);
+							OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, OpenGlRenderer.getTextureFormat(format), 5126, src, 0);
 							if(minSize <= 1) {
 								return;
 							}

@@ -36,7 +36,7 @@ public class TextureCache {
         // data that is fetched here.
         if (def.useClip && this.graphics.supportsFloatTextures()) {
             final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 518123757);
-            interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
+            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
         }
         else {
             int[] array;
@@ -76,7 +76,7 @@ public class TextureCache {
         Texture interface37;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
             final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 495151162);
-            interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
+            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
         }
         else {
             int[] array;
@@ -146,7 +146,7 @@ public class TextureCache {
         Texture interface37;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
             final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, -1876890465);
-            interface37 = this.graphics.createFloatTexture(Renderer.DEFAULT_FORMAT, n, n, true, method130);
+            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
         }
         else {
             int[] array;

@@ -33,7 +33,7 @@ public class TextureSlot extends SpriteHandle {
 
 	TextureSlot(OpenGlRenderer context, int[] pixels) {
 		this.context = context;
-		if(this.context.texture3dSupported) {
+		if(this.context.volumeTexturesSupported) {
 			byte[] packed = this.packPixels(pixels);
 			this.texture = new Texture3D(this.context, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, 16, 16, 16, packed, Renderer.TYPE_6_4);
 		} else {

@@ -145,7 +145,7 @@ abstract public class TileEntity extends ActorNode {
 
     static final void executeScriptOp(ScriptState pstate, short opcode) {
         // Pops one int from the script stack. Only the value 1 passes 1; anything else passes 0.
-        CacheManager.cacheSource.enqueue(CacheManager.cacheSource.queueNode, pstate.intStack[(pstate.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1028164838);
+        CacheManager.settingsStore.enqueue(CacheManager.settingsStore.queueNode, pstate.intStack[(pstate.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1028164838);
         SpriteBatchShader.preloadSpriteData((byte)37);
         // Cleared only after the save call has returned.
         client.pendingSave = false;

@@ -268,7 +268,7 @@ public class TileRotation {
 	static final void dispatchScriptAction(ScriptState state, byte dummy) {
 		ClampedSetting.applyToWidget
 			((state.useSecondary ? state.secondaryBounds
-			  : state.primaryBounds).widget,
+			  : state.primaryBounds).component,
 			 state, -531276934);
 	}
 

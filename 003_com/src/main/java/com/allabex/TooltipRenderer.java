@@ -61,7 +61,7 @@ public class TooltipRenderer {
       // other.
       if(null == ReflectionHelper.font) {
          if(GameStateManager.gameClock.requestGroupFileD(fontFileId * -962980879, -379099075)) {
-            ReflectionHelper.font = ClampedSetting.fontFactory.loadFont(client.fontProvider, fontFileId * -962980879, -1825990860);
+            ReflectionHelper.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, fontFileId * -962980879, -1825990860);
          } else {
             loaded = false;
          }
@@ -172,29 +172,29 @@ public class TooltipRenderer {
             // After each corner is drawn, reset() and enableBlend() are called in turn. The next
             // corner is drawn with that state, so reordering the draws changes which state each
             // corner gets.
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
             // The right and bottom corners are placed by the edge sprite depth, so they meet the
             // box edge only when the corner sprite has that size too.
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
             ScreenSizeSetting.rasterizer.enableBlend();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
             ScreenSizeSetting.rasterizer.reset();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
             ScreenSizeSetting.rasterizer.enableBlend();
             // The four edges run between the corners: left, top, right, bottom. disableBlend is
             // called after each one.
-            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
             // OR with -16777216 sets the alpha byte to 0xFF, so the configured colour is always
             // drawn opaque.
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             // The whole box, including frame and padding, is marked for redraw.
             ByteReader.markDirtyRects(x, y, width, height, -922224149);
          } else {
@@ -209,7 +209,7 @@ public class TooltipRenderer {
             // -16777216 fills opaque black; the -1 on the next call gives an opaque white outline.
             renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
             renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
-            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 62601389);
          }
 
@@ -218,7 +218,7 @@ public class TooltipRenderer {
          if(flush) {
             try {
                renderer.beginFrame();
-               renderer.resetClip((byte)1);
+               renderer.initializeDefault((byte)1);
             } catch (OutOfRange ignored) {
             }
          }
@@ -252,23 +252,23 @@ public class TooltipRenderer {
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
             renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
             ScreenSizeSetting.rasterizer.enableBlend();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
             ScreenSizeSetting.rasterizer.reset();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
             ScreenSizeSetting.rasterizer.enableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -1309291081);
          } else {
             int textWidth = fallbackFont.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
@@ -278,14 +278,14 @@ public class TooltipRenderer {
             int y = 6 + border;
             renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
             renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
-            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 1425183186);
          }
 
          if(flush) {
             try {
                renderer.beginFrame();
-               renderer.resetClip((byte)1);
+               renderer.initializeDefault((byte)1);
             } catch (OutOfRange ignored) {
             }
          }
@@ -319,23 +319,23 @@ public class TooltipRenderer {
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
             renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
             ScreenSizeSetting.rasterizer.enableBlend();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
             ScreenSizeSetting.rasterizer.reset();
-            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
             ScreenSizeSetting.rasterizer.enableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
+            renderer.createEntry(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
+            renderer.createEntry(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * ParallelIndexList.nextId | -16777216, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -469394803);
          } else {
             int textWidth = fallbackFont.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
@@ -345,14 +345,14 @@ public class TooltipRenderer {
             int y = 6 + border;
             renderer.fillRectangle(x - border, y - border, border + (textWidth + border), border + (textHeight + border), -16777216, 0);
             renderer.drawRectangle(x - border, y - border, border + (textWidth + border), border + textHeight + border, -1, 0);
-            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
+            fallbackText.drawWrappedTextDefault(text, x, y, textWidth, textHeight, -1, -1, 1, 1, 0, (CacheEntry[])null, (int[])null, (AbstractNetHelper)null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x - border, y - border, textWidth + border + border, border + (border + textHeight), 1198455406);
          }
 
          if(flush) {
             try {
                renderer.beginFrame();
-               renderer.resetClip((byte)1);
+               renderer.initializeDefault((byte)1);
             } catch (OutOfRange ignored) {
             }
          }

@@ -22,10 +22,10 @@ public class TypeRegistry {
     }
 
     static final void pushTextPosition(ComponentNode componentNode, ScriptState scriptState, int i) {
-        BitmapFont font = componentNode.loadModelB(ClampedSetting.fontArchive, client.fontProvider, 1114805758);
+        BitmapFont font = componentNode.loadModelB(ClampedSetting.entries, client.fontProvider, 1114805758);
         // Pops one offset and pushes two values. x goes first, so y ends up on top.
         int offset = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        Point point = font.getCaretPosition(componentNode.text, 973396559 * componentNode.spareCounterD, componentNode.ambientSoundId * -610963035, offset, SceneObject.textSpans, (byte) 35);
+        Point point = font.getCaretPosition(componentNode.label, 973396559 * componentNode.spareCounterD, componentNode.ambientSoundId * -610963035, offset, SceneObject.resourceEntries, (byte) 35);
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = point.x;
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = point.y;
     }

@@ -35,12 +35,12 @@ public class UiStateHelper {
 	 * static slots.
 	 */
 	public static void loadUiAssets(AbstractRenderer2 context, int dummy) {
-		BitmapFont.richTextRenderer = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
-		SceneSettings.fontA = ClampedSetting.loader.fetchFont(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, 1317242857);
-		ProjectileData.projectileText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);
-		SceneSettings.fontB = ClampedSetting.loader.fetchFont(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, -2052701233);
-		SceneSettings.sceneText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, true, true, -2117912428);
-		SpriteCache.font = ClampedSetting.loader.fetchFont(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, -1762258845);
+		BitmapFont.richTextRenderer = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
+		SceneSettings.fontA = ClampedSetting.entries.loadSlotPlain(client.cacheStore, -1634989039 * SceneSettings.sceneIndexA, 1317242857);
+		ProjectileData.richText = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);
+		SceneSettings.fontB = ClampedSetting.entries.loadSlotPlain(client.cacheStore, 276085343 * SceneSettings.sceneIndexB, -2052701233);
+		SceneSettings.richTextC = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, SceneSettings.sceneIndexC * 1878056779, true, true, -2117912428);
+		SpriteCache.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, SceneSettings.sceneIndexC * 1878056779, -1762258845);
 	}
 
 }

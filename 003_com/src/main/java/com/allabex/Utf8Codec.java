@@ -405,7 +405,7 @@ public final class Utf8Codec {
 	 * cleared last, after the save and the cache clear.
 	 */
 	static final void opLogoutAndReset(ScriptState state, byte unused) {
-		CacheManager.managerNode.applyState(CacheManager.managerNode.stateHolder, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
 		SpriteBatchShader.preloadSpriteData((byte) 24);
 		SequenceResourceCache.applyRenderFlags(517240207);
 		ModelCache4.clearCacheOnDemand((byte) 0);

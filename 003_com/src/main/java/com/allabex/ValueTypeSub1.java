@@ -10,7 +10,7 @@ final class ValueTypeSub1 extends ValueType {
       // Pops the key and writes the result back into the same slot, so stack depth is unchanged.
       // Needs one value on the stack.
       int key = state.intStack[((state.intStackSize -= 1573196861) * -177921259)];
-      state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] =  CacheManager.cacheManager_2313.managedNodeSub23_10764.lookup(key, (byte)-47);
+      state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] =  CacheManager.settingsStore.managedNodeSub23_10764.lookup(key, (byte)-47);
    }
 
    static final void printError(String message, byte dummy) {

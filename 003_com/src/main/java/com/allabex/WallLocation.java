@@ -41,7 +41,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
      * shifted left by four bits. Every other shape uses edgeMasks.
      */
     static int getEdgeMask(int edge, int rotation) {
-        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_SECOND.shapeId != edge) {
+        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
             return edgeMasks[rotation & 3];
         }
         return edgeMasksAlt[rotation & 3];
@@ -116,7 +116,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         // none, and with no model at all the answer is false.
         BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 38)).bounds;
         if (null != bounds) {
-            return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -1159244487);
+            return context.checkClippingChecked(x, y, this.getBoundsAlt(), bounds, -1159244487);
         }
         RenderBuffer buffer = this.getModelOrRenderable(context, 131072, -1416154226);
         if (buffer != null) {
@@ -393,7 +393,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         this.blocked = blocked;
         // Animation needs all four conditions. A mirrored wall is never animated, so it also never
         // builds an effect in the playPendingEffect methods.
-        this.animated = context.isLoaded() && definition.hasAnimation && !this.mirrored && 0 != CacheManager.stateNode.stateValue.getValue(2125379360);
+        this.animated = context.isLoaded() && definition.hasAnimation && !this.mirrored && 0 != CacheManager.settingsStore.stateValue.getValue(2125379360);
         int flags = 2048;
         // reset and setStage later clear this same 0x10000 bit from the model when the wall stops
         // being blocked.
@@ -555,7 +555,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 91)).bounds;
         if (null != bounds) {
-            return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -466905411);
+            return context.checkClippingChecked(x, y, this.getBoundsAlt(), bounds, -466905411);
         }
         RenderBuffer buffer = this.getModelOrRenderable(context, 131072, 1597023896);
         if (buffer != null) {
@@ -568,7 +568,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     boolean canStep(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) this.definitionCache.getEntry(-400918829 * this.definitionId, (byte) 71)).bounds;
         if (null != bounds) {
-            return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -79470901);
+            return context.checkClippingChecked(x, y, this.getBoundsAlt(), bounds, -79470901);
         }
         RenderBuffer buffer = this.getModelOrRenderable(context, 131072, 554968817);
         if (buffer != null) {
@@ -614,7 +614,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
      * Same rule as getEdgeMask, so keep the two in step.
      */
     static int getEdgeMaskAlt(int edge, int rotation) {
-        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_SECOND.shapeId != edge) {
+        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
             return edgeMasks[rotation & 3];
         }
         return edgeMasksAlt[rotation & 3];

@@ -39,10 +39,10 @@ public class WaterfallShader extends ShaderStep
         // same flag.
         if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.findSlot("Waterfall3D", -1645550713);
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
             waterfall2DShader = shaderProgram.findSlot("Waterfall2D", 1846775326);
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
         return true;
@@ -106,10 +106,10 @@ public class WaterfallShader extends ShaderStep
 
         if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.findSlot("Waterfall3D", 1922247371);
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
             waterfall2DShader = shaderProgram.findSlot("Waterfall2D", -640907689);
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
         return true;
@@ -153,12 +153,12 @@ public class WaterfallShader extends ShaderStep
         // null. The flag must therefore hold the same value here as it did when the program was
         // linked.
         if (terrainTextures.useGpuLayers) {
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
-        shaderProgram.bind();
+        shaderProgram.dispose();
 
         // Only the 3D path binds a texture here, on unit 0. The 2D path draws with whatever frame
         // advanceFlow last passed to device.bindTexture, so an advance call must come before this
@@ -188,10 +188,10 @@ public class WaterfallShader extends ShaderStep
 
         if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.findSlot("Waterfall3D", -513066764);
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
             waterfall2DShader = shaderProgram.findSlot("Waterfall2D", 1690200258);
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
         return true;
@@ -311,12 +311,12 @@ public class WaterfallShader extends ShaderStep
     public void renderWaterfallAlt() {
         if (terrainTextures.useGpuLayers) {
             // Must match the variant chosen at link time; see renderWaterfall.
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
-        shaderProgram.bind();
+        shaderProgram.dispose();
 
         if (terrainTextures.useGpuLayers) {
             // The 2D path relies on the frame bound by the last advance call.
@@ -399,12 +399,12 @@ public class WaterfallShader extends ShaderStep
 
     public void renderWaterfallPass() {
         if (terrainTextures.useGpuLayers) {
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
-        shaderProgram.bind();
+        shaderProgram.dispose();
 
         if (terrainTextures.useGpuLayers) {
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -301424276);
@@ -420,12 +420,12 @@ public class WaterfallShader extends ShaderStep
 
     public void renderWaterfallFinal() {
         if (terrainTextures.useGpuLayers) {
-            shaderProgram.setMode(waterfall3DShader);
+            shaderProgram.canAccept(waterfall3DShader);
         } else {
-            shaderProgram.setMode(waterfall2DShader);
+            shaderProgram.canAccept(waterfall2DShader);
         }
 
-        shaderProgram.bind();
+        shaderProgram.dispose();
 
         if (terrainTextures.useGpuLayers) {
             shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -2075311087);

@@ -525,7 +525,7 @@ public class WebcamUtil {
 			int volume = buffer.getShortLEF((byte) 0);
 			int delay = buffer.getUByte(1845434613);
 			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
-					ObjectType.OBJ_TYPE_2438.getId(2089007710), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, 256,
+					ObjectType.OBJ_TYPE_2438.getId(2089007710), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 256,
 					volume, (byte) 3);
 			loader.type = null;
 			return true;
@@ -673,7 +673,7 @@ public class WebcamUtil {
 				return true;
 			}
 			if (null != client.sceneEntries[index]) {
-				client.sceneEntries[index].remove(client.world.getModelCache(-1198681646), (byte) -8);
+				client.sceneEntries[index].remove(client.world.getScene(-1198681646), (byte) -8);
 				client.sceneEntries[index] = null;
 			}
 			if (pathId != -1)
@@ -701,9 +701,9 @@ public class WebcamUtil {
 				return true;
 			}
 			if (bool) {
-				ClanHolder.primaryClan = new ClanBase(buffer);
+				ClanHolder.primaryClan = new RoutineTable(buffer);
 			} else {
-				GuestClanHolder.clan = new ClanBase(buffer);
+				GuestClanHolder.clan = new RoutineTable(buffer);
 			}
 			loader.type = null;
 			return true;
@@ -864,12 +864,12 @@ public class WebcamUtil {
 				client.recentIndex = 2098844861 * ((1 + client.recentIndex * 1718732437) % 100);
 				String message = MessageFormatHolder.formats.get(templateId, 277997437).format(buffer, -164854633);
 				if (lookup.iconId * -297525217 != -1)
-					ChatSender.addMessage(20, 0,
+					RsaKeys.addInterfaceEntry(20, 0,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
 							message, channel, templateId, lookup, 505828391);
 				else
-					ChatSender.addMessage(20, 0, name, displayName, name, message, channel, templateId, lookup,
+					RsaKeys.addInterfaceEntry(20, 0, name, displayName, name, message, channel, templateId, lookup,
 							-1732122925);
 			}
 			loader.type = null;
@@ -1076,7 +1076,7 @@ public class WebcamUtil {
 			int templateId = buffer.getShortLEF((byte) 0);
 			long messageId = low + (high << 32);
 			boolean ignored = false;
-			ClanBase clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
+			RoutineTable clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
 			if (clan != null) {
 				for (int index = 0; index < 100; index++) {
 					if (client.recentMessageIds[index] == messageId) {
@@ -1094,12 +1094,12 @@ public class WebcamUtil {
 				String message = MessageFormatHolder.formats.get(templateId, 618200017).format(buffer, -164854633);
 				int messageType = primary ? 42 : 45;
 				if (-297525217 * lookup.iconId != -1)
-					ChatSender.addMessage(messageType, 0,
+					RsaKeys.addInterfaceEntry(messageType, 0,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							clan.name, templateId, lookup, 238534413);
 				else
-					ChatSender.addMessage(messageType, 0, name, name, name, message, clan.name, templateId, lookup,
+					RsaKeys.addInterfaceEntry(messageType, 0, name, name, name, message, clan.name, templateId, lookup,
 							-40395136);
 			}
 			loader.type = null;
@@ -1277,12 +1277,12 @@ public class WebcamUtil {
 				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = lookup.alternateType ? 7 : 3;
 				if (-1 != -297525217 * lookup.iconId)
-					ChatSender.addMessage(messageType, 0,
+					RsaKeys.addInterfaceEntry(messageType, 0,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + displayName, name,
 							message, null, -1, lookup, 930443445);
 				else
-					ChatSender.addMessage(messageType, 0, name, displayName, name, message, null, -1, lookup,
+					RsaKeys.addInterfaceEntry(messageType, 0, name, displayName, name, message, null, -1, lookup,
 							1709892221);
 			}
 			loader.type = null;
@@ -1350,12 +1350,12 @@ public class WebcamUtil {
 				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = bool ? 22 : 24;
 				if (-1 != lookup.iconId * -297525217)
-					ChatSender.addMessage(messageType, 0,
+					RsaKeys.addInterfaceEntry(messageType, 0,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), -1, lookup, -136791439);
 				else
-					ChatSender.addMessage(messageType, 0, name, name, name, message,
+					RsaKeys.addInterfaceEntry(messageType, 0, name, name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), -1, lookup, -1235670360);
 			}
 			loader.type = null;
@@ -1430,10 +1430,10 @@ public class WebcamUtil {
 				members[index].sortKey = StringUtils.normalize(members[index].displayName,
 						ClientCacheAccess.nameFormat, (byte) -124);
 				members[index].priority = buffer.getShortLEF((byte) 0) * -763552027;
-				members[index].rank = buffer.getRawByte((byte) 86);
+				members[index].flag = buffer.getRawByte((byte) 86);
 				members[index].note = buffer.getString(-1609649306);
 				if (members[index].displayName.equals(CipherUtils.localPlayer.name))
-					RankState.ownRank = members[index].rank;
+					RankState.ownRank = members[index].flag;
 			}
 			// bubble sort the members by their sort key
 			for (int remaining = NetworkType.frameCounter * -659053529; remaining > 0;) {
@@ -1500,7 +1500,7 @@ public class WebcamUtil {
 			int startOffset = buffer.getShortLEF((byte) 0);
 			GameObjectHandle sound = RenderEngine.effectManager.createEffect(ModeConstant.MODE_2422,
 					RenderEngine.effectManager, soundId, repeatCount, delay,
-					ObjectType.OBJ_TYPE_2442.getId(1840716920), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
+					ObjectType.OBJ_TYPE_2442.getId(1840716920), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, range,
 					false, (byte) 54);
 			if (sound != null)
 				RenderEngine.effectManager.addToGroup(sound, startOffset, volume, 1615241989);
@@ -1544,14 +1544,14 @@ public class WebcamUtil {
 				member.displayName = displayName;
 				member.sortKey = StringUtils.normalize(member.displayName, ClientCacheAccess.nameFormat, (byte) -91);
 				member.priority = priority * -763552027;
-				member.rank = rank;
+				member.flag = rank;
 				member.note = note;
 				int index = -659053529 * NetworkType.frameCounter - 1;
 				for (; index >= 0; index--) {
 					int comparison = ObjectArrayLoader.callHelpers[index].sortKey.compareTo(member.sortKey);
 					if (0 == comparison) {
 						ObjectArrayLoader.callHelpers[index].priority = -763552027 * priority;
-						ObjectArrayLoader.callHelpers[index].rank = rank;
+						ObjectArrayLoader.callHelpers[index].flag = rank;
 						ObjectArrayLoader.callHelpers[index].note = note;
 						if (displayName.equals(CipherUtils.localPlayer.name))
 							RankState.ownRank = rank;
@@ -1636,7 +1636,7 @@ public class WebcamUtil {
 						if (renderPlane < 3
 								&& client.world.getTileFlags((byte) -1).isBridgeTileAt(localX, localY, 935849243))
 							renderPlane++;
-						ModelHolder modelHolder = new ModelHolder(client.world.getModelCache(-2031821648),
+						ModelHolder modelHolder = new ModelHolder(client.world.getScene(-2031821648),
 								animationId, delay, plane, renderPlane, worldX,
 								EffectInfoHelper.getHeight(worldX, worldY, plane, 459265008) - heightOffset, worldY,
 								localX, localX, localY, localY, rotation, forceMode, 0);
@@ -1645,8 +1645,8 @@ public class WebcamUtil {
 				}
 			} else if (0 != target >> 29) {
 				ComponentNode node = (ComponentNode) client.widgetCache2.get(target & 0xffff);
-				if (null != node && slot >= 0 && slot < ((NpcNode) node.value).animations.length) {
-					AnimationPlayer player = ((NpcNode) node.value).animations[slot];
+				if (null != node && slot >= 0 && slot < ((NpcNode) node.value).animSlots.length) {
+					AnimationPlayer player = ((NpcNode) node.value).animSlots[slot];
 					if (65535 == animationId)
 						animationId = -1;
 					boolean apply = true;
@@ -1699,8 +1699,8 @@ public class WebcamUtil {
 					entity = client.players[playerIndex];
 				else
 					entity = null;
-				if (entity != null && slot >= 0 && slot < entity.animations.length) {
-					AnimationPlayer player = entity.animations[slot];
+				if (entity != null && slot >= 0 && slot < entity.animSlots.length) {
+					AnimationPlayer player = entity.animSlots[slot];
 					if (65535 == animationId)
 						animationId = -1;
 					boolean apply = true;
@@ -1765,15 +1765,15 @@ public class WebcamUtil {
 			int delay = buffer.getUByte(743826191);
 			int range = buffer.getShortLEF((byte) 0);
 			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
-					ObjectType.OBJ_TYPE_2442.getId(2071415127), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
+					ObjectType.OBJ_TYPE_2442.getId(2071415127), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, range,
 					volume, (byte) 71);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_143) {
 			client.clanUpdateTick = client.currentTick * 158873283;
 			boolean bool = buffer.getUByte(596269737) == 1;
-			ClanUpdate update = new ClanUpdate(buffer);
-			ClanBase clan;
+			EffectList update = new EffectList(buffer);
+			RoutineTable clan;
 			if (bool)
 				clan = ClanHolder.primaryClan;
 			else
@@ -1859,7 +1859,7 @@ public class WebcamUtil {
 					buffer.getUByte(1028681586), (byte) 44);
 			long messageId = low + (high << 32);
 			boolean ignored = false;
-			ClanBase clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
+			RoutineTable clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
 			if (null != clan) {
 				for (int index = 0; index < 100; index++) {
 					if (client.recentMessageIds[index] == messageId) {
@@ -1881,12 +1881,12 @@ public class WebcamUtil {
 				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				int messageType = primary ? 41 : 44;
 				if (-297525217 * lookup.iconId != -1)
-					ChatSender.addMessage(messageType, 0,
+					RsaKeys.addInterfaceEntry(messageType, 0,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							clan.name, -1, lookup, 360997054);
 				else
-					ChatSender.addMessage(messageType, 0, name, name, name, message, clan.name, -1, lookup, -2101678);
+					RsaKeys.addInterfaceEntry(messageType, 0, name, name, name, message, clan.name, -1, lookup, -2101678);
 			}
 			loader.type = null;
 			return true;
@@ -1896,7 +1896,7 @@ public class WebcamUtil {
 			int key = buffer.getShortALE(2146453304);
 			if (255 == flags)
 				flags = -1;
-			client.world.getModelCache(-1957602196).updateFlags(key, flags, intVal, (byte) 0);
+			client.world.getScene(-1957602196).updateFlags(key, flags, intVal, (byte) 0);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_152) {
@@ -1917,7 +1917,7 @@ public class WebcamUtil {
 			boolean primary = buffer.getUByte(1764574266) == 1;
 			long messageId = ((long) buffer.getShortLEF((byte) 0) << 32) + buffer.getMedium((byte) 96);
 			boolean ignored = false;
-			ClanBase clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
+			RoutineTable clan = primary ? ClanHolder.primaryClan : GuestClanHolder.clan;
 			if (null != clan) {
 				for (int index = 0; index < 100; index++) {
 					if (client.recentMessageIds[index] == messageId) {
@@ -1930,7 +1930,7 @@ public class WebcamUtil {
 			if (!ignored) {
 				client.recentMessageIds[client.recentIndex * 1718732437] = messageId;
 				client.recentIndex = (1718732437 * client.recentIndex + 1) % 100 * 2098844861;
-				ChatSender.addMessage(primary ? 43 : 46, 0, "", "", "", ConstantTag.readString(buffer, (byte) 1),
+				RsaKeys.addInterfaceEntry(primary ? 43 : 46, 0, "", "", "", ConstantTag.readString(buffer, (byte) 1),
 						clan.name, -1, null, 1507164437);
 			}
 			loader.type = null;
@@ -2026,12 +2026,12 @@ public class WebcamUtil {
 				client.recentIndex = 2098844861 * ((1 + 1718732437 * client.recentIndex) % 100);
 				String message = MessageFormatHolder.formats.get(templateId, 165181064).format(buffer, -164854633);
 				if (-297525217 * lookup.iconId != -1)
-					ChatSender.addMessage(18, 0,
+					RsaKeys.addInterfaceEntry(18, 0,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
 							message, null, templateId, lookup, 818218641);
 				else
-					ChatSender.addMessage(18, 0, name, displayName, name, message, null, templateId, lookup,
+					RsaKeys.addInterfaceEntry(18, 0, name, displayName, name, message, null, templateId, lookup,
 							1384842430);
 			}
 			loader.type = null;
@@ -2231,12 +2231,12 @@ public class WebcamUtil {
 				String message = MessageFormatHolder.formats.get(templateId, 745170938).format(buffer, -164854633);
 				int messageType = bool ? 23 : 25;
 				if (-297525217 * lookup.iconId != -1)
-					ChatSender.addMessage(messageType, 0,
+					RsaKeys.addInterfaceEntry(messageType, 0,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000) + name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), templateId, lookup, 641787280);
 				else
-					ChatSender.addMessage(messageType, 0, name, name, name, message,
+					RsaKeys.addInterfaceEntry(messageType, 0, name, name, name, message,
 							ConfigState.currentGroup.getName(-1280966675), templateId, lookup, 884961434);
 			}
 			loader.type = null;
@@ -2366,15 +2366,15 @@ public class WebcamUtil {
 					else
 						messageType = quickChat ? 17 : 2;
 					if (-1 != lookup.iconId * -297525217)
-						ChatSender.addMessage(messageType, 0,
+						RsaKeys.addInterfaceEntry(messageType, 0,
 								WebcamManager.imageTag(-297525217 * lookup.iconId, (short) 1000)
 										+ player.getDisplayName(true, 1252593541),
 								WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000)
 										+ player.getName(false, (byte) -119),
-								player.username, message, null, phraseId, lookup, -1257049376);
+								player.displayName, message, null, phraseId, lookup, -1257049376);
 					else
-						ChatSender.addMessage(messageType, 0, player.getDisplayName(true, 2108626549),
-								player.getName(false, (byte) -16), player.username, message, null, phraseId,
+						RsaKeys.addInterfaceEntry(messageType, 0, player.getDisplayName(true, 2108626549),
+								player.getName(false, (byte) -16), player.displayName, message, null, phraseId,
 								lookup, 190702077);
 				}
 			}
@@ -2389,7 +2389,7 @@ public class WebcamUtil {
 			int delay = buffer.getUByte(1997131104);
 			int range = buffer.getShortLEF((byte) 0);
 			RenderEngine.effectManager.spawnEffect(ModeConstant.MODE_2422, soundId, repeatCount, delay,
-					ObjectType.OBJ_TYPE_2442.getId(1716683440), AudioFilter.FILTER_2412, 0.0F, 0.0F, null, 0, range,
+					ObjectType.OBJ_TYPE_2442.getId(1716683440), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, range,
 					volume, (byte) 84);
 			loader.type = null;
 			return true;
@@ -2455,7 +2455,7 @@ public class WebcamUtil {
 		} else if (loader.type == IdentityEnum.ENTRY_56) {
 			String name = buffer.getString(936486629);
 			int templateId = buffer.getShortLEF((byte) 0);
-			ChatSender.addMessage(19, 0, name, name, name,
+			RsaKeys.addInterfaceEntry(19, 0, name, name, name,
 					MessageFormatHolder.formats.get(templateId, -967790234).format(buffer, -164854633), null,
 					templateId, null, 1465736390);
 			loader.type = null;
@@ -2668,11 +2668,11 @@ public class WebcamUtil {
 				client.recentIndex = 2098844861 * ((1718732437 * client.recentIndex + 1) % 100);
 				String message = DisplayUtil.escapeAngleBrackets(ConstantTag.readString(buffer, (byte) 1), (byte) 14);
 				if (-1 != -297525217 * lookup.iconId)
-					ChatSender.addMessage(9, 0, WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
+					RsaKeys.addInterfaceEntry(9, 0, WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + name,
 							WebcamManager.imageTag(lookup.iconId * -297525217, (short) 1000) + displayName, name,
 							message, channel, -1, lookup, 1517815923);
 				else
-					ChatSender.addMessage(9, 0, name, displayName, name, message, channel, -1, lookup, 1957342860);
+					RsaKeys.addInterfaceEntry(9, 0, name, displayName, name, message, channel, -1, lookup, 1957342860);
 			}
 			loader.type = null;
 			return true;

@@ -10,21 +10,21 @@ public class WidgetSlotEffect extends CameraEffect {
 
 	@Override
 	public void apply(int cycle) {
-		RenderEngine.slotManager.setSlot(slot * 1511764793,
+		RenderEngine.effectManager.setSlot(slot * 1511764793,
 						 widgetId * 1485336107,
 						 -1125210586);
 	}
 
 	@Override
 	public void onStart() {
-		RenderEngine.slotManager.setSlot(slot * 1511764793,
+		RenderEngine.effectManager.setSlot(slot * 1511764793,
 						 widgetId * 1485336107,
 						 1034891738);
 	}
 
 	@Override
 	public void onTick() {
-		RenderEngine.slotManager.setSlot(slot * 1511764793,
+		RenderEngine.effectManager.setSlot(slot * 1511764793,
 						 widgetId * 1485336107,
 						 -1906150486);
 	}
@@ -38,7 +38,7 @@ public class WidgetSlotEffect extends CameraEffect {
 
 	@Override
 	public void onStop() {
-		RenderEngine.slotManager.setSlot(slot * 1511764793,
+		RenderEngine.effectManager.setSlot(slot * 1511764793,
 						 widgetId * 1485336107,
 						 -1808979351);
 	}

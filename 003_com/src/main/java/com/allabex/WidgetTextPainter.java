@@ -25,13 +25,13 @@ public class WidgetTextPainter implements TextPainter {
      // The font is read from dataClock and the sprite array from spriteClock, both under the same
      // group id. The renderer is replaced each time, not updated.
      BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
   }
 
   @Override
   public void rebuildTextIndexed(int id) {
      BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
   }
 
   @Override
@@ -49,7 +49,7 @@ public class WidgetTextPainter implements TextPainter {
   @Override
   public void rebuildTextPlain() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 
   @Override
@@ -124,13 +124,13 @@ public class WidgetTextPainter implements TextPainter {
   @Override
   public void rebuildTextFallback() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 
   @Override
   public void rebuildTextDefault() {
      final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
-     renderer = Renderer.textFactory.createRichText(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
+     renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 
   // Non-breaking space, space, underscore and hyphen count as separators
@@ -140,7 +140,7 @@ public class WidgetTextPainter implements TextPainter {
 
   static final void pushSettingValue(ScriptState state, int unused) {
      // This pushes one value. The incremented stack pointer, minus one, is the slot written.
-     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsNode.settingValue.getValue((byte)10);
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.settingValue.getValue((byte)10);
   }
 
   static final void pushClientStateFlag(ScriptState state, int unused) {

@@ -32,7 +32,7 @@ public class WindowMode {
     * SPECIAL.
     */
    public static boolean isWithinBand(int value, int dummy) {
-      return value >= LocShapeType.RANGE_START.shapeId * -278097007 && value <= -278097007 * LocShapeType.RANGE_END.shapeId || value == LocShapeType.SPECIAL.shapeId * -278097007;
+      return value >= LocShapeType.SHAPE_0.shapeId * -278097007 && value <= -278097007 * LocShapeType.SHAPE_3.shapeId || value == LocShapeType.SHAPE_9.shapeId * -278097007;
    }
 
    public static WindowMode WINDOWED = new WindowMode(8);
@@ -113,7 +113,7 @@ public class WindowMode {
       }
 
       if(3 == mode && (!Settings.enabled || GameFrame.frame == null)) {
-         updateCanvasSize(ignored, CacheManager.settingsNode.modeSetting.getModeValue(-1452912033), -1, -1, true, 2144956163);
+         updateCanvasSize(ignored, CacheManager.settingsStore.modeSetting.getModeValue(-1452912033), -1, -1, true, 2144956163);
       } else {
          Container container = Orientation.getParentContainer(-1584436073);
          if(null != GameFrame.frame) {

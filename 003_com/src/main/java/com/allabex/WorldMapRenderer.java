@@ -110,7 +110,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 35);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 35);
             if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 60)) {
                 return node;
             }
@@ -128,7 +128,7 @@ public class WorldMapRenderer extends MapRenderer {
         }
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 100);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 100);
             if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 63)) {
                 return node;
             }
@@ -186,7 +186,7 @@ public class WorldMapRenderer extends MapRenderer {
             int hitSelection = -1;
             // ">> 9" turns the player's fine position into whole tiles (512 units per tile,
             // rounding down), which is then added to the tile base to give a world tile.
-            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getWorldTransform().translation;
             PackedTile tile = client.world.getBaseTile(1832977511);
             // When the player's tile maps into this area, coord[1] and coord[2] hold map
             // coordinates. Otherwise selection stays -1 and the range check below fails.
@@ -295,7 +295,7 @@ public class WorldMapRenderer extends MapRenderer {
             // -2048 and Y -16 gives -8.
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
             // The caches are enlarged for a loaded map; resetMinimap shrinks them back.
-            locCache.resizeTiles(1024, 256, 729117662);
+            GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 16913);
             overlayCache.resize(4096, 1186082952);
             UiCaches.uiCache.resize(256, -1651773837);
@@ -356,9 +356,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1506430465);
+                        labelMetricGrid[i][j] = ClampedSetting.entries.loadSlotPlain(client.cacheStore, mapData.fontIds[i][j], 1506430465);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -411,7 +411,7 @@ public class WorldMapRenderer extends MapRenderer {
             int[] coord = new int[3];
             int selection = -1;
             int hitSelection = -1;
-            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getWorldTransform().translation;
             PackedTile tile = client.world.getBaseTile(823288869);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
@@ -499,7 +499,7 @@ public class WorldMapRenderer extends MapRenderer {
             }
 
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
-            locCache.resizeTiles(1024, 256, 729117662);
+            GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 27587);
             overlayCache.resize(4096, 63425855);
             UiCaches.uiCache.resize(256, 2097856764);
@@ -549,9 +549,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 650987093);
+                        labelMetricGrid[i][j] = ClampedSetting.entries.loadSlotPlain(client.cacheStore, mapData.fontIds[i][j], 650987093);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -683,9 +683,9 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetY = 1878517613;
 
         // Caches shrink back from the sizes set when the map loaded.
-        if (null != locCache) {
-            locCache.resetState(2070015143);
-            locCache.resizeTiles(128, 64, 729117662);
+        if (null != GameRelease.loader4) {
+            GameRelease.loader4.reset(2070015143);
+            GameRelease.loader4.resetBufferAt(128, 64, 729117662);
         }
         if (null != minimapTiles) {
             minimapTiles.resizeMinimap(64, 64, (short) 9827);
@@ -790,7 +790,7 @@ public class WorldMapRenderer extends MapRenderer {
             renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
-            SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1494158476), centerX, centerY + lodHead, client.colorText[
+            SceneSettings.richTextC.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1494158476), centerX, centerY + lodHead, client.colorText[
                     client.colorIndex * 1351044201].getRGB(), -1, 994046376);
 
             return;
@@ -899,7 +899,7 @@ public class WorldMapRenderer extends MapRenderer {
             renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
-            SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1524896038), centerX, centerY + lodHead, client.colorText[
+            SceneSettings.richTextC.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1524896038), centerX, centerY + lodHead, client.colorText[
                     client.colorIndex * 1351044201].getRGB(), -1, 880870699);
 
             return;
@@ -969,7 +969,7 @@ public class WorldMapRenderer extends MapRenderer {
         // reports true.
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 93);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 93);
 
             if (ElementFilter.isRenderable(loc, (short) 14362)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
@@ -993,7 +993,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 98);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 98);
 
             if (ElementFilter.isRenderable(loc, (short) 4622)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
@@ -1017,7 +1017,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 113);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 113);
 
             if (ElementFilter.isRenderable(loc, (short) 844)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
@@ -1041,7 +1041,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 96);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 96);
 
             if (ElementFilter.isRenderable(loc, (short) 20322)) {
                 boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
@@ -1128,7 +1128,7 @@ public class WorldMapRenderer extends MapRenderer {
             int[] coord = new int[3];
             int selection = -1;
             int hitSelection = -1;
-            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getWorldTransform().translation;
             PackedTile tile = client.world.getBaseTile(337678643);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
@@ -1216,7 +1216,7 @@ public class WorldMapRenderer extends MapRenderer {
             }
 
             applyCameraJitter(info, cameraJitterX >> 2 << 10, cameraJitterY >> 1);
-            locCache.resizeTiles(1024, 256, 729117662);
+            GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 8589);
             overlayCache.resize(4096, -1662301501);
             UiCaches.uiCache.resize(256, -1422525986);
@@ -1266,9 +1266,9 @@ public class WorldMapRenderer extends MapRenderer {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 5; j++) {
                     if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
-                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.fontLoader.loadFont(client.fontSource, mapData.fontIds[i][j], true, true, -2117912428);
+                        labelFontGrid[i][j] = (RichTextRenderer) ClampedSetting.entries.getObject(client.cacheStore, mapData.fontIds[i][j], true, true, -2117912428);
 
-                        labelMetricGrid[i][j] = ClampedSetting.fontLoader.loadMetrics(client.fontSource, mapData.fontIds[i][j], 1094182494);
+                        labelMetricGrid[i][j] = ClampedSetting.entries.loadSlotPlain(client.cacheStore, mapData.fontIds[i][j], 1094182494);
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
@@ -1564,23 +1564,23 @@ public class WorldMapRenderer extends MapRenderer {
 
                     // Other renderers draw circles instead, with radii clip / 2 plus 7, 5, 3, 1
                     // and 0.
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA, node
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA, node
                             .sourceId * 342421181 - m_z, model
                             .getClipLeft() / 2 + 7, secondary, -1443823006);
 
-                    renderContext.drawCircle(-520284991 * node.limit - m_xA,
+                    renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2 + 5, secondary, -1666068536);
 
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA,
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
                             node.sourceId * 342421181 - m_z - m_z != 0 ? 1 : 0, model
                                     .getClipLeft() / 2 + 3, secondary, -2120818280);
 
-                    renderContext.drawCircle(-520284991 * node.limit - m_xA,
+                    renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2 + 1, secondary, -1519949107);
 
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA,
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2, secondary, -1924673877);
                 }
@@ -1867,23 +1867,23 @@ public class WorldMapRenderer extends MapRenderer {
                             .getClipLeft(), secondary, 1149908691);
                 } else {
 
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA, node
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA, node
                             .sourceId * 342421181 - m_z, model
                             .getClipLeft() / 2 + 7, secondary, -1531454358);
 
-                    renderContext.drawCircle(-520284991 * node.limit - m_xA,
+                    renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2 + 5, secondary, -1950785378);
 
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA,
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
                             node.sourceId * 342421181 - m_z - m_z != 0 ? 1 : 0, model
                                     .getClipLeft() / 2 + 3, secondary, -1607787879);
 
-                    renderContext.drawCircle(-520284991 * node.limit - m_xA,
+                    renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2 + 1, secondary, -2054887018);
 
-                    renderContext.drawCircle(node.limit * -520284991 - m_xA,
+                    renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
                             0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
                                     .getClipLeft() / 2, secondary, -1722912820);
                 }
@@ -2238,7 +2238,7 @@ public class WorldMapRenderer extends MapRenderer {
 
         MapElement node = (MapElement) entityList.previousNode(647671430);
         while (node != null) {
-            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 127);
+            LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 127);
             if (ElementFilter.isRenderable(loc, (short) 4776)) {
                 ScriptOpHandlers prim = (ScriptOpHandlers) healthBarIds.get(node.priority * -423180189);
 
@@ -2269,15 +2269,15 @@ public class WorldMapRenderer extends MapRenderer {
      */
     static void handleMenuAction(int action, int menuX, int menuY) {
         if (action == 1008) {
-            MapMenu.handleAction(ValueType.valueTypeA, menuX, menuY, (byte) 84);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeA, menuX, menuY, (byte) 84);
         } else if (1009 == action) {
-            MapMenu.handleAction(ValueType.valueTypeB, menuX, menuY, (byte) 23);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeB, menuX, menuY, (byte) 23);
         } else if (action == 1010) {
-            MapMenu.handleAction(ValueType.valueTypeC, menuX, menuY, (byte) 10);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeC, menuX, menuY, (byte) 10);
         } else if (action == 1011) {
-            MapMenu.handleAction(ValueType.valueTypeD, menuX, menuY, (byte) -13);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeD, menuX, menuY, (byte) -13);
         } else if (action == 1012) {
-            MapMenu.handleAction(ValueType.valueTypeE, menuX, menuY, (byte) 2);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeE, menuX, menuY, (byte) 2);
         }
     }
 
@@ -2309,15 +2309,15 @@ public class WorldMapRenderer extends MapRenderer {
      */
     static void handleMenuActionAlt(int action, int menuX, int menuY) {
         if (action == 1008) {
-            MapMenu.handleAction(ValueType.valueTypeA, menuX, menuY, (byte) 51);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeA, menuX, menuY, (byte) 51);
         } else if (1009 == action) {
-            MapMenu.handleAction(ValueType.valueTypeB, menuX, menuY, (byte) 77);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeB, menuX, menuY, (byte) 77);
         } else if (action == 1010) {
-            MapMenu.handleAction(ValueType.valueTypeC, menuX, menuY, (byte) -6);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeC, menuX, menuY, (byte) -6);
         } else if (action == 1011) {
-            MapMenu.handleAction(ValueType.valueTypeD, menuX, menuY, (byte) 5);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeD, menuX, menuY, (byte) 5);
         } else if (action == 1012) {
-            MapMenu.handleAction(ValueType.valueTypeE, menuX, menuY, (byte) -22);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeE, menuX, menuY, (byte) -22);
         }
     }
 
@@ -2390,7 +2390,7 @@ public class WorldMapRenderer extends MapRenderer {
             renderContext.fillRectangle(centerX - 150, 2 + centerY, loadState * -472077241, 30, client.colorFill[
                     client.colorIndex * 1351044201].getRGB(), 0);
 
-            SceneSettings.labelRenderer.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1267100084), centerX, centerY + lodHead, client.colorText[
+            SceneSettings.richTextC.drawTextCentered(CacheSource.cacheSource.getLabelText(RichTextLabel.labelKey, 1267100084), centerX, centerY + lodHead, client.colorText[
                     client.colorIndex * 1351044201].getRGB(), -1, 1307135599);
 
             return;
@@ -2457,7 +2457,7 @@ public class WorldMapRenderer extends MapRenderer {
      * when validateTarget returns false.
      */
     static void updateHoveredLocation(boolean force) {
-        PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
+        PackedTile tile = CipherUtils.localPlayer.getTileLocation((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.shapeId);
@@ -2478,7 +2478,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as updateHoveredLocation.
      */
     static void updateHoveredLocationAlt(boolean force) {
-        PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
+        PackedTile tile = CipherUtils.localPlayer.getTileLocation((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.shapeId);
@@ -2631,9 +2631,9 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        if (null != locCache) {
-            locCache.resetState(2004324194);
-            locCache.resizeTiles(128, 64, 729117662);
+        if (null != GameRelease.loader4) {
+            GameRelease.loader4.reset(2004324194);
+            GameRelease.loader4.resetBufferAt(128, 64, 729117662);
         }
         if (null != minimapTiles) {
             minimapTiles.resizeMinimap(64, 64, (short) 5096);
@@ -2830,15 +2830,15 @@ public class WorldMapRenderer extends MapRenderer {
      */
     static void handleMenuActionAlt2(int action, int menuX, int menuY) {
         if (action == 1008) {
-            MapMenu.handleAction(ValueType.valueTypeA, menuX, menuY, (byte) -85);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeA, menuX, menuY, (byte) -85);
         } else if (1009 == action) {
-            MapMenu.handleAction(ValueType.valueTypeB, menuX, menuY, (byte) -51);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeB, menuX, menuY, (byte) -51);
         } else if (action == 1010) {
-            MapMenu.handleAction(ValueType.valueTypeC, menuX, menuY, (byte) 9);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeC, menuX, menuY, (byte) 9);
         } else if (action == 1011) {
-            MapMenu.handleAction(ValueType.valueTypeD, menuX, menuY, (byte) -80);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeD, menuX, menuY, (byte) -80);
         } else if (action == 1012) {
-            MapMenu.handleAction(ValueType.valueTypeE, menuX, menuY, (byte) 69);
+            TooltipRenderer.drawOverlay(ValueType.valueTypeE, menuX, menuY, (byte) 69);
         }
     }
 

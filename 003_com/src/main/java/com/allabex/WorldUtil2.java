@@ -100,9 +100,9 @@ public class WorldUtil2 {
          client.notifyQueue.clear();
          // Width * 512 / 2 places the entity at the centre in fine units, so a width of 104 gives
          // 26624. The offsets below use whole tiles, so the same width gives 52.
-         CipherUtils.localPlayer.setPosition(client.world.getSizeX((byte)7) * 512 / 2, 0.0F, client.world.getSizeY(699856324) * 512 / 2);
-         CipherUtils.localPlayer.offsetX[0] = client.world.getSizeX((byte)7) / 2;
-         CipherUtils.localPlayer.offsetY[0] = client.world.getSizeY(-1645110630) / 2;
+         CipherUtils.localPlayer.setTranslationXYZ(client.world.getSizeX((byte)7) * 512 / 2, 0.0F, client.world.getSizeY(699856324) * 512 / 2);
+         CipherUtils.localPlayer.pathX[0] = client.world.getSizeX((byte)7) / 2;
+         CipherUtils.localPlayer.pathY[0] = client.world.getSizeY(-1645110630) / 2;
          TileDrawer.lastHash = 0;
          Bounds3.defaultPadding = 0;
          if (3 == -2137120201 * DynamicWallDecor.instanceCount) {

@@ -45,6 +45,15 @@ public class WorldView {
 	 */
 	PairTable locationIcons;
 
+	/**
+	 * Stored encoded: the synced time of the last sync request and the time of the last reset.
+	 */
+	long lastSyncedTime;
+
+	long lastUpdate;
+
+	boolean syncPending;
+
 	public int getSizeX(int unused) {
 		return sizeX;
 	}

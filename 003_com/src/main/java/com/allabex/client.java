@@ -37,7 +37,7 @@ public final class client extends ClientConstants {
     public static boolean allowHidden;
     public static boolean allowRestricted;
     public static boolean alphabetDirty;
-    public static Object[] anglesToTarget;
+    public static int[] anglesToTarget;
     public static Object animatedNodes;
     public static boolean appletFlag;
     public static Object archiveConfig;

@@ -32,7 +32,7 @@ public class FramebufferAttachment implements FramebufferAttachable {
         OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 
-    public int getTextureHeight() {
+    public int getAttachmentHeight() {
         return this.texture.height;
     }
 
@@ -40,11 +40,11 @@ public class FramebufferAttachment implements FramebufferAttachable {
         return this.texture.height;
     }
 
-    public int getTextureWidth() {
+    public int getAttachmentWidth() {
         return this.texture.width;
     }
 
-    public void attachDraw(int i) {
+    public void attachTo(int i) {
         OpenGL.glFramebufferTexture2DEXT(36160, i, this.texture.target, this.texture.textureId, this.attachmentIndex);
     }
 

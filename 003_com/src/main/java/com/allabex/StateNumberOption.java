@@ -1,41 +1,41 @@
-package unnamed;
+package com.allabex;
 
 /**
  * The valid range is STATE_LOW to STATE_HIGH (0 to 2), and it defaults to STATE_LOW.
  */
-public class OptionSetting extends BaseOption {
+public class StateNumberOption extends ModeSetting {
 
     static final int STATE_HIGH = 2;
     static final int STATE_LOW = 0;
 
     @Override
-    public int resolveState(int input) {
+    public int getStateForC(int input) {
         // Input 2 maps to 2 and every other input maps to 1, so 0 is never produced here even
         // though it is valid and the default.
         return input == STATE_HIGH ? STATE_HIGH : 1;
     }
 
-    public OptionSetting(ComponentRegistry registry) {
+    public StateNumberOption(SettingsStore registry) {
         super(registry);
     }
 
-    public void normalize(byte input) {
+    public void resetState(byte input) {
         try {
             // Both bounds are inclusive. Out-of-range values fall back to STATE_LOW.
-            if (this.currentState * -799677029 < STATE_LOW || this.currentState * -799677029 > STATE_HIGH) {
-                this.currentState = this.defaultMode((byte) -63) * 606992531;
+            if (this.value * -799677029 < STATE_LOW || this.value * -799677029 > STATE_HIGH) {
+                this.value = this.getDefaultValue((byte) -63) * 606992531;
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.r(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.r(" + ')');
         }
     }
 
     @Override
-    int defaultMode(byte mode) {
+    int getDefaultValue(byte mode) {
         try {
             return STATE_LOW;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.x(" + ')');
         }
     }
 
@@ -43,58 +43,58 @@ public class OptionSetting extends BaseOption {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.v(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.v(" + ')');
         }
     }
 
     @Override
-    public int nextState(int state, byte mode) {
+    public int checkMode(int state, byte mode) {
         try {
-            // This uses the same mapping as resolveState: 2 stays 2 and anything else becomes 1.
+            // This uses the same mapping as getStateForC: 2 stays 2 and anything else becomes 1.
             return state == STATE_HIGH ? STATE_HIGH : 1;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.i(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.i(" + ')');
         }
     }
 
     @Override
-    void setMode(int a, short b) {
+    void applyMode(int a, short b) {
         try {
-            this.currentState = 606992531 * a;
+            this.value = 606992531 * a;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.h(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.h(" + ')');
         }
     }
 
-    public int getValue(int input) {
+    public int getStateValue(int input) {
         try {
-            return this.currentState * -799677029;
+            return this.value * -799677029;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.p(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.p(" + ')');
         }
     }
 
     @Override
-    public int stateFor(int input) {
+    public int getStateFor(int input) {
         return input == STATE_HIGH ? STATE_HIGH : 1;
     }
 
     @Override
-    int getPriority() {
+    int getMinValue() {
         return STATE_LOW;
     }
 
     @Override
-    int getWeight() {
+    int getMaxValue() {
         return STATE_LOW;
     }
 
     public int getCurrentValue() {
-        return currentState * -799677029;
+        return value * -799677029;
     }
 
     @Override
-    public int resolveStateAlt(int input) {
+    public int getStateForB(int input) {
         return input == STATE_HIGH ? STATE_HIGH : 1;
     }
 
@@ -103,31 +103,31 @@ public class OptionSetting extends BaseOption {
     }
 
     @Override
-    void setLevel(int a) {
-        currentState = 606992531 * a;
+    void setValueC(int a) {
+        value = 606992531 * a;
     }
 
     @Override
-    void setBase(int a) {
-        currentState = 606992531 * a;
+    void setValueB(int a) {
+        value = 606992531 * a;
     }
 
     @Override
-    void setCurrent(int a) {
-        currentState = 606992531 * a;
+    void setValue(int a) {
+        value = 606992531 * a;
     }
 
     public void clampBounds() {
-        // This is the same check and reset as normalize. Keep the range checks in step if the
+        // This is the same check and reset as resetState. Keep the range checks in step if the
         // bounds change.
-        if (this.currentState * -799677029 < STATE_LOW || this.currentState * -799677029 > STATE_HIGH) {
-            this.currentState = this.defaultMode((byte) -100) * 606992531;
+        if (this.value * -799677029 < STATE_LOW || this.value * -799677029 > STATE_HIGH) {
+            this.value = this.getDefaultValue((byte) -100) * 606992531;
         }
     }
 
     public void clampRange() {
-        if (this.currentState * -799677029 < STATE_LOW || this.currentState * -799677029 > STATE_HIGH) {
-            this.currentState = this.defaultMode((byte) -118) * 606992531;
+        if (this.value * -799677029 < STATE_LOW || this.value * -799677029 > STATE_HIGH) {
+            this.value = this.getDefaultValue((byte) -118) * 606992531;
         }
     }
 
@@ -136,7 +136,7 @@ public class OptionSetting extends BaseOption {
     }
 
     @Override
-    int getMinimum() {
+    int getMaxMode() {
         return STATE_LOW;
     }
 
@@ -144,7 +144,7 @@ public class OptionSetting extends BaseOption {
         return true;
     }
 
-    public OptionSetting(int defaultVal, ComponentRegistry registry) {
+    public StateNumberOption(int defaultVal, SettingsStore registry) {
         super(defaultVal, registry);
     }
 
@@ -154,14 +154,14 @@ public class OptionSetting extends BaseOption {
             // One pop followed by one push below leaves the stack size unchanged.
             int widgetId = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
             // A null cache pushes 0 instead of throwing, so the script sees the id as absent.
-            if (null != GameState.hiddenObjectCache) {
-                LinkNode2 wrapper = GameState.hiddenObjectCache.get(widgetId);
+            if (null != WorldMapRenderer.filteredShadowIds) {
+                ManagedNode wrapper = WorldMapRenderer.filteredShadowIds.getNode(widgetId);
                 context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = wrapper != null ? 1 : 0;
             } else {
                 context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "amh.akq(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "amh.akq(" + ')');
         }
     }
 }
