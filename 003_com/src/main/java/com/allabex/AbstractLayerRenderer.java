@@ -58,7 +58,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 						long expected = 10000L * sinceStart / current * (maxProgress - current);
 						// Measured from the last change and scaled by 10000 like expected, so
 						// their ratio gives the fraction of the remaining step.
-						long elapsed = (Clock.now(-2083736272) - 5133273348829315613L * timestamp) * 10000L;
+						long elapsed = (SyncedClock.currentTimeMillisSyncedAlt(-2083736272) - 5133273348829315613L * timestamp) * 10000L;
 						// With current 40, target 50 and half the expected time gone, this gives
 						// 4000 + 500 = 4500.
 						if (elapsed < expected) result = (int) (elapsed * (long) (maxProgress - current) * 100L / expected + (long) (current * 100));
@@ -68,7 +68,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			} else {
 				// A new value restarts the timing so the next estimate starts from this moment.
 				lastSample = current * -985866803;
-				timestamp = 3047959582859153461L * Clock.now(-2145844671);
+				timestamp = 3047959582859153461L * SyncedClock.currentTimeMillisSyncedAlt(-2145844671);
 			}
 			return result;
 		} catch (RuntimeException e) {
@@ -141,14 +141,14 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 				long sinceStart = timestamp * 5133273348829315613L - LoadingProgress.current.getStartTime(-449168205);
 				if (sinceStart > 0L) {
 					long expected = 10000L * sinceStart / current * (maxProgress - current);
-					long elapsed = (Clock.now(-2085517917) - 5133273348829315613L * timestamp) * 10000L;
+					long elapsed = (SyncedClock.currentTimeMillisSyncedAlt(-2085517917) - 5133273348829315613L * timestamp) * 10000L;
 					if (elapsed < expected) result = (int) (elapsed * (long) (maxProgress - current) * 100L / expected + (long) (current * 100));
 					else result = maxProgress * 100;
 				}
 			}
 		} else {
 			lastSample = current * -985866803;
-			timestamp = 3047959582859153461L * Clock.now(-2083223174);
+			timestamp = 3047959582859153461L * SyncedClock.currentTimeMillisSyncedAlt(-2083223174);
 		}
 		return result;
 	}
@@ -162,14 +162,14 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 				long sinceStart = timestamp * 5133273348829315613L - LoadingProgress.current.getStartTime(-449168205);
 				if (sinceStart > 0L) {
 					long expected = 10000L * sinceStart / current * (maxProgress - current);
-					long elapsed = (Clock.now(-2091649436) - 5133273348829315613L * timestamp) * 10000L;
+					long elapsed = (SyncedClock.currentTimeMillisSyncedAlt(-2091649436) - 5133273348829315613L * timestamp) * 10000L;
 					if (elapsed < expected) result = (int) (elapsed * (long) (maxProgress - current) * 100L / expected + (long) (current * 100));
 					else result = maxProgress * 100;
 				}
 			}
 		} else {
 			lastSample = current * -985866803;
-			timestamp = 3047959582859153461L * Clock.now(-2144578027);
+			timestamp = 3047959582859153461L * SyncedClock.currentTimeMillisSyncedAlt(-2144578027);
 		}
 		return result;
 	}

@@ -32,7 +32,7 @@ public abstract class AbstractMapCache implements EntryFactory {
 				player.drawOverlay(x1, y1, x2, y2, x3, y3, z, (byte) 1);
 			}
 		}
-		for (int j = 0; j < -1045952057 * client.updatedCount; j++) {
+		for (int j = 0; j < -1045952057 * client.localCount; j++) {
 			int index = client.npcIndices[j];
 			ObjectNode node = (ObjectNode) client.npcTable.lookup(index);
 			// NPC indices with no entry left in the table are skipped.

@@ -47,29 +47,29 @@ public abstract class AbstractPathRecorder {
 		this.lastY = 2050495225;
 	}
 
-	void addEntryDelayed(PathEntry pathentry) {
+	void addEntryDelayed(PacketReader pathentry) {
 		this.entries.linkFirst(pathentry, (byte) -96);
 	}
 
-	void addEntry(PathEntry pathentry) {
+	void addEntry(PacketReader pathentry) {
 		this.entries.linkFirst(pathentry, (byte) -47);
 	}
 
-	void addEntryIndexed(PathEntry pathentry, int i) {
+	void addEntryIndexed(PacketReader pathentry, int i) {
 		this.entries.linkFirst(pathentry, (byte) -66);
 	}
 
-	void addEntryQuiet(PathEntry pathentry) {
+	void addEntryQuiet(PacketReader pathentry) {
 		this.entries.linkFirst(pathentry, (byte) -74);
 	}
 
-	int readDelay(PathEntry pathentry, int i, int dummy) {
+	int readDelay(PacketReader pathentry, int i, int dummy) {
 		long elapsed;
 		// A decoded -1 means no earlier entry, so the first call reports the full cap i.
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -117)
+			elapsed = (pathentry.readLongSized((byte) -117)
 					- -6933357241445514409L * this.lastEntryTime);
 			// The gap is capped at i above but not clamped below, so an entry older than the last
 			// one gives a negative result.
@@ -78,77 +78,77 @@ public abstract class AbstractPathRecorder {
 		}
 		// Always records this entry's time, even on the first call, so the next gap is measured
 		// from here.
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -124);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -124);
 		return (int) elapsed;
 	}
 
-	int elapsedSinceLast(PathEntry pathentry, int i) {
+	int elapsedSinceLast(PacketReader pathentry, int i) {
 		long elapsed;
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -51)
+			elapsed = (pathentry.readLongSized((byte) -51)
 					- -6933357241445514409L * this.lastEntryTime);
 			if (elapsed > (long) i)
 				elapsed = (long) i;
 		}
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -20);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -20);
 		return (int) elapsed;
 	}
 
-	int elapsedSinceLastAlt(PathEntry pathentry, int i) {
+	int elapsedSinceLastAlt(PacketReader pathentry, int i) {
 		long elapsed;
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -116)
+			elapsed = (pathentry.readLongSized((byte) -116)
 					- -6933357241445514409L * this.lastEntryTime);
 			if (elapsed > (long) i)
 				elapsed = (long) i;
 		}
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -21);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -21);
 		return (int) elapsed;
 	}
 
-	int elapsedSinceLastB(PathEntry pathentry, int i) {
+	int elapsedSinceLastB(PacketReader pathentry, int i) {
 		long elapsed;
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -58)
+			elapsed = (pathentry.readLongSized((byte) -58)
 					- -6933357241445514409L * this.lastEntryTime);
 			if (elapsed > (long) i)
 				elapsed = (long) i;
 		}
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -15);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -15);
 		return (int) elapsed;
 	}
 
-	int elapsedSinceLastC(PathEntry pathentry, int i) {
+	int elapsedSinceLastC(PacketReader pathentry, int i) {
 		long elapsed;
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -45)
+			elapsed = (pathentry.readLongSized((byte) -45)
 					- -6933357241445514409L * this.lastEntryTime);
 			if (elapsed > (long) i)
 				elapsed = (long) i;
 		}
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -112);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -112);
 		return (int) elapsed;
 	}
 
-	int elapsedSinceLastD(PathEntry pathentry, int i) {
+	int elapsedSinceLastD(PacketReader pathentry, int i) {
 		long elapsed;
 		if (-1L == -6933357241445514409L * this.lastEntryTime)
 			elapsed = (long) i;
 		else {
-			elapsed = (pathentry.getTime((byte) -14)
+			elapsed = (pathentry.readLongSized((byte) -14)
 					- -6933357241445514409L * this.lastEntryTime);
 			if (elapsed > (long) i)
 				elapsed = (long) i;
 		}
-		this.lastEntryTime = 3504737477771630695L * pathentry.getTime((byte) -70);
+		this.lastEntryTime = 3504737477771630695L * pathentry.readLongSized((byte) -70);
 		return (int) elapsed;
 	}
 
@@ -164,7 +164,7 @@ public abstract class AbstractPathRecorder {
 			int count = 0;
 			Iterator iterator = this.entries.iterator();
 			while (iterator.hasNext()) {
-				PathEntry pathentry = (PathEntry) iterator.next();
+				PacketReader pathentry = (PacketReader) iterator.next();
 				// Stops before the body reaches 252 - (6 + getBatchLimit) bytes. With a limit of 1
 				// that is 245 bytes, and the rest stay in the ring for a later call.
 				if ((null != packet)
@@ -172,14 +172,14 @@ public abstract class AbstractPathRecorder {
 								- i >= 252 - (6 + getBatchLimit(560718740))))
 					break;
 				pathentry.unlink(-2126671915);
-				int y = pathentry.getY(301036832);
+				int y = pathentry.readBits(301036832);
 				// Clamps to -1..65534 so a coordinate fits in 16 bits. -1 is kept as its own
 				// marker.
 				if (y < -1)
 					y = -1;
 				else if (y > 65534)
 					y = 65534;
-				int x = pathentry.getX((byte) -127);
+				int x = pathentry.readShortSized((byte) -127);
 				if (x < -1)
 					x = -1;
 				else if (x > 65534)
@@ -187,7 +187,7 @@ public abstract class AbstractPathRecorder {
 				// A repeat of the last sent position is marked processed but not written.
 				if (-703700129 * this.lastX == x
 						&& -2006323017 * this.lastY == y)
-					pathentry.markProcessed((byte) 1);
+					pathentry.skipBytes((byte) 1);
 				else {
 					// The packet is made lazily, so a run of only repeats sends nothing. Offset i
 					// marks where the body starts and where the summary bytes go later.
@@ -207,10 +207,10 @@ public abstract class AbstractPathRecorder {
 						dy = y - -2006323017 * this.lastY;
 						// Time is sent in 20 ms units and the dropped part is summed. For example,
 						// 130 ms gives dt 6, and 10 is added to remainderSum.
-						dt = (int) ((pathentry.getTime((byte) -107)
+						dt = (int) ((pathentry.readLongSized((byte) -107)
 								- (7828960145559122157L * this.lastSendTime))
 								/ 20L);
-						remainderSum += (pathentry.getTime((byte) -96)
+						remainderSum += (pathentry.readLongSized((byte) -96)
 								- this.lastSendTime * 7828960145559122157L) % 20L;
 					} else {
 						dx = x;
@@ -268,8 +268,8 @@ public abstract class AbstractPathRecorder {
 					count++;
 					writeEntry(packet.buffer, pathentry, -1604401438);
 					this.lastSendTime
-						= 3975427360707177701L * pathentry.getTime((byte) -49);
-					pathentry.markProcessed((byte) 1);
+						= 3975427360707177701L * pathentry.readLongSized((byte) -49);
+					pathentry.skipBytes((byte) 1);
 				}
 			}
 			// A packet only exists after at least one step raised count, so the divisions below
@@ -301,25 +301,25 @@ public abstract class AbstractPathRecorder {
 			int count = 0;
 			Iterator iterator = this.entries.iterator();
 			while (iterator.hasNext()) {
-				PathEntry pathentry = (PathEntry) iterator.next();
+				PacketReader pathentry = (PacketReader) iterator.next();
 				if ((null != packet)
 						&& (512274307 * (packet.buffer.position)
 								- i >= 252 - (6 + getBatchLimit(1276866467))))
 					break;
 				pathentry.unlink(-2077584442);
-				int y = pathentry.getY(-185975347);
+				int y = pathentry.readBits(-185975347);
 				if (y < -1)
 					y = -1;
 				else if (y > 65534)
 					y = 65534;
-				int x = pathentry.getX((byte) -96);
+				int x = pathentry.readShortSized((byte) -96);
 				if (x < -1)
 					x = -1;
 				else if (x > 65534)
 					x = 65534;
 				if (-703700129 * this.lastX == x
 						&& -2006323017 * this.lastY == y)
-					pathentry.markProcessed((byte) 1);
+					pathentry.skipBytes((byte) 1);
 				else {
 					if (packet == null) {
 						packet = allocatePacket(1026459374);
@@ -335,10 +335,10 @@ public abstract class AbstractPathRecorder {
 					if (-1L != lastSendTime * 7828960145559122157L) {
 						dx = x - -703700129 * this.lastX;
 						dy = y - -2006323017 * this.lastY;
-						dt = (int) ((pathentry.getTime((byte) -70)
+						dt = (int) ((pathentry.readLongSized((byte) -70)
 								- (7828960145559122157L * this.lastSendTime))
 								/ 20L);
-						remainderSum += (pathentry.getTime((byte) -12)
+						remainderSum += (pathentry.readLongSized((byte) -12)
 								- this.lastSendTime * 7828960145559122157L) % 20L;
 					} else {
 						dx = x;
@@ -385,8 +385,8 @@ public abstract class AbstractPathRecorder {
 					count++;
 					writeEntry(packet.buffer, pathentry, 494433009);
 					this.lastSendTime
-						= 3975427360707177701L * pathentry.getTime((byte) -18);
-					pathentry.markProcessed((byte) 1);
+						= 3975427360707177701L * pathentry.readLongSized((byte) -18);
+					pathentry.skipBytes((byte) 1);
 				}
 			}
 			if (null != packet) {
@@ -426,9 +426,9 @@ public abstract class AbstractPathRecorder {
 
 	abstract void sendPendingAlt();
 
-	abstract void writeFirstEntry(ByteBuffer bytebuffer, PathEntry pathentry);
+	abstract void writeFirstEntry(Buffer bytebuffer, PacketReader pathentry);
 
-	abstract void writeEntry(ByteBuffer bytebuffer, PathEntry pathentry,
+	abstract void writeEntry(Buffer bytebuffer, PacketReader pathentry,
 			int i);
 
 	abstract int getBatchLimit(int i);

@@ -1193,7 +1193,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsDebugOutput();
 
-    public abstract CacheEntry reserveTexture(int width, int height, boolean alpha, boolean mipmap);
+    public abstract CacheEntry createSprite(int width, int height, boolean alpha, boolean mipmap);
 
     public abstract Grid createTerrainGrid(int width, int length, int[][] heights, int[][] shading, int scale,
             int originX, int originZ);
@@ -1256,7 +1256,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract CacheEntry createDepthTexture(AbstractRasterizer source, boolean alpha);
 
-    public abstract CacheEntry createTextureArea(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry captureScreen(int x, int y, int width, int height, boolean alpha);
 
     public abstract CacheEntry createSubTexture(int x, int y, int width, int height, boolean alpha);
 
@@ -1265,7 +1265,7 @@ public abstract class AbstractRenderer2 {
     /**
      * This does the same work as release without the exception wrapping.
      */
-    public void releaseAll() {
+    void release() {
         contextInUse[contextId * 1892764597] = false;
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {
@@ -1470,7 +1470,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void fillRegion(int x, int y, int width, int height);
 
-    public abstract void setOrigin(int x, int y);
+    public abstract void translate(int x, int y);
 
     public abstract boolean supportsBumpMapping();
 
@@ -1585,7 +1585,7 @@ public abstract class AbstractRenderer2 {
     /**
      * This does the same work as release without the exception wrapping.
      */
-    public void releaseContexts() {
+    void releaseContext() {
         contextInUse[contextId * 1892764597] = false;
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {
@@ -1720,7 +1720,7 @@ public abstract class AbstractRenderer2 {
     /**
      * This does the same work as release without the exception wrapping.
      */
-    public void shutdown() {
+    void destroy() {
         contextInUse[contextId * 1892764597] = false;
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {

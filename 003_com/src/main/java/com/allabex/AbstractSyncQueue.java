@@ -110,7 +110,7 @@ public abstract class AbstractSyncQueue {
         int second = state.intStack[1 + -177921259 * state.intStackSize];
         int third = state.intStack[2 + state.intStackSize * -177921259];
         int fourth = state.intStack[3 + state.intStackSize * -177921259];
-        RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, first, second, fourth, ObjectType.typeH.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
+        RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, first, second, fourth, ObjectType.typeH.getTypeKeyFor(2109568839), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
     }
 
     static final void sendStringPacket(ScriptState state, byte dummy) {

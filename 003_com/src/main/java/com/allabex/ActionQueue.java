@@ -7,7 +7,7 @@ public class ActionQueue {
     static LinkedList pendingTasks = new LinkedList();
     
     public static void sendRoutedLocationA(int x, int y, int z) {
-        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
+        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.gameCycle * 1740524867,
                                                           ScriptHelper.entryCache.flags * -1507661319,
                                                           ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(1591244498)),
@@ -18,7 +18,7 @@ public class ActionQueue {
     }
     
     public static void sendRoutedLocationB(int x, int y, int z) {
-        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
+        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.gameCycle * 1740524867,
                                                           ScriptHelper.entryCache.flags * -1507661319,
                                                           ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(451391363)),
@@ -54,7 +54,7 @@ public class ActionQueue {
     }
     
     public static void sendRoutedLocationC(int x, int y, int z) {
-        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.currentCycle * 1740524867,
+        ModelCache.queueCallback(new ParticleEffectSender(x, y, z, client.gameCycle * 1740524867,
                                                           ScriptHelper.entryCache.flags * -1507661319,
                                                           ScriptHelper.entryCache.mode * 1955007511,
                                                           (ScriptHelper.entryCache.getScaledWidth(1531996018)),

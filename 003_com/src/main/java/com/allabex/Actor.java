@@ -481,7 +481,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 if (currentId == locId) {
                     GameCanvasHolder definition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)116);
                     if (definition.flagged && -1 != -926636923 * definition.contentId) {
-                        SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.contentId * -926636923, (byte)114);
+                        SequenceDefinition sceneObject = (SequenceDefinition)Registry.cache.getEntry(definition.contentId * -926636923, (byte)114);
                         int mode = sceneObject.offsetY * -855701239;
                         if (mode == 0) {
                             return;
@@ -499,8 +499,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     // offsetY is not lower. When either definition has no scene object, the new
                     // one always wins.
                     if (newDefinition.contentId * -926636923 != -1 && currentDefinition.contentId * -926636923 != -1) {
-                        SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.contentId * -926636923, (byte)99);
-                        SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.contentId * -926636923, (byte)116);
+                        SequenceDefinition newSceneObject = (SequenceDefinition)Registry.cache.getEntry(newDefinition.contentId * -926636923, (byte)99);
+                        SequenceDefinition currentSceneObject = (SequenceDefinition)Registry.cache.getEntry(currentDefinition.contentId * -926636923, (byte)116);
                         if (newSceneObject.priority * 1951556159 < currentSceneObject.priority * 1951556159) {
                             return;
                         }
@@ -1646,7 +1646,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (currentId == locId) {
                 GameCanvasHolder definition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)67);
                 if (definition.flagged && -1 != -926636923 * definition.contentId) {
-                    SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.contentId * -926636923, (byte)45);
+                    SequenceDefinition sceneObject = (SequenceDefinition)Registry.cache.getEntry(definition.contentId * -926636923, (byte)45);
                     int mode = sceneObject.offsetY * -855701239;
                     if (mode == 0) {
                         return;
@@ -1661,8 +1661,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 GameCanvasHolder newDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(locId, (byte)93);
                 GameCanvasHolder currentDefinition = (GameCanvasHolder)LocDefinitionCache.definitions.lookup(currentId, (byte)60);
                 if (newDefinition.contentId * -926636923 != -1 && currentDefinition.contentId * -926636923 != -1) {
-                    SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.contentId * -926636923, (byte)80);
-                    SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.contentId * -926636923, (byte)123);
+                    SequenceDefinition newSceneObject = (SequenceDefinition)Registry.cache.getEntry(newDefinition.contentId * -926636923, (byte)80);
+                    SequenceDefinition currentSceneObject = (SequenceDefinition)Registry.cache.getEntry(currentDefinition.contentId * -926636923, (byte)123);
                     if (newSceneObject.priority * 1951556159 < currentSceneObject.priority * 1951556159) {
                         return;
                     }
@@ -2321,7 +2321,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     public abstract boolean isInCombat();
 
-    public abstract boolean isFrozen();
+    abstract boolean isFrozen();
 
     public abstract boolean isAttacking();
 

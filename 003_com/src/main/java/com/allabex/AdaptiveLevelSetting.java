@@ -15,7 +15,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	@Override
 	int getMaxValue() {
 		// The level is read on each call, so the maximum can change after a value is stored.
-		if (sub.getSettings(-581689427).getSettingLevel(-1357792589) > 1)
+		if (owner.getPlatformInfo(-581689427).getInfoValue(-1357792589) > 1)
 			return 4;
 		return 2;
 	}
@@ -50,7 +50,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 
 	@Override
 	int getDefaultValue(byte i) {
-		if (sub.getSettings(-1947585578).getSettingLevel(-1357792589) > 1)
+		if (owner.getPlatformInfo(-1947585578).getInfoValue(-1357792589) > 1)
 			return 4;
 		return 2;
 	}
@@ -67,7 +67,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 
 	@Override
 	int getMaxMode() {
-		if (sub.getSettings(-716964573).getSettingLevel(-1357792589) > 1)
+		if (owner.getPlatformInfo(-716964573).getInfoValue(-1357792589) > 1)
 			return 4;
 		return 2;
 	}
@@ -96,7 +96,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 
 	@Override
 	int getMinValue() {
-		if (sub.getSettings(591401049).getSettingLevel(-1357792589) > 1)
+		if (owner.getPlatformInfo(591401049).getInfoValue(-1357792589) > 1)
 			return 4;
 		return 2;
 	}

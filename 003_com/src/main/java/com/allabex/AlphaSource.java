@@ -89,7 +89,7 @@ class AlphaSource implements GainSource {
     static void pushPlatformString(ScriptState scriptstate, int i) {
         // Takes the platform id from the second int from the top and the string index from the top
         // int. It pushes the string, then drops both ints.
-        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.platformTable.getPlatform(scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 2], (byte) 46)).values[scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 1]]);
+        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 2], (byte) 46)).values[scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 1]]);
         scriptstate.intStackSize -= -1148573574;
     }
 

@@ -42,7 +42,7 @@ public class AnimationPlayer {
         final IndexedTable namedEntry = (IndexedTable) LinkedCacheHolder.entryLoader.get(categoryId, (byte) 80);
 
         // the type check has no effect; the value is pushed either way
-        if (namedEntry.type != EntryType.STRING) {
+        if (namedEntry.type != EntryType.TYPE_36) {
         }
 
         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = namedEntry.getStringOrDefault(objectId, 157466342);
@@ -56,7 +56,7 @@ public class AnimationPlayer {
         node.values[arrayIndex] = value;
     }
 
-    static NodePool2 obtainNode(final SceneEntity owner, final byte dummy) {
+    static NodePool2 obtainNode(final ActorNode owner, final byte dummy) {
         final NodePool2 node;
 
         if (null == NodePool2.freeHead)

@@ -15,26 +15,26 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
      * Always returns a definition. When the archive has no data for the id, nothing is read into
      * it and it stays as constructed.
      */
-    ArchiveVarDefinition createLoadedSlot(int i) {
+    CacheManagerSub2 createLoadedSlot(int i) {
 	byte[] bs = gameClock.getFileData(this.domain
 					      .getSource(-722510052).archiveId
 					  * -660172185,
 					  i, -1669029683);
-	ArchiveVarDefinition definition
-	    = new ArchiveVarDefinition(this.domain, i);
+	CacheManagerSub2 definition
+	    = new CacheManagerSub2(this.domain, i);
 	if (null != bs)
-	    definition.readOps(new Buffer(bs), (byte) 10);
+	    definition.readPayload(new Buffer(bs), (byte) 10);
 	return definition;
     }
     
     @Override
     public Persistable findSlotWithFlag(int i, byte unused) {
-	ArchiveVarDefinition definition;
+	CacheManagerSub2 definition;
 	// Lookup and insert share one lock, so concurrent callers for the same id never build and
 	// cache two copies. The build runs inside the lock, so archive reads for different ids are
 	// serialised.
 	synchronized (cache) {
-	    definition = (ArchiveVarDefinition) cache.get(i);
+	    definition = (CacheManagerSub2) cache.get(i);
 	    if (null == definition) {
 		definition = createSlotFromBytes(i, -1425943611);
 		cache.put(definition, i);
@@ -43,15 +43,15 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	return definition;
     }
     
-    ArchiveVarDefinition createSlotFromBytes(int i, int unused) {
+    CacheManagerSub2 createSlotFromBytes(int i, int unused) {
 	byte[] bs = gameClock.getFileData(this.domain
 					      .getSource(477359640).archiveId
 					  * -660172185,
 					  i, -1973713217);
-	ArchiveVarDefinition definition
-	    = new ArchiveVarDefinition(this.domain, i);
+	CacheManagerSub2 definition
+	    = new CacheManagerSub2(this.domain, i);
 	if (null != bs)
-	    definition.readOps(new Buffer(bs), (byte) 10);
+	    definition.readPayload(new Buffer(bs), (byte) 10);
 	return definition;
     }
     
@@ -78,9 +78,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     
     @Override
     public Persistable findSlotNoFlag(int i) {
-	ArchiveVarDefinition definition;
+	CacheManagerSub2 definition;
 	synchronized (cache) {
-	    definition = (ArchiveVarDefinition) cache.get(i);
+	    definition = (CacheManagerSub2) cache.get(i);
 	    if (null == definition) {
 		definition = createSlotFromBytes(i, -1030846304);
 		cache.put(definition, i);
@@ -99,15 +99,15 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	return super.getValueFor(194997080);
     }
     
-    ArchiveVarDefinition buildSlotFromArchive(int i) {
+    CacheManagerSub2 buildSlotFromArchive(int i) {
 	byte[] bs = gameClock.getFileData(this.domain
 					      .getSource(1445255788).archiveId
 					  * -660172185,
 					  i, -1283070011);
-	ArchiveVarDefinition definition
-	    = new ArchiveVarDefinition(this.domain, i);
+	CacheManagerSub2 definition
+	    = new CacheManagerSub2(this.domain, i);
 	if (null != bs)
-	    definition.readOps(new Buffer(bs), (byte) 10);
+	    definition.readPayload(new Buffer(bs), (byte) 10);
 	return definition;
     }
     
@@ -118,9 +118,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     
     @Override
     public Persistable findSlot(int i) {
-	ArchiveVarDefinition definition;
+	CacheManagerSub2 definition;
 	synchronized (cache) {
-	    definition = (ArchiveVarDefinition) cache.get(i);
+	    definition = (CacheManagerSub2) cache.get(i);
 	    if (null == definition) {
 		definition = createSlotFromBytes(i, -133290681);
 		cache.put(definition, i);
@@ -159,15 +159,15 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	return new NodeIterator3(this);
     }
     
-    ArchiveVarDefinition decodeSlotFromArchive(int i) {
+    CacheManagerSub2 decodeSlotFromArchive(int i) {
 	byte[] bs = gameClock.getFileData(this.domain
 					      .getSource(946104373).archiveId
 					  * -660172185,
 					  i, -2136220045);
-	ArchiveVarDefinition definition
-	    = new ArchiveVarDefinition(this.domain, i);
+	CacheManagerSub2 definition
+	    = new CacheManagerSub2(this.domain, i);
 	if (null != bs)
-	    definition.readOps(new Buffer(bs), (byte) 10);
+	    definition.readPayload(new Buffer(bs), (byte) 10);
 	return definition;
     }
     
@@ -268,13 +268,13 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	// Each offset is a random integer centred near zero. Here 0..99 minus 50 gives -50..49.
 	client.wobbleX
 	    = ((int) (Math.random() * 100.0) - 50) * 550599421;
-	client.cameraOffsetY
+	client.wobbleY
 	    = ((int) (Math.random() * 110.0) - 55) * 1328944595;
-	client.cameraOffsetZ
+	client.wobbleZ
 	    = ((int) (Math.random() * 80.0) - 40) * 664170615;
-	client.cameraPitchOffset
+	client.cameraYaw
 	    = ((int) (Math.random() * 120.0) - 60) * 151894589;
-	client.cameraYawOffset
+	client.zoom
 	    = ((int) (Math.random() * 30.0) - 20) * 1903568415;
 	// The mask keeps the roll within 0..16383, so a negative draw wraps: -80 becomes 16304.
 	client.cameraRoll

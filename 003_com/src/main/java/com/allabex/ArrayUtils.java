@@ -113,7 +113,7 @@ public class ArrayUtils
 			CameraPacketSender.stateCounterA = (((int)(-2607.5945876176133 * CameraHub.cameraSource
 					.computeYaw(-878283356)) & 0x3FFF) * -464664769);
 			NodeRing2.unusedCounter = 0;
-			client.cameraTarget = (int)(ArchiveDefinitions.instanceCounter*-858158313 + ((int)(client.layoutWidth * -1786113987 / (4.0 * Math.tan(CameraHub
+			client.cameraTarget = (int)(ArchiveDefinitions.instanceCounter*-858158313 + ((int)(client.viewportWidth * -1786113987 / (4.0 * Math.tan(CameraHub
 					.cameraSource.getPitchLimit((byte)-3) / 2.0f))) - ArchiveDefinitions.instanceCounter*-858158313)
 					* localFloat5)*-1079521045;
 			Bounds3.defaultPadding = (int)(localFloat5 * (918970779*position.x-1818314240*pCoord.tileX-SceneSettings

@@ -83,7 +83,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (LEVEL_ZERO == level) {
             return LEVEL_ONE;
         }
-        if (platformContext.getPlatformInfo(-107498311).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(-107498311).getInfoValue(-1357792589) < 2) {
             return 3;
         }
         int platformLevel = platformContext.levelProbe.readState((short) -15279);
@@ -110,7 +110,7 @@ public class BinaryLevelSetting extends ModeSetting {
         }
         // Runs after the probe check, so either condition alone forces 0. A nonzero value survives
         // only when the probe reports 3 or 5 and the info value is 2 or more.
-        if (platformContext.getPlatformInfo(346056684).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(346056684).getInfoValue(-1357792589) < 2) {
             value = LEVEL_ZERO;
         }
         // Catches values that passed both checks but are neither 0 nor 1. A stored 7, for example,
@@ -126,7 +126,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (LEVEL_ZERO == index) {
             return LEVEL_ONE;
         }
-        if (platformContext.getPlatformInfo(80019398).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(80019398).getInfoValue(-1357792589) < 2) {
             return 3;
         }
         int level = platformContext.levelProbe.readState((short) -2684);
@@ -144,7 +144,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (LEVEL_ZERO == index) {
             return LEVEL_ONE;
         }
-        if (platformContext.getPlatformInfo(-95758437).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(-95758437).getInfoValue(-1357792589) < 2) {
             return 3;
         }
         int level = platformContext.levelProbe.readState((short) -1729);
@@ -167,7 +167,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (LEVEL_ZERO == index) {
             return LEVEL_ONE;
         }
-        if (platformContext.getPlatformInfo(-580568810).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(-580568810).getInfoValue(-1357792589) < 2) {
             return 3;
         }
         int level = platformContext.levelProbe.readState((short) 811);
@@ -189,7 +189,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }
-        if (platformContext.getPlatformInfo(-800620970).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(-800620970).getInfoValue(-1357792589) < 2) {
             value = LEVEL_ZERO;
         }
         if (value * -799677029 != 0 && -799677029 * value != 1) {
@@ -202,7 +202,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }
-        if (platformContext.getPlatformInfo(730691442).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(730691442).getInfoValue(-1357792589) < 2) {
             value = LEVEL_ZERO;
         }
         if (value * -799677029 != 0 && -799677029 * value != 1) {
@@ -219,7 +219,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }
-        if (platformContext.getPlatformInfo(1080713116).getInfoValue(-1357792589) < 2) {
+        if (owner.getPlatformInfo(1080713116).getInfoValue(-1357792589) < 2) {
             value = LEVEL_ZERO;
         }
         if (-799677029 * value != 0 && -799677029 * value != 1) {

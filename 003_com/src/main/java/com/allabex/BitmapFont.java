@@ -1197,7 +1197,7 @@ public class BitmapFont {
         int y = scriptState.intStack[1 + -177921259 * scriptState.intStackSize];
         int spriteId = scriptState.intStack[-177921259 * scriptState.intStackSize + 2];
         int frameCount = scriptState.intStack[-177921259 * scriptState.intStackSize + 3];
-        RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y, frameCount, ObjectType.typeH.getTypeKeyFor(2031079398), AudioFilter.DEFAULT_FILTER, 0.0F, 0.0F, null, 0, 256, spriteId, (byte) 121);
+        RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y, frameCount, ObjectType.typeH.getTypeKeyFor(2031079398), ConstantTag.FIRST, 0.0F, 0.0F, null, 0, 256, spriteId, (byte) 121);
     }
 
     /**

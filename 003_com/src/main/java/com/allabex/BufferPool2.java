@@ -276,7 +276,7 @@ public class BufferPool2 {
                 player.refresh(1521102798);
             }
         }
-        for (int i = 0; i < client.updatedCount * -1045952057; i++) {
+        for (int i = 0; i < client.localCount * -1045952057; i++) {
             long key = client.npcIndices[i];
             ObjectNode node = (ObjectNode) client.npcTable.lookup(key);
             if (node != null) {

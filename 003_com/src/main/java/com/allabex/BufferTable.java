@@ -26,7 +26,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 190537971);
+               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 190537971);
                sprite.unlink(-2133742071);
                sprite = (PendingSprite)spriteList.cursorPrevious(218613646);
             }
@@ -51,7 +51,7 @@ public class BufferTable {
                // Here the offscreen context is passed first and the caller's context second.
                // richTextRenderer is always set together with renderContext, so it is non-null
                // here.
-               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 240883096);
+               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 240883096);
                sprite.unlink(-2137683955);
                sprite = (PendingSprite)spriteList.cursorPrevious(947898880);
             }
@@ -80,7 +80,7 @@ public class BufferTable {
     */
    static void addSprite(AbstractRenderer2 context, ComponentNode component) {
       // Only sprites that are not cached yet are queued for drawing.
-      if(null == DefinitionLoaders.objectDefinitions.getCachedSprite(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?CipherUtils.localPlayer.holder:null, (byte)74)) {
+      if(null == ClientApplet.definitionCache.createRenderJob(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?CipherUtils.localPlayer.holder:null, (byte)74)) {
          spriteList.linkFirst(new EntryNode(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-94);
          StringCipher.markWidgetVisible(component, 1488553655);
       }
@@ -109,7 +109,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 56521860);
+               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 56521860);
                sprite.unlink(-2092871038);
                sprite = (PendingSprite)spriteList.cursorPrevious(-1211123155);
             }
@@ -128,7 +128,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(sprite != null) {
-               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, -545663690);
+               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, -545663690);
                sprite.unlink(-2083264861);
                sprite = (PendingSprite)spriteList.cursorPrevious(304706032);
             }
@@ -141,7 +141,7 @@ public class BufferTable {
     * Same behaviour as addSprite.
     */
    static void addSpriteCopy(AbstractRenderer2 context, ComponentNode component) {
-      if(null == DefinitionLoaders.objectDefinitions.getCachedSprite(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?CipherUtils.localPlayer.holder:null, (byte)-47)) {
+      if(null == ClientApplet.definitionCache.createRenderJob(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?CipherUtils.localPlayer.holder:null, (byte)-47)) {
          spriteList.linkFirst(new EntryNode(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-33);
          StringCipher.markWidgetVisible(component, 1914329710);
       }

@@ -4,7 +4,7 @@ package com.allabex;
  * Coverage mask with one byte per cell, stored row by row with stride cells per row. Triangle
  * fills set covered cells to 1, and clearMask resets them all to 0.
  */
-public class ByteRasterMask extends RasterMask {
+public class ByteRasterMask extends ShadowMask {
 
   int originX;
   int stride;

@@ -111,7 +111,7 @@ public class CacheEntry2 {
 			Dimension dimension = GameCanvasHolder.canvas.getSize();
 			TileDrawer.drawTextBox(
 					CacheSource.defaultSource.getText(SoftwareFontRenderer.language, 1751037479), true,
-					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.fontB,
+					Renderer.renderContext, ProjectileData.richText, SceneSettings.fontB,
 					(byte) 1);
 			Model model = Model.loadModel(ComponentNode.modelArchive,
 					CameraPacketSender.objectDefinition.heightScale * -1410295045, 0);

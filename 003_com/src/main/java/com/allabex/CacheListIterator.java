@@ -154,7 +154,7 @@ public class CacheListIterator
     static final void getArrayLength(ScriptState state, byte i) {
         int arrayId = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
         CharCodeMapping definition
-                = DefinitionLoaders.arrayDefinitions.getDefinition(arrayId, 2138270196);
+                = CachedSourceKind.cache.loadModelVariant(arrayId, 2138270196);
         if (null == definition.codes)
             state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1]
                     = 0;

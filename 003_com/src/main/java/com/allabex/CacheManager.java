@@ -207,7 +207,7 @@ public abstract class CacheManager implements Persistable {
 		// Pops the argument for the target's position, then pushes client.vectorOut[0], [1] and
 		// [2] in that order, truncated to int.
 		HuffmanCodec.computePosition(
-				(SceneEntity) state.activeEntity,
+				(ActorNode) state.activeEntity,
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259],
 				true, (byte) -123);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.vectorOut[0];

@@ -10,27 +10,27 @@ final class CachedSourceKind extends SourceKind {
 
 	@Override
 	Object readPacked(CacheManager manager, int guard) {
-		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefaultValueAt(-865079786);
+		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefault(-865079786);
 	}
 
 	@Override
 	Object readIndexed(CacheManager manager) {
-		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefaultValueAt(35736165);
+		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefault(35736165);
 	}
 
 	@Override
 	Object readTagged(CacheManager manager) {
-		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefaultValueAt(-406502445);
+		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefault(-406502445);
 	}
 
 	@Override
 	Object readPlain(CacheManager manager) {
-		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefaultValueAt(779210536);
+		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefault(779210536);
 	}
 
 	@Override
 	Object readRaw(CacheManager manager) {
-		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefaultValueAt(466780888);
+		return EntryType.UNUSED == manager.entryType?-1:manager.entryType.getDefault(466780888);
 	}
 
 	CachedSourceKind(PlayerState state, int index, boolean firstFlag, boolean secondFlag) {

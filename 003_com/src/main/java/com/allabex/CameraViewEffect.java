@@ -386,7 +386,7 @@ public class CameraViewEffect extends CameraEffect {
                     // If the name exists, a timestamped ".log" name is tried instead. If that
                     // exists too, the command aborts and keeps the current output.
                     if (file.exists()) {
-                        file = new File(command.substring(10) + "." + Clock.now(-2145908787) + ".log");
+                        file = new File(command.substring(10) + "." + SyncedClock.currentTimeMillisSyncedAlt(-2145908787) + ".log");
                         if (file.exists()) {
                             BackgroundCache.appendTimestampedLog("file already exists!", (byte) 56);
                             return;

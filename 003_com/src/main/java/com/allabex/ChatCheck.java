@@ -67,7 +67,7 @@ public class ChatCheck {
 	   
 	      if(1 == FrameDecoder.activeCount * -941981117) {
 	         FrameDecoder.valueKinds = ValueKind.valuesAlt((byte) 11);
-	         ValueKind.valueKind_889.setHandler(new StoreCapacityPolicy(ActionKind.actionKind_3746), -980371261);
+	         ValueKind.valueKind_889.setHandler(new StoreCapacityPolicy(ActionKind.clock), -980371261);
 	         ValueKind.valueKind_875.setHandler(new RemoteFileRequest("prinevio"), -1619005176);
 	         RemoteFileRequest ellevioRequest = new RemoteFileRequest("ellevio");
 	         // Only platform names starting with "win" leave the ellevio request unfailed.
@@ -93,7 +93,7 @@ public class ChatCheck {
 	         ValueKind.valueKind_874.setHandler(new StoreCapacityPolicy(ClientApplet.clientApplet_4161), -454056488);
 	         ValueKind.valueKind_892.setHandler(new StoreCapacityPolicy(PingQueue.pingQueue_8785), -2040936420);
 	         ValueKind.valueKind_893.setHandler(new StoreCapacityPolicy(ScriptFlagHolder.scriptFlagHolder_4134), 1670545303);
-	         ValueKind.valueKind_894.setHandler(new StoreCapacityPolicy(GcStrategy.gcStrategy_5463), 1524638365);
+	         ValueKind.valueKind_894.setHandler(new StoreCapacityPolicy(GcStrategy.archive), 1524638365);
 	         ValueKind.valueKind_895.setHandler(new FriendAccessCheck(TimedEffect.timedEffect_8396, "huffman"), -995017874);
 	         ValueKind.valueKind_896.setHandler(new StoreCapacityPolicy(AudioMixer.audioMixer_7646), -2058447604);
 	         ValueKind.valueKind_903.setHandler(new StoreCapacityPolicy(RenderEngine.gameClock), 1515412777);

@@ -855,7 +855,7 @@ public class ChatConsole {
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             // Blink: the colour is 16777215 for frames 16-29 of every 30 and -1 otherwise.
-            if (client.frameCounter % 30 > 15) {
+            if (client.gameCycle % 30 > 15) {
                 cursorColour = 16777215;
             }
             // The cursor x is the pixel width of the prefix plus the masked text up to the cursor
@@ -900,7 +900,7 @@ public class ChatConsole {
         ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
-            if (client.frameCounter % 30 > 15) {
+            if (client.gameCycle % 30 > 15) {
                 cursorColour = 16777215;
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
@@ -943,7 +943,7 @@ public class ChatConsole {
         ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
-            if (client.frameCounter % 30 > 15) {
+            if (client.gameCycle % 30 > 15) {
                 cursorColour = 16777215;
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
@@ -986,7 +986,7 @@ public class ChatConsole {
         ProjectileData.richText.drawColouredText("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
-            if (client.frameCounter % 30 > 15) {
+            if (client.gameCycle % 30 > 15) {
                 cursorColour = 16777215;
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
@@ -1074,7 +1074,7 @@ public class ChatConsole {
     }
 
     static final void scriptPushStatus(ScriptState state, byte unused) {
-        int streamState = TwitchHolder.getStreamState(1424491843);
+        int streamState = ScriptOpcode.decodeFlags(1424491843);
         // Pushes two values. The profile count is pushed first and the stream state second, so a
         // caller pops the stream state first. The stream state is read before the cache clear,
         // viewport reset and save that follow.

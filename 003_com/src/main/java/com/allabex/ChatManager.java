@@ -833,7 +833,7 @@ public class ChatManager
 				}
 				// The two booleans are true when this update carries no overhead text block
 				// (0x40000) or no render flags block (0x10000).
-				npc.setAppearanceTimed((LocType) SyncedClock.timeSource.lookup(buffer.getSmartOrMinusOne(456201056), (byte) 104), (mask & 0x40000) == 0, 0 == (mask & 0x10000), true, -624873125);
+				npc.setAppearanceTimed((LocType) SyncedClock.locTypes.getEntry(buffer.getSmartOrMinusOne(456201056), (byte) 104), (mask & 0x40000) == 0, 0 == (mask & 0x10000), true, -624873125);
 				npc.setLevel(-1706235023 * npc.locType.mapIconId, -8674296);
 				npc.runSpeed = (npc.locType.yawOffset * -1461346341 << 3) * 301398667;
 				if (npc.locType.hasLights((byte) -53))
@@ -999,7 +999,7 @@ public class ChatManager
 							value = buffer.getUByteComplement((byte) -114);
 						}
 						int delay = buffer.getSmartOffset((short) 595);
-						npc.insertSlot(type, value, secondaryType, secondaryValue, client.currentTick, delay, (byte) 17);
+						npc.insertSlot(type, value, secondaryType, secondaryValue, client.gameCycle, delay, (byte) 17);
 					}
 				}
 				count = buffer.getUByteComplement((byte) -71);
@@ -1016,7 +1016,7 @@ public class ChatManager
 							int delay = buffer.getSmartOffset((short) 595);
 							int start = buffer.getUByteComplement((byte) -13);
 							int end = duration > 0 ? buffer.getUByteNegateD(-371068986) : start;
-							npc.queueEffect(barId, client.currentTick, duration, delay, start, end, 1670874202);
+							npc.queueEffect(barId, client.gameCycle, duration, delay, start, end, 1670874202);
 						}
 						else
 						{
@@ -1126,8 +1126,8 @@ public class ChatManager
 				npc.effectClipZ = buffer.getByteSubB(1288925151);
 				npc.effectFlags = (byte) buffer.getUByteComplement((byte) -114);
 				// These times are offsets from the current tick.
-				npc.effectStart = (client.currentTick + buffer.getByteA2(2146435365)) * -936684037;
-				npc.effectEnd = (client.currentTick + buffer.getShortLEF((byte) 0)) * 1685468089;
+				npc.effectStart = (client.gameCycle + buffer.getByteA2(2146435365)) * -936684037;
+				npc.effectEnd = (client.gameCycle + buffer.getShortLEF((byte) 0)) * 1685468089;
 			}
 			if ((mask & 0x2000) != 0)
 			{
@@ -1137,8 +1137,8 @@ public class ChatManager
 				npc.startY = buffer.getByteNegate(-499876058) * -765046939;
 				npc.endX = buffer.getRawByte((byte) -29) * 1091857731;
 				npc.endY = buffer.getByteSubB(905167395) * -1388711563;
-				npc.hitDelay = (buffer.getByteA2(2147038418) + client.currentTick) * 163184139;
-				npc.combatLevel = (buffer.getShortLEA((byte) -84) + client.currentTick) * -1811032435;
+				npc.hitDelay = (buffer.getByteA2(2147038418) + client.gameCycle) * 163184139;
+				npc.combatLevel = (buffer.getShortLEA((byte) -84) + client.gameCycle) * -1811032435;
 				npc.speed = buffer.getUShortLEA(-1398653287) * 1773192751;
 				npc.cooldown = -273972969;
 				npc.hitCount = 0;

@@ -191,7 +191,7 @@ class ChatPollTask implements Runnable {
 			if (client.getComponentSettings(widget).isTargetable((byte) 92)
 					&& 0 != (DelayedSender.sharedCounter * 287385653 & 0x20)
 					&& (null == def
-							|| widget.getVarValue(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, -1934892302)
+							|| widget.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, -1934892302)
 									!= (-1545032261 * def.sizeValue))) {
 				MenuEntries.addFriendEntry(client.selectedAction,
 						client.selectedItemName + " " + MarkupTags.arrow + " " + widget.name,

@@ -98,7 +98,7 @@ public class ChunkedFileResource implements CachedModel {
     * 0 until data has loaded.
     */
    @Override
-   public int getLength(byte dummy) {
+   public int getFlagValue(byte dummy) {
       if (null != this.data) {
          return this.data.length;
       }
@@ -782,7 +782,7 @@ public class ChunkedFileResource implements CachedModel {
             if (index < localCount) {
                entity = client.players[localSlots[index]];
             } else {
-               entity = (Actor)((ValueNode)client.npcTable.get(client.npcIndices[index - localCount])).value;
+               entity = (Actor)((ObjectNode)client.npcTable.lookup(client.npcIndices[index - localCount])).value;
                type = ((NpcNode)entity).locType;
                if (null != type.multiVarIds) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1602939761);
@@ -1162,8 +1162,8 @@ public class ChunkedFileResource implements CachedModel {
                            }
                         }
 
-                        RichTextRenderer renderer = BitmapFont.fallbackRenderer;
-                        RichTextRenderer secondRenderer = BitmapFont.fallbackRenderer;
+                        RichTextRenderer renderer = BitmapFont.richTextRenderer;
+                        RichTextRenderer secondRenderer = BitmapFont.richTextRenderer;
                         BitmapFont font = SceneSettings.fontA;
                         BitmapFont secondFont = SceneSettings.fontA;
                         int fontId = 728314669 * primary.contrast;
@@ -1406,7 +1406,7 @@ public class ChunkedFileResource implements CachedModel {
          if (attackerId < 2048) {
             attacker = client.players[attackerId];
          } else {
-            attacker = (Actor)((ValueNode)client.npcTable.get(attackerId - 2048)).value;
+            attacker = (Actor)((ObjectNode)client.npcTable.lookup(attackerId - 2048)).value;
          }
 
          int targetId = client.targetIds[attackIndex];
@@ -1414,7 +1414,7 @@ public class ChunkedFileResource implements CachedModel {
          if (targetId < 2048) {
             target = client.players[targetId];
          } else {
-            target = (Actor)((ValueNode)client.npcTable.get(targetId - 2048)).value;
+            target = (Actor)((ObjectNode)client.npcTable.lookup(targetId - 2048)).value;
          }
 
          ExpiringLruCache.drawItemSlot(attacker, target, (attacker.drawTimer -= 2082530075) * 607829779, x, y, width, height, slotOffset, slotMode, (byte)87);
@@ -1519,7 +1519,7 @@ public class ChunkedFileResource implements CachedModel {
             }
 
             if (motionEffect == 2) {
-               SceneSettings.richTextC.drawWaveTextTwoAxis(text, labelX + x, y + labelY, argb, -16777216, client.tick * 558579067, -1685896844);
+               SceneSettings.richTextC.drawShakeText(text, labelX + x, y + labelY, argb, -16777216, client.tick * 558579067, -1685896844);
             }
 
             if (3 == motionEffect) {
@@ -1569,7 +1569,7 @@ public class ChunkedFileResource implements CachedModel {
    /**
     * Always passes false for the third flag to addEntityMarker.
     */
-   static final void applyEntityMove(SceneEntity entity, int extent, boolean flag, byte dummy) {
+   static final void applyEntityMove(ActorNode entity, int extent, boolean flag, byte dummy) {
       AudioDriver.addEntityMarker(entity, extent, false, flag, 1782402236);
    }
 

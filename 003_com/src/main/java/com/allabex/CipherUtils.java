@@ -49,7 +49,7 @@ public class CipherUtils {
     float[] bufD;
     int[] countsC;
     float[] bufE;
-    public static SceneEntity seedEntity;
+    public static ActorNode seedEntity;
     public static Player localPlayer;
 
     void setRunnable(Runnable runnable) {

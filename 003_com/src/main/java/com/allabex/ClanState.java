@@ -118,12 +118,12 @@ public class ClanState implements Identifiable {
                     && (null != ValueRecord.overrideFont))
                 font = ValueRecord.overrideFont;
             else
-                font = SpriteCache.defaultFont;
+                font = SpriteCache.font;
         } else
-            font = SpriteCache.defaultFont;
+            font = SpriteCache.font;
         // rowSpacing is recomputed from the chosen font's padding on every call, so it always
         // matches the font just returned.
-        ChatState.rowSpacing = (font.paddingTop * 808906779
+        InteractionState.rowSpacing = (font.paddingTop * 808906779
                 + (-286182241 * font.paddingBottom));
         return font;
     }

@@ -70,7 +70,7 @@ public class ClanTextCodec implements Identifiable {
         state.intStackSize -= -1148573574;
         int objectId = state.intStack[-177921259 * state.intStackSize];
         int slot = state.intStack[-177921259 * state.intStackSize + 1];
-        ObjectDefinition definition = (ObjectDefinition)ObjectDefinitions.objectLoader.getObject(objectId, (byte)100);
+        ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(objectId, (byte)100);
         if (slot >= 1 && slot <= 5 && definition.actions[slot - 1] != null) {
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = definition.actions[slot - 1];
         } else {

@@ -43,7 +43,7 @@ public class ClassArrayLoader implements Persistable, NodeListener {
 						.getUByte(1218545939)];
 				for (int j = 0; j < entrytypes.length; j++)
 					entrytypes[j] = (EntryType) EnumUtil.findById(
-							EntryType.getAllTypesIndexed(2047755592),
+							EntryType.listValues(2047755592),
 							buffer.getSmartOffset((short) 595),
 							(byte) 25);
 				entryTypeArrays[slot] = entrytypes;
@@ -114,7 +114,7 @@ public class ClassArrayLoader implements Persistable, NodeListener {
 						.getUByte(1147723984)];
 				for (int j = 0; j < entrytypes.length; j++)
 					entrytypes[j] = (EntryType) EnumUtil.findById(
-							EntryType.getAllTypesIndexed(-2070812552),
+							EntryType.listValues(-2070812552),
 							buffer.getSmartOffset((short) 595),
 							(byte) -17);
 				entryTypeArrays[slot] = entrytypes;

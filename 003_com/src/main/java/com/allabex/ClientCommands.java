@@ -64,7 +64,7 @@ public class ClientCommands {
                     // gives -256 & 2047 = 1792.
                     widget.morphE = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
                     widget.shapeType = -410559875;
-                    widget.slotIndex = client.selectedSlot * 1515589065;
+                    widget.slotIndex = client.gameCycle * 1515589065;
                     widget.modelType = TooltipRenderer.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
                     SequencePlayer animation = PlayerData.activeNpc.animation;
                     if(null != animation) {

@@ -54,7 +54,7 @@ public class ClientFlags2 {
 
     static final void setViewport(ScriptState state, int ignored) {
         state.intStackSize -= -1148573574;
-        client.viewportX = -998826103 * state.intStack[-177921259 * state.intStackSize];
+        client.cursorIndex = -998826103 * state.intStack[-177921259 * state.intStackSize];
         client.defaultCursor = state.intStack[-177921259 * state.intStackSize + 1] * -1209057707;
     }
 

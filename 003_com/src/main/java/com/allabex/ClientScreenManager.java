@@ -101,6 +101,6 @@ public class ClientScreenManager {
 
 	static final void pushLookupValue(ScriptState state, int i) {
 		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((SequenceDefinition) ConfigIndex.configTable.lookup(key, (byte) 99)).totalWeight * 577792667;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((SequenceDefinition) Registry.cache.getEntry(key, (byte) 99)).totalWeight * 577792667;
 	}
 }

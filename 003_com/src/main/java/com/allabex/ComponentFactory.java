@@ -172,7 +172,7 @@ public class ComponentFactory {
 		TooltipRenderer.widgetLoader = loader;
 		TooltipRenderer.spanMode = spanMode;
 		DefinitionCache.instanceCount = (504843651 * instanceCountValue);
-		ModelContext.yOffset = yOffset * 1698244769;
+		ModelContext.offsetY = yOffset * 1698244769;
 		ResetMode.reserved = (pendingValue * -1332832231);
 		UrlConnectTask.pendingCount = (pendingValueB * -157937751);
 		TooltipRenderer.cornerSpriteFileId = cornerFileId * 177980707;

@@ -81,6 +81,7 @@ public class ComponentNode {
    public int[] intOptions;
    public Object[] spareArrayE;
    public int modelId;
+   public int slotIndex;
    public int modelType = -2090280515;
    public static int tickCounterJ = 9019962;
    public static int tickCounterK = -455724977;
@@ -711,7 +712,7 @@ public class ComponentNode {
       }
    }
 
-   public RichTextRenderer loadModelA(EntryTable archive, ArchiveSource source, int unused) {
+   public RichTextRenderer loadModelA(EntryTable archive, ResourceDecoder source, int unused) {
       RichTextRenderer result = (RichTextRenderer)archive.getObject(source, 837675511 * this.animationId, false, this.flagJ, -2117912428);
       // Each of these loaders sets loadFailed on every call, so it reflects only the most recent
       // load.
@@ -719,13 +720,13 @@ public class ComponentNode {
       return result;
    }
 
-   public BitmapFont loadModelB(EntryTable archive, ArchiveSource source, int unused) {
+   public BitmapFont loadModelB(EntryTable archive, ResourceDecoder source, int unused) {
       BitmapFont result = archive.loadSlotPlain(source, 837675511 * this.animationId, -996161678);
       loadFailed = null == result;
       return result;
    }
 
-   public RichTextRenderer loadModelC(EntryTable archive, ArchiveSource source) {
+   public RichTextRenderer loadModelC(EntryTable archive, ResourceDecoder source) {
       RichTextRenderer result = (RichTextRenderer)archive.getObject(source, 837675511 * this.animationId, false, this.flagJ, -2117912428);
       loadFailed = result == null;
       return result;
@@ -1550,7 +1551,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelVariant(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
+   public RenderBuffer buildModelVariant(AbstractRenderer2 context, int renderFlags, Slots frameSource, ModelSource modelSource, Slots locCache, Slots objCache, GroupCache groupCache, ComponentFactory4 animSource, ResultScorer animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
       loadFailed = false;
       // Type 0 returns null without setting loadFailed, as does type 1 with no model id. Both mean
       // there is nothing to draw, not a failed load.
@@ -1855,13 +1856,13 @@ public class ComponentNode {
       }
    }
 
-   public RichTextRenderer loadModelD(EntryTable archive, ArchiveSource source) {
+   public RichTextRenderer loadModelD(EntryTable archive, ResourceDecoder source) {
       RichTextRenderer result = (RichTextRenderer)archive.getObject(source, 837675511 * this.animationId, false, this.flagJ, -2117912428);
       loadFailed = result == null;
       return result;
    }
 
-   public LightingData getCompiled(LightSource lightSource, ShadowSource shadowSource, byte unused) {
+   public FadingModel getCompiled(LightSource lightSource, ShadowSource shadowSource, byte unused) {
       // A default index of -1 means there is nothing to compile; the method returns null and
       // caches nothing.
       if (-1 == 1984796301 * this.defaultIndex) {
@@ -1870,7 +1871,7 @@ public class ComponentNode {
          // Four 16-bit fields, A at the top and the index at the bottom. A=1, B=2, C=3, index 4
          // give 0x0001000200030004. Values that differ only above bit 15 share an entry.
          long key = (73916775 * this.sizeKeyA & 0xffffL) << 48 | (this.sizeKeyB * -1182616023 & 0xffffL) << 32 | (172783141 * this.sizeKeyC & 0xffffL) << 16 | 1984796301 * this.defaultIndex & 0xffffL;
-         LightingData compiled = (LightingData)compiledModelCache.get(key);
+         FadingModel compiled = (FadingModel)compiledModelCache.get(key);
          if (null == compiled) {
             compiled = MiscUtil.buildSpotDefinition(this.defaultIndex * 1984796301, 73916775 * this.sizeKeyA, -1182616023 * this.sizeKeyB, 172783141 * this.sizeKeyC, lightSource, shadowSource, -1320416638);
             compiledModelCache.put(compiled, key);
@@ -1898,7 +1899,7 @@ public class ComponentNode {
     * This is the same as buildModelVariant. All copies share renderBufferCache, so the key layout
     * and flag bits must stay identical.
     */
-   public RenderBuffer buildModelD(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelD(AbstractRenderer2 context, int renderFlags, Slots frameSource, ModelSource modelSource, Slots locCache, Slots objCache, GroupCache groupCache, ComponentFactory4 animSource, ResultScorer animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2076,7 +2077,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelF(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelF(AbstractRenderer2 context, int renderFlags, Slots frameSource, ModelSource modelSource, Slots locCache, Slots objCache, GroupCache groupCache, ComponentFactory4 animSource, ResultScorer animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2223,7 +2224,7 @@ public class ComponentNode {
 
    }
 
-   public RenderBuffer buildModelG(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, Slots objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelG(AbstractRenderer2 context, int renderFlags, Slots frameSource, ModelSource modelSource, Slots locCache, Slots objCache, GroupCache groupCache, ComponentFactory4 animSource, ResultScorer animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2359,12 +2360,12 @@ public class ComponentNode {
    /**
     * This is the same as getCompiled and shares compiledModelCache with it.
     */
-   public LightingData getCompiledB(LightSource lightSource, ShadowSource shadowSource) {
+   public FadingModel getCompiledB(LightSource lightSource, ShadowSource shadowSource) {
       if (-1 == 1984796301 * this.defaultIndex) {
          return null;
       } else {
          long key = (73916775 * this.sizeKeyA & 0xffffL) << 48 | (this.sizeKeyB * -1182616023 & 0xffffL) << 32 | (172783141 * this.sizeKeyC & 0xffffL) << 16 | 1984796301 * this.defaultIndex & 0xffffL;
-         LightingData compiled = (LightingData)compiledModelCache.get(key);
+         FadingModel compiled = (FadingModel)compiledModelCache.get(key);
          if (null == compiled) {
             compiled = MiscUtil.buildSpotDefinition(this.defaultIndex * 1984796301, 73916775 * this.sizeKeyA, -1182616023 * this.sizeKeyB, 172783141 * this.sizeKeyC, lightSource, shadowSource, -1051219617);
             compiledModelCache.put(compiled, key);
@@ -2495,7 +2496,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
+         AbstractNetHelper textureSet = context.mapRange(capacity, minZ, starts, ends);
          // A null mask is not cached, so a later call tries again.
          if (textureSet == null) {
             return null;
@@ -2538,12 +2539,12 @@ public class ComponentNode {
       ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
-   public LightingData getCompiledC(LightSource lightSource, ShadowSource shadowSource) {
+   public FadingModel getCompiledC(LightSource lightSource, ShadowSource shadowSource) {
       if (-1 == 1984796301 * this.defaultIndex) {
          return null;
       } else {
          long key = (73916775 * this.sizeKeyA & 0xffffL) << 48 | (this.sizeKeyB * -1182616023 & 0xffffL) << 32 | (172783141 * this.sizeKeyC & 0xffffL) << 16 | 1984796301 * this.defaultIndex & 0xffffL;
-         LightingData compiled = (LightingData)compiledModelCache.get(key);
+         FadingModel compiled = (FadingModel)compiledModelCache.get(key);
          if (null == compiled) {
             compiled = MiscUtil.buildSpotDefinition(this.defaultIndex * 1984796301, 73916775 * this.sizeKeyA, -1182616023 * this.sizeKeyB, 172783141 * this.sizeKeyC, lightSource, shadowSource, -92243670);
             compiledModelCache.put(compiled, key);
@@ -2553,7 +2554,7 @@ public class ComponentNode {
       }
    }
 
-   public BitmapFont loadModelE(EntryTable archive, ArchiveSource source) {
+   public BitmapFont loadModelE(EntryTable archive, ResourceDecoder source) {
       BitmapFont result = archive.loadSlotPlain(source, 837675511 * this.animationId, 2068668488);
       loadFailed = null == result;
       return result;
@@ -2664,7 +2665,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
+         AbstractNetHelper textureSet = context.mapRange(capacity, minZ, starts, ends);
          if (textureSet == null) {
             return null;
          } else {
@@ -2733,7 +2734,7 @@ public class ComponentNode {
             ends[i + sprite.getClipX()] = endX - startX;
          }
 
-         SpriteMask textureSet = context.mapRange(capacity, minZ, starts, ends);
+         AbstractNetHelper textureSet = context.mapRange(capacity, minZ, starts, ends);
          if (textureSet == null) {
             return null;
          } else {
@@ -2900,7 +2901,7 @@ public class ComponentNode {
       StringBuilder builder = new StringBuilder();
 
       for(int i = 0; i < ids.length; ++i) {
-         Platform platform = (Platform)ComponentFactory.componentCache.getEntry(ids[i], (byte)70);
+         Platform platform = (Platform)ComponentFactory.sharedCache.fetch(ids[i], (byte)70);
          // Ids whose value is -1 add nothing. Ids 5 and -1 give " <sprite=5>", and an empty array
          // gives an empty string. Every id must resolve to an entry.
          if(941758337 * platform.maxCount != -1) {

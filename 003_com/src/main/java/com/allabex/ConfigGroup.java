@@ -569,8 +569,8 @@ public class ConfigGroup {
             }
             // a new animation replaces the current one unless the current one has higher priority
             if (null == entity.animationIds || -1 == entity.animationIds[i]
-                    || ((SequenceDefinition) Loaders.animationLoader.get(animationIds[i], (byte) 126)).priority
-                    * 1951556159 >= ((SequenceDefinition) Loaders.animationLoader.get(entity.animationIds[i], (byte) 83)).priority
+                    || ((SequenceDefinition) Registry.cache.getEntry(animationIds[i], (byte) 126)).priority
+                    * 1951556159 >= ((SequenceDefinition) Registry.cache.getEntry(entity.animationIds[i], (byte) 83)).priority
                     * 1951556159) {
                 entity.animationIds = animationIds;
                 entity.animation.play(delay, (byte) -74);

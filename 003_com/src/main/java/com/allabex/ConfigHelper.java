@@ -230,20 +230,20 @@ public class ConfigHelper {
 	// x modes: 0 uses sizeX as is; 1 centres; 2 aligns to the right edge; 3 takes sizeX / 16384 of
 	// the width; 4 adds that share to the centred position; any other mode right-aligns by that
 	// share. With mode 3, a size value of 8192 and width 765 give 382.
-	if (component.byteValueA == 0)
+	if (component.xMode == 0)
 	    component.spareCounterI = -1233365737 * component.sizeX;
-	else if (component.byteValueA == 1)
+	else if (component.xMode == 1)
 	    component.spareCounterI = (((width - component.spareCounterD * 973396559) / 2
 				       + 1584821257 * component.sizeX)
 				      * 123996191);
-	else if (2 == component.byteValueA)
+	else if (2 == component.xMode)
 	    component.spareCounterI
 		= ((width - component.spareCounterD * 973396559
 		    - component.sizeX * 1584821257) * 123996191);
-	else if (component.byteValueA == 3)
+	else if (component.xMode == 3)
 	    component.spareCounterI = ((1584821257 * component.sizeX * width >> 14)
 				      * 123996191);
-	else if (component.byteValueA == 4)
+	else if (component.xMode == 4)
 	    component.spareCounterI = (((width * (component.sizeX * 1584821257)
 					>> 14)
 				       + (width - component.spareCounterD * 973396559) / 2)
@@ -253,15 +253,15 @@ public class ConfigHelper {
 				      * (width - 973396559 * component.spareCounterD
 					 - (component.sizeX * 1584821257 * width
 					    >> 14)));
-	if (0 == component.byteValueD)
+	if (0 == component.yMode)
 	    component.spareCounterV = -804810371 * component.sizeY;
-	else if (1 == component.byteValueD)
+	else if (1 == component.yMode)
 	    component.spareCounterV = -2094554699 * ((height - component.spareCounterS * 1012315125) / 2 + component.sizeY * 541928873);
-	else if (component.byteValueD == 2)
+	else if (component.yMode == 2)
 	    component.spareCounterV = -2094554699 * (height - component.spareCounterS * 1012315125 - component.sizeY * 541928873);
-	else if (3 == component.byteValueD)
+	else if (3 == component.yMode)
 	    component.spareCounterV = -2094554699 * ((component.sizeY * 541928873 * height) >> 14);
-	else if (component.byteValueD == 4)
+	else if (component.yMode == 4)
 	    component.spareCounterV = -2094554699 * ((height * (component.sizeY * 541928873) >> 14) + (height - 1012315125 * component.spareCounterS) / 2);
 	else
 	    component.spareCounterV = ((height - component.spareCounterS * 1012315125 - (height * (component.sizeY * 541928873) >> 14)) * -2094554699);

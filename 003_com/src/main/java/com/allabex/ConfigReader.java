@@ -122,7 +122,7 @@ public class ConfigReader {
      */
     public static void updateEntry(int level, int x, int y, int kind, int endX, int endY, int endRotation, byte pad4) {
         LocationChange entry = null;
-        LocationChange candidate = (LocationChange) LocationChange.pendingLocations.first(647671430);
+        LocationChange candidate = (LocationChange) LocationChange.pendingLocations.previousNode(647671430);
 
         while (true) {
             if (candidate == null) {
@@ -134,7 +134,7 @@ public class ConfigReader {
                 break;
             }
 
-            candidate = (PositionedEntry) PositionedEntry.entries.next(-1875914035);
+            candidate = (LocationChange) LocationChange.pendingLocations.cursorPrevious(-1875914035);
         }
 
         if (null == entry) {
@@ -147,7 +147,7 @@ public class ConfigReader {
                 ScriptArgs2.refreshAnimationState(entry, 1877142227);
             }
 
-            PositionedEntry.entries.add(entry, (byte) -1);
+            LocationChange.pendingLocations.linkFirst(entry, (byte) -1);
         }
 
         entry.endX = -1307726953 * endX;

@@ -80,7 +80,7 @@ public class ConfigType implements Identifiable {
 
 	static final void initSpawnedComponent(Widget widget, ParamSet group, ScriptState state, int dummy) {
 		widget.shapeType = -246335925;
-		widget.modelId = client.cycleCount * 1515589065;
+		widget.slotIndex = client.gameCycle * 1515589065;
 		widget.modelType = 0;
 		// Opens the interface only when lastKeyHash reads back as -1 and the group is not locked.
 		if (-1 == widget.lastKeyHash * -981381797 && !group.shared)

@@ -73,7 +73,7 @@ class ConnectionRemover implements ObjectCallback {
    static final void handleClickAction(ScriptState state, int unused) {
       // The alternate bounds are used whenever useAltBounds is set.
       Bounds bounds = state.useSecondary?state.secondaryBounds:state.primaryBounds;
-      ScriptOps10.invokeAction(bounds.component, bounds.paramSet, state, (short)162);
+      ScriptOps10.setComponentSlot(bounds.component, bounds.paramSet, state, (short)162);
    }
 
    static final void pushWidgetSize(ScriptState state, byte unused) {

@@ -25,7 +25,7 @@ public class ConnectionState {
             if (null == entry) {
                 return null;
             } else {
-                LocDefinition object = (LocDefinition)ObjectLookupSub.cacheTable.get(-423180189 * entry.priority, (byte) 36);
+                LocDefinition object = (LocDefinition)GameRelease.loader4.getEntry(-423180189 * entry.priority, (byte) 36);
                 return object != null && object.flagB && object.matchesConditionsFlagged(WorldMapRenderer.conditions, WorldMapRenderer.conditionContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
             }
         } else {

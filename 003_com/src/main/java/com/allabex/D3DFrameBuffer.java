@@ -342,7 +342,7 @@ public class D3DFrameBuffer extends FrameBufferGlBase {
    }
 
    @Override
-   boolean isDirtyB() {
+   boolean hasData() {
       // Same binding as isDirty, including the call to the superclass isDirty.
       for(int slot = 0; slot < 4; ++slot) {
          D3DColorAttachment attachment = this.colorAttachments[slot];

@@ -79,7 +79,7 @@ public class DefinitionCache implements ConfigSource {
     static final void flushPendingUpdate(ScriptState scriptState, byte dummy) {
         // Without a pending update this does nothing and leaves both stacks untouched.
         if (client.pendingUpdate) {
-            TwitchHolder.instance.refresh(683846288);
+            ScriptOpcode.OP_TWELVE.invokeLater(683846288);
         }
     }
 

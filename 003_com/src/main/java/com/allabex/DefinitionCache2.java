@@ -91,7 +91,7 @@ public class DefinitionCache2 implements DefinitionStore
     
     public static boolean isTwitchStreaming(int i) {
         // False when no streaming instance is set.
-        return null != TwitchHolder.twitch && TwitchHolder.twitch.IsStreaming();
+        return null != ScriptOpcode.twitchApi && ScriptOpcode.twitchApi.IsStreaming();
     }
     
     public static OperationType getStatusOrDefault(int i) {

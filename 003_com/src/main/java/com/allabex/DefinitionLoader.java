@@ -4,7 +4,7 @@ package com.allabex;
  * Holds a sprite id, a model id and a revision decoded from opcode streams. The sprite is fetched
  * through the dispatcher's cache.
  */
-public class DefinitionLoader implements Decodable {
+public class DefinitionLoader implements Persistable {
     public int modelId;
     int definitionId;
     ActionDispatcherBase dispatcher;
@@ -16,7 +16,7 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void readAll(Buffer buffer, byte i) {
+    public void readPayload(Buffer buffer, byte i) {
         // Reads opcodes until opcode 0. decodeField reads nothing for opcodes other than 1 and 2,
         // so the payload of such an opcode would be read as the next opcode.
         for (;;) {
@@ -61,11 +61,11 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void release(int i) {
+    public void setMode(int i) {
     }
 
     @Override
-    public void readEntries(Buffer buffer) {
+    public void readState(Buffer buffer) {
         // Same opcode-0 terminator as readAll.
         for (;;) {
             int opcode = buffer.getUByte(2029793579);
@@ -87,7 +87,7 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void readBody(Buffer buffer) {
+    public void writeState(Buffer buffer) {
         // Same opcode-0 terminator as readAll.
         for (;;) {
             int opcode = buffer.getUByte(849684039);

@@ -509,7 +509,7 @@ public class DelayedSender implements Operation {
 				ClientApplet.definitionCache = new DefinitionCache3_Sub5(client.release, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.clock);
 				ComponentFactory.sharedCache = new DefinitionCache2Sub1(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock, true);
 				WidgetSlotEffect.cache = new WidgetSizeOperation(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
-				AppletContext.session = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
+				Timer.loader2 = new DefinitionCache3_Sub2(client.release, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.clock, ScriptMode.archive, WidgetSlotEffect.cache);
 
 				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
 				TileSet.archiveLoader = new ArchiveLoader2(client.release, SoftwareFontRenderer.language, DefinitionCache3_Sub4.clock);
@@ -535,13 +535,13 @@ public class DelayedSender implements Operation {
 				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.clock);
-				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY);
+				CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY);
 				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY, new ScriptOps6());
 				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getEntryCountAt(-893367601));
 
 				ComponentFactory.applyDisplaySettings(1543007085);
 
-				QueueIterator.setCachedCanvas(AppletContext.session, 1035086132);
+				QueueIterator.setCachedCanvas(Timer.loader2, 1035086132);
 				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
 				PackedEntry.bindServices(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the

@@ -1929,7 +1929,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void destroyAlt() {
+    void releaseContext() {
         super.destroy();
         if (lightAmbient != 0L) {
             D3DLIGHT.Destroy(lightAmbient);
@@ -2375,12 +2375,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void finalizeB() {
+    void dispose() {
         super.finalize();
     }
 
     @Override
-    void finalizeC() {
+    void reset() {
         super.finalize();
     }
 
@@ -2985,7 +2985,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDiffuseAlt() {
+    void updateSunColors() {
         if (fixedFunctionPipeline) {
             float front = directionalLightsEnabled ? sunIntensity : 0.0F;
             float back = directionalLightsEnabled ? -backLightIntensity : 0.0F;
@@ -3025,7 +3025,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDiffuseB() {
+    void refreshSunColors() {
         if (fixedFunctionPipeline) {
             float front = directionalLightsEnabled ? sunIntensity : 0.0F;
             float back = directionalLightsEnabled ? -backLightIntensity : 0.0F;

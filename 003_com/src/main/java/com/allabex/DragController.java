@@ -240,12 +240,12 @@ public class DragController {
                 = ((RemoteEntity)
                     wrapper.value);
             client.updatedIndices[
-                (client.updatedCount += 697624567)
+                (client.localCount += 697624567)
                 * -1045952057 - 1
             ]
                 = id;
             player.lastUpdateCycle
-                = 185050631 * client.cycle;
+                = 185050631 * client.gameCycle;
             // Type is null-checked only here; the later uses after setAppearanceB dereference it
             // directly. Lights are removed before the move and re-added after teleportTo, so the
             // location list tracks the new tile.

@@ -1219,7 +1219,7 @@ public class EffectManager {
     * isVisible are heard. CipherUtils.localPlayer must be non-null, since it is read without a
     * check.
     */
-   public void spawnPlayerEffect(SequenceDefinition sequenceDefinition, int frame,
+   public void triggerForEntity(SequenceDefinition sequenceDefinition, int frame,
                                  ActorNode positioned, int ignored) {
       if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
             && frame < sequenceDefinition.frameGroups.length
@@ -2826,7 +2826,7 @@ public class EffectManager {
    }
 
    /**
-    * Same steps as spawnPlayerEffect.
+    * Same steps as triggerForEntity.
     */
    public void spawnPlayerEffectAlt(SequenceDefinition sequenceDefinition, int frame,
                                     ActorNode positioned) {
@@ -3272,7 +3272,7 @@ public class EffectManager {
    }
 
    /**
-    * Same steps as spawnPlayerEffect.
+    * Same steps as triggerForEntity.
     */
    public void spawnPlayerEffectTwo(SequenceDefinition sequenceDefinition, int frame,
                                     ActorNode positioned) {

@@ -445,10 +445,10 @@ public class EntityDefinition2 {
 	 * Clears all four component caches; the argument is ignored.
 	 */
 	public static void clearCaches(int i) {
-		ComponentNode.cacheA.clear(-1630897645);
-		ComponentNode.cacheB.clear(-920206786);
-		ComponentNode.cacheC.clear(-1125820913);
-		ComponentNode.cacheD.clear(-1346751509);
+		ComponentNode.modelCache.clear(-1630897645);
+		ComponentNode.renderBufferCache.clear(-920206786);
+		ComponentNode.shapeCache.clear(-1125820913);
+		ComponentNode.compiledModelCache.clear(-1346751509);
 	}
 	
 	static final void pushFlag(ScriptState script, byte bool) {

@@ -362,8 +362,8 @@ public class EntityList {
 				int scaledEndHeight = endHeight << 2;
 				// The start and end cycles come relative to now, so the current client cycle is
 				// added to both.
-				Projectile projectile = new Projectile(client.world.getScene(-1600745212), projectileId, ZoneLevel.plane * -986470997, -986470997 * ZoneLevel.plane, startWorldX, startWorldZ, scaledStartHeight, startCycle + client.cycle, endCycle + client.cycle, slope, distance << 2, 0, targetIndex, scaledEndHeight, flagged, -1, targetOffset);
-				projectile.setTarget(endWorldX, endWorldZ, EventDispatcher.getTileValue(endWorldX, endWorldZ, -986470997 * ZoneLevel.plane, -789141357) - scaledEndHeight, client.cycle + startCycle, -2133750362);
+				Projectile projectile = new Projectile(client.world.getScene(-1600745212), projectileId, ZoneLevel.plane * -986470997, -986470997 * ZoneLevel.plane, startWorldX, startWorldZ, scaledStartHeight, startCycle + client.gameCycle, endCycle + client.gameCycle, slope, distance << 2, 0, targetIndex, scaledEndHeight, flagged, -1, targetOffset);
+				projectile.setTarget(endWorldX, endWorldZ, EventDispatcher.getTileValue(endWorldX, endWorldZ, -986470997 * ZoneLevel.plane, -789141357) - scaledEndHeight, client.gameCycle + startCycle, -2133750362);
 				client.projectiles.add(new ProjectileNode(projectile), (byte) -40);
 			}
 		} else if (OperationType.OBJECT_UPDATE == type) {

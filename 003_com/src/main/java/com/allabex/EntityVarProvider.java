@@ -172,7 +172,7 @@ public class EntityVarProvider implements VarAccess {
 
         // The index and the one after it must both fall within half the array length. For an array
         // of length 10, half is 5, which allows indices 0 to 3.
-        if (1 + tileX >= client.pathPoints[-729143577 * client.positionPathId].length >> 1)
+        if (1 + tileX >= client.cameraPaths[-729143577 * client.positionPathId].length >> 1)
             throw new RuntimeException();
 
         client.startPathIndex = -788604887 * tileX;
@@ -188,7 +188,7 @@ public class EntityVarProvider implements VarAccess {
         client.targetPathId = 1188745327 * mapIdB;
         final int tileXB = state.intStack[-177921259 * state.intStackSize + 5];
 
-        if (tileXB + 1 >= client.pathPoints[client.targetPathId * -94859633].length >> 1)
+        if (tileXB + 1 >= client.cameraPaths[client.targetPathId * -94859633].length >> 1)
             throw new RuntimeException();
 
         client.endPathIndex = tileXB * -874631927;

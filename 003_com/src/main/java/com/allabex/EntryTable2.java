@@ -441,8 +441,8 @@ public class EntryTable2 implements Iterable {
 			if (0 != -1639668805 * emitter.radius && CacheManager.settingsStore.volumeSetting.getVolume((byte) 10) != 0 && plane == -1623804395 * emitter.plane) {
 				// A finished handle is released before the null check below, so the sound restarts
 				// in the same update.
-				if (null != emitter.primaryHandle && (emitter.primaryHandle.getState(2083809993) == ChannelState.STOPPED
-						|| emitter.primaryHandle.getState(1582925484) == ChannelState.DONE)) {
+				if (null != emitter.primaryHandle && (emitter.primaryHandle.getState(2083809993) == WorldSize.ENORMOUS
+						|| emitter.primaryHandle.getState(1582925484) == WorldSize.TINY)) {
 					RenderEngine.effectManager.registerActive(emitter.primaryHandle, 611813101);
 					emitter.primaryHandle = null;
 				}
@@ -512,8 +512,8 @@ public class EntryTable2 implements Iterable {
 							+ (emitter.maxY * -689107773 - emitter.minY * -308414923) * 0.5F);
 					emitter.secondaryPosition.x = centerX;
 					emitter.secondaryPosition.y = centerY;
-					if (emitter.secondaryHandle.getState(1250515279) == ChannelState.STOPPED
-							|| emitter.secondaryHandle.getState(580443492) == ChannelState.DONE) {
+					if (emitter.secondaryHandle.getState(1250515279) == WorldSize.ENORMOUS
+							|| emitter.secondaryHandle.getState(580443492) == WorldSize.TINY) {
 						RenderEngine.effectManager.registerActive(emitter.secondaryHandle, -953880903);
 						emitter.secondaryHandle = null;
 					}

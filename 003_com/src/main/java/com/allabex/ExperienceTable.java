@@ -135,10 +135,10 @@ public class ExperienceTable {
 			Projectile projectile = movePendingNode.projectile;
 			// Expired projectiles are unlinked and release their model. Ones whose scheduled cycle
 			// has not yet come are left untouched.
-			if (client.currentCycle > -132910759 * projectile.durationCycles) {
+			if (client.gameCycle > -132910759 * projectile.durationCycles) {
 				movePendingNode.unlink(-2102022503);
 				projectile.releaseModelOnDeath((byte) -14);
-			} else if (client.currentCycle >= -1698594821 * projectile.scheduleIndex) {
+			} else if (client.gameCycle >= -1698594821 * projectile.scheduleIndex) {
 				projectile.updateAttachedPosition(-1623586918);
 				// A positive target value v picks entry v-1 from the slot table in client mode 4,
 				// or from the object table otherwise. A negative v picks player index -v-1, so -1
@@ -151,7 +151,7 @@ public class ExperienceTable {
 							// Retargeting happens only while the target lies inside the scene
 							// bounds, so getTileValue is not asked about outside positions.
 							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-61416723) * 512) {
-								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, targetActor.plane, -1814420618) - 1147931651 * projectile.auxValue, client.currentCycle, 1770726234);
+								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, targetActor.plane, -1814420618) - 1147931651 * projectile.auxValue, client.gameCycle, 1770726234);
 							}
 						}
 					} else {
@@ -159,7 +159,7 @@ public class ExperienceTable {
 						if (targetNode != null) {
 							Vector3 pos = ((NpcNode) targetNode.value).getWorldTransform().translation;
 							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-1915807676) * 512) {
-								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -326456405) - 1147931651 * projectile.auxValue, client.currentCycle, 622797351);
+								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -326456405) - 1147931651 * projectile.auxValue, client.gameCycle, 622797351);
 							}
 						}
 					}
@@ -176,7 +176,7 @@ public class ExperienceTable {
 					if (targetActor != null) {
 						Vector3 pos = targetActor.getWorldTransform().translation;
 						if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-192720717) * 512) {
-							projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -663061992) - projectile.auxValue * 1147931651, client.currentCycle, -2023708345);
+							projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -663061992) - projectile.auxValue * 1147931651, client.gameCycle, -2023708345);
 						}
 					}
 				}

@@ -441,7 +441,7 @@ public final class ExpiringLruCache {
 						targetCameraOrbitDistance = 128
 								+ client.cameraShakeAmplitude[4];
 					int cameraPitch = ((int) client.cameraYaw
-							+ client.cameraYawOffset * 394946887)
+							+ client.wobbleZ * 394946887)
 							& 0x3fff;
 					OrbitCamera
 							.lookAt(

@@ -76,7 +76,7 @@ public abstract class FlaggedEntity {
 		if (entry.valueType.getId() != valueType || entry.keyType.getId() != keyType)
 			throw new RuntimeException(table + " " + row);
 		// A string key type pushes onto the object stack; any other pushes onto the int stack.
-		if (keyType == EntryType.stringType.getId())
+		if (keyType == EntryType.TYPE_36.getId())
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.getObject(row, -435905554);
 		else
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getInt(row, 1894623416);

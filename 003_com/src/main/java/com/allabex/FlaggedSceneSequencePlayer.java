@@ -7,7 +7,7 @@ public class FlaggedSceneSequencePlayer
     extends SceneSequencePlayer {
     public int flags;
 
-    public FlaggedSceneSequencePlayer(SceneEntity target) {
+    public FlaggedSceneSequencePlayer(ActorNode target) {
         super(target, false);
     }
 }

@@ -618,14 +618,14 @@ public class GameLoader {
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
-			ExtendedParamGroup.textTable = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
+			CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getEntryCountAt(-893367601));
 			StartupTasks.run(1827132734);
-			QueueIterator.setCachedCanvas(ConfigIndex.loader2, 926736090);
+			QueueIterator.setCachedCanvas(Timer.loader2, 926736090);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 124);
 			PackedEntry.initSharedRefs(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					-1403412056);
@@ -990,14 +990,14 @@ public class GameLoader {
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
-			ExtendedParamGroup.textTable = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
+			CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY, new DragHandler());
 			RootSolver.stateSetter = new ModelSource(ParamCacheRegistry.cache, UiRefresher.cache,
 					CompressionType.codecFactory.getEntryCountAt(-893367601));
 			StartupTasks.run(1852483907);
-			QueueIterator.setCachedCanvas(ConfigIndex.loader2, -1120084352);
+			QueueIterator.setCachedCanvas(Timer.loader2, -1120084352);
 			ViewMode3.install(ObjectStateHolder.indexTable, WidgetDefinition.spriteLoader, (byte) 95);
 			PackedEntry.initSharedRefs(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext,
 					997752869);

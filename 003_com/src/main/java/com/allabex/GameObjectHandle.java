@@ -1006,7 +1006,7 @@ public class GameObjectHandle {
 	 * not change.
 	 */
 	static void pushStackInt(ScriptState scriptState, int _dummy) {
-		Platform platform = (Platform)ComponentFactory.platformTable.lookup(scriptState.intStack[-177921259 * scriptState.intStackSize - 1], (byte) 111);
+		Platform platform = (Platform)ComponentFactory.sharedCache.fetch(scriptState.intStack[-177921259 * scriptState.intStackSize - 1], (byte) 111);
 		scriptState.intStack[-177921259 * scriptState.intStackSize - 1] = platform.weight * 402256205;
 	}
 

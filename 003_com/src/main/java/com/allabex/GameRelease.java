@@ -78,8 +78,8 @@ public class GameRelease {
         if(Settings.worldListEnabled) {
             WorldInfo[] worlds = WorldList.getWorlds((byte) 12);
             // The index is not range-checked, so an index outside the world array throws.
-            arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 64_513_145 * worlds[index].population;
-            arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 1_479_460_247 * worlds[index].ping;
+            arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 64_513_145 * worlds[index].originX;
+            arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 1_479_460_247 * worlds[index].originY;
         }
         else {
             arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 0;

@@ -30,7 +30,7 @@ public class GameStateManager {
 	// becomes the looked-up points value.
 	scriptstate.intStack
 	    [-177921259 * scriptstate.intStackSize - 1]
-	    = ((Platform) (ComponentFactory.platformDefinitions).lookup
+	    = ((Platform) (ComponentFactory.sharedCache).lookup
 	       ((scriptstate.intStack
 		 [scriptstate.intStackSize * -177921259 - 1]),
 		(byte) 50)).points * 521171035;
@@ -91,7 +91,7 @@ public class GameStateManager {
 	ModelCache3.sharedTotal
 	    = (scriptstate.intStack
 	       [-177921259 * scriptstate.intStackSize + 6]) * 597053987;
-	ValueKind.storedValue
+	ValueKind.trackSpriteId
 	    = -952737183 * (scriptstate.intStack
 			    [scriptstate.intStackSize * -177921259 + 7]);
 	GameRelease.defaultId
@@ -115,7 +115,7 @@ public class GameStateManager {
 	GroupRequester.groupClock.requestGroupFileD
 	    (-616698485 * ModelCache3.sharedTotal, -488771194);
 	GroupRequester.groupClock.requestGroupFileD
-	    (1010942369 * ValueKind.storedValue, -1678544405);
+	    (1010942369 * ValueKind.trackSpriteId, -1678544405);
 	GroupRequester.groupClock.requestGroupFileD
 	    (1427735031 * GameRelease.defaultId, -1001367651);
 	GroupRequester.groupClock.requestGroupFileD

@@ -319,7 +319,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public RenderSurface createTarget(int level) {
+   public RenderSurface createSurfaceB(int level) {
       return new TextureView(this, level);
    }
 

@@ -26,7 +26,7 @@ public class GlyphAtlas extends RichTextRenderer {
      * packer needs at least 256 non-null entries. readHeader is used as glyph height and readUnit
      * as width.
      */
-    GlyphAtlas(GraphicsContext atlasDefinition, BitmapFont spriteProps, AbstractRasterizer[] packer, boolean overlay) {
+    GlyphAtlas(OpenGlRenderer atlasDefinition, BitmapFont spriteProps, AbstractRasterizer[] packer, boolean overlay) {
         super(atlasDefinition, spriteProps);
         this.renderer = atlasDefinition;
         // The cell is the largest height or width of any glyph, so every glyph fits in a square

@@ -1549,7 +1549,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						buffer.position = 0;
 						SetupLauncher.readSettings(buffer, 2033725704);
 						client.levelA = buffer.getUByte(1582705192) * -1939478509;
-						client.accountStatus = buffer.getUByte(924968255) * -1930496903;
+						client.levelB = buffer.getUByte(924968255) * -1930496903;
 						client.serverFlag = buffer.getUByte(850970538) == 1;
 						client.optionFlag = buffer.getUByte(446378960) == 1;
 						client.zapEnabled = buffer.getUByte(1813961422) == 1;
@@ -1575,7 +1575,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						buffer.position = 0;
 						SetupLauncher.readSettings(buffer, 1983726298);
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
-						client.accountStatus = buffer.getUByte(1020319477) * -1930496903;
+						client.levelB = buffer.getUByte(1020319477) * -1930496903;
 						client.serverFlag = buffer.getUByte(2047095335) == 1;
 						SlotEffect.lastEffectId = buffer.readSignedMedium(-19041494) * 2056040895;
 						CipherUtils.platformProfile.profileByte = (byte) buffer.getUByte(961813625);

@@ -196,6 +196,15 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		applyBlendFunc();
 	}
 
+	/** Moves the origin of the current target to (x, y); the viewport and the scissor rectangle follow it. */
+	@Override
+	public void translate(int x, int y) {
+		targetOffsetX = x;
+		targetOffsetY = y;
+		applyViewport();
+		applyScissorRect();
+	}
+
 	public abstract boolean supportsVertexShaders();
 
 	public abstract void waitForGpu();
@@ -318,6 +327,13 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void applySunDirections();
 
 	abstract void updateSunDirections();
+
+	/** Sends the sun and back-light colours (lightColor times sunIntensity and -backLightIntensity) to the device. */
+	abstract void applyDiffuse();
+
+	abstract void updateSunColors();
+
+	abstract void refreshSunColors();
 
 	abstract void clearTextureBinding();
 

@@ -204,7 +204,7 @@ public class IdListCondition implements CollisionCheck {
     static final void pushClientEntryValue(ScriptState state, int ignored) {
         int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         if (2 == client.listState * 1268953807 && index < -1159569307 * client.entryCount) {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1313392379 * client.clanUtilsEntries[index].count;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1313392379 * client.entries[index].count;
         } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
         }

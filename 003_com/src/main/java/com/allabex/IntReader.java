@@ -29,7 +29,7 @@ final class IntReader implements ValueDecoder {
    static final void runClickHandler(ScriptState state, int unused) {
       // useAltBounds picks whose component and slot the handler runs for.
       Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-      WidgetDefinition.execute(bounds.component, bounds.paramSet, state, (byte) -15);
+      WidgetDefinition.setStringArgument(bounds.component, bounds.paramSet, state, (byte) -15);
    }
 
    static final void pushTimerValue(ScriptState state, byte unused) {

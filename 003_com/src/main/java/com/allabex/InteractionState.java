@@ -983,7 +983,7 @@ public class InteractionState {
 							int startX = (int) bounds.x - (player.getLevel((byte) 20) - 1 << 8);
 							int startY = (int) bounds.z - (player.getLevel((byte) 29) - 1 << 8);
 
-							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
+							for (int npcIndex = 0; npcIndex < client.localCount * -1045952057; ++npcIndex) {
 								ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
@@ -1044,7 +1044,7 @@ public class InteractionState {
 								int startX = (int) bounds.x - (target.locType.mapIconId * -1706235023 - 1 << 8);
 								int startY = (int) bounds.z - (-1706235023 * target.locType.mapIconId - 1 << 8);
 
-								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
+								for (int npcIndex = 0; npcIndex < -1045952057 * client.localCount; ++npcIndex) {
 									ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[npcIndex]);
 									if (node != null) {
 										NpcNode npc = (NpcNode) node.value;
@@ -3089,7 +3089,7 @@ public class InteractionState {
         }
         // The title baseline is centered within a fixed 20 pixels, not titleHeight. A different
         // titleHeight would misplace the text.
-        font.drawString(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.instanceCount * -686878947, -1, (byte) 91);
+        font.drawColouredText(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.instanceCount * -686878947, -1, (byte) 91);
         // The body fill covers only the area below the title strip.
         renderer.drawRectangle(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
     }

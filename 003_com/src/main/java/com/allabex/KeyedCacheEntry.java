@@ -64,7 +64,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 		// of a constant.
 		CacheManager.settingsStore.applyStoreValue(
 				CacheManager.settingsStore.stateHolder,
-				ScreenSize.current.id * -1198122555, -1475195564);
+				ScreenSize.screen0.id * -1198122555, -1475195564);
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.ambientOcclusion, 0, -1315354650);
 		// A missing or invalid buffer is left alone. Only an enabled one is disabled.

@@ -131,9 +131,9 @@ public class KeyedKind {
 			// reset runs only once the view has finished. If the view was hidden, the actor's
 			// default animation is applied first.
 			if (sceneView.hasSequence((byte) -5) && sceneView.advanceWithFlag(1, -382686509) && sceneView.isFinishedFlag(-98951483)) {
-				if (sceneView.hidden) {
-					sceneView.apply(actor.getNpcDefinition(-1434220171).getDefaultAnimation(1607434988), false, true, 998640179);
-					sceneView.hidden = sceneView.hasSequence((byte) -124);
+				if (sceneView.gated) {
+					sceneView.setSequenceFlags(actor.getNpcDefinition(-1434220171).getDefaultSequence(1607434988), false, true, 998640179);
+					sceneView.gated = sceneView.hasSequence((byte) -124);
 				}
 				sceneView.reset(-956655636);
 			}

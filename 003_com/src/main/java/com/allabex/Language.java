@@ -15,7 +15,7 @@ public class Language implements Identifiable {
      */
     static Language[] languagesById;
     static Language DUTCH = new Language("NL", "nl", "Dutch", LanguageMode.SECONDARY, 4, "NL");
-    static CacheEntry[] cacheEntries;
+    static CacheEntry[] models;
     public static Language ENGLISH = new Language("EN", "en", "English", LanguageMode.PRIMARY, 0, "GB");
     public static Language FRENCH = new Language("FR", "fr", "French", LanguageMode.PRIMARY, 2, "FR");
     public static Language GERMAN = new Language("DE", "de", "German", LanguageMode.PRIMARY, 1, "DE");

@@ -137,17 +137,17 @@ public class LevelModeSetting extends ModeSetting {
                 // A zero bit means the entity is unchanged but still kept.
                 if (0 == buffer.readBits(1, 1573196861)) {
                     client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
-                    entity.lastUpdateCycle = client.cycle * 185050631;
+                    entity.lastUpdateCycle = client.gameCycle * 185050631;
                 } else {
                     // 0: flagged for update, 1: one step, 2: one or two steps, 3: removed
                     int updateType = buffer.readBits(2, 1573196861);
                     if (0 == updateType) {
                         client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
-                        entity.lastUpdateCycle = client.cycle * 185050631;
+                        entity.lastUpdateCycle = client.gameCycle * 185050631;
                         client.updatedIndices[(client.updatedCount += 2045202597) * -1372055763 - 1] = index;
                     } else if (1 == updateType) {
                         client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
-                        entity.lastUpdateCycle = 185050631 * client.cycle;
+                        entity.lastUpdateCycle = 185050631 * client.gameCycle;
                         // Each step reads a 3-bit id, so at most 8 rank values can be selected.
                         Orientation rank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-748338248), buffer.readBits(3, 1573196861), (byte) 53);
                         entity.addStep(rank, ScaleLevel.SINGLE.id, 1661597641);
@@ -156,7 +156,7 @@ public class LevelModeSetting extends ModeSetting {
                         }
                     } else if (2 == updateType) {
                         client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
-                        entity.lastUpdateCycle = 185050631 * client.cycle;
+                        entity.lastUpdateCycle = 185050631 * client.gameCycle;
                         // The extra bit chooses between two DOUBLE steps and a single ALTERNATE
                         // step.
                         if (buffer.readBits(1, 1573196861) == 1) {

@@ -132,7 +132,7 @@ public class LiveStreamSettings implements Persistable, NodeListener {
 		if (cameraX < 0) {
 			cameraX = 0;
 		}
-		client.cameraX = (cameraX + client.cameraBaseX * -165401923)
+		client.cameraHeightOffset = (cameraX + client.mapBaseY * -165401923)
 				* -1236842893;
 	}
 }

@@ -65,7 +65,7 @@ public class LoadStage {
 	static final void processMainLoop(int unused) {
 		if (1146267227 * client.counter > 1) {
 			client.counter -= -1098507821;
-			client.statsUpdateTick = client.frameCounter * -1881600219;
+			client.statsUpdateTick = client.gameCycle * -1881600219;
 		}
 		if (client.connection.closePending) {
 			client.connection.closePending = false;
@@ -215,13 +215,13 @@ public class LoadStage {
 			if (-3727825 * client.clientState == 1 && 7 != 2116740773 * client.gameState) {
 				TransitionData.taskQueue.reset(-878038031);
 				client.clientState = 712221500;
-				client.transitionStartTick = -1984571281 * client.currentTick;
+				client.transitionStartTick = -1984571281 * client.gameCycle;
 				client.transitionIndex = 0;
 				client.transitionDone = false;
 				SoundEngine.updateCanvasSize(1676257048);
 			}
 			if (-3727825 * client.clientState == 4) {
-				int elapsed = client.currentTick - client.transitionStartTick * 989759119;
+				int elapsed = client.gameCycle - client.transitionStartTick * 989759119;
 				if (client.transitionIndex * -22187099 < TransitionData.cameraEffects.length) {
 					// Effects run in array order until one's effectId is beyond the elapsed ticks.
 					// An effect that changes the transition state stops the loop.
@@ -255,8 +255,8 @@ public class LoadStage {
 				client.markerType = 0;
 		}
 		if (ConnectionStream.activeRequest != null) {
-			client.pendingWidgetTimer -= 2081642307;
-			if (444502677 * client.pendingWidgetTimer >= 15) {
+			client.dragCycle -= 2081642307;
+			if (444502677 * client.dragCycle >= 15) {
 				StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -1560276222);
 				ConnectionStream.activeRequest = null;
 			}

@@ -599,7 +599,7 @@ public class LocEntity extends TileEntity implements Drawable {
                     client.ignoreList[j] = client.ignoreList[1 + j];
                 // Stamping the change cycle with the current logic cycle marks the ignore list as
                 // modified on this tick.
-                client.lastRefreshTick = 491394271 * client.logicCycle;
+                client.lastRefreshTick = 491394271 * client.gameCycle;
                 StreamLoader stream = ChatManager.getActiveClientPanel(-2058552351);
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode88, stream.randomPublic);
                 // The packet carries the caller's text, not the stored name. It writes the encoded

@@ -118,16 +118,16 @@ public class LocationRenderer {
 			} 
 
 			if (def != null) {
-				voiceGroup = VoiceGroup.obtain2(client.currentTick, true);
+				voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 			}
 		}
 
 		if (voiceGroup != null) {
 			model.setMatrix(transform);
 			if (isAnimated) {
-				voiceGroup.syncAll(ctx, client.currentTick, textureMaps, materials, false);
+				voiceGroup.syncAll(ctx, client.gameCycle, textureMaps, materials, false);
 			} else {
-				voiceGroup.setStartTime(client.currentTick);
+				voiceGroup.setStartTime(client.gameCycle);
 			}
 
 			voiceGroup.setGroupId2(layer, skyLight, colorMod1, colorMod2, renderMode);
@@ -151,16 +151,16 @@ public class LocationRenderer {
 			} 
 
 			if (def != null) {
-				voiceGroup = VoiceGroup.obtain2(client.currentTick, true);
+				voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 			}
 		}
 
 		if (voiceGroup != null) {
 			model.setMatrix(transform);
 			if (isAnimated) {
-				voiceGroup.syncAll(ctx, client.currentTick, textureMaps, materials, false);
+				voiceGroup.syncAll(ctx, client.gameCycle, textureMaps, materials, false);
 			} else {
-				voiceGroup.setStartTime(client.currentTick);
+				voiceGroup.setStartTime(client.gameCycle);
 			}
 
 			voiceGroup.setGroupId2(layer, skyLight, colorMod1, colorMod2, renderMode);
@@ -364,16 +364,16 @@ public class LocationRenderer {
 			} 
 
 			if (def != null) {
-				voiceGroup = VoiceGroup.obtain2(client.currentTick, true);
+				voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 			}
 		}
 
 		if (voiceGroup != null) {
 			model.setMatrix(transform);
 			if (isAnimated) {
-				voiceGroup.syncAll(ctx, client.currentTick, textureMaps, materials, false);
+				voiceGroup.syncAll(ctx, client.gameCycle, textureMaps, materials, false);
 			} else {
-				voiceGroup.setStartTime(client.currentTick);
+				voiceGroup.setStartTime(client.gameCycle);
 			}
 
 			voiceGroup.setGroupId2(layer, skyLight, colorMod1, colorMod2, renderMode);
@@ -393,16 +393,16 @@ public class LocationRenderer {
 			} 
 
 			if (def != null) {
-				voiceGroup = VoiceGroup.obtain2(client.currentTick, true);
+				voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 			}
 		}
 
 		if (voiceGroup != null) {
 			model.setMatrix(transform);
 			if (isAnimated) {
-				voiceGroup.syncAll(ctx, client.currentTick, textureMaps, materials, false);
+				voiceGroup.syncAll(ctx, client.gameCycle, textureMaps, materials, false);
 			} else {
-				voiceGroup.setStartTime(client.currentTick);
+				voiceGroup.setStartTime(client.gameCycle);
 			}
 
 			voiceGroup.setGroupId2(layer, skyLight, colorMod1, colorMod2, renderMode);
@@ -418,7 +418,7 @@ public class LocationRenderer {
 		// longer delayed it replaces the current player and the method returns, so the old current
 		// sequence is not advanced on that tick.
 		if (null != pendingSequence && pendingSequence.hasSequence((byte) -127)) {
-			pendingSequence.advanceWithFlag(client.currentTick - lastUpdateTime * -1686701655, 1697823073);
+			pendingSequence.advanceWithFlag(client.gameCycle - lastUpdateTime * -1686701655, 1697823073);
 
 			if (pendingSequence.isFinishedFlag(912661245)) {
 				pendingSequence.setSequenceDefault(-1, (byte) 0);
@@ -427,13 +427,13 @@ public class LocationRenderer {
 			if (!pendingSequence.isDelayed(-658017222)) {
 				currentSequence = pendingSequence;
 				pendingFlag = true;
-				lastUpdateTime = client.currentTick * 1350613657;
+				lastUpdateTime = client.gameCycle * 1350613657;
 				return;
 			}
 		}
 
 		if (currentSequence.hasSequence((byte) -113)) {
-			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, 1747103868)) {
+			if (currentSequence.advanceWithFlag(client.gameCycle - -1686701655 * lastUpdateTime, 1747103868)) {
 				// When settings valueA is 2, every frame step clears frameSaved, so the next
 				// resolve re-applies the collision frame.
 				if (CacheManager.settingsStore.valueA.getIntValue(2049238924) == 2) {
@@ -455,7 +455,7 @@ public class LocationRenderer {
 
 		// The timestamp is stored after advancing, so the next call's elapsed ticks count from
 		// this one.
-		lastUpdateTime = 1350613657 * client.currentTick;
+		lastUpdateTime = 1350613657 * client.gameCycle;
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class LocationRenderer {
 		} else {
 			currentSequence.setSequenceFull(targetSeq, fadeFrames, mode, resetOnChange, 1378943079);
 
-			lastUpdateTime = 1350613657 * client.currentTick;
+			lastUpdateTime = 1350613657 * client.gameCycle;
 			frameSaved = false;
 			cachedBuffer = null;
 		}
@@ -689,7 +689,7 @@ public class LocationRenderer {
 
 	void advanceSequenceB(SceneNodeImpl node) {
 		if (null != pendingSequence && pendingSequence.hasSequence((byte) 0)) {
-			pendingSequence.advanceWithFlag(client.currentTick - lastUpdateTime * -1686701655, 1166650071);
+			pendingSequence.advanceWithFlag(client.gameCycle - lastUpdateTime * -1686701655, 1166650071);
 			if (pendingSequence.isFinishedFlag(-234616839)) {
 				pendingSequence.setSequenceDefault(-1, (byte) 0);
 			}
@@ -697,13 +697,13 @@ public class LocationRenderer {
 			if (!pendingSequence.isDelayed(888152)) {
 				currentSequence = pendingSequence;
 				pendingFlag = true;
-				lastUpdateTime = client.currentTick * 1350613657;
+				lastUpdateTime = client.gameCycle * 1350613657;
 				return;
 			}
 		}
 
 		if (currentSequence.hasSequence((byte) -40)) {
-			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, 297587045)) {
+			if (currentSequence.advanceWithFlag(client.gameCycle - -1686701655 * lastUpdateTime, 297587045)) {
 				if (CacheManager.settingsStore.valueA.getIntValue(1534029985) == 2) {
 					frameSaved = false;
 				}
@@ -717,7 +717,7 @@ public class LocationRenderer {
 			this.applySequence(false, -1, 0, 0, -1788799791);
 		}
 
-		lastUpdateTime = 1350613657 * client.currentTick;
+		lastUpdateTime = 1350613657 * client.gameCycle;
 	}
 
 	void setMapRegionC(MapRegionData mapRegion) {
@@ -754,7 +754,7 @@ public class LocationRenderer {
 
 	void advanceSequenceC(SceneNodeImpl node) {
 		if (null != pendingSequence && pendingSequence.hasSequence((byte) -37)) {
-			pendingSequence.advanceWithFlag(client.currentTick - lastUpdateTime * -1686701655, -1446037341);
+			pendingSequence.advanceWithFlag(client.gameCycle - lastUpdateTime * -1686701655, -1446037341);
 
 			if (pendingSequence.isFinishedFlag(829854242)) {
 				pendingSequence.setSequenceDefault(-1, (byte) 0);
@@ -763,13 +763,13 @@ public class LocationRenderer {
 			if (!pendingSequence.isDelayed(-941046596)) {
 				currentSequence = pendingSequence;
 				pendingFlag = true;
-				lastUpdateTime = client.currentTick * 1350613657;
+				lastUpdateTime = client.gameCycle * 1350613657;
 				return;
 			}
 		}
 
 		if (currentSequence.hasSequence((byte) -9)) {
-			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, -1439506308)) {
+			if (currentSequence.advanceWithFlag(client.gameCycle - -1686701655 * lastUpdateTime, -1439506308)) {
 				if (CacheManager.settingsStore.valueA.getIntValue(1586893986) == 2) {
 					frameSaved = false;
 				}
@@ -784,7 +784,7 @@ public class LocationRenderer {
 			this.applySequence(false, -1, 0, 0, 918560204);
 		}
 
-		lastUpdateTime = 1350613657 * client.currentTick;
+		lastUpdateTime = 1350613657 * client.gameCycle;
 	}
 
 	void chooseSequence(boolean doCheck, int seqId, int mode, int fadeFrames) {
@@ -840,7 +840,7 @@ public class LocationRenderer {
 			currentSequence.setSequenceFlag(-1, false, -819080860);
 		} else {
 			currentSequence.setSequenceFull(targetSeq, fadeFrames, mode, resetOnChange, 1459481431);
-			lastUpdateTime = 1350613657 * client.currentTick;
+			lastUpdateTime = 1350613657 * client.gameCycle;
 			frameSaved = false;
 			cachedBuffer = null;
 		}
@@ -908,7 +908,7 @@ public class LocationRenderer {
 			currentSequence.setSequenceFlag(-1, false, -1273297510);
 		} else {
 			currentSequence.setSequenceFull(targetSeq, fadeFrames, mode, resetOnChange, 1675094802);
-			lastUpdateTime = 1350613657 * client.currentTick;
+			lastUpdateTime = 1350613657 * client.gameCycle;
 			frameSaved = false;
 			cachedBuffer = null;
 		}
@@ -927,16 +927,16 @@ public class LocationRenderer {
 			} 
 
 			if (def != null) {
-				voiceGroup = VoiceGroup.obtain2(client.currentTick, true);
+				voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 			}
 		}
 
 		if (voiceGroup != null) {
 			model.setMatrix(transform);
 			if (isAnimated) {
-				voiceGroup.syncAll(ctx, client.currentTick, textureMaps, materials, false);
+				voiceGroup.syncAll(ctx, client.gameCycle, textureMaps, materials, false);
 			} else {
-				voiceGroup.setStartTime(client.currentTick);
+				voiceGroup.setStartTime(client.gameCycle);
 			}
 
 			voiceGroup.setGroupId2(layer, skyLight, colorMod1, colorMod2, renderMode);
@@ -996,7 +996,7 @@ public class LocationRenderer {
 			currentSequence.setSequenceFlag(-1, false, 1970287022);
 		} else {
 			currentSequence.setSequenceFull(targetSeq, fadeFrames, mode, resetOnChange, 1452335421);
-			lastUpdateTime = 1350613657 * client.currentTick;
+			lastUpdateTime = 1350613657 * client.gameCycle;
 			frameSaved = false;
 			cachedBuffer = null;
 		}
@@ -1068,7 +1068,7 @@ public class LocationRenderer {
         if (ClientFlags.enabled) {
             int cursorColor = -1;
             // The cursor colour becomes 16777215 for 14 ticks of every 30.
-            if (client.currentTick % 30 > 15) {
+            if (client.gameCycle % 30 > 15) {
                 cursorColor = 16777215;
             }
 

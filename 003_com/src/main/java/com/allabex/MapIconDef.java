@@ -43,7 +43,7 @@ public class MapIconDef {
 		return size * 1760919265;
 	}
 
-	public int getRotationAt(int dummy) {
+	public int getInfoValue(int dummy) {
 		return rotation * 393459421;
 	}
 

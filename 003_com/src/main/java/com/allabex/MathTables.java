@@ -164,7 +164,7 @@ public class MathTables
 					else
 					{
 						SequenceDefinition definition
-								= (SequenceDefinition) (ConfigIndex.configCache.get(
+								= (SequenceDefinition) (Registry.cache.getEntry(
 								id, (byte) 74));
 						int restartMode = definition.offsetY * -855701239;
 						SequencePlayer player

@@ -53,11 +53,11 @@ public class Mode2 {
 
     static final void processQueuedEffects(int unused) {
         // All primary effects are updated (flag false) before any secondary effect (flag true).
-        for (LocationChange effect = (LocationChange) LocationChange.pendingLocations.first(647671430); null != effect; effect = (LocationChange) LocationChange.pendingLocations.next(-961094800)) {
+        for (LocationChange effect = (LocationChange) LocationChange.pendingLocations.previousNode(647671430); null != effect; effect = (LocationChange) LocationChange.pendingLocations.cursorPrevious(-961094800)) {
             ProjectileData.updateObjectSpawn(effect, false, (byte) -5);
         }
 
-        for (LocationChange effect = (LocationChange) LocationChange.locations.first(647671430); null != effect; effect = (LocationChange) LocationChange.locations.next(1539592147)) {
+        for (LocationChange effect = (LocationChange) LocationChange.locations.previousNode(647671430); null != effect; effect = (LocationChange) LocationChange.locations.cursorPrevious(1539592147)) {
             ProjectileData.updateObjectSpawn(effect, true, (byte) -102);
         }
     }

@@ -57,7 +57,7 @@ public final class ModelAnimationState {
 		// The non-short-circuit &= still fetches every sequence after one reports not ready.
 		loaded
 		    &= (((SequenceDefinition)
-			 (ConfigIndex.sequenceStore.get(dep, (byte) 45)))
+			 (Registry.cache.getEntry(dep, (byte) 45)))
 			    .isReadyFor(-599181955));
 	    }
 	    return loaded;
@@ -334,7 +334,7 @@ public final class ModelAnimationState {
 		int dep = deps[i];
 		loaded
 		    &= (((SequenceDefinition)
-			 (ConfigIndex.sequenceStore.get(dep, (byte) 35)))
+			 (Registry.cache.getEntry(dep, (byte) 35)))
 			    .isReadyFor(-599181955));
 	    }
 	    return loaded;
@@ -360,7 +360,7 @@ public final class ModelAnimationState {
 		int dep = deps[i];
 		loaded
 		    &= (((SequenceDefinition)
-			 (ConfigIndex.sequenceStore.get(dep, (byte) 115)))
+			 (Registry.cache.getEntry(dep, (byte) 115)))
 			    .isReadyFor(-599181955));
 	    }
 	    return loaded;
@@ -386,7 +386,7 @@ public final class ModelAnimationState {
 		int dep = deps[i];
 		loaded
 		    &= (((SequenceDefinition)
-			 (ConfigIndex.sequenceStore.get(dep, (byte) 82)))
+			 (Registry.cache.getEntry(dep, (byte) 82)))
 			    .isReadyFor(-599181955));
 	    }
 	    return loaded;

@@ -16,18 +16,18 @@ public class ModelLoader {
 					      (-1238754965
 					       * SceneSettings.modelCountA),
 					      0);
-	ClientHelper.cacheEntriesA = new CacheEntry[sprites.length];
+	UnlockSetting.cacheEntries = new CacheEntry[sprites.length];
 	for (int i = 0; i < sprites.length; i++)
-	    ClientHelper.cacheEntriesA[i]
+	    UnlockSetting.cacheEntries[i]
 		= context.createEntry(sprites[i], true);
 	AbstractRasterizer[] spritesB = SpriteDecoder.loadSpriteArrayAt(clock,
 									(-1869557083
-									 * (SpriteGroupConfig
-									    .spriteGroupId)),
+									 * (ComponentFactory3
+									    .instanceCount)),
 									0);
-	Language.cacheEntriesB = new CacheEntry[spritesB.length];
+	Language.models = new CacheEntry[spritesB.length];
 	for (int i = 0; i < spritesB.length; i++)
-	    Language.cacheEntriesB[i]
+	    Language.models[i]
 		= context.createEntry(spritesB[i], true);
 	AbstractRasterizer[] spritesC
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
@@ -57,9 +57,9 @@ public class ModelLoader {
 					      (-633275525
 					       * SceneSettings.modelCountC),
 					      0);
-	ActionEntryTimer.cacheEntriesD = new CacheEntry[spritesD.length];
+	SegmentWriterC.cache = new CacheEntry[spritesD.length];
 	for (int i = 0; i < spritesD.length; i++)
-	    ActionEntryTimer.cacheEntriesD[i]
+	    SegmentWriterC.cache[i]
 		= context.createEntry(spritesD[i], true);
 	AbstractRasterizer[] spritesE
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
@@ -85,7 +85,7 @@ public class ModelLoader {
 	AbstractRasterizer[] spritesF
 	    = SpriteDecoder.loadSpriteArrayAt(clock,
 					      (-365129031
-					       * JitteredSpriteConfig.spriteGroupId),
+					       * IdCounter.nextId),
 					      0);
 	SceneObject.resourceEntries = new CacheEntry[spritesF.length];
 	int scaleF = 12;
@@ -103,14 +103,14 @@ public class ModelLoader {
 		= context.createEntry(spritesF[i], true);
 	}
 	// Single sprites get a single entry, not an array.
-	BlendMode3.singleEntryA
+	BlendMode3.cacheEntry
 	    = context.createEntry(SpriteDecoder.loadSprite(clock,
 								((-1428227581
 								  * (ModelCache3
 								     .lastLoadCount))),
 								0),
 				       true);
-	ParamSet.singleEntryB
+	ParamSet.sharedModel
 	    = context.createEntry(SpriteDecoder.loadSprite(clock,
 								(-495079323
 								 * (SceneSettings

@@ -4,14 +4,14 @@ package com.allabex;
  * Draws the loaded model at its area's position and reloads it from the archive group named by the
  * area's groupId.
  */
-public class ModelStore implements LoadingElement {
+public class ModelStore implements TextPainter {
     GameClock archive;
     AreaDescriptor area;
     CacheEntry target;
     static GameClock sharedArchive;
 
     @Override
-    public void updatePosition(boolean bool) {
+    public void drawText(boolean bool) {
         // Draws only when the flag is set. RotatingModelStore ignores the flag and always draws.
         if (bool) {
             // Position is the area's own coordinate plus an offset that the clamp derives from the
@@ -23,26 +23,26 @@ public class ModelStore implements LoadingElement {
     }
 
     @Override
-    public void reloadTarget(int dummy) {
+    public void rebuildTextIndexed(int dummy) {
         // Every reload variant below replaces target with a fresh load of the same group. Any
         // state held on the previous model is dropped.
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
-    public boolean isSourceReady() {
+    public boolean isLoaded() {
         // The readiness checks all ask for the same group and differ only in the trailing
         // argument.
         return archive.requestGroupFileD(area.groupId * -2072441617, -1041480816);
     }
 
     @Override
-    public boolean isSourceReadyFlagged(int dummy) {
+    public boolean isLoadedIndexed(int dummy) {
         return archive.requestGroupFileD(area.groupId * -2072441617, 1624270759);
     }
 
     @Override
-    public void refreshTarget() {
+    public void reloadTextPainter() {
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
@@ -52,12 +52,12 @@ public class ModelStore implements LoadingElement {
     }
 
     @Override
-    public void resetTarget() {
+    public void rebuildTextPlain() {
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
-    public void updatePositionWithByte(boolean bool, byte b) {
+    public void drawTextPrecise(boolean bool, byte b) {
         if (bool) {
             int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), client.canvasWidth * 1032574413, (byte) 16));
             int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), client.canvasHeight * -236741123, (byte) 6));
@@ -66,22 +66,22 @@ public class ModelStore implements LoadingElement {
     }
 
     @Override
-    public void rebindTarget() {
+    public void rebuildTextFallback() {
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
-    public void resyncTarget() {
+    public void rebuildTextDefault() {
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
-    public boolean isTargetLoaded() {
+    public boolean isAvailable() {
         return archive.requestGroupFileD(area.groupId * -2072441617, 773428799);
     }
 
     @Override
-    public boolean isTargetLoadedAlt() {
+    public boolean isComplete() {
         return archive.requestGroupFileD(area.groupId * -2072441617, -2046475884);
     }
 

@@ -209,18 +209,18 @@ public class NodeRecord {
 				if (null != model)
 					modelTop = model.getClipTop();
 
-				RichTextRenderer textRenderer = BitmapFont.defaultRenderer;
+				RichTextRenderer textRenderer = BitmapFont.richTextRenderer;
 				BitmapFont font = SceneSettings.fontA;
 				// Renderer and font switch together: rotation 1 selects the alternate pair, 2
 				// selects the third, anything else keeps the defaults.
 				if (loc.rotation * -725355823 == 1) {
-					textRenderer = ProjectileData.altRenderer;
+					textRenderer = ProjectileData.richText;
 					font = SceneSettings.fontB;
 				}
 
 				if (-725355823 * loc.rotation == 2) {
 					textRenderer = SceneSettings.richTextC;
-					font = SpriteCache.thirdFont;
+					font = SpriteCache.font;
 				}
 
 				MovementPath.drawOverheadText(component, clip, screenX, screenY, offsetX, offsetY, modelTop,

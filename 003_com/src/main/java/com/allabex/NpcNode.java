@@ -300,7 +300,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getRegionLevel() {
+   public int getCount() {
       return this.index * -1331401469;
    }
 
@@ -461,7 +461,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getBaseLevel(int unused) {
+   public int getIndex(int unused) {
       return this.index * -1331401469;
    }
 
@@ -514,7 +514,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getTileLevel() {
+   public int getZ() {
       return this.index * -1331401469;
    }
 
@@ -547,7 +547,7 @@ public class NpcNode extends Actor {
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)53);
-            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)109)).walkAnim * -166260711 == 1) {
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)109)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
             }
@@ -602,7 +602,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getRenderLevel() {
+   public int getTotal() {
       return this.index * -1331401469;
    }
 
@@ -617,7 +617,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public WorldCoord getMinimapPosC() {
+   public WorldCoord getColor() {
       PackedTile tile = client.world.getBaseTile(550543948);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 1197621302);
    }
@@ -649,7 +649,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public WorldCoord getMinimapPosD() {
+   public WorldCoord getBuffer() {
       PackedTile tile = client.world.getBaseTile(-73258393);
       return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 878469641);
    }
@@ -705,7 +705,7 @@ public class NpcNode extends Actor {
       for(int sequence = 0; sequence < this.animSlots.length; ++sequence) {
          if(-1780016203 * this.animSlots[sequence].sequenceId != -1) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[sequence].sequenceId, (byte)56);
-            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.contentId, (byte)32)).walkAnim * -166260711 == 1) {
+            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)Registry.cache.getEntry(-926636923 * target.contentId, (byte)32)).walkAnim * -166260711 == 1) {
                this.animSlots[sequence].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[sequence].sequenceId = -1361656477;
             }
@@ -1081,7 +1081,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   final boolean isDisabledB() {
+   final boolean isBusy() {
       return false;
    }
 
@@ -1632,7 +1632,7 @@ public class NpcNode extends Actor {
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)92);
-            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)40)).walkAnim * -166260711 == 1) {
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)40)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
             }
@@ -1697,7 +1697,7 @@ public class NpcNode extends Actor {
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)95);
-            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)47)).walkAnim * -166260711 == 1) {
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)47)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
             }
@@ -1764,7 +1764,7 @@ public class NpcNode extends Actor {
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)49);
-            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)82)).walkAnim * -166260711 == 1) {
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)82)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
             }
@@ -1883,7 +1883,7 @@ public class NpcNode extends Actor {
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1780016203 * this.animSlots[seqIndex].sequenceId != -1) {
             GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)121);
-            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.contentId, (byte)124)).walkAnim * -166260711 == 1) {
+            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)Registry.cache.getEntry(-926636923 * target.contentId, (byte)124)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
             }
@@ -1919,7 +1919,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   final boolean isDisabledC() {
+   final boolean isFrozen() {
       return false;
    }
 

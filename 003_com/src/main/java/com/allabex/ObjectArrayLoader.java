@@ -28,7 +28,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
             EntryType[] types = new EntryType[typeCount];
 
             for(int i = 0; i < typeCount; ++i) {
-               types[i] = (EntryType)ClanUtils.findById(EntryType.getAll(1200307979), packet.getSmartOffset((short) 595), (byte) 11);
+               types[i] = (EntryType)ClanUtils.findById(EntryType.listValues(1200307979), packet.getSmartOffset((short) 595), (byte) 11);
             }
 
             // Values are decoded in the order of types, so the whole type list must be read first.
@@ -123,7 +123,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
             EntryType[] types = new EntryType[typeCount];
 
             for(int i = 0; i < typeCount; ++i) {
-               types[i] = (EntryType)ClanUtils.findById(EntryType.getAll(-1665517999), packet.getSmartOffset((short) 595), (byte) -18);
+               types[i] = (EntryType)ClanUtils.findById(EntryType.listValues(-1665517999), packet.getSmartOffset((short) 595), (byte) -18);
             }
 
             this.values[slot] = LoginChecks.readTypedValues(packet, types, (byte) 18);

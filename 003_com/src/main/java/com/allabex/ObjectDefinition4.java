@@ -276,7 +276,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 		// Pushes 0 unless the logged-in state is 2 and the index is below the player count.
 		if (client.listState * 1268953807 == 2 && i < -1159569307 * client.entryCount) {
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 64503623
-					* client.players[i].playerId;
+					* client.entries[i].priority;
 		} else {
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		}

@@ -453,7 +453,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    /**
     * An id of -1 never matches, whatever the fields hold.
     */
-   public boolean hasId(int id, int dummy) {
+   public boolean canPlaySequence(int id, int dummy) {
       try {
          if(-1 == id) {
             return false;
@@ -855,7 +855,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    /**
     * Same selection as randomId, with failures wrapped.
     */
-   public int chooseId(int dummy) {
+   public int getDefaultSequence(int dummy) {
       try {
          if(-1 != this.primaryId * 1390405747) {
             return this.primaryId * 1390405747;
@@ -1028,7 +1028,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       try {
          // The stack pointer is held encoded. Subtracting 1573196861 moves it down one slot, and
          // multiplying by -177921259 gives the index of the popped value.
-         component.scriptValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -515405577;
+         component.wallDecorType = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -515405577;
          StringCipher.markWidgetVisible(component, 516809985);
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.

@@ -95,7 +95,7 @@ public class OpenGLRenderbuffer extends DualNode implements ControlSink {
 	}
 
 	@Override
-	public int getBufferWidth() {
+	public int getStartX() {
 		return width;
 	}
 
@@ -142,12 +142,12 @@ public class OpenGLRenderbuffer extends DualNode implements ControlSink {
 	}
 
 	@Override
-	public int getWidthValue() {
+	public int getEndX() {
 		return width;
 	}
 
 	@Override
-	public int getBufferHeight() {
+	public int getStartY() {
 		return height;
 	}
 

@@ -2636,7 +2636,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * subtracts from the lit colour where it falls.
     */
    @Override
-   void applySunColors() {
+   void applyDiffuse() {
       this.tmpColor[0] = this.sunIntensity * this.lightColorRed;
       this.tmpColor[1] = this.sunIntensity * this.lightColorGreen;
       this.tmpColor[2] = this.sunIntensity * this.lightColorBlue;

@@ -107,9 +107,9 @@ public class OperandShape implements IndexedValue, KeyedValue {
         SearchSelection.sharedCount = 0;
         List results = new LinkedList();
         List names = new LinkedList();
-        for (int i = 0; i < DefinitionLoaders.objectDefinitions.count * 467309013; i++) {
+        for (int i = 0; i < ClientApplet.definitionCache.size * 467309013; i++) {
             ObjectDefinition def
-                = (ObjectDefinition) DefinitionLoaders.objectDefinitions.get(i, (byte) 125);
+                = (ObjectDefinition) ClientApplet.definitionCache.getEntry(i, (byte) 125);
             // Name matching is case-insensitive, and an empty query matches every name.
             // Definitions with a map scene, a secondary animation or model, or a nonzero varbit
             // are skipped.
@@ -172,7 +172,7 @@ public class OperandShape implements IndexedValue, KeyedValue {
     static final void resolveLinkedId(ScriptState state, int dummy) {
         int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ObjectDefinition def
-            = (ObjectDefinition) DefinitionLoaders.objectDefinitions.get(id, (byte) 64);
+            = (ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 64);
         // Pushes mapSceneAlt only when both it and mapSceneId are non-negative. Otherwise the
         // popped id goes back, so the stack depth is unchanged either way.
         if (def.mapSceneId * 674639083 >= 0 && 1960520875 * def.mapSceneAlt >= 0) {

@@ -89,8 +89,8 @@ public class OriginCommand implements ConfigCommand {
 	}
 	
 	static final void resetWidgetState(ComponentNode component, ParamSet layer, ScriptState state, int unused) {
-		component.sequenceState = -410559875;
-		component.sequenceCycle = 1515589065 * client.cycle;
+		component.shapeType = -410559875;
+		component.slotIndex = 1515589065 * client.gameCycle;
 		component.sequenceFrame = 0;
 		// Opens the interface only when the component has no sequence and its layer is not loaded.
 		if (-1 == component.lastKeyHash * -981381797 && !layer.shared) {

@@ -11,9 +11,9 @@ public class PackedColourEffect extends CameraEffect {
 
 	@Override
 	public void onTick() {
-		client.fadeStartCycle = -1115941505 * client.currentCycle;
+		client.fadeStartCycle = -1115941505 * client.gameCycle;
 		// A delay of 0 makes the end cycle equal to the start cycle.
-		client.fadeEndCycle = 122081753 * (client.currentCycle
+		client.fadeEndCycle = 122081753 * (client.gameCycle
 						   + delay * 1845341187);
 		// The current colour is copied out before the four fields below overwrite it. Otherwise
 		// the old values are lost.
@@ -37,8 +37,8 @@ public class PackedColourEffect extends CameraEffect {
 
 	@Override
 	public void apply(int cycle) {
-		client.fadeStartCycle = -1115941505 * client.currentCycle;
-		client.fadeEndCycle = 122081753 * (client.currentCycle
+		client.fadeStartCycle = -1115941505 * client.gameCycle;
+		client.fadeEndCycle = 122081753 * (client.gameCycle
 						   + delay * 1845341187);
 		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
@@ -58,8 +58,8 @@ public class PackedColourEffect extends CameraEffect {
 
 	@Override
 	public void onStop() {
-		client.fadeStartCycle = -1115941505 * client.currentCycle;
-		client.fadeEndCycle = 122081753 * (client.currentCycle
+		client.fadeStartCycle = -1115941505 * client.gameCycle;
+		client.fadeEndCycle = 122081753 * (client.gameCycle
 						   + delay * 1845341187);
 		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;
@@ -86,8 +86,8 @@ public class PackedColourEffect extends CameraEffect {
 
 	@Override
 	public void onStart() {
-		client.fadeStartCycle = -1115941505 * client.currentCycle;
-		client.fadeEndCycle = 122081753 * (client.currentCycle
+		client.fadeStartCycle = -1115941505 * client.gameCycle;
+		client.fadeEndCycle = 122081753 * (client.gameCycle
 						   + delay * 1845341187);
 		ClampedSettingsHolder.sharedAlpha = client.fadeAlpha * 1575568869;
 		FrameDecoder.sharedValue = client.fadeRed * -986586843;

@@ -66,7 +66,7 @@ public class PackedEntry {
             else if (DynamicWallDecor.instanceCount * -2137120201 == 5)
                 ConfigReader.updateCamera(dt);
         }
-        ErrorReport.updateTasks(Renderer.renderContext, client.currentTime);
+        ErrorReport.updateTasks(Renderer.renderContext, client.gameCycle);
 
         // A pendingSet of -1 means no interface set is pending.
         if (-1 != client.rootInterfaceId * 989304937)
@@ -79,7 +79,7 @@ public class PackedEntry {
             client.currentFlags[i] = false;
         }
 
-        client.lastFrame = 1187091631 * client.currentTime;
+        client.lastFrame = 1187091631 * client.gameCycle;
         BoundedEntryList.setViewport(-1, -1, 515810696);
 
         if (-1 != client.rootInterfaceId * 989304937) {
@@ -96,7 +96,7 @@ public class PackedEntry {
             selectedItem = client.defaultEntryType * 380519253;
 
         if (-1 == selectedItem)
-            selectedItem = client.defaultCursor * -779811143;
+            selectedItem = client.cursorIndex * -779811143;
 
         Camera.setCursor(selectedItem, -884333042);
 
@@ -133,13 +133,13 @@ public class PackedEntry {
         // listed below, so any other type leaves the locals at zero.
         state.intLocals = new int[script.opcodeCount * 277085231];
         state.stringLocals = new Object[script.localIntCount * 225832755];
-        if (script.returnType == ValueType.POINTER_PRIMARY || script.returnType == ValueType.POINTER_SECONDARY || script.returnType == ValueType.POINTER_TERTIARY) {
+        if (script.returnType == ValueType.valueType_7886 || script.returnType == ValueType.valueType_7887 || script.returnType == ValueType.valueType_7885) {
             state.intLocals[0] = component;
             state.intLocals[1] = InputState.inputSource.readA(682621251);
             state.intLocals[2] = InputState.inputSource.readB((byte) 0);
-        } else if (ValueType.COMPONENT_FIRST == script.returnType || ValueType.COMPONENT_SECOND == script.returnType || ValueType.COMPONENT_THIRD == script.returnType || ValueType.COMPONENT_FOURTH == script.returnType || ValueType.COMPONENT_FIFTH == script.returnType) {
+        } else if (ValueType.valueType_7893 == script.returnType || ValueType.valueType_7882 == script.returnType || ValueType.valueType_7883 == script.returnType || ValueType.valueType_7884 == script.returnType || ValueType.valueType_7894 == script.returnType) {
             state.intLocals[0] = component;
-        } else if (script.returnType == ValueType.ARGUMENT_BASE) {
+        } else if (script.returnType == ValueType.valueType_7881) {
             state.intLocals[0] = state.argument * -1574464219;
         }
         NetworkType.executeScript(script, 500000, state, 1217100823);

@@ -36,7 +36,7 @@ public class ParamStore implements VarAccess {
    public Object getRef(CacheManager key, byte suffix) {
       // Only the required entry type is served; any other type is rejected before the table is
       // touched. Unlike the int and long reads, there is no fallback to the key's default here.
-      if(key.entryType != EntryType.requiredType) {
+      if(key.entryType != EntryType.TYPE_36) {
          throw new IllegalArgumentException("");
       } else {
          return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
@@ -132,7 +132,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public Object getObject(CacheManager key) {
-      if(key.entryType != EntryType.requiredType) {
+      if(key.entryType != EntryType.TYPE_36) {
          throw new IllegalArgumentException("");
       } else {
          return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
@@ -141,7 +141,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public Object getRefValue(CacheManager key) {
-      if(key.entryType != EntryType.requiredType) {
+      if(key.entryType != EntryType.TYPE_36) {
          throw new IllegalArgumentException("");
       } else {
          return this.values.getStringValue(((-1309409187 * client.release.id) << 16) | (-654499441 * key.id), -379356281);
@@ -202,7 +202,7 @@ public class ParamStore implements VarAccess {
       // A slot value is pushed only in mode 2 and for an index below the count; otherwise 0 is
       // pushed, so the script always receives one int.
       if((1268953807 * client.listState) == 2 && index <(-1159569307 * client.entryCount)) {
-         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -734632137 * client.slots[index].slotValue;
+         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -734632137 * client.entries[index].id;
       } else {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 0;
       }

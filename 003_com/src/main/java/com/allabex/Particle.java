@@ -324,17 +324,17 @@ public class Particle extends TileEntry {
 			// distance and >> 28 instead.
 			if (def.randomStart * -840256437 == 1) {
 				int distance =
-						(x - this.context.anchor.x * -933120761) * (x - this.context.anchor.x * -933120761) +(y - this.context.anchor.y * 1818484533) * (y - this.context.anchor.y * 1818484533)
-								+ (z - this.context.anchor.z * 523053069) * (z - this.context.anchor.z * 523053069);
+						(x - this.context.anchor.type * -933120761) * (x - this.context.anchor.type * -933120761) +(y - this.context.anchor.level * 1818484533) * (y - this.context.anchor.level * 1818484533)
+								+ (z - this.context.anchor.slot * 523053069) * (z - this.context.anchor.slot * 523053069);
 				// A squared distance of 1600 gives 40, then 10 after the shift.
 				distance = (int) Math.sqrt((double) distance) >> 2;
 				long angleFactor =(long) (def.randomEnd * -431400267* distance * startTime);
 				this.speed = (int) (this.speed - ((long) this.speed * angleFactor >> 18));
 			} else if (def.randomStart * -840256437 == 2) {
 				int distanceSq =
-						(x - this.context.anchor.x * -933120761) * (x - this.context.anchor.x * -933120761)
-								+ (y - this.context.anchor.y * 1818484533) * (y - this.context.anchor.y * 1818484533)
-								+ (z - this.context.anchor.z * 523053069) * (z - this.context.anchor.z * 523053069);
+						(x - this.context.anchor.type * -933120761) * (x - this.context.anchor.type * -933120761)
+								+ (y - this.context.anchor.level * 1818484533) * (y - this.context.anchor.level * 1818484533)
+								+ (z - this.context.anchor.slot * 523053069) * (z - this.context.anchor.slot * 523053069);
 				long damping = def.randomEnd * -431400267 * distanceSq * startTime;
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 28));
 			}
@@ -359,7 +359,7 @@ public class Particle extends TileEntry {
 							double distanceY = y - tracked.trackedY * 136872975;
 							double distanceZ = z - tracked.trackedZ * -823582267;
 							double distance = distanceX * distanceX + distanceY * distanceY + distanceZ * distanceZ;
-							if (distance <= trackedDef.maxDistanceSq
+							if (distance <= trackedDef.derivedValue
 									* -5764425483010766773L) {
 								distance = Math.sqrt(distance);
 								// A zero distance becomes 1 so the divisions below never divide by
@@ -444,7 +444,7 @@ public class Particle extends TileEntry {
 						double dz = z - effect.trackedZ * -823582267;
 						double ulen = dx * dx + dy * dy
 								+ dz * dz;
-						if (ulen > effectCurrent.maxDistanceSq
+						if (ulen > effectCurrent.derivedValue
 								* -5764425483010766773L) {
 							effect = (PositionTracker) Display2.effectTable.next(1320744084);
 							continue;
@@ -579,7 +579,7 @@ public class Particle extends TileEntry {
 		this.context.voiceGroup.particles[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
-		this.context.particleLayer.add(this, -52343645);
+		this.context.particleLayer.appendWithFlag(this, -52343645);
 	}
 
 	/**
@@ -606,7 +606,7 @@ public class Particle extends TileEntry {
 		this.context.voiceGroup.particles[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
-		this.context.particleLayer.add(this, -52343645);
+		this.context.particleLayer.appendWithFlag(this, -52343645);
 	}
 
 	/**
@@ -620,7 +620,7 @@ public class Particle extends TileEntry {
 		this.context.voiceGroup.particles[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
-		this.context.particleLayer.add(this, -52343645);
+		this.context.particleLayer.appendWithFlag(this, -52343645);
 	}
 
 	/**
@@ -704,12 +704,12 @@ public class Particle extends TileEntry {
 			boolean useAngles = false;
 			if (def.randomStart * -840256437 == 1) {
 				int distance =
-					(x - this.context.anchor.x * -933120761)
-						* (x - this.context.anchor.x * -933120761)
-						+ (y - this.context.anchor.y * 1818484533)
-						* (y - this.context.anchor.y * 1818484533)
-						+ (z - this.context.anchor.z * 523053069)
-						* (z - this.context.anchor.z * 523053069);
+					(x - this.context.anchor.type * -933120761)
+						* (x - this.context.anchor.type * -933120761)
+						+ (y - this.context.anchor.level * 1818484533)
+						* (y - this.context.anchor.level * 1818484533)
+						+ (z - this.context.anchor.slot * 523053069)
+						* (z - this.context.anchor.slot * 523053069);
 				distance = (int) Math.sqrt((double) distance) >> 2;
 				long damping =
 					def.randomEnd * -431400267 * distance
@@ -717,12 +717,12 @@ public class Particle extends TileEntry {
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 18));
 			} else if (def.randomStart * -840256437 == 2) {
 				int distanceSq =
-					(x - this.context.anchor.x * -933120761)
-						* (x - this.context.anchor.x * -933120761)
-						+ (y - this.context.anchor.y * 1818484533)
-						* (y - this.context.anchor.y * 1818484533)
-						+ (z - this.context.anchor.z * 523053069)
-						* (z - this.context.anchor.z * 523053069);
+					(x - this.context.anchor.type * -933120761)
+						* (x - this.context.anchor.type * -933120761)
+						+ (y - this.context.anchor.level * 1818484533)
+						* (y - this.context.anchor.level * 1818484533)
+						+ (z - this.context.anchor.slot * 523053069)
+						* (z - this.context.anchor.slot * 523053069);
 				long damping =
 					def.randomEnd * -431400267 * distanceSq
 						* startTime;
@@ -750,7 +750,7 @@ public class Particle extends TileEntry {
 								z - tracked.trackedZ * -823582267;
 							double distance = deltaX * deltaX + deltaY
 								* deltaY + deltaZ * deltaZ;
-							if (distance <= (double) (trackedDef.maxDistanceSq
+							if (distance <= (double) (trackedDef.derivedValue
 								* -5764425483010766773L)) {
 								distance = Math.sqrt(distance);
 								if (distance == 0.0D) {
@@ -832,7 +832,7 @@ public class Particle extends TileEntry {
 						double dz = z - effect.trackedZ * -823582267;
 						double ulen = dx * dx + dy * dy
 							+ dz * dz;
-						if (ulen > effectCurrent.maxDistanceSq
+						if (ulen > effectCurrent.derivedValue
 							* -5764425483010766773L) {
 							effect = (PositionTracker) Display2.effectTable.next(743496668);
 							continue;
@@ -954,7 +954,7 @@ public class Particle extends TileEntry {
 		this.context.voiceGroup.particles[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
-		this.context.particleLayer.add(this, -52343645);
+		this.context.particleLayer.appendWithFlag(this, -52343645);
 	}
 
 	/**

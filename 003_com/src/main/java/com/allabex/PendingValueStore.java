@@ -497,7 +497,7 @@ public final class PendingValueStore implements VarAccess {
 	}
 
 	public static int getChatState(int dummy) {
-		return TwitchHolder.tv.GetChatState();
+		return ScriptOpcode.twitchApi.GetChatState();
 	}
 
 	public static final void sendPlayerAction(int index, boolean isAdd,

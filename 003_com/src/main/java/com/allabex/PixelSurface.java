@@ -6,6 +6,10 @@ package com.allabex;
  */
 public interface PixelSurface extends InputListener {
 
+	RenderSurface createSurface(int level);
+
+	RenderSurface createSurfaceB(int level);
+
 	float adjustGamma(float value);
 
 	float offsetValue(float value);

@@ -67,7 +67,7 @@ public class PlacedObject {
 			// ready.
 			if (modelIDs != null)
 				for (int id : modelIDs)
-					ready &= ((SequenceType) ConfigIndex.sequenceCache.get(id, (byte) 102)).isReadyFor(-599181955);
+					ready &= ((SequenceDefinition) Registry.cache.getEntry(id, (byte) 102)).isReadyFor(-599181955);
 			return ready;
 		}
 		return true;
@@ -104,7 +104,7 @@ public class PlacedObject {
 			int[] modelIDs = gameCheck.getModelChoices((short) 26224);
 			if (modelIDs != null)
 				for (int id : modelIDs)
-					ready &= ((SequenceType) ConfigIndex.sequenceCache.get(id, (byte) 55)).isReadyFor(-599181955);
+					ready &= ((SequenceDefinition) Registry.cache.getEntry(id, (byte) 55)).isReadyFor(-599181955);
 			return ready;
 		}
 		return true;
@@ -117,7 +117,7 @@ public class PlacedObject {
 			int[] modelIDs = gameCheck.getModelChoices((short) 28367);
 			if (modelIDs != null)
 				for (int id : modelIDs)
-					ready &= ((SequenceType) ConfigIndex.sequenceCache.get(id, (byte) 51)).isReadyFor(-599181955);
+					ready &= ((SequenceDefinition) Registry.cache.getEntry(id, (byte) 51)).isReadyFor(-599181955);
 			return ready;
 		}
 		return true;

@@ -12,7 +12,7 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 
 	@Override
 	boolean canStop() {
-		return ((SequenceDefinition) ConfigIndex.sequences.getEntry(objectId * 694307597, (byte) 78)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(objectId * 694307597, (byte) 78)).isReadyFor(-599181955);
 	}
 
 	@Override
@@ -45,12 +45,12 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 
 	@Override
 	boolean isPersistent() {
-		return ((SequenceDefinition) ConfigIndex.sequences.getEntry(objectId * 694307597, (byte) 60)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(objectId * 694307597, (byte) 60)).isReadyFor(-599181955);
 	}
 
 	@Override
 	boolean isEnabled(int value) {
-		return ((SequenceDefinition) ConfigIndex.sequences.getEntry(objectId * 694307597, (byte) 115)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(objectId * 694307597, (byte) 115)).isReadyFor(-599181955);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 
 	@Override
 	boolean canStart() {
-		return ((SequenceDefinition) ConfigIndex.sequences.getEntry(objectId * 694307597, (byte) 59)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(objectId * 694307597, (byte) 59)).isReadyFor(-599181955);
 	}
 
 	static final void openInterfaceSet(int interfaceId, byte flag) {

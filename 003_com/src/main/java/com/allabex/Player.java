@@ -101,7 +101,7 @@ public class Player extends Actor {
                   // Example: value 16389 gives id 5, which is stored with bit 30 set.
                   int id = value - 16384;
                   ids[slot] = id | 1073741824;
-                  defs[slot] = (ObjectDefinition) CipherUtils.entityCache.get(id, (byte) 33);
+                  defs[slot] = (ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 33);
                   // A nonzero interaction flag on any object slot replaces transformId, so a later
                   // slot wins over an earlier one.
                   int flags = defs[slot].interactionFlags * 651662235;
@@ -529,7 +529,7 @@ public class Player extends Actor {
       int angle = this.turnState.getWrappedPosition(-1588109495);
       // The bounds flag, bit 19, applies only while boundW is nonzero and currentTick lies in
       // [flashStart, flashEnd).
-      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.gameCycle >= this.effectStart * -777622221 && client.gameCycle < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -631,7 +631,7 @@ public class Player extends Actor {
       for (int k = 0; k < this.animSlots.length; k++) {
          if (-1780016203 * this.animSlots[k].sequenceId != -1) {
             GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 84);
-            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 81)).walkAnim * -166260711 == 1) {
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) Registry.cache.getEntry(-926636923 * canvas.contentId, (byte) 81)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
                this.animSlots[k].sequenceId = -1361656477;
             }
@@ -710,7 +710,7 @@ public class Player extends Actor {
       for (int k = 0; k < this.animSlots.length; k++) {
          if (-1780016203 * this.animSlots[k].sequenceId != -1) {
             GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 95);
-            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 79)).walkAnim * -166260711 == 1) {
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) Registry.cache.getEntry(-926636923 * canvas.contentId, (byte) 79)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
                this.animSlots[k].sequenceId = -1361656477;
             }
@@ -896,7 +896,7 @@ public class Player extends Actor {
          flags |= 7;
       }
       int angle = this.turnState.getWrappedPosition(-1588109495);
-      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.gameCycle >= this.effectStart * -777622221 && client.gameCycle < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -1291,7 +1291,7 @@ public class Player extends Actor {
          flags |= 7;
       }
       int angle = this.turnState.getWrappedPosition(-1588109495);
-      int bounded = this.effectFlags != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
+      int bounded = this.effectFlags != 0 && client.gameCycle >= this.effectStart * -777622221 && client.gameCycle < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -1453,7 +1453,7 @@ public class Player extends Actor {
                if (value >= 16384) {
                   int id = value - 16384;
                   ids[slot] = id | 1073741824;
-                  defs[slot] = (ObjectDefinition) CipherUtils.entityCache.get(id, (byte) 109);
+                  defs[slot] = (ObjectDefinition) ClientApplet.definitionCache.getEntry(id, (byte) 109);
                   int flags = defs[slot].interactionFlags * 651662235;
                   if (0 != flags) {
                      this.transformId = flags * 429870701;
@@ -1754,7 +1754,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public WorldCoord getOverheadPointB() {
+   public WorldCoord getBuffer() {
       PackedTile packed;
       packed = client.world.getBaseTile( -54095423);
       return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -1600908678);
@@ -1873,7 +1873,7 @@ public class Player extends Actor {
       for (int k = 0; k < this.animSlots.length; k++) {
          if (-1780016203 * this.animSlots[k].sequenceId != -1) {
             GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 77);
-            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 99)).walkAnim * -166260711 == 1) {
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) Registry.cache.getEntry(-926636923 * canvas.contentId, (byte) 99)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
                this.animSlots[k].sequenceId = -1361656477;
             }

@@ -56,7 +56,7 @@ public class PlayerSession {
 	static void addOrUpdateEntry(int level, int x, int y, int kind, int endX, int endY, MapRegionData mapRegionData, int valueLocalPlayerIndex) {
 		LocationChange pathNode = null;
 
-		for (LocationChange key = (LocationChange) LocationChange.locations.first(647671430); null != key; key = (LocationChange) LocationChange.locations.next(-2140114969)) {
+		for (LocationChange key = (LocationChange) LocationChange.locations.previousNode(647671430); null != key; key = (LocationChange) LocationChange.locations.cursorPrevious(-2140114969)) {
 			if (level == key.level * 1499098839 && key.x * -45732511 == x && key.y * -1434171695 == y && key.kind * -999712601 == kind) {
 				pathNode = key;
 				break;
@@ -69,7 +69,7 @@ public class PlayerSession {
 			pathNode.kind = kind * 429035287;
 			pathNode.x = x * -1976879455;
 			pathNode.y = y * -1259875791;
-			LocationChange.locations.add(pathNode, (byte) -121);
+			LocationChange.locations.linkFirst(pathNode, (byte) -121);
 		}
 
 		pathNode.endX = -1307726953 * endX;

@@ -113,8 +113,8 @@ public class PortResolver {
                 relY = y;
             }
             else {
-                relX = 1_084_146_721 * client.dropComponent.dropOffsetX + (x - -201_723_731 * client.boundsLeft);
-                relY = y - -1_477_678_567 * client.boundsTop + client.dropComponent.dropOffsetY * -1_852_605_925;
+                relX = 1_084_146_721 * client.dropComponent.spareCounterH + (x - -201_723_731 * client.boundsLeft);
+                relY = y - -1_477_678_567 * client.boundsTop + client.dropComponent.spareCounterR * -1_852_605_925;
             }
             // Mouse released: the drag ends here, and both drag fields are cleared afterwards
             // whichever branch runs.

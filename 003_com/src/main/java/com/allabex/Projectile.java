@@ -51,7 +51,7 @@ public class Projectile extends AreaObject {
 	}
 
 	@Override
-	final void applyMove(AbstractRenderer2 c, SceneNode node, int first, int second, int third, boolean flag) {
+	final void applyMove(AbstractRenderer2 c, ActorNode node, int first, int second, int third, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -231,9 +231,9 @@ public class Projectile extends AreaObject {
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
-			voiceGroup = VoiceGroup.obtain2(client.cycle, true);
+			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
-			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
+			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);
 			// The tile bounds are passed on every sync so the group follows the projectile as it
 			// moves.
 			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
@@ -479,7 +479,7 @@ public class Projectile extends AreaObject {
 	}
 
 	@Override
-	final void applyMoveWithDelay(AbstractRenderer2 c, SceneNode node, int first, int second, int third, boolean flag,
+	final void applyMoveWithDelay(AbstractRenderer2 c, ActorNode node, int first, int second, int third, boolean flag,
 			int fourth) {
 		throw new IllegalStateException();
 	}
@@ -651,9 +651,9 @@ public class Projectile extends AreaObject {
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
-			voiceGroup = VoiceGroup.obtain2(client.cycle, true);
+			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
-			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
+			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);
 			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}
@@ -663,9 +663,9 @@ public class Projectile extends AreaObject {
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
-			voiceGroup = VoiceGroup.obtain2(client.cycle, true);
+			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
-			voiceGroup.syncAll(c, client.cycle, textures, materials, false);
+			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);
 			voiceGroup.setGroupId2(plane, minX, maxX, minY, maxY);
 		}
 	}

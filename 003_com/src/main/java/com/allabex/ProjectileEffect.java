@@ -185,25 +185,25 @@ public class ProjectileEffect extends CameraEffect {
 	@Override
 	boolean isEnabled(int i) {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 102);
-		return target.hasModel(-211886445) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
+		return target.hasModel(-211886445) & ((SequenceDefinition) Registry.cache.getEntry(-926636923 * target.contentId,
 				(byte) 79)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean isPersistent() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 61);
-		return target.hasModel(-945573231) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
+		return target.hasModel(-945573231) & ((SequenceDefinition) Registry.cache.getEntry(-926636923 * target.contentId,
 				(byte) 46)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean canStart() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 117);
-		return target.hasModel(1331379839) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
+		return target.hasModel(1331379839) & ((SequenceDefinition) Registry.cache.getEntry(-926636923 * target.contentId,
 				(byte) 42)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean canStop() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 37);
-		return target.hasModel(1282846913) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
+		return target.hasModel(1282846913) & ((SequenceDefinition) Registry.cache.getEntry(-926636923 * target.contentId,
 				(byte) 70)).isReadyFor(-599181955);
 	}
 	ProjectileEffect(Buffer buffer, int sourceType, int destType) {

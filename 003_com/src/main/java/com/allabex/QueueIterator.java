@@ -359,12 +359,12 @@ public class QueueIterator implements Iterator {
 									int red = -788060599 * client.fadeRed;
 									int green = client.fadeGreen * 2142669637;
 									int blue = -338714177 * client.fadeBlue;
-									if(client.frameTime < client.fadeEnd * 1274060393) {
+									if(client.frameTime < client.fadeEndCycle * 1274060393) {
 										// Progress runs linearly from fadeStart to fadeEnd,
 										// blending the shared start color into the tint. Start
 										// 1000, end 1500 and frameTime 1250 give 0.5. Once
 										// frameTime reaches fadeEnd, the plain tint is used.
-										float progress = 1.0F * (float)(client.frameTime - client.fadeStartCycle * -1974097281) / (float)(1274060393 * client.fadeEnd - client.fadeStartCycle * -1974097281);
+										float progress = 1.0F * (float)(client.frameTime - client.fadeStartCycle * -1974097281) / (float)(1274060393 * client.fadeEndCycle - client.fadeStartCycle * -1974097281);
 										alpha = (int)(progress * (float)(client.fadeAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
 										red = (int)(progress * (float)(client.fadeRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
 										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.fadeGreen));
@@ -416,7 +416,7 @@ public class QueueIterator implements Iterator {
 										String text = component.label;
 										// An item id of -1 keeps the node's own text.
 										if(component.spareCounterZ * 334718433 != -1) {
-											ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)123);
+											ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(334718433 * component.spareCounterZ, (byte)123);
 											text = definition.name;
 											if(null == text) {
 												// A definition with no name shows the literal text
@@ -458,7 +458,7 @@ public class QueueIterator implements Iterator {
 							} else if(5 == component.formatVersion * 657656837) {
 								// Offsets are shifted left by 3 (times 8) before drawing.
 								if(1984796301 * component.defaultIndex >= 0) {
-									component.getCompiled(ServerUrls.definitionCache, EntryTable2.secondaryCache, (byte) -62).drawCompiled(Renderer.renderContext, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
+									component.getCompiled(ServerUrls.definitionCache, EntryTable2.secondaryCache, (byte) -62).draw(Renderer.renderContext, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
 								} else {
 									CacheEntry sprite;
 									if(-1 != component.spareCounterZ * 334718433) {
@@ -564,7 +564,7 @@ public class QueueIterator implements Iterator {
 
 								int heightOffset = 0;
 								if(component.spareCounterZ * 334718433 != -1) {
-									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterZ, (byte)57);
+									ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(334718433 * component.spareCounterZ, (byte)57);
 									if(null != definition) {
 										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.sequencePlayer, 0, 0, 0, 0, 2117419098);
 										if(model != null) {

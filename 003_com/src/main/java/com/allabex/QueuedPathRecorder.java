@@ -16,9 +16,9 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	void writeEntry(Buffer bytebuffer,
-			PathEntry pathentry, int i) {
-		QueuedPathEntry entry
-			= (QueuedPathEntry) pathentry;
+			PacketReader pathentry, int i) {
+		PointerEvent entry
+			= (PointerEvent) pathentry;
 		writeEntryBytes(bytebuffer, entry, -2137120201);
 	}
 
@@ -49,17 +49,17 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	void writeFirstEntry(Buffer bytebuffer,
-			PathEntry pathentry) {
-		QueuedPathEntry entry
-			= (QueuedPathEntry) pathentry;
+			PacketReader pathentry) {
+		PointerEvent entry
+			= (PointerEvent) pathentry;
 		writeEntryBytes(bytebuffer, entry, -2137120201);
 	}
 
 	@Override
 	void sendNextUpdate(int i) {
 		// Sends at most one queued entry per call, and only if the queue holds one.
-		QueuedPathEntry entry
-			= (QueuedPathEntry) queue.poll();
+		PointerEvent entry
+			= (PointerEvent) queue.poll();
 		if (null != entry) {
 			PooledNode packet
 				= (PooledNode.createForDefinition
@@ -71,15 +71,15 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			// & binds tighter than |, so this is flags shifted left with the direction's low bit
 			// below them.
 			packet.buffer.putByteRaw((entry
-											.getFlags(596631913)) << 1
+											.getEventType(596631913)) << 1
 												  | entry
-										.getDirection((byte) -71) & 1,
+										.getPlaneId((byte) -71) & 1,
 												  -1146890529);
 			packet.buffer.putInt
-				((entry.getX((byte) -89))
-				 | (entry.getY(688889275)) << 16, 2109145868);
+				((entry.readShortSized((byte) -89))
+				 | (entry.readBits(688889275)) << 16, 2109145868);
 			client.connection.queueRequest(packet, -1919162154);
-			entry.markProcessed((byte) 1);
+			entry.skipBytes((byte) 1);
 		}
 	}
 
@@ -95,8 +95,8 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	void sendPending() {
-		QueuedPathEntry entry
-			= (QueuedPathEntry) queue.poll();
+		PointerEvent entry
+			= (PointerEvent) queue.poll();
 		if (null != entry) {
 			PooledNode packet
 				= (PooledNode.createForDefinition
@@ -106,15 +106,15 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 				(readDelay
 				 (entry, 65535, 942532656), 822717085);
 			packet.buffer.putByteRaw((entry
-											.getFlags(2004601928)) << 1
+											.getEventType(2004601928)) << 1
 												  | entry
-										.getDirection((byte) -68) & 1,
+										.getPlaneId((byte) -68) & 1,
 												  -1159772122);
 			packet.buffer.putInt
-				((entry.getX((byte) -11))
-				 | (entry.getY(571867528)) << 16, 2108241065);
+				((entry.readShortSized((byte) -11))
+				 | (entry.readBits(571867528)) << 16, 2108241065);
 			client.connection.queueRequest(packet, 283368625);
-			entry.markProcessed((byte) 1);
+			entry.skipBytes((byte) 1);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 				 ));
 	}
 
-	void enqueueB(QueuedPathEntry queuedpathentry) {
+	void enqueueB(PointerEvent queuedpathentry) {
 		// The queue is kept to at most 10 entries. The oldest is dropped once an eleventh arrives.
 		queue.add(queuedpathentry);
 		if (queue.size() > 10)
@@ -150,14 +150,14 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	}
 
 	void writeEntryBytes(Buffer bytebuffer,
-								QueuedPathEntry queuedpathentry, int i) {
+								PointerEvent queuedpathentry, int i) {
 		bytebuffer.putByteRaw
-			(queuedpathentry.getDirection((byte) 71), -1110418156);
+			(queuedpathentry.getPlaneId((byte) 71), -1110418156);
 	}
 
 	void writeEntryRaw
-		(Buffer bytebuffer, QueuedPathEntry queuedpathentry) {
-		bytebuffer.putByteRaw(queuedpathentry.getDirection((byte) 24),
+		(Buffer bytebuffer, PointerEvent queuedpathentry) {
+		bytebuffer.putByteRaw(queuedpathentry.getPlaneId((byte) 24),
 											 -903147183);
 	}
 
@@ -177,8 +177,8 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 
 	@Override
 	void sendPendingAlt() {
-		QueuedPathEntry entry
-			= (QueuedPathEntry) queue.poll();
+		PointerEvent entry
+			= (PointerEvent) queue.poll();
 		if (null != entry) {
 			PooledNode packet
 				= (PooledNode.createForDefinition
@@ -188,15 +188,15 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 				(readDelay
 				 (entry, 65535, 942532656), -443985098);
 			packet.buffer.putByteRaw((entry
-											.getFlags(1938427701)) << 1
+											.getEventType(1938427701)) << 1
 												  | entry
-										.getDirection((byte) 31) & 1,
+										.getPlaneId((byte) 31) & 1,
 												  -1951271209);
 			packet.buffer.putInt
-				((entry.getX((byte) -44))
-				 | (entry.getY(807598192)) << 16, 2095781479);
+				((entry.readShortSized((byte) -44))
+				 | (entry.readBits(807598192)) << 16, 2095781479);
 			client.connection.queueRequest(packet, 508345419);
-			entry.markProcessed((byte) 1);
+			entry.skipBytes((byte) 1);
 		}
 	}
 
@@ -207,13 +207,13 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 				 ));
 	}
 
-	void enqueueBounded(QueuedPathEntry queuedpathentry, byte b) {
+	void enqueueBounded(PointerEvent queuedpathentry, byte b) {
 		queue.add(queuedpathentry);
 		if (queue.size() > 10)
 			queue.poll();
 	}
 
-	void enqueueA(QueuedPathEntry queuedpathentry) {
+	void enqueueA(PointerEvent queuedpathentry) {
 		queue.add(queuedpathentry);
 		if (queue.size() > 10)
 			queue.poll();

@@ -108,7 +108,7 @@ public class RangeModeSetting extends ModeSetting {
 
     static void addFriendEntry(String text, String name, int type, int world, int rank, long userId, int icon, int colour, boolean flagged, boolean hidden, long messageId, boolean quickChat, byte dummy) {
         // The entry is dropped while chat is disabled or once 514 entries are held.
-        if (!ChatState.disabled && InteractionState.entryCount * -1773906979 < 514) {
+        if (!InteractionState.disabled && InteractionState.entryCount * -1773906979 < 514) {
             // A type of -1 means the client default type is used.
             int entryType = type != -1 ? type : client.defaultEntryType * 380519253;
             RegisteredEntry.registerEntry(new ScheduledEvent(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);

@@ -10,7 +10,7 @@ public class RegionSyncTask extends ModelEffect {
    final int plane;
 
    @Override
-   public void run() {
+   public void onStart() {
       // tile centre in fine units: decoded tile * 512 + 256
       int sceneX = 256 + 1425242624 * this.originX;
       int sceneY = -216739328 * this.originY + 256;
@@ -29,7 +29,7 @@ public class RegionSyncTask extends ModelEffect {
    }
 
    @Override
-   public void execute(int check) {
+   public void apply(int check) {
       // Same placement as run(). Runtime failures are rethrown through wrapException with this
       // method's label.
       try {
@@ -48,7 +48,7 @@ public class RegionSyncTask extends ModelEffect {
    }
 
    @Override
-   public void apply() {
+   public void onStop() {
       // Same placement as run().
       int sceneX = 256 + 1425242624 * this.originX;
       int sceneY = -216739328 * this.originY + 256;
@@ -78,7 +78,7 @@ public class RegionSyncTask extends ModelEffect {
    }
 
    @Override
-   public void perform() {
+   public void onTick() {
       // Same placement as run().
       int sceneX = 256 + 1425242624 * this.originX;
       int sceneY = -216739328 * this.originY + 256;

@@ -50,7 +50,7 @@ public abstract class ReleaseValue implements IndexedValue {
 
    static final void pushObjectName(ScriptState state, int dummy) {
       int objectId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition)DefinitionLoaders.objectDefinitions.get(objectId, (byte)80)).name;
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition)ClientApplet.definitionCache.getEntry(objectId, (byte)80)).name;
    }
 
    /**

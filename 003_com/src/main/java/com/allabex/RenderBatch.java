@@ -8,7 +8,7 @@ public abstract class RenderBatch {
 
 	public abstract void end();
 
-	public Texture texture;
+	public PixelSurface texture;
 	protected RendererImpl renderer;
 
 	RenderBatch(RendererImpl renderer) {

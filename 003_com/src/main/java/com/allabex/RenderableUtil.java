@@ -102,9 +102,9 @@ final class RenderableUtil implements IndexedSource {
 		DragController.dragCache.softClear((byte) 18);
 		client.world.getCache(2115603103).softClear((byte) 85);
 		TimeSource.timeCache.softClear((byte) 108);
-		ClientApplet.cache5.softClear((byte) 110);
-		ConfigIndex.cache2.softClear((byte) 1);
-		TimeSource.cache22.softClear((byte) 122);
+		ClientApplet.definitionCache.softClear((byte) 110);
+		Timer.loader2.softClear((byte) 1);
+		SyncedClock.loader22.softClear((byte) 122);
 		UiRefresher.cache.softClear((byte) 91);
 		Timer.pollTimer.dispose((byte) 1);
 		ScriptWidgetReader.sprite.dispose(1662510795);
@@ -114,8 +114,8 @@ final class RenderableUtil implements IndexedSource {
 		TileSettings.sprite.dispose(1662510795);
 		ProjectileData.cache17.softClear((byte) 78);
 		ValueRecord.sharedCache.softClear((byte) 43);
-		GameRelease.cache4.softClear((byte) 6);
-		ClientVarpCache.cache20.softClear((byte) 126);
+		GameRelease.loader4.softClear((byte) 6);
+		SyncScheduler.currentSession.softClear((byte) 126);
 		ServerUrls.definitionCache.softClear((byte) 6);
 		EntryTable2.cache13.softClear((byte) 26);
 		NodeIterator.cache16.softClear((byte) 9);
@@ -161,15 +161,15 @@ final class RenderableUtil implements IndexedSource {
 			}
 			// Player slots are scanned as a fixed 2048 entries, and empty slots are skipped.
 			for (int i = 0; i < 2048; i++) {
-				PlayerEntity player = client.players[i];
+				Player player = client.players[i];
 				if (null != player) {
-					for (int j = 0; j < player.models.length; j++) {
-						player.models[j] = null;
+					for (int j = 0; j < player.modelParts.length; j++) {
+						player.modelParts[j] = null;
 					}
 				}
 			}
 			for (int i = 0; i < client.npcNodeCount * -787037; i++) {
-				NpcNode npc = (NpcNode) client.entries[i].value;
+				NpcNode npc = (NpcNode) client.npcNodes[i].value;
 				if (null != npc) {
 					for (int j = 0; j < npc.modelParts.length; j++) {
 						npc.modelParts[j] = null;

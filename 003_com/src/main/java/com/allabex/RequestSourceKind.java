@@ -11,27 +11,27 @@ final class RequestSourceKind extends SourceKind {
 
 	@Override
 	Object readIndexed(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(108052998);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(108052998);
 	}
 
 	@Override
 	Object readPacked(CacheManager manager, int guard) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-1781343723);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(-1781343723);
 	}
 
 	@Override
 	Object readTagged(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(249351618);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(249351618);
 	}
 
 	@Override
 	Object readPlain(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-235640777);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(-235640777);
 	}
 
 	@Override
 	Object readRaw(CacheManager manager) {
-		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-1423217914);
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefault(-1423217914);
 	}
 
 	/**

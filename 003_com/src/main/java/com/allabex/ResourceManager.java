@@ -23,7 +23,7 @@ public class ResourceManager extends AudioDriver {
 	public ResourceManager(WeightTable options) {
 		try {
 			this.shuttingDown = false;
-			this.lastTimestamp = Clock.currentTime(-2147096579) * -4775586416892575933L;
+			this.lastTimestamp = SyncedClock.currentTimeMillisSyncedAlt(-2147096579) * -4775586416892575933L;
 			this.workerTask = new ChatPollTask(this);
 			this.pollerTask = new SceneUpdateTask(this);
 			this.stats = new ObjectRegistry(this);
@@ -135,12 +135,12 @@ public class ResourceManager extends AudioDriver {
 	 * Returns 180000 divided by the elapsed time over 1000, so an elapsed 2000 gives 90000. An
 	 * elapsed zero gives an Infinity, which the int cast turns into Integer.MAX_VALUE.
 	 */
-	@Override public int lengthOf(final Object handle) { final long now = Clock.currentTime(-2138973374); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
+	@Override public int lengthOf(final Object handle) { final long now = SyncedClock.currentTimeMillisSyncedAlt(-2138973374); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
 	HashMap getResourceTable() { return this.resources; } 
 	@Override public Object createSimple(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
 	@Override public void writeRaw(final Object handle, final byte[] data, final int offset, final int length) {} 
 	@Override public void writeAll(final Object handle, final byte[] data, final int offset, final int length) {} 
-	@Override public int hashOf(final Object handle) { final long now = Clock.currentTime(-2122620549); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
+	@Override public int hashOf(final Object handle) { final long now = SyncedClock.currentTimeMillisSyncedAlt(-2122620549); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
 	/**
 	 * Hands out the first KIND_ONE player and returns null for an unknown environment or a full
 	 * pool. The state check and requestFinish share a lock with the close scans.
@@ -260,7 +260,7 @@ public class ResourceManager extends AudioDriver {
 	
 	@Override
 	public int countOf(final Object handle) {
-		final long now = Clock.currentTime(-2137319073);
+		final long now = SyncedClock.currentTimeMillisSyncedAlt(-2137319073);
 		// The elapsed value is divided by 1000 before 180000 is divided by it. The stored
 		// timestamp is then rewritten so the next call measures from now.
 		final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f));
@@ -274,7 +274,7 @@ public class ResourceManager extends AudioDriver {
 	@Override Object resolve(final SmoothedFloat curve, final byte marker) { try { return null; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.s(" + ')'); } } 
 	@Override public ObjectRegistry getActiveMixer() { return this.stats; } 
 	@Override public SoundTrack openLoop(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)(-14391)); return player; } } return null; } } 
-	@Override public int sizeOf(final Object handle, final byte marker) { try { final long now = Clock.currentTime(-2077728682); final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f)); this.lastTimestamp = now * -4775586416892575933L; return rate; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.e(" + ')'); } } 
+	@Override public int sizeOf(final Object handle, final byte marker) { try { final long now = SyncedClock.currentTimeMillisSyncedAlt(-2077728682); final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f)); this.lastTimestamp = now * -4775586416892575933L; return rate; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.e(" + ')'); } } 
 	@Override public void setValue(final Object handle, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.u(" + ')'); } } 
 	@Override public ObjectRegistry getMixer(final byte marker) { try { return this.stats; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.j(" + ')'); } } 
 	@Override public Object create(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain, final int flags) { try { return new Object(); } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.i(" + ')'); } } 

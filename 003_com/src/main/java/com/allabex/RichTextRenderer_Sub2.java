@@ -823,7 +823,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 				ModelCache3.projectToScreen(445384653 * cache.offsetY, cache.tileX * 2128633817, 1919776603 * cache.offsetZ, 0, -1230258630 * cache.scaleX, false, false, -177921259);
 				// cycle % 20 < 10 shows the marker for 10 cycles out of every 20. A negative cycle
 				// gives a remainder of zero or below, which always passes.
-				if (client.markerOffsets[0] > -1.0F && client.cycle % 20 < 10) {
+				if (client.markerOffsets[0] > -1.0F && client.gameCycle % 20 < 10) {
 					ModeSetting_Sub11.sprites[1887702547 * cache.tileY].draw((int) (client.markerOffsets[0] + centerX - 12.0F), (int) (centerY + client.markerOffsets[1] - 28.0F));
 				}
 			}

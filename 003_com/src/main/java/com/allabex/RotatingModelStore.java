@@ -9,7 +9,7 @@ public class RotatingModelStore extends ModelStore {
     public static Model sharedModel;
 
     @Override
-    public void updatePosition(boolean bool) {
+    public void drawText(boolean bool) {
         int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), 1032574413 * client.canvasWidth, (byte) 40));
         int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), -236741123 * client.canvasHeight, (byte) 9));
         // Rotation is about the model centre. For example, a 32-wide model placed at x 100 is
@@ -21,7 +21,7 @@ public class RotatingModelStore extends ModelStore {
     }
 
     @Override
-    public void updatePositionWithByte(boolean bool, byte b) {
+    public void drawTextPrecise(boolean bool, byte b) {
         int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), 1032574413 * client.canvasWidth, (byte) 21));
         int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), -236741123 * client.canvasHeight, (byte) 93));
         target.drawRotatedAtCenter(x + target.getWidth() / 2, y + target.getHeight() / 2, 4096, rotation * 810578703);

@@ -47,7 +47,7 @@ public class RsaKeys {
 				(byte) 108);
 		SceneObjectCache.nodeTable.insertNode(entry, entry.slot * 1084828371);
 		SceneObjectCache.list.add(entry, -579321961);
-		client.pendingRefresh = client.cycle * -567946157;
+		client.pendingRefresh = client.gameCycle * -567946157;
 	}
 
 	static void pushIntArrayLength(ScriptState state, int dummy) {

@@ -127,7 +127,7 @@ public class SceneChunkHeader {
 			// no values: push a default for each column
 			for(slot = 0; slot < types.length; ++slot) {
 				EntryType type = types[slot];
-				if(EntryType.STRING_TYPE == type) {
+				if(EntryType.TYPE_36 == type) {
 					state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
 				} else if(type == EntryType.NONE || EntryType.UNUSED == type) {
 					state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
@@ -143,7 +143,7 @@ public class SceneChunkHeader {
 			if(row >= 0 && row < slot) {
 				for(int column = 0; column < types.length; ++column) {
 					int valueIndex = row * types.length + column;
-					if(types[column] == EntryType.STRING_TYPE) {
+					if(types[column] == EntryType.TYPE_36) {
 						state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = values[valueIndex];
 					} else {
 						state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((Integer)values[valueIndex]).intValue();

@@ -88,8 +88,8 @@ public class SceneController implements Iterator {
 					client.viewportBounds.spareCounterS * 1012315125, false, (byte) -86);
 			// Width is pushed before height, so height ends on top of the stack.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1786113987
-					* client.layoutWidth;
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.layoutHeight * -2006359681;
+					* client.viewportWidth;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.viewportHeight * -2006359681;
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "wd.auz(" + ')');
 		}

@@ -146,7 +146,7 @@ public class SceneFlag implements Identifiable {
                             int x4 = (int) pos.x - (appearance.getLevel((byte) 68) - 1 << 8);
                             int z = (int) pos.z - (appearance.getLevel((byte) 11) - 1 << 8);
 
-                            for (int idx = 0; idx < client.updatedCount * -1045952057; idx++) {
+                            for (int idx = 0; idx < client.localCount * -1045952057; idx++) {
                                 ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[idx]);
                                 if (null != node) {
                                     NpcNode npc = (NpcNode) node.value;
@@ -214,7 +214,7 @@ public class SceneFlag implements Identifiable {
                                 int playerCount;
                                 // playerCount serves here as the NPC loop index and is reused
                                 // below for the player count.
-                                for (playerCount = 0; playerCount < -1045952057 * client.updatedCount; playerCount++) {
+                                for (playerCount = 0; playerCount < -1045952057 * client.localCount; playerCount++) {
                                     ObjectNode node = (ObjectNode) client.npcTable.lookup(client.npcIndices[playerCount]);
                                     if (null != node) {
                                         NpcNode npc = (NpcNode) node.value;

@@ -64,7 +64,7 @@ public class SceneObjectCache {
         objectTable.insert(node, node.slot * 1084828371);
         objectList.addLast(node, 1527233658);
         // Every registration copies the client refresh counter into pendingRefresh.
-        client.pendingRefresh = client.refreshCounter * -567946157;
+        client.pendingRefresh = client.gameCycle * -567946157;
     }
 
     /**
@@ -83,7 +83,7 @@ public class SceneObjectCache {
                 flag, (byte) 45);
         objectTable.insert(node, node.slot * 1084828371);
         objectList.addLast(node, 1922586735);
-        client.pendingRefresh = client.refreshCounter * -567946157;
+        client.pendingRefresh = client.gameCycle * -567946157;
     }
 
     public static TimestampedEntry lookupObject(int id1, int id2) {

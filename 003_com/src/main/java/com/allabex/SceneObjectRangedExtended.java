@@ -73,10 +73,10 @@ public class SceneObjectRangedExtended extends SceneObjectRanged {
 	public static boolean containsActiveId(int id, int unused) {
 		// Linear walk of ChatState.list that stops at the first entry passing both tests; an empty
 		// list returns false.
-		for (ManagedNodeEntry sub = (ManagedNodeEntry) InteractionState.activeSession.first(647671430); sub != null; sub = (ManagedNodeEntry) InteractionState.activeSession.next(-385892816)) {
+		for (ScheduledEvent sub = (ScheduledEvent) InteractionState.activeSession.previousNode(647671430); sub != null; sub = (ScheduledEvent) InteractionState.activeSession.cursorPrevious(-385892816)) {
 			// The int id is widened to long for the comparison, so only stored ids within int
 			// range can match.
-			if (StringSearcher.isWhitespaceCode(1662330863 * sub.offset, 1512076710) && id == -5094298720498157989L * sub.id) {
+			if (StringSearcher.isWhitespaceCode(1662330863 * sub.offset, 1512076710) && id == -5094298720498157989L * sub.startTime) {
 				return true;
 			}
 		}

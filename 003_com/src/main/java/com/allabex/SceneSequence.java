@@ -522,7 +522,7 @@ public class SceneSequence {
          bounds = state.primaryBounds;
       }
 
-      StorageType.execute(bounds.component, bounds.paramSet, state, (byte)0);
+      StorageType.popIntoField(bounds.component, bounds.paramSet, state, (byte)0);
    }
 
    static {

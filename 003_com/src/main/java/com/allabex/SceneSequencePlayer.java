@@ -5,7 +5,7 @@ package com.allabex;
  * handlers know which scene entity they belong to.
  */
 public class SceneSequencePlayer extends SequencePlayer {
-    SceneEntity target;
+    ActorNode target;
 
     @Override
     void onSequenceEnd(
@@ -19,7 +19,7 @@ public class SceneSequencePlayer extends SequencePlayer {
     }
 
     SceneSequencePlayer(
-        SceneEntity target, boolean loop
+        ActorNode target, boolean loop
     ) {
         super(loop);
         this.target = target;

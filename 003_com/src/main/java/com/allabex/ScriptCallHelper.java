@@ -39,7 +39,7 @@ public class ScriptCallHelper {
       int componentId = state.intStack[state.intStackSize * -177921259];
       ComponentNode args = ComponentLookup.getComponent(componentId, -337107145);
       ParamSet button = Lookup.params[componentId >> 16];
-      OpTable.calculateScrollLimit(args, button, state, -1484873049);
+      ParallelIndexList.setStringTarget(args, button, state, -1484873049);
    }
 
    /**
@@ -60,7 +60,7 @@ public class ScriptCallHelper {
       PointScript camera = (PointScript)CameraController.entityList.first((byte)-28);
       FreeLookRenderContext orientationHolder = (FreeLookRenderContext)CameraController.entityList.next(1797822251);
       Vector3 position = camera.getPoint((byte)8);
-      Quaternion orientation = orientationHolder.getOrientationCopy((byte)1);
+      Matrix4 orientation = orientationHolder.getOrientationCopy((byte)1);
       if (null != client.viewportComponent) {
          int width = 973396559 * client.viewportComponent.spareCounterD;
          int height = 1012315125 * client.viewportComponent.spareCounterS;
@@ -81,12 +81,12 @@ public class ScriptCallHelper {
 
       // Rotation comes from the input change since the previous call, divided by 200.
       if (InputState.cameraInput.isActive(1746849083)) {
-         Quaternion xRotation = Quaternion.identity();
+         Matrix4 xRotation = Matrix4.allocateIdentity();
          xRotation.setAxisRotation(1.0F, 0.0F, 0.0F, (InputState.cameraInput.getYaw((byte)0) - CameraController.lastYawTime * 63740719) / 200.0F);
          orientation.multiply(xRotation);
          Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
          axis.transform(orientation);
-         Quaternion axisRotation = Quaternion.identity();
+         Matrix4 axisRotation = Matrix4.allocateIdentity();
          axisRotation.setRotationAxis(axis, (CameraController.lastPitchTime * -912208085 - InputState.cameraInput.getPitch(-670743834)) / 200.0F);
          orientation.multiply(axisRotation);
          orientationHolder.setOrientation(orientation, -1923832053);
@@ -128,7 +128,7 @@ public class ScriptCallHelper {
          position.add(offset);
       }
 
-      camera.applyState(new PositionState(0, (int)position.x, (int)position.y, (int)position.z), (short)20025);
+      camera.applyState(new WorldCoord(0, (int)position.x, (int)position.y, (int)position.z), (short)20025);
       PackedTile base = client.world.getBaseTile(667287774);
       // Shifting by 9 turns tile coordinates into 512-unit world coordinates, so tile 10 becomes
       // 5120.

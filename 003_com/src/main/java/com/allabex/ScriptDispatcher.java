@@ -89,7 +89,7 @@ public class ScriptDispatcher implements Identifiable
 				+ 3]);
 		RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y,
 				angle, ObjectType.typeH
-						.getTypeKeyFor(1990602164), AudioFilter.DEFAULT_FILTER,
+						.getTypeKeyFor(1990602164), ConstantTag.FIRST,
 				0.0F, 0.0F, null, 0, 256, flip, (byte) 19);
 	}
 
@@ -108,7 +108,7 @@ public class ScriptDispatcher implements Identifiable
 				+ 4]);
 		RenderEngine.effectManager.spawnEffect(ModeConstant.mode5, x, y,
 				angle, ObjectType.typeH
-						.getTypeKeyFor(1719807541), AudioFilter.DEFAULT_FILTER,
+						.getTypeKeyFor(1719807541), ConstantTag.FIRST,
 				0.0F, 0.0F, null, 0, alpha, flip, (byte) 10);
 	}
 

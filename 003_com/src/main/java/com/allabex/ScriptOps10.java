@@ -123,7 +123,7 @@ public class ScriptOps10 {
             int value = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
             int slot = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
             if (slot >= 1 && slot <= 10) {
-                component.setSlot(slot - 1, value, (byte) 1);
+                component.setIntOption(slot - 1, value, (byte) 1);
             }
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "rt.kg(" + ')');

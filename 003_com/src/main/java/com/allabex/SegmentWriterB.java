@@ -113,8 +113,8 @@ public class SegmentWriterB implements Operation {
                 vertical = 5;
             }
 
-            component.byteValueA = (byte) horizontal;
-            component.byteValueD = (byte) vertical;
+            component.alignH = (byte) horizontal;
+            component.alignV = (byte) vertical;
             ScriptHelper.refreshComponent(component, 1000714887);
             EntityDef.applyDefinition(table, component, 1712632637);
             // The component is sent to its channel only when its pending count is zero.

@@ -10,21 +10,21 @@ final class SentinelSourceKind extends SourceKind {
     Object readPlain(CacheManager cacheManager) {
         if (cacheManager.entryType == EntryType.EMPTY)
             return -1;
-        return cacheManager.entryType.getDefaultValueAt(-1841245661);
+        return cacheManager.entryType.getDefault(-1841245661);
     }
 
     @Override
     Object readPacked(CacheManager cacheManager, int dummy) {
         if (cacheManager.entryType == EntryType.EMPTY)
             return -1;
-        return cacheManager.entryType.getDefaultValueAt(-98388993);
+        return cacheManager.entryType.getDefault(-98388993);
     }
 
     @Override
     Object readTagged(CacheManager cacheManager) {
         if (cacheManager.entryType == EntryType.EMPTY)
             return -1;
-        return cacheManager.entryType.getDefaultValueAt(-989600322);
+        return cacheManager.entryType.getDefault(-989600322);
     }
 
     SentinelSourceKind(PlayerState source, int index, boolean primaryFlag, boolean secondaryFlag) {
@@ -35,13 +35,13 @@ final class SentinelSourceKind extends SourceKind {
     Object readRaw(CacheManager cacheManager) {
         if (cacheManager.entryType == EntryType.EMPTY)
             return -1;
-        return cacheManager.entryType.getDefaultValueAt(-913685440);
+        return cacheManager.entryType.getDefault(-913685440);
     }
 
     @Override
     Object readIndexed(CacheManager cacheManager) {
         if (cacheManager.entryType == EntryType.EMPTY)
             return -1;
-        return cacheManager.entryType.getDefaultValueAt(151186824);
+        return cacheManager.entryType.getDefault(151186824);
     }
 }

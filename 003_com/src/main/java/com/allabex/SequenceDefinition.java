@@ -687,6 +687,6 @@ public class SequenceDefinition implements Persistable {
      * The script state and the argument are not used.
      */
     static final void execClearState(ScriptState scriptState, int unused) {
-        TwitchHolder.holder.refresh(-1901282072);
+        ScriptOpcode.OP_THREE.invokeLater(-1901282072);
     }
 }

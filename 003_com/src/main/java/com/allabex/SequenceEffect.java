@@ -29,7 +29,7 @@ public class SequenceEffect extends CameraEffect {
 	boolean isEnabled(int dummy) {
 		// All four readiness checks depend only on whether the effect definition for typeId is
 		// ready.
-		return ((EffectInfo) HandlerRegistry.effects.get(this.typeId * 994007859, (byte) 44)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(this.typeId * 994007859, (byte) 44)).isReadyFor(-599181955);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class SequenceEffect extends CameraEffect {
 
 	@Override
 	boolean isPersistent() {
-		return ((EffectInfo) HandlerRegistry.effects.get(this.typeId * 994007859, (byte) 109)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(this.typeId * 994007859, (byte) 109)).isReadyFor(-599181955);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class SequenceEffect extends CameraEffect {
 
 	@Override
 	boolean canStart() {
-		return ((EffectInfo) HandlerRegistry.effects.get(this.typeId * 994007859, (byte) 117))
+		return ((SequenceDefinition) Registry.cache.getEntry(this.typeId * 994007859, (byte) 117))
 				.isReadyFor(-599181955);
 	}
 
@@ -86,7 +86,7 @@ public class SequenceEffect extends CameraEffect {
 
 	@Override
 	boolean canStop() {
-		return ((EffectInfo) HandlerRegistry.effects.get(this.typeId * 994007859, (byte) 118)).isReadyFor(-599181955);
+		return ((SequenceDefinition) Registry.cache.getEntry(this.typeId * 994007859, (byte) 118)).isReadyFor(-599181955);
 	}
  
 	// Registers a sound emitter for a location, an NPC or a player, whichever is given first.
@@ -212,6 +212,6 @@ public class SequenceEffect extends CameraEffect {
 	static final void executeClickScript(ScriptState state, int dummy) {
 		// The alternate target is used only while useAltTarget is set.
 		Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		LayerOps.trimLastChar(target.component, target.paramSet, state, (byte) 22);
+		LayerOps.applyStringArg(target.component, target.paramSet, state, (byte) 22);
 	}
 }

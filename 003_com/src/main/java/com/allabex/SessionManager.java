@@ -206,9 +206,9 @@ public class SessionManager {
 	
 	static void setModeIntField(int value, int flag) {
 		// Only modes 166 and 274 store the value. Every other mode ignores it.
-		if (166 == -216697747 * client.currentMode) {
-			PendingRequest.primaryValue = -1309908299 * value;
-		} else if (client.currentMode * -216697747 == 274) {
+		if (166 == -216697747 * ClientException.errorCount) {
+			PendingRequest.lastErrorCode = -1309908299 * value;
+		} else if (ClientException.errorCount * -216697747 == 274) {
 			PendingRequest.lastLoginReply = value * -776820059;
 		}
 	}

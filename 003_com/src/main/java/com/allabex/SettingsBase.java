@@ -173,7 +173,7 @@ public abstract class SettingsBase
       int bits = buffer.readBits(5, 1573196861);
       int planeDelta = bits >> 3 & 3;
       int direction = bits & 7;
-      int packed = 856728913 * SyncManager.pendingChanges[index].packedCoord;
+      int packed = 856728913 * SyncManager.pendingChanges[index].position;
       if (!SyncManager.$assertionsOff
 	  && (SyncManager.moveDirections[index] < 0
 	      || SyncManager.moveDirections[index] > 3))
@@ -209,7 +209,7 @@ public abstract class SettingsBase
       }
       ClanUtils.findById(ScaleLevel.values((byte) 1),
 			SyncManager.moveDirections[index], (byte) -60);
-      SyncManager.pendingChanges[index].packedCoord
+      SyncManager.pendingChanges[index].position
 	= -364788815 * ((newPlane << 28) + (regionX << 14) + regionY);
       return false;
     }
@@ -232,7 +232,7 @@ public abstract class SettingsBase
     int newY = (packed) + deltaY & 255;
     ClanUtils.findById(ScaleLevel.values((byte) 1), typeBits - 1,
 		      (byte) -9);
-    SyncManager.pendingChanges[index].packedCoord
+    SyncManager.pendingChanges[index].position
       = -364788815 * ((newX << 14) + (newPlane << 28) + newY);
     return false;
   }

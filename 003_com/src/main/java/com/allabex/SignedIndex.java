@@ -114,7 +114,7 @@ public class SignedIndex {
              null != sceneobjectmarkerentry; sceneobjectmarkerentry = (ZoneEntry) client.sceneList.nextCursor((short) -10952)) {
             // Labels whose stored time has passed are unlinked during the walk, and the rest are
             // projected and drawn.
-            if (client.currentTime >= sceneobjectmarkerentry.sizeW * 947793299)
+            if (client.gameCycle >= sceneobjectmarkerentry.sizeW * 947793299)
                 sceneobjectmarkerentry.unlinkWithArg(489510131);
             else {
                 ModelCache3.projectToScreen

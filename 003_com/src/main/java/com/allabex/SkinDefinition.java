@@ -172,7 +172,7 @@ public class SkinDefinition extends ManagedNode {
          for(int index = 0; index < markers.length; ++index) {
             ModelCache marker = markers[index];
             // markers blink: drawn for the first half of every 20 cycles
-            if (null != marker && 0 != marker.offsetZ * 487570105 && client.cycleCount % 20 < 10) {
+            if (null != marker && 0 != marker.offsetZ * 487570105 && client.gameCycle % 20 < 10) {
                Vector3 position;
                ObjectNode node;
                if (1 == 487570105 * marker.offsetZ) {

@@ -214,7 +214,7 @@ public class SmoothedFloat
 		}
 		StoreCapacityPolicy.instanceCount = 371253555;
 		BitFlag.flagCounter = 20482917;
-		client.startTick = client.currentCycle * -1915194543;
+		client.startTick = client.gameCycle * -1915194543;
 		SceneSettings.unusedCounter = -406230959 * Bounds3.defaultPadding;
 		BitFlagMasks.counter = 1808457769 * ScriptOps.stateC;
 		ConfigHelper.counter = TileDrawer.sharedValue * -1055895803;

@@ -493,7 +493,7 @@ public class SoundEmitter extends ManagedNode {
 		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
 			// A loop handle reporting STATE_ACTIVE or STATE_DONE is released so that the block
 			// below starts a fresh one in the same call.
-			if (null != sub.handleA && (sub.handleA.getState(765581028) == ChannelState.STATE_ACTIVE || sub.handleA.getState(448394202) == ChannelState.STATE_DONE)) {
+			if (null != sub.handleA && (sub.handleA.getState(765581028) == WorldSize.ENORMOUS || sub.handleA.getState(448394202) == WorldSize.TINY)) {
 				RenderEngine.effectManager.registerActive(sub.handleA, -1396283719);
 				sub.handleA = null;
 			}
@@ -557,7 +557,7 @@ public class SoundEmitter extends ManagedNode {
 				sub.emitterPosB.y = posY;
 				// A finished or active random handle is released so the countdown can schedule the
 				// next one.
-				if (sub.handleB.getState(1227272016) == ChannelState.STATE_ACTIVE || sub.handleB.getState(1528835684) == ChannelState.STATE_DONE) {
+				if (sub.handleB.getState(1227272016) == WorldSize.ENORMOUS || sub.handleB.getState(1528835684) == WorldSize.TINY) {
 					RenderEngine.effectManager.registerActive(sub.handleB, 1011398244);
 					sub.handleB = null;
 				}
@@ -1078,7 +1078,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		int volume = sub.remainingTime * -592099187;
 		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
-			if (null != sub.handleA && (sub.handleA.getState(2021369373) == ChannelState.STATE_ACTIVE || sub.handleA.getState(2023531472) == ChannelState.STATE_DONE)) {
+			if (null != sub.handleA && (sub.handleA.getState(2021369373) == WorldSize.ENORMOUS || sub.handleA.getState(2023531472) == WorldSize.TINY)) {
 				RenderEngine.effectManager.registerActive(sub.handleA, 1889243136);
 				sub.handleA = null;
 			}
@@ -1122,7 +1122,7 @@ public class SoundEmitter extends ManagedNode {
 				int posY = (int) (-308414923 * sub.minY + (sub.maxY * -689107773 - sub.minY * -308414923) * 0.5F);
 				sub.emitterPosB.x = posX;
 				sub.emitterPosB.y = posY;
-				if (sub.handleB.getState(307515774) == ChannelState.STATE_ACTIVE || sub.handleB.getState(223878945) == ChannelState.STATE_DONE) {
+				if (sub.handleB.getState(307515774) == WorldSize.ENORMOUS || sub.handleB.getState(223878945) == WorldSize.TINY) {
 					RenderEngine.effectManager.registerActive(sub.handleB, 2063268562);
 					sub.handleB = null;
 				}
@@ -1143,7 +1143,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		int volume = sub.remainingTime * -592099187;
 		if (0 != -1639668805 * sub.radius && CacheManager.settingsStore.flags.getFlag((byte) 10) != 0 && plane == -1623804395 * sub.plane) {
-			if (null != sub.handleA && (sub.handleA.getState(1947328928) == ChannelState.STATE_ACTIVE || sub.handleA.getState(1732521090) == ChannelState.STATE_DONE)) {
+			if (null != sub.handleA && (sub.handleA.getState(1947328928) == WorldSize.ENORMOUS || sub.handleA.getState(1732521090) == WorldSize.TINY)) {
 				RenderEngine.effectManager.registerActive(sub.handleA, 480756211);
 				sub.handleA = null;
 			}
@@ -1187,7 +1187,7 @@ public class SoundEmitter extends ManagedNode {
 				int posY = (int) (-308414923 * sub.minY + (sub.maxY * -689107773 - sub.minY * -308414923) * 0.5F);
 				sub.emitterPosB.x = posX;
 				sub.emitterPosB.y = posY;
-				if (sub.handleB.getState(1903273797) == ChannelState.STATE_ACTIVE || sub.handleB.getState(1119441805) == ChannelState.STATE_DONE) {
+				if (sub.handleB.getState(1903273797) == WorldSize.ENORMOUS || sub.handleB.getState(1119441805) == WorldSize.TINY) {
 					RenderEngine.effectManager.registerActive(sub.handleB, 1802955106);
 					sub.handleB = null;
 				}

@@ -86,7 +86,7 @@ public class SoundTrack
      * true, so a silent, stopped or unstarted track is skipped.
      */
     public void pumpStreamB() {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STANDBY.level && this.hasAudibleSamples(-2130774823)) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy8.level && this.hasAudibleSamples(-2130774823)) {
             synchronized (this) {
                 this.output.pump();
                 this.pumpChannels((byte)(-1));
@@ -256,13 +256,13 @@ public class SoundTrack
      * Same behaviour as beginPlayback.
      */
     void startPlaybackB() {
-        if (this.getState(188518316) == GcStrategy.STANDBY) {
+        if (this.getState(188518316) == GcStrategy.strategy8) {
             return;
         }
-        if (this.getState(188518316).level * 1202642189 >= GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 >= GcStrategy.strategy5.level * 1202642189) {
             return;
         }
-        this.setState(GcStrategy.PREPARING, (byte)1);
+        this.setState(GcStrategy.strategy5, (byte)1);
         this.listenerArmed = true;
         this.fireListenerOnce(-1757270658);
         this.refreshVolume(1029255572);
@@ -528,7 +528,7 @@ public class SoundTrack
      * Same behaviour as fireListenerOnce.
      */
     void fireListenerAgain() {
-        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
+        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy7.level && this.listener != null && this.volume == this.targetVolume) {
             this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
@@ -555,13 +555,13 @@ public class SoundTrack
      * Same behaviour as beginPlayback.
      */
     void startPlayback() {
-        if (this.getState(188518316) == GcStrategy.STANDBY) {
+        if (this.getState(188518316) == GcStrategy.strategy8) {
             return;
         }
-        if (this.getState(188518316).level * 1202642189 >= GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 >= GcStrategy.strategy5.level * 1202642189) {
             return;
         }
-        this.setState(GcStrategy.PREPARING, (byte)1);
+        this.setState(GcStrategy.strategy5, (byte)1);
         this.listenerArmed = true;
         this.fireListenerOnce(-1985144168);
         this.refreshVolume(1871522608);
@@ -571,7 +571,7 @@ public class SoundTrack
      * Same behaviour as fireListenerOnce.
      */
     void fireListenerIfActive() {
-        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
+        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy7.level && this.listener != null && this.volume == this.targetVolume) {
             this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
@@ -772,8 +772,8 @@ public class SoundTrack
      */
     public void enterStandby() {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
-                this.setState(GcStrategy.STANDBY, (byte)1);
+            if (this.getState(188518316) != GcStrategy.strategy8 && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
+                this.setState(GcStrategy.strategy8, (byte)1);
             }
         }
     }
@@ -798,7 +798,7 @@ public class SoundTrack
      * Same behaviour as pumpStreamB.
      */
     public void pumpStream() {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STANDBY.level && this.hasAudibleSamples(-1884750753)) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy8.level && this.hasAudibleSamples(-1884750753)) {
             synchronized (this) {
                 this.output.pump();
                 this.pumpChannels((byte)(-1));
@@ -811,7 +811,7 @@ public class SoundTrack
      * Same behaviour as fireListenerOnce.
      */
     void fireListenerNow() {
-        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
+        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy7.level && this.listener != null && this.volume == this.targetVolume) {
             this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
@@ -831,13 +831,13 @@ public class SoundTrack
      * update that lands on the target.
      */
     void fireListenerOnce(final int dummy) {
-        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.FINISHED.level && this.listener != null && this.volume == this.targetVolume) {
+        if (this.listenerArmed && this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy7.level && this.listener != null && this.volume == this.targetVolume) {
             this.listener.transformAll(this.attachedObject, this.channelVolumes, null, (byte)0);
         }
     }
     
     boolean isFinished() {
-        return this.playState == GcStrategy.FINISHED;
+        return this.playState == GcStrategy.strategy7;
     }
     
     /**
@@ -864,7 +864,7 @@ public class SoundTrack
     }
     
     boolean isStopped(final byte dummy) {
-        return GcStrategy.STANDBY == this.playState;
+        return GcStrategy.strategy8 == this.playState;
     }
     
     /**
@@ -906,13 +906,13 @@ public class SoundTrack
      * Same behaviour as beginPlayback.
      */
     void startPlaybackC() {
-        if (this.getState(188518316) == GcStrategy.STANDBY) {
+        if (this.getState(188518316) == GcStrategy.strategy8) {
             return;
         }
-        if (this.getState(188518316).level * 1202642189 >= GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 >= GcStrategy.strategy5.level * 1202642189) {
             return;
         }
-        this.setState(GcStrategy.PREPARING, (byte)1);
+        this.setState(GcStrategy.strategy5, (byte)1);
         this.listenerArmed = true;
         this.fireListenerOnce(-1608676183);
         this.refreshVolume(1411183914);
@@ -1049,8 +1049,8 @@ public class SoundTrack
      */
     public void idleStandby() {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
-                this.setState(GcStrategy.STANDBY, (byte)1);
+            if (this.getState(188518316) != GcStrategy.strategy8 && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
+                this.setState(GcStrategy.strategy8, (byte)1);
             }
         }
     }
@@ -1145,7 +1145,7 @@ public class SoundTrack
      * Same behaviour as updatePlayback.
      */
     void updateFadeB() {
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy5.level * 1202642189) {
             return;
         }
         if (this.getState(188518316) == GcStrategy.CANCELLED) {
@@ -1166,7 +1166,7 @@ public class SoundTrack
             }
         }
         this.refreshVolume(899619017);
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.STANDBY.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy8.level * 1202642189) {
             this.fireListenerOnce(-1302550165);
         }
     }
@@ -1282,7 +1282,7 @@ public class SoundTrack
      * Same behaviour as pumpStreamB.
      */
     public void pumpAndYield(final byte dummy) {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STANDBY.level && this.hasAudibleSamples(-1982538112)) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy8.level && this.hasAudibleSamples(-1982538112)) {
             synchronized (this) {
                 this.output.pump();
                 this.pumpChannels((byte)(-1));
@@ -1296,8 +1296,8 @@ public class SoundTrack
      */
     public void setStandby(final int dummy) {
         synchronized (this) {
-            if (this.getState(188518316) != GcStrategy.STANDBY && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
-                this.setState(GcStrategy.STANDBY, (byte)1);
+            if (this.getState(188518316) != GcStrategy.strategy8 && this.getState(188518316).level * 1202642189 >= GcStrategy.strategy4.level * 1202642189) {
+                this.setState(GcStrategy.strategy8, (byte)1);
             }
         }
     }
@@ -1476,7 +1476,7 @@ public class SoundTrack
                     if (this.streamHandle == null) {
                         this.streamHandle = this.engine.create(-2006740787 * this.sampleRate, this.sampleBits * -3405651, this.output.getFormat(), this.output.getBody(), -1002717733 * this.bufferThreshold, this.rateScale, -2120175882);
                         if (this.streamHandle == null) {
-                            this.setState(GcStrategy.FINISHED, (byte)1);
+                            this.setState(GcStrategy.strategy7, (byte)1);
                             return false;
                         }
                     }
@@ -1738,14 +1738,14 @@ public class SoundTrack
         // fill all slots. This is the only place that sets PLAYING, and writeChunk waits for it.
         if (!this.channelsReady && this.getMasterVolume((short)(-15748)) >= 0.0f && (filledCount >= this.maxChannels * 407031969 || mode == ViewMode2.EXHAUSTED || ViewMode2.STOPPED == mode)) {
             this.channelsReady = true;
-            this.setState(GcStrategy.PLAYING, (byte)1);
+            this.setState(GcStrategy.strategy6, (byte)1);
         }
         // FINISHED needs room in the output, no pending buffers, and an ended source (effect done,
         // forceFinish, or output EXHAUSTED). It also needs either no looping, or a non-direct loop
         // whose non-negative repeatLimit has been reached. A streamingDirect loop or a negative
         // repeatLimit never finishes here.
         if (this.output.hasRoom() && allEmpty != 0 && (this.isSourceReady(-1397281823) || this.forceFinish || ViewMode2.EXHAUSTED == mode) && (!this.looping || (false == this.streamingDirect && -2063357767 * this.loopsPlayed >= this.repeatLimit * 2017056479 && this.repeatLimit * 2017056479 >= 0))) {
-            this.setState(GcStrategy.FINISHED, (byte)1);
+            this.setState(GcStrategy.strategy7, (byte)1);
             this.listenerArmed = false;
             // The effect is asked to stop only when its chunk cache was in use.
             if (this.hasChunkIndex) {
@@ -1759,7 +1759,7 @@ public class SoundTrack
     }
     
     boolean isIdle() {
-        return GcStrategy.STANDBY == this.playState;
+        return GcStrategy.strategy8 == this.playState;
     }
     
     /**
@@ -1813,7 +1813,7 @@ public class SoundTrack
     }
     
     boolean isComplete() {
-        return this.playState == GcStrategy.FINISHED;
+        return this.playState == GcStrategy.strategy7;
     }
     
     /**
@@ -1826,7 +1826,7 @@ public class SoundTrack
     }
     
     boolean isDoneB() {
-        return this.playState == GcStrategy.FINISHED;
+        return this.playState == GcStrategy.strategy7;
     }
     
     /**
@@ -1914,7 +1914,7 @@ public class SoundTrack
      * below STANDBY, notifies the listener.
      */
     void updatePlayback(final short dummy) {
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy5.level * 1202642189) {
             return;
         }
         if (this.getState(188518316) == GcStrategy.CANCELLED) {
@@ -1943,7 +1943,7 @@ public class SoundTrack
         }
         this.refreshVolume(1996684733);
         // Listener notification stops once the state reaches STANDBY.
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.STANDBY.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy8.level * 1202642189) {
             this.fireListenerOnce(-2057302003);
         }
     }
@@ -1982,7 +1982,7 @@ public class SoundTrack
      * True only in the FINISHED state.
      */
     boolean isDoneAlt(final int dummy) {
-        return this.playState == GcStrategy.FINISHED;
+        return this.playState == GcStrategy.strategy7;
     }
     
     /**
@@ -1990,13 +1990,13 @@ public class SoundTrack
      * already at PREPARING or later is left alone, so repeated calls do nothing.
      */
     void beginPlayback(final byte dummy) {
-        if (this.getState(188518316) == GcStrategy.STANDBY) {
+        if (this.getState(188518316) == GcStrategy.strategy8) {
             return;
         }
-        if (this.getState(188518316).level * 1202642189 >= GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 >= GcStrategy.strategy5.level * 1202642189) {
             return;
         }
-        this.setState(GcStrategy.PREPARING, (byte)1);
+        this.setState(GcStrategy.strategy5, (byte)1);
         // The listener is armed before fireListenerOnce, which checks the flag; swapping the two
         // lines would drop this first notification.
         this.listenerArmed = true;
@@ -2080,7 +2080,7 @@ public class SoundTrack
      * Same behaviour as pumpStreamB.
      */
     public void pumpStreamIfReady() {
-        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.PREPARING.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.STANDBY.level && this.hasAudibleSamples(-2010173755)) {
+        if (this.getState(188518316).level * 1202642189 >= 1202642189 * GcStrategy.strategy5.level && this.getState(188518316).level * 1202642189 < 1202642189 * GcStrategy.strategy8.level && this.hasAudibleSamples(-2010173755)) {
             synchronized (this) {
                 this.output.pump();
                 this.pumpChannels((byte)(-1));
@@ -2305,10 +2305,10 @@ public class SoundTrack
         }
         if (!this.channelsReady && this.getMasterVolume((short)(-2910)) >= 0.0f && (filledCount >= this.maxChannels * 407031969 || mode == ViewMode2.EXHAUSTED || ViewMode2.STOPPED == mode)) {
             this.channelsReady = true;
-            this.setState(GcStrategy.PLAYING, (byte)1);
+            this.setState(GcStrategy.strategy6, (byte)1);
         }
         if (this.output.hasRoom() && allEmpty != 0 && (this.isSourceReady(-1397281823) || this.forceFinish || ViewMode2.EXHAUSTED == mode) && (!this.looping || (false == this.streamingDirect && -2063357767 * this.loopsPlayed >= this.repeatLimit * 2017056479 && this.repeatLimit * 2017056479 >= 0))) {
-            this.setState(GcStrategy.FINISHED, (byte)1);
+            this.setState(GcStrategy.strategy7, (byte)1);
             this.listenerArmed = false;
             if (this.hasChunkIndex) {
                 this.releaseSoundEffect((byte)(-109));
@@ -2320,7 +2320,7 @@ public class SoundTrack
      * Same behaviour as updatePlayback.
      */
     void updateFadeC() {
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy5.level * 1202642189) {
             return;
         }
         if (this.getState(188518316) == GcStrategy.CANCELLED) {
@@ -2341,7 +2341,7 @@ public class SoundTrack
             }
         }
         this.refreshVolume(1568883051);
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.STANDBY.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy8.level * 1202642189) {
             this.fireListenerOnce(-2052541404);
         }
     }
@@ -2362,7 +2362,7 @@ public class SoundTrack
      * Same behaviour as updatePlayback.
      */
     void updatePlaybackB() {
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.PREPARING.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy5.level * 1202642189) {
             return;
         }
         if (this.getState(188518316) == GcStrategy.CANCELLED) {
@@ -2383,7 +2383,7 @@ public class SoundTrack
             }
         }
         this.refreshVolume(1987484884);
-        if (this.getState(188518316).level * 1202642189 < GcStrategy.STANDBY.level * 1202642189) {
+        if (this.getState(188518316).level * 1202642189 < GcStrategy.strategy8.level * 1202642189) {
             this.fireListenerOnce(-1025103006);
         }
     }

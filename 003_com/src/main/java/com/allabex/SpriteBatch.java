@@ -18,7 +18,7 @@ public class SpriteBatch {
     Level previousMode;
     int[] colors;
     float[] vertices;
-    Texture[] textures;
+    PixelSurface[] textures;
     int batchSize;
     int count;
     DrawSurface vertexBuffer;
@@ -35,7 +35,7 @@ public class SpriteBatch {
         mode = Level.DEFAULT;
         count = 0;
         vertices = new float[capacity * 16];
-        textures = new Texture[capacity];
+        textures = new PixelSurface[capacity];
         colors = new int[capacity];
         clipBounds = new int[4];
         this.renderContext = renderContext;
@@ -96,7 +96,7 @@ public class SpriteBatch {
                 vertices[i] = this.vertices[i];
             }
             this.vertices = vertices;
-            Texture[] textures = new Texture[capacity];
+            PixelSurface[] textures = new PixelSurface[capacity];
             int[] colors = new int[capacity];
             for (int i = 0; i < count; i++) {
                 textures[i] = this.textures[i];
@@ -113,7 +113,7 @@ public class SpriteBatch {
      * and bottom. The quad is clamped to the scissor box with proportional texture coordinates, so
      * no hardware scissor is needed.
      */
-    void addQuad(float x0, float x1, float y0, float y1, float u0, float u1, float t, float u, Texture texture, int color) {
+    void drawQuad(float x0, float x1, float y0, float y1, float u0, float u1, float t, float u, PixelSurface texture, int color) {
         // A zero alpha byte means the quad is fully transparent, and it is dropped before any
         // clipping or buffering. 0x00FFFFFF is dropped; 0x01000000 is kept.
         if ((color & -16777216) == 0) {
@@ -207,7 +207,7 @@ public class SpriteBatch {
      * each with its own texture coordinates. Such a quad cannot be clamped by moving edges, so a
      * partly visible one is cut by the hardware scissor instead.
      */
-    void addQuadWithClip(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+    void drawParallelogram(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -305,7 +305,7 @@ public class SpriteBatch {
                 vertices[i] = this.vertices[i];
             }
             this.vertices = vertices;
-            Texture[] textures = new Texture[capacity];
+            PixelSurface[] textures = new PixelSurface[capacity];
             int[] colors = new int[capacity];
             for (int i = 0; i < count; i++) {
                 textures[i] = this.textures[i];
@@ -398,7 +398,7 @@ public class SpriteBatch {
             vertexBuffer.flush();
             // Consecutive quads holding the same Texture object, compared by reference, are drawn
             // in one call, and a texture change ends the run. Runs never cross batch boundaries.
-            Texture texture = textures[batchOffset];
+            PixelSurface texture = textures[batchOffset];
             int quadCount = 1;
             int baseVertex = 0;
             for (int index = batchOffset + 1; index < maxIndices; index++) {
@@ -468,7 +468,7 @@ public class SpriteBatch {
                 }
             }
             vertexBuffer.flush();
-            Texture texture = textures[quadIndex];
+            PixelSurface texture = textures[quadIndex];
             int batchStart = 0x1, batchEnd = 0x0;
             for (int index = quadIndex + 1; index < maxIndices; index++) {
                 if (texture == textures[index]) {
@@ -544,7 +544,7 @@ public class SpriteBatch {
                 }
             }
             vertexBuffer.flush();
-            Texture texture = textures[quadIndex];
+            PixelSurface texture = textures[quadIndex];
             int runLength = 1, runStart = 0;
             for (int index = quadIndex + 1; index < maxIndices; index++) {
                 if (texture == textures[index]) {
@@ -578,7 +578,7 @@ public class SpriteBatch {
      * src_width and src_height act as the right and bottom edges, not as sizes, since dx is
      * src_width - src_x. The rest matches addQuad.
      */
-    void addQuadCopy(float src_x, float src_y, float src_width, float src_height, float srcU0, float srcV0, float srcU1, float srcV1, Texture tex, int color) {
+    void addQuadCopy(float src_x, float src_y, float src_width, float src_height, float srcU0, float srcV0, float srcU1, float srcV1, PixelSurface tex, int color) {
         if ((color & -16777216) == 0) {
             return;
         }
@@ -662,7 +662,7 @@ public class SpriteBatch {
      * w and h act as the right and bottom edges, not as sizes. ~0xffffff equals 0xFF000000, so the
      * alpha test is the same as in the other add methods.
      */
-    void addQuadVariant(float x, float y, float w, float h, float u, float v, float u2, float v2, Texture tex, int color) {
+    void addQuadVariant(float x, float y, float w, float h, float u, float v, float u2, float v2, PixelSurface tex, int color) {
         if ((color & ~0xffffff) == 0) return;
 
         renderContext.getClipBounds(clipBounds);
@@ -745,7 +745,7 @@ public class SpriteBatch {
      * Same steps as addQuadWithClip.
      */
     void addQuadWithClipB(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
-            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -824,7 +824,7 @@ public class SpriteBatch {
      * Same steps as addQuadWithClip.
      */
     void addQuadWithClipC(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
-            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -902,7 +902,7 @@ public class SpriteBatch {
      * Same steps as addQuadWithClip.
      */
     void addQuadWithClipD(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
-            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -980,7 +980,7 @@ public class SpriteBatch {
      * Same steps as addQuadWithClip.
      */
     void addQuadWithClipE(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
-            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -1058,7 +1058,7 @@ public class SpriteBatch {
      * Same steps as addQuadWithClip.
      */
     void addQuadWithClipF(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
-            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
+            float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, PixelSurface texture, int color) {
         if ((color & 0xFF000000) == 0x0) {
             return;
         }
@@ -1143,7 +1143,7 @@ public class SpriteBatch {
                 vertices[i] = this.vertices[i];
             }
             this.vertices = vertices;
-            Texture[] textures = new Texture[capacity];
+            PixelSurface[] textures = new PixelSurface[capacity];
             int[] colors = new int[capacity];
             for (int i = 0; i < count; i++) {
                 textures[i] = this.textures[i];
@@ -1203,7 +1203,7 @@ public class SpriteBatch {
                 }
             }
             vertexBuffer.flush();
-            Texture texture = textures[vertexIndex];
+            PixelSurface texture = textures[vertexIndex];
             int runLength = 1, runStart = 0;
             for (int index = vertexIndex + 1; index < batchEnd; index++) {
                 if (texture == textures[index]) {

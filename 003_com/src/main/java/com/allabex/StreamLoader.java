@@ -291,7 +291,7 @@ public class StreamLoader {
    static final void updateCameraSmoothing(long elapsed) {
       Vector3 translation = CipherUtils.localPlayer.getWorldTransform().translation;
       int targetX = (int)translation.x + 563868245 * client.wobbleX;
-      int targetZ = (int)translation.z + client.cameraOffsetZ * -1444672933;
+      int targetZ = (int)translation.z + client.wobbleY * -1444672933;
       // jump straight to the target when it is too far away to ease towards
       if (PendingValueStore.counter * -1510944257 - targetX < -2000 || PendingValueStore.counter * -1510944257 - targetX > 2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ < -2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ > 2000) {
          PendingValueStore.counter = 634072575 * targetX;

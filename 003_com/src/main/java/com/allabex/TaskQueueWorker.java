@@ -476,7 +476,7 @@ public class TaskQueueWorker implements Runnable {
 						if(null != iconTable) {
 							// The widget cache is enlarged while icon definitions are looked up
 							// and shrunk back to 128 afterwards.
-							DefinitionLoaders.widgetNodes.setCacheSize(1024, 64, 729117662);
+							GameRelease.loader4.resetBufferAt(1024, 64, 729117662);
 							PackedTile base = client.world.getBaseTile(61195018);
 
 							for(int index = 0; index < -1581531259 * iconTable.size; ++index) {
@@ -493,7 +493,7 @@ public class TaskQueueWorker implements Runnable {
 										// fully inside.
 										WorldMapState.visibleIcons.add(new IntNode(index), (byte) -7);
 									} else {
-										LocDefinition node = (LocDefinition) DefinitionLoaders.widgetNodes.get(iconTable.ids[index], (byte) 35);
+										LocDefinition node = (LocDefinition) GameRelease.loader4.getEntry(iconTable.ids[index], (byte) 35);
 										if(null != node.points && iconX + -700590339 * node.maxX >= 0 && iconX + 1019664807 * node.minX < tileCountX && iconZ + 1337301729 * node.maxY >= 0 && iconZ + node.minY * -1804612711 < tileCountY) {
 											WorldMapState.visibleIcons.add(new IntNode(index), (byte) -12);
 										}
@@ -501,7 +501,7 @@ public class TaskQueueWorker implements Runnable {
 								}
 							}
 
-							DefinitionLoaders.widgetNodes.setCacheSize(128, 64, 729117662);
+							GameRelease.loader4.resetBufferAt(128, 64, 729117662);
 						}
 					}
 

@@ -11,12 +11,12 @@ public class TextureAttachment implements ControlSink {
 	int textureName;
 
 	@Override
-	public int getHeight() {
+	public int getStartY() {
 		return texture.height;
 	}
 
 	@Override
-	public int getWidth() {
+	public int getStartX() {
 		return texture.width;
 	}
 
@@ -44,12 +44,12 @@ public class TextureAttachment implements ControlSink {
 	}
 
 	@Override
-	public int getLogicalWidth() {
+	public int getEndX() {
 		return texture.width;
 	}
 
 	@Override
-	public int getLogicalHeight() {
+	public int getPlane() {
 		return texture.height;
 	}
 
@@ -69,7 +69,7 @@ public class TextureAttachment implements ControlSink {
 	}
 
 	@Override
-	public int getBufferWidth() {
+	public int getEndY() {
 		return texture.width;
 	}
 

@@ -738,7 +738,7 @@ public abstract class TextureDecoder implements ModelBuilder
 
 	static final void scriptOpFlush(ScriptState c, int dummy)
 	{
-		TwitchHolder.instance.flushAll(-27836701);
+		ScriptOpcode.OP_FIVE.invokeLater(-27836701);
 	}
 
 	static final void scriptOpHasEntry(ScriptState c, int dummy)

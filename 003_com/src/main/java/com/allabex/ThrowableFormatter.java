@@ -109,7 +109,7 @@ public class ThrowableFormatter {
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27A, 0, -1996412104);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27B, 0, -635200211);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub25, 2, -951014330);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.current.id, -748621920);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.screen0.id, -748621920);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub22, 0, -1372319785);
 		// The surface is flushed only when it exists, is loaded and is dirty. The modes after this
 		// point are applied after that flush.

@@ -108,12 +108,12 @@ public class TileDrawer {
 	public static void drawTextBox(String text, boolean f3open, AbstractRenderer2 ctx, RichTextRenderer richRenderer, BitmapFont plainFont, byte b) {
 		int measureWidth = 250;
 		// In rich mode nothing is drawn until the caches are ready.
-		boolean waitingForCaches = TooltipRenderer.richEnabled && !ClientFlags2.areCachesReady(-1101972355);
+		boolean waitingForCaches = TooltipRenderer.initialised && !ClientFlags2.areCachesReady(-1101972355);
 		int ready = waitingForCaches ? 0 : 1;
 		if (ready == 0) {
 			return;
 		}
-		if (TooltipRenderer.richEnabled && ready != 0) {
+		if (TooltipRenderer.initialised && ready != 0) {
 			BitmapFont defaultFont = ReflectionHelper.font;
 			RichTextRenderer richBox = ctx.createRichTextRenderer(defaultFont, ScriptTypes.spriteArray, true);
 
@@ -136,8 +136,8 @@ public class TileDrawer {
 				boxHeight = normalisedHeight;
 			}
 
-			int posX = TooltipRenderer.widthCalc.computeWidth(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
-			int posY = TooltipRenderer.heightCalc.computeHeight(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
+			int posX = TooltipRenderer.widgetLoader.scrollOffset(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
+			int posY = TooltipRenderer.spanMode.measureSpanWithFlag(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
 			ctx.getTarget(ClanTextCodec.glyph, false).fillRectangle(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + ScreenSizeSetting.rasterizer.getHeight(), boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight(), 1, -1, 0);
 			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(posX, posY);
 			// The flips alternate X and Y so each corner is drawn in its own orientation:

@@ -274,12 +274,12 @@ public class TileRotation {
 
 	static final void pushClampedSetting(ScriptState state, byte dummy) {
 		// Only modes 5 through 9 are pushed as they are; any other mode is pushed as 0.
-		if (client.currentMode * 2058171849 >= 5
-		    && 2058171849 * client.currentMode <= 9)
+		if (client.levelB * 2058171849 >= 5
+		    && 2058171849 * client.levelB <= 9)
 			state.intStack[((state.intStackSize += 1573196861)
 					      * -177921259)
 					     - 1]
-				= client.currentMode * 2058171849;
+				= client.levelB * 2058171849;
 		else
 			state.intStack[((state.intStackSize += 1573196861)
 					      * -177921259)

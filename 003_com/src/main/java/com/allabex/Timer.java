@@ -6,6 +6,7 @@ package com.allabex;
  */
 public abstract class Timer {
     public static PollTimer pollTimer;
+    static DefinitionCache3_Sub2 loader2;
 
     abstract long pollElapsedMicros(byte flag);
 

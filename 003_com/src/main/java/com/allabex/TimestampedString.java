@@ -32,7 +32,7 @@ public class TimestampedString extends LinkNode {
 			} else {
 				state.objectStack[(state.objectStackSize += 489510131)
 						* 717743163
-						- 1] = (((Platform) ComponentFactory.platformLoader
+						- 1] = (((Platform) ComponentFactory.sharedCache
 								.lookup(componentKey, (byte) 81))
 										.getStringOrFallback(entityId, name, (byte) 7));
 			}
@@ -44,7 +44,7 @@ public class TimestampedString extends LinkNode {
 			} else {
 				state.intStack[(state.intStackSize += 1573196861)
 						* -177921259
-						- 1] = (((Platform) ComponentFactory.platformLoader
+						- 1] = (((Platform) ComponentFactory.sharedCache
 								.lookup(componentKey, (byte) 84))
 										.getIntValueFlagged(entityId, sizeValue,
 												-175361747));

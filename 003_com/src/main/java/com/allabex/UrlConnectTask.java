@@ -29,7 +29,7 @@ public class UrlConnectTask implements Callable {
 		try {
 			urlc.connect();
 		} catch (IOException ioexception) {
-			owner.connectFailedAt = (TimeSource.now(-2131837042)
+			owner.connectFailedAt = (SyncedClock.currentTimeMillisSyncedAlt(-2131837042)
 					* 1944058825981666073L);
 			connected = false;
 		}
@@ -53,7 +53,7 @@ public class UrlConnectTask implements Callable {
 		try {
 			urlc.connect();
 		} catch (IOException ioexception) {
-			owner.connectFailedAt = (TimeSource.now(-2121938925)
+			owner.connectFailedAt = (SyncedClock.currentTimeMillisSyncedAlt(-2121938925)
 					* 1944058825981666073L);
 			connected = false;
 		}

@@ -4,7 +4,7 @@ package com.allabex;
  * Decoded from an opcode stream that ends at opcode 0. count and strength are kept scaled: the
  * arrays and loops use count * -175780515, not count itself.
  */
-public class ValuePairConfig extends DualNode implements ConfigDecodable, ConfigEntry {
+public class ValuePairConfig extends DualNode implements Persistable, NodeListener {
 
     public int count = 0;
 
@@ -35,7 +35,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void decodeAll(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		// Opcodes other than 2 and 4 read no bytes, so their data would be read as later opcodes.
 		// The stream must hold only 0, 2 and 4.
 		for (;;) {
@@ -47,7 +47,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void onTick(int unused) {
+	public void setMode(int unused) {
 	}
 
 	ValuePairConfig() {
@@ -55,7 +55,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void decodeWithTag(Buffer buffer, byte unused) {
+	public void readPayload(Buffer buffer, byte unused) {
 		for (;;) {
 			int opcode = buffer.getUByte(1841936989);
 			if (opcode == 0)
@@ -65,15 +65,15 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void clearState() {
+	public void reset() {
 	}
 
 	@Override
-	public void onFlag(int unused) {
+	public void onRemove(int unused) {
 	}
 
 	@Override
-	public void onEvent(int id, int unused) {
+	public void onUpdate(int id, int unused) {
 	}
 
 	void readOpcodeAlt(Buffer buffer, int opcode) {
@@ -91,11 +91,11 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void setLevel(int unused) {
+	public void onAdd(int unused) {
 	}
 
 	@Override
-	public void decodeFully(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1096381896);
 			if (opcode == 0)

@@ -1,6 +1,7 @@
 package com.allabex;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -10,6 +11,8 @@ import java.util.Map;
 public abstract class VarDefinitionProvider extends DefinitionProvider implements ObjectLookup {
     protected VarDomain domain;
     static short cachedShort;
+
+    public abstract Iterator iterator();
     
     VarDefinitionProvider(ProviderContext context, SourceKind varDomain, Language language, int i) {
 	super(context, language, i);

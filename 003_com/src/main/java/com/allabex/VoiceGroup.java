@@ -180,7 +180,7 @@ public class VoiceGroup {
             for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
                 // A dirty group first steps each context one tick per frame of its sequence, then
                 // takes the normal elapsed step below.
-                for (int step = 0; step < projectileContext.sequence.frameCount * 360131951; step++) {
+                for (int step = 0; step < projectileContext.definition.priority * 360131951; step++) {
                     projectileContext.advance(renderContext, time, 1, !this.paused, -619416239);
                 }
             }
@@ -489,7 +489,7 @@ public class VoiceGroup {
         int elapsed = (int) (time - this.lastTime);
         if (this.dirty) {
             for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
-                for (int step = 0; step < projectileContext.sequence.frameCount * 360131951; step++) {
+                for (int step = 0; step < projectileContext.definition.priority * 360131951; step++) {
                     projectileContext.advance(renderContext, time, 1, !this.paused, 154427276);
                 }
             }
@@ -518,7 +518,7 @@ public class VoiceGroup {
         int elapsed = (int) (time - this.lastTime);
         if (this.dirty) {
             for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
-                for (int step = 0; step < projectileContext.sequence.frameCount * 360131951; step++) {
+                for (int step = 0; step < projectileContext.definition.priority * 360131951; step++) {
                     projectileContext.advance(renderContext, time, 1, !this.paused, 887395657);
                 }
             }
@@ -803,7 +803,7 @@ public class VoiceGroup {
         int elapsed = (int) (time - this.lastTime);
         if (this.dirty) {
             for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
-                for (int step = 0; step < projectileContext.sequence.frameCount * 360131951; step++) {
+                for (int step = 0; step < projectileContext.definition.priority * 360131951; step++) {
                     projectileContext.advance(renderContext, time, 1, !this.paused, -384711);
                 }
             }

@@ -279,7 +279,7 @@ public class WebcamUtil {
 				}
 			}
 			client.refreshMarker = 1225664606;
-			client.lastRefreshTick = 491394271 * client.currentTick;
+			client.lastRefreshTick = 491394271 * client.gameCycle;
 			// bubble sort the entries
 			for (int remaining = -1159569307 * client.entryCount; remaining > 0;) {
 				boolean sorted = true;
@@ -426,7 +426,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_188) {
-			client.tableUpdateTick = 1260107705 * client.currentTick;
+			client.tableUpdateTick = 1260107705 * client.gameCycle;
 			boolean bool = buffer.getUByte(452096185) == 1;
 			if (loader.idleTicks * 1812163651 == 1) {
 				if (bool) {
@@ -538,7 +538,7 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_103) {
 			GroundObjectNode.updater.decode(buffer, loader.idleTicks * 1812163651, 558958742);
-			client.groundUpdateTick = client.currentTick * -126876089;
+			client.groundUpdateTick = client.gameCycle * -126876089;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_42) {
@@ -633,7 +633,7 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_31) {
 			client.refreshMarker = 612832303;
-			client.lastRefreshTick = 491394271 * client.currentTick;
+			client.lastRefreshTick = 491394271 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_187) {
@@ -685,11 +685,11 @@ public class WebcamUtil {
 				client.counter = (int) (buffer.getShortLEF((byte) 0) * 2.5F) * -1098507821;
 			else
 				client.counter = buffer.getShortLEF((byte) 0) * 1404503738;
-			client.statsUpdateTick = client.currentTick * -1881600219;
+			client.statsUpdateTick = client.gameCycle * -1881600219;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_117) {
-			client.clanUpdateTick = client.currentTick * 158873283;
+			client.clanUpdateTick = client.gameCycle * 158873283;
 			boolean bool = buffer.getUByte(540276427) == 1;
 			if (loader.idleTicks * 1812163651 == 1) {
 				if (bool) {
@@ -765,7 +765,7 @@ public class WebcamUtil {
 			int intVal = buffer.getIntMixed((byte) 71);
 			if (CameraPacketSender.stateCounterB * -2145072281 != intVal) {
 				CameraPacketSender.stateCounterB = 1545478231 * intVal;
-				TooltipRenderer.drawOverlay(ValueType.VALUE_7888, -1, -1, (byte) 55);
+				TooltipRenderer.drawOverlay(ValueType.valueType_7888, -1, -1, (byte) 55);
 			}
 			loader.type = null;
 			return true;
@@ -790,7 +790,7 @@ public class WebcamUtil {
 			int slot = buffer.getByteSub(618642513);
 			int id = buffer.getIntMixed((byte) 14);
 			int amount = buffer.getShortALE(119287237);
-			ComponentNode node = (ComponentNode) client.widgetCache2.get(key);
+			ObjectNode node = (ObjectNode) client.npcTable.lookup(key);
 			if (node != null) {
 				NpcNode npc = (NpcNode) node.value;
 				if (npc.slotTable == null)
@@ -1106,7 +1106,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_34 == loader.type) {
 			client.realmIndex = buffer.getUByte(465071875) * 21899729;
-			client.statsUpdateTick = -1881600219 * client.currentTick;
+			client.statsUpdateTick = -1881600219 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_75 == loader.type) {
@@ -1134,7 +1134,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_139) {
-			client.paramsUpdateTick = 1341204273 * client.currentTick;
+			client.paramsUpdateTick = 1341204273 * client.gameCycle;
 			int start = buffer.position * 512274307;
 			int entryId = buffer.getShortLEF((byte) 0);
 			boolean reset = buffer.getUByte(2144899640) == 1;
@@ -1224,7 +1224,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_38 == loader.type) {
 			client.scriptCounter = buffer.getUShortLEA(1076906844) * 233550285;
-			client.statsUpdateTick = -1881600219 * client.currentTick;
+			client.statsUpdateTick = -1881600219 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_29) {
@@ -1302,7 +1302,7 @@ public class WebcamUtil {
 			int intVal = buffer.getIntMixed3(-1542617003);
 			if (intVal != Base64.lastValue * 2021672903) {
 				Base64.lastValue = -131773961 * intVal;
-				TooltipRenderer.drawOverlay(ValueType.VALUE_7899, -1, -1, (byte) 37);
+				TooltipRenderer.drawOverlay(ValueType.valueType_7899, -1, -1, (byte) 37);
 			}
 			loader.type = null;
 			return true;
@@ -1397,7 +1397,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_23 == loader.type) {
-			client.clanChannelTick = 539451385 * client.currentTick;
+			client.clanChannelTick = 539451385 * client.gameCycle;
 			if (0 == loader.idleTicks * 1812163651) {
 				client.channelName = null;
 				client.channelOwner = null;
@@ -1465,7 +1465,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_98 == loader.type) {
-			client.tableUpdateTick = client.currentTick * 1260107705;
+			client.tableUpdateTick = client.gameCycle * 1260107705;
 			boolean bool = buffer.getUByte(964390551) == 1;
 			TaskQueue taskQueue = new TaskQueue(buffer);
 			NamedPriorityTable table;
@@ -1555,7 +1555,7 @@ public class WebcamUtil {
 						ObjectArrayLoader.callHelpers[index].note = note;
 						if (displayName.equals(CipherUtils.localPlayer.name))
 							RankState.ownRank = rank;
-						client.clanChannelTick = 539451385 * client.currentTick;
+						client.clanChannelTick = 539451385 * client.gameCycle;
 						loader.type = null;
 						return true;
 					}
@@ -1593,7 +1593,7 @@ public class WebcamUtil {
 					ObjectArrayLoader.callHelpers[-659053529 * NetworkType.frameCounter] = null;
 				}
 			}
-			client.clanChannelTick = 539451385 * client.currentTick;
+			client.clanChannelTick = 539451385 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_97) {
@@ -1644,7 +1644,7 @@ public class WebcamUtil {
 					}
 				}
 			} else if (0 != target >> 29) {
-				ComponentNode node = (ComponentNode) client.widgetCache2.get(target & 0xffff);
+				ObjectNode node = (ObjectNode) client.npcTable.lookup(target & 0xffff);
 				if (null != node && slot >= 0 && slot < ((NpcNode) node.value).animSlots.length) {
 					AnimationPlayer player = ((NpcNode) node.value).animSlots[slot];
 					if (65535 == animationId)
@@ -1770,7 +1770,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_143) {
-			client.clanUpdateTick = client.currentTick * 158873283;
+			client.clanUpdateTick = client.gameCycle * 158873283;
 			boolean bool = buffer.getUByte(596269737) == 1;
 			EffectList update = new EffectList(buffer);
 			RoutineTable clan;
@@ -1793,7 +1793,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return false;
 		} else if (loader.type == IdentityEnum.ENTRY_162) {
-			client.configGroupTick = 1206890867 * client.currentTick;
+			client.configGroupTick = 1206890867 * client.gameCycle;
 			if (0 == loader.idleTicks * 1812163651)
 				ConfigState.currentGroup = null;
 			else
@@ -2037,7 +2037,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_174) {
-			client.configGroupTick = 1206890867 * client.currentTick;
+			client.configGroupTick = 1206890867 * client.gameCycle;
 			new ChatSenderTask(buffer, client.resolver).apply(ConfigState.currentGroup, (byte) 2);
 			loader.type = null;
 			return true;
@@ -2100,7 +2100,7 @@ public class WebcamUtil {
 				buffer.position -= 1559713579;
 				client.sceneTiles[chunkX][chunkY] = new SceneChunkHeader(buffer, null);
 			}
-			client.chunkUpdateTick = -1133328905 * client.currentTick;
+			client.chunkUpdateTick = -1133328905 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_184) {
@@ -2286,7 +2286,7 @@ public class WebcamUtil {
 					client.playerCount += 105013609;
 				}
 			}
-			client.lastRefreshTick = 491394271 * client.currentTick;
+			client.lastRefreshTick = 491394271 * client.gameCycle;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_63) {
@@ -2590,7 +2590,7 @@ public class WebcamUtil {
 			int[] values = new int[4];
 			for (int index = 0; index < 4; index++)
 				values[index] = buffer.getIntMixed2(-667119278);
-			ComponentNode node = (ComponentNode) client.widgetCache2.get(key);
+			ObjectNode node = (ObjectNode) client.npcTable.lookup(key);
 			if (null != node)
 				ConfigGroup.applyAppearance((MobileEntity) node.value, values, intVal, true, -717799024);
 			loader.type = null;

@@ -179,9 +179,9 @@ public class WidgetDefinition {
             int property = script.intStack[script.intStackSize * -177921259 + 1];
             EntityDefinition profile = (EntityDefinition) SyncScheduler.currentSession.getEntry(property, (byte) 119);
             if (profile.isTypeDefaultFirst(619063836)) {
-                script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition) ClientApplet.spriteCache.get(identifier, (byte) 88)).getParamStringOrDefault(property, profile.label, 319040875);
+                script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(identifier, (byte) 88)).getParamStringOrDefault(property, profile.label, 319040875);
             } else {
-                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.sizeValue, (byte) -26);
+                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.definitionCache.getEntry(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.sizeValue, (byte) -26);
             }
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.agk(" + ')');

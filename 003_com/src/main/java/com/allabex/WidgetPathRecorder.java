@@ -116,7 +116,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	void writeEntry(DataBuffer buffer, PointerEvent event, int i) {
+	void writeEntry(Buffer buffer, PacketReader event, int i) {
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	void writeFirstEntry(DataBuffer buffer, PointerEvent event) {
+	void writeFirstEntry(Buffer buffer, PacketReader event) {
 	}
 
 	static CacheableNode cachedNode;

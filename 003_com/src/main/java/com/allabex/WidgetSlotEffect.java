@@ -86,7 +86,7 @@ public class WidgetSlotEffect extends CameraEffect {
 				client.friends[shiftIndex]
 					= client.friends[shiftIndex
 							 + 1];
-			client.lastRefreshTick = client.interfaceCycle * 491394271;
+			client.lastRefreshTick = client.gameCycle * 491394271;
 			StreamLoader active
 				= ChatManager.getActiveClientPanel(-950597945);
 			PooledNode nameReq

@@ -146,7 +146,7 @@ public class WidgetTextPainter implements TextPainter {
   static final void pushClientStateFlag(ScriptState state, int unused) {
      // Pushes 1 when clientState is between 5 and 9 inclusive, otherwise 0, so the stack always
      // grows by one.
-     if(2058171849 * client.clientState >= 5 && 2058171849 * client.clientState <= 9) {
+     if(2058171849 * client.levelB >= 5 && 2058171849 * client.levelB <= 9) {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
      } else {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -10,8 +10,8 @@ public class WorldInfo {
     }
 
     static void setViewState(ComponentNode node, int x, int timeStamp, int i) {
-        ChatState.activeNode = node;
-        ChatState.menuAnchorX = -546620633 * x;
+        InteractionState.menuTarget = node;
+        InteractionState.menuPrimaryId = -546620633 * x;
         InteractionState.menuTargetY = timeStamp * -929001489;
     }
 

@@ -16,6 +16,11 @@ public class WorldView {
 	int sizeY;
 
 	/**
+	 * Id of the loaded scene, which ColourHolder.load reloads.
+	 */
+	int sceneId;
+
+	/**
 	 * The tile at the loaded area's south-west corner.
 	 */
 	PackedTile baseTile;

@@ -16,7 +16,6 @@ public final class client extends ClientConstants {
     public static boolean aBool11419;
     public static boolean aBool11461;
     public static String accountName;
-    public static int accountStatus;
     public static int accountType;
     public static int accountValue;
     public static int actionFlag;
@@ -73,7 +72,6 @@ public final class client extends ClientConstants {
     public static ResourceDecoder cacheStore;
     public static Calendar calendar;
     public static int cameraAngle;
-    public static int cameraBaseX;
     public static boolean cameraChanged;
     public static ComponentNode cameraComponent;
     public static ShapeFactory cameraContext;
@@ -88,11 +86,8 @@ public final class client extends ClientConstants {
     public static Matrix42 cameraMatrix;
     public static int cameraMode;
     public static boolean cameraMoved;
-    public static int cameraOffsetY;
-    public static int cameraOffsetZ;
     public static int[][][] cameraPaths;
     public static int cameraPitch;
-    public static int cameraPitchOffset;
     public static long cameraPitchSpeed;
     public static boolean cameraResetPending;
     public static int cameraRoll;
@@ -115,7 +110,6 @@ public final class client extends ClientConstants {
     public static int cameraYaw;
     public static float cameraYaw2;
     public static int cameraYaw3;
-    public static int cameraYawOffset;
     public static long cameraYawSpeed;
     public static int cameraZ;
     public static float cameraZoom;
@@ -201,16 +195,11 @@ public final class client extends ClientConstants {
     public static boolean counterDirty;
     public static boolean[] curFlags;
     public static int currentCursor;
-    public static int currentCycle;
     public static int currentCycle2;
     public static boolean[] currentFlags;
     public static int currentMode;
     public static StreamLoader currentSession;
-    public static int currentTick;
-    public static int currentTime;
     public static int cursorIndex;
-    public static int cycle;
-    public static int cycleCount;
     public static Object database;
     public static Object dataStore;
     public static boolean debugBounds;
@@ -253,7 +242,7 @@ public final class client extends ClientConstants {
     public static int[] drawBounds;
     public static int drawCounter;
     public static boolean drawOutline;
-    public static Object dropComponent;
+    public static ComponentNode dropComponent;
     public static Object effectList;
     public static int endPathIndex;
     public static int endSpeed;
@@ -273,7 +262,6 @@ public final class client extends ClientConstants {
     public static String extraName;
     public static int fadeAlpha;
     public static int fadeBlue;
-    public static int fadeEnd;
     public static int fadeEndCycle;
     public static int fadeGreen;
     public static int fadeRed;
@@ -357,7 +345,6 @@ public final class client extends ClientConstants {
     public static int[] intArrayE;
     public static BufferAccessor[] interactionTargets;
     public static boolean interactive;
-    public static int interfaceCycle;
     public static boolean interfaceEnabled;
     public static NodeHashTable interfaceNodes;
     public static boolean interfacesReady;
@@ -395,7 +382,6 @@ public final class client extends ClientConstants {
     public static Object launchConfig;
     public static int layoutHeight;
     public static int layoutValue;
-    public static int layoutWidth;
     public static int levelA;
     public static int levelB;
     public static int[] lightColours;
@@ -425,7 +411,6 @@ public final class client extends ClientConstants {
     public static boolean[] lockedFlags;
     public static int[] lockedValues;
     public static NodeHashTable locTable;
-    public static int logicCycle;
     public static Object loginSession;
     public static String loginToken;
     public static Object lookupLoader;
@@ -559,7 +544,6 @@ public final class client extends ClientConstants {
     public static boolean pendingUpdate;
     public static int pendingUpdateCount;
     public static NodeHashTable pendingUpdates;
-    public static int pendingWidgetTimer;
     public static int[][][] planeTileData;
     public static int playerCount;
     public static Object[] playerEntries;
@@ -619,7 +603,6 @@ public final class client extends ClientConstants {
     public static int rectCount;
     public static boolean[] redrawFlags;
     public static boolean redrawPending;
-    public static int refreshCounter;
     public static int refreshMarker;
     public static int regionDataCount;
     public static Object[] regionTiles;
@@ -696,7 +679,6 @@ public final class client extends ClientConstants {
     public static String selectedItemName;
     public static int selectedItemSlot;
     public static ComponentNode selectedNode;
-    public static int selectedSlot;
     public static String selectedSpellAction;
     public static String selectedSpellName;
     public static String selectedTargetName;
@@ -849,7 +831,6 @@ public final class client extends ClientConstants {
     public static java.util.HashMap virtualPlayers;
     public static ComponentNode watchedComponent;
     public static ObjectCache widgetCache;
-    public static Object widgetCache2;
     public static ObjectCache widgetCache3;
     public static Object widgetTree;
     public static int windowMode;
