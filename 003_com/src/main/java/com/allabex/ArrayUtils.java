@@ -90,7 +90,7 @@ public class ArrayUtils
 	{
 		// Ticks since the transition began. At 100 or more the transition is over: final values
 		// are set and nothing is interpolated.
-		int A = client.gameTick - client.startTick*-1831815759;
+		int A = client.gameCycle - client.startTick*-1831815759;
 		if(A >= 100)
 		{
 			DynamicWallDecor.instanceCount = ObjectDefinition3.getRenderPriority(-318790853) * 151860103;

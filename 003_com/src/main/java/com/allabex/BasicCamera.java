@@ -70,17 +70,17 @@ public class BasicCamera extends AbstractCamera {
                 lookAtSpeed.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.PITCH_LIMITS.id) & 0x1)
                 == 1) {
-                minPitch = packet.getFloatB(541198925);
-                maxPitch = packet.getFloatB(1938190568);
+                minDistance = packet.getFloatB(541198925);
+                maxDistance = packet.getFloatB(1938190568);
             }
             if ((updateMask >> 151258537 * (FlagEnum.YAW_LIMITS.id) & 0x1)
                 == 1) {
-                minYaw = packet.getFloatB(1384316769);
-                maxYaw = packet.getFloatB(1270174193);
+                minPitch = packet.getFloatB(1384316769);
+                maxPitch = packet.getFloatB(1270174193);
             }
             if (1
                 == (updateMask >> 151258537 * (FlagEnum.INTERPOLATION.id) & 0x1))
-                interpolation = AnimationEngine
+                connectionState = AnimationEngine
                                      .interpolationForId(packet.getUByte(1951411566), 201982210);
             if (1
                 == (updateMask >> 151258537 * (FlagEnum.VIEW_DISTANCE.id) & 0x1)) {
@@ -93,8 +93,8 @@ public class BasicCamera extends AbstractCamera {
                 == 1) {
                 int options = packet.getUByte(667046172);
                 // Bit 0 selects terrain following and bit 1 selects collision checking.
-                followTerrain = 1 == (options & 0x1);
-                checkCollision = (options & 0x2) == 2;
+                clamped = 1 == (options & 0x1);
+                smoothed = (options & 0x2) == 2;
             }
             if ((updateMask >> (FlagEnum.EFFECTS.id * 151258537) & 0x1)
                 == 1) {
@@ -134,18 +134,18 @@ public class BasicCamera extends AbstractCamera {
             if ((updateMask >> (FlagEnum.FIELD_OF_VIEW.id * 151258537) & 0x1)
                 == 1) {
                 yawOffset = packet.getShortLEF((byte) 0) * -1478013167;
-                fieldOfViewSpeed = packet.getFloatB(1564382709);
+                smoothFactor = packet.getFloatB(1564382709);
             }
             if ((updateMask >> 151258537 * (FlagEnum.CAMERA_TYPE.id) & 0x1)
                 == 1)
-                cameraType
-                    = TypeCode2.getTypeById(packet.getUByte(448859500), 1948204962);
+                dispatcher
+                    = EventDispatcher.forId(packet.getUByte(448859500));
             if ((updateMask >> (FlagEnum.SHAKE.id * 151258537) & 0x1)
                 == 1) {
-                shakeOffset.decode(packet);
-                shakeSpeed.decode(packet);
-                shakeAmplitude = packet.getFloatB(1515063759);
-                shakeFrequency = packet.getFloatB(435521171);
+                offsetMin.decode(packet);
+                offsetMax.decode(packet);
+                offsetFactorA = packet.getFloatB(1515063759);
+                offsetFactorB = packet.getFloatB(435521171);
             }
             // The float is read only to advance past it.
             if ((updateMask >> 151258537 * (FlagEnum.IGNORED_VALUE.id) & 0x1)
@@ -153,14 +153,14 @@ public class BasicCamera extends AbstractCamera {
                 packet.getFloatB(1626313140);
             if ((updateMask >> 151258537 * (FlagEnum.ROLL.id) & 0x1)
                 == 1)
-                roll = packet.getFloatB(112735951);
+                lookSpeed = packet.getFloatB(112735951);
         }
         // If extraState is null while bit 5 is set, its bytes are left unread and the length check
         // throws.
-        if (null != extraState && (flags >> 5 & 0x1) == 1)
-            extraState.decodeExtraState(packet, -1551561865);
-        if (extraSettings != null && 1 == (flags >> 6 & 0x1))
-            extraSettings.decodeExtraSettings(packet, (short) 17156);
+        if (null != renderContext && (flags >> 5 & 0x1) == 1)
+            renderContext.decodeExtraState(packet, -1551561865);
+        if (script != null && 1 == (flags >> 6 & 0x1))
+            script.decodeExtraSettings(packet, (short) 17156);
         // The message is "consumed,expected".
         if (packet.position * 512274307 - start != i)
             throw new RuntimeException((packet.position * 512274307 - start) + "," + i);
@@ -225,17 +225,17 @@ public class BasicCamera extends AbstractCamera {
                 lookAtSpeed.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.PITCH_LIMITS.id) & 0x1)
                 == 1) {
-                minPitch = packet.getFloatB(461792361);
-                maxPitch = packet.getFloatB(1975668994);
+                minDistance = packet.getFloatB(461792361);
+                maxDistance = packet.getFloatB(1975668994);
             }
             if ((updateMask >> 151258537 * (FlagEnum.YAW_LIMITS.id) & 0x1)
                 == 1) {
-                minYaw = packet.getFloatB(190857234);
-                maxYaw = packet.getFloatB(603022794);
+                minPitch = packet.getFloatB(190857234);
+                maxPitch = packet.getFloatB(603022794);
             }
             if (1
                 == (updateMask >> 151258537 * (FlagEnum.INTERPOLATION.id) & 0x1))
-                interpolation = AnimationEngine
+                connectionState = AnimationEngine
                                      .interpolationForId(packet.getUByte(1397931132), 201982210);
             if (1
                 == (updateMask >> 151258537 * (FlagEnum.VIEW_DISTANCE.id) & 0x1)) {
@@ -245,8 +245,8 @@ public class BasicCamera extends AbstractCamera {
             if ((updateMask >> (FlagEnum.OPTIONS.id * 151258537) & 0x1)
                 == 1) {
                 int options = packet.getUByte(797810170);
-                followTerrain = 1 == (options & 0x1);
-                checkCollision = (options & 0x2) == 2;
+                clamped = 1 == (options & 0x1);
+                smoothed = (options & 0x2) == 2;
             }
             if ((updateMask >> (FlagEnum.EFFECTS.id * 151258537) & 0x1)
                 == 1) {
@@ -280,30 +280,30 @@ public class BasicCamera extends AbstractCamera {
             if ((updateMask >> (FlagEnum.FIELD_OF_VIEW.id * 151258537) & 0x1)
                 == 1) {
                 yawOffset = packet.getShortLEF((byte) 0) * -1478013167;
-                fieldOfViewSpeed = packet.getFloatB(677059192);
+                smoothFactor = packet.getFloatB(677059192);
             }
             if ((updateMask >> 151258537 * (FlagEnum.CAMERA_TYPE.id) & 0x1)
                 == 1)
-                cameraType
-                    = TypeCode2.getTypeById(packet.getUByte(2080529269), 1948204962);
+                dispatcher
+                    = EventDispatcher.forId(packet.getUByte(2080529269));
             if ((updateMask >> (FlagEnum.SHAKE.id * 151258537) & 0x1)
                 == 1) {
-                shakeOffset.decode(packet);
-                shakeSpeed.decode(packet);
-                shakeAmplitude = packet.getFloatB(15785489);
-                shakeFrequency = packet.getFloatB(1086894702);
+                offsetMin.decode(packet);
+                offsetMax.decode(packet);
+                offsetFactorA = packet.getFloatB(15785489);
+                offsetFactorB = packet.getFloatB(1086894702);
             }
             if ((updateMask >> 151258537 * (FlagEnum.IGNORED_VALUE.id) & 0x1)
                 == 1)
                 packet.getFloatB(1337686242);
             if ((updateMask >> 151258537 * (FlagEnum.ROLL.id) & 0x1)
                 == 1)
-                roll = packet.getFloatB(1052711463);
+                lookSpeed = packet.getFloatB(1052711463);
         }
-        if (null != extraState && (flags >> 5 & 0x1) == 1)
-            extraState.decodeExtraState(packet, -1551561865);
-        if (extraSettings != null && 1 == (flags >> 6 & 0x1))
-            extraSettings.decodeExtraSettings(packet, (short) 15894);
+        if (null != renderContext && (flags >> 5 & 0x1) == 1)
+            renderContext.decodeExtraState(packet, -1551561865);
+        if (script != null && 1 == (flags >> 6 & 0x1))
+            script.decodeExtraSettings(packet, (short) 15894);
         if (packet.position * 512274307 - start != i)
             throw new RuntimeException((packet.position * 512274307 - start) + "," + i);
     }

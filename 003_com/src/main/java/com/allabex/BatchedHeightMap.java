@@ -836,7 +836,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * canPlace result at the projected position.
 	 */
 	@Override
-	public boolean canPlaceAt(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public boolean canPlaceAt(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		// Projects by skewing x by height * skewX / 256, then dividing by 2^projShift. For
@@ -930,7 +930,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * when it is large enough.
 	 */
 	@Override
-	public Surface attachObject(int x, int y, Surface object) {
+	public ShadowMask attachObject(int x, int y, ShadowMask object) {
 		if ((tileFlags[x][y] & drawableFlag) == 0)
 			return null;
 		int size = tileSize * 880434465 >> graphics.projShift;
@@ -983,7 +983,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean tryPlaceObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public boolean tryPlaceObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -996,7 +996,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * no object.
 	 */
 	@Override
-	public void placeObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void placeObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1008,7 +1008,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean isBlockedAt(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public boolean isBlockedAt(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -1652,7 +1652,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean hasObjectAt(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public boolean hasObjectAt(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -1892,7 +1892,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * no object.
 	 */
 	@Override
-	public void dropObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void dropObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1904,7 +1904,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as attachObject.
 	 */
 	@Override
-	public Surface detachObject(int x, int y, Surface object) {
+	public ShadowMask detachObject(int x, int y, ShadowMask object) {
 		if ((tileFlags[x][y] & drawableFlag) == 0)
 			return null;
 		int size = tileSize * 880434465 >> graphics.projShift;
@@ -1984,7 +1984,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as placeObject.
 	 */
 	@Override
-	public void linkObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void linkObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1996,7 +1996,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as placeObject.
 	 */
 	@Override
-	public void addObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void addObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2005,7 +2005,7 @@ public class BatchedHeightMap extends HeightMap {
 	}
 
 	@Override
-	public void removeObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void removeObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2065,7 +2065,7 @@ public class BatchedHeightMap extends HeightMap {
 	}
 
 	@Override
-	public void unlinkObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void unlinkObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2077,7 +2077,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean checkSpace(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public boolean checkSpace(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -2314,7 +2314,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as dropObject.
 	 */
 	@Override
-	public void eraseObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void eraseObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2326,7 +2326,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as dropObject.
 	 */
 	@Override
-	public void moveObject(Surface object, int x, int height, int y, int extra, boolean flag) {
+	public void moveObject(ShadowMask object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;

@@ -826,7 +826,7 @@ public class ChunkedFileResource implements CachedModel {
             int barDrawn = 0;
             if (!entity.hideOverlays && !entity.effectList.isEmpty(-1384461419)) {
                for (EventQueue bar = (EventQueue)entity.effectList.first((byte)0); bar != null; bar = (EventQueue)entity.effectList.next((short)-14284)) {
-                  HealthBarUpdate update = bar.getUpdate(client.gameTick, (byte)-55);
+                  HealthBarUpdate update = bar.getUpdate(client.gameCycle, (byte)-55);
                   if (null != update) {
                      HealthBarDefinition definition = bar.definition;
                      Player barOwner = client.players[localSlots[index]];
@@ -848,7 +848,7 @@ public class ChunkedFileResource implements CachedModel {
                      if (back != null && front != null) {
                         int alpha = 255;
                         int spare = -1;
-                        int elapsed = client.gameTick - update.startTime * -485242263;
+                        int elapsed = client.gameCycle - update.startTime * -485242263;
                         int fullWidth = front.getClipLeft() * (update.arg2 * 1533336603) / 255;
                         int barWidth;
                         if (578213689 * update.duration > elapsed) {
@@ -1017,7 +1017,7 @@ public class ChunkedFileResource implements CachedModel {
                      } else {
                         // blink with the hint's frequency
                         int halfPeriod = ObjectDefinition.getTickDuration((byte)72) * 1000 / (hint.scaleY * -46930685) / 2;
-                        visible = client.gameTick % (halfPeriod * 2) < halfPeriod ? 1 : 0;
+                        visible = client.gameCycle % (halfPeriod * 2) < halfPeriod ? 1 : 0;
                      }
 
                      if (visible != 0) {
@@ -1039,7 +1039,7 @@ public class ChunkedFileResource implements CachedModel {
                if (effectId >= 0) {
                   // slotExpires holds the tick an effect ends. A live effect is skipped once that
                   // tick has passed.
-                  if (endTime <= client.gameTick) {
+                  if (endTime <= client.gameCycle) {
                      continue;
                   }
 
@@ -1068,7 +1068,7 @@ public class ChunkedFileResource implements CachedModel {
                }
 
                // The effect shows only during its last duration ticks before endTime.
-               if (endTime - duration <= client.gameTick) {
+               if (endTime - duration <= client.gameCycle) {
                   if (null == primary) {
                      entity.slotExpires[effect] = -1;
                   } else {
@@ -1280,7 +1280,7 @@ public class ChunkedFileResource implements CachedModel {
                            }
                         }
 
-                        int remaining = entity.slotExpires[effect] - client.gameTick;
+                        int remaining = entity.slotExpires[effect] - client.gameCycle;
                         // shiftX runs from 0 at the start toward width at the end. For example,
                         // width 20, shadowStrength 50 and remaining 25 give 20 - 10 = 10.
                         int shiftX = 66629513 * primary.width - remaining * (66629513 * primary.width) / (primary.shadowStrength * 746799985);

@@ -390,7 +390,7 @@ public final class ExpiringLruCache {
 				Renderer.renderContext.drawRectangleDefault(x, y, width, height,
 						-16777216, 1199266058);
 			else {
-				client.frameCounter += 1564023219;
+				client.tick += 1564023219;
 				// Turns the player position into a tile by offsetting by (getHeightValue - 1) *
 				// 256 and shifting out 9 bits. When that tile equals the hint arrow target, the
 				// arrow is reset.
@@ -629,10 +629,10 @@ public final class ExpiringLruCache {
 									true,
 									viewportWidth / 2,
 									viewportHeight / 2,
-									client.cameraZoom * 1183078339 << 1,
+									client.cameraTarget * 1183078339 << 1,
 
 									(1183078339
-											* client.cameraZoom << 1),
+											* client.cameraTarget << 1),
 									viewportWidth, viewportHeight, 2000658569);
 				}
 				Renderer.renderContext.setCamera(client.cameraMatrix);
@@ -799,9 +799,9 @@ public final class ExpiringLruCache {
 				RenderQueueHolder.setPerspective(
 						client.projection, false,
 						(viewportWidth / 2) + viewportX, (viewportHeight / 2) + viewportY,
-						(1183078339 * client.cameraZoom) << 1,
+						(1183078339 * client.cameraTarget) << 1,
 						(1183078339
-								* client.cameraZoom) << 1,
+								* client.cameraTarget) << 1,
 						viewportWidth, viewportHeight, 2108783529);
 				Renderer.renderContext.setProjection(client.projection);
 				ValueType

@@ -213,7 +213,7 @@ public class GameCanvasHolder implements Persistable {
 		if (this.modelId * 1235708845 == -1) {
 			return true;
 		}
-		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 1967694191);
+		return this.modelContext.archive.requestFile(1235708845 * this.modelId, 0, 1967694191);
 	}
 
 	public final RenderBuffer buildModelPositioned(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
@@ -751,7 +751,7 @@ public class GameCanvasHolder implements Persistable {
 		if (this.modelId * 1235708845 == -1) {
 			return true;
 		}
-		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 1475104166);
+		return this.modelContext.archive.requestFile(1235708845 * this.modelId, 0, 1475104166);
 	}
 
 	/**
@@ -964,7 +964,7 @@ public class GameCanvasHolder implements Persistable {
 		if (this.modelId * 1235708845 == -1) {
 			return true;
 		}
-		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 1118442181);
+		return this.modelContext.archive.requestFile(1235708845 * this.modelId, 0, 1118442181);
 	}
 
 	public final RenderBuffer buildModelAligned(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
@@ -978,7 +978,7 @@ public class GameCanvasHolder implements Persistable {
 		if (this.modelId * 1235708845 == -1) {
 			return true;
 		}
-		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 2010746990);
+		return this.modelContext.archive.requestFile(1235708845 * this.modelId, 0, 2010746990);
 	}
 
 	/**

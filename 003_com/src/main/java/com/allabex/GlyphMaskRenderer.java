@@ -984,7 +984,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					}
 
 					if (274 == ClientException.errorCount * -216697747) {
-						EntryListManager.activeEndpoint.cycleStateAgain((byte) -23);
+						EntryListManager.cachedEntry.cycleStateAgain((byte) -23);
 					} else {
 						ConsoleOutput.endpoint.cycleStateAgain((byte) -18);
 					}
@@ -997,7 +997,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				if (16 == 70420353 * PendingRequest.loginState) {
 					if (ClientException.errorCount * -216697747 == 274) {
 						PendingRequest.streamLoader
-								.connectWithUrl(EntryNode.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
+								.connectWithUrl(EntryNode.openConnection(EntryListManager.cachedEntry.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.cachedEntry.host, 1186361516);
 					} else {
 						PendingRequest.streamLoader
 								.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.endpoint.host, -32885371);
@@ -1192,7 +1192,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putByteRaw(StateResetOp.counter * 2136078337 & 1, -1286044734);
 						out.putInt(client.accountType * -2039076271, 2093847390);
 						out.putString(client.sessionName, 831507259);
-						flag = null == EntryListManager.nextEndpoint || -463601807 * EntryListManager.nextEndpoint.version != EntryListManager.activeEndpoint.version * -463601807;
+						flag = null == EntryListManager.actionEntry || -463601807 * EntryListManager.actionEntry.version != EntryListManager.cachedEntry.version * -463601807;
 						out.putByteRaw(flag ? 1 : 0, -1646475372);
 						out.putShort(ConsoleOutput.endpoint.version * -463601807, -2088769959);
 						SequenceDefinition.writeSettings(out, 135691175);
@@ -1607,15 +1607,15 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						profile.displayName = name;
 						Coordinate3.nextId = buffer.getUByte(1839144398) * -1860214183;
 						Lookup.nextIndex = buffer.getIntReversed((byte) -6) * 1364957287;
-						EntryListManager.nextEndpoint = new ServerEndpoint();
-						EntryListManager.nextEndpoint.version = buffer.getShortLEF((byte) 0) * 2101404049;
-						if (-463601807 * EntryListManager.nextEndpoint.version == 65535) {
-							EntryListManager.nextEndpoint.version = -2101404049;
+						EntryListManager.actionEntry = new ServerEndpoint();
+						EntryListManager.actionEntry.version = buffer.getShortLEF((byte) 0) * 2101404049;
+						if (-463601807 * EntryListManager.actionEntry.version == 65535) {
+							EntryListManager.actionEntry.version = -2101404049;
 						}
 
-						EntryListManager.nextEndpoint.host = buffer.getString(-1446552472);
-						EntryListManager.nextEndpoint.fallbackPort = buffer.getShortLEF((byte) 0) * -164427957;
-						EntryListManager.nextEndpoint.primaryPort = buffer.getShortLEF((byte) 0) * -1533509623;
+						EntryListManager.actionEntry.host = buffer.getString(-1446552472);
+						EntryListManager.actionEntry.fallbackPort = buffer.getShortLEF((byte) 0) * -164427957;
+						EntryListManager.actionEntry.primaryPort = buffer.getShortLEF((byte) 0) * -1533509623;
 						if (ServiceType.serviceA != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.serviceB
 										|| client.levelA * 1603936795 < 2) && EntryListManager.activeEndpoint
 										.sameEndpoint(EntryListManager.altEndpoint, 1830053881)) {
@@ -1751,7 +1751,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				PendingRequest.streamLoader.disconnectQuietly((byte) 18);
 				if (PendingRequest.retryCount * 56130661 < 3) {
 					if (274 == -216697747 * ClientException.errorCount) {
-						EntryListManager.activeEndpoint.cycleStateAgain((byte) -74);
+						EntryListManager.cachedEntry.cycleStateAgain((byte) -74);
 					} else {
 						ConsoleOutput.endpoint.cycleStateAgain((byte) -101);
 					}

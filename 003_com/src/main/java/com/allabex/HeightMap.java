@@ -82,21 +82,21 @@ public abstract class HeightMap {
 
 	public abstract void renderTileLit(int x, int y, int[] heightsNW, int[] heightsNE, int[] heightsSE, int[] heightsSW, int[] colorsNW, int[] colorsNE, int[] colorsSE, int[] colorsSW, Location tileObj, boolean debug);
 
-	public abstract SceneEntity attachObject(int x, int y, SceneEntity obj);
+	public abstract ShadowMask attachObject(int x, int y, ShadowMask obj);
 
-	public abstract void placeObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void placeObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void fillObjectBounds(TransitionNode bounds, int[] tilesOut);
 
-	public abstract boolean tryPlaceObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract boolean tryPlaceObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void flagTerrainArea(int x, int y, int radius, boolean[][] terrain, boolean forward, int dummy);
 
 	public abstract void removeTile(int x, int y, int plane);
 
-	public abstract SceneEntity detachObject(int x, int y, SceneEntity obj);
+	public abstract ShadowMask detachObject(int x, int y, ShadowMask obj);
 
-	public abstract void moveObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void moveObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void renderTileOverlay(int x, int y, int[] heightsNW, int[] heightsNE, int[] heightsSE, int[] heightsSW, int[] colorsNW, int[] colorsNE, int[] colorsSE, int[] colorsSW, int[] texturesNW, int[] texturesNE, int[] texturesSE, Location tileObj, boolean debug);
 
@@ -108,17 +108,17 @@ public abstract class HeightMap {
 
 	public abstract void resetAll();
 
-	public abstract void removeObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void removeObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void flagAreaBlocked(int x, int y, int radius, boolean[][] terrain, boolean forward, int dummy);
 
-	public abstract void eraseObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void eraseObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void renderTileDetail(int x, int y, int[] heightsNW, int[] heightsNE, int[] heightsSE, int[] heightsSW, int[] colorsNW, int[] colorsNE, int[] colorsSE, int[] colorsSW, int[] texturesNW, int[] texturesNE, int[] texturesSE, Location tileObj, boolean debug);
 
 	public abstract void markAreaWalkable(int x, int y, int radius, boolean[][] terrain, boolean forward, int dummy);
 
-	public abstract void unlinkObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void unlinkObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	/**
 	 * Coordinates outside the grid return 0 rather than a clamped height.
@@ -143,21 +143,21 @@ public abstract class HeightMap {
 				* 478099757;
 	}
 
-	public abstract void addObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void addObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
-	public abstract boolean canPlaceAt(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract boolean canPlaceAt(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
-	public abstract boolean isBlockedAt(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract boolean isBlockedAt(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
-	public abstract boolean hasObjectAt(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract boolean hasObjectAt(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
-	public abstract boolean checkSpace(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract boolean checkSpace(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	public abstract void fillBlockedMask(int x, int y, int radius, int localX, int localY, int w, int h, boolean[][] blocked);
 
 	public abstract void applyBounds(TransitionNode bounds, int[] tilesOut);
 
-	public abstract void dropObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void dropObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	/**
 	 * This gives the same result as getSmoothHeight, using clamped edges.
@@ -201,7 +201,7 @@ public abstract class HeightMap {
 				* 478099757;
 	}
 
-	public abstract void linkObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
+	public abstract void linkObject(ShadowMask obj, int x, int y, int blockSize, int dummy, boolean forward);
 
 	/**
 	 * None of the three plain readers check bounds.

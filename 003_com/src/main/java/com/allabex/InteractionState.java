@@ -3098,7 +3098,7 @@ public class InteractionState {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
         if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 1820624261)) {
-            AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, 1010942369 * SpriteKeys.frameKey, 0);
+            AbstractRasterizer sideData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
             TextEscaper.timerRightCap = renderer.createTexture(sideData, true);

@@ -149,12 +149,12 @@ public class KeyedKind {
 							// With ambient mode 3 and the hit condition met, the slot is cleared
 							// and not advanced this tick.
 							if (-1949831541 * sequence.idleAnim == 3) {
-								if (-1629589951 * actor.hitCount > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
+								if (-1629589951 * actor.hitCount > 0 && actor.hitDelay * 1373904291 <= client.gameCycle && -327885755 * actor.combatLevel < client.gameCycle) {
 									seq.setSequenceDefault(-1, (byte) 0);
 									actor.animSlots[animSlot].sequenceId = -1361656477;
 									continue;
 								}
-							} else if (-1949831541 * sequence.idleAnim == 1 && actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
+							} else if (-1949831541 * sequence.idleAnim == 1 && actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.gameCycle && -327885755 * actor.combatLevel < client.gameCycle) {
 								// With ambient mode 1 and the same condition, the slot is held: it
 								// is neither advanced nor cleared.
 								continue;
@@ -179,13 +179,13 @@ public class KeyedKind {
 
 				SequenceDefinition def = movementSeq.getSequenceSource((byte) 12);
 				if (3 == -1949831541 * def.idleAnim) {
-					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
+					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.gameCycle && actor.combatLevel * -327885755 < client.gameCycle) {
 						actor.partOffsets = null;
 						movementSeq.setSequenceDefault(-1, (byte) 0);
 						break;
 					}
 				} else if (1 == def.idleAnim * -1949831541) {
-					if (-1629589951 * actor.hitCount > 0 && 1373904291 * actor.hitDelay <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
+					if (-1629589951 * actor.hitCount > 0 && 1373904291 * actor.hitDelay <= client.gameCycle && actor.combatLevel * -327885755 < client.gameCycle) {
 						// Mode 1 under the hit condition holds the sequence without advancing it.
 						// Otherwise mode 0 is set and the sequence advances as normal.
 						movementSeq.setMode(1, (byte) 55);

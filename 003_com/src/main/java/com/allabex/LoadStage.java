@@ -248,7 +248,7 @@ public class LoadStage {
 		NewsLoader.processInterfaceUpdates((byte) 1);
 		WorldCoord.applyTarget(false, (byte) 64);
 		ClientUtils.updateMapLoading(Renderer.renderContext, ConfigOp.vendorInfo, (short) 135);
-		client.cooldown -= 844105013;
+		client.pendingCount -= 844105013;
 		if (0 != -1021543853 * client.markerType) {
 			client.markerCycle += 724922244;
 			if (-1252210523 * client.markerCycle >= 400)

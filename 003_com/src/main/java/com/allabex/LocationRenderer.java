@@ -1127,7 +1127,7 @@ public class LocationRenderer {
 		if (null != sprite) {
 			return sprite;
 		} else {
-			byte[] data = RenderEngine.gameClock.getFile(packedId, 0, -1471591910);
+			byte[] data = RenderEngine.gameClock.getFileData(packedId, 0, -1471591910);
 			if (null != data && data.length > 1) {
 
 				SpriteData decoded;

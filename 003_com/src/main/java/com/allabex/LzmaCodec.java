@@ -50,8 +50,8 @@ public class LzmaCodec {
 		// Input starts at the buffer's current position. ByteArrayInputStream.skip stops at the
 		// end of the payload.
 		inputBuffer.skip(512274307 * lzmaFileBuffer.position);
-		return ModelContext.decompress(inputBuffer, uncompressedSize,
-				1771713545);
+		return LzmaCodec.decompressLzma(inputBuffer, uncompressedSize
+				);
 	}
 
 	public static byte[] decodeFileBufferCopy(Buffer lzmaFileBuffer,
@@ -59,8 +59,8 @@ public class LzmaCodec {
 		ByteArrayInputStream inputBuffer = new ByteArrayInputStream(
 				lzmaFileBuffer.buffer);
 		inputBuffer.skip(512274307 * lzmaFileBuffer.position);
-		return ModelContext.decompress(inputBuffer, uncompressedSize,
-				1597253906);
+		return LzmaCodec.decompressLzma(inputBuffer, uncompressedSize
+				);
 	}
 
 	static byte[] decompressLzmaChunk(InputStream compressedData,

@@ -123,43 +123,43 @@ public class MarkupTags {
 	public static int countEnabledFlags(GameClock instance, int upper) {
 		try {
 			int enabled = 0;
-			if (instance.isFileOk(SceneSettings.modelCountA * -1238754965, -2037609125)) {
+			if (instance.requestGroupFileD(SceneSettings.modelCountA * -1238754965, -2037609125)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(-1869557083 * ComponentFactory3.instanceCount, -1036151887)) {
+			if (instance.requestGroupFileD(-1869557083 * ComponentFactory3.instanceCount, -1036151887)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(721884317 * SceneSettings.modelCountB, -1891448538)) {
+			if (instance.requestGroupFileD(721884317 * SceneSettings.modelCountB, -1891448538)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(SceneSettings.modelCountC * -633275525, 1905879679)) {
+			if (instance.requestGroupFileD(SceneSettings.modelCountC * -633275525, 1905879679)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(1875986463 * SceneSettings.modelCountD, 1737936342)) {
+			if (instance.requestGroupFileD(1875986463 * SceneSettings.modelCountD, 1737936342)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(IdCounter.nextId * -365129031, 1574305735)) {
+			if (instance.requestGroupFileD(IdCounter.nextId * -365129031, 1574305735)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ModeControl.counter * 1174330021, -1488909179)) {
+			if (instance.requestGroupFileD(ModeControl.counter * 1174330021, -1488909179)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ModelCache3.lastLoadCount * -1428227581, -22367888)) {
+			if (instance.requestGroupFileD(ModelCache3.lastLoadCount * -1428227581, -22367888)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(-495079323 * SceneSettings.tileIndex, -1707600691)) {
+			if (instance.requestGroupFileD(-495079323 * SceneSettings.tileIndex, -1707600691)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(SceneSettings.tileCount * 297321799, 1255828041)) {
+			if (instance.requestGroupFileD(SceneSettings.tileCount * 297321799, 1255828041)) {
 				enabled++;
 			}
 

@@ -167,7 +167,7 @@ public class MathTables
 								= (SequenceDefinition) (Registry.cache.getEntry(
 								id, (byte) 74));
 						int restartMode = definition.offsetY * -855701239;
-						SequencePlayer player
+						FlaggedSceneSequencePlayer player
 								= entity.sequencePlayers[slot];
 						if (null != player
 								&& player.hasSequence((byte) -90))
@@ -210,10 +210,10 @@ public class MathTables
 						if (player == null
 								|| !player.hasSequence((byte) -38))
 						{
-							SequencePlayer newPlayer
+							FlaggedSceneSequencePlayer newPlayer
 									= (entity.sequencePlayers
 									[slot])
-									= new SequencePlayer(entity);
+									= new FlaggedSceneSequencePlayer(entity);
 							newPlayer.setSequenceDefault(id, (byte) 0);
 							newPlayer.flags
 									= 1356933483 * flagValue;

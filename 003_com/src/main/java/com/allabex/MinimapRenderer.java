@@ -1664,7 +1664,7 @@ public class MinimapRenderer {
 
       for (int i = 0; i < flags.length; i++) {
          ModelCache flag = flags[i];
-         if (null != flag && 0 != flag.offsetZ * 487570105 && client.tickCounter % 20 < 10) {
+         if (null != flag && 0 != flag.offsetZ * 487570105 && client.gameCycle % 20 < 10) {
             // Kind 1 follows a looked-up entity, kind 2 a fixed world position, and kind 10 a
             // player index, which is checked against the player array bounds. Other kinds draw
             // nothing.

@@ -685,12 +685,12 @@ public class NodeRing2 implements Iterable, Collection {
      * Does nothing when the pending serverId, as read through its multiplier, is -1.
      */
     public static void flushPendingRequest(int salt) {
-        if (EntryListManager.pendingRequest.serverId * -463601807 != -1)
+        if (EntryListManager.actionEntry.version * -463601807 != -1)
             ConstantValues.setServerInfo(
-                    EntryListManager.pendingRequest.serverId * -463601807,
-                    EntryListManager.pendingRequest.host,
-                    1655294563 * EntryListManager.pendingRequest.port,
-                    1198722617 * EntryListManager.pendingRequest.alternatePort,
+                    EntryListManager.actionEntry.version * -463601807,
+                    EntryListManager.actionEntry.host,
+                    1655294563 * EntryListManager.actionEntry.fallbackPort,
+                    1198722617 * EntryListManager.actionEntry.primaryPort,
                     (short) 19584);
     }
 }

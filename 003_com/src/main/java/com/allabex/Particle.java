@@ -211,7 +211,7 @@ public class Particle extends TileEntry {
 	 * Same steps as release, differing only in the byte passed to unlinkWithFlag.
 	 */
 	void releaseAndFree() {
-		this.context.voiceGroup.particles[this.slotIndex] = null;
+		this.context.voiceGroup.voices[this.slotIndex] = null;
 		PooledNode.pool[PooledNode.poolCount * -890681667] = this;
 		PooledNode.poolCount = (PooledNode.poolCount * -890681667 + 1 & 1023) * -159882091;
 		this.unlinkWithArg(489510131);
@@ -573,10 +573,10 @@ public class Particle extends TileEntry {
 	void registerInLevel() {
 		// take the next slot of the group's ring buffer, evicting its previous occupant
 		int slot = this.context.voiceGroup.generation;
-		if (this.context.voiceGroup.particles[slot] != null) {
-			this.context.voiceGroup.particles[slot].release();
+		if (this.context.voiceGroup.voices[slot] != null) {
+			this.context.voiceGroup.voices[slot].release();
 		}
-		this.context.voiceGroup.particles[slot] = this;
+		this.context.voiceGroup.voices[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
 		this.context.particleLayer.appendWithFlag(this, -52343645);
@@ -588,7 +588,7 @@ public class Particle extends TileEntry {
 	 * that index held.
 	 */
 	void release() {
-		this.context.voiceGroup.particles[this.slotIndex] = null;
+		this.context.voiceGroup.voices[this.slotIndex] = null;
 		PooledNode.pool[PooledNode.poolCount * -890681667] = this;
 		PooledNode.poolCount = (PooledNode.poolCount * -890681667 + 1 & 1023) * -159882091;
 		this.unlinkWithArg(489510131);
@@ -600,10 +600,10 @@ public class Particle extends TileEntry {
 	 */
 	void registerInLevelA() {
 		int slot = this.context.voiceGroup.generation;
-		if (this.context.voiceGroup.particles[slot] != null) {
-			this.context.voiceGroup.particles[slot].release();
+		if (this.context.voiceGroup.voices[slot] != null) {
+			this.context.voiceGroup.voices[slot].release();
 		}
-		this.context.voiceGroup.particles[slot] = this;
+		this.context.voiceGroup.voices[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
 		this.context.particleLayer.appendWithFlag(this, -52343645);
@@ -614,10 +614,10 @@ public class Particle extends TileEntry {
 	 */
 	void registerInLevelB() {
 		int slot = this.context.voiceGroup.generation;
-		if (this.context.voiceGroup.particles[slot] != null) {
-			this.context.voiceGroup.particles[slot].release();
+		if (this.context.voiceGroup.voices[slot] != null) {
+			this.context.voiceGroup.voices[slot].release();
 		}
-		this.context.voiceGroup.particles[slot] = this;
+		this.context.voiceGroup.voices[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
 		this.context.particleLayer.appendWithFlag(this, -52343645);
@@ -948,10 +948,10 @@ public class Particle extends TileEntry {
 	 */
 	void registerInLevelC() {
 		int slot = this.context.voiceGroup.generation;
-		if (this.context.voiceGroup.particles[slot] != null) {
-			this.context.voiceGroup.particles[slot].release();
+		if (this.context.voiceGroup.voices[slot] != null) {
+			this.context.voiceGroup.voices[slot].release();
 		}
-		this.context.voiceGroup.particles[slot] = this;
+		this.context.voiceGroup.voices[slot] = this;
 		this.slotIndex = (short) this.context.voiceGroup.generation;
 		this.context.voiceGroup.generation = slot + 1 & 8191;
 		this.context.particleLayer.appendWithFlag(this, -52343645);

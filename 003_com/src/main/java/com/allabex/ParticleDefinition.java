@@ -597,9 +597,9 @@ public class ParticleDefinition {
       // Before moveStartTick the actor follows its movement data. Up to moveEndTick it is
       // interpolated. After that it walks toward its destination, and only then are level and
       // pending taken from scene state.
-      if(actor.hitDelay * 1373904291 > client.tick) {
+      if(actor.hitDelay * 1373904291 > client.gameCycle) {
          TileDataNode.updateNpcMovement(actor, 1055890306);
-      } else if(-327885755 * actor.combatLevel >= client.tick) {
+      } else if(-327885755 * actor.combatLevel >= client.gameCycle) {
          BufferPool2.updateForcedMovement(actor, (byte)112);
       } else {
          SpriteCacheBase.moveTowardDestination(actor, moving, -893891402);

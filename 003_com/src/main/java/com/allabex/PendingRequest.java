@@ -255,7 +255,7 @@ public class PendingRequest {
                     // The endpoint matching the target is advanced, so the retry connects
                     // somewhere else.
                     if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
-                        EntryListManager.primaryEndpoint.cycleStateAgain((byte) -12);
+                        EntryListManager.cachedEntry.cycleStateAgain((byte) -12);
                     } else {
                         ConsoleOutput.endpoint.cycleStateAgain((byte) -55);
                     }
@@ -270,7 +270,7 @@ public class PendingRequest {
                 // on the new socket.
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
-                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.primaryEndpoint.host, 1919114462);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.cachedEntry.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.cachedEntry.host, 1919114462);
                     } else {
                         streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.endpoint.host, 697202621);
                     }
@@ -500,7 +500,7 @@ public class PendingRequest {
                         payload.putString(client.displayName, 1892524732);
                         // 0 only when altEndpoint exists and its version equals the primary
                         // endpoint's; otherwise 1.
-                        payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1666699797);
+                        payload.putByteRaw(null != EntryListManager.actionEntry && -463601807 * EntryListManager.actionEntry.version == EntryListManager.cachedEntry.version * -463601807 ? 0 : 1, -1666699797);
                         payload.putShort(ConsoleOutput.endpoint.version * -463601807, 1189871906);
                         SequenceDefinition.writeSettings(payload, -1175707760);
                         // Enciphers from endPos to the current end with seedKeys. It must run
@@ -962,16 +962,16 @@ public class PendingRequest {
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 25) * 1364957287;
                         // A new altEndpoint replaces any earlier one. Its version is compared with
                         // the primary's in the next login packet.
-                        EntryListManager.altEndpoint = new ServerEndpoint();
-                        EntryListManager.altEndpoint.version = readBuffer.getShortLEF((byte) 0) * 2101404049;
+                        EntryListManager.actionEntry = new ServerEndpoint();
+                        EntryListManager.actionEntry.version = readBuffer.getShortLEF((byte) 0) * 2101404049;
                         // A raw 65535 is replaced by a fixed value.
-                        if (-463601807 * EntryListManager.altEndpoint.version == 65535) {
-                            EntryListManager.altEndpoint.version = -2101404049;
+                        if (-463601807 * EntryListManager.actionEntry.version == 65535) {
+                            EntryListManager.actionEntry.version = -2101404049;
                         }
 
-                        EntryListManager.altEndpoint.host = readBuffer.getStringTagged(-2045611032);
-                        EntryListManager.altEndpoint.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
-                        EntryListManager.altEndpoint.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
+                        EntryListManager.actionEntry.host = readBuffer.getStringTagged(-2045611032);
+                        EntryListManager.actionEntry.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
+                        EntryListManager.actionEntry.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
                         // The refresh runs only outside the exempt service, with levelA at least 2
                         // under the limited service, and when the primary endpoint matches
                         // otherEndpoint.
@@ -1122,7 +1122,7 @@ public class PendingRequest {
                 streamLoader.disconnectQuietly((byte) 110);
                 if (retryCount * 56130661 < MAX_RETRIES - 1) {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
-                        EntryListManager.primaryEndpoint.cycleStateAgain((byte) -116);
+                        EntryListManager.cachedEntry.cycleStateAgain((byte) -116);
                     } else {
                         ConsoleOutput.endpoint.cycleStateAgain((byte) -78);
                     }
@@ -1509,7 +1509,7 @@ public class PendingRequest {
                         return;
                     }
                     if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
-                        EntryListManager.primaryEndpoint.cycleStateAgain((byte) -52);
+                        EntryListManager.cachedEntry.cycleStateAgain((byte) -52);
                     } else {
                         ConsoleOutput.endpoint.cycleStateAgain((byte) -42);
                     }
@@ -1519,7 +1519,7 @@ public class PendingRequest {
                 }
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
-                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.primaryEndpoint.host, 522869137);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.cachedEntry.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.cachedEntry.host, 522869137);
                     } else {
                         streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.endpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.endpoint.host, 378190452);
                     }
@@ -1687,7 +1687,7 @@ public class PendingRequest {
                         payload.putByteRaw(StateResetOp.counter * 2136078337 & 1, -2005069631);
                         payload.putInt(client.accountType * -2039076271, 2080859222);
                         payload.putString(client.displayName, -6192700);
-                        payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1209938642);
+                        payload.putByteRaw(null != EntryListManager.actionEntry && -463601807 * EntryListManager.actionEntry.version == EntryListManager.cachedEntry.version * -463601807 ? 0 : 1, -1209938642);
                         payload.putShort(ConsoleOutput.endpoint.version * -463601807, -2118685442);
                         SequenceDefinition.writeSettings(payload, -1437595748);
                         payload.encryptXteaRange(seedKeys, endPos, payload.position * 512274307, (short) -29895);
@@ -2043,15 +2043,15 @@ public class PendingRequest {
                         state.displayName = text;
                         Coordinate3.nextId = readBuffer.getUByte(750169825) * -1860214183;
                         Lookup.nextIndex = readBuffer.getIntReversed((byte) 48) * 1364957287;
-                        EntryListManager.altEndpoint = new ServerEndpoint();
-                        EntryListManager.altEndpoint.version = readBuffer.getShortLEF((byte) 0) * 2101404049;
-                        if (-463601807 * EntryListManager.altEndpoint.version == 65535) {
-                            EntryListManager.altEndpoint.version = -2101404049;
+                        EntryListManager.actionEntry = new ServerEndpoint();
+                        EntryListManager.actionEntry.version = readBuffer.getShortLEF((byte) 0) * 2101404049;
+                        if (-463601807 * EntryListManager.actionEntry.version == 65535) {
+                            EntryListManager.actionEntry.version = -2101404049;
                         }
 
-                        EntryListManager.altEndpoint.host = readBuffer.getStringTagged(-896770437);
-                        EntryListManager.altEndpoint.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
-                        EntryListManager.altEndpoint.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
+                        EntryListManager.actionEntry.host = readBuffer.getStringTagged(-896770437);
+                        EntryListManager.actionEntry.fallbackPort = readBuffer.getShortLEF((byte) 0) * -164427957;
+                        EntryListManager.actionEntry.primaryPort = readBuffer.getShortLEF((byte) 0) * -1533509623;
                         if (ServiceType.exemptService != SetupLauncher.serviceType && (SetupLauncher.serviceType != ServiceType.limitedService || client.levelA * 1603936795 < 2) && EntryListManager.primaryEndpoint.sameEndpoint(EntryListManager.otherEndpoint, 1557680550)) {
                             NodeRing2.flushPendingRequest(846694013);
                         }
@@ -2165,7 +2165,7 @@ public class PendingRequest {
                 streamLoader.disconnectQuietly((byte) 78);
                 if (retryCount * 56130661 < MAX_RETRIES - 1) {
                     if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
-                        EntryListManager.primaryEndpoint.cycleStateAgain((byte) -39);
+                        EntryListManager.cachedEntry.cycleStateAgain((byte) -39);
                     } else {
                         ConsoleOutput.endpoint.cycleStateAgain((byte) -117);
                     }

@@ -128,7 +128,7 @@ public class QueueIterator implements Iterator {
 				}
 
 				component.spareCounterB = boundsIndex * -55898823;
-				component.spareCounterY = client.frameTime * -1225104575;
+				component.spareCounterY = client.gameCycle * -1225104575;
 				// Hidden nodes skip drawing and all recursion into their children.
 				if(!client.isNodeHidden(component)) {
 					if(0 != component.minimapWidth * 1844510235) {
@@ -359,12 +359,12 @@ public class QueueIterator implements Iterator {
 									int red = -788060599 * client.fadeRed;
 									int green = client.fadeGreen * 2142669637;
 									int blue = -338714177 * client.fadeBlue;
-									if(client.frameTime < client.fadeEndCycle * 1274060393) {
+									if(client.gameCycle < client.fadeEndCycle * 1274060393) {
 										// Progress runs linearly from fadeStart to fadeEnd,
 										// blending the shared start color into the tint. Start
 										// 1000, end 1500 and frameTime 1250 give 0.5. Once
 										// frameTime reaches fadeEnd, the plain tint is used.
-										float progress = 1.0F * (float)(client.frameTime - client.fadeStartCycle * -1974097281) / (float)(1274060393 * client.fadeEndCycle - client.fadeStartCycle * -1974097281);
+										float progress = 1.0F * (float)(client.gameCycle - client.fadeStartCycle * -1974097281) / (float)(1274060393 * client.fadeEndCycle - client.fadeStartCycle * -1974097281);
 										alpha = (int)(progress * (float)(client.fadeAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
 										red = (int)(progress * (float)(client.fadeRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
 										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.fadeGreen));
@@ -701,7 +701,7 @@ public class QueueIterator implements Iterator {
 										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
 									}
 
-									component.attachEffects(Renderer.renderContext, model, client.modelMatrix, client.frameTime, 201684154);
+									component.attachEffects(Renderer.renderContext, model, client.modelMatrix, client.gameCycle, 201684154);
 									Renderer.renderContext.restoreState();
 									Renderer.renderContext.setLighting(true);
 									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);

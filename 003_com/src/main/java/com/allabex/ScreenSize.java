@@ -138,7 +138,7 @@ public class ScreenSize {
 
 	public static ParamSet loadSpriteGroup(int group, int[] keys, ParamSet dest, boolean permanent, byte dummy) {
 		// Returns null while the group is not ready, so the caller has to try again later.
-		if (!(RichTextRenderer.gameClock.isGroupReady(group, (byte) 0)))
+		if (!(RichTextRenderer.gameClock.isGroupLoaded(group, (byte) 0)))
 			return null;
 		int numSprites = RichTextRenderer.gameClock.getFileCount(group, 343588422);
 		ComponentNode[] widgets;
@@ -160,7 +160,7 @@ public class ScreenSize {
 			// Only empty slots are decoded, so repeat calls fill in entries whose file data was
 			// missing before.
 			if (dest.components[i] == null) {
-				byte[] data = RichTextRenderer.gameClock.getFile(group, i, keys, -177921259);
+				byte[] data = RichTextRenderer.gameClock.getDecodedFile(group, i, keys, -177921259);
 				if (data != null) {
 					ComponentNode widget = dest.components[i] = new ComponentNode();
 					// Group goes in the high 16 bits and file index in the low bits: group 5, file

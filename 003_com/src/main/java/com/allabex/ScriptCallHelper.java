@@ -61,9 +61,9 @@ public class ScriptCallHelper {
       FreeLookRenderContext orientationHolder = (FreeLookRenderContext)CameraController.entityList.next(1797822251);
       Vector3 position = camera.getPoint((byte)8);
       Matrix4 orientation = orientationHolder.getOrientationCopy((byte)1);
-      if (null != client.viewportComponent) {
-         int width = 973396559 * client.viewportComponent.spareCounterD;
-         int height = 1012315125 * client.viewportComponent.spareCounterS;
+      if (null != client.cameraComponent) {
+         int width = 973396559 * client.cameraComponent.spareCounterD;
+         int height = 1012315125 * client.cameraComponent.spareCounterS;
          float distance = 1000.0F;
          // Field of view is 2*atan(size/2/1000). A width of 1000 gives 2*atan(0.5), about 0.93
          // radians.

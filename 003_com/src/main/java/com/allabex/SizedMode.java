@@ -237,7 +237,7 @@ public class SizedMode implements Identifiable {
 				// 2607.59 is 16384/(2π), so angles come out in 16384ths of a turn, and the & 16383
 				// mask wraps them into range.
 				client.cameraPitch = ((int) (Math.atan2(deltaY, Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133D) & 16383) * -767116453;
-				client.cameraYaw = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133D) & 16383) * -464664769;
+				CameraPacketSender.stateCounterA = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133D) & 16383) * -464664769;
 				// Zoom is linear between the zoom values of points 0 and 2 of the segment, not
 				// cubic.
 				client.cameraZoom = -616288681 * (client.cameraPaths[client.positionPathId * -729143577][positionIndex][3] + (client.pathProgress * -1148898213 * (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][3] - client.cameraPaths[-729143577 * client.positionPathId][positionIndex][3]) >> 16));

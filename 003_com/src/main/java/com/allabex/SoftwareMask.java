@@ -4,7 +4,7 @@ package com.allabex;
  * Coverage mask with one byte per pixel in row-major order: 0 means clear, and 1 means covered by
  * a filled triangle.
  */
-public class SoftwareMask extends Mask {
+public class SoftwareMask extends ShadowMask {
     int height;
     int width;
     byte[] mask;

@@ -147,7 +147,7 @@ public class SpriteCache {
         // The flat key is used unshifted as the cache key.
         CompiledScript cached = (CompiledScript) cache.getCachedD(key);
         if (null != cached) return cached;
-        byte[] data = RenderEngine.gameClock.loadFileAt(key, 0, -1258438366);
+        byte[] data = RenderEngine.gameClock.getFileData(key, 0, -1258438366);
         // Missing data and files of one byte or less both give null and leave the cache unchanged.
         if (null != data && data.length > 1) {
             CompiledScript decoded;

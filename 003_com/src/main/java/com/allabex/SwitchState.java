@@ -90,8 +90,8 @@ public class SwitchState {
             player.effectFlags = (byte) buffer.getUByteComplement((byte) -1);
             // Both offsets are read relative and stored as absolute ticks by adding
             // client.clientTick.
-            player.effectStart = (client.clientTick + buffer.getUShortLEA(-1896684867)) * -936684037;
-            player.effectEnd = (client.clientTick + buffer.getByteA2(2147321882)) * 1685468089;
+            player.effectStart = (client.gameCycle + buffer.getUShortLEA(-1896684867)) * -936684037;
+            player.effectEnd = (client.gameCycle + buffer.getByteA2(2147321882)) * 1685468089;
         }
         if ((mask & 0x10) != 0) {
             player.baseX = buffer.getByteComplement(1888548367) * 1333741911;
@@ -100,8 +100,8 @@ public class SwitchState {
             player.startY = buffer.getRawByte((byte) 83) * -765046939;
             player.endX = buffer.getRawByte((byte) -15) * 1091857731;
             player.endY = buffer.getByteSubB(937674035) * -1388711563;
-            player.hitDelay = (buffer.getByteA2(2146752210) + client.clientTick) * 163184139;
-            player.combatLevel = (buffer.getShortLEF((byte) 0) + client.clientTick) * -1811032435;
+            player.hitDelay = (buffer.getByteA2(2146752210) + client.gameCycle) * 163184139;
+            player.combatLevel = (buffer.getShortLEF((byte) 0) + client.gameCycle) * -1811032435;
             player.speed = buffer.getShortLEA((byte) -1) * 1773192751;
             // Starting a movement sets animationDelay and restarts counter at 0.
             player.cooldown = -273972969;
@@ -182,7 +182,7 @@ public class SwitchState {
                     } else
                         splatValue = buffer.getSmartOffset((short) 595);
                     int splatDelay = buffer.getSmartOffset((short) 595);
-                    player.insertSlot(splatType, splatValue, secondType, secondValue, client.clientTick, splatDelay, (byte) -25);
+                    player.insertSlot(splatType, splatValue, secondType, secondValue, client.gameCycle, splatDelay, (byte) -25);
                 }
             }
             value = buffer.getUByte(982236195);
@@ -196,7 +196,7 @@ public class SwitchState {
                         int effectParam = buffer.getSmartOffset((short) 595);
                         int firstByte = buffer.getByteSub(-1683677293);
                         int secondByte = effectValue > 0 ? buffer.getUByteNegateD(-1365950604) : firstByte;
-                        player.queueEffect(effectId, client.clientTick, effectValue, effectParam, firstByte, secondByte, -256912982);
+                        player.queueEffect(effectId, client.gameCycle, effectValue, effectParam, firstByte, secondByte, -256912982);
                     } else
                         player.cancelEffectAt(effectId, 1370863477);
                 }

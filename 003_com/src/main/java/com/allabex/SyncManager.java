@@ -1133,8 +1133,8 @@ public class SyncManager {
 			player.effectClipY = buffer.getByteNegate(-1688166706);
 			player.effectClipZ = buffer.getRawByte((byte) 51);
 			player.effectFlags = (byte) buffer.getUByteComplement((byte) -41);
-			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-1307936905)) * -936684037;
-			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146700125)) * 1685468089;
+			player.effectStart = (client.gameCycle + buffer.getUShortLEA(-1307936905)) * -936684037;
+			player.effectEnd = (client.gameCycle + buffer.getByteA2(2146700125)) * 1685468089;
 		}
 
 		if ((mask & 16) != 0) {
@@ -1145,9 +1145,9 @@ public class SyncManager {
 			player.endX = buffer.getRawByte((byte) 40) * 1091857731;
 			player.endY = buffer.getByteSubB(770385028) * -1388711563;
 			player.hitDelay = (buffer
-					.getByteA2(2147292822) + client.sceneOffset) * 163184139;
+					.getByteA2(2147292822) + client.gameCycle) * 163184139;
 			player.combatLevel = (buffer
-					.getShortLEF((byte) 0) + client.sceneOffset) * -1811032435;
+					.getShortLEF((byte) 0) + client.gameCycle) * -1811032435;
 			player.speed = buffer.getShortLEA((byte) -113) * 1773192751;
 			player.cooldown = -273972969;
 			player.hitCount = 0;
@@ -1249,7 +1249,7 @@ public class SyncManager {
 					int textType = buffer.getSmartOffset((short) 595);
 
 					player.insertSlot(
-							key, value, textTypeB, textTypeC, client.sceneOffset, textType, (byte) -18);
+							key, value, textTypeB, textTypeC, client.gameCycle, textType, (byte) -18);
 				}
 			}
 
@@ -1264,7 +1264,7 @@ public class SyncManager {
 						int startTick = buffer.getSmartOffset((short) 595);
 						int narrowValueB = buffer.getByteSub(789502392);
 						int wideValueB = timedValue > 0 ? buffer.getUByteNegateD(-1754195743) : narrowValueB;
-						player.queueEffect(timedKey, client.sceneOffset, timedValue,
+						player.queueEffect(timedKey, client.gameCycle, timedValue,
 								startTick, narrowValueB, wideValueB, 613747711);
 					} else {
 						player.cancelEffectAt(timedKey, 1020535255);
@@ -1488,8 +1488,8 @@ public class SyncManager {
 			player.effectClipY = buffer.getByteNegate(-1447274407);
 			player.effectClipZ = buffer.getRawByte((byte) 10);
 			player.effectFlags = (byte) buffer.getUByteComplement((byte) -64);
-			player.effectStart = (client.sceneOffset + buffer.getUShortLEA(-900433592)) * -936684037;
-			player.effectEnd = (client.sceneOffset + buffer.getByteA2(2146394394)) * 1685468089;
+			player.effectStart = (client.gameCycle + buffer.getUShortLEA(-900433592)) * -936684037;
+			player.effectEnd = (client.gameCycle + buffer.getByteA2(2146394394)) * 1685468089;
 		}
 
 		if ((mask & 16) != 0) {
@@ -1500,9 +1500,9 @@ public class SyncManager {
 			player.endX = buffer.getRawByte((byte) 38) * 1091857731;
 			player.endY = buffer.getByteSubB(1141939469) * -1388711563;
 			player.hitDelay = (buffer
-					.getByteA2(2147084072) + client.sceneOffset) * 163184139;
+					.getByteA2(2147084072) + client.gameCycle) * 163184139;
 			player.combatLevel = (buffer
-					.getShortLEF((byte) 0) + client.sceneOffset) * -1811032435;
+					.getShortLEF((byte) 0) + client.gameCycle) * -1811032435;
 			player.speed = buffer.getShortLEA((byte) -104) * 1773192751;
 			player.cooldown = -273972969;
 			player.hitCount = 0;
@@ -1595,7 +1595,7 @@ public class SyncManager {
 					int textType = buffer.getSmartOffset((short) 595);
 
 					player.insertSlot(
-							key, value, textTypeB, textTypeC, client.sceneOffset, textType, (byte) 43);
+							key, value, textTypeB, textTypeC, client.gameCycle, textType, (byte) 43);
 				}
 			}
 
@@ -1608,7 +1608,7 @@ public class SyncManager {
 						int startTick = buffer.getSmartOffset((short) 595);
 						int narrowValueB = buffer.getByteSub(-289620985);
 						int wideValueB = timedValue > 0 ? buffer.getUByteNegateD(-17981259) : narrowValueB;
-						player.queueEffect(timedKey, client.sceneOffset, timedValue,
+						player.queueEffect(timedKey, client.gameCycle, timedValue,
 								startTick, narrowValueB, wideValueB, -297850452);
 					} else {
 						player.cancelEffectAt(timedKey, 1904796515);

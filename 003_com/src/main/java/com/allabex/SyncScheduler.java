@@ -252,61 +252,61 @@ public class SyncScheduler {
             PooledNode packet;
             if (option == 1) {
                 packet = PacketFactory.create(MenuAction.option1, panel.randomPublic, -904347002);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 36);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 36);
                 panel.queueRequest(packet, -1798984108);
             }
 
             if (option == 2) {
                 packet = PacketFactory.create(MenuAction.option2, panel.randomPublic, -1643623028);
-                ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 120);
+                TextureMode.configureSubBuffer(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 120);
                 panel.queueRequest(packet, 707905823);
             }
 
             if (3 == option) {
                 packet = PacketFactory.create(MenuAction.option3, panel.randomPublic, -1765545887);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -8);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -8);
                 panel.queueRequest(packet, 700763431);
             }
 
             if (option == 4) {
                 packet = PacketFactory.create(MenuAction.option4, panel.randomPublic, -1248778282);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -49);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -49);
                 panel.queueRequest(packet, -1659429776);
             }
 
             if (option == 5) {
                 packet = PacketFactory.create(MenuAction.option5, panel.randomPublic, -880849919);
-                ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 12);
+                TextureMode.configureSubBuffer(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 12);
                 panel.queueRequest(packet, -597169631);
             }
 
             if (6 == option) {
                 packet = PacketFactory.create(MenuAction.option6, panel.randomPublic, -780167580);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 44);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 44);
                 panel.queueRequest(packet, -1957215324);
             }
 
             if (option == 7) {
                 packet = PacketFactory.create(MenuAction.option7, panel.randomPublic, -1522850348);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 50);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) 50);
                 panel.queueRequest(packet, -2096644102);
             }
 
             if (option == 8) {
                 packet = PacketFactory.create(MenuAction.option8, panel.randomPublic, -2112518757);
-                ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) -51);
+                TextureMode.configureSubBuffer(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) -51);
                 panel.queueRequest(packet, -1279065106);
             }
 
             if (9 == option) {
                 packet = PacketFactory.create(MenuAction.option9, panel.randomPublic, -2098852419);
-                ChannelMode.writeArguments(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 62);
+                TextureMode.configureSubBuffer(packet, slot, itemId, component.spareCounterZ * 334718433, (byte) 62);
                 panel.queueRequest(packet, -1649318877);
             }
 
             if (option == 10) {
                 packet = PacketFactory.create(MenuAction.option10, panel.randomPublic, -1678293352);
-                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -7);
+                TextureMode.configureSubBuffer(packet, slot, itemId, 334718433 * component.spareCounterZ, (byte) -7);
                 panel.queueRequest(packet, -1687984904);
             }
 

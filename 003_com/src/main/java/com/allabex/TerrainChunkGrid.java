@@ -18,7 +18,7 @@ public class TerrainChunkGrid {
 	 * interior, then marks the touched chunks dirty. Byte arithmetic wraps, so subtracting with
 	 * the same mask and offsets undoes an addMask exactly.
 	 */
-	void subtractMask(Mask mask, int xOffset, int yOffset) {
+	void subtractMask(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		// The +1 moves from unpadded to padded coordinates, past the border row and column.
 		xOffset += maskSprite.x + 1;
@@ -94,7 +94,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same clipping and subtraction as subtractMask.
 	 */
-	void subtractMaskAlt(Mask mask, int xOffset, int yOffset) {
+	void subtractMaskAlt(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -146,7 +146,7 @@ public class TerrainChunkGrid {
 	 * Adds the sprite's bytes into the mask grid with the same clipping as subtractMask, then
 	 * marks the touched chunks dirty.
 	 */
-	void addMask(Mask mask, int xOffset, int yOffset) {
+	void addMask(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -221,7 +221,7 @@ public class TerrainChunkGrid {
 	 * column and row plus each sampled row's last column. Returns false when the sprite lies
 	 * wholly outside the interior. The sprite's own bytes are not read.
 	 */
-	boolean isMaskVisible(Mask mask, int xOffset, int yOffset) {
+	boolean isMaskVisible(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -516,7 +516,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same clipping and addition as addMask.
 	 */
-	void addMaskAlt(Mask mask, int xOffset, int yOffset) {
+	void addMaskAlt(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -567,7 +567,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same clipping and subtraction as subtractMask.
 	 */
-	void subtractMaskAlt2(Mask mask, int xOffset, int yOffset) {
+	void subtractMaskAlt2(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -642,7 +642,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same sampling test as isMaskVisible.
 	 */
-	boolean isMaskExposed(Mask mask, int xOffset, int yOffset) {
+	boolean isMaskExposed(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -688,7 +688,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same sampling test as isMaskVisible.
 	 */
-	boolean isMaskVisibleAlt(Mask mask, int xOffset, int yOffset) {
+	boolean isMaskVisibleAlt(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;
@@ -734,7 +734,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same sampling test as isMaskVisible.
 	 */
-	boolean isMaskExposedAlt(Mask mask, int xOffset, int yOffset) {
+	boolean isMaskExposedAlt(ShadowMask mask, int xOffset, int yOffset) {
 		SoftwareMask maskSprite = (SoftwareMask) mask;
 		xOffset += maskSprite.x + 1;
 		yOffset += maskSprite.y + 1;

@@ -277,7 +277,7 @@ public class TerrainGrid {
      * one for the border cell. The block is clipped to the interior and the chunks it touched are
      * then flagged dirty. Each byte sum wraps on overflow.
      */
-    void insert(Surface block, int x, int y) {
+    void insert(ShadowMask block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -340,7 +340,7 @@ public class TerrainGrid {
      * Clips exactly like blendAddAt but subtracts the block's bytes. Each difference wraps, so
      * -100 - 100 gives 56.
      */
-    void remove(Surface block, int x, int y) {
+    void remove(ShadowMask block, int x, int y) {
         SoftwareMask sub = (SoftwareMask)block;
         x += sub.x + 1;
         y += sub.y + 1;
@@ -596,7 +596,7 @@ public class TerrainGrid {
      * area in steps of 8. Returns true as soon as a sampled byte is zero, and false when none is
      * zero or clipping leaves nothing.
      */
-    boolean canPlace(Surface block, int x, int y) {
+    boolean canPlace(ShadowMask block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -795,7 +795,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddRegion(Surface block, int x, int y) {
+    void blendAddRegion(ShadowMask block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -889,7 +889,7 @@ public class TerrainGrid {
     /**
      * Same clipping and subtraction as blendSubAt.
      */
-    void blendSubClip(Surface block, int x, int y) {
+    void blendSubClip(ShadowMask block, int x, int y) {
         SoftwareMask sub = (SoftwareMask)block;
         x += sub.x + 1;
         y += sub.y + 1;
@@ -939,7 +939,7 @@ public class TerrainGrid {
     /**
      * Same clipping and sampling as isBlockEmpty.
      */
-    boolean isBlockEmptyAlt(Surface block, int x, int y) {
+    boolean isBlockEmptyAlt(ShadowMask block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -983,7 +983,7 @@ public class TerrainGrid {
     /**
      * Same clipping and sampling as isBlockEmpty.
      */
-    boolean isBlockEmptyCheck(Surface block, int x, int y) {
+    boolean isBlockEmptyCheck(ShadowMask block, int x, int y) {
         SoftwareMask blend = (SoftwareMask)block;
         x += blend.x + 1;
         y += blend.y + 1;
@@ -1027,7 +1027,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddClip(Surface block, int x, int y) {
+    void blendAddClip(ShadowMask block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;
@@ -1133,7 +1133,7 @@ public class TerrainGrid {
     /**
      * Same clipping and addition as blendAddAt.
      */
-    void blendAddTile(Surface block, int x, int y) {
+    void blendAddTile(ShadowMask block, int x, int y) {
         SoftwareMask add = (SoftwareMask)block;
         x += add.x + 1;
         y += add.y + 1;

@@ -43,7 +43,7 @@ public class TileDataNode extends ManagedNode {
 			int i) {
 		// Cycles until the move ends. This must be above zero, or the divisions below throw.
 		int remaining = entity.moveEndCycle * 1373904291
-				- client.loopCycle;
+				- client.gameCycle;
 		// Adds getSize() * 256 to the target on both axes.
 		int targetX = (entity.moveTargetX * 1533332992
 				+ entity.getSize((byte) 119) * 256);

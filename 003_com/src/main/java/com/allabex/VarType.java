@@ -1373,7 +1373,7 @@ public class VarType implements Interface10 {
      * static initialiser, minus the two entries passed false, plus type6210. Every constant made
      * through the one-argument constructor has false.
      */
-    public boolean flag;
+    public boolean isWide;
 
     static {
         // The constants passed an explicit flag come first in this block. Each later line uses the
@@ -2744,7 +2744,7 @@ public class VarType implements Interface10 {
         // the id is kept multiplied by an obfuscation key
         id = (var_type_id * -2063163733);
         // The flag is stored exactly as given.
-        flag = var_type_flag;
+        isWide = var_type_flag;
     }
 
     /**

@@ -13,7 +13,7 @@ public class VoiceGroup {
 
     int                      groupId;
     boolean                  dirty;
-    VoiceSource[]            voices;
+    Particle[]               voices;
     boolean                  paused;
     long                     lastTime;
     long                     startTime;
@@ -103,7 +103,7 @@ public class VoiceGroup {
         this.sceneHelper = new SceneHelper();
         // Fixed at 8192 slots. dispose and buildOutput scan every slot, so their cost does not
         // depend on how many slots are filled.
-        this.voices = new VoiceSource[8192];
+        this.voices = new Particle[8192];
         this.reset(model, looping);
     }
 
@@ -835,15 +835,15 @@ public class VoiceGroup {
         }
     }
 
-    public SceneHelper getResultBuffer2() {
+    public SceneHelper getHandle() {
         return this.sceneHelper;
     }
 
-    public SceneHelper getResultBuffer3() {
+    public SceneHelper getEffectData() {
         return this.sceneHelper;
     }
 
-    public SceneHelper getResultBuffer4() {
+    public SceneHelper getEffect() {
         return this.sceneHelper;
     }
 

@@ -78,7 +78,7 @@ public class WidgetSlotEffect extends CameraEffect {
 							 (byte) -66))
 				continue;
 			// The count is lowered before the shift, so the loop stops one short of the old end.
-			client.playerCount -= -2108075667;
+			client.entryCount -= -2108075667;
 			// Close the gap left by the removed entry
 			for (int shiftIndex = index;
 			     shiftIndex < client.entryCount * -1159569307;

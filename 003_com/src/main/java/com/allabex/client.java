@@ -175,7 +175,6 @@ public final class client extends ClientConstants {
     public static int configGroupTick;
     public static Object configTable;
     public static boolean connectedFlag;
-    public static int cooldown;
     public static int counter;
     public static int counter1;
     public static int counter10;
@@ -304,7 +303,6 @@ public final class client extends ClientConstants {
     public static Object gameRelease;
     public static boolean gameStarted;
     public static int gameState;
-    public static int gameTick;
     public static ObjectCache glyphCache;
     public static Object graphics;
     public static boolean graphicsChanged;
@@ -415,7 +413,6 @@ public final class client extends ClientConstants {
     public static String loginToken;
     public static Object lookupLoader;
     public static Object lookupTable;
-    public static int loopCycle;
     public static boolean lowDetail;
     public static Object lowQueue;
     public static int mapBaseY;
@@ -647,7 +644,6 @@ public final class client extends ClientConstants {
     public static boolean sceneLoaded;
     public static Object sceneNodes;
     public static Object[] sceneObjects;
-    public static int sceneOffset;
     public static boolean sceneReady;
     public static boolean sceneReloadPending;
     public static int sceneRevision;
@@ -774,7 +770,6 @@ public final class client extends ClientConstants {
     public static Object[] textColors;
     public static int tick;
     public static int tick2;
-    public static int tickCounter;
     public static boolean tileCacheEnabled;
     public static ObjectCache tileGraphics;
     public static Object tileGrid;
@@ -821,7 +816,6 @@ public final class client extends ClientConstants {
     public static Object viewMaxZoom;
     public static Object viewMinZoom;
     public static ComponentNode viewportBounds;
-    public static ComponentNode viewportComponent;
     public static int viewportHeight;
     public static Object viewportWidget;
     public static int viewportWidth;
@@ -888,10 +882,11 @@ public final class client extends ClientConstants {
 
     /**
      * One game cycle: the loading step until the loader is done, the in-game tick in state 13,
-     * and the login step otherwise.
+     * and the login step otherwise. gameCycle counts the cycles that the timed code reads as now.
      */
     @Override
     void processGameTick(int dummy) {
+        gameCycle++;
         if (null == GameLoader.modes || null != GameLoader.trackFader) {
             ClientStateHolder.updateLoadingScreen((short) 0);
         } else if (13 == 2116740773 * gameState) {

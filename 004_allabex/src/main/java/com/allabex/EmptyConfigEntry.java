@@ -73,13 +73,13 @@ public class EmptyConfigEntry extends ConfigEntry {
                         // For spot animations linked to the actor, interrupt mode 3 cancels the
                         // effect once movement has started and its end cycle has passed.
                         if (3 == animationDefinition.interruptMode * -1032817633) {
-                            if (849268559 * actor.hitCount > 0 && actor.hitDelay * 219018885 <= client.loopCycle && 1492835511 * actor.combatLevel < client.loopCycle) {
+                            if (849268559 * actor.hitCount > 0 && actor.hitDelay * 219018885 <= client.gameCycle && 1492835511 * actor.combatLevel < client.gameCycle) {
                                 player.setAnimation(-1, (byte) 12);
                                 actor.spotAnimations[index].id = 873938117;
                                 // The slot is cleared by writing the encoded form of -1 as its id.
                                 continue;
                             }
-                        } else if (-1032817633 * animationDefinition.interruptMode == 1 && 849268559 * actor.hitCount > 0 && 219018885 * actor.hitDelay <= client.loopCycle && actor.combatLevel * 1492835511 < client.loopCycle) {
+                        } else if (-1032817633 * animationDefinition.interruptMode == 1 && 849268559 * actor.hitCount > 0 && 219018885 * actor.hitDelay <= client.gameCycle && actor.combatLevel * 1492835511 < client.gameCycle) {
                             // Mode 1 freezes the effect for this tick while the actor is moving,
                             // so it is not advanced.
                             continue;
@@ -105,13 +105,13 @@ public class EmptyConfigEntry extends ConfigEntry {
                 // Mode 3 drops the main animation and its frames while moving; mode 1 only pauses
                 // playback, with state 1 while moving and 0 otherwise.
                 if (3 == animationDefinition.interruptMode * -1032817633) {
-                    if (849268559 * actor.hitCount > 0 && 219018885 * actor.hitDelay <= client.loopCycle && 1492835511 * actor.combatLevel < client.loopCycle) {
+                    if (849268559 * actor.hitCount > 0 && 219018885 * actor.hitDelay <= client.gameCycle && 1492835511 * actor.combatLevel < client.gameCycle) {
                         actor.animationFrames = null;
                         animation.setAnimation(-1, (byte) 12);
                         break done;
                     }
                 } else if (-1032817633 * animationDefinition.interruptMode == 1) {
-                    if (849268559 * actor.hitCount > 0 && actor.hitDelay * 219018885 <= client.loopCycle && actor.combatLevel * 1492835511 < client.loopCycle) {
+                    if (849268559 * actor.hitCount > 0 && actor.hitDelay * 219018885 <= client.gameCycle && actor.combatLevel * 1492835511 < client.gameCycle) {
                         animation.setPlaybackState(1, (byte) -90);
                         // A paused animation leaves the block without advancing.
                         break done;
