@@ -147,13 +147,13 @@ public abstract class AbstractCacheManager implements EntryFactory {
 		// the upper 16 bits select the interface group
 		int groupId = componentId >> 16;
 		ComponentNode component = ObjectDefinition.resolveArgs(componentId, -1281482569);
-		Parameter parameter = Lookup.paramSets[groupId];
+		ParamSet parameter = Lookup.params[groupId];
 		AbstractCacheBase.applyStringSuffixStrip(component, parameter, state, (byte) -80);
 	}
 
 	static final void executeAreaOp(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		StringOpNode.runStringOp(bounds.component, bounds.paramSet, state, (byte) 0);
+		MovementPath.runStringOp(bounds.component, bounds.paramSet, state, (byte) 0);
 	}
 
 	static final void pushHasItem(ScriptState state, int dummy) {

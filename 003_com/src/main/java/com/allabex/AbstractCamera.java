@@ -12,7 +12,7 @@ public abstract class AbstractCamera {
    RenderContext2 renderContext;
    PoolState trackerType;
    Script script;
-   Script targetSource;
+   ShapeFactory targetSource;
    EventDispatcher dispatcher;
    ScriptStateOps stateOps;
    SwitchState switchState;
@@ -81,7 +81,7 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void setMaxBoundC(Vector3 var1, byte var2) throws ScriptHandler {
+   public void setVectorB(Vector3 var1, byte var2) throws ScriptHandler {
       if(this.isValidState(1633651800) && this.dispatcher.enabled) {
          this.maxBound.copyFrom(var1);
       } else {
@@ -138,7 +138,7 @@ public abstract class AbstractCamera {
       return this.positionA;
    }
 
-   public void setPositionB(Vector3 var1, byte var2) throws ScriptHandler {
+   public void setVectorC(Vector3 var1, byte var2) throws ScriptHandler {
       if(this.isValidState(451058631) && this.dispatcher.enabled) {
          this.positionB.copyFrom(var1);
       } else {
@@ -261,7 +261,7 @@ public abstract class AbstractCamera {
       return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
-   public void setPositionF(Vector3 var1, int var2) throws ScriptHandler {
+   public void setVectorD(Vector3 var1, int var2) throws ScriptHandler {
       if(this.isValidState(231471130) && this.dispatcher.enabled) {
          this.minBound.copyFrom(var1);
       } else {
@@ -305,11 +305,11 @@ public abstract class AbstractCamera {
       return null == this.renderContext || !this.renderContext.hasFeature((byte)-127)?null:this.renderContext.getModelForType((byte)20);
    }
 
-   public TargetSource getTargetD(short var1) {
+   public ShapeFactory getFactory(short var1) {
       return this.targetSource;
    }
 
-   public Script getScriptA(byte var1) {
+   public Script getTrackerA(byte var1) {
       return this.script;
    }
 
@@ -343,7 +343,7 @@ public abstract class AbstractCamera {
    /**
     * A PRIMARY camera always comes back OFF. Any other camera comes back ON only when var1 is
     * true. With isValidState, this means a PRIMARY or SECONDARY camera reset with true is writable
-    * again. A SECONDARY camera reset with false stays locked until setSwitchState turns it ON.
+    * again. A SECONDARY camera reset with false stays locked until setState turns it ON.
     * defaultDistance, followSpeed and followDistance are left alone; resetDistances restores
     * those.
     */
@@ -597,7 +597,7 @@ public abstract class AbstractCamera {
     * Resetting with true means a new PRIMARY camera starts OFF and any other camera starts ON.
     * stateOps and targetSource are assigned only here.
     */
-   AbstractCamera(ScriptStateOps var1, TargetSource var2) {
+   AbstractCamera(ScriptStateOps var1, ShapeFactory var2) {
       this.stateOps = var1;
       this.targetSource = var2;
       this.resetToDefaults(true, -241011599);
@@ -836,7 +836,7 @@ public abstract class AbstractCamera {
 
    }
 
-   public Script getTarget() {
+   public ShapeFactory getTarget() {
       return this.targetSource;
    }
 
@@ -873,7 +873,7 @@ public abstract class AbstractCamera {
       }
    }
 
-   public PoolState getTrackerTypeB(short var1) {
+   public PoolState getPoolState(short var1) {
       return this.trackerType;
    }
 
@@ -883,7 +883,7 @@ public abstract class AbstractCamera {
       return null != this.script && this.script.hasFeature(-377543681)?this.script.getPoint((byte)8):null;
    }
 
-   public Script getTargetB() {
+   public ShapeFactory getTargetB() {
       return this.targetSource;
    }
 
@@ -1119,7 +1119,7 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void setPositionA(Vector3 var1, byte var2) throws ScriptHandler {
+   public void setVectorA(Vector3 var1, byte var2) throws ScriptHandler {
       if(this.isValidState(1658861407) && this.dispatcher.enabled) {
          this.positionA.copyFrom(var1);
       } else {
@@ -1474,7 +1474,7 @@ public abstract class AbstractCamera {
    /**
     * Follows the same readiness check and drawing order as renderD.
     */
-   public void renderA(UiStateHelper var1, Matrix42 var2, BlendMode var3, int var4, int var5, int var6) {
+   public void apply(UiStateHelper var1, Matrix42 var2, BlendMode var3, int var4, int var5, int var6) {
       if(this.isReady(-2050878374)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(-352323363), 2081040703);
          this.script.placeAt(var1, var4, var5, 511655442);
@@ -1514,11 +1514,11 @@ public abstract class AbstractCamera {
     * This setter is unguarded. It is the only shown way to make a locked camera writable or to
     * lock it again.
     */
-   public void setSwitchState(SwitchState var1, int var2) {
+   public void setState(SwitchState var1, int var2) {
       this.switchState = var1;
    }
 
-   public double[] getCoordinatesB(byte var1) {
+   public double[] getPosition(byte var1) {
       return null != this.script && this.script.hasFeature(-1370030552)?this.script.getCoordinates(1383460351):null;
    }
 
@@ -1529,7 +1529,7 @@ public abstract class AbstractCamera {
       return null != this.script && this.script.hasFeature(-762091022)?this.script.getTrackerNode(865280567):null;
    }
 
-   public TrackerNode getTrackerNodeB(short var1) {
+   public WorldCoord getTrackerNodeB(short var1) {
       return null != this.script && this.script.hasFeature(866163182)?this.script.getTrackerNode(1967350362):null;
    }
 

@@ -18,7 +18,7 @@ public class ActionTask implements Callback {
         // sends once more.
         PooledNode packet = PooledNode.createForDefinition
                                     (ScriptOpcode2.opcode29, client.connection.randomPublic);
-        packet.buffer.write(argument * 2124006729, (byte) 1);
+        packet.buffer.putShortLEC(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -77514571);
     }
     
@@ -29,7 +29,7 @@ public class ActionTask implements Callback {
     public void process() {
         PooledNode packet = PooledNode.createForDefinition
                                     (ScriptOpcode2.opcode29, client.connection.randomPublic);
-        packet.buffer.write(argument * 2124006729, (byte) 1);
+        packet.buffer.putShortLEC(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -1163885357);
     }
     
@@ -40,7 +40,7 @@ public class ActionTask implements Callback {
     public void perform() {
         PooledNode packet = PooledNode.createForDefinition
                                     (ScriptOpcode2.opcode29, client.connection.randomPublic);
-        packet.buffer.write(argument * 2124006729, (byte) 1);
+        packet.buffer.putShortLEC(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -1822485696);
     }
     
@@ -53,7 +53,7 @@ public class ActionTask implements Callback {
         // execute.
         PooledNode packet = PooledNode.createForDefinition
                                     (ScriptOpcode2.opcode29, client.connection.randomPublic);
-        packet.buffer.write(argument * 2124006729, (byte) 1);
+        packet.buffer.putShortLEC(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -264343342);
     }
     

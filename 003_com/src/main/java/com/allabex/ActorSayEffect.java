@@ -13,8 +13,8 @@ public class ActorSayEffect extends CameraEffect {
     ActorSayEffect(Buffer buffer) {
         super(buffer);
         actorIndex = buffer.getUByte((byte) 0) * -1872517351;
-        message = buffer.readString(-460503884);
-        messageDelay = buffer.readInt((byte) -3) * -469267835;
+        message = buffer.getString(-460503884);
+        messageDelay = buffer.getIntReversed((byte) -3) * -469267835;
         messageDuration = buffer.getUByte((byte) 0) * -1784124973;
     }
 

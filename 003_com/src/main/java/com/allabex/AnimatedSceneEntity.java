@@ -128,7 +128,7 @@ public class AnimatedSceneEntity extends AreaObject
 		NodeRecord[] textureOverrides = buffer.getTextures();
 		NodeLink[] materials = buffer.getMaterials();
 
-		if ((voiceGroup == null || voiceGroup.expired)
+		if ((voiceGroup == null || voiceGroup.disposed)
 				&& (null != textureOverrides || null != materials))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 
@@ -161,7 +161,7 @@ public class AnimatedSceneEntity extends AreaObject
 
 		// A group is obtained only when the model has textures or materials and there is no live
 		// group. An expired group is replaced, not reused.
-		if ((voiceGroup == null || voiceGroup.expired)
+		if ((voiceGroup == null || voiceGroup.disposed)
 				&& (null != textureOverrides || null != materials))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 
@@ -421,7 +421,7 @@ public class AnimatedSceneEntity extends AreaObject
 		NodeRecord[] textureOverrides = buffer.getTextures();
 		NodeLink[] materials = buffer.getMaterials();
 
-		if ((voiceGroup == null || voiceGroup.expired)
+		if ((voiceGroup == null || voiceGroup.disposed)
 				&& (null != textureOverrides || null != materials))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 
@@ -438,7 +438,7 @@ public class AnimatedSceneEntity extends AreaObject
 		NodeRecord[] textureOverrides = buffer.getTextures();
 		NodeLink[] materials = buffer.getMaterials();
 
-		if ((voiceGroup == null || voiceGroup.expired)
+		if ((voiceGroup == null || voiceGroup.disposed)
 				&& (null != textureOverrides || null != materials))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 
@@ -455,7 +455,7 @@ public class AnimatedSceneEntity extends AreaObject
 		NodeRecord[] textureOverrides = buffer.getTextures();
 		NodeLink[] materials = buffer.getMaterials();
 
-		if ((voiceGroup == null || voiceGroup.expired)
+		if ((voiceGroup == null || voiceGroup.disposed)
 				&& (null != textureOverrides || null != materials))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 

@@ -172,7 +172,7 @@ public class AnimationFrameLoader implements Persistable {
 	public void readState(Buffer buffer) {
 		// The stream must end with opcode 0; the loop has no other exit.
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(555930808);
+			int opcode = buffer.getUByte(555930808);
 			if (opcode == 0)
 				break;
 			decodeProperty(buffer, opcode, 1280503010);
@@ -286,7 +286,7 @@ public class AnimationFrameLoader implements Persistable {
 	@Override
 	public void writeState(Buffer buffer) {
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(1749395281);
+			int opcode = buffer.getUByte(1749395281);
 			if (opcode == 0)
 				break;
 			decodeProperty(buffer, opcode, 1395184903);
@@ -311,7 +311,7 @@ public class AnimationFrameLoader implements Persistable {
 	@Override
 	public void readPayload(Buffer buffer, byte unused) {
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(633932430);
+			int opcode = buffer.getUByte(633932430);
 			if (opcode == 0)
 				break;
 			decodeProperty(buffer, opcode, 1902056846);

@@ -195,7 +195,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     }
     
     static StateType stateType;
-    ArchiveIndex gameClock;
+    GameClock gameClock;
     
     /**
      * The count passed to the superclass is the number of files in the domain's archive, or 0 when

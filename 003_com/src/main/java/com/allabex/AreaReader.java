@@ -34,7 +34,7 @@ public class AreaReader {
 	static int webcamRestartInterval;
 	static int initState;
 	static int loadProgress;
-	static boolean[] libraryRequired;
+	static boolean[] libraryFlags;
 	static String[] libraryNames;
 	static boolean ready;
 	static long lastSubmitTime;
@@ -60,7 +60,7 @@ public class AreaReader {
 		webcamRestartInterval = -348962064;
 		initState = 0;
 		loadProgress = 0;
-		libraryRequired = null;
+		libraryFlags = null;
 		libraryNames = null;
 		ready = false;
 		lastSubmitTime = 0L;
@@ -204,7 +204,7 @@ public class AreaReader {
 					}
 
 					libraryNames = new String[]{"sdk-mac-dynamic", "twitchsdk", "twitchtv"};
-					libraryRequired = new boolean[]{false, false, true};
+					libraryFlags = new boolean[]{false, false, true};
 				} else {
 					if (!SystemInfo.osName.startsWith("win")) {
 						initState = 922976237;
@@ -232,7 +232,7 @@ public class AreaReader {
 						libraryNames[4] = "twitchsdk_64_release";
 					}
 
-					libraryRequired = new boolean[]{true, true, true, false, true, true};
+					libraryFlags = new boolean[]{true, true, true, false, true, true};
 				}
 			}
 
@@ -255,7 +255,7 @@ public class AreaReader {
 			// Only entries marked required are loaded here. Optional slots, e.g. the macOS
 			// "sdk-mac-dynamic" and "twitchsdk", are skipped.
 			for (int i = 0; i < libraryNames.length; ++i) {
-				if (libraryNames[i] != null && libraryRequired[i]) {
+				if (libraryNames[i] != null && libraryFlags[i]) {
 					NativeLoaderHolder.getLoader((byte) 100).loadLibrary(libraryNames[i], 542566758);
 				}
 			}
@@ -363,7 +363,7 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 97);
+			BackgroundCache.appendTimestampedLog("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 97);
 			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
@@ -394,7 +394,7 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 92);
+			BackgroundCache.appendTimestampedLog("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 92);
 			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
@@ -425,7 +425,7 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 119);
+			BackgroundCache.appendTimestampedLog("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 119);
 			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
@@ -941,7 +941,7 @@ public class AreaReader {
 
 					WebcamUpdater.refresh((byte) -54);
 					lastWebcamRestart = time * -5638742837003175323L;
-					ScriptTriggers.fire(33, 0, (byte) 25);
+					ComponentFactory.fireTwitchEvent(33, 0, (byte) 25);
 				} else {
 					webcamImage = null;
 				}
@@ -959,14 +959,14 @@ public class AreaReader {
 						lastWebcamRestart = time * -5638742837003175323L;
 					}
 				} else {
-					WebcamDeviceRefresher.refresh((byte) -5);
+					SpawnDefinition.fetchWebcamDevices((byte) -5);
 				}
 			}
 
 			if (34 == event.eventType) {
 				// The live-stream list is replaced wholesale, and the event still returns true.
 				LiveStreamSettings.liveStreams = (TwitchEventLiveStreams)event;
-				ScriptTriggers.fire(34, 0, (byte) 112);
+				ComponentFactory.fireTwitchEvent(34, 0, (byte) 112);
 			}
 
 			return true;
@@ -1006,7 +1006,7 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 49);
+			BackgroundCache.appendTimestampedLog("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 49);
 			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}

@@ -660,9 +660,9 @@ public class AudioMixer {
 	int before = 512274307 * out.buffer.position;
 	out.buffer.putString(uiName, 149227559);
 	out.buffer.position -= 1966906835;
-	out.buffer.encrypt(ClientStateHolder.xteaKeys, before, out.buffer.position * 512274307, (short) -20021);
+	out.buffer.encryptXteaRange(ClientStateHolder.xteaKeys, before, out.buffer.position * 512274307, (short) -20021);
 	out.buffer
-	    .writeLength((out.buffer.position * 512274307
+	    .putByteAt((out.buffer.position * 512274307
 			  - before),
 			 (byte) -69);
 	client.connection.queueRequest(out, -1756604014);

@@ -29,7 +29,7 @@ public class BasicCamera extends AbstractCamera {
         // Start offset, used to verify that exactly i bytes were consumed.
         int start = packet.position * 512274307;
         int flags = packet.getUByte(930182101);
-        setState(NameNormalizer.stateForValue(flags & 0x1, (byte) 3), -2046971982);
+        setState(SwitchState.findByValue(flags & 0x1), -2046971982);
         if ((flags & 0x8) != 0) {
             LoginMode mode
                 = ModelSource.kindFromCode(packet.getUByte(1106966454), -2138938220);
@@ -58,16 +58,16 @@ public class BasicCamera extends AbstractCamera {
             int updateMask = packet.getShortLEF((byte) 0);
             if (1
                 == (updateMask >> (FlagEnum.POSITION.id * 151258537) & 0x1))
-                position.decode(packet);
+                positionA.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.LOOK_AT.id) & 0x1)
                 == 1)
-                lookAt.decode(packet);
+                positionB.decode(packet);
             if ((updateMask >> (FlagEnum.POSITION_SPEED.id * 151258537) & 0x1)
                 == 1)
-                positionSpeed.decode(packet);
+                minBound.decode(packet);
             if ((updateMask >> (FlagEnum.LOOK_AT_SPEED.id * 151258537) & 0x1)
                 == 1)
-                lookAtSpeed.decode(packet);
+                maxBound.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.PITCH_LIMITS.id) & 0x1)
                 == 1) {
                 minDistance = packet.getFloatB(541198925);
@@ -158,9 +158,9 @@ public class BasicCamera extends AbstractCamera {
         // If extraState is null while bit 5 is set, its bytes are left unread and the length check
         // throws.
         if (null != renderContext && (flags >> 5 & 0x1) == 1)
-            renderContext.decodeExtraState(packet, -1551561865);
+            renderContext.bindBuffer(packet, -1551561865);
         if (script != null && 1 == (flags >> 6 & 0x1))
-            script.decodeExtraSettings(packet, (short) 17156);
+            script.writeState(packet, (short) 17156);
         // The message is "consumed,expected".
         if (packet.position * 512274307 - start != i)
             throw new RuntimeException((packet.position * 512274307 - start) + "," + i);
@@ -186,7 +186,7 @@ public class BasicCamera extends AbstractCamera {
     public void applyUpdateAlt(Buffer packet, int i) {
         int start = packet.position * 512274307;
         int flags = packet.getUByte(1559961978);
-        setState(NameNormalizer.stateForValue(flags & 0x1, (byte) 3), -1433743937);
+        setState(SwitchState.findByValue(flags & 0x1), -1433743937);
         if ((flags & 0x8) != 0) {
             LoginMode mode
                 = ModelSource.kindFromCode(packet.getUByte(606884052), -2134147594);
@@ -213,16 +213,16 @@ public class BasicCamera extends AbstractCamera {
             int updateMask = packet.getShortLEF((byte) 0);
             if (1
                 == (updateMask >> (FlagEnum.POSITION.id * 151258537) & 0x1))
-                position.decode(packet);
+                positionA.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.LOOK_AT.id) & 0x1)
                 == 1)
-                lookAt.decode(packet);
+                positionB.decode(packet);
             if ((updateMask >> (FlagEnum.POSITION_SPEED.id * 151258537) & 0x1)
                 == 1)
-                positionSpeed.decode(packet);
+                minBound.decode(packet);
             if ((updateMask >> (FlagEnum.LOOK_AT_SPEED.id * 151258537) & 0x1)
                 == 1)
-                lookAtSpeed.decode(packet);
+                maxBound.decode(packet);
             if ((updateMask >> 151258537 * (FlagEnum.PITCH_LIMITS.id) & 0x1)
                 == 1) {
                 minDistance = packet.getFloatB(461792361);
@@ -301,9 +301,9 @@ public class BasicCamera extends AbstractCamera {
                 lookSpeed = packet.getFloatB(1052711463);
         }
         if (null != renderContext && (flags >> 5 & 0x1) == 1)
-            renderContext.decodeExtraState(packet, -1551561865);
+            renderContext.bindBuffer(packet, -1551561865);
         if (script != null && 1 == (flags >> 6 & 0x1))
-            script.decodeExtraSettings(packet, (short) 15894);
+            script.writeState(packet, (short) 15894);
         if (packet.position * 512274307 - start != i)
             throw new RuntimeException((packet.position * 512274307 - start) + "," + i);
     }

@@ -28,7 +28,7 @@ public class BufferTable {
             while(null != sprite) {
                ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 190537971);
                sprite.unlink(-2133742071);
-               sprite = (PendingSprite)spriteList.cursorPrevious(218613646);
+               sprite = (EntryNode)spriteList.cursorPrevious(218613646);
             }
 
             ToggleEntry.enableAllOptions(453506377);
@@ -41,7 +41,7 @@ public class BufferTable {
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
                BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
-               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
+               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(StringKeyWriter.gameClock, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 
@@ -53,7 +53,7 @@ public class BufferTable {
                // here.
                ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 240883096);
                sprite.unlink(-2137683955);
-               sprite = (PendingSprite)spriteList.cursorPrevious(947898880);
+               sprite = (EntryNode)spriteList.cursorPrevious(947898880);
             }
 
          }
@@ -111,7 +111,7 @@ public class BufferTable {
             while(null != sprite) {
                ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 56521860);
                sprite.unlink(-2092871038);
-               sprite = (PendingSprite)spriteList.cursorPrevious(-1211123155);
+               sprite = (EntryNode)spriteList.cursorPrevious(-1211123155);
             }
 
             ToggleEntry.enableAllOptions(453506377);
@@ -121,7 +121,7 @@ public class BufferTable {
                canvas.setSize(36, 32);
                renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
-               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
+               AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(StringKeyWriter.gameClock, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 
@@ -130,7 +130,7 @@ public class BufferTable {
             while(sprite != null) {
                ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, -545663690);
                sprite.unlink(-2083264861);
-               sprite = (PendingSprite)spriteList.cursorPrevious(304706032);
+               sprite = (EntryNode)spriteList.cursorPrevious(304706032);
             }
 
          }
@@ -190,7 +190,7 @@ public class BufferTable {
     */
    static void getWebcamInfo(ScriptState state, int dummy) {
       String deviceName = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
-      TwitchWebcamDevice device = WebcamSupport.findDevice(deviceName, 1543411241);
+      TwitchWebcamDevice device = WebcamConstants.findWebcamByName(deviceName, 1543411241);
       if(device == null) {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
          state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
@@ -277,12 +277,12 @@ public class BufferTable {
     */
    static void resetCanvas(int dummy) {
       PacketSenderTask.canvasListener.release(-155134215);
-      InputState.canvasHandler.release((byte)14);
+      InputState.mouseInput.reset((byte)14);
       ClientHolder.instance.refreshCanvas((short)-32760);
       GameCanvasHolder.canvas.setBackground(Color.black);
       client.canvasState = 893171269;
       PacketSenderTask.canvasListener = CurveMath.createListener(GameCanvasHolder.canvas, -1958540057);
-      InputState.canvasHandler = ScreenSizeSetting.createBackend(GameCanvasHolder.canvas, true, -1665691841);
+      InputState.mouseInput = ScreenSizeSetting.createBackend(GameCanvasHolder.canvas, true, -1665691841);
    }
 
    static final void updateClientState(int size, byte dummy) {
@@ -368,8 +368,8 @@ public class BufferTable {
          throw new RuntimeException(-787037 * client.npcNodeCount - client.localCount * -1045952057 + "");
       } else {
          for(int i = 0; i < -787037 * client.npcNodeCount; ++i) {
-            if(-468915341 * ((PathingEntity)client.npcNodes[i].value).lastUpdateCycle != -30670299 * client.npcUpdateCycle) {
-               throw new RuntimeException(((PathingEntity)client.npcNodes[i].value).index * -1331401469 + "");
+            if(-468915341 * ((NpcNode)client.npcNodes[i].value).lastUpdateCycle != -30670299 * client.npcUpdateCycle) {
+               throw new RuntimeException(((NpcNode)client.npcNodes[i].value).index * -1331401469 + "");
             }
          }
 

@@ -6,7 +6,7 @@ package com.allabex;
  * directly.
  */
 public class CameraController {
-	static CameraImpl camera;
+	static BasicCamera camera;
 	static int lastYawTime;
 	static int lastPitchTime;
 	static boolean initialized = false;
@@ -32,8 +32,8 @@ public class CameraController {
 		} catch (ScriptHandler e) {
 		}
 		// Sampling the timers last makes the first update's rotation delta start from this moment.
-		lastPitchTime = InputState.timer.getPitchTime(-2073296517) * 985364355;
-		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
+		lastPitchTime = InputState.mouseInput.getMouseXAt(-2073296517) * 985364355;
+		lastYawTime = InputState.mouseInput.getMouseY((byte) 0) * -1133212721;
 		initialized = true;
 	}
 
@@ -54,8 +54,8 @@ public class CameraController {
 			camera.setVectorD(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1360936864);
 		} catch (ScriptHandler e) {
 		}
-		lastPitchTime = InputState.timer.getPitchTime(1687441761) * 985364355;
-		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
+		lastPitchTime = InputState.mouseInput.getMouseXAt(1687441761) * 985364355;
+		lastYawTime = InputState.mouseInput.getMouseY((byte) 0) * -1133212721;
 		initialized = true;
 	}
 
@@ -65,7 +65,7 @@ public class CameraController {
 	 */
 	static void updateCamera() {
 		PointScript script = (PointScript) camera.getTrackerA((byte) -11);
-		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(-646180232);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getRenderContext(-646180232);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -87,19 +87,19 @@ public class CameraController {
 		// 100 gives 0.5 rad.
 		if (InputState.timer.isRotating(483276926)) {
 			Matrix4 rotation = Matrix4.allocateIdentity();
-			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.mouseInput.getMouseY((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
 			Matrix4 pitchRotation = Matrix4.allocateIdentity();
-			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(-1854950466)) / 200.0F);
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.mouseInput.getMouseXAt(-1854950466)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
 		// The timers are resampled every frame, even when not rotating, so motion made while idle
 		// never turns into a jump once rotation starts.
-		lastPitchTime = InputState.timer.getPitchTime(1070888295) * 985364355;
-		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
+		lastPitchTime = InputState.mouseInput.getMouseXAt(1070888295) * 985364355;
+		lastYawTime = InputState.mouseInput.getMouseY((byte) 0) * -1133212721;
 		// The inversion comes after setOrientation, so the stored orientation is the un-inverted
 		// matrix. Only the movement offsets use the inverse.
 		matrix.conjugate();
@@ -151,7 +151,7 @@ public class CameraController {
 	 */
 	static void updateCameraAlt() {
 		PointScript script = (PointScript) camera.getTrackerA((byte) -86);
-		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(558753404);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getRenderContext(558753404);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -167,17 +167,17 @@ public class CameraController {
 		}
 		if (InputState.timer.isRotating(521650686)) {
 			Matrix4 rotation = Matrix4.allocateIdentity();
-			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.mouseInput.getMouseY((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
 			Matrix4 pitchRotation = Matrix4.allocateIdentity();
-			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1737587415)) / 200.0F);
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.mouseInput.getMouseXAt(1737587415)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
-		lastPitchTime = InputState.timer.getPitchTime(-687903693) * 985364355;
-		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
+		lastPitchTime = InputState.mouseInput.getMouseXAt(-687903693) * 985364355;
+		lastYawTime = InputState.mouseInput.getMouseY((byte) 0) * -1133212721;
 		matrix.conjugate();
 		if (PacketSenderTask.conditionState.isKeyDown(98, -340352966)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
@@ -222,7 +222,7 @@ public class CameraController {
 	 */
 	static void updateCameraLate() {
 		PointScript script = (PointScript) camera.getTrackerA((byte) 0);
-		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(-141769777);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getRenderContext(-141769777);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -238,17 +238,17 @@ public class CameraController {
 		}
 		if (InputState.timer.isRotating(-305088479)) {
 			Matrix4 rotation = Matrix4.allocateIdentity();
-			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.timer.getYawTime((byte) 0) - lastYawTime * 63740719) / 200.0F);
+			rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (InputState.mouseInput.getMouseY((byte) 0) - lastYawTime * 63740719) / 200.0F);
 			matrix.multiply(rotation);
 			Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			axis.transform(matrix);
 			Matrix4 pitchRotation = Matrix4.allocateIdentity();
-			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.timer.getPitchTime(1166977867)) / 200.0F);
+			pitchRotation.setAxisAngle(axis, (float) (lastPitchTime * -912208085 - InputState.mouseInput.getMouseXAt(1166977867)) / 200.0F);
 			matrix.multiply(pitchRotation);
 			orientation.setOrientation(matrix, -1923832053);
 		}
-		lastPitchTime = InputState.timer.getPitchTime(-1035863889) * 985364355;
-		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
+		lastPitchTime = InputState.mouseInput.getMouseXAt(-1035863889) * 985364355;
+		lastYawTime = InputState.mouseInput.getMouseY((byte) 0) * -1133212721;
 		matrix.conjugate();
 		if (PacketSenderTask.conditionState.isKeyDown(98, 66149029)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);

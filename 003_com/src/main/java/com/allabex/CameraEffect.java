@@ -56,7 +56,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
-			effect = new Kind7Effect(packet);
+			effect = new RegionSyncTask(packet);
 			break;
 		case 8:
 			effect = new Kind8Effect(packet);
@@ -68,13 +68,13 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 0, 1);
 			break;
 		case 13:
-			effect = new ToggleEffect(packet, false);
+			effect = new TimedEntryTask(packet, false);
 			break;
 		case 14:
 			effect = new WidgetSlotEffect(packet);
 			break;
 		case 15:
-			effect = new ToggleEffect(packet, true);
+			effect = new TimedEntryTask(packet, true);
 			break;
 		case 16:
 			effect = new PackedColourEffect(packet);
@@ -175,7 +175,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(configPacket);
 			break;
 		case 7:
-			effect = new Kind7Effect(configPacket);
+			effect = new RegionSyncTask(configPacket);
 			break;
 		case 8:
 			effect = new Kind8Effect(configPacket);
@@ -187,13 +187,13 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(configPacket, 0, 1);
 			break;
 		case 13:
-			effect = new ToggleEffect(configPacket, false);
+			effect = new TimedEntryTask(configPacket, false);
 			break;
 		case 14:
 			effect = new WidgetSlotEffect(configPacket);
 			break;
 		case 15:
-			effect = new ToggleEffect(configPacket, true);
+			effect = new TimedEntryTask(configPacket, true);
 			break;
 		case 16:
 			effect = new PackedColourEffect(configPacket);
@@ -276,7 +276,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
-			effect = new Kind7Effect(packet);
+			effect = new RegionSyncTask(packet);
 			break;
 		case 8:
 			effect = new Kind8Effect(packet);
@@ -288,13 +288,13 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 0, 1);
 			break;
 		case 13:
-			effect = new ToggleEffect(packet, false);
+			effect = new TimedEntryTask(packet, false);
 			break;
 		case 14:
 			effect = new WidgetSlotEffect(packet);
 			break;
 		case 15:
-			effect = new ToggleEffect(packet, true);
+			effect = new TimedEntryTask(packet, true);
 			break;
 		case 16:
 			effect = new PackedColourEffect(packet);
@@ -349,14 +349,14 @@ public abstract class CameraEffect {
 	 * same stream twice.
 	 */
 	static void closeFileStream(int i) {
-		if (null != LogFile.outputStream) {
+		if (null != WidgetData.logStream) {
 			try {
-				LogFile.outputStream.close();
+				WidgetData.logStream.close();
 			} catch (IOException ioexception) {
 				/* empty */
 			}
 		}
-		LogFile.outputStream = null;
+		WidgetData.logStream = null;
 	}
 
 	/**

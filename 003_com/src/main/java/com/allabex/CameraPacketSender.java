@@ -30,7 +30,7 @@ public class CameraPacketSender {
         // The length prefix is the encoded string length plus one, and it is written before the
         // string itself.
         cameraCommand.buffer.putByteRaw(1 + StringUtils.getEncodedLength(command, 1911462295), -591876837);
-        cameraCommand.buffer.writeString(command, 1220375961);
+        cameraCommand.buffer.putString(command, 1220375961);
         int flags = 0;
 
         if (maybeElapsed != 0)
@@ -44,7 +44,7 @@ public class CameraPacketSender {
 
         // The first, second and third ints map to bits 1, 2 and 4. For example, inputs 1, 0, 1
         // give 5.
-        cameraCommand.buffer.writeFlags(flags, -1948009347);
+        cameraCommand.buffer.putByteRaw(flags, -1948009347);
         client.connection.queueRequest(cameraCommand, -141719655);
     }
 }

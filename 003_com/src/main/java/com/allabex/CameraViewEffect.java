@@ -161,15 +161,15 @@ public class CameraViewEffect extends CameraEffect {
                 if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
                     CameraVector position = CameraSystem.activeCamera.getPosition(-1856184726);
                     CameraVector lookAt = CameraSystem.activeCamera.getLookAt(-2112753902);
-                    BackgroundCache.appendTimestampedLog("Pos: " + new Coordinate(CipherUtils.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Pos: " + new PackedTile(CipherUtils.localPlayer.plane,
                             (int) position.x >> 9, (int) position.z >> 9).toString() + " Height: "
-                            + (Terrain.getHeight((int) position.x - (-860475229 * base.tileX << 9),
+                            + (EventDispatcher.getTileValue((int) position.x - (-860475229 * base.tileX << 9),
                             (int) position.z - (1516865581 * base.tileY << 9),
                             CipherUtils.localPlayer.plane, 491192958) + (int) position.y),
                             (byte) 67);
-                    BackgroundCache.appendTimestampedLog("Look: " + new Coordinate(CipherUtils.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Look: " + new PackedTile(CipherUtils.localPlayer.plane,
                             (int) lookAt.x >> 9, (int) lookAt.z >> 9).toString() + " Height: "
-                            + (Terrain.getHeight((int) lookAt.x - (-860475229 * base.tileX << 9),
+                            + (EventDispatcher.getTileValue((int) lookAt.x - (-860475229 * base.tileX << 9),
                             (int) lookAt.z - (1516865581 * base.tileY << 9),
                             CipherUtils.localPlayer.plane, -1041787061) + (int) lookAt.y),
                             (byte) 62);
@@ -183,7 +183,7 @@ public class CameraViewEffect extends CameraEffect {
                             + ((TileDrawer.sharedValue * -1474969791 >> 9) + 1516865581 * base.tileY >> 6) + ","
                             + ((Bounds3.defaultPadding * 145742611 >> 9) + -860475229 * base.tileX & 0x3f) + ","
                             + (1516865581 * base.tileY + (TileDrawer.sharedValue * -1474969791 >> 9) & 0x3f) + " Height: "
-                            + (Terrain.getHeight(145742611 * Bounds3.defaultPadding, TileDrawer.sharedValue * -1474969791,
+                            + (EventDispatcher.getTileValue(145742611 * Bounds3.defaultPadding, TileDrawer.sharedValue * -1474969791,
                             CipherUtils.localPlayer.plane, -1030048270)
                             - ScriptOps.stateC * -154513431), (byte) 35);
                     // Unlike cameraX and cameraZ, lookX and lookZ are added to the base with no >>
@@ -394,12 +394,12 @@ public class CameraViewEffect extends CameraEffect {
                     }
                     // The previous output is closed before the new one is opened; if opening
                     // fails, output is left null.
-                    if (ConsoleLog.output != null) {
-                        ConsoleLog.output.close();
-                        ConsoleLog.output = null;
+                    if (WidgetData.logStream != null) {
+                        WidgetData.logStream.close();
+                        WidgetData.logStream = null;
                     }
                     try {
-                        ConsoleLog.output = new FileOutputStream(file);
+                        WidgetData.logStream = new FileOutputStream(file);
                         return;
                     } catch (FileNotFoundException e) {
                         BackgroundCache.appendTimestampedLog("Could not create " + file.getName(), (byte) 19);
@@ -410,10 +410,10 @@ public class CameraViewEffect extends CameraEffect {
                     }
                 }
                 if (command.equals("closeoutput")) {
-                    if (null != ConsoleLog.output) {
-                        ConsoleLog.output.close();
+                    if (null != WidgetData.logStream) {
+                        WidgetData.logStream.close();
                     }
-                    ConsoleLog.output = null;
+                    WidgetData.logStream = null;
                     return;
                 }
                 if (command.startsWith("runscript ")) {
@@ -422,7 +422,7 @@ public class CameraViewEffect extends CameraEffect {
                         BackgroundCache.appendTimestampedLog("No such file", (byte) 89);
                         return;
                     }
-                    byte[] data = FileIO.readFully(file, -773897018);
+                    byte[] data = VarType.readFileBytes(file, -773897018);
                     if (null == data) {
                         BackgroundCache.appendTimestampedLog("Failed to read file", (byte) 103);
                         return;
@@ -434,7 +434,7 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 // forward the command to the server while in game
                 if (13 == 2116740773 * client.gameState || 2 == client.gameState * 2116740773) {
-                    StreamLoader connection = ConnectionSelector.current(689153605);
+                    StreamLoader connection = ChatManager.getActiveClientPanel(689153605);
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode96, connection.randomPublic);
                     // The size byte is the command length plus 3, for example 7 for "help", and
                     // covers the two flag bytes that follow.

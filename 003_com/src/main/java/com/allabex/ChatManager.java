@@ -603,7 +603,7 @@ public class ChatManager
 	{
 		// The size is raised first, and the value then goes into the new top slot, which is size
 		// minus one.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.inputHandler.getCurrentValue((byte) 0);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.mouseInput.getMouseY((byte) 0);
 	}
 
 	static final void pushStoredCounter(ScriptState state, int dummy)

@@ -97,8 +97,8 @@ public class ClientRestartText extends ClientRestart {
 		PooledNode request = PacketFactory.create(PacketType.messagePacket, loader.randomPublic, -1860660544);
 		// The encoded length is written before the string itself. The receiver reads the byte
 		// first.
-		request.buffer.writeByte(StringUtils.getEncodedLength(message, 1309595954), -1732732891);
-		request.buffer.writeString(message, 1129457194);
+		request.buffer.putByteRaw(StringUtils.getEncodedLength(message, 1309595954), -1732732891);
+		request.buffer.putString(message, 1129457194);
 		loader.queueRequest(request, 86239552);
 	}
 

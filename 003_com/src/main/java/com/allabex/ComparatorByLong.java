@@ -98,25 +98,25 @@ class ComparatorByLong implements Comparator {
 	 * and timeInitialised is set either way.
 	 */
 	static void initPhysicsWorld(StateManagedNode source, int guard) {
-		CameraController.activeCamera = new BasicCamera(client.clientState);
-		CameraController.activeCamera.setState(SwitchState.second, -2028641815);
+		CameraController.camera = new BasicCamera(client.cameraContext);
+		CameraController.camera.setState(SwitchState.second, -2028641815);
 
 		try {
-			PointScript tracker = (PointScript)CameraController.activeCamera.setTrackerA(PoolState.IDLE, false, (byte)-46);
-			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.activeCamera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
+			PointScript tracker = (PointScript)CameraController.camera.setTrackerA(PoolState.IDLE, false, (byte)-46);
+			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.camera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
 			tracker.applyState(source, (short)20453);
 			controller.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
-			CameraController.activeCamera.setMinBounds(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)-1);
-			CameraController.activeCamera.setMaxBounds(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)114);
-			CameraController.activeCamera.setMinLimit(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)12);
-			CameraController.activeCamera.setMaxLimit(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1344204607);
+			CameraController.camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)-1);
+			CameraController.camera.setVectorB(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)114);
+			CameraController.camera.setVectorC(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)12);
+			CameraController.camera.setVectorD(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1344204607);
 		} catch (ScriptHandler ignored) {
 			;
 		}
 
-		CameraController.lastPitchTime = InputState.clock.getMillis(127760366) * 985364355;
-		CameraController.lastYawTime = InputState.clock.getCount((byte)0) * -1133212721;
-		CameraController.timeInitialised = true;
+		CameraController.lastPitchTime = InputState.mouseInput.getMouseXAt(127760366) * 985364355;
+		CameraController.lastYawTime = InputState.mouseInput.getMouseY((byte)0) * -1133212721;
+		CameraController.initialized = true;
 	}
 
 	static final void allocateSceneBuffers(ScriptState state, int guard) {

@@ -29,7 +29,7 @@ final class ConsoleOutput implements ValueDecoder {
 
    static final void pushBooleanFlag(ScriptState state, int dummy) {
       // Pushes 1 when the pending set contains 81 and 0 otherwise.
-      if (PacketSenderTask.conditionState.contains(81, 960952121)) {
+      if (PacketSenderTask.conditionState.isKeyDown(81, 960952121)) {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -56,7 +56,7 @@ public class CurveRenderContext extends RenderContext2 {
 			Matrix42 matrix42, int i, int j, float f, int k) {
 		// Eye and target are both shifted by (i, j) in x and z and have y negated, so both ends of
 		// the line share one local frame.
-		double[] ds = this.camera.getPositionArray((byte) 1);
+		double[] ds = this.camera.getPosition((byte) 1);
 		ds[0] -= i;
 		ds[2] -= j;
 		double[] target = this.computeJointPositionAt((byte) -49);
@@ -105,7 +105,7 @@ public class CurveRenderContext extends RenderContext2 {
 	@Override
 	public void drawModelOverlay(UiStateHelper uistatehelper,
 			Matrix42 matrix42, int i, int j, float f) {
-		double[] ds = this.camera.getPositionArray((byte) 1);
+		double[] ds = this.camera.getPosition((byte) 1);
 		ds[0] -= i;
 		ds[2] -= j;
 		double[] target = this.computeJointPositionAt((byte) -9);
@@ -140,7 +140,7 @@ public class CurveRenderContext extends RenderContext2 {
 	@Override
 	public void drawModel(UiStateHelper uistatehelper,
 			Matrix42 matrix42, int i, int j, float f) {
-		double[] ds = this.camera.getPositionArray((byte) 1);
+		double[] ds = this.camera.getPosition((byte) 1);
 		ds[0] -= i;
 		ds[2] -= j;
 		double[] target = this.computeJointPositionAt((byte) -2);
@@ -169,7 +169,7 @@ public class CurveRenderContext extends RenderContext2 {
 	@Override
 	public void drawModelOutline(UiStateHelper uistatehelper,
 			Matrix42 matrix42, int i, int j, float f) {
-		double[] ds = this.camera.getPositionArray((byte) 1);
+		double[] ds = this.camera.getPosition((byte) 1);
 		ds[0] -= i;
 		ds[2] -= j;
 		double[] target = this.computeJointPositionAt((byte) 27);

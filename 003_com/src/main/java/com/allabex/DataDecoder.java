@@ -78,8 +78,8 @@ public class DataDecoder {
                } else if (CompressionType.GZIP == type) {
                   output = new byte[outputLength];
                   // One codec instance is shared, so decoding is serialised on it.
-                  synchronized (GameClock.streamCodec) {
-                     GameClock.streamCodec.decodeInto(buffer, output, -2141607538);
+                  synchronized (GameClock.gzipDecompressor) {
+                     GameClock.gzipDecompressor.inflateInto(buffer, output, -2141607538);
                   }
                } else {
                   // An unrecognised compression type throws instead of returning null.

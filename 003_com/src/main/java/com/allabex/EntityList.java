@@ -294,7 +294,7 @@ public class EntityList {
 			// each doubled because these coordinates use four-bit offsets.
 			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) * 2 && startY < client.world.getSizeX((byte) 7) * 2 && endX >= 0 && endY >= 0 && endX < client.world.getSizeY(525268816) * 2 && endY < client.world.getSizeY(-889935809) * 2 && projectileId != 65535) ProjectileSpawner.spawn(projectileId, sourceIndex, targetIndex, slot, startHeight << 2, endHeight << 2, startX * 256, startY * 256, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, targetOffset, (byte) 2);
 		} else if (OperationType.LOC_REMOVE == type) {
-			int packed = g1.readUnsignedByteAdd((byte) -28);
+			int packed = g1.getUByteComplement((byte) -28);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int shapeInfo = g1.getUByteNegateD(-1133573088);
@@ -303,23 +303,23 @@ public class EntityList {
 			int layer = client.shapeToLayer[shape];
 			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-1073537045) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-944736305))) ConfigReader.updateEntry(ZoneLevel.plane * -986470997, x, y, layer, -1, shape, rotation, (byte) -8);
 		} else if (OperationType.LOC_ADD == type) {
-			int packed = g1.readUnsignedByteSub(824004936);
+			int packed = g1.getByteSub(824004936);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int locId = g1.readUnsignedShortAdd(-1204284320);
-			int shapeInfo = g1.readUnsignedByteSub(1333540567);
+			int shapeInfo = g1.getByteSub(1333540567);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
 			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-482791071) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(519959052))) ConfigReader.updateEntry(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, rotation, (byte) 0);
 		} else if (type == OperationType.GROUND_ITEM_REMOVE) {
-			int packed = g1.readUnsignedByteAdd((byte) -128);
+			int packed = g1.getUByteComplement((byte) -128);
 			PackedTile objectType = client.world.getBaseTile(527960220);
 			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int y = localY + 1516865581 * objectType.tileY;
 			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.tileX;
-			int itemId = g1.readUnsignedShortLEAdd(-1295036554);
+			int itemId = g1.getUShortLEA(-1295036554);
 			TileScanner pile = ((TileScanner) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
 			if (pile != null) {
 				for (IntPairNode item = ((IntPairNode) pile.items.previousNode(647671430)); item != null; item = (IntPairNode) pile.items.cursorPrevious(1916083745)) {
@@ -367,16 +367,16 @@ public class EntityList {
 				client.projectiles.add(new ProjectileNode(projectile), (byte) -40);
 			}
 		} else if (OperationType.OBJECT_UPDATE == type) {
-			int objectId = g1.readSmartInt((byte) -16);
+			int objectId = g1.getSmartOrMinusOneA((byte) -16);
 			int value = g1.getUByte(750924882);
 			((ServerChecks) client.world.getObjectLoader(387255151).lookup(objectId, (byte) 51)).update(value, (byte) 0);
 		} else if (OperationType.CUSTOM_LOC_ADD == type) {
-			int flags = g1.readUnsignedByteSub(-1439699612);
+			int flags = g1.getByteSub(-1439699612);
 			int locId = g1.readUnsignedShortSub(-1771061310);
-			int packed = g1.readUnsignedByteSub(-738997455);
+			int packed = g1.getByteSub(-738997455);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
-			int shapeInfo = g1.readUnsignedByteAdd((byte) -19);
+			int shapeInfo = g1.getUByteComplement((byte) -19);
 			int shape = shapeInfo >> 2;
 			int layer = client.shapeToLayer[shape];
 			// The layer has already been taken from the shape as received. Only the shape passed
@@ -390,7 +390,7 @@ public class EntityList {
 					int count = g1.getUByte(1631817850);
 					models = new int[count];
 					for (int index = 0; index < count; index++)
-						models[index] = g1.readSmartInt((byte) 34);
+						models[index] = g1.getSmartOrMinusOneA((byte) 34);
 				}
 				short[] recolors = null;
 				if ((flags & 4) == 4) {

@@ -791,7 +791,7 @@ public final class ExpiringLruCache {
 													1939731901)),
 									false, Renderer.renderContext,
 									ProjectileData.font,
-									(CameraController.fontMetrics),
+									(SceneSettings.fontB),
 									(byte) 1);
 				}
 				// Resets the projection to the viewport centre in screen coordinates for whatever

@@ -249,7 +249,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 			orientation.normalize();
 			// The cast fails unless the position source is a StaticCameraPosition.
 			StaticCameraPosition positionSource
-				= (StaticCameraPosition) camera.getPositionSource((byte) -106);
+				= (StaticCameraPosition) camera.getTrackerA((byte) -106);
 			WorldCoord platformOffset
 				= (positionSource.getSlot(-1034807584));
 			Vector3 platformPosition = platformOffset.toPoint3((byte) 60);
@@ -363,7 +363,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 					|| pendingPanZ * -232499901 != 0)) {
 			orientation.normalize();
 			StaticCameraPosition positionSource
-				= (StaticCameraPosition) camera.getPositionSource((byte) -35);
+				= (StaticCameraPosition) camera.getTrackerA((byte) -35);
 			WorldCoord platformOffset
 				= (positionSource.getSlot(-969032515));
 			Vector3 platformPosition = platformOffset.toPoint3((byte) 113);

@@ -34,7 +34,7 @@ public final class GameClock {
     boolean rawGroups;
     static int maxDecompressedSize = 0;
     static int sharedValue;
-    static MapArea cachedEntry;
+    static MapArea sharedTarget;
 
     /**
      * If a group named by the empty string exists, name is taken as a file inside that group.

@@ -1617,7 +1617,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						EntryListManager.actionEntry.fallbackPort = buffer.getShortLEF((byte) 0) * -164427957;
 						EntryListManager.actionEntry.primaryPort = buffer.getShortLEF((byte) 0) * -1533509623;
 						if (ServiceType.serviceA != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.serviceB
-										|| client.levelA * 1603936795 < 2) && EntryListManager.activeEndpoint
+										|| client.levelA * 1603936795 < 2) && EntryListManager.cachedEntry
 										.sameEndpoint(EntryListManager.altEndpoint, 1830053881)) {
 							NodeRing2.flushPendingRequest(-186228552);
 						}

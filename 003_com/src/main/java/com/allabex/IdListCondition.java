@@ -32,7 +32,7 @@ public class IdListCondition implements CollisionCheck {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isInside(id, 1485416103)) {
+            if (!conditionState.isKeyDown(id, 1485416103)) {
                 return false;
             }
         }
@@ -45,7 +45,7 @@ public class IdListCondition implements CollisionCheck {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isInside(id, 587405690)) {
+            if (!conditionState.isKeyDown(id, 587405690)) {
                 return false;
             }
         }
@@ -58,7 +58,7 @@ public class IdListCondition implements CollisionCheck {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isInside(id, 1975484186)) {
+            if (!conditionState.isKeyDown(id, 1975484186)) {
                 return false;
             }
         }
@@ -71,7 +71,7 @@ public class IdListCondition implements CollisionCheck {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isInside(id, 1374985458)) {
+            if (!conditionState.isKeyDown(id, 1374985458)) {
                 return false;
             }
         }
@@ -127,7 +127,7 @@ public class IdListCondition implements CollisionCheck {
      * Types 7 to 9 are dropped while stream events are off. Type 33 always returns false.
      */
     static boolean handleTwitchEvent(TwitchEvent twitchEvent, long time) {
-        if (!AreaReader.streamEventsEnabled) {
+        if (!AreaReader.filterEvents) {
             switch(twitchEvent.eventType) {
             case 7:
             case 8:
@@ -145,11 +145,11 @@ public class IdListCondition implements CollisionCheck {
                 // A zero status means the frame was copied. Mirror is applied before flip, and the
                 // view refresh and timestamp happen only after both.
                 if (ScriptOpcode.twitchApi.GetWebcamFrameData(result, AreaReader.webcamFrameData) == 0) {
-                    if (AreaReader.mirrorWebcam) {
+                    if (AreaReader.mirrorHorizontal) {
                         AreaReader.webcamFrameData.flipHorizontal();
                     }
 
-                    if (AreaReader.flipWebcam) {
+                    if (AreaReader.mirrorVertical) {
                         AreaReader.webcamFrameData.flipVertical();
                     }
 
@@ -158,7 +158,7 @@ public class IdListCondition implements CollisionCheck {
                     ComponentFactory.fireTwitchEvent(33, 0, (byte)98);
                 } else {
                     // Any nonzero status drops the current webcam entry.
-                    AreaReader.webcamEntry = null;
+                    AreaReader.webcamImage = null;
                 }
 
                 return false;

@@ -476,7 +476,7 @@ public class IdentityEnum {
 		int slotId = state.intStack[state.intStackSize * -177921259];
 		int modelId = state.intStack[-177921259 * state.intStackSize + 1];
 		// With no scene renderer, the values are consumed and nothing else happens.
-		if (null != CipherUtils.renderEngine.sceneRenderer) {
+		if (null != CipherUtils.localPlayer.holder) {
 			// The primary table is searched first. A slot id present in both tables is always
 			// applied as primary, and the secondary table is never consulted for it.
 			for (int arrPos = 0; arrPos < SlotTables.primarySlots.length; ++arrPos) {

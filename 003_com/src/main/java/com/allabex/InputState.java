@@ -10,11 +10,11 @@ import java.util.List;
  */
 class InputState implements Runnable {
 
-    ChannelEngine engine;
+    SoundEngine engine;
 
     public static MouseInput mouseInput;
 
-    static ComponentNode componentNode;
+    static ComponentNode focusedNode;
     static GameClock clockY;
 
     InputState(SoundEngine engine) {
@@ -26,7 +26,7 @@ class InputState implements Runnable {
 
         try {
 
-            while (!engine.stopRequested) {
+            while (!engine.shutdownRequested) {
 
                 // Each pass refreshes the mixer slots, feeds every enabled channel's tracks, then
                 // writes the mixers to the line, so each write comes after this pass's chunks.
@@ -74,7 +74,7 @@ class InputState implements Runnable {
 
         try {
 
-            while (!engine.stopRequested) {
+            while (!engine.shutdownRequested) {
 
                 for (AudioMixer s : (List<AudioMixer>) engine.mixers)
                     s.refreshAvailableSlots((byte)65);
@@ -114,7 +114,7 @@ class InputState implements Runnable {
 
         try {
 
-            while (!engine.stopRequested) {
+            while (!engine.shutdownRequested) {
 
                 for (AudioMixer s : (List<AudioMixer>) engine.mixers)
                     s.refreshAvailableSlots((byte)65);
@@ -154,7 +154,7 @@ class InputState implements Runnable {
 
         try {
 
-            while (!engine.stopRequested) {
+            while (!engine.shutdownRequested) {
 
                 for (AudioMixer s : (List<AudioMixer>) engine.mixers)
                     s.refreshAvailableSlots((byte)28);
@@ -194,7 +194,7 @@ class InputState implements Runnable {
 
         try {
 
-            while (!engine.stopRequested) {
+            while (!engine.shutdownRequested) {
 
                 for (AudioMixer s : (List<AudioMixer>) engine.mixers)
                     s.refreshAvailableSlots((byte)90);

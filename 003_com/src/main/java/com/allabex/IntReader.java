@@ -33,7 +33,7 @@ final class IntReader implements ValueDecoder {
    }
 
    static final void pushTimerValue(ScriptState state, byte unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.keyState.getState(1202460106);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.mouseInput.getMouseXAt(1202460106);
    }
 
    static final void pushWorldId(ScriptState state, int unused) {

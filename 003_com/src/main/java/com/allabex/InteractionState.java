@@ -62,7 +62,7 @@ public class InteractionState {
     static final int MODE_PASSIVE = 6;
     public static final int MODE_ACTIVE = 7;
     static final int MODE_DISABLED = 8;
-    static MenuCache menuCache;
+    static FadingModel menuCache;
 
     static {
         disabled = false;
@@ -933,7 +933,7 @@ public class InteractionState {
 							if (LocationRenderer.getChildComponent(Plane.sharedCount * 1546641873, client.clientTick * -727231665, 63666315) != null) {
 								RangeModeSetting.addFriendEntry(client.selectedActionName, " " + MarkupTags.arrow + " ", ActionTask.sharedCounter * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
 							} else {
-								Buffer.clearPendingState((byte) -92);
+								Buffer.flushPendingResource((byte) -92);
 							}
 						} else {
 							if (BufferedStreamWriter.debugEnabled) {
@@ -3061,7 +3061,7 @@ public class InteractionState {
         // Frame textures load lazily, and only once both sprite ids are present in the pool. Until
         // then the title strip is a flat fill in the frame color.
         if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
-            if (StringKeyWriter.gameClock.hasEntry(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.gameClock.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
+            if (StringKeyWriter.gameClock.requestGroupFileD(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.gameClock.requestGroupFileD(CompressionType.compressionLevel * -1122090589, 1186013456)) {
                 PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
                 AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, CompressionType.compressionLevel * -1122090589, 0);
                 ModeControl.sharedCache = renderer.createTexture(frameData, true);

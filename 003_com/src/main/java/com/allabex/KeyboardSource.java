@@ -122,13 +122,13 @@ public abstract class KeyboardSource {
 
 	}
 
-	public abstract QueuedEvent getSlot(int i);
+	public abstract BufferAccessor getSlot(int i);
 
 	public abstract void reset();
 
-	public abstract QueuedEvent getCurrent();
+	public abstract BufferAccessor getCurrent();
 
-	public abstract QueuedEvent getNext();
+	public abstract BufferAccessor getNext();
 
 	public static KeyboardSource create(Component component) {
 		return new AwtRenderer(component);
@@ -138,17 +138,17 @@ public abstract class KeyboardSource {
 
 	public abstract void clearAll();
 
-	public abstract boolean isInside(int x, int y);
+	public abstract boolean isKeyDown(int x, int y);
 
 	public abstract void flush();
 
 	public abstract void commit();
 
-	public abstract QueuedEvent getPrevious();
+	public abstract BufferAccessor getPrevious();
 
-	static EntryKind[] getAllKinds(int dummy) {
+	static PayloadKind[] getAllKinds(int dummy) {
 		try {
-			return new EntryKind[]{EntryKind.KIND_0, EntryKind.KIND_1, EntryKind.KIND_2, EntryKind.KIND_3, EntryKind.KIND_4, EntryKind.KIND_5, EntryKind.KIND_6, EntryKind.KIND_7, EntryKind.KIND_8, EntryKind.KIND_9, EntryKind.KIND_10, EntryKind.KIND_11, EntryKind.KIND_12, EntryKind.KIND_13, EntryKind.KIND_14};
+			return new PayloadKind[]{PayloadKind.KIND_0, PayloadKind.KIND_1, PayloadKind.KIND_2, PayloadKind.KIND_4, PayloadKind.KIND_6, PayloadKind.KIND_7, PayloadKind.KIND_8, PayloadKind.KIND_9, PayloadKind.KIND_10, PayloadKind.KIND_11, PayloadKind.KIND_12, PayloadKind.KIND_13, PayloadKind.KIND_14, PayloadKind.KIND_15, PayloadKind.KIND_16};
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ua.x(" + ')');
 		}
@@ -169,21 +169,21 @@ public abstract class KeyboardSource {
 	public static void initTables(int[] ids, int[] counts, byte dummy) {
 		try {
 			if (ids != null && counts != null) {
-				TableRegistry.ids = ids;
+				BufferSizeTable.sizes = ids;
 				// One used-count slot and one buffer row per id, so all three arrays share the
 				// length of ids.
-				BufferPool2.usedCounts = new int[ids.length];
-				ArchiveStore.buffers = new byte[ids.length][][];
+				BufferPool2.bufferCounts = new int[ids.length];
+				BufferPoolStore.buffers = new byte[ids.length][][];
 
 				// Counts must be at least as long as ids, and each entry must be non-negative, or
 				// the allocation below throws.
-				for (int index = 0; index < TableRegistry.ids.length; ++index) {
-					ArchiveStore.buffers[index] = new byte[counts[index]][];
+				for (int index = 0; index < BufferSizeTable.sizes.length; ++index) {
+					BufferPoolStore.buffers[index] = new byte[counts[index]][];
 				}
 			} else {
-				TableRegistry.ids = null;
-				BufferPool2.usedCounts = null;
-				ArchiveStore.buffers = (byte[][][]) null;
+				BufferSizeTable.sizes = null;
+				BufferPool2.bufferCounts = null;
+				BufferPoolStore.buffers = (byte[][][]) null;
 			}
 
 		} catch (RuntimeException ex) {
@@ -194,7 +194,7 @@ public abstract class KeyboardSource {
 	/**
 	 * True only for states 14 and 0.
 	 */
-	static boolean isSpecialMode(int state, byte dummy) {
+	static boolean isLoginState(int state, byte dummy) {
 		try {
 			return 14 == state || 0 == state;
 		} catch (RuntimeException ex) {
@@ -375,7 +375,7 @@ public abstract class KeyboardSource {
 			// Pops the function id off the int stack before dispatch.
 			int functionId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 			// the upper 16 bits of the id select the handler table
-			ScriptRunner.invoke(ComponentLookup.getComponent(functionId, 1178200498), Lookup.params[functionId >> 16], script, -973972346);
+			RequirementChecker.setStringField(ComponentLookup.getComponent(functionId, 1178200498), Lookup.params[functionId >> 16], script, -973972346);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ua.kx(" + ')');
 		}

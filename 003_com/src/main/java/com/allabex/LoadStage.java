@@ -266,7 +266,7 @@ public class LoadStage {
 		client.hoveredWidget = null;
 		client.hoverChanged = false;
 		client.dragActive = false;
-		InputState.clickedWidget = null;
+		InputState.focusedNode = null;
 		WorldInfo.setViewState(null, -1, -1, 1507261514);
 		if (!client.cameraLocked)
 			client.clientState = -1169400317;
@@ -328,13 +328,13 @@ public class LoadStage {
 			}
 			PacketQueue.waitForResponse(stateSub, (byte) -3);
 		}
-		if (null == InputState.clickedWidget)
+		if (null == InputState.focusedNode)
 			client.clickedWidgetTicks = 0;
 		if (null != client.dragWidget)
 			PortResolver.updateDragCamera(1017936778);
 		NetworkStatus.handleMouseInput(1009787412);
-		if (client.levelA * 1603936795 > 0 && PacketSenderTask.conditionState.isSet(82, -1554342665)
-				&& PacketSenderTask.conditionState.isSet(81, 1299611479)
+		if (client.levelA * 1603936795 > 0 && PacketSenderTask.conditionState.isKeyDown(82, -1554342665)
+				&& PacketSenderTask.conditionState.isKeyDown(81, 1299611479)
 				&& client.scrollInput * 1162618353 != 0) {
 			int plane = CipherUtils.localPlayer.plane - client.scrollInput * 1162618353;
 			// The relative plane is clamped to 0..3.

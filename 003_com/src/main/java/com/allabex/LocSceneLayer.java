@@ -2495,7 +2495,7 @@ public class LocSceneLayer extends MapLoader {
 			// The length byte depends on the verb's encoded length. It must stay in step with the
 			// fields written after it.
 			packet.buffer.writeByte(7 + TextUtil.getEncodedLength(widget.targetVerb, 1611987149) + 1, -1165207413);
-			packet.buffer.writeByteNegated(option, (byte) -114);
+			packet.buffer.putByteNegate(option, (byte) -114);
 			packet.buffer.writeIntMiddle(widget.targetType.getId(), 1622070950);
 			packet.buffer.writeString(widget.targetVerb, 1159586474);
 			packet.buffer.putShortLE(slot, -763752215);

@@ -175,7 +175,7 @@ public final class LoginChecks {
         if (cached != null) {
             return cached;
         }
-        byte[] data = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(key, -42861799), -1607329247);
+        byte[] data = RenderEngine.gameClock.getSingleFile(RenderEngine.gameClock.getFileIndexById(key, -42861799), -1607329247);
         if (null != data) {
             // A file of 0 or 1 bytes ends the search with null. The fallback and default keys are
             // not tried, and nothing is cached, so the file is read again on the next call.
@@ -202,7 +202,7 @@ public final class LoginChecks {
         if (null != fallbackCached) {
             return fallbackCached;
         }
-        byte[] fallbackData = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(fallbackKey, -42861799), 1061094763);
+        byte[] fallbackData = RenderEngine.gameClock.getSingleFile(RenderEngine.gameClock.getFileIndexById(fallbackKey, -42861799), 1061094763);
         if (null != fallbackData) {
             if (fallbackData.length <= 1) {
                 return null;
@@ -223,7 +223,7 @@ public final class LoginChecks {
         if (null != defaultCached) {
             return defaultCached;
         }
-        byte[] defaultData = RenderEngine.gameClock.readFile(RenderEngine.gameClock.packKey(defaultKey, -42861799), -1327581193);
+        byte[] defaultData = RenderEngine.gameClock.getSingleFile(RenderEngine.gameClock.getFileIndexById(defaultKey, -42861799), -1327581193);
         if (defaultData != null) {
             if (defaultData.length <= 1) {
                 return null;

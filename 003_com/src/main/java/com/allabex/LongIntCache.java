@@ -401,25 +401,25 @@ public class LongIntCache {
     */
    public static ClanState[] getModes(int unused) {
       return new ClanState[]{
-         ClanState.STATE_1,
-         ClanState.STATE_2,
-         ClanState.STATE_3,
-         ClanState.STATE_4,
-         ClanState.STATE_5,
-         ClanState.STATE_6,
-         ClanState.STATE_7,
-         ClanState.STATE_8,
-         ClanState.STATE_9,
-         ClanState.STATE_10,
-         ClanState.STATE_11,
-         ClanState.STATE_12,
-         ClanState.STATE_13,
-         ClanState.STATE_14,
-         ClanState.STATE_15,
-         ClanState.STATE_16,
-         ClanState.STATE_17,
-         ClanState.STATE_18,
-         ClanState.STATE_19
+         ClanState.state7,
+         ClanState.stateMinus3,
+         ClanState.state32,
+         ClanState.state5,
+         ClanState.state31,
+         ClanState.state30,
+         ClanState.state4,
+         ClanState.state8,
+         ClanState.state21,
+         ClanState.state3,
+         ClanState.state10,
+         ClanState.state9,
+         ClanState.state38,
+         ClanState.state34,
+         ClanState.state2,
+         ClanState.state33,
+         ClanState.state20,
+         ClanState.stateMinus2,
+         ClanState.state6
       };
    }
 

@@ -33,7 +33,7 @@ public class ModeConstant {
 
    static final void pushFlags(ScriptState state, int unused) {
       // Pushes held, pressed and released in that order, so released ends on top.
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.keyState.isHeld((byte)-53)?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.mouseInput.isLeftPressed((byte)-53)?1:0;
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.keyState.isPressed(1998458565)?1:0;
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.keyState.isReleased(-974892565)?1:0;
    }

@@ -8,7 +8,7 @@ import java.awt.Component;
  */
 public abstract class MouseInput {
    static int sharedIndex;
-   static String sharedText;
+   static String overrideUrl;
 
    /**
     * captureEvents decides whether pointer movement is also queued as events, in addition to the
@@ -45,7 +45,7 @@ public abstract class MouseInput {
       SlotContainer.resetSlots(slot, 2084689834);
    }
 
-   public abstract MouseEventNode getNextEvent(byte dummy);
+   public abstract PacketReader getNextEvent(byte dummy);
 
    public abstract boolean isMiddlePressed(int dummy);
 
@@ -75,7 +75,7 @@ public abstract class MouseInput {
 
    public abstract boolean isRightPressedAlt();
 
-   public abstract MouseEventNode getNextEventAlt();
+   public abstract PacketReader getNextEventAlt();
 
    public abstract int getMouseX();
 
@@ -91,14 +91,14 @@ public abstract class MouseInput {
 
    public abstract int getLastY();
 
-   public abstract MouseEventNode getNextEventSecond();
+   public abstract PacketReader getNextEventSecond();
 
-   public abstract MouseEventNode getNextEventThird();
+   public abstract PacketReader getNextEventThird();
 
    MouseInput() {
    }
 
-   public abstract MouseEventNode getNextEventFourth();
+   public abstract PacketReader getNextEventFourth();
 
    public abstract void resetState();
 

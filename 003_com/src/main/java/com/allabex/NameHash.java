@@ -191,7 +191,7 @@ public final class NameHash {
             int value = 0;
 
             // Four bytes are joined big-endian, so bytes 1, 2, 3, 4 give 0x01020304.
-            int packed = buffer.readUnsignedByte((byte)66) << 24 | buffer.readUnsignedByte((byte)-8) << 16 | buffer.readUnsignedByte((byte)-33) << 8 | buffer.readUnsignedByte((byte)-68);
+            int packed = buffer.getUByte((byte)66) << 24 | buffer.getUByte((byte)-8) << 16 | buffer.getUByte((byte)-33) << 8 | buffer.getUByte((byte)-68);
             TimestampedStore.sharedInstance.record(-8131446445960195519L * CalendarUtils.lastWorld, packed, 1504678606);
          }
       } catch (RuntimeException e) {

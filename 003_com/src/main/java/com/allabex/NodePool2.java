@@ -105,7 +105,7 @@ public class NodePool2 {
      * Secondary is compared only when the primary ties. A secondary of -1 means there is no
      * tie-break.
      */
-    static int compareSortKeys(FlaggedEntity left, FlaggedEntity right, int primary,
+    static int compareSortKeys(NamedFlaggedEntity left, NamedFlaggedEntity right, int primary,
             boolean primaryDesc, int secondary, boolean secondaryDesc, int padding) {
         int comparison = ParticleDefinition.compareByField(left, right, primary, primaryDesc, (short) 184);
         if (0 != comparison) {

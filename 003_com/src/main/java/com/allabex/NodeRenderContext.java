@@ -39,7 +39,7 @@ public class NodeRenderContext extends RenderContext2 {
 	 */
 	public void refreshNode(int i) {
 		if (this.node != null)
-			this.node = (this.camera.getNodeFactory((short) 5264).createNode
+			this.node = (this.camera.getFactory((short) 5264).create
 					(this.node.getMode(1814819719),
 					 this.node.getIndex(-399418549), 1976630820));
 	}
@@ -54,8 +54,8 @@ public class NodeRenderContext extends RenderContext2 {
 		// basePosition and targetPosition.
 		this.worldPosition
 			.set(this.node.resolve(1648785901).getPosition((byte) 57));
-		this.camera.applyNodeUpdate(false, f, this.basePosition,
-					    this.camera.getFrameIndex
+		this.camera.applyViewC(false, f, this.basePosition,
+					    this.camera.getOrientationB
 						(-122780922),
 					    this.worldPosition,
 					    this.targetPosition,
@@ -157,8 +157,8 @@ public class NodeRenderContext extends RenderContext2 {
 		int index
 			= packet.getShortLEF((byte) 0);
 		this.node
-			= (this.camera.getNodeFactory((short) 8908)
-				.createNode(progressmode, index, 1604364969));
+			= (this.camera.getFactory((short) 8908)
+				.create(progressmode, index, 1604364969));
 		this.offset.readFrom(packet);
 		if (packet.getUByte(438883456) == 1)
 			this.relativeToNode = true;
@@ -171,7 +171,7 @@ public class NodeRenderContext extends RenderContext2 {
 	 */
 	public void reloadNode() {
 		if (this.node != null)
-			this.node = (this.camera.getNodeFactory((short) 13686).createNode
+			this.node = (this.camera.getFactory((short) 13686).create
 					(this.node.getMode(765325606),
 					 this.node.getIndex(445793026), 1643796135));
 	}
@@ -209,8 +209,8 @@ public class NodeRenderContext extends RenderContext2 {
 			return;
 		this.worldPosition
 			.set(this.node.resolve(1648785901).getPosition((byte) 114));
-		this.camera.applyNodeUpdate(false, f, this.basePosition,
-					    this.camera.getFrameIndex
+		this.camera.applyViewC(false, f, this.basePosition,
+					    this.camera.getOrientationB
 						(-247674910),
 					    this.worldPosition,
 					    this.targetPosition,
@@ -323,8 +323,8 @@ public class NodeRenderContext extends RenderContext2 {
 							   -939877627);
 		int i = packet.getShortLEF((byte) 0);
 		this.node
-			= (this.camera.getNodeFactory((short) 19198)
-				.createNode(progressmode, i, 1775599128));
+			= (this.camera.getFactory((short) 19198)
+				.create(progressmode, i, 1775599128));
 		this.offset.readFrom(packet);
 		if (packet.getUByte(1832585948) == 1)
 			this.relativeToNode = true;
@@ -358,7 +358,7 @@ public class NodeRenderContext extends RenderContext2 {
 
 	public void reloadNodeDirect() {
 		if (this.node != null)
-			this.node = (this.camera.getNodeFactory((short) 1683).createNode
+			this.node = (this.camera.getFactory((short) 1683).create
 					(this.node.getMode(1472398458),
 					 this.node.getIndex(-683254869), 1965470565));
 	}

@@ -57,7 +57,7 @@ public class ObjectType {
    }
 
    static final void pushSomeFlag(ScriptState state, byte unused) {
-      if(PacketSenderTask.conditionState.isReady(82, -770406727)) {
+      if(PacketSenderTask.conditionState.isKeyDown(82, -770406727)) {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

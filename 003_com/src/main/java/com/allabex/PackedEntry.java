@@ -135,8 +135,8 @@ public class PackedEntry {
         state.stringLocals = new Object[script.localIntCount * 225832755];
         if (script.returnType == ValueType.valueType_7886 || script.returnType == ValueType.valueType_7887 || script.returnType == ValueType.valueType_7885) {
             state.intLocals[0] = component;
-            state.intLocals[1] = InputState.inputSource.readA(682621251);
-            state.intLocals[2] = InputState.inputSource.readB((byte) 0);
+            state.intLocals[1] = InputState.mouseInput.getMouseXAt(682621251);
+            state.intLocals[2] = InputState.mouseInput.getMouseY((byte) 0);
         } else if (ValueType.valueType_7893 == script.returnType || ValueType.valueType_7882 == script.returnType || ValueType.valueType_7883 == script.returnType || ValueType.valueType_7884 == script.returnType || ValueType.valueType_7894 == script.returnType) {
             state.intLocals[0] = component;
         } else if (script.returnType == ValueType.valueType_7881) {

@@ -24,7 +24,7 @@ public class PartRequirement implements CollisionCheck {
             // An empty id list adds no condition.
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isInside(id, -725419464))
+                if (!conditionState.isKeyDown(id, -725419464))
                     return false;
             }
         }
@@ -65,7 +65,7 @@ public class PartRequirement implements CollisionCheck {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isInside(id, 1046581081))
+                if (!conditionState.isKeyDown(id, 1046581081))
                     return false;
             }
         }
@@ -84,7 +84,7 @@ public class PartRequirement implements CollisionCheck {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isInside(id, 70127438))
+                if (!conditionState.isKeyDown(id, 70127438))
                     return false;
             }
         }
@@ -113,7 +113,7 @@ public class PartRequirement implements CollisionCheck {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isInside(id, 3544531))
+                if (!conditionState.isKeyDown(id, 3544531))
                     return false;
             }
         }

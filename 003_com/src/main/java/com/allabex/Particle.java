@@ -177,7 +177,7 @@ public class Particle extends TileEntry {
 					}
 				}
 				// Only a particle that passed every test reaches the renderer queue.
-				effect.renderer.queue.add(this, (byte) 3);
+				effect.sceneHelper.nodeList.addLast(this, (byte) 3);
 			}
 		}
 	}
@@ -1064,7 +1064,7 @@ public class Particle extends TileEntry {
 						s = s.next;
 					}
 				}
-				effect.renderer.queue.add(this, (byte) 3);
+				effect.sceneHelper.nodeList.addLast(this, (byte) 3);
 			}
 		}
 	}
@@ -1214,7 +1214,7 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			group.renderer.queue.add(this, (byte) 3);
+			group.sceneHelper.nodeList.addLast(this, (byte) 3);
 		}
 	}
 
@@ -1362,7 +1362,7 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			group.renderer.queue.add(this, (byte) 3);
+			group.sceneHelper.nodeList.addLast(this, (byte) 3);
 		}
 	}
 

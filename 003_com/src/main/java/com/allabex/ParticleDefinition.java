@@ -516,9 +516,9 @@ public class ParticleDefinition {
    public static ParamSet lookupParamSet(int id, int unused) {
       // Only the high 16 bits of id select the set, so 0x00030005 indexes slot 3. A negative id
       // yields a negative index.
-      return ParamSetRegistry.paramSets[id >> 16];
+      return Lookup.params[id >> 16];
    }
-   static int compareByField(LabelledEntity labelledEntityA, LabelledEntity labelledEntityB, int column, boolean reverse, short unused) {
+   static int compareByField(NamedFlaggedEntity labelledEntityA, NamedFlaggedEntity labelledEntityB, int column, boolean reverse, short unused) {
       // In ascending order an unset type (-1) is treated as 2001 so it sorts after real types. In
       // reverse it stays -1.
       if(1 == column) {
@@ -537,20 +537,20 @@ public class ParticleDefinition {
          return first - second;
       } else if(2 == column) {
          // Labels are compared through the shared collator rather than by char code.
-         return ActionQueue.compareStringsWithCollation(labelledEntityA.getLabel((byte)100), labelledEntityB.getLabel((byte)5), MovementUtils.collator, -519310264);
+         return ActionQueue.compareStringsWithCollation(labelledEntityA.getLabel((byte)100), labelledEntityB.getLabel((byte)5), SoftwareFontRenderer.language, -519310264);
       } else if(column == 3) {
          // Entries labelled "-" always sort after real labels, whichever direction is chosen; the
          // sign flips with reverse so they stay last.
-         if(labelledEntityA.labelText.equals("-")) {
-            if(labelledEntityB.labelText.equals("-")) {
+         if(labelledEntityA.description.equals("-")) {
+            if(labelledEntityB.description.equals("-")) {
                return 0;
             } else {
                return reverse?-1:1;
             }
-         } else if(labelledEntityB.labelText.equals("-")) {
+         } else if(labelledEntityB.description.equals("-")) {
             return reverse?1:-1;
          } else {
-            return ActionQueue.compareStringsWithCollation(labelledEntityA.labelText, labelledEntityB.labelText, MovementUtils.collator, -1000407312);
+            return ActionQueue.compareStringsWithCollation(labelledEntityA.description, labelledEntityB.description, SoftwareFontRenderer.language, -1000407312);
          }
       } else if(4 == column) {
          // Columns 4 to 7 put entries with the tested bit set after those without; equal bits
@@ -669,7 +669,7 @@ public class ParticleDefinition {
    static void queuePacket(int key, int value, int unused) {
       // Entries are looked up with kind 1 and this key. The entry is refreshed before its value is
       // overwritten.
-      QueuedEntry entry = WidgetLoader.lookupCachedEntry(1, key);
+      PendingChange entry = WidgetLoader.lookupCachedEntry(1, key);
       entry.refreshQueued((short)256);
       entry.value1 = value * 1884626057;
    }

@@ -58,7 +58,7 @@ public class ParticleState {
 		this.weight = 1.0F;
 		this.spread = 0.25F;
 		this.intensity = 1.0F;
-		this.model = ChatState.defaultModel;
+		this.model = InteractionState.menuCache;
 		this.gain = 1.0F;
 		this.drift = 0.0F;
 		this.damping = 1.0F;
@@ -475,7 +475,7 @@ public class ParticleState {
 		this.weight = 1.0F;
 		this.spread = 0.25F;
 		this.intensity = 1.0F;
-		this.model = ChatState.defaultModel;
+		this.model = InteractionState.menuCache;
 		this.gain = 1.0F;
 		this.drift = 0.0F;
 		this.damping = 1.0F;
@@ -500,7 +500,7 @@ public class ParticleState {
 		this.weight = 1.0F;
 		this.spread = 0.25F;
 		this.intensity = 1.0F;
-		this.model = ChatState.defaultModel;
+		this.model = InteractionState.menuCache;
 		this.gain = 1.0F;
 		this.drift = 0.0F;
 		this.damping = 1.0F;
@@ -525,7 +525,7 @@ public class ParticleState {
 		this.weight = 1.0F;
 		this.spread = 0.25F;
 		this.intensity = 1.0F;
-		this.model = ChatState.defaultModel;
+		this.model = InteractionState.menuCache;
 		this.gain = 1.0F;
 		this.drift = 0.0F;
 		this.damping = 1.0F;

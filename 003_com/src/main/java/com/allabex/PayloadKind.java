@@ -132,8 +132,8 @@ public class PayloadKind {
                         == PoolState.TRACKING)) {
                     // The cast assumes a TRACKING camera has a CameraController; any other
                     // controller type throws ClassCastException.
-                    CameraController controller
-                            = ((CameraController)
+                    FreeLookRenderContext controller
+                            = ((FreeLookRenderContext)
                             TileScanner.camera.getController((byte) -57));
                     pitch = (LinkList.computeAngle(controller.orientation, -1438145386)
                             >> 3);
@@ -180,7 +180,7 @@ public class PayloadKind {
             Buffer encoded
                     = CacheManager.settingsStore.encodeSave(-1958299965);
             packet.buffer.putBytes
-                    (encoded.data, 0,
+                    (encoded.buffer, 0,
                             encoded.position * 512274307, 584019479);
             packet.buffer.putByteAt
                     (packet.buffer.position * 512274307 - start,

@@ -33,6 +33,21 @@ public class PlayerState extends Exception {
 	}
 
 	/**
+	 * The group of a flat file index when files are spread over groups of getOffset() files each
+	 * (the inverse of the count that ModelCache.getItemHeightOffset builds).
+	 */
+	public int getPartX(int index, int unused) {
+		return index / (scaledValue * -1968175909);
+	}
+
+	/**
+	 * The file within its group of a flat file index; pairs with getPartX.
+	 */
+	public int getPartY(int index, byte unused) {
+		return index % (scaledValue * -1968175909);
+	}
+
+	/**
 	 * Copies the component's values and the given pointer position into the client globals,
 	 * first dispatching the component's listener event if it has one.
 	 */

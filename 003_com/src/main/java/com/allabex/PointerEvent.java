@@ -495,7 +495,7 @@ public class PointerEvent extends PacketReader {
             event.y = -1054743437 * y;
             event.type = 1170361231 * type;
             event.plane = 137061217 * n;
-            event.timestamp = TimeSourceB.now(-2077870617) * -8476070722274531235L;
+            event.timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2077870617) * -8476070722274531235L;
             return event;
         }
     }

@@ -66,16 +66,16 @@ public class PositionTracker extends ManagedNode {
 
 	static void renderTracked(AbstractRenderer2 rc, int i) {
 		// With nothing queued, nothing is drawn and no offscreen renderer is created.
-		if (BufferTable.nodeList.size((byte) 123) == 0)
+		if (BufferTable.spriteList.countNodes((byte) 123) == 0)
 			return;
 		else {
 			// When nothing remains, entries draw straight to rc and the shared buffer; otherwise
 			// they go through the offscreen renderer below.
 			if (CacheManager.settingsStore.counter.remaining((short) -32165) == 0) {
-				PathfinderEntry pathfinderentry = (PathfinderEntry) BufferTable.nodeList
-						.first(647671430);
-				for (; null != pathfinderentry; pathfinderentry = ((PathfinderEntry) BufferTable.nodeList
-						.next(2044350897))) {
+				EntryNode pathfinderentry = (EntryNode) BufferTable.spriteList
+						.previousNode(647671430);
+				for (; null != pathfinderentry; pathfinderentry = ((EntryNode) BufferTable.spriteList
+						.cursorPrevious(2044350897))) {
 					ClientApplet.renderer.draw(rc, rc, 1501552371 * pathfinderentry.id,
 							-616256383 * pathfinderentry.priority, -901507767 * pathfinderentry.count,
 							-904025881 * pathfinderentry.delay, false, false, (1960919341
@@ -101,7 +101,7 @@ public class PositionTracker extends ManagedNode {
 							(WidgetDefinition.spriteLoader),
 							(TableConstants.gameClock),
 							0, -177921259));
-					BufferTable.renderBuffer = (BufferTable.renderContext
+					BufferTable.richTextRenderer = (BufferTable.renderContext
 							.createBuffer((PathResolver
 									.findPath(GameStateManager.stateClock,
 											-1634989039 * SceneSettings.sceneIndexA, 0,
@@ -111,15 +111,15 @@ public class PositionTracker extends ManagedNode {
 											0)),
 							true));
 				}
-				PathfinderEntry pathfinderentry = (PathfinderEntry) BufferTable.nodeList
-						.first(647671430);
-				for (; null != pathfinderentry; pathfinderentry = ((PathfinderEntry) BufferTable.nodeList
-						.next(1055246007))) {
+				EntryNode pathfinderentry = (EntryNode) BufferTable.spriteList
+						.previousNode(647671430);
+				for (; null != pathfinderentry; pathfinderentry = ((EntryNode) BufferTable.spriteList
+						.cursorPrevious(1055246007))) {
 					ClientApplet.renderer.draw(BufferTable.renderContext, rc,
 							1501552371 * pathfinderentry.id, -616256383 * pathfinderentry.priority,
 							-901507767 * pathfinderentry.count, -904025881 * pathfinderentry.delay,
 							false, false, (1960919341 * (pathfinderentry.timeout)),
-							BufferTable.renderBuffer,
+							BufferTable.richTextRenderer,
 							pathfinderentry.hasTexture ? CipherUtils.mapNode.texture : null,
 							CameraPacketSender.packetBuffer, -596430348);
 					pathfinderentry.unlink(-2075074689);

@@ -230,7 +230,7 @@ public class Projectile extends AreaObject {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
-		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
+		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
 			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);
@@ -650,7 +650,7 @@ public class Projectile extends AreaObject {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
-		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
+		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
 			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);
@@ -662,7 +662,7 @@ public class Projectile extends AreaObject {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
-		if ((null == voiceGroup || voiceGroup.idle) && (textures != null || materials != null))
+		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
 			voiceGroup.syncAll(c, client.gameCycle, textures, materials, false);

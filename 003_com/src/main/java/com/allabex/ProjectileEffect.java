@@ -20,7 +20,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 61);
+			ActorNode model = SceneSequence.animationStates[-1377205129 * this.sourceSlotIndex].getModel((byte) 61);
 			Vector3 position = model.getWorldTransform().translation;
 			startX = (int) position.x;
 			startY = (int) position.y;
@@ -33,7 +33,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 53);
+			ActorNode model = SceneSequence.animationStates[1769725513 * this.targetSlotIndex].getModel((byte) 53);
 			Vector3 position = model.getWorldTransform().translation;
 			endX = (int) position.x;
 			endY = (int) position.y;
@@ -65,7 +65,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 121);
+			ActorNode sourceModel = SceneSequence.animationStates[-1377205129 * this.sourceSlotIndex].getModel((byte) 121);
 			Vector3 sourcePosition = sourceModel.getWorldTransform().translation;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
@@ -77,7 +77,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 85);
+			ActorNode targetModel = SceneSequence.animationStates[1769725513 * this.targetSlotIndex].getModel((byte) 85);
 			Vector3 targetPosition = targetModel.getWorldTransform().translation;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
@@ -102,7 +102,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 116);
+			ActorNode sourceModel = SceneSequence.animationStates[-1377205129 * this.sourceSlotIndex].getModel((byte) 116);
 			Vector3 sourcePosition = sourceModel.getWorldTransform().translation;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
@@ -114,7 +114,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 73);
+			ActorNode targetModel = SceneSequence.animationStates[1769725513 * this.targetSlotIndex].getModel((byte) 73);
 			Vector3 targetPosition = targetModel.getWorldTransform().translation;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
@@ -139,7 +139,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 28);
+			ActorNode model = SceneSequence.animationStates[-1377205129 * this.sourceSlotIndex].getModel((byte) 28);
 			Vector3 position = model.getWorldTransform().translation;
 			startX = (int) position.x;
 			startY = (int) position.y;
@@ -151,7 +151,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 65);
+			ActorNode model = SceneSequence.animationStates[1769725513 * this.targetSlotIndex].getModel((byte) 65);
 			Vector3 position = model.getWorldTransform().translation;
 			endX = (int) position.x;
 			endY = (int) position.y;

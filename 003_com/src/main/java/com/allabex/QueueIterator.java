@@ -156,8 +156,8 @@ public class QueueIterator implements Iterator {
 						}
 
 						if(client.dragEnabled && client.dragActive) {
-							int mouseX = InputState.mouse.getX(-99011874);
-							int mouseY = InputState.mouse.getY((byte)0);
+							int mouseX = InputState.mouseInput.getMouseXAt(-99011874);
+							int mouseY = InputState.mouseInput.getMouseY((byte)0);
 							int dragX = mouseX - client.dragStartX * 1004119229;
 							int dragY = mouseY - client.dragStartY * -155192191;
 							// The dragged position is clamped into the clip box: first to the left

@@ -29,7 +29,7 @@ public class RankType implements Identifiable {
 		} else {
 			bounds = state.primaryBounds;
 		}
-		SyncScheduler.invokeComponentHandler(bounds.component, bounds.paramSet, state, (byte) -76);
+		SyncScheduler.popWidgetState(bounds.component, bounds.paramSet, state, (byte) -76);
 	}
 
 	static final void pushPlayerByte(ScriptState state, int unused) {

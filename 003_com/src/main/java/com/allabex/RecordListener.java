@@ -92,7 +92,7 @@ class RecordListener implements StateListener {
 			ClientStateHolder.clientStateSlot = ClientStateSlot.slotA;
 			PackedColourEffect.screenMode = TimeFormatter.DEFAULT;
 			ClanTextCodec.glyph = WidgetLookup2.DEFAULT;
-			ArchiveVarDefinitionProvider.shared = PlayerStateType.STATE_3;
+			PlayerStateType.playerState = PlayerStateType.STATE_3;
 			ClientStateHolder.operationType = OperationType.MODE_NONE;
 			AbstractMapCache.connectionState = ConnectionState3.RESULT_DEFAULT;
 			UrlEncoder.defaultText = null;

@@ -127,7 +127,7 @@ final class RenderableUtil implements IndexedSource {
 		InteractionState.entryTable.clearAllCaches(319733206);
 		BackgroundCache.flush(-377434957);
 		PollTask.reset((byte) 8);
-		client.primaryCache.clear(-1140228700);
+		client.primaryCache.flushCache(-1140228700);
 		client.secondaryCache.clear(-1140228700);
 		CachedTableG.lru.clear(-1140228700);
 		client.tertiaryCache.clear(-1140228700);

@@ -281,12 +281,12 @@ public class ResourceManager extends AudioDriver {
 	@Override public SoundTrack openOnce(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)9240); return player; } } return null; } } 
 	@Override public void readInto(final Object handle, final byte[] data, final int offset, final int length, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.h(" + ')'); } } 
 	
-	public static final ComponentNode lookupEntity(final InputState input, final ComponentNode component, final int marker) {
+	public static final ComponentNode lookupEntity(final ParamSet input, final ComponentNode component, final int marker) {
 		try {
 			// A set item id wins outright, and the range search only runs when the id is unset and
 			// the input is not read-only.
-			if (-1 != -1729260059 * component.ambientColor) return input.getItemById(component.ambientColor * -1729260059, -1527157867);
-			if (!input.readOnly) {
+			if (-1 != -1729260059 * component.ambientColor) return input.getFrameByKey(component.ambientColor * -1729260059, -1527157867);
+			if (!input.shared) {
 				// The unsigned shift keeps the top 16 bits as a key from 0 to 65535.
 				final int key = component.definitionId * -1411824739 >>> 16;
 				final HashIterator iterator = new HashIterator(client.ranges);

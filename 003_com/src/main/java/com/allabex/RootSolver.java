@@ -173,7 +173,7 @@ public class RootSolver {
 	static void clearSceneCaches(byte b) {
 		WorldStateOperation.resetWorldState(2107418037);
 		EntryListManager.pendingEntry = null;
-		GameClock.cachedEntry = null;
+		GameClock.sharedTarget = null;
 		WorldMapRenderer.filteredIds.clearAll(-878038031);
 		WorldMapRenderer.filteredShadowIds.clearAll(-878038031);
 		for (int i = 0; i < 3; i++) {

@@ -311,7 +311,7 @@ public class ScreenSizeSetting extends ModeSetting
      * Builds an AwtMouseInput on the given component and passes mirrorMode through unchanged.
      */
     public static MouseInput createBackend(Component component, boolean mirrorMode, int unused) {
-        return new AwtMouseInput(component, mirrorMode);
+        return new ComponentMouseInput(component, mirrorMode);
     }
 
     /**

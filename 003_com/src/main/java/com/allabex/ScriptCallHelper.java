@@ -57,8 +57,8 @@ public class ScriptCallHelper {
     * casts throw.
     */
    static void updateCameraFromInput(short unused) {
-      PointScript camera = (PointScript)CameraController.entityList.first((byte)-28);
-      FreeLookRenderContext orientationHolder = (FreeLookRenderContext)CameraController.entityList.next(1797822251);
+      PointScript camera = (PointScript)CameraController.camera.getTrackerA((byte)-28);
+      FreeLookRenderContext orientationHolder = (FreeLookRenderContext)CameraController.camera.getRenderContext(1797822251);
       Vector3 position = camera.getPoint((byte)8);
       Matrix4 orientation = orientationHolder.getOrientationCopy((byte)1);
       if (null != client.cameraComponent) {
@@ -82,12 +82,12 @@ public class ScriptCallHelper {
       // Rotation comes from the input change since the previous call, divided by 200.
       if (InputState.cameraInput.isActive(1746849083)) {
          Matrix4 xRotation = Matrix4.allocateIdentity();
-         xRotation.setAxisRotation(1.0F, 0.0F, 0.0F, (InputState.cameraInput.getYaw((byte)0) - CameraController.lastYawTime * 63740719) / 200.0F);
+         xRotation.setAxisAngle(1.0F, 0.0F, 0.0F, (InputState.mouseInput.getMouseY((byte)0) - CameraController.lastYawTime * 63740719) / 200.0F);
          orientation.multiply(xRotation);
          Vector3 axis = Vector3.obtain(0.0F, 1.0F, 0.0F);
          axis.transform(orientation);
          Matrix4 axisRotation = Matrix4.allocateIdentity();
-         axisRotation.setRotationAxis(axis, (CameraController.lastPitchTime * -912208085 - InputState.cameraInput.getPitch(-670743834)) / 200.0F);
+         axisRotation.setAxisAngle(axis, (CameraController.lastPitchTime * -912208085 - InputState.mouseInput.getMouseXAt(-670743834)) / 200.0F);
          orientation.multiply(axisRotation);
          orientationHolder.setOrientation(orientation, -1923832053);
       }
@@ -95,33 +95,33 @@ public class ScriptCallHelper {
       // Last yaw and pitch are stored on every call, even when input is inactive. This way the
       // first active frame rotates by a fresh delta instead of the whole change accumulated while
       // inactive.
-      CameraController.lastPitchTime = InputState.cameraInput.getPitch(-1747984011) * 985364355;
-      CameraController.lastYawTime = InputState.cameraInput.getYaw((byte)0) * -1133212721;
+      CameraController.lastPitchTime = InputState.mouseInput.getMouseXAt(-1747984011) * 985364355;
+      CameraController.lastYawTime = InputState.mouseInput.getMouseY((byte)0) * -1133212721;
       orientation.reset();
       // keys 96-99 move the camera along the rotated axes
       Vector3 offset;
-      if (KeyInput.keyState.isDown(98, -1109182218)) {
+      if (PacketSenderTask.conditionState.isKeyDown(98, -1109182218)) {
          offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
          offset.transform(orientation);
          offset.y *= -1.0F;
          position.add(offset);
       }
 
-      if (KeyInput.keyState.isDown(99, 1855755534)) {
+      if (PacketSenderTask.conditionState.isKeyDown(99, 1855755534)) {
          offset = Vector3.obtain(0.0F, 0.0F, -25.0F);
          offset.transform(orientation);
          offset.y *= -1.0F;
          position.add(offset);
       }
 
-      if (KeyInput.keyState.isDown(96, -444213089)) {
+      if (PacketSenderTask.conditionState.isKeyDown(96, -444213089)) {
          offset = Vector3.obtain(-25.0F, 0.0F, 0.0F);
          offset.transform(orientation);
          offset.y *= -1.0F;
          position.add(offset);
       }
 
-      if (KeyInput.keyState.isDown(97, -353686173)) {
+      if (PacketSenderTask.conditionState.isKeyDown(97, -353686173)) {
          offset = Vector3.obtain(25.0F, 0.0F, 0.0F);
          offset.transform(orientation);
          offset.y *= -1.0F;
@@ -134,6 +134,6 @@ public class ScriptCallHelper {
       // 5120.
       int baseX = -860475229 * base.tileX << 9;
       int baseZ = 1516865581 * base.tileY << 9;
-      CameraController.entityList.render(0.02F, client.world.getGround(660918294).tileHeights, client.world.getTileFlags((byte)-1), baseX, baseZ, 1594617477);
+      CameraController.camera.updateTracking(0.02F, client.world.getGround(660918294).tileHeights, client.world.getTileFlags((byte)-1), baseX, baseZ, 1594617477);
    }
 }

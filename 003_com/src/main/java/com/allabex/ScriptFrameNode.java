@@ -5,15 +5,15 @@ package com.allabex;
  * and the argument list.
  */
 public class ScriptFrameNode extends ManagedNode {
-	public int opcode;
+	public int opIndex;
 	public boolean enabled;
 	public ComponentNode target;
 	public String text;
 	public int mouseX;
 	public int mouseY;
 	public ComponentNode source;
-	public int slot;
-	public int key;
+	public int keyCode;
+	public int keyChar;
 	public Object[] args;
 	int depth;
 }

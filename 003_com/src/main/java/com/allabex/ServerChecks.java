@@ -3358,7 +3358,7 @@ public class ServerChecks implements Persistable {
 							-1614402778);
 					// The original name, not the normalised one, is sent with its encoded length
 					// first.
-					packet.buffer.putLengthPrefix(StringUtils.getEncodedLength(name, 421924068), -1275713026);
+					packet.buffer.putByteRaw(StringUtils.getEncodedLength(name, 421924068), -1275713026);
 					packet.buffer.putString(name, 1563778421);
 					loader.queueRequest(packet, -951376734);
 				}

@@ -188,7 +188,7 @@ public class ServiceType implements Identifiable {
         }
 
         boolean isMac = SystemInfo.osName.startsWith("mac");
-        int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel, outputPercent, 2000, fps, AreaReader.bitsPerPixel, isMac);
+        int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel, outputPercent, 2000, fps, AreaReader.qualityFactor, isMac);
         // A non-zero first element is an error code and is returned before anything is started.
         if (0 != settings[0]) {
             return settings[0];
@@ -199,7 +199,7 @@ public class ServiceType implements Identifiable {
         int outputHeight = settings[2];
         int outputBitrate = settings[3];
         int desiredOutputBitrate = outputBitrate;
-        AreaReader.lastFrameTime = 0L;
+        AreaReader.lastSubmitTime = 0L;
 
         // Whole milliseconds per frame, e.g. 30 fps gives 33; fps 0 gives an infinite float, which
         // the long cast turns into Long.MAX_VALUE.
@@ -215,7 +215,7 @@ public class ServiceType implements Identifiable {
 
         Logger.log(new StringBuilder().append("Stream - Input: ").append(MarkupTags.count * -1657372973).append("x").append(-1106506047 * SharedLevelSetting.sharedLevel).append(" (").append(desiredOutputBitrate).append("kbps)").append(" => ").append("Output: ").append(outputWidth).append("x").append(outputHeight).append(" [").append(0 == outputPercent ? "auto" : outputPercent + "%").append("] (").append(outputBitrate).append("kbps [").append(0 == audioPercent ? "auto" : audioPercent + "%").append("])").toString(), (byte) 16);
         // Audio is turned on only when audioPercent is non-zero.
-        return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, outputBitrate, 0 != audioPercent, AreaReader.bitsPerPixel, AreaReader.audioBitrate * 1936346859, preferLowBitrate);
+        return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, outputBitrate, 0 != audioPercent, AreaReader.qualityFactor, AreaReader.audioBitrate * 1936346859, preferLowBitrate);
     }
 
     static final void pushLookupValue(ScriptState scriptState, int i) {

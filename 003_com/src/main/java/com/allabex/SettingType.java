@@ -58,8 +58,8 @@ public final class SettingType {
         if (client.viewportHeight <= 0) client.viewportHeight = 320;
     }
 
-    /** Returns CameraController.enabled. */
-    static boolean isDebugFlag(byte ignored) { return CameraController.enabled; }
+    /** Returns CameraController.initialized. */
+    static boolean isDebugFlag(byte ignored) { return CameraController.initialized; }
 
     /** Extracts bits 11..17 of the encoded value. */
     static final int extractLevel(int encoded, int ignored) {

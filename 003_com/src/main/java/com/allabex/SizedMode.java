@@ -249,7 +249,7 @@ public class SizedMode implements Identifiable {
 
 	public static void clearCaches(short dummy) {
 		try {
-			client.primaryCache.clear();
+			client.primaryCache.clearCacheAll();
 			client.secondaryCache.clear();
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "cg.eq(" + ')');

@@ -70,7 +70,7 @@ public class SlotContainer extends ManagedNode {
 		// the flag. Player flags are left out; line 66 checks them against the cached buffer
 		// instead.
 		long key = (computeKeyHash(ids, handlerId,
-				null != holder ? holder.primaryIndices : null, flag, 563205002));
+				null != holder ? holder.scaleValues : null, flag, 563205002));
 		if (instanceCache != null) {
 			buffer = ((RenderBuffer) instanceCache.get(key));
 		}
@@ -125,18 +125,18 @@ public class SlotContainer extends ManagedNode {
 				// A value is applied only when the holder's index for that group is inside that
 				// entry's value array. Other entries are skipped.
 				for (int group = 0; group < 10; group++) {
-					for (int entry = 0; entry < (CacheHolder.primaryKeys[group].length); entry++) {
-						if (holder.primaryIndices[group] < (ReplacementTable.primaryValues[group][entry].length)) {
-							buffer.setScale(CacheHolder.primaryKeys[group][entry],
-									(ReplacementTable.primaryValues[group][entry][(holder.primaryIndices[group])]));
+					for (int entry = 0; entry < (CacheHolder.scaleIndices[group].length); entry++) {
+						if (holder.scaleValues[group] < (ResponseValidator.tileData[group][entry].length)) {
+							buffer.setScale(CacheHolder.scaleIndices[group][entry],
+									(ResponseValidator.tileData[group][entry][(holder.scaleValues[group])]));
 						}
 					}
 				}
 				for (int group = 0; group < 10; group++) {
-					for (int entry = 0; entry < (SyncManager.secondaryKeys[group].length); entry++) {
-						if (holder.secondaryIndices[group] < (CacheHolder.secondaryValues[group][entry].length)) {
-							buffer.setOffset((SyncManager.secondaryKeys[group][entry]),
-									(CacheHolder.secondaryValues[group][entry][(holder.secondaryIndices[group])]));
+					for (int entry = 0; entry < (SyncManager.shortArrays[group].length); entry++) {
+						if (holder.offsetValues[group] < (CacheHolder.offsetIndices[group][entry].length)) {
+							buffer.setOffset((SyncManager.shortArrays[group][entry]),
+									(CacheHolder.offsetIndices[group][entry][(holder.offsetValues[group])]));
 						}
 					}
 				}

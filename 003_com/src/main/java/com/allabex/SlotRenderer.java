@@ -165,7 +165,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             for (int index = 0; index < count; index++) {
                 Player player = client.players[indices[index]];
                 if (player != null) {
-                    ParticleDefinition.updateAndRender(player, false, (byte) 4);
+                    ParticleDefinition.updateNpcPosition(player, false, (byte) 4);
                 }
             }
         } catch (RuntimeException local) {

@@ -18,8 +18,8 @@ public class SpriteCache {
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
         CompiledScript cacheHit = (CompiledScript) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
-        byte[] dataA = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyA, -42861799), -449247032);
+        byte[] dataA = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyA, -42861799), -449247032);
         if (null != dataA) {
             // A present file of one byte or less ends the whole lookup with null and skips the
             // later keys. It is not cached, so it is read again on every call. A missing file
@@ -43,8 +43,8 @@ public class SpriteCache {
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
         CompiledScript cacheHitB = (CompiledScript) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
-        byte[] dataB = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyB, -42861799), -1494825820);
+        byte[] dataB = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyB, -42861799), -1494825820);
         if (null != dataB) {
             if (dataB.length <= 1) return null;
             CompiledScript resultB;
@@ -61,8 +61,8 @@ public class SpriteCache {
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
         CompiledScript cacheHitC = (CompiledScript) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
-        byte[] dataC = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyC, -42861799), -1128333963);
+        byte[] dataC = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyC, -42861799), -1128333963);
         if (dataC != null) {
             if (dataC.length <= 1) return null;
             CompiledScript resultC;
@@ -85,8 +85,8 @@ public class SpriteCache {
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
         CompiledScript cacheHit = (CompiledScript) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
-        byte[] dataA = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyA, -42861799), 1630376027);
+        byte[] dataA = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyA, -42861799), 1630376027);
         if (null != dataA) {
             if (dataA.length <= 1) return null;
             CompiledScript result;
@@ -102,8 +102,8 @@ public class SpriteCache {
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
         CompiledScript cacheHitB = (CompiledScript) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
-        byte[] dataB = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyB, -42861799), -1466440963);
+        byte[] dataB = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyB, -42861799), -1466440963);
         if (null != dataB) {
             if (dataB.length <= 1) return null;
             CompiledScript resultB;
@@ -119,8 +119,8 @@ public class SpriteCache {
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
         CompiledScript cacheHitC = (CompiledScript) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
-        byte[] dataC = RenderEngine.gameClock.getFile(
-                RenderEngine.gameClock.fileKey(packedKeyC, -42861799), -350868661);
+        byte[] dataC = RenderEngine.gameClock.getSingleFile(
+                RenderEngine.gameClock.getFileIndexById(packedKeyC, -42861799), -350868661);
         if (dataC != null) {
             if (dataC.length <= 1) return null;
             CompiledScript resultC;

@@ -166,7 +166,7 @@ public class SpriteNode {
             TextWriter.writeString(packet.buffer, message, -1098382591);
             // Uses the same encoding multiplier as the start, so the difference is the raw byte
             // count of the body.
-            packet.buffer.writeLength(512274307 * packet.buffer.position - start, -182345581);
+            packet.buffer.putByteAt(512274307 * packet.buffer.position - start, -182345581);
             connection.send(packet, -1620169033);
          }
       } catch (RuntimeException e) {

@@ -304,7 +304,7 @@ class SteeringSolver implements OverlapScorer {
       // The stack value is consumed only when this login check passes; otherwise the stack is left
       // as it was.
       if(2116740773 * client.gameState == 2) {
-         EntryListManager.pendingFlag = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
+         EntryListManager.ready = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
       }
 
    }

@@ -579,8 +579,8 @@ public class StreamBuffer implements Runnable {
                 }
             } else {
                 BitmapFont font = ClanState.pickViewport(-1660510563);
-                int mouseX = InputState.mouse.getX(2089136520);
-                int mouseY = InputState.mouse.getY((byte) 0);
+                int mouseX = InputState.mouseInput.getMouseXAt(2089136520);
+                int mouseY = InputState.mouseInput.getMouseY((byte) 0);
 
                 if (!InteractionState.clanMode) {
                     // Unpaged chat: only the mouse's X within the chat column is tested before the

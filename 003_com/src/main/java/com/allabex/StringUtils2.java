@@ -607,8 +607,8 @@ public final class StringUtils2 {
 		// The buffer is read in order, so the base object has to be decoded before the two
 		// trailing ints.
 		SceneObject base = SceneObjectCodec.decode(buffer, (byte) 1);
-		int extraA = buffer.readInt((byte) -34);
-		int extraB = buffer.readInt((byte) 54);
+		int extraA = buffer.getIntReversed((byte) -34);
+		int extraB = buffer.getIntReversed((byte) 54);
 		return new ExtendedSceneObject(base.category, base.spanMode, -559500343 * base.width,
 				380110119 * base.height, -330100001 * base.rotation, base.depth * 2025305795,
 				2039009337 * base.offsetX, -2002492243 * base.offsetY, 57605741 * base.flags, extraA, extraB);

@@ -232,7 +232,7 @@ public class SyncScheduler {
      */
     static final void pushBooleanResult(ScriptState state, byte unused) {
         try {
-            if (Input.keyboard.isPressed(86, 428513491)) {
+            if (PacketSenderTask.conditionState.isKeyDown(86, 428513491)) {
                 state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
             } else {
                 state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

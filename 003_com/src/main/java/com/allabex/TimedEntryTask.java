@@ -7,13 +7,13 @@ import java.io.IOException;
  * run, execute, apply and perform do the same update, and only execute wraps exceptions. Keep the
  * four in step.
  */
-public class TimedEntryTask extends BaseAnimation {
+public class TimedEntryTask extends CameraEffect {
 
 	final long key;
 	final int value;
 
 	@Override
-	public void run() {
+	public void onStart() {
 		// Updates the pool node in place, or inserts a new node under the same key when none
 		// exists.
 		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
@@ -26,7 +26,7 @@ public class TimedEntryTask extends BaseAnimation {
 	}
 
 	@Override
-	public void execute(int dummy) {
+	public void apply(int dummy) {
 		try {
 			IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
 			if(node != null) {
@@ -41,7 +41,7 @@ public class TimedEntryTask extends BaseAnimation {
 	}
 
 	@Override
-	public void apply() {
+	public void onStop() {
 		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
 		if(node != null) {
 			node.value = -708109421 * this.value;
@@ -67,7 +67,7 @@ public class TimedEntryTask extends BaseAnimation {
 	}
 
 	@Override
-	public void perform() {
+	public void onTick() {
 		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
 		if(node != null) {
 			node.value = -708109421 * this.value;

@@ -64,17 +64,17 @@ public abstract class TwitchStreamHelper {
       if (AreaReader.initState * -438951505 != 3 && 0 != AreaReader.initState * -438951505) {
          if (1 == AreaReader.initState * -438951505) {
             // An empty name list is rejected here because the average below divides by its length.
-            if (AreaReader.channelNames == null || 0 == AreaReader.channelNames.length) {
+            if (AreaReader.libraryNames == null || 0 == AreaReader.libraryNames.length) {
                throw new RuntimeException("");
             }
 
             int total = 0;
 
             // missing entries count as fully loaded
-            for (int i = 0; i < AreaReader.channelNames.length; i++) {
-               if (null != AreaReader.channelNames[i]) {
+            for (int i = 0; i < AreaReader.libraryNames.length; i++) {
+               if (null != AreaReader.libraryNames[i]) {
                   try {
-                     total += ClientTest.cacheStore.loadFile(AreaReader.channelNames[i], false, (byte)-23);
+                     total += ClientTest.cacheStore.loadFile(AreaReader.libraryNames[i], false, (byte)-23);
                   } catch (ClientException e) {
                      LzmaCodec.reportError(Tier.TIER_0, e.message, e.errorCode * -935651471, e.getCause(), (byte)73);
                      // A cache failure is reported, the state is moved off 1 and the pass ends, so
@@ -90,7 +90,7 @@ public abstract class TwitchStreamHelper {
 
             // Integer average of the per-channel progress. For example, 100, 100 and 50 give 250 /
             // 3 = 83, which is not yet ready.
-            AreaReader.loadProgress = -883311627 * (total / AreaReader.channelNames.length);
+            AreaReader.loadProgress = -883311627 * (total / AreaReader.libraryNames.length);
             if (AreaReader.loadProgress * -258942883 != 100) {
                return;
             }
@@ -124,7 +124,7 @@ public abstract class TwitchStreamHelper {
             && now - 2968005741908083323L * AreaReader.lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
             AreaReader.lastSubmitTime = now * 3770239016871349427L;
             if (context.isMultisampled()) {
-               AreaReader.needsRefresh = true;
+               AreaReader.captureRequested = true;
             }
          }
 

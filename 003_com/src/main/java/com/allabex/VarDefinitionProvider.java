@@ -92,7 +92,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      */
     public void writeValue(Buffer buffer,
 			    SlotChecker varValue, byte i) {
-	buffer.writeShort(varValue.key * -332256825,
+	buffer.putShort(varValue.key * -332256825,
 				   -230217752);
 	if (varValue.value instanceof Integer)
 	    buffer.putInt((Integer) varValue.value,

@@ -684,10 +684,10 @@ public class WallLocation extends DirectionalEntity implements Drawable {
         // ArrayIndexOutOfBoundsException. The style byte on the next line behaves the same way.
         WidgetLoader kind = Pinger.getAllTypes(1452602500)[buffer.getUByte(2105048247)];
         SpanMode style = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(792132275)];
-        int firstShort = buffer.readUnsignedShort(100776866);
-        int secondShort = buffer.readUnsignedShort(1984809129);
-        int firstSigned = buffer.readSignedShort((byte) 0);
-        int secondSigned = buffer.readSignedShort((byte) 0);
+        int firstShort = buffer.getSignedShort(100776866);
+        int secondShort = buffer.getSignedShort(1984809129);
+        int firstSigned = buffer.getShortLEF((byte) 0);
+        int secondSigned = buffer.getShortLEF((byte) 0);
         int firstInt = buffer.getIntReversed((byte) 57);
         int secondInt = buffer.getIntReversed((byte) -73);
         int thirdInt = buffer.getIntReversed((byte) 0);

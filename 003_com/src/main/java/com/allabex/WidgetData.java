@@ -213,7 +213,7 @@ public class WidgetData
 		}
 		
 		if (name) {
-			this.name = buffer.readString((byte) 4);
+			this.name = buffer.getStringNullable((byte) 4);
 		}
 		
 		int flags = buffer.getUByte(1258078249);

@@ -52,7 +52,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			packet.buffer.putShortA(delay | buttonFlag << 15, -164919543);
 			// x fills the low 16 bits and y the high 16, e.g. x=300, y=200 gives 200*65536+300 =
 			// 13107500. The clamps above keep x from spilling into y.
-			packet.buffer.writeInt(x | y << 16, (byte) 81);
+			packet.buffer.putIntLEB(x | y << 16, (byte) 81);
 			client.connection.queueRequest(packet, -667863412);
 		}
 	}
@@ -176,7 +176,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 				buttonFlag = 1;
 			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -979340764);
 			packet.buffer.putShortA(delay | buttonFlag << 15, 1798029347);
-			packet.buffer.writeInt(x | y << 16, (byte) 1);
+			packet.buffer.putIntLEB(x | y << 16, (byte) 1);
 			client.connection.queueRequest(packet, -1656020996);
 		}
 	}
@@ -202,7 +202,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 				buttonFlag = 1;
 			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -1219630650);
 			packet.buffer.putShortA(delay | buttonFlag << 15, -525255326);
-			packet.buffer.writeInt(x | y << 16, (byte) 121);
+			packet.buffer.putIntLEB(x | y << 16, (byte) 121);
 			client.connection.queueRequest(packet, 580148055);
 		}
 	}

@@ -378,8 +378,8 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 		if (null == worldobject)
 			worldobject = (ObjectRegistry.getDefaultObject(ObjectRegistry.defaultDef.defaultId * -1240556419));
 		// force reapplies the object even when it has not changed.
-		if (worldobject != GameClock.currentObject || force) {
-			GameClock.currentObject = worldobject;
+		if (worldobject != GameClock.sharedTarget || force) {
+			GameClock.sharedTarget = worldobject;
 			if (ObjectRegistry.isValid(worldobject)) {
 				ObjectRegistry.dirty = true;
 				WorldStateOperation.resetWorldState(1437697465);

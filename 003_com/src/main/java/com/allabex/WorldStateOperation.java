@@ -13,7 +13,7 @@ public class WorldStateOperation extends DefinitionCache3 {
 		LiveStreamSettings.nodeList = null;
 		WorldMapRenderer.loadState = 0;
 		ObjectLookupImpl.pendingLoads = 0;
-		InputManager.focusedComponent = null;
+		InputState.focusedNode = null;
 		ObjectLookupImpl.resetLoadState();
 		ObjectLookupImpl.pendingQueue.clearEntries(666275325);
 		ObjectLookupImpl.currentScene = null;

@@ -28,7 +28,7 @@ public class ZoneEntry extends LinkNode {
 		// voiceGroups must hold only VoiceGroup, or the cast fails with ClassCastException.
 		// Disabled groups are skipped, and byteFlag is unused.
 		for (VoiceGroup voiceGroup : (List<VoiceGroup>) Display2.voiceGroups) {
-			if (voiceGroup.enabled) {
+			if (voiceGroup.looping) {
 				voiceGroup.writeVoices(collisionMap, renderContext);
 			}
 		}

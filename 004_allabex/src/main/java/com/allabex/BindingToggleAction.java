@@ -37,7 +37,7 @@ public class BindingToggleAction implements BindingAction {
 
     BindingToggleAction(final BindingSequence owner, final Buffer buffer) {
         this.owner = owner;
-        this.bindingIndex = buffer.readUnsignedShort(-1967795451) * -123259983;
+        this.bindingIndex = buffer.getShortLEF((byte) -1967795451) * -123259983;
     }
 
     public void applyC(final BindingState state) {

@@ -13,7 +13,7 @@ public class ShortConfigEntry extends ConfigEntry {
         final EntryType type = (EntryType) Enums.forId(EntryTypes.getAll((byte) 1), i, 1543218296);
 
         if (EntryType.UNSIGNED_SHORT == type) {
-            this.settingValue = buffer.readUnsignedShort(-955271471) * 1906219235;
+            this.settingValue = buffer.getShortLEF((byte) -955271471) * 1906219235;
         }
     }
 
@@ -29,7 +29,7 @@ public class ShortConfigEntry extends ConfigEntry {
         final EntryType type = (EntryType) Enums.forId(EntryTypes.getAll((byte) 1), i, -2009309052);
 
         if (EntryType.UNSIGNED_SHORT == type) {
-            this.settingValue = buffer.readUnsignedShort(-56981092) * 1906219235;
+            this.settingValue = buffer.getShortLEF((byte) -56981092) * 1906219235;
         }
     }
 
@@ -45,7 +45,7 @@ public class ShortConfigEntry extends ConfigEntry {
         final EntryType type = (EntryType) Enums.forId(EntryTypes.getAll((byte) 1), i, 1443444429);
 
         if (EntryType.UNSIGNED_SHORT == type) {
-            this.settingValue = buffer.readUnsignedShort(-1795035936) * 1906219235;
+            this.settingValue = buffer.getShortLEF((byte) -1795035936) * 1906219235;
         }
     }
 

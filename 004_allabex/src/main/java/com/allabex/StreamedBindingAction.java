@@ -25,7 +25,7 @@ public class StreamedBindingAction implements BindingAction {
     StreamedBindingAction(final BindingSequence owner, final Buffer buffer) {
         this.owner = owner;
         // The slot index is read before the binding, matching the field order in the stream.
-        this.bindingIndex = buffer.readUnsignedShort(-1051607431) * -1230346523;
+        this.bindingIndex = buffer.getShortLEF((byte) -1051607431) * -1230346523;
         this.binding = new Binding(buffer, false, false, owner.context);
     }
 
