@@ -52,7 +52,7 @@ public class ActionWriter implements Operation {
 
 	static final void logAccountString(ScriptState state, byte unused) {
 		try {
-			Logger.log(
+			BackgroundCache.appendTimestampedLog(
 					(String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163],
 					(byte) 93);
 		} catch (RuntimeException runtimeexception) {

@@ -102,7 +102,7 @@ public class ArchiveCache implements ShapeSource {
 
     static final void pushWidgetId(ScriptState scriptState, byte dummy) {
         try {
-            InterfaceSlot frame;
+            Bounds frame;
             if(scriptState.useSecondary) {
                 frame = scriptState.secondaryBounds;
             } else {

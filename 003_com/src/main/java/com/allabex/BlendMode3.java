@@ -17,7 +17,7 @@ public class BlendMode3 {
     BlendMode3(int id) {
     }
 
-    static final void runWithStackArgs(Widget widget, ScriptState state, short pad2) {
+    static final void runWithStackArgs(ComponentNode widget, ScriptState state, short pad2) {
         // The top of the stack is popped first, so firstValue is the value pushed last.
         int firstValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         int secondValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259];

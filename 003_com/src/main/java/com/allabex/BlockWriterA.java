@@ -47,7 +47,7 @@ public class BlockWriterA implements ActionHandler {
 
     static final void runWidgetSound(ScriptState state, byte arg) {
         try {
-            InterfaceSlot slot;
+            Bounds slot;
             if (state.useSecondary) {
                 slot = state.secondaryBounds;
             } else {

@@ -26,7 +26,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 190537971);
+               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.enabled?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 190537971);
                sprite.unlink(-2133742071);
                sprite = (EntryNode)spriteList.cursorPrevious(218613646);
             }
@@ -51,7 +51,7 @@ public class BufferTable {
                // Here the offscreen context is passed first and the caller's context second.
                // richTextRenderer is always set together with renderContext, so it is non-null
                // here.
-               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 240883096);
+               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.enabled?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 240883096);
                sprite.unlink(-2137683955);
                sprite = (EntryNode)spriteList.cursorPrevious(947898880);
             }
@@ -109,7 +109,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 56521860);
+               ClientApplet.definitionCache.createSceneLayer(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, CameraController.textRenderer, sprite.enabled?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, 56521860);
                sprite.unlink(-2092871038);
                sprite = (EntryNode)spriteList.cursorPrevious(-1211123155);
             }
@@ -128,7 +128,7 @@ public class BufferTable {
             EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(sprite != null) {
-               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, -545663690);
+               ClientApplet.definitionCache.createSceneLayer(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.enabled?CipherUtils.localPlayer.holder:null, CameraPacketSender.objectDefinition, -545663690);
                sprite.unlink(-2083264861);
                sprite = (EntryNode)spriteList.cursorPrevious(304706032);
             }
@@ -276,12 +276,12 @@ public class BufferTable {
     * GameCanvasHolder.canvas holds after the refresh.
     */
    static void resetCanvas(int dummy) {
-      PacketSenderTask.canvasListener.release(-155134215);
+      PacketSenderTask.conditionState.setPlane(-155134215);
       InputState.mouseInput.reset((byte)14);
       ClientHolder.instance.refreshCanvas((short)-32760);
       GameCanvasHolder.canvas.setBackground(Color.black);
       client.canvasState = 893171269;
-      PacketSenderTask.canvasListener = CurveMath.createListener(GameCanvasHolder.canvas, -1958540057);
+      PacketSenderTask.conditionState = ParallelIndexList.wrapComponent(GameCanvasHolder.canvas, -1958540057);
       InputState.mouseInput = ScreenSizeSetting.createBackend(GameCanvasHolder.canvas, true, -1665691841);
    }
 

@@ -163,7 +163,7 @@ public class CacheListIterator
                     = definition.codes.length;
     }
 
-    static void refreshWidgetTree(Widget[] widgets, Widget widget,
+    static void refreshWidgetTree(ComponentNode[] widgets, ComponentNode widget,
                                   boolean redraw, byte i) {
         // A nonzero scroll size wins over the plain size. For example, scrollWidth 0 with width
         // 300 gives 300.

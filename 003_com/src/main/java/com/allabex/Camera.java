@@ -131,7 +131,7 @@ public class Camera {
 
 	static final void runProgramOp(ScriptState st, byte unused) {
 		int nic=st.intStack[(st.intStackSize-=1573196861)*-177921259];
-		Widget nis=InterfaceComponent.getComponent(nic,-399355216);
+		ComponentNode nis=ComponentLookup.getComponent(nic,-399355216);
 		// The upper 16 bits of the component id select the LayerTable lookup.
 		InterfaceContext nisp=LayerTable.lookups[nic>>16];
 		ScriptState.executeScript(nis,nisp,st,165496904);
@@ -139,7 +139,7 @@ public class Camera {
 
 	static final void pushLookupValue(ScriptState st,int unused) {
 		int icid=st.intStack[(st.intStackSize-=1573196861)*-177921259];
-		Widget wd=InterfaceComponent.getComponent(icid,773700653);
+		ComponentNode wd=ComponentLookup.getComponent(icid,773700653);
 		st.intStack[(st.intStackSize+=1573196861)*-177921259-1]=wd.wallDecorType*518371527;
 	}
 

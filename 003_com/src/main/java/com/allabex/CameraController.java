@@ -22,7 +22,7 @@ public class CameraController {
 		camera.setState(SwitchState.second, -1568784999);
 		try {
 			PointScript script = (PointScript) camera.setTrackerA(PoolState.IDLE, false, (byte) 3);
-			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 948376730);
+			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.MODE_2, false, 948376730);
 			script.applyState(position, (short) 6383);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) -1);
@@ -45,7 +45,7 @@ public class CameraController {
 		camera.setState(SwitchState.second, -1612273667);
 		try {
 			PointScript script = (PointScript) camera.setTrackerA(PoolState.IDLE, false, (byte) -54);
-			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 1007544858);
+			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.MODE_2, false, 1007544858);
 			script.applyState(position, (short) 28127);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) -1);

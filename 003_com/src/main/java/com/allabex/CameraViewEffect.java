@@ -193,7 +193,7 @@ public class CameraViewEffect extends CameraEffect {
                             + (base.tileY * 1516865581 + RsaKeys.updateCounter * 1674684609 >> 6) + ","
                             + (base.tileX * -860475229 + 940671987 * Bzip2State.instanceCount & 0x3f) + ","
                             + (RsaKeys.updateCounter * 1674684609 + base.tileY * 1516865581 & 0x3f) + " Height: "
-                            + (Bzip2State.getHeight(Bzip2State.instanceCount * 940671987, 1674684609 * RsaKeys.updateCounter,
+                            + (EventDispatcher.getTileValue(Bzip2State.instanceCount * 940671987, 1674684609 * RsaKeys.updateCounter,
                             CipherUtils.localPlayer.plane, 662736958)
                             - LocDefinition2.nextId * 1574910441), (byte) 59);
                 }

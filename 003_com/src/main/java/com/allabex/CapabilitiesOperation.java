@@ -2,7 +2,7 @@ package com.allabex;
 
 public class CapabilitiesOperation extends DefinitionCache3 {
 	public CapabilitiesOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
-		super(clientContext, keyLayout, clock, FileIndex.capabilitiesIndex, 64, new TypeLookup(ResourceIndex.class));
+		super(clientContext, keyLayout, clock, FileIndex.capabilitiesIndex, 64, new StringUtils(ResourceIndex.class));
 	}
 
 	/**

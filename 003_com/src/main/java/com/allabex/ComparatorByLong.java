@@ -103,7 +103,7 @@ class ComparatorByLong implements Comparator {
 
 		try {
 			PointScript tracker = (PointScript)CameraController.camera.setTrackerA(PoolState.IDLE, false, (byte)-46);
-			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.camera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
+			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.camera.setControllerA(LoginMode.MODE_2, false, 2012230190);
 			tracker.applyState(source, (short)20453);
 			controller.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			CameraController.camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)-1);

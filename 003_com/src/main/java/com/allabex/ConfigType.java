@@ -78,7 +78,7 @@ public class ConfigType implements Identifiable {
 		Widget.componentCache4.reset(-1140228700);
 	}
 
-	static final void initSpawnedComponent(Widget widget, ParamSet group, ScriptState state, int dummy) {
+	static final void initSpawnedComponent(ComponentNode widget, ParamSet group, ScriptState state, int dummy) {
 		widget.shapeType = -246335925;
 		widget.slotIndex = client.gameCycle * 1515589065;
 		widget.modelType = 0;
@@ -146,7 +146,7 @@ public class ConfigType implements Identifiable {
 		}
 	}
 
-	static final void setSlotFromStack(Widget widget, ScriptState state, int dummy) {
+	static final void setSlotFromStack(ComponentNode widget, ScriptState state, int dummy) {
 		state.intStackSize -= 1573196861;
 		// The script passes a 1-based slot. For example, 1 becomes slot 0 and 10 becomes slot 9,
 		// while 0 or 11 throws.

@@ -28,7 +28,7 @@ public class ConstantTag {
 	static final void processWidgetCommand(ScriptState state, int unused) {
 		try {
 			// The secondary flag picks which slot the command applies to.
-			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+			Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 			SettingRangeHigh.setFlagFromStack(slot.component, slot.widget, state, -1754024889);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fi.ce(" + ')');

@@ -11,6 +11,6 @@ public class DefinitionCache3_Sub20 extends DefinitionCache3 {
     }
 
     public DefinitionCache3_Sub20(GameRelease gameRelease, Language language, GameClock timeReference) {
-        super(gameRelease, language, timeReference, PlayerState.STATE_8706, 64, new TypeLookup(EntityDefinition.class));
+        super(gameRelease, language, timeReference, PlayerState.STATE_8706, 64, new StringUtils(EntityDefinition.class));
     }
 }

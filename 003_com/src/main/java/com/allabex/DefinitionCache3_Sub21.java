@@ -19,6 +19,6 @@ public class DefinitionCache3_Sub21 extends DefinitionCache3 {
     }
 
     public DefinitionCache3_Sub21(GameRelease gameRelease, Language language, GameClock timeReference) {
-        super(gameRelease, language, timeReference, PlayerState.STATE_8658, 16, new TypeLookup(LocDefinition2.class));
+        super(gameRelease, language, timeReference, PlayerState.STATE_8658, 16, new StringUtils(LocDefinition2.class));
     }
 }

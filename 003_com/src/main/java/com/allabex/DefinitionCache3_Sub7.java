@@ -12,6 +12,6 @@ public class DefinitionCache3_Sub7 extends DefinitionCache3 {
     }
 
     public DefinitionCache3_Sub7(GameRelease gameRelease, Language language, GameClock timeReference) {
-        super(gameRelease, language, timeReference, PlayerState.STATE_8646, 128, new TypeLookup(HslColour.class));
+        super(gameRelease, language, timeReference, PlayerState.STATE_8646, 128, new StringUtils(HslColour.class));
     }
 }

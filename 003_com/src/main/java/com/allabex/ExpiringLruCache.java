@@ -790,7 +790,7 @@ public final class ExpiringLruCache {
 													SoftwareFontRenderer.language,
 													1939731901)),
 									false, Renderer.renderContext,
-									ProjectileData.font,
+									ProjectileData.richText,
 									(SceneSettings.fontB),
 									(byte) 1);
 				}

@@ -72,7 +72,7 @@ public abstract class FlaggedEntity {
 		// or it throws with table and row in the message.
 		int table = state.intStack[state.intStackSize * -177921259 + 2];
 		int row = state.intStack[3 + state.intStackSize * -177921259];
-		NamedEntry entry = (NamedEntry) LinkedCacheHolder.linkedCache.lookup(table, (byte) 105);
+		IndexedTable entry = (IndexedTable) LinkedCacheHolder.linkedCache.lookup(table, (byte) 105);
 		if (entry.valueType.getId() != valueType || entry.keyType.getId() != keyType)
 			throw new RuntimeException(table + " " + row);
 		// A string key type pushes onto the object stack; any other pushes onto the int stack.

@@ -136,7 +136,7 @@ class IndexEntryIterator implements Iterator {
 
 	static final void runWidgetScript(ScriptState state, int unused) {
 		try {
-			InterfaceSlot slot;
+			Bounds slot;
 			if (state.useSecondary) {
 				slot = state.secondaryBounds;
 			} else {

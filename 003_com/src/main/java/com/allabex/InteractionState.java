@@ -4829,7 +4829,7 @@ public class InteractionState {
     static final void executeScript(ScriptState scriptState, short z) {
         try {
             // The secondary flag decides which slot's component and child index are applied.
-            InterfaceSlot slot = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
+            Bounds slot = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
             ClientApplet.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');

@@ -2469,7 +2469,7 @@ public class LocSceneLayer extends MapLoader {
 	 * server if it is enabled.
 	 */
 	public static void handleWidgetOption(int option, int widgetId, int slot, String opBase, int unused) {
-		Widget widget = WidgetLookup.get(widgetId, slot, -1936269514);
+		ComponentNode widget = LocationRenderer.getChildComponent(widgetId, slot, -1936269514);
 		if (widget == null)
 			return;
 		// The script runs before the enabled and game-state checks, so it runs even when nothing

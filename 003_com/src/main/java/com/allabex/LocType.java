@@ -2565,7 +2565,7 @@ public class LocType implements Persistable {
 	 * The 11 key slots are allocated only when a non-null binding is first set. Clearing a slot on
 	 * a widget without bindings does nothing. slot must be 0 to 10.
 	 */
-	static final void setKeyBinding(Widget widget, int slot, byte[] keys, byte[] modifiers, ScriptState state, int pad) {
+	static final void setKeyBinding(ComponentNode widget, int slot, byte[] keys, byte[] modifiers, ScriptState state, int pad) {
 		if (null == widget.keyCodes) {
 			if (null == keys) {
 				return;
@@ -2606,7 +2606,7 @@ public class LocType implements Persistable {
 
 	static final void pushWidgetContentType(ScriptState state, int pad) {
 		// The secondary flag selects which target's widget is read.
-		Widget widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+		ComponentNode widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 334718433 * widget.contentType;
 	}
 

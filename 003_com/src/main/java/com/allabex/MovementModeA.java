@@ -272,7 +272,7 @@ public class MovementModeA extends ModeSetting
         try {
             // useSecondary picks which slot supplies the target and index, and the primary slot is
             // used otherwise.
-            final InterfaceSlot dest = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+            final Bounds dest = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             ArchiveCache.trimTrailingChar(dest.target, dest.index, state, 503982138);
         }
         catch (RuntimeException ex) {

@@ -95,7 +95,7 @@ public class PacketType {
   
   static final void runEvent(ScriptState state, byte unused) {
     try {
-      InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+      Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       ComponentMouseInput.dispatchScriptOp(slot.component, slot.context, state, (byte)30);
     } catch (RuntimeException e) {
       throw TypeCode.wrapRuntimeException(e, "nz.es(" + ')');

@@ -211,7 +211,7 @@ public class PortResolver {
         if(-1 == id) {
             throw new RuntimeException();
         }
-        NamedEntry entry = (NamedEntry) LinkedCacheHolder.entries.get(id, (byte) 66);
+        IndexedTable entry = (IndexedTable) LinkedCacheHolder.entries.get(id, (byte) 66);
         if(EntryType.NAMED != entry.type) {
             throw new RuntimeException();
         }

@@ -81,7 +81,7 @@ public class PositionTracker extends ManagedNode {
 							-904025881 * pathfinderentry.delay, false, false, (1960919341
 									* (pathfinderentry.timeout)),
 							FontMetrics2.renderBuffer,
-							pathfinderentry.hasTexture ? CipherUtils.mapNode.texture : null,
+							pathfinderentry.enabled ? CipherUtils.localPlayer.holder : null,
 							CameraPacketSender.packetBuffer, 1148750524);
 					// Each entry is unlinked once drawn, so both branches empty the list.
 					pathfinderentry.unlink(-2074909544);
@@ -106,7 +106,7 @@ public class PositionTracker extends ManagedNode {
 									.findPath(GameStateManager.stateClock,
 											-1634989039 * SceneSettings.sceneIndexA, 0,
 											16711935)),
-									(SpriteDecoder.loadSpriteArrayAt(SpriteStore.sourceClock,
+									(SpriteDecoder.loadSpriteArrayAt(StringKeyWriter.gameClock,
 											-1634989039 * SceneSettings.sceneIndexA,
 											0)),
 							true));
@@ -120,7 +120,7 @@ public class PositionTracker extends ManagedNode {
 							-901507767 * pathfinderentry.count, -904025881 * pathfinderentry.delay,
 							false, false, (1960919341 * (pathfinderentry.timeout)),
 							BufferTable.richTextRenderer,
-							pathfinderentry.hasTexture ? CipherUtils.mapNode.texture : null,
+							pathfinderentry.enabled ? CipherUtils.localPlayer.holder : null,
 							CameraPacketSender.packetBuffer, -596430348);
 					pathfinderentry.unlink(-2075074689);
 				}

@@ -58,7 +58,7 @@ public class Priority3 implements Identifiable {
 
     static final void runSceneNodeCommand(ScriptState state, int param) {
         try {
-            InterfaceSlot slot;
+            Bounds slot;
             if (state.useSecondary) {
                 slot = state.secondaryBounds;
             } else {

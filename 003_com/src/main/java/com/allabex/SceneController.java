@@ -72,7 +72,7 @@ public class SceneController implements Iterator {
 	static final void applyVarps(ScriptState state, int count) {
 		try {
 			// The secondary flag decides which interface slot is handed on.
-			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds
+			Bounds slot = state.useSecondary ? state.secondaryBounds
 					: state.primaryBounds;
 			PingRequest.handleSlot(slot.component, slot.slotIndex, state, -186859226);
 		} catch (RuntimeException exception) {

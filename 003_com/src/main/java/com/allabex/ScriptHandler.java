@@ -8,7 +8,7 @@ public class ScriptHandler extends Exception {
      */
     static final void dispatchEvent(ScriptState state, int unused) {
         try {
-            InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+            Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             NetworkUtils.popFlagAndApply(slot.target, slot.index, state, (byte) 1);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "apb.dg(" + ')');

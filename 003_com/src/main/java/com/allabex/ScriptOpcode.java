@@ -175,7 +175,7 @@ public class ScriptOpcode {
 
     static final void dispatchWidget(ScriptState scriptState, byte dummy) {
         try {
-            InterfaceSlot frame;
+            Bounds frame;
             // useSecondary selects which interface frame the op acts on.
             if (scriptState.useSecondary) {
                 frame = scriptState.secondaryBounds;

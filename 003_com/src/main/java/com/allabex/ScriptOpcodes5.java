@@ -319,7 +319,7 @@ public final class ScriptOpcodes5 {
 		// An entry id of -1 is rejected before the cache lookup.
 		if (-1 == entryId)
 			throw new RuntimeException();
-		NamedEntry entry = (((NamedEntry) (LinkedCacheHolder.entryCache.lookup(entryId, (byte) 85))));
+		IndexedTable entry = (((IndexedTable) (LinkedCacheHolder.entryCache.lookup(entryId, (byte) 85))));
 		// Both type values must match the entry's declared types before any value is read. A
 		// mismatch aborts the script rather than returning a value of the wrong kind.
 		if ((entry.secondaryType.getValue()) != secondaryValue)

@@ -228,7 +228,7 @@ public class ServerUrls {
 				if (cmd == 6) {
 					RemoteFileRequest.resetOptions((byte) 6);
 				} else if (cmd == 14) {
-					Logger.log("" + 40294755 * ClientConstants.cycleRate, (byte) 111);
+					BackgroundCache.appendTimestampedLog("" + 40294755 * ClientConstants.cycleRate, (byte) 111);
 				} else if (23 == cmd) {
 					SceneOccluder occlusion = client.world.getScene(-1506515617).occluders;
 					occlusion.enabled = !occlusion.enabled;
@@ -254,7 +254,7 @@ public class ServerUrls {
 						// Used heap is total minus free, in KB. For example, total 200,000,000 and
 						// free 50,000,000 bytes log 146484.
 						int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						Logger.log("" + usedKb, (byte) 25);
+						BackgroundCache.appendTimestampedLog("" + usedKb, (byte) 25);
 					} else if (13 == cmd) {
 						RenderableUtil.clearAllCaches((byte) -81);
 
@@ -264,7 +264,7 @@ public class ServerUrls {
 
 						Runtime runtime = Runtime.getRuntime();
 						int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						Logger.log("" + usedKb, (byte) 64);
+						BackgroundCache.appendTimestampedLog("" + usedKb, (byte) 64);
 						// Heap is logged before and after loading map data, with caches cleared
 						// and collection run each time, so the two figures can be compared.
 						WindowMode.loadMapData((byte) -25);
@@ -275,7 +275,7 @@ public class ServerUrls {
 						}
 
 						usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						Logger.log("" + usedKb, (byte) 31);
+						BackgroundCache.appendTimestampedLog("" + usedKb, (byte) 31);
 					} else if (cmd == 28) {
 						Logger.log(ModelAnimationState.statusCheck.check((short) 24546) ? "Success" : "Failure",
 								(byte) 49);
@@ -304,20 +304,20 @@ public class ServerUrls {
 							// down. An x of 5120 logs as 10, and negatives round toward minus
 							// infinity.
 							message = ((int) position.x >> 9) + " " + ((int) position.z >> 9);
-							Logger.log(message, (byte) 126);
+							BackgroundCache.appendTimestampedLog(message, (byte) 126);
 						} else if (cmd == 17) {
 							position = CipherUtils.localPlayer.getWorldTransform().translation;
 							message = "" +
 									client.world.getEntry(-1784637142)
 											.tileInfos[CipherUtils.localPlayer.plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, 65280);
-							Logger.log(message, (byte) 121);
+							BackgroundCache.appendTimestampedLog(message, (byte) 121);
 						} else if (16 == cmd) {
 							message = "" + ComponentNode.primaryMetrics.getWidth(1940419297) + " " +
 									ComponentNode.primaryMetrics.getHeight(495885653);
-							Logger.log(message, (byte) 101);
+							BackgroundCache.appendTimestampedLog(message, (byte) 101);
 							String secondaryMessage = "" + ComponentNode.secondaryMetrics.getWidth(774133994) + " " +
 									ComponentNode.secondaryMetrics.getHeight(-1463017473);
-							Logger.log(secondaryMessage, (byte) 62);
+							BackgroundCache.appendTimestampedLog(secondaryMessage, (byte) 62);
 						} else if (cmd == 4) {
 							ClientUtils.clearAllCaches(false, -1144574423);
 						} else if (cmd == 8) {

@@ -213,7 +213,7 @@ public class ServiceType implements Identifiable {
             outputBitrate = outputBitrate * audioPercent / 100;
         }
 
-        Logger.log(new StringBuilder().append("Stream - Input: ").append(MarkupTags.count * -1657372973).append("x").append(-1106506047 * SharedLevelSetting.sharedLevel).append(" (").append(desiredOutputBitrate).append("kbps)").append(" => ").append("Output: ").append(outputWidth).append("x").append(outputHeight).append(" [").append(0 == outputPercent ? "auto" : outputPercent + "%").append("] (").append(outputBitrate).append("kbps [").append(0 == audioPercent ? "auto" : audioPercent + "%").append("])").toString(), (byte) 16);
+        BackgroundCache.appendTimestampedLog(new StringBuilder().append("Stream - Input: ").append(MarkupTags.count * -1657372973).append("x").append(-1106506047 * SharedLevelSetting.sharedLevel).append(" (").append(desiredOutputBitrate).append("kbps)").append(" => ").append("Output: ").append(outputWidth).append("x").append(outputHeight).append(" [").append(0 == outputPercent ? "auto" : outputPercent + "%").append("] (").append(outputBitrate).append("kbps [").append(0 == audioPercent ? "auto" : audioPercent + "%").append("])").toString(), (byte) 16);
         // Audio is turned on only when audioPercent is non-zero.
         return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, outputBitrate, 0 != audioPercent, AreaReader.qualityFactor, AreaReader.audioBitrate * 1936346859, preferLowBitrate);
     }

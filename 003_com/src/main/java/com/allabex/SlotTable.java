@@ -69,7 +69,7 @@ public class SlotTable {
 			ChatConsole.cursorPosition = 0;
 			return;
 		}
-		Logger.log("--> " + ChatConsole.inputText, (byte) 80);
+		BackgroundCache.appendTimestampedLog("--> " + ChatConsole.inputText, (byte) 80);
 		CommandSystem.submit(ChatConsole.inputText, false, lastLine, 1374920770);
 		// Without lastLine the text is cleared. With it the text stays and the cursor is set from
 		// its length.

@@ -77,7 +77,7 @@ public class SourceType {
         }
     }
 
-    static final void sendSetting(int setting, Widget widget, ScriptState state, int pad3) {
+    static final void sendSetting(int setting, ComponentNode widget, ScriptState state, int pad3) {
         // Only settings 1 to 10 are accepted. Anything else throws before a message is sent.
         if (setting < 1 || setting > 10) {
             throw new RuntimeException();

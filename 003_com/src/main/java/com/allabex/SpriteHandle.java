@@ -26,7 +26,7 @@ public abstract class SpriteHandle {
 	 */
 	static final void updateWidget(ScriptState state, int dummy) {
 		try {
-			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+			Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 			ModelSource.setTextFromStack(slot.widget, slot.childIndex, state, -1317252674);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "ch.qm(" + ')');

@@ -4,7 +4,7 @@ package com.allabex;
  * Numeric fields are stored key-multiplied and each getter applies the inverse key, while symbol
  * is stored as is. The overloads that take an argument return the same value as their plain forms.
  */
-public final class SymbolNode extends ManagedNode implements SymbolSource {
+public final class SymbolNode extends ManagedNode implements BufferAccessor {
 
     int index;
 
@@ -19,12 +19,12 @@ public final class SymbolNode extends ManagedNode implements SymbolSource {
     long timestamp;
 
     @Override
-    public int getIndex() {
+    public int getLevel() {
         return index * -317240637;
     }
 
     @Override
-    public int getSize() {
+    public int getCount() {
         return size * -1388813117;
     }
 
@@ -34,7 +34,7 @@ public final class SymbolNode extends ManagedNode implements SymbolSource {
     }
 
     @Override
-    public int getLengthFor(int arg) {
+    public int getSize(int arg) {
         return length * 147142003;
     }
 
@@ -42,42 +42,42 @@ public final class SymbolNode extends ManagedNode implements SymbolSource {
     }
 
     @Override
-    public int getLength() {
+    public int getSizeCopy() {
         return length * 147142003;
     }
 
     @Override
-    public long getTimestampFor(int arg) {
+    public long getSeed(int arg) {
         return -5007245562020669205L * timestamp;
     }
 
     @Override
-    public char getSymbolPrimary() {
+    public char currentSymbol() {
         return symbol;
     }
 
     @Override
-    public char getSymbolSecondary() {
+    public char peekSymbol() {
         return symbol;
     }
 
     @Override
-    public int getIndexFor(int arg) {
+    public int getLevelAt(int arg) {
         return index * -317240637;
     }
 
     @Override
-    public long getTimestamp() {
+    public long getSeedValue() {
         return -5007245562020669205L * timestamp;
     }
 
     @Override
-    public int getSizeAlt() {
+    public int getCountValue() {
         return size * -1388813117;
     }
 
     @Override
-    public int getSizeFor(int arg) {
+    public int getCountAt(int arg) {
         return size * -1388813117;
     }
 

@@ -151,7 +151,7 @@ public class TimedEffect {
 		int row = state.intStack[-177921259 * state.intStackSize + 2];
 		if (-1 == table)
 			throw new RuntimeException();
-		NamedEntry entry = (NamedEntry) LinkedCacheHolder.linkedCache.lookup(table, (byte) 127);
+		IndexedTable entry = (IndexedTable) LinkedCacheHolder.linkedCache.lookup(table, (byte) 127);
 		if (entry.keyType.getId() != valueType)
 			throw new RuntimeException();
 		int[] array = entry.getIntArray(row, 1743141713);

@@ -93,7 +93,7 @@ public class Vector3 {
 		this.z = buffer.getFloatB(1181674111);
 	}
 
-	public void readFromA(Buffer buffer) {
+	public void decode(Buffer buffer) {
 		this.x = buffer.getFloatB(895660199);
 		this.y = buffer.getFloatB(628785241);
 		this.z = buffer.getFloatB(1475607929);

@@ -228,12 +228,12 @@ public class VoiceGroup {
      * order.
      */
     public SceneHelper buildOutput() {
-        this.sceneHelper.buffer.clear((short) 12977);
+        this.sceneHelper.nodeList.clearNodes((short) 12977);
         for (int i = 0; i < voices.length; i++)
         {
             if (voices[i] != null && voices[i].context != null)
             {
-               this.sceneHelper.buffer.add(voices[i], (byte) 3);
+               this.sceneHelper.nodeList.addLast(voices[i], (byte) 3);
             }
         }
         return this.sceneHelper;
@@ -247,7 +247,7 @@ public class VoiceGroup {
      * The buffer is cleared before the contexts write, so nothing from an earlier pass remains.
      */
     void writeVoices(CollisionMap collisionMap, AbstractRenderer2 renderContext) {
-        this.sceneHelper.buffer.clear((short) 27546);
+        this.sceneHelper.nodeList.clearNodes((short) 27546);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
             projectileContext.writeTo(collisionMap, renderContext, this.lastTime);
         }
@@ -269,7 +269,7 @@ public class VoiceGroup {
     public static VoiceGroup obtain(int model, boolean looping) {
         // reuse a pooled group while the pool ring is not empty
         if (1182921979 * SlotCache2.queueHead != -597273967 * SlotCache2.poolHead) {
-            VoiceGroup voiceGroup = FriendAccessCheck.pool[SlotCache2.poolHead * -597273967];
+            VoiceGroup voiceGroup = FriendAccessCheck.voiceGroups[SlotCache2.poolHead * -597273967];
             SlotCache2.poolHead = (1019719281
                     * (-597273967 * SlotCache2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
@@ -319,7 +319,7 @@ public class VoiceGroup {
 
     public static VoiceGroup obtain2(int model, boolean looping) {
         if (1182921979 * SlotCache2.queueHead != -597273967 * SlotCache2.poolHead) {
-            VoiceGroup voiceGroup = FriendAccessCheck.pool[SlotCache2.poolHead * -597273967];
+            VoiceGroup voiceGroup = FriendAccessCheck.voiceGroups[SlotCache2.poolHead * -597273967];
             SlotCache2.poolHead = (1019719281
                     * (-597273967 * SlotCache2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
@@ -537,7 +537,7 @@ public class VoiceGroup {
     }
 
     void writeVoices2(CollisionMap collisionMap, AbstractRenderer2 renderContext) {
-        this.sceneHelper.buffer.clear((short) 5736);
+        this.sceneHelper.nodeList.clearNodes((short) 5736);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
             projectileContext.writeTo(collisionMap, renderContext, this.lastTime);
         }
@@ -776,12 +776,12 @@ public class VoiceGroup {
      * Same as buildOutput.
      */
     public SceneHelper buildOutput2() {
-        this.sceneHelper.buffer.clear((short) 13622);
+        this.sceneHelper.nodeList.clearNodes((short) 13622);
         for (int i = 0; i < voices.length; i++)
         {
             if (voices[i] != null && voices[i].context != null)
             {
-                this.sceneHelper.buffer.add(voices[i], (byte) 3);
+                this.sceneHelper.nodeList.addLast(voices[i], (byte) 3);
             }
         }
         return this.sceneHelper;
@@ -828,7 +828,7 @@ public class VoiceGroup {
      * Same as writeVoices. Contexts write using lastTime, so it reflects the most recent advance.
      */
     void writeVoices3(CollisionMap collisionmap, AbstractRenderer2 renderContext) {
-        this.sceneHelper.buffer.clear((short) 25627);
+        this.sceneHelper.nodeList.clearNodes((short) 25627);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) voiceList) {
             projectileContext.writeTo(collisionmap, renderContext,
                     this.lastTime);

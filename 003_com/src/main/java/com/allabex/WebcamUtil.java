@@ -1053,10 +1053,10 @@ public class WebcamUtil {
 				moving.unlink(-2086046398);
 				client.widgetCache3.put(moving, toHash);
 			}
-			Widget fromWidget = NodeRing.getComponent(fromHash, -1435421219);
+			ComponentNode fromWidget = ComponentLookup.getComponent(fromHash, -1435421219);
 			if (fromWidget != null)
 				StringCipher.markWidgetVisible(fromWidget, -205970555);
-			Widget toWidget = NodeRing.getComponent(toHash, -2030743782);
+			ComponentNode toWidget = ComponentLookup.getComponent(toHash, -2030743782);
 			if (null != toWidget) {
 				ItemSpawnDef.markWidgetVisible(toWidget, -1907953915);
 				GzipDecompressor.applyFilter(InterfaceTable.interfaces[toWidget.id * -1411824739 >>> 16], toWidget,

@@ -2,7 +2,7 @@ package com.allabex;
 
 public class WidgetSizeOperation extends DefinitionCache3 {
 	public WidgetSizeOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
-		super(clientContext, keyLayout, clock, FileIndex.widgetSizeIndex, 64, new TypeLookup(FlagPacketReader.class));
+		super(clientContext, keyLayout, clock, FileIndex.widgetSizeIndex, 64, new StringUtils(FlagPacketReader.class));
 	}
 
 	static final void pushWidgetSize(ScriptState state, int i) {

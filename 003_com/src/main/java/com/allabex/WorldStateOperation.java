@@ -2,7 +2,7 @@ package com.allabex;
 
 public class WorldStateOperation extends DefinitionCache3 {
 	public WorldStateOperation(GameRelease clientContext, Language keyLayout, GameClock clock) {
-		super(clientContext, keyLayout, clock, FileIndex.worldStateIndex, 16, new TypeLookup(ComponentEvent.class));
+		super(clientContext, keyLayout, clock, FileIndex.worldStateIndex, 16, new StringUtils(ComponentEvent.class));
 	}
 
 	/**

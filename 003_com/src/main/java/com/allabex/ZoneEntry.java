@@ -27,7 +27,7 @@ public class ZoneEntry extends LinkNode {
 			AbstractRenderer2 renderContext, int byteFlag) {
 		// voiceGroups must hold only VoiceGroup, or the cast fails with ClassCastException.
 		// Disabled groups are skipped, and byteFlag is unused.
-		for (VoiceGroup voiceGroup : (List<VoiceGroup>) Display2.voiceGroups) {
+		for (VoiceGroup voiceGroup : (List<VoiceGroup>) SlotCache2.activeList) {
 			if (voiceGroup.looping) {
 				voiceGroup.writeVoices(collisionMap, renderContext);
 			}
