@@ -88,7 +88,7 @@ public abstract class AbstractResource {
 					+ (tile.tileY * 1516865581 + CipherUtils.regionOrigin.baseY[0]) + " ");
 			// Bounded by both idleTicks and 50, so at most 50 bytes are dumped.
 			for (int i = 0; i < 1812163651 * loader.idleTicks && i < 50; i++)
-				trace += loader.buffer.bytes[i] + MarkupTags.separator;
+				trace += loader.readBuffer.buffer[i] + MarkupTags.separator;
 			AdaptiveLevelSetting.reportClientError(trace, ex, -1828108177);
 			SceneObjectSub.resetClientState(false, (byte) 0);
 			return true;

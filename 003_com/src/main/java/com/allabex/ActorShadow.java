@@ -254,7 +254,7 @@ public class ActorShadow {
         float f2 = (this.targetY - worldY) << 15;
         float f3 = -((this.targetZ - worldZ) << 16);
         float[] translation = new float[3];
-        renderContext.getViewMatrix().copyTo(translation);
+        renderContext.getViewMatrix().transformPoint(translation);
         renderContext.worldToScreen(f1 + translation[0], f2 + translation[1], f3 + translation[2], screenPos);
         // A negative depth is not drawn.
         if (screenPos[2] < 0.0f) {
@@ -628,7 +628,7 @@ public class ActorShadow {
         float f2 = (this.targetY - worldY) << 15;
         float f3 = -((this.targetZ - worldZ) << 16);
         float[] translation = new float[3];
-        renderContext.getViewMatrix().copyTo(translation);
+        renderContext.getViewMatrix().transformPoint(translation);
         renderContext.worldToScreen(f1 + translation[0], f2 + translation[1], f3 + translation[2], screenPos);
         if (screenPos[2] < 0.0f) {
             return;

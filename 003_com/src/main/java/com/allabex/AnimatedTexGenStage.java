@@ -15,7 +15,7 @@ public class AnimatedTexGenStage extends RenderStage
         0.0F, 0.0F, 0.0F, 0.0F
     };
     DisplayList displayList;
-    ScratchTexture scratchTexture;
+    Texture1D scratchTexture;
 
     @Override
     void attach(Texture texture, int i) {}
@@ -61,9 +61,9 @@ public class AnimatedTexGenStage extends RenderStage
         initTexGen();
         // Two texels, 0 and 0xFF, since byte -1 is 255 unsigned. With S wrap turned off, texgen S
         // coordinates beyond the edges clamp to those two ends.
-        scratchTexture = new ScratchTexture(context, Renderer.FORMAT, SlotKindEnum.KIND, 2, new byte[] {
+        scratchTexture = new Texture1D(context, Renderer.TYPE_0_1, SlotKindEnum.SLOT_2_1, 2, new byte[] {
             0, -1
-        }, Renderer.FORMAT);
+        }, Renderer.TYPE_0_1);
         scratchTexture.setWrapS(false);
     }
 

@@ -388,7 +388,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    return;
 	for (int index = 0; index < client.playerCount * -997966119; index++) {
 	    PlayerSession friend = client.friends[index];
-	    String candidate = NameNormalizer.normalize(friend.displayName,
+	    String candidate = NameNormalizer.normalize(friend.name,
 							 NameFormat.nameRules,
 							 (byte) -22);
 	    if (null != candidate && candidate.equals(normalizedName)) {
@@ -400,8 +400,8 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 					 1197132362);
 		return;
 	    }
-	    if (null != friend.previousName) {
-		candidate = NameNormalizer.normalize(friend.previousName,
+	    if (null != friend.password) {
+		candidate = NameNormalizer.normalize(friend.password,
 						      NameFormat.nameRules,
 						      (byte) -20);
 		if (null != candidate && candidate.equals(normalizedName)) {

@@ -20,7 +20,7 @@ public class BackgroundCache {
 		return entries[i];
 	}
 
-	BlendMode getEntryChecked(int i, int tag) {
+	BlendMode getPosition(int i, int tag) {
 		try {
 			return entries[i];
 		} catch (RuntimeException e) {
@@ -32,10 +32,10 @@ public class BackgroundCache {
 	 * Builds a prepared copy of entry i on the first call and caches it, so later calls return the
 	 * same object. A bad index is rethrown through ModeKind.wrapException.
 	 */
-	BlendMode loadEntry(int i, int tag) {
+	BlendMode getRotation(int i, int tag) {
 		try {
 			if (this.lazyEntries[i] == null) {
-				this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 922734745));
+				this.lazyEntries[i] = new BlendMode(this.getPosition(i, 922734745));
 				this.lazyEntries[i].prepare();
 			}
 
@@ -51,7 +51,7 @@ public class BackgroundCache {
 	 */
 	BlendMode getLinkedEntry(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1928557822));
+			this.linkedEntries[i] = new BlendMode(this.getPosition(i, 1928557822));
 			// Parents are resolved recursively, so every cache up the chain must hold at least i +
 			// 1 entries.
 			if (null != this.parent) {
@@ -71,7 +71,7 @@ public class BackgroundCache {
 	BlendMode getLinkedEntryChecked(int i, int tag) {
 		try {
 			if (this.linkedEntries[i] == null) {
-				this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1190543962));
+				this.linkedEntries[i] = new BlendMode(this.getPosition(i, 1190543962));
 				if (null != this.parent) {
 					this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 				} else {
@@ -87,7 +87,7 @@ public class BackgroundCache {
 
 	BlendMode getLinkedEntryAlt(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1109085174));
+			this.linkedEntries[i] = new BlendMode(this.getPosition(i, 1109085174));
 			if (null != this.parent) {
 				this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
@@ -100,7 +100,7 @@ public class BackgroundCache {
 
 	BlendMode loadLazyEntry(int i) {
 		if (this.lazyEntries[i] == null) {
-			this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 2114595451));
+			this.lazyEntries[i] = new BlendMode(this.getPosition(i, 2114595451));
 			this.lazyEntries[i].prepare();
 		}
 
@@ -109,7 +109,7 @@ public class BackgroundCache {
 
 	BlendMode loadLazyEntryAlt(int i) {
 		if (this.lazyEntries[i] == null) {
-			this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 354707852));
+			this.lazyEntries[i] = new BlendMode(this.getPosition(i, 354707852));
 			this.lazyEntries[i].prepare();
 		}
 
@@ -142,7 +142,7 @@ public class BackgroundCache {
 
 	BlendMode getLinkedEntryZ(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, -720203263));
+			this.linkedEntries[i] = new BlendMode(this.getPosition(i, -720203263));
 			if (null != this.parent) {
 				this.linkedEntries[i].multiplyBy(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
@@ -164,10 +164,10 @@ public class BackgroundCache {
 	public static void appendTimestampedLog(String msg, byte type) {
 		try {
 			if (ChatConsole.consoleLines == null) {
-				ScriptHandlers2.resetState(1496085820);
+				ClientScreenManager.resetLoginState(1496085820);
 			}
 
-			client.calendar.setTime(new Date(Clock.currentTimeMillis(-2085534700)));
+			client.calendar.setTime(new Date(SyncedClock.currentTimeMillisSyncedAlt(-2085534700)));
 			// Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
 			int hours = client.calendar.get(11);
 			int minutes = client.calendar.get(12);
@@ -186,7 +186,7 @@ public class BackgroundCache {
 				if (null != WidgetData.logStream) {
 					// A failed write to the log file is ignored, and the console line is kept.
 					try {
-						WidgetData.logStream.write(BlockHeader.encodeCp1252(ChatConsole.consoleLines[0] + "\n", (short) 154));
+						WidgetData.logStream.write(PackedFileHeader.toCp1252Bytes(ChatConsole.consoleLines[0] + "\n", (short) 154));
 					} catch (IOException e) {
 					}
 				}
@@ -251,7 +251,7 @@ public class BackgroundCache {
 		}
 	}
 
-	static void flushAccessLog(int i) {
+	static void flush(int i) {
 		try {
 			ModelCache.cache.releaseReferenced(-1140228700);
 		} catch (RuntimeException e) {
@@ -300,7 +300,7 @@ public class BackgroundCache {
 	static void checkProcessExit(int i) {
 		try {
 			if (SourceKind.isProcessAlive((byte) -62)) {
-				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? SetupStatus.SUCCEEDED : SetupStatus.FAILED;
+				SetupLauncher.setupState = SetupLauncher.setupProcess.exitValue() == 0 ? MoveMode.SUCCEEDED : MoveMode.FAILED;
 				SetupLauncher.setupProcess = null;
 			}
 

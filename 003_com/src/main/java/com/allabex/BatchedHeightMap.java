@@ -43,8 +43,8 @@ public class BatchedHeightMap extends HeightMap {
 	 * Non-empty batches in draw order, sorted by sortKey multiplied by the constant.
 	 */
 	ManagedNode[] visibleFaces;
-	VertexBuffer vertexBuffer;
-	VertexBuffer colourBuffer;
+	DrawSurface vertexBuffer;
+	DrawSurface colourBuffer;
 	ShapeGroup shapeGroup;
 	int[][][] vertexOffsets;
 	int maxFacesPerTile;
@@ -446,10 +446,10 @@ public class BatchedHeightMap extends HeightMap {
 	 */
 	void uploadBuffers() {
 		colourBuffer = graphics.createVertexBuffer(false);
-		colourBuffer.allocate(vertexCount * 4, 4);
+		colourBuffer.isSolid(vertexCount * 4, 4);
 		colourBuffer.upload(0, vertexCount * 4, graphics.wrapData(colourData));
 		vertexBuffer = graphics.createVertexBuffer(false);
-		vertexBuffer.allocate(vertexCount * vertexStride, vertexStride);
+		vertexBuffer.isSolid(vertexCount * vertexStride, vertexStride);
 		vertexBuffer.upload(0, vertexCount * vertexStride, graphics.wrapData(geometryData));
 		// The staging buffers are cleared only after both uploads, since wrapData reads them.
 		colourData.clear();
@@ -1383,7 +1383,7 @@ public class BatchedHeightMap extends HeightMap {
 								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 13);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -1432,7 +1432,7 @@ public class BatchedHeightMap extends HeightMap {
 								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -1740,7 +1740,7 @@ public class BatchedHeightMap extends HeightMap {
 								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 32);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -1786,7 +1786,7 @@ public class BatchedHeightMap extends HeightMap {
 								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -2166,7 +2166,7 @@ public class BatchedHeightMap extends HeightMap {
 								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 61);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -2212,7 +2212,7 @@ public class BatchedHeightMap extends HeightMap {
 								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
-							graphics.bindVertexBuffer(1, batch.vertexBuffer);
+							graphics.bindVertexBuffer(1, batch.buffer);
 							graphics.bindShapeGroup(shapeGroup);
 							renderState.textureMatrix.setScaleDiagonal(1.0F / batch.scale, 1.0F / batch.scale,
 									1.0F, 1.0F);
@@ -2339,10 +2339,10 @@ public class BatchedHeightMap extends HeightMap {
 	 */
 	void uploadBuffersAlt() {
 		colourBuffer = graphics.createVertexBuffer(false);
-		colourBuffer.allocate(vertexCount * 4, 4);
+		colourBuffer.isSolid(vertexCount * 4, 4);
 		colourBuffer.upload(0, vertexCount * 4, graphics.wrapData(colourData));
 		vertexBuffer = graphics.createVertexBuffer(false);
-		vertexBuffer.allocate(vertexCount * vertexStride, vertexStride);
+		vertexBuffer.isSolid(vertexCount * vertexStride, vertexStride);
 		vertexBuffer.upload(0, vertexCount * vertexStride, graphics.wrapData(geometryData));
 		colourData.clear();
 		colourData = null;

@@ -37,7 +37,7 @@ public class BufferTable {
             if(null == renderContext) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
+               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, ScriptOps10.sharedContext, AppletHolder.clientApplet, PlayerState.playerRef, WidgetDefinition.spriteLoader, TableConstants.gameClock, 0, -177921259);
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
                BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
@@ -119,7 +119,7 @@ public class BufferTable {
             if(null == renderContext) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
+               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, ScriptOps10.sharedContext, AppletHolder.clientApplet, PlayerState.playerRef, WidgetDefinition.spriteLoader, TableConstants.gameClock, 0, -177921259);
                BitmapFont fontMetrics = StaticLocation.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                AbstractRasterizer[] sprites = SpriteDecoder.loadSpriteArrayAt(StringKeyWriter.gameClock, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
@@ -350,7 +350,7 @@ public class BufferTable {
       }
 
       // Consistency checks on the processed update.
-      if(client.connection.inBuffer.position * 512274307 != client.connection.idleTicks * 1812163651) {
+      if(client.connection.readBuffer.position * 512274307 != client.connection.idleTicks * 1812163651) {
          throw new RuntimeException(512274307 * client.connection.pendingBytes.position + " " + 1812163651 * client.connection.idleTicks);
       }
 

@@ -87,7 +87,7 @@ public class CacheEntry2 {
 				.getEntry(id, (byte) 32);
 		// Precedence makes this (product == 2) ? 1 : 0, pushing 1 or 0 after the pop.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (795186605
-				* def.interactionType == 2 ? 1 : 0);
+				* def.contourIndex == 2 ? 1 : 0);
 	}
 
 	// Draws the configured model repeatedly and returns models drawn per second, or -1 on failure.

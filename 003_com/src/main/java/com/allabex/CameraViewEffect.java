@@ -328,7 +328,7 @@ public class CameraViewEffect extends CameraEffect {
                     if (client.gameState * 2116740773 == 13) {
                         ConnectionState2.checkLoginState(-1149482131);
                     } else if (client.gameState * 2116740773 == 7) {
-                        client.streamB.dropped = true;
+                        client.streamB.closed = true;
                     }
                     return;
                 }

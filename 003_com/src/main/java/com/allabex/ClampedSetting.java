@@ -420,6 +420,6 @@ public class ClampedSetting {
     static final void pushScriptStack(ScriptState script, int dummy) {
         // altComponent is used when useAlt is set.
         Bounds component = (script.useSecondary ? script.secondaryBounds : script.primaryBounds);
-        ConfigType.apply(component.component, component.paramSet, script, 639453391);
+        ConfigType.initSpawnedComponent(component.component, component.paramSet, script, 639453391);
     }
 }

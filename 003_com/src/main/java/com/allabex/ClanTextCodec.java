@@ -9,7 +9,7 @@ public class ClanTextCodec implements Identifiable {
     static ClanTextCodec valueZero = new ClanTextCodec(0);
     static ClanTextCodec valueOne = new ClanTextCodec(1);
     static ClanTextCodec valueTwo  = new ClanTextCodec(2);
-    static Glyph glyph;
+    static AbstractRasterizer glyph;
 
     int value;
 

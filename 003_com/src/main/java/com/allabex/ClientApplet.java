@@ -10,6 +10,7 @@ public class ClientApplet implements EntryLookup
 	ObjectCache objectCache = new ObjectCache(64);
 	GameClock gameClock;
 	public static SourceHandle sharedSource;
+	public static byte[][] byteBuffers = new byte[50][];
 	
 	@Override
 	public ObjectDefinition2 getDefinition(int i)
@@ -185,8 +186,8 @@ public class ClientApplet implements EntryLookup
 	{
 		// Replaces the array outright; earlier entries are discarded.
 		ActorSayEffect.instanceCount = i * -500596049;
-		SlotEntry.entries
-				= new SlotEntry[i];
-		AppealLoginClient.appealStatus = 0;
+		PointerEvent.pool
+				= new PointerEvent[i];
+		Cursor.index = 0;
 	}
 }

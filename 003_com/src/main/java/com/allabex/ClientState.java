@@ -173,11 +173,11 @@ public class ClientState {
 	 * cleared while cacheB is not.
 	 */
 	public static void flushCaches(byte i) {
-		synchronized (CacheHolder.cacheA) {
-			CacheHolder.cacheA.clear(-2130669135);
+		synchronized (CacheHolder.modelCache) {
+			CacheHolder.modelCache.clear(-2130669135);
 		}
-		synchronized (CacheHolder.cacheB) {
-			CacheHolder.cacheB.clear(-2078327653);
+		synchronized (CacheHolder.composedCache) {
+			CacheHolder.composedCache.clear(-2078327653);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class ClientUtils {
          DragController.cursorLoader.clearCache(2041417426);
          client.world.getTypeLoader(-298222590).clearCache(2109032501);
          TimeSource.varbitLoader.clearCache(1987031502);
-         ClientApplet.enumLoader.clearCache(2001531015);
+         ClientApplet.definitionCache.reset(2001531015);
          IdentityKitConfig.identityKitLoader.clearCache(2025199406);
          TimeSource.varpLoader.clearCache(2077458856);
          UiCaches.uiCache.clearCache(2146063078);

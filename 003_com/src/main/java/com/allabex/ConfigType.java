@@ -84,7 +84,7 @@ public class ConfigType implements Identifiable {
 		widget.modelType = 0;
 		// Opens the interface only when lastKeyHash reads back as -1 and the group is not locked.
 		if (-1 == widget.lastKeyHash * -981381797 && !group.shared)
-			InterfaceLoader.openInterface(-1411824739 * widget.definitionId, -1056185970);
+			LocEntity.openInterface(-1411824739 * widget.definitionId, -1056185970);
 	}
 
 	static final void runBoolCheck(ScriptState state, int dummy) {

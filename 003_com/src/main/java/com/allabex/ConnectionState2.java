@@ -89,7 +89,7 @@ public class ConnectionState2 {
 		else {
 			// The socket is saved before clear, so it outlives the cleared connection.
 			TypeRegistry.savedSocket = client.connection.getConnection(2078482529);
-			client.connection.clear((byte) 1);
+			client.connection.clearConnection((byte) 1);
 			ClientScreenManager.setClientState(3, -424017866);
 		}
 	}

@@ -16,7 +16,7 @@ public class D3DFrameBuffer extends FrameBufferGlBase {
    static final int MAX_COLOR_SLOTS = 16;
 
    @Override
-   public void setColorAttachment(int slot, ColorAttachment attachment) {
+   public void setColorAttachment(int slot, PixelBuffer attachment) {
       // slot must be 0-3, since colorAttachments has four entries mirrored by bits 0-3 of
       // boundMask. For example, slot 2 gives slotBit 0x4.
       int slotBit = 1 << slot;
@@ -214,7 +214,7 @@ public class D3DFrameBuffer extends FrameBufferGlBase {
    }
 
    @Override
-   public void setColorAttachmentB(int slot, ColorAttachment attachment) {
+   public void setColorAttachmentB(int slot, PixelBuffer attachment) {
       // Follows the same size rule and binding behaviour as setColorAttachment.
       int slotBit = 1 << slot;
       D3DColorAttachment surface = (D3DColorAttachment)attachment;
@@ -395,7 +395,7 @@ public class D3DFrameBuffer extends FrameBufferGlBase {
    }
 
    @Override
-   public void setColorAttachmentC(int slot, ColorAttachment attachment) {
+   public void setColorAttachmentC(int slot, PixelBuffer attachment) {
       // Follows the same size rule and binding behaviour as setColorAttachment.
       int slotBit = 1 << slot;
       D3DColorAttachment surface = (D3DColorAttachment)attachment;

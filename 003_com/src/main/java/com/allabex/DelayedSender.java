@@ -121,7 +121,7 @@ public class DelayedSender implements Operation {
 
 			// The string pointer is advanced first, and the result goes in the slot just below the
 			// new pointer.
-			s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = PixelTarget.formatValue(arg0, arg1, (byte) 7);
+			s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ScriptFlagHolder.formatNumber(arg0, arg1, (byte) 7);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "ga.xs(" + ')');
 		}
@@ -258,9 +258,9 @@ public class DelayedSender implements Operation {
 
 				RenderContext2.loadGame(0, null, true, 1942291284);
 
-				Factory.highDetail = !ConfigType.tryDecompressNames(-1806337764);
+				ChatCheck.flag = !ConfigType.tryDecompressNames(-1806337764);
 
-				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.state408 : ClientState.state401), false, 1, true, true, -1564798103);
+				GameLoader.mainClock = TypeRegistry.createCacheLoader((ChatCheck.flag ? ClientState.state408 : ClientState.state401), false, 1, true, true, -1564798103);
 				ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.state392, false, 1, true, true, -1564798103);
 				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.state383, false, 1, true, true, -1564798103);
 				ActionKind.clock = TypeRegistry.createCacheLoader(ClientState.state400, true, 1, true, true, -1564798103);
@@ -270,7 +270,7 @@ public class DelayedSender implements Operation {
 				boolean sp = ClockSet.archiveClock.areAllGroupsLoaded((byte) 50);
 				boolean si = ActionKind.clock.areAllGroupsLoaded((byte) 70);
 
-				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[Factory.highDetail ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getLoadPercent((byte) 8)) + (sp ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
+				int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) -23)].getLoadPercent(-759597441) + ExpiringLruCache.sharedArray[ChatCheck.flag ? (ClientState.state408.getValueAlt((byte) 2)) : (ClientState.state401.getValueAlt((byte) -10))].getLoadPercent(-688165407) + ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) 79)].getLoadPercent(-453056364) + (si ? 100 : ActionKind.clock.getLoadPercent((byte) 8)) + (sp ? 100 : ClockSet.archiveClock.getLoadPercent((byte) 8));
 
 				// Five sources of 0 to 100 each, so 500 means all are done. For example,
 				// 100+100+100+50+0 = 350 is shown as 70.
@@ -534,7 +534,7 @@ public class DelayedSender implements Operation {
 
 				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
-				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.clock);
+				PlayerState.playerRef = new DefinitionCache(ScriptFlagHolder.clock);
 				CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY);
 				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, InputState.clockY, new ScriptOps6());
 				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getEntryCountAt(-893367601));
@@ -542,7 +542,7 @@ public class DelayedSender implements Operation {
 				ComponentFactory.applyDisplaySettings(1543007085);
 
 				QueueIterator.setCachedCanvas(Timer.loader2, 1035086132);
-				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
+				ViewMode3.initGameState(PlayerState.playerRef, WidgetDefinition.spriteLoader, (byte) 97);
 				PackedEntry.bindServices(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
 				// REGISTER_ARCHIVES stage.
@@ -619,7 +619,7 @@ public class DelayedSender implements Operation {
 				GameLoader.trackFader.stop(-2090491116);
 
 				try {
-					FaceGroup.workerThread.join();
+					NodeLink.loadThread.join();
 				} catch (InterruptedException ie) {
 					// If interrupted, 0 is returned and nothing below runs, so the worker and
 					// stores stay set.
@@ -627,7 +627,7 @@ public class DelayedSender implements Operation {
 				}
 
 				GameLoader.trackFader = null;
-				FaceGroup.workerThread = null;
+				NodeLink.loadThread = null;
 				GameLoader.mainClock = null;
 				ClockSet.archiveClock = null;
 				GameLoader.widgetFlags = null;

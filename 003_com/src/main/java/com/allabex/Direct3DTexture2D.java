@@ -61,7 +61,7 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public RenderSurface createSurface(int level) {
+	public PixelBuffer createSurface(int level) {
 		// Each call makes a new surface object that registers itself with the toolkit. Its native
 		// handle is fetched only on first use.
 		return new TextureSurface(this, level);
@@ -260,7 +260,7 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public RenderSurface createSurfaceB(int level) {
+	public PixelBuffer createSurfaceB(int level) {
 		return new TextureSurface(this, level);
 	}
 

@@ -11,15 +11,15 @@ import java.util.Map;
  */
 public final class ExpiringLruCache {
 	Mode2 mode;
-	AbstractQueue_Priority accessQueue;
-	AbstractQueue_Priority frequencyQueue;
+	PriorityPool accessQueue;
+	PriorityPool frequencyQueue;
 	Map map;
 	long timeBase;
 	int capacity;
 	public static OnDemandRequester[] sharedArray;
 	Comparator comparator = new ComparatorByLong(this);
 	static int count;
-	public static boolean sharedFlag;
+	public static boolean flagH;
 
 	/**
 	 * Expiry runs before the lookup, so an entry past its age is never returned. A hit refreshes
@@ -51,9 +51,9 @@ public final class ExpiringLruCache {
 			if (this.mode == null)
 				throw new IllegalArgumentException("");
 			map = new HashMap(2071613587 * this.capacity);
-			accessQueue = new AbstractQueue_Priority(2071613587 * this.capacity,
+			accessQueue = new PriorityPool(2071613587 * this.capacity,
 					comparator);
-			frequencyQueue = (new AbstractQueue_Priority(2071613587 * this.capacity));
+			frequencyQueue = (new PriorityPool(2071613587 * this.capacity));
 		}
 	}
 
@@ -443,8 +443,8 @@ public final class ExpiringLruCache {
 					int cameraPitch = ((int) client.cameraYaw
 							+ client.wobbleZ * 394946887)
 							& 0x3fff;
-					OrbitCamera
-							.lookAt(
+					CharacterFont
+							.setCameraFromAngles(
 									-1510944257 * PendingValueStore.counter,
 
 									(EventDispatcher.getTileValue(
@@ -819,7 +819,7 @@ public final class ExpiringLruCache {
 		int tileX = sceneCenter.tileX * -860475229 + dx;
 		int tileY = dy + sceneCenter.tileY * 1516865581;
 		if ((client.world.getScene(-1358927962) != null)
-				&& ((DisplayMode.DEFAULT) != (client.world
+				&& ((AccessMode.OPEN) != (client.world
 						.getLoadMode(-526830267)))
 				&& (dx >= 0 && dy >= 0
 						&& dx < (client.world
@@ -855,7 +855,7 @@ public final class ExpiringLruCache {
 							.getScene(-1370523125)
 							.removeObject(opType, dx, dy, (byte) -82)));
 					if (existingEntity == null)
-						existingEntity = new SceneNodePile(
+						existingEntity = new StackedModelEntity(
 								(client.world.getScene(-2024703978)),
 								dx << 9,
 								((client.world
@@ -999,7 +999,7 @@ public final class ExpiringLruCache {
 			if (null == material) {
 				AbstractRasterizer[] sprites = (SpriteDecoder
 						.loadSpriteArrayAt(
-								ManagedNodeArchive.sprites,
+								StringKeyWriter.gameClock,
 								itemId, 0));
 				if (sprites == null)
 					return;
@@ -1025,7 +1025,7 @@ public final class ExpiringLruCache {
 				Renderer.renderContext.drawRectangle(x0 - 1, y0 - 1,
 						18, 18, -256, (byte) -61);
 			// The click rectangle spans the 16x16 slot starting at (x0, y0).
-			LinkNodeBounds rect = (RequirementChecker
+			ObjectPool rect = (RequirementChecker
 					.obtainPooled(-1694498816));
 			rect.entity = (item);
 			rect.xPos = x0 * 1732828051;

@@ -15,7 +15,7 @@ public abstract class FrameBufferBase extends AbstractResource {
 
     public abstract void setDepthAttachment(DepthAttachment depth);
 
-    public abstract void setColorAttachment(int index, ColorSource attachment);
+    public abstract void setColorAttachment(int index, PixelBuffer attachment);
 
     FrameBufferBase() {
     }
@@ -25,7 +25,7 @@ public abstract class FrameBufferBase extends AbstractResource {
     public abstract void blitToFrameBuffer(int srcX, int srcY, int blitWidth, int blitHeight, int dstX, int dstY, boolean color,
                                            boolean depth);
 
-    public abstract void setColorAttachmentB(int index, ColorSource attachment);
+    public abstract void setColorAttachmentB(int index, PixelBuffer attachment);
 
     public abstract boolean isCompleteB();
 
@@ -46,7 +46,7 @@ public abstract class FrameBufferBase extends AbstractResource {
 
     public abstract boolean isCompleteD();
 
-    public abstract void setColorAttachmentC(int index, ColorSource attachment);
+    public abstract void setColorAttachmentC(int index, PixelBuffer attachment);
 
     public abstract void blitToFrameBufferE(int srcX, int srcY, int blitWidth, int blitHeight, int dstX, int dstY, boolean color,
                                             boolean depth);

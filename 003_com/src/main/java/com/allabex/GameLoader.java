@@ -507,7 +507,7 @@ public class GameLoader {
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1653271907);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+		if (LoadingStateHolder.currentState == TileType.ICE && null == ModelAnimationState.scriptWidgetReader) {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 53);
 		}
@@ -657,7 +657,7 @@ public class GameLoader {
 			TimedEffect.clockK.clearIndexCaches(true, true, 57876645);
 			client.interfacesReady = true;
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3547
+		if (LoadingStateHolder.currentState == TileType.BRIDGE
 				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
 			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 2098759768)) {
 				return 0;
@@ -876,7 +876,7 @@ public class GameLoader {
 			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1058741017);
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+		if (LoadingStateHolder.currentState == TileType.ICE && null == ModelAnimationState.scriptWidgetReader) {
 			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
 			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 22);
 		}
@@ -1029,7 +1029,7 @@ public class GameLoader {
 			TimedEffect.clockK.clearIndexCaches(true, true, -276751157);
 			client.interfacesReady = true;
 		}
-		if (LoadingStateHolder.currentState == TileType.STAGE_3547
+		if (LoadingStateHolder.currentState == TileType.BRIDGE
 				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
 			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 1723508218)) {
 				return 0;

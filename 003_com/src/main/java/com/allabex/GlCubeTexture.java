@@ -29,7 +29,7 @@ public class GlCubeTexture extends GlTexture implements Sink {
    }
 
    GlCubeTexture(OpenGlRenderer context, int size, boolean mipmap, int[][] faces) {
-      super(context, 34067, Renderer.TYPE_6_4, SlotKindEnum.BYTE, size * size * 6, mipmap);
+      super(context, 34067, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, size * size * 6, mipmap);
 
       // swap the red and blue channels of every pixel
       for (int face = 0; face < 6; face++) {

@@ -195,7 +195,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setColorAttachmentC(int i, ColorSource colorSource) {
+    public void setColorAttachmentC(int i, PixelBuffer colorSource) {
         // Example: slot 2 maps to bit 0x4.
         int attachmentBit = 1 << i;
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
@@ -248,7 +248,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setColorAttachmentB(int i, ColorSource colorSource) {
+    public void setColorAttachmentB(int i, PixelBuffer colorSource) {
         int attachmentBit = 1 << i;
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
         if (colorSource != null) {
@@ -312,7 +312,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setColorAttachment(int i, ColorSource colorSource) {
+    public void setColorAttachment(int i, PixelBuffer colorSource) {
         int attachmentBit = 1 << i;
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
         if (colorSource != null) {

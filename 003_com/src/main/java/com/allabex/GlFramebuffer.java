@@ -67,7 +67,7 @@ public class GlFramebuffer extends FrameBufferBase
      * slot.
      */
     @Override
-    public void setColorAttachmentC(int index, ColorAttachment attachment) {
+    public void setColorAttachmentC(int index, PixelBuffer attachment) {
         int bit = 1 << index;
         FramebufferAttachment target = (FramebufferAttachment) attachment;
         if (attachment != null) {
@@ -271,7 +271,7 @@ public class GlFramebuffer extends FrameBufferBase
     }
     
     @Override
-    public void setColorAttachment(int index, ColorAttachment attachment) {
+    public void setColorAttachment(int index, PixelBuffer attachment) {
         int bit = 1 << index;
         FramebufferAttachment target = (FramebufferAttachment) attachment;
         if (attachment != null) {
@@ -470,7 +470,7 @@ public class GlFramebuffer extends FrameBufferBase
      * Same rules as setColorAttachmentC.
      */
     @Override
-    public void setColorAttachmentB(int index, ColorAttachment attachment) {
+    public void setColorAttachmentB(int index, PixelBuffer attachment) {
         int bit = 1 << index;
         FramebufferAttachment target = (FramebufferAttachment) attachment;
         if (attachment != null) {

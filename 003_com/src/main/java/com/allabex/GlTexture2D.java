@@ -43,7 +43,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    GlTexture2D(OpenGlRenderer context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
-      super(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.BYTE, width * height, mipmap);
+      super(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, width * height, mipmap);
       if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
@@ -86,7 +86,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int rowLength) {
-      super(context, 3553, format, SlotKindEnum.BYTE, width * height, mipmap);
+      super(context, 3553, format, SlotKindEnum.SLOT_2_1, width * height, mipmap);
       if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
@@ -237,7 +237,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public RenderSurface createSurface(int level) {
+   public PixelBuffer createSurface(int level) {
       return new TextureView(this, level);
    }
 
@@ -246,7 +246,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
     * offset is multiplied by 4, the byte size of a float.
     */
    GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int rowLength) {
-      super(context, 3553, format, SlotKindEnum.FLOAT, width * height, mipmap);
+      super(context, 3553, format, SlotKindEnum.SLOT_0_4, width * height, mipmap);
       if (!this.context.nonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
          this.height = SlotChecker.nextPowerOfTwo(height, -566872615);
@@ -319,7 +319,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public RenderSurface createSurfaceB(int level) {
+   public PixelBuffer createSurfaceB(int level) {
       return new TextureView(this, level);
    }
 

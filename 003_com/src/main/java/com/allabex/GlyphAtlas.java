@@ -8,10 +8,10 @@ import java.nio.ByteBuffer;
  */
 public class GlyphAtlas extends RichTextRenderer {
 
-    final Texture2D renderer;
+    final OpenGlRenderer renderer;
     int atlasSize;
     int cellSize;
-    final MappedVertexBuffer vertexBuffer;
+    final DrawSurface vertexBuffer;
     final PixelSurface atlasTexture;
     byte[] glyphOffsets = new byte[512];
 
@@ -231,7 +231,7 @@ public class GlyphAtlas extends RichTextRenderer {
             buffer.putFloat(v0);
         }
         // Uploads only the bytes written.
-        vertexBuffer.replaceAt(0, buffer.position(), this.renderer.vertexFormat);
+        vertexBuffer.replaceAt(0, buffer.position(), this.renderer.scratchBufferAddress);
         for (int i = 0; i < 256; i++) {
             AbstractRasterizer glyph = packer[i];
             // Offsets are cast to byte, so values outside -128..127 wrap.
@@ -252,26 +252,26 @@ public class GlyphAtlas extends RichTextRenderer {
             int x0 = x + this.glyphOffsets[character * 2];
             int y0 = y + this.glyphOffsets[character * 2 + 1];
             // This path draws the whole cell square, not just the glyph's width and height.
-            renderer.quadBatch.drawQuad(x0, y0, x0 + this.cellSize, y0 + this.cellSize, (float) (character % 16) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16) / 16.0F * this.atlasTexture.getAlpha(), (float) (character % 16 + 1) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16 + 1) / 16.0F * this.atlasTexture.getAlpha(), this.atlasTexture, color);
+            renderer.quadRenderer.drawQuad(x0, y0, x0 + this.cellSize, y0 + this.cellSize, (float) (character % 16) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16) / 16.0F * this.atlasTexture.getAlpha(), (float) (character % 16 + 1) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16 + 1) / 16.0F * this.atlasTexture.getAlpha(), this.atlasTexture, color);
         } else {
             // Flushes queued quads first so they draw with their earlier state.
             renderer.flushBatch();
-            renderer.setState(1);
+            renderer.setAlphaMode(1);
             RenderPipeline pipeline = renderer.pipeline;
             pipeline.texture = atlasTexture;
             pipeline.setScale(0, color);
-            float targetW = renderer.getTarget((byte)78).getWidth();
-            float targetH = renderer.getTarget((byte)117).getHeight();
+            float targetW = renderer.getCurrentTarget((byte)78).getWidth();
+            float targetH = renderer.getCurrentTarget((byte)117).getHeight();
             // Maps pixels to clip space. Example: width 800 and x 400 give translation 0.
             pipeline.positionMatrix.setScaleDiagonal(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
-            pipeline.positionMatrix.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
-            pipeline.positionMatrix.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
+            pipeline.positionMatrix.elements[12] = (float) (x + renderer.getDepthOffset()) * 2.0f / targetW - 1.0f;
+            pipeline.positionMatrix.elements[13] = (float) (y + renderer.getDepthOffset()) * 2.0f / targetH - 1.0f;
             pipeline.positionMatrix.elements[14] = -1.0f;
-            pipeline.textureMatrix.stop();
+            pipeline.textureMatrix.setIdentity();
             pipeline.vertexBuffer = vertexBuffer;
             // First vertex of this glyph's quad.
             pipeline.drawMode = character * 4;
-            pipeline.vertexLayout = renderer.blendState;
+            pipeline.vertexLayout = renderer.quadVertexLayout;
             pipeline.end();
         }
     }
@@ -288,23 +288,23 @@ public class GlyphAtlas extends RichTextRenderer {
         if (renderer.getRenderMode() != RenderMode.programmable) {
             int x0 = x + this.glyphOffsets[character * 2];
             int y0 = y + this.glyphOffsets[character * 2 + 1];
-            renderer.quadBatch.drawQuad(x0, y0, x0 + this.cellSize, y0 + this.cellSize, (float) (character % 16) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16) / 16.0F * this.atlasTexture.getAlpha(), (float) (character % 16 + 1) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16 + 1) / 16.0F * this.atlasTexture.getAlpha(), this.atlasTexture, color);
+            renderer.quadRenderer.drawQuad(x0, y0, x0 + this.cellSize, y0 + this.cellSize, (float) (character % 16) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16) / 16.0F * this.atlasTexture.getAlpha(), (float) (character % 16 + 1) / 16.0F * this.atlasTexture.getScale(), (float) (character / 16 + 1) / 16.0F * this.atlasTexture.getAlpha(), this.atlasTexture, color);
         } else {
             renderer.flushBatch();
-            renderer.setState(1);
+            renderer.setAlphaMode(1);
             RenderPipeline client = renderer.pipeline;
             client.texture = atlasTexture;
             client.setScale(0, color);
-            float targetW = renderer.getTarget((byte) 69).getWidth();
-            float targetH = renderer.getTarget((byte) 125).getHeight();
+            float targetW = renderer.getCurrentTarget((byte) 69).getWidth();
+            float targetH = renderer.getCurrentTarget((byte) 125).getHeight();
             client.positionMatrix.setScaleDiagonal(2.0f / targetW, 2.0f / targetH, 1.0f, 1.0f);
-            client.positionMatrix.elements[12] = (float) (x + renderer.getCameraOffset()) * 2.0f / targetW - 1.0f;
-            client.positionMatrix.elements[13] = (float) (y + renderer.getCameraOffset()) * 2.0f / targetH - 1.0f;
+            client.positionMatrix.elements[12] = (float) (x + renderer.getDepthOffset()) * 2.0f / targetW - 1.0f;
+            client.positionMatrix.elements[13] = (float) (y + renderer.getDepthOffset()) * 2.0f / targetH - 1.0f;
             client.positionMatrix.elements[14] = -1.0f;
-            client.textureMatrix.stop();
+            client.textureMatrix.setIdentity();
             client.vertexBuffer = vertexBuffer;
             client.drawMode = character * 4;
-            client.vertexLayout = renderer.blendState;
+            client.vertexLayout = renderer.quadVertexLayout;
             client.end();
         }
     }

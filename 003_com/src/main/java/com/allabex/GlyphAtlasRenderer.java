@@ -56,14 +56,14 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		}
 	}
 
-	GlyphAtlasRenderer(OpenGlRenderer context, BitmapFont font, Glyph[] glyphs, boolean byteAtlas) {
+	GlyphAtlasRenderer(OpenGlRenderer context, BitmapFont font, AbstractRasterizer[] glyphs, boolean byteAtlas) {
 		super(context, font);
 		this.context = context;
 		int maxGlyphSize = 0;
 		// The cell size is the largest height or depth over all glyphs, so every glyph fits a
 		// square cell. glyphs must hold at least 256 entries.
 		for (int i = 0; i < 256; i++) {
-			Glyph glyph = glyphs[i];
+			AbstractRasterizer glyph = glyphs[i];
 			if (glyph.getHeight() > maxGlyphSize) {
 				maxGlyphSize = glyph.getHeight();
 			}
@@ -76,7 +76,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		if (byteAtlas) {
 			byte[] atlasPixels = new byte[(textureSize * textureSize)];
 			for (int i = 0; i < 256; i++) {
-				Glyph glyph = glyphs[i];
+				AbstractRasterizer glyph = glyphs[i];
 				int height = glyph.getHeight();
 				int depth = glyph.getDepth();
 				// Glyph 35 with cells of 12 and textureSize 192 is at column 3, row 2, giving
@@ -136,7 +136,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		} else {
 			int[] atlasPixels = new int[(textureSize * textureSize)];
 			for (int i = 0; i < 256; i++) {
-				Glyph glyph = glyphs[i];
+				AbstractRasterizer glyph = glyphs[i];
 				int height = glyph.getHeight();
 				int depth = glyph.getDepth();
 				int startX = i % 16 * maxGlyphSize;
@@ -206,7 +206,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 		float du = this.atlasTexture.scaleX / this.atlasTexture.width2;
 		float dv = this.atlasTexture.scaleY / this.atlasTexture.height2;
 		for (int i = 0; i < 256; i++) {
-			Glyph glyph = glyphs[i];
+			AbstractRasterizer glyph = glyphs[i];
 			int height = glyph.getHeight();
 			int depth = glyph.getDepth();
 			int clipX = glyph.getClipX();

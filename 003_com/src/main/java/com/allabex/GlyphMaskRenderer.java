@@ -1598,7 +1598,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PlayerState.stateSlot = buffer.getUByte(1552054778) * 2019271097;
 						ClientVersion.defaultId = buffer.getShortLEF((byte) 0) * -1707710121;
 						ParticleDefinition.instanceCount = buffer.getShortLEF((byte) 0) * 677308323;
-						ExpiringLruCache.expiring = buffer.getUByte(889006014) == 1;
+						ExpiringLruCache.flagH = buffer.getUByte(889006014) == 1;
 						Player profile = CipherUtils.localPlayer;
 						Player profileAlias = CipherUtils.localPlayer;
 						String name = buffer.getString(-1066119197);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 public class HardwareParticleRenderer {
 	int bucketShiftBase;
-	VertexBuffer instanceBuffer;
+	DrawSurface instanceBuffer;
 	ShapeGroup vertexLayout;
 	IndexBuffer indexBuffer;
 	int defaultBucketSize;
@@ -17,7 +17,7 @@ public class HardwareParticleRenderer {
 	Particle[][] buckets;
 	Particle[][] overflowBuckets;
 	int overflowUsed;
-	VertexBuffer quadVertexBuffer;
+	DrawSurface quadVertexBuffer;
 
 	/**
 	 * Splits the particle list into runs sharing sprite and scale flag. Each run is bucketed by
@@ -398,11 +398,11 @@ public class HardwareParticleRenderer {
 	}
 
 	void allocateQuadBuffer(GraphicsToolkit toolkit) {
-		quadVertexBuffer.allocate(786336, 24);
+		quadVertexBuffer.isSolid(786336, 24);
 	}
 
 	void reserveQuadBuffer(GraphicsToolkit toolkit) {
-		quadVertexBuffer.allocate(786336, 24);
+		quadVertexBuffer.isSolid(786336, 24);
 	}
 
 	/**
@@ -559,11 +559,11 @@ public class HardwareParticleRenderer {
 	}
 
 	void unmapQuadBuffer() {
-		quadVertexBuffer.release();
+		quadVertexBuffer.reset();
 	}
 
 	void flushQuadBuffer() {
-		quadVertexBuffer.release();
+		quadVertexBuffer.reset();
 	}
 
 	/**
@@ -663,7 +663,7 @@ public class HardwareParticleRenderer {
 								VertexAttribute.NORMAL) }));
 		quadVertexBuffer = toolkit.createVertexBuffer(true);
 		instanceBuffer = toolkit.createVertexBuffer(false);
-		instanceBuffer.allocate(393168, 12);
+		instanceBuffer.isSolid(393168, 12);
 		indexBuffer = toolkit.createIndexBuffer(false);
 		indexBuffer.allocateIndices(49146);
 		ByteBuffer buffer = toolkit.scratchBuffer;

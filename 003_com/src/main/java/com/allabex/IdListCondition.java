@@ -119,7 +119,7 @@ public class IdListCondition implements CollisionCheck {
      */
     static final void sendMessage(ScriptState state, int ignored) {
         state.intStackSize -= -1148573574;
-        MessageDispatcher.dispatch(8, state.intStack[-177921259 * state.intStackSize], state.intStack[-177921259 * state.intStackSize + 1], "", -740275396);
+        LocSceneLayer.handleWidgetOption(8, state.intStack[-177921259 * state.intStackSize], state.intStack[-177921259 * state.intStackSize + 1], "", -740275396);
     }
 
     /**

@@ -16,11 +16,11 @@ import java.util.Hashtable;
  * Draws a prebuilt image wrapping the shared pixel array onto the canvas; no native surface is
  * involved, so the lifecycle methods below have nothing to release.
  */
-final public class ImageSource extends SoftwareSource {
+final public class ImageSource extends SoftwareRenderTarget {
     Image image;
 
     @Override
-    public final int getTexelIndex(int below, int above) {
+    public final int swapFrameAt(int below, int above) {
 	// Component.getGraphics returns null while the canvas is not displayable; the draw is then
 	// skipped and the result is still 0.
 	Graphics graphics = canvas.getGraphics();
@@ -53,12 +53,12 @@ final public class ImageSource extends SoftwareSource {
     }
 
     @Override
-    public int getBoundWidth() {
+    public int present() {
 	return getPixelIndex(0, 0);
     }
 
     @Override
-    public final int getPixelIndex(int below, int above) {
+    public final int presentAt(int below, int above) {
 	Graphics graphics = canvas.getGraphics();
 	if (null == graphics)
 	    return 0;
@@ -72,12 +72,12 @@ final public class ImageSource extends SoftwareSource {
     }
 
     @Override
-    public int getLayerCount() {
+    public int swapFrame() {
 	return getPixelIndex(0, 0);
     }
 
     @Override
-    public void invalidate() {
+    public void free() {
 	/* empty */
     }
 
@@ -103,7 +103,7 @@ final public class ImageSource extends SoftwareSource {
     }
 
     @Override
-    public int getBoundHeight() {
+    public int showFrame() {
 	return getPixelIndex(0, 0);
     }
 
@@ -115,7 +115,7 @@ final public class ImageSource extends SoftwareSource {
     }
 
     @Override
-    public final int getSampleOffset(int below, int above) {
+    public final int showFrameAt(int below, int above) {
 	Graphics graphics = canvas.getGraphics();
 	if (null == graphics)
 	    return 0;
@@ -124,7 +124,7 @@ final public class ImageSource extends SoftwareSource {
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
 	/* empty */
     }
 }

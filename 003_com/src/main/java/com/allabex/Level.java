@@ -1,15 +1,15 @@
 package com.allabex;
 
 /**
- * Three shared instances. levelC is built first because static initializers run in textual order.
+ * Three shared instances. RENDER is built first because static initializers run in textual order.
  */
 public class Level {
-	static Level levelA;
-	static Level levelB;
-	static Level levelC = new Level();
+	static Level DEFAULT;
+	static Level IMMEDIATE;
+	static Level RENDER = new Level();
 	static {
-		levelA = new Level();
-		levelB = new Level();
+		DEFAULT = new Level();
+		IMMEDIATE = new Level();
 	}
 
 	Level() {

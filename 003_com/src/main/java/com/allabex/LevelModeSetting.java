@@ -111,7 +111,7 @@ public class LevelModeSetting extends ModeSetting {
      * sender exactly, since any misread shifts every later field.
      */
     static final void processClanUpdates(int dummy) {
-        BitBuffer buffer = client.connection.inBuffer;
+        CipheredPacket buffer = client.connection.readBuffer;
         buffer.startBitAccess(-1388287782);
         // The 8-bit count limits the list to at most 255 entries in this update.
         int count = buffer.readBits(8, 1573196861);

@@ -67,8 +67,8 @@ public class LoadStage {
 			client.counter -= -1098507821;
 			client.statsUpdateTick = client.gameCycle * -1881600219;
 		}
-		if (client.connection.closePending) {
-			client.connection.closePending = false;
+		if (client.connection.closed) {
+			client.connection.closed = false;
 			ConnectionState2.checkLoginState(-1206704436);
 			return;
 		}

@@ -17,11 +17,11 @@ public class LoadingScreen {
 	 * held together.
 	 */
 	public static void clearCachedEntry(int key, int i) {
-		synchronized (CacheHolder.primaryCache) {
-			CacheHolder.primaryCache.removeEntry(key, -1894120124);
+		synchronized (CacheHolder.modelCache) {
+			CacheHolder.modelCache.removeEntry(key);
 		}
-		synchronized (CacheHolder.secondaryCache) {
-			CacheHolder.secondaryCache.removeEntry(key, 838012141);
+		synchronized (CacheHolder.composedCache) {
+			CacheHolder.composedCache.removeEntry(key);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class LoginUtils {
 				PendingRequest.statusDetail = -2060001923;
 				PendingRequest.extraStatus = -537855285;
 			}
-			PendingRequest.streamLoader.resetFlag = false;
+			PendingRequest.streamLoader.closed = false;
 			SessionManager.setModeIntField(-3, -568245600);
 			PendingRequest.loginState = -1168406512;
 			PendingRequest.retryDelayCounter = 0;

@@ -40,8 +40,8 @@ public final class ModelAnimationState {
 	if (-1972417371 * sequenceId >= 0) {
 	    LocType locType
 		= ((LocType)
-		   SyncedClock.locStore
-		       .get(sequenceId * -1972417371, (byte) 95));
+		   SyncedClock.locTypes
+		       .getEntry(sequenceId * -1972417371, (byte) 95));
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    // The id list is fetched once and cached. Clearing the models does not reset frameIds, so
 	    // a later check reuses the same list.
@@ -121,7 +121,7 @@ public final class ModelAnimationState {
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)
-		      SyncedClock.locStore.get(sequenceId * -1972417371,
+		      SyncedClock.locTypes.getEntry(sequenceId * -1972417371,
 					       (byte) 44)),
 		     1433859766);
 		modelB.setLevel(modelB.locType.mapIconId
@@ -177,7 +177,7 @@ public final class ModelAnimationState {
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)
-		      SyncedClock.locStore.get(sequenceId * -1972417371,
+		      SyncedClock.locTypes.getEntry(sequenceId * -1972417371,
 					       (byte) 104)),
 		     975815635);
 		modelB.setLevel(modelB.locType.mapIconId
@@ -228,7 +228,7 @@ public final class ModelAnimationState {
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setAppearanceB
 		    (((LocType)
-		      SyncedClock.locStore.get(sequenceId * -1972417371,
+		      SyncedClock.locTypes.getEntry(sequenceId * -1972417371,
 					       (byte) 74)),
 		     1078462124);
 		modelB.setLevel(modelB.locType.mapIconId
@@ -320,8 +320,8 @@ public final class ModelAnimationState {
 	if (-1972417371 * sequenceId >= 0) {
 	    LocType locType
 		= ((LocType)
-		   SyncedClock.locStore
-		       .get(sequenceId * -1972417371, (byte) 60));
+		   SyncedClock.locTypes
+		       .getEntry(sequenceId * -1972417371, (byte) 60));
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds
@@ -346,8 +346,8 @@ public final class ModelAnimationState {
 	if (-1972417371 * sequenceId >= 0) {
 	    LocType locType
 		= ((LocType)
-		   SyncedClock.locStore
-		       .get(sequenceId * -1972417371, (byte) 61));
+		   SyncedClock.locTypes
+		       .getEntry(sequenceId * -1972417371, (byte) 61));
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds
@@ -372,8 +372,8 @@ public final class ModelAnimationState {
 	if (-1972417371 * sequenceId >= 0) {
 	    LocType locType
 		= ((LocType)
-		   SyncedClock.locStore
-		       .get(sequenceId * -1972417371, (byte) 43));
+		   SyncedClock.locTypes
+		       .getEntry(sequenceId * -1972417371, (byte) 43));
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds

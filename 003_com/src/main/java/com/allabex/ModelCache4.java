@@ -231,7 +231,7 @@ public class ModelCache4 {
    }
 
    static final void pushBooleanFlag(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ExpiringLruCache.enabled?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ExpiringLruCache.flagH?1:0;
    }
 
    public static void loadReflectionTable(Buffer buffer, int unusedInt, byte unusedByte) {

@@ -120,7 +120,7 @@ public class NetworkType implements Identifiable {
                     current = state.opcodes[((state.programCounter -= 1906806753) * 54201311)];
                     // Tracing prints only when debugging is on and either no filter is set or the
                     // script name contains it. Unnamed scripts are skipped while a filter is set.
-                    if (CachedTableG.debugEnabled
+                    if (SequenceDefinition.debugEnabled
                             && (CachedTableG.debugFilter == null
                             || null != state.script.name && state.script.name
                             .indexOf(CachedTableG.debugFilter) != -1))

@@ -167,7 +167,7 @@ public final class ObjectCache2 {
 		client.connection.prevPrevType = null;
 		client.connection.oldestType = null;
 		client.connection.idleTicks = 0;
-		client.connection.offsetB = 0;
+		client.connection.errorCount = 0;
 		client.counter = 0;
 		ScriptOpSet.flushQueues(285198549);
 		PollTask.resetAdState(-687800608);

@@ -683,7 +683,7 @@ public class ObjectDefinition implements Persistable {
         return loaded;
     }
 
-    int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings, int dummy) {
+    int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, RichTextRenderer font, CacheHolder colours, ObjectDefinition3 lang_strings, int dummy) {
         Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -830,7 +830,7 @@ public class ObjectDefinition implements Persistable {
         // Amount text is drawn in view type 1, or in type 2 when the amount is not -1 and either
         // contourIndex is 1 or the amount is not 1.
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
-            font.drawString(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 143739530), 0, 9, -256, -16777215, (byte) 102);
+            font.drawColouredText(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 143739530), 0, 9, -256, -16777215, (byte) 102);
         }
         int[] result = host.readPixels(0, 0, 36, 32);
         // Pixels whose RGB is pure black become fully transparent and every other pixel is forced
@@ -1094,7 +1094,7 @@ public class ObjectDefinition implements Persistable {
         return value.value * -135840671;
     }
 
-    int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
+    int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, RichTextRenderer font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1223,7 +1223,7 @@ public class ObjectDefinition implements Persistable {
             e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
-            font.drawString(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 1946507182), 0, 9, -256, -16777215, (byte) 91);
+            font.drawColouredText(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 1946507182), 0, 9, -256, -16777215, (byte) 91);
         }
         int[] result = host.readPixels(0, 0, 36, 32);
         // Black RGB maps to 0 (transparent); all other pixels get alpha 0xFF.
@@ -1679,7 +1679,7 @@ public class ObjectDefinition implements Persistable {
         return loaded;
     }
 
-    int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
+    int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, RichTextRenderer font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1805,7 +1805,7 @@ public class ObjectDefinition implements Persistable {
             e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
-            font.drawString(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 1859750276), 0, 9, -256, -16777215, (byte) 96);
+            font.drawColouredText(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 1859750276), 0, 9, -256, -16777215, (byte) 96);
         }
         // Reads the final composed icon: model, outline, overlays and text. Pure black becomes
         // transparent.
@@ -1830,7 +1830,7 @@ public class ObjectDefinition implements Persistable {
         return multiVarIds[index];
     }
 
-    int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, ObjectDefinition3 lang_strings) {
+    int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, RichTextRenderer font, CacheHolder colours, ObjectDefinition3 lang_strings) {
         Model base = Model.loadModel(this.context.clock, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1953,7 +1953,7 @@ public class ObjectDefinition implements Persistable {
             e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
-            font.drawString(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 800571070), 0, 9, -256, -16777215, (byte) 108);
+            font.drawColouredText(GameClock.formatQuantity(secondary_anim_id, this.context.language, lang_strings, 800571070), 0, 9, -256, -16777215, (byte) 108);
         }
         int[] result = host.readPixels(0, 0, 36, 32);
         for (int i = 0; i < result.length; i++) {

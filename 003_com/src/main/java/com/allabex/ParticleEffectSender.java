@@ -10,7 +10,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 	@Override
 	public void execute(int dummy) {
 		// A new packet is built on every call; nothing is kept between sends.
-		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1152205673);
+		PooledNode networkPacket = PooledNode.createForDefinition(ScriptOpcode2.opcode39, client.connection.randomPublic);
 		networkPacket.buffer.putInt(640318687 * originX, 2127325680);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -882765166);
 		networkPacket.buffer.putShort(width * -976128207, 678493608);
@@ -27,7 +27,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 
 	@Override
 	public void process() {
-		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1186883710);
+		PooledNode networkPacket = PooledNode.createForDefinition(ScriptOpcode2.opcode39, client.connection.randomPublic);
 		networkPacket.buffer.putInt(640318687 * originX, 1192503588);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -1284558072);
 		networkPacket.buffer.putShort(width * -976128207, -260282703);
@@ -50,7 +50,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 
 	@Override
 	public void perform() {
-		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1250857925);
+		PooledNode networkPacket = PooledNode.createForDefinition(ScriptOpcode2.opcode39, client.connection.randomPublic);
 		networkPacket.buffer.putInt(originX * 640318687, 1798965770);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -1021558263);
 		networkPacket.buffer.putShort(width * -976128207, -521173958);
@@ -66,7 +66,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 
 	@Override
 	public void run() {
-		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1230155720);
+		PooledNode networkPacket = PooledNode.createForDefinition(ScriptOpcode2.opcode39, client.connection.randomPublic);
 		networkPacket.buffer.putInt(640318687 * originX, 469682294);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -921156095);
 		networkPacket.buffer.putShort(width * -976128207, -383401402);

@@ -1401,7 +1401,7 @@ public class PendingRequest {
             extraStatus = -537855285;
         }
 
-        streamLoader.resetFlag = false;
+        streamLoader.closed = false;
         SessionManager.setModeIntField(-3, 1030141743);
         // Counters are zeroed so the first attempt gets the short timeout and the full retry
         // allowance.
@@ -1454,7 +1454,7 @@ public class PendingRequest {
                 extraStatus = -537855285;
             }
 
-            streamLoader.resetFlag = false;
+            streamLoader.closed = false;
             SessionManager.setModeIntField(-3, -1797222944);
             loginState = -1168406512;
             retryDelayCounter = 0;

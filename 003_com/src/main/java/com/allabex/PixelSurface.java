@@ -6,9 +6,9 @@ package com.allabex;
  */
 public interface PixelSurface extends InputListener {
 
-	RenderSurface createSurface(int level);
+	PixelBuffer createSurface(int level);
 
-	RenderSurface createSurfaceB(int level);
+	PixelBuffer createSurfaceB(int level);
 
 	float adjustGamma(float value);
 

@@ -2,10 +2,10 @@ package com.allabex;
 
 public class PlayerSession {
 
-	public boolean rememberMe;
+	public boolean flag;
 	public String username;
 	public String password;
-	public String displayName;
+	public String name;
 
 	/**
 	 * Switches the render target and clears pendingFlag. The world state cache is reset only when
@@ -44,7 +44,7 @@ public class PlayerSession {
 	}
 
 	static void setItemCount(int itemId, int count, byte spriteId) {
-		QueuedValueNode entry = WidgetLoader.lookupCachedEntry(13, itemId);
+		PendingChange entry = WidgetLoader.lookupCachedEntry(13, itemId);
 		entry.refreshQueued((short) 256);
 		entry.value1 = 1884626057 * count;
 	}

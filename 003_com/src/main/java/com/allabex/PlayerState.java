@@ -8,6 +8,7 @@ public class PlayerState extends Exception {
 	int scaledValue;
 	int archiveId;
 	static int stateSlot;
+	static DefinitionCache playerRef;
 
 	/**
 	 * getIndex, getOffset, getCount and getLevel all return the same decoded value.
@@ -56,10 +57,10 @@ public class PlayerState extends Exception {
 			if (component == null) return;
 
 			if (component.applyListener != null) {
-				ScriptEvent event = new ScriptEvent();
+				ScriptFrameNode event = new ScriptFrameNode();
 				event.source = component;
 				event.arguments = component.applyListener;
-				RunMode.dispatch(event, (byte) -40);
+				PacketQueue.waitForResponse(event, (byte) -40);
 			}
 
 			// The flag is set before the values are copied, and refreshComponent runs last, after

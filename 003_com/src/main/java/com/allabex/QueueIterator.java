@@ -255,7 +255,7 @@ public class QueueIterator implements Iterator {
 								}
 
 								if(0 == modelMissing) {
-									ConditionState.drawNodeContent(Renderer.renderContext, component, x, y, 1909330039);
+									KeyboardSource.drawMinimapOverlay(Renderer.renderContext, component, x, y, 1909330039);
 									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								}
 								continue;
@@ -599,7 +599,7 @@ public class QueueIterator implements Iterator {
 										matched = player != null && (client.localPlayerIndex * 607342813 == playerSlot || TooltipRenderer.hashString(player.name, 1350640768) == component.modelType * 433968747);
 									} else if(-1 == playerSlot) {
 										matched = true;
-										player = LocalPlayerHolder.localPlayerEntity;
+										player = CipherUtils.localPlayer;
 									} else {
 										Player mapped = (Player)client.playerMap.get(playerSlot);
 										if(mapped != null && playerSlot == -1331401469 * mapped.index) {
@@ -624,7 +624,7 @@ public class QueueIterator implements Iterator {
 										}
 									}
 								} else {
-									ModelSourceEntry source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
+									SlotContainer source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
 									if(null != source) {
 										model = source.buildModelFromSub(Renderer.renderContext, flags, component.sequencePlayer, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
 									}

@@ -123,7 +123,7 @@ final class RenderableUtil implements IndexedSource {
 		Script.sharedCache.softClear((byte) 61);
 		ObjectDefinition5.sharedCache.softClear((byte) 110);
 		PhaseEnum.clearCachesLocked(-763373858);
-		ConfigType.clearCaches((byte) 71);
+		ConfigType.resetCaches((byte) 71);
 		InteractionState.entryTable.clearAllCaches(319733206);
 		BackgroundCache.flush(-377434957);
 		PollTask.reset((byte) 8);

@@ -12,7 +12,7 @@ public class ResourceCache2 {
     AbstractEntryCache entryCache;
     OnDemandRequester[] entries;
     boolean refreshed = false;
-    StreamLoader assetRequests;
+    AssetRequestManager assetRequests;
     SignedIndex index;
     MessageQueue messageQueue;
     SignedIndex pendingIndex;
@@ -67,7 +67,7 @@ public class ResourceCache2 {
      * tryLoadIndex call issues it. entries stays null until the index arrives, so the refresh
      * methods return at once until then.
      */
-    public ResourceCache2(AbstractEntryCache entryCache, StreamLoader assetRequests, MessageQueue messageQueue, BigInteger publicExponent, BigInteger modulus) {
+    public ResourceCache2(AbstractEntryCache entryCache, AssetRequestManager assetRequests, MessageQueue messageQueue, BigInteger publicExponent, BigInteger modulus) {
         this.entryCache = entryCache;
         this.assetRequests = assetRequests;
         this.messageQueue = messageQueue;
@@ -77,7 +77,7 @@ public class ResourceCache2 {
             pendingIndexEntry = this.entryCache.addEntry(255, 255, (byte)0, true, (byte)29);
         }
         if (null != this.assetRequests) {
-            pendingRefreshEntry = this.assetRequests.requestIndex(-595040601);
+            pendingRefreshEntry = this.assetRequests.requestGlobalAssetRetry(-595040601);
         }
     }
 
@@ -106,7 +106,7 @@ public class ResourceCache2 {
             // This call only issues the request; the data is read on a later call once it is no
             // longer pending.
             if (pendingRefreshEntry == null) {
-                pendingRefreshEntry = assetRequests.requestIndex(-713076858);
+                pendingRefreshEntry = assetRequests.requestGlobalAssetRetry(-713076858);
             } else if (!pendingRefreshEntry.pending) {
                 byte[] indexData = pendingRefreshEntry.getData(813421258);
                 // If the second index cannot be built, every on-demand requester is turned off
@@ -260,7 +260,7 @@ public class ResourceCache2 {
             loadIndex(-1642730037);
         } else if (assetRequests != null && !refreshed) {
             if (pendingRefreshEntry == null) {
-                pendingRefreshEntry = assetRequests.requestIndex(1989597585);
+                pendingRefreshEntry = assetRequests.requestGlobalAssetRetry(1989597585);
             } else if (!pendingRefreshEntry.pending) {
                 byte[] indexData = pendingRefreshEntry.getData(813421258);
                 try {
@@ -328,7 +328,7 @@ public class ResourceCache2 {
             loadIndex(558904118);
         } else if (assetRequests != null && !refreshed) {
             if (pendingRefreshEntry == null) {
-                pendingRefreshEntry = assetRequests.requestIndex(736361131);
+                pendingRefreshEntry = assetRequests.requestGlobalAssetRetry(736361131);
             } else if (!pendingRefreshEntry.pending) {
                 byte[] indexData = pendingRefreshEntry.getData(813421258);
                 try {

@@ -79,7 +79,7 @@ public class RichTextRenderer_Sub2 extends RichTextRenderer {
 	 * arrays are kept as passed. The palette of glyph 0 serves every glyph on the palette path,
 	 * and an empty glyphs array fails at that line.
 	 */
-	RichTextRenderer_Sub2(RasterSurface surface, BitmapFont font, Glyph[] glyphs, int[] glyphWidths, int[] glyphHeights) {
+	RichTextRenderer_Sub2(RasterSurface surface, BitmapFont font, IndexedImageData[] glyphs, int[] glyphWidths, int[] glyphHeights) {
 		super(surface, font);
 		this.surface = surface;
 		this.surface = surface;

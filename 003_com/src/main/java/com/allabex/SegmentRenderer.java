@@ -28,7 +28,7 @@ public class SegmentRenderer {
    DepthAttachment secondaryDepth;
    FrameBuffer source;
    Vector segments = new Vector();
-   VertexBuffer vertexBuffer;
+   DrawSurface vertexBuffer;
    GlRenderer renderer;
    /**
     * Highest pass count of any segment ever added. It only grows, and rebuildTargets accepts only
@@ -153,7 +153,7 @@ public class SegmentRenderer {
       if(this.vertexBuffer == null) {
          this.vertexBuffer = this.renderer.createVertexBuffer(false);
          // 12 bytes at a 4-byte stride hold three single-float POSITION values: 0, 1 and 2.
-         this.vertexBuffer.allocate(12, 4);
+         this.vertexBuffer.isSolid(12, 4);
          ByteBuffer buffer = this.renderer.byteBuffer;
          buffer.clear();
          buffer.putFloat(0.0F);
@@ -440,7 +440,7 @@ public class SegmentRenderer {
    void createVertexBuffer() {
       if(this.vertexBuffer == null) {
          this.vertexBuffer = this.renderer.createVertexBuffer(false);
-         this.vertexBuffer.allocate(12, 4);
+         this.vertexBuffer.isSolid(12, 4);
          ByteBuffer buffer = this.renderer.byteBuffer;
          buffer.clear();
          buffer.putFloat(0.0F);
@@ -459,7 +459,7 @@ public class SegmentRenderer {
    void createVertexBufferCopy() {
       if(this.vertexBuffer == null) {
          this.vertexBuffer = this.renderer.createVertexBuffer(false);
-         this.vertexBuffer.allocate(12, 4);
+         this.vertexBuffer.isSolid(12, 4);
          ByteBuffer buffer = this.renderer.byteBuffer;
          buffer.clear();
          buffer.putFloat(0.0F);

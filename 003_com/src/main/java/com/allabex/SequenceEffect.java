@@ -185,7 +185,7 @@ public class SequenceEffect extends CameraEffect {
 		// The popped component id carries the layer index in its high 16 bits. For example,
 		// 0x00050003 selects layer 5.
 		int compId = s.intStack[(s.intStackSize -= 1573196861) * -177921259];
-		ConfigType.run(ComponentLookup.getComponent(compId, -357333605), Lookup.params[compId >> 16], s, 639453391);
+		ConfigType.initSpawnedComponent(ComponentLookup.getComponent(compId, -357333605), Lookup.params[compId >> 16], s, 639453391);
 	}
 	
 	static final void stripTrailingChar(ComponentNode component, Layer parent, ScriptState state,

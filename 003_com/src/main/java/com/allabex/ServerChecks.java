@@ -3326,7 +3326,7 @@ public class ServerChecks implements Persistable {
 				// own message.
 				for (int index = 0; index < client.playerCount * -997966119; index++) {
 					PlayerSession session = client.playerSessions[index];
-					String other = NameNormalizer.normalize(session.displayName, ActionDispatcherBase.charset, (byte) -97);
+					String other = NameNormalizer.normalize(session.name, ActionDispatcherBase.charset, (byte) -97);
 					if (other != null && other.equals(normalized)) {
 						StringCipher.sendMessage(4,
 								CacheSource.OTHER_LIST_PREFIX.getText(SoftwareFontRenderer.language, 1823768086) + name
@@ -3334,8 +3334,8 @@ public class ServerChecks implements Persistable {
 								1259216133);
 						return;
 					}
-					if (null != session.prevName) {
-						String previous = NameNormalizer.normalize(session.prevName, ActionDispatcherBase.charset,
+					if (null != session.password) {
+						String previous = NameNormalizer.normalize(session.password, ActionDispatcherBase.charset,
 								(byte) -13);
 						if (previous != null && previous.equals(normalized)) {
 							StringCipher.sendMessage(4,

@@ -160,7 +160,7 @@ public class SessionManager {
 		StreamLoader loader = ChatManager.getActiveClientPanel(1801106053);
 		PooledNode request = PacketFactory
 				.createPacket(NodeDefinition.layoutSettingPacket,
-						loader.cipher, -1399232814);
+						loader.randomPublic, -1399232814);
 		request.buffer.putByteRaw(client.cameraMode * 231931473, -1358059603);
 		request.buffer.putByteRaw(-1346872825 * LayoutState.widgetInfo.value, -1668696388);
 		request.buffer.putByteRaw(162949493 * client.layoutValue, -1800081113);

@@ -59,20 +59,20 @@ public class SlotKindEnum {
     }
 
     public static void clearTimedSounds(boolean clearAll, int unused) {
-        SoundEntry sound;
+        SoundEmitter sound;
         // soundListA is always emptied. Both clips are stopped with 150 before leaving the mixer,
         // and the fields are nulled.
-        for(sound = (SoundEntry)SoundEntry.soundListA.first(647671430); sound != null; sound = (SoundEntry)SoundEntry.soundListA.next(-1034799630)) {
-            if (null != sound.clipA) {
-                sound.clipA.stop(150, (byte)-8);
-                RenderEngine.effectManager.remove(sound.clipA, -2043620158);
-                sound.clipA = null;
+        for(sound = (SoundEmitter)SoundEmitter.soundsA.previousNode(647671430); sound != null; sound = (SoundEmitter)SoundEmitter.soundsA.cursorPrevious(-1034799630)) {
+            if (null != sound.handleA) {
+                sound.handleA.stopOrFade(150, (byte)-8);
+                RenderEngine.effectManager.registerActive(sound.handleA, -2043620158);
+                sound.handleA = null;
             }
 
-            if (sound.clipB != null) {
-                sound.clipB.stop(150, (byte)-27);
-                RenderEngine.effectManager.remove(sound.clipB, 444660628);
-                sound.clipB = null;
+            if (sound.handleB != null) {
+                sound.handleB.stopOrFade(150, (byte)-27);
+                RenderEngine.effectManager.registerActive(sound.handleB, 444660628);
+                sound.handleB = null;
             }
 
             sound.unlink(-2096933437);
@@ -81,21 +81,21 @@ public class SlotKindEnum {
         // soundListB and soundMap are cleared only when clearAll is set, and for them only clipA
         // is stopped.
         if (clearAll) {
-            for(sound = (SoundEntry)SoundEntry.soundListB.first(647671430); null != sound; sound = (SoundEntry)SoundEntry.soundListB.next(-36307758)) {
-                if (null != sound.clipA) {
-                    sound.clipA.stop(150, (byte)-121);
-                    RenderEngine.effectManager.remove(sound.clipA, 723280070);
-                    sound.clipA = null;
+            for(sound = (SoundEmitter)SoundEmitter.soundsB.previousNode(647671430); null != sound; sound = (SoundEmitter)SoundEmitter.soundsB.cursorPrevious(-36307758)) {
+                if (null != sound.handleA) {
+                    sound.handleA.stopOrFade(150, (byte)-121);
+                    RenderEngine.effectManager.registerActive(sound.handleA, 723280070);
+                    sound.handleA = null;
                 }
 
                 sound.unlink(-2090411876);
             }
 
-            for(sound = (SoundEntry)SoundEntry.soundMap.first(-1722841495); null != sound; sound = (SoundEntry)SoundEntry.soundMap.next(-361488141)) {
-                if (sound.clipA != null) {
-                    sound.clipA.stop(150, (byte)-82);
-                    RenderEngine.effectManager.remove(sound.clipA, -1774257429);
-                    sound.clipA = null;
+            for(sound = (SoundEmitter)SoundEmitter.actorSounds.firstNode(); null != sound; sound = (SoundEmitter)SoundEmitter.actorSounds.findNext(-361488141)) {
+                if (sound.handleA != null) {
+                    sound.handleA.stopOrFade(150, (byte)-82);
+                    RenderEngine.effectManager.registerActive(sound.handleA, -1774257429);
+                    sound.handleA = null;
                 }
 
                 sound.unlink(-2076213849);

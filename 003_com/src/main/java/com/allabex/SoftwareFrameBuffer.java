@@ -46,7 +46,7 @@ public class SoftwareFrameBuffer extends FrameBufferBase {
 	}
 
 	@Override
-	public void setColorAttachmentC(int index, ColorAttachment attachment) {
+	public void setColorAttachmentC(int index, PixelBuffer attachment) {
 		// Only slot 0 exists; any other index throws.
 		if (0 != index) throw new RuntimeException();
 		ScriptArgs colorTarget = (ScriptArgs) attachment;
@@ -78,7 +78,7 @@ public class SoftwareFrameBuffer extends FrameBufferBase {
 	}
 
 	@Override
-	public void setColorAttachment(int index, ColorAttachment attachment) {
+	public void setColorAttachment(int index, PixelBuffer attachment) {
 		if (0 != index) throw new RuntimeException();
 		ScriptArgs colorTarget = (ScriptArgs) attachment;
 		if (null != this.floatTexture && null != colorTarget && (1623710319 * this.floatTexture.width != -2075031153 * colorTarget.width || 367386387 * this.floatTexture.height != -853855773 * colorTarget.height)) throw new RuntimeException();
@@ -131,7 +131,7 @@ public class SoftwareFrameBuffer extends FrameBufferBase {
 	}
 
 	@Override
-	public void setColorAttachmentB(int index, ColorAttachment attachment) {
+	public void setColorAttachmentB(int index, PixelBuffer attachment) {
 		// Same checks and effects as setColorAttachment.
 		if (0 != index) throw new RuntimeException();
 		ScriptArgs colorTarget = (ScriptArgs) attachment;

@@ -247,7 +247,7 @@ class StereoPanner implements OverlapScorer {
 	 */
 	static final void runScriptOp(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		StateApplier.apply(ComponentLookup.getComponent(componentId, -674870100), Lookup.params[componentId >> 16],
+		KeyedKind.stripTrailingChar(ComponentLookup.getComponent(componentId, -674870100), Lookup.params[componentId >> 16],
 				state, 1705804497);
 	}
 

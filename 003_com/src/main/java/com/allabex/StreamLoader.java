@@ -265,7 +265,7 @@ public class StreamLoader {
       int variableId = state.intStack[state.intStackSize * -177921259];
       int rawValue = state.intStack[state.intStackSize * -177921259 + 1];
       float value = AngleTables.angleToRadians(rawValue);
-      ScriptValue variable = VariableRegistry.variables.get(variableId, 467006762);
+      TransformModifier variable = VariableRegistry.variables.get(variableId, 467006762);
       if (variable == null) {
          throw new RuntimeException("");
       } else if (!(variable instanceof FixedRotationModifier)) {

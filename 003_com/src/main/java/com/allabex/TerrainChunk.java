@@ -10,7 +10,7 @@ import sun.misc.Unsafe;
  * normals and the vertex lookup table exist only while the constructor runs.
  */
 public class TerrainChunk extends ManagedNode {
-    VertexBuffer vertexBuffer;
+    DrawSurface vertexBuffer;
 
     int vertexCount = 0;
 
@@ -71,8 +71,8 @@ public class TerrainChunk extends ManagedNode {
         indexBuffer = renderContext.createIndexBuffer(false);
         indexBuffer.setCount(indexCount);
         vertexBuffer = renderContext.createVertexBuffer(false);
-        vertexBuffer.allocate(vertexCount * 16, 16);
-        vertexBuffer.upload(0, vertexCount * 16, renderContext.scratchBufferAddress);
+        vertexBuffer.isSolid(vertexCount * 16, 16);
+        vertexBuffer.replaceAt(0, vertexCount * 16, renderContext.scratchBufferAddress);
         indexBuffer.upload(0, indexCount * 2, renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1));
     }
 

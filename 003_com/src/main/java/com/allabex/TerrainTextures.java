@@ -110,10 +110,10 @@ public class TerrainTextures {
             useGpuLayers = false;
         if (useGpuLayers
             && !graphics.supportsTexture3D(Renderer.TYPE_4_2,
-                                           SlotKindEnum.DEFAULT_SLOT))
+                                           SlotKindEnum.SLOT_2_1))
             useGpuLayers = false;
         if (useGpuLayers || graphics.supportsTexture2D(Renderer.TYPE_4_2,
-                                                       SlotKindEnum.DEFAULT_SLOT)) {
+                                                       SlotKindEnum.SLOT_2_1)) {
             // The shared buffers must exist before they are sliced or uploaded below.
             loadLayerDataSecond();
             if (!useGpuLayers) {

@@ -205,7 +205,7 @@ public class Texture2D extends FlatTexture {
 	 * Pixels can only be written after super has allocated the padded storage.
 	 */
 	Texture2D(OpenGlRenderer toolkit, int width, int height, int textureWidth, int textureHeight, int[] pixels) {
-		super(toolkit, 3553, Renderer.TYPE_6_4, SlotKindEnum.DEFAULT_PIXEL_TYPE, textureWidth, textureHeight);
+		super(toolkit, 3553, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, textureWidth, textureHeight);
 		width2 = width;
 		height2 = height;
 		// the image occupies the bottom rows of the padded texture

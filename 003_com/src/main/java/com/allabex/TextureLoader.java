@@ -56,7 +56,7 @@ public class TextureLoader {
 		if (handle.useGpu && context.isSupported()) {
 			float[] floatData = source.getFloatPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553,
 					handle.clipSize * -1189170407, 0.7F, resolution, resolution, false, -1494336963);
-			texture = new Texture2D(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.KIND_1937, resolution,
+			texture = new Texture2D(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.SLOT_0_4, resolution,
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TYPE_6_4);
 		} else {
 			int[] intData;
@@ -153,7 +153,7 @@ public class TextureLoader {
 		if (handle.useGpu && context.isSupported()) {
 			float[] floatData = source.getFloatPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553,
 					handle.clipSize * -1189170407, 0.7F, resolution, resolution, false, 11511162);
-			texture = new Texture2D(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.KIND_1937, resolution,
+			texture = new Texture2D(context, 3553, Renderer.TYPE_6_4, SlotKindEnum.SLOT_0_4, resolution,
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TYPE_6_4);
 		} else {
 			int[] intData;

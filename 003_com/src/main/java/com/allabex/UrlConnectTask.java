@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * Opens a URL for one remote entry on a worker thread and wraps the result in a ResponseStream.
  */
 public class UrlConnectTask implements Callable {
-	StreamLoader owner;
+	AssetRequestManager owner;
 	RemoteEntry request;
 	static int pendingCount;
 	URL url;
@@ -29,7 +29,7 @@ public class UrlConnectTask implements Callable {
 		try {
 			urlc.connect();
 		} catch (IOException ioexception) {
-			owner.connectFailedAt = (SyncedClock.currentTimeMillisSyncedAlt(-2131837042)
+			owner.lastRequestTime = (SyncedClock.currentTimeMillisSyncedAlt(-2131837042)
 					* 1944058825981666073L);
 			connected = false;
 		}
@@ -37,7 +37,7 @@ public class UrlConnectTask implements Callable {
 				request, url);
 	}
 
-	UrlConnectTask(StreamLoader loader, URL url,
+	UrlConnectTask(AssetRequestManager loader, URL url,
 			RemoteEntry request) {
 		owner = loader;
 		this.url = url;
@@ -53,7 +53,7 @@ public class UrlConnectTask implements Callable {
 		try {
 			urlc.connect();
 		} catch (IOException ioexception) {
-			owner.connectFailedAt = (SyncedClock.currentTimeMillisSyncedAlt(-2121938925)
+			owner.lastRequestTime = (SyncedClock.currentTimeMillisSyncedAlt(-2121938925)
 					* 1944058825981666073L);
 			connected = false;
 		}

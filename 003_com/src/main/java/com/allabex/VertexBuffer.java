@@ -12,7 +12,7 @@ public class VertexBuffer extends ManagedNode {
 	long address;
 	int minIndex = 0;
 	int[] faceMasks;
-	BufferObject buffer;
+	DrawSurface buffer;
 	Location location;
 	float scale;
 	int maxIndex = 0;
@@ -96,8 +96,8 @@ public class VertexBuffer extends ManagedNode {
 	 */
 	void uploadBuffer(int i) {
 		buffer = renderDevice.createBuffer(false);
-		buffer.setStorage(i * 4, 4);
-		buffer.upload(0, i * 4, address);
+		buffer.isSolid(i * 4, 4);
+		buffer.replaceAt(0, i * 4, address);
 		mappedBuffer.clear();
 		mappedBuffer = null;
 		address = 0L;
@@ -356,8 +356,8 @@ public class VertexBuffer extends ManagedNode {
 
 	void uploadBufferAlt(int i) {
 		buffer = renderDevice.createBuffer(false);
-		buffer.setStorage(i * 4, 4);
-		buffer.upload(0, i * 4, address);
+		buffer.isSolid(i * 4, 4);
+		buffer.replaceAt(0, i * 4, address);
 		mappedBuffer.clear();
 		mappedBuffer = null;
 		address = 0L;
@@ -365,8 +365,8 @@ public class VertexBuffer extends ManagedNode {
 
 	void uploadBufferAlt2(int i) {
 		buffer = renderDevice.createBuffer(false);
-		buffer.setStorage(i * 4, 4);
-		buffer.upload(0, i * 4, address);
+		buffer.isSolid(i * 4, 4);
+		buffer.replaceAt(0, i * 4, address);
 		mappedBuffer.clear();
 		mappedBuffer = null;
 		address = 0L;

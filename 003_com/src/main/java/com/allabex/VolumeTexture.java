@@ -13,7 +13,7 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
     VolumeTexture(DirectXRenderContext ctx, Renderer format, int width, int height, int depth,
                   boolean renderTarget, byte[] data) {
         // The renderTarget argument is not used. false is always passed.
-        super(ctx, format, SlotKindEnum.defaultKind, false, width * height * depth);
+        super(ctx, format, SlotKindEnum.SLOT_2_1, false, width * height * depth);
         this.width = width;
         this.height = height;
         this.depth = depth;

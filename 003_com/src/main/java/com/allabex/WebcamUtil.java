@@ -2264,13 +2264,13 @@ public class WebcamUtil {
 					if (renamed) {
 						if (altName.equals(session.name)) {
 							session.name = name;
-							session.altName = altName;
+							session.password = altName;
 							name = null;
 							break;
 						}
 					} else if (name.equals(session.name)) {
 						session.name = name;
-						session.altName = altName;
+						session.password = altName;
 						session.detail = detail;
 						name = null;
 						break;
@@ -2280,7 +2280,7 @@ public class WebcamUtil {
 					PlayerSession session = new PlayerSession();
 					client.playerSessions[-997966119 * client.playerCount] = session;
 					session.name = name;
-					session.altName = altName;
+					session.password = altName;
 					session.detail = detail;
 					session.flag = (flags & 0x2) == 2;
 					client.playerCount += 105013609;

@@ -126,7 +126,7 @@ public class WorldUtil2 {
          int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          if (0 != client.listState * 1268953807 && index < -997966119 * client.playerCount) {
             PlayerSession entry = client.friendEntries[index];
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.displayName;
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.name;
             // A null primary is pushed as an empty string.
             if (entry.password != null) {
                state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.password;
