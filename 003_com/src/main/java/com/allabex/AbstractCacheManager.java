@@ -146,7 +146,7 @@ public abstract class AbstractCacheManager implements EntryFactory {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// the upper 16 bits select the interface group
 		int groupId = componentId >> 16;
-		ComponentNode component = ObjectDefinition.resolveArgs(componentId, -1281482569);
+		ComponentNode component = ComponentLookup.getComponent(componentId, -1281482569);
 		ParamSet parameter = Lookup.params[groupId];
 		AbstractCacheBase.applyStringSuffixStrip(component, parameter, state, (byte) -80);
 	}

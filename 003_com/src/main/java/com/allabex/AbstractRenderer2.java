@@ -346,7 +346,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract CacheEntry createEntry(AbstractRasterizer source, boolean alpha);
 
-    public TransitionNode createInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
+    public TransitionNode createEnvelope(int startX, int startY, int endX, int endY, int duration, float speed) {
         return new TransitionNode(startX, startY, endX, endY, duration, speed);
     }
 

@@ -14,7 +14,7 @@ public abstract class AnimationEngine {
 	 * Compares against A, then B, then C. It returns null when no id matches, so callers must
 	 * handle null.
 	 */
-	static ConnectionState2 findConnectionState(int targetHash, int dummyA) {
+	static ConnectionState2 interpolationForId(int targetHash, int dummyA) {
         if (targetHash == ConnectionState2.state1.id * 231732005) {
             return ConnectionState2.state1;
         }

@@ -173,7 +173,7 @@ public abstract class CacheEntry implements Measurable {
 		this.drawRotatedSprite(x, y, anchorX, anchorY, scale, angle, 1, -1, 1);
 	}
 
-	public final void drawSpriteCentered(int x, int y) {
+	public final void drawSpriteAt(int x, int y) {
 		this.drawSpriteRaw(x, y, 1, -1, 1);
 	}
 

@@ -196,7 +196,7 @@ public class ConfigGroup {
         return 4614449 * weight;
     }
 
-    void updateEntryValue(int i, int value, int unused) {
+    void updateItemValue(int i, int value, int unused) {
         ((WidgetData) entries.get(i)).setWeight(value, -2017569695);
         updateSelectedIndex(-1910720519);
     }

@@ -40,7 +40,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
     public CacheEntry createSceneLayer(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern, int ignored) {
         // This cache is passed to the store along with the build arguments. The two other building
         // methods do the same.
-        return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1408987129);
+        return ((SpriteCacheBase) store).createIconSprite(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1408987129);
     }
 
     public void resetTextures() {
@@ -122,7 +122,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
     }
 
     public CacheEntry createRenderJobAlt(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
-        return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1341851644);
+        return ((SpriteCacheBase) store).createIconSprite(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1341851644);
     }
 
     static final void pushSceneLoadCount(ScriptState context, int ignored) {
@@ -131,7 +131,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
     }
 
     public CacheEntry createRenderJobFull(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
-        return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1264329926);
+        return ((SpriteCacheBase) store).createIconSprite(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1264329926);
     }
 
     public DefinitionCache3_Sub5(GameRelease gameRelease, Language language, boolean useAlt, Slots codeGen, GameClock timeReference, GameClock coordPool) {

@@ -372,7 +372,7 @@ public class EffectManager {
     * must not be negative. soundRangeMin, soundRangeMax and soundLevels, when present, must be at
     * least as long as soundEffects, since only soundEffects is bounds-checked.
     */
-   public void spawnSoundEffect(SequenceDefinition sequenceDefinition, int frame, byte ignored) {
+   public void trigger(SequenceDefinition sequenceDefinition, int frame, byte ignored) {
       if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
             && frame < sequenceDefinition.frameGroups.length
             && sequenceDefinition.frameGroups[frame] != null) {

@@ -48,7 +48,7 @@ public class EventQueue extends LinkNode {
 
 	// Returns the latest event that has started and not yet ended, discarding
 	// older ones on the way.
-	public TimedEvent pollExpiredEvent(int time, byte fillerByte) {
+	public TimedEvent getUpdate(int time, byte fillerByte) {
 		TimedEvent candidate = (TimedEvent) nodes.popTailWithCursor((byte) 0);
 		// If nothing has started yet, the queue is left untouched.
 		if (candidate == null || -485242263 * candidate.startTime > time) {

@@ -1033,7 +1033,7 @@ public final class ExpiringLruCache {
 			rect.yPos = (16 + x0) * -695399181;
 			rect.plane = ((y0 + 16) * -1625919343);
 			client.clickRects
-					.add((rect), -52343645);
+					.appendWithFlag((rect), -52343645);
 		}
 	}
 }

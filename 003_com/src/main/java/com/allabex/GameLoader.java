@@ -617,7 +617,7 @@ public class GameLoader {
 					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
-			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
+			PlayerState.playerRef = new DefinitionCache(ScriptFlagHolder.clock);
 			CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,
@@ -989,7 +989,7 @@ public class GameLoader {
 					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
-			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clock);
+			PlayerState.playerRef = new DefinitionCache(ScriptFlagHolder.clock);
 			CachedSourceKind.cache = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock,
 					InputState.clockY);
 			SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock,

@@ -90,7 +90,7 @@ class IndexEntryIterator implements Iterator {
 		throw new UnsupportedOperationException();
 	}
 
-	static final void storeColorIndex(ComponentNode component, ParamSet table, ScriptState state, int unused) {
+	static final void popStackIntToField(ComponentNode component, ParamSet table, ScriptState state, int unused) {
 		try {
 			// Pops one int, stores it as the colour index, then refreshes the component so the new
 			// colour is shown.

@@ -2483,7 +2483,7 @@ public class LocSceneLayer extends MapLoader {
 			ScriptRunner.run(event, (byte) -94);
 		}
 		// option is 1-based, while the settings check is 0-based.
-		if (!client.getWidgetSettings(widget).isOptionEnabled(option - 1, (short) -6220))
+		if (!client.getComponentSettings(widget).isFlagShifted(option - 1, (short) -6220))
 			return;
 		ServerConnection connection = ConnectionManager.current(511887926);
 		// Nothing is sent outside game states 2, 13 and 17.

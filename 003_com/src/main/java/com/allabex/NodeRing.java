@@ -298,7 +298,7 @@ public class NodeRing {
         node.slotMarkers[slot] = Integer.MAX_VALUE;
     }
 
-    static void addWidgetIfAbsent(AbstractRenderer2 context, ComponentNode node, int dummy) {
+    static void runEvent(AbstractRenderer2 context, ComponentNode node, int dummy) {
         // (int) 4278190080L is 0xFF000000, so the OR forces the top 8 bits of the tint to 1. The
         // same six values go to both lookup and PendingLookup.
         if (HitTestRegistry.hitTester.lookup(context, 334718433 * node.spareCounterZ, node.spareCounterAA * -952090173, node.lightCount * -1038695901, (int) 4278190080L | 1214178843 * node.colorTint, 196880773 * node.spareCounterW, node.visibleFlag ? CipherUtils.seedEntity.modelRef : null, (byte) 63) == null) {

@@ -123,7 +123,7 @@ public class PointScript extends Script {
 		this.currentLevel = -531934055 * position.level;
 	}
 
-	public void setCollisionEnabledB(boolean bool, int dummy) {
+	public void setClipEnabledWithFlag(boolean bool, int dummy) {
 		this.collisionEnabled = bool;
 	}
 

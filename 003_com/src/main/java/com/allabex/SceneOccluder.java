@@ -496,7 +496,7 @@ public class SceneOccluder {
         needsRebuild = true;
     }
 
-    public void addWall(int type, int plane, int x0, int x1, int z0, int z1, int h0, int h1) {
+    public void addOccluder(int type, int plane, int x0, int x1, int z0, int z1, int h0, int h1) {
         // Corner 0 is at (x0, h0, z0), corner 1 at (x1, h1, z0), corner 2 at (x1, h1, z1) and
         // corner 3 at (x0, h0, z1). walls holds 507 entries, and an add past that throws
         // ArrayIndexOutOfBoundsException.

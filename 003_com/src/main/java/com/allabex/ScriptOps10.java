@@ -87,7 +87,7 @@ public class ScriptOps10 {
         }
     }
 
-    public static void queueId(int id, byte guard) {
+    public static void addUniqueId(int id, byte guard) {
         try {
             // The linear search keeps each id queued at most once.
             if (client.queuedIds.indexOf(Integer.valueOf(id)) == -1) {

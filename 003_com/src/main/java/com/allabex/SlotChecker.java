@@ -144,7 +144,7 @@ public class SlotChecker {
     /**
      * Accepts only 0, 1 and 2.
      */
-    public static boolean isValidMode(int i, byte ignored) {
+    public static boolean isValid(int i, byte ignored) {
 	if (i == 0 || 1 == i || i == 2)
 	    return true;
 	return false;

@@ -194,7 +194,7 @@ public class SpriteCache {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
-    public static void flushSpriteCache(int ignored) {
+    public static void reset(int ignored) {
         cache.resetCache(20266796);
     }
 

@@ -56,7 +56,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		return (CacheEntry)this.cacheTable.get(this.lookupKey);
 	}
 
-	CacheEntry buildSpriteCounted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader, int unused) {
+	CacheEntry createIconSprite(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader, int unused) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -194,7 +194,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 	}
 
 	/**
-	 * This follows the same steps as buildSpriteCounted, and its key fields must stay in step with
+	 * This follows the same steps as createIconSprite, and its key fields must stay in step with
 	 * findCachedSprite.
 	 */
 	CacheEntry buildSprite(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, Slots loader) {

@@ -107,7 +107,7 @@ public class SystemInfo {
 		stream.close();
 	}
 
-	public static File getCacheFile(byte guard) {
+	public static File getBaseDirectory(byte guard) {
 		return AnimationEngine.cacheDirectory;
 	}
 }

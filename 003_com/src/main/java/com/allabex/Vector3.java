@@ -677,7 +677,7 @@ public class Vector3 {
 		this.negate();
 	}
 
-	public boolean equalsComponents(Vector3 other) {
+	public boolean isEqual(Vector3 other) {
 		return this.equalsExact(other);
 	}
 

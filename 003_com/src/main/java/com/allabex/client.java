@@ -143,7 +143,7 @@ public final class client extends ClientConstants {
     public static NodeRing2 clickEvents;
     public static int clickMarkerColor;
     public static int clickMarkerTimer;
-    public static Object clickRects;
+    public static NodeRing clickRects;
     public static int clickState;
     public static int clickTimestamp;
     public static int clickX;
