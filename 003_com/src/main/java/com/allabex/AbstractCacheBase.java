@@ -22,7 +22,7 @@ public abstract class AbstractCacheBase implements EntryFactory {
 			raw = raw.substring(0, raw.length() - 1);
 		}
 		component.suffixArgs = TileDrawer.buildScriptArgs(raw, state, 1958872333);
-		component.dirty = true;
+		component.loadedFlag = true;
 	}
 
 	static final void pushClientFlag(ScriptState state, int value) {

@@ -39,6 +39,8 @@ public abstract class AbstractRenderer2 {
     protected static final int FLAG_BIT_3 = 8;
     protected int scaledHeight;
     public float aspectScale;
+    /** True when the machine stores numbers most significant byte first; vertex and index data are written in that order. */
+    public boolean bigEndian;
 
     /**
      * A surface is created and registered only the first time a canvas is seen. Later calls with a
@@ -76,6 +78,16 @@ public abstract class AbstractRenderer2 {
     abstract ShaderProgram loadShader(String name);
 
     abstract void setVertexLayout(ShapeGroup layout);
+
+    public abstract void bindVertexBuffer(int stream, DrawSurface buffer);
+
+    public abstract void setVertexBuffer(int stream, DrawSurface buffer);
+
+    public abstract void setTransforms(BlendMode model, BlendMode view, BlendMode projection);
+
+    abstract void setActiveTextureUnit(int unit);
+
+    abstract void setCombineModes(WrapMode colorMode, WrapMode alphaMode);
 
     /**
      * The renderer's slot is marked free first, then every surface in contextMap is destroyed,
@@ -189,7 +201,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public final HardwareRenderTarget getActiveContext(int unused) {
+    public final HardwareRenderTarget getCurrentSurface(int unused) {
         try {
             return activeContext;
         } catch (RuntimeException runtimeexception) {
@@ -359,6 +371,25 @@ public abstract class AbstractRenderer2 {
     public abstract void setTimeout(long timeout);
 
     public abstract void queryRange(int start, int count, int[] values, int[] results);
+
+    /** The asynchronous frame readback: queue a frame, poll the id of the finished one (-1 if none), drop every queued frame. */
+    public abstract void queueReadback(int frameId, int width, int height);
+
+    public abstract void requestReadback(int frameId, int width, int height);
+
+    public abstract int checkReadbackStatus();
+
+    public abstract int pollReadback();
+
+    public abstract void clearReadback();
+
+    public abstract void destroyReadback();
+
+    public abstract void disposeReadback();
+
+    public abstract void freeReadback();
+
+    public abstract void resetReadback();
 
     public abstract boolean isSupported();
 
@@ -951,6 +982,8 @@ public abstract class AbstractRenderer2 {
     abstract boolean checkVisibility(int x, int y, int width, int height, Matrix42 queue, BoundingBox overlay);
 
     public abstract void setViewport(int width, int height);
+
+    public abstract void setViewport(int x, int y, int width, int height);
 
     public abstract void restoreState();
 

@@ -207,7 +207,7 @@ public class AccessMode {
             // The shift is arithmetic. Id 0x00030005 selects widgetTypes[3]. A negative id gives a
             // negative index, and its ArrayIndexOutOfBoundsException is wrapped like any other
             // runtime exception. The full id, not just its low bits, goes to ItemRegistry.i.
-            MaskRenderer.setBdFromStack(ComponentLookup.getComponent(componentId, 1025452905), Lookup.params[componentId >> 16], state, 674961753);
+            TileMaskData.popIntIntoField(ComponentLookup.getComponent(componentId, 1025452905), Lookup.params[componentId >> 16], state, 674961753);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "rh.cn(" + ')');
         }

@@ -397,7 +397,7 @@ public abstract class ActionDispatcherBase {
                // Pending resources are flushed before the info panel is built for this component.
                Buffer.flushPendingResource((byte)34);
                InfoData info = client.createInfo(component);
-               InfoPanel.showInfo(component, info.getLabel(-452674511), info.labelValue * 919246949, (byte)75);
+               PlayerState.applyLoginState(component, info.getLabel(-452674511), info.labelValue * 919246949, (byte)75);
                client.tooltipText = ErrorReport.getWidgetTooltip(component, 898944858);
                // A missing tooltip is shown as the literal text "Null" rather than left null.
                if (client.tooltipText == null) {

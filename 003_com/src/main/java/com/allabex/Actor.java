@@ -2564,7 +2564,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             RootSolver.stateSetter.region.reset(1415924041);
             LoginState.sharedLoader = null;
             TypeRegistry.activeEntry = null;
-            ViewportListener.sharedTarget = null;
+            ViewportBackdrop.sharedNode = null;
             ActionHelper.transferHandler = null;
             Tags.sharedLoader = null;
             client.needsReset = true;
@@ -2667,6 +2667,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public int[] partYaws;
     public int animPhase;
     public int runSpeed;
+    public int momentum;
     public int yawDelta;
     public int[] pathY;
     public MinimapWalker sideTurn;

@@ -191,7 +191,7 @@ public class ArchiveCache implements ShapeSource {
         }
     }
 
-    static final void trimTrailingChar(ComponentNode widget, InputState input, ScriptState scriptState, int dummy) {
+    static final void trimTrailingChar(ComponentNode widget, ParamSet input, ScriptState scriptState, int dummy) {
         try {
             // Pops one string; the trimmed or untouched text is handed on to popArguments.
             String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];

@@ -194,7 +194,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	}
     }
     
-    static StateType stateType;
+    static PlayerStateType stateType;
     GameClock gameClock;
     
     /**
@@ -349,7 +349,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	ObjectDefinition.sharedShorts = shorts;
 	ShortTables.sharedShorts = shorts;
 	ShortBuffers.sharedShorts = shorts;
-	EntityState.label
+	FollowTarget.label
 	    = CacheSource.textSource.getText(Language.language,
 					      1435262042);
 	VarDefinition.cacheLoader.copyFrom

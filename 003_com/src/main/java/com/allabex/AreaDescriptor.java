@@ -72,7 +72,7 @@ public class AreaDescriptor implements AreaInfo {
          inverseSecond = 0.0F;
       }
 
-      if((first > 1.0F || inverseSecond > 1.0F) && (float)(first * (first - 2.0F + inverseSecond) + inverseSecond.floatValue() * (inverseSecond.floatValue() - 2.0) + 1.0) + FloatTolerance.tolerance > 0.0F) {
+      if((first > 1.0F || inverseSecond > 1.0F) && (float)(first * (first - 2.0F + inverseSecond) + inverseSecond.floatValue() * (inverseSecond.floatValue() - 2.0) + 1.0) + CurveMath.EPSILON > 0.0F) {
          FileLoader.clampFloatRange(first, inverseSecond, -387506178);
       }
 

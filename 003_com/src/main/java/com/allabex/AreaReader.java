@@ -144,7 +144,7 @@ public class AreaReader {
 	 * later.
 	 */
 	public static void resetCapture(AbstractRenderer2 context, long time) {
-		context.clearCaptures();
+		context.clearReadback();
 		dirtyRects.clear();
 		pendingFrames.clear();
 		lastSubmitTime = 3770239016871349427L * (time + -787453395 * timeOffset);
@@ -742,7 +742,7 @@ public class AreaReader {
 
 	public static void submitCapturedFrame(AbstractRenderer2 context, long time, int width, int height) {
 		if (context.isAsyncCapture() && context.getReadyCaptureId() > -1) {
-			int captureId = context.getReadyCaptureId();
+			int captureId = context.checkReadbackStatus();
 			ChatCheck pending = null;
 			if (!pendingFrames.isEmpty()) {
 				pending = (ChatCheck)pendingFrames.getFirst();
@@ -757,13 +757,13 @@ public class AreaReader {
 				int result;
 				// The direct handle path is used only when nothing needs masking. Otherwise the
 				// pixels are read back so the dirty rects can be filled before a raw submit.
-				if (pending.entries.isEmpty() && context.canSubmitDirect()) {
-					long frameHandle = context.acquireFrame(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
+				if (pending.entries.isEmpty() && context.isAvailable()) {
+					long frameHandle = context.getQueryResult(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
 					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
-					context.releaseFrame(frameHandle);
+					context.setTimeout(frameHandle);
 				} else {
-					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
-					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.entries, -187948139 * pending.endIndex, -205476583 * pending.length, pending.weight, -1760181);
+					context.queryRange(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
+					SyncScheduler.fillBlackRects(ModelData.capturePixels, pending.entries, -187948139 * pending.endIndex, -205476583 * pending.length, pending.weight, -1760181);
 					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
 
@@ -776,7 +776,7 @@ public class AreaReader {
 					lastRetryTime = time * -8642427904300125723L;
 				}
 			} else {
-				context.cancelCaptures();
+				context.clearReadback();
 				pendingFrames.clear();
 			}
 		}
@@ -794,7 +794,7 @@ public class AreaReader {
 			int result;
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
-				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+				context.queryRange(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
 				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1508143970);
 				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();
@@ -807,11 +807,11 @@ public class AreaReader {
 					lastRetryTime = -8642427904300125723L * time;
 				}
 			} else {
-				context.requestCapture(client.frameCount, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
+				context.queueReadback(client.frameCount, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
 				// The current dirtyRects list moves into the pending record and a fresh list
 				// replaces it. Clearing it here instead would empty the rects the queued frame
 				// still needs when its capture completes.
-				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale));
+				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.aspectScale));
 				dirtyRects = new LinkedList();
 			}
 
@@ -821,7 +821,7 @@ public class AreaReader {
 
 	public static void submitCapturedFrameAlt(AbstractRenderer2 context, long time, int width, int height) {
 		if (context.isAsyncCapture() && context.getReadyCaptureId() > -1) {
-			int captureId = context.getReadyCaptureId();
+			int captureId = context.checkReadbackStatus();
 			ChatCheck pending = null;
 			if (!pendingFrames.isEmpty()) {
 				pending = (ChatCheck)pendingFrames.getFirst();
@@ -831,12 +831,12 @@ public class AreaReader {
 				pendingFrames.removeFirst();
 				context.lockFrame();
 				int result;
-				if (pending.dirtyRects.isEmpty() && context.canSubmitDirect()) {
-					long frameHandle = context.acquireFrame(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
+				if (pending.entries.isEmpty() && context.isAvailable()) {
+					long frameHandle = context.getQueryResult(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
 					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
-					context.releaseFrame(frameHandle);
+					context.setTimeout(frameHandle);
 				} else {
-					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
+					context.queryRange(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, ObjectType.indexBuffer);
 					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, 1722163907);
 					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
@@ -848,7 +848,7 @@ public class AreaReader {
 					lastRetryTime = time * -8642427904300125723L;
 				}
 			} else {
-				context.cancelCaptures();
+				context.clearReadback();
 				pendingFrames.clear();
 			}
 		}
@@ -864,7 +864,7 @@ public class AreaReader {
 			int result;
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
-				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+				context.queryRange(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
 				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1623731628);
 				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();
@@ -875,8 +875,8 @@ public class AreaReader {
 					lastRetryTime = -8642427904300125723L * time;
 				}
 			} else {
-				context.requestCapture(client.frameCount, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
-				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale));
+				context.queueReadback(client.frameCount, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
+				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.aspectScale));
 				dirtyRects = new LinkedList();
 			}
 
@@ -905,7 +905,7 @@ public class AreaReader {
 	}
 
 	public static void resetCaptureQueues(AbstractRenderer2 context, long time) {
-		context.clearCaptures();
+		context.clearReadback();
 		dirtyRects.clear();
 		pendingFrames.clear();
 		lastSubmitTime = 3770239016871349427L * (time + -787453395 * timeOffset);
@@ -974,7 +974,7 @@ public class AreaReader {
 	}
 
 	public static void clearCaptureQueues(AbstractRenderer2 context, long time) {
-		context.clearCaptures();
+		context.clearReadback();
 		dirtyRects.clear();
 		pendingFrames.clear();
 		lastSubmitTime = 3770239016871349427L * (time + -787453395 * timeOffset);

@@ -145,11 +145,11 @@ public class ArrayUtils
 				yaw = client.lockedValues[4] + 128;
 			}
 			int p_yaw = ((int)client.yawBase + client.wobbleZ*394946887) & 0x3FFF;
-			Vector3 localVec4 = CipherUtils.cameraNode.getWorldTransform().translation;
+			Vector3 localVec4 = CipherUtils.localPlayer.getWorldTransform().translation;
 
 			// The distance argument grows with yaw. Example: yaw 800 gives ((100 * 3) + 600) << 2
 			// = 3600.
-			CameraSetter.positionCamera(-1510944257*PendingValueStore.counter, EventDispatcher.getTileValue((int)localVec4.x, (int)localVec4.y
+			CharacterFont.setCameraFromAngles(-1510944257*PendingValueStore.counter, EventDispatcher.getTileValue((int)localVec4.x, (int)localVec4.y
 					, ((WordRandom.instanceCount*-1910964083)), -534165171) - -1526346053*client.cameraHeightOffset
 					, -1636977275*ParallelIndexList.loadedCount, yaw
 					, p_yaw, (((yaw >> 3) * 3 + 600) << 2), pIntA, -1112358107);

@@ -25,7 +25,7 @@ public class AssetRequestManager {
      * These helpers all request the 255/255 master index with identical arguments; only the
      * ignored last byte differs.
      */
-    AssetRequest requestGlobalAsset() {
+    FutureLoadTask requestGlobalAsset() {
         return this.requestAsset(255, 255, (byte) 0, true, 0, 0, (byte) 99);
     }
 
@@ -36,7 +36,7 @@ public class AssetRequestManager {
         return this.pendingCount * -175884805 >= 10;
     }
 
-    AssetRequest requestGlobalAssetRetry(int unused) {
+    FutureLoadTask requestGlobalAssetRetry(int unused) {
         return this.requestAsset(255, 255, (byte) 0, true, 0, 0, (byte) 89);
     }
 
@@ -75,7 +75,7 @@ public class AssetRequestManager {
      * index, within 10000 ms of lastRequestTime, or the URL cannot be built. Negative ids throw
      * instead, with both ids in the message.
      */
-    AssetRequest requestAsset(int archiveId, int groupId, byte priority, boolean urgent, int crc, int version, byte unused) {
+    FutureLoadTask requestAsset(int archiveId, int groupId, byte priority, boolean urgent, int crc, int version, byte unused) {
         if (archiveId >= 0 && groupId >= 0) {
             if (this.isOverloaded(1588223461)) {
                 return null;
@@ -102,7 +102,7 @@ public class AssetRequestManager {
             } catch (MalformedURLException e) {
                 return null;
             }
-            AssetRequest request = new AssetRequest(priority);
+            FutureLoadTask request = new FutureLoadTask(priority);
             request.cacheable = urgent;
             // The request is counted as pending before submission, so isOverloaded sees it even if
             // no thread has picked it up yet.
@@ -114,11 +114,11 @@ public class AssetRequestManager {
         }
     }
 
-    AssetRequest requestSpriteAsset() {
+    FutureLoadTask requestSpriteAsset() {
         return this.requestAsset(255, 255, (byte) 0, true, 0, 0, (byte) 57);
     }
 
-    AssetRequest requestMapAsset() {
+    FutureLoadTask requestMapAsset() {
         return this.requestAsset(255, 255, (byte) 0, true, 0, 0, (byte) 59);
     }
 
@@ -133,7 +133,7 @@ public class AssetRequestManager {
     /**
      * Same refusal rules and result as requestAsset.
      */
-    AssetRequest requestVersionedAsset(int archiveId, int groupId, byte priority, boolean urgent, int crc, int version) {
+    FutureLoadTask requestVersionedAsset(int archiveId, int groupId, byte priority, boolean urgent, int crc, int version) {
         if (archiveId >= 0 && groupId >= 0) {
             if (this.isOverloaded(2069645506)) {
                 return null;
@@ -157,7 +157,7 @@ public class AssetRequestManager {
             } catch (MalformedURLException e) {
                 return null;
             }
-            AssetRequest request = new AssetRequest(priority);
+            FutureLoadTask request = new FutureLoadTask(priority);
             request.cacheable = urgent;
             this.pendingCount -= 781546189;
             request.setFuture(this.executor.submit(new UrlConnectTask(this, url, request)), -1727851341);

@@ -204,7 +204,7 @@ public abstract class AudioDriver {
 		}
 	}
 
-	static final void moveToTarget(Renderable target, int duration, boolean immediate, boolean track, int dummy) {
+	static final void moveToTarget(SceneNode target, int duration, boolean immediate, boolean track, int dummy) {
 		try {
 			int targetX;
 			int targetZ;
@@ -238,7 +238,7 @@ public abstract class AudioDriver {
 
 	static void setWidgetPosition(int widgetId, int value, int secondary, int tertiary, byte dummy) {
 		try {
-			PendingChange command = TextAlignment.lookupCached(8, widgetId);
+			PendingChange command = WidgetLoader.lookupCachedEntry(8, widgetId);
 			command.refreshQueued((short) 256);
 			command.value1 = value * 1884626057;
 			command.value2 = 245887923 * secondary;
@@ -250,8 +250,8 @@ public abstract class AudioDriver {
 
 	static final void pushIsChatOpen(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = WebcamScripts
-					.isWebcamKey(2116740773 * client.gameState, (byte) -105) ? 1 : 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpHandler
+					.isActionKey(2116740773 * client.gameState, (byte) -105) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.aly(" + ')');
 		}

@@ -685,7 +685,7 @@ public class AudioMixer {
 	    = state.intStack[-177921259 * state.intStackSize];
 	RangeInfo interfaceModelFiles
 	    = ((InterfaceNode)
-	       client.interfaceTable.get(interfaceId));
+	       client.rangeMap.lookup(interfaceId));
 	// Ids that are not present give null and are ignored; only entries whose scaled type equals 3
 	// are released.
 	if (null != interfaceModelFiles

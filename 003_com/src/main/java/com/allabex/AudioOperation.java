@@ -116,7 +116,7 @@ public class AudioOperation extends DefinitionCache3 {
 	 * Queues a refresh on the category-4 cache node before storing value, width and height.
 	 */
 	static void sendBounds(int i, int value, int width, int height, byte b) {
-		ManagedValueNode node = (WidgetLoader.lookupCachedEntry(4, i));
+		PendingChange node = (WidgetLoader.lookupCachedEntry(4, i));
 		node.refreshQueued((short) 256);
 		node.value1 = value * 1884626057;
 		node.value2 = width * 245887923;

@@ -54,7 +54,7 @@ public class BlockWriterA implements ActionHandler {
                 slot = state.primaryBounds;
             }
 
-            ModelFlags.assignFieldFromString(slot.widgetId, slot.childIndex, state, (byte) 64);
+            ModelFlags.assignFieldFromString(slot.component, slot.paramSet, state, (byte) 64);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gh.pm(" + ')');
         }

@@ -164,6 +164,6 @@ public class BoundedEntryList {
     }
 
     static void pushRegionCount(ScriptState scriptstate, int i) {
-        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = AppealState.resolveState(-1565148594);
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = TaskQueueWorker.getLoginState(-1565148594);
     }
 }

@@ -298,31 +298,31 @@ public class BufferPool2 {
      * Interpolation runs at the end cycle, when the animation is not running, or when
      * hasElapsed(1) holds. The movement progress reset and the turn happen on every call.
      */
-    static final void updateForcedMovement(PathingEntity entity, byte check) {
-        SequencePlayer animation = entity.animation;
-        if (entity.forceMoveEndCycle * -327885755 == client.gameCycle || !animation.hasSequence((byte) -108)
+    static final void updateForcedMovement(Actor entity, byte check) {
+        SequencePlayer animation = entity.sequencePlayer;
+        if (entity.combatLevel * -327885755 == client.gameCycle || !animation.hasSequence((byte) -108)
                 || animation.canAdvance(1, (byte) -1)) {
             // duration must be non-zero, because x, y and height are all divided by it.
-            int duration = -327885755 * entity.forceMoveEndCycle - entity.forceMoveStartCycle * 1373904291;
-            int elapsed = client.gameCycle - 1373904291 * entity.forceMoveStartCycle;
+            int duration = -327885755 * entity.combatLevel - entity.hitDelay * 1373904291;
+            int elapsed = client.gameCycle - 1373904291 * entity.hitDelay;
             // getSize * 256 offsets each endpoint by the entity's size before interpolating.
-            int startX = 1533332992 * entity.forceMoveStartX + entity.getSize((byte) 64) * 256;
-            int startY = -1119861248 * entity.forceMoveStartY + entity.getSize((byte) 51) * 256;
-            int endX = -1722499584 * entity.forceMoveEndX + entity.getSize((byte) 123) * 256;
-            int endY = entity.forceMoveEndY * 1922357760 + entity.getSize((byte) 103) * 256;
+            int startX = 1533332992 * entity.baseX + entity.getLevel((byte) 64) * 256;
+            int startY = -1119861248 * entity.baseY + entity.getLevel((byte) 51) * 256;
+            int endX = -1722499584 * entity.startX + entity.getLevel((byte) 123) * 256;
+            int endY = entity.startY * 1922357760 + entity.getLevel((byte) 103) * 256;
             // Linear interpolation between start and end by elapsed cycles
             int x = ((duration - elapsed) * startX + endX * elapsed) / duration;
             int y = (elapsed * endY + startY * (duration - elapsed)) / duration;
             // Height is blended the same way. The start height is sampled at the interpolated
             // point, and the end height at the end point.
-            int startHeight = TerrainHeights.getHeight(x, y, -1001879701 * entity.forceMoveStartPlane, 1439735554);
-            entity.setPosition(x,
-                    (elapsed * TerrainHeights.getHeight(endX, endY, -880765219 * entity.forceMoveEndPlane, -497877023)
+            int startHeight = EventDispatcher.getTileValue(x, y, -1001879701 * entity.endX, 1439735554);
+            entity.setTranslationXYZ(x,
+                    (elapsed * EventDispatcher.getTileValue(endX, endY, -880765219 * entity.endY, -497877023)
                             + (duration - elapsed) * startHeight)
                     / duration, y);
         }
-        entity.moveProgress = 0;
-        entity.turnTo(entity.forceMoveDirection * -1833156401, false, -1886297496);
+        entity.pathStep = 0;
+        entity.faceDirection(entity.speed * -1833156401, false, -1886297496);
     }
 
     public static RenderNode getActiveNode(int check) {

@@ -167,21 +167,21 @@ public class CacheListIterator
                                   boolean redraw, byte i) {
         // A nonzero scroll size wins over the plain size. For example, scrollWidth 0 with width
         // 300 gives 300.
-        int width = (0 != widget.scrollWidth * 1436016231 ? (1436016231 * widget.scrollWidth) : 973396559 * widget.width);
-        int height = ((-223068091 * widget.scrollHeight != 0) ? (-223068091 * widget.scrollHeight) : (1012315125 * widget.height));
-        CircularOutputBuffer.updateWidgetScroll
-                (widgets, -1411824739 * widget.id, width,
+        int width = (0 != widget.modelOffsetX * 1436016231 ? (1436016231 * widget.modelOffsetX) : 973396559 * widget.spareCounterD);
+        int height = ((-223068091 * widget.modelOffsetY != 0) ? (-223068091 * widget.modelOffsetY) : (1012315125 * widget.spareCounterS));
+        CircularOutputBuffer.layoutComponents
+                (widgets, -1411824739 * widget.definitionId, width,
                         height, redraw, 1731881054);
         // Child widgets are updated with the same parent id and size as the top-level list.
-        if (null != widget.children)
-            CircularOutputBuffer.updateWidgetScroll
-                    (widget.children, (-1411824739
-                            * widget.id), width, height,
+        if (null != widget.childDefs)
+            CircularOutputBuffer.layoutComponents
+                    (widget.childDefs, (-1411824739
+                            * widget.definitionId), width, height,
                             redraw, 1060727429);
         RangeInfo groupNode
                 = ((WidgetGroupNode)
                 client.componentCache.get((-1411824739
-                        * widget.id)));
+                        * widget.definitionId)));
         // A widget with no group entry skips this step.
         if (null != groupNode)
             WebcamManager.openWidgetGroup(-47499879 * groupNode.rangeStart,
@@ -202,8 +202,8 @@ public class CacheListIterator
                 int entityId = client.entityIndices[index];
                 ObjectNode node
                         = ((ObjectNode)
-                        client.entities.get(entityId));
-                // Ids with no entry in client.entities are skipped.
+                        client.npcTable.lookup(entityId));
+                // Ids with no entry in client.npcTable are skipped.
                 if (node != null)
                     ((Actor)
                             node.value).updateViewportSize

@@ -9,13 +9,13 @@ import java.util.Iterator;
 public class CachedDefinitionLoader extends VarDefinitionProvider
     implements DefinitionProvider
 {
-    FileArchive archive;
+    GameClock archive;
     /**
      * Every lookup, clear and expire below locks this object, so callers on different threads
      * share one cached entry per id.
      */
     ObjectCache cache = new ObjectCache(64);
-    public static FileArchive defaultArchive = null;
+    public static GameClock defaultArchive = null;
     
     public void clearCache(int i) {
 	synchronized (cache) {

@@ -69,7 +69,7 @@ public class CallbackRegistry {
         }
         componentNode.scriptArgs = TileDrawer.buildScriptArgs(text, scriptState, 1209153475);
         // This is set only after scriptArgs is assigned, so the flag never marks missing args.
-        componentNode.hasScriptArgs = true;
+        componentNode.loadedFlag = true;
     }
 
     static final void pushPlatformValue(ScriptState scriptState, byte b) {

@@ -56,7 +56,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
-			effect = new RegionSyncTask(packet);
+			effect = new Kind7Effect(packet);
 			break;
 		case 8:
 			effect = new Kind8Effect(packet);
@@ -175,7 +175,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(configPacket);
 			break;
 		case 7:
-			effect = new RegionSyncTask(configPacket);
+			effect = new Kind7Effect(configPacket);
 			break;
 		case 8:
 			effect = new Kind8Effect(configPacket);
@@ -276,7 +276,7 @@ public abstract class CameraEffect {
 			effect = new InterfaceTextEffect(packet);
 			break;
 		case 7:
-			effect = new RegionSyncTask(packet);
+			effect = new Kind7Effect(packet);
 			break;
 		case 8:
 			effect = new Kind8Effect(packet);

@@ -53,7 +53,7 @@ public class CameraSlotEffect extends CameraEffect {
 		        	if (component.childDefs != null) {
 		        		queueWidgetScripts(component.childDefs, kind, (byte) 95);
 		            }
-		            RangeInfo sub = (RangeInfo) client.subInterfaces.get(component.definitionId * -1411824739);
+		            RangeInfo sub = (RangeInfo) client.rangeMap.lookup(component.definitionId * -1411824739);
 		            if (null != sub) {
 		            	ClampedSetting.loadSpriteFrame(sub.rangeStart * -47499879, kind, (byte) -52);
 		            }

@@ -1036,7 +1036,7 @@ public class ChatManager
 				{
 					ids[k] = buffer.getSmartOrMinusOne(-151945658);
 				}
-				ConfigGroup.applyAnimationSequence(npc, ids, buffer.getUByte(1365035267), true, 1612121943);
+				ConfigGroup.applyAnimation(npc, ids, buffer.getUByte(1365035267), true, 1612121943);
 			}
 			if ((mask & 0x80000) != 0)
 			{

@@ -37,7 +37,7 @@ class ChatPollTask implements Runnable {
 		} catch (Exception exn) {
 			// Any exception ends polling for good. It is reported with no message, and the loop is
 			// not re-entered.
-			ErrorReporter.reportClientError(null, exn, -1773723534);
+			AdaptiveLevelSetting.reportClientError(null, exn, -1773723534);
 		}
 	}
 
@@ -60,7 +60,7 @@ class ChatPollTask implements Runnable {
 				ManagedNode.addAmountInSteps(50L);
 			}
 		} catch (Exception exn) {
-			ErrorReporter.reportClientError(null, exn, -1924903293);
+			AdaptiveLevelSetting.reportClientError(null, exn, -1924903293);
 		}
 	}
 
@@ -80,7 +80,7 @@ class ChatPollTask implements Runnable {
 				ManagedNode.addAmountInSteps(50L);
 			}
 		} catch (Exception exn) {
-			ErrorReporter.reportClientError(null, exn, -1484883907);
+			AdaptiveLevelSetting.reportClientError(null, exn, -1484883907);
 		}
 	}
 
@@ -100,7 +100,7 @@ class ChatPollTask implements Runnable {
 				ManagedNode.addAmountInSteps(50L);
 			}
 		} catch (Exception exn) {
-			ErrorReporter.reportClientError(null, exn, -1800709131);
+			AdaptiveLevelSetting.reportClientError(null, exn, -1800709131);
 		}
 	}
 
@@ -120,7 +120,7 @@ class ChatPollTask implements Runnable {
 				ManagedNode.addAmountInSteps(50L);
 			}
 		} catch (Exception exn) {
-			ErrorReporter.reportClientError(null, exn, -2103739410);
+			AdaptiveLevelSetting.reportClientError(null, exn, -2103739410);
 		}
 	}
 

@@ -826,9 +826,9 @@ public class ChunkedFileResource implements CachedModel {
             int barDrawn = 0;
             if (!entity.hideOverlays && !entity.effectList.isEmpty(-1384461419)) {
                for (EventQueue bar = (EventQueue)entity.effectList.first((byte)0); bar != null; bar = (EventQueue)entity.effectList.next((short)-14284)) {
-                  HealthBarUpdate update = bar.getUpdate(client.gameCycle, (byte)-55);
+                  TimedEvent update = bar.getUpdate(client.gameCycle, (byte)-55);
                   if (null != update) {
-                     HealthBarDefinition definition = bar.definition;
+                     ModelConfig definition = bar.modelConfig;
                      Player barOwner = client.players[localSlots[index]];
                      CacheEntry back;
                      CacheEntry front;

@@ -542,7 +542,7 @@ public class CircularOutputBuffer implements Runnable {
 		if (ScriptOpcodes3.popStringArgs(text, state, -1801662753) != null) text = text.substring(0, text.length() - 1);
 
 		component.scriptArgs = TileDrawer.buildScriptArgs(text, state, 1924532679);
-		component.needsRefresh = true;
+		component.loadedFlag = true;
 	}
 
 	static String formatName(NamedBucket entry, short unused) {
@@ -553,7 +553,7 @@ public class CircularOutputBuffer implements Runnable {
 		// childId fills the high 32 bits and widgetId the low ones, e.g. child 3 and widget 5 give
 		// 0x0000000300000005. A negative widgetId sign-extends over the high half.
 		long key = (long) childId << 32 | widgetId;
-		PendingUpdate update = WidgetLoader.lookupCachedEntry(17, key);
+		PendingChange update = WidgetLoader.lookupCachedEntry(17, key);
 		update.refreshQueued((short) 256);
 		update.value1 = itemId * 1884626057;
 		update.value2 = slot * 245887923;

@@ -136,7 +136,7 @@ public class ClientCommands {
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 168257124);
             packet.buffer.putByteAddShort(widget.lastKeyHash * -981381797, -177921259);
             packet.buffer.putIntLEB(widget.definitionId * -1411824739, (byte)75);
-            client.bufferedSender.accountSlot(packet, 664778751);
+            client.connection.queueRequest(packet, 664778751);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.kv(" + ')');
         }

@@ -10,7 +10,7 @@ public class ClientFlags {
 	 */
 	public static void submitVideoFrame(AbstractRenderer2 renderContext, long time, int videoResolution, int length, int sound) {
 		if (renderContext.isReady() && renderContext.getSlot() > -1) {
-			int slotId = renderContext.getSlot();
+			int slotId = renderContext.checkReadbackStatus();
 			ChatCheck chatCheck = null;
 			if (!AreaReader.pendingFrames.isEmpty()) {
 				// Compare against the oldest queued frame first
@@ -26,16 +26,16 @@ public class ClientFlags {
 				// available. Otherwise the frame goes out by reserved handle.
 				if (!chatCheck.entries.isEmpty() || !renderContext.isAvailable()) {
 					// Copy the pixels out and submit them as a raw frame
-					renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
-					ClientVarpCache.transferFrame(ModelData.capturePixels, chatCheck.entries, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.weight, 675147456);
+					renderContext.queryRange(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+					SyncScheduler.fillBlackRects(ModelData.capturePixels, chatCheck.entries, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.weight, 675147456);
 					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.flipFrame, videoResolution, length);
 				} else {
 					// Submit the frame through a reserved handle
-					long handle = renderContext.reserve(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
+					long handle = renderContext.getQueryResult(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
 					frameRetCode = ScriptOpcode.twitchApi.SubmitFrame(handle, renderContext.getHandle(), AreaReader.flipFrame, videoResolution, length);
 					// The reserved handle is released before unlock, so it never outlives the
 					// lock.
-					renderContext.release(handle);
+					renderContext.setTimeout(handle);
 				}
 				renderContext.unlock();
 				// Only these two return codes update a timestamp. Any other code leaves both
@@ -46,7 +46,7 @@ public class ClientFlags {
 					AreaReader.lastRetryTime = time * -8642427904300125723L;
 				}
 			} else {
-				renderContext.reset();
+				renderContext.clearReadback();
 				AreaReader.pendingFrames.clear();
 			}
 		}
@@ -60,8 +60,8 @@ public class ClientFlags {
 			if (!renderContext.isReady()) {
 				// Read the frame now and submit it as a raw frame
 				renderContext.lock();
-				renderContext.readFrame(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
-				ClientVarpCache.transferFrame(ModelData.capturePixels, AreaReader.dirtyRects, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
+				renderContext.queryRange(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, ObjectType.indexBuffer);
+				SyncScheduler.fillBlackRects(ModelData.capturePixels, AreaReader.dirtyRects, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
 				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, AreaReader.flipFrame, videoResolution, length);
 				renderContext.unlock();
 				AreaReader.dirtyRects.clear();
@@ -72,7 +72,7 @@ public class ClientFlags {
 				}
 			} else {
 				// Queue the frame to be submitted later
-				renderContext.queueFrame(client.tick, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
+				renderContext.queueReadback(client.tick, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
 				// The current list is handed to the queued frame and replaced, so the queued frame
 				// keeps its own values.
 				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.dirtyRects, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.aspectScale));

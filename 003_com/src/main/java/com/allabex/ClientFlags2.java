@@ -114,7 +114,7 @@ public class ClientFlags2 {
      */
     static void runClientScript(ScriptFrameNode event, int mode, short ignored) {
         Object[] arguments = event.args;
-        ClientScript script = LocationRenderer.getScript((Integer)arguments[0], -194643540);
+        CompiledScript script = LocationRenderer.loadSprite((Integer)arguments[0], -194643540);
         if (null != script) {
             ScriptState state = OriginCommand.obtainScriptFrame(1821192796);
             state.intLocals = new int[script.opcodeCount * 277085231];

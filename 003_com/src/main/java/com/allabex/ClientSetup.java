@@ -66,7 +66,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 0, -1497875481);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 4, -740014511);
 		SequenceResourceCache.applyRenderFlags(252260915);
-		client.world.getOverlay((byte) 57).show(-498165804);
+		client.world.getSceneRenderer((byte) 57).markReset(-498165804);
 		client.uiReady = true;
 	}
 
@@ -372,7 +372,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 0, -1360541671);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 4, -1618333102);
 		SequenceResourceCache.applyRenderFlags(857726817);
-		client.world.getOverlay((byte) -67).show(-498165804);
+		client.world.getSceneRenderer((byte) -67).markReset(-498165804);
 		client.uiReady = true;
 	}
 
@@ -404,7 +404,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 2, -1077201258);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 2, -1086978212);
 		SequenceResourceCache.applyRenderFlags(2063694403);
-		client.world.getOverlay((byte) 20).show(-498165804);
+		client.world.getSceneRenderer((byte) 20).markReset(-498165804);
 		client.uiReady = true;
 	}
 
@@ -485,7 +485,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 1, -1427741502);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 3, -1677990033);
 		SequenceResourceCache.applyRenderFlags(840209534);
-		client.world.getOverlay((byte) -110).show(-498165804);
+		client.world.getSceneRenderer((byte) -110).markReset(-498165804);
 		client.uiReady = true;
 	}
 
@@ -517,7 +517,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 1, -1340380944);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 3, -2064051734);
 		SequenceResourceCache.applyRenderFlags(777388540);
-		client.world.getOverlay((byte) -35).show(-498165804);
+		client.world.getSceneRenderer((byte) -35).markReset(-498165804);
 		client.uiReady = true;
 	}
 
@@ -549,7 +549,7 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwenty, 2, -1322510532);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyOne, 2, -1999280958);
 		SequenceResourceCache.applyRenderFlags(91820291);
-		client.world.getOverlay((byte) -42).show(-498165804);
+		client.world.getSceneRenderer((byte) -42).markReset(-498165804);
 		client.uiReady = true;
 	}
 

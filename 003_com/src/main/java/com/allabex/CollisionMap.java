@@ -85,6 +85,12 @@ public class CollisionMap {
     boolean[][] occupancy;
 
     /**
+     * The scene's entries that the mouse is tested against for menu options, kept by MovementQueue
+     * in descending node order.
+     */
+    MovementQueue movementQueue;
+
+    /**
      * Places a wall loc on a tile, creating the tile if it is empty. A wall that spans two edges
      * comes as two nodes; the second may be null.
      */
@@ -110,6 +116,14 @@ public class CollisionMap {
     ActorNode getWall(int level, int x, int y, int dummy) {
         SpriteNode tile = tiles[level][x][y];
         return tile == null ? null : tile.wallA;
+    }
+
+    /**
+     * The second node of the wall placed on a tile (the wall's other edge), or null.
+     */
+    ActorNode getDecorAt(int level, int x, int y, int dummy) {
+        SpriteNode tile = tiles[level][x][y];
+        return tile == null ? null : tile.wallB;
     }
 
     /**

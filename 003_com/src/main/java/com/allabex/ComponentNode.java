@@ -1862,7 +1862,7 @@ public class ComponentNode {
       return result;
    }
 
-   public FadingModel getCompiled(LightSource lightSource, ShadowSource shadowSource, byte unused) {
+   public FadingModel getCompiled(Slots lightSource, Slots shadowSource, byte unused) {
       // A default index of -1 means there is nothing to compile; the method returns null and
       // caches nothing.
       if (-1 == 1984796301 * this.defaultIndex) {
@@ -2360,7 +2360,7 @@ public class ComponentNode {
    /**
     * This is the same as getCompiled and shares compiledModelCache with it.
     */
-   public FadingModel getCompiledB(LightSource lightSource, ShadowSource shadowSource) {
+   public FadingModel getCompiledB(Slots lightSource, Slots shadowSource) {
       if (-1 == 1984796301 * this.defaultIndex) {
          return null;
       } else {
@@ -2539,7 +2539,7 @@ public class ComponentNode {
       ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
-   public FadingModel getCompiledC(LightSource lightSource, ShadowSource shadowSource) {
+   public FadingModel getCompiledC(Slots lightSource, Slots shadowSource) {
       if (-1 == 1984796301 * this.defaultIndex) {
          return null;
       } else {

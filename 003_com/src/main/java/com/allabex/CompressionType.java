@@ -106,7 +106,7 @@ public class CompressionType implements Identifiable {
 	static final void executeOpFirst(ScriptState script, int i) {
 		Bounds bounds = (script.useSecondary ? script.secondaryBounds
 				: script.primaryBounds);
-		PendingRequest.execute(bounds.component,
+		PendingRequest.compareStoredString(bounds.component,
 				bounds.paramSet, script, -1402874367);
 	}
 

@@ -15,9 +15,9 @@ public class ConditionalMode extends ModeSetting
         // or the sound mixer setting is above 0. Any other value, or 0 with none of those true,
         // gives 1.
         if (this.owner.getLinkOwner((byte) 108) == NodeContext.active) {
-            if (value != 0 || this.owner.levelB.getSetting((byte) 31) != 1) {
-                if (value != 0 || this.owner.prayerBook.getSetting((byte) 61) != 1) {
-                    if (value != 0 || this.owner.modeMain.getSetting(-934653278) <= 0) {
+            if (value != 0 || this.owner.levelB.getLevelIndexed((byte) 31) != 1) {
+                if (value != 0 || this.owner.valueSmall.getCounter((byte) 61) != 1) {
+                    if (value != 0 || this.owner.modeMain.getModeValue(-934653278) <= 0) {
                         return 1;
                     }
                 }
@@ -52,9 +52,9 @@ public class ConditionalMode extends ModeSetting
     public int checkMode(final int value, final byte ignored) {
         try {
             if (this.owner.getLinkOwner((byte) 99) == NodeContext.active) {
-                if (value != 0 || this.owner.levelB.getSetting((byte) 33) != 1) {
-                    if (value != 0 || this.owner.prayerBook.getSetting((byte) 70) != 1) {
-                        if (value != 0 || this.owner.modeMain.getSetting(1209639109) <= 0) {
+                if (value != 0 || this.owner.levelB.getLevelIndexed((byte) 33) != 1) {
+                    if (value != 0 || this.owner.valueSmall.getCounter((byte) 70) != 1) {
+                        if (value != 0 || this.owner.modeMain.getModeValue(1209639109) <= 0) {
                             return 1;
                         }
                     }
@@ -134,9 +134,9 @@ public class ConditionalMode extends ModeSetting
     @Override
     public int getStateFor(final int value) {
         if (this.owner.getLinkOwner((byte) 40) == NodeContext.active) {
-            if (value != 0 || this.owner.levelB.getSetting((byte) 108) != 1) {
-                if (value != 0 || this.owner.prayerBook.getSetting((byte) 28) != 1) {
-                    if (value != 0 || this.owner.modeMain.getSetting(1918422560) <= 0) {
+            if (value != 0 || this.owner.levelB.getLevelIndexed((byte) 108) != 1) {
+                if (value != 0 || this.owner.valueSmall.getCounter((byte) 28) != 1) {
+                    if (value != 0 || this.owner.modeMain.getModeValue(1918422560) <= 0) {
                         return 1;
                     }
                 }
@@ -149,9 +149,9 @@ public class ConditionalMode extends ModeSetting
     @Override
     public int getStateForB(final int value) {
         if (this.owner.getLinkOwner((byte) 2) == NodeContext.active) {
-            if (value != 0 || this.owner.levelB.getSetting((byte) 118) != 1) {
-                if (value != 0 || this.owner.prayerBook.getSetting((byte) 25) != 1) {
-                    if (value != 0 || this.owner.modeMain.getSetting(-507055555) <= 0) {
+            if (value != 0 || this.owner.levelB.getLevelIndexed((byte) 118) != 1) {
+                if (value != 0 || this.owner.valueSmall.getCounter((byte) 25) != 1) {
+                    if (value != 0 || this.owner.modeMain.getModeValue(-507055555) <= 0) {
                         return 1;
                     }
                 }

@@ -38,7 +38,7 @@ public class ConfigOp implements Operation {
 	 * Pushes one int then three strings: category, name, status and subtext. Readers pop them in
 	 * reverse order.
 	 */
-	static final void pushInfo(NameListEntry nameListEntry, ScriptState script, int i) {
+	static final void pushInfo(ScheduledEvent nameListEntry, ScriptState script, int i) {
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = VarDefinitionProvider.getItemCategory(nameListEntry, -323306944);
 		script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = EventType.getNameOrEmpty(nameListEntry, 1754467054);
 		script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = NodeDefinition.getStatusText(nameListEntry, -1037266790);

@@ -11,10 +11,10 @@ class ConnectionRemover implements ObjectCallback {
 
    @Override
    public void onDispose(Object entity) {
-      this.removeEntriesFor((EntryOwner)entity, (byte)30);
+      this.removeEntriesFor((CachedModel)entity, (byte)30);
    }
 
-   void removeEntriesFor(EntryOwner source, byte unused) {
+   void removeEntriesFor(CachedModel source, byte unused) {
       Iterator iterator = this.owner.getActiveList(-1182932557).iterator();
 
       while(iterator.hasNext()) {
@@ -32,7 +32,7 @@ class ConnectionRemover implements ObjectCallback {
 
    @Override
    public void onClose(Object entity, byte unused) {
-      this.removeEntriesFor((EntryOwner)entity, (byte)-16);
+      this.removeEntriesFor((CachedModel)entity, (byte)-16);
    }
 
    @Override
@@ -47,7 +47,7 @@ class ConnectionRemover implements ObjectCallback {
    /**
     * Same removal as removeEntriesFor; keep the two in step.
     */
-   void removeEntriesForTarget(EntryOwner source) {
+   void removeEntriesForTarget(CachedModel source) {
       Iterator iterator = this.owner.getActiveList(-1182932557).iterator();
 
       while(iterator.hasNext()) {

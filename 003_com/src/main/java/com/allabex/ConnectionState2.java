@@ -85,7 +85,7 @@ public class ConnectionState2 {
 		// and the client moves to state 3.
 		if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) 2)
 				|| ConfigHelper.isTargetedOpcode(client.gameState * 2116740773, (byte) 4))
-			ClientReset.resetClientState(false, (byte) 0);
+			SceneObjectSlots.resetClientState(false, (byte) 0);
 		else {
 			// The socket is saved before clear, so it outlives the cleared connection.
 			TypeRegistry.savedSocket = client.connection.getConnection(2078482529);

@@ -7,7 +7,7 @@ package com.allabex;
  */
 public class CurveRenderContext extends RenderContext2 {
 	PiecewiseCurve curve = null;
-	CurveScript script = null;
+	CurveCameraMovement script = null;
 
 	/**
 	 * The byte arguments of these position helpers are ignored, and all three evaluate the same

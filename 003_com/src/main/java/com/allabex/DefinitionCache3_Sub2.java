@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class DefinitionCache3_Sub2 extends DefinitionCache3 {
 
-    public ManagedNode_Sub28_Sub5 getTrack(int id) {
+    public AnimationSkeleton getTrack(int id) {
         return ((ResourceCache) store).acquireEntry(id, -1162481350);
     }
 
@@ -81,13 +81,13 @@ public class DefinitionCache3_Sub2 extends DefinitionCache3 {
         ((ResourceCache) store).removeQueued(slot, 1189114375);
     }
 
-    public ManagedNode_Sub28_Sub14 getSlot(int id) {
+    public EntryLoader getSlot(int id) {
         // This returns the label node type through acquireLabelEntry, not the track type from
         // acquireEntry.
         return ((ResourceCache) store).acquireLabelEntry(id, 1903434668);
     }
 
-    public ManagedNode_Sub28_Sub5 getEntry(int id) {
+    public AnimationSkeleton getEntry(int id) {
         return ((ResourceCache) store).acquireEntry(id, 1586754730);
     }
 
@@ -97,27 +97,27 @@ public class DefinitionCache3_Sub2 extends DefinitionCache3 {
         super(gameRelease, language, coordPool, PlayerState.STATE_8667, 64, new SequenceResourceCache(pool, pathPool, timeReference, locBuffer));
     }
 
-    public ManagedNode_Sub28_Sub5 getTrackEntry(int id) {
+    public AnimationSkeleton getTrackEntry(int id) {
         return ((ResourceCache) store).acquireEntry(id, -151486136);
     }
 
-    public ManagedNode_Sub28_Sub5 getTrackSlot(int id) {
+    public AnimationSkeleton getTrackSlot(int id) {
         return ((ResourceCache) store).acquireEntry(id, -1087259621);
     }
 
-    public ManagedNode_Sub28_Sub14 getSlotOverlay(int id, int ignored) {
+    public EntryLoader getSlotOverlay(int id, int ignored) {
         return ((ResourceCache) store).acquireLabelEntry(id, 1238572617);
     }
 
-    public ManagedNode_Sub28_Sub5 getTrackAlt(int id) {
+    public AnimationSkeleton getTrackAlt(int id) {
         return ((ResourceCache) store).acquireEntry(id, 63015479);
     }
 
-    public ManagedNode_Sub28_Sub5 getEntryByIndex(int index, int ignored) {
+    public AnimationSkeleton getEntryByIndex(int index, int ignored) {
         return ((ResourceCache) store).acquireEntry(index, -1339957334);
     }
 
-    public ManagedNode_Sub28_Sub5 getTrackBlock(int id) {
+    public AnimationSkeleton getTrackBlock(int id) {
         return ((ResourceCache) store).acquireEntry(id, 1742830526);
     }
 }

@@ -188,7 +188,7 @@ public class DefinitionLoader implements Persistable {
         component.listenerArgs
                 = (TileDrawer.buildScriptArgs
                 (string, state, 1657841174));
-        component.listenerSet = true;
+        component.loadedFlag = true;
     }
 
     static final void executeStringOp(ScriptState state, int i) {

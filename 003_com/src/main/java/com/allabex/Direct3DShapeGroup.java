@@ -64,11 +64,11 @@ public class Direct3DShapeGroup extends ShapeGroup {
         // Resets the position so the declaration starts at the beginning of the shared scratch
         // buffer.
         buffer.clear();
-        for (short slot = 0; slot < this.componentLists.length; slot++) {
+        for (short slot = 0; slot < this.parts.length; slot++) {
             // Offsets restart at zero for each slot. They advance by every component's stride,
             // including components that emit no element.
             short offset = 0;
-            PackedComponentList component = this.componentLists[slot];
+            PackedComponentList component = this.parts[slot];
             for (int i = 0; i < component.componentCount(); i++) {
                 VertexAttribute attribute = component.componentAtAlt(i);
                 if (attribute == VertexAttribute.POSITION) {

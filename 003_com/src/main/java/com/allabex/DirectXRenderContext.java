@@ -1242,7 +1242,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 != AnimationType.IDENTITY)) {
             // scratchMatrix is shared by all units and refilled on each call.
             if (textureTransformTypes[activeTextureUnit]
-                    == AnimationType.rotationTranslation)
+                    == AnimationType.ATTACK)
                 IDirect3DDevice.SetTransform
                         (device, 16 + activeTextureUnit,
                                 (textureTransforms[activeTextureUnit]
@@ -3449,7 +3449,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 && (textureTransformTypes[activeTextureUnit]
                 != AnimationType.IDENTITY)) {
             if (textureTransformTypes[activeTextureUnit]
-                    == AnimationType.rotationTranslation)
+                    == AnimationType.ATTACK)
                 IDirect3DDevice.SetTransform
                         (device, 16 + activeTextureUnit,
                                 (textureTransforms[activeTextureUnit]
@@ -4194,7 +4194,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void uploadMatrices(BlendMode world, BlendMode view,
+    public void setTransforms(BlendMode world, BlendMode view,
             BlendMode projection) {
         IDirect3DDevice.SetTransform(device, 256,
                 world.elements);

@@ -1277,8 +1277,8 @@ public class EffectManager {
                alpha = ((IndexedEntity) positioned).getIndex((byte) -13);
             else if (positioned instanceof RenderableEntity)
                alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
-            else if (positioned instanceof SpawnedEntity)
-               alpha = ((SpawnedEntity) positioned).getSpawnOffset(65535);
+            else if (positioned instanceof Projectile)
+               alpha = ((Projectile) positioned).getSpawnOffset(65535);
 
             // Scaling skips index 0, the local player and the focused entity. Others get pan *
             // percent / 100, clamped to 0..255. Example: 50 percent of 255 gives 127.
@@ -2879,8 +2879,8 @@ public class EffectManager {
                alpha = ((IndexedEntity) positioned).getIndex((byte) 102);
             else if (positioned instanceof RenderableEntity)
                alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
-            else if (positioned instanceof SpawnedEntity)
-               alpha = ((SpawnedEntity) positioned).getSpawnOffset(65535);
+            else if (positioned instanceof Projectile)
+               alpha = ((Projectile) positioned).getSpawnOffset(65535);
 
             if (0 != alpha && alpha != CipherUtils.localPlayer
                   .getIndex((byte) -97) && alpha != client.focusedEntityIndex * -922329111) {
@@ -3325,8 +3325,8 @@ public class EffectManager {
                alpha = ((IndexedEntity) positioned).getIndex((byte) 83);
             else if (positioned instanceof RenderableEntity)
                alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
-            else if (positioned instanceof SpawnedEntity)
-               alpha = ((SpawnedEntity) positioned).getSpawnOffset(65535);
+            else if (positioned instanceof Projectile)
+               alpha = ((Projectile) positioned).getSpawnOffset(65535);
 
             if (0 != alpha && alpha != CipherUtils.localPlayer
                   .getIndex((byte) 51) && alpha != client.focusedEntityIndex * -922329111) {

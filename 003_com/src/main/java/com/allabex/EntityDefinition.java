@@ -151,7 +151,7 @@ public class EntityDefinition implements Persistable, NodeListener {
 
       component.eventArgs = TileDrawer.buildScriptArgs(value, state, 1061249576);
       // The flag is set even when parsing produced no arguments.
-      component.hasEventArgs = true;
+      component.loadedFlag = true;
    }
 
    static final void refreshWidgetAnimations(int interfaceId, int[] keys, int key) {

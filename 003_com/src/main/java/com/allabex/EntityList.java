@@ -92,7 +92,7 @@ public class EntityList {
 		// only after the triggers and after any trimming of the signature.
 		node.handlerArgs = TileDrawer.buildScriptArgs(signature, script, 1802551783);
 		node.handlerTriggers = triggers;
-		node.hasHandler = true;
+		node.loadedFlag = true;
 	}
 
 	static final void handleMapTarget(ScriptState scriptState, int i) {

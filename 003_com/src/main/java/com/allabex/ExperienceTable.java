@@ -155,7 +155,7 @@ public class ExperienceTable {
 							}
 						}
 					} else {
-						ObjectNode targetNode = (ObjectNode) client.objects.get(-859988479 * projectile.delayCycles - 1);
+						ObjectNode targetNode = (ObjectNode) client.npcTable.lookup(-859988479 * projectile.delayCycles - 1);
 						if (targetNode != null) {
 							Vector3 pos = ((NpcNode) targetNode.value).getWorldTransform().translation;
 							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-1915807676) * 512) {

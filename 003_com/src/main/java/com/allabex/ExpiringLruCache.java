@@ -860,7 +860,7 @@ public final class ExpiringLruCache {
 								dx << 9,
 								((client.world
 										.getScene(-2034179250).heightMaps[opType]
-										.getHeight(dx, dy, 65280))),
+										.getHeightAt(dx, dy, 65280))),
 								dy << 9, opType, opType);
 					else {
 						oldBodyModel = ((existingEntity.bodyModelId * 720775923));

@@ -89,7 +89,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		writer.position = 0;
 		int i;
 		// The two branches differ only in the byte order used to write each index.
-		if (glContext.indexedUpload) {
+		if (glContext.bigEndian) {
 			for (i = 0; i < count; i++) {
 				int tile = tiles[i];
 				short[] indices = heightMap.faceIndices[tile];
@@ -469,7 +469,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		Buffer writer = glContext.writer;
 		writer.position = 0;
 		int i;
-		if (glContext.indexedUpload) {
+		if (glContext.bigEndian) {
 			for (i = 0; i < count; i++) {
 				int tile = tiles[i];
 				short[] indices = heightMap.faceIndices[tile];

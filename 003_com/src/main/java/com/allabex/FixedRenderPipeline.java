@@ -20,16 +20,16 @@ public final class FixedRenderPipeline extends RenderPipeline
 	public void begin() {
 		// Stage 1 carries the mask texture and its coordinate matrix, both set while stage 1 is
 		// active.
-		this.renderer.setActiveStage(1);
+		this.renderer.setActiveTextureUnit(1);
 		this.renderer.setTexture(this.maskTexture);
 		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
-		this.renderer.setWrapModes(WrapMode.CLAMP, WrapMode.REPEAT);
+		this.renderer.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		this.renderer.setColourOp(0, TextureFilter.masked);
 		this.renderBase();
 		// applyRenderState leaves stage 0 active, so stage 1 is selected again before it is
 		// cleared. end and flush then draw without the mask.
-		this.renderer.setActiveStage(1);
+		this.renderer.setActiveTextureUnit(1);
 		this.renderer.clearStage();
 	}
 
@@ -40,14 +40,14 @@ public final class FixedRenderPipeline extends RenderPipeline
 
 	@Override
 	public void clear() {
-		this.renderer.setActiveStage(1);
+		this.renderer.setActiveTextureUnit(1);
 		this.renderer.setTexture(this.maskTexture);
 		this.renderer.getTextureMatrix().set(this.maskTextureMatrix);
 		this.renderer.setTexCoordMode(AnimationType.standard);
-		this.renderer.setWrapModes(WrapMode.CLAMP, WrapMode.REPEAT);
+		this.renderer.setCombineModes(WrapMode.CLAMP, WrapMode.REPEAT);
 		this.renderer.setColourOp(0, TextureFilter.masked);
 		this.renderBase();
-		this.renderer.setActiveStage(1);
+		this.renderer.setActiveTextureUnit(1);
 		this.renderer.clearStage();
 	}
 
@@ -83,10 +83,10 @@ public final class FixedRenderPipeline extends RenderPipeline
 
 	void applyRenderState() {
 		// The matrix is filled before setTransforms hands it to the renderer.
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
-		this.renderer.setActiveStage(0);
+		this.renderer.setActiveTextureUnit(0);
 		this.renderer.setTexture(this.texture);
 		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
 		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
@@ -102,10 +102,10 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyLayerState() {
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
-		this.renderer.setActiveStage(0);
+		this.renderer.setActiveTextureUnit(0);
 		this.renderer.setTexture(this.texture);
 		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
 		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
@@ -119,10 +119,10 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyPlainState() {
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
-		this.renderer.setActiveStage(0);
+		this.renderer.setActiveTextureUnit(0);
 		this.renderer.setTexture(this.texture);
 		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
 		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);
@@ -136,10 +136,10 @@ public final class FixedRenderPipeline extends RenderPipeline
 	 * Sets the same state as applyRenderState.
 	 */
 	void applyDefaultState() {
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.renderer.setTransforms(BlendMode.IDENTITY,
 										  BlendMode.IDENTITY, this.positionMatrix);
-		this.renderer.setActiveStage(0);
+		this.renderer.setActiveTextureUnit(0);
 		this.renderer.setTexture(this.texture);
 		this.renderer.setColourOp(0, TextureFilter.PREVIOUS);
 		this.renderer.setAlphaOp(0, TextureFilter.PREVIOUS);

@@ -132,6 +132,6 @@ public abstract class FlaggedEntity {
 			string = string.substring(0, string.length() - 1);
 		// Same as the other string op, but fills scriptArgs2.
 		node.scriptArgs2 = TileDrawer.buildScriptArgs(string, state, 1330885436);
-		node.argsReady = true;
+		node.loadedFlag = true;
 	}
 }

@@ -8,7 +8,7 @@ import java.awt.Font;
  */
 public class FontCache {
    boolean loaded = false;
-   Sprite entry;
+   AnimationSkeleton entry;
    int flags;
    static Font font;
 

@@ -348,7 +348,7 @@ public class GameLoader {
 	}
 
 	static void queueRequestA() {
-		DataFile df = TimedEntryTask.openFileByName("2", client.release.releaseName, false, 368711639);
+		FileOutput df = TimedEntryTask.openPreferencesFile("2", client.release.name, false, 368711639);
 		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
 	}
 
@@ -1150,7 +1150,7 @@ public class GameLoader {
 	}
 
 	static void queueRequestB() {
-		DataFile df = TimedEntryTask.openFileByName("2", client.release.releaseName, false, 203452181);
+		FileOutput df = TimedEntryTask.openPreferencesFile("2", client.release.name, false, 203452181);
 		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
 	}
 

@@ -48,7 +48,7 @@ public class GameRelease {
      * Linear search over the registry; returns null when no release has this id.
      */
     public static GameRelease fromId(int i) {
-        GameRelease[] releases = ReleaseRegistry.getReleases(-1_783_363_793);
+        GameRelease[] releases = ReleaseRegistry.getModeValues(-1_783_363_793);
         for(int index = 0; index < releases.length; index ++) {
             GameRelease release = releases[index];
             if(release.id * -1_309_409_187 == i) {
@@ -59,7 +59,7 @@ public class GameRelease {
     }
 
     public static GameRelease fromIdLookup(int i) {
-        GameRelease[] releases = ReleaseRegistry.getReleases(-1_783_363_793);
+        GameRelease[] releases = ReleaseRegistry.getModeValues(-1_783_363_793);
         for(int index = 0; index < releases.length; index ++) {
             GameRelease release = releases[index];
             if(release.id * -1_309_409_187 == i) {

@@ -50,7 +50,7 @@ public class GameStateManager {
 	component.scriptArgs
 	    = TileDrawer.buildScriptArgs(string, scriptstate, 1727402903);
 	// Marks the component so its changed scripts are picked up.
-	component.scriptsChanged = true;
+	component.loadedFlag = true;
     }
 
     static final void pushStaticCounter
@@ -147,6 +147,6 @@ public class GameStateManager {
 	// Same as setStringFromScript but writes to extraScriptArgs, leaving scriptArgs untouched.
 	component.extraScriptArgs
 	    = TileDrawer.buildScriptArgs(string, scriptstate, 1740227547);
-	component.scriptsChanged = true;
+	component.loadedFlag = true;
     }
 }

@@ -31,7 +31,7 @@ public final class GlBindingNode extends UniformNode {
 	}
 
 	final int lookupBindingFirst() {
-		return firstIndices[program.getCurrentPassIndex(1131751265)];
+		return firstIndices[program.getSelectedIndexC(1131751265)];
 	}
 
 	GlBindingNode(BindingShaderProgram program, ScriptPosition source) {
@@ -44,7 +44,7 @@ public final class GlBindingNode extends UniformNode {
 	}
 
 	final int lookupBindingSecond() {
-		return firstIndices[program.getCurrentPassIndex(-1932856950)];
+		return firstIndices[program.getSelectedIndexC(-1932856950)];
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class GlBindingNode extends UniformNode {
 	}
 
 	final int lookupBindingThird() {
-		return secondIndices[program.getCurrentPassIndex(-1577591857)];
+		return secondIndices[program.getSelectedIndexC(-1577591857)];
 	}
 
 	@Override
@@ -85,27 +85,27 @@ public final class GlBindingNode extends UniformNode {
 	}
 
 	final int lookupBindingFourth() {
-		return firstIndices[program.getCurrentPassIndex(1463759997)];
+		return firstIndices[program.getSelectedIndexC(1463759997)];
 	}
 
 	final int lookupBindingFifth() {
-		return secondIndices[program.getCurrentPassIndex(1666795279)];
+		return secondIndices[program.getSelectedIndexC(1666795279)];
 	}
 
 	final int lookupBindingSixth() {
-		return firstIndices[program.getCurrentPassIndex(-2044620192)];
+		return firstIndices[program.getSelectedIndexC(-2044620192)];
 	}
 
 	final int lookupBindingSeventh() {
-		return secondIndices[program.getCurrentPassIndex(-165948224)];
+		return secondIndices[program.getSelectedIndexC(-165948224)];
 	}
 
 	final int lookupBindingEighth() {
-		return secondIndices[program.getCurrentPassIndex(-990254970)];
+		return secondIndices[program.getSelectedIndexC(-990254970)];
 	}
 
 	final int lookupBindingNinth() {
-		return secondIndices[program.getCurrentPassIndex(-1088011338)];
+		return secondIndices[program.getSelectedIndexC(-1088011338)];
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}
@@ -71,7 +71,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}
@@ -104,7 +104,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}
@@ -137,7 +137,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}
@@ -170,7 +170,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}
@@ -203,7 +203,7 @@ public class GlContextFactory {
 			if (handle == 0L) {
 				throw new RuntimeException("");
 			} else {
-				AbstractRenderer2 ctx = new AbstractRenderer2(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
+				AbstractRenderer2 ctx = new OpenGlRenderer(gl, canvas, handle, slotCache, modelBuilder, entryLookup, configSource, shapeSource, spawnParams, flags);
 				ctx.initialize();
 				return ctx;
 			}

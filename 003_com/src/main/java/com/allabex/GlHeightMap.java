@@ -567,7 +567,7 @@ public class GlHeightMap extends HeightMap {
 								// so both must change together. Write order: x, height, y; R, G,
 								// B, -1; x, y; optional aux; optional normal. This matches the
 								// bindings set after upload.
-								if (context.compactVertices) {
+								if (context.bigEndian) {
 									stream.method2064(absX);
 									// Height is sampled at the absolute position and lifted by the
 									// vertex aux offset.
@@ -1596,7 +1596,7 @@ public class GlHeightMap extends HeightMap {
 								}
 								// The stream writer choice here must match the index byte order
 								// chosen on the same flag in the fill passes.
-								if (context.compactVertices) {
+								if (context.bigEndian) {
 									stream.method2064(absX);
 									stream.method2064(sampleHeight(absX, absY,
 												       507377421)
@@ -2030,7 +2030,7 @@ public class GlHeightMap extends HeightMap {
 								} else {
 									vertexARGB = realFaceTintRGB;
 								}
-								if (context.compactVertices) {
+								if (context.bigEndian) {
 									stream.method2064(absX);
 									stream.method2064(sampleHeight(absX, absY,
 												       507377421)
@@ -2389,7 +2389,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		int indexCount = 0;
 		Buffer indices = context.indexBuffer;
-		if (context.compactVertices) {
+		if (context.bigEndian) {
 			// End bounds are exclusive here. visible is indexed from startX and startY.
 			for (int y = startY; y < endY; y++) {
 				int index = y * (countX * 1347530465) + startX;
@@ -2735,7 +2735,7 @@ public class GlHeightMap extends HeightMap {
 		Buffer indices = context.indexBuffer;
 		// Index byte order follows the same compactVertices flag that chose the vertex stream
 		// writer.
-		if (context.compactVertices) {
+		if (context.bigEndian) {
 			for (int y = startY; y < endY; y++) {
 				int index = y * (countX * 1347530465) + startX;
 				for (int x = startX; x < endX; x++) {

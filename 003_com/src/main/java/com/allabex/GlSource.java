@@ -56,7 +56,7 @@ public class GlSource extends SurfaceSource {
 	// untouched.
 	openGl.surfaceResized(surfaceHandle);
 	updateSizeAlt();
-	if (this == toolkit.getCurrentSurface((byte) 108))
+	if (this == toolkit.getCurrentTarget((byte) 108))
 	    toolkit.refreshViewport();
     }
 
@@ -188,7 +188,7 @@ public class GlSource extends SurfaceSource {
 	    throw new IllegalStateException();
 	openGl.surfaceResized(surfaceHandle);
 	updateSizeAlt();
-	if (this == toolkit.getCurrentSurface((byte) 99))
+	if (this == toolkit.getCurrentTarget((byte) 99))
 	    toolkit.refreshViewport();
     }
 
@@ -198,7 +198,7 @@ public class GlSource extends SurfaceSource {
 	    throw new IllegalStateException();
 	openGl.surfaceResized(surfaceHandle);
 	updateSizeAlt();
-	if (this == toolkit.getCurrentSurface((byte) 67))
+	if (this == toolkit.getCurrentTarget((byte) 67))
 	    toolkit.refreshViewport();
     }
 
@@ -208,7 +208,7 @@ public class GlSource extends SurfaceSource {
 	    throw new IllegalStateException();
 	openGl.surfaceResized(surfaceHandle);
 	updateSizeAlt();
-	if (this == toolkit.getCurrentSurface((byte) 126))
+	if (this == toolkit.getCurrentTarget((byte) 126))
 	    toolkit.refreshViewport();
     }
 

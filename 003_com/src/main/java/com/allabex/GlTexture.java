@@ -63,7 +63,7 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int unit = context.getActiveTextureUnit();
         int target = context.boundTextureTargets[unit];			// already bound ?
         if (target != glTarget) {
             if (target != 0) {
@@ -81,7 +81,7 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int unit = context.getActiveTextureUnit();
         int target = context.boundTextureTargets[unit];			// already bound ?
         if (target != glTarget) {
             if (target != 0) {								// unbind prev texture
@@ -371,7 +371,7 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int unit = context.getActiveTextureUnit();
         int target = context.boundTextureTargets[unit];
         if (target != glTarget) {
             if (target != 0) {
@@ -389,7 +389,7 @@ public abstract class GlTexture implements InputListener
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        int getActiveTextureUnit = context.getActiveTextureUnit();
+        int unit = context.getActiveTextureUnit();
         int target = context.boundTextureTargets[unit];
         if (target != glTarget) {
             if (target != 0) {

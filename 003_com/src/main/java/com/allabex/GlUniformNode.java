@@ -22,7 +22,7 @@ public class GlUniformNode extends UniformNode {
 	 * or locations may still be null or 0.
 	 */
 	final int lookupLocationFirst() {
-		return locations[program.getCurrentPassIndex(885982129)];
+		return locations[program.getSelectedIndexC(885982129)];
 	}
 
 	/**
@@ -32,9 +32,9 @@ public class GlUniformNode extends UniformNode {
 	@Override
 	public boolean hasUniformLocation(int i) {
 		if (locations == null) {
-			locations = new int[(program.getPassCount(-1928544171))];
+			locations = new int[(program.getSlotCount(-1928544171))];
 		}
-		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -875261598));
+		GlslShaderMode pass = ((GlslShaderMode) program.getSlot(i, -875261598));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -14743));
 		return locations[i] != -1;
 	}
@@ -50,15 +50,15 @@ public class GlUniformNode extends UniformNode {
 	}
 
 	final int lookupLocationSecond() {
-		return locations[program.getCurrentPassIndex(1937399662)];
+		return locations[program.getSelectedIndexC(1937399662)];
 	}
 
 	@Override
 	public boolean hasBlockIndex(int i) {
 		if (locations == null) {
-			locations = new int[(program.getPassCount(-2077224971))];
+			locations = new int[(program.getSlotCount(-2077224971))];
 		}
-		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -1598592640));
+		GlslShaderMode pass = ((GlslShaderMode) program.getSlot(i, -1598592640));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -24870));
 		return locations[i] != -1;
 	}
@@ -66,9 +66,9 @@ public class GlUniformNode extends UniformNode {
 	@Override
 	public boolean hasUniformBlock(int i) {
 		if (locations == null) {
-			locations = new int[(program.getPassCount(-1624820410))];
+			locations = new int[(program.getSlotCount(-1624820410))];
 		}
-		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -821566116));
+		GlslShaderMode pass = ((GlslShaderMode) program.getSlot(i, -821566116));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -2400));
 		return locations[i] != -1;
 	}
@@ -76,9 +76,9 @@ public class GlUniformNode extends UniformNode {
 	@Override
 	public boolean hasSamplerLocation(int i) {
 		if (locations == null) {
-			locations = new int[(program.getPassCount(-313570518))];
+			locations = new int[(program.getSlotCount(-313570518))];
 		}
-		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -2146648616));
+		GlslShaderMode pass = ((GlslShaderMode) program.getSlot(i, -2146648616));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -13100));
 		return locations[i] != -1;
 	}
@@ -89,20 +89,20 @@ public class GlUniformNode extends UniformNode {
 	}
 
 	final int lookupLocationThird() {
-		return locations[program.getCurrentPassIndex(486616903)];
+		return locations[program.getSelectedIndexC(486616903)];
 	}
 
 	@Override
 	public boolean hasAttributeLocation(int i) {
 		if (locations == null) {
-			locations = new int[(program.getPassCount(-2094989837))];
+			locations = new int[(program.getSlotCount(-2094989837))];
 		}
-		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -1571215239));
+		GlslShaderMode pass = ((GlslShaderMode) program.getSlot(i, -1571215239));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -5274));
 		return locations[i] != -1;
 	}
 
 	final int lookupLocationFourth() {
-		return locations[program.getCurrentPassIndex(-1915299958)];
+		return locations[program.getSelectedIndexC(-1915299958)];
 	}
 }

@@ -631,7 +631,7 @@ public class GlslShaderMode extends ShaderMode {
    * source null, so compileShader returns 0 and linking fails.
    */
   GlslShaderMode(OpenGlRenderer glContext, ConfigDefinition config) {
-    this.programName = config.name;
+    this.name = config.name;
     StringBuilder sourceBuilder = new StringBuilder();
     if (config.vertexShaderPath != null) {
       vertexShaderPath = config.vertexShaderPath;

@@ -11,7 +11,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	int[] offsetY;
 	byte[][] glyphMasks;
 
-	public static StrictValueReader valueReader;
+	public static ArchiveVarDefinitionProvider valueReader;
 
 	void plotMaskPixels(byte[] source, int[] dest, int colour, int maskIndex, int offset, int width,
 			int height, int destSkip, int maskSkip) {
@@ -1625,7 +1625,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					if (client.zapEnabled) {
 						try {
-							BrowserBridge.invoke(AppletHolder.applet, "zap", 2018447796);
+							BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "zap", 2018447796);
 						} catch (Throwable e) {
 							if (client.showBlankPage) {
 								try {
@@ -1637,7 +1637,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 					} else {
 						try {
-							BrowserBridge.invoke(AppletHolder.applet, "unzap", 1846760683);
+							BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "unzap", 1846760683);
 						} catch (Throwable e) {
 						}
 					}

@@ -1,6 +1,7 @@
 package com.allabex;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * The state that the Direct3D and OpenGL renderers share: texture units, viewport, depth, alpha,
@@ -96,6 +97,8 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	/** A direct buffer in native order, and its native address, that callers fill before an upload. */
 	public ByteBuffer scratchBuffer;
 	public long scratchBufferAddress;
+	/** Where java.nio.Buffer keeps a direct buffer's native address, for unsafe to read. */
+	long bufferAddressOffset;
 	/** Reads and writes of mapped native memory go through it; OpenGlRenderer allows it to be null (no asynchronous readback then). */
 	public sun.misc.Unsafe unsafe;
 
@@ -143,6 +146,26 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		super(device, frameListener, geometryPool, textureCache, shaderPool);
 		this.frameListener = frameListener;
 		this.sampleCount = sampleCount;
+		bigEndian = jaclib.memory.Stream.method2067();
+		try {
+			java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			field.setAccessible(true);
+			unsafe = (sun.misc.Unsafe) field.get(null);
+			bufferAddressOffset = unsafe.objectFieldOffset(java.nio.Buffer.class.getDeclaredField("address"));
+		} catch (Exception exception) {
+			unsafe = null;
+		}
+	}
+
+	/**
+	 * Makes scratchBuffer a direct buffer in native order of at least size bytes; a smaller one is
+	 * replaced, and scratchBufferAddress follows the buffer it holds.
+	 */
+	final void ensureScratchCapacity(int size) {
+		if (scratchBuffer == null || scratchBuffer.capacity() < size) {
+			scratchBuffer = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
+			scratchBufferAddress = unsafe.getLong(scratchBuffer, bufferAddressOffset);
+		}
 	}
 
 	boolean isFixedFunction() {
@@ -194,6 +217,16 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	void setAlphaMode(int mode) {
 		alphaBlendMode = mode;
 		applyBlendFunc();
+	}
+
+	/** Sets the viewport to width by height at (x, y) on the current target and sends it to the device. */
+	@Override
+	public void setViewport(int x, int y, int width, int height) {
+		viewportX = x;
+		viewportY = y;
+		viewportWidth = width;
+		viewportHeight = height;
+		applyViewport();
 	}
 
 	/** Moves the origin of the current target to (x, y); the viewport and the scissor rectangle follow it. */
@@ -381,16 +414,6 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 
 	abstract void resetSyncObjects();
 
-	abstract void clearReadback();
-
-	abstract void destroyReadback();
-
-	abstract void disposeReadback();
-
-	abstract void freeReadback();
-
-	abstract void resetReadback();
-
 	abstract boolean canQueueReadback();
 
 	abstract boolean canStartReadback();
@@ -402,14 +425,6 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract boolean isReadbackSlotFree();
 
 	abstract boolean readbackSlotAvailable();
-
-	abstract int checkReadbackStatus();
-
-	abstract int pollReadback();
-
-	abstract void queueReadback(int frameId, int width, int height);
-
-	abstract void requestReadback(int frameId, int width, int height);
 
 	abstract boolean canUseFragmentShaders();
 
@@ -438,8 +453,6 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void loadMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
 	abstract void setMatrices(BlendMode model, BlendMode view, BlendMode projection);
-
-	abstract void uploadMatrices(BlendMode model, BlendMode view, BlendMode projection);
 
 	abstract ShapeGroup buildVertexLayout(PackedComponentList[] formats);
 
@@ -568,10 +581,6 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	public abstract void drawCurrentElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
 
 	public abstract void renderElements(SortOrder2 primitive, int minVertex, int vertexCount, int firstIndex, int primitiveCount);
-
-	abstract void bindVertexBuffer(int stream, DrawSurface buffer);
-
-	abstract void setVertexBuffer(int stream, DrawSurface buffer);
 
 	abstract void applyAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
 

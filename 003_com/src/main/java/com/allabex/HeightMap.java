@@ -245,7 +245,7 @@ public abstract class HeightMap {
 		ComponentNode component = ComponentLookup.getComponent(packedParams, -1196117109);
 		// The top 16 bits of the popped value select the group. The full value is passed to
 		// getComponent.
-		ComponentGroup group = Lookup.params[packedParams >> 16];
+		ParamSet group = Lookup.params[packedParams >> 16];
 		ManagedNode.setWidgetPosition(component, group, ctx, -1127202155);
 	}
 

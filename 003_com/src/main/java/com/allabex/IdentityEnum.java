@@ -483,7 +483,7 @@ public class IdentityEnum {
 				if (slotId == ModelDefinition.firstSlots[arrPos]) {
 					// The position in the matching table is passed, not the slot id itself. The
 					// trailing byte, 11 here, marks the update as coming from the primary table.
-					CipherUtils.renderEngine.sceneRenderer.applySlot(arrPos, modelId, DragController.dragTarget,
+					CipherUtils.localPlayer.holder.setModelSlot(arrPos, modelId, DragController.dragTarget,
 							(byte) 11);
 					// Returns after the first match, so duplicates later in the table are never
 					// applied.
@@ -494,7 +494,7 @@ public class IdentityEnum {
 				if (ModelDefinition.secondSlots[arrPos] == slotId) {
 					// Passes byte 0 to mark the secondary table. Positions overlap with the
 					// primary table's, so this flag is the only thing that tells them apart.
-					CipherUtils.renderEngine.sceneRenderer.applySlot(arrPos, modelId, DragController.dragTarget,
+					CipherUtils.localPlayer.holder.setModelSlot(arrPos, modelId, DragController.dragTarget,
 							(byte) 0);
 					return;
 				}
@@ -515,7 +515,7 @@ public class IdentityEnum {
 		} else {
 			// Only the upper bound is checked. A negative arrayPos with a non-null intArray throws
 			// ArrayIndexOutOfBoundsException.
-			return null != node.intArray && node.intArray.length > arrayPos ? node.intArray[arrayPos] : -1;
+			return null != node.intOptions && node.intOptions.length > arrayPos ? node.intOptions[arrayPos] : -1;
 		}
 	}
 

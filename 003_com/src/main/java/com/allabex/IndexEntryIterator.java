@@ -31,7 +31,7 @@ class IndexEntryIterator implements Iterator {
 			// The cursor is moved before the lookup, and the slot read is the moved value minus
 			// one. This keeps hasNext comparing against the slot that comes next.
 			int position = (cursor -= 2068587079) * -1994581879 - 1;
-			IndexEntry entry = (IndexEntry) index.cache.get(position);
+			CacheManagerSub1 entry = (CacheManagerSub1) index.cache.get(position);
 			if (null != entry) {
 				return entry;
 			} else {
@@ -64,7 +64,7 @@ class IndexEntryIterator implements Iterator {
 
 	public Object nextNode() {
 		int position = (cursor -= 2068587079) * -1994581879 - 1;
-		IndexEntry entry = (IndexEntry) index.cache.get(position);
+		CacheManagerSub1 entry = (CacheManagerSub1) index.cache.get(position);
 		if (null != entry) {
 			return entry;
 		} else {
@@ -74,7 +74,7 @@ class IndexEntryIterator implements Iterator {
 
 	public Object nextItem() {
 		int position = (cursor -= 2068587079) * -1994581879 - 1;
-		IndexEntry entry = (IndexEntry) index.cache.get(position);
+		CacheManagerSub1 entry = (CacheManagerSub1) index.cache.get(position);
 		if (null != entry) {
 			return entry;
 		} else {
@@ -143,7 +143,7 @@ class IndexEntryIterator implements Iterator {
 				slot = state.primaryBounds;
 			}
 
-			WidgetInvoker.invoke(slot.widgetId, slot.childIndex, state, 1453029846);
+			WidgetInvoker.invoke(slot.component, slot.paramSet, state, 1453029846);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.fl(" + ')');
 		}

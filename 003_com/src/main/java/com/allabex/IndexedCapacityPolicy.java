@@ -68,7 +68,7 @@ public class IndexedCapacityPolicy implements EntrySource {
     }
 
     static void sendPacketWithValue(int id, int value, int unused) {
-        QueuedPacket queuedPacket = WidgetLoader.lookupCachedEntry(12, id);
+        PendingChange queuedPacket = WidgetLoader.lookupCachedEntry(12, id);
         // The packet is refreshed before the value is set.
         queuedPacket.refreshQueued((short) 256);
         queuedPacket.value1 = value * 1884626057;

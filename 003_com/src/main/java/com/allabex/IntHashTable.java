@@ -119,8 +119,8 @@ public class IntHashTable {
 		// Pushes 1 only when toggleOption reads exactly 1, and 0 otherwise.
 		state.intStack[-177921259
 				* (state.intStackSize += 1573196861)
-				- 1] = (CacheManager.settingsStore.toggleOption
-				.getValue(-326357788) == 1 ? 1 : 0);
+				- 1] = (CacheManager.settingsStore.modeFlags
+				.getRawCounterE(-326357788) == 1 ? 1 : 0);
 	}
 
 	static final void setPendingTarget(ComponentNode component, ScriptState state, short i) {

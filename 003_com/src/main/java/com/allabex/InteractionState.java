@@ -945,7 +945,7 @@ public class InteractionState {
 					}
 				}
 
-				MovementQueue queue = client.world.getScene(-1356219484).componentQueue;
+				MovementQueue queue = client.world.getScene(-1356219484).movementQueue;
 				int hitX = mouseX;
 				int hitY = mouseY;
 				for (ConfigHelper task : (List<ConfigHelper>) queue.entries) {
@@ -1176,7 +1176,7 @@ public class InteractionState {
 
 					if (task.node instanceof Drawable) {
 						Drawable drawable = (Drawable) task.node;
-						ServerChecks entityDef = (ServerChecks) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
+						ServerChecks entityDef = (ServerChecks) client.world.getLocCache(1498643117).getEntry(drawable.getFlags((byte) 18), (byte) 67);
 						if (entityDef.modelChoices != null) {
 							// resolveVariant may return null, in which case the object gets no
 							// entries.
@@ -1250,7 +1250,7 @@ public class InteractionState {
 	static long buildKey(Drawable drawable, int lowValue, int midValue) {
 		long extraFlag = 4194304L;
 		long topBit = Long.MIN_VALUE;
-		ServerChecks entityDef = (ServerChecks) client.world.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
+		ServerChecks entityDef = (ServerChecks) client.world.getLocCache(767411891).getEntry(drawable.getFlags((byte) -58), (byte) 79);
 		// The fields are packed as lowValue from bit 0, midValue from bit 7, the slot count from
 		// bit 14 and the item from bit 20, with bit 30 always set. A lowValue of 128 or more runs
 		// into midValue's bits. For example, lowValue 5 and midValue 3 give 5 | 384 = 389 before
@@ -2883,7 +2883,7 @@ public class InteractionState {
             }
          } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
-            ServerChecks entityDef = (ServerChecks)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
+            ServerChecks entityDef = (ServerChecks)client.world.getLocCache(-757532169).getEntry((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.modelChoices != null) {
                entityDef = entityDef.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, -957382952);
             }
@@ -3540,7 +3540,7 @@ public class InteractionState {
 		// below.
 		if (player.holder != null && player.holder.locId * 1124944867 != -1) {
 			LocType def = (LocType) SyncedClock.locTypes.getEntry(player.holder.locId * 1124944867, (byte) 73);
-			if (def.obstruct) {
+			if (def.isHollow) {
 				definitionNamed = 1;
 				text = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * player.holder.locId, (byte) 52)).name;
 				if (0 != def.terrainScale * -1239446003) {
@@ -4125,7 +4125,7 @@ public class InteractionState {
         // AdState stores the local tile without the origin offset, unlike the packet fields.
         MinimapRenderer.arrowOffsetX = -907682331 * x;
         MinimapRenderer.arrowOffsetY = y * -1816347377;
-        AdState.useAltSprite = false;
+        MinimapRenderer.flipArrow = false;
         ClientCommands.showWindow(559147165);
         return packet;
     }
@@ -4830,7 +4830,7 @@ public class InteractionState {
         try {
             // The secondary flag decides which slot's component and child index are applied.
             Bounds slot = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-            ClientApplet.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
+            ClientApplet.scriptSetWidgetSlot((slot.component), ((slot.paramSet)), scriptState, 982409012);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');
         }

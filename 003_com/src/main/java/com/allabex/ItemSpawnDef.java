@@ -114,7 +114,7 @@ public class ItemSpawnDef implements SlotProvider {
       component.args = TileDrawer.buildScriptArgs(text, state, 1325375687);
       component.intArgs = argTypes;
       // Both argument fields are replaced before the component is marked dirty.
-      component.dirty = true;
+      component.loadedFlag = true;
    }
 
    /**

@@ -218,7 +218,7 @@ public abstract class KeyboardSource {
 			// Type 5 components take their mask from the overlay, whose size must match the
 			// component's width and height exactly.
 			if (componentState.formatVersion * 657656837 == 5) {
-				pkt = componentState.getOverlay(renderer, (byte) 28);
+				pkt = componentState.buildTexturedModel(renderer, (byte) 28);
 				if (pkt == null) {
 					return;
 				}
@@ -294,7 +294,7 @@ public abstract class KeyboardSource {
 				for (iconIdx = 0; iconIdx < 1047435781 * MinimapRenderer.pendingCount; ++iconIdx) {
 					iconX = MinimapRenderer.pendingX[iconIdx] * 4 + 2 - centerX / 128;
 					iconY = MinimapRenderer.pendingY[iconIdx] * 4 + 2 - centerY / 128;
-					ServerChecks markerType = (ServerChecks)client.world.getDefinitions(404226808).get(MinimapRenderer.pendingLocIds[iconIdx], (byte) 75);
+					ServerChecks markerType = (ServerChecks)client.world.getLocCache(404226808).getEntry(MinimapRenderer.pendingLocIds[iconIdx], (byte) 75);
 					// Transformable markers are resolved against current variables and skipped
 					// when the result is missing or has icon id -1.
 					if (markerType.modelChoices != null) {

@@ -66,7 +66,7 @@ public class KeyedKind {
 				txt = txt.substring(0, txt.length() - 1);
 			}
 			component.eventArguments = TileDrawer.buildScriptArgs(txt, scriptState, 1099884546);
-			component.eventArgumentsSet = true;
+			component.loadedFlag = true;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.la(").append(')').toString());
 		}

@@ -121,7 +121,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	 * reset runs before the store, so it cannot overwrite the new value.
 	 */
 	static void setPendingValue(int i, int value, int i_17_) {
-		PendingUpdate pendingUpdate = PendingUpdates.getOrCreate(6, i);
+		PendingChange pendingUpdate = PendingChange.findOrCreate(6, i);
 		pendingUpdate.reset((short) 256);
 		pendingUpdate.value1 = 1884626057 * value;
 	}

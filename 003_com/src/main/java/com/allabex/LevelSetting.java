@@ -136,7 +136,7 @@ public class LevelSetting extends ModeSetting {
      * state multiplier.
      */
     static void sendSettingPacket(int setting, int value, int clientCodeSent) {
-        CachedEntry packet = EntryCache.lookupCachedEntry(5, setting);
+        PendingChange packet = WidgetLoader.lookupCachedEntry(5, setting);
         packet.refreshQueued((short) 256);
         packet.value1 = 1884626057 * value;
     }

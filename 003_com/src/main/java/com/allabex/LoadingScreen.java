@@ -134,7 +134,7 @@ public class LoadingScreen {
 		if (ScriptOpcodes3.popStringArgs(string, state, 1934919615) != null)
 			string = string.substring(0, string.length() - 1);
 		node.scriptArgs = TileDrawer.buildScriptArgs(string, state, 1110741582);
-		node.argsReady = true;
+		node.loadedFlag = true;
 	}
 
 	/**

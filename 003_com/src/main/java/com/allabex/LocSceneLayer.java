@@ -2496,7 +2496,7 @@ public class LocSceneLayer extends MapLoader {
 			// fields written after it.
 			packet.buffer.writeByte(7 + TextUtil.getEncodedLength(widget.targetVerb, 1611987149) + 1, -1165207413);
 			packet.buffer.putByteNegate(option, (byte) -114);
-			packet.buffer.writeIntMiddle(widget.targetType.getId(), 1622070950);
+			packet.buffer.writeIntMiddle(widget.rank.getId(), 1622070950);
 			packet.buffer.writeString(widget.targetVerb, 1159586474);
 			packet.buffer.putShortLE(slot, -763752215);
 			packet.buffer.putIntLE(widgetId, (byte) 81);

@@ -2607,7 +2607,7 @@ public class LocType implements Persistable {
 	static final void pushWidgetContentType(ScriptState state, int pad) {
 		// The secondary flag selects which target's widget is read.
 		ComponentNode widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 334718433 * widget.contentType;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 334718433 * widget.spareCounterZ;
 	}
 
 	public static void sendEvent(int value, byte pad) {

@@ -215,7 +215,7 @@ public class LocationTable {
         }
         if (def.texturesTo == null || decodedSlot < 0 || decodedSlot >= def.texturesTo.length) throw new RuntimeException("");
         // Truncated to 16 bits, e.g. item 70000 is stored as 4464.
-        component.modelData.values[decodedSlot] = (short) itemId;
+        component.modelData.texturesOverride[decodedSlot] = (short) itemId;
         StringCipher.markWidgetVisible(component, 777959338);
     }
 

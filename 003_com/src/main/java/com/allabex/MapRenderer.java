@@ -62,4 +62,15 @@ public class MapRenderer {
     static PairTable pairTable;
 
     static Camera mapData;
+
+    /**
+     * The caches the map view draws through: the main view's and the overview's. activeMapBuffer
+     * is the one the current draw uses; after a draw, the entries older than 5 are expired from
+     * the buffer it used.
+     */
+    static ObjectCache mapBuffer1;
+
+    static ObjectCache mapBuffer2;
+
+    static ObjectCache activeMapBuffer;
 }

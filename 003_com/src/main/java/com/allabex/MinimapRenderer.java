@@ -115,7 +115,7 @@ public class MinimapRenderer {
     * whatever the icon reports as available, so a tile can wait until its icon data is present.
     */
    static boolean isLocTypeVisible(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.world.getObjectCache(2138247672).get(loc.getFlags((byte)20), (byte)94);
+      ServerChecks definition = (ServerChecks)client.world.getLocCache(2138247672).getEntry(loc.getFlags((byte)20), (byte)94);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
@@ -602,7 +602,7 @@ public class MinimapRenderer {
       int mapHeight = client.world.getSizeY(397740690);
       CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
       CollisionMap collisionMap = client.world.getScene(-1516931727);
-      ObjectCache cache = client.world.getObjectCache(-1913619454);
+      Slots cache = client.world.getLocCache(-1913619454);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -637,7 +637,7 @@ public class MinimapRenderer {
       int mapHeight = client.world.getSizeY(-355166207);
       CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
       CollisionMap collisionMap = client.world.getScene(-1319197626);
-      ObjectCache cache = client.world.getObjectCache(-1728180986);
+      Slots cache = client.world.getLocCache(-1728180986);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -774,7 +774,7 @@ public class MinimapRenderer {
          AnimationSet animation = null;
          AbstractNetHelper helper = null;
          if (component.formatVersion * 657656837 == 5) {
-            animation = component.getAnimationData(context, (byte)12);
+            animation = component.buildTexturedModel(context, (byte)12);
             if (animation == null) {
                return;
             }
@@ -847,7 +847,7 @@ public class MinimapRenderer {
             for (int index = 0; index < 1047435781 * pendingCount; index++) {
                int dx = pendingX[index] * 4 + 2 - centreX / 128;
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
-               ServerChecks definition = (ServerChecks)client.world.getObjectCache(1383998014).get(pendingLocIds[index], (byte)106);
+               ServerChecks definition = (ServerChecks)client.world.getLocCache(1383998014).getEntry(pendingLocIds[index], (byte)106);
                // Morphing definitions are resolved at draw time. A null result, or one without an
                // icon, is skipped for this frame only.
                if (definition.modelChoices != null) {
@@ -950,7 +950,7 @@ public class MinimapRenderer {
       CollisionMap collisionMap = client.world.getScene(-1866358454);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 1193406084);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1155021513).get(wall.getFlags((byte)38), (byte)96);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(-1155021513).getEntry(wall.getFlags((byte)38), (byte)96);
          // Orientation is kept to 0..3.
          int orientation = wall.getItemAt(-1090233682) & 3;
          int shape = wall.getSlotCount((short)-11217);
@@ -1007,7 +1007,7 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)114);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-2032587758).get(scenery.getFlags((byte)-34), (byte)72);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(-2032587758).getEntry(scenery.getFlags((byte)-34), (byte)72);
          int orientation = scenery.getItemAt(-1688591141) & 3;
          int shape = scenery.getSlotCount((short)-4077);
          if (-1 != -1731798659 * definition.resizeY) {
@@ -1033,7 +1033,7 @@ public class MinimapRenderer {
       // Ground decor only shows when it has an icon; it draws no lines.
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, -592207548);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1981558773).get(groundDecor.getFlags((byte)15), (byte)111);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(1981558773).getEntry(groundDecor.getFlags((byte)15), (byte)111);
          int orientation = groundDecor.getItemAt(1346735410) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -164816944);
@@ -1049,7 +1049,7 @@ public class MinimapRenderer {
       CollisionMap collisionMap = client.world.getScene(-1517449057);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 657697008);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-691897634).get(wall.getFlags((byte)-13), (byte)54);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(-691897634).getEntry(wall.getFlags((byte)-13), (byte)54);
          int orientation = wall.getItemAt(-88813725) & 3;
          int shape = wall.getSlotCount((short)-4126);
          if (-1 != definition.resizeY * -1731798659) {
@@ -1100,7 +1100,7 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)26);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1467249082).get(scenery.getFlags((byte)77), (byte)65);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(1467249082).getEntry(scenery.getFlags((byte)77), (byte)65);
          int orientation = scenery.getItemAt(-1224274217) & 3;
          int shape = scenery.getSlotCount((short)-268);
          if (-1 != -1731798659 * definition.resizeY) {
@@ -1121,7 +1121,7 @@ public class MinimapRenderer {
 
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, 1236501292);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1240426962).get(groundDecor.getFlags((byte)-3), (byte)49);
+         ServerChecks definition = (ServerChecks)client.world.getLocCache(-1240426962).getEntry(groundDecor.getFlags((byte)-3), (byte)49);
          int orientation = groundDecor.getItemAt(-1216506560) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -1653023875);
@@ -1193,7 +1193,7 @@ public class MinimapRenderer {
          AnimationSet animation = null;
          AbstractNetHelper helper = null;
          if (component.formatVersion * 657656837 == 5) {
-            animation = component.getAnimationData(context, (byte)81);
+            animation = component.buildTexturedModel(context, (byte)81);
             if (animation == null) {
                return;
             }
@@ -1251,7 +1251,7 @@ public class MinimapRenderer {
             for (int index = 0; index < 1047435781 * pendingCount; index++) {
                int dx = pendingX[index] * 4 + 2 - centreX / 128;
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
-               ServerChecks definition = (ServerChecks)client.world.getObjectCache(1770797146).get(pendingLocIds[index], (byte)125);
+               ServerChecks definition = (ServerChecks)client.world.getLocCache(1770797146).getEntry(pendingLocIds[index], (byte)125);
                if (definition.modelChoices != null) {
                   definition = definition.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, 1694798682);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
@@ -1516,7 +1516,7 @@ public class MinimapRenderer {
     * Same as isLocTypeVisible.
     */
    static boolean isLocTypeVisibleAlt(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.world.getObjectCache(552011490).get(loc.getFlags((byte)31), (byte)64);
+      ServerChecks definition = (ServerChecks)client.world.getLocCache(552011490).getEntry(loc.getFlags((byte)31), (byte)64);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {

@@ -11,7 +11,7 @@ public class MiscUtil {
      * models stays null when the definition lists no piece ids. Otherwise there is one ActorShadow
      * per piece id, in the same order. param4 is not read.
      */
-    public static FadingModel buildSpotDefinition(int id, int param1, int param2, int param3, DefinitionSource definitionSource, DefinitionSource pieceSource, int param4) {
+    public static FadingModel buildSpotDefinition(int id, int param1, int param2, int param3, Slots definitionSource, Slots pieceSource, int param4) {
         ActorShadow[] models = null;
         LocDefinition2 locDef = (LocDefinition2) definitionSource.findSlotWithFlag(id, (byte) 89);
         if (null != locDef.liveStreamIds) {

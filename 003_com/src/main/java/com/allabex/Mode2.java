@@ -24,7 +24,7 @@ public class Mode2 {
 
     static final void setClientFocus(ScriptState script, int unused) {
         // Input goes to the secondary target when the script has switched to it.
-        ActionScriptEntry entry = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
+        Bounds entry = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
         ReflectionCheckNode.processComponentInput(entry.component, entry.paramSet, script, (byte) 0);
     }
 
@@ -43,7 +43,7 @@ public class Mode2 {
 
         node.handlerArgs = TileDrawer.buildScriptArgs(value, script, 1707133685);
         // The flag is set only after the args are in place.
-        node.hasHandler = true;
+        node.loadedFlag = true;
     }
 
     public static PlayerStateType[] getValues(int unused) {

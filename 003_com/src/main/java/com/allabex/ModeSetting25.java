@@ -219,7 +219,7 @@ public class ModeSetting25 extends ModeSetting {
         }
 
         if (null != locType) {
-            flag = locType.flag;
+            flag = locType.receivesLight;
         } else {
             flag = false;
         }

@@ -40,7 +40,7 @@ public class ModeSetting26 extends ModeSetting {
     public int checkMode(int mode, byte dummy) {
         // Mode 0 always reports 1. Any other mode reports 1 only while modeSetting19 reads 1, and
         // 2 otherwise. The three getStateFor variants repeat this rule.
-        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeFlags.getRawCounterE(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -72,7 +72,7 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeFlags.getRawCounterE(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -80,7 +80,7 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeFlags.getRawCounterE(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -88,7 +88,7 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeFlags.getRawCounterE(-326357788) == 1) {
             return 1;
         }
         return 2;

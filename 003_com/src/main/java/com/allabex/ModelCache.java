@@ -189,7 +189,7 @@ public class ModelCache {
       state.intStackSize -= 1573196861;
       int componentId = state.intStack[state.intStackSize * -177921259];
       ComponentNode args = ComponentLookup.getComponent(componentId, 692161750);
-      AbstractButton button = Lookup.params[componentId >> 16];
+      ParamSet button = Lookup.params[componentId >> 16];
       HuffmanCodec.executeStringOp(args, button, state, (byte)-92);
    }
 
@@ -257,6 +257,6 @@ public class ModelCache {
    }
 
    static void setLoaderState(PlayerStateType type, int unused) {
-      PlayerStateHolder.playerStateType = type;
+      ArchiveVarDefinitionProvider.stateType = type;
    }
 }

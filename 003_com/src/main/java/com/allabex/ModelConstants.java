@@ -46,7 +46,7 @@ public class ModelConstants implements EntryFactory {
         float dz = z2 - z1;
 
         float lastX = 0.0F, lastY = 0.0F, lastZ = 0.0F;
-        SceneGround collisionMap = client.world.getGround(-1924386116);
+        CollisionMap collisionMap = client.world.getScene(-1924386116);
         float t = 0.0F;
 
         // Float accumulation of 0.1 steps lands near, not exactly at, 1.0. The bound of 1.1 makes

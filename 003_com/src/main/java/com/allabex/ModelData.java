@@ -4,10 +4,10 @@ public class ModelData {
 	public int[] modelIdOverride;
 	public long cacheKey;
 	float[] scales;
-	int[][] vertexGroups;
-	int[][] faceGroups;
-	public short[] texCoordsA;
-	public short[] texCoordsB;
+	int[][] rotations;
+	int[][] translations;
+	public short[] colorsOverride;
+	public short[] texturesOverride;
 	static int[] capturePixels;
 
 	/**
@@ -19,27 +19,27 @@ public class ModelData {
 		if (useAlternate) {
 			modelIdOverride = new int[src.altModelIds.length];
 			scales = new float[src.altModelIds.length];
-			vertexGroups = new int[src.altModelIds.length][3];
-			faceGroups = new int[src.altModelIds.length][3];
+			rotations = new int[src.altModelIds.length][3];
+			translations = new int[src.altModelIds.length][3];
 			System.arraycopy(src.altModelIds, 0, modelIdOverride, 0,
 					modelIdOverride.length);
 		} else {
 			modelIdOverride = new int[src.modelIds.length];
 			scales = new float[src.modelIds.length];
-			vertexGroups = new int[src.modelIds.length][3];
-			faceGroups = new int[src.modelIds.length][3];
+			rotations = new int[src.modelIds.length][3];
+			translations = new int[src.modelIds.length][3];
 			System.arraycopy(src.modelIds, 0, modelIdOverride, 0,
 					modelIdOverride.length);
 		}
-		if (null != src.texCoordsA) {
-			texCoordsA = new short[src.texCoordsA.length];
-			System.arraycopy(src.texCoordsA, 0, texCoordsA, 0,
-					texCoordsA.length);
+		if (null != src.colorTo) {
+			colorsOverride = new short[src.colorTo.length];
+			System.arraycopy(src.colorTo, 0, colorsOverride, 0,
+					colorsOverride.length);
 		}
-		if (null != src.texCoordsB) {
-			texCoordsB = new short[src.texCoordsB.length];
-			System.arraycopy(src.texCoordsB, 0, texCoordsB, 0,
-					texCoordsB.length);
+		if (null != src.texturesTo) {
+			texturesOverride = new short[src.texturesTo.length];
+			System.arraycopy(src.texturesTo, 0, texturesOverride, 0,
+					texturesOverride.length);
 		}
 	}
 
@@ -52,10 +52,10 @@ public class ModelData {
 		this.cacheKey = cacheKey * -3092131591134023121L;
 		this.modelIdOverride = faceColours;
 		this.scales = faceAlphas;
-		this.vertexGroups = vertexGroups;
-		this.faceGroups = faceGroups;
-		this.texCoordsA = texCoordsA;
-		this.texCoordsB = texCoordsB;
+		this.rotations = vertexGroups;
+		this.translations = faceGroups;
+		this.colorsOverride = texCoordsA;
+		this.texturesOverride = texCoordsB;
 	}
 
 	static final void openModalWidget(ScriptState state, short i) {

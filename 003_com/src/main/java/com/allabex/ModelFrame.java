@@ -250,9 +250,9 @@ public class ModelFrame {
      */
     public static String formatClockTime(long time, int i, byte b) {
         SessionManager.setCalendarTime(time);
-        int hours = GameCalendar.calendar.get(11);
-        int minutes = GameCalendar.calendar.get(12);
-        int seconds = GameCalendar.calendar.get(13);
+        int hours = client.calendar.get(11);
+        int minutes = client.calendar.get(12);
+        int seconds = client.calendar.get(13);
         return Integer.toString(hours / 10) + hours % 10 + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
     }
 

@@ -7,8 +7,8 @@ package com.allabex;
  */
 public class ModelLayer {
 	boolean loaded;
-	ManagedEntry secondaryEntry;
-	ManagedEntry primaryEntry;
+	EntryLoader secondaryEntry;
+	EntryLoader primaryEntry;
 	int primaryFrame;
 	int secondIndex;
 	int flags;
@@ -35,7 +35,7 @@ public class ModelLayer {
 	 * Returns false if primaryIndex is past the end of frames or the primary entry is not in the
 	 * cache. In both cases loaded stays false, so a later call retries.
 	 */
-	final boolean loadFrame(SlotCache cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames)
+	final boolean loadFrame(DefinitionCache3_Sub2 cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames)
 	{
 		if (!loaded) {
 			if (primaryIndex >= frames.length) {
@@ -104,7 +104,7 @@ public class ModelLayer {
 	/**
 	 * Same steps and results as loadFrame.
 	 */
-	final boolean loadFrameChecked(SlotCache cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames) {
+	final boolean loadFrameChecked(DefinitionCache3_Sub2 cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames) {
 		if (!loaded) {
 			if (primaryIndex >= frames.length) {
 				return false;
@@ -169,7 +169,7 @@ public class ModelLayer {
 	/**
 	 * Same steps and results as loadFrame.
 	 */
-	final boolean loadFrameMasked(SlotCache cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames,
+	final boolean loadFrameMasked(DefinitionCache3_Sub2 cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames,
 	                              byte b)
 	{
 		if (!loaded) {
@@ -265,7 +265,7 @@ public class ModelLayer {
 
 	static final void executeComponentScript(ScriptState state, int i) {
 		// Runs against altHolder when useAlternate is set, otherwise against holder.
-		BlendMode3.runWithStackArgs((state.useSecondary ? state.secondaryBounds : state.primaryBounds).node, state, (short) -204);
+		BlendMode3.runWithStackArgs((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, (short) -204);
 	}
 
 }

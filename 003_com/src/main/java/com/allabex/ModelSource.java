@@ -13,14 +13,14 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
      * ArrayIndexOutOfBoundsException.
      */
     final ClampedSetting[] slots;
-    final MapWidget objectCache;
+    final NameOperation objectCache;
     final CachedDefinitionLoader itemCache;
 
     @Override
     public BitField getSprite(int id) {
         // The cast throws ClassCastException if the cache holds another type. Entries of any
         // category other than CAT_ZERO are returned as null, not as the entry.
-        BitField var = (BitField) this.objectCache.get(id, (byte) 81);
+        BitField var = (BitField) this.objectCache.getEntry(id, (byte) 81);
         return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
@@ -90,7 +90,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
 
     @Override
     public BitField getImage(int id) {
-        BitField var = (BitField) this.objectCache.get(id, (byte) 111);
+        BitField var = (BitField) this.objectCache.getEntry(id, (byte) 111);
         return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
@@ -150,7 +150,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
     @Override
     public BitField getSpriteSized(int index, int slot) {
         try {
-            BitField result = (BitField) this.objectCache.get(index, (byte) 61);
+            BitField result = (BitField) this.objectCache.getEntry(index, (byte) 61);
             return result.cacheManager.category != SourceKind.KIND_0 ? null : result;
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
@@ -162,7 +162,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
      * NegativeArraySizeException, which is wrapped like any other failure. Each instance builds
      * its own SlotTable, while the two caches are the references passed in.
      */
-    public ModelSource(CachedDefinitionLoader cache, MapWidget indices, int count) {
+    public ModelSource(CachedDefinitionLoader cache, NameOperation indices, int count) {
         try {
             this.slots = new ClampedSetting[count];
             this.encoder = new PendingValueStore();
@@ -175,7 +175,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
 
     @Override
     public BitField getTexture(int id) {
-        BitField var = (BitField) this.objectCache.get(id, (byte) 38);
+        BitField var = (BitField) this.objectCache.getEntry(id, (byte) 38);
         return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
@@ -252,7 +252,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
             text = TileDrawer.popArguments(text, state, 1036042773);
             component.label = text;
             // The change flag is set only after the new text is stored.
-            component.textChanged = true;
+            component.loadedFlag = true;
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.pa(").append(')').toString());
         }

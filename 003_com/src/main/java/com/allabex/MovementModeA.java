@@ -273,7 +273,7 @@ public class MovementModeA extends ModeSetting
             // useSecondary picks which slot supplies the target and index, and the primary slot is
             // used otherwise.
             final Bounds dest = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-            ArchiveCache.trimTrailingChar(dest.target, dest.index, state, 503982138);
+            ArchiveCache.trimTrailingChar(dest.component, dest.paramSet, state, 503982138);
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ami.nh(" + ')');

@@ -71,7 +71,7 @@ public class MovementPath {
     }
 
     RenderBuffer loadModel(AbstractRenderer2 context, byte unused) {
-        Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
+        Model mdl = Model.loadModel(CacheManagerSub2.clock, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
         }
@@ -161,7 +161,7 @@ public class MovementPath {
     }
 
     RenderBuffer loadModelA(AbstractRenderer2 context) {
-        Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
+        Model mdl = Model.loadModel(CacheManagerSub2.clock, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
         }
@@ -172,7 +172,7 @@ public class MovementPath {
     }
 
     RenderBuffer loadModelB(AbstractRenderer2 context) {
-        Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
+        Model mdl = Model.loadModel(CacheManagerSub2.clock, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
         }
@@ -414,7 +414,7 @@ public class MovementPath {
 
         node.objectArgs = TileDrawer.buildScriptArgs(template, state, 1385346985);
         // Marks the node so the new args are picked up.
-        node.updated = true;
+        node.loadedFlag = true;
     }
 
     /**
@@ -504,7 +504,7 @@ public class MovementPath {
         }
 
         node.objectArgsAlt = TileDrawer.buildScriptArgs(template, state, 1894122796);
-        node.updated = true;
+        node.loadedFlag = true;
     }
 
     /**

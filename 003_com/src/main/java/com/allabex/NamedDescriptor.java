@@ -64,7 +64,7 @@ public class NamedDescriptor {
      InputHandler.cache8128.reset(5, (byte)42);
      LoadingScreen.clearCachedEntry(5, 2012332996);
      ConnectionRemover.clearCaches(50, 1573196861);
-     ClampedSetting.settingTable.setSetting(50, (byte)82);
+     ClampedSetting.entries.removeFromCaches(50, (byte)82);
      ModelConstants.removeFromList(5, -971403410);
      MinimapWalker.addEntry(5, 2006132392);
      client.resetCounterA.reset(5, -220231729);

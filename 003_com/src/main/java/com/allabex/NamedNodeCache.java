@@ -265,7 +265,7 @@ public class NamedNodeCache {
         }
 
         component.objectValue = TileDrawer.buildScriptArgs(text, state, 1625872636);
-        component.objectValueSet = true;
+        component.loadedFlag = true;
     }
 
     static int wrapIndex(int i, int range, int unused) {

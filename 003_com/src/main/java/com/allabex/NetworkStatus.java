@@ -86,7 +86,7 @@ public class NetworkStatus implements EntryFactory {
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.cpuUsage, 2, -1684673982);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayMode, 1, -1620442318);
       SequenceResourceCache.applyRenderFlags(1552212753);
-      client.world.getDrawContext((byte)43).invalidate(-498165804);
+      client.world.getSceneRenderer((byte)43).markReset(-498165804);
       // This is set last, after every preference and render flag has been applied.
       client.graphicsChanged = true;
    }

@@ -240,7 +240,7 @@ public class NetworkType implements Identifiable {
     static final void executeOpcode(ScriptState state, int unused) {
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentNode component = ComponentLookup.getComponent(packed, -1300044634);
-        ComponentGroup value = Lookup.params[packed >> 16];
+        ParamSet value = Lookup.params[packed >> 16];
         EntityDefinition.setStringOperand(component, value, state,
                 1182574397);
     }

@@ -257,7 +257,7 @@ public class NodeRecord {
 
 		node.scriptArgs = TileDrawer.buildScriptArgs(text, state, 1408535350);
 		// Set only after scriptArgs has been built.
-		node.argsReady = true;
+		node.loadedFlag = true;
 	}
 
 }

@@ -69,7 +69,7 @@ public class NullComponent {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// The id's upper 16 bits (an arithmetic shift) select the ParamSet, while the full id
 		// selects the component.
-		ClientVarpCache.applyDefinition(ComponentLookup.getComponent(id, 1440439655), Lookup.params[id >> 16], state, (byte) -83);
+		SyncScheduler.popWidgetState(ComponentLookup.getComponent(id, 1440439655), Lookup.params[id >> 16], state, (byte) -83);
 	}
 
 	static final void opSetFrameLookupAlt(ScriptState state, int flag) {
@@ -130,7 +130,7 @@ public class NullComponent {
 		if (null != ScriptOpcodes3.popStringArgs(raw, state, -618489781))
 			raw = raw.substring(0, raw.length() - 1);
 		component.nameArgs = TileDrawer.buildScriptArgs(raw, state, 1582513818);
-		component.dirty = true;
+		component.loadedFlag = true;
 	}
 
 	static void sendRequest(StreamLoader ar, int i) {
@@ -162,7 +162,7 @@ public class NullComponent {
 		// its reported size differs from the fitted size.
 		if (null == ClientFlags2.cachedEntry || ClientFlags2.cachedEntry.getClipLeft() != drawWidth
 				|| ClientFlags2.cachedEntry.getClipTop() != drawHeight) {
-			WorldMapRenderer.activeCache = WorldMapRenderer.mainCache;
+			WorldMapRenderer.activeMapBuffer = WorldMapRenderer.mapBuffer1;
 			WorldMapRenderer.setViewport(WorldMapRenderer.originX, WorldMapRenderer.mapHeight + WorldMapRenderer.originY,
 					WorldMapRenderer.mapWidth + WorldMapRenderer.originX, WorldMapRenderer.originY, drawX, drawY,
 					drawX + drawWidth, drawY + drawHeight);
@@ -215,6 +215,6 @@ public class NullComponent {
 		}
 		// Entries older than 5 are expired from the main cache after every draw that gets past the
 		// load check.
-		WorldMapRenderer.mainCache.expireOlderThan(5, 987827424);
+		WorldMapRenderer.mapBuffer1.expireOlderThan(5, 987827424);
 	}
 }

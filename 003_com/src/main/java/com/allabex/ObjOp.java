@@ -50,7 +50,7 @@ public class ObjOp implements Operation {
 		// before the args are built.
 		if (null != ScriptOpcodes3.popStringArgs(raw, script, -2052522042)) raw = raw.substring(0, raw.length() - 1);
 		component.scriptArgs = TileDrawer.buildScriptArgs(raw, script, 1271357948);
-		component.dirty = true;
+		component.loadedFlag = true;
 	}
 
 	static final void printString(ScriptState script, int i) {

@@ -553,7 +553,7 @@ public final class ObjectCache {
         LongIntCache archive;
         try {
             file = FileOpener.openFile(
-                    "3", client.fileSettings.directoryName,
+                    "3", client.release.name,
                     false, -1487520864);
             // The whole file is read into memory; its length is cast to int.
             byte[] payload = new byte[(int) file.getLengthAt(-786131109)];

@@ -96,7 +96,7 @@ public class ObjectType {
    }
 
    static void sendDataRequest(int unused) {
-      FileOutput output = TimedEntryTask.openPreferencesFile("2", client.serverInfo.host, false, -590077530);
+      FileOutput output = TimedEntryTask.openPreferencesFile("2", client.release.name, false, -590077530);
       // Loads the queue store from the file opened under the name "2" for the current server host.
       MovementQueue.storedValueAccessor.loadFromFile(output, 1573196861);
    }

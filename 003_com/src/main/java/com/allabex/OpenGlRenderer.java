@@ -67,6 +67,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    float[] tmpColor;
    float[] tmpMatrix;
+   /** Scratch for the product of the model and view matrices, rewritten in full before each load. */
+   BlendMode modelViewMatrix = new BlendMode();
    /**
     * Slot count of the readback ring. The arrays and wrap checks use a literal 3, so they must
     * change together with it.
@@ -1070,6 +1072,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    void makeActive(GlTexture texture) {
       OpenGL.glBindTexture(texture.glTarget, texture.glName);
+   }
+
+   /**
+    * Binds texture on the active unit through its own bind, which records the texture's target
+    * for that unit in boundTextureTargets.
+    */
+   void attachTexture(InputListener texture) {
+      ((GlTexture)texture).bind();
    }
 
    /**
@@ -3101,7 +3111,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void uploadMatrices(BlendMode model, BlendMode view, BlendMode projection) {
+   public void setTransforms(BlendMode model, BlendMode view, BlendMode projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.setProduct(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.elements, 0);

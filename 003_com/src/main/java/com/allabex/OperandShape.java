@@ -82,7 +82,7 @@ public class OperandShape implements IndexedValue, KeyedValue {
         StringCipher.markWidgetVisible(widget, -1873218404);
         ServerChecks.updateWidgetPosition(ps, widget, 1610281593);
         if (0 == widget.formatVersion * 657656837) {
-            GzipDecompressor.applyFilter(ps, widget, false, 104638172);
+            Decompressor.sendToChannel(ps, widget, false, 104638172);
         }
     }
     

@@ -102,9 +102,9 @@ public class PackedEntry {
 
         // The entity size shifted left by 8 is added to both coordinates. For example, a size of 2
         // gives an offset of 512.
-        int offset = CipherUtils.trackedEntity.getSize((byte) 10) << 8;
-        Vector3 pos = CipherUtils.trackedEntity.getWorldTransform().translation;
-        ResponseValidator.updateEntityAnimations(CipherUtils.trackedEntity.plane, offset + (int) pos.x,
+        int offset = CipherUtils.localPlayer.getLevel((byte) 10) << 8;
+        Vector3 pos = CipherUtils.localPlayer.getWorldTransform().translation;
+        ResponseValidator.updateEntityAnimations(CipherUtils.localPlayer.plane, offset + (int) pos.x,
                 offset + (int) pos.z, client.pendingCount * -1661723933, 1701915429);
 
         // The count is cleared only after it has been passed on, so the next frame starts from

@@ -80,7 +80,7 @@ public class ParallelIndexList {
                 value = value.substring(0, value.length() - 1);
             }
             state.value = TileDrawer.buildScriptArgs(value, script, 1252612406);
-            state.valueSet = true;
+            state.loadedFlag = true;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "fp.mc(" + ')');
         }

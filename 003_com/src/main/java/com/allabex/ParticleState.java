@@ -339,7 +339,7 @@ public class ParticleState {
 	 * Lays ObjectHelper values over this state. A value of -1, -1.0F or a null position means no
 	 * override, and the current value stays.
 	 */
-	void applyOverride(SceneRenderer sceneRenderer, EntityState objectHelper, int dummy) {
+	void follow(SceneRenderer sceneRenderer, FollowTarget objectHelper, int dummy) {
 		// Phase and scale overrides use the same setting and render-count gate as readState. When
 		// the gate fails they are skipped and the current values remain, not the defaults.
 		if (CacheManager.settingsStore.settings.getValue(665922863) == 1 && Renderer.renderContext.getCount() > 0) {
@@ -1032,7 +1032,7 @@ public class ParticleState {
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideB(SceneRenderer sceneRenderer, EntityState objectHelper) {
+	void applyOverrideB(SceneRenderer sceneRenderer, FollowTarget objectHelper) {
 		if (CacheManager.settingsStore.settings.getValue(587874350) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (objectHelper.getStateId(-1801905648) != -1) {
 				this.phase = objectHelper.getStateId(-1682460196) * 1769935705;
@@ -1097,7 +1097,7 @@ public class ParticleState {
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideC(SceneRenderer sceneRenderer, EntityState objectHelper) {
+	void applyOverrideC(SceneRenderer sceneRenderer, FollowTarget objectHelper) {
 		if (CacheManager.settingsStore.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (objectHelper.getStateId(-1067055778) != -1) {
 				this.phase = objectHelper.getStateId(-1098610541) * 1769935705;

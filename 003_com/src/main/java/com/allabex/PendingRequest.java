@@ -826,7 +826,7 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     int flag = streamLoader.readBuffer.getUByte(743763850) == 1 ? 1 : 0;
                     while (streamLoader.readBuffer.position * 512274307 < streamLoader.idleTicks * 1812163651) {
-                        SlotChecker checker = ReaderHolder.reader.readValueStrict(streamLoader.readBuffer, -1379528276);
+                        SlotChecker checker = GlyphMaskRenderer.valueReader.readValueStrict(streamLoader.readBuffer, -1379528276);
                         MovementQueue.queueHolder.handler.apply(-332256825 * checker.key, checker.value, 1336544966);
                     }
 
@@ -983,7 +983,7 @@ public class PendingRequest {
                     // page is shown instead, and errors there are swallowed too.
                     if (client.zapEnabled) {
                         try {
-                            BrowserBridge.callApplet(AppletHolder.applet, "zap", 2143158642);
+                            BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "zap", 2143158642);
                         } catch (Throwable e) {
                             if (client.appletFlag) {
                                 try {
@@ -995,7 +995,7 @@ public class PendingRequest {
                         }
                     } else {
                         try {
-                            BrowserBridge.callApplet(AppletHolder.applet, "unzap", 1703609684);
+                            BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "unzap", 1703609684);
                         } catch (Throwable e) {
                             ;
                         }
@@ -1934,7 +1934,7 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     int flag = streamLoader.readBuffer.getUByte(1816814017) == 1 ? 1 : 0;
                     while (streamLoader.readBuffer.position * 512274307 < streamLoader.idleTicks * 1812163651) {
-                        SlotChecker checker = ReaderHolder.reader.readValueStrict(streamLoader.readBuffer, -1379528276);
+                        SlotChecker checker = GlyphMaskRenderer.valueReader.readValueStrict(streamLoader.readBuffer, -1379528276);
                         MovementQueue.queueHolder.handler.apply(-332256825 * checker.key, checker.value, 1670336353);
                     }
                     if (flag != 0) {
@@ -2058,7 +2058,7 @@ public class PendingRequest {
                     }
                     if (client.zapEnabled) {
                         try {
-                            BrowserBridge.callApplet(AppletHolder.applet, "zap", 1980556103);
+                            BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "zap", 1980556103);
                         } catch (Throwable e) {
                             if (client.appletFlag) {
                                 try {
@@ -2070,7 +2070,7 @@ public class PendingRequest {
                         }
                     } else {
                         try {
-                            BrowserBridge.callApplet(AppletHolder.applet, "unzap", 2088878989);
+                            BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "unzap", 2088878989);
                         } catch (Throwable e) {
                             ;
                         }
@@ -2427,7 +2427,7 @@ public class PendingRequest {
      * packet always has the same number of ints.
      */
     static void writeLevelsToPacket(CipheredPacket sub) {
-        ClientState[] cs = ClientStateTable.getDefaultCategories((short) 255);
+        ClientState[] cs = SceneSequence.getClientStates((short) 255);
         for (int k = 0; k < cs.length; k++) {
             ClientState c = cs[k];
             if (ClientState.defaultState != c) {
@@ -2443,7 +2443,7 @@ public class PendingRequest {
     }
 
     static void writeLevelsToPacketB(CipheredPacket sub) {
-        ClientState[] cs = ClientStateTable.getDefaultCategories((short) 255);
+        ClientState[] cs = SceneSequence.getClientStates((short) 255);
         for (int k = 0; k < cs.length; k++) {
             ClientState c = cs[k];
             if (ClientState.defaultState != c) {
@@ -2511,7 +2511,7 @@ public class PendingRequest {
      * the new top is the read pointer minus one.
      */
     static void pushLoginFlag(ScriptState c, byte b) {
-        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = SlotStatus.getSlotState(1975015996);
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = LocationRenderer.getLocationValue(1975015996);
     }
 
     /**

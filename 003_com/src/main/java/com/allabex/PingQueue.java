@@ -177,7 +177,7 @@ public class PingQueue implements Runnable {
             string = string.substring(0, string.length() - 1);
         }
         component.handlerArgs = TileDrawer.buildScriptArgs(string, scriptState, 1879771235);
-        component.handlersChanged = true;
+        component.loadedFlag = true;
     }
 
     public static int unsignedByte(int i, byte b) {

@@ -152,7 +152,7 @@ public class Pinger implements Runnable {
 	 */
 	static final void findObjectLocation(ScriptState c, int i) {
 		int coords = c.intStack[((c.intStackSize -= 1573196861) * -177921259)];
-		FlagMapNode node = BufferPool2.getActiveNode(-76491322);
+		MapArea node = BufferPool2.getActiveNode(-76491322);
 		if (node != null) {
 			// coords packs two 14-bit fields, bits 14-27 and bits 0-13. For example, (3 << 14) | 5
 			// gives 3 and 5.
@@ -179,7 +179,7 @@ public class Pinger implements Runnable {
 	}
 
 	static void setSubValue(int i, int value, int unused) {
-		CachedEntry entry = WidgetLoader.lookupCachedEntry(15, i);
+		PendingChange entry = WidgetLoader.lookupCachedEntry(15, i);
 		// The entry is queued for refresh before its value is overwritten.
 		entry.refreshQueued((short) 256);
 		entry.value1 = value * 1884626057;

@@ -16,7 +16,7 @@ public class Plane implements TextPainter {
 
   @Override
   public void rebuildTextPlain() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
@@ -65,7 +65,7 @@ public class Plane implements TextPainter {
 
   @Override
   public void reloadTextPainter() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
@@ -100,13 +100,13 @@ public class Plane implements TextPainter {
 
   @Override
   public void rebuildTextFallback() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
   @Override
   public void rebuildTextDefault() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
@@ -182,7 +182,7 @@ public class Plane implements TextPainter {
 
   @Override
   public void rebuildTextIndexed(int id) {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, record.extraB * -883338207, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -883338207 * this.record.extraB), true);
   }
 
@@ -196,7 +196,7 @@ public class Plane implements TextPainter {
 
      comp.objectArgs = TileDrawer.buildScriptArgs(scriptArgs, state, 1385100786);
      // comp.objectArgs is replaced and the component is marked dirty.
-     comp.dirty = true;
+     comp.loadedFlag = true;
   }
 
   static final void pushWidgetComponentValue(ScriptState state, int unused) {

@@ -668,7 +668,7 @@ public class Player extends Actor {
       this.setTranslation(c);
       c.release();
       if (CipherUtils.localPlayer == this) {
-         client.world.getCamera((byte) -72).reset(-498165804);
+         client.world.getSceneRenderer((byte) -72).markReset(-498165804);
       }
       if (this.renderer != null) {
          this.renderer.tick();

@@ -67,12 +67,12 @@ public class PlayerState extends Exception {
 			// every global holds the new state.
 			client.stateApplied = true;
 			Plane.sharedCount = -1446704115 * component.definitionId;
-			client.stateTarget = 1787204149 * component.target;
+			client.stateTarget = 1787204149 * component.lastKeyHash;
 			DelayedSender.sharedCounter = pointerX * -96015843;
 			SceneFlag.selectedId = pointerY * -1489262841;
-			client.stateGroup = component.group * 186301783;
-			ScriptEvents.stateBounds = -1052967803 * component.bounds;
-			client.stateValue = component.value * 1497267417;
+			client.stateGroup = component.spareCounterZ * 186301783;
+			ScriptEvents.stateBounds = -1052967803 * component.ambientMinA;
+			client.stateValue = component.ambientMinB * 1497267417;
 			ScriptHelper.refreshComponent(component, 36912037);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "aow.jo(" + ')');

@@ -35,7 +35,7 @@ public class PolynomialRoots {
       }
 
       // Tolerance grows with the size of the range and the number of coefficients.
-      float tolerance = (Math.abs(min) + Math.abs(max)) * (degree + 1) * FloatTolerance.EPSILON;
+      float tolerance = (Math.abs(min) + Math.abs(max)) * (degree + 1) * CurveMath.EPSILON;
       if(sum <= tolerance) {
          return -1;
       } else {

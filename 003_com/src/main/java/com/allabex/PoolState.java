@@ -79,7 +79,7 @@ public class PoolState {
 		component.scriptArgs = TileDrawer.buildScriptArgs(stringArg,
 				state, 1289216309);
 		component.scriptInts = commands;
-		component.scriptLoaded = true;
+		component.loadedFlag = true;
 	}
 	
 	static final void resetClientState(ScriptState state, int unused) {

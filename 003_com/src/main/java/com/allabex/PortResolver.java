@@ -122,7 +122,7 @@ public class PortResolver {
                 if(client.dragStarted) {
                     CursorHelper.resetCursor((byte) 83);
                     if(null != client.dragComponent.onDragStart) {
-                        DragRecord record = new DragRecord();
+                        ScriptFrameNode record = new ScriptFrameNode();
                         record.component = client.dragComponent;
                         record.mouseX = -2_092_427_011 * relX;
                         record.mouseY = 1_075_691_485 * relY;
@@ -173,7 +173,7 @@ public class PortResolver {
                     }
                 }
                 if(client.dragComponent.onDragEnd != null && client.dragStarted) {
-                    DragRecord record = new DragRecord();
+                    ScriptFrameNode record = new ScriptFrameNode();
                     record.component = client.dragComponent;
                     record.mouseX = -2_092_427_011 * relX;
                     record.mouseY = 1_075_691_485 * relY;

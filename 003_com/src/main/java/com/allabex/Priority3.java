@@ -65,7 +65,7 @@ public class Priority3 implements Identifiable {
                 slot = state.primaryBounds;
             }
 
-            NodeRecord.setNameFromStack(slot.widgetId, slot.childIndex, state, (byte) 2);
+            NodeRecord.setNameFromStack(slot.component, slot.paramSet, state, (byte) 2);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gk.no(" + ')');
         }

@@ -51,7 +51,7 @@ public class ProgressMode
 
 		widget.eventHandlerArgs = TileDrawer.buildScriptArgs(text, state,
 				1952561059);
-		widget.hasEventHandlers = true;
+		widget.loadedFlag = true;
 	}
 
 	public static final void sendInterfaceAction(boolean primary, int index,

@@ -122,7 +122,7 @@ public class Projectile extends AreaObject {
 					source = client.players[index];
 			} else {
 				int index = 1452855749 * sourceIndex - 1;
-				ObjectNode node = (ObjectNode) client.actorTable.get(index);
+				ObjectNode node = (ObjectNode) client.npcTable.lookup(index);
 				if (null != node)
 					source = (Actor) node.value;
 			}
@@ -378,7 +378,7 @@ public class Projectile extends AreaObject {
 					source = client.players[index];
 			} else {
 				int index = 1452855749 * sourceIndex - 1;
-				ObjectNode node = (ObjectNode) client.actorTable.get(index);
+				ObjectNode node = (ObjectNode) client.npcTable.lookup(index);
 				if (null != node)
 					source = (Actor) node.value;
 			}
@@ -550,7 +550,7 @@ public class Projectile extends AreaObject {
 					source = client.players[index];
 			} else {
 				int index = 1452855749 * sourceIndex - 1;
-				ObjectNode node = (ObjectNode) client.actorTable.get(index);
+				ObjectNode node = (ObjectNode) client.npcTable.lookup(index);
 				if (null != node)
 					source = (Actor) node.value;
 			}

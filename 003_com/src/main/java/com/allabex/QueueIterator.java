@@ -408,7 +408,7 @@ public class QueueIterator implements Iterator {
 								if(0 != alpha) {
 									RichTextRenderer font = component.loadModelA(ClampedSetting.entries, client.modelFormat, 896048753);
 									if(font == null) {
-										if(ComponentNode.debugMarkers) {
+										if(ComponentNode.loadFailed) {
 											StringCipher.markWidgetVisible(component, 207991002);
 										}
 									} else {
@@ -548,7 +548,7 @@ public class QueueIterator implements Iterator {
 												sprite.drawTileAlt(x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS);
 											}
 										}
-									} else if(ComponentNode.debugMarkers) {
+									} else if(ComponentNode.loadFailed) {
 										StringCipher.markWidgetVisible(component, 106090134);
 									}
 								}
@@ -585,7 +585,7 @@ public class QueueIterator implements Iterator {
 										Player player = client.players[playerSlot];
 										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
 											model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, player.holder, 1619380547);
-											if(model == null && ComponentNode.debugMarkers) {
+											if(model == null && ComponentNode.loadFailed) {
 												StringCipher.markWidgetVisible(component, -1190231359);
 											}
 										}
@@ -614,12 +614,12 @@ public class QueueIterator implements Iterator {
 								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
 									if(component.sequencePlayer != null && component.sequencePlayer.hasShape((byte) -116)) {
 										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
-										if(model == null && ComponentNode.debugMarkers) {
+										if(model == null && ComponentNode.loadFailed) {
 											StringCipher.markWidgetVisible(component, 1284989705);
 										}
 									} else {
 										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
-										if(null == model && ComponentNode.debugMarkers) {
+										if(null == model && ComponentNode.loadFailed) {
 											StringCipher.markWidgetVisible(component, 886388026);
 										}
 									}
@@ -643,7 +643,7 @@ public class QueueIterator implements Iterator {
 									int scaleY = -2077859417 * component.secondaryOffset > 0?(component.spareCounterS * 1012315125 << 9) / (-2077859417 * component.secondaryOffset):512;
 									int centerX = x + 973396559 * component.spareCounterD / 2;
 									int centerY = y + component.spareCounterS * 1012315125 / 2;
-									if(!component.centered) {
+									if(!component.flagE) {
 										// Model offsets are scaled the same way. At scale 512, an
 										// offset of 10 moves the center by exactly 10.
 										centerX += scaleX * (-1039826975 * component.modelOffsetX) >> 9;
@@ -657,14 +657,14 @@ public class QueueIterator implements Iterator {
 									int frameB = client.world.getFrameB(125885492) + -635671717 * component.morphC;
 									if(component.hasTransform) {
 										if(6 == DynamicWallDecor.instanceCount * -2137120201) {
-											if(component.centered) {
+											if(component.flagE) {
 												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)10), PivotHolder.pivotSource.getPivotY(1333368034), -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717);
 											} else {
 												// The non-centered path passes morphC << 2, the same
 												// distance the manual transform below uses.
 												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte) -61), PivotHolder.pivotSource.getPivotY(1493424421), -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717 << 2);
 											}
-										} else if(component.centered) {
+										} else if(component.flagE) {
 											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717);
 										} else {
 											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717 << 2);
@@ -683,7 +683,7 @@ public class QueueIterator implements Iterator {
 										Renderer.renderContext.setDepthWrite(false);
 									}
 
-									if(component.centered) {
+									if(component.flagE) {
 										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA));
 										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(-2045419161 * component.morphE));
 										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(component.spareCounterE * 2133345587));

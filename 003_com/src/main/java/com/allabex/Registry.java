@@ -126,7 +126,7 @@ public class Registry {
         CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.graphicsPresetOption, 1, -582751873);
         CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayModeOption, 3, -1319659669);
         SequenceResourceCache.applyRenderFlags(133093085);
-        client.world.getSceneQueue((byte) -48).flush(-498165804);
+        client.world.getSceneRenderer((byte) -48).markReset(-498165804);
         client.uiReset = true;
     }
 

@@ -98,8 +98,8 @@ final class ReleaseRegistry implements ComponentFactory4 {
 	 * A new array is built on each call, so callers may change it. The order is fixed.
 	 */
 	static GameRelease[] getModeValues(int dummy) {
-		return new GameRelease[] { GameRelease.PRIMARY, GameRelease.SECONDARY, GameRelease.TERTIARY, GameRelease.QUATERNARY,
-				GameRelease.QUINARY, GameRelease.SENARY };
+		return new GameRelease[] { GameRelease.RUNESCAPE, GameRelease.GAME4, GameRelease.GAME3, GameRelease.STELLAR_DAWN,
+				GameRelease.GAME5, GameRelease.OLDSCAPE };
 	}
 
 	/**
@@ -122,7 +122,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		}
 		width += 8;
 		int height = 21 + widget.size * -879766033 * (InteractionState.rowSpacing * 216448449);
-		ViewportSize.menuHeight = -682288741
+		SceneConfig.viewportExtra = -682288741
 				* ((InteractionState.alternateRender ? 26 : 22) + widget.size * -879766033 * (216448449 * InteractionState.rowSpacing));
 		int x = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
 		// When the box overflows the right edge it is moved left of the anchor, then clamped at 0.

@@ -53,7 +53,7 @@ public class RenderBenchmark {
 		}
 
 		component.scriptArgs = TileDrawer.buildScriptArgs(text, state, 2126280909);
-		component.textPending = true;
+		component.loadedFlag = true;
 	}
 
 	static final void openUrlWithArgs(ScriptState state, byte guard) {

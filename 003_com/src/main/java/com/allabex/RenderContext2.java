@@ -64,7 +64,7 @@ public abstract class RenderContext2 {
 				BitmapFont font = StaticLocation
 						.loadArchiveFile((GameStateManager.gameArchive),
 								SceneSettings.sceneIndexB * 276085343, 0,
-								ClampedSetting.archiveStore, 1830053265);
+								ClampedSetting.entries, 1830053265);
 				RichTextRenderer textRenderer = (Renderer.renderContext.createTextRenderer
 						(font, (SpriteDecoder.loadSpriteArrayAt
 								(ArchiveHolder.spriteArchive, SceneSettings.sceneIndexB * 276085343, 0)),

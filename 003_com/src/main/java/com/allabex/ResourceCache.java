@@ -189,7 +189,7 @@ public abstract class ResourceCache implements EntryFactory {
      * is no default state or no hit. Callers can pop two values unconditionally.
      */
     static final void pushSpriteHit(ScriptState scriptstate, int i) {
-        FlagEntry flagentry = (BufferPool2.getActiveNode(286194513));
+        MapArea flagentry = (BufferPool2.getActiveNode(286194513));
         if (null != flagentry) {
             // Coordinates are the base values plus the ActiveSpellHolder offsets.
             if (flagentry.fillFlagsAt((-2041190665 * NewsLoader.sharedValue

@@ -291,7 +291,7 @@ public class ResponseValidator {
 
             // A definition that replaces the name makes the text yellow instead of white. It also
             // suppresses the grey examine-style entry and the later rewrite of entry 23.
-            if (locType.replacesName) {
+            if (locType.isHollow) {
                 usesTypeName = true;
                 text = ((LocType) SyncedClock.locTypes.getEntry(1124944867 * target.holder.locId, (byte) 108)).name;
                 if (0 != locType.terrainScale * -1239446003) {

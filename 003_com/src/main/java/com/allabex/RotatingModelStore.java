@@ -37,7 +37,7 @@ public class RotatingModelStore extends ModelStore {
      * position.
      */
     static final void pushPlayerInfo(ScriptState scriptState, byte dummy) {
-        PlayerInfo playerInfo = SourceType.takePooled(1351049127);
+        NamedFlaggedEntity playerInfo = SourceType.takePooled(1351049127);
         if (playerInfo != null) {
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = playerInfo.rank * -1513259639;
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 1732375281 * playerInfo.flags;

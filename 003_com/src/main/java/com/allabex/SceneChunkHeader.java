@@ -20,7 +20,7 @@ public class SceneChunkHeader {
 	 * Groups start with a type id, followed by values closed by a 255 byte. A type id of 255 ends
 	 * the stream, so a stream that starts with 255 gives an empty frame. Null entries are skipped.
 	 */
-	static ValueCache readStreamEntries(Buffer buffer, TypedReader reader) {
+	static ValueCache readStreamEntries(Buffer buffer, VarDefinitionProvider reader) {
 		ValueCache frame = new ValueCache(reader);
 
 		while(true) {
@@ -33,7 +33,7 @@ public class SceneChunkHeader {
 
 			while(255 != buffer.getUByte(1769341485)) {
 				buffer.position -= 1559713579;
-				SlotChecker entry = reader.readTypedValueWithFlag(buffer, valueType, (byte)22);
+				SlotChecker entry = reader.readTypedValue(buffer, valueType, (byte)22);
 				if(null != entry) {
 					frame.put(-332256825 * entry.key, entry.value, 1781098273);
 				}
@@ -41,7 +41,7 @@ public class SceneChunkHeader {
 		}
 	}
 
-	public SceneChunkHeader(Buffer buffer, TypedReader reader) {
+	public SceneChunkHeader(Buffer buffer, VarDefinitionProvider reader) {
 		this.typeBits = buffer.getRawByte((byte)-21);
 		this.baseY = buffer.getShortLEF((byte)0) * 70575787;
 		this.baseX = buffer.getIntReversed((byte)0) * 480398161;
@@ -50,7 +50,7 @@ public class SceneChunkHeader {
 		this.depth = buffer.getIntReversed((byte)-29) * 503352089;
 		// A null reader skips chunk decoding, but the header fields are still read.
 		if(null != reader) {
-			ChunkDecoder.decodeInto(buffer, reader, (byte)49);
+			SlotRenderer.decodeSection(buffer, reader, (byte)49);
 		}
 
 	}
@@ -74,7 +74,7 @@ public class SceneChunkHeader {
 	/**
 	 * Same format and result as readStreamEntries.
 	 */
-	static ValueCache readStreamEntriesAlt(Buffer buffer, TypedReader reader) {
+	static ValueCache readStreamEntriesAlt(Buffer buffer, VarDefinitionProvider reader) {
 		ValueCache frame = new ValueCache(reader);
 
 		while(true) {
@@ -87,7 +87,7 @@ public class SceneChunkHeader {
 
 			while(255 != buffer.getUByte(958024558)) {
 				buffer.position -= 1559713579;
-				SlotChecker entry = reader.readTypedValueWithFlag(buffer, valueType, (byte)4);
+				SlotChecker entry = reader.readTypedValue(buffer, valueType, (byte)4);
 				if(null != entry) {
 					frame.put(-332256825 * entry.key, entry.value, 1566298880);
 				}

@@ -74,7 +74,7 @@ public class SceneController implements Iterator {
 			// The secondary flag decides which interface slot is handed on.
 			Bounds slot = state.useSecondary ? state.secondaryBounds
 					: state.primaryBounds;
-			PingRequest.handleSlot(slot.component, slot.slotIndex, state, -186859226);
+			SettingType.applyOpTarget(slot.component, slot.paramSet, state, -186859226);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "wd.dk(" + ')');
 		}

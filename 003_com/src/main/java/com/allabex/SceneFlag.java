@@ -361,7 +361,7 @@ public class SceneFlag implements Identifiable {
 
                     if (entry.node instanceof LocEntity) {
                         LocEntity locEntity = (LocEntity) entry.node;
-                        ServerChecks locDef = (ServerChecks) client.world.getLocCache(813228950).lookup(locEntity.getFlags((byte) -78),
+                        ServerChecks locDef = (ServerChecks) client.world.getLocCache(813228950).getEntry(locEntity.getFlags((byte) -78),
                                 (byte) 89);
                         // Definitions with transform ids resolve to a variant, which may be null,
                         // hence the check below.

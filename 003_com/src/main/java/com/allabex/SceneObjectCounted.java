@@ -24,7 +24,7 @@ public class SceneObjectCounted extends SceneObject {
 	}
 
 	public static SceneObject decodeVariantC(Buffer sub) {
-		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(sub, (byte) 1);
 		// Must still be read so extraA and extraB come from the right offsets.
 		int reserved = sub.getIntReversed((byte) -30);
 		int extraA = sub.getIntReversed((byte) -92);
@@ -45,7 +45,7 @@ public class SceneObjectCounted extends SceneObject {
 	}
 
 	public static SceneObject decodeVariantD(Buffer sub) {
-		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(sub, (byte) 1);
 		int reserved = sub.getIntReversed((byte) -97);
 		int extraA = sub.getIntReversed((byte) 3);
 		int extraB = sub.getSmartOrMinusOne(-1623845490);

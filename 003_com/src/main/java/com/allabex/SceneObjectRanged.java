@@ -52,7 +52,7 @@ public class SceneObjectRanged extends SceneObject {
 	 * layer, extraFlags. Reordering shifts every later field.
 	 */
 	public static SceneObject readSized(Buffer sub) {
-		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(sub, (byte) 1);
 		int startX = sub.getSmartOrMinusOne(-634742061);
 		int startY = sub.getSmartOrMinusOne(419515061);
 		int endX = sub.getSmartOrMinusOne(-769364227);

@@ -38,14 +38,14 @@ public class SceneObjectSlots extends SceneObject {
 	 * slotA is read before slotB; decodeVariantB reads the same layout.
 	 */
 	public static SceneObject decodeVariantA(Buffer sub) {
-		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(sub, (byte) 1);
 		int slotA = sub.getIntReversed((byte) 57);
 		int slotB = sub.getIntReversed((byte) 44);
 		return new SceneObjectSlots(base.category, base.spanMode, base.width * -559500343, base.height * 380110119, base.rotation * -330100001, base.depth * 2025305795, base.offsetX * 2039009337, base.offsetY * -2002492243, base.flags * 57605741, slotA, slotB);
 	}
 
 	public static SceneObject decodeVariantB(Buffer sub) {
-		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(sub, (byte) 1);
 		int slotA = sub.getIntReversed((byte) -21);
 		int slotB = sub.getIntReversed((byte) -33);
 		return new SceneObjectSlots(base.category, base.spanMode, base.width * -559500343, base.height * 380110119, base.rotation * -330100001, base.depth * 2025305795, base.offsetX * 2039009337, base.offsetY * -2002492243, base.flags * 57605741, slotA, slotB);
@@ -74,7 +74,7 @@ public class SceneObjectSlots extends SceneObject {
 		ManagedNodeSub26.clearEntries(1457540097);
 		SlotKindEnum.clearTimedSounds(true, -917571963);
 		RootSolver.clearSceneCaches((byte) -96);
-		ClientSubSystem.resetSubSystem(570896810);
+		Actor.resetClientState(570896810);
 		client.stateCode = -1917716341;
 		// State 10 is used when the logout event is skipped. State 19 also sends "loggedout" to
 		// the applet, and any failure of that call is ignored so the reset still completes.

@@ -711,7 +711,7 @@ public class SceneOccluder {
      * Tests an object's face or corner box on a tile against the last drawn depth buffer, choosing
      * the shape from sub.orientation.
      */
-    boolean isObjectVisible(SceneObject sub, int plane, int x, int z) {
+    boolean isObjectVisible(DirectionalEntity sub, int plane, int x, int z) {
         if(!enabled || !ready) {
             return false;
         }
@@ -735,7 +735,7 @@ public class SceneOccluder {
         // Orientations 1, 2, 4 and 8 each test one vertical face on a tile edge as two triangles:
         // 1 at x = worldX, 2 at z = worldZ + size, 4 at x = worldX + size, and 8 at z = worldZ.
         // Every triangle must pass for the object to pass.
-        if(sub.orientation == 1) {
+        if(sub.allowedDirs == 1) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX, topY, worldZ,
                     worldX, topY, worldZ + collisionMap.tileSize * -1678837935)) {
                 return false;
@@ -748,7 +748,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 2) {
+        if(sub.allowedDirs == 2) {
             if(!isTriangleVisible(worldX, baseY, worldZ + collisionMap.tileSize * -1678837935,
                     worldX + collisionMap.tileSize * -1678837935, topY,
                     worldZ + collisionMap.tileSize * -1678837935, worldX, topY,
@@ -765,7 +765,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 4) {
+        if(sub.allowedDirs == 4) {
             if(!isTriangleVisible(worldX + collisionMap.tileSize * -1678837935, baseY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY,
@@ -782,7 +782,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 8) {
+        if(sub.allowedDirs == 8) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX + collisionMap.tileSize * -1678837935,
                     topY, worldZ, worldX, topY, worldZ)) {
                 return false;
@@ -796,7 +796,7 @@ public class SceneOccluder {
 
         // Orientations 16 to 128 test a wallThickness box at one tile corner. 16 is offset in z,
         // 32 in both x and z, 64 in x, and 128 sits at the tile origin.
-        if(sub.orientation == 16) {
+        if(sub.allowedDirs == 16) {
             if(!isBoxVisible(worldX, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -806,7 +806,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 32) {
+        if(sub.allowedDirs == 32) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -816,7 +816,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 64) {
+        if(sub.allowedDirs == 64) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {
@@ -825,7 +825,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 128) {
+        if(sub.allowedDirs == 128) {
             if(!isBoxVisible(worldX, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {
@@ -3088,7 +3088,7 @@ public class SceneOccluder {
     /**
      * Same as isObjectVisible; only the argument passed to getExtent differs.
      */
-    boolean isObjectVisibleAlt(SceneObject sub, int plane, int x, int z) {
+    boolean isObjectVisibleAlt(DirectionalEntity sub, int plane, int x, int z) {
         if(!enabled || !ready) {
             return false;
         }
@@ -3106,7 +3106,7 @@ public class SceneOccluder {
         int baseY = collisionMap.currentHeights[plane].sampleHeight(x, z, 65280) - 1;
         int topY = baseY + sub.getExtent(1157558394);
 
-        if(sub.orientation == 1) {
+        if(sub.allowedDirs == 1) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX, topY, worldZ,
                     worldX, topY, worldZ + collisionMap.tileSize * -1678837935)) {
                 return false;
@@ -3119,7 +3119,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 2) {
+        if(sub.allowedDirs == 2) {
             if(!isTriangleVisible(worldX, baseY, worldZ + collisionMap.tileSize * -1678837935,
                     worldX + collisionMap.tileSize * -1678837935, topY,
                     worldZ + collisionMap.tileSize * -1678837935, worldX, topY,
@@ -3136,7 +3136,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 4) {
+        if(sub.allowedDirs == 4) {
             if(!isTriangleVisible(worldX + collisionMap.tileSize * -1678837935, baseY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY,
@@ -3153,7 +3153,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 8) {
+        if(sub.allowedDirs == 8) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX + collisionMap.tileSize * -1678837935,
                     topY, worldZ, worldX, topY, worldZ)) {
                 return false;
@@ -3165,7 +3165,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 16) {
+        if(sub.allowedDirs == 16) {
             if(!isBoxVisible(worldX, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -3175,7 +3175,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 32) {
+        if(sub.allowedDirs == 32) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -3185,7 +3185,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 64) {
+        if(sub.allowedDirs == 64) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {
@@ -3194,7 +3194,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 128) {
+        if(sub.allowedDirs == 128) {
             if(!isBoxVisible(worldX, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {
@@ -3209,7 +3209,7 @@ public class SceneOccluder {
     /**
      * Same as isObjectVisible; only the argument passed to getExtent differs.
      */
-    boolean isObjectVisibleAlt2(SceneObject sub, int plane, int x, int z) {
+    boolean isObjectVisibleAlt2(DirectionalEntity sub, int plane, int x, int z) {
         if(!enabled || !ready) {
             return false;
         }
@@ -3227,7 +3227,7 @@ public class SceneOccluder {
         int baseY = collisionMap.currentHeights[plane].sampleHeight(x, z, 65280) - 1;
         int topY = baseY + sub.getExtent(1678380536);
 
-        if(sub.orientation == 1) {
+        if(sub.allowedDirs == 1) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX, topY, worldZ,
                     worldX, topY, worldZ + collisionMap.tileSize * -1678837935)) {
                 return false;
@@ -3240,7 +3240,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 2) {
+        if(sub.allowedDirs == 2) {
             if(!isTriangleVisible(worldX, baseY, worldZ + collisionMap.tileSize * -1678837935,
                     worldX + collisionMap.tileSize * -1678837935, topY,
                     worldZ + collisionMap.tileSize * -1678837935, worldX, topY,
@@ -3257,7 +3257,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 4) {
+        if(sub.allowedDirs == 4) {
             if(!isTriangleVisible(worldX + collisionMap.tileSize * -1678837935, baseY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY, worldZ,
                     worldX + collisionMap.tileSize * -1678837935, topY,
@@ -3274,7 +3274,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 8) {
+        if(sub.allowedDirs == 8) {
             if(!isTriangleVisible(worldX, baseY, worldZ, worldX + collisionMap.tileSize * -1678837935,
                     topY, worldZ, worldX, topY, worldZ)) {
                 return false;
@@ -3286,7 +3286,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 16) {
+        if(sub.allowedDirs == 16) {
             if(!isBoxVisible(worldX, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -3296,7 +3296,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 32) {
+        if(sub.allowedDirs == 32) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY,
                     worldZ + collisionMap.wallThickness * 2095761389,
                     collisionMap.wallThickness * 2095761389, topY,
@@ -3306,7 +3306,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 64) {
+        if(sub.allowedDirs == 64) {
             if(!isBoxVisible(worldX + collisionMap.wallThickness * 2095761389, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {
@@ -3315,7 +3315,7 @@ public class SceneOccluder {
             return true;
         }
 
-        if(sub.orientation == 128) {
+        if(sub.allowedDirs == 128) {
             if(!isBoxVisible(worldX, baseY, worldZ,
                     collisionMap.wallThickness * 2095761389, topY,
                     collisionMap.wallThickness * 2095761389)) {

@@ -38,7 +38,7 @@ public class SceneResponseValidator extends ResponseValidator {
             ToggleEntry.initSlotArrays((byte) 17);
             client.rootInterfaceId = CameraPacketSender.settings.rootInterfaceId * 25115887;
             if (989304937 * client.rootInterfaceId != -1) {
-                ClampedSetting.refresh(false, (byte) 66);
+                ClampedSetting.drawWorldView(false, (byte) 66);
                 ToggleEntry.enableAllOptions(453506377);
                 CacheLoadTask.flushLoadedIndex(989304937 * client.rootInterfaceId, null, -1168071207);
             }

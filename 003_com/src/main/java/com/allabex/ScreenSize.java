@@ -133,7 +133,7 @@ public class ScreenSize {
 
 	static final void pushOpenInterfaceOp(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		ActionEntryOffset.applyWidgetSettings(bounds.component, bounds.paramSet, state, (byte) 52);
+		SegmentWriterB.applyPositionArgs(bounds.component, bounds.paramSet, state, (byte) 52);
 	}
 
 	public static ParamSet loadSpriteGroup(int group, int[] keys, ParamSet dest, boolean permanent, byte dummy) {

@@ -319,7 +319,7 @@ public class ScreenSizeSetting extends ModeSetting
      * multiplier.
      */
     static void sendSettingWithParam(int setting, int value, int slot, short clientCodeSent) {
-        CachedEntry packet = EntryCache.lookupCachedEntry(11, setting);
+        PendingChange packet = WidgetLoader.lookupCachedEntry(11, setting);
         packet.refreshQueued((short) 256);
         packet.value1 = 1884626057 * value;
         packet.value2 = slot * 245887923;

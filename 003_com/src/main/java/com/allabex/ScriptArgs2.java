@@ -131,13 +131,13 @@ public class ScriptArgs2 {
 		// Kinds 0 to 3 each use their own lookup. Any other kind leaves hook null, so the fields
 		// are reset below.
 		if (0 == -999712601 * sceneObj.kind)
-			hook = (LocationEntity) map.getLocation(sceneObj.level * 1499098839, -45732511 * sceneObj.x, -1434171695 * sceneObj.y, -1880738421);
+			hook = (LocationEntity) map.getWall(sceneObj.level * 1499098839, -45732511 * sceneObj.x, -1434171695 * sceneObj.y, -1880738421);
 		if (1 == -999712601 * sceneObj.kind)
-			hook = (LocationEntity) map.getLocationAlt(sceneObj.level * 1499098839, sceneObj.x * -45732511, -1434171695 * sceneObj.y, (byte) 125);
+			hook = (LocationEntity) map.getWallDecor(sceneObj.level * 1499098839, sceneObj.x * -45732511, -1434171695 * sceneObj.y, (byte) 125);
 		if (2 == sceneObj.kind * -999712601)
 			hook = (LocationEntity) map.getLocationWithHelper(1499098839 * sceneObj.level, -45732511 * sceneObj.x, sceneObj.y * -1434171695, client.sceneHelper, (byte) 33);
 		if (3 == -999712601 * sceneObj.kind)
-			hook = (LocationEntity) map.getLocationAt(sceneObj.level * 1499098839, sceneObj.x * -45732511, -1434171695 * sceneObj.y, -698142128);
+			hook = (LocationEntity) map.getGroundDecor(sceneObj.level * 1499098839, sceneObj.x * -45732511, -1434171695 * sceneObj.y, -698142128);
 		if (null != hook) {
 			sceneObj.objectId = hook.getFlags((byte) -57) * 2032001661;
 			sceneObj.objectType = hook.getSlotCount((short) -24855) * 626877033;

@@ -505,7 +505,7 @@ public class ScriptCommandDispatcher {
             case 418 -> TerrainBlock.executeStringOp(state, (byte) 589796213);
             case 419 -> UrlConnectTask.executePushZero(state, (byte) -105);
             case 420 -> EntityDefinition2.pushSessionValue(state, 880434465);
-            case 421 -> Class699_Sub16.method17507(state, 489510131);
+            case 421 -> StateNumberOption.opWidgetExists(state, 489510131);
             case 422 -> Class220.method4264(state, -1003945066);
             case 423 -> NpcNode.pushStateValue(state, -1406109695);
             case 424 -> ActionTask.executeLookupValue(state, (byte) 9);
@@ -563,9 +563,9 @@ public class ScriptCommandDispatcher {
             case 474 -> ScriptOpcodes3.compareOperands(state, -774892392);
             case 475 -> StereoPanner.pushSetContains(state, (byte) 108);
             case 476 -> TypeCode.opGetFrameId(state, -259700454);
-            case 477 -> Class308.method5573(state, (byte) -23);
+            case 477 -> SettingRangeHigh.popStack(state, (byte) -23);
             case 478 -> MovementPath.executeStackOp(state, 1379804835);
-            case 479 -> EntityState.adjustQueue(state, (byte) 2);
+            case 479 -> FollowTarget.adjustQueue(state, (byte) 2);
             case 480 -> Class206.method4126(state, 1312237137);
             case 481 -> ClientCommands.storeStringLocal(state, 256164474);
             case 482 -> RootSolver.executeWidgetOp(state, (byte) -9);

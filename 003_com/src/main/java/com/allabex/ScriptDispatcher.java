@@ -72,7 +72,7 @@ public class ScriptDispatcher implements Identifiable
 		String string = (String) scriptstate.objectStack[717743163 * scriptstate.objectStackSize];
 		String second = (String) scriptstate.objectStack[717743163
 				* scriptstate.objectStackSize + 1];
-		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = SwitchTable
+		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = LayerOps
 				.twitchLogin(string, second, -1102506741);
 	}
 

@@ -75,7 +75,7 @@ public class ScriptFlagHolder {
     */
    final static void scriptCheckClick(ScriptState c, byte dummy) {
       Bounds bounds = c.useSecondary?c.secondaryBounds:c.primaryBounds;
-      FrameTimer.dispatch(bounds.component, bounds.paramSet, c, 28153554);
+      PollTask.applyFlagAndRefresh(bounds.component, bounds.paramSet, c, 28153554);
    }
 
 }

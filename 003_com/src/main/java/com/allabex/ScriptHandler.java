@@ -9,7 +9,7 @@ public class ScriptHandler extends Exception {
     static final void dispatchEvent(ScriptState state, int unused) {
         try {
             Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-            NetworkUtils.popFlagAndApply(slot.target, slot.index, state, (byte) 1);
+            EntryNode.setComponentFlag(slot.component, slot.paramSet, state, (byte) 1);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "apb.dg(" + ')');
         }

@@ -138,9 +138,9 @@ public class ScriptHandlers {
             if (index < 0 || index >= locType.maskIndexA.length) throw new RuntimeException("");
             slot = locType.maskIndexA[index];
         }
-        if (locType.slotTargets != null && slot >= 0 && slot < locType.slotTargets.length) {
+        if (locType.colorTo != null && slot >= 0 && slot < locType.colorTo.length) {
             // The value is truncated to 16 bits. For example, 70000 is stored as 4464.
-            node.modelData.values[slot] = (short) value;
+            node.modelData.colorsOverride[slot] = (short) value;
             // Runs only after a successful write. A rejected slot throws instead.
             StringCipher.markWidgetVisible(node, -1491951207);
         } else

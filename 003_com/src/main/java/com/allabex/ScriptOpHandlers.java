@@ -18,7 +18,7 @@ public class ScriptOpHandlers {
 		// -177921259, so every access must use this same pair.
 		int id = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// The upper 16 bits of id select the Lookup entry.
-		ModelStore.popIntoField(EntryType.lookup(id, -1681142813), Lookup.params[id >> 16], scriptState, -336868773);
+		ModelStore.popIntoField(ComponentLookup.getComponent(id, -1681142813), Lookup.params[id >> 16], scriptState, -336868773);
 	}
 
 	static final void releaseHandleOp(ScriptState scriptState, byte i) {

@@ -55,7 +55,7 @@ public class ScriptOpHelpers {
 			int mode = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// The mode is popped always, but only 1 and 2 trigger a load.
 			if (mode >= 1 && mode <= 2) {
-				RenderSource.requestLoad(mode, -1, -1, false, 485790471);
+				OpacityProvider.updateViewState(mode, -1, -1, false, 485790471);
 			}
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "nj.aka(" + ')');

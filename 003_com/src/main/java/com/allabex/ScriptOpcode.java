@@ -183,7 +183,7 @@ public class ScriptOpcode {
                 frame = scriptState.primaryBounds;
             }
 
-            MathUtils.loadScriptValue(frame.component, frame.index, scriptState,
+            EventDispatcher.setStringByType(frame.component, frame.paramSet, scriptState,
                     RankType.QUINT, (short) 10129);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.hm(" + ')');

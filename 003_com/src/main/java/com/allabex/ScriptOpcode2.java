@@ -144,7 +144,7 @@ public class ScriptOpcode2 {
 		} catch (RuntimeException e) {
 			// Failures are rethrown wrapped with a tag naming this method, so stack traces keep
 			// the tag. Every method in these files follows the same pattern.
-			throw TracedException.wrap(e, new StringBuilder().append("nk.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.<init>(").append(')').toString());
 		}
 	}
 
@@ -165,7 +165,7 @@ public class ScriptOpcode2 {
 			// Stored through a multiplier, like the other encoded fields.
 			component.spareCounterX = loadedFrameType * -1848018523;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nk.ia(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.ia(").append(')').toString());
 		}
 	}
 
@@ -176,7 +176,7 @@ public class ScriptOpcode2 {
 		try {
 			scriptState.intStackSize -= -1148573574;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nk.jh(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.jh(").append(')').toString());
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ScriptOpcode2 {
 			CharSequence txt = (CharSequence) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
 			scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ScriptHelper.format(txt, (byte) 60);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nk.alc(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.alc(").append(')').toString());
 		}
 	}
 
@@ -210,7 +210,7 @@ public class ScriptOpcode2 {
 				return descriptor.name;
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nk.az(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.az(").append(')').toString());
 		}
 	}
 
@@ -223,7 +223,7 @@ public class ScriptOpcode2 {
 	 */
 	static final void pushFrame(ScriptState scriptState, int ignored) {
 		try {
-			CompiledScript clientScriptData = RenderState2.loadScript(scriptState.intOperands[scriptState.programCounter * 54201311], -1594960179);
+			CompiledScript clientScriptData = LocationRenderer.loadSprite(scriptState.intOperands[scriptState.programCounter * 54201311], -1594960179);
 			if (clientScriptData == null) {
 				throw new RuntimeException();
 			} else {
@@ -279,7 +279,7 @@ public class ScriptOpcode2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nk.ar(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nk.ar(").append(')').toString());
 		}
 	}
 }

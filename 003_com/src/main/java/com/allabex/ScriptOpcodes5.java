@@ -286,7 +286,7 @@ public final class ScriptOpcodes5 {
 
 	static final void clearPendingState(ScriptState state, byte i) {
 		// Resets state first and then clears the pending chat flag.
-		DateUtils.resetState((byte) 117);
+		WorldUtil2.tick((byte) 117);
 		ChatState.pending = false;
 	}
 

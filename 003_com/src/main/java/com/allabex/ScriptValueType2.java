@@ -16,7 +16,7 @@ public class ScriptValueType2 implements Identifiable {
    ValueDecoder decoder;
 
    static {
-      VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new StringReader());
+      VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new LongArraySorter());
       dataType = new ScriptValueType2(2, 3, DataNode.class, new DataNodeReader());
       scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs2.class, new ClientHelper());
    }

@@ -20,13 +20,13 @@ public class SegmentRenderer {
    Texture texC;
    Texture secondaryTexture;
    DepthAttachment depthAttachment;
-   FrameBuffer secondarySource;
+   FrameBufferBase secondarySource;
    int width;
    int originY = 0;
    int originX;
    boolean active;
    DepthAttachment secondaryDepth;
-   FrameBuffer source;
+   FrameBufferBase source;
    Vector segments = new Vector();
    DrawSurface vertexBuffer;
    GlRenderer renderer;

@@ -45,7 +45,7 @@ public class SegmentWriterB implements Operation {
 
     public static final RangeInfo replaceCachedEntry(int componentId, RangeInfo range, int[] components, boolean silent, byte unused) {
         try {
-            RangeInfo previous = (RangeInfo) client.rangeCache.lookup(componentId);
+            RangeInfo previous = (RangeInfo) client.rangeMap.lookup(componentId);
             if (null != previous) {
                 // The old entry is refreshed with a flag telling whether its range start differs
                 // from the new one.
@@ -54,7 +54,7 @@ public class SegmentWriterB implements Operation {
 
             // The new range is stored before the components are refreshed, so the refresh sees the
             // replacement.
-            client.rangeCache.put(range, componentId);
+            client.rangeMap.insert(range, componentId);
             EntityDefinition.refreshWidgetAnimations(range.rangeStart * -47499879, components, -874631927);
             ComponentNode component = ComponentLookup.getComponent(componentId, -1295300230);
             if (null != component) {
@@ -71,7 +71,7 @@ public class SegmentWriterB implements Operation {
             if (null != component) {
                 // The unsigned shift keeps the widgetTypes index within 0..65535 even when the
                 // decoded id is negative.
-                ComponentDispatcher.sendToChannel(PlaneTable.widgetTypes[component.definitionId * -1411824739 >>> 16], component, !silent, 104638172);
+                Decompressor.sendToChannel(Lookup.params[component.definitionId * -1411824739 >>> 16], component, !silent, 104638172);
             }
 
             // In silent mode neither the effect nor the widget event fires. The event also needs
@@ -133,15 +133,15 @@ public class SegmentWriterB implements Operation {
 
     public static void resetSyncState(int counter, int unused) {
         try {
-            ModeIds.counter = 1741535493 * counter;
+            ConnectionState2.pendingCount = 1741535493 * counter;
             // Each cache is reset under its own lock, and the two locks are never held at the same
             // time.
-            synchronized (ModelBuilder2.smallCache) {
-                ModelBuilder2.smallCache.reset(-1764675092);
+            synchronized (CacheHolder.composedCache) {
+                CacheHolder.composedCache.clear(-1764675092);
             }
 
-            synchronized (ModelBuilder2.modelCache) {
-                ModelBuilder2.modelCache.reset(-2088700372);
+            synchronized (CacheHolder.modelCache) {
+                CacheHolder.modelCache.clear(-2088700372);
             }
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gi.f(" + ')');

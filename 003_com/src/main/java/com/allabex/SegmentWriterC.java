@@ -46,7 +46,7 @@ public class SegmentWriterC implements Operation {
 		try {
 			int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 			ComponentNode component = ComponentLookup.getComponent(id, 1270576597);
-			OpcodeType.invokeWidget(component, state, 1064181944);
+			EventType.invokeMethodAction(component, state, 1064181944);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gl.kf(" + ')');
 		}
@@ -56,8 +56,8 @@ public class SegmentWriterC implements Operation {
 		try {
 			// The game is initialised and the lock cleared before the state is set. dirtyFlag is
 			// cleared last.
-			StartupTask.initGame((byte) -7);
-			SyncLock.clear((byte) 0);
+			KeyedCacheEntry.resetCacheState((byte) -7);
+			ModelCache4.clearCacheOnDemand((byte) 0);
 			client.world.setState(1076770626);
 			SpriteBatchShader.preloadSpriteData((byte) 120);
 			client.dirtyFlag = false;

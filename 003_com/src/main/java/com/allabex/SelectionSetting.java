@@ -36,11 +36,11 @@ public class SelectionSetting extends ModeSetting {
         // Zero always answers 1. For nonzero input the counter test runs first, so when the count
         // is 2 and the timer state is also not 1, the answer is 3 rather than 2.
         if (check != 0) {
-            if (platformContext.counter.getCount(-1333116586) == 2) {
+            if (owner.stateNum.getStateValue(-1333116586) == 2) {
                 return 3;
             }
         }
-        if (0 != check && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (0 != check && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             return 2;
         }
         return 1;
@@ -49,11 +49,11 @@ public class SelectionSetting extends ModeSetting {
     @Override
     public int getStateFor(int check) {
         if (check != 0) {
-            if (platformContext.counter.getCount(1376521160) == 2) {
+            if (owner.stateNum.getStateValue(1376521160) == 2) {
                 return 3;
             }
         }
-        if (0 != check && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (0 != check && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             return 2;
         }
         return 1;
@@ -62,11 +62,11 @@ public class SelectionSetting extends ModeSetting {
     @Override
     public int getStateForB(int check) {
         if (check != 0) {
-            if (platformContext.counter.getCount(-625753334) == 2) {
+            if (owner.stateNum.getStateValue(-625753334) == 2) {
                 return 3;
             }
         }
-        if (0 != check && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (0 != check && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             return 2;
         }
         return 1;
@@ -75,11 +75,11 @@ public class SelectionSetting extends ModeSetting {
     @Override
     public int getStateForC(int check) {
         if (check != 0) {
-            if (platformContext.counter.getCount(-484769182) == 2) {
+            if (owner.stateNum.getStateValue(-484769182) == 2) {
                 return 3;
             }
         }
-        if (0 != check && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (0 != check && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             return 2;
         }
         return 1;
@@ -105,12 +105,12 @@ public class SelectionSetting extends ModeSetting {
         // count is 2, and only then is it range-checked to 0..1. For example, a stored 5 with
         // timer 1 and count 0 passes both checks and resets to SELECTED (1); with timer 0 it
         // becomes 0 instead.
-        if (0 != value * -799677029 && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (0 != value * -799677029 && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             // Assigning a raw 0 is the same as storing an encoded 0.
             value = 0;
         }
         if (value * -799677029 != 0) {
-            if (platformContext.counter.getCount(-634174360) == 2) {
+            if (owner.stateNum.getStateValue(-634174360) == 2) {
                 value = 0;
             }
         }
@@ -172,11 +172,11 @@ public class SelectionSetting extends ModeSetting {
 
     public void resetIfInvalid() {
         // Same three-step order as resetIfInvalidB, so the two must be kept in step.
-        if (value * -799677029 != 0 && platformContext.timer.getTimerState(-326357788) != 1) {
+        if (value * -799677029 != 0 && owner.modeFlags.getRawCounterE(-326357788) != 1) {
             value = 0;
         }
         if (value * -799677029 != 0) {
-            if (platformContext.counter.getCount(1484906862) == 2) {
+            if (owner.stateNum.getStateValue(1484906862) == 2) {
                 value = 0;
             }
         }

@@ -638,7 +638,7 @@ public class SequenceDefinition implements Persistable {
      * excludedState.
      */
     static void writeSettings(CipheredPacket buffer, int unused) {
-        ClientState[] states = ClientStateTable.getDefaultCategories((short) 255);
+        ClientState[] states = SceneSequence.getClientStates((short) 255);
         for (int i = 0; i < states.length; i++) {
             ClientState state = states[i];
             if (ClientState.excludedState != state) {
@@ -662,7 +662,7 @@ public class SequenceDefinition implements Persistable {
             int index = client.playerIndices[i];
             ObjectNode node = (ObjectNode) client.playerNodes.getNode(index);
             if (node != null) {
-                ParticleDefinition.updateNpcPosition((ActorEntity) node.value, false,
+                ParticleDefinition.updateNpcPosition((NpcNode) node.value, false,
                         (byte) 4);
             }
         }

@@ -196,7 +196,7 @@ public class SequenceEffect extends CameraEffect {
         if (ScriptOpcodes3.popStringArgs(name, state, 1406885643) != null)
             name = name.substring(0, name.length() - 1);
         component.scriptArgs = TileDrawer.buildScriptArgs(name, state, 1422324951);
-        component.dirty = true;
+        component.loadedFlag = true;
     }
 
 	static final void switchToTab(ScriptState s, short dummy) {

@@ -209,7 +209,7 @@ public class ServerUrls {
 			partnerPath = "/p=" + client.partnerId;
 		}
 		String domain = client.domainConfig.domain + ".com";
-		return protocol + urlLabel + "." + domain + "/l=" + -1758702167 * WorldHolder.worldInfo.worldId + "/a=" +
+		return protocol + urlLabel + "." + domain + "/l=" + -1758702167 * SoftwareFontRenderer.language.id + "/a=" +
 				-318514223 * client.sessionId + partnerPath + "/";
 	}
 

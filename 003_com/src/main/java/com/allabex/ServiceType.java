@@ -205,7 +205,7 @@ public class ServiceType implements Identifiable {
         // the long cast turns into Long.MAX_VALUE.
         ConsoleOutput.outputInterval = 579849757084038501L * (long) (1000.0F / (float) fps);
         AreaDescriptor.counter = 1944828279 * outputWidth;
-        ClientCore.updateCounter = 1312451745 * outputHeight;
+        ResponseValidator.updateCounter = 1312451745 * outputHeight;
 
         if (audioPercent != 0) {
             // Multiplies before dividing, e.g. 2000 kbps at 75 gives 1500; the log still shows the

@@ -196,7 +196,7 @@ public class SessionManager {
 	}
 
 
-	public static RecordEntry getActiveRecord(byte i) {
+	public static NamedFlaggedEntity getActiveRecord(byte i) {
 		return EffectManager.getStaticFromCache(EntryListManager.current.id * -463601807, -184532790);
 	}
 	

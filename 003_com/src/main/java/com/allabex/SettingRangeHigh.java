@@ -50,6 +50,10 @@ public class SettingRangeHigh implements IndexedValue {
                 = client.currentCursor * -1541991565;
     }
 
+    static final void popStack(ScriptState state, byte unused) {
+        state.intStackSize -= 1573196861;
+    }
+
     static final void pushElapsedSeconds(ScriptState state, int unused) {
         // Integer division by 1000 truncates, so 2500 ms elapsed pushes 2. The difference is taken
         // as a long and narrowed to int after dividing.

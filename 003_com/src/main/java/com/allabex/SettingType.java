@@ -22,7 +22,7 @@ public final class SettingType {
             // -1 drops the player. Any other id reuses the existing player or creates one.
             if (newRotation != -1) {
                 if (null == component.sequencePlayer)
-                    component.sequencePlayer = new DefaultSequencePlayer();
+                    component.sequencePlayer = new GlobalSequencePlayer();
                 component.sequencePlayer.setSequenceDefault(newRotation, (byte) 0);
             } else {
                 component.sequencePlayer = null;

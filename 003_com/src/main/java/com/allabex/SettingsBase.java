@@ -28,7 +28,7 @@ public abstract class SettingsBase
   public static final int FLAG_BIT_13 = 8192;
   public static final int FLAG_BIT_14 = 16384;
   public static final int FLAG_BIT_15 = 32768;
-  public static SharedHandle sharedHandle;
+  public static ArchiveVarDefinitionProvider sharedHandle;
   
   public int getOffset(byte i)
   {

@@ -101,8 +101,8 @@ public abstract class ShaderMode implements ShaderSource {
 	abstract void bindSampler(UniformNode loc, int index, InputListener sampler);
 
 	protected String name = null;
-	protected String label;
-	protected String tag;
+	protected String vertexShaderPath;
+	protected String fragmentShaderPath;
 
 	abstract void setVec3Indexed(int loc, float x, float y, float z);
 
@@ -158,7 +158,7 @@ public abstract class ShaderMode implements ShaderSource {
 	static final void opPushFrameCount(ScriptState state, int i) {
 		// activeObject must be an ObjectHolder, or the cast throws ClassCastException. The pushed
 		// value comes from its locType uid.
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ((ObjectHolder) state.activeEntity).locType.uid * 2147366335;
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ((NpcNode) state.activeEntity).locType.uid * 2147366335;
 	}
 
 	/**
@@ -170,7 +170,7 @@ public abstract class ShaderMode implements ShaderSource {
 		if (null != ScriptOpcodes3.popStringArgs(raw, state, 867828589))
 			raw = raw.substring(0, raw.length() - 1);
 		component.stringArgs = TileDrawer.buildScriptArgs(raw, state, 2000262467);
-		component.dirty = true;
+		component.loadedFlag = true;
 	}
 
 	/**

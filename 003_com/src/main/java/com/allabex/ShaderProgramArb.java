@@ -30,9 +30,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         context.boundArbProgram = null;
         // Slot 1 is cleared before slot 0, so the active slot ends at 0.
         context.setActiveTextureUnit(1);
-        context.bindSlot(null);
+        context.unbindTexture();
         context.setActiveTextureUnit(0);
-        context.bindSlot(null);
+        context.unbindTexture();
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         bound = false;
         context.boundArbProgram = null;
         context.setActiveTextureUnit(1);
-        context.bindSlot(null);
+        context.unbindTexture();
         context.setActiveTextureUnit(0);
-        context.bindSlot(null);
+        context.unbindTexture();
     }
 
     @Override
@@ -147,9 +147,9 @@ public final class ShaderProgramArb extends ShaderProgram {
         bound = false;
         context.boundArbProgram = null;
         context.setActiveTextureUnit(1);
-        context.bindSlot(null);
+        context.unbindTexture();
         context.setActiveTextureUnit(0);
-        context.bindSlot(null);
+        context.unbindTexture();
     }
 
     @Override

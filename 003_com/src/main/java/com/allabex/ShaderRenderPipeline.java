@@ -39,7 +39,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 46);
 		// positionMatrix is filled before it is uploaded. Swapping the two calls would upload the
 		// matrix from the previous draw.
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147451018);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		// Both colours are uploaded on every draw, so a mode change made since the last draw takes
@@ -224,7 +224,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	void drawPass(byte dummy) {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 105);
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147232625);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
@@ -336,7 +336,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	void drawMaskedSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 10);
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146488265);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
@@ -352,7 +352,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 
 	void drawAlphaSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 101);
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2147051299);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,
@@ -368,7 +368,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 
 	void drawPlainSprite() {
 		this.shader.bindSelectedRange(this.currentLocations[1], 0, this.texture, (byte) 112);
-		this.renderer.fillTransform(this.positionMatrix);
+		this.renderer.setMatrix(this.positionMatrix);
 		this.shader.setSelectedIndexed(this.currentLocations[0], this.positionMatrix, 2146173836);
 		this.shader.setSelectedMatrix(this.currentLocations[3], this.textureMatrix, (byte) 0);
 		this.shader.setSelectedVec4b(this.currentLocations[5], this.mulColour.red,

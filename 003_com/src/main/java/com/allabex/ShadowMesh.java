@@ -3,15 +3,15 @@ package com.allabex;
 public class ShadowMesh
   extends ManagedNode
 {
-  HeightMapRegion heightMap;
+  GlHeightMap heightMap;
   BindingEntry indexBinding;
-  LightSource light;
+  TransitionNode light;
   int vertexCount;
   int minX;
   int minY;
   NodeHashTable vertexCache;
   int nextVertexId;
-  ByteBuffer indexData;
+  Buffer indexData;
   IndexBuffer indexBuffer;
   VertexBuffer vertexBuffer;
   int maxY;
@@ -20,7 +20,7 @@ public class ShadowMesh
   float[][] normalY;
   float[][] normalZ;
   AbstractRenderer2 renderer;
-  FloatByteBuffer vertexData;
+  FloatPacket vertexData;
   BindingEntry vertexBinding;
   
   /**
@@ -104,7 +104,7 @@ public class ShadowMesh
       // The key packs the low 16 bits of worldZ above the low 16 bits of worldX. For example,
       // worldX 384 and worldZ 256 give 256 << 16 | 384 = 16777600.
       key = (worldZ & 0xFFFFL) << 16L | (worldX & 0xFFFFL);
-      CachedVertex cached = (CachedVertex)this.vertexCache.getNode(key);
+      ArrayLengthNode cached = (ArrayLengthNode)this.vertexCache.getNode(key);
       if (cached != null) {
         writeVertexIndex(cached.vertexId);
         return;
@@ -116,7 +116,7 @@ public class ShadowMesh
     // when a record is written.
     short vertexId = (short)this.nextVertexId++;
     if (key != -1L) {
-      this.vertexCache.insertNode(new CachedVertex(vertexId), key);
+      this.vertexCache.insert(new ArrayLengthNode(vertexId), key);
     }
 
 
@@ -300,7 +300,7 @@ public class ShadowMesh
     } 
   }
 
-  ShadowMesh(AbstractRenderer2 renderer, HeightMapRegion heightMap, LightSource light, int[] tileTypes) {
+  ShadowMesh(AbstractRenderer2 renderer, GlHeightMap heightMap, TransitionNode light, int[] tileTypes) {
     this.renderer = renderer;
     this.light = light;
     this.heightMap = heightMap;
@@ -395,8 +395,8 @@ public class ShadowMesh
 
       // Two bytes per index and 16 bytes per vertex record. For example, 300 vertices reserve 600
       // and 4800 bytes. Cached reuse can leave vertexData partly unfilled.
-      this.indexData = new ByteBuffer(this.vertexCount * 2);
-      this.vertexData = new FloatByteBuffer(this.vertexCount * 16);
+      this.indexData = new Buffer(this.vertexCount * 2);
+      this.vertexData = new FloatPacket(this.vertexCount * 16);
       // The cache is only needed while building. The table is sized to a power of two from the
       // vertex count.
       this.vertexCache = new NodeHashTable(SlotChecker.nextPowerOfTwo(this.vertexCount, -566872615));

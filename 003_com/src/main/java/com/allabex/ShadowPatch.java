@@ -16,7 +16,7 @@ public class ShadowPatch {
 	static final int SHIFT_MASK = 7;
 	int lastShadeHash = -1;
 	int vertexCount;
-	DecalRenderer decalRenderer;
+	TerrainGrid decalRenderer;
 	AnimationSource indexBuffer;
 	int minIndex;
 	int maxIndex;
@@ -31,7 +31,7 @@ public class ShadowPatch {
 		drawRange(state, indexBuffer, 0, vertexCount);
 	}
 
-	ShadowPatch(HardwareRenderer renderer, DecalRenderer decalRenderer, GroundMesh sub, int tileX, int tileY, int shift, int originX, int originY) {
+	ShadowPatch(HardwareRenderer renderer, TerrainGrid decalRenderer, BatchedHeightMap sub, int tileX, int tileY, int shift, int originX, int originY) {
 		this.renderer = renderer;
 		this.decalRenderer = decalRenderer;
 		this.originX = originX;
@@ -99,10 +99,10 @@ public class ShadowPatch {
 		if (!needsUpdate) return;
 		needsUpdate = false;
 
-		byte[] shadeMap = decalRenderer.shadeMap;
+		byte[] shadeMap = decalRenderer.buffer;
 		int hash = 0;
-		int stride = decalRenderer.stride;
-		int index = originX + originY * decalRenderer.stride;
+		int stride = decalRenderer.width;
+		int index = originX + originY * decalRenderer.width;
 
 		// Hash the occupancy of the region to skip rebuilding an unchanged texture
 		for (int row = -128; row < 0; row++) {
@@ -148,7 +148,7 @@ public class ShadowPatch {
 					}
 					idx++;
 				}
-				idx += (decalRenderer.stride - 128);
+				idx += (decalRenderer.width - 128);
 			}
 
 			// The texture is created once and afterwards overwritten in place.
@@ -178,7 +178,7 @@ public class ShadowPatch {
 					}
 					idx++;
 				}
-				idx += (decalRenderer.stride - REGION_SIZE);
+				idx += (decalRenderer.width - REGION_SIZE);
 			}
 
 			if (shadeTexture == null) {

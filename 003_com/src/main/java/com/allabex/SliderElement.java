@@ -349,7 +349,7 @@ public class SliderElement extends AbstractLayerRenderer {
 
    static void sendSelectionPacket(int x, int y, int opaque) {
       // Cached entry 14 is reused. It is refreshed before its two values are set.
-      ManagedRequest openPacket = WidgetLoader.lookupCachedEntry(14, 0L);
+      PendingChange openPacket = WidgetLoader.lookupCachedEntry(14, 0L);
       openPacket.refreshQueued((short) 256);
       openPacket.value1 = x * 1884626057;
       openPacket.value2 = y * 245887923;

@@ -225,7 +225,7 @@ public class SlotCache2 {
 
 	public static void showDialog(int origin) {
 		try {
-			FileOutput file = TimedEntryTask.openPreferencesFile("2", client.launchConfig.storageName, true, -2127922174);
+			FileOutput file = TimedEntryTask.openPreferencesFile("2", client.release.name, true, -2127922174);
 			ComponentQueue.sharedState.writeTo(file, -852674710);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.gv(").append(')').toString());

@@ -22,7 +22,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
 		// drawMinimapMarker compares this shared count to pick its rotation source, so writing it
 		// here changes how the minimap marker turns.
-		SpawnedNode.instanceCount = 303720206;
+		DynamicWallDecor.instanceCount = 303720206;
 		PayloadKind.markDirty(-1391848646);
 		// The dirty flag is raised only after every slot above is written, so a reader acting on
 		// it sees a full set of values.
@@ -40,7 +40,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotD = this.mapRegionValue * 852837297;
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
-		SpawnedNode.instanceCount = 303720206;
+		DynamicWallDecor.instanceCount = 303720206;
 		PayloadKind.markDirty(1174532714);
 		client.cameraDirty = true;
 	}
@@ -56,7 +56,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotD = this.mapRegionValue * 852837297;
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
-		SpawnedNode.instanceCount = 303720206;
+		DynamicWallDecor.instanceCount = 303720206;
 		PayloadKind.markDirty(415882137);
 		client.cameraDirty = true;
 	}
@@ -78,7 +78,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotD = this.mapRegionValue * 852837297;
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
-		SpawnedNode.instanceCount = 303720206;
+		DynamicWallDecor.instanceCount = 303720206;
 		PayloadKind.markDirty(-707711164);
 		client.cameraDirty = true;
 	}
@@ -86,7 +86,7 @@ public class SlotCameraEffect extends CameraEffect {
 	 * The six shorts are read in stream order (first slot, second slot, camera mode, last slot,
 	 * sector, region), which differs from the field order above.
 	 */
-	SlotCameraEffect(ByteBuffer buffer) {
+	SlotCameraEffect(Buffer buffer) {
 		super(buffer);
 		this.firstSlotIndex = buffer.getShortLEF((byte) 0) * -1454434177;
 		this.secondSlotIndex = buffer.getShortLEF((byte) 0) * -485912187;

@@ -96,7 +96,7 @@ public class SlotType implements Identifiable {
         StringCipher.markWidgetVisible(node, -23598901);
         ServerChecks.updateWidgetPosition(params, node, 1265784851);
         if (0 == 657656837 * node.formatVersion) {
-            GzipDecompressor.applyFilter(params, node, false, 104638172);
+            Decompressor.sendToChannel(params, node, false, 104638172);
         }
 
     }

@@ -102,11 +102,11 @@ public class SlotType2 implements Identifiable {
 		BufferTable.resetCanvas(-1086801845);
 		RenderContext2.loadGame(arg, text, flag, 1914351861);
 		ClampedSetting.settingsRegistry.clear(2091854627);
-		ClampedSetting.settingsRegistry.load(client.preferences, (byte) 0);
-		ClampedSetting.settingsRegistry.commit(-16711936);
+		ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
+		ClampedSetting.entries.softClearCaches(-16711936);
 		UiStateHelper.loadUiAssets(Renderer.renderContext, -1953578753);
 		ModelLoader.loadModelArrays(Renderer.renderContext, AssetIndex.index, 377980257);
-		DateUtils.resetState((byte) 48);
+		WorldUtil2.tick((byte) 48);
 		ToggleEntry.enableAllOptions(453506377);
 		RenderFlags.applyRenderFlags(421299465);
 		if (19 == client.gameState * 2116740773) {

@@ -65,9 +65,9 @@ public class SortOrder3 implements Identifiable {
         if (def.hasMapIcon)
             visible = def.mapIconId * 1653762737;
         else if (def.useAlternateIcon)
-            visible = 886416545 * MapIconState.iconConfig.alternateIconId;
+            visible = 886416545 * TextWriter.scriptRunner.rotation;
         else
-            visible = -793497707 * MapIconState.iconConfig.defaultIconId;
+            visible = -793497707 * TextWriter.scriptRunner.opacity;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = visible;
     }
 

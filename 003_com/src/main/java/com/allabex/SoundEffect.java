@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public class SoundEffect extends CameraEffect {
 	int soundId;
-	Entity entity;
+	GameObjectHandle entity;
 	int volume;
 	int radius;
 	int delay;

@@ -722,7 +722,7 @@ public class SoundEngine extends AudioDriver {
 
     static final void executeSoundState(ScriptState state, int unused) {
         // Uses the secondary frame when useSecondary is set, otherwise the primary one.
-        Component frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        Bounds frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         EventType.invokeMethodAction(frame.component, state, -1118464772);
     }
 

@@ -144,7 +144,7 @@ public class SpawnDefinition implements SlotProvider {
 		component.modelData.cacheKey = ClientFlags2.nextUniqueKey((byte) 80) * -3092131591134023121L;
 		// Bounded by the definition's modelIds length, not by the values array.
 		if (index >= 0 && index < entry.modelIds.length) {
-			component.modelData.values[index] = value;
+			component.modelData.modelIdOverride[index] = value;
 			StringCipher.markWidgetVisible(component, 133151841);
 		} else {
 			throw new RuntimeException("");
@@ -156,7 +156,7 @@ public class SpawnDefinition implements SlotProvider {
 	 * parent container exists.
 	 */
 	static void updateCanvasLayout(int unused) {
-		synchronized (ClientHolder.clientLock) {
+		synchronized (NameLookup.clientInstance) {
 			if (null != ObjectSourceImpl.frame) {
 				return;
 			}

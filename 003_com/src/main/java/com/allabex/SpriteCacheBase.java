@@ -524,10 +524,10 @@ public abstract class SpriteCacheBase implements EntryFactory {
 		}
 	}
 
-	static final void moveTowardDestination(MovableEntity entity, boolean skipCatchUp, int unused) {
-		ObjectDefinition5 inputHandler = entity.getInputHandler(-1434220171);
+	static final void moveTowardDestination(Actor entity, boolean skipCatchUp, int unused) {
+		ObjectDefinition5 inputHandler = entity.getNpcDefinition(-1434220171);
 		// With no steps queued the entity is idle: idleTicks and the direction bits are reset.
-		if (-1085159769 * entity.stepIndex == 0) {
+		if (-1085159769 * entity.cooldown == 0) {
 			entity.idleTicks = 0;
 			ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
 			SceneLayerSub1.pendingCount = 0;
@@ -537,14 +537,14 @@ public abstract class SpriteCacheBase implements EntryFactory {
 				// While the path sequence is active and unlocked, the entity stays put for this
 				// tick with animState idle. That happens when idleAnim is 0 with positive
 				// velocity, or walkAnim is 0 otherwise.
-				if (-1629589951 * entity.velocity > 0 && 0 == sequence.idleAnim * -1949831541) {
+				if (-1629589951 * entity.hitCount > 0 && 0 == sequence.idleAnim * -1949831541) {
 					entity.idleTicks -= 29220181;
 					ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
 					SceneLayerSub1.pendingCount = 0;
 					return;
 				}
 
-				if (-1629589951 * entity.velocity <= 0 && 0 == sequence.walkAnim * -166260711) {
+				if (-1629589951 * entity.hitCount <= 0 && 0 == sequence.walkAnim * -166260711) {
 					entity.idleTicks -= 29220181;
 					ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
 					SceneLayerSub1.pendingCount = 0;
@@ -554,19 +554,19 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			// The same hold applies to any interaction whose target movement is locked and whose
 			// loaded holder is ready with a content id.
-			for (int index = 0; index < entity.interactions.length; index++) {
-				if (entity.interactions[index].targetId * -1780016203 != -1 && entity.interactions[index].targetMovement.isLocked(-17197181)) {
+			for (int index = 0; index < entity.animSlots.length; index++) {
+				if (entity.animSlots[index].sequenceId * -1780016203 != -1 && entity.animSlots[index].sequencePlayer.isDelayed(-17197181)) {
 					GameCanvasHolder holder = (GameCanvasHolder)SyncedClock.hostTable.load(entity.interactions[index].targetId * -1780016203, (byte)119);
 					if (holder.ready && -1 != -926636923 * holder.contentId) {
 						SequenceDefinition sequence = (SequenceDefinition)client.configTable.load(-926636923 * holder.contentId, (byte)109);
-						if (entity.velocity * -1629589951 > 0 && sequence.idleAnim * -1949831541 == 0) {
+						if (entity.hitCount * -1629589951 > 0 && sequence.idleAnim * -1949831541 == 0) {
 							entity.idleTicks -= 29220181;
 							ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
 							SceneLayerSub1.pendingCount = 0;
 							return;
 						}
 
-						if (-1629589951 * entity.velocity <= 0 && sequence.walkAnim * -166260711 == 0) {
+						if (-1629589951 * entity.hitCount <= 0 && sequence.walkAnim * -166260711 == 0) {
 							entity.idleTicks -= 29220181;
 							ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
 							SceneLayerSub1.pendingCount = 0;
@@ -576,48 +576,48 @@ public abstract class SpriteCacheBase implements EntryFactory {
 				}
 			}
 
-			Vector3 position = Vector3.copy(entity.getPosition().position);
+			Vector3 position = Vector3.copy(entity.getWorldTransform().translation);
 			int currentX = (int)position.x;
 			int currentY = (int)position.y;
 			// The step currently targeted is at stepIndex - 1 in targetXs, targetYs and
 			// stepSpeeds. Each coordinate is scaled by 512 and shifted by getOffset times 256, so
 			// tile 3 with offset 1 gives 3 * 512 + 256 = 1792.
-			int targetX = entity.targetXs[-1085159769 * entity.stepIndex - 1] * 512 + entity.getOffset((byte)42) * 256;
-			int targetY = entity.targetYs[-1085159769 * entity.stepIndex - 1] * 512 + entity.getOffset((byte)65) * 256;
+			int targetX = entity.pathX[-1085159769 * entity.cooldown - 1] * 512 + entity.getLevel((byte)42) * 256;
+			int targetY = entity.pathY[-1085159769 * entity.cooldown - 1] * 512 + entity.getLevel((byte)65) * 256;
 			if (currentX < targetX) {
 				if (currentY < targetY) {
 					// Facing takes eight values spaced 2048 apart. When both gaps are zero, facing
 					// is left unchanged.
-					entity.setFacing(10240, 2145681747);
+					entity.turnTowards(10240, 2145681747);
 				} else if (currentY > targetY) {
-					entity.setFacing(14336, 2116256421);
+					entity.turnTowards(14336, 2116256421);
 				} else {
-					entity.setFacing(12288, 2096736992);
+					entity.turnTowards(12288, 2096736992);
 				}
 			} else if (currentX > targetX) {
 				if (currentY < targetY) {
-					entity.setFacing(6144, 1991937791);
+					entity.turnTowards(6144, 1991937791);
 				} else if (currentY > targetY) {
-					entity.setFacing(2048, 2147345254);
+					entity.turnTowards(2048, 2147345254);
 				} else {
-					entity.setFacing(4096, 1965245602);
+					entity.turnTowards(4096, 1965245602);
 				}
 			} else if (currentY < targetY) {
-				entity.setFacing(8192, 2005754054);
+				entity.turnTowards(8192, 2005754054);
 			} else if (currentY > targetY) {
-				entity.setFacing(0, 2131115411);
+				entity.turnTowards(0, 2131115411);
 			}
 
-			byte stepSpeed = entity.stepSpeeds[-1085159769 * entity.stepIndex - 1];
+			byte stepSpeed = entity.pathTypes[-1085159769 * entity.cooldown - 1];
 			// too far from the next waypoint: snap straight to it
 			if (!skipCatchUp && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetY - currentY > 1024 || targetY - currentY < -1024)) {
 				// A gap over 1024 on either axis (two 512 steps) teleports to the target and
 				// finishes the step at once, but only when skipCatchUp is false.
-				entity.teleport(targetX, position.z, targetY);
-				entity.setPathStep(-97523047 * entity.anchorIndex, false, 1105102899);
-				entity.stepIndex -= -273972969;
-				if (entity.velocity * -1629589951 > 0) {
-					entity.velocity -= -1996971583;
+				entity.setTranslationXYZ(targetX, position.z, targetY);
+				entity.faceDirection(-97523047 * entity.targetYaw, false, 1105102899);
+				entity.cooldown -= -273972969;
+				if (entity.hitCount * -1629589951 > 0) {
+					entity.hitCount -= -1996971583;
 				}
 
 				ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;
@@ -637,28 +637,28 @@ public abstract class SpriteCacheBase implements EntryFactory {
 
 			// a longer queue of waypoints speeds the entity up
 			if (canRun) {
-				if (0 != -97523047 * entity.anchorIndex - entity.location.baseIndex * -1337239629 && -1 == -1226618715 * entity.lockState && 0 != entity.turnCount * 2144214307) {
+				if (0 != -97523047 * entity.targetYaw - entity.turnState.position * -1337239629 && -1 == -1226618715 * entity.targetIndex && 0 != entity.runSpeed * 2144214307) {
 					speed = 8;
 				}
 
-				if (!skipCatchUp && -1085159769 * entity.stepIndex > 2) {
+				if (!skipCatchUp && -1085159769 * entity.cooldown > 2) {
 					speed = 24;
 				}
 
-				if (!skipCatchUp && -1085159769 * entity.stepIndex > 3) {
+				if (!skipCatchUp && -1085159769 * entity.cooldown > 3) {
 					speed = 32;
 				}
 			} else {
-				if (!skipCatchUp && -1085159769 * entity.stepIndex > 1) {
+				if (!skipCatchUp && -1085159769 * entity.cooldown > 1) {
 					speed = 24;
 				}
 
-				if (!skipCatchUp && -1085159769 * entity.stepIndex > 2) {
+				if (!skipCatchUp && -1085159769 * entity.cooldown > 2) {
 					speed = 32;
 				}
 			}
 
-			if (entity.idleTicks * 778881027 > 0 && -1085159769 * entity.stepIndex > 1) {
+			if (entity.idleTicks * 778881027 > 0 && -1085159769 * entity.cooldown > 1) {
 				speed = 32;
 				entity.idleTicks -= -29220181;
 			}
@@ -680,7 +680,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 				// against the boost-scaled distance trips, and reduced by the boost when its
 				// square exceeds twice the distance. Otherwise it keeps accelerating up to the
 				// cap.
-				if (1 == -1085159769 * entity.stepIndex) {
+				if (1 == -1085159769 * entity.cooldown) {
 					int momentumSquared = 933053431 * entity.momentum * (933053431 * entity.momentum);
 					// The distance is the larger axis gap, shifted by 9 like momentum, so gaps of
 					// (100, 40) give 51200.
@@ -756,7 +756,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 					}
 				}
 
-				entity.setPosition(position);
+				entity.setTranslation(position);
 				// At 32 or more the double-speed animation state is used, whatever stepSpeed says.
 				if (speed >= 32) {
 					ScriptUtils.animState = -424728483 * ScaleLevel.levelDouble.code;
@@ -768,9 +768,9 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			// A step counts as reached only when both coordinates equal the target exactly. The
 			// clamps make this reachable even when speed does not divide the gap.
 			if ((int)position.x == targetX && (int)position.y == targetY) {
-				entity.stepIndex -= -273972969;
-				if (-1629589951 * entity.velocity > 0) {
-					entity.velocity -= -1996971583;
+				entity.cooldown -= -273972969;
+				if (-1629589951 * entity.hitCount > 0) {
+					entity.hitCount -= -1996971583;
 				}
 			}
 

@@ -61,9 +61,9 @@ public class SpriteDecoder {
 		int format = trailerOffset >> 15;
 		int count = trailerOffset & 0x7fff;
 		if (format == FORMAT_PLAIN) {
-			IndexedSprite[] sprites = new IndexedSprite[count];
+			IndexedImageData[] sprites = new IndexedImageData[count];
 			for (int i = 0; i < count; i++) {
-				sprites[i] = new IndexedSprite();
+				sprites[i] = new IndexedImageData();
 			}
 			// The trailer takes 7 + 8*count bytes: four short arrays (2 bytes per sprite each),
 			// fullWidth, fullHeight, one palette-size byte, then the 2-byte header. With count 2
@@ -85,7 +85,7 @@ public class SpriteDecoder {
 				sprites[i].height = packet.getShortLEF((byte) 0);
 			}
 			for (int i = 0; i < count; i++) {
-				IndexedSprite sprite = sprites[i];
+				IndexedImageData sprite = sprites[i];
 				// Padding is whatever the sprite leaves uncovered of the shared full frame after
 				// its offset and size.
 				sprite.padRight = fullWidth - sprite.width - sprite.offsetX;
@@ -109,7 +109,7 @@ public class SpriteDecoder {
 			// Pixel data starts at offset 0 and runs sprite after sprite.
 			packet.position = 0;
 			for (int i = 0; i < count; i++) {
-				IndexedSprite sprite = sprites[i];
+				IndexedImageData sprite = sprites[i];
 				int pixelCount = sprite.width * sprite.height;
 				sprite.pixels = new byte[pixelCount];
 				// In the flags byte, bit 1 means pixels are stored column by column and bit 2
@@ -162,7 +162,7 @@ public class SpriteDecoder {
 			return sprites;
 		}
 		// The format bit is set: the first byte of the data selects the subtype.
-		DirectColorSprite[] sprites = new DirectColorSprite[count];
+		ArgbRasterizer[] sprites = new ArgbRasterizer[count];
 		packet.position = 0;
 		int type = packet.getUByte(1456357017);
 		if (type == FLAG_NONE) {
@@ -187,7 +187,7 @@ public class SpriteDecoder {
 						pixels[j] |= packet.getUByte(480071483) << 24;
 					}
 				}
-				sprites[i] = new DirectColorSprite(w, h, pixels);
+				sprites[i] = new ArgbRasterizer(w, h, pixels);
 			}
 			return sprites;
 		}

@@ -260,7 +260,7 @@ class StereoPanner implements OverlapScorer {
 		if (ScriptOpcodes3.popStringArgs(s, state, 1751126754) != null)
 			s = s.substring(0, s.length() - 1);
 		componentnode.scriptArgs = TileDrawer.buildScriptArgs(s, state, 1071353813);
-		componentnode.hasPendingText = true;
+		componentnode.loadedFlag = true;
 	}
 
 	static final void pushZero(ScriptState state, byte b) {

@@ -575,7 +575,7 @@ public class StreamBuffer implements Runnable {
                 if (SelectionHolder.settings.useAltSelection) {
                     if (AbstractPathRecorder.selected != null) return AbstractPathRecorder.selected.id * -937198927;
                 } else {
-                    if (AbstractPathRecorderSub.selected != null) return AbstractPathRecorderSub.selected.id * -937198927;
+                    if (WidgetPathRecorder.regionCache != null) return WidgetPathRecorder.regionCache.id * -937198927;
                 }
             } else {
                 BitmapFont font = ClanState.pickViewport(-1660510563);
@@ -642,7 +642,7 @@ public class StreamBuffer implements Runnable {
                         int count = 0;
                         CacheListIterator iter = new CacheListIterator(InteractionState.entityList);
 
-                        for (SizedNode node = (SizedNode) iter.nextNode(1461368967); null != node; node = (SizedNode) iter.next()) {
+                        for (NamedBucket node = (NamedBucket) iter.nextNode(1461368967); null != node; node = (NamedBucket) iter.next()) {
                             if (count++ == lineIndex) {
                                 return ((ScheduledEvent) node.entries.wrapper.linked).id * -937198927;
                             }

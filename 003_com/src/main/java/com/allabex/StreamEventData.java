@@ -74,7 +74,7 @@ public class StreamEventData {
         }
         component.scriptArgs = TileDrawer.buildScriptArgs(rawValue, state, 1654783536);
         // Flags the component changed after its script args are replaced.
-        component.changed = true;
+        component.loadedFlag = true;
     }
 
     static final void pushChannelState(ScriptState state, byte unused) {

@@ -16,7 +16,7 @@ public class StreamLoader2 {
 	 * Reads the whole stream into memory. A null stream leaves data null, but the request is still
 	 * marked done and the manager notified.
 	 */
-	StreamLoader2(AssetRequestManager manager, InputStream stream, StreamRequest request, URL url) {
+	StreamLoader2(AssetRequestManager manager, InputStream stream, FutureLoadTask request, URL url) {
 		owner = manager;
 		data = null;
 		if (null != stream) {

@@ -88,7 +88,7 @@ final class StrictSourceKind extends SourceKind {
 	 * Unlinks first so the entry can never sit in the list twice. It is placed at the first entry
 	 * it is ordered before, or appended at the tail if there is none.
 	 */
-	static void addOrMergeEntry(PendingManagedNode entry, byte guard) {
+	static void addOrMergeEntry(NamedBucket entry, byte guard) {
 		boolean inserted = false;
 		entry.unlinkWithCode(602240707);
 

@@ -198,14 +198,14 @@ public class StringCipher implements ByteStream {
 					statusText = LoadingProgress.progress.getMessage(-1990993999);
 					// The back buffer is created once at the current size and reused on later
 					// frames.
-					if (null == LoadingBuffers.backBuffer) {
-						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
+					if (null == ScreenMode.image) {
+						ScreenMode.image = GameCanvasHolder.canvas
 								.createImage(MarkupTags.count * -1657372973,
 										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
 
-					Graphics g = LoadingBuffers.backBuffer.getGraphics();
+					Graphics g = ScreenMode.image.getGraphics();
 					// Each frame is cleared to black first, because items only paint over what is
 					// already there.
 					g.setColor(Color.BLACK);
@@ -221,7 +221,7 @@ public class StringCipher implements ByteStream {
 
 					// The finished frame goes to the canvas in one step, so half-drawn frames are
 					// never shown.
-					graphics.drawImage(LoadingBuffers.backBuffer, 0, 0, null);
+					graphics.drawImage(ScreenMode.image, 0, 0, null);
 				} catch (Exception e) {
 					// A drawing error switches to the plain bar from the next call onwards.
 					failed = true;
@@ -536,14 +536,14 @@ public class StringCipher implements ByteStream {
 					percentText = "" + LoadingProgress.progress.getPercentage(-1429207358)
 							+ "%";
 					statusText = LoadingProgress.progress.getMessage(-2116609627);
-					if (null == LoadingBuffers.backBuffer) {
-						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
+					if (null == ScreenMode.image) {
+						ScreenMode.image = GameCanvasHolder.canvas
 								.createImage(MarkupTags.count * -1657372973,
 										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
 
-					Graphics g = LoadingBuffers.backBuffer.getGraphics();
+					Graphics g = ScreenMode.image.getGraphics();
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0,
 							MarkupTags.count * -1657372973,
@@ -555,7 +555,7 @@ public class StringCipher implements ByteStream {
 						item.drawMain(g, (byte) -41);
 					}
 
-					graphics.drawImage(LoadingBuffers.backBuffer, 0, 0, null);
+					graphics.drawImage(ScreenMode.image, 0, 0, null);
 				} catch (Exception e) {
 					failed = true;
 				}

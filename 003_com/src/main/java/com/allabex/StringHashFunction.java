@@ -61,7 +61,7 @@ final class StringHashFunction implements StringHasher {
         script.intStackSize -= -1148573574;
         final int mapId = script.intStack[-177921259 * script.intStackSize];
         final int listIndex = script.intStack[-177921259 * script.intStackSize + 1];
-        KeyedListMap listMap = EntryType.lookup(mapId, 1151897670);
+        KeyedListMap listMap = PendingValueStore.getOrCreateEntry(mapId, 1151897670);
         if (null == listMap) {
             throw new RuntimeException();
         }

@@ -606,7 +606,7 @@ public final class StringUtils2 {
 	public static SceneObject readText(Buffer buffer, int unused) {
 		// The buffer is read in order, so the base object has to be decoded before the two
 		// trailing ints.
-		SceneObject base = SceneObjectCodec.decode(buffer, (byte) 1);
+		SceneObject base = ModeSetting27.decodeSceneObject(buffer, (byte) 1);
 		int extraA = buffer.getIntReversed((byte) -34);
 		int extraB = buffer.getIntReversed((byte) 54);
 		return new ExtendedSceneObject(base.category, base.spanMode, -559500343 * base.width,

@@ -239,7 +239,7 @@ public class SwitchState {
             int[] smartValues = new int[4];
             for (temp = 0; temp < 4; temp++)
                 smartValues[temp] = buffer.getSmartOrMinusOne(913946636);
-            ConfigGroup.applyAnimationSequence(player, smartValues, buffer.getUByteComplement((byte) -31), false, -504789324);
+            ConfigGroup.applyAnimation(player, smartValues, buffer.getUByteComplement((byte) -31), false, -504789324);
         }
         if (0 != (mask & 0x800)) {
             value = buffer.getUByteNegateD(1403903427);

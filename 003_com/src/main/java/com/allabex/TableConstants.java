@@ -197,7 +197,7 @@ public class TableConstants {
      * The id is ignored, so every id returns the same shared style.
      */
     public static CacheEntry getDefaultStyle(int id) {
-        return AreaReader.defaultStyle;
+        return AreaReader.webcamImage;
     }
 
     /**

@@ -14,7 +14,7 @@ public class TerrainChunk extends ManagedNode {
 
     int vertexCount = 0;
 
-    Viewpoint viewpoint;
+    TransitionNode viewpoint;
 
     int minX;
 

@@ -17,7 +17,7 @@ public class TileChecker {
     }
 
     static boolean isBlocked(Drawable vertex, byte i) {
-        ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getFlags((byte) 7), (byte) 123);
+        ServerChecks definition = (ServerChecks) client.world.getLocCache(-1427421860).getEntry(vertex.getFlags((byte) 7), (byte) 123);
         // A -1 id on either lookup returns true without checking loader availability.
         if (-1 == definition.resizeY * -1731798659) return true;
         AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.sharedCache.getEntry(-1731798659 * definition.resizeY, (byte) 95);

@@ -39,24 +39,24 @@ public class TileDataNode extends ManagedNode {
 				Lookup.params[value >> 16], state, (byte) -73);
 	}
 
-	static final void updateNpcMovement(PathingEntity entity,
+	static final void updateNpcMovement(Actor entity,
 			int i) {
 		// Cycles until the move ends. This must be above zero, or the divisions below throw.
-		int remaining = entity.moveEndCycle * 1373904291
+		int remaining = entity.hitDelay * 1373904291
 				- client.gameCycle;
 		// Adds getSize() * 256 to the target on both axes.
-		int targetX = (entity.moveTargetX * 1533332992
-				+ entity.getSize((byte) 119) * 256);
-		int targetZ = (entity.moveTargetZ * -1119861248
-				+ entity.getSize((byte) 23) * 256);
+		int targetX = (entity.baseX * 1533332992
+				+ entity.getLevel((byte) 119) * 256);
+		int targetZ = (entity.baseY * -1119861248
+				+ entity.getLevel((byte) 23) * 256);
 		int height = (EventDispatcher.getTileValue(targetX, targetZ,
-				entity.moveTargetPlane * -1001879701, -1669915810));
+				entity.endX * -1001879701, -1669915810));
 		// Each axis closes 1/remaining of its gap, so 100 units with 4 cycles left moves 25.
 		// Integer division truncates toward zero. y moves toward the tile height at the target.
-		Vector3 current = (entity.getTransform()
+		Vector3 current = (entity.getWorldTransform()
 				.translation);
 		// move a fraction of the remaining distance towards the target
-		entity.setPosition((targetX
+		entity.setTranslationXYZ((targetX
 				- (int) current.x)
 				/ remaining + (int) current.x,
 				((int) current.y
@@ -65,8 +65,8 @@ public class TileDataNode extends ManagedNode {
 				((int) current.z + (targetZ
 						- (int) current.z)
 						/ remaining));
-		entity.movementTicks = 0;
-		entity.turnTo(
-				(entity.moveDirection * -1833156401), 1981951985);
+		entity.pathStep = 0;
+		entity.turnTowards(
+				(entity.speed * -1833156401), 1981951985);
 	}
 }

@@ -97,7 +97,7 @@ public class TileDrawer {
 
 	static final void pushWidgetExists(ScriptState state, short ageNote) {
 		int packed = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
-		RangeInfo entry = (RangeInfo) client.componentCache.get(packed);
+		RangeInfo entry = (RangeInfo) client.rangeMap.lookup(packed);
 		if (entry != null) {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 1;
 		} else {

@@ -266,7 +266,7 @@ public class TileRotation {
 	}
 
 	static final void dispatchScriptAction(ScriptState state, byte dummy) {
-		ClampedSetting.applyToWidget
+		ClampedSetting.setArrayElement
 			((state.useSecondary ? state.secondaryBounds
 			  : state.primaryBounds).component,
 			 state, -531276934);

@@ -16,11 +16,11 @@ public class TimedEntryTask extends CameraEffect {
 	public void onStart() {
 		// Updates the pool node in place, or inserts a new node under the same key when none
 		// exists.
-		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		IntNode node = (IntNode)SceneSequence.nodeTable.getNode(this.key * 1438374433877423983L);
 		if(node != null) {
 			node.value = -708109421 * this.value;
 		} else {
-			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+			SceneSequence.nodeTable.insert(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
 		}
 
 	}
@@ -28,11 +28,11 @@ public class TimedEntryTask extends CameraEffect {
 	@Override
 	public void apply(int dummy) {
 		try {
-			IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+			IntNode node = (IntNode)SceneSequence.nodeTable.getNode(this.key * 1438374433877423983L);
 			if(node != null) {
 				node.value = -708109421 * this.value;
 			} else {
-				PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+				SceneSequence.nodeTable.insert(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
 			}
 
 		} catch (RuntimeException e) {
@@ -42,11 +42,11 @@ public class TimedEntryTask extends CameraEffect {
 
 	@Override
 	public void onStop() {
-		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		IntNode node = (IntNode)SceneSequence.nodeTable.getNode(this.key * 1438374433877423983L);
 		if(node != null) {
 			node.value = -708109421 * this.value;
 		} else {
-			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+			SceneSequence.nodeTable.insert(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
 		}
 
 	}
@@ -68,11 +68,11 @@ public class TimedEntryTask extends CameraEffect {
 
 	@Override
 	public void onTick() {
-		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		IntNode node = (IntNode)SceneSequence.nodeTable.getNode(this.key * 1438374433877423983L);
 		if(node != null) {
 			node.value = -708109421 * this.value;
 		} else {
-			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+			SceneSequence.nodeTable.insert(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
 		}
 
 	}

@@ -36,9 +36,9 @@ public class TimeoutInputStream extends InputStream {
 				if (cookie.length() == 0)
 					cookieStr = cookieStr + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
 				else
-					cookieStr = cookieStr + "; Expires=" + CookieDate.format(Clock.now(-2082930626) + 94608000000L) + "; Max-Age=" + 94608000L;
+					cookieStr = cookieStr + "; Expires=" + SwitchTableEffect.formatDate(SyncedClock.currentTimeMillisSyncedAlt(-2082930626) + 94608000000L) + "; Max-Age=" + 94608000L;
 
-				BrowserBridge.eval(AppletHolder.applet, "document.cookie=\"" + cookieStr + "\"", 1971587085);
+				BrowserScriptBridge.evalWindowScript(AppletHolder.applet, "document.cookie=\"" + cookieStr + "\"", 1971587085);
 			} catch (Throwable ignored) {
 			}
 		} catch (RuntimeException e) {

@@ -45,7 +45,7 @@ class TrackCallback implements DataRequestListener {
 
 	static final void runGetWorldId(ScriptState state, int dummy) {
 		try {
-			WorldEntry world = SessionManager.getActiveRecord((byte) 0);
+			NamedFlaggedEntity world = SessionManager.getActiveRecord((byte) 0);
 			// Pushes 0 when there is no entry.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
 					= world == null ? 0 : 1732375281 * world.id;

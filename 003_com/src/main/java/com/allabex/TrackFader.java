@@ -8,12 +8,12 @@ package com.allabex;
  */
 public class TrackFader implements Runnable {
 	ModeType mode;
-	Fader previousFader;
+	ByteStream previousFader;
 	/**
 	 * Starts as a StringCipher. While the current fader is of that type, a tick only calls
 	 * updateProgress and skips cross-fading, flushing and frame refresh.
 	 */
-	Fader currentFader = new StringCipher();
+	ByteStream currentFader = new StringCipher();
 	int stage;
 	long fadeStart;
 	int tickCount;

@@ -30,7 +30,7 @@ public class TransformEffect extends CameraEffect {
 		SceneSlots.modelSlots[-932966179 * this.effectSlot].getModel((byte) 79).setTransformParams(1360896987 * this.offsetX, -517926873 * this.offsetY,
 				this.scaleX * 1603147857, this.scaleY * 1061579481, client.gameCycle, 0, (byte) 72);
 	}
-	TransformEffect(ByteBuffer buffer) {
+	TransformEffect(Buffer buffer) {
 		super(buffer);
 		this.effectSlot = buffer.getShortLEF((byte) 0) * 1661159285;
 		int flags = buffer.getUByte(1047263169);

@@ -154,7 +154,7 @@ public class UpdateChecker {
 			string = string.substring(0, string.length() - 1);
 		component_def.stringArgs = TileDrawer.buildScriptArgs(string, script_state, 1654947300);
 		component_def.intArgs = is;
-		component_def.hasArgs = true;
+		component_def.loadedFlag = true;
 	}
 
 	public static void resetCachedState(byte i) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  */
 public class UrlConnectTask implements Callable {
 	AssetRequestManager owner;
-	RemoteEntry request;
+	FutureLoadTask request;
 	static int pendingCount;
 	URL url;
 
@@ -38,7 +38,7 @@ public class UrlConnectTask implements Callable {
 	}
 
 	UrlConnectTask(AssetRequestManager loader, URL url,
-			RemoteEntry request) {
+			FutureLoadTask request) {
 		owner = loader;
 		this.url = url;
 		this.request = request;
@@ -139,7 +139,7 @@ public class UrlConnectTask implements Callable {
 			   [(script.intStackSize -= 1573196861) * -177921259]) == 1 ? 1 : 0),
 			 -1492450784);
 		DisplayUpdater.update(643480001);
-		client.world.getView((byte) 5).refresh(-498165804);
+		client.world.getSceneRenderer((byte) 5).markReset(-498165804);
 		SpriteBatchShader.preloadSpriteData((byte) -22);
 		client.updatePending = false;
 	}

@@ -440,7 +440,7 @@ public class ValueCache implements DataBuffer {
 	 */
 	static boolean matchCredentials(String username, String password, int dummy) {
 		try {
-			LoginTracker.errorCount = -1979342978;
+			ClientException.errorCount = -1979342978;
 			ClientConfig.session = client.loginSession;
 			return LoginUtils.setLoginDetails(false, false, username, password, -1L);
 		} catch (RuntimeException ex) {

@@ -24,10 +24,10 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * entry therefore still moves the buffer past its bytes, and null then means a type mismatch
      * or an invalid definition.
      */
-    public SlotChecker decodeTypedValue(Buffer buffer, ValueType valueType) {
+    public SlotChecker decodeTypedValue(Buffer buffer, ScriptValueType2 valueType) {
 	int i = buffer.getShortLEF((byte) 0);
 	SlotChecker varValue = new SlotChecker(i);
-	Class valueClass = valueType.javaClass;
+	Class valueClass = valueType.type;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -5);
 	else if (Long.class == valueClass)
@@ -115,7 +115,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * throws instead of returning null, because the payload length would be unknown and the buffer
      * could not be advanced.
      */
-    public SlotChecker readValue(Buffer buffer, int i) {
+    public SlotChecker readValueStrict(Buffer buffer, int i) {
 	int id = buffer.getShortLEF((byte) 0);
 	CacheManager definition = (CacheManager) findSlotWithFlag(id, (byte) 69);
 	if (!definition.isReady(1562342266))
@@ -145,10 +145,10 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     }
     
     public SlotChecker readTypedValue(Buffer buffer,
-				ValueType valueType, byte i) {
+				ScriptValueType2 valueType, byte i) {
 	int id = buffer.getShortLEF((byte) 0);
 	SlotChecker varValue = new SlotChecker(id);
-	Class valueClass = valueType.javaClass;
+	Class valueClass = valueType.type;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -46);
 	else if (Long.class == valueClass)
@@ -190,10 +190,10 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     }
     
     public SlotChecker parseTypedValue(Buffer buffer,
-				ValueType valueType) {
+				ScriptValueType2 valueType) {
 	int i = buffer.getShortLEF((byte) 0);
 	SlotChecker varValue = new SlotChecker(i);
-	Class valueClass = valueType.javaClass;
+	Class valueClass = valueType.type;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -101);
 	else if (Long.class == valueClass)

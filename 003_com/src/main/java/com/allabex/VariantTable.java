@@ -175,7 +175,7 @@ public class VariantTable {
      * list that differs from Priority2.allKinds leaves an empty table and the rest of the file
      * unread.
      */
-    public VariantTable(NodeContext unused0, NodeDescriptor unused1, GameClock archive) {
+    public VariantTable(GameRelease unused0, Language unused1, GameClock archive) {
         try {
             this.archive = archive;
             Buffer stream = new Buffer(this.archive.getFileData(0, 0, -1638838372));

@@ -551,7 +551,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_67 == loader.type) {
 			if (client.rootInterfaceId * 989304937 != -1)
-				ClampedSetting.refresh(client.rootInterfaceId * 989304937, 0, (byte) -46);
+				ClampedSetting.loadSpriteFrame(client.rootInterfaceId * 989304937, 0, (byte) -46);
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_91) {
@@ -1063,7 +1063,7 @@ public class WebcamUtil {
 						true, 104638172);
 			}
 			if (-1 != 989304937 * client.rootInterfaceId)
-				ClampedSetting.refresh(client.rootInterfaceId * 989304937, 1, (byte) -46);
+				ClampedSetting.loadSpriteFrame(client.rootInterfaceId * 989304937, 1, (byte) -46);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_40 == loader.type) {
@@ -1983,7 +1983,7 @@ public class WebcamUtil {
 			int[] keys = { key0, key1, key2, key3 };
 			client.rootInterfaceId = 1227847641 * interfaceId;
 			EntityDefinition.refreshWidgetAnimations(interfaceId, keys, -874631927);
-			ClampedSetting.reset(false, (byte) 45);
+			ClampedSetting.drawWorldView(false, (byte) 45);
 			InterfaceLayout.layout(client.rootInterfaceId * 989304937, keys, -345906429);
 			for (int index = 0; index < 112; index++)
 				client.dirtyFlags[index] = true;
@@ -2466,7 +2466,7 @@ public class WebcamUtil {
 			client.topInterfaceId = 365474195 * worldId;
 			client.transferProgress = 0;
 			TypeCode.worlds.select(client.topInterfaceId * -1643178853, 1592323670);
-			ConfigGroup.resetAll((short) -8268);
+			ConfigGroup.restoreClip((short) -8268);
 			RankState.reset((byte) -75);
 			client.transferPort = 1965400001 * buffer.getShortLEF((byte) 0);
 			int length = buffer.getUByte(446622009);
@@ -2758,9 +2758,9 @@ public class WebcamUtil {
 			return true;
 		} else {
 			AdaptiveLevelSetting.reportClientError(
-					(null != loader.type ? loader.type.id * 1911125943 : -1) + TextConstants.separator
+					(null != loader.type ? loader.type.id * 1911125943 : -1) + MarkupTags.separator
 							+ (null != loader.prevPrevType ? loader.prevPrevType.id * 1911125943 : -1)
-							+ TextConstants.separator
+							+ MarkupTags.separator
 							+ (loader.oldestType != null ? loader.oldestType.id * 1911125943 : -1) + " "
 							+ loader.idleTicks * 1812163651,
 					new RuntimeException(), -1433827860);

@@ -161,7 +161,7 @@ public class WidgetDefinition {
             }
 
             component.listenerArguments = TileDrawer.buildScriptArgs(raw, script, 1758938960);
-            component.hasListener = true;
+            component.loadedFlag = true;
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.qb(" + ')');
         }

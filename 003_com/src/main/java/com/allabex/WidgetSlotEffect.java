@@ -60,7 +60,7 @@ public class WidgetSlotEffect extends CameraEffect {
 			return;
 		String normalized
 			= NameNormalizer.normalize(name,
-						   ClampedSetting.nameFormat,
+						   ActionDispatcherBase.serverRegion,
 						   (byte) -50);
 		if (normalized == null)
 			return;
@@ -69,7 +69,7 @@ public class WidgetSlotEffect extends CameraEffect {
 			String candidateName = client.friends[index]
 						   .name;
 			String candidateNormalized = NameNormalizer.normalize
-				(candidateName, ClampedSetting.nameFormat,
+				(candidateName, ActionDispatcherBase.serverRegion,
 				 (byte) -3);
 			// Matching uses both the raw and normalized forms of each name.
 			if (!LocationRenderer.matchesName(name, normalized,

@@ -24,13 +24,13 @@ public class WidgetTextPainter implements TextPainter {
   public void reloadTextPainter() {
      // The font is read from dataClock and the sprite array from spriteClock, both under the same
      // group id. The renderer is replaced each time, not updated.
-     BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.settingTable, -16777216);
+     BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
   }
 
   @Override
   public void rebuildTextIndexed(int id) {
-     BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.settingTable, -16777216);
+     BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * definition.rotation, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * definition.rotation), true);
   }
 
@@ -48,7 +48,7 @@ public class WidgetTextPainter implements TextPainter {
 
   @Override
   public void rebuildTextPlain() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 
@@ -123,13 +123,13 @@ public class WidgetTextPainter implements TextPainter {
 
   @Override
   public void rebuildTextFallback() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 
   @Override
   public void rebuildTextDefault() {
-     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.settingTable, -16777216);
+     final BitmapFont font = ComponentFactory.loadDataEntry(this.dataClock, -129316469 * this.definition.rotation, ClampedSetting.entries, -16777216);
      renderer = Renderer.renderContext.createTextRenderer(font, SpriteDecoder.loadSpriteArrayById(this.spriteClock, -129316469 * this.definition.rotation), true);
   }
 

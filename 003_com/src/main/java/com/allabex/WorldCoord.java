@@ -372,7 +372,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 	 * dirty and resets world state.
 	 */
 	static void applyTarget(boolean force, byte b) {
-		PackedTile tile = (CipherUtils.mapNode.getTile((short) 1335));
+		PackedTile tile = (CipherUtils.localPlayer.getTileLocation((short) 1335));
 		MapArea worldobject = (ObjectRegistry.findObject(tile.tileX * -860475229,
 				tile.tileY * 1516865581));
 		if (null == worldobject)

@@ -853,7 +853,7 @@ public class WorldMapRenderer extends MapRenderer {
             textY -= 15;
         }
 
-        mapBuffer1.prune(5, 532249484);
+        mapBuffer1.expireOlderThan(5, 532249484);
     }
 
     /**
@@ -950,7 +950,7 @@ public class WorldMapRenderer extends MapRenderer {
             textY -= 15;
         }
 
-        mapBuffer1.prune(5, 556134492);
+        mapBuffer1.expireOlderThan(5, 556134492);
     }
 
     /**
@@ -2261,7 +2261,7 @@ public class WorldMapRenderer extends MapRenderer {
             node = (MapElement) entityList.cursorPrevious(838857699);
         }
 
-        mapBuffer2.prune(5, 57237023);
+        mapBuffer2.expireOlderThan(5, 57237023);
     }
 
     /**
@@ -2441,7 +2441,7 @@ public class WorldMapRenderer extends MapRenderer {
             textY -= 15;
         }
 
-        mapBuffer1.prune(5, 1277148092);
+        mapBuffer1.expireOlderThan(5, 1277148092);
     }
 
     /**

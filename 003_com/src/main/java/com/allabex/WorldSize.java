@@ -48,15 +48,15 @@ public class WorldSize {
 			if (packedWorld != -1) {
 				int actualWorld = packedWorld >> 14 & 0x3fff;
 				int store = packedWorld & 0x3fff;
-				Coordinates origin = client.world.getOrigin(-150821436);
-				actualWorld -= -860475229 * origin.localX;
+				PackedTile origin = client.world.getBaseTile(-150821436);
+				actualWorld -= -860475229 * origin.tileX;
 				if (actualWorld < 0) {
 					actualWorld = 0;
 				} else if (actualWorld >= client.world.getSizeX((byte) 7)) {
 					actualWorld = client.world.getSizeX((byte) 7);
 				}
 
-				store -= 1516865581 * origin.localY;
+				store -= 1516865581 * origin.tileY;
 				if (store < 0) {
 					store = 0;
 				} else if (store >= client.world.getSizeY(-232705048)) {

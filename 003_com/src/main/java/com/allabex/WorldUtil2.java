@@ -26,7 +26,7 @@ public class WorldUtil2 {
    }
 
    /**
-    * Primary and secondary each use their own shared Calendar, which setDate must fill before any
+    * Primary and secondary each set the one shared Calendar (client.calendar), which setDate must fill before any
     * field is read.
     */
    public static String formatTime(long time, int language, boolean primary, byte junk) {
@@ -34,10 +34,10 @@ public class WorldUtil2 {
          Calendar calendar;
          if (primary) {
             LocationRenderer.setCalendarTime(time);
-            calendar = CalendarHolder.calendarPrimary;
+            calendar = client.calendar;
          } else {
             SessionManager.setCalendarTime(time);
-            calendar = CalendarHolder.calendarSecondary;
+            calendar = client.calendar;
          }
 
          int day = calendar.get(5);
@@ -113,7 +113,7 @@ public class WorldUtil2 {
             SizedMode.updateCamera(-1422325271);
          }
 
-         client.world.getCurrentScene((byte)41).refresh(-498165804);
+         client.world.getSceneRenderer((byte)41).markReset(-498165804);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "ada.fn(" + ')');
       }

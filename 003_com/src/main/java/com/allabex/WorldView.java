@@ -59,6 +59,18 @@ public class WorldView {
 
 	boolean syncPending;
 
+	/**
+	 * The sky, fog and lighting environment of the loaded area. Its markReset is the call that the
+	 * settings, session and player updates make on the world after a change.
+	 */
+	SceneRenderer sceneRenderer;
+
+	/**
+	 * The loc types of the loaded area: its entries are the ServerChecks that the map and minimap
+	 * code looks up by a loc's id.
+	 */
+	Slots locTypes;
+
 	public int getSizeX(int unused) {
 		return sizeX;
 	}
@@ -89,5 +101,13 @@ public class WorldView {
 
 	public PairTable getPairTable(int unused) {
 		return locationIcons;
+	}
+
+	public SceneRenderer getSceneRenderer(byte unused) {
+		return sceneRenderer;
+	}
+
+	public Slots getLocCache(int unused) {
+		return locTypes;
 	}
 }

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -332,7 +333,7 @@ public final class client extends ClientConstants {
     public static Object[] ignoreList;
     public static ClanUtils[] ignores;
     public static Object imageCache;
-    public static Object imageMap;
+    public static HashMap imageMap = new HashMap();
     public static boolean inputActive;
     public static Object[] inputs;
     public static boolean insideLoad;

@@ -4,7 +4,7 @@ package com.allabex;
  * Places an animated scene entity on one tile and registers it under a key packed from the tile
  * coordinates.
  */
-public class RegionSyncTask extends ModelEffect {
+public class Kind7Effect extends ModelEffect {
    final int originY;
    final int originX;
    final int plane;
@@ -61,7 +61,7 @@ public class RegionSyncTask extends ModelEffect {
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 
-   RegionSyncTask(Buffer buffer) {
+   Kind7Effect(Buffer buffer) {
       super(buffer);
 
       try {

@@ -5,7 +5,7 @@ package com.allabex;
  * multiplies by one constant on store, and each getter multiplies by a matching constant on read.
  * Change both constants of a pair together, or the getters return wrong values.
  */
-public class EntityState {
+public class FollowTarget {
 
    int stateId;
    float speed;
@@ -31,7 +31,7 @@ public class EntityState {
     * The arrays must be created before reset runs, because reset loops over their lengths and
     * would throw on null arrays.
     */
-   public EntityState() {
+   public FollowTarget() {
       try {
          this.indices = new int[3];
          this.values = new float[3];
