@@ -2250,6 +2250,10 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setLighting(boolean enabled);
 
+    public abstract void setDepthTest(boolean enabled);
+
+    public abstract void setDepthWrite(boolean enabled);
+
     public void getSurfaceSize(int[] size) {
         try {
             if (activeContext != null) {

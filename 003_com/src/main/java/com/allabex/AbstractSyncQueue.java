@@ -115,7 +115,7 @@ public abstract class AbstractSyncQueue {
 
     static final void sendStringPacket(ScriptState state, byte dummy) {
         String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
-        PooledNode packet = PacketFactory.createPacket(NodeDefinition.stringPacket, client.streamLoaderAlt.connection, -1571330330);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode80, client.streamLoaderAlt.connection, -1571330330);
         // The length prefix comes from the encoded length, so it must use the same encoding as
         // writeString on the next line.
         packet.buffer.putByteRaw(StringUtils.getEncodedLength(text, 2115550050), -1249146098);
@@ -136,8 +136,8 @@ public abstract class AbstractSyncQueue {
 
     public static void setViewportOffset(int x, int y, int dummy) {
         // Positions are stored relative to the origin, not as absolute coordinates.
-        NewsLoader.sharedValue = 895924935 * (x - ObjectLookupSub1.originX);
-        ModeEnum.count = 1032920985 * (y - ObjectLookupSub1.originY);
+        NewsLoader.sharedValue = 895924935 * (x - WorldMapRenderer.originX);
+        ModeEnum.count = 1032920985 * (y - WorldMapRenderer.originY);
         // Both scroll offsets are reset before clampScrollState runs.
         WorldMapRenderer.scrollOffsetX = -2113315273;
         WorldMapRenderer.scrollOffsetY = 1878517613;

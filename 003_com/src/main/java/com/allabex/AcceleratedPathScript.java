@@ -81,7 +81,7 @@ public class AcceleratedPathScript extends CurveCameraMovement {
 	public static void setCurrentEntry(String name, int index, int dummy) {
 		if (ConsoleOutput.endpoint == null)
 			ConsoleOutput.endpoint = new ServerEndpoint();
-		ConsoleOutput.endpoint.name = name;
+		ConsoleOutput.endpoint.host = name;
 		ConsoleOutput.endpoint.version = (1099 + index) * 2101404049;
 		// Both ports are derived from version, so version must be written first. The entry is
 		// created once and then reused, and each call overwrites all four fields.

@@ -108,7 +108,7 @@ public abstract class ActionDispatcherBase {
       ArchiveFile archive = new ArchiveFile(client.archiveConfig, 0);
 
       try {
-         file = FileStore.openFile("", client.archiveConfig.baseName, false, -2068834794);
+         file = TimedEntryTask.openPreferencesFile("", client.archiveConfig.baseName, false, -2068834794);
          byte[] data = new byte[(int)file.getLengthAt(-635436152)];
 
          int read;

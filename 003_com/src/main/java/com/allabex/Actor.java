@@ -380,15 +380,15 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 int lastNodeModel = -1;
                 int lastGroupModel = -1;
                 NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
-                FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
+                NodeLink[][] groupsPerModel = new NodeLink[models.length][];
 
                 for(int i = 0; i < models.length; ++i) {
                     if (null != models[i]) {
                         // bindSource is called on each model before its samplers and textures are
                         // read.
-                        models[i].bindSource(canvas);
-                        nodesPerModel[i] = models[i].getSamplers();
-                        groupsPerModel[i] = models[i].getTextures();
+                        models[i].setMatrix(canvas);
+                        nodesPerModel[i] = models[i].getTextures();
+                        groupsPerModel[i] = models[i].getMaterials();
                         if (nodesPerModel[i] != null) {
                             lastNodeModel = i;
                             ++nodeModelCount;
@@ -430,11 +430,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                         }
                     }
 
-                    FaceGroup[] groups = null;
+                    NodeLink[] groups = null;
                     if (groupModelCount == 1) {
                         groups = groupsPerModel[lastGroupModel];
                     } else {
-                        groups = new FaceGroup[groupTotal];
+                        groups = new NodeLink[groupTotal];
                         int offset = 0;
 
                         for(int i = 0; i < models.length; ++i) {
@@ -607,7 +607,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (null == previousNode) {
                 effectList.linkFirst(node, -1945098909);
             } else {
-                ListOps.insertAfter(node, previousNode, -618360563);
+                ByteBuffers.linkAfter(node, previousNode, -618360563);
             }
 
             node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
@@ -785,7 +785,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int roll = sideTurn.position * -1337239629;
             int pitch = pitchTurn.position * -1337239629;
             if (roll != 0 || pitch != 0) {
-                int halfHeight = model.getMode() / 2;
+                int halfHeight = model.getModelId() / 2;
                 model.moveBy(0, -halfHeight, 0);
                 // Roll is applied before pitch. The two rotations do not commute, so swapping them
                 // changes the result.
@@ -847,7 +847,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
-            ListOps.insertAfter(node, previousNode, -667064477);
+            ByteBuffers.linkAfter(node, previousNode, -667064477);
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
@@ -1170,7 +1170,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                                 // alone. & 16383 keeps it a valid table index.
                                 int angle = animSlot.frameIndex * -1650161664 + partYaw - yaw & 16383;
                                 if (angle != 0) {
-                                    model.rotateYaw(angle);
+                                    model.rotateZ(angle);
                                 }
                                 int sin = AngleTables.SIN_TABLE[angle];
                                 int cos = AngleTables.COS_TABLE[angle];
@@ -1567,13 +1567,13 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int lastNodeModel = -1;
             int lastGroupModel = -1;
             NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
-            FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
+            NodeLink[][] groupsPerModel = new NodeLink[models.length][];
 
             for(int i = 0; i < models.length; ++i) {
                 if (null != models[i]) {
-                    models[i].bindSource(canvas);
-                    nodesPerModel[i] = models[i].getSamplers();
-                    groupsPerModel[i] = models[i].getTextures();
+                    models[i].setMatrix(canvas);
+                    nodesPerModel[i] = models[i].getTextures();
+                    groupsPerModel[i] = models[i].getMaterials();
                     if (nodesPerModel[i] != null) {
                         lastNodeModel = i;
                         ++nodeModelCount;
@@ -1608,11 +1608,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     }
                 }
 
-                FaceGroup[] groups = null;
+                NodeLink[] groups = null;
                 if (groupModelCount == 1) {
                     groups = groupsPerModel[lastGroupModel];
                 } else {
-                    groups = new FaceGroup[groupTotal];
+                    groups = new NodeLink[groupTotal];
                     int offset = 0;
 
                     for(int i = 0; i < models.length; ++i) {
@@ -1912,7 +1912,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
-            ListOps.insertAfter(node, previousNode, 821551527);
+            ByteBuffers.linkAfter(node, previousNode, 821551527);
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
@@ -1958,7 +1958,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
-            ListOps.insertAfter(node, previousNode, 960750818);
+            ByteBuffers.linkAfter(node, previousNode, 960750818);
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
@@ -2016,7 +2016,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
-            int halfHeight = model.getMode() / 2;
+            int halfHeight = model.getModelId() / 2;
             model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);
@@ -2059,13 +2059,13 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int lastNodeModel = -1;
             int lastGroupModel = -1;
             NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
-            FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
+            NodeLink[][] groupsPerModel = new NodeLink[models.length][];
 
             for(int i = 0; i < models.length; ++i) {
                 if (null != models[i]) {
-                    models[i].bindSource(canvas);
-                    nodesPerModel[i] = models[i].getSamplers();
-                    groupsPerModel[i] = models[i].getTextures();
+                    models[i].setMatrix(canvas);
+                    nodesPerModel[i] = models[i].getTextures();
+                    groupsPerModel[i] = models[i].getMaterials();
                     if (nodesPerModel[i] != null) {
                         lastNodeModel = i;
                         ++nodeModelCount;
@@ -2100,11 +2100,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     }
                 }
 
-                FaceGroup[] groups = null;
+                NodeLink[] groups = null;
                 if (groupModelCount == 1) {
                     groups = groupsPerModel[lastGroupModel];
                 } else {
-                    groups = new FaceGroup[groupTotal];
+                    groups = new NodeLink[groupTotal];
                     int offset = 0;
 
                     for(int i = 0; i < models.length; ++i) {
@@ -2135,7 +2135,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
-            int halfHeight = model.getMode() / 2;
+            int halfHeight = model.getModelId() / 2;
             model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);
@@ -2273,7 +2273,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
-            int halfHeight = model.getMode() / 2;
+            int halfHeight = model.getModelId() / 2;
             model.moveBy(0, -halfHeight, 0);
             model.rotateX(roll & 16383);
             model.setPitch(pitch & 16383);

@@ -55,7 +55,7 @@ public class AnimatedTexGenStage extends RenderStage
      * generated branch once. Later changes to generated are not seen by the lists, though setRange
      * still reads it each call.
      */
-    AnimatedTexGenStage(AbstractRenderer2 renderContext, TerrainTextureSet terraintextureset) {
+    AnimatedTexGenStage(OpenGlRenderer renderContext, TerrainTextureSet terraintextureset) {
         super(renderContext);
         terrainSet = terraintextureset;
         initTexGen();
@@ -137,11 +137,11 @@ public class AnimatedTexGenStage extends RenderStage
                 texGenPlane[2] = 0.0F;
                 // Scrolls R through one period every 4000 ticks. For example, texOffset 1000 gives
                 // 0.25.
-                texGenPlane[3] = (float) (context.texOffset % 4000) / 4000.0F;
+                texGenPlane[3] = (float) (context.tickCount % 4000) / 4000.0F;
                 OpenGL.glTexGenfv(8194, 9473, texGenPlane, 0);
             } else {
                 // one of 16 frames over a 4000-tick cycle
-                int frame = (context.texOffset % 4000 * 16) / 4000;
+                int frame = (context.tickCount % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
         } else if (terrainSet.packedTextures) {
@@ -234,10 +234,10 @@ public class AnimatedTexGenStage extends RenderStage
                 texGenPlane[0] = 0.0F;
                 texGenPlane[1] = 0.0F;
                 texGenPlane[2] = 0.0F;
-                texGenPlane[3] = (float) (context.texOffset % 4000) / 4000.0F;
+                texGenPlane[3] = (float) (context.tickCount % 4000) / 4000.0F;
                 OpenGL.glTexGenfv(8194, 9473, texGenPlane, 0);
             } else {
-                int frame = (context.texOffset % 4000 * 16) / 4000;
+                int frame = (context.tickCount % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
         } else if (terrainSet.packedTextures) {
@@ -259,10 +259,10 @@ public class AnimatedTexGenStage extends RenderStage
                 texGenPlane[0] = 0.0F;
                 texGenPlane[1] = 0.0F;
                 texGenPlane[2] = 0.0F;
-                texGenPlane[3] = (float) (context.texOffset % 4000) / 4000.0F;
+                texGenPlane[3] = (float) (context.tickCount % 4000) / 4000.0F;
                 OpenGL.glTexGenfv(8194, 9473, texGenPlane, 0);
             } else {
-                int frame = (context.texOffset % 4000 * 16) / 4000;
+                int frame = (context.tickCount % 4000 * 16) / 4000;
                 context.bindTexture(terrainSet.layerTextures[frame]);
             }
         } else if (terrainSet.packedTextures) {

@@ -515,7 +515,7 @@ public class AnimationCurve {
      */
     static final void sendStringToServer(ScriptState script, int guard) {
         String message = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
-        PooledNode packet = ClientUtils.createPacket(NodeDefinition.defaultType, client.connection.randomPublic, -2046416625);
+        PooledNode packet = ClientUtils.createPacket(ScriptOpcode2.opcode32, client.connection.randomPublic, -2046416625);
         // The prefix byte is the character count plus one. It is written before the string body.
         packet.buffer.putByteRaw(message.length() + 1, -1981515173);
         packet.buffer.putString(message, 2060211175);

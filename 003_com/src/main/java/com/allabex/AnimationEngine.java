@@ -38,7 +38,7 @@ public abstract class AnimationEngine {
         // A type with variants is replaced by its resolved variant, and the name comes from it. If
         // the variant cannot be resolved, no entries are added.
         if (type.multiVarIds != null) {
-            type = type.resolveVariant(VariantContext.ROOT, VariantContext.ROOT, 1236021407);
+            type = type.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1236021407);
             if (type == null) {
                 return;
             }
@@ -129,7 +129,7 @@ public abstract class AnimationEngine {
                             }
                         }
 
-                        RangeModeSetting.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) 29);
+                        RangeModeSetting.addFriendEntry(options[idx], MiscHelper.wrapColourTag(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) 29);
                     }
                 }
 
@@ -158,7 +158,7 @@ public abstract class AnimationEngine {
                                     verbColor = -1954158729 * type.shadowDistance;
                                 }
 
-                                RangeModeSetting.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) -18);
+                                RangeModeSetting.addFriendEntry(options[idx], MiscHelper.wrapColourTag(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) -18);
                             }
                         }
                     }

@@ -843,7 +843,7 @@ public class AnimationFrameSet {
      */
     static final void executeScriptOp3(ScriptState scriptState, int dummy) {
         int symbol = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        NodeDefinition.executeComponentScript(ComponentLookup.getComponent(symbol, -1160549391), Lookup.params[symbol >> 16], scriptState, -1585909435);
+        ScriptOpcode2.setFrameType(ComponentLookup.getComponent(symbol, -1160549391), Lookup.params[symbol >> 16], scriptState, -1585909435);
     }
 
     /**

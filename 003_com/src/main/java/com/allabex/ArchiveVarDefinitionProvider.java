@@ -341,7 +341,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		client.sceneHeaders[row][column]
 		    = new SceneChunkHeader();
 	}
-	client.widgetTree.getTree((byte) 13).reset(-498165804);
+	client.world.getSceneRenderer((byte) 13).markReset(-498165804);
 	client.uiReady = true;
 	// All three fields point at one array, so a write through any of them is seen through the
 	// others.

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * All three kind getters return DEFAULT_KIND; TimedAreaDescriptor overrides them with ALT_KIND.
  */
-public class AreaDescriptor implements AreaInfo {
+public class AreaDescriptor implements SlotProvider {
    public int groupId;
    public WidgetLoader category;
    public SpanMode spanMode;
@@ -12,7 +12,7 @@ public class AreaDescriptor implements AreaInfo {
    static int counter;
 
    @Override
-   public ActionKind getOrientation(byte unused) {
+   public ActionKind getSecondaryCategory(byte unused) {
       return ActionKind.DEFAULT_KIND;
    }
 
@@ -29,12 +29,12 @@ public class AreaDescriptor implements AreaInfo {
    }
 
    @Override
-   public ActionKind getPriority() {
+   public ActionKind getPrimaryCategory() {
       return ActionKind.DEFAULT_KIND;
    }
 
    @Override
-   public ActionKind getLayer() {
+   public ActionKind getDefaultCategory() {
       return ActionKind.DEFAULT_KIND;
    }
 

@@ -93,7 +93,7 @@ class ArrayIterator implements Iterator
 				= sub.sortKey * -91846861;
 			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
-				= sub.label;
+				= sub.description;
 		} else {
 			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]

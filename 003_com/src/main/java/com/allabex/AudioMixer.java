@@ -667,7 +667,7 @@ public class AudioMixer {
 			 (byte) -69);
 	client.connection.queueRequest(out, -1756604014);
 	// The player state returns to DEFAULT once the packet is queued.
-	PlayerStateType.playerState = PlayerStateType.DEFAULT;
+	PlayerStateType.playerState = PlayerStateType.STATE_MINUS3;
     }
 
     static final void executeScriptOp(ScriptState state, short op_id) {
@@ -684,7 +684,7 @@ public class AudioMixer {
 	int interfaceId
 	    = state.intStack[-177921259 * state.intStackSize];
 	RangeInfo interfaceModelFiles
-	    = ((InterfaceNode)
+	    = ((RangeInfo)
 	       client.rangeMap.lookup(interfaceId));
 	// Ids that are not present give null and are ignored; only entries whose scaled type equals 3
 	// are released.
@@ -709,7 +709,7 @@ public class AudioMixer {
 	// Windows-1252 differs from Latin-1 only in the range 128 to 159, so every other byte keeps
 	// its code point. Table entries of 0 become '?'.
 	if (j >= 128 && j < 160) {
-	    char c = Cp1252Codec.charMap[j - 128];
+	    char c = Cp1252Codec.extendedChars[j - 128];
 	    if (c == 0)
 		c = '?';
 	    j = c;

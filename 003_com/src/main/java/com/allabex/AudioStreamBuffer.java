@@ -165,12 +165,12 @@ public class AudioStreamBuffer
 			// is the description.
 			if (entry.cachedLevel * -185729561 != 0)
 			{
-				entry.label = packet.getStringTagged(-973350696);
+				entry.displayName = packet.getStringTagged(-973350696);
 			}
 
 			entry.rank = 1022625977 * (slot + -927256447 * ModelCache3.sharedCounter);
 			entry.description = packet.getStringTagged(-66401805);
-			entry.tooltip = packet.getStringTagged(-1980918514);
+			entry.fallbackInfo = packet.getStringTagged(-1980918514);
 		}
 
 		ModeSetting3.sharedCounter = packet.getIntReversed((byte) -70) * 1886468691;

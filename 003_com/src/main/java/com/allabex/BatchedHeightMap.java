@@ -463,7 +463,7 @@ public class BatchedHeightMap extends HeightMap {
 				shapeGroup = graphics
 						.createShapeGroup(new PackedComponentList[] {
 								new PackedComponentList(new VertexAttribute[] { VertexAttribute.POSITION,
-										VertexAttribute.TEXCOORD, VertexAttribute.TEXTURE_INDEX,
+										VertexAttribute.TEXCOORD, VertexAttribute.ATTRIBUTE_3,
 										VertexAttribute.NORMAL }),
 								new PackedComponentList(VertexAttribute.COLOUR) });
 			else
@@ -475,7 +475,7 @@ public class BatchedHeightMap extends HeightMap {
 		} else if (vertexTexIndices != null)
 			shapeGroup = graphics.createShapeGroup(new PackedComponentList[] {
 					new PackedComponentList(new VertexAttribute[] { VertexAttribute.POSITION, VertexAttribute.TEXCOORD,
-							VertexAttribute.TEXTURE_INDEX }),
+							VertexAttribute.ATTRIBUTE_3 }),
 					new PackedComponentList(VertexAttribute.COLOUR) });
 		else
 			shapeGroup = graphics.createShapeGroup(new PackedComponentList[] {
@@ -1380,7 +1380,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 13);
+								transparent = !AbstractLayerRenderer.isValidState(def.layerB, (byte) 13);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.buffer);
@@ -1484,7 +1484,7 @@ public class BatchedHeightMap extends HeightMap {
                                     } else
                                         renderState.setTextureUnit(0);
                                 }
-                                case 6 -> renderState.setDepthTest(!RenderFlags.hasFlag(shaderType, (byte) 10));
+                                case 6 -> renderState.setDepthTest(!AbstractLayerRenderer.isValidState(shaderType, (byte) 10));
                                 case 7 -> {
                                     renderState.translation.set(graphics.cameraMatrix.values[12],
                                             graphics.cameraMatrix.values[13], graphics.cameraMatrix.values[14]);
@@ -1737,7 +1737,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 32);
+								transparent = !AbstractLayerRenderer.isValidState(def.layerB, (byte) 32);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.buffer);
@@ -1833,7 +1833,7 @@ public class BatchedHeightMap extends HeightMap {
                                     } else
                                         renderState.setTextureUnit(0);
                                 }
-                                case 6 -> renderState.setDepthTest(!RenderFlags.hasFlag(shaderType, (byte) 108));
+                                case 6 -> renderState.setDepthTest(!AbstractLayerRenderer.isValidState(shaderType, (byte) 108));
                                 case 7 -> {
                                     renderState.translation.set(graphics.cameraMatrix.values[12],
                                             graphics.cameraMatrix.values[13], graphics.cameraMatrix.values[14]);
@@ -2163,7 +2163,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 61);
+								transparent = !AbstractLayerRenderer.isValidState(def.layerB, (byte) 61);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.buffer);
@@ -2259,7 +2259,7 @@ public class BatchedHeightMap extends HeightMap {
                                     } else
                                         renderState.setTextureUnit(0);
                                 }
-                                case 6 -> renderState.setDepthTest(!RenderFlags.hasFlag(shaderType, (byte) 20));
+                                case 6 -> renderState.setDepthTest(!AbstractLayerRenderer.isValidState(shaderType, (byte) 20));
                                 case 7 -> {
                                     renderState.translation.set(graphics.cameraMatrix.values[12],
                                             graphics.cameraMatrix.values[13], graphics.cameraMatrix.values[14]);
@@ -2353,7 +2353,7 @@ public class BatchedHeightMap extends HeightMap {
 				shapeGroup = graphics
 						.createShapeGroup(new PackedComponentList[] {
 								new PackedComponentList(new VertexAttribute[] { VertexAttribute.POSITION,
-										VertexAttribute.TEXCOORD, VertexAttribute.TEXTURE_INDEX,
+										VertexAttribute.TEXCOORD, VertexAttribute.ATTRIBUTE_3,
 										VertexAttribute.NORMAL }),
 								new PackedComponentList(VertexAttribute.COLOUR) });
 			else
@@ -2365,7 +2365,7 @@ public class BatchedHeightMap extends HeightMap {
 		} else if (vertexTexIndices != null)
 			shapeGroup = graphics.createShapeGroup(new PackedComponentList[] {
 					new PackedComponentList(new VertexAttribute[] { VertexAttribute.POSITION, VertexAttribute.TEXCOORD,
-							VertexAttribute.TEXTURE_INDEX }),
+							VertexAttribute.ATTRIBUTE_3 }),
 					new PackedComponentList(VertexAttribute.COLOUR) });
 		else
 			shapeGroup = graphics.createShapeGroup(new PackedComponentList[] {

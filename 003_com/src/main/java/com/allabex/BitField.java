@@ -197,9 +197,9 @@ public class BitField implements Marker {
 		// A string param falls back to the definition's default string. Otherwise an int param is
 		// pushed with the definition's default value.
 		if (propertyDef.isTypeDefaultFirst(-1441853385)) {
-			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((ServerChecks) client.definitions.getLoader(1913207488).lookup(namehash, (byte) 50)).getParamString(propId, propertyDef.defaultString, -1093013882);
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((ServerChecks) client.world.getLocCache(1913207488).getEntry(namehash, (byte) 50)).getParamString(propId, propertyDef.label, -1093013882);
 		} else {
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ServerChecks) client.definitions.getLoader(-1509437220).lookup(namehash, (byte) 74)).getParamValue(propId, propertyDef.sizeValue * -1545032261, 2112760167);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ServerChecks) client.world.getLocCache(-1509437220).getEntry(namehash, (byte) 74)).getParamValue(propId, propertyDef.sizeValue * -1545032261, 2112760167);
 		}
 	}
 

@@ -991,7 +991,7 @@ public final class BlendMode {
     /**
      * Same as setRotationTable: the angle is masked with 16383, and every element is written.
      */
-    public void setRotationTableB(int angle, int scale, int scaleY, float x, float y, float z) {
+    public void setScaleTranslate(int angle, int scale, int scaleY, float x, float y, float z) {
         float sin;
         float cos;
         if (angle != 0) {
@@ -1223,7 +1223,7 @@ public final class BlendMode {
     /**
      * Same as rotateVector: translation is ignored.
      */
-    public void rotateVectorB(float x, float y, float z, float[] result) {
+    public void transformDir(float x, float y, float z, float[] result) {
         result[0] = elements[0] * x + elements[4] * y + elements[8] * z;
         result[1] = elements[1] * x + elements[5] * y + elements[9] * z;
         result[2] = elements[2] * x + elements[6] * y + elements[10] * z;

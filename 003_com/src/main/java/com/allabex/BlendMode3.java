@@ -59,7 +59,7 @@ public class BlendMode3 {
         }
 
         StreamLoader stream = ChatManager.getActiveClientPanel(757465365);
-        PooledNode packet = PooledNode.createForDefinition(ClientPacket.namedRequest, stream.randomPublic);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode3, stream.randomPublic);
         // The size byte is both encoded strings plus 2 for the two single-byte values.
         packet.buffer.putByteRaw(StringUtils.getEncodedLength(name, 660862845) + 2 + StringUtils.getEncodedLength(text, 1409917050), -1103228675);
         packet.buffer.putString(name, 1957592868);

@@ -210,9 +210,9 @@ public class BloomFilter extends TerrainRenderer {
 	        blur = program.findSlot("blur", -969294271);
 	        composite = program.findSlot("composite", 2121179605);
         	defaultMode = program.findSlot("techDefault", -469468892);
-		} catch (ShaderLookupException e) {
+		} catch (TextException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (NameException e) {
 			return false;
 		}
 		// Each technique must be valid before loaded is set. Draws select these without further
@@ -253,9 +253,9 @@ public class BloomFilter extends TerrainRenderer {
 	        blur = program.findSlot("blur", 928632878);
 	        composite = program.findSlot("composite", 1533521505);
         	defaultMode = program.findSlot("techDefault", 1670961658);
-		} catch (ShaderLookupException e) {
+		} catch (TextException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (NameException e) {
 			return false;
 		}
 		if (!fullscreenTri.isValid())
@@ -293,9 +293,9 @@ public class BloomFilter extends TerrainRenderer {
 	        blur = program.findSlot("blur", 2033139674);
 	        composite = program.findSlot("composite", -1161623580);
         	defaultMode = program.findSlot("techDefault", -817577334);
-		} catch (ShaderLookupException e) {
+		} catch (TextException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (NameException e) {
 			return false;
 		}
 		if (!fullscreenTri.isValid())
@@ -377,9 +377,9 @@ public class BloomFilter extends TerrainRenderer {
 	        blur = program.findSlot("blur", 1142587604);
 	        composite = program.findSlot("composite", 1137515072);
         	defaultMode = program.findSlot("techDefault", -1831231359);
-		} catch (ShaderLookupException e) {
+		} catch (TextException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (NameException e) {
 			return false;
 		}
 		if (!fullscreenTri.isValid())

@@ -152,7 +152,7 @@ public class BoundedEntryList {
      */
     static final void pushUtcTime(ScriptState scriptstate, byte i) {
         scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163
-                - 1] = (DateUtils.formatTimestamp(
+                - 1] = (ScreenMode.formatTimestamp(
                         scriptstate.intStack[(scriptstate.intStackSize -= 1573196861) * -177921259] * 60000L,
                         DateHolder.timeZone.getValue(), true, (byte) 40)
                         + " UTC");

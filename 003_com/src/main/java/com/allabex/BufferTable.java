@@ -181,7 +181,7 @@ public class BufferTable {
     * it depend on that order.
     */
    public static PriorityLevel[] getModes(short dummy) {
-      return new PriorityLevel[]{PriorityLevel.HIGH, PriorityLevel.LOW, PriorityLevel.MEDIUM};
+      return new PriorityLevel[]{PriorityLevel.LEVEL_2, PriorityLevel.LEVEL_0, PriorityLevel.LEVEL_1};
    }
 
    /**

@@ -73,11 +73,11 @@ public final class Bzip2State {
 	 * current defaults. The put also stores entries that were just created.
 	 */
 	public static void updateEntry(int key, int value) {
-		ScriptOpHandlers c = ((ScriptOpHandlers) ObjectLookupSub1.entries.get(key));
+		ScriptOpHandlers c = ((ScriptOpHandlers) WorldMapRenderer.healthBarIds.get(key));
 		if (c == null)
 			c = new ScriptOpHandlers();
 		c.secondaryIndex = 1602168207 * WorldMapRenderer.defaultHealthScale;
 		c.primaryIndex = WorldMapRenderer.defaultHealth * 424922397;
-		ObjectLookupSub1.entries.put(key, c);
+		WorldMapRenderer.healthBarIds.put(key, c);
 	}
 }

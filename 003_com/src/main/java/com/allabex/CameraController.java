@@ -135,7 +135,7 @@ public class CameraController {
 		// Shifting left by 9 multiplies by 512, so tile 3 becomes 1536.
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.world.getMapData(670330848).tileHeights, client.world.getTileFlags((byte) -1), x, y, 1543413335);
+		camera.updateTracking(0.02F, client.world.getScene(670330848).tileHeights, client.world.getTileFlags((byte) -1), x, y, 1543413335);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class CameraController {
 		PackedTile tile = client.world.getBaseTile(430369170);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.world.getMapData(478970084).tileHeights, client.world.getTileFlags((byte) -1), x, y, 2027685285);
+		camera.updateTracking(0.02F, client.world.getScene(478970084).tileHeights, client.world.getTileFlags((byte) -1), x, y, 2027685285);
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class CameraController {
 		PackedTile tile = client.world.getBaseTile(2116645351);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.world.getMapData(-1466278878).tileHeights, client.world.getTileFlags((byte) -1), x, y, 1421665493);
+		camera.updateTracking(0.02F, client.world.getScene(-1466278878).tileHeights, client.world.getTileFlags((byte) -1), x, y, 1421665493);
 	}
 
 	/**

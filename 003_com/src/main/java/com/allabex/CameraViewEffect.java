@@ -134,7 +134,7 @@ public class CameraViewEffect extends CameraEffect {
                 return;
             }
             if (command.equals("renderer")) {
-                DeviceInfo info = GraphicsState.toolkit.getRendererInfo();
+                DeviceInfo info = Renderer.renderContext.getRendererInfo();
                 BackgroundCache.appendTimestampedLog("Toolkit ID: "
                         + CacheManager.settingsStore.flagCopy.getCounter((short) -16254), (byte) 18);
                 BackgroundCache.appendTimestampedLog("Vendor: " + 706298079 * info.key, (byte) 126);
@@ -142,7 +142,7 @@ public class CameraViewEffect extends CameraEffect {
                 BackgroundCache.appendTimestampedLog("Version: " + 1926214759 * info.size, (byte) 121);
                 BackgroundCache.appendTimestampedLog("Device: " + info.description, (byte) 117);
                 BackgroundCache.appendTimestampedLog("Driver Version: " + info.stamp * -1630633799453183323L, (byte) 20);
-                String diagnostics = GraphicsState.toolkit.getDiagnostics();
+                String diagnostics = Renderer.renderContext.getDiagnostics();
                 // Diagnostics are printed only when non-empty.
                 if (diagnostics.length() > 0) {
                     BackgroundCache.appendTimestampedLog(diagnostics, (byte) 76);
@@ -351,14 +351,14 @@ public class CameraViewEffect extends CameraEffect {
                 if (command.startsWith("getclientvarpbit")) {
                     int id = Integer.parseInt(command.substring(17));
                     BackgroundCache.appendTimestampedLog("varpbit="
-                            + VarStore.playerVars.getVarbitValue(VarStore.playerVars.getVarbitType(id, 1528051359),
+                            + RootSolver.stateSetter.computeBonus(RootSolver.stateSetter.getSpriteSized(id, 1528051359),
                             -1384454165), (byte) 18);
                     return;
                 }
                 if (command.startsWith("getclientvarp")) {
                     int id = Integer.parseInt(command.substring(14));
                     BackgroundCache.appendTimestampedLog("varp="
-                            + VarStore.playerVars.getVarValue(VarStore.playerVars.getVarType(SourceKind.PLAYER,
+                            + RootSolver.stateSetter.computeScore(RootSolver.stateSetter.createEntity(SourceKind.KIND_0,
                             id, (byte) -13), (byte) 49), (byte) 29);
                     return;
                 }

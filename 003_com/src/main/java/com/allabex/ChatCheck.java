@@ -79,26 +79,26 @@ public class ChatCheck {
 	         ValueKind.valueKind_877.setHandler(new RemoteFileRequest("sw3d"), 2106781118);
 	         ValueKind.valueKind_879.setHandler(new RemoteFileRequest("hw3d"), -780881997);
 	         ValueKind.valueKind_878.setHandler(new RemoteFileRequest("RuneScape-Setup.exe", true), 1238909445);
-	         ValueKind.valueKind_891.setHandler(new StoreCapacityPolicy(TableConstants.tableConstants_5900), 1182332960);
+	         ValueKind.valueKind_891.setHandler(new StoreCapacityPolicy(TableConstants.gameClock), 1182332960);
 	         ValueKind.valueKind_881.setHandler(new StoreCapacityPolicy(ModeType.modeType_3562), 73408926);
 	         ValueKind.valueKind_902.setHandler(new StoreCapacityPolicy(DefinitionCache3Sub4.definitionCache3Sub4_11206), 1025702785);
-	         ValueKind.valueKind_883.setHandler(new StoreCapacityPolicy(EntryTable2.entryTable2_8373), -1062760237);
-	         ValueKind.valueKind_884.setHandler(new StoreCapacityPolicy(ComponentFactory.componentFactory_3636), -1625659893);
-	         ValueKind.valueKind_885.setHandler(new StoreCapacityPolicy(DefinitionLoader.definitionLoader_8564), -1001110519);
+	         ValueKind.valueKind_883.setHandler(new StoreCapacityPolicy(EntryTable2.clock), -1062760237);
+	         ValueKind.valueKind_884.setHandler(new StoreCapacityPolicy(ComponentFactory.sharedClock), -1625659893);
+	         ValueKind.valueKind_885.setHandler(new StoreCapacityPolicy(DefinitionLoader.gameClock), -1001110519);
 	         ValueKind.valueKind_897.setHandler(new StoreCapacityPolicy(ActionDispatcher.actionDispatcher_7458), 486021170);
 	         ValueKind.valueKind_873.setHandler(new StoreCapacityPolicy(OsVersionInfo.osVersionInfo_2535), -1503336373);
 	         ValueKind.valueKind_888.setHandler(new StoreCapacityPolicy(LevelSub1Sub2.levelSub1Sub2_11565), 1374259647);
-	         ValueKind.valueKind_887.setHandler(new StoreCapacityPolicy(ScriptCallHelper.scriptCallHelper_1238), -1257020192);
+	         ValueKind.valueKind_887.setHandler(new StoreCapacityPolicy(ScriptCallHelper.gameClock), -1257020192);
 	         ValueKind.valueKind_886.setHandler(new StoreCapacityPolicy(CameraEffectSub22.cameraEffectSub22_10230), 973950427);
-	         ValueKind.valueKind_874.setHandler(new StoreCapacityPolicy(ClientApplet.clientApplet_4161), -454056488);
-	         ValueKind.valueKind_892.setHandler(new StoreCapacityPolicy(PingQueue.pingQueue_8785), -2040936420);
+	         ValueKind.valueKind_874.setHandler(new StoreCapacityPolicy(ClientApplet.sharedClock), -454056488);
+	         ValueKind.valueKind_892.setHandler(new StoreCapacityPolicy(PingQueue.clock), -2040936420);
 	         ValueKind.valueKind_893.setHandler(new StoreCapacityPolicy(ScriptFlagHolder.scriptFlagHolder_4134), 1670545303);
 	         ValueKind.valueKind_894.setHandler(new StoreCapacityPolicy(GcStrategy.archive), 1524638365);
 	         ValueKind.valueKind_895.setHandler(new FriendAccessCheck(TimedEffect.timedEffect_8396, "huffman"), -995017874);
-	         ValueKind.valueKind_896.setHandler(new StoreCapacityPolicy(AudioMixer.audioMixer_7646), -2058447604);
+	         ValueKind.valueKind_896.setHandler(new StoreCapacityPolicy(AudioMixer.gameClock), -2058447604);
 	         ValueKind.valueKind_903.setHandler(new StoreCapacityPolicy(RenderEngine.gameClock), 1515412777);
-	         ValueKind.valueKind_898.setHandler(new StoreCapacityPolicy(GameStateManager.gameStateManager_1860), 448138417);
-	         ValueKind.valueKind_899.setHandler(new IndexedCapacityPolicy(BoundedEntryList.boundedEntryList_2487, 0), -378195559);
+	         ValueKind.valueKind_898.setHandler(new StoreCapacityPolicy(GameStateManager.gameClock), 448138417);
+	         ValueKind.valueKind_899.setHandler(new IndexedCapacityPolicy(BoundedEntryList.archive, 0), -378195559);
 	     
 	         // Every kind from valuesAlt must have received a handler above, or startup stops with
 	         // a RuntimeException.
@@ -199,15 +199,15 @@ public class ChatCheck {
 
 	public static ConfigHelper obtain(boolean flag, byte dummy) {
 		// The pool is shared, so the emptiness check and the pop happen under its lock.
-		synchronized (ConfigHelper.configHelper_7653) {
+		synchronized (ConfigHelper.pool) {
 			ConfigHelper helper;
-			if (ConfigHelper.configHelper_7653.isEmpty()) {
+			if (ConfigHelper.pool.isEmpty()) {
 				helper = new ConfigHelper();
 			} else {
-				helper = (ConfigHelper) ConfigHelper.configHelper_7653.pop();
+				helper = (ConfigHelper) ConfigHelper.pool.pop();
 			}
 			// A recycled helper keeps its old flag, so it is always overwritten.
-			helper.flag = flag;
+			helper.requestFlag = flag;
 			return helper;
 		}
 	}

@@ -135,7 +135,7 @@ public class ChatConsole {
      */
     static void initConsole() {
         inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
-        lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
+        lineHeight = 1189154374 + (59613565 * SceneSettings.fontB.paddingBottom + 1175863921 * SceneSettings.fontB.paddingTop);
         ChatConsole.consoleLines = new String[500];
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
@@ -184,7 +184,7 @@ public class ChatConsole {
      */
     static void rebuildConsole() {
         inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
-        lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
+        lineHeight = 1189154374 + (59613565 * SceneSettings.fontB.paddingBottom + 1175863921 * SceneSettings.fontB.paddingTop);
         ChatConsole.consoleLines = new String[500];
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
@@ -423,7 +423,7 @@ public class ChatConsole {
      */
     static void resetConsole() {
         inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
-        lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
+        lineHeight = 1189154374 + (59613565 * SceneSettings.fontB.paddingBottom + 1175863921 * SceneSettings.fontB.paddingTop);
         ChatConsole.consoleLines = new String[500];
         for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
             ChatConsole.consoleLines[index] = "";
@@ -843,7 +843,7 @@ public class ChatConsole {
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
                     // Lines are laid out upward from just above the input bar. The line at
                     // scrollOffset is the lowest, and each later index is one lineHeight higher.
-                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -85), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 79);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -85), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.fontB.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 79);
                 }
             }
         }
@@ -862,7 +862,7 @@ public class ChatConsole {
             // position, drawn from x = 10.
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
         }
-        ctx.resetClip();
+        ctx.flush();
         RootSolver.placeholder(453522525);
     }
 
@@ -890,7 +890,7 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -82), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 38);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -82), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.fontB.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 38);
                 }
             }
         }
@@ -905,7 +905,7 @@ public class ChatConsole {
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
         }
-        ctx.resetClip();
+        ctx.flush();
         RootSolver.placeholder(136139456);
     }
 
@@ -933,7 +933,7 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -126), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 27);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -126), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.fontB.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 27);
                 }
             }
         }
@@ -948,7 +948,7 @@ public class ChatConsole {
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
         }
-        ctx.resetClip();
+        ctx.flush();
         RootSolver.placeholder(816715956);
     }
 
@@ -976,7 +976,7 @@ public class ChatConsole {
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
-                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -80), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.consoleFont.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 125);
+                    ProjectileData.richText.drawColouredText(DisplayUtil.escapeAngleBrackets(wrapped[segmentIndex], (byte) -80), segmentX, (350 - 2018362311 * inputBarHeight - 2) - (SceneSettings.fontB.paddingBottom * -225702177) - (lineIndex - -209168235 * scrollOffset) * (lineHeight * 339271819), -1, -16777216, (byte) 125);
                 }
             }
         }
@@ -991,7 +991,7 @@ public class ChatConsole {
             }
             ctx.drawVerticalSpanDefault(10 + SpriteCache.font.getStringWidth("--> " + DisplayUtil.escapeAngleBrackets(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
         }
-        ctx.resetClip();
+        ctx.flush();
         RootSolver.placeholder(-2090174747);
     }
 
@@ -1091,9 +1091,9 @@ public class ChatConsole {
      * only nodes whose x and y fall inside the viewport get their animation state refreshed.
      */
     public static final void updateWidgets(int unused) {
-        for (ViewNode node = (ViewNode) ViewNode.visibleNodes.first(647671430); null != node; node = (ViewNode) ViewNode.visibleNodes.next(-138824619)) {
-            if (!node.removed) {
-                node.dirty = true;
+        for (LocationChange node = (LocationChange) LocationChange.pendingLocations.previousNode(647671430); null != node; node = (LocationChange) LocationChange.pendingLocations.cursorPrevious(-138824619)) {
+            if (!node.pendingRemoval) {
+                node.needsRefresh = true;
                 if (-45732511 * node.x >= 0 && node.y * -1434171695 >= 0 && -45732511 * node.x < client.world.getSizeX((byte) 7) && -1434171695 * node.y < client.world.getSizeY(-374852641)) {
                     ScriptArgs2.refreshAnimationState(node, 1954542552);
                 }
@@ -1101,9 +1101,9 @@ public class ChatConsole {
                 node.unlink(-2122310590);
             }
         }
-        for (ViewNode node = (ViewNode) ViewNode.allNodes.first(647671430); null != node; node = (ViewNode) ViewNode.allNodes.next(1969312790)) {
-            if (!node.removed) {
-                node.dirty = true;
+        for (LocationChange node = (LocationChange) LocationChange.locations.previousNode(647671430); null != node; node = (LocationChange) LocationChange.locations.cursorPrevious(1969312790)) {
+            if (!node.pendingRemoval) {
+                node.needsRefresh = true;
             } else {
                 node.unlink(-2078105482);
             }

@@ -777,14 +777,14 @@ public class ChatManager
 			{
 				int modelCount = npc.locType.modelIdsA.length;
 				int textureCountA = 0;
-				if (npc.locType.textureIdsA != null)
+				if (npc.locType.colorTo != null)
 				{
-					textureCountA = npc.locType.textureIdsA.length;
+					textureCountA = npc.locType.colorTo.length;
 				}
 				int textureCountB = 0;
-				if (npc.locType.textureIdsB != null)
+				if (npc.locType.texturesTo != null)
 				{
-					textureCountB = npc.locType.textureIdsB.length;
+					textureCountB = npc.locType.texturesTo.length;
 				}
 				int flags = buffer.getUByteComplement((byte) -55);
 				// the customization is read but not kept
@@ -844,16 +844,16 @@ public class ChatManager
 			// This block runs after the 0x40 type change, so its counts use the new type's arrays.
 			if ((mask & 0x100) != 0)
 			{
-				int modelCount = npc.locType.modelIdsB.length;
+				int modelCount = npc.locType.modelIds.length;
 				int textureCountA = 0;
-				if (npc.locType.textureIdsA != null)
+				if (npc.locType.colorTo != null)
 				{
-					textureCountA = npc.locType.textureIdsA.length;
+					textureCountA = npc.locType.colorTo.length;
 				}
 				int textureCountB = 0;
-				if (npc.locType.textureIdsB != null)
+				if (npc.locType.texturesTo != null)
 				{
-					textureCountB = npc.locType.textureIdsB.length;
+					textureCountB = npc.locType.texturesTo.length;
 				}
 				int flags = buffer.getUByteNegateD(-562325018);
 				if (1 == (flags & 1))

@@ -770,7 +770,7 @@ public class ChunkedFileResource implements CachedModel {
             if (-1972417371 * state.sequenceId >= 0) {
                type = ((NpcNode)entity).locType;
                if (type.multiVarIds != null) {
-                  type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1979463195);
+                  type = type.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1979463195);
                   // A variant that resolves to null hides the whole entity, not only its
                   // type-based overlays.
                   if (type == null) {
@@ -785,7 +785,7 @@ public class ChunkedFileResource implements CachedModel {
                entity = (Actor)((ObjectNode)client.npcTable.lookup(client.npcIndices[index - localCount])).value;
                type = ((NpcNode)entity).locType;
                if (null != type.multiVarIds) {
-                  type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1602939761);
+                  type = type.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1602939761);
                   if (type == null) {
                      continue;
                   }

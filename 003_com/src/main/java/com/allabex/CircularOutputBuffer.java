@@ -546,7 +546,7 @@ public class CircularOutputBuffer implements Runnable {
 	}
 
 	static String formatName(NamedBucket entry, short unused) {
-		return entry.name + ActionDispatcher.colorTag(16777215, 1590115475) + " >";
+		return entry.name + MiscHelper.wrapColourTag(16777215, 1590115475) + " >";
 	}
 
 	static void queueUpdate(int widgetId, int childId, int itemId, int slot, byte unused) {

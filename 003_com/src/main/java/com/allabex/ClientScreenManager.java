@@ -7,7 +7,7 @@ public class ClientScreenManager {
 	ClientScreenManager() {
 	}
 
-	static final void setSoundFade(ScriptState state, byte i) throws ScriptException {
+	static final void setSoundFade(ScriptState state, byte i) throws ScriptHandler {
 		state.intStackSize -= -1148573574;
 		int channel = state.intStack[-177921259 * state.intStackSize];
 		// The fade arrives in milliseconds, so 250 becomes 0.25 seconds.
@@ -35,7 +35,7 @@ public class ClientScreenManager {
 
 	static void resetLoginState(int i) {
 		ChatConsole.inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
-		ChatConsole.lineHeight = 1189154374 + (59613565 * SceneSettings.footerFont.paddingBottom + 1175863921 * SceneSettings.footerFont.paddingTop);
+		ChatConsole.lineHeight = 1189154374 + (59613565 * SceneSettings.fontB.paddingBottom + 1175863921 * SceneSettings.fontB.paddingTop);
 		// Every slot starts as "" so later readers never see null.
 		ChatConsole.consoleLines = new String[500];
 		for (int index = 0; index < ChatConsole.consoleLines.length; index++)

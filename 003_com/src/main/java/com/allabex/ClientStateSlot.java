@@ -39,7 +39,7 @@ public class ClientStateSlot {
     * not sorted by kind number.
     */
    static ComponentKind[] getCategoryArray(byte unused) {
-      return new ComponentKind[]{ComponentKind.KIND_1162, ComponentKind.KIND_22, ComponentKind.KIND_1160, ComponentKind.KIND_30, ComponentKind.KIND_14, ComponentKind.KIND_50, ComponentKind.KIND_1146, ComponentKind.KIND_1163, ComponentKind.KIND_1155, ComponentKind.KIND_13, ComponentKind.KIND_1154, ComponentKind.KIND_1149, ComponentKind.KIND_1158, ComponentKind.KIND_42, ComponentKind.KIND_32, ComponentKind.KIND_1151, ComponentKind.KIND_1152, ComponentKind.KIND_1164, ComponentKind.KIND_11, ComponentKind.KIND_1140, ComponentKind.KIND_1148, ComponentKind.KIND_1138, ComponentKind.KIND_1145, ComponentKind.KIND_33, ComponentKind.KIND_1157, ComponentKind.KIND_1147, ComponentKind.KIND_1143, ComponentKind.KIND_1159, ComponentKind.KIND_1153, ComponentKind.KIND_14, ComponentKind.KIND_1139};
+      return new ComponentKind[]{ComponentKind.KIND_33, ComponentKind.KIND_51, ComponentKind.KIND_21, ComponentKind.KIND_70, ComponentKind.KIND_10, ComponentKind.KIND_11, ComponentKind.KIND_14, ComponentKind.KIND_52, ComponentKind.KIND_1, ComponentKind.KIND_43, ComponentKind.KIND_31, ComponentKind.KIND_17, ComponentKind.KIND_41, ComponentKind.KIND_61, ComponentKind.KIND_50, ComponentKind.KIND_16, ComponentKind.KIND_22, ComponentKind.KIND_53, ComponentKind.KIND_255, ComponentKind.KIND_2, ComponentKind.KIND_20, ComponentKind.KIND_3, ComponentKind.KIND_13, ComponentKind.KIND_60, ComponentKind.KIND_40, ComponentKind.KIND_0, ComponentKind.KIND_32, ComponentKind.KIND_42, ComponentKind.KIND_30, ComponentKind.KIND_15, ComponentKind.KIND_12};
    }
 
    /**

@@ -22,27 +22,27 @@ public class ClientUtils {
          ClientApplet.definitionCache.reset(2001531015);
          IdentityKitConfig.identityKitLoader.clearCache(2025199406);
          TimeSource.varpLoader.clearCache(2077458856);
-         UiCaches.uiCache.clearCache(2146063078);
+         UiRefresher.cache.reset(2146063078);
          ModelCaches.modelCache.clear(1723637263);
          SpotAnimConfig.spotAnimCache.clearEntries((byte) 123);
-         AnimationConfig.animationCache.clearEntries((byte) 25);
+         SettingsBase.sharedHandle.clearCache((byte) 25);
          SkinConfig.skinCache.clearEntries((byte) 61);
-         TileUtil.tileCache.clearEntries((byte) 74);
-         SpriteIdTable.spriteCache.clearEntries((byte) 120);
-         ParamConfig.paramLoader.clearCache(2047846591);
-         ObjectConfig.objectLoader.clearCache(1899704479);
+         RootSolver.slotHolder.clearCache((byte) 74);
+         Camera.sharedStore.clearCache((byte) 120);
+         ProjectileData.definitionCache.reset(2047846591);
+         ValueRecord.sharedCache.reset(1899704479);
          GameRelease.namedTypeLoader.clearCache(1846543835);
-         StructConfig.structLoader.clearCache(1928437638);
+         SyncScheduler.currentSession.reset(1928437638);
          ServerUrls.definitionCache.reset(2076332092);
          CodecFactory.soundLoader.clearCache(2106834012);
          NpcConfig.npcLoader.clearCache(2014323028);
-         ItemConfig.itemLoader.clearCache(1871340043);
-         SequenceConfig.sequenceLoader.clearCache(1817751015);
-         InputHandler.hitmarkLoader.clearCache(1931309945);
+         ValueCache.sharedDefaults.reset(1871340043);
+         Script.sharedCache.reset(1817751015);
+         ObjectDefinition5.sharedCache.reset(1931309945);
          ClientState.flushCaches((byte)43);
          EntityDefinition2.clearCaches(-1855663186);
-         Images.imageLoader.flush(-16711936);
-         TextureCache.reset((byte)-54);
+         ClampedSetting.entries.softClearCaches(-16711936);
+         StoreCapacityPolicy.clearSharedCache((byte)-54);
          // Region data is kept on live service and dropped on every other service type.
          if(SetupLauncher.serviceType != ServiceType.serviceType0) {
             for(int i = 0; i < RegionCache.regionData.length; ++i) {
@@ -63,8 +63,8 @@ public class ClientUtils {
          client.playerModelCache.clear(-1072335535);
          client.npcModelCache.clear(-1872794250);
          client.objectModelCache.clear(-827068464);
-         MapOverlay.overlayTypeLoader.clearCache(1915445772);
-         LightConfig.lightLoader.clearCache(2100204217);
+         PlacedObjectCameraEffect.definitionCache.reset(1915445772);
+         OverlayPanel.sharedLayout.reset(2100204217);
          client.itemSpriteCache.clear(-1626171297);
       }
 

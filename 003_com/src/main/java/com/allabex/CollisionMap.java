@@ -58,6 +58,12 @@ public class CollisionMap {
     SpriteNode[][][] tiles;
 
     /**
+     * A second tile array like tiles, which may be null; released with it when the regions are
+     * first loaded. Nothing in the files assigns it.
+     */
+    SpriteNode[][][] tileArrayAlt;
+
+    /**
      * One height map for each level.
      */
     HeightMap[] heightMaps;
@@ -67,6 +73,13 @@ public class CollisionMap {
      * level; their upper heights come from heightMaps[0].
      */
     HeightMap[] heightMapsAlt;
+
+    /**
+     * The tile corner heights of each level, indexed [level][x][y], that the camera and the
+     * environment follow (002 reads it as the world's plane or terrain). Nothing in the files
+     * assigns it.
+     */
+    int[][][] tileHeights;
 
     SceneOccluder occluders;
 

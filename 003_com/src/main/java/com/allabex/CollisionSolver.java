@@ -14,10 +14,10 @@ public class CollisionSolver {
      */
     public static void loadRegions() {
         if (regionsLoaded) return;
-        EventType.disposeTiles(client.world.getRegion(-1572793559).collisionTiles, 299021714);
+        EventType.disposeTiles(client.world.getScene(-1572793559).tiles, 299021714);
         // Secondary collision tiles are optional and are disposed only when present.
-        if (client.world.getRegion(-1669317760).secondaryCollisionTiles != null) {
-            EventType.disposeTiles(client.world.getRegion(-1775582105).secondaryCollisionTiles, 501288666);
+        if (client.world.getScene(-1669317760).tileArrayAlt != null) {
+            EventType.disposeTiles(client.world.getScene(-1775582105).tileArrayAlt, 501288666);
         }
         regionsLoaded = true;
     }

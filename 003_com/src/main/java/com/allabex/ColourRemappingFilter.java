@@ -81,9 +81,9 @@ public class ColourRemappingFilter extends TerrainRenderer {
 				paramsWeightings = shaderProgram.requireSecondary("paramsWeightings", -405646991);
 				pixelOffset = shaderProgram.requireSecondary("pixelOffset", 1137929455);
 				posAndTexCoords = shaderProgram.requireSecondary("PosAndTexCoords", -1362107501);
-			} catch (ShaderLookupException e) {
+			} catch (TextException e) {
 				return false;
-			} catch (ShaderLoadException e) {
+			} catch (NameException e) {
 				return false;
 			}
 			// All three techniques are checked whatever passCount is now, because passCount is
@@ -265,9 +265,9 @@ public class ColourRemappingFilter extends TerrainRenderer {
 				paramsWeightings = shaderProgram.requireSecondary("paramsWeightings", 649479771);
 				pixelOffset = shaderProgram.requireSecondary("pixelOffset", 1268767795);
 				posAndTexCoords = shaderProgram.requireSecondary("PosAndTexCoords", 1968447909);
-			} catch (ShaderLookupException e) {
+			} catch (TextException e) {
 				return false;
-			} catch (ShaderLoadException e) {
+			} catch (NameException e) {
 				return false;
 			}
 			if(!modes[0].isValid() || !modes[1].isValid() || !modes[2].isValid())
@@ -316,9 +316,9 @@ public class ColourRemappingFilter extends TerrainRenderer {
 				paramsWeightings = shaderProgram.requireSecondary("paramsWeightings", -833467784);
 				pixelOffset = shaderProgram.requireSecondary("pixelOffset", -2132166101);
 				posAndTexCoords = shaderProgram.requireSecondary("PosAndTexCoords", -295553876);
-			} catch (ShaderLookupException e) {
+			} catch (TextException e) {
 				return false;
-			} catch (ShaderLoadException e) {
+			} catch (NameException e) {
 				return false;
 			}
 			if(!modes[0].isValid() || !modes[1].isValid() || !modes[2].isValid())
@@ -393,9 +393,9 @@ public class ColourRemappingFilter extends TerrainRenderer {
 				paramsWeightings = shaderProgram.requireSecondary("paramsWeightings", -736645209);
 				pixelOffset = shaderProgram.requireSecondary("pixelOffset", -1134154117);
 				posAndTexCoords = shaderProgram.requireSecondary("PosAndTexCoords", -1599387655);
-			} catch (ShaderLookupException e) {
+			} catch (TextException e) {
 				return false;
-			} catch (ShaderLoadException e) {
+			} catch (NameException e) {
 				return false;
 			}
 			if(!modes[0].isValid() || !modes[1].isValid() || !modes[2].isValid())

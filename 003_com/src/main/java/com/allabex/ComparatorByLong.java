@@ -140,7 +140,7 @@ class ComparatorByLong implements Comparator {
 	static long computeLocationKey(SizedLocation location, int x, int y, int guard) {
 		long flagBit = 4194304L;
 		long signBit = Long.MIN_VALUE;
-		ServerChecks checks = (ServerChecks)client.objectCaches.getLocCache(-815321972).getEntry(location.getLocIndex((byte)-21), (byte)34);
+		ServerChecks checks = (ServerChecks)client.world.getLocCache(-815321972).getEntry(location.getLocIndex((byte)-21), (byte)34);
 		// position and size in the low word, the location index in the high word
 		long key = x | y << 7 | location.getSizeX((short)-15568) << 14 | location.getSizeY(-1960007919) << 20 | 1073741824;
 		if(0 == -1296574305 * checks.mapIconId) {

@@ -138,8 +138,8 @@ public class ConfigHelper {
 	    return -2;
 	int bestPacked = -2;
 	int bestDist = Integer.MAX_VALUE;
-	int dx = mouseX - WorldMapRenderer.baseX;
-	int dy = mouseY - WorldMapRenderer.baseY;
+	int dx = mouseX - WorldMapRenderer.originX;
+	int dy = mouseY - WorldMapRenderer.originY;
 	for (SceneObjectSub objectSub
 		 = ((SceneObjectSub)
 		    WorldMapView.markers.first(647671430));
@@ -152,8 +152,8 @@ public class ConfigHelper {
 		int tileY = objectSub.flags * -1021710973;
 		// Addition binds tighter than | and <<, so each coordinate gets its base added before
 		// packing.
-		int packed = ((tileX + WorldMapRenderer.baseX) << 14
-			      | tileY + WorldMapRenderer.baseY);
+		int packed = ((tileX + WorldMapRenderer.originX) << 14
+			      | tileY + WorldMapRenderer.originY);
 		// Squared distance is enough to compare distances, so no square root is taken.
 		int distSq = (dx - tileX) * (dx - tileX) + (dy - tileY) * (dy - tileY);
 		// The bestPacked < 0 test makes the first match always win. The strict < keeps the earlier

@@ -39,7 +39,7 @@ public class ConfigOp implements Operation {
 	 * reverse order.
 	 */
 	static final void pushInfo(ScheduledEvent nameListEntry, ScriptState script, int i) {
-		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = VarDefinitionProvider.getItemCategory(nameListEntry, -323306944);
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = VarDefinitionProvider.classifyItem(nameListEntry, -323306944);
 		script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = EventType.getNameOrEmpty(nameListEntry, 1754467054);
 		script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = NodeDefinition.getStatusText(nameListEntry, -1037266790);
 		script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ScriptStackOps.getSubText(nameListEntry, 1423194893);

@@ -9,7 +9,7 @@ final class ConfigValueResolver implements ResultScorer {
 	public int computeOrder(final BitField bitField) {
 		// Varbit entries are keyed as a long with bit 32 set. Varp entries are keyed by the id
 		// alone.
-		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeBonus(bitField, -1028814720);
@@ -20,7 +20,7 @@ final class ConfigValueResolver implements ResultScorer {
 	@Override
 	public int computeScore(final CacheManager cacheManager, final byte ignored) {
 		// Varp lookup, unlike the varbit lookups, does not set bit 32 in the key.
-		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(cacheManager.id * -654499441);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 29);
@@ -30,7 +30,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeBonus(final BitField bitField, final int i) {
-		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeBonus(bitField, -1381676698);
@@ -40,7 +40,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeWeight(final BitField bitField) {
-		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeBonus(bitField, -1908753772);
@@ -50,7 +50,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeRank(final BitField bitField) {
-		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeBonus(bitField, -1313553181);
@@ -60,7 +60,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeLevel(final BitField bitField) {
-		IntNode entry = (IntNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeBonus(bitField, -1309512456);
@@ -70,7 +70,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeOrderByType(final CacheManager cacheManager) {
-		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(cacheManager.id * -654499441);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 113);
@@ -80,7 +80,7 @@ final class ConfigValueResolver implements ResultScorer {
 
 	@Override
 	public int computeWeightByType(final CacheManager cacheManager) {
-		IntNode entry = (IntNode) VarValueCache.table.get(cacheManager.id * -654499441);
+		IntNode entry = (IntNode) SceneSequence.nodeTable.getNode(cacheManager.id * -654499441);
 		if (entry == null)
 			{
 			return RootSolver.stateSetter.computeScore(cacheManager, (byte) 77);

@@ -19,14 +19,14 @@ public class ConnectionState {
      * Otherwise MinimapWalker supplies the result.
      */
     public static SyncEntry getPendingSubstate(byte guard) {
-        if (WorldMapRenderer.cacheHandle != null && null != WorldMapRenderer.targetIterator) {
-            WorldMapRenderer.targetIterator.flush(WorldMapRenderer.cacheHandle, (byte) 0);
+        if (WorldMapRenderer.entityList != null && null != WorldMapRenderer.targetIterator) {
+            WorldMapRenderer.targetIterator.reset(WorldMapRenderer.entityList, (byte) 0);
             SyncEntry entry = (SyncEntry)WorldMapRenderer.targetIterator.takeNext(2144279349);
             if (null == entry) {
                 return null;
             } else {
                 LocDefinition object = (LocDefinition)GameRelease.loader4.getEntry(-423180189 * entry.priority, (byte) 36);
-                return object != null && object.flagB && object.matchesConditionsFlagged(WorldMapRenderer.conditions, WorldMapRenderer.conditionContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
+                return object != null && object.flagB && object.matchesConditionsFlagged(WorldMapRenderer.sceneView, WorldMapRenderer.sceneContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
             }
         } else {
             return null;

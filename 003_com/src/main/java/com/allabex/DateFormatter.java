@@ -135,7 +135,7 @@ public final class DateFormatter {
     ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue) formatPools.get(table);
     SimpleDateFormat sdf = (SimpleDateFormat) pool.poll();
     if (sdf == null) {
-      sdf = new SimpleDateFormat(pattern, table.locale(720140617));
+      sdf = new SimpleDateFormat(pattern, table.getLocale(720140617));
     } else
       sdf.applyPattern(pattern);
     sdf.setTimeZone(tz);
@@ -157,7 +157,7 @@ public final class DateFormatter {
     ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue) formatPools.get(table);
     SimpleDateFormat sdf = (SimpleDateFormat) pool.poll();
     if (sdf == null) {
-      sdf = new SimpleDateFormat(pattern, table.locale(1789769555));
+      sdf = new SimpleDateFormat(pattern, table.getLocale(1789769555));
     } else
       sdf.applyPattern(pattern);
     sdf.setTimeZone(tz);

@@ -22,7 +22,7 @@ public class DefinitionCache2 implements DefinitionStore
             return;
         }
         // Data is read only after the slot holds an instance, so decode always has a target.
-        byte[] bs = ArchiveReader.readEntryBytes(archive, fileIndex, id, -239481126);
+        byte[] bs = FileLoader.loadFileBytes(archive, fileIndex, id);
         // An id with no stored bytes keeps the loader's defaults but is still finished and cached.
         if (bs != null)
             entries[id].decode(new Buffer(bs), (byte) 10);
@@ -31,14 +31,14 @@ public class DefinitionCache2 implements DefinitionStore
     }
     
     Definition defaultDefinition;
-    FileIndex fileIndex;
+    PlayerState fileIndex;
 
     @Override
     public int getCount(int i) {
 	return entries.length;
     }
     
-    Archive archive;
+    GameClock archive;
 
     @Override
     public Definition fetch(int id, byte b) {
@@ -82,7 +82,7 @@ public class DefinitionCache2 implements DefinitionStore
             exception.printStackTrace();
             return;
 	}
-        byte[] data = ArchiveReader.readEntryBytes(archive, fileIndex, id, 1135466617);
+        byte[] data = FileLoader.loadFileBytes(archive, fileIndex, id);
         // Missing bytes skip decode only; finish still runs and the entry stays cached.
         if (data != null)
             entries[id].decode(new Buffer(data), (byte) 10);
@@ -105,8 +105,8 @@ public class DefinitionCache2 implements DefinitionStore
     Definition[] entries;
 
     DefinitionCache2(GameRelease release,
-                             Language language, FileIndex fileindex,
-                             Archive archive, DefinitionLoader loader,
+                             Language language, PlayerState fileindex,
+                             GameClock archive, DefinitionLoader loader,
                              boolean bool) {
         this.loader = loader;
         fileIndex = fileindex;
@@ -182,7 +182,7 @@ public class DefinitionCache2 implements DefinitionStore
             exception.printStackTrace();
             return;
         }
-        byte[] bs = ArchiveReader.readEntryBytes(archive, fileIndex, id, -460243837);
+        byte[] bs = FileLoader.loadFileBytes(archive, fileIndex, id);
         if (bs != null)
             entries[id].decode(new Buffer(bs), (byte) 10);
         entries[id].finish(-403490912);

@@ -12,7 +12,7 @@ public class DefinitionCache2Sub1 extends DefinitionCache2 {
       return 1575028981 * this.capacity;
    }
 
-   public DefinitionCache2Sub1(GameRelease context, Language language, Archive archive, boolean flag) {
+   public DefinitionCache2Sub1(GameRelease context, Language language, GameClock archive, boolean flag) {
       super(context, language, PlayerState.stateA, archive, new NetworkStatus(), flag);
    }
 

@@ -21,7 +21,7 @@ public class DefinitionCache3 implements Slots {
     Persistable loadEntry(int stream) {
         byte[] data;
         synchronized (gameClock) {
-            data = ArchiveReader.readFile(gameClock, playerState, stream, 1056920974);
+            data = FileLoader.loadFileBytes(gameClock, playerState, stream);
         }
         Persistable entry = store.create(stream, this, 24245430);
         if (null != data) {
@@ -57,7 +57,7 @@ public class DefinitionCache3 implements Slots {
     Persistable fetchEntry(int i, byte b) {
         byte[] data;
         synchronized (gameClock) {
-            data = ArchiveReader.readFile(gameClock, playerState, i, 523020550);
+            data = FileLoader.loadFileBytes(gameClock, playerState, i);
         }
         Persistable entry = store.create(i, this, 1310673353);
         if (null != data) {

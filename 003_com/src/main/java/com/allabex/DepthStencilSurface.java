@@ -40,7 +40,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public int getLogicalWidth()
+    public int getSurfaceWidthB()
     {
         return width;
     }
@@ -100,7 +100,7 @@ public class DepthStencilSurface
     }
 
     @Override
-    public int getLogicalHeight()
+    public int getSurfaceHeight()
     {
         return height;
     }

@@ -19,7 +19,7 @@ public class DragController {
 
     static final int LARGE_OFFSET = 32768;
 
-    ErrorReport formatter;
+    TextFormatter2 formatter;
 
     public static SharedCacheLoader sharedCache;
 
@@ -35,7 +35,7 @@ public class DragController {
         if (null != this.formatter) {
             String text
                 = this.formatter
-                      .format(kind, buffer, value);
+                      .formatLabel(kind, buffer, value);
             if (text != null) {
                 return text;
             }
@@ -50,7 +50,7 @@ public class DragController {
     public DragController(
         Language language, GameClock smallArchive,
         GameClock largeArchive,
-        ErrorReport formatter
+        TextFormatter2 formatter
     ) {
         this.smallSize = 0;
         this.largeSize = 0;
@@ -88,7 +88,7 @@ public class DragController {
         if (null != this.formatter) {
             String text
                 = this.formatter
-                      .format(kind, buffer, value);
+                      .formatLabel(kind, buffer, value);
             if (text != null) {
                 return text;
             }
@@ -181,7 +181,7 @@ public class DragController {
         if (null != this.formatter) {
             String text
                 = this.formatter
-                      .format(kind, buffer, value);
+                      .formatLabel(kind, buffer, value);
             if (text != null) {
                 return text;
             }

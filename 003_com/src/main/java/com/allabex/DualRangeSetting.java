@@ -196,7 +196,7 @@ public class DualRangeSetting extends ModeSetting
 		component.morphC
 		    = 1757793491 * (script_state.intStack
 		       [-177921259 * script_state.intStackSize + 5]);
-		StringCipher.applyNodeSettings(component, 1251972236);
+		StringCipher.markWidgetVisible(component, 1251972236);
 		// A visibility of -1 on an unlocked parameter set forces a client variable and an update
 		// request for this component.
 		if (component.lastKeyHash * -981381797 == -1

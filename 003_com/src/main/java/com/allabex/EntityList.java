@@ -458,6 +458,6 @@ public class EntityList {
 			color = hoverColor;
 		}
 		// The text is drawn 3 pixels to the right of the box's left edge.
-		font.drawText(CircularOutputBuffer.formatName(entry, (short) 8717), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1347273089);
+		font.drawRandomColourTextPlain(CircularOutputBuffer.formatName(entry, (short) 8717), 3 + x, y, color, 0, client.random, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1347273089);
 	}
 }

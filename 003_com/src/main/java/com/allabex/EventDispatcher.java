@@ -84,7 +84,7 @@ public class EventDispatcher {
     }
 
     public static final int getTileValue(int worldX, int worldY, int plane, int unused) {
-        if(client.world.getCurrentMap(-1562045046) == null) {
+        if(client.world.getScene(-1562045046) == null) {
             return 0;
         }
         else {

@@ -85,7 +85,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void render(int[] tiles, int count) {
 		int indexCount = 0;
-		Buffer writer = glContext.writer;
+		Buffer writer = glContext.indexBuffer;
 		writer.position = 0;
 		int i;
 		// The two branches differ only in the byte order used to write each index.
@@ -162,8 +162,8 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void setColour(int vertex, int colour, int lightness, float brightness) {
 		if (materialId != -1) {
-			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
-			int blend = definition.blendAlpha & 255;
+			EntityDefinition2 definition = glContext.device.getDefinitionAt(materialId, (byte) 0);
+			int blend = definition.valueC & 255;
 			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
@@ -285,8 +285,8 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void writeColour(int vertex, int colour, int lightness, float brightness) {
 		if (materialId != -1) {
-			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
-			int blend = definition.blendAlpha & 255;
+			EntityDefinition2 definition = glContext.device.getDefinitionAt(materialId, (byte) 0);
+			int blend = definition.valueC & 255;
 			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
@@ -357,8 +357,8 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void putColour(int vertex, int colour, int lightness, float brightness) {
 		if (materialId != -1) {
-			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
-			int blend = definition.blendAlpha & 255;
+			EntityDefinition2 definition = glContext.device.getDefinitionAt(materialId, (byte) 0);
+			int blend = definition.valueC & 255;
 			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
@@ -466,7 +466,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void draw(int[] tiles, int count) {
 		int indexCount = 0;
-		Buffer writer = glContext.writer;
+		Buffer writer = glContext.indexBuffer;
 		writer.position = 0;
 		int i;
 		if (glContext.bigEndian) {

@@ -85,7 +85,7 @@ public class FileLoader {
 	 * and +y. Ties keep the earlier entry. A missing tile gives null.
 	 */
 	static ActorNode getEntityAtTile(int level, int tileX, int tileY, int unused) {
-		AreaObject scene = client.world.getScene(-1960809138);
+		CollisionMap scene = client.world.getScene(-1960809138);
 		SpriteNode tile = scene.tiles[level][tileX][tileY];
 		if (null == tile) {
 			return null;

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Reads a stream of opcodes ended by a zero opcode. Opcodes other than 2 and 3 read no payload.
  */
-public class FlagPacketReader implements Decodable, Persistable {
+public class FlagPacketReader implements NodeListener, Persistable {
 	public boolean[] flags;
 
 	@Override
@@ -41,11 +41,11 @@ public class FlagPacketReader implements Decodable, Persistable {
 	}
 
 	@Override
-	public void preDecode(int i) {
+	public void onAdd(int i) {
 	}
 
 	@Override
-	public void setup(int i, int j) {
+	public void onUpdate(int i, int j) {
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class FlagPacketReader implements Decodable, Persistable {
 	}
 
 	@Override
-	public void finish(int i) {
+	public void onRemove(int i) {
 	}
 
 	static final void invokeFromPanel(ScriptState state, int i) {

@@ -25,7 +25,7 @@ public class FontCache {
     * Looks the entry up only once; while the map returns null nothing is marked loaded, and a
     * later call retries.
     */
-   final boolean tryLoadWithFlags(AssetMap map, AssetDefinition definition, byte guard) {
+   final boolean prepare(DefinitionCache3_Sub2 map, SequenceDefinition definition, byte guard) {
       if(!this.loaded) {
          this.entry = map.getEntryByIndex(definition.primaryId * -643919793, 888512478);
          if(null != this.entry) {
@@ -63,9 +63,9 @@ public class FontCache {
    }
 
    /**
-    * Same lookup and flag rules as tryLoadWithFlags.
+    * Same lookup and flag rules as prepare.
     */
-   final boolean tryLoad(AssetMap map, AssetDefinition definition) {
+   final boolean tryLoad(DefinitionCache3_Sub2 map, SequenceDefinition definition) {
       if(!this.loaded) {
          this.entry = map.getEntryByIndex(definition.primaryId * -643919793, 1835594300);
          if(null != this.entry) {

@@ -26,7 +26,7 @@ public class GameConstants {
     * Returns a new array on each call.
     */
    static NetworkType[] getNetworkTypes(byte dummy) {
-      return new ScriptValueType[]{ScriptValueType.INT, ScriptValueType.LONG, ScriptValueType.STRING, ScriptValueType.BYTE, ScriptValueType.SHORT, ScriptValueType.FLOAT, ScriptValueType.CHAR, ScriptValueType.BOOL, ScriptValueType.OBJECT};
+      return new NetworkType[]{NetworkType.VALUE_0, NetworkType.VALUE_1, NetworkType.VALUE_2, NetworkType.VALUE_3, NetworkType.VALUE_4, NetworkType.VALUE_5, NetworkType.VALUE_6, NetworkType.VALUE_7, NetworkType.VALUE_8};
    }
 
    /**

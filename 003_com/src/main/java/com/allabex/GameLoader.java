@@ -1220,13 +1220,13 @@ public class GameLoader {
 				effect = new ProjectileEffect(buffer, 0, 1);
 				break;
 			case 13:
-				effect = new ToggleEffect(buffer, false);
+				effect = new TimedEntryTask(buffer, false);
 				break;
 			case 14:
 				effect = new WidgetSlotEffect(buffer);
 				break;
 			case 15:
-				effect = new ToggleEffect(buffer, true);
+				effect = new TimedEntryTask(buffer, true);
 				break;
 			case 16:
 				effect = new PackedColourEffect(buffer);
@@ -1283,7 +1283,7 @@ public class GameLoader {
 
 	static final void runWidgetQuery(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		LayerOps.execute(ComponentLookup.getComponent(componentId, 60592872), Lookup.params[componentId >> 16], state, (byte) -59);
+		LayerOps.applyStringArg(ComponentLookup.getComponent(componentId, 60592872), Lookup.params[componentId >> 16], state, (byte) -59);
 	}
 
 	static final void pushListEntryName(ScriptState state, int i) {

@@ -30,7 +30,7 @@ public class GameStateManager {
 	// becomes the looked-up points value.
 	scriptstate.intStack
 	    [-177921259 * scriptstate.intStackSize - 1]
-	    = ((Platform) (ComponentFactory.sharedCache).lookup
+	    = ((Platform) (ComponentFactory.sharedCache).fetch
 	       ((scriptstate.intStack
 		 [scriptstate.intStackSize * -177921259 - 1]),
 		(byte) 50)).points * 521171035;
@@ -108,17 +108,17 @@ public class GameStateManager {
 	       [11 + scriptstate.intStackSize * -177921259]) * -1191772637;
 	// Groups are requested only after all fields are assigned, because the requests read those
 	// fields.
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (591844709 * DefinitionCache3_Sub3.sharedCounter, 856705559);
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (-1122090589 * CompressionType.compressionLevel, -697275498);
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (-616698485 * ModelCache3.sharedTotal, -488771194);
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (1010942369 * ValueKind.trackSpriteId, -1678544405);
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (1427735031 * GameRelease.defaultId, -1001367651);
-	GroupRequester.groupClock.requestGroupFileD
+	StringKeyWriter.gameClock.requestGroupFileD
 	    (SmoothedFloat.instanceCount * -1397710453, 1386586382);
 	gameClock.requestGroupFileD(-1397710453 * SmoothedFloat.instanceCount,
 				    1339285685);

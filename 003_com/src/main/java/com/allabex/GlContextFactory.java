@@ -16,7 +16,7 @@ public class GlContextFactory {
 	 * The steps run in a fixed order: prepare graphics, load the prinevio native library, stop canvas
 	 * repainting, then create the GL context. The library is loaded before any OpenGL call.
 	 */
-	public static DataRequestListener2 createContext(
+	public static AbstractRenderer2 createContext(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -28,7 +28,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 25).loadLibrary("prinevio", 126183601);
+			ParticleDefinition2.getSharedInterface((byte) 25).setEntryLimit("prinevio", 126183601);
 			ReflectionHelper.disableCanvasRepaint(canvas, 1440307960);
 			OpenGL gl = new OpenGL();
 			// Only flags comes from the caller; the other numeric arguments are fixed. A zero
@@ -52,7 +52,7 @@ public class GlContextFactory {
 	 * Same steps and failure handling as createContext; only the argument values to getInstance,
 	 * loadLibrary and disableCanvasRepaint differ.
 	 */
-	public static DataRequestListener2 createContextSized(
+	public static AbstractRenderer2 createContextSized(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -64,7 +64,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 36).loadLibrary("prinevio", -1948070725);
+			ParticleDefinition2.getSharedInterface((byte) 36).setEntryLimit("prinevio", -1948070725);
 			ReflectionHelper.disableCanvasRepaint(canvas, 1754030720);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -85,7 +85,7 @@ public class GlContextFactory {
 	/**
 	 * Same body as createContext, apart from those argument values.
 	 */
-	public static DataRequestListener2 createContextStrict(
+	public static AbstractRenderer2 createContextStrict(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -97,7 +97,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 53).loadLibrary("prinevio", -1279822621);
+			ParticleDefinition2.getSharedInterface((byte) 53).setEntryLimit("prinevio", -1279822621);
 			ReflectionHelper.disableCanvasRepaint(canvas, 2136890487);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -118,7 +118,7 @@ public class GlContextFactory {
 	/**
 	 * Same body as createContext, apart from those argument values.
 	 */
-	public static DataRequestListener2 createContextLegacy(
+	public static AbstractRenderer2 createContextLegacy(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -130,7 +130,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 59).loadLibrary("prinevio", -129967032);
+			ParticleDefinition2.getSharedInterface((byte) 59).setEntryLimit("prinevio", -129967032);
 			ReflectionHelper.disableCanvasRepaint(canvas, 1891935185);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -151,7 +151,7 @@ public class GlContextFactory {
 	/**
 	 * Same body as createContext, apart from those argument values.
 	 */
-	public static DataRequestListener2 createContextCore(
+	public static AbstractRenderer2 createContextCore(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -163,7 +163,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 54).loadLibrary("prinevio", -311578549);
+			ParticleDefinition2.getSharedInterface((byte) 54).setEntryLimit("prinevio", -311578549);
 			ReflectionHelper.disableCanvasRepaint(canvas, 1174719511);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -184,7 +184,7 @@ public class GlContextFactory {
 	/**
 	 * Same body as createContext, apart from those argument values.
 	 */
-	public static DataRequestListener2 createContextFallback(
+	public static AbstractRenderer2 createContextFallback(
 		Canvas canvas,
 		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
@@ -196,7 +196,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition2.getInstance((byte) 65).loadLibrary("prinevio", -1399010263);
+			ParticleDefinition2.getSharedInterface((byte) 65).setEntryLimit("prinevio", -1399010263);
 			ReflectionHelper.disableCanvasRepaint(canvas, 1449774677);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);

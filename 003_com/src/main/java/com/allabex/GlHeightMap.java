@@ -805,7 +805,7 @@ public class GlHeightMap extends HeightMap {
 				context.scratchIndices = new int[maxUniqueTiles];
 			}
 			// Two bytes per short index, one per processed corner entry.
-			if (context.indexBuffer.data.length < faceCount * 2) {
+			if (context.indexBuffer.buffer.length < faceCount * 2) {
 				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			// The clamp keeps reads inside the map. The unclamped start is kept so filter lookups
@@ -1278,7 +1278,7 @@ public class GlHeightMap extends HeightMap {
 			if (context.scratchIndices.length < maxUniqueTiles) {
 				context.scratchIndices = new int[maxUniqueTiles];
 			}
-			if (context.indexBuffer.data.length < faceCount * 2) {
+			if (context.indexBuffer.buffer.length < faceCount * 2) {
 				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			int startX = centerX - radius;
@@ -2382,7 +2382,7 @@ public class GlHeightMap extends HeightMap {
 		context.bindBindings(positionBinding, extraBinding, colourBinding, auxBinding);
 		// A too-small index buffer is replaced. Otherwise it is rewound so old indices are
 		// overwritten.
-		if (context.indexBuffer.data.length < faceCount * 2) {
+		if (context.indexBuffer.buffer.length < faceCount * 2) {
 			context.indexBuffer = new Buffer(faceCount * 2, false);
 		} else {
 			context.indexBuffer.position = 0;
@@ -2486,7 +2486,7 @@ public class GlHeightMap extends HeightMap {
 			if (context.scratchIndices.length < maxUniqueTiles) {
 				context.scratchIndices = new int[maxUniqueTiles];
 			}
-			if (context.indexBuffer.data.length < faceCount * 2) {
+			if (context.indexBuffer.buffer.length < faceCount * 2) {
 				context.indexBuffer = new Buffer(faceCount * 2, false);
 			}
 			int startX = centerX - radius;
@@ -2726,7 +2726,7 @@ public class GlHeightMap extends HeightMap {
 			context.setLighting(false);
 		}
 		context.bindBindings(positionBinding, extraBinding, colourBinding, auxBinding);
-		if (context.indexBuffer.data.length < faceCount * 2) {
+		if (context.indexBuffer.buffer.length < faceCount * 2) {
 			context.indexBuffer = new Buffer(faceCount * 2, false);
 		} else {
 			context.indexBuffer.position = 0;

@@ -1578,7 +1578,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						client.levelB = buffer.getUByte(1020319477) * -1930496903;
 						client.serverFlag = buffer.getUByte(2047095335) == 1;
 						SlotEffect.lastEffectId = buffer.readSignedMedium(-19041494) * 2056040895;
-						CipherUtils.platformProfile.profileByte = (byte) buffer.getUByte(961813625);
+						CipherUtils.localPlayer.profileByte = (byte) buffer.getUByte(961813625);
 						client.optionFlag = buffer.getUByte(1639207328) == 1;
 						client.zapEnabled = buffer.getUByte(1300158262) == 1;
 						ScriptHandlers.sharedLong = buffer.getLongMixed2(-1613675617) * 8638711101964310953L;

@@ -102,6 +102,9 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	/** Reads and writes of mapped native memory go through it; OpenGlRenderer allows it to be null (no asynchronous readback then). */
 	public sun.misc.Unsafe unsafe;
 
+	/** The archive that the renderer reads its shaders from: one group per renderer ("gl", "dx"), one file per shader. */
+	GameClock resourceArchive;
+
 	/** Animation time in ticks that the scrolling and water shader steps read. */
 	int tickCount;
 	/** 1 when the device takes quad colours with red and blue swapped. */
@@ -146,6 +149,7 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		super(device, frameListener, geometryPool, textureCache, shaderPool);
 		this.frameListener = frameListener;
 		this.sampleCount = sampleCount;
+		this.resourceArchive = clock;
 		bigEndian = jaclib.memory.Stream.method2067();
 		try {
 			java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
@@ -168,6 +172,14 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		}
 	}
 
+	/**
+	 * The bytes of file name in group of the resource archive, or null when the group or the file is
+	 * not there or the archive's index is not loaded yet.
+	 */
+	final byte[] loadShaderResource(String group, String name) {
+		return resourceArchive.getFileByName(group, name, 0);
+	}
+
 	boolean isFixedFunction() {
 		return fixedFunctionPipeline;
 	}
@@ -187,6 +199,24 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		applyColorCombine();
 		alphaCombineModes[activeTextureUnit] = alphaMode;
 		applyAlphaCombine();
+	}
+
+	/** Switches the depth test; it is on at the device only while depthTestActive is set as well. */
+	public void setDepthTest(boolean enabled) {
+		depthTestEnabled = enabled;
+		applyDepthTest();
+	}
+
+	/** Switches depth writes; they are on at the device only while depthWriteActive is set as well. */
+	public void setDepthWrite(boolean enabled) {
+		depthWriteEnabled = enabled;
+		applyDepthMask();
+	}
+
+	@Override
+	public void setLighting(boolean enabled) {
+		lightingEnabled = enabled;
+		applyLighting();
 	}
 
 	void setBlendEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ package com.allabex;
  * same permutation table at coordinates multiplied by harmonicScales[i] and weights the result by
  * harmonicAmplitudes[i]/4096.
  */
-public class HarmonicNoise extends ProceduralGenerator {
+public class HarmonicNoise extends CodecBase {
 	static final boolean ENABLED = true;
 	static final int SHIFT_A = 4;
 	short[] harmonicScales;

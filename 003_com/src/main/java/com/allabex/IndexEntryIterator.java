@@ -159,25 +159,25 @@ class IndexEntryIterator implements Iterator {
 				// pick the draw call by which of the two definitions carry their own models
 				if (null != firstDef.frameIds) {
 					if (secondDef.frameIds != null) {
-						model.drawTwoPartSprite(first.primaryModel.primaryEntry, -461399667 * first.primaryModel.primaryFrame,
+						model.blendFrames(first.primaryModel.primaryEntry, -461399667 * first.primaryModel.primaryFrame,
 								first.primaryModel.secondaryEntry, 1744161875 * first.primaryModel.secondIndex, 1480537197 * first.position, firstDef.frameDurations[first.frameIndex * 1357958491], second.primaryModel.primaryEntry,
 								-461399667 * second.primaryModel.primaryFrame, second.primaryModel.secondaryEntry, 1744161875 * second.primaryModel.secondIndex, 1480537197 * second.position,
 								secondDef.frameDurations[1357958491 * second.frameIndex], null != firstDef.blendMask ? firstDef.blendMask.flags : null,
 								firstDef.flagOne | secondDef.flagOne);
 					} else if (secondDef.isSkeletal(250124375)) {
-						model.drawSpriteModel(first.primaryModel.primaryEntry, first.primaryModel.primaryFrame * -461399667, first.primaryModel.secondaryEntry,
+						model.blendFramesSkeletal(first.primaryModel.primaryEntry, first.primaryModel.primaryFrame * -461399667, first.primaryModel.secondaryEntry,
 								first.primaryModel.secondIndex * 1744161875, first.position * 1480537197, firstDef.frameDurations[1357958491 * first.frameIndex], second.fontCache.entry,
 								second.position * 1480537197, firstDef.blendMask != null ? firstDef.blendMask.flags : null,
 								firstDef.flagOne | secondDef.flagOne);
 					}
 				} else if (firstDef.isSkeletal(1003469507)) {
 					if (null != secondDef.frameIds) {
-						model.drawModelAndSprite(first.fontCache.entry, first.position * 1480537197, second.primaryModel.primaryEntry,
+						model.blendSkeletalFrames(first.fontCache.entry, first.position * 1480537197, second.primaryModel.primaryEntry,
 								second.primaryModel.primaryFrame * -461399667, second.primaryModel.secondaryEntry, 1744161875 * second.primaryModel.secondIndex, 1480537197 * second.position,
 								secondDef.frameDurations[second.frameIndex * 1357958491], null != firstDef.blendMask ? firstDef.blendMask.flags : null,
 								firstDef.flagOne | secondDef.flagOne);
 					} else if (secondDef.isSkeletal(663901439)) {
-						model.drawModelPair(first.fontCache.entry, first.position * 1480537197, second.fontCache.entry,
+						model.blendSkeletal(first.fontCache.entry, first.position * 1480537197, second.fontCache.entry,
 								second.position * 1480537197, firstDef.blendMask != null ? firstDef.blendMask.flags : null, firstDef.flagOne);
 					}
 				}

@@ -1525,7 +1525,7 @@ public class InteractionState {
 		SharedCache.value = null;
 		GameClock.cachedValue = null;
 		TextEscaper.cachedTable = null;
-		RotatingModelStore.cachedSprite = null;
+		RotatingModelStore.sharedModel = null;
 		ModelFrame.sharedModel = null;
 		SocketStream.defaultCodec = null;
 		ScriptState.overrideCache = null;
@@ -2881,7 +2881,7 @@ public class InteractionState {
                   values = definition.modelIds;
                }
             }
-         } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
+         } else if(RemoteFileRequest.isSupportedType(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
             ServerChecks entityDef = (ServerChecks)client.world.getLocCache(-757532169).getEntry((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.modelChoices != null) {
@@ -3062,13 +3062,13 @@ public class InteractionState {
         // then the title strip is a flat fill in the frame color.
         if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
             if (StringKeyWriter.gameClock.requestGroupFileD(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.gameClock.requestGroupFileD(CompressionType.compressionLevel * -1122090589, 1186013456)) {
-                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
-                AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, CompressionType.compressionLevel * -1122090589, 0);
-                ModeControl.sharedCache = renderer.createTexture(frameData, true);
+                PanelTextures.tileMiddle = renderer.createEntry(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
+                AbstractRasterizer frameData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, CompressionType.compressionLevel * -1122090589, 0);
+                ModeControl.sharedCache = renderer.createEntry(frameData, true);
                 // Both end caps come from the same sprite id, with flush() called on the data
                 // between creating the left cap and the right cap.
                 frameData.flush();
-                SystemInfo.cacheEntry = renderer.createTexture(frameData, true);
+                SystemInfo.cacheEntry = renderer.createEntry(frameData, true);
             } else {
                 renderer.drawRectangle(x, y, width, titleHeight, frameAlpha << 24 | CacheManagerSub2.sharedCount * -88096747, 1);
             }
@@ -3097,24 +3097,24 @@ public class InteractionState {
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
-        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 1820624261)) {
+        if ((RotatingModelStore.sharedModel == null || null == GameClock.timerLeftCap || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 455873885) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 1820624261)) {
             AbstractRasterizer sideData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
-            GameClock.timerLeftCap = renderer.createTexture(sideData, true);
+            GameClock.timerLeftCap = renderer.createEntry(sideData, true);
             sideData.flush();
-            TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
-            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
+            TextEscaper.timerRightCap = renderer.createEntry(sideData, true);
+            RotatingModelStore.sharedModel = renderer.createEntry(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
             AbstractRasterizer cornerData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
-            ModelFrame.sharedModel = renderer.createTexture(cornerData, true);
+            ModelFrame.sharedModel = renderer.createEntry(cornerData, true);
             cornerData.flush();
-            SocketStream.defaultCodec = renderer.createTexture(cornerData, true);
+            SocketStream.defaultCodec = renderer.createEntry(cornerData, true);
         }
 
-        if (null != RotatingModelStore.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
-            int count = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.cachedSprite.width();
+        if (null != RotatingModelStore.sharedModel && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
+            int count = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.sharedModel.width();
             int xOffset;
 
             for (xOffset = 0; xOffset < count; ++xOffset) {
-                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedModel.getWidth() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
+                RotatingModelStore.sharedModel.drawAt(x + ModelFrame.sharedModel.getWidth() + xOffset * RotatingModelStore.sharedModel.width(), y + height - RotatingModelStore.sharedModel.height());
             }
 
             // Side pieces fill from below the title strip down to the top of the bottom corners.

@@ -154,6 +154,6 @@ public class JvmVendorInfo {
 	}
 
 	public static void lookupAndUpdate(int key, int bool) {
-		WidgetLoader.lookupCachedEntry(21, key).flush(-1815403027);
+		WidgetLoader.lookupCachedEntry(21, key).submit(-1815403027);
 	}
 }

@@ -359,11 +359,11 @@ public abstract class KeyboardSource {
 	public static int getBooleanFlag(int slot, byte dummy) {
 		try {
 			if (slot == WorldMapRenderer.settingKeyC * -1681841947) {
-				return WorldMapRenderer.enabledA ? 1 : 0;
+				return WorldMapRenderer.flagC ? 1 : 0;
 			} else if (slot == 587764841 * WorldMapRenderer.settingKeyA) {
-				return WorldMapRenderer.enabledB ? 1 : 0;
+				return WorldMapRenderer.flagA ? 1 : 0;
 			} else {
-				return slot == WorldMapRenderer.settingKeyB * 685710041 ? (WorldMapRenderer.enabledC ? 1 : 0) : -1;
+				return slot == WorldMapRenderer.settingKeyB * 685710041 ? (WorldMapRenderer.flagB ? 1 : 0) : -1;
 			}
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ua.ep(" + ')');

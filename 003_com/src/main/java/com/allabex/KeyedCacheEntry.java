@@ -86,7 +86,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 				CacheManager.settingsStore.animationQuality, 2, -1456694243);
 		// Flags and the display refresh come last so they read the final preference values.
 		RenderFlags.applyRenderFlags(349658760);
-		client.displayManager.getActiveDisplay((byte) 15).refresh(-498165804);
+		client.world.getSceneRenderer((byte) 15).markReset(-498165804);
 		client.preferencesDirty = true;
 	}
 }

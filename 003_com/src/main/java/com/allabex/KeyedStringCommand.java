@@ -122,7 +122,7 @@ public class KeyedStringCommand extends TableEntryWriter {
 	 */
 	static void setPendingValue(int i, int value, int i_17_) {
 		PendingChange pendingUpdate = PendingChange.findOrCreate(6, i);
-		pendingUpdate.reset((short) 256);
+		pendingUpdate.refreshQueued((short) 256);
 		pendingUpdate.value1 = 1884626057 * value;
 	}
 }

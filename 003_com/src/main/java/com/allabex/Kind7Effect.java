@@ -17,13 +17,13 @@ public class Kind7Effect extends ModelEffect {
       // The level is bumped by one on a raised tile, but only below 3, so it never exceeds 3. For
       // example, a plane of 2 on a raised tile gives level 3.
       int level = this.plane * -1653756559;
-      if(level < 3 && client.gameState.getTileFlags((byte) -1).isRaisedTile(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
+      if(level < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
          ++level;
       }
 
       // Height is the terrain sampled at the tile centre on the task's own plane, minus the
       // stateIndex offset.
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1218231591), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.world.getScene(-1218231591), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
       // Key packs x into the high 16 bits and y into the low. For example, x=5, y=7 gives 0x50007.
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
@@ -36,11 +36,11 @@ public class Kind7Effect extends ModelEffect {
          int sceneX = 256 + 1425242624 * this.originX;
          int sceneY = -216739328 * this.originY + 256;
          int level = -1653756559 * this.plane;
-         if(level < 3 && client.gameState.getTileFlags((byte) -1).isRaisedTile(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
+         if(level < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
             ++level;
          }
 
-         AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1777481564), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.offsetY, false, 0);
+         AnimatedSceneEntity entity = new AnimatedSceneEntity(client.world.getScene(-1777481564), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.offsetY, false, 0);
          client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
       } catch (RuntimeException exception) {
          throw TypeCode.wrapRuntimeException(exception, "apw.i(" + ')');
@@ -53,11 +53,11 @@ public class Kind7Effect extends ModelEffect {
       int sceneX = 256 + 1425242624 * this.originX;
       int sceneY = -216739328 * this.originY + 256;
       int level = this.plane * -1653756559;
-      if(level < 3 && client.gameState.getTileFlags((byte) -1).isRaisedTile(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
+      if(level < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
          ++level;
       }
 
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1895661777), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.world.getScene(-1895661777), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 
@@ -83,11 +83,11 @@ public class Kind7Effect extends ModelEffect {
       int sceneX = 256 + 1425242624 * this.originX;
       int sceneY = -216739328 * this.originY + 256;
       int level = -1653756559 * this.plane;
-      if(level < 3 && client.gameState.getTileFlags((byte) -1).isRaisedTile(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
+      if(level < 3 && client.world.getTileFlags((byte) -1).isBridgeTileAt(this.originX * 279607741, this.originY * 1316588137, 935849243)) {
          ++level;
       }
 
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1431629603), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, offsetY * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.world.getScene(-1431629603), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, offsetY * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 }

@@ -176,11 +176,11 @@ public class Language implements Identifiable {
         // the real size.
         int configStringId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         int configId = configStringId >> 16;
-        if (Lookup.widgetGroups[configId] == null) {
+        if (Lookup.params[configId] == null) {
             // Pushes an empty string rather than null when the group or its text is missing.
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
         } else {
-            String string = Lookup.widgetGroups[configId].widgets[configStringId].text;
+            String string = Lookup.params[configId].frames[configStringId].text;
             if (null == string) {
                 scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
             } else {

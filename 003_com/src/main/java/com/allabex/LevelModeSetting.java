@@ -112,7 +112,7 @@ public class LevelModeSetting extends ModeSetting {
      */
     static final void processClanUpdates(int dummy) {
         CipheredPacket buffer = client.connection.readBuffer;
-        buffer.startBitAccess(-1388287782);
+        buffer.markBitPosition(-1388287782);
         // The 8-bit count limits the list to at most 255 entries in this update.
         int count = buffer.readBits(8, 1573196861);
         // Entries beyond the received count are queued for removal

@@ -64,8 +64,8 @@ public class LevelsRenderer extends TerrainRenderer {
             pixelOffsetParam = shader.requireSecondary("pixelOffset", 1677182965);
             posAndTexCoordsParam = shader.requireSecondary("PosAndTexCoords", -1440866125);
             techAdjustMode = shader.findSlot("techAdjust", -830305431);
-        } catch (ShaderLinkException e) { return false; }
-          catch (ShaderSetupException e) { return false; }
+        } catch (TextException e) { return false; }
+          catch (NameException e) { return false; }
         // A slot that is found but not valid also fails the load, before ready is set.
         if (!techAdjustMode.isValid()) return false;
         // ready becomes true only once every parameter and the technique resolved; isLoaded and
@@ -87,8 +87,8 @@ public class LevelsRenderer extends TerrainRenderer {
             pixelOffsetParam = shader.requireSecondary("pixelOffset", 1551209246);
             posAndTexCoordsParam = shader.requireSecondary("PosAndTexCoords", -925193107);
             techAdjustMode = shader.findSlot("techAdjust", -217545470);
-        } catch (ShaderLinkException e) { return false; }
-          catch (ShaderSetupException e) { return false; }
+        } catch (TextException e) { return false; }
+          catch (NameException e) { return false; }
         if (!techAdjustMode.isValid()) return false;
         ready = true;
         return true;
@@ -107,8 +107,8 @@ public class LevelsRenderer extends TerrainRenderer {
             pixelOffsetParam = shader.requireSecondary("pixelOffset", -1799137871);
             posAndTexCoordsParam = shader.requireSecondary("PosAndTexCoords", -697423333);
             techAdjustMode = shader.findSlot("techAdjust", -1556442761);
-        } catch (ShaderLinkException e) { return false; }
-          catch (ShaderSetupException e) { return false; }
+        } catch (TextException e) { return false; }
+          catch (NameException e) { return false; }
         if (!techAdjustMode.isValid()) return false;
         ready = true;
         return true;
@@ -135,8 +135,8 @@ public class LevelsRenderer extends TerrainRenderer {
             pixelOffsetParam = shader.requireSecondary("pixelOffset", -694730700);
             posAndTexCoordsParam = shader.requireSecondary("PosAndTexCoords", 2118229387);
             techAdjustMode = shader.findSlot("techAdjust", 1666541940);
-        } catch (ShaderLinkException e) { return false; }
-          catch (ShaderSetupException e) { return false; }
+        } catch (TextException e) { return false; }
+          catch (NameException e) { return false; }
         if (!techAdjustMode.isValid()) return false;
         ready = true;
         return true;

@@ -55,7 +55,7 @@ public class LoadStage {
 		// the argument's slot.
 		int id = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stateTable
-				.getStateCount(id, (byte) -67);
+				.checkMode(id, (byte) -67);
 	}
 
 	/**
@@ -354,14 +354,14 @@ public class LoadStage {
 				< SyncedClock.currentTimeMillisSyncedAlt(-2073820166) - 60000L)
 			SlotCache2.showDialog(-862079513);
 		MovementQueue.storedValueAccessor.sendPendingUpdates((byte) -88);
-		TimedLinkNode nodeSub = (TimedLinkNode) client.messageList.first((byte) 0);
-		for (; nodeSub != null; nodeSub = (TimestampedString) client.messageList.next((short) 13))
+		TimestampedString nodeSub = (TimestampedString) client.messageList.popTailWithCursor((byte) 0);
+		for (; nodeSub != null; nodeSub = (TimestampedString) client.messageList.nextCursor((short) 13))
 			if (nodeSub.creationTime * 466562999 < SyncedClock.currentTimeMillisSyncedAlt(-2101220578) / 1000L - 5L) {
-				if (nodeSub.kind > 0)
-					AppletHolder.showDialog(5, 0, "", "", "", nodeSub.text
+				if (nodeSub.code > 0)
+					AppletHolder.showDialog(5, 0, "", "", "", nodeSub.value
 							+ CacheSource.FORMAT_A.format(RichTextHolder.formatContext, 1782383573), null, 291151295);
-				if (0 == nodeSub.kind)
-					AppletHolder.showDialog(5, 0, "", "", "", nodeSub.text
+				if (0 == nodeSub.code)
+					AppletHolder.showDialog(5, 0, "", "", "", nodeSub.value
 							+ CacheSource.FORMAT_B.format(RichTextHolder.formatContext, 1908437601), null, 1160041811);
 				nodeSub.unlinkWithArg(489510131);
 			}

@@ -32,7 +32,7 @@ public class LoadingScreen {
 		StateResetOp.updateMovement(ComponentLookup.getComponent(uid, 331960844), Lookup.params[uid >> 16], true, 0, state, 1874787181);
 	}
 
-	static final void applyCameraMove(ScriptState state, byte i) throws ScriptException {
+	static final void applyCameraMove(ScriptState state, byte i) throws ScriptHandler {
 		state.intStackSize -= -1148573574;
 		int offset = state.intStack[state.intStackSize * -177921259];
 		int delay = state.intStack[state.intStackSize * -177921259 + 1];

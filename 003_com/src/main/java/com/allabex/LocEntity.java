@@ -614,6 +614,6 @@ public class LocEntity extends TileEntity implements Drawable {
 
     public static void openInterface(int id, int unused) {
         // The second parameter is not read.
-        WidgetLoader.lookupCachedEntry(4, id).trigger(261898360);
+        WidgetLoader.lookupCachedEntry(4, id).submit(261898360);
     }
 }

@@ -2509,7 +2509,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Pops one int from the script stack and applies the matching entry. A missing entry throws.
 	 */
-	static final void applyLookupEntry(ScriptState state, byte unused) throws ScriptException {
+	static final void applyLookupEntry(ScriptState state, byte unused) throws ScriptHandler {
 		LookupEntry entry = LookupTable.get(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1948204962);
 		if (null == entry)
 			throw new RuntimeException();

@@ -1557,9 +1557,9 @@ public class LocType implements Persistable {
 		if (!animated && !rotated) {
 			return model;
 		}
-		Transform[] baseTransforms = null;
+		Matrix42[] baseTransforms = null;
 		if (transforms != null) {
-			baseTransforms = transforms.getTransforms(1970153420);
+			baseTransforms = transforms.buildTransforms(1970153420);
 		}
 		if (rotated && baseTransforms != null) {
 			for (int index = 0; index < 12; index++) {
@@ -2087,9 +2087,9 @@ public class LocType implements Persistable {
 		if (!animated && !rotated) {
 			return model;
 		}
-		Transform[] baseTransforms = null;
+		Matrix42[] baseTransforms = null;
 		if (transforms != null) {
-			baseTransforms = transforms.getTransforms(1911379294);
+			baseTransforms = transforms.buildTransforms(1911379294);
 		}
 		// The order matters: base transforms with true, then layers, then the fixed rotations,
 		// then base transforms again with false. Moving a step changes the pose. getTransforms
@@ -2390,9 +2390,9 @@ public class LocType implements Persistable {
 		if (!animated && !rotated) {
 			return model;
 		}
-		Transform[] baseTransforms = null;
+		Matrix42[] baseTransforms = null;
 		if (transforms != null) {
-			baseTransforms = transforms.getTransforms(2138543986);
+			baseTransforms = transforms.buildTransforms(2138543986);
 		}
 		if (rotated && baseTransforms != null) {
 			for (int index = 0; index < 12; index++) {
@@ -2612,7 +2612,7 @@ public class LocType implements Persistable {
 
 	public static void sendEvent(int value, byte pad) {
 		// Queues an event of type 6 carrying value.
-		EventFactory.create(6, value).queue(-1517355246);
+		WidgetLoader.lookupCachedEntry(6, value).submit(-1517355246);
 	}
 
 }

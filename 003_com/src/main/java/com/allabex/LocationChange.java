@@ -53,7 +53,7 @@ public final class LocationChange extends ManagedNode {
         if (!location.pendingRemoval) {
             // Only acts once per refresh and only away from the map edge. It waits until the
             // location type for endX is ready, unless endX is negative.
-            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || MiscUtil.isLocationReady(client.world.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
+            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || MiscUtil.isLocationReady(client.world.getLocCache(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
                 if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, location.kind * -999712601, -45732511 * location.x, location.y * -1434171695, location.endX * 2050458663, 1015522729 * location.endRotation, location.endY * -656936415, -1, 0, (byte) -30);
                 else LocObject.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, location.regionData, -719315904);
                 // Cleared before the unlink checks so that a change which stays linked is not
@@ -65,7 +65,7 @@ public final class LocationChange extends ManagedNode {
                 if (!triggerAction && location.objectId * 399779541 == location.endX * 2050458663 && -1 == 399779541 * location.objectId) location.unlink(-2098368179);
                 else if (!triggerAction && 399779541 * location.objectId == location.endX * 2050458663 && -762109245 * location.rotation == 1015522729 * location.endRotation && location.objectType * -1886499367 == location.endY * -656936415) location.unlink(-2083438663);
             }
-        } else if (399779541 * location.objectId < 0 || Display.isLocationReady(client.world.getLocationTypes(-1357878575), 399779541 * location.objectId, -1886499367 * location.objectType, (byte) 3)) {
+        } else if (399779541 * location.objectId < 0 || Display.isLocationReady(client.world.getLocCache(-1357878575), 399779541 * location.objectId, -1886499367 * location.objectType, (byte) 3)) {
             // Removal path: puts back the stored objectId, rotation and type, then drops the
             // change. If objectId is negative nothing needs loading.
             if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, -999712601 * location.kind, -45732511 * location.x, location.y * -1434171695, 399779541 * location.objectId, -762109245 * location.rotation, -1886499367 * location.objectType, -1, 0, (byte) -63);
@@ -294,8 +294,8 @@ public final class LocationChange extends ManagedNode {
      * pendingLocations are handled with false and locations with true, in that order.
      */
     static final void processPendingLocations() {
-        for (LocationChange location = (LocationChange) pendingLocations.previousNode(647671430); null != location; location = (LocationChange) pendingLocations.cursorPrevious(-777633261)) ProjectileData.updateProjectile(location, false, (byte) -19);
-        for (LocationChange location = (LocationChange) locations.previousNode(647671430); null != location; location = (LocationChange) locations.cursorPrevious(1261034465)) ProjectileData.updateProjectile(location, true, (byte) -127);
+        for (LocationChange location = (LocationChange) pendingLocations.previousNode(647671430); null != location; location = (LocationChange) pendingLocations.cursorPrevious(-777633261)) ProjectileData.updateObjectSpawn(location, false, (byte) -19);
+        for (LocationChange location = (LocationChange) locations.previousNode(647671430); null != location; location = (LocationChange) locations.cursorPrevious(1261034465)) ProjectileData.updateObjectSpawn(location, true, (byte) -127);
     }
 
     /**

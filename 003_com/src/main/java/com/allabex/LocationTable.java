@@ -107,7 +107,7 @@ public class LocationTable {
             entry.cachedLevel = container.getSmartOffset((short) 595) * -793000489;
             // The extra text is present in the stream only when cachedLevel is non-zero.
             if ((entry.cachedLevel * -185729561) != 0)
-                entry.extraText = container.getStringTagged(-694389714);
+                entry.displayName = container.getStringTagged(-694389714);
             entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.sharedCounter));
             entry.primaryText = container.getStringTagged(-96671581);
             entry.secondaryText = container.getStringTagged(-1340943923);
@@ -136,7 +136,7 @@ public class LocationTable {
             entry.flags = container.getIntReversed((byte) 34) * -1219445231;
             entry.cachedLevel = container.getSmartOffset((short) 595) * -793000489;
             if ((entry.cachedLevel * -185729561) != 0)
-                entry.extraText = container.getStringTagged(-1622463635);
+                entry.displayName = container.getStringTagged(-1622463635);
             entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.sharedCounter));
             entry.primaryText = container.getStringTagged(-1232491066);
             entry.secondaryText = container.getStringTagged(-638210018);

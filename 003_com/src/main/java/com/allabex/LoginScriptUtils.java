@@ -199,7 +199,7 @@ public class LoginScriptUtils {
                         client.connection.oldestType = null;
                         client.connection.idleTicks = 0;
                         ClientContext.session.pendingValues.resetAll(-222832594);
-                        CacheManager.releaseCaches(-1571617529);
+                        PairTable.releaseCaches(-1571617529);
                     } else {
                         client.connection.disconnectQuietly((byte) 64);
                     }

@@ -171,7 +171,7 @@ public class LzmaCodec {
 	static final void sendChatMessage(ScriptState state, int dummy) {
 		state.intStackSize -= -1148573574;
 		// Two adjacent slots are consumed and sent with type 3 and an empty string.
-		MessageDispatcher.sendPlayerMessage(3,
+		LocSceneLayer.handleWidgetOption(3,
 				state.intStack[-177921259 * state.intStackSize],
 				state.intStack[1 + -177921259 * state.intStackSize], "",
 				-1557652902);

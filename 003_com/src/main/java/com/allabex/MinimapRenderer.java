@@ -280,7 +280,7 @@ public class MinimapRenderer {
 
    /**
     * Updates selectedPlane only when the player's plane differs from it. The collision map must
-    * exist, and canStandAt must accept the plane; if either fails, the next call tries again.
+    * exist, and renderMapTexture must accept the plane; if either fails, the next call tries again.
     */
    static void updatePlaneFromPlayerA(AbstractRenderer2 context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
@@ -289,7 +289,7 @@ public class MinimapRenderer {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2078544142);
-         if (AppealState.canStandAt(context, CipherUtils.localPlayer.plane, 1737675053)) {
+         if (TaskQueueWorker.renderMapTexture(context, CipherUtils.localPlayer.plane, 1737675053)) {
             selectedPlane = 646798105 * CipherUtils.localPlayer.plane;
          }
 
@@ -306,7 +306,7 @@ public class MinimapRenderer {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2147077653);
-         if (AppealState.canStandAt(context, CipherUtils.localPlayer.plane, 1737675053)) {
+         if (TaskQueueWorker.renderMapTexture(context, CipherUtils.localPlayer.plane, 1737675053)) {
             selectedPlane = 646798105 * CipherUtils.localPlayer.plane;
          }
 
@@ -771,7 +771,7 @@ public class MinimapRenderer {
          return;
       } else {
          context.flush();
-         AnimationSet animation = null;
+         RangeTable animation = null;
          AbstractNetHelper helper = null;
          if (component.formatVersion * 657656837 == 5) {
             animation = component.buildTexturedModel(context, (byte)12);
@@ -1148,7 +1148,7 @@ public class MinimapRenderer {
             rotation = 0;
          }
 
-         CacheEntry frame = icon.getFrame(context, rotation, definition.animateLoop, -429758803);
+         CacheEntry frame = icon.getFrame(context, rotation, definition.mirrored, -429758803);
          if (null == frame) {
             return;
          } else {
@@ -1190,7 +1190,7 @@ public class MinimapRenderer {
          return;
       } else {
          context.flush();
-         AnimationSet animation = null;
+         RangeTable animation = null;
          AbstractNetHelper helper = null;
          if (component.formatVersion * 657656837 == 5) {
             animation = component.buildTexturedModel(context, (byte)81);
@@ -1659,7 +1659,7 @@ public class MinimapRenderer {
     * Draws each active map flag. tickCounter % 20 < 10 hides all of them for half of every 20
     * ticks, so they blink.
     */
-   static void drawMarkers(int cameraX, int cameraZ, ComponentNode component, AnimationSet animation, int x, int y) {
+   static void drawMarkers(int cameraX, int cameraZ, ComponentNode component, RangeTable animation, int x, int y) {
       ModelCache[] flags = client.mapFlags;
 
       for (int i = 0; i < flags.length; i++) {

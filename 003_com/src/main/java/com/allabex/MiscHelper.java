@@ -85,8 +85,8 @@ public class MiscHelper {
     }
 
     static final void processPendingSprites(int i) {
-        for (AnimatedNodeEntry animatedNodeEntry : (Iterable<AnimatedNodeEntry>) client.animatedNodes) {
-            AnimatedNode animatedNode = animatedNodeEntry.animatedNode;
+        for (MathUtil animatedNodeEntry : (Iterable<MathUtil>) client.animatedNodes) {
+            AnimatedSceneEntity animatedNode = animatedNodeEntry.entity;
             // Advances each animation by one step and drops the entry once it reports finished.
             animatedNode.playAnimation(1, 653523158);
             if (animatedNode.isAnimationFinished((byte) 32)) {

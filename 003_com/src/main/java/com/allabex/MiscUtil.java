@@ -13,11 +13,11 @@ public class MiscUtil {
      */
     public static FadingModel buildSpotDefinition(int id, int param1, int param2, int param3, Slots definitionSource, Slots pieceSource, int param4) {
         ActorShadow[] models = null;
-        LocDefinition2 locDef = (LocDefinition2) definitionSource.findSlotWithFlag(id, (byte) 89);
+        LocDefinition2 locDef = (LocDefinition2) definitionSource.getEntry(id, (byte) 89);
         if (null != locDef.liveStreamIds) {
             models = new ActorShadow[locDef.liveStreamIds.length];
             for (int j = 0; j < models.length; j++) {
-                LiveStreamSettings piece = (LiveStreamSettings) pieceSource.findSlotWithFlag(locDef.liveStreamIds[j], (byte) 121);
+                LiveStreamSettings piece = (LiveStreamSettings) pieceSource.getEntry(locDef.liveStreamIds[j], (byte) 121);
                 models[j] = new ActorShadow(-726585177 * piece.codec, piece.maxBitrate * -2031777409, -1264367671 * piece.positionX, -1805219283 * piece.positionY, 1894138079 * piece.positionZ, piece.bitrate * 1102274445, 1688461243 * piece.framesPerSecond, piece.enabled, 1172139307 * piece.volume, piece.offsetY * 943542405, -2141523559 * piece.channelCount);
             }
         }

@@ -12,6 +12,7 @@ public class Mode2 {
     static int lastMode;
     static int activeCount;
     public static GameClock archive;
+    static WorldInfo[] cachedEntries;
 
     static {
         zeroMode = new Mode2(0);

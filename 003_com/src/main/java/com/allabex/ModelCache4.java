@@ -31,7 +31,7 @@ public class ModelCache4 {
             base = (RenderBuffer)cache.get(key);
          }
 
-         if(null == base || context.needsRebuild(base.getFlags(), flags)) {
+         if(null == base || context.compareDepth(base.getFlags(), flags) != 0) {
             if(base != null) {
                flags = context.mergeFlags(flags, base.getFlags());
             }
@@ -101,7 +101,7 @@ public class ModelCache4 {
             base = (RenderBuffer)cache.get(key);
          }
 
-         if(null == base || context.needsRebuild(base.getFlags(), flags)) {
+         if(null == base || context.compareDepth(base.getFlags(), flags) != 0) {
             if(base != null) {
                flags = context.mergeFlags(flags, base.getFlags());
             }

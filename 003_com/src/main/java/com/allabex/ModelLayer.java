@@ -169,7 +169,7 @@ public class ModelLayer {
 	/**
 	 * Same steps and results as loadFrame.
 	 */
-	final boolean loadFrameMasked(DefinitionCache3_Sub2 cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames,
+	final boolean prepare(DefinitionCache3_Sub2 cache, SequenceDefinition def, int primaryIndex, int secondaryIndex, int[] frames,
 	                              byte b)
 	{
 		if (!loaded) {

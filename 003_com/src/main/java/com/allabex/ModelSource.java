@@ -245,7 +245,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
             String text = (String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]);
             // A non-null result drops the last character. An empty string reaching this branch
             // makes substring throw StringIndexOutOfBoundsException.
-            if (ScriptOps5.readIntArray(text, state, 595432234) != null) {
+            if (ScriptOpcodes3.popStringArgs(text, state, 595432234) != null) {
                 text = text.substring(0, text.length() - 1);
             }
             // This runs after the text pop, so it sees the stack with the text already removed.

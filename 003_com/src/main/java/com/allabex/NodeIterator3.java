@@ -5,7 +5,7 @@ import java.util.Iterator;
 class NodeIterator3 implements Iterator {
 	int index;
 
-	EntryTable owner;
+	ArchiveVarDefinitionProvider owner;
 
 	@Override
 	public boolean hasNext() {
@@ -16,11 +16,11 @@ class NodeIterator3 implements Iterator {
 	@Override
 	public Object next() {
 		int i = (index += 1140108797) * -1169516715 - 1;
-		// The cache is checked first; only a miss falls through to owner.load.
-		TableEntry entry = (TableEntry) owner.cache.get(i);
+		// The cache is checked first; only a miss falls through to owner.createSlotFromBytes.
+		CacheManagerSub2 entry = (CacheManagerSub2) owner.cache.get(i);
 		if (entry != null)
 			return entry;
-		return owner.load(i, -1999989434);
+		return owner.createSlotFromBytes(i, -1999989434);
 	}
 
 	public boolean hasMoreCached() {
@@ -39,25 +39,25 @@ class NodeIterator3 implements Iterator {
 
 	public Object nextCached() {
 		int i = (index += 1140108797) * -1169516715 - 1;
-		TableEntry entry = (TableEntry) owner.cache.get(i);
+		CacheManagerSub2 entry = (CacheManagerSub2) owner.cache.get(i);
 		if (entry != null)
 			return entry;
-		return owner.load(i, -267290830);
+		return owner.createSlotFromBytes(i, -267290830);
 	}
 
 	public Object nextCachedB() {
 		int i = (index += 1140108797) * -1169516715 - 1;
-		TableEntry entry = (TableEntry) owner.cache.get(i);
+		CacheManagerSub2 entry = (CacheManagerSub2) owner.cache.get(i);
 		if (entry != null)
 			return entry;
-		return owner.load(i, -2026780868);
+		return owner.createSlotFromBytes(i, -2026780868);
 	}
 
 	public void unsupportedRemoveB() {
 		throw new UnsupportedOperationException();
 	}
 
-	NodeIterator3(EntryTable table) {
+	NodeIterator3(ArchiveVarDefinitionProvider table) {
 		owner = table;
 	}
 

@@ -203,7 +203,7 @@ public class NodeRecord {
 							loc.sortOrder, loc.typeCode, -1851944117);
 			}
 
-			if (null != loc.text) {
+			if (null != loc.name) {
 				// Stays 0 when there is no model.
 				int modelTop = 0;
 				if (null != model)
@@ -224,7 +224,7 @@ public class NodeRecord {
 				}
 
 				MovementPath.drawOverheadText(component, clip, screenX, screenY, offsetX, offsetY, modelTop,
-						loc.text, textRenderer, font, -181210207 * loc.scaleX, 311304480);
+						loc.name, textRenderer, font, -181210207 * loc.scaleX, 311304480);
 			}
 
 		}

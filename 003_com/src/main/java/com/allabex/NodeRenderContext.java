@@ -11,7 +11,7 @@ public class NodeRenderContext extends RenderContext2 {
 	Vector3 offset;
 	Vector3 worldPosition;
 	Vector3 basePosition;
-	NodeHandle node;
+	RenderTarget2 node;
 	Vector3 targetPosition;
 
 	/**
@@ -23,14 +23,14 @@ public class NodeRenderContext extends RenderContext2 {
 
 	/**
 	 * The handle must be non-null. The offset field keeps its own instance and only takes the
-	 * given value. The result of resolve is discarded.
+	 * given value. The result of getEntry is discarded.
 	 */
-	public void attachNode(NodeHandle handle, Vector3 vanillatool,
+	public void attachNode(RenderTarget2 handle, Vector3 vanillatool,
 			boolean bool, int i) {
 		this.node = handle;
 		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
-		this.node.resolve(1648785901);
+		this.node.getEntry(1648785901);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void refreshNode(int i) {
 		if (this.node != null)
 			this.node = (this.camera.getFactory((short) 5264).create
-					(this.node.getMode(1814819719),
+					(this.node.getX(1814819719),
 					 this.node.getIndex(-399418549), 1976630820));
 	}
 
@@ -53,7 +53,7 @@ public class NodeRenderContext extends RenderContext2 {
 		// worldPosition is refreshed before applyNodeUpdate, which receives it together with
 		// basePosition and targetPosition.
 		this.worldPosition
-			.set(this.node.resolve(1648785901).getPosition((byte) 57));
+			.copyFrom(this.node.getEntry(1648785901).toPoint3((byte) 57));
 		this.camera.applyViewC(false, f, this.basePosition,
 					    this.camera.getOrientationB
 						(-122780922),
@@ -71,7 +71,7 @@ public class NodeRenderContext extends RenderContext2 {
 		// When relativeToNode is set, node must be non-null here.
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) -14160));
+				.transform(this.node.getHandle((short) -14160));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -106,7 +106,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) -8926));
+				.transform(this.node.getHandle((short) -8926));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -118,7 +118,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) 1492));
+				.transform(this.node.getHandle((short) 1492));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -172,7 +172,7 @@ public class NodeRenderContext extends RenderContext2 {
 	public void reloadNode() {
 		if (this.node != null)
 			this.node = (this.camera.getFactory((short) 13686).create
-					(this.node.getMode(765325606),
+					(this.node.getX(765325606),
 					 this.node.getIndex(445793026), 1643796135));
 	}
 
@@ -208,7 +208,7 @@ public class NodeRenderContext extends RenderContext2 {
 		if (null == this.node)
 			return;
 		this.worldPosition
-			.set(this.node.resolve(1648785901).getPosition((byte) 114));
+			.copyFrom(this.node.getEntry(1648785901).toPoint3((byte) 114));
 		this.camera.applyViewC(false, f, this.basePosition,
 					    this.camera.getOrientationB
 						(-247674910),
@@ -227,7 +227,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) -4073));
+				.transform(this.node.getHandle((short) -4073));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -239,7 +239,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) 21922));
+				.transform(this.node.getHandle((short) 21922));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -271,7 +271,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) 5206));
+				.transform(this.node.getHandle((short) 5206));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -283,7 +283,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) 13700));
+				.transform(this.node.getHandle((short) 13700));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -295,7 +295,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) -22888));
+				.transform(this.node.getHandle((short) -22888));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -307,7 +307,7 @@ public class NodeRenderContext extends RenderContext2 {
 		Vector3 offsetCopy = Vector3.copy(this.offset);
 		if (this.relativeToNode)
 			offsetCopy
-				.transform(this.node.getMatrix((short) 14389));
+				.transform(this.node.getHandle((short) 14389));
 		vanillatool.add(offsetCopy);
 		offsetCopy.release();
 		return vanillatool;
@@ -332,34 +332,34 @@ public class NodeRenderContext extends RenderContext2 {
 			this.relativeToNode = false;
 	}
 
-	public void attachNodeFixed(NodeHandle handle, Vector3 vanillatool,
+	public void attachNodeFixed(RenderTarget2 handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
 		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
-		this.node.resolve(1648785901);
+		this.node.getEntry(1648785901);
 	}
 
-	public void attachNodeLinked(NodeHandle handle, Vector3 vanillatool,
+	public void attachNodeLinked(RenderTarget2 handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
 		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
-		this.node.resolve(1648785901);
+		this.node.getEntry(1648785901);
 	}
 
-	public void attachNodeDirect(NodeHandle handle, Vector3 vanillatool,
+	public void attachNodeDirect(RenderTarget2 handle, Vector3 vanillatool,
 			boolean bool) {
 		this.node = handle;
 		this.offset.copyFrom(vanillatool);
 		this.relativeToNode = bool;
-		this.node.resolve(1648785901);
+		this.node.getEntry(1648785901);
 	}
 
 	public void reloadNodeDirect() {
 		if (this.node != null)
 			this.node = (this.camera.getFactory((short) 1683).create
-					(this.node.getMode(1472398458),
+					(this.node.getX(1472398458),
 					 this.node.getIndex(-683254869), 1965470565));
 	}
 

@@ -159,11 +159,11 @@ public class NodeTable {
         if (-1 == entryId) {
             throw new RuntimeException();
         }
-        NamedEntry entry = (NamedEntry) ScriptHelper.entryCache.get(entryId, (byte) 104);
-        if (EntryType.STRING_KEYED != entry.type) {
+        IndexedTable entry = (IndexedTable) ScriptHelper.entryCache.get(entryId, (byte) 104);
+        if (EntryType.STRING_KEYED != entry.primaryDef) {
             throw new RuntimeException();
         }
-        int[] values = entry.lookupValues(name, 1734337995);
+        int[] values = entry.getIndicesFlagged(name, 1734337995);
         int length = 0;
         // A name with no values pushes 0 instead of failing.
         if (null != values) {

@@ -188,8 +188,8 @@ public class NullComponent {
 		for (MapElement marker = (MapElement) WorldMapRenderer.entityList
 				.previousNode(647671430); marker != null; marker = (MapElement) WorldMapRenderer.entityList
 						.cursorPrevious(-730991928)) {
-			LocDefinition locType = (LocDefinition) WorldMapRenderer.markerDefs
-					.lookup(-423180189 * marker.priority, (byte) 102);
+			LocDefinition locType = (LocDefinition) GameRelease.loader4
+					.getEntry(-423180189 * marker.priority, (byte) 102);
 			if (VisibilityChecker.isVisible(locType, (short) 1846)) {
 				ScriptOpHandlers spriteNode = (ScriptOpHandlers) WorldMapRenderer.healthBarIds.get(marker.priority * -423180189);
 				if (spriteNode == null) {

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ObjectArrayLoader implements BufferDecodable, Persistable {
+public class ObjectArrayLoader implements NodeListener, Persistable {
 
    EntryType[][] entryTypes;
    Object[][] values;
@@ -59,7 +59,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void prepare(int first, int second) {
+   public void onUpdate(int first, int second) {
    }
 
    @Override
@@ -81,7 +81,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    ObjectArrayLoader() {}
 
    @Override
-   public void afterDecode(int unused) {
+   public void onRemove(int unused) {
    }
 
    @Override
@@ -97,7 +97,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void afterDecodeAlt(int unused) {
+   public void onAdd(int unused) {
    }
 
    @Override

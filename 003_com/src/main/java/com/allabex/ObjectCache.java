@@ -591,14 +591,14 @@ public final class ObjectCache {
      * the lookup finds nothing.
      */
     static final void pushObjectId(ScriptState state, int unused) {
-        ObjectEntry object = ObjectLookup
+        MapArea object = ObjectLookup
                 .find(state.intStack[(state.intStackSize -= 1573196861)
                         * -177921259]);
         if (object == null) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
         } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -259203537
-                    * object.objectId;
+                    * object.rotation;
         }
     }
 
@@ -607,7 +607,7 @@ public final class ObjectCache {
      * just popped.
      */
     static final void pushArrayElements(ScriptState state, byte unused) {
-        ArrayUtil.copyInts(
+        ArrayUtil2.copyInts(
                 RangeDecoder.getCurrentDate(
                         state.intStack[(state.intStackSize -= 1573196861)
                                 * -177921259],

@@ -189,7 +189,7 @@ public final class ObjectCache2 {
 		// All 112 flags are set to true.
 		for (int i = 0; i < 112; i++)
 			client.flags[i] = true;
-		StreamUtils.resetStreamState(client.connection, (byte) -95);
+		ModelSource.sendLoginPacket(client.connection, (byte) -95);
 		LevelModeSetting.settingType = null;
 		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);

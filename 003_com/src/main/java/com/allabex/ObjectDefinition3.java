@@ -485,7 +485,7 @@ public class ObjectDefinition3 {
 	 * Writes the enabled flag to the int stack as 1 or 0.
 	 */
 	static final void pushFlagValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ObjectLookupSub1.enabled ? 1
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = WorldMapRenderer.entityLayerHidden ? 1
 				: 0;
 	}
 }

@@ -70,6 +70,27 @@ public final class OpenGlRenderer extends HardwareRenderer {
    /** Scratch for the product of the model and view matrices, rewritten in full before each load. */
    BlendMode modelViewMatrix = new BlendMode();
    /**
+    * The current view matrix: applyPointLights loads it before placing the lights, and the
+    * particle pass is skipped while it is null.
+    */
+   BlendMode viewMatrix;
+   /**
+    * Rotated particles are oriented through these: worldMatrix takes a copy of the camera rotation
+    * invMatrix once per draw, and scratchMatrix is rebuilt by setScaleTranslate for each particle
+    * and multiplied by worldMatrix.
+    */
+   BlendMode scratchMatrix = new BlendMode();
+   BlendMode worldMatrix = new BlendMode();
+   BlendMode invMatrix;
+   /**
+    * Scratch arrays and index buffer of the height map passes; each pass replaces one that is too
+    * small, so they only ever grow.
+    */
+   int[] scratchIndices = new int[0];
+   int[] scratchX = new int[0];
+   int[] scratchY = new int[0];
+   Buffer indexBuffer = new Buffer(new byte[0]);
+   /**
     * Slot count of the readback ring. The arrays and wrap checks use a literal 3, so they must
     * change together with it.
     */
@@ -393,6 +414,22 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
    }
 
+   void setFogEnabled(boolean enabled) {
+      this.fogEnabled = enabled;
+      this.applyFog();
+   }
+
+   /**
+    * Switches writes to all four colour channels on or off, through applyColorMask.
+    */
+   public void setColourWrite(boolean enabled) {
+      this.applyColorMask(enabled ? 15 : 0);
+   }
+
+   int getMemoryUsage() {
+      return this.memoryUsage;
+   }
+
    @Override
    HardwareRenderTarget createSurfaceFor(Canvas canvas, int width, int height) {
       return new OpenGLRenderTarget(this, canvas);
@@ -470,11 +507,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glReadBuffer(1028);
       OpenGL.glDrawBuffer(1029);
       this.resetTextureState();
-      this.setDepthTestEnabled(false);
-      this.setLightingEnabled(false);
+      this.setDepthTest(false);
+      this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setCullMode(1);
       this.setAlphaMode(0);
       OpenGL.glMatrixMode(5889);
@@ -1298,11 +1335,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glReadBuffer(1028);
       OpenGL.glDrawBuffer(1029);
       this.resetTextureState();
-      this.setDepthTestEnabled(false);
-      this.setLightingEnabled(false);
+      this.setDepthTest(false);
+      this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setCullMode(1);
       this.setAlphaMode(0);
       OpenGL.glMatrixMode(5889);
@@ -3307,11 +3344,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glReadBuffer(1028);
       OpenGL.glDrawBuffer(1029);
       this.resetTextureState();
-      this.setDepthTestEnabled(false);
-      this.setLightingEnabled(false);
+      this.setDepthTest(false);
+      this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setCullMode(1);
       this.setAlphaMode(0);
       OpenGL.glMatrixMode(5889);

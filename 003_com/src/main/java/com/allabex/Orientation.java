@@ -231,19 +231,19 @@ public class Orientation implements Identifiable {
      * 200.
      */
     public static int getScalePercent(byte check) {
-        if (RenderSettings.scale == 2.0) {
+        if (WorldMapRenderer.targetZoom == 2.0) {
             return 25;
         }
-        if (RenderSettings.scale == 3.0) {
+        if (WorldMapRenderer.targetZoom == 3.0) {
             return 37;
         }
-        if (4.0 == RenderSettings.scale) {
+        if (4.0 == WorldMapRenderer.targetZoom) {
             return 50;
         }
-        if (RenderSettings.scale == 6.0) {
+        if (WorldMapRenderer.targetZoom == 6.0) {
             return 75;
         }
-        if (RenderSettings.scale == 8.0) {
+        if (WorldMapRenderer.targetZoom == 8.0) {
             return 100;
         }
         return 200;

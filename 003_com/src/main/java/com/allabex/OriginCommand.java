@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * The constructor reads originX and then originY as unsigned shorts, so each lies in 0..65535.
  */
-public class OriginCommand implements ConfigCommand {
+public class OriginCommand implements Operation {
 	ScriptOpSet owner;
 	
 	int originX;
@@ -13,14 +13,14 @@ public class OriginCommand implements ConfigCommand {
 	int originY;
 	
 	@Override
-	public void applyPrimary(ConfigGroup group) {
+	public void prepare(ConfigGroup group) {
 		group.updateEntry(originX * 1240945893, originY * -1248981235, 1016562929);
 		WidgetData table = group.getEntry(originX * 1240945893, -380868549);
 		table.getUidFor(-1768893022);
 	}
 	
 	@Override
-	public void applySecondary(ConfigGroup group, int unused) {
+	public void apply(ConfigGroup group, int unused) {
 		group.updateEntry(originX * 1240945893, originY * -1248981235, 1016562929);
 		WidgetData table = group.getEntry(originX * 1240945893, -46715840);
 		table.getUidFor(-1662730253);
@@ -33,7 +33,7 @@ public class OriginCommand implements ConfigCommand {
 	}
 	
 	@Override
-	public void applyTertiary(ConfigGroup group) {
+	public void finish(ConfigGroup group) {
 		group.updateEntry(originX * 1240945893, originY * -1248981235, 1016562929);
 		WidgetData table = group.getEntry(originX * 1240945893, -526575813);
 		table.getUidFor(1277598769);

@@ -45,7 +45,7 @@ public class OverlayPanel implements TextPainter {
             // The background span and the separator line are drawn only when layout.hidden is
             // true; the text is drawn either way.
             if(layout.flag) {
-               Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
+               Renderer.renderContext.drawRectangle(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
             }
 
             // The returned line count times 12 pixels moves y down by the height of the text; 3
@@ -54,7 +54,7 @@ public class OverlayPanel implements TextPainter {
             // 8 pixels of space, then the 1-pixel separator, then the second block.
             y += 8;
             if(layout.flag) {
-               Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
+               Renderer.renderContext.drawLine(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
             }
 
             y += 1;
@@ -125,13 +125,13 @@ public class OverlayPanel implements TextPainter {
          int x = layout.sizeX * -81085543 + layout.category.scrollOffset(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
          int y = layout.sizeY * -856947511 + layout.spanMode.measureSpanWithFlag(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
          if(layout.flag) {
-            Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
+            Renderer.renderContext.drawRectangle(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
          }
 
          y += this.measureText(SceneSettings.richTextC, labels.name, x, y, 5, 1985734002) * 12;
          y += 8;
          if(this.layout.flag) {
-            Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
+            Renderer.renderContext.drawLine(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
          }
 
          y += 1;
@@ -157,7 +157,7 @@ public class OverlayPanel implements TextPainter {
    static void drawScene(AbstractRenderer2 renderer, int dummy) {
       try {
          if(!InteractionState.alternateRender) {
-            MinimapRenderer.drawItemLayer(renderer, (byte) 2);
+            NamedNodeCache.drawInventory(renderer, (byte) 2);
          } else {
             ImageQueue.renderAlternate(renderer, 11939859);
          }

@@ -14,7 +14,7 @@ public class PackedFileHeader {
 	 * lengths are equal.
 	 */
 	PackedFileHeader(Buffer buffer) {
-		compression = (CompressionType) (ClanUtils.lookupById
+		compression = (CompressionType) (ClanUtils.findById
 			(CompressionType.getValuesByPriority((byte) 19),
 			 buffer.getUByte(698676340), (byte) -2));
 		uncompressedLength

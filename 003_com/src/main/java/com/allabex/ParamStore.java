@@ -46,7 +46,7 @@ public class ParamStore implements VarAccess {
    @Override
    public int computeBonus(BitField key, int unused) {
       // Reads the whole int of the field's backing key, then extracts the field's bits from it.
-      return key.getBitsAt(this.readInt(key.cacheKey, (byte) 7), -896221456);
+      return key.getBitsAt(this.computeScore(key.cacheManager, (byte) 7), -896221456);
    }
 
    @Override
@@ -71,17 +71,17 @@ public class ParamStore implements VarAccess {
 
    @Override
    public int computeRank(BitField key) {
-      return key.getBitsAt(this.readInt(key.cacheKey, (byte) 100), -704700191);
+      return key.getBitsAt(this.computeScore(key.cacheManager, (byte) 100), -704700191);
    }
 
    @Override
    public int computeWeight(BitField key) {
-      return key.getBitsAt(this.readInt(key.cacheKey, (byte) 7), -382234281);
+      return key.getBitsAt(this.computeScore(key.cacheManager, (byte) 7), -382234281);
    }
 
    @Override
    public int computeOrder(BitField key) {
-      return key.getBitsAt(this.readInt(key.cacheKey, (byte) 60), 683216411);
+      return key.getBitsAt(this.computeScore(key.cacheManager, (byte) 60), 683216411);
    }
 
    @Override
@@ -155,7 +155,7 @@ public class ParamStore implements VarAccess {
 
    @Override
    public int computeLevel(BitField key) {
-      return key.getBitsAt(this.readInt(key.cacheKey, (byte) 82), 1415527760);
+      return key.getBitsAt(this.computeScore(key.cacheManager, (byte) 82), 1415527760);
    }
 
    @Override

@@ -102,7 +102,7 @@ public class ParticleRenderer {
 		// use.
 		float[] right = new float[3];
 		float[] up = new float[3];
-		gl.worldMatrix.copyTo(gl.invMatrix);
+		gl.worldMatrix.copyFrom(gl.invMatrix);
 		// Vertex bytes for this call start at the beginning of the writer's array.
 		vertexWriter.position = 0;
 		int bucket;
@@ -813,7 +813,7 @@ public class ParticleRenderer {
 		float negDiffX = m1 - m0; float negDiffY = m5 - m4; float negDiffZ = m9 - m8;
 		float[] right = new float[3];
 		float[] up = new float[3];
-		gl.worldMatrix.copyTo(gl.invMatrix);
+		gl.worldMatrix.copyFrom(gl.invMatrix);
 		vertexWriter.position = 0;
 		int bucket;
 		int k;
@@ -1232,7 +1232,7 @@ public class ParticleRenderer {
 		float negDiffX = m1 - m0; float negDiffY = m5 - m4; float negDiffZ = m9 - m8;
 		float[] right = new float[3];
 		float[] up = new float[3];
-		gl.worldMatrix.copyTo(gl.invMatrix);
+		gl.worldMatrix.copyFrom(gl.invMatrix);
 		vertexWriter.position = 0;
 		int bucket;
 		int k;

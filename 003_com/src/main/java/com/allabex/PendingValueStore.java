@@ -61,8 +61,8 @@ public final class PendingValueStore implements VarAccess {
 		for (int slot = 0; slot < Timer.pollTimer
 					      .getSlotCount(-449417244);
 		     slot++) {
-			CacheManagerSub enumdef
-			    = ((CacheManagerSub)
+			CacheManagerSub1 enumdef
+			    = ((CacheManagerSub1)
 				   Timer.pollTimer.getSlot(slot, (byte) 61));
 			if (null != enumdef) {
 				pendingValues[slot] = 0;
@@ -145,8 +145,8 @@ public final class PendingValueStore implements VarAccess {
 		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-1950596830);
 		     i++) {
-			CacheManagerSub enumdef
-			    = ((CacheManagerSub)
+			CacheManagerSub1 enumdef
+			    = ((CacheManagerSub1)
 				   Timer.pollTimer.getSlot(i, (byte) 99));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
@@ -198,7 +198,7 @@ public final class PendingValueStore implements VarAccess {
 					      (reset ? nodeTable.getFirst(-2093544787)
 						     : nodeTable.findNext(2121712583)));
 		     null != node;
-		     node = (LongNode) nodeTable.advanceNode(698413382)) {
+		     node = (LongNode) nodeTable.findNext(698413382)) {
 			// Only the low 62 bits are compared against the clock. The pending flag is masked off
 			// so it does not push the deadline into the far future.
 			if ((node.value * -2850260006701516175L
@@ -371,8 +371,8 @@ public final class PendingValueStore implements VarAccess {
 		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-1251443043);
 		     i++) {
-			CacheManagerSub enumdef
-			    = ((CacheManagerSub)
+			CacheManagerSub1 enumdef
+			    = ((CacheManagerSub1)
 				   Timer.pollTimer.getSlot(i, (byte) 122));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
@@ -411,8 +411,8 @@ public final class PendingValueStore implements VarAccess {
 		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(-335311201);
 		     i++) {
-			CacheManagerSub enumdef
-			    = ((CacheManagerSub)
+			CacheManagerSub1 enumdef
+			    = ((CacheManagerSub1)
 				   Timer.pollTimer.getSlot(i, (byte) 31));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
@@ -426,8 +426,8 @@ public final class PendingValueStore implements VarAccess {
 		for (int i = 0; i < Timer.pollTimer
 					.getSlotCount(1716825453);
 		     i++) {
-			CacheManagerSub enumdef
-			    = ((CacheManagerSub)
+			CacheManagerSub1 enumdef
+			    = ((CacheManagerSub1)
 				   Timer.pollTimer.getSlot(i, (byte) 116));
 			if (null != enumdef) {
 				pendingValues[i] = 0;
@@ -500,7 +500,7 @@ public final class PendingValueStore implements VarAccess {
 		return ScriptOpcode.twitchApi.GetChatState();
 	}
 
-	public static final void sendPlayerAction(int index, boolean isAdd,
+	public static final void sendMenuAction(int index, boolean isAdd,
 	    int dummy) {
 		if (ClientFlags.valueList == null)
 			return;
@@ -640,7 +640,7 @@ public final class PendingValueStore implements VarAccess {
 			hitbox.maxX2 = boxX2 * -740206853;
 			hitbox.minY2 = boxY1 * 1968472195;
 			hitbox.maxY2 = boxY2 * -1365672997;
-			EventQueue.sceneQueue.add(hitbox, (byte) -83);
+			LiveStreamSettings.nodeList.linkFirst(hitbox, (byte) -83);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 		PlacedObject object = PhysicsUtils.placedObjects[definitionIndex * -571047261];
 		// Position, plane, shape layer, shape id and orientation come from the placed object; only
 		// objectId comes from this effect.
-		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shapeType.layer * -479029021, object.shapeType.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 53);
+		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shape.layer * -479029021, object.shape.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 53);
 	}
 
 	PlacedObjectCameraEffect(Buffer sub) {
@@ -34,13 +34,13 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 	@Override
 	public void onTick() {
 		PlacedObject object = PhysicsUtils.placedObjects[definitionIndex * -571047261];
-		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shapeType.layer * -479029021, object.shapeType.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 93);
+		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shape.layer * -479029021, object.shape.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 93);
 	}
 
 	@Override
 	public void onStart() {
 		PlacedObject object = PhysicsUtils.placedObjects[definitionIndex * -571047261];
-		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shapeType.layer * -479029021, object.shapeType.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 57);
+		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shape.layer * -479029021, object.shape.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 57);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 	@Override
 	public void onStop() {
 		PlacedObject object = PhysicsUtils.placedObjects[definitionIndex * -571047261];
-		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shapeType.layer * -479029021, object.shapeType.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 55);
+		LocShapeType.applyLocToTiles(-1505386275 * object.x, 2062509889 * object.y, 253174967 * object.plane, object.shape.layer * -479029021, object.shape.shapeId * -278097007, -1224910805 * object.orientation, 694307597 * objectId, 0, (byte) 55);
 	}
 
 	@Override

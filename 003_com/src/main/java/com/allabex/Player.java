@@ -60,7 +60,7 @@ public class Player extends Actor {
       this.healthBarStyle = -31709115;
       this.hitsplatCount = 0;
       this.healthBarAlt = 7550239;
-      this.animationSet = AnimationSet.DEFAULT;
+      this.animationSet = Priority3.LOW;
       this.storageType = StorageType.DEFAULT;
       this.pendingReset = false;
       // Both slot arrays have to be allocated before this fills them.
@@ -186,7 +186,7 @@ public class Player extends Actor {
       }
       // An active alt sequence whose id the input handler no longer accepts as a route is stopped
       // and deactivated.
-      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
+      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).canPlaySequence(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
          this.altSequencePlayer.gated = false;
       }
@@ -450,7 +450,7 @@ public class Player extends Actor {
                // Mode 1 is passed for the local player's buffers only.
                this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.slots[k].enabled = false;
+               this.slots[k].valid = false;
             }
          }
          if (this.renderer != null) {
@@ -744,7 +744,7 @@ public class Player extends Actor {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
          for (int k = 0; k < this.modelParts.length; k++) {
-            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
+            if (null != this.modelParts[k] && this.modelParts[k].enabled && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
@@ -1165,7 +1165,7 @@ public class Player extends Actor {
             if (this.modelParts[k] != null) {
                this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.slots[k].enabled = false;
+               this.slots[k].valid = false;
             }
          }
          if (this.renderer != null) {
@@ -1218,7 +1218,7 @@ public class Player extends Actor {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
          for (int k = 0; k < this.modelParts.length; k++) {
-            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
+            if (null != this.modelParts[k] && this.modelParts[k].enabled && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
@@ -1237,7 +1237,7 @@ public class Player extends Actor {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
          for (int k = 0; k < this.modelParts.length; k++) {
-            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
+            if (null != this.modelParts[k] && this.modelParts[k].enabled && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
@@ -1517,7 +1517,7 @@ public class Player extends Actor {
       if (this.renderer != null) {
          this.renderer.tick();
       }
-      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
+      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).canPlaySequence(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
          this.altSequencePlayer.gated = false;
       }
@@ -1691,7 +1691,7 @@ public class Player extends Actor {
             if (this.modelParts[k] != null) {
                this.modelParts[k].applyPivotTransform(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.slots[k].enabled = false;
+               this.slots[k].valid = false;
             }
          }
          if (this.renderer != null) {
@@ -1921,7 +1921,7 @@ public class Player extends Actor {
       this.healthBarStyle = -31709115;
       this.hitsplatCount = 0;
       this.healthBarAlt = 7550239;
-      this.animationSet = AnimationSet.DEFAULT;
+      this.animationSet = Priority3.LOW;
       this.storageType = StorageType.DEFAULT;
       this.pendingReset = false;
       this.resetSlots((byte) -52);

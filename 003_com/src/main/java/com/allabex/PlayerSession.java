@@ -30,7 +30,7 @@ public class PlayerSession {
 		WorldMapRenderer.pendingTargetX = pendingTargetX * -1051186289;
 		WorldMapRenderer.pendingTargetY = pendingTargetY * -522515915;
 		
-		ObjectLookupImpl.forceRebuild = forceRebuild;
+		WorldMapRenderer.flagA = forceRebuild;
 	}
 
 	PlayerSession() {

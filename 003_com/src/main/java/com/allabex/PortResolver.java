@@ -8,7 +8,7 @@ public class PortResolver {
      * Client mode has no effect on the result.
      */
     public static int getGamePort(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(ServiceType.MAIN == serviceType) {
+        if(ServiceType.serviceType0 == serviceType) {
             return 43_594;
         }
         return 40_000 + worldId;
@@ -19,7 +19,7 @@ public class PortResolver {
      * plus the world id, others use 7000 plus the world id.
      */
     public static int getHttpPort(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(serviceType == ServiceType.MAIN) {
+        if(serviceType == ServiceType.serviceType0) {
             return 80;
         }
         if(ClientMode.LEGACY == clientMode) {
@@ -33,7 +33,7 @@ public class PortResolver {
      * changes.
      */
     public static int getStreamPort(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(serviceType == ServiceType.MAIN) {
+        if(serviceType == ServiceType.serviceType0) {
             return 80;
         }
         if(ClientMode.LEGACY == clientMode) {
@@ -54,21 +54,21 @@ public class PortResolver {
      * gives 50012.
      */
     public static int getSecurePort(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(ServiceType.MAIN == serviceType) {
+        if(ServiceType.serviceType0 == serviceType) {
             return 443;
         }
         return worldId + 50_000;
     }
 
     public static int getSecurePortAlt(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(ServiceType.MAIN == serviceType) {
+        if(ServiceType.serviceType0 == serviceType) {
             return 443;
         }
         return 50_000 + worldId;
     }
 
     public static int getGamePortAlt(ServiceType serviceType, ClientMode clientMode, int worldId) {
-        if(ServiceType.MAIN == serviceType) {
+        if(ServiceType.serviceType0 == serviceType) {
             return 43_594;
         }
         return 40_000 + worldId;
@@ -108,7 +108,7 @@ public class PortResolver {
             int relY;
             // With no drop component the clamped screen position is used as is; otherwise it is
             // made relative to the view origin and shifted by the drop component's offset.
-            if(client.dropComponent == NullComponent.NONE) {
+            if(client.dropComponent == NullComponent.rootComponent) {
                 relX = x;
                 relY = y;
             }
@@ -123,7 +123,7 @@ public class PortResolver {
                     CursorHelper.resetCursor((byte) 83);
                     if(null != client.dragComponent.onDragStart) {
                         ScriptFrameNode record = new ScriptFrameNode();
-                        record.component = client.dragComponent;
+                        record.source = client.dragComponent;
                         record.mouseX = -2_092_427_011 * relX;
                         record.mouseY = 1_075_691_485 * relY;
                         ComponentNode parent = client.findParent(client.dragComponent);
@@ -138,13 +138,13 @@ public class PortResolver {
                         }
                         // The drop target is cleared only when the walk ended on a real node
                         // without finding a match; otherwise the hovered component is used.
-                        if(null != target && null != parent && parent != NullComponent.NONE && !found) {
-                            record.dropTarget = NullComponent.NONE;
+                        if(null != target && null != parent && parent != NullComponent.rootComponent && !found) {
+                            record.target = NullComponent.rootComponent;
                         }
                         else {
-                            record.dropTarget = client.hoverComponent;
+                            record.target = client.hoverComponent;
                         }
-                        record.scripts = client.dragComponent.onDragStart;
+                        record.args = client.dragComponent.onDragStart;
                         PacketQueue.enqueue(record, (byte) -93);
                     }
                     if(null != client.hoverComponent && client.findParent(client.dragComponent) != null) {
@@ -174,10 +174,10 @@ public class PortResolver {
                 }
                 if(client.dragComponent.onDragEnd != null && client.dragStarted) {
                     ScriptFrameNode record = new ScriptFrameNode();
-                    record.component = client.dragComponent;
+                    record.source = client.dragComponent;
                     record.mouseX = -2_092_427_011 * relX;
                     record.mouseY = 1_075_691_485 * relY;
-                    record.scripts = client.dragComponent.onDragEnd;
+                    record.args = client.dragComponent.onDragEnd;
                     PacketQueue.enqueue(record, (byte) -1);
                 }
             }

@@ -30,7 +30,7 @@ public class PriorityLevel implements Identifiable {
       // Clearing under the table's lock keeps it from interleaving with other code that locks the
       // same table.
       synchronized (InteractionState.entryTable) {
-         InteractionState.entryTable.clear(-1282040412);
+         InteractionState.entryTable.clearAll(-1282040412);
       }
    }
 

@@ -202,7 +202,7 @@ public class Projectile extends AreaObject {
 		Matrix42 matrix = getBoundsAlt();
 		applyModelState(c, buffer, matrix, 922468816);
 		ConfigHelper result = ChatCheck.obtain(false, (byte) 0);
-		buffer.applyPivotTransform(matrix, pivots[0], 0);
+		buffer.applyPivotTransform(matrix, slots[0], 0);
 		if (voiceGroup != null)
 			c.attachBuffer(voiceGroup.getResultBuffer());
 		modelIndexed = buffer.isIndexed();
@@ -442,7 +442,7 @@ public class Projectile extends AreaObject {
 		Matrix42 matrix = getBoundsAlt();
 		applyModelState(c, buffer, matrix, -298382157);
 		ConfigHelper result = ChatCheck.obtain(false, (byte) 0);
-		buffer.applyPivotTransform(matrix, pivots[0], 0);
+		buffer.applyPivotTransform(matrix, slots[0], 0);
 		if (voiceGroup != null)
 			c.attachBuffer(voiceGroup.getResultBuffer());
 		modelIndexed = buffer.isIndexed();
@@ -637,7 +637,7 @@ public class Projectile extends AreaObject {
 		Matrix42 matrix = getBoundsAlt();
 		applyModelState(c, buffer, matrix, 1122347);
 		ConfigHelper result = ChatCheck.obtain(false, (byte) 0);
-		buffer.applyPivotTransform(matrix, pivots[0], 0);
+		buffer.applyPivotTransform(matrix, slots[0], 0);
 		if (voiceGroup != null)
 			c.attachBuffer(voiceGroup.getResultBuffer());
 		modelIndexed = buffer.isIndexed();

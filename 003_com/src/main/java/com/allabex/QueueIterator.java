@@ -29,7 +29,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.nodes[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].payload;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -51,7 +51,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.nodes[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].payload;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -69,7 +69,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.nodes[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].payload;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -428,7 +428,7 @@ public class QueueIterator implements Iterator {
 											// a count of exactly 1 is shown only for
 											// interactionType 1.
 											if((1 == definition.contourIndex * 795186605 || 1 != component.spareCounterAA * -952090173) && component.spareCounterAA * -952090173 != -1) {
-												text = ActionDispatcher.formatAction(16748608, 506262921) + text + MarkupTags.colorEnd + " x" + EntryListManager.formatCoinAmount(component.spareCounterAA * -952090173, -2006863940);
+												text = MiscHelper.wrapColourTag(16748608, 506262921) + text + MarkupTags.colorEnd + " x" + EntryListManager.formatCoinAmount(component.spareCounterAA * -952090173, -2006863940);
 											}
 										}
 
@@ -717,7 +717,7 @@ public class QueueIterator implements Iterator {
 										client.world.getSlot((byte) -38).reset(915960291);
 									}
 
-									model.drawTransformed(client.modelMatrix, null, 1);
+									model.applyPivotTransform(client.modelMatrix, null, 1);
 									if(!component.hasTransform && component.materialRef != null) {
 										Renderer.renderContext.setMaterial(component.materialRef.getMaterialId());
 									}

@@ -67,7 +67,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		// Adds the number of extra options in white. Example: 5 entries append " / 3" and the
 		// localized "more options" text.
 		if (InteractionState.entryCount * -1773906979 > 2) {
-			hoverText += ActionDispatcher.colourTag(16777215, 1314517608) + " / " + (InteractionState.entryCount * -1773906979 - 2)
+			hoverText += MiscHelper.wrapColourTag(16777215, 1314517608) + " / " + (InteractionState.entryCount * -1773906979 - 2)
 					+ CacheSource.MORE_OPTIONS.localize(SoftwareFontRenderer.language, 1665183556);
 		}
 		if (null != InteractionState.menuTarget) {

@@ -36,7 +36,7 @@ public class RemoteFileRequest implements EntrySource {
         try {
             return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-60);
         } catch (CodedException exception) {
-            LzmaCodec.reportError(Tier.TIER_0, exception.reason, exception.code * -935651471, exception.getCause(), (byte)53);
+            LzmaCodec.reportError(Tier.TIER_0, exception.detail, exception.code * -935651471, exception.getCause(), (byte)53);
             failed = true;
             return 100;
         }
@@ -63,7 +63,7 @@ public class RemoteFileRequest implements EntrySource {
         try {
             return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-111);
         } catch (CodedException exception) {
-            LzmaCodec.reportError(Tier.TIER_0, exception.reason, exception.code * -935651471, exception.getCause(), (byte)95);
+            LzmaCodec.reportError(Tier.TIER_0, exception.detail, exception.code * -935651471, exception.getCause(), (byte)95);
             failed = true;
             return 100;
         }

@@ -455,7 +455,7 @@ public abstract class RenderBuffer {
 	 * Two-pass draw from two animation states, split by mask. It falls back to drawSingleAnim when
 	 * the mask or the second state is missing.
 	 */
-	public final void drawModelPairMasked(AnimationSkeleton state, int frame, AnimationSkeleton state2, int frame2, boolean[] mask, boolean depth) {
+	public final void blendSkeletal(AnimationSkeleton state, int frame, AnimationSkeleton state2, int frame2, boolean[] mask, boolean depth) {
         if (state == null) return;
         if (mask == null || state2 == null) {
             drawSingleAnim(state, frame, 0, depth);
@@ -1200,7 +1200,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelWithColor.
 	 */
-	public final void drawModelWithColorAlt(EntryLoader frames,
+	public final void applyFramesRange(EntryLoader frames,
 			int frame,
 			EntryLoader frames2,
 			int frame2,
@@ -1526,7 +1526,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelMixed, with the same fallback and frame wrap.
 	 */
-	public final void drawModelMixedAlt(AnimationSkeleton state, int frame, EntryLoader frames, int frame2, EntryLoader frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
+	public final void blendSkeletalFrames(AnimationSkeleton state, int frame, EntryLoader frames, int frame2, EntryLoader frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
         if (state == null) return;
         if (mask == null || frames == null) {
             drawSingleAnim(state, frame, 0, depth);
@@ -1563,7 +1563,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame.
 	 */
-	public final void drawModelFrameAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void applyFrames(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
@@ -1586,7 +1586,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPair, with the same fallback.
 	 */
-	public final void drawModelPairAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, EntryLoader frames3, int frame3, EntryLoader frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
+	public final void blendFrames(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, EntryLoader frames3, int frame3, EntryLoader frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || frame3 == -1) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -1621,7 +1621,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPairSub.
 	 */
-	public final void drawModelPairSubAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
+	public final void blendFramesSkeletal(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || state == null) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -2358,7 +2358,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawLabels.
 	 */
-	public final void drawLabelsAlt(EntryLoader frames, int frame) {
+	public final void applyBaseFrame(EntryLoader frames, int frame) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {

@@ -137,10 +137,10 @@ public abstract class RenderContext2 {
 					// Only modes 1 and 3 submit a request before falling back.
 					switch (i) {
 					case 1:
-						LocationTable.submitRequest(ModeType2.MODE_624, 2095761389);
+						LocationTable.submitRequest(ModeType2.MODE_3, 2095761389);
 						break;
 					case 3:
-						LocationTable.submitRequest(ModeType2.MODE_625, 2095761389);
+						LocationTable.submitRequest(ModeType2.MODE_4, 2095761389);
 					}
 					if (throwable instanceof GameException) {
 						CacheManager.settingsStore.secondaryStore.reset(0, (short) -26150);
@@ -206,7 +206,7 @@ public abstract class RenderContext2 {
 			WindowModes.setFullscreen((CacheManager.settingsStore.modeTable.getMode
 					(-1234265270) == 1), 35347507);
 		client.uiHandler.setActive(true, -1936026250);
-		client.uiHandler.getPanel((byte) 2).layout(-498165804);
+		client.world.getSceneRenderer((byte) 2).markReset(-498165804);
 		TimedEvent.initTileFlags(-23556859);
 		// Cleared so the scene is loaded again under the new renderer.
 		client.sceneLoaded = false;

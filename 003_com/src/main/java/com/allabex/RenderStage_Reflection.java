@@ -21,7 +21,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.setActiveTextureUnit(1);
             context.bindTexture(renderTarget);
             OpenGL.glMatrixMode(5890);
-            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
+            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.tmpMatrix), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
             OpenGL.glMatrixMode(5888);
             context.setActiveTextureUnit(0);
@@ -92,7 +92,7 @@ public class RenderStage_Reflection extends RenderStage {
             context.setActiveTextureUnit(1);
             context.bindTexture(renderTarget);
             OpenGL.glMatrixMode(5890);
-            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
+            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.tmpMatrix), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
             OpenGL.glMatrixMode(5888);
             context.setActiveTextureUnit(0);

@@ -102,7 +102,7 @@ public class RenderTarget implements Surface {
 	}
 
 	@Override
-	public int getWidthAlt() {
+	public int getSurfaceWidth() {
 		return width;
 	}
 
@@ -111,12 +111,12 @@ public class RenderTarget implements Surface {
 	}
 
 	@Override
-	public int getWidthValue() {
+	public int getSurfaceWidthB() {
 		return width;
 	}
 
 	@Override
-	public int getHeightValue() {
+	public int getSurfaceHeight() {
 		return height;
 	}
 }

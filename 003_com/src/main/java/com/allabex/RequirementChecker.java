@@ -74,7 +74,7 @@ public class RequirementChecker implements CollisionCheck {
      * Pops one object and casts it to String; any other type throws ClassCastException.
      */
     static final void setStringField(ComponentNode component, ParamSet paramSet, ScriptState scriptState, int dummy) {
-        component.stringValue = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
+        component.label = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
     }
 
     static final void pushObjectValue(ScriptState consumer, int dummy) {

@@ -1,10 +1,10 @@
 package com.allabex;
 
-public class ResidueDefaults implements ConfigGroupCallback {
+public class ResidueDefaults implements Operation {
 	ScriptOpSet scriptOpSet;
 
 	@Override
-	public void resetWithValue(ConfigGroup group, int value) {
+	public void apply(ConfigGroup group, int value) {
 		group.resetAllEntries((short) -371);
 	}
 
@@ -13,7 +13,7 @@ public class ResidueDefaults implements ConfigGroupCallback {
 	}
 
 	@Override
-	public void resetEntries(ConfigGroup group) {
+	public void prepare(ConfigGroup group) {
 		group.resetAllEntries((short) -9757);
 	}
 
@@ -30,7 +30,7 @@ public class ResidueDefaults implements ConfigGroupCallback {
 	}
 
 	@Override
-	public void resetEntriesAlt(ConfigGroup group) {
+	public void finish(ConfigGroup group) {
 		group.resetAllEntries((short) -29121);
 	}
 

@@ -127,7 +127,7 @@ public class RootSolver {
 	 * allowed, or when no non-negative contrast is found. Linked keys of -1 are skipped, and the
 	 * last linked definition with a non-negative contrast wins.
 	 */
-	static boolean queueLocation(Drawable entry, DefinitionIndex definitions, int x, int y, int dummy) {
+	static boolean queueLocation(Drawable entry, Slots definitions, int x, int y, int dummy) {
 		if (null == entry)
 			return false;
 		ServerChecks definition = (ServerChecks) definitions.getEntry(entry.getFlags((byte) -6), (byte) 37);

@@ -46,7 +46,7 @@ public class RotatingModelStore extends ModelStore {
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = playerInfo.getLabel((byte) 112);
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = playerInfo.type * 655786711;
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -91846861 * playerInfo.sortKey;
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = playerInfo.extra;
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = playerInfo.description;
         } else {
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -1;
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;

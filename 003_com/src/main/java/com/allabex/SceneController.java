@@ -100,7 +100,7 @@ public class SceneController implements Iterator {
 			MinimapRenderer.arrowOffsetX = -907682331 * offsetX;
 			MinimapRenderer.arrowOffsetY = offsetY * -1816347377;
 			// The alternate sprite is turned off before the window is shown.
-			MinimapRenderer.useAltSprite = false;
+			MinimapRenderer.flipArrow = false;
 			ClientCommands.showWindow(559147165);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "wd.jg(" + ')');

@@ -300,7 +300,7 @@ public class SceneFlag implements Identifiable {
                                             objDef.getParamInt(582424247 * selectedId, -1545032261 * targetDef.sizeValue, (byte) 18) != targetDef.sizeValue * -1545032261)) {
 
                                         RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
-                                                + ActionDispatcher.formatValue(colorCode, -1104720113) + objDef.name, -632455459 * ActionTask.sharedCounter, 17, -1,
+                                                + MiscHelper.wrapColourTag(colorCode, -1104720113) + objDef.name, -632455459 * ActionTask.sharedCounter, 17, -1,
                                                 -765226787 * objData.first, tileX, tileY, true, false, idx, false, (byte) -60);
                                     }
                                 }
@@ -347,7 +347,7 @@ public class SceneFlag implements Identifiable {
                                             }
 
                                             RangeModeSetting.addFriendEntry(actions[j],
-                                                    ActionDispatcher.formatValue(colorCode, 1011190557) + objDef.name, defaultMask, menuCode, -1,
+                                                    MiscHelper.wrapColourTag(colorCode, 1011190557) + objDef.name, defaultMask, menuCode, -1,
                                                     -765226787 * objData.first, tileX, tileY, true, false, idx, false, (byte) 30);
                                         }
                                     }
@@ -383,7 +383,7 @@ public class SceneFlag implements Identifiable {
                                     itemParam = 65535;
 
                                     RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
-                                            + ActionDispatcher.formatValue(itemParam, 576311796) + locDef.name, -632455459 * ActionTask.sharedCounter, 2, -1,
+                                            + MiscHelper.wrapColourTag(itemParam, 576311796) + locDef.name, -632455459 * ActionTask.sharedCounter, 2, -1,
                                             ComparatorByLong.computeLocationKey(locEntity, tileX, tileY, 1680292976), tileX, tileY, true, false, locEntity.hashCode(), false,
                                             (byte) 70);
                                 }
@@ -431,7 +431,7 @@ public class SceneFlag implements Identifiable {
                                             }
 
                                             RangeModeSetting.addFriendEntry(actions[j],
-                                                    ActionDispatcher.formatValue(65535, -1503305751) + locDef.name, defaultMask, menuCode, -1,
+                                                    MiscHelper.wrapColourTag(65535, -1503305751) + locDef.name, defaultMask, menuCode, -1,
                                                     ComparatorByLong.computeLocationKey(locEntity, tileX, tileY, 1680292976), tileX, tileY, true, false,
                                                     locEntity.hashCode(), false, (byte) 75);
                                         }

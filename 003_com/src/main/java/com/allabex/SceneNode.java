@@ -58,7 +58,7 @@ public class SceneNode {
     * siblings are left alone because their world transforms do not depend on it.
     */
    public final void setTranslation(Vector3 v) {
-      this.localTransform.translation.setFrom(v);
+      this.localTransform.translation.copyFrom(v);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -74,7 +74,7 @@ public class SceneNode {
    }
 
    public final void setRotation(Matrix4 m) {
-      this.localTransform.rotation.setFrom(m);
+      this.localTransform.matrix.setFrom(m);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -82,7 +82,7 @@ public class SceneNode {
    }
 
    public final void setTranslationAlt(Vector3 v) {
-      this.localTransform.translation.setFrom(v);
+      this.localTransform.translation.copyFrom(v);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -123,7 +123,7 @@ public class SceneNode {
    }
 
    public final void setTranslationAlt2(Vector3 v) {
-      this.localTransform.translation.setFrom(v);
+      this.localTransform.translation.copyFrom(v);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -323,7 +323,7 @@ public class SceneNode {
    }
 
    public final void setTranslationAlt3(Vector3 v) {
-      this.localTransform.translation.setFrom(v);
+      this.localTransform.translation.copyFrom(v);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -331,7 +331,7 @@ public class SceneNode {
    }
 
    public final void setRotationAlt(Matrix4 m) {
-      this.localTransform.rotation.setFrom(m);
+      this.localTransform.matrix.setFrom(m);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -339,7 +339,7 @@ public class SceneNode {
    }
 
    public final void setRotationAlt2(Matrix4 m) {
-      this.localTransform.rotation.setFrom(m);
+      this.localTransform.matrix.setFrom(m);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();
@@ -421,7 +421,7 @@ public class SceneNode {
    }
 
    public final void setRotationAlt3(Matrix4 m) {
-      this.localTransform.rotation.setFrom(m);
+      this.localTransform.matrix.setFrom(m);
       this.markDirty();
       if(this.firstChild != null) {
          this.firstChild.propagateDirty();

@@ -134,6 +134,6 @@ public class ScriptCallHelper {
       // 5120.
       int baseX = -860475229 * base.tileX << 9;
       int baseZ = 1516865581 * base.tileY << 9;
-      CameraController.camera.updateTracking(0.02F, client.world.getGround(660918294).tileHeights, client.world.getTileFlags((byte)-1), baseX, baseZ, 1594617477);
+      CameraController.camera.updateTracking(0.02F, client.world.getScene(660918294).tileHeights, client.world.getTileFlags((byte)-1), baseX, baseZ, 1594617477);
    }
 }

@@ -143,8 +143,8 @@ public class ScriptDispatcher implements Identifiable
 
 	static void pushLookupResult(ScriptState scriptstate, byte i)
 	{
-		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = ScriptOpsAlt
-				.pollCount(-352089605);
+		scriptstate.intStack[-177921259 * (scriptstate.intStackSize += 1573196861) - 1] = ModelSource
+				.maxLevel(-352089605);
 	}
 
 	static final void queueRequest(ComponentNode component,

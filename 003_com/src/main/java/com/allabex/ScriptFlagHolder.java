@@ -27,7 +27,7 @@ public class ScriptFlagHolder {
     * The flag becomes true only when the popped value is exactly 1. Any other value clears it.
     */
    final static void scriptSetFlag(ScriptState c, int dummy) {
-      Settings2Flags.flag = c.intStack[(c.intStackSize -= 1573196861) * -177921259] == 1;
+      WorldMapRenderer.entityLayerHidden = c.intStack[(c.intStackSize -= 1573196861) * -177921259] == 1;
    }
 
    final static void scriptPushZero(ScriptState c, int dummy) {

@@ -88,8 +88,8 @@ public final class ScriptOpcodes4 {
             return false;
         if (spawnDef.transforms != null) {
             if ((spawnDef = spawnDef.getTransformed(
-                    WorldMap.varProvider,
-                    WorldMap.varBitProvider,
+                    WorldMapRenderer.sceneView,
+                    WorldMapRenderer.sceneContext,
                     -311583619
             )) == null)
                 return false;
@@ -241,9 +241,9 @@ public final class ScriptOpcodes4 {
                         drawOffsetY = sprite.getHeight();
                 }
                 // A highlight for this element wins over one for its type.
-                ScriptOpHandlers highlight = (ScriptOpHandlers) WorldMap.elementHighlights.get(-423180189 * entityRef.priority);
+                ScriptOpHandlers highlight = (ScriptOpHandlers) WorldMapRenderer.healthBarIds.get(-423180189 * entityRef.priority);
                 if (highlight == null)
-                    highlight = (ScriptOpHandlers) WorldMap.typeHighlights.get(1983337063 * spawnDef.shadowRadius);
+                    highlight = (ScriptOpHandlers) WorldMapRenderer.healthBarTypes.get(1983337063 * spawnDef.shadowRadius);
                 // The pulsing highlight is drawn only when there is no overlay sprite; with an
                 // overlay the pulse colour goes to the overlay instead.
                 if (highlight != null && spawnDef.modelFileId * -1359213625 == -1) {

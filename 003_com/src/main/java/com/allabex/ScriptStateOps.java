@@ -93,9 +93,9 @@ public class ScriptStateOps {
 			if (-1L != pwdWorldPing) {
 				pwdWorldPingStr = pwdWorldPing + "ms";
 				if (pwdWorldPing > 500L) {
-					pwdWorldPingStr = ActionDispatcher.colourTag(16711680,
+					pwdWorldPingStr = MiscHelper.wrapColourTag(16711680,
 							-28061551) + pwdWorldPingStr
-							+ ActionDispatcher.colourTag(16776960, 1517298702);
+							+ MiscHelper.wrapColourTag(16776960, 1517298702);
 				}
 			}
 			ProjectileData.font.drawString(
@@ -112,9 +112,9 @@ public class ScriptStateOps {
 			if (pwdPing != -1L) {
 				pwdPingStr = pwdPing + "ms";
 				if (pwdPing > 500L) {
-					pwdPingStr = ActionDispatcher.colourTag(16711680,
+					pwdPingStr = MiscHelper.wrapColourTag(16711680,
 							-1959645682) + pwdPingStr
-							+ ActionDispatcher.colourTag(16776960, -107304156);
+							+ MiscHelper.wrapColourTag(16776960, -107304156);
 				}
 			}
 			ProjectileData.font.drawString(

@@ -208,7 +208,7 @@ public class SequenceDefinition implements Persistable {
                             // Without a resource cache, blendMask stays null. postDecode then
                             // falls back to the zero defaults for idleAnim and walkAnim.
                             if (null != resourceCache) {
-                                blendMask = (FlagPacketReader) resourceCache.entryIndex.getEntry(
+                                blendMask = (FlagPacketReader) resourceCache.factory.getEntry(
                                         profileId * 286153725, (byte) 42);
                             }
                         } else if (opcode == 25) {
@@ -419,7 +419,7 @@ public class SequenceDefinition implements Persistable {
                         } else if (24 == opcode) {
                             profileId = buffer.getShortLEF((byte) 0) * -102049451;
                             if (null != resourceCache) {
-                                blendMask = (FlagPacketReader) resourceCache.entryIndex.getEntry(
+                                blendMask = (FlagPacketReader) resourceCache.factory.getEntry(
                                         profileId * 286153725, (byte) 34);
                             }
                         } else if (opcode == 25) {

@@ -291,7 +291,7 @@ public class SequencePlayer {
      */
     boolean advanceFrames(int ticks, byte unused) {
         int steps = 0;
-        AnimationData animation = fontCache.entry;
+        AnimationSkeleton animation = fontCache.entry;
         if (animation == null)
             return false;
         // Resolves a random start requested by naturalStart: start frame plus a random offset
@@ -348,7 +348,7 @@ public class SequencePlayer {
             }
         } else if (sequence.isSkeletal(468582627)) {
             if (hasFrameData((byte) 59))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
+                buffer.drawSingleAnim(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -530,7 +530,7 @@ public class SequencePlayer {
 
     boolean advanceRandomFrames(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.entry;
+        AnimationSkeleton animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
@@ -698,7 +698,7 @@ public class SequencePlayer {
             }
         } else if (sequence.isSkeletal(-655257680)) {
             if (hasFrameData((byte) 62))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
+                buffer.drawSingleAnim(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -917,7 +917,7 @@ public class SequencePlayer {
             }
         } else if (sequence.isSkeletal(1357630529)) {
             if (hasFrameData((byte) 36))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
+                buffer.drawSingleAnim(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -949,7 +949,7 @@ public class SequencePlayer {
             }
         } else if (sequence.isSkeletal(400553484)) {
             if (hasFrameData((byte) -89))
-                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
+                buffer.drawSingleAnim(fontCache.entry, 1480537197 * position, tint, sequence.flagOne);
         }
     }
 
@@ -1300,7 +1300,7 @@ public class SequencePlayer {
 
     boolean advanceRandomSteps(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.entry;
+        AnimationSkeleton animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
@@ -1338,7 +1338,7 @@ public class SequencePlayer {
 
     boolean advanceRandomSpan(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.entry;
+        AnimationSkeleton animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Four shared instances for values 0 to 3. getLevel and getIndex return the same value.
  */
-public class SettingRangeHigh implements IndexedValue {
+public class SettingRangeHigh implements Identifiable {
     int value;
     static SettingRangeHigh levelZero = new SettingRangeHigh(0);
     static SettingRangeHigh levelTwo;
@@ -11,7 +11,7 @@ public class SettingRangeHigh implements IndexedValue {
     static SettingRangeHigh levelThree;
 
     @Override
-    public int getLevel() {
+    public int getId() {
         return -295509549 * this.value;
     }
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class SettingsBlock implements Decodable, Definition {
+public class SettingsBlock implements NodeListener, Persistable {
 	public int depth;
 	public int mode = 0;
 	public int height;
@@ -21,7 +21,7 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void decode(Buffer packet, byte i) {
+	public void readPayload(Buffer packet, byte i) {
 		for (;;) {
 			// Opcode 0 ends the block. An unknown opcode reads no bytes, so whatever follows it is
 			// taken as the next opcode.
@@ -44,22 +44,22 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void reset(int i) {
+	public void setMode(int i) {
 		/* empty */
 	}
 
 	@Override
-	public void setRange(int i, int j) {
+	public void onUpdate(int i, int j) {
 		/* empty */
 	}
 
 	@Override
-	public void flush() {
+	public void reset() {
 		/* empty */
 	}
 
 	@Override
-	public void decodeAll(Buffer packet) {
+	public void readState(Buffer packet) {
 		for (;;) {
 			int i = packet.getUByte(1157207700);
 			if (i == 0)
@@ -75,17 +75,17 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void setOption(int i) {
+	public void onAdd(int i) {
 		/* empty */
 	}
 
 	@Override
-	public void clearOption(int i) {
+	public void onRemove(int i) {
 		/* empty */
 	}
 
 	@Override
-	public void decodeBlock(Buffer packet) {
+	public void writeState(Buffer packet) {
 		for (;;) {
 			int i = packet.getUByte(654100632);
 			if (i == 0)

@@ -274,7 +274,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) -87);
 	modeC.validateModeC((byte) -49);
 	binaryValue.resetIfNotBinary((byte) -53);
-	valueSmall.resetValue(1023660832);
+	valueSmall.normalizeCounter(1023660832);
 	flagMain.normalizeCounter(249772984);
 	flagCopy.normalizeCounter(321479246);
 	modeMain.validateModeD(-1707925768);
@@ -467,7 +467,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) 35);
 	modeC.validateModeC((byte) 7);
 	binaryValue.resetIfNotBinary((byte) -118);
-	valueSmall.resetValue(-2099366356);
+	valueSmall.normalizeCounter(-2099366356);
 	flagMain.normalizeCounter(1383635504);
 	flagCopy.normalizeCounter(1738063201);
 	modeMain.validateModeD(-1707925768);
@@ -2116,7 +2116,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) 69);
 	modeC.validateModeC((byte) -59);
 	binaryValue.resetIfNotBinary((byte) -125);
-	valueSmall.resetValue(-1502960105);
+	valueSmall.normalizeCounter(-1502960105);
 	flagMain.normalizeCounter(869379793);
 	flagCopy.normalizeCounter(637984599);
 	modeMain.validateModeD(-1707925768);
@@ -2177,7 +2177,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) 29);
 	modeC.validateModeC((byte) -66);
 	binaryValue.resetIfNotBinary((byte) -2);
-	valueSmall.resetValue(771866393);
+	valueSmall.normalizeCounter(771866393);
 	flagMain.normalizeCounter(-67539739);
 	flagCopy.normalizeCounter(1468987387);
 	modeMain.validateModeD(-1707925768);
@@ -2242,7 +2242,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) 35);
 	modeC.validateModeC((byte) -1);
 	binaryValue.resetIfNotBinary((byte) -117);
-	valueSmall.resetValue(-1369433305);
+	valueSmall.normalizeCounter(-1369433305);
 	flagMain.normalizeCounter(1562085710);
 	flagCopy.normalizeCounter(2070328937);
 	modeMain.validateModeD(-1707925768);
@@ -2414,7 +2414,7 @@ public class SettingsStore extends ManagedNode {
 	stateIndexed.clampState((byte) 108);
 	modeC.validateModeC((byte) 6);
 	binaryValue.resetIfNotBinary((byte) -124);
-	valueSmall.resetValue(-1425115988);
+	valueSmall.normalizeCounter(-1425115988);
 	flagMain.normalizeCounter(1912842663);
 	flagCopy.normalizeCounter(1918511505);
 	modeMain.validateModeD(-1707925768);

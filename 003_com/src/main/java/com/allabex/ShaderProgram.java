@@ -14,7 +14,7 @@ public abstract class ShaderProgram {
      * nothing is selected.
      */
     protected int selectedIndex = -1789407209;
-    static NodeKeyStrategy nodeKeyStrategy = new DefaultNodeKeyStrategy();
+    static StringHasher2 nodeKeyStrategy = new StringHashFunction();
     public static int sharedCounter;
 
     /**

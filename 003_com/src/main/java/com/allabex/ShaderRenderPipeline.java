@@ -59,7 +59,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * Loads the shader, resolves seven parameters and three passes, and records each parameter's
 	 * location in every pass. dummy is not read, and the method always returns true.
 	 */
-	boolean loadShaderParams(byte dummy) throws ShaderException {
+	boolean loadShaderParams(byte dummy) throws MessageException {
 		this.shader = this.renderer.loadShader("Sprite");
 		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1963169309);
@@ -95,7 +95,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 		return true;
 	}
 
-	public ShaderRenderPipeline(RendererImpl renderer) throws ShaderException {
+	public ShaderRenderPipeline(RendererImpl renderer) throws MessageException {
 		super(renderer);
 		// A white multiply and a zero add pass sprite colours through unchanged until a colour
 		// mode is set.
@@ -260,7 +260,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * Performs the same lookups as loadShaderParams. A new parameter or pass must be added to
 	 * every copy.
 	 */
-	boolean reloadShaderParams() throws ShaderException {
+	boolean reloadShaderParams() throws MessageException {
 		this.shader = this.renderer.loadShader("Sprite");
 		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1400815748);
@@ -297,7 +297,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * Performs the same lookups as loadShaderParams. A new parameter or pass must be added to
 	 * every copy.
 	 */
-	boolean loadShaderParamsFallback() throws ShaderException {
+	boolean loadShaderParamsFallback() throws MessageException {
 		this.shader = this.renderer.loadShader("Sprite");
 		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1637399808);
@@ -386,7 +386,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 * Performs the same lookups as loadShaderParams. A new parameter or pass must be added to
 	 * every copy.
 	 */
-	boolean reloadShaderParamsFallback() throws ShaderException {
+	boolean reloadShaderParamsFallback() throws MessageException {
 		this.shader = this.renderer.loadShader("Sprite");
 		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", 1853066414);

@@ -106,7 +106,7 @@ public class ShadowMesh
       key = (worldZ & 0xFFFFL) << 16L | (worldX & 0xFFFFL);
       ArrayLengthNode cached = (ArrayLengthNode)this.vertexCache.getNode(key);
       if (cached != null) {
-        writeVertexIndex(cached.vertexId);
+        writeVertexIndex(cached.id);
         return;
       } 
     } 

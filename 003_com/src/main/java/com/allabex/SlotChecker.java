@@ -159,7 +159,7 @@ public class SlotChecker {
 					Vector3 velocity,
 					Vector3 stiffness, float damping,
 					float maxDistance, float minDistance, int i) {
-	if (target.isSame(position))
+	if (target.isEqual(position))
 	    return;
 	Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
 	Vector3 offset

@@ -208,7 +208,7 @@ public class SmoothedFloat
 			// Integer division; getTickDuration must not return 0.
 			int rate = 1000 / ObjectDefinition.getTickDuration((byte) -46);
 			EnvironmentHolder.environment.tick((float) rate / 1000.0F
-					, client.world.getGround(1707928349).heights
+					, client.world.getScene(1707928349).tileHeights
 					, client.world.getTileFlags((byte) -1), x, y
 					, 1970308132);
 		}

@@ -73,14 +73,14 @@ public class SortOrder3 implements Identifiable {
 
     // Unlinks newNode if it is linked, then links it in just before anchor.
     public static void insertAfter(DualNode newNode, DualNode anchor, int lockDepth) {
-        if (null != newNode.nextLinked)
+        if (null != newNode.nextDual)
             newNode.unlinkWithCode(602240707);
 
         // anchor must already be linked. newNode's own links are set first so the two neighbour
         // updates can go through them.
-        newNode.nextLinked = anchor;
-        newNode.previousLinked = anchor.previousLinked;
-        newNode.nextLinked.previousLinked = newNode;
-        newNode.previousLinked.nextLinked = newNode;
+        newNode.nextDual = anchor;
+        newNode.previousDual = anchor.previousDual;
+        newNode.nextDual.previousDual = newNode;
+        newNode.previousDual.nextDual = newNode;
     }
 }

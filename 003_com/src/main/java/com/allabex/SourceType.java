@@ -103,23 +103,23 @@ public class SourceType {
         }
 
         int zoomIndex;
-        if (QualityTables.zoom == 2.0) {
+        if (WorldMapRenderer.targetZoom == 2.0) {
             zoomIndex = 0;
-        } else if (3.0 == QualityTables.zoom) {
+        } else if (3.0 == WorldMapRenderer.targetZoom) {
             zoomIndex = 1;
-        } else if (QualityTables.zoom == 4.0) {
+        } else if (WorldMapRenderer.targetZoom == 4.0) {
             zoomIndex = 2;
-        } else if (QualityTables.zoom == 6.0) {
+        } else if (WorldMapRenderer.targetZoom == 6.0) {
             zoomIndex = 3;
         } else {
-            if (!(QualityTables.zoom >= 8.0)) {
+            if (!(WorldMapRenderer.targetZoom >= 8.0)) {
                 return;
             }
 
             zoomIndex = 4;
         }
 
-        PrimaryQuality.current = QualityTables.primaryTable[modeIndex][zoomIndex];
-        SecondaryQuality.current = QualityTables.secondaryTable[modeIndex][zoomIndex];
+        CameraController.textRenderer = WorldMapRenderer.labelFontGrid[modeIndex][zoomIndex];
+        FrameClock.font = WorldMapRenderer.labelMetricGrid[modeIndex][zoomIndex];
     }
 }

@@ -304,31 +304,31 @@ class StereoPanner implements OverlapScorer {
 		} else {
 			// The bounds extend width/scale and height/scale either side of the centre. Top adds
 			// height and bottom subtracts it, so top is greater than bottom.
-			int left = NewsLoader.sharedValue * -2041190665 - (int) (width / ObjectLookupImpl.scale);
-			int top = 1537852585 * ModeEnum.count + (int) (height / ObjectLookupImpl.scale);
-			int right = -2041190665 * NewsLoader.sharedValue + (int) (width / ObjectLookupImpl.scale);
-			int bottom = 1537852585 * ModeEnum.count - (int) (height / ObjectLookupImpl.scale);
+			int left = NewsLoader.sharedValue * -2041190665 - (int) (width / WorldMapRenderer.zoom);
+			int top = 1537852585 * ModeEnum.count + (int) (height / WorldMapRenderer.zoom);
+			int right = -2041190665 * NewsLoader.sharedValue + (int) (width / WorldMapRenderer.zoom);
+			int bottom = 1537852585 * ModeEnum.count - (int) (height / WorldMapRenderer.zoom);
 			OpacityProvider.viewX = -1446996257
-					* (NewsLoader.sharedValue * -2041190665 - (int) (width / ObjectLookupImpl.scale));
+					* (NewsLoader.sharedValue * -2041190665 - (int) (width / WorldMapRenderer.zoom));
 			ResourceCache2.instanceCount = -263012991
-					* (1537852585 * ModeEnum.count - (int) (height / ObjectLookupImpl.scale));
-			TooltipRenderer.sharedInt = 662244305 * (int) (width * 2 / ObjectLookupImpl.scale);
-			ReleaseRegistry.counter = ((int) (2 * height / ObjectLookupImpl.scale) * -227829205);
-			ObjectLookupImpl.activeBuffer = ObjectLookupImpl.defaultBuffer;
-			ObjectLookupImpl.setViewport(left + ObjectLookupImpl.offsetX, top + ObjectLookupImpl.offsetY,
-					right + ObjectLookupImpl.offsetX, bottom + ObjectLookupImpl.offsetY, x, y, x + width,
+					* (1537852585 * ModeEnum.count - (int) (height / WorldMapRenderer.zoom));
+			TooltipRenderer.sharedInt = 662244305 * (int) (width * 2 / WorldMapRenderer.zoom);
+			ReleaseRegistry.counter = ((int) (2 * height / WorldMapRenderer.zoom) * -227829205);
+			WorldMapRenderer.activeMapBuffer = WorldMapRenderer.mapBuffer1;
+			WorldMapRenderer.setClipBounds(left + WorldMapRenderer.originX, top + WorldMapRenderer.originY,
+					right + WorldMapRenderer.originX, bottom + WorldMapRenderer.originY, x, y, x + width,
 					y + height + 1);
-			boolean renderPlaying = ObjectLookupImpl.clipEnabled;
-			boolean renderOverlay = ObjectLookupImpl.depthEnabled;
+			boolean renderPlaying = WorldMapRenderer.flagA;
+			boolean renderOverlay = WorldMapRenderer.flagB;
 			boolean dynamicBuffer = client.interactive;
 			// The clip and depth flags are passed negated.
-			ObjectLookupImpl.renderScene(context, !renderPlaying, !renderOverlay,
+			WorldMapRenderer.drawMapLayers(context, !renderPlaying, !renderOverlay,
 					dynamicBuffer, false);
-			RenderPass.render(context, ObjectLookupImpl.buildRenderList(context), 0, 0, 1200479480);
+			MessageHandler.processVisibleEntries(context, WorldMapRenderer.buildFrustum(context), 0, 0, 1200479480);
 			if (client.showDebugInfo) {
 				int caretX = x + width - 5;
 				int caretY = y + height - 8;
-				ProjectileData.debugTextRenderer.drawTextRightAligned(
+				ProjectileData.richText.drawTextRightAligned(
 						"Fps: " + 40294755 * ClientConstants.cycleRate + " (" + 388262669 * ClientConstants.lastCycleSpan + " ms)", caretX,
 						caretY, 16776960, -1, 1012569203);
 				caretY -= 15;
@@ -338,11 +338,11 @@ class StereoPanner implements OverlapScorer {
 				int memColor = 16776960;
 				if (mem > 65536)
 					memColor = 16711680;
-				ProjectileData.debugTextRenderer.drawTextRightAligned("Mem:" + mem + "k", caretX, caretY, memColor, -1,
+				ProjectileData.richText.drawTextRightAligned("Mem:" + mem + "k", caretX, caretY, memColor, -1,
 						2120950214);
 				caretY -= 15;
 			}
-			ObjectLookupImpl.defaultBuffer.bind(5, 276435930);
+			WorldMapRenderer.mapBuffer1.expireOlderThan(5, 276435930);
 		}
 	}
 }

@@ -4,29 +4,29 @@ package com.allabex;
  * Every hashing method passes the string straight to InputHandler.computeHash. They differ only in
  * the second argument, and hash ignores its own int parameter.
  */
-final class StringHashFunction implements StringHasher {
+final class StringHashFunction implements StringHasher2 {
     @Override
-    public long hash(String string, int i) {
+    public long hashWithSeed(String string, int i) {
         return InputHandler.computeHash(string, -1428560701);
     }
 
     @Override
-    public long hashString(String string) {
+    public long hashLower(String string) {
         return InputHandler.computeHash(string, 281821971);
     }
 
     @Override
-    public long hashName(String string) {
+    public long hashUpper(String string) {
         return InputHandler.computeHash(string, -1562310849);
     }
 
     @Override
-    public long hashKey(String string) {
+    public long hashPlain(String string) {
         return InputHandler.computeHash(string, 234811645);
     }
 
     @Override
-    public long hashText(String string) {
+    public long hashTrimmed(String string) {
         return InputHandler.computeHash(string, -1887558878);
     }
 

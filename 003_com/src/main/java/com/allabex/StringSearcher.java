@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Holds one int read from a buffer. Every type query answers DEFAULT.
  */
-public class StringSearcher implements Typed {
+public class StringSearcher implements SlotProvider {
 
   public int value;
 
@@ -13,7 +13,7 @@ public class StringSearcher implements Typed {
   }
 
   @Override
-  public ActionKind getType(byte unused) {
+  public ActionKind getSecondaryCategory(byte unused) {
      return ActionKind.DEFAULT;
   }
 
@@ -30,12 +30,12 @@ public class StringSearcher implements Typed {
   }
 
   @Override
-  public ActionKind getKind() {
+  public ActionKind getPrimaryCategory() {
      return ActionKind.DEFAULT;
   }
 
   @Override
-  public ActionKind getCategory() {
+  public ActionKind getDefaultCategory() {
      return ActionKind.DEFAULT;
   }
 

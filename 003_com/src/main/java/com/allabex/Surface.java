@@ -27,4 +27,10 @@ public interface Surface extends DepthAttachment
    int getWidth();
 
    int getHeight();
+
+   int getSurfaceWidth();
+
+   int getSurfaceWidthB();
+
+   int getSurfaceHeight();
 }

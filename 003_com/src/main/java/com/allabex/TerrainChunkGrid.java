@@ -4,7 +4,7 @@ import prinevio.OpenGL;
 
 public class TerrainChunkGrid {
 	OpenGlRenderer renderContext;
-	HeightMapSub heightMap;
+	GlHeightMap heightMap;
 	int chunkShift;
 	int chunkCountX;
 	int chunkCountY;
@@ -347,13 +347,13 @@ public class TerrainChunkGrid {
 	 * is why both padded sizes add 2. The clipping in the mask methods keeps every write inside
 	 * cells 1 to padded size minus 2, so the border is never changed.
 	 */
-	TerrainChunkGrid(OpenGlRenderer renderContext, HeightMapSub heightMap) {
+	TerrainChunkGrid(OpenGlRenderer renderContext, GlHeightMap heightMap) {
 		this.renderContext = renderContext;
 		this.heightMap = heightMap;
-		paddedWidth = 2 + ((this.heightMap.countX * 1347530465 * (880434465 * this.heightMap.tileSize)) >> this.renderContext.textureShift);
-		paddedHeight = 2 + ((this.heightMap.countY * -192442045 * (880434465 * this.heightMap.tileSize)) >> this.renderContext.textureShift);
+		paddedWidth = 2 + ((this.heightMap.countX * 1347530465 * (880434465 * this.heightMap.tileSize)) >> this.renderContext.coordShift);
+		paddedHeight = 2 + ((this.heightMap.countY * -192442045 * (880434465 * this.heightMap.tileSize)) >> this.renderContext.coordShift);
 		maskData = new byte[paddedWidth * paddedHeight];
-		chunkShift = 7 + this.renderContext.textureShift - 478099757 * this.heightMap.tileShift;
+		chunkShift = 7 + this.renderContext.coordShift - 478099757 * this.heightMap.tileShift;
 		// Right shift floors, so tiles past the last full chunk get no chunk.
 		chunkCountX = (this.heightMap.countX * 1347530465) >> chunkShift;
 		chunkCountY = (this.heightMap.countY * -192442045) >> chunkShift;
@@ -400,7 +400,7 @@ public class TerrainChunkGrid {
 	 * are sent.
 	 */
 	void renderChunks(int centerX, int centerY, int radius, boolean[][] visibleTiles, boolean wholeChunks) {
-		renderContext.setDepthMask(false);
+		renderContext.setDepthTest(false);
 		renderContext.setBlendEnabled(false);
 		renderContext.setAlphaFunction(-2);
 		renderContext.setTexture0Mode(1);
@@ -864,7 +864,7 @@ public class TerrainChunkGrid {
 	 * chunk here too.
 	 */
 	void renderChunksAlt(int centerX, int centerY, int radius, boolean[][] visibleTiles, boolean wholeChunks) {
-		renderContext.setDepthMask(false);
+		renderContext.setDepthTest(false);
 		renderContext.setBlendEnabled(false);
 		renderContext.setAlphaFunction(-2);
 		renderContext.setTexture0Mode(1);
@@ -985,7 +985,7 @@ public class TerrainChunkGrid {
 	 * Same traversal and matrix handling as renderChunks.
 	 */
 	void renderChunksAlt2(int centerX, int centerY, int radius, boolean[][] visibleTiles, boolean wholeChunks) {
-		renderContext.setDepthMask(false);
+		renderContext.setDepthTest(false);
 		renderContext.setBlendEnabled(false);
 		renderContext.setAlphaFunction(-2);
 		renderContext.setTexture0Mode(1);

@@ -89,8 +89,8 @@ public class TerrainGrid {
                                 int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
-                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
-                                        short[] tiles = this.level.tileIndices[index2];
+                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileFaces[index2] != null) {
+                                        short[] tiles = this.level.tileFaces[index2];
 
                                         for(int t = 0; t < tiles.length; ++count) {
                                             buffer.putShort(tiles[t]);
@@ -226,8 +226,8 @@ public class TerrainGrid {
                                 int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
-                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
-                                        short[] tiles = this.level.tileIndices[index2];
+                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileFaces[index2] != null) {
+                                        short[] tiles = this.level.tileFaces[index2];
 
                                         for(int t = 0; t < tiles.length; ++count) {
                                             buffer.putShort(tiles[t]);
@@ -721,8 +721,8 @@ public class TerrainGrid {
                                 int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
-                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
-                                        short[] tiles = this.level.tileIndices[index2];
+                                    if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileFaces[index2] != null) {
+                                        short[] tiles = this.level.tileFaces[index2];
 
                                         for(int t = 0; t < tiles.length; ++count) {
                                             buffer.putShort(tiles[t]);

@@ -126,7 +126,7 @@ public class ThrowableFormatter {
 		SequenceResourceCache.applyRenderFlags(2089758408);
 		// The store is saved before ready is set, so ready becomes true only after the save has
 		// returned.
-		client.fileStore.getStore((byte) 37).save(-498165804);
+		client.world.getSceneRenderer((byte) 37).markReset(-498165804);
 		client.ready = true;
 	}
 

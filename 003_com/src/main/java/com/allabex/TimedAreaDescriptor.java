@@ -12,17 +12,17 @@ public class TimedAreaDescriptor extends AreaDescriptor {
    }
 
    @Override
-   public ActionKind getOrientation(byte unused) {
+   public ActionKind getSecondaryCategory(byte unused) {
       return ActionKind.ALT_KIND;
    }
 
    @Override
-   public ActionKind getPriority() {
+   public ActionKind getPrimaryCategory() {
       return ActionKind.ALT_KIND;
    }
 
    @Override
-   public ActionKind getLayer() {
+   public ActionKind getDefaultCategory() {
       return ActionKind.ALT_KIND;
    }
 

@@ -33,7 +33,7 @@ public class TimestampedString extends LinkNode {
 				state.objectStack[(state.objectStackSize += 489510131)
 						* 717743163
 						- 1] = (((Platform) ComponentFactory.sharedCache
-								.lookup(componentKey, (byte) 81))
+								.fetch(componentKey, (byte) 81))
 										.getStringOrFallback(entityId, name, (byte) 7));
 			}
 		} else {
@@ -45,7 +45,7 @@ public class TimestampedString extends LinkNode {
 				state.intStack[(state.intStackSize += 1573196861)
 						* -177921259
 						- 1] = (((Platform) ComponentFactory.sharedCache
-								.lookup(componentKey, (byte) 84))
+								.fetch(componentKey, (byte) 84))
 										.getIntValueFlagged(entityId, sizeValue,
 												-175361747));
 			}

@@ -783,7 +783,7 @@ public class ToneOscillator {
 
 			for (int index = 0; index < array.length; ++index) {
 				VarDefinitionProvider entry = array[index];
-				map.put(entry.key, entry);
+				map.put(entry.domain, entry);
 			}
 
 			return map;

@@ -365,7 +365,7 @@ public class TooltipRenderer {
     * flag, otherwise 0. The stack size is unchanged.
     */
    static void scriptCheckFlag(ScriptState state, short unused) {
-      state.intStack[state.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory.sharedCache.get(state.intStack[state.intStackSize * -177921259 - 1], (byte)53)).hasMinLevel(RootSolver.stateSetter, -1829088408)?1:0;
+      state.intStack[state.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 1], (byte)53)).hasMinLevel(RootSolver.stateSetter, -1829088408)?1:0;
    }
 
    /**

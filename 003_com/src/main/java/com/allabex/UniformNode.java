@@ -16,7 +16,7 @@ public abstract class UniformNode extends NamedSlotNode {
 	 */
 	public int getIntValue(byte b) {
 		if (IndexedEnum.INTEGER != kind) {
-			throw new TypedIllegalArgumentException(this, kind.toString().toLowerCase());
+			throw new UniformTypeException(this, kind.toString().toLowerCase());
 		}
 		return -543585613 * intValue;
 	}
@@ -64,7 +64,7 @@ public abstract class UniformNode extends NamedSlotNode {
 
 	public int getIntValueStrict() {
 		if (IndexedEnum.INTEGER != kind) {
-			throw new TypedIllegalArgumentException(this, kind.toString().toLowerCase());
+			throw new UniformTypeException(this, kind.toString().toLowerCase());
 		}
 		return -543585613 * intValue;
 	}

@@ -8,7 +8,7 @@ import java.util.Map;
  * Base for var-definition providers bound to one domain. Values go on the wire as a 2-byte id
  * followed by a payload whose layout depends on the value's Java class.
  */
-public abstract class VarDefinitionProvider extends DefinitionProvider implements ObjectLookup {
+public abstract class VarDefinitionProvider extends ReleaseValue implements ObjectLookup {
     protected VarDomain domain;
     static short cachedShort;
 
@@ -318,7 +318,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * ClientOptions returns 6 even for a null item, and an item matching no test gives 5.
      */
     public static int classifyItem(ScheduledEvent item, int unused) {
-	if (ClientOptions.enabled) {
+	if (InteractionState.disabled) {
 	    return 6;
 	}
 	if (item == null) {
@@ -331,13 +331,13 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	if (ObjectNode.isSpecialCode(offset, -2012260834)) {
 	    return 2;
 	}
-	if (RetryCodes.isRetryableCode(offset, (byte) -88)) {
+	if (RemoteFileRequest.isSupportedType(offset, (byte) -88)) {
 	    return 3;
 	}
 	if (StringSearcher.isWhitespaceCode(offset, 1153426301)) {
 	    return 4;
 	}
-	if (SpecialFlags.isSpecialFlag(offset, (short) 405)) {
+	if (DelayedSender.isMenuOpcode(offset, (short) 405)) {
 	    return 7;
 	}
 	if (16 == offset) {

@@ -16,7 +16,7 @@ public class ViewportSurface implements TextPainter {
 
 	@Override
 	public void rebuildTextIndexed(int i) {
-		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+		cacheEntry = QueuedInputSink.loadDefinition(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	ViewportSurface(GameClock gameClock, IdHolder idHolder) {
@@ -26,7 +26,7 @@ public class ViewportSurface implements TextPainter {
 
 	@Override
 	public void rebuildTextPlain() {
-		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+		cacheEntry = QueuedInputSink.loadDefinition(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
@@ -61,12 +61,12 @@ public class ViewportSurface implements TextPainter {
 
 	@Override
 	public void rebuildTextFallback() {
-		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+		cacheEntry = QueuedInputSink.loadDefinition(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
 	public void rebuildTextDefault() {
-		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+		cacheEntry = QueuedInputSink.loadDefinition(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ViewportSurface implements TextPainter {
 
 	@Override
 	public void reloadTextPainter() {
-		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+		cacheEntry = QueuedInputSink.loadDefinition(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override

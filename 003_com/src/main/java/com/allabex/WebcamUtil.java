@@ -1058,7 +1058,7 @@ public class WebcamUtil {
 				StringCipher.markWidgetVisible(fromWidget, -205970555);
 			ComponentNode toWidget = ComponentLookup.getComponent(toHash, -2030743782);
 			if (null != toWidget) {
-				ItemSpawnDef.markWidgetVisible(toWidget, -1907953915);
+				StringCipher.markWidgetVisible(toWidget, -1907953915);
 				GzipDecompressor.applyFilter(InterfaceTable.interfaces[toWidget.id * -1411824739 >>> 16], toWidget,
 						true, 104638172);
 			}

@@ -6,22 +6,22 @@ import java.util.Arrays;
 public class WidgetPathRecorder extends AbstractPathRecorder {
 	@Override
 	PooledNode allocatePacket(int i) {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2070783415);
+		return PooledNode.createForDefinition(ScriptOpcode2.opcode84, client.connection.randomPublic);
 	}
 
 	@Override
 	PooledNode newPacketBuffer() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -1683264407);
+		return PooledNode.createForDefinition(ScriptOpcode2.opcode84, client.connection.randomPublic);
 	}
 
 	@Override
 	PooledNode newPacketBufferB() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2001404439);
+		return PooledNode.createForDefinition(ScriptOpcode2.opcode84, client.connection.randomPublic);
 	}
 
 	@Override
 	PooledNode newPacketBufferC() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2093029738);
+		return PooledNode.createForDefinition(ScriptOpcode2.opcode84, client.connection.randomPublic);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButtonIndex((byte) 1) == 2)
 				buttonFlag = 1;
-			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -2108946755);
+			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			// the button flag is packed into bit 15 above the delay
 			packet.buffer.putShortA(delay | buttonFlag << 15, -164919543);
 			// x fills the low 16 bits and y the high 16, e.g. x=300, y=200 gives 200*65536+300 =
@@ -174,7 +174,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButtonIndex((byte) 1) == 2)
 				buttonFlag = 1;
-			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -979340764);
+			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			packet.buffer.putShortA(delay | buttonFlag << 15, 1798029347);
 			packet.buffer.putIntLEB(x | y << 16, (byte) 1);
 			client.connection.queueRequest(packet, -1656020996);
@@ -200,7 +200,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButtonIndex((byte) 1) == 2)
 				buttonFlag = 1;
-			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -1219630650);
+			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			packet.buffer.putShortA(delay | buttonFlag << 15, -525255326);
 			packet.buffer.putIntLEB(x | y << 16, (byte) 121);
 			client.connection.queueRequest(packet, 580148055);

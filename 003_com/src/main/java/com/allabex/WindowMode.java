@@ -80,9 +80,9 @@ public class WindowMode {
     */
    public static void loadMapData(byte dummy) {
       if(!CollisionSolver.regionsLoaded) {
-         EventType.disposeTiles(client.stateHolder.getState(-1476408707).tileArray, -541235241);
-         if(client.stateHolder.getState(-2097776602).tileArrayAlt != null) {
-            EventType.disposeTiles(client.stateHolder.getState(-1158333767).tileArrayAlt, -863886865);
+         EventType.disposeTiles(client.world.getScene(-1476408707).tiles, -541235241);
+         if(client.world.getScene(-2097776602).tileArrayAlt != null) {
+            EventType.disposeTiles(client.world.getScene(-1158333767).tileArrayAlt, -863886865);
          }
 
          CollisionSolver.regionsLoaded = true;

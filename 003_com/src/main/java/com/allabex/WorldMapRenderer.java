@@ -298,7 +298,7 @@ public class WorldMapRenderer extends MapRenderer {
             GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 16913);
             overlayCache.resize(4096, 1186082952);
-            UiCaches.uiCache.resize(256, -1651773837);
+            UiRefresher.cache.resize(256, -1651773837);
             // Returns here, so the next stage starts on the following call.
             loadState = -1448450076;
             return;
@@ -502,7 +502,7 @@ public class WorldMapRenderer extends MapRenderer {
             GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 27587);
             overlayCache.resize(4096, 63425855);
-            UiCaches.uiCache.resize(256, 2097856764);
+            UiRefresher.cache.resize(256, 2097856764);
             loadState = -1448450076;
             return;
         }
@@ -693,7 +693,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (overlayCache != null) {
             overlayCache.resize(256, -780316584);
         }
-        UiCaches.uiCache.resize(64, -249608435);
+        UiRefresher.cache.resize(64, -249608435);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class WorldMapRenderer extends MapRenderer {
             GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             minimapTiles.resizeMinimap(256, 256, (short) 8589);
             overlayCache.resize(4096, -1662301501);
-            UiCaches.uiCache.resize(256, -1422525986);
+            UiRefresher.cache.resize(256, -1422525986);
             loadState = -1448450076;
             return;
         }
@@ -2641,7 +2641,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (overlayCache != null) {
             overlayCache.resize(256, -1853606348);
         }
-        UiCaches.uiCache.resize(64, 1578585880);
+        UiRefresher.cache.resize(64, 1578585880);
     }
 
     WorldMapRenderer() throws Throwable {

@@ -12,20 +12,20 @@ public class WorldStateOperation extends DefinitionCache3 {
 	static void resetWorldState(int i) {
 		LiveStreamSettings.nodeList = null;
 		WorldMapRenderer.loadState = 0;
-		ObjectLookupImpl.pendingLoads = 0;
+		WorldMapRenderer.pendingCounter = 0;
 		InputState.focusedNode = null;
-		ObjectLookupImpl.resetLoadState();
-		ObjectLookupImpl.pendingQueue.clearEntries(666275325);
-		ObjectLookupImpl.currentScene = null;
-		ObjectLookupImpl.activeList.clearList(-1729871298);
-		ObjectLookupImpl.pendingList.clearList(-1688462774);
+		SlotCache2.clearPending();
+		WorldMapRenderer.entityList.unlinkAll(666275325);
+		WorldMapRenderer.pairTable = null;
+		WorldMapRenderer.mapBuffer1.clear(-1729871298);
+		WorldMapRenderer.mapBuffer2.clear(-1688462774);
 		ClientFlags2.cachedEntry = null;
 		WorldMapRenderer.scrollOffsetX = -2113315273;
 		WorldMapRenderer.scrollOffsetY = 1878517613;
 		// Only caches already built are reset, so this runs safely before they exist.
-		if (null != ObjectLookupImpl.objectCache) {
-			ObjectLookupImpl.objectCache.reset(2001572194);
-			ObjectLookupImpl.objectCache.applyBounds(128, 64, 729117662);
+		if (null != GameRelease.loader4) {
+			GameRelease.loader4.reset(2001572194);
+			GameRelease.loader4.resetBufferAt(128, 64, 729117662);
 		}
 		if (null != ObjectLookupImpl.modelCache) {
 			ObjectLookupImpl.modelCache.applyMask(64, 64, (short) 30079);
@@ -33,6 +33,6 @@ public class WorldStateOperation extends DefinitionCache3 {
 		if (ObjectLookupImpl.spriteCache != null) {
 			ObjectLookupImpl.spriteCache.resize(256, -628835231);
 		}
-		ClientUi.nameCache.resize(64, -459138322);
+		UiRefresher.cache.resize(64, -459138322);
 	}
 }

@@ -86,7 +86,7 @@ public class WorldUtil2 {
             if (-1 != 989304937 * client.rootInterfaceId) {
                ClampedSetting.drawWorldView(false, (byte)90);
                ToggleEntry.enableAllOptions(453506377);
-               CacheLoadTask.flushLoadedIndex(989304937 * client.rootInterfaceId, (ObjectType)null, -1225892234);
+               CacheLoadTask.flushLoadedIndex(989304937 * client.rootInterfaceId, (int[])null, -1225892234);
             }
          }
 
@@ -96,7 +96,7 @@ public class WorldUtil2 {
          ModelLoader.createDefaultEntry(-707580294);
          client.pendingStage = -1169400317;
          Camera.setCursor(-779811143 * client.cursorIndex, -884333042);
-         CipherUtils.localPlayer = new Player((ObjectType)null);
+         CipherUtils.localPlayer = new Player((CollisionMap)null);
          client.notifyQueue.clear();
          // Width * 512 / 2 places the entity at the centre in fine units, so a width of 104 gives
          // 26624. The offsets below use whole tiles, so the same width gives 52.

@@ -110,4 +110,12 @@ public class WorldView {
 	public Slots getLocCache(int unused) {
 		return locTypes;
 	}
+
+	/**
+	 * Takes the loc-type loader that the loader stage builds (OpCode.cacheHolder): the one the
+	 * map and minimap code then reads through getLocCache.
+	 */
+	public void register(Slots locTypes, int unused) {
+		this.locTypes = locTypes;
+	}
 }
