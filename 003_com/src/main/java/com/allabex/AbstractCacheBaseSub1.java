@@ -69,8 +69,8 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 		} else if (RemoteFileRequest.isRetryableCode(request.offset * 1662330863, (byte) -74)) {
 			ServerChecks sprite = (ServerChecks) client.dataStore.getStore(1571582358)
 					.lookup((int) (request.key * -5094298720498157989L >>> 32 & 0x7fffffffL), (byte) 90);
-			if (sprite.transformIds != null) {
-				sprite = sprite.getTransformedDefinition(RootSolver.viewport, RootSolver.viewport, 1572378691);
+			if (sprite.modelChoices != null) {
+				sprite = sprite.getTransformedDefinition(RootSolver.stateSetter, RootSolver.stateSetter, 1572378691);
 			}
 			if (null != sprite) {
 				colourIndices = sprite.modelIds;

@@ -30,7 +30,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			this.drawHeader(varVisible, varX, varY, 556142855);
 			String text = LoadingProgress.current.getStatusText(-2061234084);
 			// after ten seconds without progress, the task's count is shown as well
-			if (Clock.now(-2133165365) - timestamp * 5133273348829315613L > 10000L) text = text + " (" + LoadingProgress.current.getTask(-649594479).count * 1307344223 + ")";
+			if (SyncedClock.currentTimeMillisSyncedAlt(-2133165365) - timestamp * 5133273348829315613L > 10000L) text = text + " (" + LoadingProgress.current.getTask(-649594479).count * 1307344223 + ")";
 			// The 4 pixel offset added to half the height moves the text down from the exact
 			// vertical centre.
 			this.layer.drawCentered(text, -330100001 * this.config.width / 2 + varX, this.config.textOffset * 2039009337 + (4 + (2025305795 * this.config.height / 2 + varY)), 57605741 * this.config.textColor, -1, 1414955312);
@@ -100,7 +100,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 		this.drawFooter(visible, varX, varY, -1935520603);
 		this.drawHeader(visible, varX, varY, 504927714);
 		String text = LoadingProgress.current.getStatusText(-2064199225);
-		if (Clock.now(-2123586692) - timestamp * 5133273348829315613L > 10000L) text = text + " (" + LoadingProgress.current.getTask(-649594479).count * 1307344223 + ")";
+		if (SyncedClock.currentTimeMillisSyncedAlt(-2123586692) - timestamp * 5133273348829315613L > 10000L) text = text + " (" + LoadingProgress.current.getTask(-649594479).count * 1307344223 + ")";
 		this.layer.drawCentered(text, -330100001 * this.config.width / 2 + varX, this.config.textOffset * 2039009337 + (4 + (2025305795 * this.config.height / 2 + varY)), 57605741 * this.config.textColor, -1, 1215288564);
 	}
 

@@ -43,6 +43,6 @@ public abstract class AbstractMapCache implements EntryFactory {
 	}
 
 	static final void dispatchScript(ComponentNode node, ScriptState state, byte flag) {
-		NodeRing.dispatch(node, 10, state, (byte) 107);
+		NodeRing.clearSlotMarker(node, 10, state, (byte) 107);
 	}
 }

@@ -153,7 +153,7 @@ public abstract class ActionDispatcherBase {
       // The result type depends on the definition: a string goes to the object stack, otherwise an
       // int goes to the int stack.
       if (definition.isTypeDefaultFirst(1842124455)) {
-         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((SequenceDefinition)Registry.cache.getEntry(sequenceId, (byte)96)).getStringParam(paramId, definition.name, (byte)-1);
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((SequenceDefinition)Registry.cache.getEntry(sequenceId, (byte)96)).getStringParam(paramId, definition.label, (byte)-1);
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((SequenceDefinition)Registry.cache.getEntry(sequenceId, (byte)104)).getIntParamWithExtra(paramId, -1545032261 * definition.sizeValue, -1833492908);
       }
@@ -404,7 +404,7 @@ public abstract class ActionDispatcherBase {
                   client.tooltipText = "Null";
                }
 
-               client.tooltipFull = component.actionLabel + ActionDispatcher.colorTag(16777215, -1028188767);
+               client.tooltipFull = component.actionLabel + MiscHelper.wrapColourTag(16777215, -1028188767);
             }
 
             // Returns early, so the flush and hover steps at the end do not run for this opcode.

@@ -61,6 +61,6 @@ public class ActionKind {
 	}
 
 	public static void flushSlot(int slotId, int unused) {
-		WidgetLoader.lookupCachedEntry(5, slotId).flush(343659585);
+		WidgetLoader.lookupCachedEntry(5, slotId).submit(343659585);
 	}
 }

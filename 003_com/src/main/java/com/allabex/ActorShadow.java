@@ -69,9 +69,9 @@ public class ActorShadow {
     boolean ensureSprite(AbstractRenderer2 renderContext, ActorShadow light) {
         if (this.sprite == null) {
             if (this.mode == 0) {
-                if (FadingModel.spriteSource.isLoaded(SplineUtils.defaultSpline, this.modelId, -1, ScriptMode.defaultMode, 0.7f, this.size, this.size, false, -1586649543)) {
+                if (FadingModel.spriteSource.isLoaded(SplineUtils.defaultSpline, this.modelId, -1, ScriptMode.MODE_1, 0.7f, this.size, this.size, false, -1586649543)) {
                     int[] pixels = FadingModel.spriteSource.getSprite(SplineUtils.defaultSpline, this.modelId, 0.7f, this.size, this.size, false, 1489927763);
-                    this.sprite = renderContext.createSprite(pixels, 0, this.size, this.size, this.size, 1897179494);
+                    this.sprite = renderContext.createTextureFromPixelsChecked(pixels, 0, this.size, this.size, this.size, 1897179494);
                 }
             } else if (this.mode == 2) {
                 renderModelShadow(renderContext, light);
@@ -215,8 +215,8 @@ public class ActorShadow {
                     maskPixels[i4 + i6] = i12;
                 }
             }
-            shadowGradient = renderContext.createSprite(gradientPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1927274473);
-            shadowMask = renderContext.createSprite(maskPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1867097780);
+            shadowGradient = renderContext.createTextureFromPixelsChecked(gradientPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1927274473);
+            shadowMask = renderContext.createTextureFromPixelsChecked(maskPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1867097780);
         }
     }
 
@@ -288,9 +288,9 @@ public class ActorShadow {
             if (this.mode == 0) {
                 // While the source is not loaded the sprite stays null and false is returned, so a
                 // later call tries again.
-                if (FadingModel.spriteSource.isLoaded(SplineUtils.defaultSpline, this.modelId, -1, ScriptMode.defaultMode, 0.7f, this.size, this.size, false, 984191383)) {
+                if (FadingModel.spriteSource.isLoaded(SplineUtils.defaultSpline, this.modelId, -1, ScriptMode.MODE_1, 0.7f, this.size, this.size, false, 984191383)) {
                     int[] pixels = FadingModel.spriteSource.getSprite(SplineUtils.defaultSpline, this.modelId, 0.7f, this.size, this.size, false, 954788670);
-                    this.sprite = renderContext.createSprite(pixels, 0, this.size, this.size, this.size, 2108888388);
+                    this.sprite = renderContext.createTextureFromPixelsChecked(pixels, 0, this.size, this.size, this.size, 2108888388);
                 }
             } else if (this.mode == 2) {
                 renderModelShadow(renderContext, light);
@@ -1138,8 +1138,8 @@ public class ActorShadow {
                     maskPixels[i4 + i6] = i12;
                 }
             }
-            shadowGradient = renderContext.createSprite(gradientPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1924139928);
-            shadowMask = renderContext.createSprite(maskPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 2093622005);
+            shadowGradient = renderContext.createTextureFromPixelsChecked(gradientPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 1924139928);
+            shadowMask = renderContext.createTextureFromPixelsChecked(maskPixels, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, 2093622005);
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class AnimationEngine {
                 // selected definition's sizeValue.
                 boolean notTargetSelf = null == def || type.getIntParam(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, 24408219) != -1545032261 * def.sizeValue;
                 if (notTargetSelf) {
-                    RangeModeSetting.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + ActionDispatcher.colorize(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 25);
+                    RangeModeSetting.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + MiscHelper.wrapColourTag(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 25);
                 }
             }
         }

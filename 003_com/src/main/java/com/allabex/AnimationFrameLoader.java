@@ -12,13 +12,13 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	public boolean isReady() {
-		return frameStore.archive.requestFile(-431246155 * fileId, -469059646);
+		return frameStore.archive.requestGroupFileD(-431246155 * fileId, -469059646);
 	}
 
 	void loadTintedFrame(AbstractRenderer2 gl, int i, boolean blend, long l) {
 		// If the file is not loaded, nothing is cached and pixels stays as it was, so a later call
 		// can try again.
-		if (!frameStore.archive.requestFile(-431246155 * fileId, -1677944607))
+		if (!frameStore.archive.requestGroupFileD(-431246155 * fileId, -1677944607))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -68,7 +68,7 @@ public class AnimationFrameLoader implements Persistable {
 			}
 		}
 		// An entry is cached under l only when createEntry returns non-null.
-		CacheEntry entry = gl.createSprite(rasterizer, true);
+		CacheEntry entry = gl.createEntry(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
@@ -101,7 +101,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	void loadFrame(AbstractRenderer2 gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.requestFile(-431246155 * fileId, -692101434))
+		if (!frameStore.archive.requestGroupFileD(-431246155 * fileId, -692101434))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -139,14 +139,14 @@ public class AnimationFrameLoader implements Persistable {
 				}
 			}
 		}
-		CacheEntry entry = gl.createSprite(rasterizer, true);
+		CacheEntry entry = gl.createEntry(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
 	}
 
 	public boolean isAvailable(byte i) {
-		return frameStore.archive.requestFile(-431246155 * fileId, -1506317945);
+		return frameStore.archive.requestGroupFileD(-431246155 * fileId, -1506317945);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	void loadFrameCopy(AbstractRenderer2 gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.requestFile(-431246155 * fileId, 1325545153))
+		if (!frameStore.archive.requestGroupFileD(-431246155 * fileId, 1325545153))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -232,14 +232,14 @@ public class AnimationFrameLoader implements Persistable {
 				}
 			}
 		}
-		CacheEntry entry = gl.createSprite(rasterizer, true);
+		CacheEntry entry = gl.createEntry(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
 	}
 
 	void loadFrameCopy2(AbstractRenderer2 gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.requestFile(-431246155 * fileId, 785939237))
+		if (!frameStore.archive.requestGroupFileD(-431246155 * fileId, 785939237))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -277,7 +277,7 @@ public class AnimationFrameLoader implements Persistable {
 				}
 			}
 		}
-		CacheEntry entry = gl.createSprite(rasterizer, true);
+		CacheEntry entry = gl.createEntry(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
@@ -305,7 +305,7 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	public boolean hasFrames() {
-		return frameStore.archive.requestFile(-431246155 * fileId, 134404767);
+		return frameStore.archive.requestGroupFileD(-431246155 * fileId, 134404767);
 	}
 
 	@Override

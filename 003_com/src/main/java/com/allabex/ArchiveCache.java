@@ -142,7 +142,7 @@ public class ArchiveCache implements ShapeSource {
             // An empty string is pushed when the name count is zero or the index is not below
             // nameCount.
             if(1268953807 * client.listState != 0 && index < -997966119 * client.playerCount) {
-                scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = client.nameEntries[index].name;
+                scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = client.playerSessions[index].name;
             } else {
                 scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
             }

@@ -387,7 +387,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	if (normalizedName == null)
 	    return;
 	for (int index = 0; index < client.playerCount * -997966119; index++) {
-	    PlayerSession friend = client.friends[index];
+	    PlayerSession friend = client.playerSessions[index];
 	    String candidate = NameNormalizer.normalize(friend.name,
 							 NameFormat.nameRules,
 							 (byte) -22);

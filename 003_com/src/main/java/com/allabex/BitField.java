@@ -67,7 +67,7 @@ public class BitField implements Marker {
 			}
 			extraId = buffer.getSmartOrMinusOne(-2071429327) * 177194225;
 			if (null != abstractMapCache) {
-				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.map.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 88);
 				} else if (!bool) {
@@ -130,7 +130,7 @@ public class BitField implements Marker {
 			}
 			extraId = buffer.getSmartOrMinusOne(-1347423849) * 177194225;
 			if (null != abstractMapCache) {
-				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.map.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 84);
 				} else if (!bool) {
@@ -156,7 +156,7 @@ public class BitField implements Marker {
 			}
 			extraId = buffer.getSmartOrMinusOne(-1886994835) * 177194225;
 			if (null != abstractMapCache) {
-				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.map.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.getEntry(extraId * -834491375, (byte) 45);
 				} else if (!bool) {

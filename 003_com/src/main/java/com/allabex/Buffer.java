@@ -1997,6 +1997,6 @@ public class Buffer extends ManagedNode {
 
 	public static void openComponent(int componentPrimaryIndex,
 			int componentSlot) {
-		WidgetLoader.lookupCachedEntry(12, componentPrimaryIndex).show(-1923652410);
+		WidgetLoader.lookupCachedEntry(12, componentPrimaryIndex).submit(-1923652410);
 	}
 }

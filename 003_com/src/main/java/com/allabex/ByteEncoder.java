@@ -79,7 +79,7 @@ public class ByteEncoder implements Persistable {
    /**
     * Same resolution as getTransformedDefinition, and the trailing int is not used.
     */
-   public final ByteEncoder getTransformedDefinitionTwo(ConfigSource source, ConfigResolver resolver, int ignored) {
+   public final ByteEncoder getTransformedDefinitionTwo(ComponentFactory4 source, ResultScorer resolver, int ignored) {
       if(null == this.variantModelIds) {
          return this;
       } else if(null != source && null != resolver) {
@@ -87,14 +87,14 @@ public class ByteEncoder implements Persistable {
          // A varbit takes priority. The config id is consulted only when no varbit is set, and
          // index stays -1 when the lookup returns null.
          if(-1 != this.varbitId * -457532115) {
-            BitField bitField = source.getBitField(this.varbitId * -457532115, 882669073);
+            BitField bitField = source.getSpriteSized(this.varbitId * -457532115, 882669073);
             if(null != bitField) {
-               index = resolver.getBitFieldValue(bitField, -2134459655);
+               index = resolver.computeBonus(bitField, -2134459655);
             }
          } else if(-2107225765 * this.configId != -1) {
-            CacheManager manager = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -41);
+            CacheManager manager = source.createEntity(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -41);
             if(null != manager) {
-               index = resolver.getManagerValue(manager, (byte) 78);
+               index = resolver.computeScore(manager, (byte) 78);
             }
          }
 
@@ -124,7 +124,7 @@ public class ByteEncoder implements Persistable {
     * what this one missed.
     */
    void preloadModels(AbstractRenderer2 ctx, int ignored) {
-      GameClock archive = this.cache.archive;
+      GameClock archive = this.cache.clock;
       // Cache key and archive group are the same decoded id. Putting an entry under any other key
       // would make the getters miss forever.
       if(673726495 * this.altModelId >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(673726495 * this.altModelId, -991914515)) {
@@ -236,7 +236,7 @@ public class ByteEncoder implements Persistable {
     * Same loading rules as preloadModels.
     */
    void preloadModelsA(AbstractRenderer2 ctx) {
-      GameClock archive = this.cache.archive;
+      GameClock archive = this.cache.clock;
       if(this.altModelId * 673726495 >= 0 && null == this.cache.cache.get(this.altModelId * 673726495) && archive.requestGroupFileD(this.altModelId * 673726495, 635474179)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, this.altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);
@@ -285,20 +285,20 @@ public class ByteEncoder implements Persistable {
     * Returns this when there are no variants. Returns null when source or resolver is null, or
     * when the chosen slot holds -1.
     */
-   public final ByteEncoder getTransformedDefinition(ConfigSource source, ConfigResolver resolver) {
+   public final ByteEncoder getTransformedDefinition(ComponentFactory4 source, ResultScorer resolver) {
       if(null == this.variantModelIds) {
          return this;
       } else if(null != source && null != resolver) {
          int index = -1;
          if(-1 != this.varbitId * -457532115) {
-            BitField bitField = source.getBitField(-457532115 * this.varbitId, 1982721120);
+            BitField bitField = source.getSpriteSized(-457532115 * this.varbitId, 1982721120);
             if(bitField != null) {
-               index = resolver.getBitFieldValue(bitField, -1083135470);
+               index = resolver.computeBonus(bitField, -1083135470);
             }
          } else if(-1 != configId * -2107225765) {
-            CacheManager settings = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -36);
+            CacheManager settings = source.createEntity(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -36);
             if(null != settings) {
-               index = resolver.getManagerValue(settings, (byte) 89);
+               index = resolver.computeScore(settings, (byte) 89);
             }
          }
 
@@ -326,20 +326,20 @@ public class ByteEncoder implements Persistable {
          return null;
       }
    }
-   public final ByteEncoder getTransformedDefinitionAlt(ConfigSource source, ConfigResolver resolver) {
+   public final ByteEncoder getTransformedDefinitionAlt(ComponentFactory4 source, ResultScorer resolver) {
       if(null == this.variantModelIds) {
          return this;
       } else if(null != source && null != resolver) {
          int index = -1;
          if(-1 != this.varbitId * -457532115) {
-            BitField settings = source.getBitField(-457532115 * this.varbitId, 840831332);
+            BitField settings = source.getSpriteSized(-457532115 * this.varbitId, 840831332);
             if(settings != null) {
-               index = resolver.getBitFieldValue(settings, -850698788);
+               index = resolver.computeBonus(settings, -850698788);
             }
          } else if(-1 != configId * -2107225765) {
-            CacheManager settings = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) 52);
+            CacheManager settings = source.createEntity(SourceKind.KIND_0, -2107225765 * this.configId, (byte) 52);
             if(null != settings) {
-               index = resolver.getManagerValue(settings, (byte) 40);
+               index = resolver.computeScore(settings, (byte) 40);
             }
          }
 
@@ -580,7 +580,7 @@ public class ByteEncoder implements Persistable {
     * Same loading rules as preloadModels.
     */
    void preloadModelsB(AbstractRenderer2 ctx) {
-      GameClock archive = this.cache.archive;
+      GameClock archive = this.cache.clock;
       if(this.altModelId * 673726495 >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(this.altModelId * 673726495, -1473119832)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);

@@ -157,7 +157,7 @@ public class CacheDirectory {
     }
 
     public static void refreshInterface(int key, byte i) {
-        WidgetLoader.lookupCachedEntry(15, key).invalidate(-403114620);
+        WidgetLoader.lookupCachedEntry(15, key).submit(-403114620);
     }
 
     static final void pushItemName(ScriptState state, int i) {

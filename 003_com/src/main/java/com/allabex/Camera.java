@@ -159,7 +159,7 @@ public class Camera {
 		// Asking for the cursor already shown does nothing.
 		if(cursorId==client.currentCursor*-1541991565)return;
 		if(-1!=cursorId){
-			DefinitionLoader ld=(DefinitionLoader)Session.slots.lookup(cursorId,(byte)125);
+			DefinitionLoader ld=(DefinitionLoader)ValueCache.sharedDefaults.getEntry(cursorId,(byte)125);
 			AbstractRasterizer glyph=ld.getCachedDefinition((short)32622);
 			if(null!=glyph){
 				Point pt=new Point(ld.modelId*1865018911,ld.revision*-1654561693);

@@ -226,7 +226,7 @@ public class ChatConsole {
         }
         // Runs only when a batch is queued and its pause deadline has passed.
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2125883115)) {
-            for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
+            for (int index = -1572983947 * pendingCommandIndex; index < CharCodeMapping.sharedStrings.length; index++) {
                 if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
@@ -447,7 +447,7 @@ public class ChatConsole {
             fadeAlpha += 1582025458;
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2095870394)) {
-            for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
+            for (int index = -1572983947 * pendingCommandIndex; index < CharCodeMapping.sharedStrings.length; index++) {
                 if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
@@ -566,7 +566,7 @@ public class ChatConsole {
             fadeAlpha += 1582025458;
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2140076919)) {
-            for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
+            for (int index = -1572983947 * pendingCommandIndex; index < CharCodeMapping.sharedStrings.length; index++) {
                 if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {

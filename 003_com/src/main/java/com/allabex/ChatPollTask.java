@@ -182,7 +182,7 @@ class ChatPollTask implements Runnable {
 			// A selected id of -1 means there is no definition, and the value check below is
 			// skipped.
 			EntityDefinition def = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1
-					? ClientVarpCache.definitions.lookup(
+					? SyncScheduler.currentSession.getEntry(
 							582424247 * SceneFlag.selectedId, (byte) 33)
 					: null);
 			// The target option needs a targetable widget and bit 0x20 of the target mask. When a
@@ -193,7 +193,7 @@ class ChatPollTask implements Runnable {
 					&& (null == def
 							|| widget.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, -1934892302)
 									!= (-1545032261 * def.sizeValue))) {
-				MenuEntries.addFriendEntry(client.selectedAction,
+				RangeModeSetting.addFriendEntry(client.selectedAction,
 						client.selectedItemName + " " + MarkupTags.arrow + " " + widget.name,
 						-632455459 * ActionTask.sharedCounter,
 						58, 334718433 * widget.spareCounterZ, 0L,
@@ -207,7 +207,7 @@ class ChatPollTask implements Runnable {
 		for (int idx = 9; idx >= 5; idx--) {
 			String name = ScriptOps.getWidgetText(widget, idx, -1314312149);
 			if (name != null) {
-				MenuEntries.addFriendEntry(name, widget.name,
+				RangeModeSetting.addFriendEntry(name, widget.name,
 						IdentityEnum.getIntArrayValue(widget, idx, (byte) -1),
 						1007, 334718433 * widget.spareCounterZ, idx + 1,
 						-981381797 * widget.lastKeyHash,
@@ -219,7 +219,7 @@ class ChatPollTask implements Runnable {
 		}
 		String str = ErrorReport.getWidgetTooltip(widget, 898944858);
 		if (str != null) {
-			MenuEntries.addFriendEntry(str, widget.name,
+			RangeModeSetting.addFriendEntry(str, widget.name,
 					widget.spareCounterT * 104793939, 25,
 					334718433 * widget.spareCounterZ, 0L,
 					-981381797 * widget.lastKeyHash,
@@ -231,7 +231,7 @@ class ChatPollTask implements Runnable {
 		for (int idx = 4; idx >= 0; idx--) {
 			String option = ScriptOps.getWidgetText(widget, idx, 708553830);
 			if (option != null) {
-				MenuEntries.addFriendEntry(option, widget.name,
+				RangeModeSetting.addFriendEntry(option, widget.name,
 						IdentityEnum.getIntArrayValue(widget, idx, (byte) -1),
 						57, 334718433 * widget.spareCounterZ, idx + 1,
 						-981381797 * widget.lastKeyHash,
@@ -243,7 +243,7 @@ class ChatPollTask implements Runnable {
 		}
 		if (client.getComponentSettings(widget).hasResumeOption((byte) -72)) {
 			if (null != widget.buttonText) {
-				MenuEntries.addFriendEntry(widget.buttonText, "", -1, 30,
+				RangeModeSetting.addFriendEntry(widget.buttonText, "", -1, 30,
 						334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
@@ -252,7 +252,7 @@ class ChatPollTask implements Runnable {
 						false, (byte) 33);
 			} else {
 				// With no button text, the default option is translated into the current language.
-				MenuEntries.addFriendEntry(CacheSource.defaultOption
+				RangeModeSetting.addFriendEntry(CacheSource.defaultOption
 						.translate(SoftwareFontRenderer.language,
 								1740822748),
 						"", -1, 30, 334718433 * widget.spareCounterZ, 0L,

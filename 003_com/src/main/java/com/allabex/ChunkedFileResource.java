@@ -1046,7 +1046,7 @@ public class ChunkedFileResource implements CachedModel {
                   primary = (ByteEncoder)Script.sharedCache.getEntry(entity.slotIds[effect], (byte)80);
                   duration = 746799985 * primary.shadowStrength;
                   if (primary != null && primary.variantModelIds != null) {
-                     primary = primary.getTransformedDefinitionTwo(VarContext.varProvider, VarContext.varProvider, 1644075314);
+                     primary = primary.getTransformedDefinitionTwo(RootSolver.stateSetter, RootSolver.stateSetter, 1644075314);
                      if (primary == null) {
                         // A transform that resolves to null clears the slot to -1 so it is not
                         // looked up again.
@@ -1063,7 +1063,7 @@ public class ChunkedFileResource implements CachedModel {
                if (secondaryId >= 0) {
                   secondary = (ByteEncoder)Script.sharedCache.getEntry(secondaryId, (byte)43);
                   if (null != secondary && secondary.variantModelIds != null) {
-                     secondary = secondary.getTransformedDefinitionTwo(VarContext.varProvider, VarContext.varProvider, 1114329727);
+                     secondary = secondary.getTransformedDefinitionTwo(RootSolver.stateSetter, RootSolver.stateSetter, 1114329727);
                   }
                }
 

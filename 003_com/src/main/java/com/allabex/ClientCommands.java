@@ -144,7 +144,7 @@ public class ClientCommands {
 
     static void showWindow(int dummy) {
         try {
-            WidgetLoader.lookupCachedEntry(14, 0L).open(-1610894885);
+            WidgetLoader.lookupCachedEntry(14, 0L).submit(-1610894885);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.av(" + ')');
         }

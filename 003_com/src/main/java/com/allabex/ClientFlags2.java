@@ -90,7 +90,7 @@ public class ClientFlags2 {
 
         if (null == ReflectionHelper.font) {
             if (GameStateManager.gameClock.requestGroupFileD(TooltipRenderer.fontFileId * -962980879, 1710411022)) {
-                ReflectionHelper.font = FontCatalog.loader.load(client.fontProvider, TooltipRenderer.fontFileId * -962980879, -1643073029);
+                ReflectionHelper.font = ClampedSetting.entries.loadSlotPlain(client.cacheStore, TooltipRenderer.fontFileId * -962980879, -1643073029);
             } else {
                 ready = false;
             }

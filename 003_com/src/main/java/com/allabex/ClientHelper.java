@@ -12,17 +12,17 @@ final class ClientHelper implements ValueDecoder {
 
    @Override
    public Object decode2(Buffer buffer) {
-      return PacketReader.readPacket(buffer, (byte)60);
+      return CameraViewEffect.decodeScriptCall(buffer, (byte)60);
    }
 
    @Override
    public Object decode(Buffer buffer, short dummy) {
-      return PacketReader.readPacket(buffer, (byte)76);
+      return CameraViewEffect.decodeScriptCall(buffer, (byte)76);
    }
 
    @Override
    public Object decode(Buffer buffer) {
-      return PacketReader.readPacket(buffer, (byte)97);
+      return CameraViewEffect.decodeScriptCall(buffer, (byte)97);
    }
 
    static Buffer createHandshakePacket(short dummy) {

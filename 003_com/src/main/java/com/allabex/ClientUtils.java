@@ -200,7 +200,7 @@ public class ClientUtils {
             GameRelease.loader4.resetBufferAt(1024, 256, 729117662);
             WorldMapRenderer.minimapTiles.resizeMinimap(256, 256, (short)27383);
             WorldMapRenderer.overlayCache.resize(4096, 467413413);
-            UiCaches.uiCache.resize(256, -1977793521);
+            UiRefresher.cache.resize(256, -1977793521);
             WorldMapRenderer.loadState = -1448450076;
          } else if(1274296685 * WorldMapRenderer.loadState == 20) {
             // Incremental builds may take several calls and advance only once buildTiles reports

@@ -41,7 +41,7 @@ public class ComponentNode {
    public int scaleFactor;
    public int formatVersion;
    public int minimapWidth;
-   public byte byteValueA;
+   public byte xMode;
    public int spareCounterAF;
    public byte byteValueB;
    public byte byteValueC;
@@ -131,7 +131,7 @@ public class ComponentNode {
    public int[] indexMapA;
    public int[] indexMapB;
    public int[] indexMapC;
-   public byte byteValueD;
+   public byte yMode;
    public static final int typeTwo = 2;
    public boolean flagL = true;
    public int defaultIndex = 1361372091;
@@ -307,8 +307,8 @@ public class ComponentNode {
       this.animOffsetB = buffer.getShortLEF((byte)0) * 1670154663;
       this.byteValueB = buffer.getRawByte((byte)-54);
       this.byteValueC = buffer.getRawByte((byte)92);
-      this.byteValueA = buffer.getRawByte((byte)-18);
-      this.byteValueD = buffer.getRawByte((byte)-73);
+      this.xMode = buffer.getRawByte((byte)-18);
+      this.yMode = buffer.getRawByte((byte)-73);
       this.ambientColor = buffer.getShortLEF((byte)0) * -1929928723;
       // A raw 65535 restores the field's initial value and is not combined with the id.
       if (this.ambientColor * -1729260059 == 65535) {
@@ -1279,8 +1279,8 @@ public class ComponentNode {
       this.animOffsetB = buffer.getShortLEF((byte)0) * 1670154663;
       this.byteValueB = buffer.getRawByte((byte)19);
       this.byteValueC = buffer.getRawByte((byte)83);
-      this.byteValueA = buffer.getRawByte((byte)101);
-      this.byteValueD = buffer.getRawByte((byte)54);
+      this.xMode = buffer.getRawByte((byte)101);
+      this.yMode = buffer.getRawByte((byte)54);
       this.ambientColor = buffer.getShortLEF((byte)0) * -1929928723;
       if (this.ambientColor * -1729260059 == 65535) {
          this.ambientColor = 1929928723;

@@ -155,7 +155,7 @@ final class ConfigValueResolver implements ResultScorer {
 	}
 
 	public static void sendCloseWidget(final CacheManager cacheManager, final int ignored) {
-		WidgetLoader.lookupCachedEntry(2, cacheManager.id * -654499441).send(-1901016962);
+		WidgetLoader.lookupCachedEntry(2, cacheManager.id * -654499441).submit(-1901016962);
 		}
 
 	static int advanceInterfaceStep(final byte ignored) {

@@ -1289,7 +1289,7 @@ public class GameLoader {
 	static final void pushListEntryName(ScriptState state, int i) {
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		if (client.listState * 1268953807 != 0 && index < client.playerCount * -997966119) {
-			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.listEntries[index].name;
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.playerSessions[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
 		}

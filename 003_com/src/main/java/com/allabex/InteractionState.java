@@ -4830,7 +4830,7 @@ public class InteractionState {
         try {
             // The secondary flag decides which slot's component and child index are applied.
             Bounds slot = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-            ClientApplet.scriptSetWidgetSlot((slot.component), ((slot.paramSet)), scriptState, 982409012);
+            ClientApplet.applyScriptSlotMove((slot.component), ((slot.paramSet)), scriptState, 982409012);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');
         }

@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class LocEntity extends TileEntity implements Drawable {
-    LocDefinitionLoader definitions;
+    Slots definitions;
     byte footprintY;
     SceneEffect pendingEffect;
     CylindricalRegion cachedRegion;
@@ -51,7 +51,7 @@ public class LocEntity extends TileEntity implements Drawable {
         // The stored locId is never used raw. Every read multiplies it by the same factor that
         // getLocId uses, and a new lookup must do the same or it will fetch a different
         // definition.
-        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 47);
+        ServerChecks def = (ServerChecks) definitions.getEntry(locId * -352324293, (byte) 47);
         HeightMap heightA;
         HeightMap heightB;
         // A mirrored loc pairs the mirrored map of its own plane with base plane 0. Otherwise it
@@ -93,7 +93,7 @@ public class LocEntity extends TileEntity implements Drawable {
         transform.set(getBoundsAlt());
         transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 122)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(-352324293 * locId, (byte) 122)).bounds;
         // With a definition bounding box, the model is transformed without a slot and the box is
         // what lands in slots[0]. Without a box, the model writes into the slot itself.
         if (null != bounds) {
@@ -129,7 +129,7 @@ public class LocEntity extends TileEntity implements Drawable {
     boolean canMoveTo(AbstractRenderer2 context, int x, int y, short flags) {
         // A definition bounding box takes precedence over the mesh. Only when there is no box is a
         // model loaded at level 131072 for the intersection test, and no model counts as no hit.
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(locId * -352324293, (byte) 58)).bounds;
         if (null != bounds)
             return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, -379019041);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -261,7 +261,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     boolean canStep(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(locId * -352324293, (byte) 97)).bounds;
         if (null != bounds)
             return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, 1617355621);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -275,7 +275,7 @@ public class LocEntity extends TileEntity implements Drawable {
         return dynamic;
     }
 
-    public LocEntity(CollisionMap collisionMap, AbstractRenderer2 context, LocDefinitionLoader definitions, ServerChecks definition, int tileX, int tileY, int x, int y, int plane, boolean mirrored, int paddingX, int paddingY, int footprintX, int footprintY) {
+    public LocEntity(CollisionMap collisionMap, AbstractRenderer2 context, Slots definitions, ServerChecks definition, int tileX, int tileY, int x, int y, int plane, boolean mirrored, int paddingX, int paddingY, int footprintX, int footprintY) {
         super(collisionMap, x, y, plane, tileX, tileY, paddingX, paddingY);
         this.definitions = definitions;
         // locId keeps the key in multiplied form. getLocId, getLocKey and getLocIndex apply the
@@ -396,7 +396,7 @@ public class LocEntity extends TileEntity implements Drawable {
 
     @Override
     boolean isClearAt(AbstractRenderer2 context, int x, int y) {
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(locId * -352324293, (byte) 39)).bounds;
         if (null != bounds)
             return context.checkClippingChecked(x, y, getBoundsAlt(), bounds, 1244032241);
         RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
@@ -457,7 +457,7 @@ public class LocEntity extends TileEntity implements Drawable {
         transform.set(getBoundsAlt());
         transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(-352324293 * locId, (byte) 65)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
             context.renderQueue(transform, slots[0], bounds);
@@ -474,7 +474,7 @@ public class LocEntity extends TileEntity implements Drawable {
         transform.set(getBoundsAlt());
         transform.translate(secondId, 0.0F, firstId);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
-        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).bounds;
+        BoundingBox bounds = ((ServerChecks) definitions.getEntry(-352324293 * locId, (byte) 37)).bounds;
         if (null != bounds) {
             model.applyPivotTransform(transform, null, 0);
             context.renderQueue(transform, slots[0], bounds);
@@ -507,7 +507,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     ObjectPair buildModelLit(AbstractRenderer2 context, int level, boolean cached) {
-        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 67);
+        ServerChecks def = (ServerChecks) definitions.getEntry(locId * -352324293, (byte) 67);
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {
@@ -526,7 +526,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     ObjectPair buildModelShadow(AbstractRenderer2 context, int level, boolean cached) {
-        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 55);
+        ServerChecks def = (ServerChecks) definitions.getEntry(locId * -352324293, (byte) 55);
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {
@@ -545,7 +545,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     ObjectPair buildModelPlain(AbstractRenderer2 context, int level, boolean cached) {
-        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 42);
+        ServerChecks def = (ServerChecks) definitions.getEntry(locId * -352324293, (byte) 42);
         HeightMap heightA;
         HeightMap heightB;
         if (mirrored) {

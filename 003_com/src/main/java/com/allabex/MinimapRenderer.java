@@ -129,11 +129,11 @@ public class MinimapRenderer {
     * 0). Returns true only when something was queued, which is what stops the caller checking the
     * other loc kinds on that level.
     */
-   static boolean queueLocIfVisible(LocObject loc, ObjectCache cache, int x, int y) {
+   static boolean queueLocIfVisible(LocObject loc, Slots cache, int x, int y) {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)34), (byte)110);
+         ServerChecks definition = (ServerChecks)cache.getEntry(loc.getFlags((byte)34), (byte)110);
          // Hidden definitions count only while client.allowHidden is set.
          if (definition.isHidden && !client.allowHidden) {
             return false;
@@ -144,7 +144,7 @@ public class MinimapRenderer {
             if (definition.modelChoices != null) {
                for (int i = 0; i < definition.modelChoices.length; i++) {
                   if (-1 != definition.modelChoices[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)88);
+                     ServerChecks morph = (ServerChecks)cache.getEntry(definition.modelChoices[i], (byte)88);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }
@@ -238,11 +238,11 @@ public class MinimapRenderer {
     * Same queueing rules as queueLocIfVisible: first loc with an icon is queued, and true stops
     * further checks.
     */
-   static boolean queuePendingLoc(LocObject loc, ObjectCache cache, int x, int y) {
+   static boolean queuePendingLoc(LocObject loc, Slots cache, int x, int y) {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)-2), (byte)80);
+         ServerChecks definition = (ServerChecks)cache.getEntry(loc.getFlags((byte)-2), (byte)80);
          if (definition.isHidden && !client.allowHidden) {
             return false;
          } else {
@@ -250,7 +250,7 @@ public class MinimapRenderer {
             if (definition.modelChoices != null) {
                for (int i = 0; i < definition.modelChoices.length; i++) {
                   if (-1 != definition.modelChoices[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)87);
+                     ServerChecks morph = (ServerChecks)cache.getEntry(definition.modelChoices[i], (byte)87);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }
@@ -703,11 +703,11 @@ public class MinimapRenderer {
    /**
     * Same queueing rules as queueLocIfVisible.
     */
-   static boolean queueLocIfVisibleAlt(LocObject loc, ObjectCache cache, int x, int y) {
+   static boolean queueLocIfVisibleAlt(LocObject loc, Slots cache, int x, int y) {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)-82), (byte)111);
+         ServerChecks definition = (ServerChecks)cache.getEntry(loc.getFlags((byte)-82), (byte)111);
          if (definition.isHidden && !client.allowHidden) {
             return false;
          } else {
@@ -715,7 +715,7 @@ public class MinimapRenderer {
             if (definition.modelChoices != null) {
                for (int i = 0; i < definition.modelChoices.length; i++) {
                   if (-1 != definition.modelChoices[i]) {
-                     ServerChecks morph = (ServerChecks)cache.get(definition.modelChoices[i], (byte)42);
+                     ServerChecks morph = (ServerChecks)cache.getEntry(definition.modelChoices[i], (byte)42);
                      if (876486347 * morph.contrast >= 0) {
                         iconId = 876486347 * morph.contrast;
                      }

@@ -18,7 +18,7 @@ public class ModelConfig implements Persistable
             && archive.requestGroupFileD(i, -1815837101)) {
             AbstractRasterizer glyph
                 = SpriteDecoder.loadFirstSprite(archive, i);
-            queue.cache.put(gl.buildModel(glyph, true), i);
+            queue.cache.put(gl.createEntry(glyph, true), i);
         }
     }
     
@@ -110,7 +110,7 @@ public class ModelConfig implements Persistable
         GameClock archive = queue.archive;
         if (id >= 0 && null == queue.cache.get(id) && archive.requestGroupFileD(id, -83369035)) {
             AbstractRasterizer glyph = SpriteDecoder.loadFirstSprite(archive, id);
-            queue.cache.put(gl.buildModel(glyph, true), id);
+            queue.cache.put(gl.createEntry(glyph, true), id);
         }
     }
     
@@ -317,7 +317,7 @@ public class ModelConfig implements Persistable
             && archive.requestGroupFileD(i, 1898266988)) {
             AbstractRasterizer glyph
                 = SpriteDecoder.loadFirstSprite(archive, i);
-            queue.cache.put(gl.buildModel(glyph, true), i);
+            queue.cache.put(gl.createEntry(glyph, true), i);
         }
     }
     

@@ -14,7 +14,7 @@ public class MovementModeA extends ModeSetting
     int getMaxMode() {
         // Flagged before the platform lookup, so moving stays true even if that call throws.
         this.moving = true;
-        if (source.platformInfoGetter(1018722962).prefersHighMode(-838001369)) {
+        if (owner.getPlatformInfo(1018722962).prefersHighMode(-838001369)) {
             return 3;
         }
         return 1;
@@ -45,7 +45,7 @@ public class MovementModeA extends ModeSetting
     int getDefaultValue(final byte ignored) {
         try {
             this.moving = true;
-            if (this.source.platformInfoGetter(-133597580).prefersHighMode(-1165369347)) {
+            if (this.owner.getPlatformInfo(-133597580).prefersHighMode(-1165369347)) {
                 return 3;
             }
             return 1;
@@ -112,7 +112,7 @@ public class MovementModeA extends ModeSetting
     @Override
     int getMaxValue() {
         this.moving = true;
-        if (this.source.platformInfoGetter(1348697855).prefersHighMode(-121775711)) {
+        if (this.owner.getPlatformInfo(1348697855).prefersHighMode(-121775711)) {
             return 3;
         }
         return 1;
@@ -203,7 +203,7 @@ public class MovementModeA extends ModeSetting
     @Override
     int getMinValue() {
         this.moving = true;
-        if (this.source.platformInfoGetter(1467166097).prefersHighMode(-195132845)) {
+        if (this.owner.getPlatformInfo(1467166097).prefersHighMode(-195132845)) {
             return 3;
         }
         return 1;

@@ -79,7 +79,7 @@ public class MovementPath {
         if (mdl.modelVersion < 13) {
             mdl.shiftCoordinates(2);
         }
-        return context.createRenderBuffer(mdl, 2048, modelFlag * 499310213, 64, 768);
+        return context.buildModel(mdl, 2048, modelFlag * 499310213, 64, 768);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MovementPath {
         if (mdl.modelVersion < 13) {
             mdl.shiftCoordinates(2);
         }
-        return context.createRenderBuffer(mdl, 2048, 499310213 * modelFlag, 64, 768);
+        return context.buildModel(mdl, 2048, 499310213 * modelFlag, 64, 768);
     }
 
     RenderBuffer loadModelB(AbstractRenderer2 context) {
@@ -179,7 +179,7 @@ public class MovementPath {
         if (mdl.modelVersion < 13) {
             mdl.shiftCoordinates(2);
         }
-        return context.createRenderBuffer(mdl, 2048, 499310213 * modelFlag, 64, 768);
+        return context.buildModel(mdl, 2048, 499310213 * modelFlag, 64, 768);
     }
 
     public void addToSceneA(CollisionMap map) {

@@ -21,7 +21,7 @@ public class NameLookup extends AbstractNetHelper {
 	     index < (client.playerCount * -997966119);
 	     index++) {
 	    if (string.equalsIgnoreCase
-		(client.nameEntries[index].name))
+		(client.playerSessions[index].name))
 		return index;
 	}
 	return -1;

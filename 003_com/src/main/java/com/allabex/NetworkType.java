@@ -88,7 +88,7 @@ public class NetworkType implements Identifiable {
         state.programCounter = 1906806753;
         state.script = script;
         state.opcodes = state.script.opcodes;
-        state.intOperands = state.script.intOperands;
+        state.intOperands = state.script.intArgs;
         VarType current = null;
         state.frameCount = 0;
         state.sourceMap.clear();

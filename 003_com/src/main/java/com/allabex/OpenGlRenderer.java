@@ -2924,7 +2924,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Renderbuffer createRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
+   public OpenGLRenderbuffer createRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
       return new OpenGLRenderbuffer(this, format, dataType, width, height, samples);
    }
 
@@ -3735,7 +3735,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Renderbuffer newRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
+   public OpenGLRenderbuffer newRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
       return new OpenGLRenderbuffer(this, format, dataType, width, height, samples);
    }
 

@@ -17,7 +17,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		networkPacket.buffer.putIntLE(-111954619 * decayRate, -1500035543);
 		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
 		networkPacket.buffer.putIntLE(2115060859 * speed, -1048435578);
-		networkPacket.buffer.writeByte(opacity * -1566554961, (byte) -109);
+		networkPacket.buffer.putByteNegate(opacity * -1566554961, (byte) -109);
 		// flagB is bit 1, flagA is bit 0
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
@@ -34,7 +34,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		networkPacket.buffer.putIntLE(-111954619 * decayRate, -1812917278);
 		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
 		networkPacket.buffer.putIntLE(2115060859 * speed, -1964598733);
-		networkPacket.buffer.writeByte(opacity * -1566554961, (byte) -91);
+		networkPacket.buffer.putByteNegate(opacity * -1566554961, (byte) -91);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1777302048);
@@ -57,7 +57,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		networkPacket.buffer.putIntLE(decayRate * -111954619, -1794475008);
 		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
 		networkPacket.buffer.putIntLE(2115060859 * speed, -2088904518);
-		networkPacket.buffer.writeByte(opacity * -1566554961, (byte) -32);
+		networkPacket.buffer.putByteNegate(opacity * -1566554961, (byte) -32);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, 1804359756);
@@ -73,7 +73,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		networkPacket.buffer.putIntLE(-111954619 * decayRate, -978367196);
 		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
 		networkPacket.buffer.putIntLE(2115060859 * speed, -1887444218);
-		networkPacket.buffer.writeByte(opacity * -1566554961, (byte) -1);
+		networkPacket.buffer.putByteNegate(opacity * -1566554961, (byte) -1);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1607654411);

@@ -752,7 +752,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
     }
 
     public static void resetEntry(int i, byte b) {
-        WidgetLoader.lookupCachedEntry(23, i).reset(-751937325);
+        WidgetLoader.lookupCachedEntry(23, i).submit(-751937325);
     }
 
     static void applyLevelSettings(SettingsBase settings, int i,

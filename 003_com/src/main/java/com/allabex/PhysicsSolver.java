@@ -10,7 +10,7 @@ public class PhysicsSolver {
 			Vector3 worldPosition, Vector3 worldVelocity, Vector3 pushStrength, Vector3 rotation,
 			float maxLengthModifier, float stiffness, float maxLength, float minLength) {
 		// The body is already on the target, so nothing moves and worldVelocity keeps its value.
-		if (worldPosition.equalsVector(rigidbodyPosition))
+		if (worldPosition.equalsExact(rigidbodyPosition))
 			return;
 		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
 		Vector3 springPosition = Vector3.copy(Vector3.difference(worldPosition, rigidbodyPosition));
@@ -144,7 +144,7 @@ public class PhysicsSolver {
 	public static void solveSpringConstraintCopy(float dt, Vector3 rigidbodyPosition, Quaternion rigidbodyOrientation,
 			Vector3 worldPosition, Vector3 worldVelocity, Vector3 pushStrength, Vector3 rotation,
 			float maxLengthModifier, float stiffness, float maxLength, float minLength) {
-		if (worldPosition.equalsVector(rigidbodyPosition))
+		if (worldPosition.equalsExact(rigidbodyPosition))
 			return;
 		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
 		Vector3 springPosition = Vector3.copy(Vector3.difference(worldPosition, rigidbodyPosition));

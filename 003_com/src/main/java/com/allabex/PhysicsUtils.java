@@ -7,7 +7,7 @@ public class PhysicsUtils {
 	 */
 	public static void solveSpringConstraint(float stepSeconds, Vector3 position, Vector3 restPosition, Vector3 velocity, Vector3 gradientStiffness, Vector3 maxVelocity, float length, float invMass, float maxOffset, float epsilon) {
 		// Exactly at rest means nothing changes, and velocity is left as it was.
-		if (restPosition.equalTo(position))
+		if (restPosition.equalsExact(position))
 			return;
 		Vector3 offset = Vector3.difference(restPosition, position);
 		float distance = offset.magnitude();
@@ -24,7 +24,7 @@ public class PhysicsUtils {
 			Vector3 currentVelocity = Vector3.copy(velocity);
 			currentVelocity.abs();
 			// Distance needed to stop from the current speed
-			Vector3 accelFactor = Vector3.multiply(currentVelocity, Vector3.quotient(currentVelocity, effectiveGradient));
+			Vector3 accelFactor = Vector3.componentProduct(currentVelocity, Vector3.quotient(currentVelocity, effectiveGradient));
 			accelFactor.scale(0.5F);
 			Vector3 newVelocity = Vector3.copy(velocity);
 			Vector3 absOffset = Vector3.copy(offset);

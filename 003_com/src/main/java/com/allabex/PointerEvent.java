@@ -191,7 +191,7 @@ public class PointerEvent extends PacketReader {
      * -1. Types without an entry, including 171-174, 525, 672 and 674, give -2.
      */
     @Override
-    public int getButtonIndex(final byte b) {
+    public int readIntSized(final byte b) {
         try {
             switch (this.type * -768576657) {
                 case 160:
@@ -242,7 +242,7 @@ public class PointerEvent extends PacketReader {
     }
     
     @Override
-    public int getYPosition(final int n) {
+    public int readBits(final int n) {
         try {
             return this.y * -43949893;
         } catch (RuntimeException ex) {
@@ -513,7 +513,7 @@ public class PointerEvent extends PacketReader {
     }
     
     @Override
-    public int getXPosition(final byte b) {
+    public int readShortSized(final byte b) {
         try {
             return this.x * 943999761;
         } catch (RuntimeException ex) {

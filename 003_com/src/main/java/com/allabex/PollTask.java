@@ -176,7 +176,7 @@ public void run() {
    static final void applyFlagAndRefresh(ComponentNode component, ParamSet table, ScriptState state, int ignored) {
       try {
          component.toggled = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
-         ScriptHelper.markDirty(component, 1192060140);
+         StringCipher.markWidgetVisible(component, 1192060140);
          // The update is sent only for top-level components, those whose parent id decodes to -1,
          // and only when the table is writable.
          if (component.lastKeyHash * -981381797 == -1 && !table.shared) {

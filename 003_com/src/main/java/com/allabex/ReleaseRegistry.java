@@ -54,7 +54,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		} else if (SceneSequencePlayer.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
 			hoverText = WidgetPathRecorder.buildDisplayName(MenuHover.hoverNode, (byte) 71);
 		} else {
-			ScheduledEvent hoverNode = WidgetPathRecorder.cachedName;
+			ScheduledEvent hoverNode = WidgetPathRecorder.regionCache;
 			if (hoverNode == null) {
 				return;
 			}
@@ -86,8 +86,8 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		}
 	}
 
-	static void drawModelOverlay(ComponentNode binding, ViewContext view, int x, int y, int width, int height, CacheEntry sprite, int dummy) {
-		Renderer.drawRotatedWidget(binding, view, x, y, width, height, sprite, 100.0, SortOrder.DEFAULT, TypeCode.DEFAULT, -938809881);
+	static void drawModelOverlay(ComponentNode binding, AbstractNetHelper view, int x, int y, int width, int height, CacheEntry sprite, int dummy) {
+		Renderer.drawRotatedWidget(binding, view, x, y, width, height, sprite, 100.0, SortOrder.ORDER_ALT, TypeCode.DEFAULT, -938809881);
 	}
 
 	static final void closeInterfaceOp(ScriptState state, short dummy) {

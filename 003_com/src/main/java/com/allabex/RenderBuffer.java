@@ -473,7 +473,7 @@ public abstract class RenderBuffer {
         drawAnimatedGroups(groups, state, f1, 0, depth, mask, false, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         int f2 = frame2 % (state2.getSpan((short) 9729)+1);
-        drawAnimatedGroups(state2.groups, state2, f2, 0, depth, mask, true, 0xFFFF, null);
+        drawAnimatedGroups(state2.base, state2, f2, 0, depth, mask, true, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -542,7 +542,7 @@ public abstract class RenderBuffer {
                     if (has2) idxB++;
                     continue;
                 }
-                int gType = groups.groupType[g];
+                int gType = groups.faceTypes[g];
                 // A group missing from one frame blends from a neutral value. That value is 128
                 // for types 3 and 10, matching the 1.0 to 128 conversion in submitGroup, and 0 for
                 // every other type.
@@ -1038,7 +1038,7 @@ public abstract class RenderBuffer {
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         int f = frameState % (state.getSpan((short) 32297)+1);
-        drawAnimatedGroups(state.groups, state, f, 0, depth, mask, true, 0xFFFF, null);
+        drawAnimatedGroups(state.base, state, f, 0, depth, mask, true, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -1642,7 +1642,7 @@ public abstract class RenderBuffer {
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         int f = frameState % (state.getSpan((short) 22332)+1);
-        drawAnimatedGroups(state.groups, state, f, 0, depth, mask, true, 0xFFFF, null);
+        drawAnimatedGroups(state.base, state, f, 0, depth, mask, true, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -1698,7 +1698,7 @@ public abstract class RenderBuffer {
                     if (has2) idxB++;
                     continue;
                 }
-                int gType = groups.groupType[g];
+                int gType = groups.faceTypes[g];
                 int def = (gType == 3 || gType == 10) ? 0x80 : 0;
                 short av;
                 short bv;
@@ -2351,7 +2351,7 @@ public abstract class RenderBuffer {
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         int f = frameState % (state.getSpan((short) 9508)+1);
-        drawAnimatedGroups(state.groups, state, f, 0, depth, mask, true, 0xFFFF, null);
+        drawAnimatedGroups(state.base, state, f, 0, depth, mask, true, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -2441,7 +2441,7 @@ public abstract class RenderBuffer {
                     if (has2) idxB++;
                     continue;
                 }
-                int gType = groups.groupType[g];
+                int gType = groups.faceTypes[g];
                 int def = (gType == 3 || gType == 10) ? 0x80 : 0;
                 short av;
                 short bv;
@@ -2550,7 +2550,7 @@ public abstract class RenderBuffer {
                     if (has2) idxB++;
                     continue;
                 }
-                int gType = groups.groupType[g];
+                int gType = groups.faceTypes[g];
                 int def = (gType == 3 || gType == 10) ? 0x80 : 0;
                 short av;
                 short bv;
@@ -2663,7 +2663,7 @@ public abstract class RenderBuffer {
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         int f = frameState % (state.getSpan((short) 20091)+1);
-        drawAnimatedGroups(state.groups, state, f, 0, depth, mask, true, 0xFFFF, null);
+        drawAnimatedGroups(state.base, state, f, 0, depth, mask, true, 0xFFFF, null);
         endBatch();
         finishDraw();
     }

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class RotatingModelStore extends ModelStore {
     int rotation = 0;
-    public static Model sharedModel;
+    public static CacheEntry sharedModel;
 
     @Override
     public void drawText(boolean bool) {

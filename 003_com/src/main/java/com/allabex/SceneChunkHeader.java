@@ -35,7 +35,7 @@ public class SceneChunkHeader {
 				buffer.position -= 1559713579;
 				SlotChecker entry = reader.readTypedValue(buffer, valueType, (byte)22);
 				if(null != entry) {
-					frame.put(-332256825 * entry.key, entry.value, 1781098273);
+					frame.setObject(-332256825 * entry.key, entry.value, 1781098273);
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class SceneChunkHeader {
 				buffer.position -= 1559713579;
 				SlotChecker entry = reader.readTypedValue(buffer, valueType, (byte)4);
 				if(null != entry) {
-					frame.put(-332256825 * entry.key, entry.value, 1566298880);
+					frame.setObject(-332256825 * entry.key, entry.value, 1566298880);
 				}
 			}
 		}

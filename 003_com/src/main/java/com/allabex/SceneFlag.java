@@ -90,7 +90,7 @@ public class SceneFlag implements Identifiable {
                     walkX = targetX + (CipherUtils.localPlayer.getLevel((byte) 13) - 1 << 8) >> 9;
                     walkY = targetY + (CipherUtils.localPlayer.getLevel((byte) 18) - 1 << 8) >> 9;
                     int targetPlane = CipherUtils.localPlayer.plane;
-                    if (targetPlane < 3 && (client.world.getTileFlags((byte) -1).collisionFlags[1][targetX >> 9][targetY >> 9] & 2) != 0)
+                    if (targetPlane < 3 && (client.world.getTileFlags((byte) -1).flags[1][targetX >> 9][targetY >> 9] & 2) != 0)
                         targetPlane++;
                 }
 
@@ -279,7 +279,7 @@ public class SceneFlag implements Identifiable {
                                 int colorCode;
                                 // The colour for the item name depends on the definition: a map
                                 // icon id, else one of two shared colours.
-                                if (objDef.hasVariant) {
+                                if (objDef.hasMapIcon) {
                                     colorCode = 1653762737 * objDef.mapIconId;
                                 } else if (objDef.hasAltColor) {
                                     colorCode = 886416545 * ColorSourceHolder.colorSource.colorFirst;

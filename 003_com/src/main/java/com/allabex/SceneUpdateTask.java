@@ -8,10 +8,10 @@ import java.util.Iterator;
  * stopped.
  */
 class SceneUpdateTask implements Runnable {
-	SoundSystem engine;
+	ResourceManager engine;
 	public static DragController settings;
 
-	SceneUpdateTask(SoundSystem engine) {
+	SceneUpdateTask(ResourceManager engine) {
 		this.engine = engine;
 	}
 
@@ -20,10 +20,10 @@ class SceneUpdateTask implements Runnable {
 		try {
 			// The stop flag is checked only between full passes, so a stop request takes effect
 			// after the current pass and its pause.
-			while (!engine.stopped) {
+			while (!engine.shuttingDown) {
 				// The slot map is fetched again on every pass, so slots the engine adds or removes
 				// show up on the next pass.
-				HashMap map = engine.getSlots(-787972754);
+				HashMap map = engine.lookupResourceMap(-787972754);
 				Iterator iterator = map.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -50,8 +50,8 @@ class SceneUpdateTask implements Runnable {
 	 */
 	public void processPending() {
 		try {
-			while (!engine.stopped) {
-				HashMap map = engine.getSlots(-787972754);
+			while (!engine.shuttingDown) {
+				HashMap map = engine.lookupResourceMap(-787972754);
 				Iterator iterator = map.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -71,8 +71,8 @@ class SceneUpdateTask implements Runnable {
 
 	public void processPendingB() {
 		try {
-			while (!engine.stopped) {
-				HashMap map = engine.getSlots(-787972754);
+			while (!engine.shuttingDown) {
+				HashMap map = engine.lookupResourceMap(-787972754);
 				Iterator iterator = map.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -92,8 +92,8 @@ class SceneUpdateTask implements Runnable {
 
 	public void processPendingC() {
 		try {
-			while (!engine.stopped) {
-				HashMap map = engine.getSlots(-787972754);
+			while (!engine.shuttingDown) {
+				HashMap map = engine.lookupResourceMap(-787972754);
 				Iterator iterator = map.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -113,8 +113,8 @@ class SceneUpdateTask implements Runnable {
 
 	public void processPendingD() {
 		try {
-			while (!engine.stopped) {
-				HashMap map = engine.getSlots(-787972754);
+			while (!engine.shuttingDown) {
+				HashMap map = engine.lookupResourceMap(-787972754);
 				Iterator iterator = map.keySet().iterator();
 
 				while (iterator.hasNext()) {

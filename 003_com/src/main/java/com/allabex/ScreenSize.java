@@ -149,20 +149,20 @@ public class ScreenSize {
 		else if (dest == null)
 			widgets = new ComponentNode[numSprites];
 		else
-			widgets = dest.components;
+			widgets = dest.frames;
 		if (dest == null)
 			dest = new ParamSet(permanent, widgets);
 		else {
-			dest.components = widgets;
-			dest.permanent = permanent;
+			dest.frames = widgets;
+			dest.shared = permanent;
 		}
 		for (int i = 0; i < numSprites; i++) {
 			// Only empty slots are decoded, so repeat calls fill in entries whose file data was
 			// missing before.
-			if (dest.components[i] == null) {
+			if (dest.frames[i] == null) {
 				byte[] data = RichTextRenderer.gameClock.getDecodedFile(group, i, keys, -177921259);
 				if (data != null) {
-					ComponentNode widget = dest.components[i] = new ComponentNode();
+					ComponentNode widget = dest.frames[i] = new ComponentNode();
 					// Group goes in the high 16 bits and file index in the low bits: group 5, file
 					// 3 gives 327683 before scaling.
 					widget.definitionId = ((group << 16) + i) * 2092325557;

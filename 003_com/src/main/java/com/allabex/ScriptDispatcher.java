@@ -135,7 +135,7 @@ public class ScriptDispatcher implements Identifiable
 			component.setTextureReplace(slot, id1, id2, -1297230935);
 			StringCipher.markWidgetVisible(component, 2071277871);
 			if (-1 == -981381797 * component.lastKeyHash
-					&& !paramset.readOnly)
+					&& !paramset.shared)
 				ChangeNotifier.notifyChange(component.definitionId
 						* -1411824739, slot, (byte) 30);
 		}

@@ -39,7 +39,7 @@ public class ScriptFlagHolder {
     * Integer.toString.
     */
    public static String formatNumber(int value, boolean grouped, byte dummy) {
-      return grouped && value >= 0?OsVersionInfo.toRadixString(value, 10, grouped, 722162125):Integer.toString(value);
+      return grouped && value >= 0?StringUtils2.toRadixString(value, 10, grouped):Integer.toString(value);
    }
 
    /**

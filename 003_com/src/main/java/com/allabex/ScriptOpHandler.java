@@ -22,7 +22,7 @@ class ScriptOpHandler implements GainSource {
     }
 
     public static void clearCaches(byte unused) {
-        SceneHelper.clearStaticCacheC();
+        ActorShadow.clearStaticCacheC();
     }
 
     // pushes five capability values, or five -1 when the device or capability is missing
@@ -51,7 +51,7 @@ class ScriptOpHandler implements GainSource {
     }
 
     static final void runWidgetAction(ScriptState state, int par2) {
-        WidgetLoader.pushTextWidthOp((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, (byte) -19);
+        PacketQueue.pushTextWidthOp((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, (byte) -19);
     }
 
     static final void closeWidgetAndReset(ScriptState state, int par2) {

@@ -47,7 +47,7 @@ public class ScriptOps6 implements TextFormatter2 {
 			component.toggled = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
 			// The component is marked dirty after toggled is written, so the new state is what
 			// gets redrawn.
-			ScriptHelper.markDirty(component, 141427363);
+			StringCipher.markWidgetVisible(component, 141427363);
 			// The command is sent only for a component whose scaled parentIndex equals -1, and
 			// never when the table is readOnly.
 			if(-1 == component.lastKeyHash * -981381797 && !table.shared) {

@@ -50,7 +50,7 @@ public class ScriptUtils {
 	    ArrayUtil2.copyObjects(frames, 0, frames, 1, index);
 	    frames[0] = component;
 	} else {
-	    ComponentNode entry = cache.components[(-1729260059 * component.ambientColor & 65535)];
+	    ComponentNode entry = cache.frames[(-1729260059 * component.ambientColor & 65535)];
 	    if (null == entry)
 		return;
 	    // While sortedChildren is the same array as children, it is copied first so that children

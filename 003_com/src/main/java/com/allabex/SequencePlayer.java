@@ -45,7 +45,7 @@ public class SequencePlayer {
         int pos = amount + 1480537197 * position;
         // Tweened sequences, or all sequences when the static forceTween flag is set, report a
         // change on every advance because the blend between frames moves even inside one frame.
-        boolean changed = sequence.tweened | SequenceDefinition.forceTween;
+        boolean changed = sequence.flagTwo | SequenceDefinition.forceTween;
         // Fast-forward path for large jumps on a looping sequence. It skips whole loop passes with
         // a modulo instead of stepping frame by frame, so a huge tick count costs no more than one
         // pass through the loop.
@@ -297,7 +297,7 @@ public class SequencePlayer {
         // Resolves a random start requested by naturalStart: start frame plus a random offset
         // below the frame count.
         if (1480537197 * position < 0) {
-            position = (animation.getStartFrame((byte) 83) + (int) (Math.random() * animation.getFrameCount((short) 30539))) * 1660220773;
+            position = (animation.getOriginX((byte) 83) + (int) (Math.random() * animation.getSpan((short) 30539))) * 1660220773;
         }
         int delayCount = getPendingDelayValue(1586407089);
         if (delayCount > 0) {
@@ -316,10 +316,10 @@ public class SequencePlayer {
             position += 1660220773;
             // Past the end frame, it jumps back so that loopOffset frames remain. It finishes when
             // the sequence does not loop, playMode is 2, or the loop limit is hit.
-            if (1480537197 * position >= animation.getEndFrame(445087748)) {
+            if (1480537197 * position >= animation.getOriginYD(445087748)) {
                 if (sequence.loopOffset * 2135516419 != -1
                         && playMode * -187139971 != 2) {
-                    position = 1660220773 * (animation.getFrameCount((short) 31636)
+                    position = 1660220773 * (animation.getSpan((short) 31636)
                             - 2135516419 * sequence.loopOffset);
                     if (0 == -187139971 * playMode)
                         loopCount -= 713640083;
@@ -384,7 +384,7 @@ public class SequencePlayer {
             onFrameChanged(sequence, frameIndex * 1357958491, 160100704);
         }
         int pos = ticks + 1480537197 * position;
-        boolean changed = sequence.tweened | SequenceDefinition.forceTween;
+        boolean changed = sequence.flagTwo | SequenceDefinition.forceTween;
         if (pos > 100 && 2135516419 * sequence.loopOffset > 0) {
             int loopStart = sequence.frameIds.length - 2135516419 * sequence.loopOffset;
             while (1357958491 * frameIndex < loopStart && pos > sequence.frameDurations[frameIndex * 1357958491]) {
@@ -525,7 +525,7 @@ public class SequencePlayer {
                 | ((overflow = ticks - 1611373279 * delay) <= 0 ? 1 : 0))
                 != 0)
             return false;
-        return sequence.tweened | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
+        return sequence.flagTwo | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
     }
 
     boolean advanceRandomFrames(int ticks) {
@@ -534,7 +534,7 @@ public class SequencePlayer {
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
-            position = (animation.getStartFrame((byte) 118) + (int) (Math.random() * animation.getFrameCount((short) 27361))) * 1660220773;
+            position = (animation.getOriginX((byte) 118) + (int) (Math.random() * animation.getSpan((short) 27361))) * 1660220773;
         }
         int delayCount = getPendingDelayValue(-1076246483);
         if (delayCount > 0) {
@@ -549,9 +549,9 @@ public class SequencePlayer {
         for (int frameIndex = 0; frameIndex < ticks; frameIndex++) {
             notifyFrame(sequence, position * 1480537197, (byte) 32);
             position += 1660220773;
-            if (1480537197 * position >= animation.getEndFrame(445087748)) {
+            if (1480537197 * position >= animation.getOriginYD(445087748)) {
                 if (sequence.loopOffset * 2135516419 != -1 && playMode * -187139971 != 2) {
-                    position = 1660220773 * (animation.getFrameCount((short) 25551) - 2135516419 * sequence.loopOffset);
+                    position = 1660220773 * (animation.getSpan((short) 25551) - 2135516419 * sequence.loopOffset);
                     if (0 == -187139971 * playMode)
                         loopCount -= 713640083;
                     if (109111909 * loopCount >= -613268379 * sequence.maxLoops)
@@ -746,7 +746,7 @@ public class SequencePlayer {
             onFrameChanged(sequence, frameIndex * 1357958491, 1499532735);
         }
         int pos = ticks + 1480537197 * position;
-        boolean changed = sequence.tweened | SequenceDefinition.forceTween;
+        boolean changed = sequence.flagTwo | SequenceDefinition.forceTween;
         if (pos > 100 && 2135516419 * sequence.loopOffset > 0) {
             int loopStart = sequence.frameIds.length - 2135516419 * sequence.loopOffset;
             while (1357958491 * frameIndex < loopStart && pos > sequence.frameDurations[frameIndex * 1357958491]) {
@@ -1113,7 +1113,7 @@ public class SequencePlayer {
                 | ((overflow = ticks - 1611373279 * delay) <= 0 ? 1 : 0))
                 != 0)
             return false;
-        return sequence.tweened | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
+        return sequence.flagTwo | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
     }
 
     public final int getDelayCount() {
@@ -1143,7 +1143,7 @@ public class SequencePlayer {
             onFrameChanged(sequence, frameIndex * 1357958491, 357006182);
         }
         int pos = ticks + 1480537197 * position;
-        boolean changed = sequence.tweened | SequenceDefinition.forceTween;
+        boolean changed = sequence.flagTwo | SequenceDefinition.forceTween;
         if (pos > 100 && 2135516419 * sequence.loopOffset > 0) {
             int loopStart = sequence.frameIds.length - 2135516419 * sequence.loopOffset;
             while (1357958491 * frameIndex < loopStart && pos > sequence.frameDurations[frameIndex * 1357958491]) {
@@ -1236,7 +1236,7 @@ public class SequencePlayer {
             onFrameChanged(sequence, frameIndex * 1357958491, 1453923255);
         }
         int pos = ticks + 1480537197 * position;
-        boolean changed = sequence.tweened | SequenceDefinition.forceTween;
+        boolean changed = sequence.flagTwo | SequenceDefinition.forceTween;
         if (pos > 100 && 2135516419 * sequence.loopOffset > 0) {
             int loopStart = sequence.frameIds.length - 2135516419 * sequence.loopOffset;
             while (1357958491 * frameIndex < loopStart && pos > sequence.frameDurations[frameIndex * 1357958491]) {
@@ -1304,7 +1304,7 @@ public class SequencePlayer {
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
-            position = (animation.getStartFrame((byte) 122) + (int) (Math.random() * animation.getFrameCount((short) 16480))) * 1660220773;
+            position = (animation.getOriginX((byte) 122) + (int) (Math.random() * animation.getSpan((short) 16480))) * 1660220773;
         }
         int delayCount = getPendingDelayValue(-844983388);
         if (delayCount > 0) {
@@ -1319,10 +1319,10 @@ public class SequencePlayer {
         for (int frameIndex = 0; frameIndex < ticks; frameIndex++) {
             notifyFrame(sequence, position * 1480537197, (byte) 126);
             position += 1660220773;
-            if (1480537197 * position >= animation.getEndFrame(445087748)) {
+            if (1480537197 * position >= animation.getOriginYD(445087748)) {
                 if (sequence.loopOffset * 2135516419 != -1
                         && playMode * -187139971 != 2) {
-                    position = 1660220773 * (animation.getFrameCount((short) 18375)
+                    position = 1660220773 * (animation.getSpan((short) 18375)
                             - 2135516419 * sequence.loopOffset);
                     if (0 == -187139971 * playMode)
                         loopCount -= 713640083;
@@ -1342,7 +1342,7 @@ public class SequencePlayer {
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
-            position = (animation.getStartFrame((byte) 57) + (int) (Math.random() * animation.getFrameCount((short) 8330))) * 1660220773;
+            position = (animation.getOriginX((byte) 57) + (int) (Math.random() * animation.getSpan((short) 8330))) * 1660220773;
         }
         int delayCount = getPendingDelayValue(1821389279);
         if (delayCount > 0) {
@@ -1357,10 +1357,10 @@ public class SequencePlayer {
         for (int frameIndex = 0; frameIndex < ticks; frameIndex++) {
             notifyFrame(sequence, position * 1480537197, (byte) 46);
             position += 1660220773;
-            if (1480537197 * position >= animation.getEndFrame(445087748)) {
+            if (1480537197 * position >= animation.getOriginYD(445087748)) {
                 if (sequence.loopOffset * 2135516419 != -1
                         && playMode * -187139971 != 2) {
-                    position = 1660220773 * (animation.getFrameCount((short) 23237)
+                    position = 1660220773 * (animation.getSpan((short) 23237)
                             - 2135516419 * sequence.loopOffset);
                     if (0 == -187139971 * playMode)
                         loopCount -= 713640083;
@@ -1410,7 +1410,7 @@ public class SequencePlayer {
                 | ((overflow = ticks - 1611373279 * delay) <= 0 ? 1 : 0))
                 != 0)
             return false;
-        return sequence.tweened | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
+        return sequence.flagTwo | 1480537197 * position + overflow > sequence.frameDurations[1357958491 * frameIndex];
     }
 
     void onLoop(SequenceDefinition sequence, int frameShort) {

@@ -32,7 +32,7 @@ public final class SettingType {
             StringCipher.markWidgetVisible(component, 1484825424);
         }
         // Checked whether or not the id changed.
-        if (-1 == -981381797 * component.lastKeyHash && !widgetGroup.ready)
+        if (-1 == -981381797 * component.lastKeyHash && !widgetGroup.shared)
             ActionKind.flushSlot(component.definitionId * -1411824739, -1070010352);
     }
 

@@ -153,7 +153,7 @@ public abstract class SettingsBase
       clientPlayer.layer = (byte) plane;
       clientPlayer.plane = (byte) plane;
       // On a bridge tile level sits one above plane, while plane keeps the raw value.
-      if ((((client.world.getTileFlags((byte) -1).isBridge
+      if ((((client.world.getTileFlags((byte) -1).isBridgeTileAt
 	     (x, y, 935849243)))))
 	  clientPlayer.layer++;
       clientPlayer.setPosition(x, y, -177921259);

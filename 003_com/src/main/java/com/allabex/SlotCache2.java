@@ -226,7 +226,7 @@ public class SlotCache2 {
 	public static void showDialog(int origin) {
 		try {
 			FileOutput file = TimedEntryTask.openPreferencesFile("2", client.release.name, true, -2127922174);
-			ComponentQueue.sharedState.writeTo(file, -852674710);
+			MovementQueue.storedValueAccessor.saveStateTo(file, -852674710);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.gv(").append(')').toString());
 		}
@@ -279,7 +279,7 @@ public class SlotCache2 {
 			}
 
 			// OR with -16777216 sets the top byte, so the text colour is always opaque.
-			CameraController3.cameraState.drawText(widget.name, x, y, width, height, fill | -16777216, GameState.fontSettings.textStyle * -1998710903, 1, 0, 0, (null), (null), (null), 0, 0, (byte) 2);
+			CameraController.textRenderer.drawText(widget.name, x, y, width, height, fill | -16777216, GameState.fontSettings.textStyle * -1998710903, 1, 0, 0, (null), (null), (null), 0, 0, (byte) 2);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.dr(").append(')').toString());
 		}

@@ -230,7 +230,7 @@ public class SlotContainer extends ManagedNode {
 	 */
 	public static int resolveSlotValue(int id, int slot, int bitFieldId, boolean alternate) {
 		BitField bitField = ((BitField) (UiRefresher.cache.getEntry(bitFieldId, (byte) 49)));
-		CacheManager variable = bitField.baseVariable;
+		CacheManager variable = bitField.cacheManager;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 113);
 		int value;
 		if (null != container && slot >= 0 && slot < (container.slotAmounts.length)
@@ -498,7 +498,7 @@ public class SlotContainer extends ManagedNode {
 	 */
 	public static int resolveSlotValueWithSeed(int id, int slot, int bitFieldId, boolean alternate) {
 		BitField bitField = ((BitField) (UiRefresher.cache.getEntry(bitFieldId, (byte) 96)));
-		CacheManager variable = bitField.baseVariable;
+		CacheManager variable = bitField.cacheManager;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 84);
 		int value;
 		if (null != container && slot >= 0 && slot < (container.slotAmounts.length)

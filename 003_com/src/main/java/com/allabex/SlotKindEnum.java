@@ -54,7 +54,7 @@ public class SlotKindEnum {
 
         } else {
             // A negative rectIndex is passed on as true in the flag argument.
-            QueueIterator.drawWidgetTree(Lookup.paramSets[interfaceId].getFrames((byte)-12), -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rectIndex, rectIndex < 0, 543493648);
+            QueueIterator.drawWidgetTree(Lookup.params[interfaceId].getFrames((byte)-12), -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rectIndex, rectIndex < 0, 543493648);
         }
     }
 
@@ -106,7 +106,7 @@ public class SlotKindEnum {
 
     public static ActionKind[] getSlotTypes(int unused) {
         // Builds a new array on every call.
-        return new ActionKind[]{ActionKind.KIND_3734, ActionKind.KIND_3735, ActionKind.KIND_3736, ActionKind.KIND_3737, ActionKind.KIND_3738, ActionKind.KIND_3745, ActionKind.KIND_3740, ActionKind.KIND_3741, ActionKind.KIND_3742, ActionKind.KIND_3743, ActionKind.KIND_3744};
+        return new ActionKind[]{ActionKind.KIND_1, ActionKind.KIND_2, ActionKind.KIND_3, ActionKind.KIND_4, ActionKind.KIND_5, ActionKind.KIND_6, ActionKind.KIND_7, ActionKind.KIND_8, ActionKind.KIND_9, ActionKind.KIND_10, ActionKind.KIND_11};
     }
 
     static final void pushZeroInt(ScriptState state, byte unused) {

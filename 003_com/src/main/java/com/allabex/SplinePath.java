@@ -396,7 +396,7 @@ public abstract class SplinePath extends RenderContext2 {
 			segmentRemaining[segmentIndex * -2100849507] = 0.0F;
 		}
 		// The step size in time units. Movement is computed one tick at a time.
-		float tick = 1.0F / AbstractRenderer2.getTickDuration((byte) -42);
+		float tick = 1.0F / ObjectDefinition.getTickDuration((byte) -42);
 		while (f > 0.0F) {
 			float length = curve.sumSegmentLengths();
 			if (progress >= length) {
@@ -477,7 +477,7 @@ public abstract class SplinePath extends RenderContext2 {
 			f -= segmentRemaining[segmentIndex * -2100849507];
 			segmentRemaining[segmentIndex * -2100849507] = 0.0F;
 		}
-		float tick = 1.0F / AbstractRenderer2.getTickDuration((byte) 74);
+		float tick = 1.0F / ObjectDefinition.getTickDuration((byte) 74);
 		while (f > 0.0F) {
 			float length = curve.sumSegmentLengths();
 			if (progress >= length) {

@@ -557,7 +557,7 @@ public abstract class SpriteCacheBase implements EntryFactory {
 			for (int index = 0; index < entity.animSlots.length; index++) {
 				if (entity.animSlots[index].sequenceId * -1780016203 != -1 && entity.animSlots[index].sequencePlayer.isDelayed(-17197181)) {
 					GameCanvasHolder holder = (GameCanvasHolder)SyncedClock.hostTable.load(entity.interactions[index].targetId * -1780016203, (byte)119);
-					if (holder.ready && -1 != -926636923 * holder.contentId) {
+					if (holder.flagged && -1 != -926636923 * holder.contentId) {
 						SequenceDefinition sequence = (SequenceDefinition)client.configTable.load(-926636923 * holder.contentId, (byte)109);
 						if (entity.hitCount * -1629589951 > 0 && sequence.idleAnim * -1949831541 == 0) {
 							entity.idleTicks -= 29220181;

@@ -11,7 +11,7 @@ public class StoreCapacityPolicy implements EntrySource {
 
     @Override
     public RootSolver getState() {
-        return RootSolver.WHOLE_ARCHIVE;
+        return RootSolver.solverC;
     }
 
     StoreCapacityPolicy(GameClock gameClock) {
@@ -20,7 +20,7 @@ public class StoreCapacityPolicy implements EntrySource {
 
     @Override
     public RootSolver getStateForIndex(int i) {
-        return RootSolver.WHOLE_ARCHIVE;
+        return RootSolver.solverC;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class StoreCapacityPolicy implements EntrySource {
 
     @Override
     public RootSolver getDefaultState() {
-        return RootSolver.WHOLE_ARCHIVE;
+        return RootSolver.solverC;
     }
 
     @Override

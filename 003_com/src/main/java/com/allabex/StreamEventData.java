@@ -61,7 +61,7 @@ public class StreamEventData {
         // paramSets[5].
         int paramId = openedComponentRef >> 16;
         ComponentNode openedComponent = ComponentLookup.getComponent(openedComponentRef, 270929339);
-        ParamSet paramSet = Lookup.paramSets[paramId];
+        ParamSet paramSet = Lookup.params[paramId];
         ConfigValueResolver.popBoolToComponent(openedComponent, paramSet, state, (byte) 0);
     }
 

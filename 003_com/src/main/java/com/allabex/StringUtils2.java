@@ -354,7 +354,7 @@ public final class StringUtils2 {
 		// Only a non-negative value with signed set takes the other path. Negative values, or
 		// signed false, use plain Integer.toString.
 		if (signed && value >= 0)
-			return OsVersionInfo.toRadixString(value, 10, signed, 1223346231);
+			return toRadixString(value, 10, signed);
 		return Integer.toString(value);
 	}
 
@@ -548,13 +548,13 @@ public final class StringUtils2 {
 
 	public static String toDecimalString2(int value, boolean signed) {
 		if (signed && value >= 0)
-			return OsVersionInfo.toRadixString(value, 10, signed, 248429866);
+			return toRadixString(value, 10, signed);
 		return Integer.toString(value);
 	}
 
 	public static String toDecimalString3(int value, boolean signed) {
 		if (signed && value >= 0)
-			return OsVersionInfo.toRadixString(value, 10, signed, 1154131200);
+			return toRadixString(value, 10, signed);
 		return Integer.toString(value);
 	}
 
@@ -609,7 +609,7 @@ public final class StringUtils2 {
 		SceneObject base = ModeSetting27.decodeSceneObject(buffer, (byte) 1);
 		int extraA = buffer.getIntReversed((byte) -34);
 		int extraB = buffer.getIntReversed((byte) 54);
-		return new ExtendedSceneObject(base.category, base.spanMode, -559500343 * base.width,
+		return new SceneObjectSlots(base.category, base.spanMode, -559500343 * base.width,
 				380110119 * base.height, -330100001 * base.rotation, base.depth * 2025305795,
 				2039009337 * base.offsetX, -2002492243 * base.offsetY, 57605741 * base.flags, extraA, extraB);
 	}

@@ -40,7 +40,7 @@ public class TextureCache {
         }
         else {
             int[] array;
-            if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)31)) {
+            if (def.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(def.mode, (byte)31)) {
                 array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
@@ -80,7 +80,7 @@ public class TextureCache {
         }
         else {
             int[] array;
-            if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)89)) {
+            if (def.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(def.mode, (byte)89)) {
                 array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
@@ -109,7 +109,7 @@ public class TextureCache {
         }
 
         if (!entityDefinition2.useClip || !this.graphics.supportsFloatTextures()) {
-            if (entityDefinition2.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(entityDefinition2.mode, (byte)116)) {
+            if (entityDefinition2.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(entityDefinition2.mode, (byte)116)) {
                 return this.textureSource.isReadyC(SplineUtils.modeC, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animationId2, animationId2, true, -404653350);
             }
             return this.textureSource.isReadyC(SplineUtils.modeC, entityDefinition2.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animationId2, animationId2, false, -887879028);
@@ -150,7 +150,7 @@ public class TextureCache {
         }
         else {
             int[] array;
-            if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)109)) {
+            if (def.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(def.mode, (byte)109)) {
                 array = this.textureSource.getPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, 0.7f, n, n, true, -967588921);
             }
             else {
@@ -180,7 +180,7 @@ public class TextureCache {
         if (def.useClip && this.graphics.supportsFloatTextures()) {
             return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -1936539735);
         }
-        if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)94)) {
+        if (def.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(def.mode, (byte)94)) {
             return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -84489485);
         }
         return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1035185680);
@@ -196,7 +196,7 @@ public class TextureCache {
         if (def.useClip && this.graphics.supportsFloatTextures()) {
             return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, ScriptMode.modeA, 0.7f, animId, animId, false, -238159906);
         }
-        if (def.phase == PhaseEnum.PRIMARY && RenderFlags.isFlagSet(def.mode, (byte)119)) {
+        if (def.phase == PhaseEnum.PRIMARY && AbstractLayerRenderer.isValidState(def.mode, (byte)119)) {
             return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeB, 0.7f, animId, animId, true, -1833564664);
         }
         return this.textureSource.isReadyC(SplineUtils.modeC, def.clipOffset * 295727553, -1, ScriptMode.modeC, 0.7f, animId, animId, false, -1315543728);

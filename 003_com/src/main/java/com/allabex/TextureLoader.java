@@ -23,7 +23,7 @@ public class TextureLoader {
 		if (handle.useGpu && context.isSupported())
 			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
 					ScriptMode.MODE_A, 0.7F, resolution, resolution, false, 579681648);
-		if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 118))
+		if (handle.phase == PhaseEnum.PHASE_A && AbstractLayerRenderer.isValidState(handle.flags, (byte) 118))
 			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
 					resolution, resolution, true, -806214242);
 		return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_C, 0.7F, resolution,
@@ -60,7 +60,7 @@ public class TextureLoader {
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TYPE_6_4);
 		} else {
 			int[] intData;
-			if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 27))
+			if (handle.phase == PhaseEnum.PHASE_A && AbstractLayerRenderer.isValidState(handle.flags, (byte) 27))
 				intData = source.getPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, true, -967588921);
 			else
@@ -110,7 +110,7 @@ public class TextureLoader {
 		if (handle.useGpu && context.isSupported())
 			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, handle.clipSize * -1189170407,
 					ScriptMode.MODE_A, 0.7F, resolution, resolution, false, -2047848412);
-		else if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 89))
+		else if (handle.phase == PhaseEnum.PHASE_A && AbstractLayerRenderer.isValidState(handle.flags, (byte) 89))
 			return source.isReadyC(splineUtils, handle.clipOffset * 295727553, -1, ScriptMode.MODE_B, 0.7F,
 					resolution, resolution, true, 398011308);
 		else
@@ -157,7 +157,7 @@ public class TextureLoader {
 					resolution, handle.wrapFlag != 0, floatData, Renderer.TYPE_6_4);
 		} else {
 			int[] intData;
-			if (handle.phase == PhaseEnum.PHASE_A && FlagUtil.isEnabled(handle.flags, (byte) 68))
+			if (handle.phase == PhaseEnum.PHASE_A && AbstractLayerRenderer.isValidState(handle.flags, (byte) 68))
 				intData = source.getPixelsA(SplineUtils.modeC, handle.clipOffset * 295727553, 0.7F, resolution,
 						resolution, true, -967588921);
 			else

@@ -17,7 +17,7 @@ public class TileDrawer {
 				// packs layer (6 bits), row (3 bits) and column (7 bits) into a palette index
 				int pixelIndex = secondaryIndex << 10 & 0xFC00 | row << 7 & 0x380 | column & 0x7F;
 				ScaleLevel.applyFlags(false, true, -1065409330);
-				int colour = ScriptOpHandler.palette[pixelIndex];
+				int colour = ScriptOpHandler.lookup[pixelIndex];
 				SourceType.releaseArrays(false, true, (byte) -15);
 				ctx.fillRectangle(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
 			}
@@ -40,7 +40,7 @@ public class TileDrawer {
 		for (int fillLayer = layer; fillLayer >= 0; --fillLayer) {
 			int pixelIndex = fillLayer << 10 & 0xFC00 | row << 7 & 0x380 | column & 0x7F;
 			ScaleLevel.applyFlags(false, true, -1690702083);
-			int colour = ScriptOpHandler.palette[pixelIndex];
+			int colour = ScriptOpHandler.lookup[pixelIndex];
 			SourceType.releaseArrays(false, true, (byte) -7);
 			ctx.fillRectangle(startX, startY + (component.spareCounterS * 1012315125 * (layer - fillLayer) >> 6), 973396559 * component.spareCounterD, 1 + (1012315125 * component.spareCounterS >> 6), 0xFF000000 | colour, 0);
 		}
@@ -54,7 +54,7 @@ public class TileDrawer {
 			for (int column = maxColumn; column >= 0; --column) {
 				int pixelIndex = secondaryIndex << 10 & 0xFC00 | row << 7 & 0x380 | column & 0x7F;
 				ScaleLevel.applyFlags(false, true, -2091513751);
-				int colour = ScriptOpHandler.palette[pixelIndex];
+				int colour = ScriptOpHandler.lookup[pixelIndex];
 				SourceType.releaseArrays(false, true, (byte) -127);
 				ctx.fillRectangle(startX + (component.spareCounterD * 973396559 * column >> 7), startY + (1012315125 * component.spareCounterS * (7 - row) >> 3), 1 + (973396559 * component.spareCounterD >> 7), 1 + (1012315125 * component.spareCounterS >> 3), 0xFF000000 | colour, 0);
 			}
@@ -139,24 +139,24 @@ public class TileDrawer {
 			int posX = TooltipRenderer.widgetLoader.scrollOffset(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
 			int posY = TooltipRenderer.spanMode.measureSpanWithFlag(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
 			ctx.getTarget(ClanTextCodec.glyph, false).fillRectangle(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + ScreenSizeSetting.rasterizer.getHeight(), boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight(), 1, -1, 0);
-			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(posX, posY);
+			ctx.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(posX, posY);
 			// The flips alternate X and Y so each corner is drawn in its own orientation:
 			// top-left, top-right, bottom-right, bottom-left.
-			ScreenSizeSetting.rasterizer.pushMirrorX();
-			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(boxWidth + posX - offsetUnit, posY);
-			ScreenSizeSetting.rasterizer.pushMirrorY();
-			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(boxWidth + posX - offsetUnit, boxHeight + posY - offsetUnit);
-			ScreenSizeSetting.rasterizer.pushMirrorX();
-			ctx.getTarget(ScreenSizeSetting.rasterizer, true).drawImageAt(posX, posY + boxHeight - offsetUnit);
-			ScreenSizeSetting.rasterizer.pushMirrorY();
-			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
-			TooltipRenderer.edgeSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + ScreenSizeSetting.rasterizer.getWidth(), posY, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
-			TooltipRenderer.edgeSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + boxWidth - offsetUnit, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
-			TooltipRenderer.edgeSprite.popMirror();
-			ctx.getTarget(TooltipRenderer.edgeSprite, true).fillSpan(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + boxHeight - offsetUnit, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
-			TooltipRenderer.edgeSprite.popMirror();
+			ScreenSizeSetting.rasterizer.reset();
+			ctx.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(boxWidth + posX - offsetUnit, posY);
+			ScreenSizeSetting.rasterizer.enableBlend();
+			ctx.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(boxWidth + posX - offsetUnit, boxHeight + posY - offsetUnit);
+			ScreenSizeSetting.rasterizer.reset();
+			ctx.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(posX, posY + boxHeight - offsetUnit);
+			ScreenSizeSetting.rasterizer.enableBlend();
+			ctx.createEntry(TooltipRenderer.edgeSprite, true).fillRect(posX, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
+			TooltipRenderer.edgeSprite.disableBlend();
+			ctx.createEntry(TooltipRenderer.edgeSprite, true).fillRect(posX + ScreenSizeSetting.rasterizer.getWidth(), posY, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
+			TooltipRenderer.edgeSprite.disableBlend();
+			ctx.createEntry(TooltipRenderer.edgeSprite, true).fillRect(posX + boxWidth - offsetUnit, posY + ScreenSizeSetting.rasterizer.getHeight(), offsetUnit, boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight());
+			TooltipRenderer.edgeSprite.disableBlend();
+			ctx.createEntry(TooltipRenderer.edgeSprite, true).fillRect(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + boxHeight - offsetUnit, boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), offsetUnit);
+			TooltipRenderer.edgeSprite.disableBlend();
 			richBox.drawWrappedTextDefault(text, padding + posX, posY + padding, boxWidth - 2 * padding, boxHeight - 2 * padding, 0xFF000000 | ParallelIndexList.nextId * 1623930435, -1, 1, 1, 0, null, null, null, 0, 0, (byte) 2);
 
 			// Flags every dirty rectangle that overlaps the box so it is repainted.
@@ -179,8 +179,8 @@ public class TileDrawer {
 			// An OutOfRange from saving or restoring the clip is swallowed, so drawing goes
 			// on.
 			try {
-				ctx.saveClip();
-				ctx.restoreClip((byte) 1);
+				ctx.beginFrame();
+				ctx.initializeDefault((byte) 1);
 			} catch (OutOfRange fault) {
 				// Intentionally empty
 			}

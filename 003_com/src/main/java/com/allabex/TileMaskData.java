@@ -528,7 +528,7 @@ public class TileMaskData {
 				int maskIdx = (shapeIndex & 63) << 10 | (elementIndex & 7) << 7
 						| maskIndex & 127;
 				ScaleLevel.applyFlags(false, true, -1839543199);
-				int pixelColor = ScriptOpHandler.paletteColors[maskIdx];
+				int pixelColor = ScriptOpHandler.lookup[maskIdx];
 				SourceType.releaseArrays(false, true, (byte) -30);
 				// One is added to each width and height so that truncation by the shifts leaves no
 				// gaps between neighbours. OR-ing with -16777216 forces the colour's top byte to

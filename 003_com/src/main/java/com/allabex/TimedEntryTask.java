@@ -124,7 +124,7 @@ public class TimedEntryTask extends CameraEffect {
 
 	static void loadCacheEntry(int id, int value, short dummy) {
 		try {
-			BitField variable = (BitField)ClientUtil.sharedBuffer.lookup(id, (byte) 71);
+			BitField variable = (BitField)UiRefresher.cache.getEntry(id, (byte) 71);
 			PendingChange command = WidgetLoader.lookupCachedEntry(1, variable.cacheManager.id * -654499441);
 
 			try {

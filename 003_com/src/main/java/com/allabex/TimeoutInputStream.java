@@ -22,7 +22,7 @@ public class TimeoutInputStream extends InputStream {
 		try {
 			client.settingsCookie = cookie;
 			// In detached mode only the field is updated; no browser cookie is written.
-			if (WindowMode.getHostMode((byte) 2) == HostMode.DETACHED) return;
+			if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) return;
 
 			// Any failure while building or evaluating the cookie script is swallowed, because the
 			// in-memory setting is already stored.

@@ -7,7 +7,7 @@ package com.allabex;
  * half-drawn tick.
  */
 public class TrackFader implements Runnable {
-	ModeType mode;
+	TileType mode;
 	ByteStream previousFader;
 	/**
 	 * Starts as a StringCipher. While the current fader is of that type, a tick only calls
@@ -208,7 +208,7 @@ public class TrackFader implements Runnable {
 					this.dirty = false;
 					// Reads this.mode. With no mode configured, a non-StringCipher fader throws
 					// here and the catch below abandons the tick.
-					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < ModeType.defaultMode.id * 1307344223) {
+					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < TileType.RAMP.id * 1307344223) {
 						FrameSub19.refreshFrame(1988406559);
 					}
 				} catch (Exception e) {
@@ -294,7 +294,7 @@ public class TrackFader implements Runnable {
 					}
 
 					this.dirty = false;
-					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < ModeType.defaultMode.id * 1307344223) {
+					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < TileType.RAMP.id * 1307344223) {
 						FrameSub19.refreshFrame(-1812771792);
 					}
 				} catch (Exception e) {
@@ -394,7 +394,7 @@ public class TrackFader implements Runnable {
 					}
 
 					this.dirty = false;
-					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < ModeType.defaultMode.id * 1307344223) {
+					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < TileType.RAMP.id * 1307344223) {
 						FrameSub19.refreshFrame(-536430761);
 					}
 				} catch (Exception e) {
@@ -476,7 +476,7 @@ public class TrackFader implements Runnable {
 					}
 
 					this.dirty = false;
-					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < ModeType.defaultMode.id * 1307344223) {
+					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < TileType.RAMP.id * 1307344223) {
 						FrameSub19.refreshFrame(1773027746);
 					}
 				} catch (Exception e) {
@@ -660,7 +660,7 @@ public class TrackFader implements Runnable {
 					}
 
 					this.dirty = false;
-					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < ModeType.defaultMode.id * 1307344223) {
+					if(Renderer.renderContext != null && !(this.currentFader instanceof StringCipher) && this.mode.id * 1307344223 < TileType.RAMP.id * 1307344223) {
 						FrameSub19.refreshFrame(-1088658896);
 					}
 				} catch (Exception e) {

@@ -365,8 +365,8 @@ public class UiRefresher {
     }
 
     public static void setVisitorCookie(int i) {
-        // Nothing is written when the default cursor is NONE.
-        if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.NONE) {
+        // Nothing is written when the default cursor is RUNNING.
+        if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
             return;
         }
         try {

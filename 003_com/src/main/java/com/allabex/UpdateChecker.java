@@ -19,7 +19,7 @@ public class UpdateChecker {
 		if (null != CounterSource.colorTableA)
 			return;
 		CounterSource.colorTableA = new int[65536];
-		RequirementChecker.colorTableB = new int[65536];
+		RequirementChecker.shadeTable = new int[65536];
 		double d = 0.7;
 		for (int index = 0; index < 65536; index++) {
 			// The index packs 6 bits of hue, 3 of saturation and 7 of lightness. Half-bin offsets
@@ -82,7 +82,7 @@ public class UpdateChecker {
 			CounterSource.colorTableA[index] = rgb & 16777215;
 			// Table B swaps red and blue, so red sits in bits 0-7 here but in bits 16-23 in table
 			// A.
-			RequirementChecker.colorTableB[index] = red + ((green << 8) + (blue << 16));
+			RequirementChecker.shadeTable[index] = red + ((green << 8) + (blue << 16));
 		}
 	}
 

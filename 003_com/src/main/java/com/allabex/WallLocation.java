@@ -41,7 +41,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
      * shifted left by four bits. Every other shape uses edgeMasks.
      */
     static int getEdgeMask(int edge, int rotation) {
-        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
+        if (edge != -278097007 * LocShapeType.SHAPE_0.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
             return edgeMasks[rotation & 3];
         }
         return edgeMasksAlt[rotation & 3];
@@ -614,7 +614,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
      * Same rule as getEdgeMask, so keep the two in step.
      */
     static int getEdgeMaskAlt(int edge, int rotation) {
-        if (edge != -278097007 * LocShapeType.SHAPE_FIRST.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
+        if (edge != -278097007 * LocShapeType.SHAPE_0.shapeId && -278097007 * LocShapeType.SHAPE_3.shapeId != edge) {
             return edgeMasks[rotation & 3];
         }
         return edgeMasksAlt[rotation & 3];

@@ -129,7 +129,7 @@ public int compare(Object first, Object second) {
       try {
          // Any popped value other than 1 clears the flag.
          component.active = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
-         ScriptHelper.markDirty(component, -830940891);
+         StringCipher.markWidgetVisible(component, -830940891);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "th.ck(" + ')');
       }

@@ -31,7 +31,7 @@ public class WorldSize {
 			// Reads the top two ints in place, overwrites the lower slot with 1 or 0, then drops
 			// the top slot, for a net pop of one.
 			state.intStack[-177921259 * state.intStackSize - 2] =
-				((Platform) ComponentFactory5.defaultHandler.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 111))
+				((Platform) ComponentFactory.sharedCache.fetch(state.intStack[state.intStackSize * -177921259 - 2], (byte) 111))
 					.isStatIndexInRange(RootSolver.stateSetter, state.intStack[-177921259 * state.intStackSize - 1], -450964056)
 					? 1 : 0;
 			state.intStackSize -= 1573196861;

@@ -125,7 +125,7 @@ public class WorldUtil2 {
          // stack depth whether or not the index is valid.
          int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          if (0 != client.listState * 1268953807 && index < -997966119 * client.playerCount) {
-            PlayerSession entry = client.friendEntries[index];
+            PlayerSession entry = client.playerSessions[index];
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.name;
             // A null primary is pushed as an empty string.
             if (entry.password != null) {

@@ -252,7 +252,7 @@ public final class client extends ClientConstants {
     public static int[] entityIndices;
     public static EntityNode[] entityNodes;
     public static ObjectCache entityTable;
-    public static ClanUtils[] entries;
+    public static ClanUtils[] entries = new ClanUtils[400];
     public static int entryCount;
     public static ResourceDecoder entryMapTarget;
     public static NodeRing entryNodes;
@@ -296,7 +296,6 @@ public final class client extends ClientConstants {
     public static int frameSkips;
     public static int frameTick;
     public static int frameTime;
-    public static Object[] friendEntries;
     public static PlayerSession[] friends;
     public static GameRelease game;
     public static int gameCycle;
@@ -460,7 +459,6 @@ public final class client extends ClientConstants {
     public static int mouseCrossColor;
     public static int mouseCrossState;
     public static boolean musicEnabled;
-    public static Object[] nameEntries;
     public static Object[] nameList;
     public static Object nameLookup;
     public static boolean needsFlush;
@@ -558,7 +556,7 @@ public final class client extends ClientConstants {
     public static boolean[] playerOptionsPriority;
     public static int[] playerOptionTypes;
     public static Player[] players;
-    public static PlayerSession[] playerSessions;
+    public static PlayerSession[] playerSessions = new PlayerSession[400];
     public static NodeHashTable playerTable;
     public static NodeRing2 pointerEvents;
     public static int positionPathId;

@@ -19,7 +19,7 @@ public class CacheKey implements CacheKey2 {
 	// CRC-64 over the key fields, one byte at a time
 	@Override
 	public long getKey() {
-		long[] crcTable = Crc64Table.crcTable;
+		long[] crcTable = Buffer.crc64Table;
 		// The CRC starts from all ones and is returned without a final inversion, so callers must
 		// compare against hashes built the same way.
 		long hash = -1L;
@@ -81,7 +81,7 @@ public class CacheKey implements CacheKey2 {
 	 * Same byte sequence and result as getKey.
 	 */
 	public long getHash() {
-		long[] crcTable = Crc64Table.crcTable;
+		long[] crcTable = Buffer.crc64Table;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (hashPartF * 1955721641 >> 8) ^ hash) & 255L)] ^ hash >>> 8;
@@ -105,7 +105,7 @@ public class CacheKey implements CacheKey2 {
 	 * Same byte sequence and result as getKey.
 	 */
 	public long getSize() {
-		long[] crcTable = Crc64Table.crcTable;
+		long[] crcTable = Buffer.crc64Table;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (hashPartF * 1955721641 >> 8) ^ hash) & 255L)] ^ hash >>> 8;
@@ -129,7 +129,7 @@ public class CacheKey implements CacheKey2 {
 	 * Same byte sequence and result as getKey.
 	 */
 	public long getTime() {
-		long[] crcTable = Crc64Table.crcTable;
+		long[] crcTable = Buffer.crc64Table;
 		long hash = -1L;
 		hash = crcTable[(int) ((hash ^ (long) (hashPartB * -1039863699)) & 255L)] ^ hash >>> 8;
 		hash = crcTable[(int) (((long) (hashPartF * 1955721641 >> 8) ^ hash) & 255L)] ^ hash >>> 8;
