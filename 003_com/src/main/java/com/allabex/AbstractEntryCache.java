@@ -71,7 +71,7 @@ public abstract class AbstractEntryCache {
 		StreamLoadTask entry
 			= new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
-		entry.priority = priority;
+		entry.tailSize = priority;
 		entry.persistent = persistent;
 		// New entries always go into queue A of their kind, never B. Reaching the cap throws
 		// instead of evicting, so callers must check the is*Full methods first.
@@ -102,7 +102,7 @@ public abstract class AbstractEntryCache {
 		StreamLoadTask entry
 			= new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
-		entry.priority = priority;
+		entry.tailSize = priority;
 		entry.persistent = persistent;
 		if (persistent) {
 			if (getPersistentCount((byte) 95) >= 500)
@@ -134,7 +134,7 @@ public abstract class AbstractEntryCache {
 		long l = low + ((long) high << 32);
 		StreamLoadTask entry = new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
-		entry.priority = priority;
+		entry.tailSize = priority;
 		entry.persistent = persistent;
 		if (persistent) {
 			if (getPersistentCount((byte) 20) >= 500)

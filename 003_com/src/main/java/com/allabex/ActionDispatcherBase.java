@@ -83,7 +83,7 @@ public abstract class ActionDispatcherBase {
     * so the value lands in the new top slot.
     */
    static final void pushArrayObject(ScriptState state, byte unused) {
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.script.objectLocals[state.programCounter * 54201311];
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.script.objectArgs[state.programCounter * 54201311];
    }
 
    /**

@@ -50,9 +50,9 @@ public class ActorSayEffect extends CameraEffect {
         // is no current area or conversion fails. For example, (1 << 28) | (3200 << 14) | 3200
         // gives plane 1, x 3200, y 3200.
         int packed = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
-        WorldMapArea area = WorldMap.getCurrentArea(346363876);
+        MapArea area = BufferPool2.getActiveNode(346363876);
         if (area != null) {
-            if (area.toMapCoordinates(packed >> 28 & 3, packed >> 14 & 0x3fff, packed & 0x3fff, ScriptEngine.coordinateOutput, (byte) 25)) {
+            if (area.applyFlagsIn(packed >> 28 & 3, packed >> 14 & 0x3fff, packed & 0x3fff, ScriptEngine.coordinateOutput, (byte) 25)) {
                 context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[1];
                 context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[2];
             } else {

@@ -67,7 +67,7 @@ public class ActorSequencePlayer extends SequencePlayer {
      */
     public static void showDialog(int modalId, byte flags) {
         WidgetLoader.lookupCachedEntry
-            (7, modalId).activate
+            (7, modalId).submit
             (592039222);
     }
 }

@@ -888,7 +888,7 @@ public class AnimationFrameSet {
             // each stay below 16384, or they spill into the neighbouring field. Count 1 with x =
             // 3200 and y = 3200 gives 268435456 + 52428800 + 3200 = 320867456. A count of 8 or
             // more sets the sign bit and makes the result negative.
-            int uid = (topEntry.count * 668745375 << 28 | (-1584926859 * topEntry.delay + ObjectLookup.baseX) << 14 | (-1021710973 * topEntry.flags + ObjectLookup.baseY));
+            int uid = (topEntry.count * 668745375 << 28 | (-1584926859 * topEntry.delay + MapRenderer.originX) << 14 | (-1021710973 * topEntry.flags + MapRenderer.originY));
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = uid;
         }
     }

@@ -295,7 +295,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	CountHolder.count = 0;
 	TickTracker.tickCounter = 0;
 	IndexTracker.lastIndex = 0;
-	CounterNode.counter = 0;
+	SceneObjectCounted.sharedValue = 0;
 	SequenceState.sequence = 0;
 	InstanceTracker.instanceCount = 0;
 	UpdateTracker.updateCounter = 0;

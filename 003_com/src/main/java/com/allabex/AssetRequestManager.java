@@ -103,7 +103,7 @@ public class AssetRequestManager {
                 return null;
             }
             FutureLoadTask request = new FutureLoadTask(priority);
-            request.cacheable = urgent;
+            request.persistent = urgent;
             // The request is counted as pending before submission, so isOverloaded sees it even if
             // no thread has picked it up yet.
             this.pendingCount -= 781546189;
@@ -158,7 +158,7 @@ public class AssetRequestManager {
                 return null;
             }
             FutureLoadTask request = new FutureLoadTask(priority);
-            request.cacheable = urgent;
+            request.persistent = urgent;
             this.pendingCount -= 781546189;
             request.setFuture(this.executor.submit(new UrlConnectTask(this, url, request)), -1727851341);
             return request;

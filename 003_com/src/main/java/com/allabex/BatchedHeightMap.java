@@ -1427,7 +1427,7 @@ public class BatchedHeightMap extends HeightMap {
 							byte shaderType = 11;
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
-								shaderType = def.shaderType;
+								shaderType = def.layerB;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
 								renderState.setBlendMode(def.heightCode);
 							} else
@@ -1781,7 +1781,7 @@ public class BatchedHeightMap extends HeightMap {
 							byte shaderType = 11;
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
-								shaderType = def.shaderType;
+								shaderType = def.layerB;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
 								renderState.setBlendMode(def.heightCode);
 							} else
@@ -2207,7 +2207,7 @@ public class BatchedHeightMap extends HeightMap {
 							byte shaderType = 11;
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
-								shaderType = def.shaderType;
+								shaderType = def.layerB;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
 								renderState.setBlendMode(def.heightCode);
 							} else

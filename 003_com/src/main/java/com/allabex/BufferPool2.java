@@ -325,7 +325,7 @@ public class BufferPool2 {
         entity.faceDirection(entity.speed * -1833156401, false, -1886297496);
     }
 
-    public static RenderNode getActiveNode(int check) {
-        return RenderSettings.activeNode;
+    public static MapArea getActiveNode(int check) {
+        return MapRenderer.mapTarget;
     }
 }

@@ -218,7 +218,7 @@ public class BufferTable {
       if(entity.slots != null) {
          for(int i = first; i < entity.slots.length; ++i) {
             ProjectedCapsule capsule = entity.slots[i];
-            if(capsule.enabled) {
+            if(capsule.valid) {
                int left;
                int right;
                if(capsule.endX < capsule.startX) {
@@ -338,13 +338,13 @@ public class BufferTable {
          // The pools are refreshed only when at least one NPC was removed.
          PoolState poolState = PoolManagerHolder.poolManager.getPoolState((short)-10239);
          if(PoolState.ACTIVE == poolState) {
-            ModelPool modelPool = (ModelPool)PoolManagerHolder.poolManager.getModelPool((byte)-22);
+            FollowScript modelPool = (FollowScript)PoolManagerHolder.poolManager.getModelPool((byte)-22);
             modelPool.refreshModel(187557897);
          }
 
          LoginMode mode = PoolManagerHolder.poolManager.getMode(34962);
          if(LoginMode.STANDARD == mode) {
-            NodePool nodePool = (NodePool)PoolManagerHolder.poolManager.getNodePool(1152385933);
+            NodeRenderContext nodePool = (NodeRenderContext)PoolManagerHolder.poolManager.getNodePool(1152385933);
             nodePool.refreshNode(-882305170);
          }
       }

@@ -12,8 +12,8 @@ class CacheIterator implements Iterator {
 	public Object nextEntry() {
 		int id = (this.position -= 1249184203) * 1666001949 - 1;
 		// The lock covers only the table lookup. On a miss, fetchEntry runs outside it.
-		synchronized (this.cache.nodeTable) {
-			CacheEntry existing = (CacheEntry) this.cache.nodeTable.get(id);
+		synchronized (this.cache.cache) {
+			CacheEntry existing = (CacheEntry) this.cache.cache.get(id);
 			if (null != existing) {
 				return existing;
 			}
@@ -28,8 +28,8 @@ class CacheIterator implements Iterator {
 	@Override
 	public Object next() {
 		int id = (this.position -= 1249184203) * 1666001949 - 1;
-		synchronized (this.cache.nodeTable) {
-			CacheEntry existing = (CacheEntry) this.cache.nodeTable.get(id);
+		synchronized (this.cache.cache) {
+			CacheEntry existing = (CacheEntry) this.cache.cache.get(id);
 			if (null != existing) {
 				return existing;
 			}
@@ -51,8 +51,8 @@ class CacheIterator implements Iterator {
 
 	public Object nextValue() {
 		int id = (this.position -= 1249184203) * 1666001949 - 1;
-		synchronized (this.cache.nodeTable) {
-			CacheEntry existing = (CacheEntry) this.cache.nodeTable.get(id);
+		synchronized (this.cache.cache) {
+			CacheEntry existing = (CacheEntry) this.cache.cache.get(id);
 			if (null != existing) {
 				return existing;
 			}

@@ -195,7 +195,7 @@ public class CacheListIterator
                         = client.players[playerIndices[index]];
                 // Empty player slots are skipped.
                 if (null != player)
-                    player.prefix
+                    player.queueMove
                             (width, height, redraw, (byte) -35);
             }
             for (int index = 0; index < -1045952057 * client.localCount; index++) {
@@ -206,7 +206,7 @@ public class CacheListIterator
                 // Ids with no entry in client.npcTable are skipped.
                 if (node != null)
                     ((Actor)
-                            node.value).updateViewportSize
+                            node.value).queueMove
                             (width, height, redraw, (byte) -99);
             }
         }

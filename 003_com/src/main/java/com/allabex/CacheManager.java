@@ -5,7 +5,7 @@ package com.allabex;
  * the subclass through readFieldOp.
  */
 public abstract class CacheManager implements Persistable {
-	public ViewMode3 viewMode = ViewMode3.DEFAULT;
+	public ViewMode3 viewMode = ViewMode3.mode0;
 	public int id;
 	public EntryType entryType;
 	public SourceKind sourceKind;

@@ -132,8 +132,8 @@ class ChatPollTask implements Runnable {
 				NodeDefinition.returnToLoginPacket, client.connection.randomPublic, -1005141558);
 		client.connection.queueRequest(request, -435207046);
 		// The state changes only after the request is queued.
-		ClientStateHolder.state = OperationType.RETURNING;
-		UrlEncoder.pending = null;
+		ClientStateHolder.operationType = OperationType.typeTwo;
+		UrlEncoder.defaultText = null;
 	}
 
 	/**

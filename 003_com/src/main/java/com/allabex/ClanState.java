@@ -113,10 +113,10 @@ public class ClanState implements Identifiable {
     static BitmapFont pickViewport(int i) {
         BitmapFont font;
         // the override font is only used when enabled and both override values are present
-        if (ChatState.useOverride) {
+        if (InteractionState.alternateRender) {
             if ((null != ScriptState.overrideCache)
-                    && (null != ValueRecord.overrideFont))
-                font = ValueRecord.overrideFont;
+                    && (null != ValueRecord.font))
+                font = ValueRecord.font;
             else
                 font = SpriteCache.font;
         } else

@@ -42,7 +42,7 @@ public class ClassArrayLoader implements Persistable, NodeListener {
 				EntryType[] entrytypes = new EntryType[buffer
 						.getUByte(1218545939)];
 				for (int j = 0; j < entrytypes.length; j++)
-					entrytypes[j] = (EntryType) EnumUtil.findById(
+					entrytypes[j] = (EntryType) ClanUtils.findById(
 							EntryType.listValues(2047755592),
 							buffer.getSmartOffset((short) 595),
 							(byte) 25);
@@ -113,7 +113,7 @@ public class ClassArrayLoader implements Persistable, NodeListener {
 				EntryType[] entrytypes = new EntryType[buffer
 						.getUByte(1147723984)];
 				for (int j = 0; j < entrytypes.length; j++)
-					entrytypes[j] = (EntryType) EnumUtil.findById(
+					entrytypes[j] = (EntryType) ClanUtils.findById(
 							EntryType.listValues(-2070812552),
 							buffer.getSmartOffset((short) 595),
 							(byte) -17);

@@ -52,7 +52,7 @@ public class ClientRestartRotatingImage extends ClientRestartImage {
 		g2d.drawImage(image, null, null);
 		// The shared transform is restored. Otherwise each rotation would compound on the next
 		// thing drawn with this Graphics.
-		g2d.setTransform(controller.baseTransform);
+		g2d.setTransform(controller.transform);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class ClientRestartRotatingImage extends ClientRestartImage {
 				(offsetY * -985358315)
 						+ controller.getCenteredY(imgHeight, 2063245701));
 		g2d.drawImage(image, null, null);
-		g2d.setTransform(controller.baseTransform);
+		g2d.setTransform(controller.transform);
 	}
 
 	@Override
@@ -106,6 +106,6 @@ public class ClientRestartRotatingImage extends ClientRestartImage {
 				(offsetY * -985358315)
 						+ controller.getCenteredY(imgHeight, 1712866944));
 		g2d.drawImage(image, null, null);
-		g2d.setTransform(controller.baseTransform);
+		g2d.setTransform(controller.transform);
 	}
 }

@@ -53,7 +53,7 @@ public class ClientStateHolder {
         PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode103, client.connection.randomPublic);
         client.connection.queueRequest(packet, 675168375);
         operationType = OperationType.typeTwo;
-        LoginMessages.message = null;
+        UrlEncoder.defaultText = null;
     }
 
     public static void checkLoginReady() {
@@ -81,7 +81,7 @@ public class ClientStateHolder {
         PlayerStateType.playerState = PlayerStateType.STATE_MINUS2;
         operationType = OperationType.typeMinusTwo;
         AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
-        LoginMessages.message = null;
+        UrlEncoder.defaultText = null;
     }
 
     public static void sendNameRequestA(String name) {
@@ -196,7 +196,7 @@ public class ClientStateHolder {
     }
 
     public static String getLoginMessage() {
-        return LoginMessages.message;
+        return UrlEncoder.defaultText;
     }
 
     public static void sendAuthRequestB(String username, String password, int mode, boolean remember, String extra) {
@@ -246,7 +246,7 @@ public class ClientStateHolder {
      */
     static void setLoginStatus(OperationType operationType) {
         ClientStateHolder.operationType = operationType;
-        LoginMessages.message = null;
+        UrlEncoder.defaultText = null;
     }
 
     public static ClanState getLoginModeOrDefault() {
@@ -270,7 +270,7 @@ public class ClientStateHolder {
     }
 
     public static String getLoginMessageText() {
-        return LoginMessages.message;
+        return UrlEncoder.defaultText;
     }
 
     public static ScreenMode getLoginPhaseOrDefaultB() {
@@ -348,7 +348,7 @@ public class ClientStateHolder {
      */
     static void setLoginMessage(String message) {
         operationType = OperationType.typeThree;
-        LoginMessages.message = message;
+        UrlEncoder.defaultText = message;
     }
 
     public static void checkLoginTimeout() {
@@ -522,7 +522,7 @@ public class ClientStateHolder {
         PlayerStateType.playerState = PlayerStateType.STATE_MINUS2;
         operationType = OperationType.typeMinusTwo;
         AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
-        LoginMessages.message = null;
+        UrlEncoder.defaultText = null;
     }
 
     static int[] encodeHandshakeE(PooledNode packet) {

@@ -329,7 +329,7 @@ public class ConfigGroup {
         }
     }
 
-    void setEntryValue(int i, int value, byte unused) {
+    void setItemValue(int i, int value, byte unused) {
         ((WidgetData) entries.get(i)).setOffsetAt(value, -2045802466);
     }
 
@@ -386,7 +386,7 @@ public class ConfigGroup {
         updateSelectedIndex(-1701002233);
     }
 
-    void clearEntryFlag(int i, int unused) {
+    void deactivateItem(int i, int unused) {
         ((WidgetData) entries.get(i)).setFixed(false, (byte) 21);
     }
 

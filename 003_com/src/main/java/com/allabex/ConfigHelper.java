@@ -207,7 +207,7 @@ public class ConfigHelper {
     /**
      * Indexes 0 to 4 give 64 << i. Any other index gives -1.
      */
-    static int sizeForIndex(int i, int dummy) {
+    static int getSizeFromIndex(int i, int dummy) {
 	switch (i) {
 	case 0:
 	    return 64;

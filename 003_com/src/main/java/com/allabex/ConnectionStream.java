@@ -60,20 +60,20 @@ public abstract class ConnectionStream {
             // every three input bytes become four characters, padded with '='
             for (int pos = offset; pos < length + offset; pos += 3) {
                 int first = data[pos] & 255;
-                builder.append(Base64Table.alphabet[first >>> 2]);
+                builder.append(Base64.standardAlphabet[first >>> 2]);
                 // Fewer than two bytes remain, so the last group ends with two padding characters.
                 if (pos < offset + length - 1) {
                     int second = data[pos + 1] & 255;
-                    builder.append(Base64Table.alphabet[(first & 3) << 4 | second >>> 4]);
+                    builder.append(Base64.standardAlphabet[(first & 3) << 4 | second >>> 4]);
                     // Exactly two bytes remain here, so the group ends with one padding character.
                     if (pos < offset + length - 2) {
                         int third = data[pos + 2] & 255;
-                        builder.append(Base64Table.alphabet[(second & 15) << 2 | third >>> 6]).append(Base64Table.alphabet[third & 63]);
+                        builder.append(Base64.standardAlphabet[(second & 15) << 2 | third >>> 6]).append(Base64.standardAlphabet[third & 63]);
                     } else {
-                        builder.append(Base64Table.alphabet[(second & 15) << 2]).append('=');
+                        builder.append(Base64.standardAlphabet[(second & 15) << 2]).append('=');
                     }
                 } else {
-                    builder.append(Base64Table.alphabet[(first & 3) << 4]).append('=').append('=');
+                    builder.append(Base64.standardAlphabet[(first & 3) << 4]).append('=').append('=');
                 }
             }
 

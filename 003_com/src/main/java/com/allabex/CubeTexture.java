@@ -37,7 +37,7 @@ public class CubeTexture extends Texture {
      * Takes byte data with one array per face in +X, -X, +Y, -Y, +Z, -Z order. 5121 is
      * GL_UNSIGNED_BYTE, and dataFormat chooses the pixel format.
      */
-    CubeTexture(OpenGLContext ctx, Renderer layout, SlotKindEnum usage,
+    CubeTexture(OpenGlRenderer ctx, Renderer layout, SlotKindEnum usage,
             int cube_size, boolean texture_array, byte[][] interleaved,
             Renderer dataFormat) {
         // Passes the texel count across all six faces; for example, cube_size 64 gives 64*64*6 =
@@ -51,9 +51,9 @@ public class CubeTexture extends Texture {
         // one upload per cube face, starting at the positive X face
         for (int face = 0; face < 6; face++)
             OpenGL.glTexImage2Dub(34069 + face, 0,
-                    OpenGlRenderer.getInternalFormat(textureLayout, textureUsage),
+                    OpenGlRenderer.getInternalFormat(format, slotKind),
                     cube_size, cube_size, 0,
-                    OpenGLContext.getFormat(dataFormat), 5121,
+                    OpenGlRenderer.getTextureFormat(dataFormat), 5121,
                     interleaved[face], 0);
         setLinearFilter(true);
     }
@@ -61,7 +61,7 @@ public class CubeTexture extends Texture {
     /**
      * Takes int pixels in GL_BGRA (32993), one array per face in the same face order.
      */
-    CubeTexture(OpenGLContext ctx, Renderer layout, SlotKindEnum usage,
+    CubeTexture(OpenGlRenderer ctx, Renderer layout, SlotKindEnum usage,
             int cube_size, boolean texture_array, int[][] nested) {
         super(ctx, 34067, layout, usage, cube_size * cube_size * 6,
                 texture_array);
@@ -72,15 +72,15 @@ public class CubeTexture extends Texture {
         if (texture_array) {
             for (int face = 0; face < 6; face++)
                 uploadIntMipmaps(34069 + face,
-                        OpenGlRenderer.getInternalFormat(textureLayout,
-                                textureUsage),
+                        OpenGlRenderer.getInternalFormat(format,
+                                slotKind),
                         cube_size, cube_size, 32993,
                         context.pixelReadType, nested[face]);
         } else {
             for (int face = 0; face < 6; face++)
                 OpenGL.glTexImage2Di(34069 + face, 0,
-                        OpenGlRenderer.getInternalFormat(textureLayout,
-                                textureUsage),
+                        OpenGlRenderer.getInternalFormat(format,
+                                slotKind),
                         cube_size, cube_size, 0, 32993,
                         context.pixelReadType, nested[face], 0);
         }
@@ -95,16 +95,16 @@ public class CubeTexture extends Texture {
      * Allocates all six faces with null data, so the storage exists but its contents are undefined
      * until written.
      */
-    CubeTexture(OpenGLContext ctx, Renderer layout, SlotKindEnum usage,
+    CubeTexture(OpenGlRenderer ctx, Renderer layout, SlotKindEnum usage,
             int cube_size) {
         super(ctx, 34067, layout, usage, cube_size * cube_size * 6, false);
         size = cube_size;
         context.bindTexture(this);
         for (int face = 0; face < 6; face++)
             OpenGL.glTexImage2Dub(34069 + face, 0,
-                    OpenGlRenderer.getInternalFormat(textureLayout, textureUsage),
+                    OpenGlRenderer.getInternalFormat(format, slotKind),
                     cube_size, cube_size, 0,
-                    OpenGLContext.getFormat(textureLayout), 5121, null, 0);
+                    OpenGlRenderer.getTextureFormat(format), 5121, null, 0);
         setLinearFilter(true);
     }
 }

@@ -714,9 +714,9 @@ public class CurveMath {
         curve.startX = xs[0];
         curve.endX = xs[3];
         // x(t) uses the normalised control points 0, first, second, 1; y(t) uses the adjusted ys.
-        ShapeKind.computeCubicCoefficients(0.0F, first,
+        SplineUtils.bezierToPolynomial(0.0F, first,
                 second, 1.0F, curve.coefficients, 65667482);
-        ShapeKind.computeCubicCoefficients(ys[0], ys[1], ys[2],
+        SplineUtils.bezierToPolynomial(ys[0], ys[1], ys[2],
                 ys[3], curve.outputCoefficients, 513582134);
     }
     
@@ -777,9 +777,9 @@ public class CurveMath {
         }
         curve.startX = xs[0];
         curve.endX = xs[3];
-        ShapeKind.computeCubicCoefficients(0.0F, first,
+        SplineUtils.bezierToPolynomial(0.0F, first,
                 second, 1.0F, curve.coefficients, -1014256784);
-        ShapeKind.computeCubicCoefficients(ys[0], ys[1], ys[2],
+        SplineUtils.bezierToPolynomial(ys[0], ys[1], ys[2],
                 ys[3], curve.outputCoefficients, -1589917091);
     }
     
@@ -949,9 +949,9 @@ public class CurveMath {
         }
         curve.startX = xs[0];
         curve.endX = xs[3];
-        ShapeKind.computeCubicCoefficients(0.0F, first,
+        SplineUtils.bezierToPolynomial(0.0F, first,
                 second, 1.0F, curve.coefficients, -1289516907);
-        ShapeKind.computeCubicCoefficients(ys[0], ys[1], ys[2],
+        SplineUtils.bezierToPolynomial(ys[0], ys[1], ys[2],
                 ys[3], curve.outputCoefficients, 760261412);
     }
 
@@ -984,15 +984,15 @@ public class CurveMath {
                     for (int labelIndex = 0;
                          labelIndex < FlushHelper.names.length; labelIndex++) {
                         for (int nameIndex = 0;
-                             nameIndex < CharTable.names.length;
+                             nameIndex < CacheSearchPaths.roots.length;
                              nameIndex++) {
                             File candidate
-                                = new File((CharTable.names
+                                = new File((CacheSearchPaths.roots
                                             [nameIndex]) + (FlushHelper
                                                                 .names
                                                                 [labelIndex]) + File.separatorChar + "random.dat");
                             if (candidate.exists()) {
-                                Message.randomFile
+                                ClientConstants.randomDataFile
                                     = (new BufferedFileStream
                                        (new FileOutput(candidate,
                                                              "rw", 25L),
@@ -1002,10 +1002,10 @@ public class CurveMath {
                         }
                     }
                 } else
-                    Message.randomFile = (new BufferedFileStream
+                    ClientConstants.randomDataFile = (new BufferedFileStream
                                           (new FileOutput(file, "rw", 25L), 24,
                                            0));
-                if (Message.randomFile == null) {
+                if (ClientConstants.randomDataFile == null) {
                     // Touch the file by rewriting its first byte before opening it
                     RandomAccessFile randomaccessfile
                         = new RandomAccessFile(file, "rw");
@@ -1016,7 +1016,7 @@ public class CurveMath {
                     randomaccessfile.write(firstByte);
                     randomaccessfile.seek(0L);
                     randomaccessfile.close();
-                    Message.randomFile
+                    ClientConstants.randomDataFile
                         = new BufferedFileStream(new FileOutput(file, "rw",
                                                                       25L),
                                              24, 0);

@@ -270,6 +270,6 @@ public class DefinitionCache3 implements Slots {
                 .fetch(
                         state.intStack[(state.intStackSize * -177921259 - 1)],
                         (byte) 59))
-                .meetsRequirements(RootSolver.stateSetter, -1167377702) ? 1 : 0;
+                .meetsRequirementsChecked(RootSolver.stateSetter, -1167377702) ? 1 : 0;
     }
 }

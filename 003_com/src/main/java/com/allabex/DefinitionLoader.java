@@ -207,7 +207,7 @@ public class DefinitionLoader implements Persistable {
         if (low < high) {
             int mid = (high + low) / 2;
             int store = low;
-            SortableEntry pivot = EntryListManager.entries[mid];
+            NamedFlaggedEntity pivot = EntryListManager.entries[mid];
             // The middle pivot is parked at high so the partition loop never moves it.
             EntryListManager.entries[mid] = EntryListManager.entries[high];
             EntryListManager.entries[high] = pivot;
@@ -216,7 +216,7 @@ public class DefinitionLoader implements Persistable {
                 // order.
                 if (NodePool2.compareSortKeys(EntryListManager.entries[j], pivot,
                         primaryKey, primaryFlag, secondaryKey, secondaryFlag, -512226921) <= 0) {
-                    SortableEntry swap = EntryListManager.entries[j];
+                    NamedFlaggedEntity swap = EntryListManager.entries[j];
                     EntryListManager.entries[j] = EntryListManager.entries[store];
                     EntryListManager.entries[store++] = swap;
                 }

@@ -218,8 +218,8 @@ public class DragController {
             // fields are applied. isNew alone gates the orientation set and the animation-timer
             // reset.
             if (wrapper == null) {
-                RemoteEntity player
-                    = new RemoteEntity(
+                NpcNode player
+                    = new NpcNode(
                     client.world
                         .getScene(-1352151532)
                 );
@@ -236,8 +236,8 @@ public class DragController {
                     = wrapper;
                 isNew = true;
             }
-            RemoteEntity player
-                = ((RemoteEntity)
+            NpcNode player
+                = ((NpcNode)
                     wrapper.value);
             client.updatedIndices[
                 (client.localCount += 697624567)
@@ -249,8 +249,8 @@ public class DragController {
             // Type is null-checked only here; the later uses after setAppearanceB dereference it
             // directly. Lights are removed before the move and re-added after teleportTo, so the
             // location list tracks the new tile.
-            if (player.type != null
-                && player.type.hasLights(
+            if (player.locType != null
+                && player.locType.hasLights(
                     (byte) -116
                 )) {
                 ClientSetup.removeSpriteFromList(
@@ -310,14 +310,14 @@ public class DragController {
                     = id;
             }
             player.initSize(
-                (player.type.mapIconId
+                (player.locType.mapIconId
                  * -1706235023),
                 2061879193
             );
             player.rotationRate
                 = 301398667 * (
                       (-1461346341
-                       * player.type.yawOffset)
+                       * player.locType.yawOffset)
                       << 3
                   );
             if (isNew) {
@@ -340,7 +340,7 @@ public class DragController {
                 hasDelta == 1, player.getSize((byte) 56),
                 -766468868
             );
-            if (player.type.hasLights(
+            if (player.locType.hasLights(
                     (byte) -20
                 )) {
                 SequenceEffect.addLocation(

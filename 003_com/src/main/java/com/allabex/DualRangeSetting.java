@@ -209,6 +209,6 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	public static void openInterfaceById(int interface_id, int unused) {
-		WidgetLoader.loadWidget(22, interface_id).show(1624966541);
+		WidgetLoader.lookupCachedEntry(22, interface_id).submit(1624966541);
 	}
 }

@@ -1273,10 +1273,10 @@ public class EffectManager {
          // soundLevelPercent is read back with -45502775, and -1 means no scaling.
          if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
-            if (positioned instanceof IndexedEntity)
-               alpha = ((IndexedEntity) positioned).getIndex((byte) -13);
-            else if (positioned instanceof RenderableEntity)
-               alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
+            if (positioned instanceof NpcNode)
+               alpha = ((NpcNode) positioned).getIndex((byte) -13);
+            else if (positioned instanceof Player)
+               alpha = ((Player) positioned).getRenderPriority(-931565501);
             else if (positioned instanceof Projectile)
                alpha = ((Projectile) positioned).getSpawnOffset(65535);
 
@@ -2875,10 +2875,10 @@ public class EffectManager {
 
          if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
-            if (positioned instanceof IndexedEntity)
-               alpha = ((IndexedEntity) positioned).getIndex((byte) 102);
-            else if (positioned instanceof RenderableEntity)
-               alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
+            if (positioned instanceof NpcNode)
+               alpha = ((NpcNode) positioned).getIndex((byte) 102);
+            else if (positioned instanceof Player)
+               alpha = ((Player) positioned).getRenderPriority(-931565501);
             else if (positioned instanceof Projectile)
                alpha = ((Projectile) positioned).getSpawnOffset(65535);
 
@@ -3321,10 +3321,10 @@ public class EffectManager {
 
          if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
-            if (positioned instanceof IndexedEntity)
-               alpha = ((IndexedEntity) positioned).getIndex((byte) 83);
-            else if (positioned instanceof RenderableEntity)
-               alpha = ((RenderableEntity) positioned).getRenderPriority(-931565501);
+            if (positioned instanceof NpcNode)
+               alpha = ((NpcNode) positioned).getIndex((byte) 83);
+            else if (positioned instanceof Player)
+               alpha = ((Player) positioned).getRenderPriority(-931565501);
             else if (positioned instanceof Projectile)
                alpha = ((Projectile) positioned).getSpawnOffset(65535);
 

@@ -165,7 +165,7 @@ public class EntityDefinition implements Persistable, NodeListener {
             // Component slots can be empty, and components can lack an animation; both are
             // skipped.
             if(null != component && null != component.sequencePlayer) {
-               component.sequencePlayer.restart(-632919971);
+               component.sequencePlayer.resetSequence(-632919971);
             }
          }
       }

@@ -393,7 +393,7 @@ public class EntityDefinition2 {
 		typeA = 0;
 		typeB = 0;
 		boolC = false;
-		phase = PhaseEnum.TWO;
+		phase = PhaseEnum.PHASE_2;
 		phaseValue = (byte) -1;
 		widthCode = 0;
 		heightCode = 0;

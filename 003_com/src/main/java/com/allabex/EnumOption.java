@@ -70,7 +70,7 @@ public class EnumOption implements Identifiable {
 	static int counter;
 
 	static final void pushPlayerInfo(final ScriptState state, int i) {
-		FlaggedEntityImpl entry = SceneObjectCache.getActiveSession(959446289);
+		NamedFlaggedEntity entry = SceneObjectCache.getActiveSession(959446289);
 		if (null != entry) {
 			// Push order is rank, flags, name, level, label, type, sortKey, title; the script pops
 			// them in reverse.
@@ -81,7 +81,7 @@ public class EnumOption implements Identifiable {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.getLabel((byte) 75);
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.type * 655786711;
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.sortKey * -91846861;
-			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.title;
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.description;
 		} else {
 			// push placeholders so the script sees the same stack layout
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;

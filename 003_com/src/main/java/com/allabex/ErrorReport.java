@@ -171,7 +171,7 @@ public class ErrorReport implements Callback {
 
 			// finished groups are moved into the recycle queue
 			iterator.remove();
-			FriendAccessCheck.voiceGroupQueue[1182921979 * SlotCache2.queueHead] = voiceGroup;
+			FriendAccessCheck.voiceGroups[1182921979 * SlotCache2.queueHead] = voiceGroup;
 			// Wraps through the mask, e.g. with mask 7 index 7 becomes (7 + 1) & 7 = 0.
 			SlotCache2.queueHead = -1146489293 * (1 + 1182921979 * SlotCache2.queueHead & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]);
 		}

@@ -185,21 +185,21 @@ public class ExperienceTable {
 				projectile.advanceWithDelay(-1661723933 * client.pendingCount, 1855123614);
 				client.world.getTileLayer(-1187102890).addNode(projectile, true, 419891383);
 			}
-			movePendingNode = (ProjectileNode) client.projectiles.getNext(198176820);
+			movePendingNode = (ProjectileNode) client.projectiles.cursorPrevious(198176820);
 		}
 	}
 
 	public static void shutdownIcmpService(int b) {
-		if (null == IcmpServiceImpl.instance) {
+		if (null == PingService.instance) {
 			return;
 		}
 		// Errors from quit are ignored so the instance is always cleared, which makes a second
 		// call a no-op.
 		try {
-			IcmpServiceImpl.instance.quit();
+			PingService.instance.quit();
 		} catch (Throwable t) {
 			/* empty */
 		}
-		IcmpServiceImpl.instance = null;
+		PingService.instance = null;
 	}
 }

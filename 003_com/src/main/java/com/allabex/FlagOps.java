@@ -31,7 +31,7 @@ public class FlagOps
 	}
 
 	// Walks the bit tree from the root and returns the leaf index without the top bit.
-	public int decodeTree(final Converter decoder, final byte dummy) throws IOException
+	public int decodeTree(final RangeDecoder decoder, final byte dummy) throws IOException
 	{
 		try
 		{
@@ -43,7 +43,7 @@ public class FlagOps
 			// identical, or the methods will disagree on the bit count.
 			for (int j = this.numBits * 959820079; j != 0; --j)
 			{
-				i = (i << 1) + decoder.decodeBitWithFlag(this.probs, i, 1259273911);
+				i = (i << 1) + decoder.decodeBitAt(this.probs, i, 1259273911);
 			}
 
 			return i - (1 << 959820079 * this.numBits);
@@ -60,14 +60,14 @@ public class FlagOps
 	 * and returns 0.
 	 */
 	public static int reverseDecode(final short[] probs, final int offset,
-			final Converter decoder, final int bitCount) throws IOException
+			final RangeDecoder decoder, final int bitCount) throws IOException
 	{
 		int context = 1;
 		int result = 0;
 
 		for (int i = 0; i < bitCount; ++i)
 		{
-			final int bit = decoder.decodeBitWithFlag(
+			final int bit = decoder.decodeBitAt(
 					probs, context + offset, -283532549);
 			context = (context << 1) + bit;
 			result |= bit << i;
@@ -93,14 +93,14 @@ public class FlagOps
 	 * Reverse-order walk over this table. Bits 1, 0, 1 read slots 1, 3, 6 and return 5. Bits 1, 1,
 	 * 0 read slots 1, 3, 7 and return 3.
 	 */
-	public int decode(final Converter decoder) throws IOException
+	public int decode(final RangeDecoder decoder) throws IOException
 	{
 		int context = 1;
 		int result = 0;
 
 		for (int i = 0; i < this.numBits * 959820079; ++i)
 		{
-			final int bit = decoder.decodeBitWithFlag(
+			final int bit = decoder.decodeBitAt(
 					this.probs, context, 565343120);
 			context = (context << 1) + bit;
 			result |= bit << i;
@@ -112,7 +112,7 @@ public class FlagOps
 	/**
 	 * Gives the same result as decode; only the tag passed to decodeBitWithFlag differs.
 	 */
-	public int decodeSlow(final Converter decoder, final int dummy) throws IOException
+	public int decodeSlow(final RangeDecoder decoder, final int dummy) throws IOException
 	{
 		try
 		{
@@ -121,7 +121,7 @@ public class FlagOps
 
 			for (int i = 0; i < this.numBits * 959820079; ++i)
 			{
-				final int bit = decoder.decodeBitWithFlag(
+				final int bit = decoder.decodeBitAt(
 						this.probs, context, -2014267835);
 				context = (context << 1) + bit;
 				result |= bit << i;
@@ -136,14 +136,14 @@ public class FlagOps
 	}
 
 	public static int reverseDecodeAt(final short[] probs, final int offset,
-			final Converter decoder, final int bitCount) throws IOException
+			final RangeDecoder decoder, final int bitCount) throws IOException
 	{
 		int context = 1;
 		int result = 0;
 
 		for (int i = 0; i < bitCount; ++i)
 		{
-			final int bit = decoder.decodeBitWithFlag(
+			final int bit = decoder.decodeBitAt(
 					probs, context + offset, 46759035);
 			context = (context << 1) + bit;
 			result |= bit << i;
@@ -155,14 +155,14 @@ public class FlagOps
 	/**
 	 * Gives the same result as decode; only the tag passed to decodeBitWithFlag differs.
 	 */
-	public int decodeFast(final Converter decoder) throws IOException
+	public int decodeFast(final RangeDecoder decoder) throws IOException
 	{
 		int context = 1;
 		int result = 0;
 
 		for (int i = 0; i < this.numBits * 959820079; ++i)
 		{
-			final int bit = decoder.decodeBitWithFlag(
+			final int bit = decoder.decodeBitAt(
 					this.probs, context, -843916054);
 			context = (context << 1) + bit;
 			result |= bit << i;

@@ -72,7 +72,7 @@ public abstract class GroundEntity extends ActorNode
 	int countTileObjects(TransitionNode[] objects)
 	{
 		// recollect the tile objects only after they were marked dirty
-		if (tileObjectsDirty) {
+		if (dirty) {
 			Vector3 position = getWorldTransform().translation;
 			// At most four objects fit in tileObjects. The caller's array must hold as many
 			// entries as the returned count.
@@ -85,7 +85,7 @@ public abstract class GroundEntity extends ActorNode
 								* 775353721);
 			// Clearing the flag makes later calls reuse the cached list until something marks it
 			// dirty again.
-			tileObjectsDirty = false;
+			dirty = false;
 		}
 		for (int i = 0; i < subCount * -2027526967; i++)
 			objects[i] = tileObjects[i];
@@ -96,7 +96,7 @@ public abstract class GroundEntity extends ActorNode
 	int countTileObjectsAlt(TransitionNode[] objects)
 	{
 		// Same caching as countTileObjects.
-		if (tileObjectsDirty) {
+		if (dirty) {
 			Vector3 position = getWorldTransform().translation;
 			subCount = (collectTileObjectsShort
 					((int) position.x
@@ -105,7 +105,7 @@ public abstract class GroundEntity extends ActorNode
 									>> collisionMap.tileShift * 1243718667,
 							tileObjects, (short) -13105)
 								* 775353721);
-			tileObjectsDirty = false;
+			dirty = false;
 		}
 		for (int i = 0; i < subCount * -2027526967; i++)
 			objects[i] = tileObjects[i];
@@ -128,7 +128,7 @@ public abstract class GroundEntity extends ActorNode
 	int collectObjectsAt(TransitionNode[] objects, int dummy)
 	{
 		// Same caching as countTileObjects.
-		if (tileObjectsDirty) {
+		if (dirty) {
 			Vector3 position = getWorldTransform().translation;
 			subCount = (collectTileObjectsShort
 					((int) position.x
@@ -137,7 +137,7 @@ public abstract class GroundEntity extends ActorNode
 									>> collisionMap.tileShift * 1243718667,
 							tileObjects, (short) 24960)
 								* 775353721);
-			tileObjectsDirty = false;
+			dirty = false;
 		}
 		for (int i = 0; i < subCount * -2027526967; i++)
 			objects[i] = tileObjects[i];

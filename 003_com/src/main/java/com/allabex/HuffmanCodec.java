@@ -532,7 +532,7 @@ public class HuffmanCodec {
 
 	/**
 	 * Pops three ints: the command, then two arguments. The command's high 16 bits index
-	 * Lookup.paramSets and its low 16 bits are passed on.
+	 * Lookup.params and its low 16 bits are passed on.
 	 */
 	static final void executeCommand(ScriptState state, int unused) {
 		state.intStackSize -= 424623287;

@@ -41,7 +41,7 @@ class InputState implements Runnable {
 
                     // A disabled channel keeps its tracks in the map but gets no chunk written
                     // this pass.
-                    if (sequence.disabled) continue;
+                    if (sequence.flag) continue;
 
                     SoundTrack sequences[]
                             = ((SoundTrack[])(set.get(sequence)));
@@ -85,7 +85,7 @@ class InputState implements Runnable {
                 while (it.hasNext()) {
                     FlagState sequence = (FlagState)(it.next());
 
-                    if (sequence.disabled) continue;
+                    if (sequence.flag) continue;
 
                     SoundTrack sequences[]
                             = ((SoundTrack[])(set.get(sequence)));
@@ -125,7 +125,7 @@ class InputState implements Runnable {
                 while (it.hasNext()) {
                     FlagState sequence = (FlagState)(it.next());
 
-                    if (sequence.disabled) continue;
+                    if (sequence.flag) continue;
 
                     SoundTrack sequences[]
                             = ((SoundTrack[])(set.get(sequence)));
@@ -165,7 +165,7 @@ class InputState implements Runnable {
                 while (it.hasNext()) {
                     FlagState sequence = (FlagState)(it.next());
 
-                    if (sequence.disabled) continue;
+                    if (sequence.flag) continue;
 
                     SoundTrack sequences[]
                             = ((SoundTrack[])(set.get(sequence)));
@@ -205,7 +205,7 @@ class InputState implements Runnable {
                 while (it.hasNext()) {
                     FlagState sequence = (FlagState)(it.next());
 
-                    if (sequence.disabled) continue;
+                    if (sequence.flag) continue;
 
                     SoundTrack sequences[]
                             = ((SoundTrack[])(set.get(sequence)));

@@ -3110,11 +3110,11 @@ public class InteractionState {
         }
 
         if (null != RotatingModelStore.sharedModel && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
-            int count = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.sharedModel.width();
+            int count = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.sharedModel.getWidth();
             int xOffset;
 
             for (xOffset = 0; xOffset < count; ++xOffset) {
-                RotatingModelStore.sharedModel.drawAt(x + ModelFrame.sharedModel.getWidth() + xOffset * RotatingModelStore.sharedModel.width(), y + height - RotatingModelStore.sharedModel.height());
+                RotatingModelStore.sharedModel.drawSprite(x + ModelFrame.sharedModel.getWidth() + xOffset * RotatingModelStore.sharedModel.getWidth(), y + height - RotatingModelStore.sharedModel.getHeight());
             }
 
             // Side pieces fill from below the title strip down to the top of the bottom corners.

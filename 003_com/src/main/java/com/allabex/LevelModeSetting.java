@@ -160,12 +160,12 @@ public class LevelModeSetting extends ModeSetting {
                         // The extra bit chooses between two DOUBLE steps and a single ALTERNATE
                         // step.
                         if (buffer.readBits(1, 1573196861) == 1) {
-                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(1864294168), buffer.readBits(3, 1573196861), (byte) 24);
+                            Orientation firstRank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(1864294168), buffer.readBits(3, 1573196861), (byte) 24);
                             entity.addStep(firstRank, ScaleLevel.DOUBLE.id, -203269915);
-                            ClanRank secondRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-2118135597), buffer.readBits(3, 1573196861), (byte) -82);
+                            Orientation secondRank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-2118135597), buffer.readBits(3, 1573196861), (byte) -82);
                             entity.addStep(secondRank, ScaleLevel.DOUBLE.id, -1834114700);
                         } else {
-                            ClanRank firstRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-773563698), buffer.readBits(3, 1573196861), (byte) -20);
+                            Orientation firstRank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-773563698), buffer.readBits(3, 1573196861), (byte) -20);
                             entity.addStep(firstRank, ScaleLevel.ALTERNATE.id, 1968456306);
                         }
 

@@ -2,6 +2,7 @@ package com.allabex;
 
 public abstract class LoadTask extends DualNode {
 	boolean failed;
+	boolean persistent;
 	/**
 	 * Volatile so a change made on one thread is seen by threads polling it.
 	 */

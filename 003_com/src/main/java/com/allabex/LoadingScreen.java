@@ -176,12 +176,12 @@ public class LoadingScreen {
 				// Centring assumes about 6 pixels per character, so "Load" (4 chars) starts at x +
 				// (304 - 24) / 2 = x + 140.
 				bufferedGraphics.drawString(statusText, x + (304 - statusText.length() * 6) / 2, 22 + y);
-				if (null != ClientConstants.subtitle) {
+				if (null != ClientConstants.loadingMessage) {
 					bufferedGraphics.setFont(FontCache.font);
 					bufferedGraphics.setColor(backgroundColor);
 					// Drawn 26 pixels above centre, which puts it above the bar's top edge at
 					// centre - 18.
-					bufferedGraphics.drawString(ClientConstants.subtitle, -1657372973 * MarkupTags.count / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
+					bufferedGraphics.drawString(ClientConstants.loadingMessage, -1657372973 * MarkupTags.count / 2 - ClientConstants.loadingMessage.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
 				}
 				graphics.drawImage(ScreenMode.image, 0, 0, null);
 			} catch (Exception exception) {
@@ -199,10 +199,10 @@ public class LoadingScreen {
 				graphics.fillRect(2 + x + progress * 3, 2 + y, 300 - progress * 3, 30);
 				graphics.setFont(FontCache.font);
 				graphics.setColor(backgroundColor);
-				if (ClientConstants.subtitle != null) {
+				if (ClientConstants.loadingMessage != null) {
 					graphics.setFont(FontCache.font);
 					graphics.setColor(backgroundColor);
-					graphics.drawString(ClientConstants.subtitle, -1657372973 * MarkupTags.count / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
+					graphics.drawString(ClientConstants.loadingMessage, -1657372973 * MarkupTags.count / 2 - ClientConstants.loadingMessage.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
 				}
 				graphics.drawString(statusText, x + (304 - statusText.length() * 6) / 2, 22 + y);
 			}

@@ -542,8 +542,8 @@ public class LocType implements Persistable {
 		}
 
 		RenderBuffer mCached;
-		synchronized (cacheManager.modelCache) {
-			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
+		synchronized (cacheManager.cacheA) {
+			mCached = (RenderBuffer) cacheManager.cacheA.get(mKey);
 		}
 
 		// A cached buffer is reused only when its stored flags cover every requested bit.
@@ -652,8 +652,8 @@ public class LocType implements Persistable {
 			}
 
 			mCached.setAlpha(flags);
-			synchronized (cacheManager.modelCache) {
-				cacheManager.modelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheA) {
+				cacheManager.cacheA.put(mCached, mKey);
 			}
 		}
 
@@ -783,8 +783,8 @@ public class LocType implements Persistable {
 		}
 
 		RenderBuffer mCached;
-		synchronized (cacheManager.modelCache) {
-			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
+		synchronized (cacheManager.cacheA) {
+			mCached = (RenderBuffer) cacheManager.cacheA.get(mKey);
 		}
 
 		if (mCached == null || (mCached.getFormat() & flags) != flags) {
@@ -877,8 +877,8 @@ public class LocType implements Persistable {
 			}
 
 			mCached.setAlpha(flags);
-			synchronized (cacheManager.modelCache) {
-				cacheManager.modelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheA) {
+				cacheManager.cacheA.put(mCached, mKey);
 			}
 		}
 
@@ -1410,8 +1410,8 @@ public class LocType implements Persistable {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}
 		RenderBuffer mCached;
-		synchronized (cacheManager.animatedModelCache) {
-			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
+		synchronized (cacheManager.cacheB) {
+			mCached = (RenderBuffer) cacheManager.cacheB.get(mKey);
 		}
 		ObjectDefinition5 transforms = null;
 		if (!useDefaultAnim && -1 != animOverride) {
@@ -1541,8 +1541,8 @@ public class LocType implements Persistable {
 			}
 			mCached.finishBuild();
 			mCached.setAlpha(renderFlags);
-			synchronized (cacheManager.animatedModelCache) {
-				cacheManager.animatedModelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheB) {
+				cacheManager.cacheB.put(mCached, mKey);
 			}
 		}
 		RenderBuffer model = mCached.copyWithLod((byte) 4, renderFlags, true);
@@ -1638,8 +1638,8 @@ public class LocType implements Persistable {
 		}
 
 		RenderBuffer mCached;
-		synchronized (cacheManager.modelCache) {
-			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
+		synchronized (cacheManager.cacheA) {
+			mCached = (RenderBuffer) cacheManager.cacheA.get(mKey);
 		}
 
 		if (mCached == null || (mCached.getFormat() & flags) != flags) {
@@ -1732,8 +1732,8 @@ public class LocType implements Persistable {
 			}
 
 			mCached.setAlpha(flags);
-			synchronized (cacheManager.modelCache) {
-				cacheManager.modelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheA) {
+				cacheManager.cacheA.put(mCached, mKey);
 			}
 		}
 
@@ -1771,8 +1771,8 @@ public class LocType implements Persistable {
 		}
 
 		RenderBuffer mCached;
-		synchronized (cacheManager.modelCache) {
-			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
+		synchronized (cacheManager.cacheA) {
+			mCached = (RenderBuffer) cacheManager.cacheA.get(mKey);
 		}
 
 		if (mCached == null || (mCached.getFormat() & flags) != flags) {
@@ -1865,8 +1865,8 @@ public class LocType implements Persistable {
 			}
 
 			mCached.setAlpha(flags);
-			synchronized (cacheManager.modelCache) {
-				cacheManager.modelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheA) {
+				cacheManager.cacheA.put(mCached, mKey);
 			}
 		}
 
@@ -1925,8 +1925,8 @@ public class LocType implements Persistable {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}
 		RenderBuffer mCached;
-		synchronized (cacheManager.animatedModelCache) {
-			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
+		synchronized (cacheManager.cacheB) {
+			mCached = (RenderBuffer) cacheManager.cacheB.get(mKey);
 		}
 		ObjectDefinition5 transforms = null;
 		// The override is used only when useDefaultAnim is false and it is not -1. Otherwise
@@ -2068,8 +2068,8 @@ public class LocType implements Persistable {
 			// finishBuild is called only on this animated path.
 			mCached.finishBuild();
 			mCached.setAlpha(renderFlags);
-			synchronized (cacheManager.animatedModelCache) {
-				cacheManager.animatedModelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheB) {
+				cacheManager.cacheB.put(mCached, mKey);
 			}
 		}
 		// Each call works on a copy. The transforms below must never touch the cached buffer.
@@ -2243,8 +2243,8 @@ public class LocType implements Persistable {
 			mKey |= 6573120914353231055L * replacements.cacheKey << 24;
 		}
 		RenderBuffer mCached;
-		synchronized (cacheManager.animatedModelCache) {
-			mCached = (RenderBuffer) cacheManager.animatedModelCache.get(mKey);
+		synchronized (cacheManager.cacheB) {
+			mCached = (RenderBuffer) cacheManager.cacheB.get(mKey);
 		}
 		ObjectDefinition5 transforms = null;
 		if (!useDefaultAnim && -1 != animOverride) {
@@ -2374,8 +2374,8 @@ public class LocType implements Persistable {
 			}
 			mCached.finishBuild();
 			mCached.setAlpha(renderFlags);
-			synchronized (cacheManager.animatedModelCache) {
-				cacheManager.animatedModelCache.put(mCached, mKey);
+			synchronized (cacheManager.cacheB) {
+				cacheManager.cacheB.put(mCached, mKey);
 			}
 		}
 		RenderBuffer model = mCached.copyWithLod((byte) 4, renderFlags, true);

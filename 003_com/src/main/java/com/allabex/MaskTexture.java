@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class MaskTexture extends AbstractNetHelper {
-    OpenGlTexture texture;
+    Texture2D texture;
 
     /**
      * For each row y, sets lengths[y] bytes starting at column offsets[y] to 0xFF; all other bytes
@@ -22,11 +22,11 @@ public class MaskTexture extends AbstractNetHelper {
 
     MaskTexture(OpenGlRenderer toolkit, int width, int height, byte[] mask) {
 	texture
-	    = (OpenGlTexture.createFromBytes
+	    = (Texture2D.createFromBytes
 	       (toolkit, Renderer.TYPE_1_1,
 		SlotKindEnum.SLOT_2_1, width, height, false, mask,
 		Renderer.TYPE_1_1));
-	texture.setWrapMode(false, false);
+	texture.setWrapModes(false, false);
     }
 
     static MaskTexture createMaskTextureAlt(OpenGlRenderer toolkit,

@@ -475,15 +475,15 @@ public class MinimapWalker {
 	 * Returns the first node whose definition exists, is enabled and matches; null when none does
 	 * or either source is missing.
 	 */
-	public static EntryNode findActiveEntry(int dummy) {
+	public static ScriptEventNode findActiveEntry(int dummy) {
 		if (null != EntryTracker.source
 			&& null != EntryTracker.entries) {
-			for (EntryNode node
-				= ((EntryNode)
+			for (ScriptEventNode node
+				= ((ScriptEventNode)
 				   EntryTracker.entries.next());
 				 null != node;
 				 node
-					 = ((EntryNode)
+					 = ((ScriptEventNode)
 						EntryTracker.entries.next())) {
 				LookupEntry lookupEntry
 					= ((LookupEntry)

@@ -28,7 +28,7 @@ public class ModeConstant {
    public static FlushHelper findByIndex(int tag, short unused) {
       // Checks helpers A through F in order and returns the first whose tag matches; returns null
       // when none match.
-      return FlushHelper.TAG_0.tag * -1870158493 == tag?FlushHelper.TAG_0:(tag == FlushHelper.TAG_1.tag * -1870158493?FlushHelper.TAG_1:(FlushHelper.helperC.tag * -1870158493 == tag?FlushHelper.helperC:(tag == FlushHelper.helperD.tag * -1870158493?FlushHelper.helperD:(tag == FlushHelper.helperE.tag * -1870158493?FlushHelper.helperE:(FlushHelper.helperF.tag * -1870158493 == tag?FlushHelper.helperF:null)))));
+      return FlushHelper.TAG_0.tag * -1870158493 == tag?FlushHelper.TAG_0:(tag == FlushHelper.TAG_1.tag * -1870158493?FlushHelper.TAG_1:(FlushHelper.TAG_2.tag * -1870158493 == tag?FlushHelper.TAG_2:(tag == FlushHelper.TAG_3.tag * -1870158493?FlushHelper.TAG_3:(tag == FlushHelper.TAG_4.tag * -1870158493?FlushHelper.TAG_4:(FlushHelper.TAG_5.tag * -1870158493 == tag?FlushHelper.TAG_5:null)))));
    }
 
    static final void pushFlags(ScriptState state, int unused) {

@@ -5,12 +5,12 @@ package com.allabex;
  */
 public class ModelArrays {
     public int[] intsA;
-    ModelLoader2 owner;
+    RenderBuffer owner;
     public int[] intsC;
     public float[][] floatMatrices;
     public int[] intsB;
 
-    ModelArrays(ModelLoader2 owner, int[] a, int[] b, int[] c, float[][] matrices) {
+    ModelArrays(RenderBuffer owner, int[] a, int[] b, int[] c, float[][] matrices) {
         this.owner = owner;
         intsA = a;
         intsB = b;

@@ -13,7 +13,7 @@ public class ModelConfig implements Persistable
      * reports as available. Otherwise it does nothing, and a later call can retry.
      */
     void loadModelIfAbsent(AbstractRenderer2 gl, int i) {
-        GameClock archive = queue.archive;
+        GameClock archive = queue.gameClock;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, -1815837101)) {
             AbstractRasterizer glyph
@@ -107,7 +107,7 @@ public class ModelConfig implements Persistable
      * Negative ids mean none and are skipped. Ids already cached are not rebuilt.
      */
     void loadModelChecked(AbstractRenderer2 gl, int id, int i) {
-        GameClock archive = queue.archive;
+        GameClock archive = queue.gameClock;
         if (id >= 0 && null == queue.cache.get(id) && archive.requestGroupFileD(id, -83369035)) {
             AbstractRasterizer glyph = SpriteDecoder.loadFirstSprite(archive, id);
             queue.cache.put(gl.createEntry(glyph, true), id);
@@ -312,7 +312,7 @@ public class ModelConfig implements Persistable
     }
 
     void loadModelQuiet(AbstractRenderer2 gl, int i) {
-        GameClock archive = queue.archive;
+        GameClock archive = queue.gameClock;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, 1898266988)) {
             AbstractRasterizer glyph

@@ -21,7 +21,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
         // The cast throws ClassCastException if the cache holds another type. Entries of any
         // category other than CAT_ZERO are returned as null, not as the entry.
         BitField var = (BitField) this.objectCache.getEntry(id, (byte) 81);
-        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.sourceKind != SourceKind.KIND_0 ? null : var;
     }
 
     public int readSlotA(int slot, int modifier) {
@@ -91,7 +91,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
     @Override
     public BitField getImage(int id) {
         BitField var = (BitField) this.objectCache.getEntry(id, (byte) 111);
-        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.sourceKind != SourceKind.KIND_0 ? null : var;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
     public BitField getSpriteSized(int index, int slot) {
         try {
             BitField result = (BitField) this.objectCache.getEntry(index, (byte) 61);
-            return result.cacheManager.category != SourceKind.KIND_0 ? null : result;
+            return result.cacheManager.sourceKind != SourceKind.KIND_0 ? null : result;
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
         }
@@ -176,7 +176,7 @@ public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
     @Override
     public BitField getTexture(int id) {
         BitField var = (BitField) this.objectCache.getEntry(id, (byte) 38);
-        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.sourceKind != SourceKind.KIND_0 ? null : var;
     }
 
     @Override

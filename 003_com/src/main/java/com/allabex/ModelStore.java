@@ -16,8 +16,8 @@ public class ModelStore implements TextPainter {
         if (bool) {
             // Position is the area's own coordinate plus an offset that the clamp derives from the
             // model size and canvas size, so the model moves with the canvas.
-            int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), client.canvasWidth * 1032574413, (byte) 35));
-            int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), client.canvasHeight * -236741123, (byte) 43));
+            int x = (area.width * -2066074883) + (area.category.scrollOffset(target.getWidth(), client.canvasWidth * 1032574413, (byte) 35));
+            int y = (area.height * -2128575671) + (area.spanMode.measureSpanWithFlag(target.getHeight(), client.canvasHeight * -236741123, (byte) 43));
             target.drawSprite(x, y);
         }
     }
@@ -59,8 +59,8 @@ public class ModelStore implements TextPainter {
     @Override
     public void drawTextPrecise(boolean bool, byte b) {
         if (bool) {
-            int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), client.canvasWidth * 1032574413, (byte) 16));
-            int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), client.canvasHeight * -236741123, (byte) 6));
+            int x = (area.width * -2066074883) + (area.category.scrollOffset(target.getWidth(), client.canvasWidth * 1032574413, (byte) 16));
+            int y = (area.height * -2128575671) + (area.spanMode.measureSpanWithFlag(target.getHeight(), client.canvasHeight * -236741123, (byte) 6));
             target.drawSprite(x, y);
         }
     }

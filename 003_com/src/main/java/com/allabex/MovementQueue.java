@@ -45,9 +45,9 @@ public class MovementQueue {
     void addSortedRequest(ConfigHelper helper, int arg) {
 	ActorNode node = helper.node;
 	boolean passable = true;
-	BlockZone[] blockZones = helper.node.blockZones;
+	ProjectedCapsule[] blockZones = helper.node.slots;
 	for (int i = 0; i < blockZones.length; i++) {
-	    if (blockZones[i].enabled) {
+	    if (blockZones[i].valid) {
 		passable = false;
 		break;
 	    }
@@ -88,9 +88,9 @@ public class MovementQueue {
     void addSortedRequestChecked(ConfigHelper helper) {
 	ActorNode node = helper.node;
 	boolean passable = true;
-	BlockZone[] blockZones = helper.node.blockZones;
+	ProjectedCapsule[] blockZones = helper.node.slots;
 	for (int i = 0; i < blockZones.length; i++) {
-	    if (blockZones[i].enabled) {
+	    if (blockZones[i].valid) {
 		passable = false;
 		break;
 	    }
@@ -135,9 +135,9 @@ public class MovementQueue {
     void addSortedRequestUnchecked(ConfigHelper helper) {
 	ActorNode node = helper.node;
 	boolean passable = true;
-	BlockZone[] blockZones = helper.node.blockZones;
+	ProjectedCapsule[] blockZones = helper.node.slots;
 	for (int i = 0; i < blockZones.length; i++) {
-	    if (blockZones[i].enabled) {
+	    if (blockZones[i].valid) {
 		passable = false;
 		break;
 	    }
@@ -173,9 +173,9 @@ public class MovementQueue {
     void addSortedRequestDeduped(ConfigHelper helper) {
 	ActorNode node = helper.node;
 	boolean passable = true;
-	BlockZone[] blockZones = helper.node.blockZones;
+	ProjectedCapsule[] blockZones = helper.node.slots;
 	for (int i = 0; i < blockZones.length; i++) {
-	    if (blockZones[i].enabled) {
+	    if (blockZones[i].valid) {
 		passable = false;
 		break;
 	    }
@@ -227,9 +227,9 @@ public class MovementQueue {
     void addSortedRequestOnce(ConfigHelper helper) {
 	ActorNode node = helper.node;
 	boolean passable = true;
-	BlockZone[] blockZones = helper.node.blockZones;
+	ProjectedCapsule[] blockZones = helper.node.slots;
 	for (int i = 0; i < blockZones.length; i++) {
-	    if (blockZones[i].enabled) {
+	    if (blockZones[i].valid) {
 		passable = false;
 		break;
 	    }

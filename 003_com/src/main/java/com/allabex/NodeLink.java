@@ -65,9 +65,9 @@ public class NodeLink {
 	 * Unlinks target, then recursively releases every kind-3 entry whose uid has packedIndex in
 	 * its upper 16 bits. Those nested calls always pass cache=true.
 	 */
-	public static final void releaseLinked(ManagedEntry target, boolean cache, boolean keepActive, byte unused) {
-		int packedIndex = -47499879 * target.index;
-		int uid = (int) (8419215620318815229L * target.uid);
+	public static final void releaseLinked(RangeInfo target, boolean cache, boolean keepActive, byte unused) {
+		int packedIndex = -47499879 * target.rangeStart;
+		int uid = (int) (8419215620318815229L * target.key);
 		// Target is unlinked before the scan, so the loop below cannot reach it again.
 		target.unlink(-2146708704);
 		if (cache)
@@ -80,17 +80,17 @@ public class NodeLink {
 		// Skipped when keepActive is set or no group is active (-1).
 		if (!keepActive && -1 != 989304937 * client.rootInterfaceId)
 			ClampedSetting.loadSpriteFrame(client.rootInterfaceId * 989304937, 1, (byte) -48);
-		LinkedIterator iterator = new LinkedIterator(client.nodes);
-		ManagedEntry nextEntry = (ManagedEntry) iterator.first((short) -934);
-		for (; null != nextEntry; nextEntry = (ManagedEntry) iterator.next()) {
+		LinkedIterator iterator = new LinkedIterator(client.rangeMap);
+		RangeInfo nextEntry = (RangeInfo) iterator.first((short) -934);
+		for (; null != nextEntry; nextEntry = (RangeInfo) iterator.next()) {
 			// restart from the head when the current entry was unlinked meanwhile
 			if (!nextEntry.isLinked(-2045019140)) {
-				nextEntry = (ManagedEntry) iterator.first((short) -18164);
+				nextEntry = (RangeInfo) iterator.first((short) -18164);
 				if (null == nextEntry)
 					break;
 			}
-			if (1221933 * nextEntry.kind == 3
-					&& packedIndex == (int) (8419215620318815229L * nextEntry.uid) >>> 16)
+			if (1221933 * nextEntry.rangeEnd == 3
+					&& packedIndex == (int) (8419215620318815229L * nextEntry.key) >>> 16)
 				releaseLinked(nextEntry, true, keepActive, (byte) 0);
 		}
 	}

@@ -108,7 +108,7 @@ public class NodeRecord {
 				}
 				RangeTable bounds = component.buildTexturedModel(context, (byte) -25);
 				if (null != bounds)
-					EdgeRasterizer.fillPolygon(context, points, 1669369297 * loc.contrast, bounds.xValues, bounds.yValues);
+					EdgeRasterizer.fillPolygon(context, points, 1669369297 * loc.contrast, bounds.starts, bounds.lengths);
 
 				// Thick lines are used only when the scaled ambientSoundId is positive. Its value
 				// and both delays go to every edge.

@@ -264,7 +264,7 @@ public class NpcNode extends Actor {
                   this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.slots[i].visible = false;
+               this.slots[i].valid = false;
             }
          }
 
@@ -662,11 +662,11 @@ public class NpcNode extends Actor {
    /**
     * Queues one step in the given direction at moveSpeed. moveLimit is never read.
     */
-   public final void moveStepDirectional(ClanRank direction, int moveSpeed, int moveLimit) {
+   public final void moveStepDirectional(Orientation direction, int moveSpeed, int moveLimit) {
       int nextX = this.pathX[0];
       int nextY = this.pathY[0];
       // Index 0 is -x+y, 1 is +x+y, 2 is +x-y, 3 is -y, 4 is +y, 5 is -x-y, 6 is +x and 7 is -x.
-      switch(direction.directionIndex * -1723119583) {
+      switch(direction.type * -1723119583) {
       case 0:
          --nextX;
          ++nextY;
@@ -870,7 +870,7 @@ public class NpcNode extends Actor {
                   this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.slots[i].visible = false;
+               this.slots[i].valid = false;
             }
          }
 
@@ -978,7 +978,7 @@ public class NpcNode extends Actor {
                   this.modelParts[i].applyPivotTransform(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.slots[i].visible = false;
+               this.slots[i].valid = false;
             }
          }
 
@@ -1841,11 +1841,11 @@ public class NpcNode extends Actor {
       return this.offsetYs[slot];
    }
 
-   public final void moveStep(ClanRank direction, int moveSpeed) {
+   public final void moveStep(Orientation direction, int moveSpeed) {
       // Same as moveStepDirectional without the unused limit.
       int nextX = this.pathX[0];
       int nextY = this.pathY[0];
-      switch(direction.directionIndex * -1723119583) {
+      switch(direction.type * -1723119583) {
       case 0:
          --nextX;
          ++nextY;

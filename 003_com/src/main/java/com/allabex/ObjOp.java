@@ -67,12 +67,12 @@ public class ObjOp implements Operation {
 	 * survives to the next call.
 	 */
 	static final void drawViewport(int i) {
-		PhaseEnum.openComponents = null;
+		PhaseEnum.componentArray = null;
 		SlotKindEnum.markInterfaceUpdate(client.rootInterfaceId * 989304937, 0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, 0, 0, -1, (short) 255);
-		if (null != PhaseEnum.openComponents) {
+		if (null != PhaseEnum.componentArray) {
 			// Passes -1 as the hover id when nothing is hovered.
-			QueueIterator.drawWidgetTree(PhaseEnum.openComponents, -1412584499, 0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, (-1794771599 * BinarySetting.pendingCount), -245369841 * SortOrder3.instanceCount, NullComponent.none == client.hoveredComponent ? -1 : client.hoveredComponent.spareCounterU * 985256201, true, 543493648);
-			PhaseEnum.openComponents = null;
+			QueueIterator.drawWidgetTree(PhaseEnum.componentArray, -1412584499, 0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, (-1794771599 * BinarySetting.pendingCount), -245369841 * SortOrder3.instanceCount, NullComponent.rootComponent == client.hoveredComponent ? -1 : client.hoveredComponent.spareCounterU * 985256201, true, 543493648);
+			PhaseEnum.componentArray = null;
 		}
 	}
 }

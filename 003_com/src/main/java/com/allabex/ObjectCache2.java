@@ -192,7 +192,7 @@ public final class ObjectCache2 {
 		ModelSource.sendLoginPacket(client.connection, (byte) -95);
 		LevelModeSetting.settingType = null;
 		TileMaskData.timestamp = 0L;
-		SessionManager.resetSession((byte) 36);
+		ResetMode.resetSession((byte) 36);
 		MovementQueue.storedValueAccessor.clearAll(-1172961987);
 	}
 }

@@ -41,7 +41,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 	 */
 	void decodeOpcode(Buffer buffer, int opcode, short dummy) {
 		if (1 == opcode) {
-			colour = CollectionUtil.convertColour(buffer.getMedium((byte) -77), (byte) -128) * -1653455633;
+			colour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) -77), (byte) -128) * -1653455633;
 		} else if (opcode == 2) {
 			modelId = buffer.getUByte(1998187014) * -1913417131;
 		} else if (opcode == 3) {
@@ -53,7 +53,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 		} else if (5 == opcode) {
 			clipped = false;
 		} else if (7 == opcode) {
-			secondaryColour = CollectionUtil.convertColour(buffer.getMedium((byte) -39), (byte) -30) * 416713043;
+			secondaryColour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) -39), (byte) -30) * 416713043;
 		} else if (8 != opcode) {
 			if (9 == opcode) {
 				// The value read is multiplied by 4 before it is stored.
@@ -192,7 +192,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 	 */
 	void decodeOpcodeAlt2(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			colour = CollectionUtil.convertColour(buffer.getMedium((byte) -21), (byte) 1) * -1653455633;
+			colour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) -21), (byte) 1) * -1653455633;
 		} else if (opcode == 2) {
 			modelId = buffer.getUByte(1469886689) * -1913417131;
 		} else if (opcode == 3) {
@@ -203,7 +203,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 		} else if (5 == opcode) {
 			clipped = false;
 		} else if (7 == opcode) {
-			secondaryColour = CollectionUtil.convertColour(buffer.getMedium((byte) 8), (byte) -38) * 416713043;
+			secondaryColour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) 8), (byte) -38) * 416713043;
 		} else if (8 != opcode) {
 			if (9 == opcode) {
 				shadowStrength = buffer.getShortLEF((byte) 0) * 4 * -290658667;
@@ -232,7 +232,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 
 	void decodeOpcodeAlt(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			colour = CollectionUtil.convertColour(buffer.getMedium((byte) 51), (byte) -89) * -1653455633;
+			colour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) 51), (byte) -89) * -1653455633;
 		} else if (opcode == 2) {
 			modelId = buffer.getUByte(429985601) * -1913417131;
 		} else if (opcode == 3) {
@@ -243,7 +243,7 @@ public class ObjectDefinition4 implements Persistable, NodeListener
 		} else if (5 == opcode) {
 			clipped = false;
 		} else if (7 == opcode) {
-			secondaryColour = CollectionUtil.convertColour(buffer.getMedium((byte) 18), (byte) -53) * 416713043;
+			secondaryColour = ArchiveCache.toPaletteIndex(buffer.getMedium((byte) 18), (byte) -53) * 416713043;
 		} else if (8 != opcode) {
 			if (9 == opcode) {
 				shadowStrength = buffer.getShortLEF((byte) 0) * 4 * -290658667;

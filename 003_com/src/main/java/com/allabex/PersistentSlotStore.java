@@ -61,7 +61,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -121));
+                    i += (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -121));
                     count++;
                 }
             }
@@ -75,7 +75,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -59);
+                    GlyphMaskRenderer.valueReader.writeValue(buffer, bits, (byte) -59);
                 }
             }
             file.writeBytes(buffer.buffer, 0,
@@ -188,14 +188,14 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 return;
             for (int index = 0; index < entryCount; index++) {
                 SlotChecker bits
-                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
+                        = (SlotChecker) GlyphMaskRenderer.valueReader.readValueStrict(buffer,
                         -1379528276);
                 // A key outside slotModes throws here. The catch then stops loading, but entries
                 // already put are kept.
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
-                        bits.key * -332256825, (byte) 120)))).slotType
-                        .getTypeInfo(-1870804842).typeClass.isAssignableFrom
+                        && (((CacheManager) (GlyphMaskRenderer.valueReader.findSlotWithFlag(
+                        bits.key * -332256825, (byte) 120)))).entryType
+                        .getValueType(-1870804842).type.isAssignableFrom
                         (bits.value.getClass()))
                     store.setObject(bits.key * -332256825, bits.value, 1811343616);
             }
@@ -222,7 +222,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    size += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -112));
+                    size += (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -112));
                     count++;
                 }
             }
@@ -234,7 +234,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 37);
+                    GlyphMaskRenderer.valueReader.writeValue(buffer, bits, (byte) 37);
                 }
             }
             file.writeBytes(buffer.buffer, 0,
@@ -307,10 +307,10 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                     // one.
                     if ((439331137 * stream.pendingBytes
                             + (512274307 * packet.buffer.position)
-                            + (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -125)))
+                            + (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -125)))
                             > 1500)
                         break;
-                    CodecRegistry.valueCodec.writeValue(packet.buffer, bits, (byte) 41);
+                    GlyphMaskRenderer.valueReader.writeValue(packet.buffer, bits, (byte) 41);
                     sendIndex += 1699470411;
                 }
                 // Fills in the placeholder with the number of bytes written after the flag
@@ -492,12 +492,12 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 return;
             for (int index = 0; index < entryCount; index++) {
                 SlotChecker bits
-                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
+                        = (SlotChecker) GlyphMaskRenderer.valueReader.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
-                        bits.key * -332256825, (byte) 41)))).slotType
-                        .getTypeInfo(575149805).typeClass.isAssignableFrom
+                        && (((CacheManager) (GlyphMaskRenderer.valueReader.findSlotWithFlag(
+                        bits.key * -332256825, (byte) 41)))).entryType
+                        .getValueType(575149805).type.isAssignableFrom
                         (bits.value.getClass()))
                     store.setObject(bits.key * -332256825, bits.value, 2128273569);
             }
@@ -544,12 +544,12 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 return;
             for (int index = 0; index < entryCount; index++) {
                 SlotChecker bits
-                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
+                        = (SlotChecker) GlyphMaskRenderer.valueReader.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
-                        && (((CacheManager) (CodecRegistry.valueCodec.findSlotWithFlag(
-                        bits.key * -332256825, (byte) 68)))).slotType
-                        .getTypeInfo(530357906).typeClass.isAssignableFrom
+                        && (((CacheManager) (GlyphMaskRenderer.valueReader.findSlotWithFlag(
+                        bits.key * -332256825, (byte) 68)))).entryType
+                        .getValueType(530357906).type.isAssignableFrom
                         (bits.value.getClass()))
                     store.setObject(bits.key * -332256825, bits.value, 2122528592);
             }
@@ -576,7 +576,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -46));
+                    i += (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -46));
                     count++;
                 }
             }
@@ -588,7 +588,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 67);
+                    GlyphMaskRenderer.valueReader.writeValue(buffer, bits, (byte) 67);
                 }
             }
             file.writeBytes(buffer.buffer, 0,
@@ -619,7 +619,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -64));
+                    i += (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -64));
                     count++;
                 }
             }
@@ -631,7 +631,7 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                 SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
-                    CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -3);
+                    GlyphMaskRenderer.valueReader.writeValue(buffer, bits, (byte) -3);
                 }
             }
             file.writeBytes(buffer.buffer, 0,
@@ -691,10 +691,10 @@ public final class PersistentSlotStore extends StoredValueAccessor {
                     SlotChecker bits = sendQueue[-1406268061 * sendIndex];
                     if ((439331137 * stream.pendingBytes
                             + (512274307 * packet.buffer.position)
-                            + (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -128)))
+                            + (GlyphMaskRenderer.valueReader.sizeOfValue(bits, (byte) -128)))
                             > 1500)
                         break;
-                    CodecRegistry.valueCodec.writeValue(packet.buffer, bits, (byte) -7);
+                    GlyphMaskRenderer.valueReader.writeValue(packet.buffer, bits, (byte) -7);
                     sendIndex += 1699470411;
                 }
                 packet.buffer.putShortAtEndC(packet.buffer.position * 512274307

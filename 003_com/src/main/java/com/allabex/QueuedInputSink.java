@@ -4,13 +4,13 @@ package com.allabex;
  * Focus and visibility callbacks are ignored. Each queueEvent method adds exactly one event to the
  * shared render queue.
  */
-final class QueuedInputSink implements InputListener {
+final class QueuedInputSink implements Listener2 {
     @Override
     public void onFocusChanged(boolean focused) {
     }
 
     @Override
-    public void onFocusEvent(boolean focused, int arg1) {
+    public void onStatusChange(boolean focused, int arg1) {
     }
 
     @Override
@@ -31,7 +31,7 @@ final class QueuedInputSink implements InputListener {
     }
 
     @Override
-    public void queueEventB(int packed, int arg1, int arg2, int arg3) {
+    public void onPingResult(int packed, int arg1, int arg2, int arg3) {
         int hi = (packed << -1790039296) >> 16;
         int lo = packed & 0xffff;
 

@@ -3,7 +3,7 @@ package com.allabex;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class ReflectionCheckNode extends Node {
+public class ReflectionCheckNode extends ManagedNode {
 	int[] intArray;
 	int intValueA;
 	int[] secondIntArray;

@@ -12,7 +12,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getStateForIndex(int index) {
-        return SharedInstances.defaultInstance;
+        return RootSolver.solverD;
     }
 
     RemoteFileRequest(String fileName) {
@@ -21,7 +21,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getDefaultState() {
-        return SharedInstances.defaultInstance;
+        return RootSolver.solverD;
     }
 
     /**
@@ -101,7 +101,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getState() {
-        return SharedInstances.defaultInstance;
+        return RootSolver.solverD;
     }
 
     /**

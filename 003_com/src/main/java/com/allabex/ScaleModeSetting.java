@@ -52,7 +52,7 @@ public class ScaleModeSetting extends ModeSetting {
         return 100;
     }
 
-    public ScaleModeSetting(SettingsNode settingsNode) {
+    public ScaleModeSetting(SettingsStore settingsNode) {
         super(settingsNode);
     }
 
@@ -111,7 +111,7 @@ public class ScaleModeSetting extends ModeSetting {
         }
     }
 
-    public ScaleModeSetting(int i, SettingsNode settingsNode) {
+    public ScaleModeSetting(int i, SettingsStore settingsNode) {
         super(i, settingsNode);
     }
 }

@@ -93,7 +93,7 @@ public class ScaleSetting extends ModeSetting
 			value = getDefaultValue((byte) -114) * 606992531;
 	}
 
-	public ScaleSetting(SettingsContainer container) {
+	public ScaleSetting(SettingsStore container) {
 		super(container);
 	}
 
@@ -102,7 +102,7 @@ public class ScaleSetting extends ModeSetting
 		value = 606992531 * i;
 	}
 
-	public ScaleSetting(int i, SettingsContainer container) {
+	public ScaleSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 }

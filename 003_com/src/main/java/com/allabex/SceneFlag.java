@@ -390,7 +390,7 @@ public class SceneFlag implements Identifiable {
                             }
 
                             if (CipherUtils.localPlayer.plane == entry.node.plane) {
-                                String[] actions = locDef.actions;
+                                String[] actions = locDef.paramStrings;
                                 // A loc definition may have no actions array.
                                 if (null != actions) {
                                     for (int j = actions.length - 1; j >= 0; j--) {

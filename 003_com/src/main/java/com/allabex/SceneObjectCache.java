@@ -196,7 +196,7 @@ public class SceneObjectCache {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = componentNode.spareCounterS * 1012315125;
     }
 
-    public static FlaggedEntity getActiveSession(int mask) {
+    public static NamedFlaggedEntity getActiveSession(int mask) {
         // The iterator index is reset before a pooled entry is taken, and mask is not read.
         EntryListManager.iteratorIndex = 0;
         return SourceType.takePooled(1602251167);

@@ -19,12 +19,12 @@ public class SceneResponseValidator extends ResponseValidator {
                 PoolState.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
             }
 
-            for (OpenInterface node = (OpenInterface) client.interfaceNodes.firstNode(); null != node;
-                 node = (OpenInterface) client.interfaceNodes.advanceNode(-914959397)) {
+            for (RangeInfo node = (RangeInfo) client.interfaceNodes.firstNode(); null != node;
+                 node = (RangeInfo) client.interfaceNodes.advanceNode(-914959397)) {
                 // If releasing unlinked the current node, iteration restarts from the head. The
                 // loop ends once the table is empty.
                 if (!node.isLinked(-1932054179)) {
-                    node = (OpenInterface) client.interfaceNodes.firstNode();
+                    node = (RangeInfo) client.interfaceNodes.firstNode();
                     if (node == null) {
                         break;
                     }

@@ -29,7 +29,7 @@ class SceneUpdateTask implements Runnable {
 				while (iterator.hasNext()) {
 					FlagState c = (FlagState) iterator.next();
 					// Tracks of a suspended slot are not pumped at all on this pass.
-					if (!c.suspended) {
+					if (!c.flag) {
 						SoundTrack[] cs = (SoundTrack[]) map.get(c);
 						for (int i = 0; i < cs.length; i++)
 							cs[i].pumpAndYield((byte) 68);
@@ -56,7 +56,7 @@ class SceneUpdateTask implements Runnable {
 
 				while (iterator.hasNext()) {
 					FlagState c = (FlagState) iterator.next();
-					if (!c.suspended) {
+					if (!c.flag) {
 						SoundTrack[] cs = (SoundTrack[]) map.get(c);
 						for (int i = 0; i < cs.length; i++)
 							cs[i].pumpAndYield((byte) 35);
@@ -77,7 +77,7 @@ class SceneUpdateTask implements Runnable {
 
 				while (iterator.hasNext()) {
 					FlagState c = (FlagState) iterator.next();
-					if (!c.suspended) {
+					if (!c.flag) {
 						SoundTrack[] cs = (SoundTrack[]) map.get(c);
 						for (int i = 0; i < cs.length; i++)
 							cs[i].pumpAndYield((byte) 35);
@@ -98,7 +98,7 @@ class SceneUpdateTask implements Runnable {
 
 				while (iterator.hasNext()) {
 					FlagState c = (FlagState) iterator.next();
-					if (!c.suspended) {
+					if (!c.flag) {
 						SoundTrack[] cs = (SoundTrack[]) map.get(c);
 						for (int i = 0; i < cs.length; i++)
 							cs[i].pumpAndYield((byte) 32);
@@ -119,7 +119,7 @@ class SceneUpdateTask implements Runnable {
 
 				while (iterator.hasNext()) {
 					FlagState c = (FlagState) iterator.next();
-					if (!c.suspended) {
+					if (!c.flag) {
 						SoundTrack[] cs = (SoundTrack[]) map.get(c);
 						for (int i = 0; i < cs.length; i++)
 							cs[i].pumpAndYield((byte) 122);

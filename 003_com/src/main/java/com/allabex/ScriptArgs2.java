@@ -153,17 +153,17 @@ public class ScriptArgs2 {
 		// Zoom percentages map to a scale of 8 per 100, so 50 gives 4.0 and 37 gives 3.0. Any zoom
 		// not listed keeps the previous scale.
 		if (zoom == 25)
-			CameraZoomLookup.zoomScale = 2.0F;
+			WorldMapRenderer.zoom = 2.0F;
 		else if (zoom == 37)
-			CameraZoomLookup.zoomScale = 3.0F;
+			WorldMapRenderer.zoom = 3.0F;
 		else if (zoom == 50)
-			CameraZoomLookup.zoomScale = 4.0F;
+			WorldMapRenderer.zoom = 4.0F;
 		else if (zoom == 75)
-			CameraZoomLookup.zoomScale = 6.0F;
+			WorldMapRenderer.zoom = 6.0F;
 		else if (100 == zoom)
-			CameraZoomLookup.zoomScale = 8.0F;
+			WorldMapRenderer.zoom = 8.0F;
 		else if (200 == zoom)
-			CameraZoomLookup.zoomScale = 16.0F;
+			WorldMapRenderer.zoom = 16.0F;
 		WorldMapRenderer.scrollOffsetY = 1878517613;
 		WorldMapRenderer.scrollOffsetY = 1878517613;
 	}
@@ -174,6 +174,6 @@ public class ScriptArgs2 {
 		// entry's values. One result is pushed back.
 		int index = script.intStack[-177921259 * script.intStackSize];
 		int table = script.intStack[script.intStackSize * -177921259 + 1];
-		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = SceneUpdateTask.lookupTable.getEntry(index, -1215142196).values[table];
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = SceneUpdateTask.settings.getEntry(index, -1215142196).values[table];
 	}
 }

@@ -15,14 +15,14 @@ public class SegmentWriterA implements Operation {
         state.setItemValue(-582774037 * offsetX, offsetY * -1334186833, (byte) 3);
         // The item is marked dirty only after its value is set, so the new value is what gets
         // picked up.
-        state.getItem(-582774037 * offsetX, -2085442592).markDirty(-1786360403);
+        state.getEntry(-582774037 * offsetX, -2085442592).markDirty(-1786360403);
     }
 
     @Override
     public void apply(ConfigGroup state, int count) {
         try {
             state.setItemValue(-582774037 * offsetX, this.offsetY * -1334186833, (byte) 3);
-            state.getItem(-582774037 * offsetX, -1504646789).markDirty(-1880907552);
+            state.getEntry(-582774037 * offsetX, -1504646789).markDirty(-1880907552);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gg.x(" + ')');
         }
@@ -43,7 +43,7 @@ public class SegmentWriterA implements Operation {
     @Override
     public void prepare(ConfigGroup state) {
         state.setItemValue(-582774037 * offsetX, offsetY * -1334186833, (byte) 3);
-        state.getItem(-582774037 * offsetX, -788457639).markDirty(-2071989074);
+        state.getEntry(-582774037 * offsetX, -788457639).markDirty(-2071989074);
     }
 
     static final void pushClientFlag(ScriptState state, int depth) {

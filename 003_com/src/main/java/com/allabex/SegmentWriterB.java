@@ -12,14 +12,14 @@ public class SegmentWriterB implements Operation {
     @Override
     public void prepare(ConfigGroup target) {
         target.updateItemValue(1856172641 * offsetX, -1025657399 * offsetY, -1827688530);
-        target.getItem(1856172641 * offsetX, -918023976).markDirty(-1963686073);
+        target.getEntry(1856172641 * offsetX, -918023976).markDirty(-1963686073);
     }
 
     @Override
     public void apply(ConfigGroup target, int count) {
         try {
             target.updateItemValue(1856172641 * offsetX, -1025657399 * this.offsetY, -35637690);
-            target.getItem(1856172641 * offsetX, -2108742530).markDirty(-821431714);
+            target.getEntry(1856172641 * offsetX, -2108742530).markDirty(-821431714);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gi.x(" + ')');
         }
@@ -28,7 +28,7 @@ public class SegmentWriterB implements Operation {
     @Override
     public void finish(ConfigGroup target) {
         target.updateItemValue(1856172641 * offsetX, -1025657399 * offsetY, 163393030);
-        target.getItem(1856172641 * offsetX, 104992679).markDirty(-280650701);
+        target.getEntry(1856172641 * offsetX, 104992679).markDirty(-280650701);
     }
 
     SegmentWriterB(ScriptOpSet owner, Buffer buffer) {
@@ -49,7 +49,7 @@ public class SegmentWriterB implements Operation {
             if (null != previous) {
                 // The old entry is refreshed with a flag telling whether its range start differs
                 // from the new one.
-                FaceGroup.refreshRange(previous, previous.rangeStart * -47499879 != -47499879 * range.rangeStart, silent, (byte) 0);
+                NodeLink.releaseLinked(previous, previous.rangeStart * -47499879 != -47499879 * range.rangeStart, silent, (byte) 0);
             }
 
             // The new range is stored before the components are refreshed, so the refresh sees the
@@ -58,13 +58,13 @@ public class SegmentWriterB implements Operation {
             EntityDefinition.refreshWidgetAnimations(range.rangeStart * -47499879, components, -874631927);
             ComponentNode component = ComponentLookup.getComponent(componentId, -1295300230);
             if (null != component) {
-                ScriptHelper.refreshComponent(component, -1398917748);
+                StringCipher.markWidgetVisible(component, -1398917748);
             }
 
             // The pending component is refreshed once and then cleared, so a later call does not
             // refresh it again.
             if (ConnectionStream.activeRequest != null) {
-                ScriptHelper.refreshComponent(ConnectionStream.activeRequest, 1624034054);
+                StringCipher.markWidgetVisible(ConnectionStream.activeRequest, 1624034054);
                 ConnectionStream.activeRequest = null;
             }
 
@@ -77,11 +77,11 @@ public class SegmentWriterB implements Operation {
             // In silent mode neither the effect nor the widget event fires. The event also needs
             // pendingFlag to differ from -1.
             if (!silent) {
-                EntityStateImpl.playEffect(-47499879 * range.rangeStart, components, -1931117416);
+                CacheLoadTask.flushLoadedIndex(-47499879 * range.rangeStart, components, -1931117416);
             }
 
             if (!silent && 989304937 * client.rootInterfaceId != -1) {
-                BoundedCounter2.fireWidgetEvent(client.rootInterfaceId * 989304937, 1, (byte) -56);
+                ClampedSetting.loadSpriteFrame(client.rootInterfaceId * 989304937, 1, (byte) -56);
             }
 
             return range;
@@ -115,11 +115,11 @@ public class SegmentWriterB implements Operation {
 
             component.alignH = (byte) horizontal;
             component.alignV = (byte) vertical;
-            ScriptHelper.refreshComponent(component, 1000714887);
+            StringCipher.markWidgetVisible(component, 1000714887);
             EntityDef.applyDefinition(table, component, 1712632637);
             // The component is sent to its channel only when its pending count is zero.
             if (0 == 657656837 * component.formatVersion) {
-                ComponentDispatcher.sendToChannel(table, component, false, 104638172);
+                Decompressor.sendToChannel(table, component, false, 104638172);
             }
 
             // Enqueued only when the component has no target (-1) and the table is not read-only.

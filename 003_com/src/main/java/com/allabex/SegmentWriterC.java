@@ -13,7 +13,7 @@ public class SegmentWriterC implements Operation {
 	public void apply(ConfigGroup target, int count) {
 		try {
 			target.deactivateItem(slot * -22446799, 1922645006);
-			target.getItem(-22446799 * slot, -937505247);
+			target.getEntry(-22446799 * slot, -937505247);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gl.x(" + ')');
 		}
@@ -33,13 +33,13 @@ public class SegmentWriterC implements Operation {
 	@Override
 	public void finish(ConfigGroup target) {
 		target.deactivateItem(this.slot * -22446799, 54756141);
-		target.getItem(-22446799 * this.slot, -1757097225);
+		target.getEntry(-22446799 * this.slot, -1757097225);
 	}
 
 	@Override
 	public void prepare(ConfigGroup target) {
 		target.deactivateItem(this.slot * -22446799, -1697308137);
-		target.getItem(-22446799 * this.slot, -359467408);
+		target.getEntry(-22446799 * this.slot, -359467408);
 	}
 
 	static final void runInterfaceCommand(ScriptState state, int unused) {

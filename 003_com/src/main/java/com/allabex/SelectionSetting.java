@@ -128,8 +128,8 @@ public class SelectionSetting extends ModeSetting {
     }
 
     public static boolean hasListener(int param0) {
-        // True only while CallbackRegistry.listener is non-null. The argument is unused.
-        return null != CallbackRegistry.listener;
+        // True only while CallbackRegistry.handler is non-null. The argument is unused.
+        return null != CallbackRegistry.handler;
     }
 
     @Override

@@ -7,11 +7,11 @@ public class SharedLevelSetting extends ModeSetting {
     public static int sharedLevel;
     public static GameClock gameClock;
 
-    public SharedLevelSetting(int level, PlatformContext platformContext) {
+    public SharedLevelSetting(int level, SettingsStore platformContext) {
         super(level, platformContext);
     }
 
-    public SharedLevelSetting(PlatformContext platformContext) {
+    public SharedLevelSetting(SettingsStore platformContext) {
         super(platformContext);
     }
 

@@ -385,7 +385,7 @@ public class SlotContainer extends ManagedNode {
 			return 0;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 43);
 		if (null == container)
-			return ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 88)).strength
+			return ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 88)).strength
 					* 765528517;
 		int empty = 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
@@ -393,7 +393,7 @@ public class SlotContainer extends ManagedNode {
 				empty++;
 		}
 		return (empty
-				+ ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 54)).strength * 765528517
+				+ ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 54)).strength * 765528517
 				- container.slotIds.length);
 	}
 
@@ -406,7 +406,7 @@ public class SlotContainer extends ManagedNode {
 			return 0;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 46);
 		if (null == container)
-			return ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 54)).strength
+			return ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 54)).strength
 					* 765528517;
 		int empty = 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
@@ -414,7 +414,7 @@ public class SlotContainer extends ManagedNode {
 				empty++;
 		}
 		return (empty
-				+ ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 90)).strength * 765528517
+				+ ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 90)).strength * 765528517
 				- container.slotIds.length);
 	}
 
@@ -454,7 +454,7 @@ public class SlotContainer extends ManagedNode {
 			return 0;
 		SlotContainer container = SceneHelper.lookupCachedEntry(id, alternate, (byte) 105);
 		if (null == container)
-			return ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 33)).strength
+			return ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 33)).strength
 					* 765528517;
 		int empty = 0;
 		for (int slot = 0; slot < container.slotIds.length; slot++) {
@@ -462,7 +462,7 @@ public class SlotContainer extends ManagedNode {
 				empty++;
 		}
 		return (empty
-				+ ((ContainerDefinition) BitField.containerDefinitions.getDefinition(id, (byte) 79)).strength * 765528517
+				+ ((ValuePairConfig) BitField.containerDefinitions.getDefinition(id, (byte) 79)).strength * 765528517
 				- container.slotIds.length);
 	}
 

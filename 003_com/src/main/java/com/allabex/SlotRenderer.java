@@ -16,7 +16,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             return false;
         }
 
-        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, -830090424);
+        return this.primary.requestGroupFileD(377152927 * ((SceneObjectCounted) this.config).height, -830090424);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             if (!super.isLoaded(-511696201)) {
                 return false;
             }
-            return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 1800830610);
+            return this.primary.requestGroupFileD(377152927 * ((SceneObjectCounted) this.config).height, 1800830610);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.u(" + ')');
         }
@@ -100,7 +100,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
         if (!super.isLoaded(-511696201)) {
             return false;
         }
-        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 389842605);
+        return this.primary.requestGroupFileD(377152927 * ((SceneObjectCounted) this.config).height, 389842605);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
         if (!super.isLoaded(-511696201)) {
             return false;
         }
-        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 1338444114);
+        return this.primary.requestGroupFileD(377152927 * ((SceneObjectCounted) this.config).height, 1338444114);
     }
 
     @Override

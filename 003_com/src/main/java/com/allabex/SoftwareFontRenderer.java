@@ -218,9 +218,9 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 
 	// Like blendSpriteRows, but only the span of each row that lies inside the mask is drawn.
 	void blendSpriteClipped(byte[] glyphAlpha, int[] pixels, int color, int srcOffset, int destOffset, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphStride, AbstractNetHelper mask, int maskX, int maskY) {
-		ScanlineMask scanlineMask = (ScanlineMask) mask;
-		int[] rowStarts = scanlineMask.rowStarts;
-		int[] rowWidths = scanlineMask.rowWidths;
+		NameLookup scanlineMask = (NameLookup) mask;
+		int[] rowStarts = scanlineMask.offsets;
+		int[] rowWidths = scanlineMask.lengths;
 		int relativeX = drawX - target.clipLeft * -1810840439;
 		int startRow = drawY;
 		// Glyph rows above the mask's first row are skipped in both buffers.
@@ -288,9 +288,9 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	 * Same per-row mask walk and blend as blendSpriteClipped.
 	 */
 	void blendSpriteMasked(byte[] glyphAlpha, int[] pixels, int color, int srcOffset, int destOffset, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphStride, AbstractNetHelper mask, int maskX, int maskY) {
-		ScanlineMask scanlineMask = (ScanlineMask) mask;
-		int[] rowStarts = scanlineMask.rowStarts;
-		int[] rowWidths = scanlineMask.rowWidths;
+		NameLookup scanlineMask = (NameLookup) mask;
+		int[] rowStarts = scanlineMask.offsets;
+		int[] rowWidths = scanlineMask.lengths;
 		int relativeX = drawX - target.clipLeft * -1810840439;
 		int startRow = drawY;
 		if (maskY > startRow) {
@@ -469,9 +469,9 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	 * Same per-row mask walk and blend as blendSpriteClipped.
 	 */
 	void blendGlyphMasked(byte[] glyphAlpha, int[] pixels, int color, int srcOffset, int destOffset, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphStride, AbstractNetHelper mask, int maskX, int maskY) {
-		ScanlineMask scanlineMask = (ScanlineMask) mask;
-		int[] rowStarts = scanlineMask.rowStarts;
-		int[] rowWidths = scanlineMask.rowWidths;
+		NameLookup scanlineMask = (NameLookup) mask;
+		int[] rowStarts = scanlineMask.offsets;
+		int[] rowWidths = scanlineMask.lengths;
 		int relativeX = drawX - target.clipLeft * -1810840439;
 		int startRow = drawY;
 		if (maskY > startRow) {
@@ -574,9 +574,9 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	 * Same per-row mask walk and blend as blendSpriteClipped.
 	 */
 	void blendAlphaMasked(byte[] glyphAlpha, int[] pixels, int color, int srcOffset, int destOffset, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphStride, AbstractNetHelper mask, int maskX, int maskY) {
-		ScanlineMask scanlineMask = (ScanlineMask) mask;
-		int[] rowStarts = scanlineMask.rowStarts;
-		int[] rowWidths = scanlineMask.rowWidths;
+		NameLookup scanlineMask = (NameLookup) mask;
+		int[] rowStarts = scanlineMask.offsets;
+		int[] rowWidths = scanlineMask.lengths;
 		int relativeX = drawX - target.clipLeft * -1810840439;
 		int startRow = drawY;
 		if (maskY > startRow) {

@@ -45,12 +45,12 @@ public class SplineUtils {
 		out[0] = p0;
 	}
 
-	public static void registerListener(IcmpListener listener, int ignored) {
+	public static void registerListener(Listener2 listener, int ignored) {
 		// Registering before the service instance exists throws, so nothing is queued.
-		if (IcmpServiceImpl.instance == null) {
+		if (PingService.instance == null) {
 			throw new IllegalStateException("");
 		} else {
-			IcmpServiceImpl.instance.listeners.add(listener);
+			PingService.instance.listeners.add(listener);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public abstract class SpriteHandle {
 	static final void updateWidget(ScriptState state, int dummy) {
 		try {
 			Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-			ModelSource.setTextFromStack(slot.component, slot.paramSet, state, -1317252674);
+			ModelSource.setTextFromStack(slot.component, slot.paramSet, state, (byte) -1317252674);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "ch.qm(" + ')');
 		}

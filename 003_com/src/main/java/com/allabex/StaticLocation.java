@@ -100,7 +100,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Matrix42 matrix42 = this.getBoundsAlt();
         ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 100)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 100)).bounds;
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
@@ -118,7 +118,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     boolean canMoveTo(AbstractRenderer2 renderContext, int i, int j, short s) {
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 69)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 69)).bounds;
 
         if (null != polyCollisionVolume) {
             return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, -546833408);
@@ -182,7 +182,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
      */
     @Override
     boolean isClearAt(AbstractRenderer2 renderContext, int i, int j) {
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 106)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 106)).bounds;
 
         if (null != polyCollisionVolume) {
             return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, 1229975515);
@@ -526,7 +526,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Matrix42 matrix42 = this.getBoundsAlt();
         ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 82)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 82)).bounds;
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
@@ -546,7 +546,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
         Matrix42 matrix42 = this.getBoundsAlt();
         ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 44)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 44)).bounds;
 
         if (null != polyCollisionVolume) {
             this.renderBuffer.applyPivotTransform(matrix42, null, 0);
@@ -572,7 +572,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
      */
     @Override
     boolean canStep(AbstractRenderer2 renderContext, int i, int j) {
-        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 115)).boundingBox;
+        BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 115)).bounds;
 
         if (null != polyCollisionVolume) {
             return renderContext.checkClippingChecked(i, j, this.getBoundsAlt(), polyCollisionVolume, -362041259);

@@ -62,7 +62,7 @@ public class StreamLoader2 {
 				e.printStackTrace();
 			}
 		}
-		request.inProgress = false;
+		request.notReady = false;
 		manager.onRequestQueued(1339462181);
 	}
 

@@ -656,14 +656,14 @@ public class StringCipher implements ByteStream {
 				client.connection.randomPublic, -1746964467);
 		client.connection.queueRequest(packet, -1393346714);
 
-		QueueNode2 node;
-		for (node = (QueueNode2) client.openInterfaces
-				.first(-2143673747); node != null; node = (QueueNode2) client.openInterfaces
+		RangeInfo node;
+		for (node = (RangeInfo) client.openInterfaces
+				.first(-2143673747); node != null; node = (RangeInfo) client.openInterfaces
 				.next(904620254)) {
 			// Releasing a node can unlink the one the cursor is on. In that case the walk restarts
 			// from the head, and it stops when the list is empty.
 			if (!node.isLinked(1483179048)) {
-				node = (QueueNode2) client.openInterfaces
+				node = (RangeInfo) client.openInterfaces
 						.first(-2046118686);
 				if (null == node) {
 					break;
@@ -671,7 +671,7 @@ public class StringCipher implements ByteStream {
 			}
 
 			// Only interfaces of type 0 are released here.
-			if (0 == node.interfaceType * 1221933) {
+			if (0 == node.rangeEnd * 1221933) {
 				NodeLink.releaseLinked(node, true, flag, (byte) 0);
 			}
 		}

@@ -155,7 +155,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -436,7 +436,7 @@ public class TerrainGrid {
                     ShadowPatch chunk = columnChunks[cy];
                     // Empty chunks are stored as null and are skipped here.
                     if (chunk != null) {
-                        chunk.dirty = true;
+                        chunk.needsUpdate = true;
                     }
                 }
             }
@@ -549,7 +549,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -566,7 +566,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -583,7 +583,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -651,7 +651,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -862,7 +862,7 @@ public class TerrainGrid {
                 for(int cy = startY; cy <= y; ++cy) {
                     ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
-                        chunk.dirty = true;
+                        chunk.needsUpdate = true;
                     }
                 }
             }
@@ -1094,7 +1094,7 @@ public class TerrainGrid {
                 for(int cy = startY; cy <= y; ++cy) {
                     ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
-                        chunk.dirty = true;
+                        chunk.needsUpdate = true;
                     }
                 }
             }
@@ -1122,7 +1122,7 @@ public class TerrainGrid {
                 for(int cy = startY; cy <= y; ++cy) {
                     ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
-                        chunk.dirty = true;
+                        chunk.needsUpdate = true;
                     }
                 }
             }
@@ -1214,7 +1214,7 @@ public class TerrainGrid {
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
                 this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
-                if (this.chunks[col][row].pixelCount == 0) {
+                if (this.chunks[col][row].vertexCount == 0) {
                     this.chunks[col][row] = null;
                 }
             }
@@ -1367,7 +1367,7 @@ public class TerrainGrid {
                 for(int cy = startY; cy <= y; ++cy) {
                     ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
-                        chunk.dirty = true;
+                        chunk.needsUpdate = true;
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class TileDrawer {
 
 			int posX = TooltipRenderer.widgetLoader.scrollOffset(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
 			int posY = TooltipRenderer.spanMode.measureSpanWithFlag(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
-			ctx.getTarget(ClanTextCodec.glyph, false).fillRectangle(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + ScreenSizeSetting.rasterizer.getHeight(), boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight(), 1, -1, 0);
+			ctx.createEntry(ClanTextCodec.glyph, false).drawLineRaw(posX + ScreenSizeSetting.rasterizer.getWidth(), posY + ScreenSizeSetting.rasterizer.getHeight(), boxWidth - 2 * ScreenSizeSetting.rasterizer.getWidth(), boxHeight - 2 * ScreenSizeSetting.rasterizer.getHeight(), 1, -1, 0);
 			ctx.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(posX, posY);
 			// The flips alternate X and Y so each corner is drawn in its own orientation:
 			// top-left, top-right, bottom-right, bottom-left.

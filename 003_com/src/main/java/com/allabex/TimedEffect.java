@@ -152,9 +152,9 @@ public class TimedEffect {
 		if (-1 == table)
 			throw new RuntimeException();
 		IndexedTable entry = (IndexedTable) LinkedCacheHolder.linkedCache.lookup(table, (byte) 127);
-		if (entry.keyType.getId() != valueType)
+		if (entry.primaryDef.getId() != valueType)
 			throw new RuntimeException();
-		int[] array = entry.getIntArray(row, 1743141713);
+		int[] array = entry.getIndicesFlagged(row, 1743141713);
 		int length = 0;
 		// A row with no array pushes length 0.
 		if (null != array)

@@ -3,7 +3,7 @@ package com.allabex;
 import java.io.InputStream;
 
 public class TimeoutInputStream extends InputStream {
-	static DataBuffer[] buffers;
+	static ByteStream[] buffers;
 
 	@Override
 	public int read() {

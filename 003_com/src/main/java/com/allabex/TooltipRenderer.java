@@ -168,7 +168,7 @@ public class TooltipRenderer {
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)52) + ModelContext.offsetY * -764757151;
             // The backdrop fills only the inside, inset by the corner sprite size on every side,
             // so it does not show under the corners.
-            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.createEntry(ClanTextCodec.glyph, false).drawLineRaw(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             // After each corner is drawn, reset() and enableBlend() are called in turn. The next
             // corner is drawn with that state, so reordering the draws changes which state each
             // corner gets.
@@ -251,7 +251,7 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.createEntry(ClanTextCodec.glyph, false).drawLineRaw(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
             renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
@@ -318,7 +318,7 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.glyph, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.createEntry(ClanTextCodec.glyph, false).drawLineRaw(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
             ScreenSizeSetting.rasterizer.reset();
             renderer.createEntry(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
@@ -374,7 +374,7 @@ public class TooltipRenderer {
     */
    static final void scriptGetTextWidth(ScriptState state, short unused) {
       int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RootSolver.stateSetter.lookup(key, (byte)-85);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RootSolver.stateSetter.slotValueI(key, (byte)-85);
    }
 
    /**
@@ -452,7 +452,7 @@ public class TooltipRenderer {
       // are consumed and one result is pushed.
       int tableId = state.intStack[state.intStackSize * -177921259];
       int entryId = state.intStack[1 + -177921259 * state.intStackSize];
-      int result = SceneUpdateTask.settings.get(tableId, 1155494330).getEntry(entryId, 697500173).id * -2103117059;
+      int result = SceneUpdateTask.settings.loadSpriteWithFlags(tableId, 1155494330).getField(entryId, 697500173).opcode * -2103117059;
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = result;
    }
 }

@@ -493,7 +493,7 @@ public final class TwitchScriptOps {
 		state.cacheEntry.entry = SceneUpdateTask.settings.getEntry(1928259927 * state.cacheEntry.cacheId, -1605559097);
 		// The slot array is sized to the entry, one int per unit the entry reports. An entry size
 		// of 0 gives an empty array.
-		state.cacheEntry.indices = new int[state.cacheEntry.entry.getSize(80645889)];
+		state.cacheEntry.indices = new int[state.cacheEntry.entry.getFieldCount(80645889)];
 	}
 
 	public static int getStreamSlotLimit(int i) {

@@ -156,7 +156,7 @@ public abstract class TwitchStreamHelper {
       // Only an auth code of exactly six characters selects modes 0 and 1. Otherwise the choice
       // depends on whether the move timer reports movement.
       if (PendingRequest.authCode != null && PendingRequest.authCode.length() == 6) {
-         if (PendingRequest.useAlt) {
+         if (PendingRequest.trusted) {
             mode = LoginMode2.modeOne;
          } else {
             mode = LoginMode2.modeZero;

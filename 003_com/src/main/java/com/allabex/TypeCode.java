@@ -58,8 +58,8 @@ public class TypeCode implements Identifiable {
 	static final void opCheckFrameState(ScriptState state, byte flag) {
 		int id = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
 		String serverName = (String) state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
-		int worldPort = TypeRegistry.getLoginPort(SetupLauncher.serverConfig, ClientMode.defaultMode, id, (byte) 69);
-		int securePort = LocationRenderer.getLoginSecurePort(SetupLauncher.serverConfig, ClientMode.defaultMode, id,
+		int worldPort = TypeRegistry.getLoginPort(SetupLauncher.serviceType, ClientMode.MODE_8932, id, (byte) 69);
+		int securePort = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8932, id,
 				(short) 513);
 		if (2 != 2116740773 * client.gameState || LoginChecks.isNotInGameState((byte) -14)) {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 0;

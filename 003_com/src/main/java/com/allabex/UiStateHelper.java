@@ -12,7 +12,7 @@ public class UiStateHelper {
 	static final void updateWidgetState(ComponentNode widget, ParamSet slot, ScriptState state, int dummy) {
 		widget.shapeType = -410559875;
 		widget.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
-		if (-1 == widget.lastKeyHash * -981381797 && !slot.isLocked) {
+		if (-1 == widget.lastKeyHash * -981381797 && !slot.shared) {
 			LocEntity.openInterface(-1411824739 * widget.definitionId, -1056185970);
 		}
 	}

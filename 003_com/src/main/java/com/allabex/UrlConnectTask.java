@@ -91,9 +91,9 @@ public class UrlConnectTask implements Callable {
 	 */
 	public static void resetTimerState(AbstractRenderer2 timerHost, long time) {
 		timerHost.reset();
-		GameFlags.primaryList.clear();
-		GameFlags.secondaryList.clear();
-		GameFlags.nextResetTime
+		AreaReader.dirtyRects.clear();
+		AreaReader.pendingFrames.clear();
+		AreaReader.lastSubmitTime
 			= (3770239016871349427L
 			   * ((long) (-787453395 * AreaReader.timeOffset) + time));
 	}

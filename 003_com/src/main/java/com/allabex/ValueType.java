@@ -110,7 +110,7 @@ public class ValueType implements Identifiable {
 	      try {
 	         // The probe runs inside a try, so any Throwable, errors included, reports false
 	         // instead of propagating.
-	         if (!IcmpServiceImpl.available()) {
+	         if (!PingService.available()) {
 	            return false;
 	         }
 	      } catch (Throwable e) {
@@ -118,12 +118,12 @@ public class ValueType implements Identifiable {
 	      }
 
 	      // A second start after a successful one throws, so at most one service instance exists.
-	      if (IcmpServiceImpl.icmpServiceImpl_11010 != null) {
+	      if (PingService.instance != null) {
 	         throw new IllegalStateException("");
 	      } else {
 	         // The instance is published before its thread starts.
-	         IcmpServiceImpl.icmpServiceImpl_11010 = new IcmpServiceImpl();
-	         Thread thread = new Thread(new IcmpRunnable());
+	         PingService.instance = new PingService();
+	         Thread thread = new Thread(new PingServiceRunner());
 	         // As a daemon, this thread alone never keeps the JVM running.
 	         thread.setDaemon(true);
 	         thread.start();

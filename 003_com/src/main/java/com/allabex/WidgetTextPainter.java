@@ -39,9 +39,9 @@ public class WidgetTextPainter implements TextPainter {
      if(draw) {
         // sizeY serves as the width and sizeZ as the height, both here and in the draw call below,
         // so the two must stay paired. minX and minY are added after the mapper offset.
-        final int textXPos = this.definition.xMapper.offset(-395395225 * this.definition.sizeY, 1032574413 * client.canvasWidth, (byte)34) + 882610231 * this.definition.minX;
-        final int textYPos = this.definition.yMapper.offset(-548646565 * this.definition.sizeZ, -236741123 * client.canvasHeight, (byte)28) + 480522309 * this.definition.minY;
-        renderer.drawWrappedTextDefault(this.definition.text, textXPos, textYPos, -395395225 * this.definition.sizeY, -548646565 * this.definition.sizeZ, 1221405633 * this.definition.flags, -1272044159 * this.definition.extra, -114073161 * this.definition.maxX, -62802819 * this.definition.maxY, 1460203847 * this.definition.sizeX, null, null, null, 0, 0, (byte)2);
+        final int textXPos = this.definition.category.scrollOffset(-395395225 * this.definition.sizeY, 1032574413 * client.canvasWidth, (byte)34) + 882610231 * this.definition.minX;
+        final int textYPos = this.definition.spanMode.measureSpanWithFlag(-548646565 * this.definition.sizeZ, -236741123 * client.canvasHeight, (byte)28) + 480522309 * this.definition.minY;
+        renderer.drawWrappedTextDefault(this.definition.name, textXPos, textYPos, -395395225 * this.definition.sizeY, -548646565 * this.definition.sizeZ, 1221405633 * this.definition.flags, -1272044159 * this.definition.extra, -114073161 * this.definition.maxX, -62802819 * this.definition.maxY, 1460203847 * this.definition.sizeX, null, null, null, 0, 0, (byte)2);
      }
 
   }
@@ -114,9 +114,9 @@ public class WidgetTextPainter implements TextPainter {
   public void drawText(boolean draw) {
      // Nothing is drawn when draw is false. Otherwise the steps match drawTextPrecise.
      if(draw) {
-        final int textXPos = this.definition.xMapper.offset(-395395225 * this.definition.sizeY, 1032574413 * client.canvasWidth, (byte)23) + 882610231 * this.definition.minX;
-        final int textYPos = this.definition.yMapper.offset(-548646565 * this.definition.sizeZ, -236741123 * client.canvasHeight, (byte)112) + 480522309 * this.definition.minY;
-        renderer.drawWrappedTextDefault(this.definition.text, textXPos, textYPos, -395395225 * this.definition.sizeY, -548646565 * this.definition.sizeZ, 1221405633 * this.definition.flags, -1272044159 * this.definition.extra, -114073161 * this.definition.maxX, -62802819 * this.definition.maxY, 1460203847 * this.definition.sizeX, null, null, null, 0, 0, (byte)2);
+        final int textXPos = this.definition.category.scrollOffset(-395395225 * this.definition.sizeY, 1032574413 * client.canvasWidth, (byte)23) + 882610231 * this.definition.minX;
+        final int textYPos = this.definition.spanMode.measureSpanWithFlag(-548646565 * this.definition.sizeZ, -236741123 * client.canvasHeight, (byte)112) + 480522309 * this.definition.minY;
+        renderer.drawWrappedTextDefault(this.definition.name, textXPos, textYPos, -395395225 * this.definition.sizeY, -548646565 * this.definition.sizeZ, 1221405633 * this.definition.flags, -1272044159 * this.definition.extra, -114073161 * this.definition.maxX, -62802819 * this.definition.maxY, 1460203847 * this.definition.sizeX, null, null, null, 0, 0, (byte)2);
      }
 
   }

@@ -834,7 +834,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.richText.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 1019534074);
             textY -= 15;
@@ -849,7 +849,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (heap > 65536) {
                 colour = 16711680;
             }
-            DebugOverlay.debugFont.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 1316929859);
+            ProjectileData.richText.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 1316929859);
             textY -= 15;
         }
 
@@ -933,7 +933,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.richText.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2127384005);
             textY -= 15;
@@ -946,7 +946,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (heap > 65536) {
                 colour = 16711680;
             }
-            DebugOverlay.debugFont.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 999859269);
+            ProjectileData.richText.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 999859269);
             textY -= 15;
         }
 
@@ -2424,7 +2424,7 @@ public class WorldMapRenderer extends MapRenderer {
             int textX = x + width - 5;
             int textY = y + height - 8;
 
-            DebugOverlay.debugFont.drawTextRightAligned("Fps: " + 40294755 *
+            ProjectileData.richText.drawTextRightAligned("Fps: " + 40294755 *
                     ClientConstants.cycleRate + " (" + 388262669 *
                     ClientConstants.lastCycleSpan + " ms)", textX, textY, 16776960, -1, 2130591259);
             textY -= 15;
@@ -2437,7 +2437,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (heap > 65536) {
                 colour = 16711680;
             }
-            DebugOverlay.debugFont.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 1782875665);
+            ProjectileData.richText.drawTextRightAligned("Mem:" + heap + "k", textX, textY, colour, -1, 1782875665);
             textY -= 15;
         }
 

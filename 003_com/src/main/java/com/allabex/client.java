@@ -93,7 +93,7 @@ public final class client extends ClientConstants {
     public static boolean cameraResetPending;
     public static int cameraRoll;
     public static int[] cameraShakeAmplitude;
-    public static Object[] cameraShakeCycle;
+    public static double[] cameraShakeCycle;
     public static boolean[] cameraShakeEnabled;
     public static int[] cameraShakeJitter;
     public static double[] cameraShakeSpeed;
@@ -372,7 +372,7 @@ public final class client extends ClientConstants {
     public static int lastClickDelta;
     public static long lastCollectionTime;
     public static int lastFrame;
-    public static int lastInputTime;
+    public static long lastInputTime;
     public static int lastRefreshTick;
     public static long lastWallTime;
     public static int lastX;
@@ -542,7 +542,7 @@ public final class client extends ClientConstants {
     public static NodeHashTable pendingUpdates;
     public static int[][][] planeTileData;
     public static int playerCount;
-    public static Object[] playerEntries;
+    public static ClanUtils[] playerEntries;
     public static int[] playerIndices;
     public static Object playerMap;
     public static Object playerModelCache;
@@ -773,7 +773,7 @@ public final class client extends ClientConstants {
     public static ObjectCache tileGraphics;
     public static Object tileGrid;
     public static Object[] tileGrid2;
-    public static Object[] tiles;
+    public static SceneChunkHeader[][] tiles;
     public static Object tileSource;
     public static boolean[] tileVisible;
     public static int timeOffset;
