@@ -719,7 +719,7 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
+			OpacityProvider.setWindowMode(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
 					false, -181227741);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
@@ -1091,7 +1091,7 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.settingsStore.windowModeSetting.getMode(-1452912033), -1, -1,
+			OpacityProvider.setWindowMode(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
 					false, -5383221);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);

@@ -163,7 +163,7 @@ public class ModelCache3 {
     static final void exitClient(ScriptState script, int unused) {
         // Fullscreen is left before either exiting or returning to the login screen.
         if (Settings.fullscreen && null != ObjectSourceImpl.fullscreenFrame) {
-            OpacityProvider.updateViewState(CacheManager.settingsStore.displayModeOption.getDisplayMode(-1452912033), -1, -1, false, 936724976);
+            OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, false, 936724976);
         }
 
         // The process exits only when exitMode matches. Otherwise the client stays open at the

@@ -114,7 +114,7 @@ public abstract class MouseInput {
     */
    static final void pushDeviceValue(ScriptState state, int dummy) {
       int[] stack = state.intStack;
-      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.deviceState.readDeviceValue(-1452912033);
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.clampBase.getValueA(-1452912033);
    }
 
    static final void pushFeatureFlag(ScriptState state, int dummy) {

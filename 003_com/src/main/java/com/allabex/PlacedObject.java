@@ -135,7 +135,7 @@ public class PlacedObject {
 
 	static final void sendMessageOp(final ScriptState state, int signal) {
 		if (Settings.debugMode && null != ObjectSourceImpl.frame)
-			OpacityProvider.updateViewState(CacheManager.settingsStore.handle.getValue(-1452912033), -1, -1, false, 1716051490);
+			OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, false, 1716051490);
 		// Pop the page path and the flag from the script stacks
 		String memory = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		// The flag counts as true only when exactly 1; any other value gives false.

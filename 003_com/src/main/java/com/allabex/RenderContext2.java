@@ -149,8 +149,8 @@ public abstract class RenderContext2 {
 					// Read before the state is forced to 0. A second failure therefore reads 0,
 					// and that call takes the mode-0 path, which has no fallback, so the recursion
 					// ends.
-					int previousState = CacheManager.settingsStore.queue.getQueueState((short) -30277);
-					CacheManager.settingsStore.setQueueState(CacheManager.settingsStore.queue, 0, -2018476302);
+					int previousState = CacheManager.settingsStore.flagCopy.getCounter((short) -30277);
+					CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagCopy, 0, -2018476302);
 					if (renderContext != null) {
 						try {
 							renderContext.release((byte) 2);
@@ -194,7 +194,7 @@ public abstract class RenderContext2 {
 		// When bool is true the flag is cleared before the state changes. When it is false the
 		// flag is set after.
 		if (bool)
-			CacheManager.settingsStore.setQueueFlag(CacheManager.settingsStore.queue, !bool, (byte) 52);
+			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.flagCopy, !bool, (byte) 52);
 		CacheManager.settingsStore.setQueueState(CacheManager.settingsStore.queue, i, -1236042512);
 		if (!bool)
 			CacheManager.settingsStore.setQueueFlag(CacheManager.settingsStore.queue, !bool, (byte) 76);

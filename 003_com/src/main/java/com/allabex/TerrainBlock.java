@@ -118,7 +118,7 @@ public class TerrainBlock {
             // The copied offset is moved along z by the popped amount, and the ray is cast from
             // the look point toward it.
             right_axis.z += (float) amount;
-            Vector3 direction = Vector3.subtract(viewport.getModelForType((byte) 20), right_axis);
+            Vector3 direction = Vector3.difference(viewport.getModelForType((byte) 20), right_axis);
             direction.normalize();
             float distance = camera.getOffset(359776133).magnitude();
             SphereIntersector.intersectRaySphere(viewport.getModelForType((byte) 20), direction,
@@ -136,10 +136,10 @@ public class TerrainBlock {
             if (null == CachedTableG.intersections[1]) {
                 empty_axis = CachedTableG.intersections[0];
             } else if (Vector3
-                           .subtract(viewport.getModelForType((byte) 20),
+                           .difference(viewport.getModelForType((byte) 20),
                                      CachedTableG.intersections[0])
                            .magnitude() < Vector3
-                                              .subtract(viewport.getModelForType((byte) 20),
+                                              .difference(viewport.getModelForType((byte) 20),
                                                         CachedTableG.intersections[1])
                                               .magnitude()) {
                 empty_axis = CachedTableG.intersections[1];

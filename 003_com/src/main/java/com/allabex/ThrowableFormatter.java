@@ -44,7 +44,7 @@ public class ThrowableFormatter {
 	 * With no entry for the popped key, the program counter is left unchanged.
 	 */
 	static final void advanceSubEntry(ScriptState state, int dummy) {
-		IntNode entry = (IntNode) state.script.handlers[state.intOperands[state.programCounter * 54201311]].get(state.intStack[-177921259 * (state.intStackSize -= 1573196861)]);
+		IntNode entry = (IntNode) state.script.hashTables[state.intOperands[state.programCounter * 54201311]].getNode(state.intStack[-177921259 * (state.intStackSize -= 1573196861)]);
 		if (null != entry) {
 			state.programCounter += -1094533185 * entry.value;
 		}

@@ -48,7 +48,7 @@ class TrackCallback implements DataRequestListener {
 			NamedFlaggedEntity world = SessionManager.getActiveRecord((byte) 0);
 			// Pushes 0 when there is no entry.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-					= world == null ? 0 : 1732375281 * world.id;
+					= world == null ? 0 : 1732375281 * world.flags;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rc.avu(" + ')');
 		}

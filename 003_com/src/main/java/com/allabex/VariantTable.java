@@ -316,7 +316,7 @@ public class VariantTable {
 
                 for (j = 0; j < cont.slotIds.length; ++j) {
                     newSlotIds[j] = cont.slotIds[j];
-                    newCounts[j] = cont.counts[j];
+                    newCounts[j] = cont.slotAmounts[j];
 
                     if (null != cont.slotFrames) {
                         newModels[j] = cont.slotFrames[j];
@@ -331,12 +331,12 @@ public class VariantTable {
                 }
 
                 cont.slotIds = newSlotIds;
-                cont.counts = newCounts;
+                cont.slotAmounts = newCounts;
                 cont.slotFrames = newModels;
             }
 
             cont.slotIds[position] = count;
-            cont.counts[position] = flags;
+            cont.slotAmounts[position] = flags;
 
             if (cached != null) {
                 // The models array is created on the first non-null model, sized to the current

@@ -32,30 +32,30 @@ public class ViewMode2 {
     * method draws nothing and tries again on the next call.
     */
    static void drawScrollbarFrame(AbstractRenderer2 c, int x, int y, int width, int height, int topInset, int bottomInset) {
-      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
+      if((RotatingModelStore.sharedModel == null || null == CachedTableG.barStart || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
          // The track sprite supplies both the left and right edges, with reset called between the
          // two createSprite calls.
          AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
-         CachedTableG.barStart = c.createSprite(trackSprite, true);
+         CachedTableG.barStart = c.createEntry(trackSprite, true);
          trackSprite.reset();
-         MarkupEscaper.barMid = c.createSprite(trackSprite, true);
-         ScenePositionUpdaterSub1.barTile = c.createSprite(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
+         MarkupEscaper.barMid = c.createEntry(trackSprite, true);
+         RotatingModelStore.sharedModel = c.createEntry(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
          // The end sprite supplies both bottom corners in the same way.
          AbstractRasterizer endSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
-         ModelFrame.sharedModel = c.createSprite(endSprite, true);
+         ModelFrame.sharedModel = c.createEntry(endSprite, true);
          endSprite.reset();
-         ScrollbarSub1.cornerBottom = c.createSprite(endSprite, true);
+         SocketStream.defaultCodec = c.createEntry(endSprite, true);
       }
 
-      if(null != ScenePositionUpdaterSub1.barTile && CachedTableG.barStart != null && ModelFrame.sharedModel != null) {
+      if(null != RotatingModelStore.sharedModel && CachedTableG.barStart != null && ModelFrame.sharedModel != null) {
          // Tiles fill the bottom edge between the two corners. For example, width 100, corner
          // width 10 and tile width 16 give (100 - 20) / 16 = 5 tiles. Integer division leaves the
          // 0-15 pixel remainder undrawn.
-         int tileCount = (width - ModelFrame.sharedModel.getWidth() * 2) / ScenePositionUpdaterSub1.barTile.getWidth();
+         int tileCount = (width - ModelFrame.sharedModel.getWidth() * 2) / RotatingModelStore.sharedModel.getWidth();
 
          int count;
          for(count = 0; count < tileCount; ++count) {
-            ScenePositionUpdaterSub1.barTile.draw(x + ModelFrame.sharedModel.getWidth() + count * ScenePositionUpdaterSub1.barTile.getWidth(), y + height - ScenePositionUpdaterSub1.barTile.getHeight());
+            RotatingModelStore.sharedModel.drawSprite(x + ModelFrame.sharedModel.getWidth() + count * RotatingModelStore.sharedModel.getWidth(), y + height - RotatingModelStore.sharedModel.getHeight());
          }
 
          // Rows run from topInset down to the top of the corner. The same row count is used for
@@ -69,7 +69,7 @@ public class ViewMode2 {
 
          // Corners are drawn last, so they sit over the edge tiles.
          ModelFrame.sharedModel.drawSprite(x, y + height - ModelFrame.sharedModel.getHeight());
-         ScrollbarSub1.cornerBottom.draw(x + width - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
+         SocketStream.defaultCodec.drawSprite(x + width - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
       }
 
    }

@@ -33,19 +33,19 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			// short.
 			int delay = readDelay(event, 32767, 942532656);
 			// both coordinates are clamped to an unsigned 16-bit range
-			int y = event.getYPosition(-1317783199);
+			int y = event.readBits(-1317783199);
 			if (y < 0)
 				y = 0;
 			else if (y > 65535)
 				y = 65535;
-			int x = event.getXPosition((byte) -75);
+			int x = event.readShortSized((byte) -75);
 			if (x < 0)
 				x = 0;
 			else if (x > 65535)
 				x = 65535;
 			// Only button 2 sets the flag; every other button value sends 0.
 			int buttonFlag = 0;
-			if (event.getButtonIndex((byte) 1) == 2)
+			if (event.readIntSized((byte) 1) == 2)
 				buttonFlag = 1;
 			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			// the button flag is packed into bit 15 above the delay
@@ -65,7 +65,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	}
 
 	PointerEvent getActiveWidget(int i) {
-		return (PointerEvent) client.pointerEvents.poll(647671430);
+		return (PointerEvent) client.pointerEvents.previousNode(647671430);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	}
 
 	PointerEvent getActiveWidgetB() {
-		return (PointerEvent) client.pointerEvents.poll(647671430);
+		return (PointerEvent) client.pointerEvents.previousNode(647671430);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	}
 
 	PointerEvent getActiveWidgetC() {
-		return (PointerEvent) client.pointerEvents.poll(647671430);
+		return (PointerEvent) client.pointerEvents.previousNode(647671430);
 	}
 
 	@Override
@@ -161,18 +161,18 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 		PointerEvent event = getActiveWidget(1272817733);
 		if (null != event) {
 			int delay = readDelay(event, 32767, 942532656);
-			int y = event.getYPosition(-579136471);
+			int y = event.readBits(-579136471);
 			if (y < 0)
 				y = 0;
 			else if (y > 65535)
 				y = 65535;
-			int x = event.getXPosition((byte) -26);
+			int x = event.readShortSized((byte) -26);
 			if (x < 0)
 				x = 0;
 			else if (x > 65535)
 				x = 65535;
 			int buttonFlag = 0;
-			if (event.getButtonIndex((byte) 1) == 2)
+			if (event.readIntSized((byte) 1) == 2)
 				buttonFlag = 1;
 			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			packet.buffer.putShortA(delay | buttonFlag << 15, 1798029347);
@@ -187,18 +187,18 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 		PointerEvent event = getActiveWidget(202809524);
 		if (null != event) {
 			int delay = readDelay(event, 32767, 942532656);
-			int y = event.getYPosition(948157840);
+			int y = event.readBits(948157840);
 			if (y < 0)
 				y = 0;
 			else if (y > 65535)
 				y = 65535;
-			int x = event.getXPosition((byte) -51);
+			int x = event.readShortSized((byte) -51);
 			if (x < 0)
 				x = 0;
 			else if (x > 65535)
 				x = 65535;
 			int buttonFlag = 0;
-			if (event.getButtonIndex((byte) 1) == 2)
+			if (event.readIntSized((byte) 1) == 2)
 				buttonFlag = 1;
 			PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode107, client.connection.randomPublic);
 			packet.buffer.putShortA(delay | buttonFlag << 15, -525255326);

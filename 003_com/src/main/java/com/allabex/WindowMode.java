@@ -113,7 +113,7 @@ public class WindowMode {
       }
 
       if(3 == mode && (!Settings.enabled || GameFrame.frame == null)) {
-         updateCanvasSize(ignored, CacheManager.settingsStore.modeSetting.getModeValue(-1452912033), -1, -1, true, 2144956163);
+         updateCanvasSize(ignored, CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, true, 2144956163);
       } else {
          Container container = Orientation.getParentContainer(-1584436073);
          if(null != GameFrame.frame) {

@@ -111,7 +111,7 @@ public class WorldMapRenderer extends MapRenderer {
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
             LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 35);
-            if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 60)) {
+            if (loc != null && loc.flagB && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 60)) {
                 return node;
             }
             node = (MapElement) targetIterator.next();
@@ -129,7 +129,7 @@ public class WorldMapRenderer extends MapRenderer {
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
             LocDefinition loc = (LocDefinition) GameRelease.loader4.getEntry(node.priority * -423180189, (byte) 100);
-            if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 63)) {
+            if (loc != null && loc.flagB && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 63)) {
                 return node;
             }
             node = (MapElement) targetIterator.next();
@@ -622,7 +622,7 @@ public class WorldMapRenderer extends MapRenderer {
                 return false;
             }
         }
-        if (!loc.interactive) {
+        if (!loc.flagC) {
             return false;
         }
         if (!loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 94)) {
@@ -1066,7 +1066,7 @@ public class WorldMapRenderer extends MapRenderer {
                 return false;
             }
         }
-        if (!loc.interactive) {
+        if (!loc.flagC) {
             return false;
         }
         if (!loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 79)) {
@@ -2334,7 +2334,7 @@ public class WorldMapRenderer extends MapRenderer {
                 return false;
             }
         }
-        if (!loc.interactive) {
+        if (!loc.flagC) {
             return false;
         }
         if (!loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 66)) {

@@ -141,10 +141,10 @@ public final class client extends ClientConstants {
     public static Object[] clanUtilsEntries;
     public static int clickCycle;
     public static int clickedWidgetTicks;
-    public static NodeRing2 clickEvents;
+    public static NodeRing2 clickEvents = new NodeRing2();
     public static int clickMarkerColor;
     public static int clickMarkerTimer;
-    public static NodeRing clickRects;
+    public static NodeRing clickRects = new NodeRing();
     public static int clickState;
     public static int clickTimestamp;
     public static int clickX;
@@ -255,7 +255,7 @@ public final class client extends ClientConstants {
     public static ClanUtils[] entries = new ClanUtils[400];
     public static int entryCount;
     public static ResourceDecoder entryMapTarget;
-    public static NodeRing entryNodes;
+    public static NodeRing entryNodes = new NodeRing();
     public static Object eventQueue;
     public static boolean extendedFriends;
     public static boolean extraFlag;
@@ -441,7 +441,7 @@ public final class client extends ClientConstants {
     public static Object[] menuTexts;
     public static int menuTextStyle;
     public static boolean menuVisible;
-    public static NodeRing messageList;
+    public static NodeRing messageList = new NodeRing();
     public static boolean messagesBlocked;
     public static boolean messagesRestricted;
     public static Object midQueue;
@@ -518,7 +518,7 @@ public final class client extends ClientConstants {
     public static Object pendingClicks;
     public static boolean pendingClose;
     public static int pendingCount;
-    public static NodeRing pendingEntries;
+    public static NodeRing pendingEntries = new NodeRing();
     public static boolean pendingFlag;
     public static Object[] pendingInputs;
     public static LinkList pendingList;
@@ -558,7 +558,7 @@ public final class client extends ClientConstants {
     public static Player[] players;
     public static PlayerSession[] playerSessions = new PlayerSession[400];
     public static NodeHashTable playerTable;
-    public static NodeRing2 pointerEvents;
+    public static NodeRing2 pointerEvents = new NodeRing2();
     public static int positionPathId;
     public static int[] positionResult;
     public static int positionSegment;
@@ -574,7 +574,7 @@ public final class client extends ClientConstants {
     public static EnumOption primaryOption;
     public static StreamLoader primaryStreamLoader;
     public static int primaryZoom;
-    public static NodeRing2 projectiles;
+    public static NodeRing2 projectiles = new NodeRing2();
     public static BlendMode projection;
     public static Object pv;
     public static Object queryTable;
@@ -615,7 +615,7 @@ public final class client extends ClientConstants {
     public static boolean[] resetFlags;
     public static boolean resetPending;
     public static TypeRegistry resolver;
-    public static NodeRing2 responseQueue;
+    public static NodeRing2 responseQueue = new NodeRing2();
     public static boolean restrictionLifted;
     public static int rootInterfaceId;
     public static int rootInterfaceId2;
@@ -639,7 +639,7 @@ public final class client extends ClientConstants {
     public static SceneChunkHeader[][] sceneHeaders;
     public static Object sceneHelper;
     public static Object[] sceneLayers;
-    public static NodeRing sceneList;
+    public static NodeRing sceneList = new NodeRing();
     public static boolean sceneLoaded;
     public static Object sceneNodes;
     public static Object[] sceneObjects;
@@ -730,7 +730,7 @@ public final class client extends ClientConstants {
     public static int spawnX;
     public static int spawnY;
     public static boolean spellSelected;
-    public static NodeRing2 spotAnimList;
+    public static NodeRing2 spotAnimList = new NodeRing2();
     public static ObjectCache spriteCache;
     public static int startPathIndex;
     public static int startSpeed;
