@@ -1818,7 +1818,7 @@ public abstract class AbstractCamera {
       // Pops one int from the script's int stack and loads that config entry. The window is opened
       // and the cache file saved only after the load.
       CacheManager.settingsStore.loadEntry(CacheManager.settingsStore.entryKey, var0.intStack[(var0.intStackSize -= 1573196861) * -177921259], -975859976);
-      NetworkEntryCache.openWindow(CacheManager.settingsStore.windowKey.getWindowId((short)-26776), false, (byte)-19);
+      NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short)-26776), false, (byte)-19);
       SpriteBatchShader.preloadSpriteData((byte)-51);
    }
 

@@ -396,8 +396,8 @@ public abstract class ActionDispatcherBase {
             if (component != null) {
                // Pending resources are flushed before the info panel is built for this component.
                Buffer.flushPendingResource((byte)34);
-               InfoData info = client.createInfo(component);
-               PlayerState.applyLoginState(component, info.getLabel(-452674511), info.labelValue * 919246949, (byte)75);
+               RenderFlags info = client.getComponentSettings(component);
+               PlayerState.applyLoginState(component, info.computeHashedFlags(-452674511), info.slot * 919246949, (byte)75);
                client.tooltipText = ErrorReport.getWidgetTooltip(component, 898944858);
                // A missing tooltip is shown as the literal text "Null" rather than left null.
                if (client.tooltipText == null) {

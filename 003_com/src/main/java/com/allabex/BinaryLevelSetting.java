@@ -30,7 +30,7 @@ public class BinaryLevelSetting extends ModeSetting {
     int getDefaultValue(byte param0) {
         // Every branch yields LEVEL_ZERO, so the default is 0 whatever the probe reports. The
         // probe is still read on each call.
-        int level = platformContext.levelProbe.readState((short) -25771);
+        int level = owner.flagMain.getCounter((short) -25771);
         if (3 == level) {
             return LEVEL_ZERO;
         }
@@ -42,7 +42,7 @@ public class BinaryLevelSetting extends ModeSetting {
 
     @Override
     int getMinValue() {
-        int level = platformContext.levelProbe.readState((short) -18021);
+        int level = owner.flagMain.getCounter((short) -18021);
         if (3 == level) {
             return LEVEL_ZERO;
         }
@@ -54,7 +54,7 @@ public class BinaryLevelSetting extends ModeSetting {
 
     @Override
     int getMaxMode() {
-        int level = platformContext.levelProbe.readState((short) -25168);
+        int level = owner.flagMain.getCounter((short) -25168);
         if (3 == level) {
             return LEVEL_ZERO;
         }
@@ -66,7 +66,7 @@ public class BinaryLevelSetting extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        int level = platformContext.levelProbe.readState((short) -27795);
+        int level = owner.flagMain.getCounter((short) -27795);
         if (3 == level) {
             return LEVEL_ZERO;
         }
@@ -86,7 +86,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (owner.getPlatformInfo(-107498311).getInfoValue(-1357792589) < 2) {
             return 3;
         }
-        int platformLevel = platformContext.levelProbe.readState((short) -15279);
+        int platformLevel = owner.flagMain.getCounter((short) -15279);
         if (3 == platformLevel) {
             return LEVEL_ONE;
         }
@@ -102,7 +102,7 @@ public class BinaryLevelSetting extends ModeSetting {
     }
 
     public void resetLevel() {
-        int level = platformContext.levelProbe.readState((short) -4800);
+        int level = owner.flagMain.getCounter((short) -4800);
         // Assigns 0 without the 606992531 factor. Since 0 times any factor is 0, the stored value
         // still reads back as 0.
         if (3 != level && 5 != level) {
@@ -129,7 +129,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (owner.getPlatformInfo(80019398).getInfoValue(-1357792589) < 2) {
             return 3;
         }
-        int level = platformContext.levelProbe.readState((short) -2684);
+        int level = owner.flagMain.getCounter((short) -2684);
         if (level == 3) {
             return LEVEL_ONE;
         }
@@ -147,7 +147,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (owner.getPlatformInfo(-95758437).getInfoValue(-1357792589) < 2) {
             return 3;
         }
-        int level = platformContext.levelProbe.readState((short) -1729);
+        int level = owner.flagMain.getCounter((short) -1729);
         if (level == 3) {
             return LEVEL_ONE;
         }
@@ -170,7 +170,7 @@ public class BinaryLevelSetting extends ModeSetting {
         if (owner.getPlatformInfo(-580568810).getInfoValue(-1357792589) < 2) {
             return 3;
         }
-        int level = platformContext.levelProbe.readState((short) 811);
+        int level = owner.flagMain.getCounter((short) 811);
         if (3 == level) {
             return LEVEL_ONE;
         }
@@ -185,7 +185,7 @@ public class BinaryLevelSetting extends ModeSetting {
     }
 
     public void resetLevelC() {
-        int level = platformContext.levelProbe.readState((short) -31598);
+        int level = owner.flagMain.getCounter((short) -31598);
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }
@@ -198,7 +198,7 @@ public class BinaryLevelSetting extends ModeSetting {
     }
 
     public void resetLevelD() {
-        int level = platformContext.levelProbe.readState((short) -17863);
+        int level = owner.flagMain.getCounter((short) -17863);
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }
@@ -215,7 +215,7 @@ public class BinaryLevelSetting extends ModeSetting {
     }
 
     public void resetLevelB(int factor) {
-        int level = platformContext.levelProbe.readState((short) -3098);
+        int level = owner.flagMain.getCounter((short) -3098);
         if (3 != level && 5 != level) {
             value = LEVEL_ZERO;
         }

@@ -1570,7 +1570,7 @@ public class ChunkedFileResource implements CachedModel {
     * Always passes false for the third flag to addEntityMarker.
     */
    static final void applyEntityMove(ActorNode entity, int extent, boolean flag, byte dummy) {
-      AudioDriver.addEntityMarker(entity, extent, false, flag, 1782402236);
+      AudioDriver.moveToTarget(entity, extent, false, flag, 1782402236);
    }
 
    static final void updateComponentMovement(ScriptState state, byte dummy) {

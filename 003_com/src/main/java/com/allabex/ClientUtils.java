@@ -56,7 +56,7 @@ public class ClientUtils {
 
          client.world.getRenderer((byte)-121).reset(-1515022792);
          MapSprite.purgeCache(1031090265);
-         FontCache.clear((byte)0);
+         ModelCache4.clearCacheOnDemand((byte)0);
          PlayerState.appearanceCache.clear(-1689480074);
          ModelStore.models.clear((byte)-50);
          MapCache.cache.clear(-1615812201);

@@ -31,7 +31,7 @@ public class ComponentFactory {
 		if (source == null) {
 			return null;
 		}
-		ActionKind kind = source.getKind((byte) 14);
+		ActionKind kind = source.getSecondaryCategory((byte) 14);
 		// BACKDROP needs no clock. MODEL, MODEL_ALT and SURFACE take only the secondary clock. The
 		// remaining kinds take both clocks, secondary first.
 		if (ActionKind.BACKDROP == kind) {
@@ -72,7 +72,7 @@ public class ComponentFactory {
 		if (source == null) {
 			return null;
 		}
-		ActionKind kind = source.getKind((byte) 14);
+		ActionKind kind = source.getSecondaryCategory((byte) 14);
 		if (ActionKind.BACKDROP == kind) {
 			return new ViewportBackdrop((StringSearcher) source);
 		} else if (kind == ActionKind.TEXT) {
@@ -123,7 +123,7 @@ public class ComponentFactory {
 		if (source == null) {
 			return null;
 		}
-		ActionKind kind = source.getKind((byte) 14);
+		ActionKind kind = source.getSecondaryCategory((byte) 14);
 		if (ActionKind.BACKDROP == kind) {
 			return new ViewportBackdrop((StringSearcher) source);
 		} else if (kind == ActionKind.TEXT) {

@@ -57,6 +57,8 @@ public class ComponentNode {
    public int colorB = 464871321;
    public Object[] spareArrayC;
    public boolean flagB;
+   /** Set by the hide script ops and the server's component update; the draw loop skips the component while it is set. */
+   public boolean hidden;
    public int ambientMinA = 371694543;
    public int ambientMinB = 217274427;
    public int shadowOffset = 53709969;

@@ -670,7 +670,7 @@ public class DelayedSender implements Operation {
 					}
 				}
 				
-				OpacityProvider.requestLoad(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, false, 1501735488);
+				OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, false, 1501735488);
 
 				ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 

@@ -722,8 +722,8 @@ public final class ExpiringLruCache {
 									(state_translated),
 									(int) (mainPlayerPosition.x) >> 9,
 									((int) (mainPlayerPosition.z) >> 9),
-									((CacheManager.settingsStore.detailOption
-											.getValue((short) 320) == 0)),
+									((CacheManager.settingsStore.modeA
+											.getModeValue((short) 320) == 0)),
 									true, 0, true);
 				else
 					client.world.getScene(-1894765820)
@@ -755,8 +755,8 @@ public final class ExpiringLruCache {
 									((int) (mainPlayerPosition.z)
 											>> 9),
 
-									((CacheManager.settingsStore.detailOption
-											.getValue((short) 320) == 0)),
+									((CacheManager.settingsStore.modeA
+											.getModeValue((short) 320) == 0)),
 									true, 0, true);
 				client.drawCounter -= 563298871;
 				if ((!Renderer.renderContext.isSoftware())

@@ -613,8 +613,8 @@ public class GameLoader {
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 			ConfigGroup.provider = new ReleaseRegistry();
-			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
-					StringKeyWriter.gameClock, GameStateManager.gameClock, -1562269719);
+			ComponentNode.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
+					StringKeyWriter.gameClock, GameStateManager.gameClock);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 			PlayerState.playerRef = new DefinitionCache(ScriptFlagHolder.clock);
@@ -719,7 +719,7 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
+			OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
 					false, -181227741);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
@@ -985,8 +985,8 @@ public class GameLoader {
 			UiRefresher.cache = new NameOperation(client.release, SoftwareFontRenderer.language,
 					DefinitionCache3_Sub4.clock, CameraViewEffect.map);
 			ConfigGroup.provider = new ReleaseRegistry();
-			ExpiringLruCache.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
-					StringKeyWriter.gameClock, GameStateManager.gameClock, 217155486);
+			ComponentNode.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock,
+					StringKeyWriter.gameClock, GameStateManager.gameClock);
 			AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 			WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);
 			PlayerState.playerRef = new DefinitionCache(ScriptFlagHolder.clock);
@@ -1091,7 +1091,7 @@ public class GameLoader {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
 				}
 			}
-			OpacityProvider.setWindowMode(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
+			OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1,
 					false, -5383221);
 			ClampedSetting.entries.buildEntryMap(client.entryMapTarget, (byte) 0);
 			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);

@@ -1017,7 +1017,7 @@ public class GameObjectHandle {
 	}
 
 	static ConfigType getOrDefaultConfig(int id, byte _dummy) {
-		ConfigType config = (ConfigType)ClanUtils.findById(CalendarUtils.getIdTable((byte) -48), id, (byte) -51);
+		ConfigType config = (ConfigType)ClanUtils.findById(ConfigType.values(), id, (byte) -51);
 		// An unknown id falls back to ConfigType.DEFAULT instead of returning null.
 		if(null == config) config = ConfigType.FIRST;
 		return config;

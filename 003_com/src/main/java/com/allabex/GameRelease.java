@@ -76,7 +76,7 @@ public class GameRelease {
     static final void pushWorldInfo(ScriptState arg, int i) {
         int index = arg.intStack[(arg.intStackSize -= 1_573_196_861) * -177_921_259];
         if(Settings.worldListEnabled) {
-            WorldInfo[] worlds = WorldList.getWorlds((byte) 12);
+            WorldInfo[] worlds = DisplayUtil.getCachedDisplayModes((byte) 12);
             // The index is not range-checked, so an index outside the world array throws.
             arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 64_513_145 * worlds[index].originX;
             arg.intStack[(arg.intStackSize += 1_573_196_861) * -177_921_259 - 1] = 1_479_460_247 * worlds[index].originY;

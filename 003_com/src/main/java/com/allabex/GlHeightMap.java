@@ -1265,7 +1265,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		x -= height * context.scaleX >> 8;
 		z -= height * context.scaleY >> 8;
-		terrainGrid.addMaskRegion(mask, x >> context.coordShift, z >> context.coordShift);
+		terrainGrid.addMask(mask, x >> context.coordShift, z >> context.coordShift);
 	}
 
 	/**
@@ -2445,7 +2445,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		x -= height * context.scaleX >> 8;
 		z -= height * context.scaleY >> 8;
-		terrainGrid.addMaskRegion(mask, x >> context.coordShift, z >> context.coordShift);
+		terrainGrid.addMask(mask, x >> context.coordShift, z >> context.coordShift);
 	}
 
 	/**
@@ -2459,7 +2459,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		x -= height * context.scaleX >> 8;
 		z -= height * context.scaleY >> 8;
-		terrainGrid.addMaskRegion(mask, x >> context.coordShift, z >> context.coordShift);
+		terrainGrid.addMask(mask, x >> context.coordShift, z >> context.coordShift);
 	}
 
 	/**
@@ -2473,7 +2473,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		x -= height * context.scaleX >> 8;
 		z -= height * context.scaleY >> 8;
-		terrainGrid.addMaskRegion(mask, x >> context.coordShift, z >> context.coordShift);
+		terrainGrid.addMask(mask, x >> context.coordShift, z >> context.coordShift);
 	}
 
 	/**
@@ -2662,7 +2662,7 @@ public class GlHeightMap extends HeightMap {
 		}
 		x -= height * context.scaleX >> 8;
 		z -= height * context.scaleY >> 8;
-		terrainGrid.addMaskRegion(mask, x >> context.coordShift, z >> context.coordShift);
+		terrainGrid.addMask(mask, x >> context.coordShift, z >> context.coordShift);
 	}
 
 	/**

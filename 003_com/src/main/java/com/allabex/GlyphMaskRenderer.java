@@ -1649,7 +1649,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					if (ClientException.errorCount * -216697747 != 274) {
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(2, -412452084);
-						FlushHelper.flushPending((byte) 1);
+						ScreenSizeSetting.flushPending((byte) 1);
 						ClientScreenManager.setClientState(2, -902818874);
 						PendingRequest.streamLoader.type = null;
 						return;

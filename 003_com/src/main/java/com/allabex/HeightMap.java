@@ -269,7 +269,7 @@ public abstract class HeightMap {
 			if ('\0' == ch) {
 				return false;
 			}
-			char[] extraChars = Cp1252Codec.extraChars;
+			char[] extraChars = Cp1252Codec.extendedChars;
 			for (int idx = 0; idx < extraChars.length; idx++) {
 				char extra = extraChars[idx];
 				if (ch == extra) {

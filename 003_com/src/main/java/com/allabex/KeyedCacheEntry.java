@@ -85,7 +85,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.animationQuality, 2, -1456694243);
 		// Flags and the display refresh come last so they read the final preference values.
-		RenderFlags.applyRenderFlags(349658760);
+		SequenceResourceCache.applyRenderFlags(349658760);
 		client.world.getSceneRenderer((byte) 15).markReset(-498165804);
 		client.preferencesDirty = true;
 	}

@@ -27,7 +27,7 @@ public class KeyedKind {
 	static final KeyedKind[] kindsById = new KeyedKind[32];
 
 	static {
-		KeyedKind[] list = KindIndex.list((short) -24817);
+		KeyedKind[] list = values();
 		for (int i = 0; i < list.length; i++) {
 			kindsById[list[i].id * 995695803] = list[i];
 		}

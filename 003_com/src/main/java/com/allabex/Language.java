@@ -191,7 +191,7 @@ public class Language implements Identifiable {
 
     static final void pushConfigObject(ScriptState scriptState, int i) {
         int configObjectId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        NodeIterator2.popStackIntToField(ComponentLookup.getComponent(configObjectId, -1904668939),
+        IndexEntryIterator.popStackIntToField(ComponentLookup.getComponent(configObjectId, -1904668939),
                 Lookup.params[configObjectId >> 16], scriptState, 1298553811);
     }
 

@@ -166,7 +166,7 @@ public class LocDefinition implements Persistable {
 			else if (i == 29) {
 				// The byte is an id that is looked up among the known values. Only the lookup's
 				// result is stored.
-				sortOrder = (SortOrder) ClanUtils.findById(OsVersionInfo.getSpecialTypes(-177921259),
+				sortOrder = (SortOrder) ClanUtils.findById(SortOrder.getValues(),
 						buffer.getUByte(1413120647), (byte) 6);
 			} else if (30 == i)
 				typeCode = (TypeCode) ClanUtils.findById(WidgetLoader.getOptions((byte) 51),
@@ -334,7 +334,7 @@ public class LocDefinition implements Persistable {
 			if (28 == i)
 				brightness = buffer.getUByte(1447151568) * 294713199;
 			else if (i == 29) {
-				sortOrder = (SortOrder) ClanUtils.findById(OsVersionInfo.getSpecialTypes(-177921259),
+				sortOrder = (SortOrder) ClanUtils.findById(SortOrder.getValues(),
 						buffer.getUByte(1080445740), (byte) 40);
 			} else if (30 == i)
 				typeCode = (TypeCode) ClanUtils.findById(WidgetLoader.getOptions((byte) 48),
@@ -682,7 +682,7 @@ public class LocDefinition implements Persistable {
 			if (28 == i)
 				brightness = buffer.getUByte(1502886399) * 294713199;
 			else if (i == 29) {
-				sortOrder = (SortOrder) ClanUtils.findById(OsVersionInfo.getSpecialTypes(-177921259),
+				sortOrder = (SortOrder) ClanUtils.findById(SortOrder.getValues(),
 						buffer.getUByte(425557154), (byte) 3);
 			} else if (30 == i)
 				typeCode = (TypeCode) ClanUtils.findById(WidgetLoader.getOptions((byte) 6),

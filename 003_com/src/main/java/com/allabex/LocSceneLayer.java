@@ -309,7 +309,7 @@ public class LocSceneLayer extends MapLoader {
 											// Only cells inside the chosen source chunk are
 											// copied, after rotating them into the target chunk.
 											if (cellX >= shiftX && cellX < 8 + shiftX && cellY >= shiftY && cellY < 8 + shiftY) {
-												int tx = baseX + TileRotation.rotateIndex(cellX & 7, cellY & 7, rotation, (byte) 22);
+												int tx = baseX + RichTextRenderer_Sub2.rotateIndex(cellX & 7, cellY & 7, rotation, (byte) 22);
 												int ty = baseY + AnimationFrameSet.rotateCoordinate(cellX & 7, cellY & 7, rotation, (byte) -58);
 												if (tx >= 0 && tx < 1783197083 * this.width && ty >= 0 && ty < this.length * -2053629213) {
 													this.blockSettings[plane][tx][ty] = value;
@@ -1160,7 +1160,7 @@ public class LocSceneLayer extends MapLoader {
 		// Registration happens before the priority filter and the ground-decor preference check.
 		// Locs skipped by those are still registered, but locs dropped for detailOnly are not.
 		if (loc.hasDefaultOption(1965363161)) {
-			ActiveLocations.addLocation(level, tileX, tileY, rotation, loc, null, null, -1820582621);
+			SequenceEffect.addLocation(level, tileX, tileY, rotation, loc, null, null, -1820582621);
 		}
 		// A static node is used only when no animation was passed, the loc has no runtime
 		// transforms and it is not forced dynamic. Otherwise a dynamic node is built.
@@ -1303,7 +1303,7 @@ public class LocSceneLayer extends MapLoader {
 		int worldY = (tileY << 9) + (sizeY << 8);
 		boolean shaded = this.shadowsEnabled && !this.lowDetail && loc.castsShadow;
 		if (loc.hasDefaultOption(-1904737285)) {
-			ActiveLocations.addLocation(level, tileX, tileY, rotation, loc, null, null, -1820582621);
+			SequenceEffect.addLocation(level, tileX, tileY, rotation, loc, null, null, -1820582621);
 		}
 		boolean plainLoc = animIndex == -1 && (!loc.hasModelList((byte) 63)
 				|| loc.canDisableAnimation && Preferences.current.animatedScenery.getValue(-6234430) == 0)

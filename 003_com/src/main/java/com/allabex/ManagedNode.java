@@ -73,7 +73,7 @@ public class ManagedNode {
 	static final void runStringOp(ScriptState state, int pad) {
 		// The popped id's upper 16 bits select the layer.
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		MouseInputImpl.scriptApplyFieldState(ComponentLookup.getComponent(id, 744091290),
+		ComponentMouseInput.scriptApplyFieldState(ComponentLookup.getComponent(id, 744091290),
 				Lookup.params[id >> 16],
 				state, (byte) 1);
 	}

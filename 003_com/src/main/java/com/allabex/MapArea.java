@@ -63,7 +63,7 @@ public class MapArea extends DualNode {
      * Reads file id from group 0 of the archive and parses it as a full area record.
      */
     static MapArea decodeFromArchive(GameClock gameclock, int id) {
-        return MapAreaReader.readWebcamSet
+        return SpawnDefinition.readWebcamSet
 	    (new Buffer(gameclock.getFileData
 				(0, id, -2036381094)),
 	     id, (byte) 4);
@@ -110,7 +110,7 @@ public class MapArea extends DualNode {
     }
 
     static MapArea loadFromArchive(GameClock gameclock, int id) {
-        return MapAreaReader.readWebcamSet
+        return SpawnDefinition.readWebcamSet
 	    (new Buffer(gameclock.getFileData
 				(0, id, -2053202640)),
 	     id, (byte) 122);

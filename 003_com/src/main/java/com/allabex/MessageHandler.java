@@ -54,7 +54,7 @@ public abstract class MessageHandler extends ManagedNode {
         try {
             // Pops an int, converts it with toEpochDayMillis, formats it for the current language
             // and pushes the result on the string stack.
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = BufferPool2.formatDate(ClampedSetting.daysToMillis(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1484979926), Constants.language.getId(), (byte) 107);
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = BufferPool2.formatDate(ClampedSetting.daysToMillis(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1484979926), SoftwareFontRenderer.language.getId(), (byte) 107);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "akk.aeg(" + ')');
         }

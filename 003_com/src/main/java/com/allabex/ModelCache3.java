@@ -138,7 +138,7 @@ public class ModelCache3 {
             // reads the toolkit matrix, so set must follow translate.
             client.cameraMatrix.copyFrom(Renderer.renderContext.getCameraMatrix());
             client.cameraMatrix.translate((float) offsetX, 0.0F, 0.0F);
-            Renderer.renderContext.setCameraMatrix(client.cameraMatrix);
+            Renderer.renderContext.setCamera(client.cameraMatrix);
 
             if (unchecked) {
                 Renderer.renderContext.projectPointUnclipped(x, height, z, client.screenCoords);
@@ -149,7 +149,7 @@ public class ModelCache3 {
             // Undoing the translate and setting the matrix again leaves the toolkit camera as it
             // was before the call.
             client.cameraMatrix.translate(-offsetX, 0.0F, 0.0F);
-            Renderer.renderContext.setCameraMatrix(client.cameraMatrix);
+            Renderer.renderContext.setCamera(client.cameraMatrix);
 
             // Unless noOffset is set, coordinates become relative to the viewport origin.
             if (!noOffset) {

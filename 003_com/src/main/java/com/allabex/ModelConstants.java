@@ -115,7 +115,7 @@ public class ModelConstants implements EntryFactory {
      */
     static final void openInterface(ScriptState scriptState, byte dummy) {
         int packedId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        ScriptOps.compareStoredString(ComponentLookup.getComponent(packedId, -1971449969),
+        PendingRequest.compareStoredString(ComponentLookup.getComponent(packedId, -1971449969),
                 Lookup.params[packedId >> 16], scriptState, -613621015);
     }
 

@@ -62,7 +62,7 @@ public class ModelData {
 		// useAltTarget selects which target receives the field from the stack.
 		Bounds bounds = (state.useSecondary) ? state.secondaryBounds
 				: state.primaryBounds;
-		ApplyFieldHelper.applyFieldFromStack(bounds.component,
+		TableEntryWriter.applyFieldFromStack(bounds.component,
 				bounds.paramSet, state, 1673256798);
 	}
 

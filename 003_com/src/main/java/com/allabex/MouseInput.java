@@ -136,7 +136,7 @@ public abstract class MouseInput {
    public static void applySpringDamping(float delta, Vector3 position, Matrix4 rotation, Vector3 target, Vector3 velocity, Vector3 acceleration, Vector3 maxSpeed, float referenceDistance, float accelerationScale, float maxDistance, float minDistance, int dummy) {
       // When position already equals target, nothing runs and velocity is left untouched, even if
       // it is non-zero.
-      if(!target.isEqualTo(position)) {
+      if(!target.equalsExact(position)) {
          Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
          Vector3 offset = Vector3.copy(Vector3.difference(target, position));
          // From here on, the offset is expressed in the frame of the rotation passed in.

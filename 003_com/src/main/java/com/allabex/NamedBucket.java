@@ -79,7 +79,7 @@ public class NamedBucket extends DualNode {
 			unlinkWithCode(602240707);
 			// activeCount is kept scaled like size and moves in matching steps.
 			InteractionState.groupCount -= -1292336025;
-			InteractionState.bufferPool.remove(this, -9067704772717452935L * node.endTime);
+			InteractionState.bufferPool.removeByKey(-9067704772717452935L * node.endTime);
 			return false;
 		}
 		return headBefore != getHeadKey((byte) 0);

@@ -178,7 +178,7 @@ public final class NodeList {
             Renderer.renderContext.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
             Renderer.renderContext.clear(GameCanvasHolder.canvas, 65535);
         } else {
-            NetworkEntryCache.openWindow(CacheManager.settingsStore.windowSettings.getWindowMode((short) -5079), false, (byte) 67);
+            NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short) -5079), false, (byte) 67);
         }
 
         // Runs in both branches.

@@ -247,7 +247,7 @@ public class NodeRecord {
 	 * Pops a string from the stack, trims its last character when the check matches,
 	 * and sets the result as the node's resolved arguments.
 	 */
-	static final void popStringArgument(ComponentNode node, ParamSet params, ScriptState state, byte unused) {
+	static final void setNameFromStack(ComponentNode node, ParamSet params, ScriptState state, byte unused) {
 		// The pointer is decremented before the read, so this takes the top entry.
 		String text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if (ScriptOpcodes3.popStringArgs(text, state, 2022932853) != null) {

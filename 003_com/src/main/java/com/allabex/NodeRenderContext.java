@@ -373,7 +373,7 @@ public class NodeRenderContext extends RenderContext2 {
 
 	// pops the top int argument from the script stack and runs the array op on it
 	static final void executeScript(ScriptState scriptstate, int i) {
-		ScriptArrayOps.executeSetArrayOp
+		SpawnDefinition.executeSetArrayOp
 			(ComponentLookup.getComponent((scriptstate.intStack
 						[((scriptstate.intStackSize -= 1573196861)
 						  * -177921259)]),

@@ -96,7 +96,7 @@ public class PacketType {
   static final void runEvent(ScriptState state, byte unused) {
     try {
       Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-      ComponentMouseInput.dispatchScriptOp(slot.component, slot.paramSet, state, (byte)30);
+      ComponentMouseInput.scriptApplyFieldState(slot.component, slot.paramSet, state, (byte)30);
     } catch (RuntimeException e) {
       throw TypeCode.wrapRuntimeException(e, "nz.es(" + ')');
     } 

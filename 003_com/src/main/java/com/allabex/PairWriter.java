@@ -118,6 +118,6 @@ public class PairWriter extends TableEntryWriter {
      * Pops a component id and applies the config to that component with the current script state.
      */
     static final void openWidgetFromStack(ScriptState scriptState, int n) {
-        ConfigType.applyToComponent(ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 820731432), scriptState, 2045996831);
+        ConfigType.setSlotFromStack(ComponentLookup.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 820731432), scriptState, 2045996831);
     }
 }

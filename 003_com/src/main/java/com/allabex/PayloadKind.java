@@ -265,12 +265,12 @@ public class PayloadKind {
      */
     public static void resetSession(int i) {
         GameLoader.pendingReset = true;
-        SceneHelper.statusTitle = PendingRequest.username;
+        SceneHelper.username = PendingRequest.username;
         GameLoader.savedTitle = PendingRequest.password;
         SceneObjectSlots.resetClientState(false, (byte) 0);
         NamedNodeCache.resetCounters(-1923888604);
         GameLoader.modes = null;
-        OpacityProvider.current = null;
+        OpacityProvider.resourceCache = null;
         ClientScreenManager.setClientState(9, -1538612383);
     }
 

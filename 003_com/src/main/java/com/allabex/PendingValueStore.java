@@ -623,7 +623,7 @@ public final class PendingValueStore implements VarAccess {
 				renderer.fillRectangleDefault(boxX1, boxY1, boxX2 - boxX1,
 				    boxY2 - boxY1, loc.clipType * -1453607165, (byte) -46);
 			}
-			CameraController.textRenderer.drawText(loc.name, textLabelX,
+			CameraController.textRenderer.drawWrappedTextDefault(loc.name, textLabelX,
 			    textLabelY, width, height,
 			    -16777216 | loc.scaleX * -181210207,
 			    MapRenderer.mapData.height * -1998710903,

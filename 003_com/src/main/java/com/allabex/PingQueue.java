@@ -171,7 +171,7 @@ public class PingQueue implements Runnable {
 
     static final void setStringArgs(ComponentNode component, ParamSet paramSet, ScriptState scriptState, int i) {
         String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
-        String match = ScriptOpcodes3.popStringArgs(string, scriptState, -1988604195);
+        int[] match = ScriptOpcodes3.popStringArgs(string, scriptState, -1988604195);
         if (null != match) {
             // When popStringArgs finds a match, the last character is dropped from the string.
             string = string.substring(0, string.length() - 1);

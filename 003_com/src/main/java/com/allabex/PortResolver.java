@@ -145,7 +145,7 @@ public class PortResolver {
                             record.target = client.hoverComponent;
                         }
                         record.args = client.dragComponent.onDragStart;
-                        PacketQueue.enqueue(record, (byte) -93);
+                        PacketQueue.waitForResponse(record, (byte) -93);
                     }
                     if(null != client.hoverComponent && client.findParent(client.dragComponent) != null) {
                         DragController.sendInteraction(client.dragComponent, client.hoverComponent, -504_908_856);
@@ -178,7 +178,7 @@ public class PortResolver {
                     record.mouseX = -2_092_427_011 * relX;
                     record.mouseY = 1_075_691_485 * relY;
                     record.args = client.dragComponent.onDragEnd;
-                    PacketQueue.enqueue(record, (byte) -1);
+                    PacketQueue.waitForResponse(record, (byte) -1);
                 }
             }
         }

@@ -37,7 +37,7 @@ public class ProgressMode
 		}
 	}
 
-	static final void scriptSetStringField(ComponentNode widget, ParamSet params,
+	static final void pushComponentOp(ComponentNode widget, ParamSet params,
 			ScriptState state, byte dummy)
 	{
 		String text = (String) state.objectStack[(state.objectStackSize -= 489510131)

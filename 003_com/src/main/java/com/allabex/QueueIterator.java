@@ -99,7 +99,7 @@ public class QueueIterator implements Iterator {
 			CacheManager.settingsStore.dispatch(CacheManager.settingsStore.pendingTarget, value, -1396377965);
 		}
 
-		ScreenSizeSetting.flushPending(-1856044169);
+		ScreenSizeSetting.flushPending((byte) -1856044169);
 	}
 
 	public static void setCachedCanvas(DefinitionCache3_Sub2 canvas, int dummy) {
@@ -148,7 +148,7 @@ public class QueueIterator implements Iterator {
 						// The selected node is not drawn in this pass: the array and offsets are
 						// saved and the node is skipped. A call with parentId -1412584499 accepts
 						// the selected node whatever its parent (see the filter above).
-						if(parentId != -1412584499 && (1190184493 * component.spareCounterX == 1997183855 * ComponentNode.hashSeedB || 1190184493 * component.spareCounterX == 992995975 * ComponentNode.tickCounterN || client.getNodeState(component).hasFlag(2119006986) && -1640004177 * ComponentNode.hashSeedC != 1190184493 * component.spareCounterX)) {
+						if(parentId != -1412584499 && (1190184493 * component.spareCounterX == 1997183855 * ComponentNode.hashSeedB || 1190184493 * component.spareCounterX == 992995975 * ComponentNode.tickCounterN || client.getComponentSettings(component).hasFlag(2119006986) && -1640004177 * ComponentNode.hashSeedC != 1190184493 * component.spareCounterX)) {
 							PhaseEnum.componentArray = components;
 							BinarySetting.pendingCount = offsetX * -490329199;
 							SortOrder3.instanceCount = offsetY * -1255900433;

@@ -117,7 +117,7 @@ public class RangeModeSetting extends ModeSetting {
 
     static boolean canSendMessage(int dummy) {
         // Sending is refused while the game state counts as restricted.
-        if(ChatCheck.isRestrictedState(2116740773 * client.gameState, (short) -20477)) return false;
+        if(ChatCheck.isSpecialType(2116740773 * client.gameState, (short) -20477)) return false;
         else return true;
     }
 

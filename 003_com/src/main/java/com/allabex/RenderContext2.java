@@ -195,9 +195,9 @@ public abstract class RenderContext2 {
 		// flag is set after.
 		if (bool)
 			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.flagCopy, !bool, (byte) 52);
-		CacheManager.settingsStore.setQueueState(CacheManager.settingsStore.queue, i, -1236042512);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagCopy, i, -1236042512);
 		if (!bool)
-			CacheManager.settingsStore.setQueueFlag(CacheManager.settingsStore.queue, !bool, (byte) 76);
+			CacheManager.settingsStore.applyOptionFlag(CacheManager.settingsStore.flagCopy, !bool, (byte) 76);
 		TableConstants.releaseActiveHandle(-2070337738);
 		Renderer.renderContext.setTimeout(20000);
 		Renderer.renderContext.setCullMode(32);

@@ -124,7 +124,7 @@ final class RenderableUtil implements IndexedSource {
 		ObjectDefinition5.sharedCache.softClear((byte) 110);
 		PhaseEnum.clearCachesLocked(-763373858);
 		ConfigType.resetCaches((byte) 71);
-		InteractionState.entryTable.clearAllCaches(319733206);
+		InteractionState.entryTable.clearAll(319733206);
 		BackgroundCache.flush(-377434957);
 		PollTask.reset((byte) 8);
 		client.primaryCache.flushCache(-1140228700);
@@ -176,7 +176,7 @@ final class RenderableUtil implements IndexedSource {
 					}
 				}
 			}
-			client.updateQueue.flushPending(-878038031);
+			client.updateQueue.clearAll(-878038031);
 			// The context is released only after the cached models held by entities, players and
 			// NPCs have been dropped.
 			Renderer.renderContext.release((byte) 2);

@@ -289,7 +289,7 @@ public class ResourceManager extends AudioDriver {
 			if (!input.shared) {
 				// The unsigned shift keeps the top 16 bits as a key from 0 to 65535.
 				final int key = component.definitionId * -1411824739 >>> 16;
-				final HashIterator iterator = new HashIterator(client.ranges);
+				final LinkedIterator iterator = new LinkedIterator(client.rangeMap);
 				for (RangeInfo range = (RangeInfo)iterator.first((short)(-16963)); range != null; range = (RangeInfo)iterator.next()) {
 					// Returns the first range whose start matches the key, and null if none does.
 					if (range.rangeStart * -47499879 == key) return ComponentLookup.getComponent((int)(8419215620318815229L * range.key), -718431785);

@@ -83,7 +83,7 @@ public class SceneObjectSlots extends SceneObject {
 		} else {
 			ClientScreenManager.setClientState(19, -178669741);
 			try {
-				LocType.sendEvent(AppletHolder.applet, "loggedout", 1858752268);
+				BrowserScriptBridge.callWindowFunction(AppletHolder.applet, "loggedout", 1858752268);
 			} catch (Throwable e) {
 				;
 			}

@@ -33,7 +33,7 @@ public class ScriptOpcodes {
 
     static final void pushMembershipFlag(ScriptState scriptState, int dummy) {
         // Pushes 1 only when the membership state is exactly 1; any other state pushes 0.
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.settingsStore.membershipInfo.getMembershipState((short) 320) == 1 ? 1 : 0);
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.settingsStore.modeA.getModeValue((short) 320) == 1 ? 1 : 0);
     }
 
     static final short OPCODE_3 = 3;

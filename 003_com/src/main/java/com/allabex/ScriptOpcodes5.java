@@ -326,7 +326,7 @@ public final class ScriptOpcodes5 {
 			throw new RuntimeException();
 		if ((entry.primaryType.getValue()) != primaryValue)
 			throw new RuntimeException();
-		int[] is = entry.getIntValues(key, 1701176710);
+		int[] is = entry.getIndicesFlagged(key, 1701176710);
 		// The explicit range and null check turns a bad index or a missing key into the same
 		// RuntimeException as the type checks, rather than an array index error.
 		if (index >= 0 && null != is && is.length > index)

@@ -17,7 +17,7 @@ public class ScriptValueType2 implements Identifiable {
 
    static {
       VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new LongArraySorter());
-      dataType = new ScriptValueType2(2, 3, DataNode.class, new DataNodeReader());
+      dataType = new ScriptValueType2(2, 3, WorldCoord.class, new DecoderFactory());
       scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs2.class, new ClientHelper());
    }
 

@@ -3267,8 +3267,8 @@ public class ServerChecks implements Persistable {
 			y = resolved.spareCounterS * 1012315125;
 		}
 		// Layout is applied before it is computed, with the same x and y.
-		CacheManager.applyLayout(component, x, y, false, (byte) -100);
-		ConfigHelper.computeWidgetLayout(component, x, y, -768509269);
+		DelayedSender.updateComponentLayout(component, x, y, false, (byte) -100);
+		ConfigHelper.updatePosition(component, x, y, -768509269);
 	}
 
 	static final void opSendNameRequest(ScriptState state, int dummy) {

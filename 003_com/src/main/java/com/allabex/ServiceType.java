@@ -98,7 +98,7 @@ public class ServiceType implements Identifiable {
 
     static void drawPlayers(int offsetX, int offsetY, ComponentNode screen, AbstractNetHelper helper, int startX, int startY, short i) {
         int playerCount = 2042671123 * SyncManager.localPlayerCount;
-        int[] indices = SyncManager.playerIndices;
+        int[] indices = SyncManager.localPlayerIndices;
         for (int idx = 0; idx < playerCount; idx++) {
             Player player = client.players[indices[idx]];
             // Skips empty slots, players without appearance or with hidden models, the local
@@ -147,7 +147,7 @@ public class ServiceType implements Identifiable {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[6], -1221828978);
                 } else if (sameTeam) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[4], 2103377826);
-                } else if (player.inGroup) {
+                } else if (player.flagged) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[7], -230745139);
                 } else if (inClan) {
                     ReleaseRegistry.drawModelOverlay(screen, helper, startX, startY, relX, relY, PortResolver.markerModels[3], -1934178523);

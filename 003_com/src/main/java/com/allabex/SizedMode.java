@@ -163,7 +163,7 @@ public class SizedMode implements Identifiable {
 				byte[] buf = new byte[len];
 				// Moves buffer.offset forward by the number of bytes the decoder used, not by len.
 				buffer.position += UrlEncoder.codec.decodeRaw(buffer.buffer, buffer.position * 512274307, buf, 0, len, -1837708104) * 1559713579;
-				return ByteEncoder.decodeString(buf, 0, len, -981088022);
+				return AnimationPlayer.decodeWindows1252(buf, 0, len, -981088022);
 			} catch (Exception exception) {
 				return "Cabbage";
 			}

@@ -91,7 +91,7 @@ public class SlotCache2 {
 			for (int index = 0; index < ScriptOps3.mapScene.counters.length; ++index) {
 				// Each counter is rebuilt from the defaultSink entry with the same index and
 				// starts at zero.
-				ClampedSetting packet = new ClampedSetting((CompressionType.codecFactory.getEntry(index, -1809905596)), false);
+				ClampedSetting packet = new ClampedSetting((CompressionType.codecFactory.getEntryAt(index, -1809905596)), false);
 				packet.setRequestedValueG(0, (byte) 53);
 				packet.setStoredValue(0, (byte) 87);
 				ScriptOps3.mapScene.counters[index] = packet;

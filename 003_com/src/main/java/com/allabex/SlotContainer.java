@@ -504,7 +504,7 @@ public class SlotContainer extends ManagedNode {
 		if (null != container && slot >= 0 && slot < (container.slotAmounts.length)
 				&& container.slotFrames != null && null != container.slotFrames[slot])
 			value = (container.slotFrames[slot]
-					.getValue(variable.id * -654499441, -929775006));
+					.getInt(variable.id * -654499441, -929775006));
 		else
 			value = (((Integer) variable.resolveValue(575863374)).intValue());
 		return bitField.getBitsAt(value, 1251425378);

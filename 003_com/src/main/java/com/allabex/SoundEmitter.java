@@ -1009,7 +1009,7 @@ public class SoundEmitter extends ManagedNode {
 				remainingTime = c.scaleFactor * -735522265;
 				minDelay = 1957966415 * c.randomAnimStart;
 				maxDelay = c.animationSpeed * -424287997;
-				soundIds = c.animationFrames;
+				soundIds = c.extraModelIds;
 				volumeMax = 689793417 * c.shadowRadius;
 				volumeMin = c.shadowStrength * 1594842917;
 			} else {

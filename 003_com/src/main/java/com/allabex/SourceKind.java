@@ -91,7 +91,7 @@ public class SourceKind implements Identifiable {
      * readPlain therefore do not change this result; overrides of readPacked do.
      */
     public Object readValue(CacheManager cacheManager) {
-        if (cacheManager.packed)
+        if (cacheManager.enabled)
             return readPacked(cacheManager, 1250427678);
         return cacheManager.entryType.getDefault(12089778);
     }

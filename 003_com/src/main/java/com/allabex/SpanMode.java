@@ -201,7 +201,7 @@ public class SpanMode {
 			} else {
 				sequencePlayer.setSequenceFlags(-1671259423 * inputHandler.lightIntensity, false, true, 998640179);
 			}
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.widthScale != -1) {
 			if (direction < 0 && -2072487373 * inputHandler.offsetX != -1) {
 				sequencePlayer.setSequenceFlags(inputHandler.offsetX * -2072487373, false, true, 998640179);
@@ -210,13 +210,13 @@ public class SpanMode {
 			} else {
 				sequencePlayer.setSequenceFlags(inputHandler.widthScale * 1091761463, false, true, 998640179);
 			}
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else if (direction < 0 && -422375463 * inputHandler.interactType != -1) {
 			sequencePlayer.setSequenceFlags(-422375463 * inputHandler.interactType, false, true, 998640179);
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else if (direction > 0 && -1 != inputHandler.blockFlags * -1733193351) {
 			sequencePlayer.setSequenceFlags(inputHandler.blockFlags * -1733193351, false, true, 998640179);
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else {
 			sequencePlayer.setSequenceFlags(inputHandler.zOffset * 1070068539, false, true, 998640179);
 			sequencePlayer.gated = false;

@@ -7,7 +7,7 @@ public interface StringChecker {
 
     boolean isValidName(String name);
 
-    boolean isAllowedText(String text, byte unused);
+    boolean hasLibrary(String text, byte unused);
 
     boolean isShortCode(short value);
 

@@ -617,9 +617,9 @@ public final class StringUtils2 {
 	public static ConnectionState3 getDefaultInstance(int ignored) {
 		// Falls back to ConnectionState3.defaultInstance while no current state is set, so this
 		// never returns null.
-		if (null == AbstractMapCache.currentState)
-			return ConnectionState3.defaultInstance;
-		return AbstractMapCache.currentState;
+		if (null == AbstractMapCache.connectionState)
+			return ConnectionState3.stateMinusThree;
+		return AbstractMapCache.connectionState;
 	}
 
 	// pops a character code from the int stack and pushes 1 if it is printable, else 0

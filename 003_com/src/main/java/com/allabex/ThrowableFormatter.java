@@ -99,16 +99,16 @@ public class ThrowableFormatter {
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub24, 1, -903680849);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub19, 1, -1118448802);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub23, 1, -1852087634);
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub3, 1, -910145587);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeA, 1, -910145587);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub13, 1, -1317833349);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub2, 1, -1741916407);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub11, 2, -1661984278);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub6, 1, -817362295);
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub26, 2, -1700454822);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeMain, 2, -1700454822);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub7, 1, -1837714278);
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27A, 0, -1996412104);
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27B, 0, -635200211);
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub25, 2, -951014330);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeBase, 0, -1996412104);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeCopy, 0, -635200211);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeSel, 2, -951014330);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.stateHolder, -1198122555 * ScreenSize.screen0.id, -748621920);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub22, 0, -1372319785);
 		// The surface is flushed only when it exists, is loaded and is dirty. The modes after this
@@ -118,7 +118,7 @@ public class ThrowableFormatter {
 				Renderer.renderContext.flush();
 			}
 		}
-		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub28, 1, -1128544874);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.modeC, 1, -1128544874);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub34, 1, -1646171346);
 		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub33, 0, -1997057239);

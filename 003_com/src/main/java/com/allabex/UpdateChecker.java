@@ -158,7 +158,7 @@ public class UpdateChecker {
 	}
 
 	public static void resetCachedState(byte i) {
-		StorageType.storage = null;
+		StorageType.minimapSprite = null;
 		MinimapRenderer.selectedPlane = -646798105;
 	}
 

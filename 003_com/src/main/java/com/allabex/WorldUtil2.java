@@ -103,7 +103,7 @@ public class WorldUtil2 {
          CipherUtils.localPlayer.setTranslationXYZ(client.world.getSizeX((byte)7) * 512 / 2, 0.0F, client.world.getSizeY(699856324) * 512 / 2);
          CipherUtils.localPlayer.pathX[0] = client.world.getSizeX((byte)7) / 2;
          CipherUtils.localPlayer.pathY[0] = client.world.getSizeY(-1645110630) / 2;
-         TileDrawer.lastHash = 0;
+         TileDrawer.sharedValue = 0;
          Bounds3.defaultPadding = 0;
          if (3 == -2137120201 * DynamicWallDecor.instanceCount) {
             // << 9 multiplies by 512, the same fine unit as the position above.

@@ -587,7 +587,6 @@ public final class client extends ClientConstants {
     public static Random random;
     public static Object rangeCache;
     public static NodeHashTable rangeMap;
-    public static Object ranges;
     public static int ratioMax;
     public static int ratioMin;
     public static boolean ready;
@@ -877,6 +876,23 @@ public final class client extends ClientConstants {
     static RenderFlags getComponentSettings(ComponentNode component) {
         RenderFlags settings = (RenderFlags) widgetCache.get(((long) (component.definitionId * -1411824739) << 32) + component.lastKeyHash * -981381797);
         return null != settings ? settings : component.extraSettings;
+    }
+
+    /**
+     * The component's parent, as ResourceManager.lookupEntity finds it in the component's own
+     * layer: the component that its parent id names, else, for a top-level component of a layer
+     * that is not shared, the component that the layer is opened in (rangeMap). Null otherwise.
+     */
+    static ComponentNode findParent(ComponentNode component) {
+        return ResourceManager.lookupEntity(Lookup.params[component.definitionId * -1411824739 >>> 16], component, 0);
+    }
+
+    /**
+     * Whether the component is hidden: the flag that the hide script ops and the server's
+     * component update 7 set. A hidden component is not drawn, nor are its children.
+     */
+    static boolean isNodeHidden(ComponentNode component) {
+        return component.hidden;
     }
 
     /**
