@@ -1526,11 +1526,11 @@ public abstract class AbstractCamera {
     * Null unless a script exists and reports the feature.
     */
    public WorldCoord getTrackerNode() {
-      return null != this.script && this.script.hasFeature(-762091022)?this.script.getTrackerNode(865280567):null;
+      return null != this.script && this.script.hasFeature(-762091022)?this.script.getSlot(865280567):null;
    }
 
    public WorldCoord getTrackerNodeB(short var1) {
-      return null != this.script && this.script.hasFeature(866163182)?this.script.getTrackerNode(1967350362):null;
+      return null != this.script && this.script.hasFeature(866163182)?this.script.getSlot(1967350362):null;
    }
 
    public Vector3 getMinOffset(int var1) {

@@ -125,8 +125,8 @@ public class CacheEntry2 {
 					client.graphicsSettings.getNearPlane(-470244257), client.graphicsSettings.getFarPlane(125885492),
 					dimension.width, dimension.height);
 			Renderer.renderContext.applyViewport(viewport);
-			Renderer.renderContext.setAmbientIntensity(1.0F);
-			Renderer.renderContext.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			Renderer.renderContext.setBrightness(1.0F);
+			Renderer.renderContext.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
 			RenderBuffer buffer = Renderer.renderContext.createModel(model, 2048, 64, 64, 768);
 			// Each pass draws rows 15 down to 0, with row+1 models per row: 136 per pass and at
 			// most 68000 in total. Far rows come first, since row 15 sits at z 8192 and row 0 at z

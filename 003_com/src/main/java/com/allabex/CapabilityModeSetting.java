@@ -150,12 +150,12 @@ public class CapabilityModeSetting extends ModeSetting {
             return;
         }
 
-        if(!LoginChecks.isBusy((byte) 91) && !ServerChecks.isBlocked((byte) -22)) {
+        if(!LoginChecks.isNotInGameState((byte) 91) && !ServerChecks.isDisplayReady((byte) -22)) {
             PendingRequest.text = text;
             PendingRequest.pendingFlag = enabled;
             // Stores the request text and flag before switching screens so the new screen can read
             // them.
-            ClientScreenManager.switchScreen(14, -1445647226);
+            ClientScreenManager.setClientState(14, -1445647226);
         }
     }
 }

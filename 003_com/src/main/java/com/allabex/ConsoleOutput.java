@@ -39,6 +39,6 @@ final class ConsoleOutput implements ValueDecoder {
    static final void pushClassName(ScriptState state, int dummy) {
       // Pops a component id and pushes that component's name onto the object stack.
       ComponentNode component = ComponentLookup.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 111396484);
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = component.componentName;
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = component.name;
    }
 }

@@ -530,7 +530,7 @@ public class DelayedSender implements Operation {
 
 				ConfigGroup.dummyInterface = new ReleaseRegistry();
 
-				ExpiringLruCache.initResources(AudioMixer.gameClock, CacheManagerSub2.clock, StringKeyWriter.gameClock, GameStateManager.gameClock, -1010067062);
+				ComponentNode.initArchives(AudioMixer.gameClock, CacheManagerSub2.clock, StringKeyWriter.gameClock, GameStateManager.gameClock);
 
 				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.clock);

@@ -73,7 +73,7 @@ public abstract class FlaggedEntity {
 		int table = state.intStack[state.intStackSize * -177921259 + 2];
 		int row = state.intStack[3 + state.intStackSize * -177921259];
 		IndexedTable entry = (IndexedTable) LinkedCacheHolder.linkedCache.lookup(table, (byte) 105);
-		if (entry.valueType.getId() != valueType || entry.keyType.getId() != keyType)
+		if (entry.fallbackDef.getId() != valueType || entry.primaryDef.getId() != keyType)
 			throw new RuntimeException(table + " " + row);
 		// A string key type pushes onto the object stack; any other pushes onto the int stack.
 		if (keyType == EntryType.TYPE_36.getId())

@@ -244,10 +244,10 @@ public class ModelLayer {
 	 */
 	static final void pushUrlScheme(ScriptState state, int i) {
 		int widgetId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
-		if (Lookup.componentGroups[widgetId] == null) {
+		if (Lookup.params[widgetId] == null) {
 			state.objectStack[717743163 * (state.objectStackSize += 489510131) - 1] = "";
 		} else {
-			String component = Lookup.componentGroups[widgetId].nodes[0].text;
+			String component = Lookup.params[widgetId].frames[0].text;
 			if (component == null) {
 				state.objectStack[717743163 * (state.objectStackSize += 489510131) - 1] = "";
 			} else {

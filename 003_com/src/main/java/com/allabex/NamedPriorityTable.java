@@ -179,7 +179,7 @@ public class NamedPriorityTable {
 	 * Returns bits lowBit through highBit of entry i's packed int, shifted down to bit 0. For
 	 * example, packed 0x1B4 with lowBit 4 and highBit 7 gives (0x1B4 & 0xFF) >>> 4 = 0xB.
 	 */
-	public int resolve(int i, int lowBit, int highBit, byte ignored) {
+	public int getPackedBits(int i, int lowBit, int highBit, byte ignored) {
 		// highBit 31 needs its own case: Java uses only the low 5 bits of a shift count, so 1 <<
 		// 32 is 1, and the mask would come out as 0.
 		int mask = (31 == highBit ? -1

@@ -57,7 +57,7 @@ public class SlotTable {
 		int first = state.intStack[state.intStackSize * -177921259];
 		int second = state.intStack[-177921259 * state.intStackSize + 1];
 		int third = state.intStack[state.intStackSize * -177921259 + 2];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.resolve(first, second, third, (byte) 1);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.getPackedBits(first, second, third, (byte) 1);
 	}
 
 	static void submitChatInput(boolean lastLine, byte dummy) {

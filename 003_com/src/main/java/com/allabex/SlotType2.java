@@ -108,7 +108,7 @@ public class SlotType2 implements Identifiable {
 		ModelLoader.loadModelArrays(Renderer.renderContext, AssetIndex.index, 377980257);
 		WorldUtil2.tick((byte) 48);
 		ToggleEntry.enableAllOptions(453506377);
-		RenderFlags.applyRenderFlags(421299465);
+		SequenceResourceCache.applyRenderFlags(421299465);
 		if (19 == client.gameState * 2116740773) {
 			ClientScreenManager.setClientState(8, -171359294);
 		} else if (2 == client.gameState * 2116740773) {
