@@ -528,7 +528,7 @@ public class AnimationCurve {
     public static int[][] buildSamples(int width, int height, int ignored, int frequency, int cycleLength, int harmonicCount, float decay, boolean flag, int guard) {
         int[][] samples = new int[height][width];
         HarmonicNoise synth = new HarmonicNoise();
-        synth.flag = flag;
+        synth.centered = flag;
         synth.frequency = 859226525 * frequency;
         synth.cycleLength = -1101743753 * cycleLength;
         synth.harmonicCount = harmonicCount * -501776083;

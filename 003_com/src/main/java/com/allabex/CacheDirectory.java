@@ -153,7 +153,7 @@ public class CacheDirectory {
         // Pops one packed int. The top 16 bits select the interface. For example, 0x00050003
         // selects interface 5.
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ArchiveCache.runComponentOp(ComponentLookup.getComponent(packed, 148397034), Lookup.params[packed >> 16], state, -571732500);
+        ArchiveCache.trimTrailingChar(ComponentLookup.getComponent(packed, 148397034), Lookup.params[packed >> 16], state, -571732500);
     }
 
     public static void refreshInterface(int key, byte i) {

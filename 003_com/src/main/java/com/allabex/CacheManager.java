@@ -206,7 +206,7 @@ public abstract class CacheManager implements Persistable {
 	static final void pushPosition(ScriptState state, int unused) {
 		// Pops the argument for the target's position, then pushes client.vectorOut[0], [1] and
 		// [2] in that order, truncated to int.
-		HuffmanCodec.computePosition(
+		HuffmanCodec.applyToSub(
 				(ActorNode) state.activeEntity,
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259],
 				true, (byte) -123);

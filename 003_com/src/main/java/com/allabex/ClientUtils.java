@@ -69,7 +69,7 @@ public class ClientUtils {
       }
 
       SpriteCache.reset(2096473580);
-      TableConstants.reset(-2070183279);
+      TableConstants.releaseActiveHandle(-2070183279);
    }
 
    // Advances the world map loading by one stage; 100 means loading is finished.

@@ -134,11 +134,11 @@ public class CollisionSolver {
      * Does nothing when no data file is open. Each call seeks to offset 0 first, and any write
      * exception is dropped without being reported.
      */
-    static void writeBytesToFile(ManagedNode node, int length, int unused) {
+    static void writeBytesToFile(Buffer node, int length, int unused) {
         if (ClientConstants.dataFile != null) {
             try {
                 ClientConstants.dataFile.seek(0L);
-                ClientConstants.dataFile.write(node.data, length, 24, 1511251455);
+                ClientConstants.dataFile.write(node.buffer, length, 24, 1511251455);
             } catch (Exception e) {
             }
         }

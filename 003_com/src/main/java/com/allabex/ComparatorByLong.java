@@ -77,7 +77,7 @@ class ComparatorByLong implements Comparator {
 		// uses layers[5].
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ComponentNode component = ComponentLookup.getComponent(componentId, 1098596046);
-		Lookup.runStringOpAlt(component, Lookup.params[componentId >> 16], state, -1848337327);
+		MovementPath.runStringOpAlt(component, Lookup.params[componentId >> 16], state, -1848337327);
 	}
 
 	static final void removeSelectedItem(ScriptState state, int guard) {

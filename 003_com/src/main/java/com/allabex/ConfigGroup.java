@@ -500,9 +500,9 @@ public class ConfigGroup {
 
     // sums three noise octaves and clamps the result to 10..60
     static final int getNoiseLevel(int x, int y, byte unused) {
-        int level = 35 + (int) (0.3 * (NoiseGenerator.sample(45365 + x, 91923 + y, 4, -795445746) - 128
-                + (NoiseGenerator.sample(x + 10294, y + 37821, 2, -1379602448) - 128 >> 1)
-                + (NoiseGenerator.sample(x, y, 1, -1160484003) - 128 >> 2)));
+        int level = 35 + (int) (0.3 * (ByteDecoder.interpolate(45365 + x, 91923 + y, 4, -795445746) - 128
+                + (ByteDecoder.interpolate(x + 10294, y + 37821, 2, -1379602448) - 128 >> 1)
+                + (ByteDecoder.interpolate(x, y, 1, -1160484003) - 128 >> 2)));
         if (level < 10) {
             level = 10;
         } else if (level > 60) {
@@ -520,7 +520,7 @@ public class ConfigGroup {
 
     static final void runComponentOp(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ScriptValueType2.handleComponentOp(ComponentLookup.getComponent(componentId, -1591124904), Lookup.params[componentId >> 16], state, -387858743);
+        ScriptValueType2.sendByteArgs(ComponentLookup.getComponent(componentId, -1591124904), Lookup.params[componentId >> 16], state, -387858743);
     }
 
     static final void runComponentUpdate(ScriptState state, int unused) {

@@ -152,7 +152,7 @@ public class ConfigType implements Identifiable {
 		// while 0 or 11 throws.
 		int slotIndex = state.intStack[-177921259 * state.intStackSize] - 1;
 		if (slotIndex >= 0 && slotIndex <= 9)
-			NodeRing.applySlot(widget, slotIndex, state, (byte) 65);
+			NodeRing.clearSlotMarker(widget, slotIndex, state, (byte) 65);
 		else
 			throw new RuntimeException();
 	}

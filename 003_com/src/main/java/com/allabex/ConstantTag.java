@@ -29,7 +29,7 @@ public class ConstantTag {
 		try {
 			// The secondary flag picks which slot the command applies to.
 			Bounds slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-			SettingRangeHigh.setFlagFromStack(slot.component, slot.paramSet, state, -1754024889);
+			SettingRangeHigh.setBoolFromStack(slot.component, slot.paramSet, state, -1754024889);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fi.ce(" + ')');
 		}

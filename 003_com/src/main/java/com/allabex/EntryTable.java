@@ -524,7 +524,7 @@ public class EntryTable implements SpriteSource {
     }
 
     static final void applyDefaultZoom(ScriptState state, int dummy) {
-        Display.applyZoom(WorldMapRenderer.defaultZoomLevel * -2113980631, (short) 896);
+        ScriptOps10.setStartTime(WorldMapRenderer.defaultZoomLevel * -2113980631, (short) 896);
     }
 
     /**

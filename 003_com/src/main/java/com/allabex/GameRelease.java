@@ -15,7 +15,7 @@ public class GameRelease {
     public String displayName;
     public int id;
     public static int defaultId;
-    public static CacheLoader cacheHolder;
+    public static CacheHolder cacheHolder;
     public static DefinitionCache3_Sub4 loader4;
 
     static {

@@ -93,9 +93,9 @@ public class MathTables
 		return permutation;
 	}
 	static void setDisplayMode(OperationType operationType, int i) {
-		ClientStateHolder.displayMode = operationType;
+		ClientStateHolder.operationType = operationType;
 		// Changing the display mode also clears the pending value.
-		UrlEncoder.pendingValue = null;
+		UrlEncoder.defaultText = null;
 	}
 	public static byte[] getPermutationC(int i)
 	{

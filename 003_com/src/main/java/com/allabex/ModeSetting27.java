@@ -212,7 +212,7 @@ public class ModeSetting27 extends ModeSetting {
     static SceneObject decodeSceneObject(Buffer buffer, byte dummy) {
         // The first two bytes index the arrays these lookups return. A byte past an array's end
         // throws ArrayIndexOutOfBoundsException.
-        Category category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1465921965)];
+        WidgetLoader category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1465921965)];
         SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1740424722)];
         int first = buffer.getSignedShort(1153480919);
         int second = buffer.getSignedShort(1524160407);

@@ -168,7 +168,7 @@ public class ModelCache3 {
 
         // The process exits only when exitMode matches. Otherwise the client stays open at the
         // login screen.
-        if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.exitMode) {
+        if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
             SlotCache2.showDialog(731989201);
             System.exit(0);
         } else {

@@ -79,7 +79,7 @@ public class NamedDescriptor {
   static final void pushLookupResult(ScriptState state, byte unused) {
      int idx = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      // The result goes onto the object stack, not the int stack.
-     state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = SceneUpdateTask.settings.loadSpriteWithFlags(idx, -2085536028).getValue(-1150256646);
+     state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = SceneUpdateTask.settings.loadSpriteWithFlags(idx, -2085536028).dottedLabel(-1150256646);
   }
 
 }

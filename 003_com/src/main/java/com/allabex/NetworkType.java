@@ -87,7 +87,7 @@ public class NetworkType implements Identifiable {
         state.objectStackSize = 0;
         state.programCounter = 1906806753;
         state.script = script;
-        state.opcodes = state.script.opcodes;
+        state.opcodes = state.script.argTypes;
         state.intOperands = state.script.intArgs;
         VarType current = null;
         state.frameCount = 0;

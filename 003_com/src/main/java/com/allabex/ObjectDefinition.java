@@ -783,8 +783,8 @@ public class ObjectDefinition implements Persistable {
         host.setCamera(new Transform());
         // Ambient and sun intensity each get up to 0.1 of random jitter, so two renders of the
         // same item can differ slightly in brightness.
-        host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
-        host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
+        host.setBrightness(0.95F + (float) (Math.random() / 10.0));
+        host.setLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
@@ -1185,8 +1185,8 @@ public class ObjectDefinition implements Persistable {
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 83).getWidth(), host.getCurrentTarget((byte) 82).getHeight());
         host.setCamera(new Transform());
         // Lighting is randomised per call, so icon pixels are not reproducible bit for bit.
-        host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
-        host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
+        host.setBrightness(0.95F + (float) (Math.random() / 10.0));
+        host.setLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
@@ -1767,8 +1767,8 @@ public class ObjectDefinition implements Persistable {
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 81).getWidth(), host.getCurrentTarget((byte) 101).getHeight());
         host.setCamera(new Transform());
-        host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
-        host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
+        host.setBrightness(0.95F + (float) (Math.random() / 10.0));
+        host.setLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
@@ -1917,8 +1917,8 @@ public class ObjectDefinition implements Persistable {
         host.setProjection(projection);
         host.blitRegion(0, 0, host.getCurrentTarget((byte) 84).getWidth(), host.getCurrentTarget((byte) 86).getHeight());
         host.setCamera(new Transform());
-        host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
-        host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
+        host.setBrightness(0.95F + (float) (Math.random() / 10.0));
+        host.setLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Matrix42 transform = host.getModelView();
         transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
         transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));

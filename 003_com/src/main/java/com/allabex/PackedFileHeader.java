@@ -167,8 +167,8 @@ public class PackedFileHeader {
 		if (type == ScopeType.ANGLED.id * -278097007
 				|| (type == ScopeType.ANGLED_REVERSED.id
 					* -278097007))
-			return DynamicWall.angledOffsets[rotation & 3];
-		return DynamicWall.defaultOffsets[rotation & 3];
+			return DynamicWall.flagTableHigh[rotation & 3];
+		return DynamicWall.flagTableLow[rotation & 3];
 	}
 
 	/**

@@ -758,7 +758,7 @@ public class PendingRequest {
                     // In the special login stage the client state is also reset, and the code is
                     // kept as lastLoginReply.
                     if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -1)) {
-                        SessionResetHelper.resetClientState(true, (byte) 0);
+                        SceneObjectSlots.resetClientState(true, (byte) 0);
                         lastLoginReply = 1548872195 * EventDispatcher.counter;
                     }
                     return;
@@ -858,7 +858,7 @@ public class PendingRequest {
                         streamLoader.disconnectQuietly((byte) 109);
                         PartRequirement.handleLoginState(-1155472363);
                         if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) 32)) {
-                            SessionResetHelper.resetClientState(true, (byte) 0);
+                            SceneObjectSlots.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
                         }
 
@@ -1881,7 +1881,7 @@ public class PendingRequest {
                     streamLoader.disconnectQuietly((byte) 61);
                     PartRequirement.handleLoginState(1574105175);
                     if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -46)) {
-                        SessionResetHelper.resetClientState(true, (byte) 0);
+                        SceneObjectSlots.resetClientState(true, (byte) 0);
                         lastLoginReply = 1548872195 * EventDispatcher.counter;
                     }
                     return;
@@ -1961,7 +1961,7 @@ public class PendingRequest {
                         streamLoader.disconnectQuietly((byte) 16);
                         PartRequirement.handleLoginState(-1470966882);
                         if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -15)) {
-                            SessionResetHelper.resetClientState(true, (byte) 0);
+                            SceneObjectSlots.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
                         }
                         return;

@@ -165,8 +165,8 @@ public void run() {
    static void flushSharedState(byte ignored) {
       try {
          // Clearing happens under the shared lock so no other holder sees a half-cleared state.
-         synchronized(ModelCache4.instance) {
-            ModelCache4.instance.clear(-1140228700);
+         synchronized(ModelCache4.cache) {
+            ModelCache4.cache.clear(-1140228700);
          }
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "tg.g(" + ')');

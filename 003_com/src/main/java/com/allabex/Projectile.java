@@ -228,8 +228,8 @@ public class Projectile extends AreaObject {
 	 */
 	void applyModelState(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix, int i) {
 		buffer.setMatrix(matrix);
-		Texture[] textures = buffer.getTextures();
-		Material[] materials = buffer.getMaterials();
+		NodeRecord[] textures = buffer.getTextures();
+		NodeLink[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
@@ -648,8 +648,8 @@ public class Projectile extends AreaObject {
 
 	void applyModelStateA(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix) {
 		buffer.setMatrix(matrix);
-		Texture[] textures = buffer.getTextures();
-		Material[] materials = buffer.getMaterials();
+		NodeRecord[] textures = buffer.getTextures();
+		NodeLink[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {
@@ -660,8 +660,8 @@ public class Projectile extends AreaObject {
 
 	void applyModelStateB(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix) {
 		buffer.setMatrix(matrix);
-		Texture[] textures = buffer.getTextures();
-		Material[] materials = buffer.getMaterials();
+		NodeRecord[] textures = buffer.getTextures();
+		NodeLink[] materials = buffer.getMaterials();
 		if ((null == voiceGroup || voiceGroup.disposed) && (textures != null || materials != null))
 			voiceGroup = VoiceGroup.obtain2(client.gameCycle, true);
 		if (null != voiceGroup) {

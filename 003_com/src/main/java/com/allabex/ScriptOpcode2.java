@@ -270,7 +270,7 @@ public class ScriptOpcode2 {
 					// in the first free slot.
 					scriptState.frames[(scriptState.frameCount += 599877745) * -1159898991 - 1] = frame;
 					scriptState.script = clientScriptData;
-					scriptState.opcodes = scriptState.script.opcodes;
+					scriptState.opcodes = scriptState.script.argTypes;
 					scriptState.intOperands = scriptState.script.intArgs;
 					scriptState.programCounter = 1906806753;
 					scriptState.intLocals = intStackUsage;

@@ -86,7 +86,7 @@ public final class ScriptOpcodes4 {
         if (client.filterEnabled && !client.showAllElements
                 && !WorldMap.isPositionShown(-1584926859 * entityRef.delay, -1021710973 * entityRef.flags))
             return false;
-        if (spawnDef.transforms != null) {
+        if (spawnDef.morphs != null) {
             if ((spawnDef = spawnDef.getTransformed(
                     WorldMapRenderer.sceneView,
                     WorldMapRenderer.sceneContext,

@@ -49,7 +49,7 @@ public class ShadowPatch {
 		for (int dy = 0; dy < side; dy++) {
 			int index = (baseY + dy) * (sub.countX * 1347530465) + baseX;
 			for (int dx = 0; dx < side; dx++) {
-				short[] indices = sub.tileIndices[index++];
+				short[] indices = sub.tileFaces[index++];
 				if (indices != null) total += indices.length;
 			}
 		}
@@ -65,7 +65,7 @@ public class ShadowPatch {
 			for (int dy = 0; dy < side; dy++) {
 				int index = (baseY + dy) * (sub.countX * 1347530465) + baseX;
 				for (int dx = 0; dx < side; dx++) {
-					short[] indices = sub.tileIndices[index++];
+					short[] indices = sub.tileFaces[index++];
 					if (indices != null) {
 						for (int k = 0; k < indices.length; k++) {
 							// Indices are read as unsigned 16-bit, so values above 32767 stay
