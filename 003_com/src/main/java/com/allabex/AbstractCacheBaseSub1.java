@@ -104,12 +104,12 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 		if (curve.linear) {
 			u = t;
 		} else {
-			b[3] = curve.knotY[3];
-			b[2] = curve.knotY[2];
-			b[1] = curve.knotY[1];
+			b[3] = curve.coefficients[3];
+			b[2] = curve.coefficients[2];
+			b[1] = curve.coefficients[1];
 			// Subtracting t from the constant term turns evaluation into a root search for the
 			// value t.
-			b[0] = curve.knotY[0] - t;
+			b[0] = curve.coefficients[0] - t;
 			int count = PolynomialRoots.solvePolynomialRoots(b, 3, 0.0F, true, 1.0F, true, roots, 16711935);
 			// Any root count other than exactly one falls back to u = 0.
 			if (count == 1) {
@@ -118,6 +118,6 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 				u = 0.0F;
 			}
 		}
-		return curve.coeffs[0] + u * (curve.coeffs[1] + u * (curve.coeffs[2] + u * curve.coeffs[3]));
+		return curve.outputCoefficients[0] + u * (curve.outputCoefficients[1] + u * (curve.outputCoefficients[2] + u * curve.outputCoefficients[3]));
 	}
 }

@@ -239,7 +239,7 @@ public abstract class AbstractCamera {
          } else if(LoginMode.MODE_2 == var1) {
             this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
-            this.renderContext = new Mode6RenderContext(this);
+            this.renderContext = new CameraRenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
             this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
@@ -400,7 +400,7 @@ public abstract class AbstractCamera {
          } else if(LoginMode.MODE_2 == var1) {
             this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
-            this.renderContext = new Mode6RenderContext(this);
+            this.renderContext = new CameraRenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
             this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
@@ -976,7 +976,7 @@ public abstract class AbstractCamera {
          } else if(var1 == PoolState.IDLE) {
             this.script = new PointScript(this);
          } else if(var1 == PoolState.WAITING) {
-            this.script = new Pool2Script(this);
+            this.script = new AcceleratedPathScript(this);
          } else if(PoolState.BUSY == var1) {
             this.script = new LinearSpeedCurveMovement(this);
          } else if(PoolState.CLOSED == var1) {
@@ -1000,7 +1000,7 @@ public abstract class AbstractCamera {
          } else if(var1 == PoolState.IDLE) {
             this.script = new PointScript(this);
          } else if(var1 == PoolState.WAITING) {
-            this.script = new Pool2Script(this);
+            this.script = new AcceleratedPathScript(this);
          } else if(PoolState.BUSY == var1) {
             this.script = new LinearSpeedCurveMovement(this);
          } else if(PoolState.CLOSED == var1) {
@@ -1149,7 +1149,7 @@ public abstract class AbstractCamera {
          } else if(LoginMode.MODE_2 == var1) {
             this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
-            this.renderContext = new Mode6RenderContext(this);
+            this.renderContext = new CameraRenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
             this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
@@ -1433,7 +1433,7 @@ public abstract class AbstractCamera {
          } else if(var1 == PoolState.IDLE) {
             this.script = new PointScript(this);
          } else if(var1 == PoolState.WAITING) {
-            this.script = new Pool2Script(this);
+            this.script = new AcceleratedPathScript(this);
          } else if(PoolState.BUSY == var1) {
             this.script = new LinearSpeedCurveMovement(this);
          } else if(PoolState.CLOSED == var1) {
@@ -1582,7 +1582,7 @@ public abstract class AbstractCamera {
          } else if(LoginMode.MODE_2 == var1) {
             this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
-            this.renderContext = new Mode6RenderContext(this);
+            this.renderContext = new CameraRenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
             this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {

@@ -30,14 +30,14 @@ public abstract class AbstractNetHelper {
 
     public static ClanTextCodec[] getModes(int i) {
 	return (new ClanTextCodec[]
-		{ ClanTextCodec.firstMode, ClanTextCodec.secondMode,
-		  ClanTextCodec.thirdMode });
+		{ ClanTextCodec.valueZero, ClanTextCodec.valueOne,
+		  ClanTextCodec.valueTwo });
     }
 
     public static long postAccountAppealLogin(int i) {
 	// Any exception, including a timeout or a bad URL, gives 0.
 	try {
-	    URL url = new URL((ConfigurationParser.buildWorldUrl
+	    URL url = new URL((ServerUrls.buildWorldUrl
 			       ("services", false, 1199298231)) +
 			      "m=accountappeal/login.ws");
 	    URLConnection urlconnection = url.openConnection();

@@ -654,7 +654,7 @@ public abstract class AbstractRenderer2 {
                         displayConfig, antialiasing);
             }
             if (type == 3) {
-                return ShaderRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
+                return DirectXRenderContext.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
                         displayConfig, antialiasing);
             }
             throw new IllegalArgumentException("");
@@ -1727,7 +1727,7 @@ public abstract class AbstractRenderer2 {
                     displayConfig, antialiasing);
         }
         if (type == 3) {
-            return ShaderRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
+            return DirectXRenderContext.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool,
                     displayConfig, antialiasing);
         }
         throw new IllegalArgumentException("");

@@ -90,7 +90,7 @@ public abstract class AbstractResource {
 			for (int i = 0; i < 1812163651 * loader.idleTicks && i < 50; i++)
 				trace += loader.readBuffer.buffer[i] + MarkupTags.separator;
 			AdaptiveLevelSetting.reportClientError(trace, ex, -1828108177);
-			SceneObjectSub.resetClientState(false, (byte) 0);
+			SceneObjectSlots.resetClientState(false, (byte) 0);
 			return true;
 		}
 	}

@@ -1013,7 +1013,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
     }
 
-    public void queueSkill(int component, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte unused) {
+    public void drawOverlay(int component, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte unused) {
         try {
             if (!ensureSequenceLoaded(-1426822862)) {
                 // Without a loaded sequence, the work becomes a redraw request: component's flag
@@ -2568,7 +2568,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             ActionHelper.transferHandler = null;
             Tags.sharedLoader = null;
             client.needsReset = true;
-            IndexStateBusy.queueManager = null;
+            LevelModeSetting.settingType = null;
             TileMaskData.timestamp = 0L;
             ConfigGroup.restoreClip((short)5662);
             ModelFrame.resetPendingQueue((byte)-91);

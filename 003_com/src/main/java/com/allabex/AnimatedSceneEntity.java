@@ -41,7 +41,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -106);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyPivotTransform(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, slots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());
@@ -105,7 +105,7 @@ public class AnimatedSceneEntity extends AreaObject
 	{
 		GameCanvasHolder gameDef = (GameCanvasHolder) DefinitionLoaders.entityDefinitions.get(definitionId, (byte) 46);
 		HeightMap heightMap = collisionMap.heightMaps[plane];
-		HeightMap secondMap = virtualPlane < 3 ? collisionMap.heightMaps[1 + virtualPlane] : null;
+		HeightMap secondMap = type < 3 ? collisionMap.heightMaps[1 + type] : null;
 
 		Vector3 pos = getWorldTransform().translation;
 
@@ -244,7 +244,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -72);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyPivotTransform(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, slots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());
@@ -283,7 +283,7 @@ public class AnimatedSceneEntity extends AreaObject
 		updateModelState(rc, result, bounds, (byte) -43);
 
 		ConfigHelper collision = ChatCheck.obtain(false, (byte) 0);
-		result.applyPivotTransform(bounds, pivots[0], 0);
+		result.applyPivotTransform(bounds, slots[0], 0);
 
 		if (voiceGroup != null)
 			rc.unbindBuffer(voiceGroup.getResultBuffer());

@@ -8,15 +8,15 @@ package com.allabex;
 public class AnimationCurve {
 
     float startValue;
-    boolean looping;
+    boolean linear;
     boolean reversed;
     SlotType postInfinity;
     BoundBox[] keys;
     int currentKeyIndex;
-    float tangentIn;
-    float tangentOut;
-    float[] inTangents;
-    float[] outTangents;
+    float startX;
+    float endX;
+    float[] coefficients;
+    float[] outputCoefficients;
     boolean dirty;
     float[] samples;
     SlotType preInfinity;
@@ -207,8 +207,8 @@ public class AnimationCurve {
      * changed.
      */
     AnimationCurve() {
-        this.inTangents = new float[4];
-        this.outTangents = new float[4];
+        this.coefficients = new float[4];
+        this.outputCoefficients = new float[4];
         this.dirty = true;
         this.currentKeyIndex = 0;
     }

@@ -81,7 +81,7 @@ public class AnimationPlayer {
 
             if (code != 0) {
                 if (code >= 128 && code < 160) {
-                    char converted = Cp1252Codec.cp1252Chars[code - 128];
+                    char converted = Cp1252Codec.extendedChars[code - 128];
 
                     if ('\u0000' == converted)
                         converted = '?';

@@ -51,7 +51,7 @@ public class ArchiveCache implements ShapeSource {
     }
 
     @Override
-    public ParticleDefinition2 loadShape(int shapeId, int dummy) {
+    public ParticleDefinition2 findNode(int shapeId, int dummy) {
         try {
             ParticleDefinition2 shape = (ParticleDefinition2)this.cache.get(shapeId);
             if(null != shape) {

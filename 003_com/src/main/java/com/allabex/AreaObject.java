@@ -11,6 +11,8 @@ public abstract class AreaObject extends ActorNode {
 	public short maxY;
 	public boolean flagged;
 	byte mode;
+	// Ground level the area is tested on; the collision map checks it with the bounds below.
+	byte type;
 	// kept scaled by an obfuscation multiplier; the real count is 354120611 * bufferCount
 	int bufferCount = 0;
 	public short maxX;

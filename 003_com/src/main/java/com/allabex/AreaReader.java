@@ -89,7 +89,7 @@ public class AreaReader {
 		// game connection.
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-1770670063) != client.connection) {
+		} else if (ChatManager.getActiveClientPanel(-1770670063) != client.connection) {
 			return 42;
 		} else {
 			return ScriptOpcode.twitchApi.Login(username, password);
@@ -243,7 +243,7 @@ public class AreaReader {
 
 	public static int getStreamHealth() {
 		// Health reads as 0 whenever the streaming gate is inactive, whatever the stored value.
-		if (!StreamingGate.isActive(-987242929)) {
+		if (!DefinitionCache2.isTwitchStreaming(-987242929)) {
 			return 0;
 		} else {
 			return streamHealth * 1544745825;
@@ -256,7 +256,7 @@ public class AreaReader {
 			// "sdk-mac-dynamic" and "twitchsdk", are skipped.
 			for (int i = 0; i < libraryNames.length; ++i) {
 				if (libraryNames[i] != null && libraryFlags[i]) {
-					NativeLoaderHolder.getLoader((byte) 100).loadLibrary(libraryNames[i], 542566758);
+					ParticleDefinition2.getSharedInterface((byte) 100).setEntryLimit(libraryNames[i], 542566758);
 				}
 			}
 		} catch (ClientException ex) {
@@ -289,7 +289,7 @@ public class AreaReader {
 	public static int attemptLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-205995450) != client.connection) {
+		} else if (ChatManager.getActiveClientPanel(-205995450) != client.connection) {
 			return 42;
 		} else {
 			return ScriptOpcode.twitchApi.Login(username, password);
@@ -299,7 +299,7 @@ public class AreaReader {
 	public static int submitLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(1343350669) != client.connection) {
+		} else if (ChatManager.getActiveClientPanel(1343350669) != client.connection) {
 			return 42;
 		} else {
 			return ScriptOpcode.twitchApi.Login(username, password);
@@ -445,7 +445,7 @@ public class AreaReader {
 	}
 
 	public static int getStreamHealthLevel() {
-		if (!StreamingGate.isActive(951676251)) {
+		if (!DefinitionCache2.isTwitchStreaming(951676251)) {
 			return 0;
 		} else {
 			return streamHealth * 1544745825;
@@ -462,7 +462,7 @@ public class AreaReader {
 	}
 
 	public static int queryStreamHealth() {
-		if (!StreamingGate.isActive(625363978)) {
+		if (!DefinitionCache2.isTwitchStreaming(625363978)) {
 			return 0;
 		} else {
 			return streamHealth * 1544745825;
@@ -1227,7 +1227,7 @@ public class AreaReader {
 	public static int requestLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-1407946661) != client.connection) {
+		} else if (ChatManager.getActiveClientPanel(-1407946661) != client.connection) {
 			return 42;
 		} else {
 			return ScriptOpcode.twitchApi.Login(username, password);
@@ -1244,14 +1244,14 @@ public class AreaReader {
 		if (1603936795 * client.levelA == 0 && (client.messagesRestricted && !client.restrictionLifted || client.messagesBlocked)) {
 			return;
 		} else {
-			StreamLoader connection = ConnectionManager.getActiveConnection(-113618191);
+			StreamLoader connection = ChatManager.getActiveClientPanel(-113618191);
 			PooledNode packet = PooledNode.createForDefinition(NodeDefinition.SCRIPT_MESSAGE, connection.randomPublic);
 			packet.buffer.putShort(0, -1450939404);
 			// start is taken after the placeholder short, so the patched length covers only the
 			// two strings.
 			int start = 512274307 * packet.buffer.position;
 			packet.buffer.putString(first, 738828433);
-			TextCodec.writeText(packet.buffer, second, -1028595213);
+			TrackCallback.writeString(packet.buffer, second, -1028595213);
 			// Patch the leading length field with the payload size
 			packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) -35);
 			connection.queueRequest(packet, -935966947);
@@ -1283,6 +1283,6 @@ public class AreaReader {
 		state.intStackSize -= -1148573574;
 		int left = state.intStack[-177921259 * state.intStackSize];
 		int right = state.intStack[state.intStackSize * -177921259 + 1];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptMath.apply(left, right, true, (byte) -1);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpHandler.sumMatchingCounts(left, right, true, (byte) -1);
 	}
 }

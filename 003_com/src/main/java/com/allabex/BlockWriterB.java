@@ -50,7 +50,7 @@ public class BlockWriterB implements ActionHandler {
          // Pops one component id and hands the component with the script state to the handler.
          int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ComponentNode component = ComponentLookup.getComponent(id, -1049421322);
-         BlendMode3.processHandlerCall(component, state, (short)-22181);
+         BlendMode3.runWithStackArgs(component, state, (short)-22181);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "gj.lv(" + ')');
       }

@@ -117,7 +117,7 @@ public abstract class ByteBuffers {
     }
 
     static ClientVersion[] getModes(int i) {
-        return new ClientVersion[] {ClientVersion.VERSION_1, ClientVersion.VERSION_2, ClientVersion.VERSION_3, ClientVersion.VERSION_4, ClientVersion.VERSION_5};
+        return new ClientVersion[] {ClientVersion.live, ClientVersion.rc, ClientVersion.wip, ClientVersion.buildLive, ClientVersion.intBeta};
     }
 
     static final void popScriptFrame(ScriptState frame, int i) {

@@ -19,7 +19,7 @@ public interface ByteStream {
 
    void clearState();
 
-   int getMaxProgress(byte value);
+   int getProgress(byte value);
 
    void onTick();
 

@@ -978,15 +978,15 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						// Example: an offsetX of 7 stores 0x40000007 and XORs 0x40000007 into the
 						// low half of the key.
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1067,8 +1067,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
-							if (i == archiveDefinitions.flags[j]) {
+						for (int j = 0; j < archiveDefinitions.keys.length; j++) {
+							if (i == archiveDefinitions.keys[j]) {
 								overridden = true;
 								break;
 							}
@@ -1300,13 +1300,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1370,8 +1370,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
-							if (i == archiveDefinitions.flags[j]) {
+						for (int j = 0; j < archiveDefinitions.keys.length; j++) {
+							if (i == archiveDefinitions.keys[j]) {
 								overridden = true;
 								break;
 							}
@@ -1563,13 +1563,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1633,8 +1633,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
-							if (i == archiveDefinitions.flags[j]) {
+						for (int j = 0; j < archiveDefinitions.keys.length; j++) {
+							if (i == archiveDefinitions.keys[j]) {
 								overridden = true;
 								break;
 							}
@@ -1826,13 +1826,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flags.length; i++)
-							ids[archiveDefinitions.flags[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.keys.length; i++)
+							ids[archiveDefinitions.keys[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1896,8 +1896,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
-							if (i == archiveDefinitions.flags[j]) {
+						for (int j = 0; j < archiveDefinitions.keys.length; j++) {
+							if (i == archiveDefinitions.keys[j]) {
 								overridden = true;
 								break;
 							}

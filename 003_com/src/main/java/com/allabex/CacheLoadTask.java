@@ -372,6 +372,6 @@ public class CacheLoadTask implements CachedModel {
         // pushed back into the same slot.
         int lookupId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
         script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
-            = RootSolver.stateSetter.lookup(lookupId, (short) 13118);
+            = RootSolver.stateSetter.mapWithShift(lookupId, (short) 13118);
     }
 }

@@ -35,7 +35,7 @@ public abstract class CameraEffect {
 		// a null effect.
 		switch (1771263993 * kind.bitWidth) {
 		case 0:
-			effect = new Kind0Effect(packet);
+			effect = new SoundEffect(packet);
 			break;
 		case 1:
 			effect = new ProjectileEffect(packet, 1, 0);
@@ -110,7 +110,7 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 1, 1);
 			break;
 		case 28:
-			effect = new Kind28Effect(packet);
+			effect = new SlotCameraEffect(packet);
 			break;
 		case 29:
 			effect = new Kind29Effect(packet);
@@ -154,7 +154,7 @@ public abstract class CameraEffect {
 		CameraEffect effect = null;
 		switch (1771263993 * kind.bitWidth) {
 		case 0:
-			effect = new Kind0Effect(configPacket);
+			effect = new SoundEffect(configPacket);
 			break;
 		case 1:
 			effect = new ProjectileEffect(configPacket, 1, 0);
@@ -229,7 +229,7 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(configPacket, 1, 1);
 			break;
 		case 28:
-			effect = new Kind28Effect(configPacket);
+			effect = new SlotCameraEffect(configPacket);
 			break;
 		case 29:
 			effect = new Kind29Effect(configPacket);
@@ -255,7 +255,7 @@ public abstract class CameraEffect {
 		CameraEffect effect = null;
 		switch (1771263993 * kind.bitWidth) {
 		case 0:
-			effect = new Kind0Effect(packet);
+			effect = new SoundEffect(packet);
 			break;
 		case 1:
 			effect = new ProjectileEffect(packet, 1, 0);
@@ -330,7 +330,7 @@ public abstract class CameraEffect {
 			effect = new ProjectileEffect(packet, 1, 1);
 			break;
 		case 28:
-			effect = new Kind28Effect(packet);
+			effect = new SlotCameraEffect(packet);
 			break;
 		case 29:
 			effect = new Kind29Effect(packet);

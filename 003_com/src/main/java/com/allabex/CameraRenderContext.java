@@ -78,7 +78,7 @@ public class CameraRenderContext extends RenderContext2
 		vector3Pos.release();
 	}
 
-	public CameraRenderContext(TCamera pCamera)
+	public CameraRenderContext(AbstractCamera pCamera)
 	{
 		super(pCamera);
 		// snapPos also starts as NaN. The getters that copy snapPos return NaN until a snap or

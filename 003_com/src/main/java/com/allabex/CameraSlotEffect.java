@@ -10,7 +10,7 @@ public class CameraSlotEffect extends CameraEffect {
 
 	@Override
 	public void onStart() {
-		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+		SceneSequence.animationStates[slotIndex * 1442100705].clearModels(1436396783);
 	}
 
 	CameraSlotEffect(Buffer sub) {
@@ -21,17 +21,17 @@ public class CameraSlotEffect extends CameraEffect {
 
 	@Override
 	public void onTick() {
-		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+		SceneSequence.animationStates[slotIndex * 1442100705].clearModels(1436396783);
 	}
 
 	@Override
 	public void apply(int value) {
-		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+		SceneSequence.animationStates[slotIndex * 1442100705].clearModels(1436396783);
 	}
 
 	@Override
 	public void onStop() {
-		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+		SceneSequence.animationStates[slotIndex * 1442100705].clearModels(1436396783);
 	}
 	
 	public static void applyCameraState(ObjectDefinition3 state, int flags) {

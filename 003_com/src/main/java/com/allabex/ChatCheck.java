@@ -56,7 +56,7 @@ public class ChatCheck {
 	        	       GameStateManager.startDefaultTask((byte) -61);
 	        	       Ping.init();
 	        	    } catch (ProbeException e) {
-	        	       LzmaCodec.reportError(Tier.tier_843, e.message, 1931353673 * e.code, e.getCause(), (byte) 10);
+	        	       LzmaCodec.reportError(Tier.TIER_0, e.message, 1931353673 * e.code, e.getCause(), (byte) 10);
 	        	    } catch (Throwable e) {
 	        	    }
 	         }
@@ -71,7 +71,7 @@ public class ChatCheck {
 	         ValueKind.valueKind_875.setHandler(new RemoteFileRequest("prinevio"), -1619005176);
 	         RemoteFileRequest ellevioRequest = new RemoteFileRequest("ellevio");
 	         // Only platform names starting with "win" leave the ellevio request unfailed.
-	         if(!Platform.platform_3372.startsWith("win")) {
+	         if(!Platform.defaultString.startsWith("win")) {
 	            ellevioRequest.markFailedAt(1360851641);
 	         }
 
@@ -81,7 +81,7 @@ public class ChatCheck {
 	         ValueKind.valueKind_878.setHandler(new RemoteFileRequest("RuneScape-Setup.exe", true), 1238909445);
 	         ValueKind.valueKind_891.setHandler(new StoreCapacityPolicy(TableConstants.gameClock), 1182332960);
 	         ValueKind.valueKind_881.setHandler(new StoreCapacityPolicy(ModeType.modeType_3562), 73408926);
-	         ValueKind.valueKind_902.setHandler(new StoreCapacityPolicy(DefinitionCache3Sub4.definitionCache3Sub4_11206), 1025702785);
+	         ValueKind.valueKind_902.setHandler(new StoreCapacityPolicy(DefinitionCache3_Sub4.clock), 1025702785);
 	         ValueKind.valueKind_883.setHandler(new StoreCapacityPolicy(EntryTable2.clock), -1062760237);
 	         ValueKind.valueKind_884.setHandler(new StoreCapacityPolicy(ComponentFactory.sharedClock), -1625659893);
 	         ValueKind.valueKind_885.setHandler(new StoreCapacityPolicy(DefinitionLoader.gameClock), -1001110519);
@@ -92,9 +92,9 @@ public class ChatCheck {
 	         ValueKind.valueKind_886.setHandler(new StoreCapacityPolicy(CameraEffectSub22.cameraEffectSub22_10230), 973950427);
 	         ValueKind.valueKind_874.setHandler(new StoreCapacityPolicy(ClientApplet.sharedClock), -454056488);
 	         ValueKind.valueKind_892.setHandler(new StoreCapacityPolicy(PingQueue.clock), -2040936420);
-	         ValueKind.valueKind_893.setHandler(new StoreCapacityPolicy(ScriptFlagHolder.scriptFlagHolder_4134), 1670545303);
+	         ValueKind.valueKind_893.setHandler(new StoreCapacityPolicy(ScriptFlagHolder.clock), 1670545303);
 	         ValueKind.valueKind_894.setHandler(new StoreCapacityPolicy(GcStrategy.archive), 1524638365);
-	         ValueKind.valueKind_895.setHandler(new FriendAccessCheck(TimedEffect.timedEffect_8396, "huffman"), -995017874);
+	         ValueKind.valueKind_895.setHandler(new FriendAccessCheck(TimedEffect.clockK, "huffman"), -995017874);
 	         ValueKind.valueKind_896.setHandler(new StoreCapacityPolicy(AudioMixer.gameClock), -2058447604);
 	         ValueKind.valueKind_903.setHandler(new StoreCapacityPolicy(RenderEngine.gameClock), 1515412777);
 	         ValueKind.valueKind_898.setHandler(new StoreCapacityPolicy(GameStateManager.gameClock), 448138417);

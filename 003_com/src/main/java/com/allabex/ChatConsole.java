@@ -1070,7 +1070,7 @@ public class ChatConsole {
         if (BufferHandle.buffer.getTarget(34962) != LoginMode.EXPECTED) {
             throw new RuntimeException();
         }
-        ((CameraPad) BufferHandle.buffer.getAttached(-1260193536)).setPendingYawWithPad(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -2055288487);
+        ((FreeLookRenderContext) BufferHandle.buffer.getAttached(-1260193536)).setPendingYawWithPad(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -2055288487);
     }
 
     static final void scriptPushStatus(ScriptState state, byte unused) {

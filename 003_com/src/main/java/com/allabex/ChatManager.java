@@ -819,7 +819,7 @@ public class ChatManager
 						}
 					}
 					long modelKey = (NpcNode.globalCounter -= 843902641) * -129145425 - 1;
-					new ModelCustomization(modelKey, modelIds, null, (int[][]) null, (int[][]) null, textureValuesA, textureValuesB);
+					new ModelData(modelKey, modelIds, null, (int[][]) null, (int[][]) null, textureValuesA, textureValuesB);
 				}
 			}
 			// Any lights of the old type are removed before the type is replaced, and lights are
@@ -916,7 +916,7 @@ public class ChatManager
 					// Each kept customization takes a fresh key from the counter, so keys are
 					// never reused within a run.
 					long modelKey = (NpcNode.globalSeed -= 305104901) * 1550842675 - 1;
-					npc.modelData = new ModelCustomization(modelKey, modelIds, factors, vectorsA, vectorsB, textureValuesA, textureValuesB);
+					npc.modelData = new ModelData(modelKey, modelIds, factors, vectorsA, vectorsB, textureValuesA, textureValuesB);
 				}
 			}
 			if (0 != (mask & 0x8000000))

@@ -741,11 +741,11 @@ public class ChunkedFileResource implements CachedModel {
    // Draws health bars, head icons, hint icons, hit effects and overhead text of the visible entities
    static final void drawEntityOverlays(int x, int y, int width, int height, int slotOffset, int slotMode, int dummy) {
       int localCount = SyncManager.localPlayerCount * 2042671123;
-      int[] localSlots = SyncManager.localPlayerSlots;
+      int[] localSlots = SyncManager.localPlayerIndices;
       client.labelCount = 0;
       int entityCount;
       if (4 == -3727825 * client.clientState) {
-         entityCount = EntityAnimations.modelAnimationStates.length;
+         entityCount = SceneSequence.animationStates.length;
       } else {
          entityCount = -1045952057 * client.localCount + localCount;
       }
@@ -756,8 +756,8 @@ public class ChunkedFileResource implements CachedModel {
          // View mode 4 walks the animation states. Other modes walk local players first, then NPCs
          // from npcIndices.
          if (4 == client.clientState * -3727825) {
-            ModelAnimationState state = EntityAnimations.modelAnimationStates[index];
-            if (!state.active) {
+            ModelAnimationState state = SceneSequence.animationStates[index];
+            if (!state.created) {
                continue;
             }
 
@@ -804,7 +804,7 @@ public class ChunkedFileResource implements CachedModel {
          // this entity.
          if (!(client.screenPos[0] < 0.0F)) {
             if (entity.hasOverheadText((byte)38)) {
-               OverheadText overhead = entity.getOverheadText(2036980762);
+               TileMaskData overhead = entity.getOverheadText(2036980762);
                // Only maxLabels labels are kept per frame, and further overhead text is dropped.
                if (null != overhead && 1821839975 * client.labelCount < client.maxLabels * -559566297) {
                   String text = overhead.getLabel(2097421740);

@@ -98,9 +98,9 @@ public class ClientFlags2 {
 
         // Uses the same file id as the font, but reads it from the sprite archive rather than the
         // font archive.
-        if (ScriptTypes.glyphImages == null) {
+        if (ScriptTypes.imageSprites == null) {
             if (StringKeyWriter.gameClock.requestGroupFileD(-962980879 * TooltipRenderer.fontFileId, 253610120)) {
-                ScriptTypes.glyphImages = (GlyphImage[])((GlyphImage[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * TooltipRenderer.fontFileId));
+                ScriptTypes.imageSprites = (AbstractRasterizer[])((AbstractRasterizer[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * TooltipRenderer.fontFileId));
             } else {
                 ready = false;
             }

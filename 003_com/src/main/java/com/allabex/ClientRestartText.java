@@ -102,7 +102,7 @@ public class ClientRestartText extends ClientRestart {
 		loader.queueRequest(request, 86239552);
 	}
 
-	static final void clearFlagAndRefresh(ComponentNode def, Layer layer,
+	static final void clearFlagAndRefresh(ComponentNode def, ParamSet layer,
 			ScriptState scriptState, int dummy) {
 		// Unhides the component and marks it visible so it is drawn again.
 		def.hidden = false;

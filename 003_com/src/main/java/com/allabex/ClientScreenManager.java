@@ -21,11 +21,11 @@ public class ClientScreenManager {
 		MessageSender.sendPlayerMessage(2, state.intStack[-177921259 * state.intStackSize], state.intStack[1 + -177921259 * state.intStackSize], "", 1299644646);
 	}
 
-	static ScriptValueType getConfigOrDefault(int id, int i) {
-		ScriptValueType config = ((ScriptValueType) ClanUtils.findById(GameConstants.getNetworkTypes((byte) 0), id, (byte) 85));
+	static NetworkType getConfigOrDefault(int id, int i) {
+		NetworkType config = ((NetworkType) ClanUtils.findById(GameConstants.getNetworkTypes((byte) 0), id, (byte) 85));
 		// An unknown id gives the shared default instead of null.
 		if (config == null)
-			config = ScriptValueType.defaultValue;
+			config = NetworkType.VALUE_0;
 		return config;
 	}
 
@@ -53,9 +53,9 @@ public class ClientScreenManager {
 			StateExitHandler.handleExit(267694034);
 		if (clientState == 3 || clientState == 6)
 			MinimapWalker.checkState(554835905);
-		if (clientState != 3 && null != TypeRegistry.activeHandler) {
-			TypeRegistry.activeHandler.close(-1082938319);
-			TypeRegistry.activeHandler = null;
+		if (clientState != 3 && null != TypeRegistry.connection) {
+			TypeRegistry.connection.close();
+			TypeRegistry.connection = null;
 		}
 		if (clientState == 19) {
 			WorldUtil2.resetWorld(client.gameState * 2116740773 == 17 || 16 == client.gameState * 2116740773 || client.rootInterfaceId * 989304937 != CameraPacketSender.objectDefinition.translateX * 821855249, 1776501390);

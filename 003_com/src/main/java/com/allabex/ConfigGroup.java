@@ -17,7 +17,7 @@ public class ConfigGroup {
     long key;
     long duration;
     int weight;
-    AnimationFrame frame;
+    ValueCache frame;
     boolean enabled;
     String label;
     boolean flagB;
@@ -159,11 +159,11 @@ public class ConfigGroup {
         ((WidgetData) entries.get(i)).copyFrom(widgetData, -711097646);
     }
 
-    public ValueAccessor createBindingCopy() {
+    public VarAccess createBindingCopy() {
         return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 
-    public ValueAccessor createBindingFor(int i) {
+    public VarAccess createBindingFor(int i) {
         return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 
@@ -277,11 +277,11 @@ public class ConfigGroup {
                 children.add(childEntry);
             }
 
-            frame = new AnimationFrame(registry.getCodec(-2127546385));
+            frame = new ValueCache(registry.getCodec(-2127546385));
             int valueCount = reader.getShortLEF((byte) 0);
             for (int k = 0; k < valueCount; k++) {
                 SlotChecker checker = registry.getCodec(-1643225056).decode(reader, -1379528276);
-                frame.put(-332256825 * checker.key, checker.value, 1310558431);
+                frame.setObject(-332256825 * checker.key, checker.value, 1310558431);
             }
 
             if (!readAnimations) {
@@ -377,7 +377,7 @@ public class ConfigGroup {
         }
     }
 
-    public ValueAccessor createBinding() {
+    public VarAccess createBinding() {
         return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 

@@ -140,11 +140,11 @@ public class ConfigHelper {
 	int bestDist = Integer.MAX_VALUE;
 	int dx = mouseX - WorldMapRenderer.originX;
 	int dy = mouseY - WorldMapRenderer.originY;
-	for (SceneObjectSub objectSub
-		 = ((SceneObjectSub)
+	for (ScriptEventNode objectSub
+		 = ((ScriptEventNode)
 		    WorldMapView.markers.first(647671430));
 	     objectSub != null;
-	     objectSub = ((SceneObjectSub)
+	     objectSub = ((ScriptEventNode)
 			  (WorldMapView.markers
 			   .next(-1283739329)))) {
 	    if ((objectSub.priority * -423180189) == locType) {

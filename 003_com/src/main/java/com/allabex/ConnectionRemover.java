@@ -37,7 +37,7 @@ class ConnectionRemover implements ObjectCallback {
 
    @Override
    public void onDetach(Object entity) {
-      this.removeEntriesFor((EntryOwner)entity, (byte)5);
+      this.removeEntriesFor((CachedModel)entity, (byte)5);
    }
 
    ConnectionRemover(EffectManager owner) {

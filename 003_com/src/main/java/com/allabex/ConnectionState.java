@@ -18,10 +18,10 @@ public class ConnectionState {
      * returned only if its definition exists, is flagged, and matches the current conditions.
      * Otherwise MinimapWalker supplies the result.
      */
-    public static SyncEntry getPendingSubstate(byte guard) {
+    public static ScriptEventNode getPendingSubstate(byte guard) {
         if (WorldMapRenderer.entityList != null && null != WorldMapRenderer.targetIterator) {
             WorldMapRenderer.targetIterator.reset(WorldMapRenderer.entityList, (byte) 0);
-            SyncEntry entry = (SyncEntry)WorldMapRenderer.targetIterator.takeNext(2144279349);
+            ScriptEventNode entry = (ScriptEventNode)WorldMapRenderer.targetIterator.next();
             if (null == entry) {
                 return null;
             } else {

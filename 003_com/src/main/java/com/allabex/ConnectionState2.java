@@ -88,7 +88,7 @@ public class ConnectionState2 {
 			SceneObjectSlots.resetClientState(false, (byte) 0);
 		else {
 			// The socket is saved before clear, so it outlives the cleared connection.
-			TypeRegistry.savedSocket = client.connection.getConnection(2078482529);
+			TypeRegistry.connection = client.connection.getConnection(2078482529);
 			client.connection.clearConnection((byte) 1);
 			ClientScreenManager.setClientState(3, -424017866);
 		}

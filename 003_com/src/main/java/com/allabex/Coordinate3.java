@@ -20,7 +20,7 @@ public class Coordinate3 {
    static int lookupOrQueue(int id, int dummy) {
       IntNode entry = (IntNode)SlotCache2.cacheMap.findNode(id);
       if(null == entry) {
-         ParticleDefinition2 definition = SlotCache2.source.loadShape(id, -1939571340);
+         ParticleDefinition2 definition = SlotCache2.source.loadShapeById(id);
          if(definition == null || -612769935 * definition.lifetime != 2) {
             return -1;
          }

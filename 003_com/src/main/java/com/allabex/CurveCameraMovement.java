@@ -48,7 +48,7 @@ public abstract class CurveCameraMovement
     
     @Override
     public void renderOverlay
-	(float f, int[][][] tiles, CollisionMap_Sub2 collisionMap, int i,
+	(float f, int[][][] tiles, CollisionMap2 collisionMap, int i,
 	 int j) {
 	PiecewiseCurve curve
 	    = segments[segmentIndex * -1890718837];
@@ -136,7 +136,7 @@ public abstract class CurveCameraMovement
     
     @Override
     public void renderTiles
-	(float f, int[][][] tiles, CollisionMap_Sub2 collisionMap, int i, int j,
+	(float f, int[][][] tiles, CollisionMap2 collisionMap, int i, int j,
 	 int k) {
 	PiecewiseCurve curve
 	    = segments[segmentIndex * -1890718837];
@@ -334,7 +334,7 @@ public abstract class CurveCameraMovement
     @Override
     public WorldCoord getDefaultSlot() {
 	Vector3 point = getPoint((byte) 8);
-	PositionNode node
+	WorldCoord node
 	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;
@@ -401,7 +401,7 @@ public abstract class CurveCameraMovement
     @Override
     public WorldCoord getSlot(int i) {
 	Vector3 point = getPoint((byte) 8);
-	PositionNode node
+	WorldCoord node
 	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;
@@ -440,7 +440,7 @@ public abstract class CurveCameraMovement
     @Override
     public WorldCoord getCurrentSlot() {
 	Vector3 point = getPoint((byte) 8);
-	PositionNode node
+	WorldCoord node
 	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;

@@ -157,10 +157,10 @@ public class CurveMath {
         // Both tangent components at zero hold this keyframe's value. Both at Float.MAX_VALUE make
         // a step, and a last keyframe also holds. Only segments that match none of these reach the
         // rebuild.
-        if ((0.0 == key.maxY && 0.0 == key.maxZ))
+        if ((0.0 == key.maxY && 0.0 == key.minY))
             holdCurrent = true;
         else if (key.maxY == 3.4028235E38F
-                 && 3.4028235E38F == key.maxZ)
+                 && 3.4028235E38F == key.minY)
             holdStep = true;
         else if (null == key.child)
             holdCurrent = true;
@@ -174,14 +174,14 @@ public class CurveMath {
             xs[0] = -1645056485 * key.frameIndex;
             ys[0] = key.minX;
             xs[1] = xs[0] + key.maxY * 0.33333334F;
-            ys[1] = ys[0] + key.maxZ * 0.33333334F;
+            ys[1] = ys[0] + key.minY * 0.33333334F;
             xs[3] = -1645056485 * key.child.frameIndex;
             ys[3] = key.child.minX;
             xs[2]
                 = xs[3] - 0.33333334F * key.child.maxX;
             ys[2] = (ys[3]
                      - 0.33333334F * key.child.minZ);
-            if (curve.parametric)
+            if (curve.weighted)
                 RotatingModelStore.setBezierControlPoints(curve, xs, ys,
                         (short) -1153);
             else
@@ -201,8 +201,8 @@ public class CurveMath {
                 return key.child.minX;
             return key.minX;
         }
-        if (curve.parametric)
-            return SceneData.evaluateParametric(curve, x, (byte) 9);
+        if (curve.weighted)
+            return AbstractCacheBaseSub1.evaluateCurve(curve, x, (byte) 9);
         return IntPairNode.evaluateCurve(curve, x, (byte) -23);
     }
     

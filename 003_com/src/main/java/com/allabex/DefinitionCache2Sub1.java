@@ -36,6 +36,6 @@ public class DefinitionCache2Sub1 extends DefinitionCache2 {
       ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
       // Pops one int from the int stack and hands it to sendSetting together with the chosen
       // component.
-      ConfigConstants.sendSetting(state.intStack[(state.intStackSize -= 1573196861) * -177921259], component, state, -1975972629);
+      SourceType.sendSetting(state.intStack[(state.intStackSize -= 1573196861) * -177921259], component, state, -1975972629);
    }
 }

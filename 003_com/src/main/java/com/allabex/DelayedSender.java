@@ -36,10 +36,10 @@ public class DelayedSender implements Operation {
 				try {
 					// A DecodeException from any of these calls is dropped, so the variable is
 					// simply not set and the caller carries on.
-					ServiceDispatcher provider = widget.createBindingFor(1943475745);
-					BitField value = (BitField) outer.owner.getTable(1997820148).lookup(primaryId * -772464939, (byte) 79);
+					VarAccess provider = widget.createBindingFor(1943475745);
+					BitField value = (BitField) outer.services.getTable(1997820148).lookup(primaryId * -772464939, (byte) 79);
 					
-					provider.setVariable(value, 981160671 * secondaryId, -1672156617);
+					provider.putIndexed(value, 981160671 * secondaryId, -1672156617);
 				} catch (DecodeException ex) {
 				}
 			}
@@ -85,10 +85,10 @@ public class DelayedSender implements Operation {
 	public void finish(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
-				ServiceDispatcher provider = widget.createBindingFor(1943475745);
-				BitField value = (BitField) outer.owner.getTable(1997820148).lookup(primaryId * -772464939, (byte) 47);
+				VarAccess provider = widget.createBindingFor(1943475745);
+				BitField value = (BitField) outer.services.getTable(1997820148).lookup(primaryId * -772464939, (byte) 47);
 				
-				provider.setVariable(value, 981160671 * secondaryId, 1334079452);
+				provider.putIndexed(value, 981160671 * secondaryId, 1334079452);
 			} catch (DecodeException ex) {
 			}
 		}
@@ -98,10 +98,10 @@ public class DelayedSender implements Operation {
 	public void prepare(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
-				ServiceDispatcher provider = widget.createBindingFor(1943475745);
-				BitField value = (BitField) outer.owner.getTable(1997820148).lookup(-772464939 * primaryId, (byte) 70);
+				VarAccess provider = widget.createBindingFor(1943475745);
+				BitField value = (BitField) outer.services.getTable(1997820148).lookup(-772464939 * primaryId, (byte) 70);
 				
-				provider.setVariable(value, 981160671 * secondaryId, 542125523);
+				provider.putIndexed(value, 981160671 * secondaryId, 542125523);
 			} catch (DecodeException ex) {
 			}
 		}
@@ -322,12 +322,12 @@ public class DelayedSender implements Operation {
 				if (TimeoutInputStream.buffers != null && TimeoutInputStream.buffers.length > 0) {
 					// The first buffer must always be fully loaded. The second is waited on only
 					// when the index loader has a key.
-					if (TimeoutInputStream.buffers[0].getPercentLoaded((byte) -100) < 100) {
+					if (TimeoutInputStream.buffers[0].getProgress((byte) -100) < 100) {
 						return 0;
 					}
 
 					if (TimeoutInputStream.buffers.length > 1 && GameLoader.widgetFlags.hasKey((byte) -57)) {
-						if (TimeoutInputStream.buffers[1].getPercentLoaded((byte) -120) < 100) {
+						if (TimeoutInputStream.buffers[1].getProgress((byte) -120) < 100) {
 							return 0;
 						}
 					}
@@ -543,10 +543,10 @@ public class DelayedSender implements Operation {
 
 				QueueIterator.setCachedCanvas(Timer.loader2, 1035086132);
 				ViewMode3.initGameState(PlayerState.playerRef, WidgetDefinition.spriteLoader, (byte) 97);
-				PackedEntry.bindServices(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
+				PackedEntry.initSharedRefs(CacheManagerSub2.clock, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
 				// REGISTER_ARCHIVES stage.
-				ParamSet.setSharedTexture(new HuffmanCodec(ScrollModel.fdCache.getFileByName("huffman", "", -53153021)), 604312788);
+				ParamSet.setSharedTexture(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", -53153021)), 604312788);
 
 				PollTask.worker = ClientFlags2.createPlatform(2084736151);
 
@@ -575,10 +575,10 @@ public class DelayedSender implements Operation {
 
 				MoveState.sharedInstance = ObjectCache.loadArchiveFromFile((byte) 11);
 				
-				ScrollModel.ftCache.clearIndexCaches(false, true, 502592633);
+				TimedEffect.clockH.clearIndexCaches(false, true, 502592633);
 				StringKeyWriter.gameClock.clearIndexCaches(true, true, -356531279);
 				GameStateManager.gameClock.clearIndexCaches(true, true, 1761658236);
-				ScrollModel.fdCache.clearIndexCaches(true, true, 1721474836);
+				TimedEffect.clockK.clearIndexCaches(true, true, 1721474836);
 
 				client.archivesReady = true;
 			}
@@ -676,7 +676,7 @@ public class DelayedSender implements Operation {
 
 				UiStateHelper.loadUiAssets(Renderer.renderContext, -2034356377);
 
-				ModelLoader.loadSceneModels(Renderer.renderContext, StringKeyWriter.gameClock, 727554691);
+				SceneSettings.loadSceneModels(Renderer.renderContext, StringKeyWriter.gameClock);
 			}
 
 			return ConfigValueResolver.advanceInterfaceStep((byte) 66);

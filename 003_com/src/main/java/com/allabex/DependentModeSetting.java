@@ -150,6 +150,6 @@ public class DependentModeSetting extends ModeSetting {
 
     public static void openWidget(int id, int dummy) {
         // Opens the widget by running action type 13 with the given id.
-        ActionFactory.create(13, id).execute(43392294);
+        WidgetLoader.lookupCachedEntry(13, id).submit(43392294);
     }
 }

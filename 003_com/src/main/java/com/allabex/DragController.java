@@ -291,7 +291,7 @@ public class DragController {
             }
             player.setAppearanceB(
                 ((LocType)
-                  (SyncedClock.typeLoader
+                  (SyncedClock.locTypes
                        .getEntry
                        (stream.readBits
                             (15, 1573196861),
@@ -309,19 +309,19 @@ public class DragController {
                 ]
                     = id;
             }
-            player.initSize(
+            player.setLevel(
                 (player.locType.mapIconId
                  * -1706235023),
                 2061879193
             );
-            player.rotationRate
+            player.runSpeed
                 = 301398667 * (
                       (-1461346341
                        * player.locType.yawOffset)
                       << 3
                   );
             if (isNew) {
-                player.setOrientation(
+                player.faceDirection(
                     delta, true, 723526844
                 );
             }
@@ -336,8 +336,8 @@ public class DragController {
                 (deltaZ
                  + (SessionState
                         .localEntity
-                        .pathZ[0])),
-                hasDelta == 1, player.getSize((byte) 56),
+                        .pathY[0])),
+                hasDelta == 1, player.getLevel((byte) 56),
                 -766468868
             );
             if (player.locType.hasLights(
@@ -346,7 +346,7 @@ public class DragController {
                 SequenceEffect.addLocation(
                     player.plane,
                     player.pathX[0],
-                    player.pathZ[0], 0, null,
+                    player.pathY[0], 0, null,
                     player, null, -1820582621
                 );
             }

@@ -289,7 +289,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
 
     static int getWallFlags(int shapeId, int rotation) {
         // Shape types A and B use the high table; every other shape uses the low table.
-        if (shapeId != LocShapeType.shapeTypeA.shapeId * -278097007
+        if (shapeId != LocShapeType.SHAPE_0.shapeId * -278097007
             && shapeId != LocShapeType.SHAPE_3.shapeId * -278097007)
             return flagTableLow[rotation & 0x3];
         // Rotation 6 on shape type A selects index 2 and gives 64.

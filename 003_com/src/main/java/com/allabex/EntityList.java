@@ -369,7 +369,7 @@ public class EntityList {
 		} else if (OperationType.OBJECT_UPDATE == type) {
 			int objectId = g1.getSmartOrMinusOneA((byte) -16);
 			int value = g1.getUByte(750924882);
-			((ServerChecks) client.world.getObjectLoader(387255151).lookup(objectId, (byte) 51)).update(value, (byte) 0);
+			((ServerChecks) client.world.getLocCache(387255151).getEntry(objectId, (byte) 51)).update(value, (byte) 0);
 		} else if (OperationType.CUSTOM_LOC_ADD == type) {
 			int flags = g1.getByteSub(-1439699612);
 			int locId = g1.readUnsignedShortSub(-1771061310);
@@ -381,7 +381,7 @@ public class EntityList {
 			int layer = client.shapeToLayer[shape];
 			// The layer has already been taken from the shape as received. Only the shape passed
 			// on is swapped to the standard one.
-			if (shape == -278097007 * LocShape.VARIANT.id) shape = -278097007 * LocShape.STANDARD.id;
+			if (shape == -278097007 * LocShapeType.SHAPE_11.shapeId) shape = -278097007 * LocShapeType.SHAPE_10.shapeId;
 			if (1 == (flags & 1)) {
 				PlayerSession.addOrUpdateEntry(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, null, 869397526);
 			} else {

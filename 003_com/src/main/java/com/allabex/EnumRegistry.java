@@ -120,7 +120,7 @@ public class EnumRegistry {
 
 	// Writes the byte count, then one bit per constant id.
 	public static void writeBitset(Iterable iterable, Buffer buffer) {
-		int count = CollectionUtil.countEntries(iterable, (byte) 68);
+		int count = ArchiveCache.bytesForBits(iterable, (byte) 68);
 		buffer.putSmartB(count, -465500327);
 		if (0 == count) {
 			return;
@@ -165,7 +165,7 @@ public class EnumRegistry {
 		// The popped value carries a component index in its upper 16 bits, which selects the
 		// componentRefs slot.
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ScriptDispatcher2.runScriptAction(ComponentLookup.getComponent(packed, 2147463021), Lookup.params[packed >> 16], state, -502581198);
+		PollTask.applyFlagAndRefresh(ComponentLookup.getComponent(packed, 2147463021), Lookup.params[packed >> 16], state, -502581198);
 	}
 
 }

@@ -67,7 +67,7 @@ public class EventDispatcher {
                 break;
             case 3:
             case 4:
-                comp.stringValue = state.activeEntry.entries[idx].text;
+                comp.stringValue = state.activeEntry.entries[idx].label;
                 break;
             case 5:
                 comp.stringValue = ((EnumEntry) DataTables.dataTable.getEntries((short) 29367).get(idx)).getLabel((byte) 0);

@@ -195,7 +195,7 @@ public class EventQueue extends LinkNode {
 	 * state and byteFlag are unused.
 	 */
 	static final void resetCache(ScriptState state, int byteFlag) {
-		CacheUtil.clear((short) 20304);
+		SizedMode.clearCaches((short) 20304);
 	}
 
 }

@@ -127,8 +127,8 @@ public class EventType implements Identifiable {
 	/**
 	 * Returns an empty string while names are hidden or when the entry is null.
 	 */
-	public static String getNameOrEmpty(NameListEntry listEntry, int i) {
-		if (!ChatState.namesHidden && listEntry != null) return listEntry.displayName;
+	public static String getNameOrEmpty(ScheduledEvent listEntry, int i) {
+		if (!InteractionState.disabled && listEntry != null) return listEntry.label;
 		return "";
 	}
 }

@@ -343,7 +343,7 @@ public final class ExpiringLruCache {
 	static final void pushSceneLoc(ScriptState script, int dummy) {
 		Bounds bounds = (script.useSecondary ? script.primaryBounds
 				: script.secondaryBounds);
-		CameraEffectLoc.push(bounds.component,
+		Lookup.setFlagFromStack(bounds.component,
 				bounds.paramSet, script, (byte) 4);
 	}
 
@@ -776,8 +776,8 @@ public final class ExpiringLruCache {
 						* last_stateCounterA);
 				// The loading overlay stays up until the loader reports no pending work.
 				if (client.showLoading
-						&& ScriptTarget.loader
-								.getPendingCount((byte) 89) == 0)
+						&& ScriptHelper.entryCache
+								.getPersistentCount((byte) 89) == 0)
 					client.showLoading = false;
 				if (client.showLoading) {
 					Renderer.renderContext.drawRectangleDefault(viewportX, viewportY,

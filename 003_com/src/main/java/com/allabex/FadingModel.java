@@ -303,13 +303,13 @@ public class FadingModel {
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
             EntityDefinition2 definition = ObjectCache2.vendor.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
-            if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
+            if(null == this.spriteEntry && splines.isReadyC(SplineUtils.modeC,
                     definition.clipOffset * 295727553, -1,
                     definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,
                     0.7F, 1324442051 * this.textureSize, this.textureSize * 1324442051, false, -1769527282)) {
                int[] faces = definition.phase == PhaseEnum.PHASE_2 ?
-                       splines.getPixelsB(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, 1274426082) :
-                       splines.getPixelsA(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
+                       splines.getPixelsB(SplineUtils.modeC, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, 1274426082) :
+                       splines.getPixelsA(SplineUtils.modeC, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
                // The first and last texture pixels are kept as the colours for the bands above and
                // below a tiled strip.
                this.topPadding = 1617782895 * faces[0];
@@ -937,13 +937,13 @@ public class FadingModel {
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
             EntityDefinition2 definition = ObjectCache2.vendor.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
-            if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
+            if(null == this.spriteEntry && splines.isReadyC(SplineUtils.modeC,
                     definition.clipOffset * 295727553, -1,
                     definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,
                     0.7F, 1324442051 * this.textureSize, this.textureSize * 1324442051, false, -1055604802)) {
                int[] faces = definition.phase == PhaseEnum.PHASE_2 ?
-                       splines.getPixelsB(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -564823048) :
-                       splines.getPixelsA(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
+                       splines.getPixelsB(SplineUtils.modeC, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -564823048) :
+                       splines.getPixelsA(SplineUtils.modeC, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
                this.topPadding = 1617782895 * faces[0];
                this.bottomPadding = faces[faces.length - 1] * 1460361567;
                this.spriteEntry = context.createSprite(faces, 0,

@@ -178,7 +178,7 @@ public class FlagOps
 			// Pops one int. Its upper 16 bits index widgetTypes, while the whole value goes to
 			// lookup.
 			final int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-			AudioHelper.setBooleanFromStack(ComponentLookup.getComponent(widgetId, -578868692),
+			Lookup.setFlagFromStack(ComponentLookup.getComponent(widgetId, -578868692),
 					Lookup.params[widgetId >> 16], state, (byte) 4);
 		}
 		catch (final RuntimeException e)

@@ -77,14 +77,14 @@ public abstract class FlaggedEntity {
 			throw new RuntimeException(table + " " + row);
 		// A string key type pushes onto the object stack; any other pushes onto the int stack.
 		if (keyType == EntryType.TYPE_36.getId())
-			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.getObject(row, -435905554);
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.getStringOrDefault(row, -435905554);
 		else
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getInt(row, 1894623416);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getIntOrDefault(row, 1894623416);
 	}
 
 	static final void pushSlotValue(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeEntry.slots[id].slotIndex * 736763525;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeEntry.entries[id].count * 736763525;
 	}
 
 	static final void pushCurrentTick(ScriptState state, int i) {

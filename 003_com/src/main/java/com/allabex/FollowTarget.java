@@ -919,7 +919,7 @@ public class FollowTarget {
     */
    public static void notifyStage(int stage, int unused) {
       try {
-         StageEvent.create(3, stage).dispatch(-933149790);
+         WidgetLoader.lookupCachedEntry(3, stage).submit(-933149790);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "xi.g(" + ')');
       }

@@ -34,6 +34,11 @@ public final class GameClock {
     boolean rawGroups;
     static int maxDecompressedSize = 0;
     static int sharedValue;
+    /**
+     * The left side piece of the interaction panel frame; InteractionState.drawFrameBorders builds
+     * it from the side sprite and tiles it down the frame.
+     */
+    static CacheEntry timerLeftCap;
     static MapArea sharedTarget;
 
     /**

@@ -34,7 +34,7 @@ public final class GlBindingNode extends UniformNode {
 		return firstIndices[program.getSelectedIndexC(1131751265)];
 	}
 
-	GlBindingNode(BindingShaderProgram program, ScriptPosition source) {
+	GlBindingNode(ShaderProgramArb program, ScriptPosition source) {
 		super(source);
 		firstIndices = null;
 		secondIndices = null;

@@ -18,9 +18,9 @@ public abstract class GlTexture implements InputListener
     static final int texture3dTarget = 32879;
     static final int texture2dTarget = 3553;
     static final int cubeMapTarget = 34067;
-    TextureBinding filter;
+    SharedInstances filter;
     OpenGlRenderer context;
-    PixelType slotKind;
+    SlotKindEnum slotKind;
     Renderer format;
     boolean mipmapped;
     int depth;
@@ -120,9 +120,9 @@ public abstract class GlTexture implements InputListener
      * filter is set before applyTexParameters reads it. adjustMemory(0) adds the full size,
      * because nothing was counted for this texture before.
      */
-    GlTexture(OpenGlRenderer context, int glTarget, Renderer format, PixelType slotKind, int depth, boolean mipmapped)
+    GlTexture(OpenGlRenderer context, int glTarget, Renderer format, SlotKindEnum slotKind, int depth, boolean mipmapped)
     {
-        filter = TextureBinding.LINEAR;
+        filter = SharedInstances.defaultInstance;
         this.context = context;
         this.glTarget = glTarget;
         this.format = format;
@@ -525,7 +525,7 @@ public abstract class GlTexture implements InputListener
 
 
     @Override
-    public void setFilter(TextureBinding filter)
+    public void setFilter(SharedInstances filter)
     {
         if(this.filter != filter)
         {
@@ -626,7 +626,7 @@ public abstract class GlTexture implements InputListener
         if(glName == 0)
             throw new IllegalStateException("");
         context.makeActive(this);
-        if(filter == TextureBinding.LINEAR)
+        if(filter == SharedInstances.defaultInstance)
         {
             // 0x2801 is GL_TEXTURE_MIN_FILTER. It gets GL_LINEAR_MIPMAP_LINEAR when a mip chain
             // exists, else GL_LINEAR. 0x2800, the magnification filter, never uses mip levels.
@@ -661,7 +661,7 @@ public abstract class GlTexture implements InputListener
     }
 
     @Override
-    public void setFilterMode(TextureBinding filter) {
+    public void setFilterMode(SharedInstances filter) {
         if(this.filter != filter)
         {
             this.filter = filter;
@@ -677,7 +677,7 @@ public abstract class GlTexture implements InputListener
         if(glName == 0)
             throw new IllegalStateException("");
         this.context.makeActive(this);
-        if(this.filter == TextureBinding.LINEAR)
+        if(this.filter == SharedInstances.defaultInstance)
         {
             OpenGL.glTexParameteri(glTarget, 0x2801, this.mipmapped ? 9987 : 9729);
             OpenGL.glTexParameteri(glTarget, 0x2800, 9729);

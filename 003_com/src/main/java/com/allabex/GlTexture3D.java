@@ -14,7 +14,7 @@ public class GlTexture3D extends GlTexture implements Texture3D {
         super.bind();
     }
 
-    GlTexture3D(GlRenderContext context, Renderer renderer, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
+    GlTexture3D(OpenGlRenderer context, Renderer renderer, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
         super(context, 32879, renderer, SlotKindEnum.SLOT_2_1, width * height * depth, mipmapped);
         this.width = width;
         this.height = height;

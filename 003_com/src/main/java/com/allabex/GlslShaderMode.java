@@ -22,7 +22,7 @@ public class GlslShaderMode extends ShaderMode {
   String fragmentSource;
   String vertexSource;
   int vertexShaderId = 0;
-  ShaderSlots programSlots;
+  ShaderProgram programSlots;
   // Last values uploaded per uniform location, used to skip redundant glUniform calls
   Map cachedX = new HashMap();
   /**
@@ -241,7 +241,7 @@ public class GlslShaderMode extends ShaderMode {
    * glContext is stored only by this constructor. The delegated constructor uses it just to read
    * shader sources.
    */
-  GlslShaderMode(OpenGlRenderer glContext, ShaderSlots programSlots, ConfigDefinition config) {
+  GlslShaderMode(OpenGlRenderer glContext, ShaderProgram programSlots, ConfigDefinition config) {
     this(glContext, config);
     this.programSlots = programSlots;
     this.glContext = glContext;

@@ -116,7 +116,7 @@ public class GlyphAtlas extends RichTextRenderer {
                 // becomes 0xFFFFFFFF.
                 alphaData[i] = alpha[i] << 24 | 16777215;
             }
-            atlasTexture = atlasDefinition.createTexture(atlasSize, atlasSize, false, alphaData);
+            atlasTexture = atlasDefinition.createArgbTexture(atlasSize, atlasSize, false, alphaData, 0, atlasSize);
         } else {
             int[] opaque = new int[atlasSize * atlasSize];
             for (int i = 0; i < 256; i++) {
@@ -183,7 +183,7 @@ public class GlyphAtlas extends RichTextRenderer {
                     }
                 }
             }
-            atlasTexture = atlasDefinition.createTexture(atlasSize, atlasSize, false, opaque);
+            atlasTexture = atlasDefinition.createArgbTexture(atlasSize, atlasSize, false, opaque, 0, atlasSize);
         }
 		atlasTexture.bindSampler(SharedInstances.fallback);
         vertexBuffer = renderer.createVertexBuffer(false);

@@ -1702,9 +1702,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.buffer, 0, remaining);
 					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
 					if (PendingRequest.streamLoader.type == IdentityEnum.identityA) {
-						client.eventQueue.enqueue(new Display(DisplayMode.modeA, payloadBuffer), 395633158);
+						client.eventQueue.enqueue(new ScriptOps10(AccessMode.modeA, payloadBuffer), 395633158);
 					} else {
-						client.eventQueue.enqueue(new Display(DisplayMode.modeB, payloadBuffer), -634337513);
+						client.eventQueue.enqueue(new ScriptOps10(AccessMode.modeB, payloadBuffer), -634337513);
 					}
 
 					if (expectedLength != 512274307 * PendingRequest.streamLoader.readBuffer.position) {

@@ -244,6 +244,12 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 		return activeTextureUnit;
 	}
 
+	/** The light limit both device back ends read from their caps into maxLights. */
+	@Override
+	public int getMaxLights() {
+		return maxLights;
+	}
+
 	void setAlphaMode(int mode) {
 		alphaBlendMode = mode;
 		applyBlendFunc();

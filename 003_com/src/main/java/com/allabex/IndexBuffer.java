@@ -99,7 +99,7 @@ public class IndexBuffer extends MappedGlBuffer implements AnimationSource {
      * The target constant is fixed, so every instance binds to the same buffer target and only the
      * kind varies.
      */
-    IndexBuffer(GlRenderContext glRenderContext, SlotKindEnum bufferTypeEnum, boolean z) {
+    IndexBuffer(OpenGlRenderer glRenderContext, SlotKindEnum bufferTypeEnum, boolean z) {
         super(glRenderContext, 34963, z);
         this.kind = bufferTypeEnum;
     }

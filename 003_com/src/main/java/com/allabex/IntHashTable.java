@@ -126,7 +126,7 @@ public class IntHashTable {
 	static final void setPendingTarget(ComponentNode component, ScriptState state, short i) {
 		// Acts only when the component is targetable and no target is pending, so an existing
 		// target is never replaced.
-		if ((client.getComponentSettings(component).isTargetable((byte) -77))
+		if ((client.getComponentSettings(component).isFlagSet((byte) -77))
 				&& client.pendingTarget == null) {
 			RecordListener.sendWidgetAction(-1411824739 * component.definitionId,
 					(component.lastKeyHash * -981381797), -2142058227);

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class InterfaceSetup extends RenderBatch {
 
-    public InterfaceSetup(GraphicsContext graphics) {
+    public InterfaceSetup(RendererImpl graphics) {
         super(graphics);
     }
 

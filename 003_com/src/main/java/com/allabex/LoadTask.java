@@ -8,6 +8,11 @@ public abstract class LoadTask extends DualNode {
 	 */
 	volatile boolean notReady = true;
 	boolean cancelled;
+	/**
+	 * Set by OnDemandRequester's expiry pass on a ready entry; a second pass finds it set and drops
+	 * the entry, which must be persistent.
+	 */
+	boolean stale;
 
 	abstract int getProgress();
 

@@ -63,7 +63,7 @@ public class LocDefinition implements Persistable {
 	public int decorOffsetY;
 	public int modelFileId = 1086568969;
 	Slots locLoader;
-	public SortOrder sortOrder = SortOrder.DEFAULT;
+	public SortOrder sortOrder = SortOrder.ORDER_DEFAULT;
 	public TypeCode typeCode = TypeCode.DEFAULT;
 	public int brightness = -294713199;
 

@@ -12,7 +12,7 @@ public class LocShapeUtil {
       return shape >= -278097007 * LocShapeType.SHAPE_18.shapeId && shape <= -278097007 * LocShapeType.SHAPE_21.shapeId;
    }
 
-   static final void scriptApplyShape(WidgetTextPainter component, ScriptState state, byte unused) {
+   static final void scriptApplyShape(ComponentNode component, ScriptState state, byte unused) {
       // All three ints are popped before the index check, so they stay popped even when the
       // exception below is thrown.
       state.intStackSize -= 424623287;

@@ -59,7 +59,7 @@ public class LocationRenderer {
 	SequencePlayer currentSequence;          // 当前动画播放器
 	int lastUpdateTime;                         // 上次更新时的时间戳
 	RenderBuffer cachedBuffer;
-	SceneNodeImpl sceneNode;
+	ActorNode sceneNode;
 
 	Slots definitionStore;
 	int orientation;
@@ -167,7 +167,7 @@ public class LocationRenderer {
 		}
 	}
 
-	LocationRenderer(AbstractRenderer2 ctx, Slots store, ServerChecks def, int shape, int orientation, int layer, SceneNodeImpl node, boolean overlayOnly, int newFrame, int extraCycleCount) {
+	LocationRenderer(AbstractRenderer2 ctx, Slots store, ServerChecks def, int shape, int orientation, int layer, ActorNode node, boolean overlayOnly, int newFrame, int extraCycleCount) {
 		this.definitionStore = store;
 		this.definitionId = def.definitionKey * -421440165;
 		this.shapeType = 1950149789 * shape;
@@ -236,7 +236,7 @@ public class LocationRenderer {
 			return null;
 		}
 
-		Vector3 pos = sceneNode.getWorldTransform().position;
+		Vector3 pos = sceneNode.getWorldTransform().translation;
 		CollisionMap collision = client.world.getScene(-1226363386);
 
 		if (actuallyAnimate) {
@@ -413,7 +413,7 @@ public class LocationRenderer {
 		return (ServerChecks) definitionStore.getEntry(definitionId * 244753173, (byte) 103);
 	}
 
-	void advanceSequence(SceneNodeImpl node, int dummy) {
+	void advanceSequence(ActorNode node, int dummy) {
 		// A pending sequence advances by the ticks elapsed since lastUpdateTime. Once it is no
 		// longer delayed it replaces the current player and the method returns, so the old current
 		// sequence is not advanced on that tick.
@@ -541,7 +541,7 @@ public class LocationRenderer {
 	 */
 	void releaseFrame(AbstractRenderer2 ctx, byte dummy) {
 		if (null != frameData) {
-			Vector3 pos = sceneNode.getWorldTransform().position;
+			Vector3 pos = sceneNode.getWorldTransform().translation;
 			client.world.getScene(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
 			frameFlags = null;
 			frameData = null;
@@ -596,7 +596,7 @@ public class LocationRenderer {
 			return null;
 		}
 
-		Vector3 pos = sceneNode.getWorldTransform().position;
+		Vector3 pos = sceneNode.getWorldTransform().translation;
 		CollisionMap collision = client.world.getScene(-1993141779);
 
 		if (actuallyAnimate) {
@@ -687,7 +687,7 @@ public class LocationRenderer {
 		return animProgress * -1150346361;
 	}
 
-	void advanceSequenceB(SceneNodeImpl node) {
+	void advanceSequenceB(ActorNode node) {
 		if (null != pendingSequence && pendingSequence.hasSequence((byte) 0)) {
 			pendingSequence.advanceWithFlag(client.gameCycle - lastUpdateTime * -1686701655, 1166650071);
 			if (pendingSequence.isFinishedFlag(-234616839)) {
@@ -727,7 +727,7 @@ public class LocationRenderer {
 
 	void releaseFrameB(AbstractRenderer2 ctx) {
 		if (null != frameData) {
-			Vector3 pos = sceneNode.getWorldTransform().position;
+			Vector3 pos = sceneNode.getWorldTransform().translation;
 			client.world.getScene(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
 			frameFlags = null;
 			frameData = null;
@@ -752,7 +752,7 @@ public class LocationRenderer {
 		this.resolveModel(ctx, 262144, true, true, (byte) -85);
 	}
 
-	void advanceSequenceC(SceneNodeImpl node) {
+	void advanceSequenceC(ActorNode node) {
 		if (null != pendingSequence && pendingSequence.hasSequence((byte) -37)) {
 			pendingSequence.advanceWithFlag(client.gameCycle - lastUpdateTime * -1686701655, -1446037341);
 
@@ -848,7 +848,7 @@ public class LocationRenderer {
 
 	void releaseFrameAlt(AbstractRenderer2 ctx) {
 		if (null != frameData) {
-			Vector3 pos = sceneNode.getWorldTransform().position;
+			Vector3 pos = sceneNode.getWorldTransform().translation;
 			client.world.getScene(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
 			frameFlags = null;
 			frameData = null;

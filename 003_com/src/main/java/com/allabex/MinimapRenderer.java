@@ -511,7 +511,7 @@ public class MinimapRenderer {
                         // Exceptions from the progress display are ignored, so the rebuild goes
                         // on.
                         try {
-                           context.swapBuffers((byte)1);
+                           context.swapBuffers();
                            ManagedNode.addAmountInSteps(2000L);
                         } catch (Exception e) {
                            ;
@@ -529,7 +529,7 @@ public class MinimapRenderer {
                   StorageType.minimapSprite.drawSprite(256, 0);
 
                   try {
-                     context.swapBuffers((byte)1);
+                     context.swapBuffers();
                      ManagedNode.addAmountInSteps(2000L);
                   } catch (Exception e) {
                      ;
@@ -1450,7 +1450,7 @@ public class MinimapRenderer {
                         StorageType.minimapSprite.drawSprite(256, 0);
 
                         try {
-                           context.swapBuffers((byte)1);
+                           context.swapBuffers();
                            ManagedNode.addAmountInSteps(2000L);
                         } catch (Exception e) {
                            ;
@@ -1466,7 +1466,7 @@ public class MinimapRenderer {
                   StorageType.minimapSprite.drawSprite(256, 0);
 
                   try {
-                     context.swapBuffers((byte)1);
+                     context.swapBuffers();
                      ManagedNode.addAmountInSteps(2000L);
                   } catch (Exception e) {
                      ;

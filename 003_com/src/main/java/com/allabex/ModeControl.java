@@ -5,4 +5,10 @@ package com.allabex;
  */
 public class ModeControl {
     static int counter;
+
+    /**
+     * The left end cap of the title bar, built by InteractionState.drawTitledBar and dropped with
+     * the other frame sprites when the menu is reset.
+     */
+    static CacheEntry sharedCache;
 }

@@ -162,7 +162,7 @@ public class ModelCache3 {
 
     static final void exitClient(ScriptState script, int unused) {
         // Fullscreen is left before either exiting or returning to the login screen.
-        if (Settings.fullscreen && null != ObjectSourceImpl.fullscreenFrame) {
+        if (Settings.enabled && null != GameFrame.frame) {
             OpacityProvider.updateViewState(CacheManager.settingsStore.clampBase.getValueA(-1452912033), -1, -1, false, 936724976);
         }
 

@@ -11,25 +11,25 @@ public abstract class ModelEffect extends CameraEffect {
 
 	@Override
 	boolean isEnabled(int dummy) {
-		GameCanvasHolder widget = (GameCanvasHolder) TimeSource.widgets.get(this.objectId * 804983655, (byte) 98);
+		GameCanvasHolder widget = (GameCanvasHolder) SyncedClock.loader22.getEntry(this.objectId * 804983655, (byte) 98);
 		return (widget.hasModel(975975245) & ((SequenceDefinition) Registry.cache.getEntry(widget.contentId * -926636923, (byte) 83)).isReadyFor(-599181955));
 	}
 
 	@Override
 	boolean canStart() {
-		GameCanvasHolder widget = (GameCanvasHolder) TimeSource.widgets.get(this.objectId * 804983655, (byte) 106);
+		GameCanvasHolder widget = (GameCanvasHolder) SyncedClock.loader22.getEntry(this.objectId * 804983655, (byte) 106);
 		return (widget.hasModel(1591153465) & ((SequenceDefinition) Registry.cache.getEntry(widget.contentId * -926636923, (byte) 122)).isReadyFor(-599181955));
 	}
 
 	@Override
 	boolean canStop() {
-		GameCanvasHolder widget = (GameCanvasHolder) TimeSource.widgets.get(this.objectId * 804983655, (byte) 72);
+		GameCanvasHolder widget = (GameCanvasHolder) SyncedClock.loader22.getEntry(this.objectId * 804983655, (byte) 72);
 		return (widget.hasModel(551889048) & ((SequenceDefinition) Registry.cache.getEntry(widget.contentId * -926636923, (byte) 68)).isReadyFor(-599181955));
 	}
 
 	@Override
 	boolean isPersistent() {
-		GameCanvasHolder widget = (GameCanvasHolder) TimeSource.widgets.get(this.objectId * 804983655, (byte) 60);
+		GameCanvasHolder widget = (GameCanvasHolder) SyncedClock.loader22.getEntry(this.objectId * 804983655, (byte) 60);
 		return (widget.hasModel(1442785082) & ((SequenceDefinition) Registry.cache.getEntry(widget.contentId * -926636923, (byte) 72)).isReadyFor(-599181955));
 	}
 

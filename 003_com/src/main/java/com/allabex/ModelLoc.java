@@ -97,9 +97,9 @@ public class ModelLoc extends AreaObject implements Drawable {
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
-                c.applyBoundingBox(outline, boundsData[0], boundingBox);
+                c.renderQueue(outline, slots[0], boundingBox);
             } else {
-                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, slots[0], 0);
             }
 
             // The returned flags reflect showMapIcon only. The result is null only when there is
@@ -489,9 +489,9 @@ public class ModelLoc extends AreaObject implements Drawable {
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
-                c.applyBoundingBox(outline, boundsData[0], boundingBox);
+                c.renderQueue(outline, slots[0], boundingBox);
             } else {
-                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, slots[0], 0);
             }
 
             return flags;
@@ -549,9 +549,9 @@ public class ModelLoc extends AreaObject implements Drawable {
             BoundingBox boundingBox = config.bounds;
             if (boundingBox != null) {
                 renderBuffer.applyPivotTransform(outline, null, 0);
-                c.applyBoundingBox(outline, boundsData[0], boundingBox);
+                c.renderQueue(outline, slots[0], boundingBox);
             } else {
-                renderBuffer.applyPivotTransform(outline, boundsData[0], 0);
+                renderBuffer.applyPivotTransform(outline, slots[0], 0);
             }
 
             return flags;

@@ -263,7 +263,7 @@ public class MoveState
 				  + player.plane)
 				 & 0x3));
 		// On a bridge tile the player is drawn one level above its logical plane.
-		if (client.world.getTileFlags((byte) -1).isBridge
+		if (client.world.getTileFlags((byte) -1).isBridgeTileAt
 		    (x, y, 935849243))
 		    player.nextDirection++;
 		if ((607342813 * client.localPlayerIndex == index)
@@ -306,7 +306,7 @@ public class MoveState
 		       = (byte) ((planeDelta
 				  + player.plane)
 				 & 0x3));
-		if (client.world.getTileFlags((byte) -1).isBridge
+		if (client.world.getTileFlags((byte) -1).isBridgeTileAt
 		    (x, y, 935849243))
 		    player.nextDirection++;
 		if (607342813 * client.localPlayerIndex == index)

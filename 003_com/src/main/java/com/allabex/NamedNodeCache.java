@@ -203,7 +203,7 @@ public class NamedNodeCache {
                         * InteractionState.rowSpacing) + (31 + EnumOption.counter * -1629727755);
                 ByteDecoder.drawTextLabel(cursorA, cursorB, -1660510563 * RectFalloffFunction.counter, -1629727755
                         * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y,
-                        entry, CameraController.textRenderer, SpriteCache.spriteSet, -1, -256, (byte) -8);
+                        entry, CameraController.textRenderer, SpriteCache.font, -1, -256, (byte) -8);
                 ++idx;
             }
         }
@@ -220,13 +220,13 @@ public class NamedNodeCache {
                     ByteDecoder.drawTextLabel(cursorA, cursorB, RectFalloffFunction.counter
                             * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter,
                             AlphaSource.sequenceCounter * -1138689281, y,
-                            (ScheduledEvent) group.entries.head.nextDual, CameraController.textRenderer, SpriteCache.spriteSet,
+                            (ScheduledEvent) group.entries.head.nextDual, CameraController.textRenderer, SpriteCache.font,
                             -1, -256, (byte) -15);
                 }
                 else {
                     EntityList.drawTooltipText(cursorA, cursorB, -1660510563 * RectFalloffFunction.counter, -1629727755
                             * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281
-                            * AlphaSource.sequenceCounter, y, group, CameraController.textRenderer, SpriteCache.spriteSet, -1,
+                            * AlphaSource.sequenceCounter, y, group, CameraController.textRenderer, SpriteCache.font, -1,
                             -256, -1275653569);
                 }
 

@@ -10,7 +10,7 @@ class NodeIterator3 implements Iterator {
 	@Override
 	public boolean hasNext() {
 		// Bounded by owner.size, so the iterator stops at the table's current size.
-		return (index * -1169516715) < owner.size(-561895984);
+		return (index * -1169516715) < owner.getValueFor(-561895984);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class NodeIterator3 implements Iterator {
 	}
 
 	public boolean hasMoreCached() {
-		return (index * -1169516715) < owner.size(1339989410);
+		return (index * -1169516715) < owner.getValueFor(1339989410);
 	}
 
 	public void unsupportedRemoveA() {

@@ -10,11 +10,11 @@ public class NodeLink {
 	public BlendMode blend;
 	static Thread loadThread = null;
 
-	public ParticleDefinition2 resolveNode(NodeResolver resolver) {
+	public ParticleDefinition2 resolveNode(ShapeSource resolver) {
 		return resolver.findNode(index * 1508952797, -2090836627);
 	}
 
-	public ParticleDefinition2 resolveNodeCached(NodeResolver resolver, byte unused) {
+	public ParticleDefinition2 resolveNodeCached(ShapeSource resolver, byte unused) {
 		return resolver.findNode(index * 1508952797, -2143628595);
 	}
 
@@ -26,7 +26,7 @@ public class NodeLink {
 		this.level = level * -46831563;
 	}
 
-	public ParticleDefinition2 resolveNodeDirect(NodeResolver resolver) {
+	public ParticleDefinition2 resolveNodeDirect(ShapeSource resolver) {
 		return resolver.findNode(index * 1508952797, -2124827708);
 	}
 
@@ -38,7 +38,7 @@ public class NodeLink {
 		return new NodeLink(index * 1508952797, level);
 	}
 
-	public ParticleDefinition2 resolveNodeLazy(NodeResolver resolver) {
+	public ParticleDefinition2 resolveNodeLazy(ShapeSource resolver) {
 		return resolver.findNode(index * 1508952797, -2051699111);
 	}
 

@@ -175,7 +175,7 @@ public final class NodeList {
             Renderer.renderContext.attach(GameCanvasHolder.canvas, 2095252489);
             BufferTable.resetCanvas(-612602070);
             Dimension size = GameCanvasHolder.canvas.getSize();
-            Renderer.renderContext.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
+            Renderer.renderContext.resizeContext(GameCanvasHolder.canvas, size.width, size.height, (byte) 1559527420);
             Renderer.renderContext.clear(GameCanvasHolder.canvas, 65535);
         } else {
             NetworkEntryCache.openWindow(CacheManager.settingsStore.flagMain.getCounter((short) -5079), false, (byte) 67);

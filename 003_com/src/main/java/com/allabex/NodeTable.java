@@ -121,7 +121,7 @@ public class NodeTable {
         PlaneSwitch.prepare(-2125305139);
         // The selected plane is only recorded when loading succeeds, so a failed load is retried
         // on the next call.
-        if (PlaneLoader.loadPlane(context, CipherUtils.localPlayer.plane, 1737675053)) {
+        if (TaskQueueWorker.renderMapTexture(context, CipherUtils.localPlayer.plane, 1737675053)) {
             MinimapRenderer.selectedPlane = CipherUtils.localPlayer.plane * 646798105;
         }
     }

@@ -6,11 +6,11 @@ package com.allabex;
  */
 public class NoopSetting extends ModeSetting {
 
-    public NoopSetting(PlatformContext platformContext) {
+    public NoopSetting(SettingsStore platformContext) {
         super(platformContext);
     }
 
-    public NoopSetting(int value, PlatformContext platformContext) {
+    public NoopSetting(int value, SettingsStore platformContext) {
         super(value, platformContext);
     }
 

@@ -11,13 +11,13 @@ public class ObjOp implements Operation {
 	@Override
 	public void apply(ConfigGroup g, int i) {
 		if (null == checker) return;
-		g.createBindingFor(1943475745).bind((CacheManager) owner.services.getParamLoader(-1724022561).lookup(-332256825 * checker.key, (byte) 107), checker.value, -177921259);
+		g.createBindingFor(1943475745).setRef((CacheManager) owner.services.getParamLoader(-1724022561).lookup(-332256825 * checker.key, (byte) 107), checker.value, -177921259);
 	}
 
 	@Override
 	public void prepare(ConfigGroup g) {
 		if (null == checker) return;
-		g.createBindingFor(1943475745).bind((CacheManager) owner.services.getParamLoader(-888056494).lookup(-332256825 * checker.key, (byte) 117), checker.value, -177921259);
+		g.createBindingFor(1943475745).setRef((CacheManager) owner.services.getParamLoader(-888056494).lookup(-332256825 * checker.key, (byte) 117), checker.value, -177921259);
 	}
 
 	ObjOp(ScriptOpSet _owner, Buffer buf) {
@@ -34,7 +34,7 @@ public class ObjOp implements Operation {
 	@Override
 	public void finish(ConfigGroup g) {
 		if (null == checker) return;
-		g.createBindingFor(1943475745).bind((CacheManager) owner.services.getParamLoader(-1236527418).lookup(-332256825 * checker.key, (byte) 86), checker.value, -177921259);
+		g.createBindingFor(1943475745).setRef((CacheManager) owner.services.getParamLoader(-1236527418).lookup(-332256825 * checker.key, (byte) 86), checker.value, -177921259);
 	}
 
 	static final void applyBoolFlag(ScriptState script, int i) {

@@ -621,9 +621,9 @@ public final class ObjectCache {
      * exhausted. A non-Integer element throws ClassCastException.
      */
     static final void pushNextIteratorValue(ScriptState state, int unused) {
-        if (ScriptIteration.activeIterator != null
-                && ScriptIteration.activeIterator.hasNext()) {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((Integer) ScriptIteration.activeIterator
+        if (PhaseEnum.iterator != null
+                && PhaseEnum.iterator.hasNext()) {
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((Integer) PhaseEnum.iterator
                     .next()).intValue();
         } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;

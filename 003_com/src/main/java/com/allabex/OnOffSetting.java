@@ -60,7 +60,7 @@ public class OnOffSetting extends ModeSetting
 		return 1;
 	}
 
-	public OnOffSetting(SettingsContainer container) {
+	public OnOffSetting(SettingsStore container) {
 		super(container);
 	}
 
@@ -119,7 +119,7 @@ public class OnOffSetting extends ModeSetting
 		return -799677029 * value;
 	}
 
-	public OnOffSetting(int i, SettingsContainer container) {
+	public OnOffSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 }

@@ -1715,7 +1715,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
    }
 
-   static int toGlInternalFormat(Renderer format, SlotKindEnum dataType) {
+   static int internalFormat(Renderer format, SlotKindEnum dataType) {
       if(dataType == SlotKindEnum.SLOT_2_1) {
          switch(format.typeCode * -216489637) {
          case 0:
@@ -4737,7 +4737,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
       return false;
    }
 
-   static int glInternalFormatOf(Renderer format, SlotKindEnum dataType) {
+   static int getGlInternalFormat(Renderer format, SlotKindEnum dataType) {
       if(dataType == SlotKindEnum.SLOT_2_1) {
          switch(format.typeCode * -216489637) {
          case 0:

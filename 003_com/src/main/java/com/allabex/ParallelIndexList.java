@@ -153,15 +153,15 @@ public class ParallelIndexList {
                 // When clamp is set the pre mode applies, otherwise the post mode; the x value
                 // itself does not choose between them.
                 if (clamp) {
-                    if (LoopMode.MIRROR == curve.preMode) {
+                    if (LoopMode.MIRROR == curve.preInfinity) {
                         if (parity != 0.0D) {
                             r = xMin + r;
                         } else {
                             r = xMax - r;
                         }
-                    } else if (LoopMode.REPEAT == curve.preMode || LoopMode.OFFSET_REPEAT == curve.preMode) {
+                    } else if (LoopMode.REPEAT == curve.preInfinity || LoopMode.OFFSET_REPEAT == curve.preInfinity) {
                         r = xMax - r;
-                    } else if (curve.preMode == LoopMode.LINEAR) {
+                    } else if (curve.preInfinity == LoopMode.LINEAR) {
                         float diff = xMin - x;
                         float n = curve.keys[0].inTangentX;
                         float d = curve.keys[0].inTangentY;
@@ -173,14 +173,14 @@ public class ParallelIndexList {
 
                         return b;
                     }
-                } else if (LoopMode.MIRROR == curve.postMode) {
+                } else if (LoopMode.MIRROR == curve.postInfinity) {
                     if (0.0D != parity) {
                         r = xMax - r;
                     } else {
                         r = xMin + r;
                     }
-                } else if (LoopMode.REPEAT != curve.postMode && LoopMode.OFFSET_REPEAT != curve.postMode) {
-                    if (curve.postMode == LoopMode.LINEAR) {
+                } else if (LoopMode.REPEAT != curve.postInfinity && LoopMode.OFFSET_REPEAT != curve.postInfinity) {
+                    if (curve.postInfinity == LoopMode.LINEAR) {
                         float diff = x - xMax;
                         float n = curve.keys[curve.getKeyCountAlt(-1536371664) - 1].outTangentX;
                         float d = curve.keys[curve.getKeyCountAlt(1223713162) - 1].outTangentY;
@@ -199,9 +199,9 @@ public class ParallelIndexList {
                 float value = CurveSampler.sample(curve, r, (short) -21299);
                 // Offset repeat moves the sampled value by span times the first-to-last value
                 // difference, downward for the pre side and upward for the post side.
-                if (clamp && curve.preMode == LoopMode.OFFSET_REPEAT) {
+                if (clamp && curve.preInfinity == LoopMode.OFFSET_REPEAT) {
                     value = (float) ((double) value - span * (double) (curve.keys[curve.getKeyCountAlt(-943474456) - 1].minX - curve.keys[0].minX));
-                } else if (!clamp && curve.postMode == LoopMode.OFFSET_REPEAT) {
+                } else if (!clamp && curve.postInfinity == LoopMode.OFFSET_REPEAT) {
                     value = (float) ((double) value + (double) (curve.keys[curve.getKeyCountAlt(205985258) - 1].minX - curve.keys[0].minX) * span);
                 }
 

@@ -16,9 +16,9 @@ public class PartRequirement implements CollisionCheck {
         if (null == quest) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
-            if (-1510753825 * requiredId != quest.getPartId((byte) 1))
+            if (-1510753825 * requiredId != quest.readIntSized((byte) 1))
                 return false;
-            if (-1235820853 * minValue > quest.getStage((byte) -111))
+            if (-1235820853 * minValue > quest.readByteSized((byte) -111))
                 return false;
             int[] ids = requiredIds;
             // An empty id list adds no condition.
@@ -58,9 +58,9 @@ public class PartRequirement implements CollisionCheck {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
-            if (-1510753825 * requiredId != quest.getPartId((byte) 1))
+            if (-1510753825 * requiredId != quest.readIntSized((byte) 1))
                 return false;
-            if (-1235820853 * minValue > quest.getStage((byte) -7))
+            if (-1235820853 * minValue > quest.readByteSized((byte) -7))
                 return false;
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
@@ -77,9 +77,9 @@ public class PartRequirement implements CollisionCheck {
         if (null == quest) {
             if (-1 != requiredId * -1510753825) return false;
         } else {
-            if (-1510753825 * requiredId != quest.getPartId((byte) 1))
+            if (-1510753825 * requiredId != quest.readIntSized((byte) 1))
                 return false;
-            if (-1235820853 * minValue > quest.getStage((byte) -100))
+            if (-1235820853 * minValue > quest.readByteSized((byte) -100))
                 return false;
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
@@ -106,9 +106,9 @@ public class PartRequirement implements CollisionCheck {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
-            if (-1510753825 * requiredId != quest.getPartId((byte) 1))
+            if (-1510753825 * requiredId != quest.readIntSized((byte) 1))
                 return false;
-            if (-1235820853 * minValue > quest.getStage((byte) -11))
+            if (-1235820853 * minValue > quest.readByteSized((byte) -11))
                 return false;
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {

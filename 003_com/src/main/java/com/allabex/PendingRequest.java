@@ -2554,7 +2554,7 @@ public class PendingRequest {
      * null only when both are.
      */
     static ComponentNode resolveParentComponent(ComponentNode c, byte b) {
-        ComponentNode c1 = client.resolveComponent(c);
+        ComponentNode c1 = client.findParent(c);
         if(c1 == null) {
             c1 = c.linkedComponent;
         }

@@ -547,7 +547,7 @@ public final class PendingValueStore implements VarAccess {
 		    = value;
 	}
 
-	static void drawTextLabel(AbstractRenderer2 renderer, ScreenMarker camera,
+	static void drawTextLabel(AbstractRenderer2 renderer, MapElement camera,
 	    LocDefinition loc, int dummy) {
 		CacheEntry ambientEffect = loc.getAmbientModel(renderer, (byte) 1);
 		if (ambientEffect == null)
@@ -557,8 +557,8 @@ public final class PendingValueStore implements VarAccess {
 		if (ambientEffect.getClipTop() > size)
 			size = ambientEffect.getClipTop();
 		int marginY = 10;
-		int iconX = camera.screenX * -520284991;
-		int iconY = camera.screenY * 342421181;
+		int iconX = camera.limit * -520284991;
+		int iconY = camera.sourceId * 342421181;
 		int width = 0;
 		int height = 0;
 		if (loc.name != null) {
@@ -568,36 +568,36 @@ public final class PendingValueStore implements VarAccess {
 			width = TextMeasurer.font.measureWidth(loc.name,
 			    -1657372973 * MarkupTags.count, null, -382817090);
 		}
-		int textLabelX = -520284991 * camera.screenX + size / 2;
-		int textLabelY = camera.screenY * 342421181;
+		int textLabelX = -520284991 * camera.limit + size / 2;
+		int textLabelY = camera.sourceId * 342421181;
 		// An icon past a screen edge is pinned to that edge. The label is then moved inward beside
 		// it: half the icon, the margin, half the label and 5 px of padding away from the icon's
 		// centre.
-		if (iconX < ObjectLookupSub.clipMinX + size) {
-			iconX = ObjectLookupSub.clipMinX;
-			textLabelX = (ObjectLookupSub.clipMinX + size / 2) + marginY
+		if (iconX < MapRenderer.viewMinX + size) {
+			iconX = MapRenderer.viewMinX;
+			textLabelX = (MapRenderer.viewMinX + size / 2) + marginY
 			    + width / 2 + 5;
-		} else if (iconX > ObjectLookupSub.clipMaxX - size) {
-			iconX = ObjectLookupSub.clipMaxX - size;
+		} else if (iconX > MapRenderer.viewMaxX - size) {
+			iconX = MapRenderer.viewMaxX - size;
 			textLabelX
-			    = ObjectLookupSub.clipMaxX
+			    = MapRenderer.viewMaxX
 			    - size / 2 - marginY - width / 2 - 5;
 		}
-		if (iconY < ObjectLookupSub.clipMinY + size) {
-			iconY = ObjectLookupSub.clipMinY;
-			textLabelY = size / 2 + ObjectLookupSub.clipMinY + marginY;
-		} else if (iconY > ObjectLookupSub.clipMaxY - size) {
-			iconY = ObjectLookupSub.clipMaxY - size;
+		if (iconY < MapRenderer.viewMinY + size) {
+			iconY = MapRenderer.viewMinY;
+			textLabelY = size / 2 + MapRenderer.viewMinY + marginY;
+		} else if (iconY > MapRenderer.viewMaxY - size) {
+			iconY = MapRenderer.viewMaxY - size;
 			textLabelY
-			    = (ObjectLookupSub.clipMaxY
+			    = (MapRenderer.viewMaxY
 				  - size / 2
 				  - marginY)
 			    - height;
 		}
 		// Rotation angle from the marker position to the clamped icon, in 16-bit units
 		ambientEffect.drawRotatedAtCenter(size / 2.0F + iconX, iconY + size / 2.0F, 4096,
-		    ((int) (Math.atan2(iconX - -520284991 * camera.screenX,
-					 iconY - 342421181 * camera.screenY)
+		    ((int) (Math.atan2(iconX - -520284991 * camera.limit,
+					 iconY - 342421181 * camera.sourceId)
 			       / 3.141592653589793 * 32767.0))
 			& 65535);
 		// -2 stays in place when there is no label, and these values still go into the hitbox

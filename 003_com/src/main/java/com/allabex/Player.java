@@ -44,7 +44,7 @@ public class Player extends Actor {
     * first appearance read.
     */
    public Player(CollisionMap collisionMap, int index) {
-      super(collisionMap, index, Timer.defaultBuffer);
+      super(collisionMap, index, Timer.pollTimer);
       this.slotIds = new int[8];
       this.slotVariants = new int[8];
       this.overheadIconId = 0;
@@ -77,11 +77,11 @@ public class Player extends Actor {
       this.appearanceMode = appearanceMode;
       int targetSlot = -1;
       this.transformId = 0;
-      int[] ids = new int[RenderContext2.archiveDefinitions.slotKinds.length];
-      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.slotKinds.length];
-      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.slotKinds.length];
-      for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
-         if (1 != RenderContext2.archiveDefinitions.slotKinds[slot]) {
+      int[] ids = new int[RenderContext2.archiveDefinitions.flags.length];
+      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.flags.length];
+      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.flags.length];
+      for (int slot = 0; slot < RenderContext2.archiveDefinitions.flags.length; slot++) {
+         if (1 != RenderContext2.archiveDefinitions.flags[slot]) {
             // A zero byte means an empty slot and uses only one byte. Any other byte is the high
             // half of a two-byte value.
             int flag = sub.getUByte(567732927);
@@ -123,8 +123,8 @@ public class Player extends Actor {
       if (-1 == targetSlot) {
          int flagsShort = sub.getShortLEF((byte) 0);
          int bit = 0;
-         for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
-            if (0 == RenderContext2.archiveDefinitions.slotKinds[slot]) {
+         for (int slot = 0; slot < RenderContext2.archiveDefinitions.flags.length; slot++) {
+            if (0 == RenderContext2.archiveDefinitions.flags[slot]) {
                if (0 != (flagsShort & (1 << bit))) {
                   // defs[slot] is null here unless the slot carried an object id.
                   frames[slot] = AreaDescriptor.createDescriptor(defs[slot], sub, -1405827943);
@@ -238,7 +238,7 @@ public class Player extends Actor {
       // name starts out equal to displayName, and the name getters choose between the two.
       this.name = this.displayName;
       if (this == CipherUtils.localPlayer) {
-         ErrorReport.lastPlayerName = this.displayName;
+         client.localName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(661890149) * -1860810995;
       // With header bit 2 set, a target short takes the place of the second icon byte and the
@@ -533,7 +533,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildComposite(ctx, flags, ProjectileData.definitionCache, DefinitionCaches.dragCache, SyncedClock.locTypes, ClientApplet.definitionCache, RootSolver.stateSetter, RootSolver.stateSetter, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(1036749531);
       // With less than 96 MB of heap and more than 50 models, loadMapData is called.
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
@@ -900,7 +900,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildComposite(ctx, flags, ProjectileData.definitionCache, DefinitionCaches.dragCache, SyncedClock.locTypes, ClientApplet.definitionCache, RootSolver.stateSetter, RootSolver.stateSetter, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-1599960738);
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -120);
@@ -1031,7 +1031,7 @@ public class Player extends Actor {
       this.displayName = sub.getString(-1455486459);
       this.name = this.displayName;
       if (this == CipherUtils.localPlayer) {
-         ErrorReport.lastPlayerName = this.displayName;
+         client.localName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(1474106764) * -1860810995;
       if (hasName != 0) {
@@ -1295,7 +1295,7 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, SyncedClock.locTypes, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildComposite(ctx, flags, ProjectileData.definitionCache, DefinitionCaches.dragCache, SyncedClock.locTypes, ClientApplet.definitionCache, RootSolver.stateSetter, RootSolver.stateSetter, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-2106421673);
       if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -112);
@@ -1435,11 +1435,11 @@ public class Player extends Actor {
       this.appearanceMode = appearanceMode;
       int targetSlot = -1;
       this.transformId = 0;
-      int[] ids = new int[RenderContext2.archiveDefinitions.slotKinds.length];
-      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.slotKinds.length];
-      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.slotKinds.length];
-      for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
-         if (1 != RenderContext2.archiveDefinitions.slotKinds[slot]) {
+      int[] ids = new int[RenderContext2.archiveDefinitions.flags.length];
+      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.flags.length];
+      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.flags.length];
+      for (int slot = 0; slot < RenderContext2.archiveDefinitions.flags.length; slot++) {
+         if (1 != RenderContext2.archiveDefinitions.flags[slot]) {
             int flag = sub.getUByte(1280903070);
             if (flag == 0) {
                ids[slot] = 0;
@@ -1467,8 +1467,8 @@ public class Player extends Actor {
       if (-1 == targetSlot) {
          int flagsShort = sub.getShortLEF((byte) 0);
          int bit = 0;
-         for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
-            if (0 == RenderContext2.archiveDefinitions.slotKinds[slot]) {
+         for (int slot = 0; slot < RenderContext2.archiveDefinitions.flags.length; slot++) {
+            if (0 == RenderContext2.archiveDefinitions.flags[slot]) {
                if (0 != (flagsShort & (1 << bit))) {
                   frames[slot] = AreaDescriptor.createDescriptor(defs[slot], sub, -1405827943);
                }
@@ -1562,7 +1562,7 @@ public class Player extends Actor {
       this.displayName = sub.getString(-1384227825);
       this.name = this.displayName;
       if (this == CipherUtils.localPlayer) {
-         ErrorReport.lastPlayerName = this.displayName;
+         client.localName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(1544824863) * -1860810995;
       if (hasName != 0) {
@@ -1905,7 +1905,7 @@ public class Player extends Actor {
     * Same defaults as the indexed constructor.
     */
    public Player(CollisionMap collisionMap) {
-      super(collisionMap, Timer.defaultBuffer);
+      super(collisionMap, Timer.pollTimer);
       this.slotIds = new int[8];
       this.slotVariants = new int[8];
       this.overheadIconId = 0;

@@ -462,7 +462,7 @@ public class QueueIterator implements Iterator {
 								} else {
 									CacheEntry sprite;
 									if(-1 != component.spareCounterZ * 334718433) {
-										CacheHolder appearance = component.useLocalHolder ? LocalPlayerHolder.localPlayerEntity.holder : null;
+										CacheHolder appearance = component.useLocalHolder ? CipherUtils.localPlayer.holder : null;
 										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderContext, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
 									} else if(component.spareCounterAD * -2119442981 != -1) {
 										sprite = (CacheEntry)client.imageCache.lookup(component.spareCounterAD * -2119442981);
@@ -566,7 +566,7 @@ public class QueueIterator implements Iterator {
 								if(component.spareCounterZ * 334718433 != -1) {
 									ObjectDefinition definition = (ObjectDefinition)ClientApplet.definitionCache.getEntry(334718433 * component.spareCounterZ, (byte)57);
 									if(null != definition) {
-										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.sequencePlayer, 0, 0, 0, 0, 2117419098);
+										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAA, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?CipherUtils.localPlayer.holder:null, component.sequencePlayer, 0, 0, 0, 0, 2117419098);
 										if(model != null) {
 											// The arithmetic shift rounds toward negative
 											// infinity: a modelId of 7 gives -7 >> 1 = -4. Only
@@ -584,7 +584,7 @@ public class QueueIterator implements Iterator {
 									if(playerSlot >= 0 && playerSlot < 2048) {
 										Player player = client.players[playerSlot];
 										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
-											model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, player.holder, 1619380547);
+											model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.definitionCache, MaterialCache.materialCache, SyncedClock.locTypes, ClientApplet.definitionCache, CanvasHolder.canvasHandle, RootSolver.stateSetter, RootSolver.stateSetter, component.sequencePlayer, player.holder, 1619380547);
 											if(model == null && ComponentNode.loadFailed) {
 												StringCipher.markWidgetVisible(component, -1190231359);
 											}
@@ -609,16 +609,16 @@ public class QueueIterator implements Iterator {
 									}
 
 									if(matched && null != player && null != player.holder) {
-										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.sequencePlayer, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
+										model = player.holder.buildComposite(Renderer.renderContext, flags, ProjectileData.definitionCache, MaterialCache.materialCache, SyncedClock.locTypes, ClientApplet.definitionCache, RootSolver.stateSetter, RootSolver.stateSetter, component.sequencePlayer, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
 									}
 								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
 									if(component.sequencePlayer != null && component.sequencePlayer.hasShape((byte) -116)) {
-										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.sequencePlayer, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.definitionCache, MaterialCache.materialCache, SyncedClock.locTypes, ClientApplet.definitionCache, CanvasHolder.canvasHandle, RootSolver.stateSetter, RootSolver.stateSetter, component.sequencePlayer, CipherUtils.localPlayer.holder, 1211447316);
 										if(model == null && ComponentNode.loadFailed) {
 											StringCipher.markWidgetVisible(component, 1284989705);
 										}
 									} else {
-										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.definitionCache, MaterialCache.materialCache, SyncedClock.locTypes, ClientApplet.definitionCache, CanvasHolder.canvasHandle, RootSolver.stateSetter, RootSolver.stateSetter, null, CipherUtils.localPlayer.holder, 1244233218);
 										if(null == model && ComponentNode.loadFailed) {
 											StringCipher.markWidgetVisible(component, 886388026);
 										}
@@ -626,7 +626,7 @@ public class QueueIterator implements Iterator {
 								} else {
 									SlotContainer source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
 									if(null != source) {
-										model = source.buildModelFromSub(Renderer.renderContext, flags, component.sequencePlayer, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
+										model = source.buildModelFromSub(Renderer.renderContext, flags, component.sequencePlayer, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?CipherUtils.localPlayer.holder:null, 1025102317);
 									}
 								}
 

@@ -668,7 +668,7 @@ public abstract class RichTextRenderer {
          if(tag.startsWith("col=")) {
             // col= replaces only the RGB part and keeps the current alpha. The parsed value is
             // masked to 24 bits.
-            currentColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-35) & 16777215) * -876207099;
+            currentColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16) & 16777215) * -876207099;
          } else if(tag.equals("/col")) {
             // /col restores the default RGB but keeps whatever alpha is current.
             currentColour = (currentColour * -1083111219 & ~16777215 | defaultColour * 1720537625 & 16777215) * -876207099;
@@ -676,18 +676,18 @@ public abstract class RichTextRenderer {
 
          // This is a separate chain from the col checks, so a col tag matches nothing here.
          if(tag.startsWith("argb=")) {
-            currentColour = TextUtil.parseRadix(tag.substring(5), 16, (byte)-60) * -876207099;
+            currentColour = StringUtils2.parseRadixInt(tag.substring(5), 16) * -876207099;
          } else if(tag.equals("/argb")) {
             currentColour = defaultColour * 849616509;
          } else if(tag.startsWith("str=")) {
-            strikeColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-127)) * 575252389;
+            strikeColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16)) * 575252389;
          } else if(tag.equals("str")) {
             // A bare str strikes in RGB 0x800000 with the current alpha.
             strikeColour = 575252389 * (currentColour * -1083111219 & ~16777215 | 8388608);
          } else if(tag.equals("/str")) {
             strikeColour = -575252389;
          } else if(tag.startsWith("u=")) {
-            underlineColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(2), 16, (byte)-58)) * -1074905327;
+            underlineColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(2), 16)) * -1074905327;
          } else if(tag.equals("u")) {
             // A bare u underlines in black RGB with the current alpha.
             underlineColour = (currentColour * -1083111219 & ~16777215) * -1074905327;
@@ -696,7 +696,7 @@ public abstract class RichTextRenderer {
          } else if(tag.equalsIgnoreCase("shad=-1")) {
             shadowColour = 0;
          } else if(tag.startsWith("shad=")) {
-            shadowColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(5), 16, (byte)-102)) * 6241847;
+            shadowColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(5), 16)) * 6241847;
          } else if(tag.equals("shad")) {
             shadowColour = (currentColour * -1083111219 & ~16777215) * 6241847;
          } else if(tag.equals("/shad")) {
@@ -718,23 +718,23 @@ public abstract class RichTextRenderer {
    void applyFormatTagB(String tag) {
       try {
          if(tag.startsWith("col=")) {
-            currentColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-102) & 16777215) * -876207099;
+            currentColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16) & 16777215) * -876207099;
          } else if(tag.equals("/col")) {
             currentColour = (currentColour * -1083111219 & ~16777215 | defaultColour * 1720537625 & 16777215) * -876207099;
          }
 
          if(tag.startsWith("argb=")) {
-            currentColour = TextUtil.parseRadix(tag.substring(5), 16, (byte)-101) * -876207099;
+            currentColour = StringUtils2.parseRadixInt(tag.substring(5), 16) * -876207099;
          } else if(tag.equals("/argb")) {
             currentColour = defaultColour * 849616509;
          } else if(tag.startsWith("str=")) {
-            strikeColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-125)) * 575252389;
+            strikeColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16)) * 575252389;
          } else if(tag.equals("str")) {
             strikeColour = 575252389 * (currentColour * -1083111219 & ~16777215 | 8388608);
          } else if(tag.equals("/str")) {
             strikeColour = -575252389;
          } else if(tag.startsWith("u=")) {
-            underlineColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(2), 16, (byte)-80)) * -1074905327;
+            underlineColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(2), 16)) * -1074905327;
          } else if(tag.equals("u")) {
             underlineColour = (currentColour * -1083111219 & ~16777215) * -1074905327;
          } else if(tag.equals("/u")) {
@@ -742,7 +742,7 @@ public abstract class RichTextRenderer {
          } else if(tag.equalsIgnoreCase("shad=-1")) {
             shadowColour = 0;
          } else if(tag.startsWith("shad=")) {
-            shadowColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(5), 16, (byte)-16)) * 6241847;
+            shadowColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(5), 16)) * 6241847;
          } else if(tag.equals("shad")) {
             shadowColour = (currentColour * -1083111219 & ~16777215) * 6241847;
          } else if(tag.equals("/shad")) {
@@ -762,23 +762,23 @@ public abstract class RichTextRenderer {
    void applyFormatTagC(String tag) {
       try {
          if(tag.startsWith("col=")) {
-            currentColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-25) & 16777215) * -876207099;
+            currentColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16) & 16777215) * -876207099;
          } else if(tag.equals("/col")) {
             currentColour = (currentColour * -1083111219 & ~16777215 | defaultColour * 1720537625 & 16777215) * -876207099;
          }
 
          if(tag.startsWith("argb=")) {
-            currentColour = TextUtil.parseRadix(tag.substring(5), 16, (byte)-45) * -876207099;
+            currentColour = StringUtils2.parseRadixInt(tag.substring(5), 16) * -876207099;
          } else if(tag.equals("/argb")) {
             currentColour = defaultColour * 849616509;
          } else if(tag.startsWith("str=")) {
-            strikeColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-116)) * 575252389;
+            strikeColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16)) * 575252389;
          } else if(tag.equals("str")) {
             strikeColour = 575252389 * (currentColour * -1083111219 & ~16777215 | 8388608);
          } else if(tag.equals("/str")) {
             strikeColour = -575252389;
          } else if(tag.startsWith("u=")) {
-            underlineColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(2), 16, (byte)-11)) * -1074905327;
+            underlineColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(2), 16)) * -1074905327;
          } else if(tag.equals("u")) {
             underlineColour = (currentColour * -1083111219 & ~16777215) * -1074905327;
          } else if(tag.equals("/u")) {
@@ -786,7 +786,7 @@ public abstract class RichTextRenderer {
          } else if(tag.equalsIgnoreCase("shad=-1")) {
             shadowColour = 0;
          } else if(tag.startsWith("shad=")) {
-            shadowColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(5), 16, (byte)-121)) * 6241847;
+            shadowColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(5), 16)) * 6241847;
          } else if(tag.equals("shad")) {
             shadowColour = (currentColour * -1083111219 & ~16777215) * 6241847;
          } else if(tag.equals("/shad")) {
@@ -806,23 +806,23 @@ public abstract class RichTextRenderer {
    void applyFormatTagFlagged(String tag, byte opacity) {
       try {
          if(tag.startsWith("col=")) {
-            currentColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-95) & 16777215) * -876207099;
+            currentColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16) & 16777215) * -876207099;
          } else if(tag.equals("/col")) {
             currentColour = (currentColour * -1083111219 & ~16777215 | defaultColour * 1720537625 & 16777215) * -876207099;
          }
 
          if(tag.startsWith("argb=")) {
-            currentColour = TextUtil.parseRadix(tag.substring(5), 16, (byte)-100) * -876207099;
+            currentColour = StringUtils2.parseRadixInt(tag.substring(5), 16) * -876207099;
          } else if(tag.equals("/argb")) {
             currentColour = defaultColour * 849616509;
          } else if(tag.startsWith("str=")) {
-            strikeColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(4), 16, (byte)-10)) * 575252389;
+            strikeColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(4), 16)) * 575252389;
          } else if(tag.equals("str")) {
             strikeColour = 575252389 * (currentColour * -1083111219 & ~16777215 | 8388608);
          } else if(tag.equals("/str")) {
             strikeColour = -575252389;
          } else if(tag.startsWith("u=")) {
-            underlineColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(2), 16, (byte)-76)) * -1074905327;
+            underlineColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(2), 16)) * -1074905327;
          } else if(tag.equals("u")) {
             underlineColour = (currentColour * -1083111219 & ~16777215) * -1074905327;
          } else if(tag.equals("/u")) {
@@ -830,7 +830,7 @@ public abstract class RichTextRenderer {
          } else if(tag.equalsIgnoreCase("shad=-1")) {
             shadowColour = 0;
          } else if(tag.startsWith("shad=")) {
-            shadowColour = (currentColour * -1083111219 & ~16777215 | TextUtil.parseRadix(tag.substring(5), 16, (byte)-19)) * 6241847;
+            shadowColour = (currentColour * -1083111219 & ~16777215 | StringUtils2.parseRadixInt(tag.substring(5), 16)) * 6241847;
          } else if(tag.equals("shad")) {
             shadowColour = (currentColour * -1083111219 & ~16777215) * 6241847;
          } else if(tag.equals("/shad")) {

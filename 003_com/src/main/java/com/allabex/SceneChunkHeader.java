@@ -114,10 +114,10 @@ public class SceneChunkHeader {
 		int field = PingQueue.unsignedByte(packedKey, (byte)-48);
 		ObjectArrayLoader loader = (ObjectArrayLoader)DefinitionCameraEffect.definitionCache.getEntry(id, (byte)95);
 		ClassArrayLoader definition = (ClassArrayLoader)TextWidget.widgetDefinitions.getEntry(group, (byte)84);
-		EntryType[] types = definition.entryTypes[field];
+		EntryType[] types = definition.entryTypeArrays[field];
 		Object[] values = loader.getValues(field, 2091091817);
-		if(values == null && definition.defaults != null) {
-			values = definition.defaults[field];
+		if(values == null && definition.objectArrays != null) {
+			values = definition.objectArrays[field];
 		}
 
 		int slot;

@@ -101,7 +101,7 @@ public class SceneFlag implements Identifiable {
                                     -1, 60, -1, 0L, walkX, walkY, true, false, walkX << 0 | walkY, true, (byte) 85);
                         }
 
-                        RangeModeSetting.addFriendEntry(IntHashTable.walkHere, "", client.pendingSelectId * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
+                        RangeModeSetting.addFriendEntry(IntHashTable.label, "", client.pendingSelectId * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
                                 walkX << 0 | walkY, true, (byte) -72);
                     } else if (LocationRenderer.findEntry(Plane.sharedCount * 1546641873, client.clientTick * -727231665, -1739951816) != null) {
                         RangeModeSetting.addFriendEntry(client.localName, " " + ViewLimits.spacer + " ", -632455459 * ActionTask.sharedCounter, 59, -1, 0L,
@@ -128,7 +128,7 @@ public class SceneFlag implements Identifiable {
                         tileX = ((AreaObject) entry.node).minX;
                         tileY = ((AreaObject) entry.node).minY;
                     } else {
-                        Vector3 pos = entry.node.getWorldTransform().position;
+                        Vector3 pos = entry.node.getWorldTransform().translation;
                         tileX = (int) pos.x >> 9;
                         tileY = (int) pos.z >> 9;
                     }
@@ -299,7 +299,7 @@ public class SceneFlag implements Identifiable {
                                     if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == targetDef ||
                                             objDef.getParamInt(582424247 * selectedId, -1545032261 * targetDef.sizeValue, (byte) 18) != targetDef.sizeValue * -1545032261)) {
 
-                                        RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
+                                        RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + MarkupTags.arrow + " "
                                                 + MiscHelper.wrapColourTag(colorCode, -1104720113) + objDef.name, -632455459 * ActionTask.sharedCounter, 17, -1,
                                                 -765226787 * objData.first, tileX, tileY, true, false, idx, false, (byte) -60);
                                     }
@@ -382,7 +382,7 @@ public class SceneFlag implements Identifiable {
                                     // reused below for the per-action override.
                                     itemParam = 65535;
 
-                                    RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
+                                    RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + MarkupTags.arrow + " "
                                             + MiscHelper.wrapColourTag(itemParam, 576311796) + locDef.name, -632455459 * ActionTask.sharedCounter, 2, -1,
                                             ComparatorByLong.computeLocationKey(locEntity, tileX, tileY, 1680292976), tileX, tileY, true, false, locEntity.hashCode(), false,
                                             (byte) 70);

@@ -71,7 +71,7 @@ public class SceneObjectSlots extends SceneObject {
 		client.world.flush(1965949220);
 		client.world.reset(-266647255);
 		WorldStateOperation.resetWorldState(1999363042);
-		ManagedNodeSub26.clearEntries(1457540097);
+		PacketReader.resetState(1457540097);
 		SlotKindEnum.clearTimedSounds(true, -917571963);
 		RootSolver.clearSceneCaches((byte) -96);
 		Actor.resetClientState(570896810);

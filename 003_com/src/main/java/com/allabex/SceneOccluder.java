@@ -207,22 +207,22 @@ public class SceneOccluder {
         // neighbouring tiles are left out. With a shift of 7 and a size of 128, tile x = 3 spans
         // 385 to 511. The second triangle is tested only when the first passes.
         if(isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1,
                 worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)
                 && isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)) {
             visibilityCache[plane][x][z] = collisionMap.cacheToken * -51670645;
             return true;
@@ -336,7 +336,7 @@ public class SceneOccluder {
                         int endPlane = plane;
 
                         SpriteNode previous = collisionMap.tiles[plane][x][startZ - 1];
-                        int height = collisionMap.heights[plane].sampleHeight(x, z, 65280);
+                        int height = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
 
                         // Walk toward lower z while the neighbour is pending and has the same key
                         // and offset. The height at the neighbour's corner, and at the corner
@@ -348,8 +348,8 @@ public class SceneOccluder {
                             if(previous.runKeyX < 0
                                     && previous.runKeyX == tile.runKeyX
                                     && previous.runOffsetX == tile.runOffsetX
-                                    && height == collisionMap.heights[plane].sampleHeight(x, startZ - 1, 65280)
-                                    && (startZ - 1 <= 0 || height == collisionMap.heights[plane].sampleHeight(x, startZ - 2, 65280))
+                                    && height == collisionMap.heightMaps[plane].sampleHeight(x, startZ - 1, 65280)
+                                    && (startZ - 1 <= 0 || height == collisionMap.heightMaps[plane].sampleHeight(x, startZ - 2, 65280))
                                     && endZ - startZ <= MAX_MERGE_SPAN) {
                                 startZ--;
                                 previous = collisionMap.tiles[plane][x][startZ - 1];
@@ -364,9 +364,9 @@ public class SceneOccluder {
                             if(next.runKeyX < 0
                                     && next.runKeyX == tile.runKeyX
                                     && next.runOffsetX == tile.runOffsetX
-                                    && height == collisionMap.heights[plane].sampleHeight(x, endZ + 1, 65280)
+                                    && height == collisionMap.heightMaps[plane].sampleHeight(x, endZ + 1, 65280)
                                     && (endZ + 1 >= collisionMap.sizeY * 2067141819
-                                    || height == collisionMap.heights[plane].sampleHeight(x, endZ + 2, 65280))
+                                    || height == collisionMap.heightMaps[plane].sampleHeight(x, endZ + 2, 65280))
                                     && endZ - startZ <= MAX_MERGE_SPAN) {
                                 endZ++;
                                 next = collisionMap.tiles[plane][x][endZ + 1];
@@ -382,12 +382,12 @@ public class SceneOccluder {
                         // When the column on plane 0 carries a bridge tile, heights come from the
                         // plane above startPlane. The bridge test always reads plane 0, whatever
                         // plane is being merged.
-                        int heightStart = collisionMap.heights[bridged ? startPlane + 1 : startPlane]
+                        int heightStart = collisionMap.heightMaps[bridged ? startPlane + 1 : startPlane]
                                 .sampleHeight(x, startZ, 65280);
                         // The key is still negative here, so yStart is the ground height moved by
                         // the key. A height of 200 with a key of -240 gives -40.
                         int yStart = heightStart + tile.runKeyX * planeSpan;
-                        int heightEnd = collisionMap.heights[bridged ? startPlane + 1 : startPlane]
+                        int heightEnd = collisionMap.heightMaps[bridged ? startPlane + 1 : startPlane]
                                 .sampleHeight(x, endZ + 1, 65280);
                         int yEnd = heightEnd + tile.runKeyX * planeSpan;
                         int worldX = x << (collisionMap.tileShift * 1243718667);
@@ -425,14 +425,14 @@ public class SceneOccluder {
                         int endPlane = plane;
 
                         SpriteNode previous = collisionMap.tiles[plane][startX - 1][z];
-                        int height = collisionMap.heights[plane].sampleHeight(x, z, 65280);
+                        int height = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
 
                         while(startX > 0 && previous != null) {
                             if(previous.runKeyZ < 0
                                     && previous.runKeyZ == tile.runKeyZ
                                     && previous.runOffsetZ == tile.runOffsetZ
-                                    && height == collisionMap.heights[plane].sampleHeight(startX - 1, z, 65280)
-                                    && (startX - 1 <= 0 || height == collisionMap.heights[plane].sampleHeight(startX - 2, z, 65280))
+                                    && height == collisionMap.heightMaps[plane].sampleHeight(startX - 1, z, 65280)
+                                    && (startX - 1 <= 0 || height == collisionMap.heightMaps[plane].sampleHeight(startX - 2, z, 65280))
                                     && endX - startX <= MAX_MERGE_SPAN) {
                                 startX--;
                                 previous = collisionMap.tiles[plane][startX - 1][z];
@@ -447,9 +447,9 @@ public class SceneOccluder {
                             if(next.runKeyZ < 0
                                     && next.runKeyZ == tile.runKeyZ
                                     && next.runOffsetZ == tile.runOffsetZ
-                                    && height == collisionMap.heights[plane].sampleHeight(endX + 1, z, 65280)
+                                    && height == collisionMap.heightMaps[plane].sampleHeight(endX + 1, z, 65280)
                                     && (endX + 1 >= collisionMap.sizeX * -885956627
-                                    || height == collisionMap.heights[plane].sampleHeight(endX + 2, z, 65280))
+                                    || height == collisionMap.heightMaps[plane].sampleHeight(endX + 2, z, 65280))
                                     && endX - startX <= MAX_MERGE_SPAN) {
                                 endX++;
                                 next = collisionMap.tiles[plane][endX + 1][z];
@@ -460,10 +460,10 @@ public class SceneOccluder {
 
                         int planeSpan = endPlane - startPlane + 1;
 
-                        int heightStart = collisionMap.heights[bridged ? startPlane + 1 : startPlane]
+                        int heightStart = collisionMap.heightMaps[bridged ? startPlane + 1 : startPlane]
                                 .sampleHeight(startX, z, 65280);
                         int yStart = heightStart + tile.runKeyZ * planeSpan;
-                        int heightEnd = collisionMap.heights[bridged ? startPlane + 1 : startPlane]
+                        int heightEnd = collisionMap.heightMaps[bridged ? startPlane + 1 : startPlane]
                                 .sampleHeight(endX + 1, z, 65280);
                         int yEnd = heightEnd + tile.runKeyZ * planeSpan;
                         // With a shift of 7 and a size of 128, a run from x = 2 to x = 5 spans 256
@@ -682,22 +682,22 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
 
         if(isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1,
                 worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)
                 && isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)) {
             visibilityCache[plane][x][z] = collisionMap.cacheToken * -51670645;
             return true;
@@ -729,7 +729,7 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
         // The base sits one unit below the sampled height, and the top is the base moved by the
         // object's extent.
-        int baseY = collisionMap.currentHeights[plane].sampleHeight(x, z, 65280) - 1;
+        int baseY = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280) - 1;
         int topY = baseY + sub.getExtent(1953597108);
 
         // Orientations 1, 2, 4 and 8 each test one vertical face on a tile edge as two triangles:
@@ -860,7 +860,7 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
 
         if(isBoxVisible(worldX,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ, collisionMap.tileSize * -1678837935,
                 height, collisionMap.tileSize * -1678837935)) {
             return true;
@@ -925,8 +925,8 @@ public class SceneOccluder {
                 int x1 = x0 + collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h00 = collisionMap.heights[plane].sampleHeight(x, z, 65280);
-                int h11 = collisionMap.heights[plane].sampleHeight(x + 1, z + 1, 65280);
+                int h00 = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
+                int h11 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280);
 
                 // Type 8 is a slab on the tile diagonal from (x0, z0) to (x1, z1). Its second edge
                 // is offset by -value from the corner heights, so a corner height of 300 with
@@ -941,8 +941,8 @@ public class SceneOccluder {
                 int x0 = x1 - collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h1 = collisionMap.heights[plane].sampleHeight(x + 1, z, 65280);
-                int h2 = collisionMap.heights[plane].sampleHeight(x, z + 1, 65280);
+                int h1 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280);
+                int h2 = collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280);
 
                 decorPolys[decorCount++] = new TerrainBlock(collisionMap, type, plane,
                         x1, x0, x0, x1, h1, h2, h2 - value, h1 - value, z0, z1, z1, z0);
@@ -2076,8 +2076,8 @@ public class SceneOccluder {
                 int x1 = x0 + collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h00 = collisionMap.heights[plane].sampleHeight(x, z, 65280);
-                int h11 = collisionMap.heights[plane].sampleHeight(x + 1, z + 1, 65280);
+                int h00 = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
+                int h11 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280);
 
                 decorPolys[decorCount++] = new TerrainBlock(collisionMap, type, plane,
                         x0, x1, x1, x0, h00, h11, h11 - value, h00 - value, z0, z1, z1, z0);
@@ -2087,8 +2087,8 @@ public class SceneOccluder {
                 int x0 = x1 - collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h1 = collisionMap.heights[plane].sampleHeight(x + 1, z, 65280);
-                int h2 = collisionMap.heights[plane].sampleHeight(x, z + 1, 65280);
+                int h1 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280);
+                int h2 = collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280);
 
                 decorPolys[decorCount++] = new TerrainBlock(collisionMap, type, plane,
                         x1, x0, x0, x1, h1, h2, h2 - value, h1 - value, z0, z1, z1, z0);
@@ -3060,22 +3060,22 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
 
         if(isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1,
                 worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)
                 && isTriangleVisible(worldX + 1,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280),
                 worldZ + 1,
                 worldX + (collisionMap.tileSize * -1678837935) - 1,
-                collisionMap.currentHeights[plane].sampleHeight(x + 1, z + 1, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280),
                 worldZ + (collisionMap.tileSize * -1678837935) - 1)) {
             visibilityCache[plane][x][z] = collisionMap.cacheToken * -51670645;
             return true;
@@ -3103,7 +3103,7 @@ public class SceneOccluder {
 
         int worldX = x << (collisionMap.tileShift * 1243718667);
         int worldZ = z << (collisionMap.tileShift * 1243718667);
-        int baseY = collisionMap.currentHeights[plane].sampleHeight(x, z, 65280) - 1;
+        int baseY = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280) - 1;
         int topY = baseY + sub.getExtent(1157558394);
 
         if(sub.allowedDirs == 1) {
@@ -3224,7 +3224,7 @@ public class SceneOccluder {
 
         int worldX = x << (collisionMap.tileShift * 1243718667);
         int worldZ = z << (collisionMap.tileShift * 1243718667);
-        int baseY = collisionMap.currentHeights[plane].sampleHeight(x, z, 65280) - 1;
+        int baseY = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280) - 1;
         int topY = baseY + sub.getExtent(1678380536);
 
         if(sub.allowedDirs == 1) {
@@ -3347,7 +3347,7 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
 
         if(isBoxVisible(worldX,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ, collisionMap.tileSize * -1678837935,
                 height, collisionMap.tileSize * -1678837935)) {
             return true;
@@ -3376,7 +3376,7 @@ public class SceneOccluder {
         int worldZ = z << (collisionMap.tileShift * 1243718667);
 
         if(isBoxVisible(worldX,
-                collisionMap.currentHeights[plane].sampleHeight(x, z, 65280),
+                collisionMap.heightMaps[plane].sampleHeight(x, z, 65280),
                 worldZ, collisionMap.tileSize * -1678837935,
                 height, collisionMap.tileSize * -1678837935)) {
             return true;
@@ -3395,8 +3395,8 @@ public class SceneOccluder {
                 int x1 = x0 + collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h00 = collisionMap.heights[plane].sampleHeight(x, z, 65280);
-                int h11 = collisionMap.heights[plane].sampleHeight(x + 1, z + 1, 65280);
+                int h00 = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
+                int h11 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z + 1, 65280);
 
                 decorPolys[decorCount++] = new TerrainBlock(collisionMap, type, plane,
                         x0, x1, x1, x0, h00, h11, h11 - value, h00 - value, z0, z1, z1, z0);
@@ -3406,8 +3406,8 @@ public class SceneOccluder {
                 int x0 = x1 - collisionMap.tileSize * -1678837935;
                 int z0 = z << (collisionMap.tileShift * 1243718667);
                 int z1 = z0 + collisionMap.tileSize * -1678837935;
-                int h1 = collisionMap.heights[plane].sampleHeight(x + 1, z, 65280);
-                int h2 = collisionMap.heights[plane].sampleHeight(x, z + 1, 65280);
+                int h1 = collisionMap.heightMaps[plane].sampleHeight(x + 1, z, 65280);
+                int h2 = collisionMap.heightMaps[plane].sampleHeight(x, z + 1, 65280);
 
                 decorPolys[decorCount++] = new TerrainBlock(collisionMap, type, plane,
                         x1, x0, x0, x1, h1, h2, h2 - value, h1 - value, z0, z1, z1, z0);

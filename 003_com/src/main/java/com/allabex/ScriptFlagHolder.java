@@ -49,11 +49,11 @@ public class ScriptFlagHolder {
       PollTask.worker.resetBaseline((byte)-114);
 
       for(int index = 0; index < 32; ++index) {
-         ClientConstants.inputStateA[index] = 0L;
+         ClientConstants.frameTimestamps[index] = 0L;
       }
 
       for(int index = 0; index < 32; ++index) {
-         ClientConstants.inputStateB[index] = 0L;
+         ClientConstants.cycleTimestamps[index] = 0L;
       }
 
       ByteDecoder.counter = 0;

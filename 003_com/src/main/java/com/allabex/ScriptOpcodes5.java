@@ -35,19 +35,19 @@ public final class ScriptOpcodes5 {
 	static void pushStringFieldA(ScriptState state) {
 		// Pops a platform id from the int stack and pushes the string onto the object stack. The
 		// two stacks move in opposite directions.
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).name);
 	}
 
 	static void pushStringFieldB(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).name);
 	}
 
 	static void pushStringFieldC(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).tooltip);
 	}
 
 	static void pushStringFieldD(ScriptState state) {
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.sharedCache.fetch(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).tooltip);
 	}
 
 	/**

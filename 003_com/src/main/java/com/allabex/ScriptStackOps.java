@@ -46,7 +46,7 @@ public class ScriptStackOps {
 	}
 
 	static Mode[] getModeValues(int i) {
-		return new Mode[] { Mode.modeA, Mode.modeB, Mode.modeC };
+		return new Mode[] { Mode.first, Mode.second, Mode.third };
 	}
 
 	public static String getSubText(TextSource source, int i) {

@@ -18,7 +18,7 @@ public class ScriptUtil
     int packed = script.intStack[(script.intStackSize -= 1573196861)
 				      * -177921259];
     MapArea state
-      = MapStates.getDefaultState(-12446316);
+      = BufferPool2.getActiveNode(-12446316);
     // The argument packs plane in bits 28–29 and two 14-bit coordinates in bits 14–27 and 0–13.
     // The viewport moves only when the state accepts the tile.
     if (null != state

@@ -92,7 +92,7 @@ public class ScriptUtils {
 	// The top 16 bits of the id select the ParamSet. A missing link pushes -1.
 	int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 	ComponentNode owner = ComponentLookup.getComponent(packedId, 1825417830);
-	ComponentNode link = SpriteResolver.resolveSpriteDefinition(Lookup.params[packedId >>> 16], owner, 576897209);
+	ComponentNode link = ResourceManager.lookupEntity(Lookup.params[packedId >>> 16], owner, 576897209);
 	state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = null == link ? -1 : -1411824739 * link.definitionId;
     }
     

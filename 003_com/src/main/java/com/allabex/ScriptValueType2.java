@@ -117,8 +117,8 @@ public class ScriptValueType2 implements Identifiable {
 
    static final void pushPlayerName(ScriptState state, byte dummy) {
       String name = null;
-      if (null != PacketBufferSub.nameSource) {
-         name = PacketBufferSub.nameSource.getName((byte)92);
+      if (null != CipheredPacket.cacheEntry) {
+         name = CipheredPacket.cacheEntry.getName((byte)92);
       }
 
       // Falls back to an empty string when there is no name source or it returns null.

@@ -28,6 +28,11 @@ public class SequenceDefinition implements Persistable {
     public int scale;
     public int[] frameAlphas;
     public static boolean debugEnabled = false;
+    /**
+     * When set, every sequence reports reaching a keyframe as a tweened one does; nothing in the
+     * files sets it, so it stays false.
+     */
+    public static boolean forceTween;
     public int[] frameScaleY;
     public int priority = 1357300923;
     public int brightness;

@@ -196,7 +196,7 @@ public class ServerUrls {
 			urlLabel = urlLabel + "-wtqa";
 		} else if (ServiceType.serviceType3 == SetupLauncher.serviceType) {
 			urlLabel = urlLabel + "-wtwip";
-		} else if (SetupLauncher.serviceType == ServiceType.WTI) {
+		} else if (SetupLauncher.serviceType == ServiceType.serviceType5) {
 			urlLabel = urlLabel + "-wti";
 		} else if (SetupLauncher.serviceType == ServiceType.serviceType10) {
 			urlLabel = urlLabel + "-demo";
@@ -277,7 +277,7 @@ public class ServerUrls {
 						usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 						BackgroundCache.appendTimestampedLog("" + usedKb, (byte) 31);
 					} else if (cmd == 28) {
-						Logger.log(ModelAnimationState.statusCheck.check((short) 24546) ? "Success" : "Failure",
+						BackgroundCache.appendTimestampedLog(ModelAnimationState.statusCheck.check((short) 24546) ? "Success" : "Failure",
 								(byte) 49);
 					} else if (21 == cmd) {
 						EntryListManager.cachedEntry.cycleStateAgain((byte) -82);
@@ -339,7 +339,7 @@ public class ServerUrls {
 
 			} catch (Exception e) {
 				// The log records the formatted world info, not the exception itself.
-				Logger.log(CacheSource.cacheSource.format(WorldHolder.worldInfo, 1744170591), (byte) 102);
+				BackgroundCache.appendTimestampedLog(CacheSource.cacheSource.format(WorldHolder.worldInfo, 1744170591), (byte) 102);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public class SetupLauncher {
       // Only Windows hosts launch the executable; on any other system the method returns without
       // doing anything.
       if(SystemInfo.osName.startsWith("win")) {
-         SetupMonitor.poll(1402813389);
+         BackgroundCache.checkProcessExit(1402813389);
          String path = setupPath;
          File file = new File(path);
          // A missing or non-regular file, an unreadable file and an already running setup each
@@ -51,7 +51,7 @@ public class SetupLauncher {
 
    public static void launchSetupSecond() throws RuntimeException {
       if(SystemInfo.osName.startsWith("win")) {
-         SetupMonitor.poll(613794979);
+         BackgroundCache.checkProcessExit(613794979);
          String path = setupPath;
          File file = new File(path);
          if(!file.isFile()) {
@@ -74,7 +74,7 @@ public class SetupLauncher {
 
    public static void launchSetupThird() throws RuntimeException {
       if(SystemInfo.osName.startsWith("win")) {
-         SetupMonitor.poll(749323403);
+         BackgroundCache.checkProcessExit(749323403);
          String path = setupPath;
          File file = new File(path);
          if(!file.isFile()) {
@@ -96,12 +96,12 @@ public class SetupLauncher {
    }
 
    public static int getSetupProgress() {
-      SetupMonitor.poll(-1460150378);
+      BackgroundCache.checkProcessExit(-1460150378);
       return setupState.ordinal * -1626766919;
    }
 
    public static int getSetupProgressAlt() {
-      SetupMonitor.poll(-1705685670);
+      BackgroundCache.checkProcessExit(-1705685670);
       return setupState.ordinal * -1626766919;
    }
 

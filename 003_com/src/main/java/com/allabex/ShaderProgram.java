@@ -583,8 +583,8 @@ public abstract class ShaderProgram {
      * rest of this pass.
      */
     public static void notifyListeners(byte unused) {
-        if (ClientInputStream.listeners != null) {
-            Listener[] array = ClientInputStream.listeners;
+        if (TimeoutInputStream.buffers != null) {
+            ByteStream[] array = TimeoutInputStream.buffers;
             for (int i = 0; i < array.length; i++) {
                 array[i].onNotify(1714793110);
             }

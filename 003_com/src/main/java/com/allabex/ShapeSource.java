@@ -6,5 +6,5 @@ package com.allabex;
 public interface ShapeSource {
    ParticleDefinition2 loadShapeById(int id);
 
-   ParticleDefinition2 loadShape(int id, int subId);
+   ParticleDefinition2 findNode(int id, int subId);
 }

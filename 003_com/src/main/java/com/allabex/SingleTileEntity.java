@@ -78,7 +78,7 @@ public abstract class SingleTileEntity extends ActorNode {
 	// test.
 	if (null != tile
 	    && tile.occupant.blocking)
-	    return (collisionMap.tileFlags.testWithExtent
+	    return (collisionMap.occluders.isWallVisible
 		    (plane,
 		     ((int) vector3.x
 		      >> 1243718667 * collisionMap.tileShift),
@@ -86,7 +86,7 @@ public abstract class SingleTileEntity extends ActorNode {
 		      >> 1243718667 * collisionMap.tileShift),
 		     (tile.occupant
 		      .getExtent(1155149707)) + getExtent(2104777407)));
-	return (collisionMap.tileFlags.test
+	return (collisionMap.occluders.isTileVisible
 		(plane,
 		 ((int) vector3.x
 		  >> 1243718667 * collisionMap.tileShift),
@@ -109,7 +109,7 @@ public abstract class SingleTileEntity extends ActorNode {
 	// Same rule as canInteract.
 	if (null != tile
 	    && tile.occupant.blocking)
-	    return (collisionMap.tileFlags.testWithExtent
+	    return (collisionMap.occluders.isWallVisible
 		    (plane,
 		     ((int) vector3.x
 		      >> 1243718667 * collisionMap.tileShift),
@@ -117,7 +117,7 @@ public abstract class SingleTileEntity extends ActorNode {
 		      >> 1243718667 * collisionMap.tileShift),
 		     (tile.occupant
 		      .getExtent(1729274330)) + getExtent(1848879332)));
-	return (collisionMap.tileFlags.test
+	return (collisionMap.occluders.isTileVisible
 		(plane,
 		 ((int) vector3.x
 		  >> 1243718667 * collisionMap.tileShift),
@@ -140,7 +140,7 @@ public abstract class SingleTileEntity extends ActorNode {
 	// Same rule as canInteract.
 	if (null != tile
 	    && tile.occupant.blocking)
-	    return (collisionMap.tileFlags.testWithExtent
+	    return (collisionMap.occluders.isWallVisible
 		    (plane,
 		     ((int) vector3.x
 		      >> 1243718667 * collisionMap.tileShift),
@@ -148,7 +148,7 @@ public abstract class SingleTileEntity extends ActorNode {
 		      >> 1243718667 * collisionMap.tileShift),
 		     (tile.occupant
 		      .getExtent(1948356633)) + getExtent(1762439750)));
-	return (collisionMap.tileFlags.test
+	return (collisionMap.occluders.isTileVisible
 		(plane,
 		 ((int) vector3.x
 		  >> 1243718667 * collisionMap.tileShift),

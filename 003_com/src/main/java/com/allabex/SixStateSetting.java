@@ -153,7 +153,7 @@ public class SixStateSetting extends ModeSetting
 						  * script_state.intStackSize + 5]);
 		BillboardObject billboard
 		    = (RenderEngine.effectManager.createObject
-		       (ObjectPlacementType.DEFAULT_OBJECT_TYPE,
+		       (ModeConstant.mode0,
 			RenderEngine.effectManager, first, second, fourth,
 			ObjectFlags.DEFAULT_FLAGS.getFlags(1650043641),
 			ObjectLayer.DEFAULT_LAYER, 0.0F, 0.0F, null, 0, fifth,

@@ -141,7 +141,7 @@ public class SlotCache2 {
 	static int lookupSlot(int value) {
 		IntNode node = (IntNode) cacheMap.findNode(value);
 		if (null == node) {
-				ParticleDefinition2 particle = source.loadShape(value, -2000845398);
+				ParticleDefinition2 particle = source.loadShapeById(value);
 				if (particle == null || -612769935 * particle.lifetime != 2) {
 					return -1;
 				}
@@ -174,7 +174,7 @@ public class SlotCache2 {
 	static int findSlot(int id) {
 		IntNode node = (IntNode) cacheMap.findNode(id);
 			if (null == node) {
-				ParticleDefinition2 particle = source.loadShape(id, -1978842318);
+				ParticleDefinition2 particle = source.loadShapeById(id);
 				if (particle == null || 2 != particle.lifetime * -612769935) {
 					return -1;
 				}

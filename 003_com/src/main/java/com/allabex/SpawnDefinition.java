@@ -191,7 +191,7 @@ public class SpawnDefinition implements SlotProvider {
 				SharedLevelSetting.sharedLevel = client.layoutHeight * -1792763331;
 				client.canvasOffsetY = 0;
 			}
-			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * MarkupTags.count < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
+			if (SetupLauncher.serviceType != ServiceType.serviceType0 && -1657372973 * MarkupTags.count < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
 			}
 			GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
 			if (Renderer.renderContext != null) {

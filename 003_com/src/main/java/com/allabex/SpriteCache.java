@@ -206,7 +206,7 @@ public class SpriteCache {
     /** Pops a state id, applies it to the state store and flags the change. */
     static final void requestLoadView(ScriptState state, short _arg) throws ScriptHandler {
         int p = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        StateHolderNode.stateStore.setState(ClientStateSetter.resolveState(p, -2144857617), true, -962532881);
+        StateHolderNode.stateStore.setState(ModelSource.kindFromCode(p, -2144857617), true, -962532881);
         // Raised only after setState returns; a StateChangeException thrown there leaves the flag
         // unset.
         client.stateChanged = true;

@@ -80,7 +80,7 @@ public class StateResetOp implements Operation {
 	static final void invokeSubsystem(ScriptState script, int i) {
 		// Valid only in pan mode. Any other mode throws before the stack is popped.
 		if (SubsystemRegistry.activeSubsystem.getMode(34962) != LoginMode.panMode) throw new RuntimeException();
-		((PanController) SubsystemRegistry.activeSubsystem.getHandler(1042803760)).setPendingPanXWithPad((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), 1986850146);
+		((FreeLookRenderContext) SubsystemRegistry.activeSubsystem.getHandler(1042803760)).setPendingPanXWithPad((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), 1986850146);
 	}
 
 	/**

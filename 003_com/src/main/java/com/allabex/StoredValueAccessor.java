@@ -24,7 +24,7 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	StoredValueAccessor(VarDefinitionProvider sub, ValueCache frame) {
-		this(sub.kind, frame);
+		this(sub.domain, frame);
 	}
 
 	public StoredValueAccessor(VarDefinitionProvider sub) {

@@ -106,6 +106,6 @@ public class StreamEventData {
 
         RenderFlags info = client.getComponentSettings(node);
         // Component state is set from the node's settings.
-        ClientException.setComponentState(node, info.computeHashedFlags(1259181629), info.slot * 919246949, (byte) 30);
+        PlayerState.applyLoginState(node, info.computeHashedFlags(1259181629), info.slot * 919246949, (byte) 30);
     }
 }

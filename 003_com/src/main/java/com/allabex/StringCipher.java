@@ -262,7 +262,7 @@ public class StringCipher implements ByteStream {
 	}
 
 	@Override
-	public int getMaxProgress(byte dummy) {
+	public int getProgress(byte dummy) {
 		return 100;
 	}
 

@@ -67,7 +67,7 @@ final class StringHashFunction implements StringHasher2 {
         }
         ObjectDefinition3.currentList = listMap.getListAt(listIndex, -939702721);
         if (null != ObjectDefinition3.currentList) {
-            ScriptListCursor.currentIterator = ObjectDefinition3.currentList.iterator();
+            PhaseEnum.iterator = ObjectDefinition3.currentList.iterator();
             if (pushSize) {
                 script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ObjectDefinition3.currentList.size();
             }

@@ -13,9 +13,9 @@ public class StringUtils implements EntryFactory {
     }
 
     @Override
-    public FactoryProduct createEntry(int key, Slots context) {
+    public Persistable createEntry(int key, Slots context) {
         try {
-            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+            Persistable instance = (Persistable) this.backingClass.newInstance();
             ((Keyed) instance).setKey(key, -1373302983);
             return instance;
         } catch (Exception e) {
@@ -30,9 +30,9 @@ public class StringUtils implements EntryFactory {
     }
 
     @Override
-    public FactoryProduct createEntryAlt(int key, Slots context) {
+    public Persistable createEntryAlt(int key, Slots context) {
         try {
-            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+            Persistable instance = (Persistable) this.backingClass.newInstance();
 
             ((Keyed) instance).setKey(key, -1830909164);
             return instance;
@@ -43,9 +43,9 @@ public class StringUtils implements EntryFactory {
     }
 
     @Override
-    public FactoryProduct create(int key, Slots context, int flags) {
+    public Persistable create(int key, Slots context, int flags) {
         try {
-            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+            Persistable instance = (Persistable) this.backingClass.newInstance();
             ((Keyed) instance).setKey(key, -1546600358);
             return instance;
         } catch (Exception e) {

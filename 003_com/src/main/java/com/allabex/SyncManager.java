@@ -939,9 +939,9 @@ public class SyncManager {
 		current.pathY[0] = z - bigMagicTileWithNoSemanticMeaningButLooksImportant.tileY * 1516865581;
 		// World units are tile << 9 plus appearance height << 8. For example, tile 10 with height
 		// 1 gives 5120 + 256 = 5376.
-		current.setWorldPosition(
+		current.setTranslationXYZ(
 				(current.pathX[0] << 9) + (current.getLevel((byte) 119) << 8),
-				current.getWorldTransform().transform.yOffset,
+				current.getWorldTransform().translation.y,
 				(current.pathY[0] << 9) + (current.getLevel((byte) 75) << 8));
 		current.nextDirection = dir;
 		current.plane = dir;

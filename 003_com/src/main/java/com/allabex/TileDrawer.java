@@ -115,7 +115,7 @@ public class TileDrawer {
 		}
 		if (TooltipRenderer.initialised && ready != 0) {
 			BitmapFont defaultFont = ReflectionHelper.font;
-			RichTextRenderer richBox = ctx.createRichTextRenderer(defaultFont, ScriptTypes.spriteArray, true);
+			RichTextRenderer richBox = ctx.createTextRenderer(defaultFont, ScriptTypes.imageSprites, true);
 
 			// Text wraps at 250. Padding is the background sprite width plus 4 on each side, then
 			// the box is raised to the minimum sizes. A 100x30 text with an 8-pixel sprite gives

@@ -29,7 +29,7 @@ public class TileType {
    final int startValue;
    final int endValue;
    static final TileType LAVA;
-   final boolean blended;
+   final boolean looping;
    public static GameClock sharedContext;
 
    static {
@@ -89,7 +89,7 @@ public class TileType {
          this.startValue = fromIndex * 150406887;
          this.endValue = toIndex * -2101344315;
          this.cornered = cornered;
-         this.blended = blended;
+         this.looping = blended;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "js.<init>(" + ')');
       }

@@ -69,7 +69,7 @@ public class TooltipRenderer {
 
       if(ScriptTypes.imageSprites == null) {
          if(StringKeyWriter.gameClock.requestGroupFileD(-962980879 * fontFileId, -1150297224)) {
-            ScriptTypes.imageSprites = (AbstractRasterizerSub2[])((AbstractRasterizerSub2[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * fontFileId));
+            ScriptTypes.imageSprites = (AbstractRasterizer[])((AbstractRasterizer[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * fontFileId));
          } else {
             loaded = false;
          }
@@ -143,7 +143,7 @@ public class TooltipRenderer {
          // ready is already true here, so this branch is taken exactly when initialised is set.
          if(initialised && ready) {
             BitmapFont font = ReflectionHelper.font;
-            RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
+            RichTextRenderer richText = renderer.createTextRenderer(font, ScriptTypes.imageSprites, true);
             // Text wraps at 250 pixels. Example: with an edge depth of 6 the padding is 10, so
             // text 100 wide and 30 high gives a 120 by 50 box before the minimum sizes apply.
             int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
@@ -234,7 +234,7 @@ public class TooltipRenderer {
       if(ready) {
          if(initialised && ready) {
             BitmapFont font = ReflectionHelper.font;
-            RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
+            RichTextRenderer richText = renderer.createTextRenderer(font, ScriptTypes.imageSprites, true);
             int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
             int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (ImageSource[])null, -2036147354);
             int edgeSize = edgeSprite.getDepth();
@@ -301,7 +301,7 @@ public class TooltipRenderer {
       if(ready) {
          if(initialised && ready) {
             BitmapFont font = ReflectionHelper.font;
-            RichTextRenderer richText = renderer.createRichText(font, ScriptTypes.imageSprites, true);
+            RichTextRenderer richText = renderer.createTextRenderer(font, ScriptTypes.imageSprites, true);
             int textWidth = font.getMaxLineWidth(text, 250, (ImageSource[])null, -382817090);
             int textHeight = font.getLastLineY(text, 250, font.lineHeight * 1288140691, (ImageSource[])null, -1292726221);
             int edgeSize = edgeSprite.getDepth();

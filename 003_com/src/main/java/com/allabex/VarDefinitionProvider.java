@@ -9,7 +9,7 @@ import java.util.Map;
  * followed by a payload whose layout depends on the value's Java class.
  */
 public abstract class VarDefinitionProvider extends ReleaseValue implements ObjectLookup {
-    protected VarDomain domain;
+    protected SourceKind domain;
     static short cachedShort;
 
     public abstract Iterator iterator();

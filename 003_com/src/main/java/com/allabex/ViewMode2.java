@@ -32,13 +32,13 @@ public class ViewMode2 {
     * method draws nothing and tries again on the next call.
     */
    static void drawScrollbarFrame(AbstractRenderer2 c, int x, int y, int width, int height, int topInset, int bottomInset) {
-      if((RotatingModelStore.sharedModel == null || null == CachedTableG.barStart || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
+      if((RotatingModelStore.sharedModel == null || null == GameClock.timerLeftCap || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
          // The track sprite supplies both the left and right edges, with reset called between the
          // two createSprite calls.
          AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
-         CachedTableG.barStart = c.createEntry(trackSprite, true);
+         GameClock.timerLeftCap = c.createEntry(trackSprite, true);
          trackSprite.reset();
-         MarkupEscaper.barMid = c.createEntry(trackSprite, true);
+         MarkupEscaper.cachedMarkup = c.createEntry(trackSprite, true);
          RotatingModelStore.sharedModel = c.createEntry(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
          // The end sprite supplies both bottom corners in the same way.
          AbstractRasterizer endSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
@@ -47,7 +47,7 @@ public class ViewMode2 {
          SocketStream.defaultCodec = c.createEntry(endSprite, true);
       }
 
-      if(null != RotatingModelStore.sharedModel && CachedTableG.barStart != null && ModelFrame.sharedModel != null) {
+      if(null != RotatingModelStore.sharedModel && GameClock.timerLeftCap != null && ModelFrame.sharedModel != null) {
          // Tiles fill the bottom edge between the two corners. For example, width 100, corner
          // width 10 and tile width 16 give (100 - 20) / 16 = 5 tiles. Integer division leaves the
          // 0-15 pixel remainder undrawn.
@@ -60,11 +60,11 @@ public class ViewMode2 {
 
          // Rows run from topInset down to the top of the corner. The same row count is used for
          // both side edges.
-         count = (height - topInset - ModelFrame.sharedModel.getHeight()) / CachedTableG.barStart.getHeight();
+         count = (height - topInset - ModelFrame.sharedModel.getHeight()) / GameClock.timerLeftCap.getHeight();
 
          for(int row = 0; row < count; ++row) {
-            CachedTableG.barStart.draw(x, y + topInset + row * CachedTableG.barStart.getHeight());
-            MarkupEscaper.barMid.draw(x + width - MarkupEscaper.barMid.getWidth(), y + topInset + row * CachedTableG.barStart.getHeight());
+            GameClock.timerLeftCap.drawSprite(x, y + topInset + row * GameClock.timerLeftCap.getHeight());
+            MarkupEscaper.cachedMarkup.drawSprite(x + width - MarkupEscaper.cachedMarkup.getWidth(), y + topInset + row * GameClock.timerLeftCap.getHeight());
          }
 
          // Corners are drawn last, so they sit over the edge tiles.

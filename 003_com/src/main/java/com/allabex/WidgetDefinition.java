@@ -47,11 +47,11 @@ public class WidgetDefinition {
                 } else if (4 == opcode) {
                     this.modelFour = RenderEngine.createSource(buffer, (short) 9511);
                 } else if (opcode == 5) {
-                    this.animationOne = UpdateFlags.readCondition(buffer, 153053450);
+                    this.animationOne = IdListCondition.decodeIdList(buffer);
                 } else if (opcode == 6) {
-                    this.animationTwo = UpdateFlags.readCondition(buffer, 1238592726);
+                    this.animationTwo = IdListCondition.decodeIdList(buffer);
                 } else if (7 == opcode) {
-                    this.animationThree = UpdateFlags.readCondition(buffer, 1685034260);
+                    this.animationThree = IdListCondition.decodeIdList(buffer);
                 } else if (opcode == 8) {
                     // read and discarded
                     RenderEngine.createSource(buffer, (short) 5462);
@@ -92,11 +92,11 @@ public class WidgetDefinition {
             } else if (4 == opcode) {
                 this.modelFour = RenderEngine.createSource(buffer, (short) 15408);
             } else if (opcode == 5) {
-                this.animationOne = UpdateFlags.readCondition(buffer, 1473408517);
+                this.animationOne = IdListCondition.decodeIdList(buffer);
             } else if (opcode == 6) {
-                this.animationTwo = UpdateFlags.readCondition(buffer, -1500916958);
+                this.animationTwo = IdListCondition.decodeIdList(buffer);
             } else if (7 == opcode) {
-                this.animationThree = UpdateFlags.readCondition(buffer, -815182203);
+                this.animationThree = IdListCondition.decodeIdList(buffer);
             } else if (opcode == 8) {
                 RenderEngine.createSource(buffer, (short) 4606);
             } else if (opcode == 9) {
