@@ -103,12 +103,12 @@ public abstract class ActionDispatcherBase {
    }
 
    // Falls back to an empty archive when the file cannot be read.
-   static ArchiveFile loadRemoteArchive(int unused) {
+   static SettingsStore loadRemoteArchive(int unused) {
       FileOutput file = null;
-      ArchiveFile archive = new ArchiveFile(client.archiveConfig, 0);
+      SettingsStore archive = new SettingsStore(client.config, 0);
 
       try {
-         file = TimedEntryTask.openPreferencesFile("", client.archiveConfig.baseName, false, -2068834794);
+         file = TimedEntryTask.openPreferencesFile("", client.config.name, false, -2068834794);
          byte[] data = new byte[(int)file.getLengthAt(-635436152)];
 
          int read;
@@ -123,7 +123,7 @@ public abstract class ActionDispatcherBase {
             }
          }
 
-         archive = new ArchiveFile(new Buffer(data), client.archiveConfig, 0);
+         archive = new SettingsStore(new Buffer(data), client.config, 0);
       } catch (Exception e) {
          ;
       }
@@ -249,7 +249,7 @@ public abstract class ActionDispatcherBase {
          if (opcode == 8) {
             // If no object is hashed under packedId, nothing is sent and no click state is
             // recorded.
-            HashEntry entry = (HashEntry)client.objectHash.get(packedId);
+            ObjectNode entry = (ObjectNode)client.objectHash.get(packedId);
             if (entry != null) {
                NpcNode target = (NpcNode)entry.value;
                client.actionX = -2120534127 * clickX;
@@ -370,7 +370,7 @@ public abstract class ActionDispatcherBase {
          }
 
          if (sceneObjectType != null) {
-            HashEntry entry = (HashEntry)client.objectHash.get(packedId);
+            ObjectNode entry = (ObjectNode)client.objectHash.get(packedId);
             if (null != entry) {
                NpcNode target = (NpcNode)entry.value;
                client.actionX = clickX * -2120534127;

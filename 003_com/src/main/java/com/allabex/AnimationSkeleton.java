@@ -12,7 +12,7 @@ public class AnimationSkeleton extends AnimationResource {
     AnimationCurve[][] curves	     = null;
     int		      originX;
     int		      originY;
-    SkeletonBase      base;
+    SkinDefinition      base;
     boolean	      typeTwoFlag;
     boolean	      typeOneFlag;
     int		      archiveId;
@@ -119,7 +119,7 @@ public class AnimationSkeleton extends AnimationResource {
 	if (!bool)
 	    return false;
 	synchronized (archive) {
-	    base = new SkeletonBase(baseId,
+	    base = new SkinDefinition(baseId,
 						  (DecoderFactory.archive
 						   .getSingleFile(baseId,
 								  -437350177)));
@@ -160,7 +160,7 @@ public class AnimationSkeleton extends AnimationResource {
 	if (!bool)
 	    return false;
 	synchronized (archive) {
-	    base = new SkeletonBase(baseId,
+	    base = new SkinDefinition(baseId,
 						   (DecoderFactory.archive
 						    .getSingleFile(baseId,
 								   -1989281613)));
@@ -400,7 +400,7 @@ public class AnimationSkeleton extends AnimationResource {
 	if (!bool)
 	    return false;
 	synchronized (archive) {
-	    base = new SkeletonBase(baseId,
+	    base = new SkinDefinition(baseId,
 						   (DecoderFactory.archive
 						    .getSingleFile(baseId,
 								   -812637671)));

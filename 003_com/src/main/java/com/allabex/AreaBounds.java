@@ -16,7 +16,7 @@ public class AreaBounds extends ManagedNode {
     int maxX2 = Integer.MIN_VALUE;
     int minY2 = 179011453;
     int maxY2 = Integer.MIN_VALUE;
-    MapAreaNode owner;
+    MapElement owner;
 
     boolean containsPoint(int x, int y) {
         if (x >= minX1 * 985104989 && x <= -1698095681 * maxX1 && y >= minY1 * 204091635 && y <= maxY1 * 1723647323) return true;
@@ -30,7 +30,7 @@ public class AreaBounds extends ManagedNode {
         return false;
     }
 
-    AreaBounds(MapAreaNode owner) {
+    AreaBounds(MapElement owner) {
         this.owner = owner;
     }
 

@@ -179,7 +179,7 @@ public class CacheListIterator
                             * widget.definitionId), width, height,
                             redraw, 1060727429);
         RangeInfo groupNode
-                = ((WidgetGroupNode)
+                = ((RangeInfo)
                 client.componentCache.get((-1411824739
                         * widget.definitionId)));
         // A widget with no group entry skips this step.

@@ -159,8 +159,8 @@ public class CameraViewEffect extends CameraEffect {
                 // of 9 gives the tile, so x = 2560 is tile 5. Height is the terrain height at the
                 // position relative to the region base, plus y.
                 if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
-                    CameraVector position = CameraSystem.activeCamera.getPosition(-1856184726);
-                    CameraVector lookAt = CameraSystem.activeCamera.getLookAt(-2112753902);
+                    Vector3 position = CameraSystem.activeCamera.getPosition(-1856184726);
+                    Vector3 lookAt = CameraSystem.activeCamera.getLookAt(-2112753902);
                     BackgroundCache.appendTimestampedLog("Pos: " + new PackedTile(CipherUtils.localPlayer.plane,
                             (int) position.x >> 9, (int) position.z >> 9).toString() + " Height: "
                             + (EventDispatcher.getTileValue((int) position.x - (-860475229 * base.tileX << 9),

@@ -180,7 +180,7 @@ public class CircularOutputBuffer implements Runnable {
 	 * Never blocks: a buffer without room for all of length fails at once with an IOException, as
 	 * do a negative length or offset and a range past the end of data.
 	 */
-	void write(byte[] data, int offset, int length, short unused) throws IOException {
+	void enqueue(byte[] data, int offset, int length, short unused) throws IOException {
 		if (length >= 0 && offset >= 0 && offset + length <= data.length) {
 			synchronized (this) {
 				// A stored failure is raised again for every later call, wrapped in a new
@@ -272,7 +272,7 @@ public class CircularOutputBuffer implements Runnable {
 	/**
 	 * Later chunks go to a NullOutputStream; the previous stream is not closed here.
 	 */
-	void discardOutput(byte unused) {
+	void resetBackend(byte unused) {
 		this.outputStream = new NullOutputStream();
 	}
 

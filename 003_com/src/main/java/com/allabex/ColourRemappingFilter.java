@@ -135,7 +135,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 * textures on units 1 to passCount.
 	 */
 	@Override
-	void renderPass(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
+	void renderPass(int i, RenderSurface surface, Texture2D sceneTexture, RenderBuffer buffer, Texture2D extraTexture, boolean useTargetSize) {
 		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
@@ -423,7 +423,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 * Draws exactly as renderPass does, including the passCount range rule.
 	 */
 	@Override
-	void renderPassAlt(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
+	void renderPassAlt(int i, RenderSurface surface, Texture2D sceneTexture, RenderBuffer buffer, Texture2D extraTexture, boolean useTargetSize) {
 		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
@@ -468,7 +468,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 * Draws exactly as renderPass does, including the passCount range rule.
 	 */
 	@Override
-	void renderPassB(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
+	void renderPassB(int i, RenderSurface surface, Texture2D sceneTexture, RenderBuffer buffer, Texture2D extraTexture, boolean useTargetSize) {
 		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();

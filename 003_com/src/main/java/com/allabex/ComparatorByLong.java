@@ -97,7 +97,7 @@ class ComparatorByLong implements Comparator {
 	 * CameraException is swallowed, so setup can stop partway, yet the timers are still stamped
 	 * and timeInitialised is set either way.
 	 */
-	static void initPhysicsWorld(StateManagedNode source, int guard) {
+	static void initPhysicsWorld(WorldCoord source, int guard) {
 		CameraController.camera = new BasicCamera(client.cameraContext);
 		CameraController.camera.setState(SwitchState.second, -2028641815);
 

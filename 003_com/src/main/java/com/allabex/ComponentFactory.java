@@ -213,7 +213,7 @@ public class ComponentFactory {
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lookup.computeBonus(field, -781464745);
 	}
 
-	public static BitmapFont loadDataEntry(GameClock source, int fileIndex, FontSource loader, int extra) {
+	public static BitmapFont loadDataEntry(GameClock source, int fileIndex, EntryTable loader, int extra) {
 		// Returns null when the file is not available. Callers must handle null rather than get an
 		// empty font.
 		byte[] data = source.getSingleFile(fileIndex, -1767809098);

@@ -201,7 +201,7 @@ public class ConditionalMode extends ModeSetting
         try {
             // Replaces the top of the int stack in place. The key is read and the scaled layer
             // written back to the same slot, so the stack size is unchanged.
-            s.intStack[s.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).rankCap * -723050165;
+            s.intStack[s.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory.sharedCache.fetch(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).rankCap * -723050165;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amm.u(" + ')');

@@ -5,10 +5,10 @@ package com.allabex;
  */
 public class DefinitionCache2Sub2 extends DefinitionCache2 {
    public DefinitionCache2Sub2(GameRelease context, Language language, GameClock archive, boolean flag) {
-      super(context, language, PlayerState.stateB, archive, new TypeLookup(ManagedNodeSub28Sub2.class), flag);
+      super(context, language, PlayerState.stateB, archive, new StringUtils(ManagedNodeSub28Sub2.class), flag);
    }
 
-   static final void scriptSetText(ComponentNode component, Layer layer, ScriptState state, int unused) {
+   static final void scriptSetText(ComponentNode component, ParamSet layer, ScriptState state, int unused) {
       // The script passes a 1-based slot; subtracting one gives the 0..9 option index.
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259] - 1;
       if(index >= 0 && index <= 9) {

@@ -145,7 +145,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     public DynamicWall
-        (CollisionMap map, AbstractRenderer2 renderContext, LocationProvider provider, ServerChecks config, int kind,
+        (CollisionMap map, AbstractRenderer2 renderContext, Slots provider, ServerChecks config, int kind,
          int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int extraFlags, int extraValue) {
         // The base position is shifted by an offset that depends on both shape and rotation.
         super(map, x, y, z, kind, level,

@@ -108,7 +108,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 		}
 	}
 
-	public DynamicWallDecor(CollisionMap sh, AbstractRenderer2 dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
+	public DynamicWallDecor(CollisionMap sh, AbstractRenderer2 dc, Slots ti, ServerChecks sc, int i, int moveMode, int x,
 	                               int y, int z, boolean staticObj, int textureSizeQ, int lightingTime, int id, int shape, int rotation, int animationId) {
 		super(sh, x, y, z, i, moveMode, textureSizeQ, lightingTime);
 		renderer = new LocationRenderer(dc, ti, sc, id, shape, moveMode, this, staticObj, rotation, animationId);

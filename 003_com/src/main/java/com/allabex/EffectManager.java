@@ -1048,7 +1048,7 @@ public class EffectManager {
    /**
     * Stored scaled by 666487089. The byte parameter is not used.
     */
-   public void setAnimationId(int i, byte ignored) {
+   public void addEntry(int i, byte ignored) {
       this.animationId = i * 666487089;
    }
 

@@ -306,7 +306,7 @@ public class FlagOps
 				return 0;
 			} else
 			{
-				final ModuleHolder container = SceneHelper.lookupCachedEntry(
+				final SlotContainer container = SceneHelper.lookupCachedEntry(
 						id, reverse, (byte) 115);
 				if (null == container)
 				{

@@ -813,7 +813,7 @@ public class FollowTarget {
       return this.frame * 778467909;
    }
 
-   public int getFrame(int unused) {
+   public int getFollowIndex(int unused) {
       try {
          return this.frame * 778467909;
       } catch (RuntimeException ex) {

@@ -248,8 +248,8 @@ public class FreeLookRenderContext extends RenderContext2 {
 					|| pendingPanZ * -232499901 != 0)) {
 			orientation.normalize();
 			// The cast fails unless the position source is a StaticCameraPosition.
-			StaticCameraPosition positionSource
-				= (StaticCameraPosition) camera.getTrackerA((byte) -106);
+			PointScript positionSource
+				= (PointScript) camera.getTrackerA((byte) -106);
 			WorldCoord platformOffset
 				= (positionSource.getSlot(-1034807584));
 			Vector3 platformPosition = platformOffset.toPoint3((byte) 60);
@@ -362,8 +362,8 @@ public class FreeLookRenderContext extends RenderContext2 {
 				&& (pendingPanX * -442779391 != 0
 					|| pendingPanZ * -232499901 != 0)) {
 			orientation.normalize();
-			StaticCameraPosition positionSource
-				= (StaticCameraPosition) camera.getTrackerA((byte) -35);
+			PointScript positionSource
+				= (PointScript) camera.getTrackerA((byte) -35);
 			WorldCoord platformOffset
 				= (positionSource.getSlot(-969032515));
 			Vector3 platformPosition = platformOffset.toPoint3((byte) 113);

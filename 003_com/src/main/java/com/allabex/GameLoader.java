@@ -38,7 +38,7 @@ public class GameLoader {
 
 	public static void flushPendingTasks() {
 		if (TimeoutInputStream.buffers != null) {
-			Loader[] arr = TimeoutInputStream.buffers;
+			ByteStream[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(2082070816);
 			}
@@ -323,7 +323,7 @@ public class GameLoader {
 
 	public static void flushPendingTasksB() {
 		if (TimeoutInputStream.buffers != null) {
-			Loader[] arr = TimeoutInputStream.buffers;
+			ByteStream[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(1449502804);
 			}
@@ -332,7 +332,7 @@ public class GameLoader {
 
 	public static void flushPendingTasksC() {
 		if (TimeoutInputStream.buffers != null) {
-			Loader[] arr = TimeoutInputStream.buffers;
+			ByteStream[] arr = TimeoutInputStream.buffers;
 			for (int i = 0; i < arr.length; i++) {
 				arr[i].start(1638933763);
 			}
@@ -409,7 +409,7 @@ public class GameLoader {
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
-				TimeoutInputStream.buffers = new Loader[partitions.length];
+				TimeoutInputStream.buffers = new ByteStream[partitions.length];
 				for (int i = 0; i < TimeoutInputStream.buffers.length; i++) {
 					TimeoutInputStream.buffers[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -362999506),
 							partitions[i].sizeY * 2004812369,
@@ -778,7 +778,7 @@ public class GameLoader {
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
-				TimeoutInputStream.buffers = new Loader[partitions.length];
+				TimeoutInputStream.buffers = new ByteStream[partitions.length];
 				for (int i = 0; i < TimeoutInputStream.buffers.length; i++) {
 					TimeoutInputStream.buffers[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -472402569),
 							partitions[i].sizeY * 2004812369,
@@ -1187,7 +1187,7 @@ public class GameLoader {
 		CameraEffect effect = null;
 		switch (1771263993 * kind.bitWidth) {
 			case 0:
-				effect = new Kind0Effect(buffer);
+				effect = new SoundEffect(buffer);
 				break;
 			case 1:
 				effect = new ProjectileEffect(buffer, 1, 0);
@@ -1235,7 +1235,7 @@ public class GameLoader {
 				effect = new GroupSizeEffect(buffer);
 				break;
 			case 18:
-				effect = new Kind18Effect(buffer);
+				effect = new AnimatedModelEffect(buffer);
 				break;
 			case 19:
 				effect = new Kind19Effect(buffer);
@@ -1262,7 +1262,7 @@ public class GameLoader {
 				effect = new ProjectileEffect(buffer, 1, 1);
 				break;
 			case 28:
-				effect = new ClientState2Holder(buffer);
+				effect = new SlotCameraEffect(buffer);
 				break;
 			case 29:
 				effect = new Kind29Effect(buffer);
@@ -1322,7 +1322,7 @@ public class GameLoader {
 		state.intStackSize -= -1148573574;
 		int deviceIndex = state.intStack[-177921259 * state.intStackSize];
 		int capabilityIndex = state.intStack[-177921259 * state.intStackSize + 1];
-		TwitchWebcamDevice device = WebcamDevices.getDevice(deviceIndex, 1853721613);
+		TwitchWebcamDevice device = WebcamManager.findWebcamDevice(deviceIndex, 1853721613);
 		TwitchWebcamDeviceCapability capability = null;
 		if (device != null) {
 			capability = device.getCapability(capabilityIndex);

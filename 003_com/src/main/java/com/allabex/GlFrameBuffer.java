@@ -42,7 +42,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setDepthAttachment(DepthSource depth) {
+    public void setDepthAttachment(DepthAttachment depth) {
         // The cast runs before the null check, so a non-null source that is not a Renderbuffer
         // throws ClassCastException.
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depth;
@@ -283,7 +283,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setDepthAttachmentB(DepthSource depthSource) {
+    public void setDepthAttachmentB(DepthAttachment depthSource) {
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depthSource;
         if (depthSource != null) {
             if (attachedMask != 0) {
@@ -513,7 +513,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     @Override
-    public void setDepthAttachmentC(DepthSource depthSource) {
+    public void setDepthAttachmentC(DepthAttachment depthSource) {
         OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depthSource;
         if (depthSource != null) {
             if (attachedMask != 0) {

@@ -85,9 +85,9 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 				int offset = (i / 16 * maxGlyphSize * textureSize + startX);
 				int srcPos = 0;
 				if (glyph.isDirty()) {
-					GlyphIndexed glyphIndexed = (GlyphIndexed) glyphs[i];
+					IndexedImageData glyphIndexed = (IndexedImageData) glyphs[i];
 					if (!glyphIndexed.isTransparent()) {
-						byte[] colorIndices = glyphIndexed.colorIndices;
+						byte[] colorIndices = glyphIndexed.pixels;
 						for (int dy = 0; dy < height; dy++) {
 							for (int dx = 0; dx < depth; dx++) {
 								// In an opaque indexed glyph, any non-zero index becomes full
@@ -98,7 +98,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 							offset += textureSize - depth;
 						}
 					} else {
-						byte[] alphaValues = glyphIndexed.alphaValues;
+						byte[] alphaValues = glyphIndexed.alpha;
 						for (int dy = 0; dy < height; dy++) {
 							for (int dx = 0; dx < depth; dx++) {
 								atlasPixels[offset++] = alphaValues[srcPos++];
@@ -107,7 +107,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 						}
 					}
 				} else {
-					GlyphArgb glyphArgb = (GlyphArgb) glyphs[i];
+					ArgbRasterizer glyphArgb = (ArgbRasterizer) glyphs[i];
 					int[] pixels = glyphArgb.getPixels(false);
 					if (!glyphArgb.isTransparent()) {
 						for (int dy = 0; dy < height; dy++) {
@@ -143,10 +143,10 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 				int offset = (i / 16 * maxGlyphSize * textureSize + startX);
 				int srcPos = 0;
 				if (glyph.isDirty()) {
-					GlyphIndexed glyphIndexed = (GlyphIndexed) glyphs[i];
+					IndexedImageData glyphIndexed = (IndexedImageData) glyphs[i];
 					int[] palette = glyphIndexed.palette;
-					byte[] alphaValues = glyphIndexed.alphaValues;
-					byte[] colorIndices = glyphIndexed.colorIndices;
+					byte[] alphaValues = glyphIndexed.alpha;
+					byte[] colorIndices = glyphIndexed.pixels;
 					if (alphaValues != null) {
 						for (int dy = 0; dy < height; dy++) {
 							for (int dx = 0; dx < depth; dx++) {
@@ -172,7 +172,7 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 						}
 					}
 				} else {
-					GlyphArgb glyphArgb = (GlyphArgb) glyphs[i];
+					ArgbRasterizer glyphArgb = (ArgbRasterizer) glyphs[i];
 					int[] pixels = glyphArgb.getPixels(false);
 					if (!glyphArgb.isTransparent()) {
 						for (int dy = 0; dy < height; dy++) {

@@ -58,7 +58,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 		}
 	}
 
-	GlyphMaskRenderer(RasterTarget rasterTarget, BitmapFont font, PixelRasterizer[] glyphRasterizers, int[] widths, int[] heights) {
+	GlyphMaskRenderer(RasterTarget rasterTarget, BitmapFont font, AbstractRasterizer[] glyphRasterizers, int[] widths, int[] heights) {
 		super(rasterTarget, font);
 
 		this.target = rasterTarget;
@@ -69,7 +69,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 		this.offsetX = new int[glyphRasterizers.length];
 
 		for (int i = 0; i < glyphRasterizers.length; i++) {
-			PixelRasterizer rasterizer = glyphRasterizers[i];
+			AbstractRasterizer rasterizer = glyphRasterizers[i];
 
 			int[] pixels = rasterizer.getPixels(false);
 

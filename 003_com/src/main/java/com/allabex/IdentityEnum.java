@@ -479,7 +479,7 @@ public class IdentityEnum {
 		if (null != CipherUtils.localPlayer.holder) {
 			// The primary table is searched first. A slot id present in both tables is always
 			// applied as primary, and the secondary table is never consulted for it.
-			for (int arrPos = 0; arrPos < SlotTables.primarySlots.length; ++arrPos) {
+			for (int arrPos = 0; arrPos < ModelDefinition.firstSlots.length; ++arrPos) {
 				if (slotId == ModelDefinition.firstSlots[arrPos]) {
 					// The position in the matching table is passed, not the slot id itself. The
 					// trailing byte, 11 here, marks the update as coming from the primary table.
@@ -490,7 +490,7 @@ public class IdentityEnum {
 					return;
 				}
 			}
-			for (int arrPos = 0; arrPos < SlotTables.secondarySlots.length; ++arrPos) {
+			for (int arrPos = 0; arrPos < ModelDefinition.secondSlots.length; ++arrPos) {
 				if (ModelDefinition.secondSlots[arrPos] == slotId) {
 					// Passes byte 0 to mark the secondary table. Positions overlap with the
 					// primary table's, so this flag is the only thing that tells them apart.

@@ -639,12 +639,12 @@ public class InteractionState {
      * the array, null text or all-blank text fall through to the "Hidden-" label, which is used
      * only when showHiddenActions is set.
      */
-    static String getOptionText(WidgetTextPainter target, int index) {
+    static String getOptionText(ComponentNode target, int index) {
         if (!client.getComponentSettings(target).isFlagShifted(index, (short) -5470) && null == target.listener) {
             return null;
         }
-        if (null != target.actions && target.actions.length > index && null != target.actions[index] && target.actions[index].trim().length() != 0) {
-            return target.actions[index];
+        if (null != target.stringOptions && target.stringOptions.length > index && null != target.stringOptions[index] && target.stringOptions[index].trim().length() != 0) {
+            return target.stringOptions[index];
         }
         if (client.showHiddenActions) {
             return "Hidden-" + index;
@@ -751,7 +751,7 @@ public class InteractionState {
 		spanList.unlinkWithCode(602240707);
 		for (NamedBucket node = (NamedBucket) entityList.getFirst(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
 			if (WidgetLoader.isOrderedBefore(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
-				Direction3.linkEntry(spanList, node, -2049543929);
+				SortOrder3.insertAfter(spanList, node, -2049543929);
 				inserted = true;
 				break;
 			}
@@ -775,7 +775,7 @@ public class InteractionState {
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
-			if (client.getComponentSettings(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
+			if (client.getComponentSettings(component).hasFlag22((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
 				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
@@ -802,7 +802,7 @@ public class InteractionState {
 
 		// Without tooltip text, the fallback label is used, so an allowed widget always gets this
 		// entry.
-		if (client.getComponentSettings(component).isOptionAllowed((byte) -31)) {
+		if (client.getComponentSettings(component).isFlagSet((byte) -31)) {
 			if (null != component.tooltipText) {
 				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, component.lastKeyHash * -981381797 << 32 | -1411824739 * component.definitionId, false, (byte) 10);
 			} else {
@@ -936,7 +936,7 @@ public class InteractionState {
 								Buffer.flushPendingResource((byte) -92);
 							}
 						} else {
-							if (BufferedStreamWriter.debugEnabled) {
+							if (CircularOutputBuffer.staticFlag) {
 								RangeModeSetting.addFriendEntry(ClientConfig2.debugLabel.lookup(UrlEncoder.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
 							}
 
@@ -1100,7 +1100,7 @@ public class InteractionState {
 							// entry's identifier. It must advance once per item, including items
 							// that add no entries.
 							int itemIndex = 0;
-							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
+							IntPairNode item = (IntPairNode) pile.items.previousNode(-375853651);
 							while (null != item) {
 								ObjectDefinition definition = (ObjectDefinition) ClientApplet.definitionCache.getEntry(item.first * -765226787, (byte) 67);
 								int color;
@@ -1168,7 +1168,7 @@ public class InteractionState {
 									}
 								}
 
-								item = (IntPairNode) pile.items.getNext(1841178659);
+								item = (IntPairNode) pile.items.cursorPrevious(1841178659);
 								itemIndex++;
 							}
 						}
@@ -1197,7 +1197,7 @@ public class InteractionState {
 						}
 
 						if (CipherUtils.localPlayer.plane == task.node.plane) {
-							String[] options = entityDef.options;
+							String[] options = entityDef.paramStrings;
 							if (null != options) {
 								// Queued from last option down. Indices 0-3 map to opcodes 3-6,
 								// and 4 and 5 map to 1001 and 1002. Any higher index keeps opcode
@@ -1523,8 +1523,8 @@ public class InteractionState {
 		ModeControl.sharedCache = null;
 		SystemInfo.cacheEntry = null;
 		SharedCache.value = null;
-		GameClock.cachedValue = null;
-		TextEscaper.cachedTable = null;
+		GameClock.timerLeftCap = null;
+		MarkupEscaper.cachedMarkup = null;
 		RotatingModelStore.sharedModel = null;
 		ModelFrame.sharedModel = null;
 		SocketStream.defaultCodec = null;
@@ -1859,9 +1859,9 @@ public class InteractionState {
                   packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -2093205695);
                   packet.buffer.putByteRaw(1443091935 * client.zoom, -1898286149);
                   packet.buffer.putByteRaw(89, -852447159);
-                  Bounds bounds = CipherUtils.localPlayer.getRenderable().bounds;
-                  packet.buffer.putShort((int)bounds.minX, 1810196968);
-                  packet.buffer.putShort((int)bounds.minY, -1060258767);
+                  Vector3 bounds = CipherUtils.localPlayer.getWorldTransform().translation;
+                  packet.buffer.putShort((int)bounds.x, 1810196968);
+                  packet.buffer.putShort((int)bounds.y, -1060258767);
                   packet.buffer.putByteRaw(63, -1622737234);
                } else {
                   client.actionX = mouseX * -2120534127;
@@ -3078,11 +3078,11 @@ public class InteractionState {
             // caps of 10 and tiles of 32 give 180 / 32 = 5 tiles covering 160 pixels. That leaves
             // a 20-pixel gap before the right cap. A width below both caps gives zero or a
             // negative count, and no tiles are drawn.
-            int count = (width - ModeControl.sharedCache.width() * 2) / PanelTextures.tileMiddle.width();
+            int count = (width - ModeControl.sharedCache.getWidth() * 2) / PanelTextures.tileMiddle.width();
             for (int i = 0; i < count; ++i) {
-                PanelTextures.tileMiddle.drawAt(x + ModeControl.sharedCache.width() + i * PanelTextures.tileMiddle.width(), y);
+                PanelTextures.tileMiddle.drawAt(x + ModeControl.sharedCache.getWidth() + i * PanelTextures.tileMiddle.width(), y);
             }
-            ModeControl.sharedCache.drawAt(x, y);
+            ModeControl.sharedCache.drawSprite(x, y);
             // In this class configStore is only assigned together with sharedCache, so the
             // sharedCache check also guards it.
             SystemInfo.cacheEntry.drawSprite(x + width - SystemInfo.cacheEntry.getWidth(), y);
@@ -3101,7 +3101,7 @@ public class InteractionState {
             AbstractRasterizer sideData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
             GameClock.timerLeftCap = renderer.createEntry(sideData, true);
             sideData.flush();
-            TextEscaper.timerRightCap = renderer.createEntry(sideData, true);
+            MarkupEscaper.cachedMarkup = renderer.createEntry(sideData, true);
             RotatingModelStore.sharedModel = renderer.createEntry(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
             AbstractRasterizer cornerData = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedModel = renderer.createEntry(cornerData, true);
@@ -3120,10 +3120,10 @@ public class InteractionState {
             // Side pieces fill from below the title strip down to the top of the bottom corners.
             // Example: height 120, titleHeight 20, corner 12 and side pieces of 16 give 88 / 16 =
             // 5 pieces per side.
-            int vcount = (height - titleHeight - ModelFrame.sharedModel.getHeight()) / GameClock.timerLeftCap.height();
+            int vcount = (height - titleHeight - ModelFrame.sharedModel.getHeight()) / GameClock.timerLeftCap.getHeight();
             for (xOffset = 0; xOffset < vcount; ++xOffset) {
-                GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
-                TextEscaper.timerRightCap.drawAt(width + x - TextEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
+                GameClock.timerLeftCap.drawSprite(x, titleHeight + y + xOffset * GameClock.timerLeftCap.getHeight());
+                MarkupEscaper.cachedMarkup.drawSprite(width + x - MarkupEscaper.cachedMarkup.getWidth(), titleHeight + y + xOffset * GameClock.timerLeftCap.getHeight());
             }
             ModelFrame.sharedModel.drawSprite(x, y + height - ModelFrame.sharedModel.getHeight());
             SocketStream.defaultCodec.drawSprite(width + x - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
@@ -3866,9 +3866,9 @@ public class InteractionState {
                         packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -1623125199);
                         packet.buffer.putByteRaw(1443091935 * client.zoom, -1694354689);
                         packet.buffer.putByteRaw(89, -1256614280);
-                        Bounds bounds = ClientState.activeNpc.getModel().bounds;
-                        packet.buffer.putShort((int) bounds.centerX, 289977054);
-                        packet.buffer.putShort((int) bounds.centerY, 685064932);
+                        Vector3 bounds = CipherUtils.localPlayer.getWorldTransform().translation;
+                        packet.buffer.putShort((int) bounds.x, 289977054);
+                        packet.buffer.putShort((int) bounds.y, 685064932);
                         packet.buffer.putByteRaw(63, -908204263);
                     } else {
                         client.actionX = x * -2120534127;
@@ -4207,10 +4207,10 @@ public class InteractionState {
             color = defaultColor;
         }
         // A null result leaves the text as the formatted entry alone.
-        int[] lines = ArrayReader.readValues(descriptor, -188767910);
+        int[] lines = AbstractCacheBaseSub1.getColourIndices(descriptor, -188767910);
         String text = RangeDecoder.buildDisplayName(descriptor, (byte) -4);
         if (null != lines) {
-            text += ScriptTarget.formatValues(lines, (byte) -30);
+            text += ComponentNode.formatSpriteTags(lines, (byte) -30);
         }
         // The text is inset 3 pixels from the row's left edge.
         table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, WeightComparator.lastSortKey, SceneObject.resourceEntries, null, 1408183759);
@@ -4407,9 +4407,9 @@ public class InteractionState {
                         tileOutboxEntry.buffer.putByteRaw(-505467627 * client.cameraYaw, -1430449922);
                         tileOutboxEntry.buffer.putByteRaw(1443091935 * client.zoom, -1437624294);
                         tileOutboxEntry.buffer.putByteRaw(89, -1480767381);
-                        Bounds bounds = CipherUtils.localPlayer.getArea().bounds;
-                        tileOutboxEntry.buffer.putShort(((int)((bounds.left))), -1886052269);
-                        tileOutboxEntry.buffer.putShort(((int)((bounds.top))), -940415668);
+                        Vector3 bounds = CipherUtils.localPlayer.getWorldTransform().translation;
+                        tileOutboxEntry.buffer.putShort(((int)((bounds.x))), -1886052269);
+                        tileOutboxEntry.buffer.putShort(((int)((bounds.y))), -940415668);
                         tileOutboxEntry.buffer.putByteRaw(63, -863480064);
                     }
                     else
@@ -4677,7 +4677,7 @@ public class InteractionState {
             // reach it too.
             if ((actionTypej == 57) || (actionTypej == 1007))
             {
-                LocSceneLayer.handleWidgetOption(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
+                LocSceneLayer.handleWidgetOption(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.name, -660063445);
             }
 
             if (actionTypej == 58)

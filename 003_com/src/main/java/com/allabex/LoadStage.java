@@ -213,7 +213,7 @@ public class LoadStage {
 				client.clientState = -1969428273;
 			}
 			if (-3727825 * client.clientState == 1 && 7 != 2116740773 * client.gameState) {
-				TransitionData.taskQueue.reset(-878038031);
+				SceneSequence.nodeTable.clearAll(-878038031);
 				client.clientState = 712221500;
 				client.transitionStartTick = -1984571281 * client.gameCycle;
 				client.transitionIndex = 0;
@@ -222,22 +222,22 @@ public class LoadStage {
 			}
 			if (-3727825 * client.clientState == 4) {
 				int elapsed = client.gameCycle - client.transitionStartTick * 989759119;
-				if (client.transitionIndex * -22187099 < TransitionData.cameraEffects.length) {
+				if (client.transitionIndex * -22187099 < SceneSequence.effects.length) {
 					// Effects run in array order until one's effectId is beyond the elapsed ticks.
 					// An effect that changes the transition state stops the loop.
 					do {
-						CameraEffect effect = TransitionData.cameraEffects[client.transitionIndex * -22187099];
+						CameraEffect effect = SceneSequence.effects[client.transitionIndex * -22187099];
 						if (effect.effectId * -445033667 > elapsed)
 							break;
 						effect.apply(-1397018959);
 					} while (client.clientState * -3727825 == 4
-							&& (client.transitionIndex += 1984445485) * -22187099 < TransitionData.cameraEffects.length);
+							&& (client.transitionIndex += 1984445485) * -22187099 < SceneSequence.effects.length);
 				}
 				// An applied effect may have ended the transition, so the state is checked again
 				// before models are updated.
 				if (4 == client.clientState * -3727825)
-					for (int i = 0; i < TransitionData.modelStates.length; i++) {
-						ModelAnimationState state = TransitionData.modelStates[i];
+					for (int i = 0; i < SceneSequence.animationStates.length; i++) {
+						ModelAnimationState state = SceneSequence.animationStates[i];
 						if (state.created)
 							ParticleDefinition.updateNpcPosition(state.getModel((byte) 16), true, (byte) 4);
 					}

@@ -256,35 +256,35 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		}
 		if (client.hoverEnabled && null != LiveStreamSettings.nodeList) {
 			for (AreaBounds item = (AreaBounds) LiveStreamSettings.nodeList.previousNode(647671430); null != item; item = (AreaBounds) LiveStreamSettings.nodeList.cursorPrevious(292776142)) {
-				LocDefinition def = (LocDefinition) client.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
+				LocDefinition def = (LocDefinition) client.definitionLoader.getDefinition(-423180189 * item.owner.priority, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so
 					// option 0 is added last. Null slots are skipped.
 					if (null != def.actions) {
 						if (def.actions[4] != null)
-							RangeModeSetting.addFriendEntry(def.actions[4], def.name, -1, 1012, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -23);
+							RangeModeSetting.addFriendEntry(def.actions[4], def.name, -1, 1012, -1, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.priority, false, (byte) -23);
 						if (null != def.actions[3])
-							RangeModeSetting.addFriendEntry(def.actions[3], def.name, -1, 1011, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -33);
+							RangeModeSetting.addFriendEntry(def.actions[3], def.name, -1, 1011, -1, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.priority, false, (byte) -33);
 						if (def.actions[2] != null)
-							RangeModeSetting.addFriendEntry(def.actions[2], def.name, -1, 1010, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -29);
+							RangeModeSetting.addFriendEntry(def.actions[2], def.name, -1, 1010, -1, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.priority, false, (byte) -29);
 						if (null != def.actions[1])
-							RangeModeSetting.addFriendEntry(def.actions[1], def.name, -1, 1009, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -17);
+							RangeModeSetting.addFriendEntry(def.actions[1], def.name, -1, 1009, -1, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.priority, false, (byte) -17);
 						if (null != def.actions[0])
-							RangeModeSetting.addFriendEntry(def.actions[0], def.name, -1, 1008, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -59);
+							RangeModeSetting.addFriendEntry(def.actions[0], def.name, -1, 1008, -1, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.priority, false, (byte) -59);
 					}
 					// ENTER fires only on the first call inside the region. REPEAT then fires on
 					// every call inside, including that first one, because hovered is already true
 					// by then.
 					if (!item.owner.hovered) {
 						item.owner.hovered = true;
-						TooltipRenderer.drawOverlay(ValueType.ENTER, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) -3);
+						TooltipRenderer.drawOverlay(ValueType.ENTER, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, (byte) -3);
 					}
 					if (item.owner.hovered)
-						TooltipRenderer.drawOverlay(ValueType.REPEAT, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) -20);
+						TooltipRenderer.drawOverlay(ValueType.REPEAT, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, (byte) -20);
 				} else if (item.owner.hovered) {
 					// EXIT fires once, when the point leaves a region that was hovered.
 					item.owner.hovered = false;
-					TooltipRenderer.drawOverlay(ValueType.EXIT, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, (byte) 19);
+					TooltipRenderer.drawOverlay(ValueType.EXIT, -423180189 * item.owner.priority, 1983337063 * def.shadowRadius, (byte) 19);
 				}
 			}
 		}

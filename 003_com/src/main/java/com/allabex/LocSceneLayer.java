@@ -216,7 +216,7 @@ public class LocSceneLayer extends MapLoader {
 							osc.setEnvelopeParams(1408974205 * settings.mode, 252594061 * settings.width, 1568386935 * settings.height,
 									485111191 * settings.depth, -790301473);
 						}
-						if (renderContext.getDetailLevel() > 0) {
+						if (renderContext.getMaxLights() > 0) {
 							TransitionNode node = osc.envelope;
 							// Positions are in units of 512 per tile.
 							int tileX = node.getX((byte) -57) >> 9;
@@ -378,7 +378,7 @@ public class LocSceneLayer extends MapLoader {
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -824424498);
 						}
-						if (renderContext.getDetailLevel() > 0) {
+						if (renderContext.getMaxLights() > 0) {
 							TransitionNode node = osc.envelope;
 							// Oscillator positions are relative to the area origin, in units of
 							// 512 per tile.
@@ -559,7 +559,7 @@ public class LocSceneLayer extends MapLoader {
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -1912211714);
 						}
-						if (renderContext.getDetailLevel() > 0) {
+						if (renderContext.getMaxLights() > 0) {
 							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -24) + (baseX << 9);
 							int worldY = node.getY(-1827613677) + (baseY << 9);
@@ -724,7 +724,7 @@ public class LocSceneLayer extends MapLoader {
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, -741460769);
 						}
-						if (renderContext.getDetailLevel() > 0) {
+						if (renderContext.getMaxLights() > 0) {
 							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -63) + (baseX << 9);
 							int worldY = node.getY(28651300) + (baseY << 9);
@@ -954,7 +954,7 @@ public class LocSceneLayer extends MapLoader {
 							osc.setEnvelopeParams(settings.mode * 1408974205, 252594061 * settings.width, settings.height * 1568386935,
 									settings.depth * 485111191, 1580854461);
 						}
-						if (renderContext.getDetailLevel() > 0) {
+						if (renderContext.getMaxLights() > 0) {
 							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -49) + (baseX << 9);
 							int worldY = node.getY(-894735784) + (baseY << 9);
@@ -2185,7 +2185,7 @@ public class LocSceneLayer extends MapLoader {
 				}
 			}
 			// Called once, after every occluder is added.
-			this.scene.occluders.finish();
+			this.scene.occluders.refresh();
 		}
 		// The occlusion flags are released here whether or not regions were built. Any later
 		// placeLoc that sets a roof flag would then hit a NullPointerException, so this must run
@@ -2233,7 +2233,7 @@ public class LocSceneLayer extends MapLoader {
 					}
 					// The chunk-local position and the footprint size go into the rotation, so a
 					// multi-tile loc stays inside its turned chunk.
-					int worldX = baseX + LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353,
+					int worldX = baseX + ArchiveCache.transformCoord(localY & 7, localX & 7, rotation, locType.scaleX * 173573353,
 							-976055289 * locType.scaleY, locRotation, -1824143957);
 					int worldY = baseY + ScriptOpSet.rotateTileIndex(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY,
 							locRotation, (byte) 66);
@@ -2284,7 +2284,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = 173573353 * locType.scaleX;
 					}
 					int worldX = baseX
-							+ LocRotationX.rotate(localY & 7, localX & 7, rotation, locType.scaleX * 173573353, -976055289 * locType.scaleY, locRotation, -2014836007);
+							+ ArchiveCache.transformCoord(localY & 7, localX & 7, rotation, locType.scaleX * 173573353, -976055289 * locType.scaleY, locRotation, -2014836007);
 					int worldY = baseY
 							+ ScriptOpSet.rotateTileIndex(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
 					if (worldX < this.width * 1783197083 && worldY < this.length * -2053629213 && sizeX + worldX > 0 && worldY + sizeY > 0
@@ -2494,7 +2494,7 @@ public class LocSceneLayer extends MapLoader {
 			PooledNode packet = PooledNode.createForDefinition(ClientPacketType.WIDGET_TARGET, connection.randomPublic);
 			// The length byte depends on the verb's encoded length. It must stay in step with the
 			// fields written after it.
-			packet.buffer.writeByte(7 + TextUtil.getEncodedLength(widget.targetVerb, 1611987149) + 1, -1165207413);
+			packet.buffer.writeByte(7 + StringUtils.getEncodedLength(widget.targetVerb, 1611987149) + 1, -1165207413);
 			packet.buffer.putByteNegate(option, (byte) -114);
 			packet.buffer.writeIntMiddle(widget.rank.getId(), 1622070950);
 			packet.buffer.writeString(widget.targetVerb, 1159586474);

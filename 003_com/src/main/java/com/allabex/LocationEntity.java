@@ -11,7 +11,7 @@ public class LocationEntity extends GroundEntity
 	boolean hasMapIcon;
 	boolean ready;
 
-	public LocationEntity(CollisionMap collisionmap, AbstractRenderer2 context, LocationDefinitions t, ServerChecks d, int level, int modelType, int rotation, int sceneX, int sceneZ, boolean shadows, int recolorIndex, int retextureIndex, int groundcolourIndex) {
+	public LocationEntity(CollisionMap collisionmap, AbstractRenderer2 context, Slots t, ServerChecks d, int level, int modelType, int rotation, int sceneX, int sceneZ, boolean shadows, int recolorIndex, int retextureIndex, int groundcolourIndex) {
 		super(collisionmap, rotation, sceneX, sceneZ, level, modelType, d.resizeZ * -1880151077);
 		// Starts as ready; each collision build afterwards overwrites this flag from the model it
 		// produced.

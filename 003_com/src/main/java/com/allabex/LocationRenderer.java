@@ -1130,7 +1130,7 @@ public class LocationRenderer {
 			byte[] data = RenderEngine.gameClock.getFileData(packedId, 0, -1471591910);
 			if (null != data && data.length > 1) {
 
-				SpriteData decoded;
+				CompiledScript decoded;
 				try {
 					decoded = PingQueue.createReader(data, 780700845);
 				} catch (Exception exception) {

@@ -158,7 +158,7 @@ public class MapIconDef {
 			value = AngleTables.angleToRadians(param2);
 		}
 
-		EffectInstance effect = new EffectInstance(EffectHost.effectSystem.getSource(-1999955083), mode, value,
+		OscillatingModifier effect = new OscillatingModifier(EffectHost.effectSystem.getSource(-1999955083), mode, value,
 				(float) param3 / 1000.0F);
 		EffectHost.effectSystem.addEffect(effect, -311184954);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = effect.typeId * 174807793;

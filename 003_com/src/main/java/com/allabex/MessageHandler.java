@@ -25,13 +25,13 @@ public abstract class MessageHandler extends ManagedNode {
                 return;
             }
 
-            for (NodeEntry entry = (NodeEntry) cameraHeight.first(647671430); null != entry; entry = (NodeEntry) cameraHeight.next(2484469)) {
+            for (MapElement entry = (MapElement) cameraHeight.first(647671430); null != entry; entry = (MapElement) cameraHeight.next(2484469)) {
                 // widgetId is stored encoded; the multiply decodes it before the lookup.
-                LocDefinition widget = (LocDefinition) GameRelease.loader4.getEntry(entry.widgetId * -423180189, (byte) 68);
+                LocDefinition widget = (LocDefinition) GameRelease.loader4.getEntry(entry.priority * -423180189, (byte) 68);
                 // Because && short-circuits, drawSceneEntity is never called for a widget that is
                 // not interactable. The marker is drawn only when both calls return true.
-                if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpcodes4.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
-                    PendingValueStore.drawMapMarker(renderer, entry, widget, 1021773652);
+                if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpcodes4.drawEntityIfOnScreen(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
+                    PendingValueStore.drawTextLabel(renderer, entry, widget, 1021773652);
                 }
             }
 

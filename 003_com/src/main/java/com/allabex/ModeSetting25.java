@@ -210,7 +210,7 @@ public class ModeSetting25 extends ModeSetting {
     // Pushes 1 onto the int stack if the (resolved) type's flag is set, else 0
     static final void pushVariantFlag(ScriptState state, byte dummy) {
         // state.source must be a ScriptTarget, or this cast throws ClassCastException.
-        LocType locType = ((ScriptTarget) state.activeEntity).locType;
+        LocType locType = ((NpcNode) state.activeEntity).locType;
         boolean flag;
         if (locType.multiVarIds != null) {
             // resolveVariant may yield null; that result, like a null type, pushes 0 instead of

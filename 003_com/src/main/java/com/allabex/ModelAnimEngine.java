@@ -4,12 +4,12 @@ package com.allabex;
  * Supplies an animated model through three accessors that subclasses implement.
  */
 public abstract class ModelAnimEngine extends AnimationEngine {
-	abstract AnimatedModel getModelA();
+	abstract Texture getModelA();
 
 	ModelAnimEngine() {
 	}
 
-	abstract AnimatedModel getModelB();
+	abstract Texture getModelB();
 
-	abstract AnimatedModel getModelC();
+	abstract Texture getModelC();
 }

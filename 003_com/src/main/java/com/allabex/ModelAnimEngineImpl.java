@@ -10,12 +10,12 @@ public class ModelAnimEngineImpl extends ModelAnimEngine {
 	 * stands to createModel.
 	 */
 	static int[][] frames = new int[6][];
-	AnimatedModel model;
+	Texture model;
 	int definitionId;
 	ModelRenderer renderer;
 
 	@Override
-	AnimatedModel getModelA() {
+	Texture getModelA() {
 		if (model == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
@@ -48,7 +48,7 @@ public class ModelAnimEngineImpl extends ModelAnimEngine {
 	}
 
 	@Override
-	AnimatedModel getModelB() {
+	Texture getModelB() {
 		if (model == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
@@ -78,7 +78,7 @@ public class ModelAnimEngineImpl extends ModelAnimEngine {
 	}
 
 	@Override
-	AnimatedModel getModelC() {
+	Texture getModelC() {
 		if (model == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);

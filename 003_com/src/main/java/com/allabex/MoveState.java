@@ -14,7 +14,7 @@ public class MoveState
     int speed;
     int id;
     static int counter = 0;
-    public static LongIntCache cache = null;
+    public static LongIntCache defaultState = null;
     
     /**
      * Only id, the scales, plane and the two offsets are carried over. offsetX, flags, delay,
@@ -61,7 +61,7 @@ public class MoveState
     }
     
     // Decodes one player's movement update from the bit stream.
-    static void applyUpdate(BitPacket packet,
+    static void applyUpdate(CipheredPacket packet,
 			    int index, int flag) {
 	PackedTile base = client.world.getBaseTile(1816672357);
 	// The flag bit is read before the update type because the stream carries it first.

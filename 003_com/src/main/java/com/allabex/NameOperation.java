@@ -11,8 +11,8 @@ public class NameOperation extends DefinitionCache3 {
 
 	static void sendName(int key, String value, int i) {
 		// Queues a refresh on the category-2 cache node for key before storing the new name.
-		ManagedValueNode node = (WidgetLoader.lookupCachedEntry(2, key));
+		PendingChange node = (WidgetLoader.lookupCachedEntry(2, key));
 		node.refreshQueued((short) 256);
-		node.name = value;
+		node.text = value;
 	}
 }

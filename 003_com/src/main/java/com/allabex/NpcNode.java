@@ -39,7 +39,7 @@ public class NpcNode extends Actor {
       // appearance, ChatState.enabled, and this node's level in the active-id registry. Passing
       // the current LocType again never triggers it.
       if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1763998527)) {
-         EnumType.refresh((short)-3381);
+         ConfigGroup.restoreClip((short)-3381);
       }
 
       this.locType = appearance;
@@ -116,7 +116,7 @@ public class NpcNode extends Actor {
     */
    public void setAppearanceTimed(LocType appearance, boolean setName, boolean setRender, boolean clearSlots, int unused) {
       if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1619137058)) {
-         EnumType.refresh((short)-8138);
+         ConfigGroup.restoreClip((short)-8138);
       }
 
       this.locType = appearance;
@@ -152,7 +152,7 @@ public class NpcNode extends Actor {
       if(null != this.locType && this.buildModel(context, 526336, -1909519793)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         Matrix42 matrix = context.createMatrix();
+         Matrix42 matrix = context.getModelView();
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          // World coordinates use 512 units per tile, so a shift by 9 gives the tile index. For
          // example, x = 5376 gives tile 10.
@@ -447,7 +447,7 @@ public class NpcNode extends Actor {
 
    public void drawOverheadText(String text, int offsetX, int offsetY, byte unused) {
       // Text lasts one tick duration times the default scale.
-      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1263344763);
+      this.showOverheadText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * CameraPacketSender.objectDefinition.rotation), -1263344763);
    }
 
    public void setOffsetC(int slot, int batchIndex, int y) {
@@ -546,7 +546,7 @@ public class NpcNode extends Actor {
       // non-empty targetId must resolve in the lookup.
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)53);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)53);
             if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)109)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
@@ -627,7 +627,7 @@ public class NpcNode extends Actor {
       if(this.locType != null) {
          // forceUpdate skips building and draws whatever buffers currently hold.
          if(this.loaded || this.buildModel(context, 0, 550277433)) {
-            Matrix42 matrix = context.createMatrix();
+            Matrix42 matrix = context.getModelView();
             matrix.copyFrom(this.getBoundsAlt());
             // A lift of -5 on y, smaller than renderModel's -20.
             matrix.translate(0.0F, -5.0F, 0.0F);
@@ -704,7 +704,7 @@ public class NpcNode extends Actor {
 
       for(int sequence = 0; sequence < this.animSlots.length; ++sequence) {
          if(-1780016203 * this.animSlots[sequence].sequenceId != -1) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[sequence].sequenceId, (byte)56);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[sequence].sequenceId, (byte)56);
             if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)Registry.cache.getEntry(-926636923 * target.contentId, (byte)32)).walkAnim * -166260711 == 1) {
                this.animSlots[sequence].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[sequence].sequenceId = -1361656477;
@@ -733,7 +733,7 @@ public class NpcNode extends Actor {
    public void setAppearanceCopy(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
       // Same rules as setAppearance.
       if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1987803414)) {
-         EnumType.refresh((short)-8408);
+         ConfigGroup.restoreClip((short)-8408);
       }
 
       this.locType = appearance;
@@ -790,7 +790,7 @@ public class NpcNode extends Actor {
       if(null != this.locType && this.buildModel(context, 526336, 1875194387)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         Matrix42 matrix = context.createMatrix();
+         Matrix42 matrix = context.getModelView();
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.mover) {
@@ -898,7 +898,7 @@ public class NpcNode extends Actor {
       if(null != this.locType && this.buildModel(context, 526336, -359797824)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         Matrix42 matrix = context.createMatrix();
+         Matrix42 matrix = context.getModelView();
          int yaw = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.mover) {
@@ -1005,7 +1005,7 @@ public class NpcNode extends Actor {
    void onSpawn(AbstractRenderer2 context) {
       if(this.locType != null) {
          if(this.loaded || this.buildModel(context, 0, 150297520)) {
-            Matrix42 matrix = context.createMatrix();
+            Matrix42 matrix = context.getModelView();
             matrix.copyFrom(this.getBoundsAlt());
             matrix.translate(0.0F, -5.0F, 0.0F);
             buildCombinedModel(context, this.modelParts, matrix, this.loaded, (short)-7298);
@@ -1100,7 +1100,7 @@ public class NpcNode extends Actor {
     */
    public void setAppearanceNoFlags(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
       if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 2141346545)) {
-         EnumType.refresh((short)8499);
+         ConfigGroup.restoreClip((short)8499);
       }
 
       this.locType = appearance;
@@ -1614,7 +1614,7 @@ public class NpcNode extends Actor {
    }
 
    public void drawOverheadTextB(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)32) * (-670825855 * DefaultsData.defaults.defaultScale), -1401716789);
+      this.showOverheadText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)32) * (-670825855 * CameraPacketSender.objectDefinition.rotation), -1401716789);
    }
 
    public void teleportToB(int newPlane, int x, int y, boolean fixPath, int size) {
@@ -1631,7 +1631,7 @@ public class NpcNode extends Actor {
 
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)92);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)92);
             if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)40)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
@@ -1696,7 +1696,7 @@ public class NpcNode extends Actor {
 
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)95);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)95);
             if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)47)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
@@ -1763,7 +1763,7 @@ public class NpcNode extends Actor {
 
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)49);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)49);
             if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)Registry.cache.getEntry(target.contentId * -926636923, (byte)82)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
@@ -1882,7 +1882,7 @@ public class NpcNode extends Actor {
 
       for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
          if(-1780016203 * this.animSlots[seqIndex].sequenceId != -1) {
-            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)121);
+            GameCanvasHolder target = (GameCanvasHolder)SyncedClock.loader22.getEntry(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)121);
             if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)Registry.cache.getEntry(-926636923 * target.contentId, (byte)124)).walkAnim * -166260711 == 1) {
                this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
                this.animSlots[seqIndex].sequenceId = -1361656477;
@@ -1934,11 +1934,11 @@ public class NpcNode extends Actor {
    }
 
    public void drawOverheadTextC(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-24) * (-670825855 * DefaultsData.defaults.defaultScale), -1030696568);
+      this.showOverheadText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-24) * (-670825855 * CameraPacketSender.objectDefinition.rotation), -1030696568);
    }
 
    public void drawOverheadTextD(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1232665057);
+      this.showOverheadText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * CameraPacketSender.objectDefinition.rotation), -1232665057);
    }
 
    public void setAppearanceC(LocType appearance) {

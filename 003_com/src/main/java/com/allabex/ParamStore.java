@@ -262,13 +262,13 @@ public class ParamStore implements VarAccess {
          --index;
       }
 
-      ListNode node;
+      RangeInfo node;
       // Walks forward index steps from the first node; the loop body is empty on purpose.
-      for(node = (ListNode)client.list.getFirst(-290707030); index-- > 0; node = (ListNode)client.list.getNext(-1558989864)) {
+      for(node = (RangeInfo)client.list.getFirst(-290707030); index-- > 0; node = (RangeInfo)client.list.getNext(-1558989864)) {
          ;
       }
 
-      state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = node.entryIndex * -47499879;
+      state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = node.rangeStart * -47499879;
    }
 
    static final void interpolate(ScriptState state, int unused) {

@@ -588,7 +588,7 @@ public class ParticleRenderer {
 			// and bucketRange comes out negative, but the while loop below then never runs.
 			int maxKey = 0;
 			// depth key of each particle along the view direction
-			for (ParticleLink node = view.particles.sentinel.next;
+			for (LinkedNode node = view.particles.sentinel.next;
 					node != view.particles.sentinel; node = node.next) {
 				Particle p = (Particle)node;
 				// Positions carry 12 fractional bits. They are shifted as ints before the
@@ -622,7 +622,7 @@ public class ParticleRenderer {
 				bucketRange = maxKey - minKey + 2;
 			// Second walk over the list. node and keyIdx move together, so particleKeys[keyIdx] is
 			// always the key of node.
-			ParticleLink node = view.particles.sentinel.next;
+			LinkedNode node = view.particles.sentinel.next;
 			int keyIdx = 0;
 			int lastTexId = -2;
 			boolean lastAlphaFlag = true;
@@ -725,7 +725,7 @@ public class ParticleRenderer {
 			int minKey = 2147483647;
 			int maxKey = 0;
 			// depth key of each particle along the view direction
-			for (ParticleLink node = view.particles.sentinel.next;
+			for (LinkedNode node = view.particles.sentinel.next;
 					node != view.particles.sentinel; node = node.next) {
 				Particle p = (Particle)node;
 				int key = (int)(mx * (p.posX >> 12) + my * (p.posY >> 12)
@@ -744,7 +744,7 @@ public class ParticleRenderer {
 				bucketRange = (bucketRange >> logShift) + 2;
 			} else
 				bucketRange = maxKey - minKey + 2;
-			ParticleLink node = view.particles.sentinel.next;
+			LinkedNode node = view.particles.sentinel.next;
 			int keyIdx = 0;
 			int lastTexId = -2;
 			boolean lastAlphaFlag = true;

@@ -255,7 +255,7 @@ public class ParticleState {
 		int i = packetBuffer.getUByte(1257299865);
 		// Phase and scale values are only kept when the setting is 1 and the render context count
 		// is above zero.
-		if (CacheManager.settingsStore.settings.getValue(1808420908) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(1808420908) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -8) * 1769935705;
 			} else {
@@ -342,7 +342,7 @@ public class ParticleState {
 	void follow(SceneRenderer sceneRenderer, FollowTarget objectHelper, int dummy) {
 		// Phase and scale overrides use the same setting and render-count gate as readState. When
 		// the gate fails they are skipped and the current values remain, not the defaults.
-		if (CacheManager.settingsStore.settings.getValue(665922863) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(665922863) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (objectHelper.getStateId(-1106774367) != -1) {
 				this.phase = objectHelper.getStateId(-1425076248) * 1769935705;
 			}
@@ -684,7 +684,7 @@ public class ParticleState {
 	 */
 	public void readStateFlagged(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1898495492);
-		if (CacheManager.settingsStore.settings.getValue(1266694121) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(1266694121) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) 32) * 1769935705;
 			} else {
@@ -800,7 +800,7 @@ public class ParticleState {
 	 */
 	public void readStateAlt(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1078668746);
-		if (CacheManager.settingsStore.settings.getValue(-914842302) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(-914842302) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -57) * 1769935705;
 			} else {
@@ -893,7 +893,7 @@ public class ParticleState {
 
 	public void readStateB(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1898171251);
-		if (CacheManager.settingsStore.settings.getValue(-1793921203) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(-1793921203) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -29) * 1769935705;
 			} else {
@@ -1033,7 +1033,7 @@ public class ParticleState {
 	 * Same rules as applyOverride.
 	 */
 	void applyOverrideB(SceneRenderer sceneRenderer, FollowTarget objectHelper) {
-		if (CacheManager.settingsStore.settings.getValue(587874350) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(587874350) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (objectHelper.getStateId(-1801905648) != -1) {
 				this.phase = objectHelper.getStateId(-1682460196) * 1769935705;
 			}
@@ -1098,7 +1098,7 @@ public class ParticleState {
 	 * Same rules as applyOverride.
 	 */
 	void applyOverrideC(SceneRenderer sceneRenderer, FollowTarget objectHelper) {
-		if (CacheManager.settingsStore.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getMaxLights() > 0) {
 			if (objectHelper.getStateId(-1067055778) != -1) {
 				this.phase = objectHelper.getStateId(-1098610541) * 1769935705;
 			}

@@ -43,7 +43,7 @@ public class PlacedObject {
 		ConfigReader.updateEntry(-1505386275 * x, 2062509889 * y, 253174967 * plane, shape.layer * -479029021, -1, -278097007 * shape.shapeId, orientation * -1224910805, (byte) 39);
 	}
 
-	PlacedObject(ManagedNodeBuffer node) {
+	PlacedObject(Buffer node) {
 		// A missing id reads as -1, which the readiness checks treat as nothing to load.
 		objectId = node.getSmartOrMinusOne(-1376614302) * 34904035;
 		shape = (LocShapeType) ClanUtils.findById(ConfigValueResolver.allCategories((byte) -20), node.getUByte(2009765460), (byte) 79);

@@ -341,9 +341,9 @@ public class QueueIterator implements Iterator {
 								drawWidgetTree(component.childDefs, component.definitionId * -1411824739, drawLeft, drawTop, drawRight, drawBottom, x - 1084146721 * component.spareCounterH, y - component.spareCounterR * -1852605925, boundsIndex, drawFlag, 543493648);
 							}
 
-							WidgetLink link = (WidgetLink)client.widgetCache3.get(-1411824739 * component.definitionId);
+							RangeInfo link = (RangeInfo)client.widgetCache3.get(-1411824739 * component.definitionId);
 							if(link != null) {
-								SlotKindEnum.markInterfaceUpdate(-47499879 * link.linkId, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, (short)255);
+								SlotKindEnum.markInterfaceUpdate(-47499879 * link.rangeStart, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, (short)255);
 							}
 
 							if(1844510235 * component.minimapWidth == 1721539255 * ComponentNode.tickCounterF) {

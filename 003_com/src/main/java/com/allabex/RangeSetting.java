@@ -6,11 +6,11 @@ package com.allabex;
  */
 public class RangeSetting extends ModeSetting {
 
-    public RangeSetting(int value, Preferences owner) {
+    public RangeSetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
-    public RangeSetting(Preferences owner) {
+    public RangeSetting(SettingsStore owner) {
         super(owner);
     }
 

@@ -9,12 +9,12 @@ public class ReleaseToggleSetting extends ModeSetting
     public static final int STATE_ON = 1;
 	public static final int STATE_OFF = 0;
 
-    public ReleaseToggleSetting(SettingsGroup owner)
+    public ReleaseToggleSetting(SettingsStore owner)
     {
         super(owner);
     }
 
-    public ReleaseToggleSetting(int value, SettingsGroup owner)
+    public ReleaseToggleSetting(int value, SettingsStore owner)
     {
         super(value, owner);
     }

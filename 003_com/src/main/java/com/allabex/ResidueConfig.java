@@ -6,7 +6,7 @@ public class ResidueConfig {
 	int end;
 	int partitionSize;
 	int classifications;
-	VorbisCodebook[] books;
+	VorbisCodebook[] codebooks;
 
 	ResidueConfig(int type, int begin, int end, int partitionSize,
 			int classifications, VorbisCodebook[] books) {
@@ -15,6 +15,6 @@ public class ResidueConfig {
 		this.end = end;
 		this.partitionSize = partitionSize;
 		this.classifications = classifications;
-		this.books = books;
+		this.codebooks = books;
 	}
 }

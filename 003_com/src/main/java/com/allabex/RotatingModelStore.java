@@ -63,14 +63,14 @@ public class RotatingModelStore extends ModelStore {
      * Hands out a copy of the template, reusing a pooled node when one is available. The lock on
      * the pool array guards slotCount as well.
      */
-    public static PooledNode obtainPooledEntry(PooledNode template, byte dummy) {
-        synchronized (PooledNode.pool) {
+    public static WorldCoord obtainPooledEntry(WorldCoord template, byte dummy) {
+        synchronized (WorldCoord.pool) {
             // With an empty pool a fresh node is built, so the caller always gets a non-null node.
             if (0 == SceneObjectCache.slotCount * 1336259261) {
-                return new PooledNode(template);
+                return new WorldCoord(template);
             }
-            PooledNode.pool[(SceneObjectCache.slotCount -= 1014388885) * 1336259261].copyFrom(template, -1674049895);
-            return PooledNode.pool[1336259261 * SceneObjectCache.slotCount];
+            WorldCoord.pool[(SceneObjectCache.slotCount -= 1014388885) * 1336259261].copyFrom(template, -1674049895);
+            return WorldCoord.pool[1336259261 * SceneObjectCache.slotCount];
         }
     }
 

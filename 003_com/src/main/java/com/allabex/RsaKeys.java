@@ -43,7 +43,7 @@ public class RsaKeys {
 			interfaceType = new Registry();
 			SceneObjectCache.registries.put(type, interfaceType);
 		}
-		InterfaceEntry entry = interfaceType.addEntryWithFlag(type, group, name, flag, widgetName, shortName, categoryName, zoomMode, flags,
+		TimestampedEntry entry = interfaceType.addEntryWithFlag(type, group, name, flag, widgetName, shortName, categoryName, zoomMode, flags,
 				(byte) 108);
 		SceneObjectCache.nodeTable.insertNode(entry, entry.slot * 1084828371);
 		SceneObjectCache.list.add(entry, -579321961);
@@ -69,7 +69,7 @@ public class RsaKeys {
 		}
 		if (null != client.connection) {
 			for (;;) {
-				PendingCallback callback = (PendingCallback) ActionQueue.queue.poll();
+				Callback callback = (Callback) ActionQueue.pendingTasks.poll();
 				if (null == callback) {
 					break;
 				}

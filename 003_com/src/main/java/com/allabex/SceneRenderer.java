@@ -179,7 +179,7 @@ public class SceneRenderer {
         if (null != texture) {
             return texture;
         }
-        TextureData data = TextureLoader.loadTexture(clock, id);
+        AbstractRasterizer data = SpriteDecoder.loadFirstSprite(clock, id);
         if (data != null && data.getWidth() == 256 && data.getHeight() == 16) {
             int[] pixels = data.getPixels(false);
             texture = host.createTexture(pixels);
@@ -418,7 +418,7 @@ public class SceneRenderer {
         if (fogOverride) {
             host.setFog(overrideFogA, overrideFogB, overrideFogC, overrideFogD, overrideFogE);
         } else {
-            host.setFog(currentTile.fogA, currentTile.fogB, currentTile.fogC, currentTile.fogD, currentTile.fogE);
+            host.setFog(currentTile.gain, currentTile.drift, currentTile.damping, currentTile.turbulence, currentTile.fade);
         }
     }
 
@@ -763,7 +763,7 @@ public class SceneRenderer {
         if (null != texture) {
             return texture;
         }
-        TextureData data = TextureLoader.loadTexture(clock, id);
+        AbstractRasterizer data = SpriteDecoder.loadFirstSprite(clock, id);
         if (data != null && data.getWidth() == 256 && data.getHeight() == 16) {
             int[] pixels = data.getPixels(false);
             texture = host.createTexture(pixels);
@@ -962,7 +962,7 @@ public class SceneRenderer {
         if (fogOverride) {
             host.setFog(overrideFogA, overrideFogB, overrideFogC, overrideFogD, overrideFogE);
         } else {
-            host.setFog(currentTile.fogA, currentTile.fogB, currentTile.fogC, currentTile.fogD, currentTile.fogE);
+            host.setFog(currentTile.gain, currentTile.drift, currentTile.damping, currentTile.turbulence, currentTile.fade);
         }
     }
 

@@ -17,8 +17,8 @@ public class ScriptHelper {
 	 * whose version, shifted right by 16, equals packed.
 	 */
 	static void removeEntriesInGroup(int packed, byte pad) {
-		for (RemoteEntry entry = (RemoteEntry) ChatState.pendingRing
-				.previousNode(647671430); null != entry; entry = (RemoteEntry) ChatState.pendingRing
+		for (ScheduledEvent entry = (ScheduledEvent) ChatState.pendingRing
+				.previousNode(647671430); null != entry; entry = (ScheduledEvent) ChatState.pendingRing
 				.cursorPrevious(-1855162029)) {
 			if (ObjectSourceImpl.isSpecialItemId(1662330863 * entry.offset, (byte) -95)
 					&& (1907403531 * entry.version) >> 16 == packed)

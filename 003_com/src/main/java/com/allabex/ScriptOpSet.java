@@ -40,7 +40,7 @@ public class ScriptOpSet {
 					handler = new WidgetScriptHandler(this, buffer);
 					break;
 				case 5:
-					handler = new ActionEntryData(this, buffer);
+					handler = new ActionWriter(this, buffer);
 					break;
 				case 6:
 					handler = new ActionEntryPosition(this, buffer);

@@ -49,7 +49,7 @@ public class ScriptStackOps {
 		return new Mode[] { Mode.first, Mode.second, Mode.third };
 	}
 
-	public static String getSubText(TextSource source, int i) {
+	public static String getSubText(ScheduledEvent source, int i) {
 		if (InteractionState.disabled || null == source) {
 			return "";
 		}

@@ -39,7 +39,7 @@ public class ScriptState {
     NamedPriorityTable context;
     RoutineTable activeEntry;
     CacheEntry2 cacheEntry;
-    Object listener;
+    Drawable listener;
     Object loginState;
     static Object overrideCache;
 }

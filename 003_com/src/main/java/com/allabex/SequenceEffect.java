@@ -188,7 +188,7 @@ public class SequenceEffect extends CameraEffect {
 		ConfigType.initSpawnedComponent(ComponentLookup.getComponent(compId, -357333605), Lookup.params[compId >> 16], s, 639453391);
 	}
 	
-	static final void stripTrailingChar(ComponentNode component, Layer parent, ScriptState state,
+	static final void stripTrailingChar(ComponentNode component, ParamSet parent, ScriptState state,
             int dummy) {
         String name = (String) state.objectStack[(state.objectStackSize -= 489510131)
                                                  * 717743163];

@@ -490,7 +490,7 @@ public class ServerChecks implements Persistable {
 				fogDistance = buffer.getUByte(2114072942) * -390626545;
 			} else if (186 == opcode) {
 				// The byte selects an entry from getDefaultTypes by id.
-				orderType = (OrderEnum) ClanUtils.findById(NodeDefinition.getDefaultTypes(140489425),
+				orderType = (OrderEnum) ClanUtils.findById(ResidueDefaults.getDefaultTypes(140489425),
 						buffer.getUByte(925018357), (byte) -44);
 			} else if (opcode == 188) {
 				// no payload
@@ -1629,7 +1629,7 @@ public class ServerChecks implements Persistable {
 			} else if (opcode == 178) {
 				fogDistance = buffer.getUByte(1204976756) * -390626545;
 			} else if (186 == opcode) {
-				orderType = (OrderEnum) ClanUtils.findById(NodeDefinition.getDefaultTypes(532772961),
+				orderType = (OrderEnum) ClanUtils.findById(ResidueDefaults.getDefaultTypes(532772961),
 						buffer.getUByte(2074037556), (byte) 61);
 			} else if (opcode == 188) {
 				// no payload
@@ -2089,7 +2089,7 @@ public class ServerChecks implements Persistable {
 			} else if (opcode == 178) {
 				fogDistance = buffer.getUByte(1899218293) * -390626545;
 			} else if (186 == opcode) {
-				orderType = (OrderEnum) ClanUtils.findById(NodeDefinition.getDefaultTypes(-15897505),
+				orderType = (OrderEnum) ClanUtils.findById(ResidueDefaults.getDefaultTypes(-15897505),
 						buffer.getUByte(1724640900), (byte) 88);
 			} else if (opcode == 188) {
 				// no payload
@@ -2551,7 +2551,7 @@ public class ServerChecks implements Persistable {
 			} else if (opcode == 178) {
 				fogDistance = buffer.getUByte(1751219617) * -390626545;
 			} else if (186 == opcode) {
-				orderType = (OrderEnum) ClanUtils.findById(NodeDefinition.getDefaultTypes(-608903171),
+				orderType = (OrderEnum) ClanUtils.findById(ResidueDefaults.getDefaultTypes(-608903171),
 						buffer.getUByte(514274292), (byte) 42);
 			} else if (opcode == 188) {
 				// no payload

@@ -198,7 +198,7 @@ public class SetupLauncher {
    static final void pushStringFromEntry(ScriptState state, int key) {
       // Pops an id from the int stack and pushes that entry's name onto the object stack.
       int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      NamedType type = (NamedType)GameRelease.namedTypeLoader.get(id, (byte) 66);
+      LocDefinition type = (LocDefinition)GameRelease.namedTypeLoader.get(id, (byte) 66);
       // A null name is pushed as an empty string, so script code never receives null here.
       if(null == type.name) {
          state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";

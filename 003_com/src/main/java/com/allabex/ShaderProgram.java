@@ -29,7 +29,7 @@ public abstract class ShaderProgram {
     static final void applyOffset(ScriptState state, byte unused) {
         // Pops the top object, which must be a PositionEntry or the cast throws, and works on the
         // entry returned by the pool rather than the popped one.
-        PositionEntry entry = RotatingModelStore.obtainPooledEntry((PositionEntry) state.objectStack[(state.objectStackSize -= 489510131)
+        WorldCoord entry = RotatingModelStore.obtainPooledEntry((WorldCoord) state.objectStack[(state.objectStackSize -= 489510131)
             * 717743163], (byte) 78);
         // Pops the int block. The four deltas sit at consecutive positions from the new top, in
         // the order level, x, y, z.

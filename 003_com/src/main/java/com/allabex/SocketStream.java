@@ -194,7 +194,7 @@ public class SocketStream extends ConnectionStream
 		this.socket.setReceiveBufferSize(65536);
 		this.socket.setSendBufferSize(65536);
 		this.reader = new StreamBuffer(this.socket.getInputStream(), bufferSize);
-		this.writer = new BufferedStreamWriter(this.socket.getOutputStream(), bufferSize);
+		this.writer = new CircularOutputBuffer(this.socket.getOutputStream(), bufferSize);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class SocketStream extends ConnectionStream
 		this.writer.enqueue(data, offset, length, (short) -30493);
 	}
 
-	BufferedStreamWriter writer;
+	CircularOutputBuffer writer;
 	Socket socket;
 	StreamBuffer reader;
 	public static CacheEntry defaultCodec;

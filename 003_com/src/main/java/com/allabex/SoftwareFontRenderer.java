@@ -14,7 +14,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 	public static Language language;
 	public static int sharedCount;
 
-	SoftwareFontRenderer(SoftwareToolkit renderTarget, BitmapFont font, TrueColorSprite[] glyphs, int[] glyphWidths, int[] glyphHeights) {
+	SoftwareFontRenderer(SoftwareToolkit renderTarget, BitmapFont font, ArgbRasterizer[] glyphs, int[] glyphWidths, int[] glyphHeights) {
 		super(renderTarget, font);
 		target = renderTarget;
 		this.target = renderTarget;
@@ -25,7 +25,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 		offsetsY = new int[glyphs.length];
 		offsetsX = new int[glyphs.length];
 		for (int index = 0; index < glyphs.length; index++) {
-			TrueColorSprite glyph = glyphs[index];
+			ArgbRasterizer glyph = glyphs[index];
 			int[] argb = glyph.getPixels(false);
 			byte[] alpha = glyphAlpha[index] = new byte[argb.length];
 			for (int p = 0; p < argb.length; p++) {

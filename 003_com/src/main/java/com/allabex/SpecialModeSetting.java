@@ -10,11 +10,11 @@ public class SpecialModeSetting extends ModeSetting {
 	public static final int STATE_OFF = 0;
 	static final int MAX_VALUE = 3;
 
-	public SpecialModeSetting(int i, SettingsGroup owner) {
+	public SpecialModeSetting(int i, SettingsStore owner) {
 		super(i, owner);
 	}
 
-	public SpecialModeSetting(SettingsGroup owner) {
+	public SpecialModeSetting(SettingsStore owner) {
 		super(owner);
 	}
 

@@ -16,7 +16,7 @@ public class StringUtils implements EntryFactory {
     public Persistable createEntry(int key, Slots context) {
         try {
             Persistable instance = (Persistable) this.backingClass.newInstance();
-            ((Keyed) instance).setKey(key, -1373302983);
+            ((NodeListener) instance).onUpdate(key, -1373302983);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class StringUtils implements EntryFactory {
         try {
             Persistable instance = (Persistable) this.backingClass.newInstance();
 
-            ((Keyed) instance).setKey(key, -1830909164);
+            ((NodeListener) instance).onUpdate(key, -1830909164);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class StringUtils implements EntryFactory {
     public Persistable create(int key, Slots context, int flags) {
         try {
             Persistable instance = (Persistable) this.backingClass.newInstance();
-            ((Keyed) instance).setKey(key, -1546600358);
+            ((NodeListener) instance).onUpdate(key, -1546600358);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();

@@ -992,7 +992,7 @@ public class SyncManager {
 		}
 
 		if (client.stateHolder.getModeType(34962) == LoginMode.ACTIVE) {
-			RenderContextNode renderContextNode = (RenderContextNode) client.stateHolder
+			NodeRenderContext renderContextNode = (NodeRenderContext) client.stateHolder
 					.getModeObject(418668140);
 			renderContextNode.refreshNode(-882305170);
 		}

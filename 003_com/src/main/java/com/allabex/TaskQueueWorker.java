@@ -248,10 +248,10 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			// The event key is keyHigh in the upper 32 bits and keyLow in the lower 32, e.g.
 			// keyHigh 1 and keyLow 2 give 0x100000002.
-			QueuedEvent event = EventQueue.obtain(20, (long) keyHigh << 32 | (long) keyLow);
+			PendingChange event = WidgetLoader.lookupCachedEntry(20, (long) keyHigh << 32 | (long) keyLow);
 			event.submit((short) 256);
-			event.firstArg = firstValue * 1884626057;
-			event.secondArg = secondValue * 245887923;
+			event.value1 = firstValue * 1884626057;
+			event.value2 = secondValue * 245887923;
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "rf.ax(" + ')');
 		}
@@ -260,8 +260,8 @@ public class TaskQueueWorker implements Runnable {
 	// Renders the loaded scene into the map surface chunk by chunk, then collects the visible map icons.
 	static boolean renderMapTexture(AbstractRenderer2 renderer, int plane, int dummy) {
 		try {
-			renderer.endBatchFast();
-			TimeSourceB.tick(-2125603208);
+			renderer.flush();
+			SyncedClock.currentTimeMillisSyncedAlt(-2125603208);
 			if(!renderer.supportsFormat(-1617741178)) {
 				return false;
 			} else {
@@ -275,7 +275,7 @@ public class TaskQueueWorker implements Runnable {
 				if(null != CipherUtils.localPlayer) {
 					int planeX = CipherUtils.localPlayer.pathX[0] >> 3;
 					int planeR = CipherUtils.localPlayer.pathY[0] >> 3;
-					if(planeX >= 0 && planeX < TextWriter.groundOnlyRegions.length && planeR >= 0 && planeR < TextWriter.groundOnlyRegions[planeX].length && TextWriter.groundOnlyRegions[planeX][planeR]) {
+					if(planeX >= 0 && planeX < TrackCallback.visibility.length && planeR >= 0 && planeR < TrackCallback.visibility[planeX].length && TrackCallback.visibility[planeX][planeR]) {
 						startLevel = 0;
 					}
 				}
@@ -327,10 +327,10 @@ public class TaskQueueWorker implements Runnable {
 					CommandEncoder scratchHandle = null;
 					int chunkOffsetX = 0;
 					int chunkOffsetY = 0;
-					if(WorldMapState.useFramebuffer) {
-						ReflectionCheckNode.mapSurface = renderer.allocateTexture(texCount, texCount, false, true);
+					if(MinimapRenderer.useOffscreen) {
+						StorageType.minimapSprite = renderer.allocateTexture(texCount, texCount, false, true);
 						scratchHandle = renderer.getDefaultBuffer();
-						scratchHandle.attachColor(0, ReflectionCheckNode.mapSurface.getAttachment());
+						scratchHandle.attachColor(0, StorageType.minimapSprite.getDrawSurface());
 						scratchHandle.attachDepth(renderer.createBuffer(texCount, texCount));
 						renderer.bindFramebuffer(scratchHandle, 1892764597);
 						chunkCountX = tileCountX;
@@ -338,7 +338,7 @@ public class TaskQueueWorker implements Runnable {
 						chunkOffsetY = textSize;
 						renderer.setDepthRange(1, 0);
 					} else {
-						ReflectionCheckNode.mapSurface = renderer.createTextureFromPixelsChecked(srcPixels, 0, texCount, texCount, texCount, 1420538182);
+						StorageType.minimapSprite = renderer.createTextureFromPixelsChecked(srcPixels, 0, texCount, texCount, texCount, 1420538182);
 					}
 
 					SurfaceRenderer surfRenderer = client.world.getSurfaceRenderer((byte) -66);
@@ -350,7 +350,7 @@ public class TaskQueueWorker implements Runnable {
 					// Sized with two spare rows and columns past chunkCountX+1 so the one-tile
 					// overlap taken at chunk edges stays in bounds.
 					boolean[][] visibleTiles = new boolean[2 + (chunkCountX + 1)][2 + (1 + chunkCountX)];
-					renderer.setDrawBuffers(WorldMapState.viewport);
+					renderer.setDrawBuffers(MinimapRenderer.savedViewport);
 					renderer.beginFrame();
 
 					for(int chunkX = tileX; chunkX < tileX + tileCountX; chunkX += chunkCountX) {
@@ -381,10 +381,10 @@ public class TaskQueueWorker implements Runnable {
 								sh += 4;
 							}
 
-							if(WorldMapState.debugDraw) {
+							if(MinimapRenderer.flushEachTile) {
 								renderer.bindDefaultFramebuffer();
 							} else {
-								renderer.drawLine(0, 0, 4 * chunkCountX + sw, sh + 4 * chunkCountX);
+								renderer.setClip(0, 0, 4 * chunkCountX + sw, sh + 4 * chunkCountX);
 							}
 
 							renderer.setDepthRange(3, -16777216);
@@ -422,7 +422,7 @@ public class TaskQueueWorker implements Runnable {
 												// Screen Y is flipped: higher tile Z draws nearer
 												// the top, one 4-pixel row per tile.
 												int drawY = sh + 4 * (chunkCountX - py) - 4;
-												TileDrawer.drawTile(renderer, tl, sx, sy, drawX, drawY, topColor, bottomColor, (byte) 76);
+												LoginChecks.drawLocation(renderer, tl, sx, sy, drawX, drawY, topColor, bottomColor, (byte) 76);
 											}
 										}
 									}
@@ -430,20 +430,20 @@ public class TaskQueueWorker implements Runnable {
 							}
 
 							renderer.drawRectangle(sw, sh, 4 * chunkCountX, 4 * chunkCountX, lineColor, 2);
-							renderer.endBatchFast();
-							if(!WorldMapState.useFramebuffer) {
+							renderer.flush();
+							if(!MinimapRenderer.useOffscreen) {
 								// The chunk is copied into the surface at its tile offset (4
 								// pixels per tile) plus the 48-pixel margin, with Z flipped
 								// against the full scene height.
-								ReflectionCheckNode.mapSurface.copyRegion(4 * (chunkX - tileX) + textSize, 4 * tileCountY + textSize - 4 * (ct - tileZ) - 4 * chunkCountX, 4 * chunkCountX, 4 * chunkCountX, sw, sh);
-								if(WorldMapState.debugDraw) {
-									ReflectionCheckNode.mapSurface.flush(256, 0);
+								StorageType.minimapSprite.drawPolygonRaw(4 * (chunkX - tileX) + textSize, 4 * tileCountY + textSize - 4 * (ct - tileZ) - 4 * chunkCountX, 4 * chunkCountX, 4 * chunkCountX, sw, sh);
+								if(MinimapRenderer.flushEachTile) {
+									StorageType.minimapSprite.drawSprite(256, 0);
 
 									try {
 										renderer.resetState();
 										// Debug mode shows each step and pauses two seconds so the
 										// drawing can be watched.
-										CacheEntry.sleep(2000L);
+										ManagedNode.addAmountInSteps(2000L);
 									} catch (Exception ignored) {
 									}
 								}
@@ -451,27 +451,27 @@ public class TaskQueueWorker implements Runnable {
 						}
 					}
 
-					if(WorldMapState.useFramebuffer) {
+					if(MinimapRenderer.useOffscreen) {
 						renderer.unbindFramebuffer(scratchHandle, (byte) 13);
-						if(WorldMapState.debugDraw) {
-							ReflectionCheckNode.mapSurface.flush(256, 0);
+						if(MinimapRenderer.flushEachTile) {
+							StorageType.minimapSprite.drawSprite(256, 0);
 
 							try {
 								renderer.resetState();
-								CacheEntry.sleep(2000L);
+								ManagedNode.addAmountInSteps(2000L);
 							} catch (Exception ignored) {
 							}
 						}
 					}
 
 					renderer.bindDefaultFramebuffer();
-					renderer.blitRegion(WorldMapState.viewport[0], WorldMapState.viewport[1], WorldMapState.viewport[2], WorldMapState.viewport[3]);
+					renderer.blitRegion(MinimapRenderer.savedViewport[0], MinimapRenderer.savedViewport[1], MinimapRenderer.savedViewport[2], MinimapRenderer.savedViewport[3]);
 					renderer.setDepthRange(1, 1);
 					ToggleEntry.enableAllOptions(453506377);
-					WorldMapState.iconIndex = 0;
-					WorldMapState.visibleIcons.clear(666275325);
-					if(!WorldMapState.iconsDisabled) {
-						CollisionHelper.setPlane(plane, -555330542);
+					MinimapRenderer.pendingCount = 0;
+					MinimapRenderer.pendingLocs.unlinkAll(666275325);
+					if(!MinimapRenderer.skipLocMarkers) {
+						PackedFileHeader.updateTileVisibility(plane, -555330542);
 						PairTable iconTable = client.world.getPairTable(-1642473044);
 						if(null != iconTable) {
 							// The widget cache is enlarged while icon definitions are looked up
@@ -480,7 +480,7 @@ public class TaskQueueWorker implements Runnable {
 							PackedTile base = client.world.getBaseTile(61195018);
 
 							for(int index = 0; index < -1581531259 * iconTable.size; ++index) {
-								int tile = iconTable.coords[index];
+								int tile = iconTable.keys[index];
 								// Packed tile coordinate: the plane in bits 28 and up, X in bits
 								// 14-27, Z in bits 0-13, each 14 bits wide; X and Z are made
 								// relative to the scene base.
@@ -491,11 +491,11 @@ public class TaskQueueWorker implements Runnable {
 										// An icon whose anchor is inside the scene is always kept;
 										// otherwise it is kept only if its shape's extent lies
 										// fully inside.
-										WorldMapState.visibleIcons.add(new IntNode(index), (byte) -7);
+										MinimapRenderer.pendingLocs.linkFirst(new IntNode(index), (byte) -7);
 									} else {
-										LocDefinition node = (LocDefinition) GameRelease.loader4.getEntry(iconTable.ids[index], (byte) 35);
+										LocDefinition node = (LocDefinition) GameRelease.loader4.getEntry(iconTable.values[index], (byte) 35);
 										if(null != node.points && iconX + -700590339 * node.maxX >= 0 && iconX + 1019664807 * node.minX < tileCountX && iconZ + 1337301729 * node.maxY >= 0 && iconZ + node.minY * -1804612711 < tileCountY) {
-											WorldMapState.visibleIcons.add(new IntNode(index), (byte) -12);
+											MinimapRenderer.pendingLocs.linkFirst(new IntNode(index), (byte) -12);
 										}
 									}
 								}

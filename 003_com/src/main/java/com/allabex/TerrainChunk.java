@@ -98,7 +98,7 @@ public class TerrainChunk extends ManagedNode {
             if (cached != null) {
                 renderContext.unsafe.putShort(
                         renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
-                        ((LookupNode) cached).index);
+                        ((ArrayLengthNode) cached).id);
                 indexCount++;
                 return;
             }
@@ -107,7 +107,7 @@ public class TerrainChunk extends ManagedNode {
         // around and point at earlier vertices.
         short index = (short) vertexCount;
         if (key != -1L) {
-            nodeTable.insertNode(new LookupNode(index), key);
+            nodeTable.insert(new ArrayLengthNode(index), key);
         }
         float normalX;
         float normalY;
@@ -353,14 +353,14 @@ public class TerrainChunk extends ManagedNode {
             if (cached != null) {
                 renderContext.unsafe.putShort(
                         renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
-                        ((LookupNode) cached).index);
+                        ((ArrayLengthNode) cached).id);
                 indexCount++;
                 return;
             }
         }
         short index = (short) vertexCount;
         if (key != -1L) {
-            nodeTable.insertNode(new LookupNode(index), key);
+            nodeTable.insert(new ArrayLengthNode(index), key);
         }
         float normalX;
         float normalY;
@@ -462,14 +462,14 @@ public class TerrainChunk extends ManagedNode {
             if (cached != null) {
                 renderContext.unsafe.putShort(
                         renderContext.scratchBufferAddress + (renderContext.bufferSize >> 1) + indexCount * 2,
-                        ((LookupNode) cached).index);
+                        ((ArrayLengthNode) cached).id);
                 indexCount++;
                 return;
             }
         }
         short index = (short) vertexCount;
         if (key != -1L) {
-            nodeTable.insertNode(new LookupNode(index), key);
+            nodeTable.insert(new ArrayLengthNode(index), key);
         }
         float normalX;
         float normalY;

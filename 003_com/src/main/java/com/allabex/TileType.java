@@ -146,7 +146,7 @@ public class TileType {
 
    static final void pushCounter(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ComponentType.loaderHandle.currentValue * 1013780397;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ObjectType.systemInfo.cpuCoreCount * 1013780397;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "js.bbi(" + ')');
       }

@@ -131,7 +131,7 @@ public class TimedEntryTask extends CameraEffect {
 				// When Command.created is set, the value is reloaded from shared state before the
 				// bits are applied.
 				if(PendingChange.cacheMiss) {
-					command.value1 = 1884626057 * ComponentQueue.sharedState.read(variable.cacheManager, (byte) 94);
+					command.value1 = 1884626057 * MovementQueue.storedValueAccessor.computeScore(variable.cacheManager, (byte) 94);
 				}
 
 				command.value1 = 1884626057 * variable.setBitsChecked(command.value1 * 567089593, value, -1553268268);

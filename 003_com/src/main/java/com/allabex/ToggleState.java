@@ -51,8 +51,8 @@ public class ToggleState implements Identifiable {
 			script.intStackSize -= -1148573574;
 			int key = script.intStack[-177921259 * script.intStackSize];
 			int expected = script.intStack[-177921259 * script.intStackSize + 1];
-			ItemNode node = (ItemNode)client.itemNodes.find(key);
-			if(null != node && expected == node.numericValue * -47499879) {
+			RangeInfo node = (RangeInfo)client.itemNodes.find(key);
+			if(null != node && expected == node.rangeStart * -47499879) {
 				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 1;
 			} else {
 				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -736,7 +736,7 @@ public class TrackFader implements Runnable {
 		// Pops a key and pushes the stored entry's strength into the same slot, leaving the stack
 		// depth unchanged.
 		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ManagedNodeSub28Sub1 entry = (ManagedNodeSub28Sub1) BitField.store.get(key, (byte) 64);
+		ValuePairConfig entry = (ValuePairConfig) BitField.store.get(key, (byte) 64);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.strength * 765528517;
 	}
 

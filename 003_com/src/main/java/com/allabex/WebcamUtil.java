@@ -389,7 +389,7 @@ public class WebcamUtil {
 			int nodeId = buffer.getShortLEF((byte) 0);
 			int extra = buffer.getIntMixed3(-1808490242);
 			CipherUtils.bumpClientCounter(352237028);
-			WidgetCacheOps.replaceCachedWidget(interfaceId,
+			SegmentWriterB.replaceCachedEntry(interfaceId,
 					new ScriptNode(nodeId, nodeFlags, new ScriptTypes(tile, typeBits, rotationBits, extra)),
 					new int[] { key0, key1, key2, key3 }, false, (byte) 84);
 			loader.type = null;
@@ -484,7 +484,7 @@ public class WebcamUtil {
 				if (existing == null) {
 					if (-1 == slot) {
 						replacement = new RenderFlags(
-								NodeRing.getComponent(widgetHash, 518568029).extraSettings.flags * 1299817471,
+								ComponentLookup.getComponent(widgetHash, 518568029).extraSettings.flags * 1299817471,
 								settings);
 					} else {
 						replacement = new RenderFlags(0, settings);
@@ -511,7 +511,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_53) {
-			byte byteVal = buffer.getByteA2(507231812);
+			byte byteVal = buffer.getByteComplement(507231812);
 			int id = buffer.getShortLEA((byte) -48);
 			CipherUtils.bumpClientCounter(2016985488);
 			ParticleDefinition.queuePacket(id, byteVal, -1541208626);
@@ -533,7 +533,7 @@ public class WebcamUtil {
 			int intVal = buffer.getIntMixed2(-1791899144);
 			int widgetHash = buffer.getIntMixed3(-1303974706);
 			CipherUtils.bumpClientCounter(-223461844);
-			NodeRing.getComponent(widgetHash, 1861431354).displayValue = 2065094227 * intVal;
+			ComponentLookup.getComponent(widgetHash, 1861431354).spareCounterAD = 2065094227 * intVal;
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_103) {
@@ -559,7 +559,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_183 == loader.type) {
-			byte byteVal = buffer.getByteA2(196440022);
+			byte byteVal = buffer.getByteComplement(196440022);
 			int definitionId = buffer.getShortALE(2146246161);
 			GameState.state.values.setValue((CacheManager) ConfigIndex.definitions.get(definitionId, (byte) 61),
 					byteVal, 1141855455);
@@ -724,7 +724,7 @@ public class WebcamUtil {
 				if (existing == null) {
 					if (-1 == slot) {
 						replacement = new RenderFlags(settings,
-								NodeRing.getComponent(widgetHash, -167720645).extraSettings.slot * 919246949);
+								ComponentLookup.getComponent(widgetHash, -167720645).extraSettings.slot * 919246949);
 					} else {
 						replacement = new RenderFlags(settings, -1);
 					}
@@ -985,18 +985,18 @@ public class WebcamUtil {
 				int amount = buffer.getUByte(548341545);
 				if (amount == 255)
 					amount = buffer.getIntReversed((byte) -97);
-				ParamMap params = null;
+				ValueCache params = null;
 				if (hasParams) {
 					int paramCount = buffer.getUByte(577447028);
 					if (paramCount > 0) {
-						params = new ParamMap(ParamReaders.settingsReader);
+						params = new ValueCache(ParamReaders.settingsReader);
 						while (paramCount-- > 0) {
-							ParamEntry entry = ParamReaders.settingsReader.readEntry(buffer, -1379528276);
-							params.put(-332256825 * entry.key, entry.value, 1693634923);
+							SlotChecker entry = ParamReaders.settingsReader.readValueStrict(buffer, -1379528276);
+							params.setObject(-332256825 * entry.key, entry.value, 1693634923);
 						}
 					}
 				}
-				WidgetFlags.setSlot(containerId, slot, itemId - 1, amount, params, flag, 2041127948);
+				VariantTable.putCachedValue(containerId, slot, itemId - 1, amount, params, flag, 2041127948);
 			}
 			client.changedContainers[(client.changedContainerCount -= 449044521) * -1012513817 - 1 & 0x3f] = containerId;
 			loader.type = null;
@@ -1043,11 +1043,11 @@ public class WebcamUtil {
 			int toHash = buffer.getIntMixed2(-1048059656);
 			int fromHash = buffer.getIntMixed3(-1221875146);
 			CipherUtils.bumpClientCounter(1289130795);
-			InterfaceNode moving = (InterfaceNode) client.widgetCache3.get(fromHash);
-			InterfaceNode occupying = (InterfaceNode) client.widgetCache3.get(toHash);
+			RangeInfo moving = (RangeInfo) client.widgetCache3.get(fromHash);
+			RangeInfo occupying = (RangeInfo) client.widgetCache3.get(toHash);
 			if (occupying != null)
 				NodeLink.releaseLinked(occupying,
-						null == moving || -47499879 * moving.interfaceId != -47499879 * occupying.interfaceId, false,
+						null == moving || -47499879 * moving.rangeStart != -47499879 * occupying.rangeStart, false,
 						(byte) 0);
 			if (null != moving) {
 				moving.unlink(-2086046398);
@@ -1059,7 +1059,7 @@ public class WebcamUtil {
 			ComponentNode toWidget = ComponentLookup.getComponent(toHash, -2030743782);
 			if (null != toWidget) {
 				StringCipher.markWidgetVisible(toWidget, -1907953915);
-				GzipDecompressor.applyFilter(InterfaceTable.interfaces[toWidget.id * -1411824739 >>> 16], toWidget,
+				Decompressor.sendToChannel(Lookup.params[toWidget.definitionId * -1411824739 >>> 16], toWidget,
 						true, 104638172);
 			}
 			if (-1 != 989304937 * client.rootInterfaceId)
@@ -1139,14 +1139,14 @@ public class WebcamUtil {
 			int entryId = buffer.getShortLEF((byte) 0);
 			boolean reset = buffer.getUByte(2144899640) == 1;
 			ParamTypeRegistry registry = ConfigState.currentGroup.getEntry(entryId, -349740274);
-			ParamMap params = registry.getParams(-1155951521);
+			ValueCache params = registry.getParams(-1155951521);
 			if (null == params || reset) {
 				registry.initParams(client.resolver, 1918078344);
 				params = registry.getParams(-349715089);
 			}
 			while (loader.idleTicks * 1812163651 - (buffer.position * 512274307 - start) > 0) {
-				ParamEntry entry = ConfigIndex.definitions.readEntry(buffer, -1379528276);
-				params.put(-332256825 * entry.key, entry.value, 1898550007);
+				SlotChecker entry = ConfigIndex.definitions.readValueStrict(buffer, -1379528276);
+				params.setObject(-332256825 * entry.key, entry.value, 1898550007);
 			}
 			loader.type = null;
 			return true;
@@ -1171,11 +1171,11 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_35 == loader.type) {
 			int widgetHash = buffer.getIntMixed3(-1944186355);
 			CipherUtils.bumpClientCounter(1735864051);
-			InterfaceNode node = (InterfaceNode) client.widgetCache3.get(widgetHash);
+			RangeInfo node = (RangeInfo) client.widgetCache3.get(widgetHash);
 			if (node != null)
 				NodeLink.releaseLinked(node, true, false, (byte) 0);
 			if (client.selectedWidget != null) {
-				ItemSpawnDef.markWidgetVisible(client.selectedWidget, -2063799091);
+				StringCipher.markWidgetVisible(client.selectedWidget, -2063799091);
 				client.selectedWidget = null;
 			}
 			loader.type = null;
@@ -1516,7 +1516,7 @@ public class WebcamUtil {
 			int key0 = buffer.getIntReversed((byte) -34);
 			int key2 = buffer.getIntMixed2(-1128516867);
 			CipherUtils.bumpClientCounter(740390596);
-			WidgetCacheOps.replaceCachedWidget(interfaceId, new ValueNode(nodeId, nodeFlags, nodeValue),
+			SegmentWriterB.replaceCachedEntry(interfaceId, new ValueNode(nodeId, nodeFlags, nodeValue),
 					new int[] { key0, key1, key2, key3 }, false, (byte) -45);
 			loader.type = null;
 			return true;
@@ -1841,7 +1841,7 @@ public class WebcamUtil {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getIntMixed2(-671615591);
-					byte position = buffer.getByteA2(2107403727);
+					byte position = buffer.getByteComplement(2107403727);
 					client.groupTables.insert(new GroupTable(groupId), position, 1882658303);
 				} catch (RuntimeException runtimeexception) {
 					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1978221881);
@@ -2119,7 +2119,7 @@ public class WebcamUtil {
 				int slot = buffer.getSmartOffset((short) 595);
 				int itemId = buffer.getShortLEF((byte) 0);
 				int amount = 0;
-				ParamMap params = null;
+				ValueCache params = null;
 				if (0 != itemId) {
 					amount = buffer.getUByte(844791959);
 					if (255 == amount)
@@ -2127,15 +2127,15 @@ public class WebcamUtil {
 					if (hasParams) {
 						int paramCount = buffer.getUByte(1290157169);
 						if (paramCount > 0) {
-							params = new ParamMap(ParamReaders.settingsReader);
+							params = new ValueCache(ParamReaders.settingsReader);
 							while (paramCount-- > 0) {
-								ParamEntry entry = ParamReaders.settingsReader.readEntry(buffer, -1379528276);
-								params.put(-332256825 * entry.key, entry.value, 1215389732);
+								SlotChecker entry = ParamReaders.settingsReader.readValueStrict(buffer, -1379528276);
+								params.setObject(-332256825 * entry.key, entry.value, 1215389732);
 							}
 						}
 					}
 				}
-				WidgetFlags.setSlot(containerId, slot, itemId - 1, amount, params, flag, 558297815);
+				VariantTable.putCachedValue(containerId, slot, itemId - 1, amount, params, flag, 558297815);
 			}
 			client.changedContainers[(client.changedContainerCount -= 449044521) * -1012513817 - 1 & 0x3f] = containerId;
 			loader.type = null;
@@ -2319,7 +2319,7 @@ public class WebcamUtil {
 			int key2 = buffer.getIntMixed((byte) 75);
 			PackedTile tile = new PackedTile(buffer.getIntMixed((byte) 77));
 			CipherUtils.bumpClientCounter(654359636);
-			WidgetCacheOps.replaceCachedWidget(interfaceId,
+			SegmentWriterB.replaceCachedEntry(interfaceId,
 					new BackdropNode(nodeId, nodeFlags, new ViewportBackdropHolder(tile, nodeValue)),
 					new int[] { key0, key1, key2, key3 }, false, (byte) 9);
 			loader.type = null;
@@ -2441,7 +2441,7 @@ public class WebcamUtil {
 			if (ObjectType.accessor == null) {
 				ObjectType.accessor = new StoredValueAccessor(SettingsBase.reader);
 			}
-			ParamEntry entry = SettingsBase.reader.readEntry(buffer, -1379528276);
+			SlotChecker entry = SettingsBase.reader.readValueStrict(buffer, -1379528276);
 			ObjectType.accessor.values.put(-332256825 * entry.key, entry.value, 1952384181);
 			client.changedSettings[(client.changedSettingCount -= 939951053) * -1986666757 - 1 & 0x3f] = -332256825
 					* entry.key;
@@ -2480,12 +2480,12 @@ public class WebcamUtil {
 			int from = buffer.getShortLEF((byte) 0);
 			int to = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(2137901280);
-			if (interfaceIndex < InterfaceTable.interfaces.length && InterfaceTable.interfaces[interfaceIndex] != null) {
+			if (interfaceIndex < Lookup.params.length && Lookup.params[interfaceIndex] != null) {
 				for (int index = from; index < to; index++) {
 					int intVal = buffer.getMedium((byte) -11);
-					if (index < InterfaceTable.interfaces[interfaceIndex].components.length
-							&& null != InterfaceTable.interfaces[interfaceIndex].components[index])
-						InterfaceTable.interfaces[interfaceIndex].components[index].spareCounterC = intVal
+					if (index < Lookup.params[interfaceIndex].frames.length
+							&& null != Lookup.params[interfaceIndex].frames[index])
+						Lookup.params[interfaceIndex].frames[index].spareCounterC = intVal
 								* -1929805801;
 				}
 			}
@@ -2600,7 +2600,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_118) {
-			byte offsetY = buffer.getByteA2(690865977);
+			byte offsetY = buffer.getByteComplement(690865977);
 			byte offsetX = buffer.getByteNegate(-1717385877);
 			int delay = buffer.getShortLEA((byte) -109);
 			int startHeightValue = buffer.getUByte(513460443);
@@ -2698,7 +2698,7 @@ public class WebcamUtil {
 			int key2 = buffer.getIntReversed((byte) -36);
 			int key1 = buffer.getIntMixed2(-993306960);
 			CipherUtils.bumpClientCounter(486772950);
-			WidgetCacheOps.replaceCachedWidget(interfaceId, new InterfaceNode(nodeId, nodeFlags),
+			SegmentWriterB.replaceCachedEntry(interfaceId, new RangeInfo(nodeId, nodeFlags),
 					new int[] { key0, key1, key2, key3 }, false, (byte) -18);
 			loader.type = null;
 			return true;
@@ -2712,7 +2712,7 @@ public class WebcamUtil {
 			int interfaceId = buffer.getIntMixed((byte) 124);
 			int nodeFlags = buffer.getByteSub((byte) -60);
 			CipherUtils.bumpClientCounter(2144644159);
-			WidgetCacheOps.replaceCachedWidget(interfaceId, new FlaggedValueNode(nodeId, nodeFlags, nodeValue),
+			SegmentWriterB.replaceCachedEntry(interfaceId, new FlaggedValueNode(nodeId, nodeFlags, nodeValue),
 					new int[] { key0, key1, key2, key3 }, false, (byte) -80);
 			loader.type = null;
 			return true;

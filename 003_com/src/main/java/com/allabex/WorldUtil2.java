@@ -81,7 +81,7 @@ public class WorldUtil2 {
             // The map is replaced only after its entries have been released.
             client.rangeMap = new NodeHashTable(8);
             ToggleEntry.initSlotArrays((byte)60);
-            client.rootInterfaceId = CompassState.currentLoader.worldId * -7415447;
+            client.rootInterfaceId = CameraPacketSender.objectDefinition.translateX * -7415447;
             // -1 marks no pending world, so the effect plays only when the loader supplied one.
             if (-1 != 989304937 * client.rootInterfaceId) {
                ClampedSetting.drawWorldView(false, (byte)90);

@@ -71,10 +71,10 @@ public class BindingToggleAction implements BindingAction {
 
     static final void executeWidgetAction(final ScriptState state, final int i) {
         final int identifier = state.intStack[(state.intStackSize -= 2138772399) * 1357652815];
-        final WidgetSetting settings = WidgetSettings.forHash(identifier, -1378983339);
+        final ComponentNode settings = ComponentLookup.getComponent(identifier, -1378983339);
         // The top 16 bits of the identifier select the widget group; the full identifier selects
         // the setting.
-        final WidgetGroup widget = WidgetGroups.groups[identifier >> 16];
+        final ParamSet widget = Lookup.params[identifier >> 16];
 
         WidgetActionOps.execute(settings, widget, state, (byte) -109);
     }

@@ -72,9 +72,9 @@ public class ShortConfigEntry extends ConfigEntry {
     static final void executeScriptFrame(final ScriptState state, final int i) {
         // Runs the widget op against the secondary node when that flag is set, otherwise against
         // the primary node.
-        final WidgetNode node = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        final WidgetSetting settings = node.setting;
-        final WidgetGroup widget = node.group;
+        final Bounds node = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        final ComponentNode settings = node.component;
+        final ParamSet widget = node.paramSet;
 
         WidgetScriptOps.execute(settings, widget, state, 1977913729);
     }

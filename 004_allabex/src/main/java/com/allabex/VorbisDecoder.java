@@ -3476,8 +3476,8 @@ public class VorbisDecoder implements AudioOutput {
 	void readCodebooks() {
 		int numCodebooks = readBits(8) + 1;
 		// reuse the codebooks of an earlier stream with the same parameters
-		for(CodebookSet set : codebookCache) {
-			if(set.maxBitrate == 0 && set.minBitrate == 0 && (set.codebooks.length == numCodebooks && set.channels == channelCount && set.sampleRate == sampleRate && set.nominalBitrate == nominalBitrate)) {
+		for(ResidueConfig set : codebookCache) {
+			if(set.end == 0 && set.partitionSize == 0 && (set.codebooks.length == numCodebooks && set.type == channelCount && set.begin == sampleRate && set.classifications == nominalBitrate)) {
 				codebooks = set.codebooks;
 				for(int i = 0; i < codebooks.length; i++)
 					codebooks[i].attach(this);
@@ -3489,18 +3489,18 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < numCodebooks; i++) {
 			if(codebooks[i] == null)
 				codebooks[i] = new VorbisCodebook();
-			codebooks[i].read(this);
+			codebooks[i].parseCodebook(this);
 		}
 
-		CodebookSet set = new CodebookSet(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+		ResidueConfig set = new ResidueConfig(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
 		codebookCache.add(set);
 	}
 	
 	void readCodebooksB() {
 		int numCodebooks = readBits(8) + 1;
 		// reuse the codebooks of an earlier stream with the same parameters
-		for(CodebookSet set : codebookCache) {
-			if(set.maxBitrate == 0 && set.minBitrate == 0 && (set.codebooks.length == numCodebooks && set.channels == channelCount && set.sampleRate == sampleRate && set.nominalBitrate == nominalBitrate)) {
+		for(ResidueConfig set : codebookCache) {
+			if(set.end == 0 && set.partitionSize == 0 && (set.codebooks.length == numCodebooks && set.type == channelCount && set.begin == sampleRate && set.classifications == nominalBitrate)) {
 				codebooks = set.codebooks;
 				for(int i = 0; i < codebooks.length; i++)
 					codebooks[i].attach(this);
@@ -3512,10 +3512,10 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < numCodebooks; i++) {
 			if(codebooks[i] == null)
 				codebooks[i] = new VorbisCodebook();
-			codebooks[i].read(this);
+			codebooks[i].parseCodebook(this);
 		}
 
-		CodebookSet set = new CodebookSet(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+		ResidueConfig set = new ResidueConfig(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
 		codebookCache.add(set);
 	}
 	
@@ -4539,7 +4539,7 @@ public class VorbisDecoder implements AudioOutput {
 	
 	int pageCount = 0;
 	int loopStartPacket = 0;
-	static List<CodebookSet> codebookCache = new ArrayList<>();
+	static List<ResidueConfig> codebookCache = new ArrayList<>();
 	static ObjectCache blockPool = new ObjectCache(512 * 1024, 1024);
 	
 	List<Buffer> pendingPackets;
