@@ -400,6 +400,7 @@ public final class client extends ClientConstants {
     public static NodeHashTable locTable;
     public static Object loginSession;
     public static String loginToken;
+    public static Object lookupLoader;
     public static Object lookupTable;
     public static boolean lowDetail;
     public static Object lowQueue;
