@@ -34,7 +34,7 @@ public class ByteReader {
 		if (-1 == length) {
 			return null;
 		} else if (length > 256) {
-			throw new StringLengthException();
+			throw new ActorException();
 		} else {
 			String text = new String(data, readOffset * -969726611, length);
 			readOffset += -1337873307 * length;
@@ -52,7 +52,7 @@ public class ByteReader {
 		if (-1 == length) {
 			return null;
 		} else if (length > 256) {
-			throw new StringLengthException();
+			throw new ActorException();
 		} else {
 			String text = new String(data, readOffset * -969726611, length);
 			readOffset += -1337873307 * length;
