@@ -1346,8 +1346,6 @@ public class AnimationHandle {
 								prevCharByte = -1;
 							} catch (Exception exception) {
 							}
-
-							continue;
 						}
 
 						// Entity characters count toward width but take charByte -1, so an entity
