@@ -112,7 +112,7 @@ public class ArrayUtil {
             CameraTarget.y = (int)(ClientFlags.counter * 2021845441 + (-(1520850711 * target.worldY) - 2021845441 * ClientFlags.counter) * progress) * -1737656231;
             CameraPitch.lastHash = (int)(47156237 * RenderTask.pooledCount + (target.worldZ * -1094580853 - base.x * -753903104 - RenderTask.pooledCount * 47156237) * progress) * -1531522879;
             // Folding into -8192..8192 makes the yaw turn the short way, so 16000 becomes -384.
-            yawDelta = -(-502683457 * CompassState.pendingCount) - PhysicsStepper.frameCounter * -389344205 & 16383;
+            yawDelta = -502683457 * CompassState.pendingCount - PhysicsStepper.frameCounter * -389344205 & 16383;
             if(yawDelta > 8192) {
                yawDelta -= 16384;
             } else if(yawDelta < -8192) {
