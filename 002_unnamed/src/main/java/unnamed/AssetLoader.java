@@ -924,7 +924,7 @@ public class AssetLoader implements StreamControl {
 						}
 						else {
 							HealthBarDefinition configDef = mod.definition;
-							NpcEntry npc = client.players[nearbySlots[index]];
+							NpcEntry npc = entity instanceof NpcEntry ? (NpcEntry) entity : null;
 							AbstractRenderer bgSprite;
 							AbstractRenderer fillSprite;
 							if (null != npc && PlayerMode.NORMAL != npc.mode) {
@@ -1142,7 +1142,7 @@ public class AssetLoader implements StreamControl {
 						}
 
 						subiconDef = (HitsplatDefinition) DefinitionLoaders.hitsplats.get(entity.hitsplatTypes[splat], (byte) 80);
-						subiconCycle = 746799985 * subiconDef.duration;
+						subiconCycle = subiconDef != null ? 746799985 * subiconDef.duration : 0;
 						if (subiconDef != null && subiconDef.variants != null) {
 							subiconDef = subiconDef.transform(VarContext.current, VarContext.current, 1644075314);
 							if (subiconDef == null) {
