@@ -429,7 +429,7 @@ public class BoundedCounter2 {
 	 */
 	static final void dispatchDeviceCommand(ScriptState state, byte dummy) {
 		try {
-			state.intStackSize -= 424623287;
+			state.intStackSize -= -1148573574;
 			Platform.worldHandle.execute(state.intStack[state.intStackSize * -177921259], state.intStack[state.intStackSize * -177921259 + 1], (short)247);
 		} catch (RuntimeException t) {
 			throw ModeKind.wrapException(t, "xb.vq(" + ')');
