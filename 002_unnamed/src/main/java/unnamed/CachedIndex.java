@@ -162,7 +162,7 @@ public class CachedIndex extends AudioSettings implements CacheConfig {
 
    FlagReader2 loadFile(int fileId, short unused) {
       try {
-         byte[] data = this.archiveStore.getFile(this.key.getKind(423724155).archiveId * -660172185, fileId, -2073186280);
+         byte[] data = null == this.archiveStore ? null : this.archiveStore.getFile(this.key.getKind(423724155).archiveId * -660172185, fileId, -2073186280);
          FlagReader2 entry = new FlagReader2(this.key, fileId);
          if (null != data) {
             entry.readPayload(new BufferReader(data), (byte)10);
