@@ -75,7 +75,7 @@ public class CachedSprite implements Persistable
 					// Fully transparent pixels are left as they are.
 					if (0 != alpha)
 					{
-						int solidColor = (-16777216 * (tintB * (pixels[i] & 16711680)) | 16711680 * ((pixels[i] & '\uff00') * tintG) | 65280 * ((pixels[i] & 255) * tintR)) >>> 8;
+						int solidColor = (-16777216 & tintB * (pixels[i] & 16711680) | 16711680 & (pixels[i] & '\uff00') * tintG | 65280 & (pixels[i] & 255) * tintR) >>> 8;
 						// Opaque pixels take the tinted colour directly; partly transparent ones
 						// are blended below.
 						if (255 == alpha)
@@ -88,7 +88,7 @@ public class CachedSprite implements Persistable
 							// Red and blue are blended together under mask 0xFF00FF and green on
 							// its own, so the two channels cannot carry into each other before the
 							// shift by 8.
-							pixels[i] = alpha << 24 | ((solidColor & 16711935) * alphaInv + alpha * (originalPixel & 16711935) & -16711936) + (alpha * (originalPixel & '\uff00') + (solidColor & '\uff00') * alphaInv & 16711680) >> 8;
+							pixels[i] = alpha << 24 | ((originalPixel & 16711935) * alphaInv + alpha * (solidColor & 16711935) & -16711936) + (alpha * (solidColor & '\uff00') + (originalPixel & '\uff00') * alphaInv & 16711680) >> 8;
 						}
 					}
 				}
@@ -189,7 +189,7 @@ public class CachedSprite implements Persistable
 						int alphaInv = 256 - alpha;
 						if (0 != alpha)
 						{
-							int solidColor = (-16777216 * (tintB * (this.pixels[i] & 16711680)) | 16711680 * ((this.pixels[i] & '\uff00') * tintG) | 65280 * ((this.pixels[i] & 255) * tintR)) >>> 8;
+							int solidColor = (-16777216 & tintB * (this.pixels[i] & 16711680) | 16711680 & (this.pixels[i] & '\uff00') * tintG | 65280 & (this.pixels[i] & 255) * tintR) >>> 8;
 							if (255 == alpha)
 							{
 								this.pixels[i] = solidColor;
@@ -197,7 +197,7 @@ public class CachedSprite implements Persistable
 							else
 							{
 								int originalPixel = this.pixels[i];
-								this.pixels[i] = alpha << 24 | ((solidColor & 16711935) * alphaInv + alpha * (originalPixel & 16711935) & -16711936) + (alpha * (originalPixel & '\uff00') + (solidColor & '\uff00') * alphaInv & 16711680) >> 8;
+								this.pixels[i] = alpha << 24 | ((originalPixel & 16711935) * alphaInv + alpha * (solidColor & 16711935) & -16711936) + (alpha * (solidColor & '\uff00') + (originalPixel & '\uff00') * alphaInv & 16711680) >> 8;
 							}
 						}
 					}
@@ -333,7 +333,7 @@ public class CachedSprite implements Persistable
 					int alphaInv = 256 - alpha;
 					if (0 != alpha)
 					{
-						int solidColor = (-16777216 * (tintB * (pixels[i] & 16711680)) | 16711680 * ((pixels[i] & '\uff00') * tintG) | 65280 * ((pixels[i] & 255) * tintR)) >>> 8;
+						int solidColor = (-16777216 & tintB * (pixels[i] & 16711680) | 16711680 & (pixels[i] & '\uff00') * tintG | 65280 & (pixels[i] & 255) * tintR) >>> 8;
 						if (255 == alpha)
 						{
 							pixels[i] = solidColor;
@@ -341,7 +341,7 @@ public class CachedSprite implements Persistable
 						else
 						{
 							int originalPixel = pixels[i];
-							pixels[i] = alpha << 24 | ((solidColor & 16711935) * alphaInv + alpha * (originalPixel & 16711935) & -16711936) + (alpha * (originalPixel & '\uff00') + (solidColor & '\uff00') * alphaInv & 16711680) >> 8;
+							pixels[i] = alpha << 24 | ((originalPixel & 16711935) * alphaInv + alpha * (solidColor & 16711935) & -16711936) + (alpha * (solidColor & '\uff00') + (originalPixel & '\uff00') * alphaInv & 16711680) >> 8;
 						}
 					}
 				}
@@ -390,7 +390,7 @@ public class CachedSprite implements Persistable
 					int alphaInv = 256 - alpha;
 					if (0 != alpha)
 					{
-						int solidColor = (-16777216 * (tintB * (pixels[i] & 16711680)) | 16711680 * ((pixels[i] & '\uff00') * tintG) | 65280 * ((pixels[i] & 255) * tintR)) >>> 8;
+						int solidColor = (-16777216 & tintB * (pixels[i] & 16711680) | 16711680 & (pixels[i] & '\uff00') * tintG | 65280 & (pixels[i] & 255) * tintR) >>> 8;
 						if (255 == alpha)
 						{
 							pixels[i] = solidColor;
@@ -398,7 +398,7 @@ public class CachedSprite implements Persistable
 						else
 						{
 							int originalPixel = pixels[i];
-							pixels[i] = alpha << 24 | ((solidColor & 16711935) * alphaInv + alpha * (originalPixel & 16711935) & -16711936) + (alpha * (originalPixel & '\uff00') + (solidColor & '\uff00') * alphaInv & 16711680) >> 8;
+							pixels[i] = alpha << 24 | ((originalPixel & 16711935) * alphaInv + alpha * (solidColor & 16711935) & -16711936) + (alpha * (solidColor & '\uff00') + (originalPixel & '\uff00') * alphaInv & 16711680) >> 8;
 						}
 					}
 				}
