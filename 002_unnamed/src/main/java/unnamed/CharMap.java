@@ -222,12 +222,12 @@ public class CharMap extends LinkNode3 {
 	}
 
 	public int findAlt(char key) {
-		if(this.codes == null) {
+		if(this.codesAlt == null) {
 			return -1;
 		} else {
-			for(int i = 0; i < this.codes.length; ++i) {
-				if(key == this.charsB[i]) {
-					return this.codes[i];
+			for(int i = 0; i < this.codesAlt.length; ++i) {
+				if(key == this.charsAlt[i]) {
+					return this.codesAlt[i];
 				}
 			}
 
