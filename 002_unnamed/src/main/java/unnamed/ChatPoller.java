@@ -268,7 +268,7 @@ class ChatPoller implements Runnable {
             if (client.getMenuFlags(component).canUse((byte)92) && 0 != (MenuState.flags * 287385653 & 32) && (info == null || component.getParam(582424247 * ParamSource.selectedId, -1545032261 * info.defaultValue, -1934892302) != -1545032261 * info.defaultValue)) {
                // The last long packs coordX in the high 32 bits and coordY in the low bits; a
                // negative coordY sign-extends into the high half.
-               MessageQueue.enqueueMessage(client.selectedOptionText, client.selectedName + " " + TextConstants.arrow + " " + component.name, -632455459 * ScriptEvents.targetCursor, 58, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)11);
+               MessageQueue.enqueueMessage(client.selectedOptionText, client.selectedName + " " + TextConstants.arrow + " " + component.name, -632455459 * ScriptEvents.targetCursor, 58, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)11);
             }
          }
 
@@ -276,28 +276,28 @@ class ChatPoller implements Runnable {
             label = CameraTarget.getOption(component, option, -1314312149);
             if (label != null) {
                // Option slots are passed one-based, so option 9 is sent as 10.
-               MessageQueue.enqueueMessage(label, component.name, FlagWriter.getCursor(component, option, (byte)-1), 1007, component.index * 334718433, option + 1, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)113);
+               MessageQueue.enqueueMessage(label, component.name, FlagWriter.getCursor(component, option, (byte)-1), 1007, component.index * 334718433, option + 1, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)113);
             }
          }
 
          label = TextFormatter.getSpecialOption(component, 898944858);
          if (label != null) {
-            MessageQueue.enqueueMessage(label, component.name, component.cursorId * 104793939, 25, component.index * 334718433, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)81);
+            MessageQueue.enqueueMessage(label, component.name, component.cursorId * 104793939, 25, component.index * 334718433, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)81);
          }
 
          for(int option = 4; option >= 0; --option) {
             label = CameraTarget.getOption(component, option, 708553830);
             if (label != null) {
-               MessageQueue.enqueueMessage(label, component.name, FlagWriter.getCursor(component, option, (byte)-1), 57, component.index * 334718433, option + 1, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)-4);
+               MessageQueue.enqueueMessage(label, component.name, FlagWriter.getCursor(component, option, (byte)-1), 57, component.index * 334718433, option + 1, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)-4);
             }
          }
 
          if (client.getMenuFlags(component).canExamine((byte)-72)) {
             // Custom examine text is used when set; otherwise the default translated text is used.
             if (null != component.customText) {
-               MessageQueue.enqueueMessage(component.customText, "", -1, 30, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)33);
+               MessageQueue.enqueueMessage(component.customText, "", -1, 30, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)33);
             } else {
-               MessageQueue.enqueueMessage(FontTable.instance.translate(ConfigSection.defaultTextKey, 1740822748), "", -1, 30, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, component.coordX * -981381797 << 32 | component.coordY * -1411824739, false, (byte)-36);
+               MessageQueue.enqueueMessage(FontTable.instance.translate(ConfigSection.defaultTextKey, 1740822748), "", -1, 30, 334718433 * component.index, 0L, component.coordX * -981381797, component.coordY * -1411824739, true, false, (long)(component.coordX * -981381797) << 32 | component.coordY * -1411824739, false, (byte)-36);
             }
          }
 
