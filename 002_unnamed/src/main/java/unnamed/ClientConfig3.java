@@ -319,7 +319,7 @@ public class ClientConfig3 {
 
       if(testModeOne != 0) {
          try {
-            ClientHub.Globals.setOption(ClientHub.Globals.requestedRendererOption, 4, -602661466);
+            ClientHub.Globals.setOption(ClientHub.Globals.requestedRendererOption, 1, -602661466);
             SpriteBatchShader.preloadSpriteData((byte)2);
             scoreOne = ScriptHelper2.benchmarkFrameRate(1, 1000, (byte)47);
             if(ClientHub.Globals.activeRendererOption.getValue((short)-632) == 1) {
