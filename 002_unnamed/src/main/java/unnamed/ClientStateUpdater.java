@@ -269,7 +269,7 @@ public class ClientStateUpdater {
                            return;
                         }
 
-                        GameState.mapState -= 1720506065;
+                        GameState.mapState += 284651722;
                      }
                   }
                }
