@@ -61,7 +61,7 @@ public class ColorQuad {
     
     static final void applyStackValue(final ScriptState scriptState, final int n) {
         try {
-            scriptState.intStackSize -= -1148573574;
+            scriptState.intStackSize -= 1573196861;
             // Consumes one int argument and pushes nothing.
             Platform.worldHandle.applyValue(scriptState.intStack[scriptState.intStackSize * -177921259], 255, (short)247);
         }
