@@ -311,9 +311,9 @@ public class ConfigDefinition3 implements Persistable, NodeListener {
 				}
 
 				SpriteButton.clampScrollOffsets(402874288);
-				// Built from the target, not the eased value, so every step uses the final zoom:
-				// target 512 gives 256.
-				GameState.zoomHalf = (int)GameState.zoomTarget >> 1;
+				// Built from the eased value, so every step uses the current zoom:
+				// current 512 gives 256.
+				GameState.zoomHalf = (int)GameState.zoomCurrent >> 1;
 				GameState.zoomScale = MaskRenderer.buildMaskTable(GameState.zoomHalf, -981402506);
 			} else if (GameState.zoomCurrent > GameState.zoomTarget) {
 				GameState.zoomCurrent = (float)((double)GameState.zoomCurrent - (double)GameState.zoomCurrent / 30.0D);
@@ -322,7 +322,7 @@ public class ConfigDefinition3 implements Persistable, NodeListener {
 				}
 
 				SpriteButton.clampScrollOffsets(155857639);
-				GameState.zoomHalf = (int)GameState.zoomTarget >> 1;
+				GameState.zoomHalf = (int)GameState.zoomCurrent >> 1;
 				GameState.zoomScale = MaskRenderer.buildMaskTable(GameState.zoomHalf, 1112921610);
 			}
 
