@@ -87,7 +87,7 @@ public class ConnectionHandler extends AbstractNodeQueue {
         // A non-zero flagByte is announced with opcode 4, and every byte received afterwards is
         // XORed with it. It must go out before the requeued requests, which are only sent on the
         // next poll.
-        if (flagByte != 0) {
+        if (flagByte != 0 && connection != null) {
             try {
                 taskList.position = 0;
                 taskList.writeByte2(4, -1738796403);
@@ -156,7 +156,7 @@ public class ConnectionHandler extends AbstractNodeQueue {
             this.pendingQueue.addLast(entry, -1050021519);
         }
 
-        if (flagByte != 0) {
+        if (flagByte != 0 && connection != null) {
             try {
                 this.taskList.position = 0;
                 this.taskList.writeByte2(4, -993280327);
@@ -212,7 +212,7 @@ public class ConnectionHandler extends AbstractNodeQueue {
             this.pendingQueue.addLast(entry, 858878755);
         }
 
-        if (flagByte != 0) {
+        if (flagByte != 0 && connection != null) {
             try {
                 this.taskList.position = 0;
                 this.taskList.writeByte2(4, -1845423042);
@@ -269,7 +269,7 @@ public class ConnectionHandler extends AbstractNodeQueue {
                 this.pendingQueue.addLast(entry, -1077082053);
             }
 
-            if (this.flagByte != 0) {
+            if (this.flagByte != 0 && this.connection != null) {
                 try {
                     this.taskList.position = 0;
                     this.taskList.writeByte2(4, -1101503705);
@@ -1019,7 +1019,7 @@ public class ConnectionHandler extends AbstractNodeQueue {
             this.pendingQueue.addLast(reader, -723966701);
         }
 
-        if (this.flagByte != 0) {
+        if (this.flagByte != 0 && this.connection != null) {
             try {
                 this.taskList.position = 0;
                 this.taskList.writeByte2(4, -1130361656);
