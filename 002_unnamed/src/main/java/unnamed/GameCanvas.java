@@ -1024,7 +1024,7 @@ public class GameCanvas implements Persistable {
     static final void addPlacedObject(ScriptState state, int unused) throws ScriptHandler {
         try {
             // Pops three values from the integer stack
-            state.intStackSize -= 1997820148;
+            state.intStackSize -= 424623287;
             Vector3 coords = Vector3.create(state.intStack[-177921259 * state.intStackSize],
                     state.intStack[1 + state.intStackSize * -177921259],
                     state.intStack[state.intStackSize * -177921259 + 2]);
