@@ -280,7 +280,7 @@ public class GameState extends MapRenderer {
 									if (tileSprites[sizeIndex][zoomIndex] == null || null == tileModels[sizeIndex][zoomIndex]) return;
 									// Each font loaded moves the stored progress on, so the
 									// loading bar keeps moving during this stage.
-									mapState -= 1720506065;
+									mapState += 284651722;
 								}
 							}
 						}
@@ -412,7 +412,7 @@ public class GameState extends MapRenderer {
 									tileSprites[sizeIndex][zoomIndex] = (FontBase)BoundedCounter2.sharedInstance.loadFont(client.fontArchive, AnimationRegistry.fontIds[sizeIndex][zoomIndex], true, true, -2117912428);
 									tileModels[sizeIndex][zoomIndex] = BoundedCounter2.sharedInstance.loadMetrics(client.fontArchive, AnimationRegistry.fontIds[sizeIndex][zoomIndex], 650987093);
 									if (tileSprites[sizeIndex][zoomIndex] == null || null == tileModels[sizeIndex][zoomIndex]) return;
-									mapState -= 1720506065;
+									mapState += 284651722;
 								}
 							}
 						}
@@ -881,7 +881,7 @@ public class GameState extends MapRenderer {
 									tileSprites[sizeIndex][zoomIndex] = (FontBase)BoundedCounter2.sharedInstance.loadFont(client.fontArchive, AnimationRegistry.fontIds[sizeIndex][zoomIndex], true, true, -2117912428);
 									tileModels[sizeIndex][zoomIndex] = BoundedCounter2.sharedInstance.loadMetrics(client.fontArchive, AnimationRegistry.fontIds[sizeIndex][zoomIndex], 1094182494);
 									if (tileSprites[sizeIndex][zoomIndex] == null || null == tileModels[sizeIndex][zoomIndex]) return;
-									mapState -= 1720506065;
+									mapState += 284651722;
 								}
 							}
 						}
@@ -1050,10 +1050,10 @@ public class GameState extends MapRenderer {
 						arBase.fillRect(-520284991 * objectNode.screenX - haloOffsetX, objectNode.screenY * 342421181 - haloOffsetY, sprite.getClipX(), sprite.getClipX(), color, 1528431471);
 					} else {
 						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 7, color, -1443823006);
-						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 0 != 342421181 * objectNode.screenY - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2 + 5, color, -1666068536);
-						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipX() / 2 + 3, color, -2120818280);
-						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 0 != objectNode.screenY * 342421181 - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2 + 1, color, -1519949107);
-						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 0 != objectNode.screenY * 342421181 - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2, color, -1924673877);
+						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 5, color, -1666068536);
+						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 3, color, -2120818280);
+						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, objectNode.screenY * 342421181 - circleOffsetY, sprite.getClipX() / 2 + 1, color, -1519949107);
+						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, objectNode.screenY * 342421181 - circleOffsetY, sprite.getClipX() / 2, color, -1924673877);
 					}
 				}
 				// The sprite is drawn after the halo so it lies on top.
@@ -1218,10 +1218,10 @@ public class GameState extends MapRenderer {
 						arBase.fillRect(-520284991 * objectNode.screenX - haloOffsetX, objectNode.screenY * 342421181 - haloOffsetY, sprite.getClipX(), sprite.getClipX(), color, 1149908691);
 					} else {
 						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 7, color, -1531454358);
-						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 0 != 342421181 * objectNode.screenY - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2 + 5, color, -1950785378);
-						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipX() / 2 + 3, color, -1607787879);
-						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 0 != objectNode.screenY * 342421181 - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2 + 1, color, -2054887018);
-						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 0 != objectNode.screenY * 342421181 - circleOffsetY - circleOffsetY ? 1 : 0, sprite.getClipX() / 2, color, -1722912820);
+						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 5, color, -1950785378);
+						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, 342421181 * objectNode.screenY - circleOffsetY, sprite.getClipX() / 2 + 3, color, -1607787879);
+						arBase.drawBoxFast(-520284991 * objectNode.screenX - circleOffsetX, objectNode.screenY * 342421181 - circleOffsetY, sprite.getClipX() / 2 + 1, color, -2054887018);
+						arBase.drawBoxFast(objectNode.screenX * -520284991 - circleOffsetX, objectNode.screenY * 342421181 - circleOffsetY, sprite.getClipX() / 2, color, -1722912820);
 					}
 				}
 				sprite.drawPixel(objectNode.screenX * -520284991 - spriteOffsetX, objectNode.screenY * 342421181 - spriteOffsetY);
