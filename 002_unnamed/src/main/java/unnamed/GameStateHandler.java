@@ -487,7 +487,7 @@ public class GameStateHandler implements InstanceFactory {
          player.pathY[0] = y - base.localY * 1516865581;
          // Tile times 512 plus size times 256 centres the entity on its tiles. Example: tile 10,
          // size 1 gives 5376. Height is kept from the current translation.
-         player.setPosition((player.pathX[0] << 9) + (player.getSize((byte)124) << 8), player.getTransform().translation.x, (player.pathY[0] << 9) + (player.getSize((byte)90) << 8));
+         player.setPosition((player.pathX[0] << 9) + (player.getSize((byte)124) << 8), player.getTransform().translation.y, (player.pathY[0] << 9) + (player.getSize((byte)90) << 8));
          player.plane = plane;
          // basePlane keeps the raw plane. Only plane is raised by one on bridge tiles.
          player.basePlane = plane;
