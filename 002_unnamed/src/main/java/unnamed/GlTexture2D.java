@@ -47,6 +47,8 @@ public class GlTexture2D extends Texture {
             }
 
             data = tempBuffer;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -205,6 +207,8 @@ public class GlTexture2D extends Texture {
             }
 
             data = tempBuffer;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -239,6 +243,8 @@ public class GlTexture2D extends Texture {
                 }
             }
             pixels = temp;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -312,6 +318,8 @@ public class GlTexture2D extends Texture {
                 }
             }
             pixels = temp;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -340,6 +348,8 @@ public class GlTexture2D extends Texture {
                 }
             }
             pixels = temp;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -405,6 +415,8 @@ public class GlTexture2D extends Texture {
                 }
             }
             pixels = temp;
+            offset = 0;
+            actualStride = width;
         }
 
         glContext.bindTex(this);
@@ -436,7 +448,7 @@ public class GlTexture2D extends Texture {
             // Output row y comes from texture row yOffset + height - 1 - y. With yOffset 2 and
             // height 3, rows 4, 3 and 2 are copied in that order.
             int srcY = yOffset + (height - 1) - y;
-            int srcOffset = srcY * texWidth;
+            int srcOffset = srcY * texWidth + xOffset;
             int dstOffset = outOffset + y * width;
             System.arraycopy(buffer, srcOffset, output, dstOffset, width);
         }
@@ -449,7 +461,7 @@ public class GlTexture2D extends Texture {
 
         for (int y = 0; y < height; y++) {
             int srcYPos = srcY + (height - 1) - y;
-            int srcOffset = srcYPos * texWidth;
+            int srcOffset = srcYPos * texWidth + srcX;
             int destPos = destOffset + y * width;
             System.arraycopy(buffer, srcOffset, dest, destPos, width);
         }
@@ -505,7 +517,7 @@ public class GlTexture2D extends Texture {
 
         for (int y = 0; y < height; y++) {
             int srcY = yOffset + (height - 1) - y;
-            int srcPos = srcY * texWidth;
+            int srcPos = srcY * texWidth + xOffset;
             int dstPos = outOffset + y * width;
             System.arraycopy(tempBuffer, srcPos, output, dstPos, width);
         }
