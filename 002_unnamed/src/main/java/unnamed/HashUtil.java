@@ -25,6 +25,11 @@ public class HashUtil {
         }
     }
     
+    @Override
+    public int hashCode() {
+        return 31 * hash + (value == null ? 0 : value.hashCode());
+    }
+    
     public HashUtil(int i, Object object) {
         try {
             // Only the scaled form of i is stored, and every comparison uses the stored field.
