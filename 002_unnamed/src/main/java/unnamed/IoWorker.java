@@ -9,7 +9,7 @@ public class IoWorker implements Runnable {
 
    LinkedChain queue;
    int pendingCount;
-   boolean closed;
+   volatile boolean closed;
    Thread worker;
 
    /**
@@ -156,7 +156,9 @@ public class IoWorker implements Runnable {
                request = (ByteSource)this.queue.pollFirst(-23127745);
                if(request == null) {
                   try {
-                     this.queue.wait();
+                     if(!this.closed) {
+                        this.queue.wait();
+                     }
                   } catch (InterruptedException e) {
                      ;
                   }
