@@ -134,7 +134,7 @@ public class LayoutMode {
 			// A target is set and the yaw is within 2048 units of it, on either side of the 16384
 			// wrap.
 			if (-1 != actor.targetIndex * -1226618715
-					&& (yawDiff >= 10240 || yawDiff <= 2048)) {
+					&& (yawDiff >= 14336 || yawDiff <= 2048)) {
 				// Quadrants of headingDiff: (2048, 6144] picks one side, [10240, 14336) the other,
 				// and (6144, 10240) the opposite. Everything else uses the base animation.
 				int headingDiff = client.directionAngles[index] - actor.turnState.angle * -1337239629 & 16383;
