@@ -123,7 +123,7 @@ public class MapRegion {
 
          if(hasSecondary != 0) {
             for(index = 0; index < this.entryCount * -939409165; ++index) {
-               this.secondaryValues[index] = buffer.readIntMixedB((byte)10);
+               this.secondaryValues[this.ids[index]] = buffer.readIntMixedB((byte)10);
             }
          }
 
@@ -341,7 +341,7 @@ public class MapRegion {
 
          if(hasSecondary != 0) {
             for(index = 0; index < this.entryCount * -939409165; ++index) {
-               this.secondaryValues[index] = buffer.readIntMixedB((byte)-94);
+               this.secondaryValues[this.ids[index]] = buffer.readIntMixedB((byte)-94);
             }
          }
 
@@ -574,7 +574,7 @@ public class MapRegion {
 
          if(hasSecondary != 0) {
             for(index = 0; index < this.entryCount * -939409165; ++index) {
-               this.secondaryValues[index] = buffer.readIntMixedB((byte)96);
+               this.secondaryValues[this.ids[index]] = buffer.readIntMixedB((byte)96);
             }
          }
 
@@ -768,7 +768,7 @@ public class MapRegion {
 
          if(hasSecondary != 0) {
             for(index = 0; index < this.entryCount * -939409165; ++index) {
-               this.secondaryValues[index] = buffer.readIntMixedB((byte)75);
+               this.secondaryValues[this.ids[index]] = buffer.readIntMixedB((byte)75);
             }
          }
 
@@ -962,7 +962,7 @@ public class MapRegion {
 
          if(hasSecondary != 0) {
             for(index = 0; index < this.entryCount * -939409165; ++index) {
-               this.secondaryValues[index] = buffer.readIntMixedB((byte)50);
+               this.secondaryValues[this.ids[index]] = buffer.readIntMixedB((byte)50);
             }
          }
 
