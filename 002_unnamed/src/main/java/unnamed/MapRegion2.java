@@ -167,7 +167,7 @@ public class MapRegion2 {
 				for (int i = 0; i < types.length; ++i) {
 					int idx = index * types.length + i;
 					if (types[i] == FieldType.STRING) {
-						state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = arr[idx];
+						state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = (String) arr[idx];
 					} else {
 						state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (Integer) arr[idx];
 					}
