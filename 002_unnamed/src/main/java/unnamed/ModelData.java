@@ -519,7 +519,9 @@ public class ModelData {
 						this.faceAlpha[this.faceCount] = source.faceAlpha[fi];
 						this.faceShade[this.faceCount] = source.faceShade[fi];
 						this.faceTexture[this.faceCount] = source.faceTexture[fi];
-					} else if (priority == 2) {
+					}
+
+					if (priority == 2) {
 						this.faceTexA[this.faceCount] = source.faceTexA[fi];
 						this.faceTexB[this.faceCount] = source.faceTexB[fi];
 					}
