@@ -303,7 +303,7 @@ public class ModelShadow {
       int lightX = 0;
       int lightY = 0;
       int lightZ = 256;
-      // Here a non-fixed light's offset runs from this shadow toward the light. A fixed light is
+      // Here a non-fixed light's offset runs from the light to this shadow. A fixed light is
       // negated as a direction, and a null light gives +Z.
       if (lightSource != null) {
          if (lightSource.fixed) {
@@ -311,9 +311,9 @@ public class ModelShadow {
             lightY = -lightSource.posY;
             lightZ = -lightSource.posZ;
          } else {
-            lightX = lightSource.posX - this.posX;
-            lightY = lightSource.posY - this.posY;
-            lightZ = lightSource.posZ - this.posZ;
+            lightX = this.posX - lightSource.posX;
+            lightY = this.posY - lightSource.posY;
+            lightZ = this.posZ - lightSource.posZ;
          }
       }
 
