@@ -327,7 +327,7 @@ public class ObjectDefinition2 implements Persistable {
 			}else if(113 == opcode) {
 				lightOffsetX = in.readByte((byte) 2) * -763746337;
 			}else if(114 == opcode) {
-				lightOffsetY = in.readByte((byte) -35) * -553926097;
+				lightOffsetY = in.readByte((byte) -35) * 1607201699;
 			}else if(opcode == 115) {
 				ambientAmount = 1416731283 * in.readUnsignedByte(1779499069);
 			}else if(opcode == 121) {
