@@ -286,6 +286,7 @@ public class Overlay {
 
 	void startGroup(int time, boolean flag) {
 		SlotCache2.activeList.add(this);
+		finished = false;
 		currentTime = time;
 		lastTime = time;
 		dirty = true;
@@ -679,12 +680,16 @@ public class Overlay {
 		for (int index = 0; index < 16; index++) {
 			viewSlotUsed[index] = false;
 		}
-		l1: for (ViewSync view : (List<ViewSync>) viewList) {
+		Iterator iterator = viewList.iterator();
+		l1: while (iterator.hasNext()) {
+			ViewSync view = (ViewSync) iterator.next();
 			if (faceGroups != null) {
 				for (int index = 0; index < faceGroups.length; index++) {
 					if ((view.source == faceGroups[index])
 							|| (view.source == faceGroups[index].next)) {
-						viewSlotUsed[index] = true;
+						if (index < 16) {
+							viewSlotUsed[index] = true;
+						}
 						view.refresh(525816999);
 						continue l1;
 					}
@@ -692,6 +697,7 @@ public class Overlay {
 			}
 			if (!retain) {
 				view.stop(-2128401526);
+				iterator.remove();
 				viewCount--;
 				if (view.isRegistered(1261583562)) {
 					view.stop(-2090786524);
