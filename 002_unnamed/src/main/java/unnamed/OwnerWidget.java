@@ -2370,6 +2370,9 @@ public class OwnerWidget {
             effect.release(-1802090106);
             activeEffects.remove(effect);
             targetSet = false;
+            if (currentEffect != null) {
+                currentEffect.resume(1189188115);
+            }
         }
 
         // A slot of 0 or a groupId of -1 only clears the old target and starts nothing new.
@@ -2389,6 +2392,8 @@ public class OwnerWidget {
                 // The target is only recorded if the spawn succeeded. If it failed, targetSet may
                 // remain false after the old target was released.
                 specialId = groupId * 983091447;
+            } else if (!targetSet && currentEffect != null) {
+                currentEffect.resume(1189188115);
             }
         }
     }
