@@ -99,7 +99,7 @@ public class ParallelSorter {
 			arr2[right] = temp3;
 
 
-			int add = pivotElem == Long.MAX_VALUE ? 0 : 1;
+			int add = pivotElem == Integer.MAX_VALUE ? 0 : 1;
 
 			for (int i = left; i < right; i++) {
 				// At odd indices, a key equal to the pivot moves left and at even ones it stays
@@ -348,7 +348,7 @@ public class ParallelSorter {
 	        arr2[pivotIdx] = arr2[right];
 	        arr2[right] = temp3;
 
-	        int add = pivotElem == Long.MAX_VALUE ? 0 : 1;
+	        int add = pivotElem == Integer.MAX_VALUE ? 0 : 1;
 
 	        for (int i = left; i < right; i++) {
 	            if (literalsList[i] >= (pivotElem + (i & add))) continue;
@@ -455,7 +455,7 @@ public class ParallelSorter {
 	        arr2[pivotIdx] = arr2[right];
 	        arr2[right] = temp3;
 
-	        int add = pivotElem == Long.MAX_VALUE ? 0 : 1;
+	        int add = pivotElem == Integer.MAX_VALUE ? 0 : 1;
 
 	        for (int i = left; i < right; i++) {
 	            if (literalsList[i] >= (pivotElem + (i & add))) continue;
