@@ -70,8 +70,8 @@ public class PixelBuffer2 extends LinkNode2 {
             }
 
             int columns = this.width;
-            // Rows are counted with width, so the pass covers width * width pixels.
-            int rows = this.width;
+            // Rows are counted with height, so the pass covers width * height pixels.
+            int rows = this.height;
             int lastColumn = columns - 1;
             int lastRow = rows - 1;
             int area = columns * rows;
