@@ -894,7 +894,7 @@ public class PlayerSync {
         player.tileY[0] = rawY - origin.localY * 1516865581;
         // A tile is 512 scene units, and size << 8 adds half the footprint to centre the player.
         // For example, tile 10 with size 1 gives 5376. The current y translation is kept.
-        player.setPosition((player.tileX[0] << 9) + (player.getSize((byte) 119) << 8), player.getTransform().translation.x,
+        player.setPosition((player.tileX[0] << 9) + (player.getSize((byte) 119) << 8), player.getTransform().translation.y,
                 (player.tileY[0] << 9) + (player.getSize((byte) 75) << 8));
         player.orientation = plane;
         player.plane = plane;
