@@ -241,12 +241,15 @@ public class RequestInfo {
                         }
                         packet.buffer.writeSmartNullable(min, 1447483159);
                         it = unmatched.iterator();
+                        boolean minSkipped = false;
                         while (it.hasNext()) {
                             Integer value = (Integer) it.next();
-                            // Entries equal to the minimum are skipped here, because the minimum
+                            // One entry equal to the minimum is skipped here, because the minimum
                             // has already been written in full.
-                            if (value != min) {
+                            if (value != min || minSkipped) {
                                 packet.buffer.writeSmartNullable(value - min, 1447483159);
+                            } else {
+                                minSkipped = true;
                             }
                         }
                     }
