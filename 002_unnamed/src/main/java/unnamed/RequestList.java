@@ -390,9 +390,9 @@ public class RequestList {
         if (client.GameState.getAccessMode(-526830267) == AccessMode.OPEN) {
           return;
         }
-        if (originY >= 0 && originX >= 0 && originY < client.GameState.getWidth((byte) 7) << 1 && originX < client.GameState.getWidth((byte) 7) << 1) {
+        if (originY >= 0 && originX >= 0 && originY < client.GameState.getWidth((byte) 7) << 1 && originX < client.GameState.getLength(525268816) << 1) {
           // Sprite 65535 means nothing to launch.
-          if (endY >= 0 && endX >= 0 && endY < client.GameState.getLength(525268816) << 1 && endX < client.GameState.getLength(-889935809) << 1 && spriteId != 65535) {
+          if (endY >= 0 && endX >= 0 && endY < client.GameState.getWidth((byte) 7) << 1 && endX < client.GameState.getLength(-889935809) << 1 && spriteId != 65535) {
             // Grid coordinates are converted to fine units for the call.
             ScriptRunner.launch(spriteId, variantId, identifier, token, zOffset << 2, range << 2, originY * 256, originX * 256, endY * 256, 256 * endX, velocity, delay, attachType, attachId << 2, isVolumetric, yawDelta, (byte) 2);
           }
