@@ -148,7 +148,7 @@ public class SceneRegion extends MapLoader {
                     packed += valueStep - 1;
                     int localY = packed & 63;
                     int localX = packed >> 6 & 63;
-                    int info = reader.readUnsignedByte(1887490081) >> 2;
+                    int info = reader.readUnsignedByte(1887490081);
                     int rotation = info & 3;
                     int type = info >> 2;
                     int x = baseX + localX;
@@ -322,8 +322,8 @@ public class SceneRegion extends MapLoader {
                                     y1 = -2053629213 * regionLength;
                                 }
                                 for (; x0 < x1; x0++) {
-                                    for (; y0 < y1; y0++) {
-                                        zoneMasks[level][x0][y0] = 0;
+                                    for (int y = y0; y < y1; y++) {
+                                        zoneMasks[level][x0][y] = 0;
                                     }
                                 }
                             }
@@ -433,7 +433,7 @@ public class SceneRegion extends MapLoader {
                     packed += valueStep - 1;
                     int localY = packed & 63;
                     int localX = packed >> 6 & 63;
-                    int info = reader.readUnsignedByte(1935565212) >> 2;
+                    int info = reader.readUnsignedByte(1935565212);
                     int rotation = info & 3;
                     int type = info >> 2;
                     int x = baseX + localX;
@@ -1000,7 +1000,7 @@ public class SceneRegion extends MapLoader {
                 BaseEntity entity;
                 if (isStatic) {
                     ActorEntity actor = new ActorEntity(scene, renderer, objects, def, plane, level, worldX,
-                            light, worldY, lowDetail, span * DIR_DX[rotation], DIR_DY[rotation] * span, type,
+                            light, worldY, lowDetail, span * DIAG_DX[rotation], DIAG_DY[rotation] * span, type,
                             4 + rotation);
                     if (actor.requiresRegistration(1131278369)) {
                         actor.register(renderer, -1588225286);
@@ -1718,7 +1718,7 @@ public class SceneRegion extends MapLoader {
                     packed += valueStep - 1;
                     int localY = packed & 63;
                     int localX = packed >> 6 & 63;
-                    int info = reader.readUnsignedByte(2132106114) >> 2;
+                    int info = reader.readUnsignedByte(2132106114);
                     int rotation = info & 3;
                     int type = info >> 2;
                     int x = baseX + localX;
@@ -2219,7 +2219,7 @@ public class SceneRegion extends MapLoader {
                     packed += valueStep - 1;
                     int localY = packed & 63;
                     int localX = packed >> 6 & 63;
-                    int info = reader.readUnsignedByte(1476787031) >> 2;
+                    int info = reader.readUnsignedByte(1476787031);
                     int rotation = info & 3;
                     int type = info >> 2;
                     int x = baseX + localX;
@@ -2734,7 +2734,7 @@ public class SceneRegion extends MapLoader {
             BaseEntity entity;
             if (isStatic) {
                 ActorEntity actor = new ActorEntity(scene, renderer, objects, def, plane, level, worldX,
-                        light, worldY, lowDetail, span * DIR_DX[rotation], DIR_DY[rotation] * span, type,
+                        light, worldY, lowDetail, span * DIAG_DX[rotation], DIAG_DY[rotation] * span, type,
                         4 + rotation);
                 if (actor.requiresRegistration(1131278369)) {
                     actor.register(renderer, -2108284940);
