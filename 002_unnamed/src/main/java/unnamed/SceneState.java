@@ -121,16 +121,16 @@ public class SceneState {
                                 .code;
                         switch (buffer.readBits(2, 1573196861)) {
                             case 0:
-                                npc.moveTo(x, 1 + y, NpcUpdates.moveTypes[i], 65280);
+                                npc.moveTo(x, ++y, NpcUpdates.moveTypes[i], 65280);
                                 break;
                             case 1:
-                                npc.moveTo(x - 1, y, NpcUpdates.moveTypes[i], 65280);
+                                npc.moveTo(--x, y, NpcUpdates.moveTypes[i], 65280);
                                 break;
                             case 2:
-                                npc.moveTo(1 + x, y, NpcUpdates.moveTypes[i], 65280);
+                                npc.moveTo(++x, y, NpcUpdates.moveTypes[i], 65280);
                                 break;
                             case 3:
-                                npc.moveTo(x, -1 + y, NpcUpdates.moveTypes[i], 65280);
+                                npc.moveTo(x, --y, NpcUpdates.moveTypes[i], 65280);
                         }
                     }
                     // Directions run row by row from the bottom-left corner of the 3x3 square
