@@ -401,9 +401,11 @@ public abstract class SegmentPath extends Motion {
         updatedSegmentIds = new int[1 + segments.length];
         System.arraycopy(segments, 0, updatedSegments, 0, segments.length);
         System.arraycopy(segmentLengths, 0, updatedSegmentLengths, 0, segments.length);
-        // Copies segments.length ids from segmentIds. If a load set segments while segmentIds
-        // stayed null or shorter, this copy throws.
-        System.arraycopy(segmentIds, 0, updatedSegmentIds, 0, segments.length);
+        // Copies the ids that segmentIds holds, up to segments.length. After a load segmentIds may
+        // be null or shorter; ids it lacks stay 0.
+        if (segmentIds != null) {
+          System.arraycopy(segmentIds, 0, updatedSegmentIds, 0, Math.min(segmentIds.length, segments.length));
+        }
         segments = updatedSegments;
         segmentLengths = updatedSegmentLengths;
         segmentIds = updatedSegmentIds;
