@@ -186,7 +186,7 @@ public class SequencePlayer {
         try {
             this.sequence = source.sequence;
             this.finished = source.finished;
-            this.hasSecondary = source.hasSecondary;
+            this.hasSecondary = source.hasSecondary && this.secondary != null;
             this.delay = source.delay * 1;
             this.repeatCount = 1 * source.repeatCount;
             this.index = source.index * 1;
@@ -823,7 +823,7 @@ public class SequencePlayer {
     public final void copyStateFrom(SequencePlayer other) {
         this.sequence = other.sequence;
         this.finished = other.finished;
-        this.hasSecondary = other.hasSecondary;
+        this.hasSecondary = other.hasSecondary && this.secondary != null;
         this.delay = other.delay * 1;
         this.repeatCount = 1 * other.repeatCount;
         this.index = other.index * 1;
@@ -838,7 +838,7 @@ public class SequencePlayer {
     public final void assignFrom(SequencePlayer source) {
         this.sequence = source.sequence;
         this.finished = source.finished;
-        this.hasSecondary = source.hasSecondary;
+        this.hasSecondary = source.hasSecondary && this.secondary != null;
         this.delay = source.delay * 1;
         this.repeatCount = 1 * source.repeatCount;
         this.index = source.index * 1;
