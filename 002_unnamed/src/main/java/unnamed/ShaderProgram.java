@@ -149,6 +149,9 @@ public class ShaderProgram extends DrawCommands {
                }
 
                OpenGL.glDeleteProgram(this.programId);
+               this.programId = 0;
+               this.vertexShader = 0;
+               this.fragmentShader = 0;
                return false;
             } else {
                OpenGL.glUseProgram(this.programId);
@@ -236,6 +239,9 @@ public class ShaderProgram extends DrawCommands {
                }
 
                OpenGL.glDeleteProgram(this.programId);
+               this.programId = 0;
+               this.vertexShader = 0;
+               this.fragmentShader = 0;
                return false;
             } else {
                OpenGL.glUseProgram(this.programId);
