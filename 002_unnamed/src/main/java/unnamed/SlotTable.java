@@ -494,7 +494,7 @@ public final class SlotTable implements StackOperation{
             RecycledBuffer captchaLoaderTaskBuf = PacketFactory.createLoadTask(OutgoingPackets.menuAction, chatBox.targetCount, -569713923);
             // The size byte is written before the body and grows with the label's padded length,
             // so it has to change together with the fields written below.
-            captchaLoaderTaskBuf.buffer.writeByte(0 + 1 + 1 + ClassInstanceFactory.paddedLength(nativeTab.label, 559321161) + 1, -1482329080);
+            captchaLoaderTaskBuf.buffer.writeByte(0 + 4 + 1 + ClassInstanceFactory.paddedLength(nativeTab.label, 559321161), -1482329080);
             captchaLoaderTaskBuf.buffer.writeInt(index, -1681139442);
             captchaLoaderTaskBuf.buffer.writeByte(enabled?1:0, -2004305845);
             captchaLoaderTaskBuf.buffer.writeString(nativeTab.label, 1382245284);
