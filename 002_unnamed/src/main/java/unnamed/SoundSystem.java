@@ -71,12 +71,12 @@ public class SoundSystem extends AudioDriver {
 			// Size of the tail window of the sorted array whose ACTIVE players are released after
 			// the silent-player scan.
 			int minVoices = 6;
-			boolean r = false;
+			boolean r = players.length == 0;
 			int rb = players.length - 1;
 
 			// Walks from the last slot toward index 0 and releases players whose volume level is
 			// negative; stops at the first player with a non-negative level or after slot 0. An
-			// empty player array would fail here, since rb starts at -1.
+			// empty player array skips the scan, since rb starts at -1.
 			while (false == r) {
 				float g = (float) players[rb].getVolumeLevel((short) -31014);
 				PlaybackState currentState = players[rb]
@@ -103,10 +103,9 @@ public class SoundSystem extends AudioDriver {
 
 			// rb now sits one below the last slot checked. Only slots from rb down to length - 6
 			// are considered; with 10 players and rb = 7, slots 7, 6, 5 and 4 are checked. If the
-			// array has fewer than 6 entries the lower bound is negative and the loop can index
-			// below 0.
+			// array has fewer than 6 entries the loop stops at index 0.
 			if (rb >= players.length - minVoices) {
-				for (int i = rb; i >= players.length - minVoices; i--) {
+				for (int i = rb; i >= Math.max(0, players.length - minVoices); i--) {
 					// release active players within the last minVoices slots
 
 					PlaybackState currentState = players[i]
@@ -216,7 +215,7 @@ public class SoundSystem extends AudioDriver {
 				}
 
 				int minVoices = 6;
-				boolean r = false;
+				boolean r = players.length == 0;
 				int rb = players.length - 1;
 
 				// Same tail scan as updateChannels: negative volume levels at the end of the array
@@ -245,10 +244,10 @@ public class SoundSystem extends AudioDriver {
 					}
 				}
 
-				// Same six-slot tail window as updateChannels; arrays shorter than 6 make the
-				// lower bound negative.
+				// Same six-slot tail window as updateChannels; arrays shorter than 6 stop at
+				// index 0.
 				if (rb >= players.length - minVoices) {
-					for (int i = rb; i >= players.length - minVoices; i--) {
+					for (int i = rb; i >= Math.max(0, players.length - minVoices); i--) {
 						// release active players within the last minVoices slots
 
 						PlaybackState currentState = players[i]
