@@ -148,7 +148,7 @@ public class SpanRasterizer {
         // This branch parks the scan. The next advance steps currentRow to Integer.MAX_VALUE,
         // which is at or past any bottom, so it returns false. The - 1 keeps that step from
         // overflowing.
-        if (edgeCount < 0) {
+        if (edgeCount <= 0) {
             activeStart = 0;
             activeEnd = 0;
             queueIndex = 0;
