@@ -45,9 +45,9 @@ public class SpotEffect extends BaseAnimation {
 
             int endWorldX;
             int endWorldY;
-            // The choice of end point depends on startY. When it is negative, the end is the actor
+            // The choice of end point depends on endX. When it is negative, the end is the actor
             // in group endPlane.
-            if (this.startY * 601144257 >= 0) {
+            if (this.endX * -379897613 >= 0) {
                 endWorldX = this.endX * -1234049536 + 256;
                 endWorldY = this.endY * -967275008 + 256;
             } else {
@@ -109,7 +109,7 @@ public class SpotEffect extends BaseAnimation {
 
         int endWorldX;
         int endWorldY;
-        if (this.startY * 601144257 >= 0) {
+        if (this.endX * -379897613 >= 0) {
             endWorldX = this.endX * -1234049536 + 256;
             endWorldY = this.endY * -967275008 + 256;
         } else {
@@ -160,7 +160,7 @@ public class SpotEffect extends BaseAnimation {
 
         int endWorldX;
         int endWorldY;
-        if (this.startY * 601144257 >= 0) {
+        if (this.endX * -379897613 >= 0) {
             endWorldX = this.endX * -1234049536 + 256;
             endWorldY = this.endY * -967275008 + 256;
         } else {
@@ -211,7 +211,7 @@ public class SpotEffect extends BaseAnimation {
 
         int endWorldX;
         int endWorldY;
-        if (this.startY * 601144257 >= 0) {
+        if (this.endX * -379897613 >= 0) {
             endWorldX = this.endX * -1234049536 + 256;
             endWorldY = this.endY * -967275008 + 256;
         } else {
