@@ -34,6 +34,7 @@ public class SpriteBatch
 			layers = sprite.getRequiredLevel();
 			if (layers > maxLayer) {
 				maxLayer = layers;
+				lastVersion = -1;
 			}
 			sprite.attached = true;
 		}
@@ -658,6 +659,7 @@ public class SpriteBatch
 			layers = sprite.getRequiredLevel();
 			if (layers > maxLayer) {
 				maxLayer = layers;
+				lastVersion = -1;
 			}
 			sprite.attached = true;
 		}
@@ -1048,6 +1050,7 @@ public class SpriteBatch
 			layers = sprite.getRequiredLevel();
 			if (layers > maxLayer) {
 				maxLayer = layers;
+				lastVersion = -1;
 			}
 			sprite.attached = true;
 		}
