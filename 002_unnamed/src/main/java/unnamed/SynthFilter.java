@@ -53,7 +53,7 @@ public class SynthFilter extends SineTable {
 	 * Maps the byte, read as 0..255, onto 127..254: 0 gives 127 and 255 gives 254.
 	 */
 	void writeSample(int index, byte value) {
-		this.outputBuffer[this.sampleIndex++] = (byte) (127 + ((255 & value) >> 1));
+		this.outputBuffer[index] = (byte) (127 + ((255 & value) >> 1));
 	}
 
 	void writeSampleAlt(int index, byte value) {
