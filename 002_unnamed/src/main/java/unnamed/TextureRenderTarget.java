@@ -43,9 +43,9 @@ public class TextureRenderTarget extends RenderSurfaceBase implements SpriteProv
             // clear resets the position to zero so the int view starts at the first downloaded
             // pixel and not where an earlier read stopped.
             this.context.byteBuffer.clear();
-            // get fills all of dest, so dest.length ints must remain in the int view or a
-            // BufferUnderflowException is thrown.
-            this.context.byteBuffer.asIntBuffer().get(dest);
+            // get copies width * height ints into dest starting at offset, and the rest of dest
+            // is left untouched.
+            this.context.byteBuffer.asIntBuffer().get(dest, offset, width * height);
         }
 
         // Both handles are released whether or not the copy succeeded. The surface level is
@@ -108,7 +108,7 @@ public class TextureRenderTarget extends RenderSurfaceBase implements SpriteProv
         if (bStretched) {
             IDirect3DSurface.Download(hTempSurface, 0, 0, width, height, width * 4, 16, this.context.downloadBuffer);
             this.context.byteBuffer.clear();
-            this.context.byteBuffer.asIntBuffer().get(dest);
+            this.context.byteBuffer.asIntBuffer().get(dest, offset, width * height);
         }
 
         IUnknown.Release(hSourceSurface);
@@ -330,7 +330,7 @@ public class TextureRenderTarget extends RenderSurfaceBase implements SpriteProv
         if (bStretched) {
             IDirect3DSurface.Download(hTempSurface, 0, 0, width, height, width * 4, 16, this.context.downloadBuffer);
             this.context.byteBuffer.clear();
-            this.context.byteBuffer.asIntBuffer().get(pixels);
+            this.context.byteBuffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(hSourceSurface);
         IUnknown.Release(hTempSurface);
