@@ -146,6 +146,7 @@ public abstract class TileRegion extends Renderable {
 								this.found[j] = this.found[j + 1];
 							}
 							this.count -= 1757829131;
+							i--;
 						}
 					}
 				}
@@ -306,6 +307,7 @@ public abstract class TileRegion extends Renderable {
 							this.found[j] = this.found[j + 1];
 						}
 						this.count -= 1757829131;
+						i--;
 					}
 				}
 			}
@@ -413,6 +415,7 @@ public abstract class TileRegion extends Renderable {
 							this.found[j] = this.found[j + 1];
 						}
 						this.count -= 1757829131;
+						i--;
 					}
 				}
 			}
