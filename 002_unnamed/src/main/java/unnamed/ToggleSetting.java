@@ -20,7 +20,7 @@ public class ToggleSetting extends BaseOption {
     public int getState() { return -799677029 * position; }
 
     @Override
-    void setMode(int targetPosition) { position = targetPosition * 606992531; }
+    void setMode(int targetPosition, short dummy) { position = targetPosition * 606992531; }
 
     @Override
     int defaultMode(byte dummy) { return ON; };
