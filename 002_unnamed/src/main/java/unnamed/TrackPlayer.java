@@ -2152,7 +2152,7 @@ public class TrackPlayer {
 								if (-684432721 * this.bytesRead < 1555288957 * this.loopStart) {
 									this.slots[this.slotCursor * 1044716799] = null;
 								} else if (this.bytesRead * -684432721 >= this.loopStart * 1555288957 && this.bytesRead * -684432721 - var5 < this.loopStart * 1555288957) {
-									this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor(var4 * (-684432721 * this.bytesRead - this.loopStart * 1555288957)) * 1052556969;
+									this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor(var4 * (this.loopStart * 1555288957 - (-684432721 * this.bytesRead - var5))) * 1052556969;
 								}
 							}
 
@@ -2198,7 +2198,7 @@ public class TrackPlayer {
 									if (-684432721 * this.bytesRead < 1555288957 * this.loopStart) {
 										this.slots[this.slotCursor * 1044716799] = null;
 									} else if (-684432721 * this.bytesRead >= this.loopStart * 1555288957 && this.bytesRead * -684432721 - var15 < 1555288957 * this.loopStart) {
-										this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor((this.bytesRead * -684432721 - 1555288957 * this.loopStart) * var14) * 1052556969;
+										this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor((1555288957 * this.loopStart - (this.bytesRead * -684432721 - var15)) * var14) * 1052556969;
 									}
 								}
 
@@ -2632,7 +2632,7 @@ public class TrackPlayer {
 								if (-684432721 * this.bytesRead < 1555288957 * this.loopStart) {
 									this.slots[this.slotCursor * 1044716799] = null;
 								} else if (this.bytesRead * -684432721 >= this.loopStart * 1555288957 && this.bytesRead * -684432721 - var6 < this.loopStart * 1555288957) {
-									this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor(var5 * (-684432721 * this.bytesRead - this.loopStart * 1555288957)) * 1052556969;
+									this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor(var5 * (this.loopStart * 1555288957 - (-684432721 * this.bytesRead - var6))) * 1052556969;
 								}
 							}
 
@@ -2669,7 +2669,7 @@ public class TrackPlayer {
 									if (-684432721 * this.bytesRead < 1555288957 * this.loopStart) {
 										this.slots[this.slotCursor * 1044716799] = null;
 									} else if (-684432721 * this.bytesRead >= this.loopStart * 1555288957 && this.bytesRead * -684432721 - var16 < 1555288957 * this.loopStart) {
-										this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor((this.bytesRead * -684432721 - 1555288957 * this.loopStart) * var15) * 1052556969;
+										this.slots[this.slotCursor * 1044716799].startOffset = this.output.timeFor((1555288957 * this.loopStart - (this.bytesRead * -684432721 - var16)) * var15) * 1052556969;
 									}
 								}
 
