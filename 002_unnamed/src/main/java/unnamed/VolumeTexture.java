@@ -74,7 +74,7 @@ public class VolumeTexture extends AbstractResource implements Updatable {
       this.depth = depth;
       // The handle is created before any upload, because Upload writes through it.
       this.handle = IDirect3DDevice.CreateVolumeTexture(this.manager.device, width, height, depth, 1, 0, ResourceContext.flagsFor(format, this.desc), 1);
-      this.manager.allocate(this.width * this.height * (format.bytesPerPixel * 602240707));
+      this.manager.allocate(this.width * this.height * this.depth * (format.bytesPerPixel * 602240707));
       ByteBuffer buffer = this.manager.buffer;
       // clear() resets position to zero so put() fills from the start of the shared staging
       // buffer.
