@@ -371,7 +371,7 @@ public class WidgetData {
 
 
     public boolean isShown() {
-        return this.hidden;
+        return !this.hidden;
     }
 
     void addTask(Definition task, byte ignored) {
@@ -784,6 +784,7 @@ public class WidgetData {
                if(action == 2) {
                   modifier.clearRepeats((byte)0);
                }
+               return;
             }
          }
 
