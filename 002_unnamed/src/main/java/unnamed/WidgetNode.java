@@ -423,13 +423,15 @@ public class WidgetNode implements Persistable {
             for(int index = 0; index < this.footprint.length; index += 2) {
                if(this.footprint[index] < this.minX * 1019664807) {
                   this.minX = this.footprint[index] * -390840809;
-               } else if(this.footprint[index] > -700590339 * this.maxX) {
+               }
+               if(this.footprint[index] > -700590339 * this.maxX) {
                   this.maxX = 1972074069 * this.footprint[index];
                }
 
                if(this.footprint[index + 1] < -1804612711 * this.minY) {
                   this.minY = this.footprint[index + 1] * 1738954921;
-               } else if(this.footprint[index + 1] > 1337301729 * this.maxY) {
+               }
+               if(this.footprint[index + 1] > 1337301729 * this.maxY) {
                   this.maxY = this.footprint[index + 1] * 1307126049;
                }
             }
@@ -648,7 +650,7 @@ public class WidgetNode implements Persistable {
             }
          }
 
-         if(this.modelIdMap[value] == -1) {
+         if(value >= 0 && value < this.modelIdMap.length - 1 && this.modelIdMap[value] == -1) {
             return false;
          }
       }
@@ -913,7 +915,7 @@ public class WidgetNode implements Persistable {
                }
             }
 
-            if(this.modelIdMap[value] == -1) {
+            if(value >= 0 && value < this.modelIdMap.length - 1 && this.modelIdMap[value] == -1) {
                return false;
             }
          }
@@ -975,7 +977,7 @@ public class WidgetNode implements Persistable {
             }
          }
 
-         if(this.modelIdMap[value] == -1) {
+         if(value >= 0 && value < this.modelIdMap.length - 1 && this.modelIdMap[value] == -1) {
             return false;
          }
       }
@@ -1081,7 +1083,7 @@ public class WidgetNode implements Persistable {
             }
          }
 
-         if(this.modelIdMap[value] == -1) {
+         if(value >= 0 && value < this.modelIdMap.length - 1 && this.modelIdMap[value] == -1) {
             return false;
          }
       }
