@@ -173,7 +173,7 @@ public class WidgetOp implements Measurable {
                     ia = (ia | be.getRequiredFlags((short) 979)) & ~0x200;
                 }
 
-                long key = (iy2 & 0xffff) << 8 | az;
+                long key = (iy2 & 0xffff) << 8 | (az & 0xff);
                 Model m9;
 
                 synchronized (GroundModelCache.cache) {
