@@ -94,9 +94,8 @@ public class WorldLoader {
 					// Position packs two 6-bit offsets: 130 gives offsetY 2 and offsetX 2.
 					int offsetY = position & 0x3F;
 					int offsetX = position >> 6 & 0x3F;
-					// The low two bits of the byte are dropped; the next two give rotation and the
-					// rest give shape.
-					int info = reader.readUnsignedByte(1346152267) >> 2;
+					// The low two bits of the byte give rotation and the rest give shape.
+					int info = reader.readUnsignedByte(1346152267);
 					int rotation = info & 3;
 					int shape = info >> 2;
 					int tileX = baseX + offsetX;
