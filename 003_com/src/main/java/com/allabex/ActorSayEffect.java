@@ -12,10 +12,10 @@ public class ActorSayEffect extends CameraEffect {
 
     ActorSayEffect(Buffer buffer) {
         super(buffer);
-        actorIndex = buffer.getUByte((byte) 0) * -1872517351;
+        actorIndex = buffer.getShortLEF((byte) 0) * -1872517351;
         message = buffer.getString(-460503884);
         messageDelay = buffer.getIntReversed((byte) -3) * -469267835;
-        messageDuration = buffer.getUByte((byte) 0) * -1784124973;
+        messageDuration = buffer.getShortLEF((byte) 0) * -1784124973;
     }
 
     @Override
