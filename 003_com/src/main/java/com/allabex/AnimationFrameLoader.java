@@ -46,9 +46,9 @@ public class AnimationFrameLoader implements Persistable {
 					int inverse = 256 - alpha;
 					// Fully transparent pixels are left unchanged.
 					if (0 != alpha) {
-						int tinted = ((-16777216 * (red * (pixels[index] & 0xff0000)))
-								| (16711680 * ((pixels[index] & 0xff00) * green))
-								| (65280 * ((pixels[index] & 0xff) * blue))) >>> 8;
+						int tinted = (((red * (pixels[index] & 0xff0000)) & -16777216)
+								| (((pixels[index] & 0xff00) * green) & 16711680)
+								| (((pixels[index] & 0xff) * blue) & 65280)) >>> 8;
 						// A fully opaque pixel takes the tinted value outright, without blending.
 						if (255 == alpha)
 							pixels[index] = tinted;
@@ -56,11 +56,11 @@ public class AnimationFrameLoader implements Persistable {
 							// Blend the tinted colour with the original by alpha, keeping the alpha byte.
 							int original = pixels[index];
 							pixels[index] = (alpha << 24)
-											| ((((alpha * (original & 0xff00ff)
-											+ (tinted & 0xff00ff) * inverse)
+											| ((((alpha * (tinted & 0xff00ff)
+											+ (original & 0xff00ff) * inverse)
 											& ~0xff00ff)
-											+ ((alpha * (original & 0xff00)
-											+ (tinted & 0xff00) * inverse)
+											+ ((alpha * (tinted & 0xff00)
+											+ (original & 0xff00) * inverse)
 											& 0xff0000)) >> 8);
 						}
 					}
@@ -120,19 +120,19 @@ public class AnimationFrameLoader implements Persistable {
 					int alpha = (pixels[index] >> 24) & 0xff;
 					int inverse = 256 - alpha;
 					if (0 != alpha) {
-						int tinted = ((-16777216 * (red * (pixels[index] & 0xff0000)))
-								| (16711680 * ((pixels[index] & 0xff00) * green))
-								| (65280 * ((pixels[index] & 0xff) * blue))) >>> 8;
+						int tinted = (((red * (pixels[index] & 0xff0000)) & -16777216)
+								| (((pixels[index] & 0xff00) * green) & 16711680)
+								| (((pixels[index] & 0xff) * blue) & 65280)) >>> 8;
 						if (255 == alpha)
 							pixels[index] = tinted;
 						else {
 							int original = pixels[index];
 							pixels[index] = (alpha << 24)
-											| ((((alpha * (original & 0xff00ff)
-											+ (tinted & 0xff00ff) * inverse)
+											| ((((alpha * (tinted & 0xff00ff)
+											+ (original & 0xff00ff) * inverse)
 											& ~0xff00ff)
-											+ ((alpha * (original & 0xff00)
-											+ (tinted & 0xff00) * inverse)
+											+ ((alpha * (tinted & 0xff00)
+											+ (original & 0xff00) * inverse)
 											& 0xff0000)) >> 8);
 						}
 					}
