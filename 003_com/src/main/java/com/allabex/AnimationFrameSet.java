@@ -110,7 +110,7 @@ public class AnimationFrameSet {
             this.groupValues[this.groupIds[i]] = buf.getIntReversed((byte) 49);
         if (hasFrameFlags) {
             for (int i = 0; i < -939409165 * this.groupCount; i++)
-                this.groupFlags[i] = buf.getIntReversed((byte) 10);
+                this.groupFlags[this.groupIds[i]] = buf.getIntReversed((byte) 10);
         }
         if (hasBytes) {
             for (int i = 0; i < -939409165 * this.groupCount; i++) {
@@ -264,7 +264,7 @@ public class AnimationFrameSet {
             this.groupValues[this.groupIds[i]] = buf.getIntReversed((byte) 2);
         if (hasFrameFlags) {
             for (int i = 0; i < -939409165 * this.groupCount; i++)
-                this.groupFlags[i] = buf.getIntReversed((byte) -94);
+                this.groupFlags[this.groupIds[i]] = buf.getIntReversed((byte) -94);
         }
         if (hasBytes) {
             for (int i = 0; i < -939409165 * this.groupCount; i++) {
@@ -428,7 +428,7 @@ public class AnimationFrameSet {
             this.groupValues[this.groupIds[i]] = buf.getIntReversed((byte) -73);
         if (hasFrameFlags) {
             for (int i = 0; i < -939409165 * this.groupCount; i++)
-                this.groupFlags[i] = buf.getIntReversed((byte) 96);
+                this.groupFlags[this.groupIds[i]] = buf.getIntReversed((byte) 96);
         }
         if (hasBytes) {
             for (int i = 0; i < -939409165 * this.groupCount; i++) {
@@ -567,7 +567,7 @@ public class AnimationFrameSet {
             this.groupValues[this.groupIds[i]] = buf.getIntReversed((byte) 117);
         if (hasFrameFlags) {
             for (int i = 0; i < -939409165 * this.groupCount; i++)
-                this.groupFlags[i] = buf.getIntReversed((byte) 75);
+                this.groupFlags[this.groupIds[i]] = buf.getIntReversed((byte) 75);
         }
         if (hasBytes) {
             for (int i = 0; i < -939409165 * this.groupCount; i++) {
@@ -706,7 +706,7 @@ public class AnimationFrameSet {
             this.groupValues[this.groupIds[i]] = buf.getIntReversed((byte) -60);
         if (hasFrameFlags) {
             for (int i = 0; i < -939409165 * this.groupCount; i++)
-                this.groupFlags[i] = buf.getIntReversed((byte) 50);
+                this.groupFlags[this.groupIds[i]] = buf.getIntReversed((byte) 50);
         }
         if (hasBytes) {
             for (int i = 0; i < -939409165 * this.groupCount; i++) {
