@@ -124,6 +124,7 @@ public abstract class AreaObject extends ActorNode {
 									for (int k = pos; k < 354120611 * bufferCount - 1; k++)
 										buffer[k] = buffer[k + 1];
 									bufferCount -= 1757829131;
+									pos--;
 									break;
 								}
 								collisionObject = collisionMap.oscillators[(int) ((mask1 & 65535L) - 1L)];
@@ -281,6 +282,7 @@ public abstract class AreaObject extends ActorNode {
 									for (int _i = i; _i < 354120611 * bufferCount - 1; _i++)
 										buffer[_i] = buffer[_i + 1];
 									bufferCount -= 1757829131;
+									i--;
 									break;
 								}
 								osc = collisionMap.oscillators[(int) ((mask0 & 65535L) - 1L)];
@@ -382,6 +384,7 @@ public abstract class AreaObject extends ActorNode {
 									for (int k = pos; k < 354120611 * bufferCount - 1; k++)
 										buffer[k] = buffer[k + 1];
 									bufferCount -= 1757829131;
+									pos--;
 									break;
 								}
 								osc = collisionMap.oscillators[(int) ((mask0 & 65535L) - 1L)];
