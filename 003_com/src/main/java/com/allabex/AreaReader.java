@@ -523,6 +523,15 @@ public class AreaReader {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				boolean found = false;
 
+				String line;
+				while ((line = reader.readLine()) != null) {
+					if (line.toLowerCase().indexOf("soundflowerbed") != -1) {
+						found = true;
+					}
+				}
+
+				reader.close();
+
 				try {
 					// A nonzero exit status or an interrupted wait counts as not found, and so
 					// does any exception.
@@ -533,15 +542,6 @@ public class AreaReader {
 					return false;
 				}
 
-				String line;
-				while ((line = reader.readLine()) != null) {
-					if (line.toLowerCase().indexOf("soundflowerbed") != -1) {
-						found = true;
-						break;
-					}
-				}
-
-				reader.close();
 				return found;
 			} catch (Exception ex) {
 				return false;
