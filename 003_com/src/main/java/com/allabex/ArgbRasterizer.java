@@ -305,7 +305,7 @@ public class ArgbRasterizer extends AbstractRasterizer {
     // adds the given offsets to each colour channel, clamped to 0..255
     @Override
     public void shear(int red, int green, int blue) {
-        for (int i = 1; i < pixels.length; i++) {
+        for (int i = 0; i < pixels.length; i++) {
             int r = (pixels[i] >> 16 & 0xff) + red;
             if (r < 0)
                 r = 0;
@@ -545,7 +545,7 @@ public class ArgbRasterizer extends AbstractRasterizer {
      */
     @Override
     public void scale(int red, int green, int blue) {
-        for (int i = 1; i < pixels.length; i++) {
+        for (int i = 0; i < pixels.length; i++) {
             int r = (pixels[i] >> 16 & 0xff) + red;
             if (r < 0)
                 r = 0;
@@ -911,7 +911,7 @@ public class ArgbRasterizer extends AbstractRasterizer {
      */
     @Override
     public void setBounds(int red, int green, int blue) {
-        for (int i = 1; i < pixels.length; i++) {
+        for (int i = 0; i < pixels.length; i++) {
             int r = (pixels[i] >> 16 & 0xff) + red;
             if (r < 0)
                 r = 0;
@@ -936,7 +936,7 @@ public class ArgbRasterizer extends AbstractRasterizer {
      */
     @Override
     public void translate(int red, int green, int blue) {
-        for (int i = 1; i < pixels.length; i++) {
+        for (int i = 0; i < pixels.length; i++) {
             int r = (pixels[i] >> 16 & 0xff) + red;
             if (r < 0)
                 r = 0;
