@@ -80,7 +80,7 @@ public class ArraySorter {
             float pivotValue2 = values2[mid];
             values2[mid] = values2[hi];
             values2[hi] = pivotValue2;
-            int bias = pivotKey == Long.MAX_VALUE ? 0 : 1;
+            int bias = pivotKey == Integer.MAX_VALUE ? 0 : 1;
 
             for (int j = lo; j < hi; j++) {
                 // An odd index is compared against pivotKey + 1. With pivot 5, a key of 5 at j = 3
@@ -286,7 +286,7 @@ public class ArraySorter {
             float pivotValue2 = values2[mid];
             values2[mid] = values2[hi];
             values2[hi] = pivotValue2;
-            int bias = pivotKey == Long.MAX_VALUE ? 0 : 1;
+            int bias = pivotKey == Integer.MAX_VALUE ? 0 : 1;
 
             for (int j = lo; j < hi; j++) {
                 if (keys[j] < pivotKey + (j & bias)) {
@@ -378,7 +378,7 @@ public class ArraySorter {
             float pivotValue2 = values2[mid];
             values2[mid] = values2[hi];
             values2[hi] = pivotValue2;
-            int bias = pivotKey == Long.MAX_VALUE ? 0 : 1;
+            int bias = pivotKey == Integer.MAX_VALUE ? 0 : 1;
 
             for (int j = lo; j < hi; j++) {
                 if (keys[j] < pivotKey + (j & bias)) {
