@@ -121,7 +121,7 @@ public class ArrayUtils
 			ScriptOps.stateC = (int)(BitFlagMasks.counter*2021845441+localFloat5*(-(1520850711*position.y)-
 					BitFlagMasks.counter*2021845441))*-1737656231;
 			TileDrawer.sharedValue = ((int)(ConfigHelper.counter * 47156237 + (position.z * -1094580853 - pCoord.tileY * -753903104 - ConfigHelper.counter * 47156237) * localFloat5)) * -1531522879;
-			localInt18 = (-(-502683457*CameraPacketSender.stateCounterA) - PhysicsSolver.counter*-389344205) & 0x3FFF;
+			localInt18 = (-502683457*CameraPacketSender.stateCounterA - PhysicsSolver.counter*-389344205) & 0x3FFF;
 			// Wraps the difference into -8192..8192 so the turn takes the shorter way round.
 			// Example: 12000 becomes -4384.
 			if(localInt18 > 8192)
