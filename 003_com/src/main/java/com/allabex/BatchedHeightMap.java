@@ -753,7 +753,7 @@ public class BatchedHeightMap extends HeightMap {
 						if ((renderFlags & 0x7) == 0) {
 							float dot = graphics.lightVector[0] * nx + graphics.lightVector[1] * ny
 									+ graphics.lightVector[2] * nz;
-							float lightFactor = graphics.ambient + (lightLevel * (lightLevel > 0.0F
+							float lightFactor = graphics.ambient + (dot * (dot > 0.0F
 									? graphics.diffuseHi : graphics.diffuseLo));
 							int red = shaded >> 16 & 0xff;
 							int green = shaded >> 8 & 0xff;
@@ -951,7 +951,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Reads vertexXs and vertexZs, which survive a build only when cacheFlags has 0x2. Entries are
 	 * taken three at a time as triangles.
 	 */
-	void rasterizeTileFaces(ShadowPatch target, int x, int y) {
+	void rasterizeTileFaces(ByteRasterMask target, int x, int y) {
 		int[] xs = vertexXs[x][y];
 		int[] zs = vertexZs[x][y];
 		int length = xs.length;
