@@ -1107,11 +1107,9 @@ public class BitmapFont {
                         } else {
                             sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 41);
                         }
-                        // the sprite's width is looked up but not counted toward the line width
-                        int spriteWidth = charWidth + spriteLoader.getSpriteWidth(sheetId, (byte) -23);
+                        // the sprite's width counts toward the line width
+                        charWidth += spriteLoader.getSpriteWidth(sheetId, (byte) -23);
                         prevChar = -1;
-                        // This skips the width and break checks, so a sprite never causes a wrap.
-                        continue;
                     } catch (Exception e) {
                         continue;
                     }
