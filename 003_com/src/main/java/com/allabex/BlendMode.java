@@ -1594,7 +1594,7 @@ public final class BlendMode {
             angles[2] = (float) Math.atan2(elements[1] / cosAngle, elements[0] / cosAngle);
         } else {
             angles[0] = 0.0F;
-            angles[1] = (float) Math.atan2(elements[2], 0.0);
+            angles[1] = (float) Math.atan2(-elements[2], 0.0);
             angles[2] = (float) Math.atan2(-elements[9], elements[5]);
         }
 
@@ -1615,7 +1615,7 @@ public final class BlendMode {
             euler[2] = (float) Math.atan2(elements[1] / cosAngle1, elements[0] / cosAngle1);
         } else {
             euler[0] = 0.0F;
-            euler[1] = (float) Math.atan2(elements[2], 0.0);
+            euler[1] = (float) Math.atan2(-elements[2], 0.0);
             euler[2] = (float) Math.atan2(-elements[9], elements[5]);
         }
 
@@ -2207,7 +2207,7 @@ public final class BlendMode {
             angles[2] = (float) Math.atan2(elements[1] / cosY, elements[0] / cosY);
         } else {
             angles[0] = 0.0f;
-            angles[1] = (float) Math.atan2(elements[2], 0.0);
+            angles[1] = (float) Math.atan2(-elements[2], 0.0);
             angles[2] = (float) Math.atan2(-elements[9], elements[5]);
         }
         return angles;
@@ -2460,7 +2460,7 @@ public final class BlendMode {
             angles[2] = (float) Math.atan2(elements[1] / cosY, elements[0] / cosY);
         } else {
             angles[0] = 0.0f;
-            angles[1] = (float) Math.atan2(elements[2], 0.0);
+            angles[1] = (float) Math.atan2(-elements[2], 0.0);
             angles[2] = (float) Math.atan2(-elements[9], elements[5]);
         }
         return angles;
