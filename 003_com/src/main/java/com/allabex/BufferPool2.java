@@ -152,7 +152,7 @@ public class BufferPool2 {
      * every buffer held in the configured pools. If either argument is null, the configured pools
      * are removed, and the built-in pools are not affected.
      */
-    public static void configurePools(int[] sizes, int[] capacities) {
+    public static synchronized void configurePools(int[] sizes, int[] capacities) {
         if (sizes != null && capacities != null) {
             BufferSizeTable.sizes = sizes;
             bufferCounts = new int[sizes.length];
@@ -193,7 +193,7 @@ public class BufferPool2 {
         }
     }
 
-    public static void setPoolSizes(int[] sizes, int[] capacities) {
+    public static synchronized void setPoolSizes(int[] sizes, int[] capacities) {
         if (sizes != null && capacities != null) {
             BufferSizeTable.sizes = sizes;
             bufferCounts = new int[sizes.length];
