@@ -24,7 +24,7 @@ public class ByteReader {
 		for (int i = 0; i < 2; i++) {
 			output = (short) (output | (data[(readOffset -= 1337873307) * -969726611 - 1] & 255) << 8 * i);
 		}
-		return output;
+		return output & 0xFFFF;
 	}
 
 	String readPrefixedString(byte c) {
