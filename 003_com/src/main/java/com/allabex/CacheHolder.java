@@ -286,6 +286,7 @@ public class CacheHolder {
 		// -1 empties the slot by storing 0, which has no tag bit, so the builders skip it.
 		if (id == -1) {
 			modelIds[index] = 0;
+			updateHash((byte) 0);
 		} else if (objectDefCache.getEntry(id, (byte) 76) != null) {
 			modelIds[index] = id | 1073741824;
 			updateHash((byte) 0);
@@ -295,6 +296,7 @@ public class CacheHolder {
 	public void setColorModelB(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
+			updateHash((byte) 0);
 		} else if (objectDefCache.getEntry(id, (byte) 81) != null) {
 			modelIds[index] = id | 1073741824;
 			updateHash((byte) 0);
@@ -304,6 +306,7 @@ public class CacheHolder {
 	public void setColorModelC(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
+			updateHash((byte) 0);
 		} else if (objectDefCache.getEntry(id, (byte) 99) != null) {
 			modelIds[index] = id | 1073741824;
 			updateHash((byte) 0);
@@ -313,6 +316,7 @@ public class CacheHolder {
 	public void setColorModelD(int index, int id, Slots objectDefCache) {
 		if (id == -1) {
 			modelIds[index] = 0;
+			updateHash((byte) 0);
 		} else if (objectDefCache.getEntry(id, (byte) 92) != null) {
 			modelIds[index] = id | 1073741824;
 			updateHash((byte) 0);
@@ -388,6 +392,25 @@ public class CacheHolder {
 	public void setUseAltC(boolean useAlt) {
 		this.useAlt = useAlt;
 		updateHash((byte) 0);
+	}
+
+	private static boolean isOverridden(int i, boolean overrideMain, boolean overrideSecondary,
+			ArchiveDefinitions archiveDefinitions) {
+		if (overrideMain) {
+			if (-1313621249 * archiveDefinitions.defaultFlags == i)
+				return true;
+			for (int j = 0; j < archiveDefinitions.childIds.length; j++)
+				if (i == archiveDefinitions.childIds[j])
+					return true;
+		}
+		if (overrideSecondary) {
+			if (1386925641 * archiveDefinitions.defaultCount == i)
+				return true;
+			for (int j = 0; j < archiveDefinitions.keys.length; j++)
+				if (i == archiveDefinitions.keys[j])
+					return true;
+		}
+		return false;
 	}
 
 	// Table-driven hash over the whole appearance state; used as the model cache key
@@ -1108,7 +1131,7 @@ public class CacheHolder {
 				for (int i = 0; i < ids.length; i++) {
 					int id = ids[i];
 					ModelFrame modelFrame = null;
-					boolean overridden = 5 == i && overrideMain || i == 3 && overrideSecondary;
+					boolean overridden = isOverridden(i, overrideMain, overrideSecondary, archiveDefinitions);
 					if ((id & 0x40000000) != 0) {
 						if (!overridden && frames != null && null != frames[i])
 							modelFrame = frames[i];
@@ -1404,7 +1427,7 @@ public class CacheHolder {
 				for (int i = 0; i < ids.length; i++) {
 					int id = ids[i];
 					ModelFrame modelFrame = null;
-					boolean overridden = 5 == i && overrideMain || i == 3 && overrideSecondary;
+					boolean overridden = isOverridden(i, overrideMain, overrideSecondary, archiveDefinitions);
 					if ((id & 0x40000000) != 0) {
 						if (!overridden && frames != null && null != frames[i])
 							modelFrame = frames[i];
@@ -1667,7 +1690,7 @@ public class CacheHolder {
 				for (int i = 0; i < ids.length; i++) {
 					int id = ids[i];
 					ModelFrame modelFrame = null;
-					boolean overridden = 5 == i && overrideMain || i == 3 && overrideSecondary;
+					boolean overridden = isOverridden(i, overrideMain, overrideSecondary, archiveDefinitions);
 					if ((id & 0x40000000) != 0) {
 						if (!overridden && frames != null && null != frames[i])
 							modelFrame = frames[i];
@@ -1930,7 +1953,7 @@ public class CacheHolder {
 				for (int i = 0; i < ids.length; i++) {
 					int id = ids[i];
 					ModelFrame modelFrame = null;
-					boolean overridden = 5 == i && overrideMain || i == 3 && overrideSecondary;
+					boolean overridden = isOverridden(i, overrideMain, overrideSecondary, archiveDefinitions);
 					if ((id & 0x40000000) != 0) {
 						if (!overridden && frames != null && null != frames[i])
 							modelFrame = frames[i];
