@@ -94,7 +94,7 @@ public class CapabilitiesOperation extends DefinitionCache3 {
 		}
 		if (eligible32 != 0) {
 			try {
-				CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 4, -1482651106);
+				CacheManager.settingsStore.requestCache(CacheManager.settingsStore.cacheRequest, 1, -1482651106);
 				SpriteBatchShader.preloadSpriteData((byte) 98);
 				result64 = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 28);
 				if (CacheManager.settingsStore.statusProbe.getStatus((short) -27188) == 1) {
