@@ -60,7 +60,7 @@ public class CapabilityModeSetting extends ModeSetting {
 
     @Override
     void setValue(int value) {
-        value = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CapabilityModeSetting extends ModeSetting {
 
     @Override
     void setValueB(int value) {
-        value = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -98,12 +98,12 @@ public class CapabilityModeSetting extends ModeSetting {
 
     @Override
     void setValueC(int value) {
-        value = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
     void applyMode(int value, short otherState) {
-        value = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public CapabilityModeSetting(SettingsStore settings) {
