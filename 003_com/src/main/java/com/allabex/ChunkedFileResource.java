@@ -829,7 +829,7 @@ public class ChunkedFileResource implements CachedModel {
                   TimedEvent update = bar.getUpdate(client.gameCycle, (byte)-55);
                   if (null != update) {
                      ModelConfig definition = bar.modelConfig;
-                     Player barOwner = client.players[localSlots[index]];
+                     Player barOwner = entity instanceof Player ? (Player)entity : null;
                      CacheEntry back;
                      CacheEntry front;
                      if (null != barOwner && JvmEnvironment.ALTERNATE != barOwner.animationSet) {
@@ -1044,7 +1044,7 @@ public class ChunkedFileResource implements CachedModel {
                   }
 
                   primary = (ByteEncoder)Script.sharedCache.getEntry(entity.slotIds[effect], (byte)80);
-                  duration = 746799985 * primary.shadowStrength;
+                  duration = primary != null ? 746799985 * primary.shadowStrength : 0;
                   if (primary != null && primary.variantModelIds != null) {
                      primary = primary.getTransformedDefinitionTwo(RootSolver.stateSetter, RootSolver.stateSetter, 1644075314);
                      if (primary == null) {
