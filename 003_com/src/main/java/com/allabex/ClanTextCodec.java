@@ -122,7 +122,7 @@ public class ClanTextCodec implements Identifiable {
 
             // keyHigh keeps 16 bits and sits above keyLow. For example, keyHigh 0x0102 and keyLow
             // 0x03 give key 0x010203.
-            long key = (long)(keyHigh & '\uffff') << 8 | (long)keyLow;
+            long key = (long)(keyHigh & '\uffff') << 8 | (long)(keyLow & 0xff);
             RenderBuffer cached;
             synchronized (ModelCache4.cache) {
                 cached = (RenderBuffer)ModelCache4.cache.get(key);
