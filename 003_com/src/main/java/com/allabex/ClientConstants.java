@@ -2219,7 +2219,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 }
 
                 file.closeFile((short) 512);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
