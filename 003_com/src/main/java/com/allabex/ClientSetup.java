@@ -301,7 +301,7 @@ public class ClientSetup {
 
 		if (hasSIMD) {
 			try {
-				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 4, -602661466);
+				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flagMain, 1, -602661466);
 				SpriteBatchShader.preloadSpriteData((byte) 2);
 				scoreB = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 47);
 				if (CacheManager.settingsStore.flagCopy.getCounter((short) -632) == 1) {
