@@ -247,7 +247,7 @@ public class ClientUtils {
                         return;
                      }
 
-                     WorldMapRenderer.loadState -= 1720506065;
+                     WorldMapRenderer.loadState += 284651722;
                   }
                }
             }
