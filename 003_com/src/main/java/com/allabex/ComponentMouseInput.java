@@ -67,6 +67,10 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
     */
    void attachToComponent(Component component) {
       this.detachAndClear(-1029949355);
+      if(this.pendingEvents == null)
+         this.pendingEvents = new NodeRing2();
+      if(this.queuedEvents == null)
+         this.queuedEvents = new NodeRing2();
       this.component = component;
       this.component.addMouseListener(this);
       this.component.addMouseMotionListener(this);
