@@ -560,6 +560,7 @@ public class ConfigGroup {
                 if (replayMode == 2) {
                     player.rewind((byte) 0);
                 }
+                return;
             }
         }
         int allEmpty = 1;
