@@ -97,9 +97,8 @@ public class Coordinate3 {
                   position += positionDelta - 1;
                   localY = position & 63;
                   localX = position >> 6 & 63;
-                  // The two low bits of the byte are dropped. The next two bits are rotation and
-                  // the top four are shape.
-                  attributes = buffer.getUByte(1346152267) >> 2;
+                  // The two low bits of the byte are rotation and the top six are shape.
+                  attributes = buffer.getUByte(1346152267);
                   rotation = attributes & 3;
                   int shape = attributes >> 2;
                   int x = baseX + localX;
