@@ -41,9 +41,9 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 			// Resets the position to zero so the int view below starts at the first downloaded
 			// pixel.
 			context.scratchBuffer.clear();
-			// Reads exactly pixels.length ints from the start of the buffer, in the buffer's byte
-			// order. Only the first width * height of them come from this download.
-			context.scratchBuffer.asIntBuffer().get(pixels);
+			// Reads width * height ints from the start of the buffer, in the buffer's byte
+			// order, into pixels starting at offset.
+			context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
 		}
 		// Both references are dropped on every path, including when StretchRect fails.
 		IUnknown.Release(surface);
@@ -103,7 +103,7 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
 			context.scratchBuffer.clear();
-			context.scratchBuffer.asIntBuffer().get(pixels);
+			context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
 		}
 		IUnknown.Release(surface);
 		IUnknown.Release(renderTarget);
@@ -319,7 +319,7 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
 			context.scratchBuffer.clear();
-			context.scratchBuffer.asIntBuffer().get(pixels);
+			context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
 		}
 		IUnknown.Release(surface);
 		IUnknown.Release(renderTarget);
