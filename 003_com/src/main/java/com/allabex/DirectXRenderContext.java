@@ -756,9 +756,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     public int checkReadbackStatus() {
         if (queryHandles[readIndex] == 0L)
             return -1;
-        return (IntSigns.isNonNegative
-                (IDirect3DEventQuery.IsSignaled
-                        (queryHandles[readIndex]))
+        return (IDirect3DEventQuery.IsSignaled
+                        (queryHandles[readIndex]) == 0
                 ? queryTags[readIndex] : -1);
     }
 
@@ -2107,9 +2106,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     public int pollReadback() {
         if (queryHandles[readIndex] == 0L)
             return -1;
-        return (IntSigns.isNonNegative
-                (IDirect3DEventQuery.IsSignaled
-                        (queryHandles[readIndex]))
+        return (IDirect3DEventQuery.IsSignaled
+                        (queryHandles[readIndex]) == 0
                 ? queryTags[readIndex] : -1);
     }
 
