@@ -371,7 +371,7 @@ public class DirectXTexture extends TextureBase
 					int[] pixels, int[] otherPixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || slotKind != SlotKindEnum.SLOT_2_1)
 			throw new RuntimeException();
-		blitPalette(x, y, w, h, pixels, null, offset);
+		drawRowsFull(x, y, w, h, pixels, offset);
 	}
 
 	@Override
