@@ -341,8 +341,8 @@ public final class ExpiringLruCache {
 	}
 
 	static final void pushSceneLoc(ScriptState script, int dummy) {
-		Bounds bounds = (script.useSecondary ? script.primaryBounds
-				: script.secondaryBounds);
+		Bounds bounds = (script.useSecondary ? script.secondaryBounds
+				: script.primaryBounds);
 		Lookup.setFlagFromStack(bounds.component,
 				bounds.paramSet, script, (byte) 4);
 	}
