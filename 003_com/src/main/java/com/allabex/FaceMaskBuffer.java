@@ -40,7 +40,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 * One mask int per tile (countX by countY). The index buffer uses 16-bit indices
 	 * (GL_UNSIGNED_SHORT), matching the shorts written in render.
 	 */
-	FaceMaskBuffer(Model heightMap, int materialId, int scale, Location location) {
+	FaceMaskBuffer(GlHeightMap heightMap, int materialId, int scale, Location location) {
 		this.heightMap = heightMap;
 		glContext = this.heightMap.glContext;
 		this.materialId = materialId;
