@@ -327,7 +327,7 @@ public class FadingModel {
                context.fillRectangle(x, y, width, height, color, 0);
             }
 
-            if(this.spriteEntry != null) {
+            if(this.spriteEntry != null && height > 0) {
                // Tiles scroll one full tile per 4096 angle units. With height 200 and pitch 1024,
                // offsetY is -50.
                int offsetY = height * pitch / -4096;
