@@ -543,9 +543,9 @@ public class FollowScript extends Script {
             this.tileType = trackedPosition.level * 491049369;
             int targetLevel = -795455247 * this.tileType;
             // This flag is passed as the sampler's rotated argument, where true enables the
-            // per-tile bridge test. It is cleared at level 3 and when the tracked tile is itself a
-            // bridge.
-            boolean skipBridgeCheck = true;
+            // per-tile bridge test. It is cleared at level 3, without a collision map, and when the
+            // tracked tile is itself a bridge.
+            boolean skipBridgeCheck = collisionMap != null;
             if (-795455247 * this.tileType == 3) {
                 skipBridgeCheck = false;
             } else if (collisionMap != null) {
@@ -762,7 +762,7 @@ public class FollowScript extends Script {
                     1648785901);
             this.tileType = trackedPosition.level * 491049369;
             int targetLevel = -795455247 * this.tileType;
-            boolean skipBridgeCheck = true;
+            boolean skipBridgeCheck = collisionMap != null;
             if (-795455247 * this.tileType == 3) {
                 skipBridgeCheck = false;
             } else if (collisionMap != null) {
