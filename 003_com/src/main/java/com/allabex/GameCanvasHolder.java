@@ -1023,7 +1023,7 @@ public class GameCanvasHolder implements Persistable {
 	 * Pops three ints and uses them as x, y, z for the camera position.
 	 */
 	static final void executeScriptOp(ScriptState state, int check) throws ScriptHandler {
-		state.intStackSize -= 1997820148;
+		state.intStackSize -= 424623287;
 
 		// After the stack size is lowered, the three values sit in consecutive slots starting at
 		// the new top.
