@@ -760,7 +760,7 @@ public class GameLoader {
 			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
 			boolean progB = ActionKind.clock.areAllGroupsLoaded((byte) 10);
 			int progress = ExpiringLruCache.sharedArray[ClientState.state392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
-					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state401.getValueAlt((byte) 61)
+					+ ExpiringLruCache.sharedArray[ChatCheck.flag ? ClientState.state408.getValueAlt((byte) 61)
 							: ClientState.state401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
 					+ ExpiringLruCache.sharedArray[ClientState.state383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
 					+ (progB ? 100 : ActionKind.clock.getLoadPercent((byte) 8))
