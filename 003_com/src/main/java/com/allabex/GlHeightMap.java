@@ -528,7 +528,7 @@ public class GlHeightMap extends HeightMap {
 											      * effectiveNormalZ));
 										float alphaFadeScale
 											= (context.ambientIntensity
-											   + fadeScale * (fadeScale > 0.0F
+											   + modifiedFadeDist * (modifiedFadeDist > 0.0F
 													  ? context.sunIntensity
 													  : context.backLightIntensity));
 										int faceR
@@ -1562,7 +1562,7 @@ public class GlHeightMap extends HeightMap {
 											      * effectiveNormalZ));
 										float alphaFadeScale
 											= (context.ambientIntensity
-											   + fadeScale * (fadeScale > 0.0F
+											   + modifiedFadeDist * (modifiedFadeDist > 0.0F
 													  ? context.sunIntensity
 													  : context.backLightIntensity));
 										int faceR
@@ -1998,7 +1998,7 @@ public class GlHeightMap extends HeightMap {
 											      * effectiveNormalZ));
 										float alphaFadeScale
 											= (context.ambientIntensity
-											   + fadeScale * (fadeScale > 0.0F
+											   + modifiedFadeDist * (modifiedFadeDist > 0.0F
 													  ? context.sunIntensity
 													  : context.backLightIntensity));
 										int faceR
