@@ -265,13 +265,13 @@ public abstract class GlTexture implements InputListener
 
                 for (int y = 0; y < halfHeight; y++) {
                     for (int x = 0; x < halfWidth; x++) {
-                        int averaged = mipmap0[idx00];
+                        int averaged = mipmap0[idx00] & 0xff;
                         idx00 += stride;
-                        averaged += mipmap0[idx00];
+                        averaged += mipmap0[idx00] & 0xff;
                         idx00 += stride;
-                        averaged += mipmap0[idx11];
+                        averaged += mipmap0[idx11] & 0xff;
                         idx11 += stride;
-                        averaged += mipmap0[idx11];
+                        averaged += mipmap0[idx11] & 0xff;
                         idx11 += stride;
                         // The four samples are summed and shifted right by two, so 10+20+30+41 =
                         // 101 gives 25, truncated.
@@ -792,13 +792,13 @@ public abstract class GlTexture implements InputListener
                 {
                     for(int y1 = 0; y1 < halfWidth; y1++)
                     {
-                        int avg = pixel0[y];
+                        int avg = pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[y];
+                        avg += pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[bottom];
+                        avg += pixel0[bottom] & 0xff;
                         bottom += components;
-                        avg += pixel0[bottom];
+                        avg += pixel0[bottom] & 0xff;
                         bottom += components;
                         avg >>= 2;
                         pixel1[outIndex] = (byte)avg;
@@ -857,13 +857,13 @@ public abstract class GlTexture implements InputListener
                 {
                     for(int x1 = 0; x1 < halfWidth; x1++)
                     {
-                        int avg = pixel0[y];
+                        int avg = pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[y];
+                        avg += pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[x];
+                        avg += pixel0[x] & 0xff;
                         x += components;
-                        avg += pixel0[x];
+                        avg += pixel0[x] & 0xff;
                         x += components;
                         avg >>= 2;
                         pixel1[outIndex] = (byte)avg;
@@ -922,13 +922,13 @@ public abstract class GlTexture implements InputListener
                 {
                     for(int x1 = 0; x1 < halfWidth; x1++)
                     {
-                        int avg = pixel0[y];
+                        int avg = pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[y];
+                        avg += pixel0[y] & 0xff;
                         y += components;
-                        avg += pixel0[x];
+                        avg += pixel0[x] & 0xff;
                         x += components;
-                        avg += pixel0[x];
+                        avg += pixel0[x] & 0xff;
                         x += components;
                         avg >>= 2;
                         pixel1[outIndex] = (byte)avg;
