@@ -39,7 +39,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       }
 
       this.context.makeActive(this);
-      OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), OpenGlRenderer.getGlIndexType(this.slotKind), null, 0);
+      OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), this.width, this.height, 0, OpenGlRenderer.getTextureFormat(this.format), OpenGlRenderer.getGlIndexType(this.slotKind), null, 0);
    }
 
    GlTexture2D(OpenGlRenderer context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
@@ -113,13 +113,13 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
          if (this.format == Renderer.TYPE_7_1) {
             // DXT1 is 4 bits per pixel, so 64x64 takes 64*64/2 = 2048 bytes. 33777 is the S3TC
             // DXT1 RGBA format.
-            OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, width, height, 0, width * height / 2, data, offset);
+            OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, this.width, this.height, 0, this.width * this.height / 2, data, offset);
          } else if (this.format == Renderer.TYPE_1_1) {
             // DXT5 is 8 bits per pixel, so the byte count equals width * height. 33779 is the S3TC
             // DXT5 format.
-            OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, data, offset);
+            OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, this.width, this.height, 0, this.width * this.height, data, offset);
          } else {
-            OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), 5121, data, offset);
+            OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), this.width, this.height, 0, OpenGlRenderer.getTextureFormat(this.format), 5121, data, offset);
          }
 
          OpenGL.glPixelStorei(3314, 0);
@@ -268,7 +268,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
       if (!mipmap || rowLength != 0 || offset != 0) {
          OpenGL.glPixelStorei(3314, rowLength);
          // Uploads GL_FLOAT (5126) data with row length set only for this call.
-         OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getTextureFormat(this.format), 5126, data, offset * 4);
+         OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), this.width, this.height, 0, OpenGlRenderer.getTextureFormat(this.format), 5126, data, offset * 4);
          OpenGL.glPixelStorei(3314, 0);
       } else {
          uploadFloatMipmaps(this.glTarget, width, height, data);
