@@ -593,6 +593,9 @@ public class GlslShaderMode extends ShaderMode {
         OpenGL.glDeleteShader(fragmentShaderId);
       }
       OpenGL.glDeleteProgram(programId);
+      programId = 0;
+      vertexShaderId = 0;
+      fragmentShaderId = 0;
       return false;
     }
     OpenGL.glUseProgram(programId);
@@ -771,6 +774,9 @@ public class GlslShaderMode extends ShaderMode {
         OpenGL.glDeleteShader(fragmentShaderId);
       }
       OpenGL.glDeleteProgram(programId);
+      programId = 0;
+      vertexShaderId = 0;
+      fragmentShaderId = 0;
       return false;
     }
     // The program is made current before any uniform node is visited.
