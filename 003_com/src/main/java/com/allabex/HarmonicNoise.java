@@ -383,7 +383,7 @@ public class HarmonicNoise extends CodecBase {
 	 * and scale 2^15 becomes -32768.
 	 */
 	void initHarmonicTables(int dummy) {
-		if (406312589 * harmonicDecay > 0) {
+		if (406312589 * harmonicDecay > 0 || harmonicAmplitudes == null) {
 			harmonicAmplitudes = new short[1911256741 * harmonicCount];
 			harmonicScales = new short[1911256741 * harmonicCount];
 			for (int i = 0; i < harmonicCount * 1911256741; i++) {
@@ -512,7 +512,7 @@ public class HarmonicNoise extends CodecBase {
 		noise.cycleLength = cycleLength * -1101743753;
 		noise.harmonicCount = harmonicCount * -501776083;
 		// 0.5 becomes 2048 here. A decay that gives 0 or less makes initHarmonicTables take its
-		// preset-amplitude branch.
+		// preset-amplitude branch when amplitudes are already set.
 		noise.harmonicDecay = (int) (harmonicDecay * 4096.0F) * 190504005;
 		noise.prepareNoiseTable(31818945);
 		// This must run after prepareNoiseTable and before rendering, since rendering reads the
