@@ -3,8 +3,8 @@ package com.allabex;
 public class JvmVendorInfo {
 	EntityDefinition2[] definitions;
 	/**
-	 * Static, so it is shared by every instance. After the first load, other instances skip
-	 * loading and keep the table they already had.
+	 * Static, so it is shared by every instance. After the first load, an instance that has no
+	 * table yet still builds its own.
 	 */
 	static boolean needsLoad = true;
 	int entryCount;
@@ -17,7 +17,7 @@ public class JvmVendorInfo {
 	 * throws, so lookups may return null.
 	 */
 	void loadEntries(byte bool) {
-		if (!needsLoad) {
+		if (!needsLoad && definitions != null) {
 			return;
 		}
 		needsLoad = false;
