@@ -180,7 +180,7 @@ public class Language implements Identifiable {
             // Pushes an empty string rather than null when the group or its text is missing.
             scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
         } else {
-            String string = Lookup.params[configId].frames[configStringId].text;
+            String string = Lookup.params[configId].frames[configStringId & 0xFFFF].text;
             if (null == string) {
                 scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
             } else {
