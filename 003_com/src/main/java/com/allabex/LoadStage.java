@@ -94,7 +94,7 @@ public class LoadStage {
 			client.connection.queueRequest(sub, -899643119);
 		}
 		if (LevelModeSetting.settingType != null) {
-			if (1020135767 * EntryListManager.pendingSetting.updateStamp != -1) {
+			if (1020135767 * LevelModeSetting.settingType.updateStamp != -1) {
 				PooledNode sub = PooledNode.createForDefinition(ScriptOpcode2.opcode25, client.connection.randomPublic
 						);
 				if (GcStrategy.gcBean == null || !GcStrategy.gcBean.isValid()) {
@@ -131,7 +131,7 @@ public class LoadStage {
 					client.lastWallTime = 3581133575576307005L * currentMs;
 				}
 				sub.buffer.putByteOffset(client.cycleRate * 40294755, -77924245);
-				sub.buffer.putShort(EntryListManager.pendingSetting.updateStamp * 1020135767, -1848397421);
+				sub.buffer.putShort(LevelModeSetting.settingType.updateStamp * 1020135767, -1848397421);
 				sub.buffer.putByteNegate(pct, (byte) -53);
 				client.connection.queueRequest(sub, -1372273422);
 				LevelModeSetting.settingType = null;
@@ -141,7 +141,7 @@ public class LoadStage {
 			}
 		} else if (SyncedClock.currentTimeMillisSyncedAlt(-2124783397) >= 8453860229191867329L
 				* TileMaskData.timestamp)
-			EntryListManager.pendingSetting = client.settingLoader.loadSetting(EntryListManager.settingsConfig.label,
+			LevelModeSetting.settingType = client.settingLoader.loadSetting(EntryListManager.settingsConfig.label,
 					(byte) 104);
 		PayloadKind.sendPendingUpdates((byte) 42);
 		RsaKeys.flushPendingCallbacks(-692264300);
