@@ -388,11 +388,11 @@ public class LocDefinition implements Persistable {
 			for (int index = 0; index < boundsPoints.length; index += 2) {
 				if (boundsPoints[index] < minX * 1019664807)
 					minX = boundsPoints[index] * -390840809;
-				else if (boundsPoints[index] > -700590339 * maxX)
+				if (boundsPoints[index] > -700590339 * maxX)
 					maxX = 1972074069 * boundsPoints[index];
 				if (boundsPoints[index + 1] < -1804612711 * minY)
 					minY = boundsPoints[index + 1] * 1738954921;
-				else if (boundsPoints[index + 1] > 1337301729 * maxY)
+				if (boundsPoints[index + 1] > 1337301729 * maxY)
 					maxY = boundsPoints[index + 1] * 1307126049;
 			}
 		}
@@ -555,8 +555,7 @@ public class LocDefinition implements Persistable {
 				if (-1 != minCount * -1620178083 && -1 != 1467192385 * maxCount)
 					if (value < minCount * -1620178083 || value > 1467192385 * maxCount)
 						return false;
-			}
-			if (morphs[value] == -1)
+			} else if (morphs[value] == -1)
 				return false;
 		}
 		// The secondary condition is checked only after the primary one passes. If neither
@@ -769,7 +768,7 @@ public class LocDefinition implements Persistable {
 				if (-1 != minCount * -1620178083 && -1 != 1467192385 * maxCount)
 					if (value < minCount * -1620178083 || value > 1467192385 * maxCount)
 						return false;
-			}
+			} else
 			if (morphs[value] == -1)
 				return false;
 		}
