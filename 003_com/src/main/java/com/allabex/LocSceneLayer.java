@@ -136,7 +136,7 @@ public class LocSceneLayer extends MapLoader {
 					packed += posDelta - 1;
 					int localX = packed & 0x3f;
 					int localY = packed >> 6 & 0x3f;
-					int rotation = buffer.getUByte(1887490081) >> 2;
+					int rotation = buffer.getUByte(1887490081);
 					int type = rotation & 3;
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
@@ -290,8 +290,8 @@ public class LocSceneLayer extends MapLoader {
 							else if (maxY >= -2053629213 * this.length)
 								maxY = -2053629213 * this.length;
 							for (/**/; minX < maxX; minX++) {
-								for (/**/; minY < maxY; minY++)
-									this.blockSettings[plane][minX][minY] = 0;
+								for (int y = minY; y < maxY; y++)
+									this.blockSettings[plane][minX][y] = 0;
 							}
 						}
 					} else if (mode == 1) {
@@ -437,8 +437,8 @@ public class LocSceneLayer extends MapLoader {
 						else if (maxY >= -2053629213 * this.length)
 							maxY = this.length * -2053629213;
 						for (/**/; minX < maxX; minX++) {
-							for (/**/; minY < maxY; minY++)
-								this.blockSettings[layer][minX][minY] = 0;
+							for (int y = minY; y < maxY; y++)
+								this.blockSettings[layer][minX][y] = 0;
 						}
 					} else if (mode == 1) {
 						// The arrays are one larger than the map on each axis.
@@ -613,8 +613,8 @@ public class LocSceneLayer extends MapLoader {
 						else if (maxY >= -2053629213 * this.length)
 							maxY = this.length * -2053629213;
 						for (/**/; minX < maxX; minX++) {
-							for (/**/; minY < maxY; minY++)
-								this.blockSettings[layer][minX][minY] = 0;
+							for (int y = minY; y < maxY; y++)
+								this.blockSettings[layer][minX][y] = 0;
 						}
 					} else if (mode == 1) {
 						if (null == this.blockSettings[layer])
@@ -778,8 +778,8 @@ public class LocSceneLayer extends MapLoader {
 						else if (maxY >= -2053629213 * this.length)
 							maxY = this.length * -2053629213;
 						for (/**/; minX < maxX; minX++) {
-							for (/**/; minY < maxY; minY++)
-								this.blockSettings[layer][minX][minY] = 0;
+							for (int y = minY; y < maxY; y++)
+								this.blockSettings[layer][minX][y] = 0;
 						}
 					} else if (mode == 1) {
 						if (null == this.blockSettings[layer])
@@ -1008,8 +1008,8 @@ public class LocSceneLayer extends MapLoader {
 						else if (maxY >= -2053629213 * this.length)
 							maxY = this.length * -2053629213;
 						for (/**/; minX < maxX; minX++) {
-							for (/**/; minY < maxY; minY++)
-								this.blockSettings[layer][minX][minY] = 0;
+							for (int y = minY; y < maxY; y++)
+								this.blockSettings[layer][minX][y] = 0;
 						}
 					} else if (mode == 1) {
 						if (null == this.blockSettings[layer])
@@ -1623,7 +1623,7 @@ public class LocSceneLayer extends MapLoader {
 			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
-						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
+						worldX, avgHeight, worldY, this.lowDetail, length * cornerDx[rotation], length * cornerDy[rotation], shape, 4 + rotation);
 				if (effect.hasSlot(1131278369))
 					effect.removeItem(c, -1588225286);
 				node = effect;
@@ -1913,7 +1913,7 @@ public class LocSceneLayer extends MapLoader {
 			TileEntity node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
-						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
+						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * cornerDx[rotation], length * cornerDy[rotation], shape, 4 + rotation);
 				if (effect.hasSlot(1131278369))
 					effect.removeItem(c, -2108284940);
 				node = effect;
@@ -2322,7 +2322,7 @@ public class LocSceneLayer extends MapLoader {
 					packed += posDelta - 1;
 					int localX = packed & 0x3f;
 					int localY = packed >> 6 & 0x3f;
-					int rotation = buffer.getUByte(1935565212) >> 2;
+					int rotation = buffer.getUByte(1935565212);
 					int type = rotation & 3;
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
@@ -2378,7 +2378,7 @@ public class LocSceneLayer extends MapLoader {
 					packed += posDelta - 1;
 					int localX = packed & 0x3f;
 					int localY = packed >> 6 & 0x3f;
-					int rotation = buffer.getUByte(2132106114) >> 2;
+					int rotation = buffer.getUByte(2132106114);
 					int type = rotation & 3;
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
@@ -2434,7 +2434,7 @@ public class LocSceneLayer extends MapLoader {
 					packed += posDelta - 1;
 					int localX = packed & 0x3f;
 					int localY = packed >> 6 & 0x3f;
-					int rotation = buffer.getUByte(1476787031) >> 2;
+					int rotation = buffer.getUByte(1476787031);
 					int type = rotation & 3;
 					int info = rotation >> 2;
 					int worldX = baseX + localY;
