@@ -426,6 +426,7 @@ public class LocationRenderer {
 
 			if (!pendingSequence.isDelayed(-658017222)) {
 				currentSequence = pendingSequence;
+				pendingSequence = null;
 				pendingFlag = true;
 				lastUpdateTime = client.gameCycle * 1350613657;
 				return;
