@@ -462,7 +462,8 @@ public class Model {
                             this.faceMaterialA[this.faceCount] = m.faceMaterialA[k];
                             this.faceMaterialB[this.faceCount] = m.faceMaterialB[k];
                             this.faceMaterialC[this.faceCount] = m.faceMaterialC[k];
-                        } else if (type == 2) {
+                        }
+                        if (type == 2) {
                             this.faceTextureA[this.faceCount] = m.faceTextureA[k];
                             this.faceTextureB[this.faceCount] = m.faceTextureB[k];
                         }
