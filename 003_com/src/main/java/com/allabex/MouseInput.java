@@ -176,7 +176,7 @@ public abstract class MouseInput {
          absVelocity.abs();
          // This is the per-axis braking threshold. Where it exceeds the remaining offset on that
          // axis, the axis decelerates instead of accelerating.
-         Vector3 stoppingDistance = Vector3.sum(Vector3.cross(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
+         Vector3 stoppingDistance = Vector3.quotient(Vector3.componentProduct(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
          Vector3 absOffset = Vector3.copy(localOffset);
          absOffset.abs();
          Vector3 newVelocity = Vector3.copy(localVelocity);
