@@ -244,8 +244,9 @@ public class NewsLoader implements Runnable {
 				items[i / 3] = new NamedDescriptor(ss[i], ss[1 + i], ss[i + 2]);
 			}
 		} catch (IOException e) {
+		} finally {
+			ready = true;
 		}
-		ready = true;
 	}
 
 	static final void pushComponentWidth(ScriptState state, int i) {
