@@ -1002,7 +1002,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
      * ring when loaded.
      */
     void updateRequestedFiles() {
-        if (pendingRing == null)
+        if (loadOwner == null)
             return;
         if (getSlotRecord(-1267647911) == null)
             return;
@@ -1043,7 +1043,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
      * Same as updateRequestedFiles.
      */
     void updateRequestedFilesFor(int i) {
-        if (pendingRing == null)
+        if (loadOwner == null)
             return;
         if (getSlotRecord(-1267647911) == null)
             return;
