@@ -1853,7 +1853,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    /**
     * A colon-separated record after "Caps: 4:": sample count, pixel read type, texture units and
     * lights, then fourteen capability flags as 1 or 0 in fixed order. It ends with the lower-cased
-    * GL_SHADING_LANGUAGE_VERSION (35724).
+    * GL_SHADING_LANGUAGE_VERSION (35724), or nothing when the device reports none.
     */
    @Override
    public String getVendorName() {
@@ -1877,7 +1877,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       caps = caps + (this.framebufferBlitSupported?1:0) + sep;
       caps = caps + (this.framebufferMultisampleSupported?1:0) + sep;
       caps = caps + (this.blendFuncSeparateSupported?1:0) + sep;
-      return caps + OpenGL.glGetString(35724).toLowerCase();
+      String glslVersion = OpenGL.glGetString(35724);
+      return caps + (glslVersion == null?"":glslVersion.toLowerCase());
    }
 
    @Override
@@ -2009,7 +2010,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       caps = caps + (this.framebufferBlitSupported?1:0) + sep;
       caps = caps + (this.framebufferMultisampleSupported?1:0) + sep;
       caps = caps + (this.blendFuncSeparateSupported?1:0) + sep;
-      return caps + OpenGL.glGetString(35724).toLowerCase();
+      String glslVersion = OpenGL.glGetString(35724);
+      return caps + (glslVersion == null?"":glslVersion.toLowerCase());
    }
 
    /**
