@@ -696,9 +696,10 @@ public class ParticleRenderer {
 					gl.bindTexture(-1);
 				// savedAlphaRef holds the value read by restoreRenderState at the start of this
 				// pass.
-				if (lastAlphaFlag && gl.alphaRef != savedAlphaRef)
-					gl.setAlphaRef(savedAlphaRef);
-				else if (gl.alphaRef != 1.0F)
+				if (lastAlphaFlag) {
+					if (gl.alphaRef != savedAlphaRef)
+						gl.setAlphaRef(savedAlphaRef);
+				} else if (gl.alphaRef != 1.0F)
 					gl.setAlphaRef(1.0F);
 				// The batch is uploaded and drawn before the next batch clears and reuses the
 				// bucket arrays.
@@ -789,9 +790,10 @@ public class ParticleRenderer {
 					gl.bindTexture(lastTexId);
 				else
 					gl.bindTexture(-1);
-				if (lastAlphaFlag && gl.alphaRef != savedAlphaRef)
-					gl.setAlphaRef(savedAlphaRef);
-				else if (gl.alphaRef != 1.0F)
+				if (lastAlphaFlag) {
+					if (gl.alphaRef != savedAlphaRef)
+						gl.setAlphaRef(savedAlphaRef);
+				} else if (gl.alphaRef != 1.0F)
 					gl.setAlphaRef(1.0F);
 				drawBuckets(gl, bucketRange);
 			}
