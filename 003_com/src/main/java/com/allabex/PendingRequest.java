@@ -1332,7 +1332,7 @@ public class PendingRequest {
         boolean flag = sub.getUByte(1058920885) == 1;
         if (flag) {
             int network = 0;
-            int worldIdPacked = sub.getMedium((byte) 9) << 24 | sub.getMedium((byte) 31) << 16 | sub.getMedium((byte) 72) << 8 | sub.getMedium((byte) -45);
+            int worldIdPacked = sub.getUByte(1058920885) << 24 | sub.getUByte(1058920885) << 16 | sub.getUByte(1058920885) << 8 | sub.getUByte(1058920885);
             LongTable table = LongTable.valueTable;
             // The key is the lastWorld value that the handshake and login packet builders store.
             long loginWorld = -8131446445960195519L * CalendarUtils.lastWorld;
@@ -2201,7 +2201,7 @@ public class PendingRequest {
         boolean flag = sub.getUByte(1675260420) == 1;
         if (flag) {
             int network = 0;
-            int worldIdPacked = sub.getMedium((byte) -76) << 24 | sub.getMedium((byte) -5) << 16 | sub.getMedium((byte) 104) << 8 | sub.getMedium((byte) 15);
+            int worldIdPacked = sub.getUByte(1675260420) << 24 | sub.getUByte(1675260420) << 16 | sub.getUByte(1675260420) << 8 | sub.getUByte(1675260420);
             LongTable table = LongTable.valueTable;
             long loginWorld = -8131446445960195519L * CalendarUtils.lastWorld;
             table.put(loginWorld, worldIdPacked, 1664142266);
