@@ -514,7 +514,7 @@ public final class PendingValueStore implements VarAccess {
 		    NodeDefinition.ACTION_PACKET, streamloader.randomPublic
 		    );
 		packet.buffer.putByteRaw(
-		    3 + StringUtils.getEncodedLength(entry.label, 559321161),
+		    5 + StringUtils.getEncodedLength(entry.label, 559321161),
 		    -1482329080);
 		packet.buffer.putInt(index, -1681139442);
 		packet.buffer.putByteRaw(isAdd ? 1 : 0, -2004305845);
