@@ -56,7 +56,7 @@ public class PerlinAccumulator extends PerlinNoise
     void writeSample(int index, byte value)
     {
         // Maps 0..255 onto 127..254, so 0 gives 127 and 255 gives 254.
-        buffer[writeIndex++] = (byte)(127 + ((value & 0xff) >> 1));
+        buffer[index] = (byte)(127 + ((value & 0xff) >> 1));
     }
 
     void writeSampleAlt(int index, byte value)
