@@ -40,6 +40,7 @@ public class PhysicsSolver {
 		x.rotate(rigidbodyOrientation);
 		y.rotate(rigidbodyOrientation);
 		z.rotate(rigidbodyOrientation);
+		rigidbodyOrientation.invert();
 		// These are the velocity components along each rotated axis, with sign. The sign decides
 		// braking direction below.
 		Vector3 dots = Vector3.obtain(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
@@ -168,6 +169,7 @@ public class PhysicsSolver {
 		x.rotate(rigidbodyOrientation);
 		y.rotate(rigidbodyOrientation);
 		z.rotate(rigidbodyOrientation);
+		rigidbodyOrientation.invert();
 		Vector3 dots = Vector3.obtain(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
 				Vector3.dot(z, worldVelocity));
 		Vector3 dirot = Vector3.copy(dots);
