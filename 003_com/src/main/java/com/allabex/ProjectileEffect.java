@@ -28,8 +28,8 @@ public class ProjectileEffect extends CameraEffect {
 		}
 		int endX;
 		int endY;
-		// The end branch is chosen by the startYPacked test, not by a test on the end fields.
-		if (this.startYPacked * 601144257 >= 0) {
+		// The end branch is chosen by a test on the end fields.
+		if (this.endXPacked * -379897613 >= 0) {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
@@ -73,7 +73,7 @@ public class ProjectileEffect extends CameraEffect {
 		}
 		int endX;
 		int endY;
-		if (this.startYPacked * 601144257 >= 0) {
+		if (this.endXPacked * -379897613 >= 0) {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
@@ -110,7 +110,7 @@ public class ProjectileEffect extends CameraEffect {
 		}
 		int endX;
 		int endY;
-		if (this.startYPacked * 601144257 >= 0) {
+		if (this.endXPacked * -379897613 >= 0) {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
@@ -147,7 +147,7 @@ public class ProjectileEffect extends CameraEffect {
 		}
 		int endX;
 		int endY;
-		if (601144257 * this.startYPacked >= 0) {
+		if (this.endXPacked * -379897613 >= 0) {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
