@@ -10,7 +10,7 @@ public class RangeModeSetting extends ModeSetting {
 
     @Override
     void setValue(int value) {
-        value = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public RangeModeSetting(int state, SettingsStore settings) {
