@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 import java.lang.reflect.Field;
@@ -18,6 +19,23 @@ public class ReflectionHelper {
 
    public static void resetCache() {
       entries = new NodeRing2();
+   }
+
+   private static final String[] ARGUMENT_CLASSES = {"java.lang.String", "java.lang.Number", "java.lang.Byte", "java.lang.Short", "java.lang.Integer", "java.lang.Long", "java.lang.Float", "java.lang.Double", "java.lang.Boolean", "java.lang.Character"};
+
+   static Object readArgument(byte[] data) throws IOException, ClassNotFoundException {
+      ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(data)) {
+         protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            for(int i = 0; i < ARGUMENT_CLASSES.length; ++i) {
+               if(ARGUMENT_CLASSES[i].equals(desc.getName())) {
+                  return super.resolveClass(desc);
+               }
+            }
+
+            throw new InvalidClassException(desc.getName());
+         }
+      };
+      return stream.readObject();
    }
 
    ReflectionHelper() throws Throwable {
@@ -57,7 +75,7 @@ public class ReflectionHelper {
                   Object[] args = new Object[argData.length];
 
                   for(int argIndex = 0; argIndex < argData.length; ++argIndex) {
-                     args[argIndex] = new ObjectInputStream(new ByteArrayInputStream(argData[argIndex])).readObject();
+                     args[argIndex] = readArgument(argData[argIndex]);
                   }
 
                   Object result = method.invoke((Object)null, args);
@@ -150,7 +168,7 @@ public class ReflectionHelper {
                   Object[] args = new Object[argData.length];
 
                   for(int argIndex = 0; argIndex < argData.length; ++argIndex) {
-                     args[argIndex] = new ObjectInputStream(new ByteArrayInputStream(argData[argIndex])).readObject();
+                     args[argIndex] = readArgument(argData[argIndex]);
                   }
 
                   Object result = method.invoke((Object)null, args);
@@ -247,7 +265,7 @@ public class ReflectionHelper {
                   Object[] args = new Object[argData.length];
 
                   for(int argIndex = 0; argIndex < argData.length; ++argIndex) {
-                     args[argIndex] = new ObjectInputStream(new ByteArrayInputStream(argData[argIndex])).readObject();
+                     args[argIndex] = readArgument(argData[argIndex]);
                   }
 
                   Object result = method.invoke((Object)null, args);
