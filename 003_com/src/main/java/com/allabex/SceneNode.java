@@ -50,7 +50,7 @@ public class SceneNode {
          this.inverseWorldTransform.reset();
       }
 
-      return this.worldTransform;
+      return this.inverseWorldTransform;
    }
 
    /**
@@ -163,6 +163,10 @@ public class SceneNode {
             child.localTransform.combineWith(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
+               if(this.parent == null) {
+                  break;
+               }
+
                // Children go to the front of the parent's list, ahead of its existing children, in
                // their original order.
                child.nextSibling = this.parent.firstChild;
@@ -222,6 +226,10 @@ public class SceneNode {
             child.localTransform.combineWith(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
+               if(this.parent == null) {
+                  break;
+               }
+
                child.nextSibling = this.parent.firstChild;
                this.parent.firstChild = this.firstChild;
                break;
@@ -258,6 +266,10 @@ public class SceneNode {
             child.localTransform.combineWith(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
+               if(this.parent == null) {
+                  break;
+               }
+
                child.nextSibling = this.parent.firstChild;
                this.parent.firstChild = this.firstChild;
                break;
@@ -291,7 +303,7 @@ public class SceneNode {
          this.inverseWorldTransform.reset();
       }
 
-      return this.worldTransform;
+      return this.inverseWorldTransform;
    }
 
    /**
@@ -459,6 +471,10 @@ public class SceneNode {
             child.localTransform.combineWith(this.localTransform);
             child.parent = this.parent;
             if(child.nextSibling == null) {
+               if(this.parent == null) {
+                  break;
+               }
+
                child.nextSibling = this.parent.firstChild;
                this.parent.firstChild = this.firstChild;
                break;
