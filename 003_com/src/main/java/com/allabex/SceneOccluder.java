@@ -335,7 +335,7 @@ public class SceneOccluder {
                         int startPlane = plane;
                         int endPlane = plane;
 
-                        SpriteNode previous = collisionMap.tiles[plane][x][startZ - 1];
+                        SpriteNode previous = startZ > 0 ? collisionMap.tiles[plane][x][startZ - 1] : null;
                         int height = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
 
                         // Walk toward lower z while the neighbour is pending and has the same key
@@ -352,7 +352,7 @@ public class SceneOccluder {
                                     && (startZ - 1 <= 0 || height == collisionMap.heightMaps[plane].sampleHeight(x, startZ - 2, 65280))
                                     && endZ - startZ <= MAX_MERGE_SPAN) {
                                 startZ--;
-                                previous = collisionMap.tiles[plane][x][startZ - 1];
+                                previous = startZ > 0 ? collisionMap.tiles[plane][x][startZ - 1] : null;
                             } else {
                                 break;
                             }
@@ -424,7 +424,7 @@ public class SceneOccluder {
                         int startPlane = plane;
                         int endPlane = plane;
 
-                        SpriteNode previous = collisionMap.tiles[plane][startX - 1][z];
+                        SpriteNode previous = startX > 0 ? collisionMap.tiles[plane][startX - 1][z] : null;
                         int height = collisionMap.heightMaps[plane].sampleHeight(x, z, 65280);
 
                         while(startX > 0 && previous != null) {
@@ -435,7 +435,7 @@ public class SceneOccluder {
                                     && (startX - 1 <= 0 || height == collisionMap.heightMaps[plane].sampleHeight(startX - 2, z, 65280))
                                     && endX - startX <= MAX_MERGE_SPAN) {
                                 startX--;
-                                previous = collisionMap.tiles[plane][startX - 1][z];
+                                previous = startX > 0 ? collisionMap.tiles[plane][startX - 1][z] : null;
                             } else {
                                 break;
                             }
