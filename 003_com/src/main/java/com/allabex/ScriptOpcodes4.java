@@ -271,10 +271,10 @@ public final class ScriptOpcodes4 {
                         // Other render contexts get concentric circles with radii shrinking by 2
                         // from +7 to +0.
                         renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY, sprite.getClipLeft() / 2 + 7, highlightColor, -1808404250);
-                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 5, highlightColor, -1656315738);
-                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 3, highlightColor, -1577293607);
-                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2 + 1, highlightColor, -1444478450);
-                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY - circleOffsetY != 0 ? 1 : 0, sprite.getClipLeft() / 2, highlightColor, -2144078186);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY, sprite.getClipLeft() / 2 + 5, highlightColor, -1656315738);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, entityRef.sourceId * 342421181 - circleOffsetY, sprite.getClipLeft() / 2 + 3, highlightColor, -1577293607);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY, sprite.getClipLeft() / 2 + 1, highlightColor, -1444478450);
+                        renderBuffer.drawOutlineDefault(entityRef.limit * -520284991 - circleOffsetX, 342421181 * entityRef.sourceId - circleOffsetY, sprite.getClipLeft() / 2, highlightColor, -2144078186);
                     }
                 }
                 // The draw offset moves the top-left corner so the anchor lands at the edge or
