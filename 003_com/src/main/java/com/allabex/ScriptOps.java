@@ -120,7 +120,7 @@ public class ScriptOps {
 			throws ScriptHandler {
 		// Pops three ints in one step. They are read from the new stack top upwards, so the
 		// earliest-pushed value is the first coordinate.
-		state.intStackSize -= 1997820148;
+		state.intStackSize -= 424623287;
 		Vector3 vector = Vector3.obtain(
 				state.intStack[-177921259 * state.intStackSize],
 				state.intStack[state.intStackSize * -177921259 + 1],
