@@ -157,18 +157,18 @@ public class ShadowMesh
       float nextZ = this.normalZ[col + 1][row];
 
 
-      float edgeAX = baseX + (this.normalX[col][row + 1] - baseX) * fracX;
-      float edgeAY = baseY + (this.normalY[col][row + 1] - baseY) * fracX;
-      float edgeAZ = baseZ + (this.normalZ[col][row + 1] - baseZ) * fracX;
+      float edgeAX = baseX + (this.normalX[col][row + 1] - baseX) * fracY;
+      float edgeAY = baseY + (this.normalY[col][row + 1] - baseY) * fracY;
+      float edgeAZ = baseZ + (this.normalZ[col][row + 1] - baseZ) * fracY;
 
-      float edgeBX = nextX + (this.normalX[col + 1][row + 1] - nextX) * fracX;
-      float edgeBY = nextY + (this.normalY[col + 1][row + 1] - nextY) * fracX;
-      float edgeBZ = nextZ + (this.normalZ[col + 1][row + 1] - nextZ) * fracX;
+      float edgeBX = nextX + (this.normalX[col + 1][row + 1] - nextX) * fracY;
+      float edgeBY = nextY + (this.normalY[col + 1][row + 1] - nextY) * fracY;
+      float edgeBZ = nextZ + (this.normalZ[col + 1][row + 1] - nextZ) * fracY;
 
 
-      nx = edgeAX + (edgeBX - edgeAX) * fracY;
-      ny = edgeAY + (edgeBY - edgeAY) * fracY;
-      nz = edgeAZ + (edgeBZ - edgeAZ) * fracY;
+      nx = edgeAX + (edgeBX - edgeAX) * fracX;
+      ny = edgeAY + (edgeBY - edgeAY) * fracX;
+      nz = edgeAZ + (edgeBZ - edgeAZ) * fracX;
     }
 
     // The light's Y is on the ground plane and its Z is height, so they pair with worldZ and
@@ -363,7 +363,7 @@ public class ShadowMesh
     // tileTypes is walked row by row across the light's bounds.
     for (int y = this.minY; y <= this.maxY; y++) {
       if (y < 0 || y >= this.heightMap.countY * -192442045) {
-        typeIndex += this.maxX - this.minX;
+        typeIndex += this.maxX - this.minX + 1;
       } else {
         for (int x = this.minX; x <= this.maxX; x++) {
           if (x < 0 || x >= this.heightMap.countX * 1347530465) {
@@ -407,7 +407,7 @@ public class ShadowMesh
       typeIndex = 0;
       for (int y = this.minY; y <= this.maxY; y++) {
         if (y < 0 || y >= this.heightMap.countY * -192442045) {
-          typeIndex += this.maxX - this.minX;
+          typeIndex += this.maxX - this.minX + 1;
         } else {
           int col = 0;
           for (int x = this.minX; x <= this.maxX; x++) {
