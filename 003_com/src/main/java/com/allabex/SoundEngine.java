@@ -62,7 +62,9 @@ public class SoundEngine extends AudioDriver {
                 if (changed) {
                     // Re-sorts only when some volume changed. The walk below reads from the end of
                     // the array and relies on the order left here.
-                    Arrays.sort(tracks, new WeightComparator(this));
+                    synchronized(this.channelMap) {
+                        Arrays.sort(tracks, new WeightComparator(this));
+                    }
                 }
             }
 
