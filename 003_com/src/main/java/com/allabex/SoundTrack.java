@@ -1630,13 +1630,13 @@ public class SoundTrack
                         // A buffer that ends before loopStart is dropped, and the buffer that
                         // spans it gets state set to the byte offset of loopStart inside it.
                         // Example: frames 500, bytesPending 1200 and loopStart 1000 mean the
-                        // buffer covers 700 to 1200, so state comes from toBytes(200 * frameSize).
+                        // buffer covers 700 to 1200, so state comes from toBytes(300 * frameSize).
                         if (false == this.streamingDirect && this.looping && this.loopsPlayed * -2063357767 > 0) {
                             if (-684432721 * this.bytesPending < 1555288957 * this.loopStart) {
                                 this.pendingReads[this.channelWriteIndex * 1044716799] = null;
                             }
                             else if (this.bytesPending * -684432721 >= this.loopStart * 1555288957 && this.bytesPending * -684432721 - frames < this.loopStart * 1555288957) {
-                                this.pendingReads[this.channelWriteIndex * 1044716799].state = this.output.toBytes(frameSize * (-684432721 * this.bytesPending - this.loopStart * 1555288957)) * 1052556969;
+                                this.pendingReads[this.channelWriteIndex * 1044716799].state = this.output.toBytes(frameSize * (this.loopStart * 1555288957 - (-684432721 * this.bytesPending - frames))) * 1052556969;
                             }
                         }
                         this.effectChunkIndex += 669856501;
@@ -1690,7 +1690,7 @@ public class SoundTrack
                                     this.pendingReads[this.channelWriteIndex * 1044716799] = null;
                                 }
                                 else if (-684432721 * this.bytesPending >= this.loopStart * 1555288957 && this.bytesPending * -684432721 - frames < 1555288957 * this.loopStart) {
-                                    this.pendingReads[1044716799 * this.channelWriteIndex].state = this.output.toBytes((this.bytesPending * -684432721 - 1555288957 * this.loopStart) * frameSize) * 1052556969;
+                                    this.pendingReads[1044716799 * this.channelWriteIndex].state = this.output.toBytes((1555288957 * this.loopStart - (this.bytesPending * -684432721 - frames)) * frameSize) * 1052556969;
                                 }
                             }
                             if (this.pendingReads[1044716799 * this.channelWriteIndex] != null) {
@@ -2228,7 +2228,7 @@ public class SoundTrack
                                 this.pendingReads[this.channelWriteIndex * 1044716799] = null;
                             }
                             else if (this.bytesPending * -684432721 >= this.loopStart * 1555288957 && this.bytesPending * -684432721 - frames < this.loopStart * 1555288957) {
-                                this.pendingReads[this.channelWriteIndex * 1044716799].state = this.output.toBytes(frameSize * (-684432721 * this.bytesPending - this.loopStart * 1555288957)) * 1052556969;
+                                this.pendingReads[this.channelWriteIndex * 1044716799].state = this.output.toBytes(frameSize * (this.loopStart * 1555288957 - (-684432721 * this.bytesPending - frames))) * 1052556969;
                             }
                         }
                         this.effectChunkIndex += 669856501;
@@ -2265,7 +2265,7 @@ public class SoundTrack
                                     this.pendingReads[this.channelWriteIndex * 1044716799] = null;
                                 }
                                 else if (-684432721 * this.bytesPending >= this.loopStart * 1555288957 && this.bytesPending * -684432721 - frames < 1555288957 * this.loopStart) {
-                                    this.pendingReads[1044716799 * this.channelWriteIndex].state = this.output.toBytes((this.bytesPending * -684432721 - 1555288957 * this.loopStart) * frameSize) * 1052556969;
+                                    this.pendingReads[1044716799 * this.channelWriteIndex].state = this.output.toBytes((1555288957 * this.loopStart - (this.bytesPending * -684432721 - frames)) * frameSize) * 1052556969;
                                 }
                             }
                             if (this.pendingReads[1044716799 * this.channelWriteIndex] != null) {
