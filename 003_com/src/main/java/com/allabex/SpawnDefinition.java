@@ -179,7 +179,7 @@ public class SpawnDefinition implements SlotProvider {
 				client.displayWidth = -1370278695;
 			}
 			if (client.contentHeight * -1592189927 <= 0) {
-				client.canvasHeight = 1780383785;
+				client.contentHeight = 1780383785;
 			}
 			if (RenderState.getWindowMode(1293683396) != 1) {
 				DecoderFactory.resizeCanvas(-58604873);
