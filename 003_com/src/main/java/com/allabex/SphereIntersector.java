@@ -12,7 +12,7 @@ public class SphereIntersector {
 		Vector3 spherePos,
 		float sphereRadius,
 		Vector3[] resultArray) {
-		Vector3 localStack = Vector3.cross(orig, spherePos);
+		Vector3 localStack = Vector3.difference(orig, spherePos);
 		float heightResult = (Vector3.dot(localStack, localStack)
 				  - sphereRadius * sphereRadius);
 		// Worked example: a squared length of 25 with radius 3 gives heightResult 16. A halfResult
@@ -52,7 +52,7 @@ public class SphereIntersector {
 						    Vector3 spherePos,
 						    float sphereRadius,
 						    Vector3[] resultArray) {
-	    Vector3 localStack = Vector3.cross(orig, spherePos);
+	    Vector3 localStack = Vector3.difference(orig, spherePos);
 	    float heightResult = (Vector3.dot(localStack, localStack)
 				  - sphereRadius * sphereRadius);
 	    float halfResult = Vector3.dot(v, localStack);
@@ -88,7 +88,7 @@ public class SphereIntersector {
 						   Vector3 spherePos,
 						   float sphereRadius,
 						   Vector3[] resultArray) {
-	    Vector3 localStack = Vector3.cross(orig, spherePos);
+	    Vector3 localStack = Vector3.difference(orig, spherePos);
 	    float heightResult = (Vector3.dot(localStack, localStack)
 				  - sphereRadius * sphereRadius);
 	    float halfResult = Vector3.dot(v, localStack);
@@ -131,7 +131,7 @@ public class SphereIntersector {
 						    Vector3 spherePos,
 						    float sphereRadius,
 						    Vector3[] resultArray) {
-	    Vector3 localStack = Vector3.cross(orig, spherePos);
+	    Vector3 localStack = Vector3.difference(orig, spherePos);
 	    float heightResult = (Vector3.dot(localStack, localStack)
 				  - sphereRadius * sphereRadius);
 	    float halfResult = Vector3.dot(v, localStack);
