@@ -552,11 +552,11 @@ public abstract class SpriteCacheBase implements EntryFactory {
 				}
 			}
 
-			// The same hold applies to any interaction whose target movement is locked and whose
+			// The same hold applies to any animation slot whose sequence is delayed and whose
 			// loaded holder is ready with a content id.
 			for (int index = 0; index < entity.animSlots.length; index++) {
 				if (entity.animSlots[index].sequenceId * -1780016203 != -1 && entity.animSlots[index].sequencePlayer.isDelayed(-17197181)) {
-					GameCanvasHolder holder = (GameCanvasHolder)SyncedClock.hostTable.load(entity.interactions[index].targetId * -1780016203, (byte)119);
+					GameCanvasHolder holder = (GameCanvasHolder)SyncedClock.hostTable.load(entity.animSlots[index].sequenceId * -1780016203, (byte)119);
 					if (holder.flagged && -1 != -926636923 * holder.contentId) {
 						SequenceDefinition sequence = (SequenceDefinition)client.configTable.load(-926636923 * holder.contentId, (byte)109);
 						if (entity.hitCount * -1629589951 > 0 && sequence.idleAnim * -1949831541 == 0) {
