@@ -301,10 +301,10 @@ class SteeringSolver implements OverlapScorer {
    }
 
    static final void popClientFlag(ScriptState state, int unused) {
-      // The stack value is consumed only when this login check passes; otherwise the stack is left
-      // as it was.
+      // The stack value is always consumed; it is applied only when this login check passes.
+      int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       if(2116740773 * client.gameState == 2) {
-         EntryListManager.ready = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
+         EntryListManager.ready = value == 1;
       }
 
    }
