@@ -46,19 +46,19 @@ public class TerrainChunk extends ManagedNode {
 
     /**
      * Fills the draw state for this chunk's mesh and binds its buffers. The triangle count is
-     * indexCount / 3, so 300 staged indices give 100 triangles.
+     * faceCount, passed as indexCount / 3, so 300 staged indices give 100 triangles.
      */
     void queueDraw(AbstractGraphicsState abstractgraphicsstate, IndexBuffer indexbuffer, int faceCount) {
         abstractgraphicsstate.width = 0;
         abstractgraphicsstate.height = vertexCount;
         abstractgraphicsstate.bufferId = 0;
-        abstractgraphicsstate.handle = indexCount / 3;
+        abstractgraphicsstate.handle = faceCount;
         abstractgraphicsstate.sourceBuffer = renderContext.sourceBuffer;
         float f = viewpoint.getWeightFor((byte) 106);
         abstractgraphicsstate.scale.set(f, f, f);
         renderContext.bindVertexBuffer(0, vertexBuffer);
         renderContext.setState(renderContext.defaultState);
-        renderContext.bindIndexBuffer(indexBuffer);
+        renderContext.bindIndexBuffer(indexbuffer);
         abstractgraphicsstate.setTextureUnit(0);
     }
 
@@ -142,12 +142,12 @@ public class TerrainChunk extends ManagedNode {
             float rightX = nx[nxIdx + 1][nzIdx];
             float rightY = ny[nxIdx + 1][nzIdx];
             float rightZ = nz[nxIdx + 1][nzIdx];
-            float topX = leftX + (nx[nxIdx][nzIdx + 1] - leftX) * sx;
-            float topY = leftY + (ny[nxIdx][nzIdx + 1] - leftY) * sx;
-            float topZ = leftZ + (nz[nxIdx][nzIdx + 1] - leftZ) * sx;
-            float bottomX = rightX + (nx[nxIdx + 1][nzIdx + 1] - rightX) * sx;
-            float bottomY = rightY + (ny[nxIdx + 1][nzIdx + 1] - rightY) * sx;
-            float bottomZ = rightZ + (nz[nxIdx + 1][nzIdx + 1] - rightZ) * sx;
+            float topX = leftX + (rightX - leftX) * sx;
+            float topY = leftY + (rightY - leftY) * sx;
+            float topZ = leftZ + (rightZ - leftZ) * sx;
+            float bottomX = nx[nxIdx][nzIdx + 1] + (nx[nxIdx + 1][nzIdx + 1] - nx[nxIdx][nzIdx + 1]) * sx;
+            float bottomY = ny[nxIdx][nzIdx + 1] + (ny[nxIdx + 1][nzIdx + 1] - ny[nxIdx][nzIdx + 1]) * sx;
+            float bottomZ = nz[nxIdx][nzIdx + 1] + (nz[nxIdx + 1][nzIdx + 1] - nz[nxIdx][nzIdx + 1]) * sx;
             normalX = topX + (bottomX - topX) * sz;
             normalY = topY + (bottomY - topY) * sz;
             normalZ = topZ + (bottomZ - topZ) * sz;
@@ -691,7 +691,7 @@ public class TerrainChunk extends ManagedNode {
                     shapeIndex++;
                 }
             } else
-                shapeIndex += maxX - minX;
+                shapeIndex += maxX - minX + 1;
         }
         if (totalIndexCount > 0) {
             nodeTable = new NodeHashTable(SlotChecker.nextPowerOfTwo(totalIndexCount, -566872615));
@@ -751,7 +751,7 @@ public class TerrainChunk extends ManagedNode {
                         column++;
                     }
                 } else
-                    shapeIndex += maxX - minX;
+                    shapeIndex += maxX - minX + 1;
                 row++;
             }
             allocateBuffers();
