@@ -194,9 +194,12 @@ public class Texture2D extends FlatTexture {
 		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -32806597) || !ByteBuffers.isPowerOfTwo(height, -222127546))) {
 			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
-			// The padded path receives neither offset, stride nor bool, unlike the other two
+			// The padded path does not receive bool, unlike the other two
 			// paths.
-			return new Texture2D(toolkit, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels);
+			int textureHeight = SlotChecker.nextPowerOfTwo(height, -566872615);
+			Texture2D texture = new Texture2D(toolkit, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), textureHeight);
+			texture.uploadIntPixelsAlt(0, textureHeight - height, width, height, pixels, offset, stride, true);
+			return texture;
 		}
 		return new Texture2D(toolkit, 3553, width, height, bool, pixels, offset, stride);
 	}
@@ -235,7 +238,10 @@ public class Texture2D extends FlatTexture {
 		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -1832351969) || !ByteBuffers.isPowerOfTwo(height, -1952612944))) {
 			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
-			return new Texture2D(toolkit, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels);
+			int textureHeight = SlotChecker.nextPowerOfTwo(height, -566872615);
+			Texture2D texture = new Texture2D(toolkit, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), textureHeight);
+			texture.uploadIntPixelsAlt(0, textureHeight - height, width, height, pixels, offset, stride, true);
+			return texture;
 		}
 		return new Texture2D(toolkit, 3553, width, height, bool, pixels, offset, stride);
 	}
@@ -244,7 +250,10 @@ public class Texture2D extends FlatTexture {
 		if (!toolkit.nonPowerOfTwo && (!ByteBuffers.isPowerOfTwo(width, -1483060075) || !ByteBuffers.isPowerOfTwo(height, 421570158))) {
 			if (toolkit.textureRectangleSupported)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
-			return new Texture2D(toolkit, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), SlotChecker.nextPowerOfTwo(height, -566872615), pixels);
+			int textureHeight = SlotChecker.nextPowerOfTwo(height, -566872615);
+			Texture2D texture = new Texture2D(toolkit, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, width, height, SlotChecker.nextPowerOfTwo(width, -566872615), textureHeight);
+			texture.uploadIntPixelsAlt(0, textureHeight - height, width, height, pixels, offset, stride, true);
+			return texture;
 		}
 		return new Texture2D(toolkit, 3553, width, height, bool, pixels, offset, stride);
 	}
