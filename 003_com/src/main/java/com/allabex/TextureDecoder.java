@@ -38,6 +38,7 @@ public abstract class TextureDecoder implements ModelBuilder
 						System.arraycopy(maskData, 5, imageData, 0, maskData.length - 5);
 						intensity = this.decodeImage(imageData, false, 1242053057);
 
+						if (intensity != null)
 						for (int i = 0; i < intensity.length; ++i)
 							intensity[i] = (intensity[i] >> 16) & 255;
 					}
@@ -164,6 +165,8 @@ public abstract class TextureDecoder implements ModelBuilder
 							byte[] faceData = new byte[length];
 							System.arraycopy(data, 4 + offset, faceData, 0, length);
 							int[] facePixels = this.decodeImage(faceData, false, 854267331);
+							if (facePixels == null)
+								return null;
 							if (face == 0)
 								pixels = new int[facePixels.length * 6];
 
@@ -500,6 +503,7 @@ public abstract class TextureDecoder implements ModelBuilder
 						System.arraycopy(maskData, 5, imageData, 0, maskData.length - 5);
 						intensity = this.decodeImage(imageData, false, 167529055);
 
+						if (intensity != null)
 						for (int i = 0; i < intensity.length; ++i)
 							intensity[i] = (intensity[i] >> 16) & 255;
 					}
