@@ -10,6 +10,7 @@ public class ToggleSetting extends ModeSetting {
 
     public ToggleSetting(int x, SettingsStore y) {
         super(y);
+        value = x * 606992531;
     }
 
     public ToggleSetting(SettingsStore x) {
