@@ -117,7 +117,7 @@ public class VoiceGroup {
 
     /**
      * Kind-1 sub-voices are unlinked, every filled voice slot is released and emptied, and both
-     * lists are replaced with fresh ones rather than cleared. disposed stays true from here on, so
+     * lists are replaced with fresh ones rather than cleared. disposed stays true until reset, so
      * syncAll does nothing afterwards.
      */
     void dispose() {
@@ -311,6 +311,7 @@ public class VoiceGroup {
      */
     void reset(int model, boolean looping) {
         SlotCache2.activeList.add(this);
+        this.disposed = false;
         this.startTime = model;
         this.lastTime = model;
         this.dirty = true;
@@ -728,7 +729,7 @@ public class VoiceGroup {
         while (iterator.hasNext()) {
             PositionTracker subVoice = (PositionTracker) iterator.next();
             if (nodeLinks != null) {
-                for (int j = 0; j < nodeLinks.length; j++) {
+                for (int j = 0; j < nodeLinks.length && j != 16; j++) {
                     if (subVoice.link == nodeLinks[j]
                             || subVoice.link == nodeLinks[j].next) {
                         subVoiceFlags[j] = true;
@@ -739,6 +740,7 @@ public class VoiceGroup {
             }
             if (!disposed) {
                 subVoice.unlink(-2128401526);
+                iterator.remove();
                subVoiceCount--;
                 if (subVoice.isLinked(1261583562)) {
                     subVoice.unlink(-2090786524);
