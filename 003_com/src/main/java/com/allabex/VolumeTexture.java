@@ -20,8 +20,8 @@ public class VolumeTexture extends TextureBase implements VolumeTextureResource 
         this.handle = IDirect3DDevice.CreateVolumeTexture(context.device, width, height,
                 depth, 1, 0, DirectXRenderContext.toSurfaceFormat(format, slotKind), 1);
         // The upload buffer is shared through the context. The reserved size is width times height
-        // times the texel size from the format.
-        context.ensureScratchCapacity(this.width * this.height * (format.spanCount * 602240707));
+        // times depth times the texel size from the format.
+        context.ensureScratchCapacity(this.width * this.height * this.depth * (format.spanCount * 602240707));
         ByteBuffer buf = context.scratchBuffer;
         // clear resets the position, so data is written from offset 0.
         buf.clear();
