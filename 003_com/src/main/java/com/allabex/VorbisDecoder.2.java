@@ -445,7 +445,7 @@ public class VorbisDecoder implements AudioSource {
             // Length of the right half that the next block overlaps. Long n=2048 with a short
             // right neighbour (256) gives 1600-1024 = 576.
             floorCount = rightEnd - (n >> 1);
-            prevNoResidue = noResidue;
+            prevNoResidue = noResidue.clone();
             result.set(output);
             return true;
         }
