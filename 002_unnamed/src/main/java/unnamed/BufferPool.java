@@ -167,7 +167,7 @@ public class BufferPool {
 	 * to zero. capacities must be at least as long as bufferSizes. If either argument is null, the
 	 * configurable tiers are disabled.
 	 */
-	public static void setBufferSizes(int[] bufferSizes, int[] capacities) {
+	public static synchronized void setBufferSizes(int[] bufferSizes, int[] capacities) {
 		if(bufferSizes != null && capacities != null) {
 			BufferSizes.sizes = bufferSizes;
 			usedCounts = new int[bufferSizes.length];
@@ -209,7 +209,7 @@ public class BufferPool {
 	/**
 	 * Same behaviour as setBufferSizes.
 	 */
-	public static void initBufferSizes(int[] bufferSizes, int[] capacities) {
+	public static synchronized void initBufferSizes(int[] bufferSizes, int[] capacities) {
 		if(bufferSizes != null && capacities != null) {
 			BufferSizes.sizes = bufferSizes;
 			usedCounts = new int[bufferSizes.length];
