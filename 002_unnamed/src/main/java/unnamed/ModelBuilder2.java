@@ -171,6 +171,7 @@ public class ModelBuilder2 {
 		try {
 			if (entryId == -1) {
 				this.slotFlags[partIndex] = 0;
+				this.updateHash((byte) 0);
 			} else {
 				// An id unknown to the sprite store is ignored, so the previous entry stays.
 				if (definitionStore.getEntry(entryId, (byte) 76) == null) {
@@ -419,7 +420,7 @@ public class ModelBuilder2 {
 						for (i = 0; i < effectiveFlags.length; ++i) {
 							int partFlag = effectiveFlags[i];
 							ModelFrame textureUV = null;
-							boolean skipPart = 5 == i && needsOverride || i == 3 && needsDeepCopy;
+							boolean skipPart = isOverridden(i, needsOverride, needsDeepCopy, orientationSeq);
 							if ((partFlag & 1073741824) != 0) {
 								if (!skipPart && this.textures != null && null != this.textures[i]) {
 									textureUV = this.textures[i];
@@ -1023,6 +1024,7 @@ public class ModelBuilder2 {
 	public void setSlotAltB(int partIndex, int entryId, ModelSprite definitionStore) {
 		if (entryId == -1) {
 			this.slotFlags[partIndex] = 0;
+			this.updateHash((byte) 0);
 		} else {
 			if (definitionStore.getEntry(entryId, (byte) 99) == null) {
 				return;
@@ -1031,6 +1033,30 @@ public class ModelBuilder2 {
 			this.slotFlags[partIndex] = entryId | 1073741824;
 			this.updateHash((byte) 0);
 		}
+	}
+
+	private static boolean isOverridden(int i, boolean needsOverride, boolean needsDeepCopy, ScreenOffset orientationSeq) {
+		if (needsOverride) {
+			if (-1313621249 * orientationSeq.seedA == i) {
+				return true;
+			}
+			for (int scan = 0; scan < orientationSeq.secondaryIds.length; ++scan) {
+				if (i == orientationSeq.secondaryIds[scan]) {
+					return true;
+				}
+			}
+		}
+		if (needsDeepCopy) {
+			if (1386925641 * orientationSeq.seedB == i) {
+				return true;
+			}
+			for (int scan = 0; scan < orientationSeq.extraIds.length; ++scan) {
+				if (i == orientationSeq.extraIds[scan]) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -1627,7 +1653,7 @@ public class ModelBuilder2 {
 					for (int partIndex = 0; partIndex < effectiveFlags.length; ++partIndex) {
 						int partFlag = effectiveFlags[partIndex];
 						ModelFrame textureUV = null;
-						boolean skipPart = 5 == partIndex && needsOverride || partIndex == 3 && needsDeepCopy;
+						boolean skipPart = isOverridden(partIndex, needsOverride, needsDeepCopy, orientationSeq);
 						if ((partFlag & 1073741824) != 0) {
 							if (!skipPart && this.textures != null && null != this.textures[partIndex]) {
 								textureUV = this.textures[partIndex];
@@ -2368,7 +2394,7 @@ public class ModelBuilder2 {
 					for (int partIndex = 0; partIndex < effectiveFlags.length; ++partIndex) {
 						int partFlag = effectiveFlags[partIndex];
 						ModelFrame textureUV = null;
-						boolean skipPart = 5 == partIndex && needsOverride || partIndex == 3 && needsDeepCopy;
+						boolean skipPart = isOverridden(partIndex, needsOverride, needsDeepCopy, orientationSeq);
 						if ((partFlag & 1073741824) != 0) {
 							if (!skipPart && this.textures != null && null != this.textures[partIndex]) {
 								textureUV = this.textures[partIndex];
@@ -2806,6 +2832,7 @@ public class ModelBuilder2 {
 	public void setSlotAltC(int partIndex, int entryId, ModelSprite definitionStore) {
 		if (entryId == -1) {
 			this.slotFlags[partIndex] = 0;
+			this.updateHash((byte) 0);
 		} else {
 			if (definitionStore.getEntry(entryId, (byte) 92) == null) {
 				return;
@@ -3015,7 +3042,7 @@ public class ModelBuilder2 {
 					for (int partIndex = 0; partIndex < effectiveFlags.length; ++partIndex) {
 						int partFlag = effectiveFlags[partIndex];
 						ModelFrame textureUV = null;
-						boolean skipPart = 5 == partIndex && needsOverride || partIndex == 3 && needsDeepCopy;
+						boolean skipPart = isOverridden(partIndex, needsOverride, needsDeepCopy, orientationSeq);
 						if ((partFlag & 1073741824) != 0) {
 							if (!skipPart && this.textures != null && null != this.textures[partIndex]) {
 								textureUV = this.textures[partIndex];
