@@ -50,6 +50,10 @@ public class MouseInputHandler extends AssertTrue implements MouseListener, Mous
 
     void attachComponent(Component component) {
         resetState(-1029949355);
+        if (currentQueue == null)
+            currentQueue = new CameraHeight();
+        if (pendingQueue == null)
+            pendingQueue = new CameraHeight();
         this.component = component;
         this.component.addMouseListener(this);
         this.component.addMouseMotionListener(this);
