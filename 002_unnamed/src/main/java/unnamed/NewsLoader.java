@@ -266,9 +266,11 @@ public class NewsLoader implements Runnable {
         }
         String[] newsData = new String[lines.size()];
         lines.toArray(newsData);
-        // each news entry spans three lines; a malformed response leaves the loader unfinished
-        if (0 != newsData.length % 3)
+        // each news entry spans three lines; a malformed response still finishes the loader
+        if (0 != newsData.length % 3) {
+          loaded = true;
           return;
+        }
         news = new LabelSet[newsData.length / 3];
         for (int i = 0; i < newsData.length; i += 3) {
           news[i / 3] = new LabelSet(newsData[i], newsData[i + 1], newsData[i + 2]);
