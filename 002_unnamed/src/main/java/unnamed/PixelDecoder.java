@@ -54,6 +54,7 @@ public abstract class PixelDecoder implements ModelBuilder {
                      System.arraycopy(ibuffer, 5, rawData, 0, ibuffer.length - 5);
                      alpha = this.decodeImageInts(rawData, false, 1242053057);
 
+                     if (alpha != null)
                      for(int j = 0; j < alpha.length; ++j) {
                         // Only bits 16..23 of each mask pixel are kept, as an intensity from 0 to
                         // 255.
@@ -202,6 +203,9 @@ public abstract class PixelDecoder implements ModelBuilder {
                      byte[] chunkData = new byte[chunkLength];
                      System.arraycopy(rawImageData, 4 + offset, chunkData, 0, chunkLength);
                      int[] decodedChunk = this.decodeImageInts(chunkData, false, 854267331);
+                     if (decodedChunk == null) {
+                        return null;
+                     }
                      if (frameCount == 0) {
                         // The combined array is sized from the first chunk alone. Later chunks are
                         // copied at decodedChunk.length * frameCount, so all six must decode to
@@ -521,6 +525,7 @@ public abstract class PixelDecoder implements ModelBuilder {
                   byte[] rawData = new byte[ibuffer.length - 5];
                   System.arraycopy(ibuffer, 5, rawData, 0, ibuffer.length - 5);
                   alpha = this.decodeImageInts(rawData, false, 167529055);
+                  if (alpha != null)
                   for (int j = 0; j < alpha.length; j++) {
                      alpha[j] = alpha[j] >> 16 & 255;
                   }
