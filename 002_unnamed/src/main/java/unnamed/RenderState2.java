@@ -814,6 +814,7 @@ public class RenderState2
 
                 if(!this.pendingSequence.hasDelay(-658017222)) {
                     this.sequence = this.pendingSequence;
+                    this.pendingSequence = null;
                     this.forced = true;
                     this.lastTick = client.tickCount * 1350613657;
                     return;
