@@ -445,7 +445,7 @@ public class SceneNode2 {
 					if (tintMask == 1 && blend) {
 						renderer.drawLineStrip(x, y, width, height, b, 0);
 					}
-					if (this.geometry != null) {
+					if (this.geometry != null && height > 0) {
 						// 4096 pitch units scroll one full tile height. For example, height 256
 						// and pitch 1024 give -64.
 						int scrollY = height * pitch / -4096;
