@@ -382,25 +382,25 @@ public final class ScriptOpHandler2 {
                 );
                 renderer.drawBoxFast(
                     -520284991 * highlight.screenX - circleOffsetX,
-                    0 != 342421181 * highlight.screenY - circleOffsetY - circleOffsetY ? 1 : 0,
+                    342421181 * highlight.screenY - circleOffsetY,
                     modelRenderer.size() / 2 + 5,
                     color, -1656315738
                 );
                 renderer.drawBoxFast(
                     -520284991 * highlight.screenX - circleOffsetX,
-                    0 != 342421181 * highlight.screenY - circleOffsetY - circleOffsetY ? 1 : 0,
+                    342421181 * highlight.screenY - circleOffsetY,
                     modelRenderer.size() / 2 + 3,
                     color, -1577293607
                 );
                 renderer.drawBoxFast(
                     -520284991 * highlight.screenX - circleOffsetX,
-                    0 != 342421181 * highlight.screenY - circleOffsetY - circleOffsetY ? 1 : 0,
+                    342421181 * highlight.screenY - circleOffsetY,
                     modelRenderer.size() / 2 + 1,
                     color, -1444478450
                 );
                 renderer.drawBoxFast(
                     -520284991 * highlight.screenX - circleOffsetX,
-                    0 != 342421181 * highlight.screenY - circleOffsetY - circleOffsetY ? 1 : 0,
+                    342421181 * highlight.screenY - circleOffsetY,
                     modelRenderer.size() / 2,
                     color, -2144078186
                 );
