@@ -99,8 +99,8 @@ public class SlotCache {
     void loadSlots(byte b) {
         try {
             // initialized is static and therefore shared by every SlotCache: once any instance has
-            // loaded, this returns at once in all of them.
-            if (!initialized) {
+            // loaded, this returns at once in every one that already has slots.
+            if (!initialized && slots != null) {
                 return;
             }
             // The flag is cleared before decoding, so a RuntimeException from source.getFile
