@@ -16,10 +16,10 @@ public class SpriteEffect extends BaseEffect {
         try {
             // Fields are stored multiplied by a constant and read back through a paired
             // multiplier, so every read must use that multiplier.
-            this.instanceCount2 = stream.readUnsignedByte((byte) 0) * -1872517351;
+            this.instanceCount2 = stream.readUnsignedShort((byte) 0) * -1872517351;
             this.spriteName = stream.readString(-460503884);
             this.offsetY = stream.readInt((byte) -3) * -469267835;
-            this.width = stream.readUnsignedByte((byte) 0) * -1784124973;
+            this.width = stream.readUnsignedShort((byte) 0) * -1784124973;
         } catch (RuntimeException e) {
             throw ErrorHandler.wrap(e, new StringBuilder().append("afx.<init>(").append(')').toString());
         }
