@@ -442,7 +442,7 @@ public class SynthVoice extends CodecBase {
 	 */
 	void initHarmonics(int unused) {
 		try {
-			if(406312589 * this.decay > 0) {
+			if(406312589 * this.decay > 0 || this.amplitudes == null) {
 				this.amplitudes = new short[1911256741 * this.harmonicCount];
 				this.frequencies = new short[1911256741 * this.harmonicCount];
 				for(int harmonic = 0; harmonic < this.harmonicCount * 1911256741; ++harmonic) {
