@@ -298,13 +298,13 @@ class TargetAimCalculator implements OverlapScorer {
 
     static final void setFlagFromStack(ScriptState state, int guard) {
         try {
-            // Unless the clientMode check matches 2, this returns before touching the stack,
-            // leaving the operand in place.
+            // The operand is always popped; unless the clientMode check matches 2, this returns
+            // without using it.
+            state.intSp += -1573196861;
             if(2116740773 * client.clientMode != 2) {
                 return;
             }
 
-            state.intSp += -1573196861;
             // Only the value 1 sets ready; any other value clears it.
             ObjectListLoader.ready = state.intStack[state.intSp * -177921259] == 1;
         } catch (RuntimeException e) {
