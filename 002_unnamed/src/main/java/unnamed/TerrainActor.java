@@ -435,7 +435,7 @@ public class TerrainActor extends TerrainRenderer2 {
             SoundCache var6 = this.world.getEntry(1648785901);
             this.layer = var6.level * 491049369;
             int var7 = -795455247 * this.layer;
-            boolean var8 = true;
+            boolean var8 = var2 != null;
             // Level 3 never takes the one-plane-up step, and it also turns off the per-sample
             // blocked test.
             if(-795455247 * this.layer == 3) {
@@ -652,7 +652,7 @@ public class TerrainActor extends TerrainRenderer2 {
          SoundCache var5 = this.world.getEntry(1648785901);
          this.layer = var5.level * 491049369;
          int var6 = -795455247 * this.layer;
-         boolean var7 = true;
+         boolean var7 = var2 != null;
          if(-795455247 * this.layer == 3) {
             var7 = false;
          } else if(var2 != null && var2.isBlockedAt(918970779 * var5.x - var3 >> 9, var5.z * -1094580853 - var4 >> 9, 935849243)) {
