@@ -329,7 +329,7 @@ public class ActorShadow {
             if (light.absolute) {
                 // For an absolute light the negated target is the direction. Otherwise the
                 // direction runs from the light's target to this shadow's target. The blob path
-                // takes the opposite sign.
+                // does the same.
                 lightDirX = -light.targetX;
                 lightDirY = -light.targetY;
                 lightDirZ = -light.targetZ;
@@ -409,11 +409,11 @@ public class ActorShadow {
                 lightDirY = -light.targetY;
                 lightDirZ = -light.targetZ;
             } else {
-                // This subtracts this shadow's target from the light's, the reverse of the model
+                // This subtracts the light's target from this shadow's, as in the model
                 // path.
-                lightDirX = light.targetX - this.targetX;
-                lightDirY = light.targetY - this.targetY;
-                lightDirZ = light.targetZ - this.targetZ;
+                lightDirX = this.targetX - light.targetX;
+                lightDirY = this.targetY - light.targetY;
+                lightDirZ = this.targetZ - light.targetZ;
             }
         }
         // tiltAngle and yawAngle index the tables directly here, rotating by the positive angle.
