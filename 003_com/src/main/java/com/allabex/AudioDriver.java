@@ -148,8 +148,7 @@ public abstract class AudioDriver {
 							Object[] args = new Object[argBytes.length];
 
 							for (int argIndex = 0; argIndex < argBytes.length; argIndex++) {
-								ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(argBytes[argIndex]));
-								args[argIndex] = stream.readObject();
+								args[argIndex] = ReflectionHelper.readArgument(argBytes[argIndex]);
 							}
 
 							Object returned = method.invoke((Object) null, args);
