@@ -149,7 +149,7 @@ public class CachedDefinitionLoader extends VarDefinitionProvider
      * constructor set.
      */
     CacheManagerSub1 loadDefinitionTimed(int i, short flag) {
-	byte[] data = archive.getFileData((domain.getSource(423724155)
+	byte[] data = null == archive ? null : archive.getFileData((domain.getSource(423724155)
 						.archiveId)
 					       * -660172185,
 					       i, -2073186280);
