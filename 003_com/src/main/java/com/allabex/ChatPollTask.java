@@ -199,7 +199,7 @@ class ChatPollTask implements Runnable {
 						58, 334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
-						-981381797 * widget.lastKeyHash << 0
+						(long) (-981381797 * widget.lastKeyHash) << 32
 								| -1411824739 * widget.definitionId,
 						false, (byte) 11);
 			}
@@ -212,7 +212,7 @@ class ChatPollTask implements Runnable {
 						1007, 334718433 * widget.spareCounterZ, idx + 1,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
-						-981381797 * widget.lastKeyHash << 0
+						(long) (-981381797 * widget.lastKeyHash) << 32
 								| -1411824739 * widget.definitionId,
 						false, (byte) 113);
 			}
@@ -224,7 +224,7 @@ class ChatPollTask implements Runnable {
 					334718433 * widget.spareCounterZ, 0L,
 					-981381797 * widget.lastKeyHash,
 					-1411824739 * widget.definitionId, true, false,
-					-981381797 * widget.lastKeyHash << 0
+					(long) (-981381797 * widget.lastKeyHash) << 32
 							| -1411824739 * widget.definitionId,
 					false, (byte) 81);
 		}
@@ -236,7 +236,7 @@ class ChatPollTask implements Runnable {
 						57, 334718433 * widget.spareCounterZ, idx + 1,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
-						-981381797 * widget.lastKeyHash << 0
+						(long) (-981381797 * widget.lastKeyHash) << 32
 								| -1411824739 * widget.definitionId,
 						false, (byte) -4);
 			}
@@ -247,7 +247,7 @@ class ChatPollTask implements Runnable {
 						334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
-						-981381797 * widget.lastKeyHash << 0
+						(long) (-981381797 * widget.lastKeyHash) << 32
 								| -1411824739 * widget.definitionId,
 						false, (byte) 33);
 			} else {
@@ -258,7 +258,7 @@ class ChatPollTask implements Runnable {
 						"", -1, 30, 334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,
-						-981381797 * widget.lastKeyHash << 0
+						(long) (-981381797 * widget.lastKeyHash) << 32
 								| -1411824739 * widget.definitionId,
 						false, (byte) -36);
 			}
