@@ -390,8 +390,8 @@ public class ClampedSetting {
     }
 
     static final void drawLine(ScriptState script, byte b) {
-        script.intStackSize -= 424623287;
-        // Three ints are popped, and the position comes from the lowest two of them.
+        script.intStackSize -= -1148573574;
+        // Two ints are popped and give the position.
         AbstractRenderer2.renderer.setPosition(script.intStack[script.intStackSize * -177921259],
             script.intStack[script.intStackSize * -177921259 + 1],
             (short) 247);
