@@ -208,7 +208,7 @@ public abstract class CurveCameraMovement
 	    int[] tags = new int[1 + segments.length];
 	    System.arraycopy(segments, 0, curves, 0, segments.length);
 	    System.arraycopy(segmentTimes, 0, times, 0, segments.length);
-	    System.arraycopy(segmentTags, 0, tags, 0, segments.length);
+	    if (segmentTags != null) System.arraycopy(segmentTags, 0, tags, 0, Math.min(segmentTags.length, segments.length));
 	    segments = curves;
 	    segmentTimes = times;
 	    segmentTags = tags;
