@@ -274,7 +274,7 @@ public class EdgeRasterizer {
 	 * edges that start above startY, compute initial intersections.
 	 */
 	static void beginScanAlt(int startY) {
-		if (edgeCount < 0) {
+		if (edgeCount <= 0) {
 			spanIndex = 0;
 			pendingIndex = 0;
 			activeEnd = 0;
