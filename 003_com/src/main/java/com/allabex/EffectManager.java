@@ -877,6 +877,8 @@ public class EffectManager {
                      gameObjectHandle.release(-1802090106);
                      this.activeEffects.remove(gameObjectHandle);
                      this.targetHoldActive = false;
+                     if (this.targetEffect != null)
+                        this.targetEffect.startChannels(1189188115);
                      break;
                   }
                }
@@ -899,7 +901,8 @@ public class EffectManager {
                   // Hold state is set only when a handle was made.
                   this.targetHoldActive = true;
                   this.walkTargetId = targetId * 983091447;
-               }
+               } else if (!this.targetHoldActive && this.targetEffect != null)
+                  this.targetEffect.startChannels(1189188115);
             }
 
          }
