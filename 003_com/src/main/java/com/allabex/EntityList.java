@@ -292,7 +292,7 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267) == AccessMode.OPEN) return;
 			// The start is checked against getSizeX on both axes and the end against getSizeY,
 			// each doubled because these coordinates use four-bit offsets.
-			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) * 2 && startY < client.world.getSizeX((byte) 7) * 2 && endX >= 0 && endY >= 0 && endX < client.world.getSizeY(525268816) * 2 && endY < client.world.getSizeY(-889935809) * 2 && projectileId != 65535) ProjectileSpawner.spawn(projectileId, sourceIndex, targetIndex, slot, startHeight << 2, endHeight << 2, startX * 256, startY * 256, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, targetOffset, (byte) 2);
+			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) * 2 && startY < client.world.getSizeY(525268816) * 2 && endX >= 0 && endY >= 0 && endX < client.world.getSizeX((byte) 7) * 2 && endY < client.world.getSizeY(-889935809) * 2 && projectileId != 65535) ProjectileSpawner.spawn(projectileId, sourceIndex, targetIndex, slot, startHeight << 2, endHeight << 2, startX * 256, startY * 256, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, targetOffset, (byte) 2);
 		} else if (OperationType.LOC_REMOVE == type) {
 			int packed = g1.getUByteComplement((byte) -28);
 			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
