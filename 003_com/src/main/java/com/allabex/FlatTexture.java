@@ -375,9 +375,9 @@ public class FlatTexture extends Texture {
         context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         // Rows are read in reverse so that dest comes out top first: for y = 10, h = 4 the texel
-        // rows 13, 12, 11, 10 go to dest rows 0 to 3, each w ints from the start of the row.
+        // rows 13, 12, 11, 10 go to dest rows 0 to 3, each w ints from column x.
         for (int row = 0; row < h; row++)
-            System.arraycopy(texels, (y + (h - 1) - row) * width, dest, destOffset + row * w, w);
+            System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest, destOffset + row * w, w);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class FlatTexture extends Texture {
         context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < h; row++)
-            System.arraycopy(texels, (y + (h - 1) - row) * width, dest, destOffset + row * w, w);
+            System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest, destOffset + row * w, w);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class FlatTexture extends Texture {
         context.bindTexture(this);
         OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < h; row++)
-            System.arraycopy(texels, (y + (h - 1) - row) * width, dest, destOffset + row * w, w);
+            System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest, destOffset + row * w, w);
     }
 
     @Override
