@@ -776,7 +776,7 @@ public class InteractionState {
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
 			if (client.getComponentSettings(component).hasFlag22((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getIntParamB(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.sizeValue, 92716844) != -1545032261 * selectedEntry.sizeValue)) {
-				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 42);
+				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, (long) (-981381797 * component.lastKeyHash) << 32 | -1411824739 * component.definitionId, false, (byte) 42);
 			}
 		}
 
@@ -784,19 +784,19 @@ public class InteractionState {
 		for (index = 9; index >= 5; --index) {
 			label = ScriptOps.getWidgetText(component, index, 448954551);
 			if (label != null) {
-				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 1007, component.spareCounterZ * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 104);
+				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 1007, component.spareCounterZ * 334718433, index + 1, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, (long) (-981381797 * component.lastKeyHash) << 32 | -1411824739 * component.definitionId, false, (byte) 104);
 			}
 		}
 
 		label = ErrorReport.getWidgetTooltip(component, 898944858);
 		if (label != null) {
-			RangeModeSetting.addFriendEntry(label, component.name, component.spareCounterT * 104793939, 25, component.spareCounterZ * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | -1411824739 * component.definitionId, false, (byte) 20);
+			RangeModeSetting.addFriendEntry(label, component.name, component.spareCounterT * 104793939, 25, component.spareCounterZ * 334718433, 0L, component.lastKeyHash * -981381797, -1411824739 * component.definitionId, true, false, (long) (-981381797 * component.lastKeyHash) << 32 | -1411824739 * component.definitionId, false, (byte) 20);
 		}
 
 		for (index = 4; index >= 0; --index) {
 			String optionLabel = ScriptOps.getWidgetText(component, index, 377921216);
 			if (optionLabel != null) {
-				RangeModeSetting.addFriendEntry(optionLabel, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 57, 334718433 * component.spareCounterZ, index + 1, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, -981381797 * component.lastKeyHash << 32 | component.definitionId * -1411824739, false, (byte) 74);
+				RangeModeSetting.addFriendEntry(optionLabel, component.name, IdentityEnum.getIntArrayValue(component, index, (byte) -1), 57, 334718433 * component.spareCounterZ, index + 1, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, (long) (-981381797 * component.lastKeyHash) << 32 | component.definitionId * -1411824739, false, (byte) 74);
 			}
 		}
 
@@ -804,9 +804,9 @@ public class InteractionState {
 		// entry.
 		if (client.getComponentSettings(component).isFlagSet((byte) -31)) {
 			if (null != component.tooltipText) {
-				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, component.lastKeyHash * -981381797 << 32 | -1411824739 * component.definitionId, false, (byte) 10);
+				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.spareCounterZ, 0L, -981381797 * component.lastKeyHash, -1411824739 * component.definitionId, true, false, (long) (component.lastKeyHash * -981381797) << 32 | -1411824739 * component.definitionId, false, (byte) 10);
 			} else {
-				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(UrlEncoder.defaultText, 1727018964), "", -1, 30, 334718433 * component.spareCounterZ, 0L, component.lastKeyHash * -981381797, component.definitionId * -1411824739, true, false, component.lastKeyHash * -981381797 << 32 | component.definitionId * -1411824739, false, (byte) -8);
+				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(UrlEncoder.defaultText, 1727018964), "", -1, 30, 334718433 * component.spareCounterZ, 0L, component.lastKeyHash * -981381797, component.definitionId * -1411824739, true, false, (long) (component.lastKeyHash * -981381797) << 32 | component.definitionId * -1411824739, false, (byte) -8);
 			}
 		}
 
