@@ -193,16 +193,16 @@ public class LocDefinition2 implements Persistable, NodeListener {
 			if (WorldMapRenderer.zoom > WorldMapRenderer.targetZoom)
 				WorldMapRenderer.zoom = WorldMapRenderer.targetZoom;
 			PlacedObjectCameraEffect.clampScrollState(402874288);
-			// Masks follow the target zoom, not the current one, and are rebuilt on every call
-			// while zoom is still moving. For example, a target of 513.7 gives (513 >> 1) = 256.
-			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.targetZoom >> 1;
+			// Masks follow the current zoom, and are rebuilt on every call
+			// while zoom is still moving. For example, a zoom of 513.7 gives (513 >> 1) = 256.
+			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.zoom >> 1;
 			WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, -981402506);
 		} else if (WorldMapRenderer.zoom > WorldMapRenderer.targetZoom) {
 			WorldMapRenderer.zoom -= WorldMapRenderer.zoom / 30.0;
 			if (WorldMapRenderer.zoom < WorldMapRenderer.targetZoom)
 				WorldMapRenderer.zoom = WorldMapRenderer.targetZoom;
 			PlacedObjectCameraEffect.clampScrollState(155857639);
-			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.targetZoom >> 1;
+			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.zoom >> 1;
 			WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, 1112921610);
 		}
 		// Scrolling only happens while both axis targets are set.
