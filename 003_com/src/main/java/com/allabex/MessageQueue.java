@@ -5,7 +5,7 @@ package com.allabex;
  * and pendingCount happens under the queue lock.
  */
 public class MessageQueue implements Runnable {
-	boolean stopRequested;
+	volatile boolean stopRequested;
 	int pendingCount;
 	LinkList queue;
 	Thread worker;
@@ -124,7 +124,9 @@ public class MessageQueue implements Runnable {
 				request = (ReadyLoadTask) queue.pollFirst(-23127745);
 				if (request == null) {
 					try {
-						queue.wait();
+						if (!stopRequested) {
+							queue.wait();
+						}
 					} catch (InterruptedException e) {
 					}
 				} else {
