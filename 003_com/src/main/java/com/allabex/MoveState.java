@@ -115,8 +115,7 @@ public class MoveState
 						   index, (byte) 1);
 	    }
 	} else if (1 == updateType) {
-	    // Each step below is taken from the position captured before the run step, not from where
-	    // the run step ends.
+	    // Each step below is taken from the tile where the run step ends.
 	    int direction
 		= packet.readBits(3, 1573196861);
 	    boolean running
@@ -131,19 +130,19 @@ public class MoveState
 		switch (runDirection) {
 		case 0:
 		    player.teleportTo
-			(x, y + 1, SyncManager.moveDirections[index], 65280);
+			(x, ++y, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 1:
 		    player.teleportTo
-			(x - 1, y, SyncManager.moveDirections[index], 65280);
+			(--x, y, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 2:
 		    player.teleportTo
-			(x + 1, y, SyncManager.moveDirections[index], 65280);
+			(++x, y, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 3:
 		    player.teleportTo
-			(x, y - 1, SyncManager.moveDirections[index], 65280);
+			(x, --y, SyncManager.moveDirections[index], 65280);
 		    break;
 		}
 	    }
