@@ -514,7 +514,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             transientQueueA.addLast(request, -1050021519);
         }
         // The key is sent only when it is nonzero; the same key then decodes every incoming byte.
-        if (state != 0) {
+        if (state != 0 && connection != null) {
             try {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(4, -993280327);
@@ -568,7 +568,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             request.buffer = null;
             transientQueueA.addLast(request, -723966701);
         }
-        if (state != 0) {
+        if (state != 0 && connection != null) {
             try {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(4, -1130361656);
@@ -729,7 +729,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             request.buffer = null;
             transientQueueA.addLast(request, -1077082053);
         }
-        if (state != 0) {
+        if (state != 0 && connection != null) {
             try {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(4, -1101503705);
@@ -973,7 +973,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             request.buffer = null;
             transientQueueA.addLast(request, -148675359);
         }
-        if (state != 0) {
+        if (state != 0 && connection != null) {
             try {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(4, -1738796403);
@@ -1026,7 +1026,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             request.buffer = null;
             transientQueueA.addLast(request, 858878755);
         }
-        if (state != 0) {
+        if (state != 0 && connection != null) {
             try {
                 keyBuffer.position = 0;
                 keyBuffer.putByteRaw(4, -1845423042);
