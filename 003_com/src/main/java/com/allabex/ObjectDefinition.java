@@ -329,7 +329,7 @@ public class ObjectDefinition implements Persistable {
         } else if (113 == opcode) {
             offsetY = stream.getRawByte((byte) 2) * -763746337;
         } else if (114 == opcode) {
-            scaleFactor = stream.getRawByte((byte) -35) * -553926097;
+            scaleFactor = stream.getRawByte((byte) -35) * 1607201699;
         } else if (opcode == 115) {
             interactionFlags = stream.getUByte(1779499069) * 1416731283;
         } else if (opcode == 121) {
