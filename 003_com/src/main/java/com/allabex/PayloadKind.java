@@ -240,13 +240,15 @@ public class PayloadKind {
                     packet.buffer.putSmartOrMinusOne
                             (minId, 1447483159);
                     iterator = arraylist.iterator();
+                    boolean minSkipped = false;
                     while (iterator.hasNext()) {
                         integer = (Integer) iterator.next();
-                        // Every entry equal to minId is skipped, since the base has already been
+                        // One entry equal to minId is skipped, since the base has already been
                         // written.
-                        if (integer.intValue() != minId)
+                        if (integer.intValue() != minId || minSkipped)
                             packet.buffer.putSmartOrMinusOne
                                     (integer.intValue() - minId, 1447483159);
+                        else minSkipped = true;
                     }
                 }
             }
