@@ -56,7 +56,7 @@ public class PixelTexture extends ManagedNode {
 				scratch = new int[pixels.length];
 			}
 			int i_18_ = radius;
-			int i_19_ = radius;
+			int i_19_ = height;
 			int i_20_ = i_18_ - 1;
 			int i_21_ = i_19_ - 1;
 			int i_22_ = i_18_ * i_19_;
