@@ -246,6 +246,7 @@ public class SegmentRenderer {
          int passCount = segment.getPassCount();
          if(passCount > this.maxLevel) {
             this.maxLevel = passCount;
+            this.cachedDeviceVersion = -1;
          }
 
          segment.attached = true;
@@ -746,6 +747,7 @@ public class SegmentRenderer {
          int passCount = segment.getPassCount();
          if(passCount > this.maxLevel) {
             this.maxLevel = passCount;
+            this.cachedDeviceVersion = -1;
          }
 
          segment.attached = true;
@@ -765,6 +767,7 @@ public class SegmentRenderer {
          int passCount = segment.getPassCount();
          if(passCount > this.maxLevel) {
             this.maxLevel = passCount;
+            this.cachedDeviceVersion = -1;
          }
 
          segment.attached = true;
