@@ -147,7 +147,7 @@ public class SequencePlayer {
     public final void copyFrom(SequencePlayer other, int unused) {
         sequence = other.sequence;
         this.finished = other.finished;
-        paired = other.paired;
+        paired = other.paired && secondaryModel != null;
         delay = other.delay * 1;
         loopCount = 1 * other.loopCount;
         frameIndex = other.frameIndex * 1;
@@ -652,7 +652,7 @@ public class SequencePlayer {
     public final void copyStateFrom(SequencePlayer ctx) {
         sequence = ctx.sequence;
         this.finished = ctx.finished;
-        paired = ctx.paired;
+        paired = ctx.paired && secondaryModel != null;
         delay = ctx.delay * 1;
         loopCount = 1 * ctx.loopCount;
         frameIndex = ctx.frameIndex * 1;
@@ -664,7 +664,7 @@ public class SequencePlayer {
     public final void copyStateFromOther(SequencePlayer ctx) {
         sequence = ctx.sequence;
         this.finished = ctx.finished;
-        paired = ctx.paired;
+        paired = ctx.paired && secondaryModel != null;
         delay = ctx.delay * 1;
         loopCount = 1 * ctx.loopCount;
         frameIndex = ctx.frameIndex * 1;
