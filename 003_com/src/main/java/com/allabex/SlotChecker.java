@@ -25,6 +25,11 @@ public class SlotChecker {
 	return true;
     }
     
+    @Override
+    public int hashCode() {
+	return 31 * key + (value == null ? 0 : value.hashCode());
+    }
+    
     public SlotChecker(int i, Object object) {
 	key = i * -102709257;
 	value = object;
