@@ -147,7 +147,7 @@ public class SpanMode {
 					sequencePlayer.gated = actorNode.sequencePlayer.hasSequence((byte) -61);
 				}
 			}
-		} else if (-1 != actorNode.targetIndex * -1226618715 && (turnDelta >= 10240 || turnDelta <= 2048)) {
+		} else if (-1 != actorNode.targetIndex * -1226618715 && (turnDelta >= 14336 || turnDelta <= 2048)) {
 			// Bearing to the target relative to the current yaw, also wrapped into 0..16383. It
 			// picks (2048,6144], [10240,14336) or (6144,10240); anything else, including 0..2048,
 			// uses the default.
