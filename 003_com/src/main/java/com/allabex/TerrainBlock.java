@@ -56,11 +56,10 @@ public class TerrainBlock {
     }
     
     /**
-     * Pops two integers and passes the first one to the value handler.
+     * Pops one integer and passes it to the value handler.
      */
     static final void closePaletteOverride(ScriptState state, int dummy) {
-        state.intStackSize -= -1148573574;
-        // Only the lower of the two popped entries is read. The other is discarded.
+        state.intStackSize -= 1573196861;
         ValueHandlers.handler.handle(state.intStack[state.intStackSize * -177921259], 255, (short) 247);
     }
     
