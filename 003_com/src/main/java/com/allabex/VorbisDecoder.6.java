@@ -358,7 +358,7 @@ public class VorbisDecoder implements AudioSource {
 		// This stores the number of samples past the midpoint that the next block overlaps. For
 		// example, a long block with a short next slope gives 1600 - 1024 = 576.
 		floorCount = endRight - (blockSize >> 1);
-		prevNoResidue = noResidue;
+		prevNoResidue = noResidue.clone();
 		audio.set(outputBuffers);
 		return true;
 	}
