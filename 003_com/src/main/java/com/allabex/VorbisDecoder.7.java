@@ -452,7 +452,7 @@ public class VorbisDecoder implements AudioDecoder {
         // This is the tail length the next block will add. A long block followed by a short one
         // keeps 1600 - 1024 = 576 samples, and a block with a full right half keeps n/2.
         this.floorCount = rightWindowEnd - (n >> 1);
-        this.previousNoResidue = this.noResidue;
+        this.previousNoResidue = this.noResidue.clone();
         output.set(result1);
         return true;
     }
