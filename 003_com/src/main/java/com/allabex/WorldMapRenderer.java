@@ -362,7 +362,7 @@ public class WorldMapRenderer extends MapRenderer {
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
-                        loadState -= 1720506065;
+                        loadState += 284651722;
                     }
                 }
             }
@@ -555,7 +555,7 @@ public class WorldMapRenderer extends MapRenderer {
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
-                        loadState -= 1720506065;
+                        loadState += 284651722;
                     }
                 }
             }
@@ -1272,7 +1272,7 @@ public class WorldMapRenderer extends MapRenderer {
                         if (labelFontGrid[i][j] == null || null == labelMetricGrid[i][j]) {
                             return;
                         }
-                        loadState -= 1720506065;
+                        loadState += 284651722;
                     }
                 }
             }
@@ -1569,19 +1569,19 @@ public class WorldMapRenderer extends MapRenderer {
                             .getClipLeft() / 2 + 7, secondary, -1443823006);
 
                     renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 5, secondary, -1666068536);
 
                     renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
-                            node.sourceId * 342421181 - m_z - m_z != 0 ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 3, secondary, -2120818280);
 
                     renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 1, secondary, -1519949107);
 
                     renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2, secondary, -1924673877);
                 }
             }
@@ -1872,19 +1872,19 @@ public class WorldMapRenderer extends MapRenderer {
                             .getClipLeft() / 2 + 7, secondary, -1531454358);
 
                     renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 5, secondary, -1950785378);
 
                     renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
-                            node.sourceId * 342421181 - m_z - m_z != 0 ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 3, secondary, -1607787879);
 
                     renderContext.drawOutlineDefault(-520284991 * node.limit - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2 + 1, secondary, -2054887018);
 
                     renderContext.drawOutlineDefault(node.limit * -520284991 - m_xA,
-                            0 != node.sourceId * 342421181 - m_z - m_z ? 1 : 0, model
+                            node.sourceId * 342421181 - m_z, model
                                     .getClipLeft() / 2, secondary, -1722912820);
                 }
             }
