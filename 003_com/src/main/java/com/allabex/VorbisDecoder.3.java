@@ -279,6 +279,7 @@ public class VorbisDecoder implements AudioDecoder {
                                 }
                             }
 
+                            outputCount += skipStart;
                             int blockBytes = getBlockBytes();
                             // When there are more output channels than decoded ones, the buffer
                             // grows and the extra channels repeat decoded ones (ch %
