@@ -73,10 +73,10 @@ public class VorbisDecoder implements AudioStream {
 
 
     /**
-     * Queued without the instance lock. flushPending2 and the reset methods consume and clear this
-     * list.
+     * Queued under the instance lock, which flushPending2 and the reset methods also hold while
+     * they consume and clear this list.
      */
-    void queueBuffer(BufferNode buffer) {
+    synchronized void queueBuffer(BufferNode buffer) {
         pendingBuffers.add(buffer);
     }
 
