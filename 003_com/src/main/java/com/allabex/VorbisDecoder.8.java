@@ -393,7 +393,7 @@ public class VorbisDecoder implements AudioDecoder {
 		// for a full slope, or n/4 + shortBlockSize/4 otherwise: 576 for n = 2048 and
 		// shortBlockSize = 256.
 		floorCount = sampleEnd - (n >> 1);
-		previousSilent = silentChannels;
+		previousSilent = silentChannels.clone();
 		ref.set(output);
 		return true;
 	}
@@ -442,7 +442,7 @@ public class VorbisDecoder implements AudioDecoder {
 	}
 
 	void enqueue(AudioPacket packet) {
-		receivedPackets.add(packet);
+		packetQueue.add(packet);
 	}
 
 }
