@@ -28,7 +28,7 @@ public class WebcamManager {
 		while (null != cursor) {
 			cursor = cursor.getParentChained(1868455263);
 
-			if (nodeB == cursor) {
+			if (null != cursor && nodeB == cursor) {
 				return true;
 			}
 
@@ -42,7 +42,7 @@ public class WebcamManager {
 		while (null != cursorB) {
 			cursorB = cursorB.getParentChained(2020109835);
 
-			if (nodeA == cursorB) {
+			if (null != cursorB && nodeA == cursorB) {
 				return true;
 			}
 
@@ -142,7 +142,7 @@ public class WebcamManager {
 		while (null != cursor) {
 			cursor = cursor.getParentChained(1605084784);
 
-			if (nodeB == cursor) {
+			if (null != cursor && nodeB == cursor) {
 				return true;
 			}
 
@@ -155,7 +155,7 @@ public class WebcamManager {
 		while (null != cursorB) {
 			cursorB = cursorB.getParentChained(1794126529);
 
-			if (nodeA == cursorB) {
+			if (null != cursorB && nodeA == cursorB) {
 				return true;
 			}
 
