@@ -137,8 +137,9 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			// The whole capacity is read from index 0, ignoring the buffer's limit and current
 			// position.
 			byte[] arr = new byte[buffer.capacity()];
-			// This moves the caller's buffer position, which is left at capacity afterwards.
-			buffer.position(0);
+			// This moves the caller's buffer position, which is left at capacity afterwards, and
+			// resets its limit to capacity.
+			buffer.clear();
 			buffer.get(arr);
 			return arr;
 		}
