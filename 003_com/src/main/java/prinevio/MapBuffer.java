@@ -22,6 +22,6 @@ public class MapBuffer
     public void method4(byte[] array, int offset, int dst_stride, int num_copies) {
         // rejects access while the native handle is unset
         if (0 == -1503227865 * this.nativeHandle) throw new RuntimeException();
-        super.method3(array, offset, dst_stride, num_copies);
+        super.method4(array, offset, dst_stride, num_copies);
     }
 }
