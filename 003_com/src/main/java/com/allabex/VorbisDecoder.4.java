@@ -659,6 +659,7 @@ public class VorbisDecoder implements AudioStream {
                                         }
                                     }
 
+                                    outputCount += sampleStart;
                                     int blockBytes = getBlockBytes();
                                     // Output channels beyond the decoded ones are filled from
                                     // cs[ch % getChannelCount()]. Example: 1 decoded and 2 output
