@@ -270,6 +270,7 @@ public class VorbisDecoder implements AudioDecoder {
                               }
                            }
 
+                           this.outputCount += var27;
                            var34 = this.getBlockBytes();
                            // Growth for output channels beyond the decoded ones. For example, 1
                            // decoded channel and 2 output channels double var28. The extra
