@@ -1661,7 +1661,7 @@ public class VorbisDecoder implements AudioOutput {
 		outputBlocks = tempBlocks;
 		prevBlockSize = blockSize;
 		prevOverlap = right_win_end - (blockSize >> 1);
-		prevChannelDone = channelDone;
+		prevChannelDone = channelDone.clone();
 		output.set(realOutput);
 		return true;
 	}
@@ -3711,6 +3711,7 @@ public class VorbisDecoder implements AudioOutput {
 							}
 						}
 
+						samplesWritten += start;
 						int totalChannels = getTargetSize();
 
 						if(getChannelCount() < getTargetSize()) {
