@@ -24,7 +24,7 @@ public class Engine {
 			// circular chain that never reaches the other curve would loop forever.
 			while (null != cursor) {
 				cursor = cursor.next(1868455263);
-				if (second == cursor) {
+				if (null != cursor && second == cursor) {
 					return true;
 				}
 				if (cursor == first) {
@@ -35,7 +35,7 @@ public class Engine {
 			cursor = second;
 			while (null != cursor) {
 				cursor = cursor.next(2020109835);
-				if (first == cursor) {
+				if (null != cursor && first == cursor) {
 					return true;
 				}
 				if (second == cursor) {
@@ -131,7 +131,7 @@ public class Engine {
 			GainCurve cursor = first;
 			while (null != cursor) {
 				cursor = cursor.next(1605084784);
-				if (second == cursor) {
+				if (null != cursor && second == cursor) {
 					return true;
 				}
 				if (cursor == first) {
@@ -141,7 +141,7 @@ public class Engine {
 			cursor = second;
 			while (null != cursor) {
 				cursor = cursor.next(1794126529);
-				if (first == cursor) {
+				if (null != cursor && first == cursor) {
 					return true;
 				}
 				if (second == cursor) {
