@@ -182,12 +182,11 @@ public class RegionInfoSender extends FrameCache {
                 return copy? Arrays.copyOf(r, r.length) : r;
             } else if (obj instanceof ByteBuffer) {
                 ByteBuffer r = (ByteBuffer)obj;
-                // The copy spans the capacity, not the limit. The buffer's limit must therefore
-                // equal its capacity, or get throws BufferUnderflowException.
+                // The copy spans the capacity, not the limit.
                 byte[] array = new byte[r.capacity()];
-                // The caller's buffer is rewound to 0 and is left positioned at its end after the
-                // read.
-                r.position(0);
+                // The caller's buffer is rewound to 0, its limit reset to its capacity, and it is
+                // left positioned at its end after the read.
+                r.clear();
                 r.get(array);
 
                 return array;
