@@ -24,6 +24,6 @@ public class MapBuffer extends NativeBuffer {
     public void putBytes(final byte[] data, final int sourceOffset, final int targetOffset, final int length) {
         // Same guard as put.
         if (0 == mapDepth * -1503227865) throw new RuntimeException();
-        super.put(data, sourceOffset, targetOffset, length);
+        super.putBytes(data, sourceOffset, targetOffset, length);
     }
 }
