@@ -2,8 +2,7 @@ package com.allabex;
 
 /**
  * The scene the map is placed in: its size in levels and tiles, the tile grid, the height maps of
- * each level and the occlusion built from the placed locs. Written here because no part holds it
- * (002 names it World and ShapeCache and declares neither); its callers fill and read these fields.
+ * each level and the occlusion built from the placed locs. Its callers fill and read these fields.
  * Each int field is stored multiplied by the inverse of the constant its readers multiply by, and
  * each stands once here, under the name most of its readers use.
  */
@@ -76,8 +75,7 @@ public class CollisionMap {
 
     /**
      * The tile corner heights of each level, indexed [level][x][y], that the camera and the
-     * environment follow (002 reads it as the world's plane or terrain). Nothing in the files
-     * assigns it.
+     * environment follow. Nothing assigns it.
      */
     int[][][] tileHeights;
 

@@ -3,8 +3,8 @@ package com.allabex;
 import org.bouncycastle.crypto.digests.WhirlpoolDigest;
 
 /**
- * The 512-bit Whirlpool digest that NodeTable.hashBytes takes of cache data. Written here because
- * no part holds it; the digest itself is the served package's.
+ * The 512-bit Whirlpool digest that NodeTable.hashBytes takes of cache data; the digest itself is
+ * BouncyCastle's.
  */
 public class Digest512 {
     final WhirlpoolDigest digest = new WhirlpoolDigest();

@@ -2,8 +2,7 @@ package com.allabex;
 
 /**
  * One element placed on the world map: the type of the element, its tile position and the screen
- * position it was last drawn at. Written here because no part holds it (002 names it NodeEntry and
- * declares it nowhere); the world map keeps these in a NodeRing2. Each int field is stored
+ * position it was last drawn at. The world map keeps these in a NodeRing2. Each int field is stored
  * multiplied by the inverse of the constant its readers multiply by.
  */
 public class MapElement extends ManagedNode {

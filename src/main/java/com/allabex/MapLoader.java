@@ -2,9 +2,9 @@ package com.allabex;
 
 /**
  * Base of the map area loaders: the scene the area is placed in, its size in levels and tiles, and
- * the per-tile tables that the loaders fill while decoding. Written here because no part holds it;
- * LocSceneLayer (002: SceneRegion) extends it and reads these fields. The int fields are stored
- * multiplied by the inverse of the constant their readers multiply by.
+ * the per-tile tables that the loaders fill while decoding. LocSceneLayer extends it and reads
+ * these fields. The int fields are stored multiplied by the inverse of the constant their readers
+ * multiply by.
  */
 public class MapLoader {
 	CollisionMap scene;

@@ -1,10 +1,9 @@
 package com.allabex;
 
 /**
- * Shared state of the world map view that WorldMapRenderer (002: GameState, which extends this
- * class) works on: the area shown, its origin and size in tiles, the zoom, the screen and world
- * bounds of the view and the tables loaded for the area. Written here because no part holds it;
- * all of it is static, like WorldMapRenderer.
+ * Shared state of the world map view that WorldMapRenderer works on: the area shown, its origin and
+ * size in tiles, the zoom, the screen and world bounds of the view and the tables loaded for the
+ * area. All of it is static, like WorldMapRenderer.
  */
 public class MapRenderer {
     static MapArea mapTarget;

@@ -3,8 +3,7 @@ package com.allabex;
 /**
  * Factory and shared state of the model-slot definitions (GameCanvasHolder): the archive their
  * models load from, the cache of RenderBuffers they build per render context, and the brightness
- * handed to createModel. Written here because no part holds it under any name: both copies cast
- * DefinitionCache3_Sub22's store to it, and no file declares it. Like SpriteCacheBase, a hard
+ * handed to createModel. DefinitionCache3_Sub22's store is cast to it. Like SpriteCacheBase, a hard
  * reset empties the cache, a soft one releases what it holds, and a new brightness empties it, so
  * no buffer built under the old value is reused.
  */

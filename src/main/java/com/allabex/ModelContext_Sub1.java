@@ -1,9 +1,9 @@
 package com.allabex;
 
 /**
- * The model-slot store that DefinitionCache3_Sub22 builds. Written here because no part holds it
- * under any name. Every factory hook builds a GameCanvasHolder bound to this store, and every type
- * query reports GameCanvasHolder.class. Keep all of them in step.
+ * The model-slot store that DefinitionCache3_Sub22 builds. Every factory hook builds a
+ * GameCanvasHolder bound to this store, and every type query reports GameCanvasHolder.class. Keep
+ * all of them in step.
  */
 public class ModelContext_Sub1 extends ModelContext {
 	@Override

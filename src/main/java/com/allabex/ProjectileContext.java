@@ -4,8 +4,7 @@ package com.allabex;
  * One particle emitter of a VoiceGroup, made for one NodeRecord of the group's source. The group
  * keeps it while that record (or the record it links to) is still listed, and drops it once it
  * has no live particles left. Its particles register in the group's slots and in its own
- * particleLayer, and read its definition and anchor. Written here because no part holds it under
- * any name: the other copy builds it at the same statements and declares it nowhere either.
+ * particleLayer, and read its definition and anchor.
  */
 public class ProjectileContext {
 	NodeRecord record;

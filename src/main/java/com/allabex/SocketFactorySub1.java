@@ -5,7 +5,7 @@ import java.net.Socket;
 
 /**
  * The concrete SocketFactory that create returns. Each opener connects directly through the base
- * class's openers, to the host and port that create stored. Written here because no part holds it.
+ * class's openers, to the host and port that create stored.
  */
 public class SocketFactorySub1 extends SocketFactory {
 

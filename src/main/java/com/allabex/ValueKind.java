@@ -3,8 +3,7 @@ package com.allabex;
 /**
  * One stage of the client's start-up load. ChatCheck.getLoadPercent gives each kind the
  * EntrySource that reports its progress and sums the kinds' progress into one percentage.
- * Written because no part holds this class under any name: ChatCheck, FrameDecoder, ViewMode2 and
- * GameStateManager use it, and neither copy declares it.
+ * ChatCheck, FrameDecoder, ViewMode2 and GameStateManager use it.
  */
 public class ValueKind {
     public static ValueKind valueKind_873 = new ValueKind();

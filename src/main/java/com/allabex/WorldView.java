@@ -2,9 +2,7 @@ package com.allabex;
 
 /**
  * The loaded part of the world that the client shows: its size in tiles, its base tile, the scene,
- * the tile settings and the loc layer built over it. Held in client.world. Written here because no
- * part holds it (002 reads it as client.worldView, client.GameState and client.sceneManager and
- * declares no class for it); only the getters that the files call stand here. Like the other
+ * the tile settings and the loc layer built over it. Held in client.world. Like the other
  * getters of the client, each takes an unused argument.
  */
 public class WorldView {
