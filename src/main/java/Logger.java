@@ -18,7 +18,7 @@ final class Logger {
 			callCount++;
 			System.out.println(strings[1] + Rs2Applet.replace(label, strings[0], true, "\n"));
 			if(message)
-				log((String)null, false);
+				log(null, false);
 		} catch(RuntimeException runtimeexception) {
 			throw runtimeexception;
 		}

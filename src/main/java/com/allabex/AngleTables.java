@@ -48,13 +48,13 @@ public class AngleTables
         // Arguments are y first, then x. atan2 returns -pi..pi, so the rounded value can be
         // negative and the mask wraps it: y -1, x 0 gives -4096, returned as 12288.
         return ((int)
-                Math.round(Math.atan2((double) y, (double) x) * 2607.5945876176133))
+                Math.round(Math.atan2(y, x) * 2607.5945876176133))
                & 16383;
     }
     
     public static int angleFromOffset(int y, int x) {
         return ((int)
-                Math.round(Math.atan2((double) y, (double) x) * 2607.5945876176133))
+                Math.round(Math.atan2(y, x) * 2607.5945876176133))
                & 16383;
     }
     
@@ -92,13 +92,13 @@ public class AngleTables
     
     public static int angleOfDelta(int y, int x) {
         return ((int)
-                Math.round(Math.atan2((double) y, (double) x) * 2607.5945876176133))
+                Math.round(Math.atan2(y, x) * 2607.5945876176133))
                & 16383;
     }
     
     public static int angleOf(int y, int x) {
         return ((int)
-                Math.round(Math.atan2((double) y, (double) x) * 2607.5945876176133))
+                Math.round(Math.atan2(y, x) * 2607.5945876176133))
                & 16383;
     }
     

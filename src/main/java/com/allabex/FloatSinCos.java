@@ -13,8 +13,8 @@ public class FloatSinCos {
         double step = Math.PI * 2 / 16384;
 
         for (int i = 0; i < 16384; i++) {
-            sinTable[i] = (float) Math.sin((double) i * step);
-            cosTable[i] = (float) Math.cos((double) i * step);
+            sinTable[i] = (float) Math.sin(i * step);
+            cosTable[i] = (float) Math.cos(i * step);
         }
     }
 

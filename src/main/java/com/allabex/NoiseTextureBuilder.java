@@ -36,7 +36,7 @@ public class NoiseTextureBuilder
 			{
 				// The float sum is truncated toward zero and only its low 8 bits are kept, so
 				// totals past 127 wrap: 100 + 50.7 gives 150, stored as -106.
-				out[pos] = (byte) ((int) (out[pos] + slice[k]));
+				out[pos] = (byte) (out[pos] + slice[k]);
 				pos++;
 			}
 
@@ -92,7 +92,7 @@ public class NoiseTextureBuilder
 
 			for (int k = 0; k < sliceSize; k++)
 			{
-				out[pos] = (byte) ((int) (out[pos] + slice[k]));
+				out[pos] = (byte) (out[pos] + slice[k]);
 				pos++;
 			}
 
@@ -139,7 +139,7 @@ public class NoiseTextureBuilder
 
 			for (int k = 0; k < sliceSize; k++)
 			{
-				out[pos] = (byte) ((int) (out[pos] + slice[k]));
+				out[pos] = (byte) (out[pos] + slice[k]);
 				pos++;
 			}
 

@@ -22,13 +22,13 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
       // With stepX = frequency / width, as NoiseTextureBuilder passes it, this is frequency - 1
       // used as a wrap mask, so the noise tiles. Only a power of two up to 256 gives a plain wrap:
       // 4 cells give mask 3, and cell 4 reuses cell 0.
-      int maskX = (int)((float)width * stepX - 1.0F) & 255;
-      int maskY = (int)((float)height * stepY - 1.0F) & 255;
-      int maskZ = (int)((float)depth * stepZ - 1.0F) & 255;
-      float fz = (float)z * stepZ;
+      int maskX = (int)(width * stepX - 1.0F) & 255;
+      int maskY = (int)(height * stepY - 1.0F) & 255;
+      int maskZ = (int)(depth * stepZ - 1.0F) & 255;
+      float fz = z * stepZ;
       int z0 = (int)fz;
       int z1 = z0 + 1;
-      fz -= (float)z0;
+      fz -= z0;
       float invZ = 1.0F - fz;
       float fadeZ = fade(fz);
       int cellZ0 = z0 & maskZ;
@@ -38,10 +38,10 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
       int hashZ1 = this.permutation[cellZ1];
 
       for(int y = 0; y < height; ++y) {
-         float fy = (float)y * stepY;
+         float fy = y * stepY;
          int y0 = (int)fy;
          int y1 = y0 + 1;
-         fy -= (float)y0;
+         fy -= y0;
          float invY = 1.0F - fy;
          float fadeY = fade(fy);
          int cellY0 = y0 & maskY;
@@ -52,10 +52,10 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
          int hashY1Z1 = this.permutation[cellY1 + hashZ1];
 
          for(int x = 0; x < width; ++x) {
-            float fx = (float)x * stepX;
+            float fx = x * stepX;
             int x0 = (int)fx;
             int x1 = x0 + 1;
-            fx -= (float)x0;
+            fx -= x0;
             float invX = 1.0F - fx;
             float fadeX = fade(fx);
             int cellX0 = x0 & maskX;
@@ -82,13 +82,13 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
     */
    @Override
    void fillNoiseAlt(int z, int width, int height, int depth, float stepX, float stepY, float stepZ, float amplitude, float[] out, int outOffset) {
-      int maskX = (int)((float)width * stepX - 1.0F) & 255;
-      int maskY = (int)((float)height * stepY - 1.0F) & 255;
-      int maskZ = (int)((float)depth * stepZ - 1.0F) & 255;
-      float fz = (float)z * stepZ;
+      int maskX = (int)(width * stepX - 1.0F) & 255;
+      int maskY = (int)(height * stepY - 1.0F) & 255;
+      int maskZ = (int)(depth * stepZ - 1.0F) & 255;
+      float fz = z * stepZ;
       int z0 = (int)fz;
       int z1 = z0 + 1;
-      fz -= (float)z0;
+      fz -= z0;
       float invZ = 1.0F - fz;
       float fadeZ = fade(fz);
       int cellZ0 = z0 & maskZ;
@@ -97,10 +97,10 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
       int hashZ1 = this.permutation[cellZ1];
 
       for(int y = 0; y < height; ++y) {
-         float fy = (float)y * stepY;
+         float fy = y * stepY;
          int y0 = (int)fy;
          int y1 = y0 + 1;
-         fy -= (float)y0;
+         fy -= y0;
          float invY = 1.0F - fy;
          float fadeY = fade(fy);
          int cellY0 = y0 & maskY;
@@ -111,10 +111,10 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
          int hashY1Z1 = this.permutation[cellY1 + hashZ1];
 
          for(int x = 0; x < width; ++x) {
-            float fx = (float)x * stepX;
+            float fx = x * stepX;
             int x0 = (int)fx;
             int x1 = x0 + 1;
-            fx -= (float)x0;
+            fx -= x0;
             float invX = 1.0F - fx;
             float fadeX = fade(fx);
             int cellX0 = x0 & maskX;
@@ -151,7 +151,7 @@ public class PerlinNoiseGenerator extends NoiseGenerator {
     * given seed.
     */
    public PerlinNoiseGenerator(int seed) {
-      Random random = new Random((long)seed);
+      Random random = new Random(seed);
 
       int i;
       for(i = 0; i < 256; ++i) {
