@@ -22,25 +22,25 @@ public class AngleTables
     public static final int THREE_EIGHTHS_ANGLE = 6144;
     public static final int HALF_ANGLE = 8192;
     public static final int FIVE_EIGHTHS_ANGLE = 10240;
-    public static int[] SIN_TABLE = new int[16384];
+    public static int[] SIN_TABLE = new int[ANGLE_COUNT];
     public static final int SEVEN_EIGHTHS_ANGLE = 14336;
     public static final int ANGLE_SHIFT = 14;
     public static final int QUARTER_ANGLE = 4096;
-    public static int[] COS_TABLE = new int[16384];
+    public static int[] COS_TABLE = new int[ANGLE_COUNT];
     
     public static float angleToRadians(int angle) {
         // The result lies in [0, 2*pi); for example, 4096 gives pi/2.
-        return (float) (6.283185307179586 * ((angle & 16383)
+        return (float) (6.283185307179586 * ((angle & ANGLE_MASK)
                                              / 16384.0F));
     }
     
     public static float angleToRadiansFloat(int angle) {
-        return (float) (6.283185307179586 * ((angle & 16383)
+        return (float) (6.283185307179586 * ((angle & ANGLE_MASK)
                                              / 16384.0F));
     }
     
     public static float angleToRadiansExact(int angle) {
-        return (float) (6.283185307179586 * ((angle & 16383)
+        return (float) (6.283185307179586 * ((angle & ANGLE_MASK)
                                              / 16384.0F));
     }
     
@@ -48,38 +48,38 @@ public class AngleTables
         // Arguments are y first, then x. atan2 returns -pi..pi, so the rounded value can be
         // negative and the mask wraps it: y -1, x 0 gives -4096, returned as 12288.
         return ((int)
-                Math.round(Math.atan2(y, x) * 2607.5945876176133))
-               & 16383;
+                Math.round(Math.atan2(y, x) * ANGLE_PER_RADIAN))
+               & ANGLE_MASK;
     }
     
     public static int angleFromOffset(int y, int x) {
         return ((int)
-                Math.round(Math.atan2(y, x) * 2607.5945876176133))
-               & 16383;
+                Math.round(Math.atan2(y, x) * ANGLE_PER_RADIAN))
+               & ANGLE_MASK;
     }
     
     public static int sinLookup(int angle) {
-        return SIN_TABLE[angle & 16383];
+        return SIN_TABLE[angle & ANGLE_MASK];
     }
     
     public static int sinFast(int angle) {
-        return SIN_TABLE[angle & 16383];
+        return SIN_TABLE[angle & ANGLE_MASK];
     }
     
     public static int sinIndexed(int angle) {
-        return SIN_TABLE[angle & 16383];
+        return SIN_TABLE[angle & ANGLE_MASK];
     }
     
     public static int cosLookup(int angle) {
-        return COS_TABLE[angle & 16383];
+        return COS_TABLE[angle & ANGLE_MASK];
     }
     
     public static int cosFast(int angle) {
-        return COS_TABLE[angle & 16383];
+        return COS_TABLE[angle & ANGLE_MASK];
     }
     
     public static int cosIndexed(int angle) {
-        return COS_TABLE[angle & 16383];
+        return COS_TABLE[angle & ANGLE_MASK];
     }
     
     AngleTables() throws Throwable {
@@ -87,28 +87,28 @@ public class AngleTables
     }
     
     public static int cosOf(int angle) {
-        return COS_TABLE[angle & 16383];
+        return COS_TABLE[angle & ANGLE_MASK];
     }
     
     public static int angleOfDelta(int y, int x) {
         return ((int)
-                Math.round(Math.atan2(y, x) * 2607.5945876176133))
-               & 16383;
+                Math.round(Math.atan2(y, x) * ANGLE_PER_RADIAN))
+               & ANGLE_MASK;
     }
     
     public static int angleOf(int y, int x) {
         return ((int)
-                Math.round(Math.atan2(y, x) * 2607.5945876176133))
-               & 16383;
+                Math.round(Math.atan2(y, x) * ANGLE_PER_RADIAN))
+               & ANGLE_MASK;
     }
     
     public static int sinOf(int angle) {
-        return SIN_TABLE[angle & 16383];
+        return SIN_TABLE[angle & ANGLE_MASK];
     }
     
     /* Sine and cosine scaled by 16384, one entry per angle step. */
     static {
-        for (int i = 0; i < 16384; i++) {
+        for (int i = 0; i < ANGLE_COUNT; i++) {
             // The constant .0003834951969714103 is 2*pi / 16384, one angle unit in radians. The
             // cast truncates toward zero, so entries lie in -16384..16384; the sine at 4096 is
             // 16384.
