@@ -151,7 +151,7 @@ public class NetworkType implements Identifiable {
     }
 
     public static SocketFactory createEntry(String host, int port, int extra) {
-        SocketFactory cacheWrapper = new SocketFactorySub1();
+        SocketFactory cacheWrapper = new BasicSocketFactory();
         cacheWrapper.host = host;
         cacheWrapper.port = -1939735697 * port;
         return cacheWrapper;

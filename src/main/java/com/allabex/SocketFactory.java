@@ -30,8 +30,8 @@ public abstract class SocketFactory {
     public abstract Socket openSocketFallback() throws IOException;
 
     public static SocketFactory create(String host, int port) {
-        // create always returns a SocketFactorySub1.
-        SocketFactory factory = new SocketFactorySub1();
+        // create always returns a BasicSocketFactory.
+        SocketFactory factory = new BasicSocketFactory();
         factory.host = host;
         factory.port = port * -1939735697;
         return factory;

@@ -7,7 +7,7 @@ import java.net.Socket;
  * The concrete SocketFactory that create returns. Each opener connects directly through the base
  * class's openers, to the host and port that create stored.
  */
-public class SocketFactorySub1 extends SocketFactory {
+public class BasicSocketFactory extends SocketFactory {
 
     @Override
     public Socket openSocketDefault() throws IOException {
