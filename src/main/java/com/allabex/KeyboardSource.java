@@ -131,7 +131,7 @@ public abstract class KeyboardSource {
 	public abstract BufferAccessor getNext();
 
 	public static KeyboardSource create(Component component) {
-		return new ConditionStateSub1(component);
+		return new ComponentKeyboardInput(component);
 	}
 
 	public abstract boolean isPressed(int i);

@@ -56,18 +56,18 @@ public class ModeEnum implements Identifiable {
 	 * Writes only the listed slots; every other slot of keyCodes keeps whatever it held before.
 	 */
 	static void initKeyTable(byte dummy) {
-        ConditionStateSub1.keyCodes[44] = 71;
-        ConditionStateSub1.keyCodes[45] = 26;
-        ConditionStateSub1.keyCodes[46] = 72;
-        ConditionStateSub1.keyCodes[47] = 73;
-        ConditionStateSub1.keyCodes[59] = 57;
-        ConditionStateSub1.keyCodes[61] = 27;
-        ConditionStateSub1.keyCodes[91] = 42;
-        ConditionStateSub1.keyCodes[92] = 74;
-        ConditionStateSub1.keyCodes[93] = 43;
-        ConditionStateSub1.keyCodes[192] = 28;
-        ConditionStateSub1.keyCodes[222] = 58;
-        ConditionStateSub1.keyCodes[520] = 59;
+        ComponentKeyboardInput.keyCodes[44] = 71;
+        ComponentKeyboardInput.keyCodes[45] = 26;
+        ComponentKeyboardInput.keyCodes[46] = 72;
+        ComponentKeyboardInput.keyCodes[47] = 73;
+        ComponentKeyboardInput.keyCodes[59] = 57;
+        ComponentKeyboardInput.keyCodes[61] = 27;
+        ComponentKeyboardInput.keyCodes[91] = 42;
+        ComponentKeyboardInput.keyCodes[92] = 74;
+        ComponentKeyboardInput.keyCodes[93] = 43;
+        ComponentKeyboardInput.keyCodes[192] = 28;
+        ComponentKeyboardInput.keyCodes[222] = 58;
+        ComponentKeyboardInput.keyCodes[520] = 59;
     }
 
 }

@@ -37,7 +37,7 @@ public class ParallelIndexList {
 
     public static KeyboardSource wrapComponent(Component component, int dummy) {
         try {
-            return new ConditionStateSub1(component);
+            return new ComponentKeyboardInput(component);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "fp.x(" + ')');
         }

@@ -6,14 +6,14 @@ import java.awt.event.KeyListener;
 
 /**
  * AWT keyboard of the canvas, the KeyboardSource that KeyboardSource.create and
- * ParallelIndexList.wrapComponent build and that PacketSenderTask.conditionState holds. No part
- * holds this class; it is written from its callers and mirrors ComponentMouseInput: listener
- * callbacks record held keys and queue one SymbolNode per key press on the event thread, and the
- * game loop sees them only through the copy and event ring swapped in by a flip.
- * Key ids are the game's ids of the slots that ModeEnum.initKeyTable maps; the files hold no id for
- * any other key, so those keys get -1 and carry only their character. Modifiers are the AWT ones.
+ * ParallelIndexList.wrapComponent build and that PacketSenderTask.conditionState holds. It
+ * mirrors ComponentMouseInput: listener callbacks record held keys and queue one SymbolNode per
+ * key press on the event thread, and the game loop sees them only through the copy and event ring
+ * swapped in by a flip. Key ids are the game's ids of the slots that ModeEnum.initKeyTable maps;
+ * no id is given for any other key, so those keys get -1 and carry only their character.
+ * Modifiers are the AWT ones.
  */
-public class ConditionStateSub1 extends KeyboardSource implements KeyListener {
+public class ComponentKeyboardInput extends KeyboardSource implements KeyListener {
    /**
     * Game key id of each AWT key code. The slots that ModeEnum.initKeyTable writes hold the game's
     * ids, every other slot -1.
@@ -39,7 +39,7 @@ public class ConditionStateSub1 extends KeyboardSource implements KeyListener {
       ModeEnum.initKeyTable((byte)0);
    }
 
-   ConditionStateSub1(Component component) {
+   ComponentKeyboardInput(Component component) {
       this.component = component;
       this.component.addKeyListener(this);
    }
