@@ -31,12 +31,12 @@ public class TextureCache {
         if (n == -1) {
             n = def.animationId * 1403649279;
         }
-        Texture interface37;
+        Texture texture;
         // This branch test must match requestTexture's, so the readiness check covers the same
         // data that is fetched here.
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 518123757);
-            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
+            final float[] floatPixels = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 518123757);
+            texture = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, floatPixels);
         }
         else {
             int[] array;
@@ -50,12 +50,12 @@ public class TextureCache {
             if (array == null) {
                 return null;
             }
-            interface37 = this.graphics.createTexture(n, n, true, array);
+            texture = this.graphics.createTexture(n, n, true, array);
         }
-        interface37.setFlip(def.flipX == 1, def.flipY == 1);
+        texture.setFlip(def.flipX == 1, def.flipY == 1);
         // Weight is n squared; a 128 edge costs 16384 units.
-        this.cache.putSized(interface37, n2, n * n, (byte)42);
-        return interface37;
+        this.cache.putSized(texture, n2, n * n, (byte)42);
+        return texture;
     }
 
     /**
@@ -73,10 +73,10 @@ public class TextureCache {
         if (n == -1) {
             n = def.animationId * 1403649279;
         }
-        Texture interface37;
+        Texture texture;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 495151162);
-            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
+            final float[] floatPixels = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, 495151162);
+            texture = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, floatPixels);
         }
         else {
             int[] array;
@@ -89,11 +89,11 @@ public class TextureCache {
             if (array == null) {
                 return null;
             }
-            interface37 = this.graphics.createTexture(n, n, true, array);
+            texture = this.graphics.createTexture(n, n, true, array);
         }
-        interface37.setFlip(def.flipX == 1, def.flipY == 1);
-        this.cache.putSized(interface37, n2, n * n, (byte)34);
-        return interface37;
+        texture.setFlip(def.flipX == 1, def.flipY == 1);
+        this.cache.putSized(texture, n2, n * n, (byte)34);
+        return texture;
     }
 
     /**
@@ -143,10 +143,10 @@ public class TextureCache {
         if (n == -1) {
             n = def.animationId * 1403649279;
         }
-        Texture interface37;
+        Texture texture;
         if (def.useClip && this.graphics.supportsFloatTextures()) {
-            final float[] method130 = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, -1876890465);
-            interface37 = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, method130);
+            final float[] floatPixels = this.textureSource.getFloatPixelsA(SplineUtils.modeC, def.clipOffset * 295727553, def.clipSize * -1189170407, 0.7f, n, n, false, -1876890465);
+            texture = this.graphics.createFloatTexture(Renderer.TYPE_6_4, n, n, true, floatPixels);
         }
         else {
             int[] array;
@@ -159,11 +159,11 @@ public class TextureCache {
             if (array == null) {
                 return null;
             }
-            interface37 = this.graphics.createTexture(n, n, true, array);
+            texture = this.graphics.createTexture(n, n, true, array);
         }
-        interface37.setFlip(def.flipX == 1, def.flipY == 1);
-        this.cache.putSized(interface37, n2, n * n, (byte)52);
-        return interface37;
+        texture.setFlip(def.flipX == 1, def.flipY == 1);
+        this.cache.putSized(texture, n2, n * n, (byte)52);
+        return texture;
     }
 
     void clearCacheAlt() {

@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import java.net.URL;
 
 public class TileChecker {
-    public static AbstractRenderer2 method5133(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
+    public static AbstractRenderer2 createCanvasRenderContext(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
         return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
     }
 
@@ -12,7 +12,7 @@ public class TileChecker {
         throw new Error();
     }
 
-    public static AbstractRenderer2 method5134(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
+    public static AbstractRenderer2 createCanvasRenderContextAlt(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
         return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
     }
 
