@@ -57,7 +57,7 @@ public class DefinitionCache3_Sub8 extends DefinitionCache3 {
     }
 
     public DefinitionCache3_Sub8(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {
-        super(gameRelease, language, coordPool, PlayerState.STATE_8684, 64, new AbstractCacheSub1(timeReference));
+        super(gameRelease, language, coordPool, PlayerState.STATE_8684, 64, new ByteEncoderCache(timeReference));
     }
 
     @Override

@@ -183,7 +183,7 @@ public class ScriptCommandDispatcher {
             case 104 -> SettingsStore.applyScriptValue(state, (byte) -98);
             case 105 -> TerrainBlock.flushPending(state, (byte) 42);
             case 106 -> AbstractRenderer2.dispatchCall(state, (short) -16430);
-            case 107 -> AbstractCacheSub1.executeTextOpAlt(state, (byte) 96);
+            case 107 -> ByteEncoderCache.executeTextOpAlt(state, (byte) 96);
             case 108 -> SleepUtil.invokeScriptAction(state, -2064712640);
             case 109 -> StreamEventData.openTabFromStack(state, 574975716);
             case 110 -> ModeConstant.pushFlags(state, -2069212623);
@@ -966,7 +966,7 @@ public class ScriptCommandDispatcher {
             case 870 -> ServerRegion.pushBinaryResult(state, 1526760452);
             case 871 -> CacheEntry2.openWidgetByName(state, -1215505068);
             case 872 -> BitFlag.stringIndexOf(state, -2081100894);
-            case 873 -> AbstractCacheSub1.dispatchComponentOp(state, 1573196861);
+            case 873 -> ByteEncoderCache.dispatchComponentOp(state, 1573196861);
             case 874 -> ActionTask.popIntStack(state, (byte) 16);
             case 875 -> SceneFlag.pushLookupResult(state, 717743163);
             case 876 -> ScriptFlagHolder.scriptPushZero(state, 2033338293);

@@ -4,8 +4,8 @@ package com.allabex;
  * Every factory and type method here yields ByteEncoder, whatever the index, flags or source
  * variant, so the type queries must keep naming the same class the factories build.
  */
-public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
-	AbstractCacheSub1(GameClock archive) {
+public class ByteEncoderCache extends AbstractCache implements EntryFactory {
+	ByteEncoderCache(GameClock archive) {
 		super(archive);
 	}
 	@Override
