@@ -119,12 +119,12 @@ public class AdaptiveLevelSetting extends ModeSetting
 
 	static void resetClientState(int i) {
 		client.connection.disconnectQuietly((byte) 11);
-		// Below two states, the count is stepped back, the index is cleared and the state goes
+		// Below two retries, the retry count is raised, the idle ticks are cleared and the state goes
 		// idle. Otherwise the current state is dropped and screen 19 is shown.
-		if (ClientStateHolder.idleTicks * -1304067211 < 2) {
+		if (ClientStateHolder.reconnectFlag * -1304067211 < 2) {
 			ConsoleState.consoleOutput.flush((byte) -64);
-			ClientStateHolder.reconnectFlag = 0;
-			ClientStateHolder.idleTicks -= 1179978531;
+			ClientStateHolder.idleTicks = 0;
+			ClientStateHolder.reconnectFlag -= 1179978531;
 			ClientStateHolder.clientStateSlot
 			    = ClientStateSlot.slotA;
 		} else {

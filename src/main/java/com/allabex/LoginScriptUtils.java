@@ -110,7 +110,7 @@ public class LoginScriptUtils {
             int timeout;
             // A first attempt gets a limit of 250 ticks. Once retryCount is non-zero the limit is
             // 2000.
-            if (0 == ClientStateHolder.idleTicks * -1304067211) {
+            if (0 == ClientStateHolder.reconnectFlag * -1304067211) {
                 timeout = 250;
             } else {
                 timeout = 2000;
