@@ -68,7 +68,7 @@ public class LayerConfig implements ConfigSource {
 		}
 	}
 
-	static void lerpClamped(Float a, Float t, int dummy) {
+	static Float[] lerpClamped(Float a, Float t, int dummy) {
 		try {
 			Float oneMinusT = 1.0F - t;
 			if (a < 0.0F) {
@@ -82,10 +82,13 @@ public class LayerConfig implements ConfigSource {
 				float squaredAdjusted =
 					(float) (a * (a - 2.0F + oneMinusT) + oneMinusT.floatValue() * (oneMinusT.floatValue() - 2.0) + 1.0) + FloatConstants.epsilon;
 				if (squaredAdjusted > 0.0F) {
-					ScaleAdjuster.adjust(a, oneMinusT, -387506178);
+					Float[] clamped = MapUtil.clampRootPair(a, oneMinusT, -387506178);
+					a = clamped[0];
+					oneMinusT = clamped[1];
 				}
 			}
 			Float adjustedBlend = 1.0F - oneMinusT;
+			return new Float[] {a, adjustedBlend};
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapException(e, "lj.i(" + ')');
 		}

@@ -60,7 +60,7 @@ public class MapUtil {
     * upper and lower are the roots of s^2 + (first-2)s + (first-1)^2 = 0. For example, first = 1
     * gives linear -1, constant 0, root 1, so upper 1 and lower 0.
     */
-   static void clampRootPair(Float first, Float second, int garbage) {
+   static Float[] clampRootPair(Float first, Float second, int garbage) {
       try {
          // At first = 4/3 the discriminant (first-2)^2 - 4(first-1)^2 reaches 0, so the roots are
          // real only below it, with EPSILON as margin.
@@ -81,7 +81,7 @@ public class MapUtil {
             first = Float.valueOf(1.3333334F - CurveMath.EPSILON);
             second = Float.valueOf(0.33333334F - CurveMath.EPSILON);
          }
-
+         return new Float[] {first, second};
       } catch (RuntimeException e) {
          throw ModeKind.wrapException(e, "abh.x(" + ')');
       }

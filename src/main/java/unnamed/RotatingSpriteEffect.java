@@ -117,7 +117,9 @@ public class RotatingSpriteEffect extends ViewController {
                 k3 = 1.0F;
             }
             if (k2 > 1.0 || k3 < -1.0F) {
-                LayerConfig.lerpClamped(k2, k3, 506970184);
+                Float[] clamped = LayerConfig.lerpClamped(k2, k3, 506970184);
+                k2 = clamped[0];
+                k3 = clamped[1];
             }
             if (k2 != oldK2) {
                 times[1] = times[0] + k2 * currentTimestamp;

@@ -61,7 +61,7 @@ public class AreaDescriptor implements SlotProvider {
       return FrameDecoder.decodeFrameData(definition, buffer, 2, 764224183);
    }
 
-   static void blendAlpha(Float first, Float second, int unused) {
+   static Float[] blendAlpha(Float first, Float second, int unused) {
       Float inverseSecond = 1.0F - second;
       // Negative inputs are clamped to 0 before the range test.
       if(first < 0.0F) {
@@ -73,10 +73,12 @@ public class AreaDescriptor implements SlotProvider {
       }
 
       if((first > 1.0F || inverseSecond > 1.0F) && (float)(first * (first - 2.0F + inverseSecond) + inverseSecond.floatValue() * (inverseSecond.floatValue() - 2.0) + 1.0) + CurveMath.EPSILON > 0.0F) {
-         FileLoader.clampFloatRange(first, inverseSecond, -387506178);
+         Float[] clamped = FileLoader.clampFloatRange(first, inverseSecond, -387506178);
+         first = clamped[0];
+         inverseSecond = clamped[1];
       }
 
-      Float.valueOf(1.0F - inverseSecond.floatValue());
+      return new Float[] {first, Float.valueOf(1.0F - inverseSecond.floatValue())};
    }
 
    static final void pushZero(ScriptState state, int unused) {

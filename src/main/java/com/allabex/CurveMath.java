@@ -683,8 +683,11 @@ public class CurveMath {
         if (second.floatValue() > 1.0)
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
-            || second.floatValue() < -1.0F)
-            AreaDescriptor.blendAlpha(first, second, -1803807101);
+            || second.floatValue() < -1.0F) {
+            Float[] clamped = AreaDescriptor.blendAlpha(first, second, -1803807101);
+            first = clamped[0];
+            second = clamped[1];
+        }
         // Moving a handle's x rescales its rise by the same ratio, keeping the handle on its
         // original line. Example: first 0.5 becoming 0.25, with ys[0] 0 and ys[1] 4, sets ys[1] to
         // 2. The zero check avoids dividing by the original fraction.
@@ -752,8 +755,11 @@ public class CurveMath {
         if (second.floatValue() > 1.0)
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
-            || second.floatValue() < -1.0F)
-            AreaDescriptor.blendAlpha(first, second, -152201788);
+            || second.floatValue() < -1.0F) {
+            Float[] clamped = AreaDescriptor.blendAlpha(first, second, -152201788);
+            first = clamped[0];
+            second = clamped[1];
+        }
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {
@@ -923,8 +929,11 @@ public class CurveMath {
         if (second.floatValue() > 1.0)
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
-            || second.floatValue() < -1.0F)
-            AreaDescriptor.blendAlpha(first, second, 81692343);
+            || second.floatValue() < -1.0F) {
+            Float[] clamped = AreaDescriptor.blendAlpha(first, second, 81692343);
+            first = clamped[0];
+            second = clamped[1];
+        }
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {

@@ -57,8 +57,8 @@ public class FileLoader {
 		return cache.getFileData(-660172185 * fileDescriptor.archiveId, slotIndex, -2012338333);
 	}
 
-	// The clamped values are computed but discarded; the arguments are not modified.
-	static void clampFloatRange(Float min, Float max, int unused) {
+	// The clamped values are returned as {min, max}; the arguments are not modified.
+	static Float[] clampFloatRange(Float min, Float max, int unused) {
 		if (min + CurveMath.EPSILON < 1.3333334F) {
 			float linear = min - 2.0F;
 			float constant = min - 1.0F;
@@ -67,17 +67,18 @@ public class FileLoader {
 			float root = (float) Math.sqrt(linear * linear - constant * 4.0F * constant);
 			float upper = (-linear + root) * 0.5F;
 			if (max + CurveMath.EPSILON > upper) {
-				Float.valueOf(upper - CurveMath.EPSILON);
+				max = Float.valueOf(upper - CurveMath.EPSILON);
 			} else {
 				float lower = (-linear - root) * 0.5F;
 				if (max < CurveMath.EPSILON + lower) {
-					Float.valueOf(lower + CurveMath.EPSILON);
+					max = Float.valueOf(lower + CurveMath.EPSILON);
 				}
 			}
 		} else {
-			Float.valueOf(1.3333334F - CurveMath.EPSILON);
-			Float.valueOf(0.33333334F - CurveMath.EPSILON);
+			min = Float.valueOf(1.3333334F - CurveMath.EPSILON);
+			max = Float.valueOf(0.33333334F - CurveMath.EPSILON);
 		}
+		return new Float[] {min, max};
 	}
 
 	/**

@@ -115,7 +115,9 @@ public class RotatingModelStore extends ModelStore {
         }
 
         if (ratio1.floatValue() > 1.0 || ratio2 < -1.0F) {
-            AreaDescriptor.blendAlpha(ratio1, ratio2, 506970184);
+            Float[] clamped = AreaDescriptor.blendAlpha(ratio1, ratio2, 506970184);
+            ratio1 = clamped[0];
+            ratio2 = clamped[1];
         }
 
         if (ratio1.floatValue() != originalRatio1) {
