@@ -546,12 +546,12 @@ public class SceneNode2 {
 	/**
 	 * model must be non-null here, and drawSelf only calls this in that case. The parameters are
 	 * applied as rotations: y about -Y first, then x about -X, then z about -Z, each negated and
-	 * masked to 0..16383. The world matrix is restored from the projection afterwards.
+	 * masked to 0..16383. The world matrix is restored to its earlier value afterwards.
 	 */
 	void drawModel(AbstractRenderer2 renderer, int x, int y, int z, int alpha,
 			byte safeWidth) {
 		try {
-			Canvas2 savedWorld = renderer.getProjection();
+			Canvas2 savedWorld = renderer.getMatrix();
 			Canvas2 rotation = new Canvas2();
 			rotation.setTranslation(0.0F, 0.0F, 0.0F);
 			rotation.rotate(0.0F, -1.0F, 0.0F, AngleMath.radians(-y & 0x3fff));
@@ -1028,7 +1028,7 @@ public class SceneNode2 {
      * alpha. model must be non-null.
      */
     void drawPlacedModel(AbstractRenderer2 renderer, int pitch, int yaw, int roll, int modelMode) {
-        Canvas2 savedWorld = renderer.getProjection();
+        Canvas2 savedWorld = renderer.getMatrix();
         Canvas2 rotation = new Canvas2();
         rotation.setTranslation(0.0F, 0.0F, 0.0F);
         rotation.rotate(0.0F, -1.0F, 0.0F, AngleMath.radians(-yaw & 16383));
@@ -1048,7 +1048,7 @@ public class SceneNode2 {
      * Same steps as drawPlacedModel.
      */
     void drawPlacedModelAlt(AbstractRenderer2 renderer, int pitch, int yaw, int roll, int modelMode) {
-        Canvas2 savedWorld = renderer.getProjection();
+        Canvas2 savedWorld = renderer.getMatrix();
         Canvas2 rotation = new Canvas2();
         rotation.setTranslation(0.0F, 0.0F, 0.0F);
         rotation.rotate(0.0F, -1.0F, 0.0F, AngleMath.radians(-yaw & 16383));
@@ -1068,7 +1068,7 @@ public class SceneNode2 {
 	 * Same steps as drawPlacedModel.
 	 */
 	void drawPlacedModelCopy(AbstractRenderer2 renderer, int pitch, int yaw, int roll, int modelMode) {
-        Canvas2 savedWorld = renderer.getProjection();
+        Canvas2 savedWorld = renderer.getMatrix();
         Canvas2 rotation = new Canvas2();
         rotation.setTranslation(0.0F, 0.0F, 0.0F);
         rotation.rotate(0.0F, -1.0F, 0.0F, AngleMath.radians(-yaw & 16383));

@@ -421,7 +421,7 @@ public class FadingModel {
     * the previous camera matrix. buffer must not be null, which drawLayer ensures.
     */
    void drawModelTransformed(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant, byte guard) {
-      Matrix42 previous = context.getProjection();
+      Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -585,7 +585,7 @@ public class FadingModel {
     * Same as drawModelTransformed. buffer must not be null.
     */
    void drawRotatedModel(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getProjection();
+      Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -612,7 +612,7 @@ public class FadingModel {
    }
 
    void drawRotatedModelB(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getProjection();
+      Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -1032,7 +1032,7 @@ public class FadingModel {
    }
 
    void drawModelRotated(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getProjection();
+      Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
