@@ -449,6 +449,7 @@ public class SphereLighting extends BaseTexture {
 
     SphereLighting(GlContext context) {
         super(context);
+        this.simpleMode = context.textureUnitCount < 3;
         if(context.sphereSupported) {
             byte[][] directionalMap = new byte[6][16384];
             byte[][] principalMap = new byte[6][16384];

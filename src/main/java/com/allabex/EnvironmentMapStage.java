@@ -209,6 +209,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     EnvironmentMapStage(OpenGlRenderer glToolkit) {
         super(glToolkit);
+        simpleCombine = glToolkit.textureUnitCount < 3;
         if (glToolkit.cubeMapSupported) {
             // Three specular highlight cube maps of decreasing sharpness.
             byte[][] lowSpecular = new byte[6][16384];
