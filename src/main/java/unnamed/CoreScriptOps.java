@@ -39,7 +39,7 @@ public class CoreScriptOps {
 
    static final void buildByteArgs(ScriptState state, int unused) {
       try {
-         ScriptFrame2 frame = state.useSecondary?state.primaryFrame:state.secondaryFrame;
+         ScriptFrame2 frame = state.useSecondary?state.secondaryFrame:state.primaryFrame;
          ScriptTarget target = frame.target;
          state.intSp -= -1447900574;
 
@@ -97,7 +97,7 @@ public class CoreScriptOps {
 
    static final void runWidgetScript(ScriptState state, byte unused) {
       try {
-         ScriptFrame2 frame = state.useSecondary?state.primaryFrame:state.secondaryFrame;
+         ScriptFrame2 frame = state.useSecondary?state.secondaryFrame:state.primaryFrame;
          ScriptTarget target = frame.target;
          int index = frame.index;
          ModelDrawer.setStringField(target, index, state, 764408883);

@@ -20,7 +20,7 @@ public class MathUtil {
 
    static final void pushWidgetWidth(ScriptState state, int unused) {
       try {
-         ScriptFrame2 frame = state.useSecondary?state.primaryFrame:state.secondaryFrame;
+         ScriptFrame2 frame = state.useSecondary?state.secondaryFrame:state.primaryFrame;
          ScriptTarget target = frame.target;
          state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = target.width * 973396559;
       } catch (RuntimeException ex) {

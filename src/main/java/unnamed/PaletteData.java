@@ -132,7 +132,7 @@ public class PaletteData extends LinkNode3 implements Persistable, NodeListener 
 
 	static final void renderSprite(ScriptState scriptState, int dummy) {
 		try {
-			InterfaceSlot slot = scriptState.useSecondary ? scriptState.primary : scriptState.secondary;
+			InterfaceSlot slot = scriptState.useSecondary ? scriptState.secondary : scriptState.primary;
 			MiscScriptOps.setTextWithInput(slot.component, slot.componentId, scriptState, -380920322);
 		} catch (RuntimeException e) {
 			throw ExceptionTracer.wrap(e, new StringBuilder().append("adj.ou(").append(')').toString());

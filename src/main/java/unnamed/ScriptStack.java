@@ -779,7 +779,7 @@ public class ScriptStack {
 
 	static final void pushWidgetField(ScriptState state, int dummy) {
 		try {
-		ComponentState component = (state.useSecondary ? state.primaryContext : state.secondaryContext).component;
+		ComponentState component = (state.useSecondary ? state.secondaryContext : state.primaryContext).component;
 		// Pushes one int, the state of the chosen context's component.
 		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.getComponentState(component).getState(1796309010);
 		} catch (RuntimeException ex) {

@@ -42,9 +42,9 @@ public class Sign {
 		try {
 			InterfaceSlot interfaceslot;
 			if (activetab.useSecond)
-				interfaceslot = activetab.primaryFrame;
-			else
 				interfaceslot = activetab.secondaryFrame;
+			else
+				interfaceslot = activetab.primaryFrame;
 			StateWriter.applyItemState(interfaceslot.componentRef, interfaceslot.slotIndex, false, 1, activetab,
 									   1809813745);
 		} catch (RuntimeException runtimeexception) {

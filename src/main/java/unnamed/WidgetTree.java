@@ -793,10 +793,10 @@ public abstract class WidgetTree {
 
     static final void applyLayoutEntry(ScriptState state, int ignored) {
         try {
-            // When useSecondary is set, primarySlot is the one used. Otherwise fallbackSlot is
+            // When useSecondary is set, fallbackSlot is the one used. Otherwise primarySlot is
             // used. Whichever slot is chosen must be non-null, or the null dereference is wrapped
             // and rethrown.
-            InterfaceSlot slot = state.useSecondary ? state.primarySlot : state.fallbackSlot;
+            InterfaceSlot slot = state.useSecondary ? state.fallbackSlot : state.primarySlot;
             LayoutScripts.applyEntry(slot.entryId, slot.entryIndex, state, 1898089766);
         } catch (RuntimeException e) {
             throw ModeKind.wrapException(e, "hh.el(" + ')');
