@@ -69,8 +69,8 @@ public class SpriteBatch2{
 		indexBuffer.setIndexCount(count);
 		count *= indexBuffer.getIndexFormat().bytesPerIndex * 833557779;
 		
-		ByteBuffer buf = context.scratchBuffer;
 		context.ensureScratchCapacity(count);
+		ByteBuffer buf = context.scratchBuffer;
 		
 		// two triangles per quad
 		buf.clear();

@@ -23,9 +23,9 @@ public class DxCubeTexture extends TextureBase implements Sink {
             this.handle = IDirect3DDevice.CreateCubeTexture(context.device, this.size,
                     1, 0, 21, 1);
         }
-        ByteBuffer buffer = context.scratchBuffer;
         // 4 bytes per int pixel. For example, size 64 needs 16384 bytes for each pass.
         context.ensureScratchCapacity(this.size * this.size * 4);
+        ByteBuffer buffer = context.scratchBuffer;
         for (int mip = 0; mip < 6; mip++) {
             // The buffer is reused for each of the 6 passes, so clearing puts each array back at
             // offset 0.

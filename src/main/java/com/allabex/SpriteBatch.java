@@ -51,8 +51,8 @@ public class SpriteBatch {
         int indexCount = batchSize * 6;
         indexBuffer.setLength(indexCount);
         int indexBytes = indexCount * indexBuffer.current().secondary * 833557779;
-        ByteBuffer scratchBuffer = this.renderContext.scratchBuffer;
         this.renderContext.ensureScratchCapacity(indexBytes);
+        ByteBuffer scratchBuffer = this.renderContext.scratchBuffer;
         scratchBuffer.clear();
         // Each quad gets six 16-bit indices into its own four vertices: triangles (0,2,1) and
         // (2,3,1), offset by i*4. The add methods write corners in the order top-left, top-right,
