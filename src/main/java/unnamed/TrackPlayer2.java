@@ -249,9 +249,8 @@ public class TrackPlayer2 implements Runnable {
 								CanvasResizeTask.resizeCanvas(1988406559);
 							}
 						} catch (Exception e) {
-							// Any exception abandons the frame and skips the pacing step, so the
-							// next pass starts at once. Leaving the block releases the lock.
-							continue;
+							// Any exception abandons the frame. Leaving the block releases the
+							// lock, and the pacing step below still runs.
 						}
 					}
 
@@ -351,7 +350,6 @@ public class TrackPlayer2 implements Runnable {
 							CanvasResizeTask.resizeCanvas(-1812771792);
 						}
 					} catch (Exception e) {
-						continue;
 					}
 				}
 
@@ -465,7 +463,6 @@ public class TrackPlayer2 implements Runnable {
 							CanvasResizeTask.resizeCanvas(-536430761);
 						}
 					} catch (Exception e) {
-						continue;
 					}
 				}
 
@@ -559,7 +556,6 @@ public class TrackPlayer2 implements Runnable {
 							CanvasResizeTask.resizeCanvas(1773027746);
 						}
 					} catch (Exception e) {
-						continue;
 					}
 				}
 
@@ -775,7 +771,6 @@ public class TrackPlayer2 implements Runnable {
 							CanvasResizeTask.resizeCanvas(-1088658896);
 						}
 					} catch (Exception e) {
-						continue;
 					}
 				}
 

@@ -212,9 +212,7 @@ public class TrackFader implements Runnable {
 						FrameSub19.refreshFrame(1988406559);
 					}
 				} catch (Exception e) {
-					// continue returns to the loop head and skips the sleep, so a tick that keeps
-					// throwing repeats without the 20 ms pause.
-					continue;
+					// The tick is abandoned, and the sleep below still keeps the 20 ms pause.
 				}
 			}
 
@@ -298,7 +296,6 @@ public class TrackFader implements Runnable {
 						FrameSub19.refreshFrame(-1812771792);
 					}
 				} catch (Exception e) {
-					continue;
 				}
 			}
 
@@ -398,7 +395,6 @@ public class TrackFader implements Runnable {
 						FrameSub19.refreshFrame(-536430761);
 					}
 				} catch (Exception e) {
-					continue;
 				}
 			}
 
@@ -480,7 +476,6 @@ public class TrackFader implements Runnable {
 						FrameSub19.refreshFrame(1773027746);
 					}
 				} catch (Exception e) {
-					continue;
 				}
 			}
 
@@ -664,7 +659,6 @@ public class TrackFader implements Runnable {
 						FrameSub19.refreshFrame(-1088658896);
 					}
 				} catch (Exception e) {
-					continue;
 				}
 			}
 
