@@ -147,9 +147,9 @@ public class SignedIndex {
                     int sceneY = 256 + (entry.scriptId * -776821437 << 9);
                     int height = 0;
                     ArtLoader.updateCameraOffset(-190458189 * entry.startTime, sceneX, sceneY, height, entry.priority * -993089514, false, false, -177921259);
-                    // The label follows the mouse plus the given offset. OR-ing with -16777216
-                    // sets the top eight bits of the colour.
-                    ModelLoader2.mapRegion.drawText(entry.label, (int)(offsetX + client.mousePos[0]), (int)(offsetY + client.mousePos[1]), -16777216 | entry.flags * 879739229, 0, 1496010145);
+                    // The label sits at the projected point plus the given offset. OR-ing with
+                    // -16777216 sets the top eight bits of the colour.
+                    ModelLoader2.mapRegion.drawText(entry.label, (int)(offsetX + client.projectedPoint[0]), (int)(offsetY + client.projectedPoint[1]), -16777216 | entry.flags * 879739229, 0, 1496010145);
                 }
             }
 

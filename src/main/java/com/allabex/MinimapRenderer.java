@@ -1664,11 +1664,11 @@ public class MinimapRenderer {
 
       for (int i = 0; i < flags.length; i++) {
          ModelCache flag = flags[i];
-         if (null != flag && 0 != flag.offsetZ * 487570105 && client.gameCycle % 20 < 10) {
+         if (null != flag && 0 != flag.heightOffset * 487570105 && client.gameCycle % 20 < 10) {
             // Kind 1 follows a looked-up entity, kind 2 a fixed world position, and kind 10 a
             // player index, which is checked against the player array bounds. Other kinds draw
             // nothing.
-            if (1 == 487570105 * flag.offsetZ) {
+            if (1 == 487570105 * flag.heightOffset) {
                ObjectNode slot = (ObjectNode)client.npcTable.lookup(flag.tileX * -1809896539);
                if (null != slot) {
                   Vector3 position = ((NpcNode)slot.value).getWorldTransform().translation;
@@ -1677,7 +1677,7 @@ public class MinimapRenderer {
                }
             }
 
-            if (2 == 487570105 * flag.offsetZ) {
+            if (2 == 487570105 * flag.heightOffset) {
                int dx = 2128633817 * flag.offsetX / 128 - cameraX / 128;
                int dy = 1919776603 * flag.offsetZ / 128 - cameraZ / 128;
                // The range is shifted left 7 and passed squared, the same form as the 360000 used
@@ -1686,7 +1686,7 @@ public class MinimapRenderer {
                MapIconDef.drawMapIcon(component, animation, x, y, dx, dy, 1887702547 * flag.tileY, range * range);
             }
 
-            if (10 == flag.offsetZ * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
+            if (10 == flag.heightOffset * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
                Player player = client.players[-1809896539 * flag.tileX];
                if (player != null) {
                   Vector3 position = player.getWorldTransform().translation;

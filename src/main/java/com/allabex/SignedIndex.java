@@ -122,8 +122,8 @@ public class SignedIndex {
                                 256 + (sceneobjectmarkerentry.typeId * -776821437 << 9), 0,
                                 sceneobjectmarkerentry.originY * -993089514, false, false, -177921259);
                 SceneSettings.fontA.drawText
-                        (sceneobjectmarkerentry.label, (int) (cx + client.cameraFloats[0]),
-                                (int) (cy + client.cameraFloats[1]), (0xff000000
+                        (sceneobjectmarkerentry.label, (int) (cx + client.screenCoords[0]),
+                                (int) (cy + client.screenCoords[1]), (0xff000000
                                         | (879739229 * sceneobjectmarkerentry.sizeH)), 0,
                                 1496010145);
             }

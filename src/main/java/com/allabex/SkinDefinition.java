@@ -172,10 +172,10 @@ public class SkinDefinition extends ManagedNode {
          for(int index = 0; index < markers.length; ++index) {
             ModelCache marker = markers[index];
             // markers blink: drawn for the first half of every 20 cycles
-            if (null != marker && 0 != marker.offsetZ * 487570105 && client.gameCycle % 20 < 10) {
+            if (null != marker && 0 != marker.heightOffset * 487570105 && client.gameCycle % 20 < 10) {
                Vector3 position;
                ObjectNode node;
-               if (1 == 487570105 * marker.offsetZ) {
+               if (1 == 487570105 * marker.heightOffset) {
                   node = (ObjectNode)client.npcTable.lookup(marker.rotation * -1809896539);
                   if (null != node) {
                      position = ((NpcNode)node.value).getWorldTransform().translation;
@@ -185,7 +185,7 @@ public class SkinDefinition extends ManagedNode {
                   }
                }
 
-               if (2 == 487570105 * marker.offsetZ) {
+               if (2 == 487570105 * marker.heightOffset) {
                   int dx = 2128633817 * marker.tileX / 128 - originX / 128;
                   int dy = 1919776603 * marker.offsetZ / 128 - originY / 128;
                   // The shift is done in int before widening. Squaring in long avoids overflow:
@@ -196,7 +196,7 @@ public class SkinDefinition extends ManagedNode {
 
                // The index is range-checked first because it comes from the marker rather than the
                // player array.
-               if (10 == marker.offsetZ * 487570105 && marker.rotation * -1809896539 >= 0 && marker.rotation * -1809896539 < client.players.length) {
+               if (10 == marker.heightOffset * 487570105 && marker.rotation * -1809896539 >= 0 && marker.rotation * -1809896539 < client.players.length) {
                   Player player = client.players[-1809896539 * marker.rotation];
                   if (player != null) {
                      position = player.getWorldTransform().translation;
