@@ -127,7 +127,7 @@ public class CameraController3 {
         // one large turn.
         lastYaw = MouseTracker.instance.getYaw(1070888295) * 985364355;
         lastPitch = MouseTracker.instance.getPitch((byte) 0) * -1133212721;
-        rotation.setIdentity();
+        rotation.invert();
         // Keys 98 and 99 step 25 units along +Z and -Z, keys 96 and 97 along -X and +X. The X
         // component is negated after the transform.
         if (KeyboardState.pendingUpdate.isKeyHeld(98, -822408378)) {
@@ -213,7 +213,7 @@ public class CameraController3 {
 
         lastYaw = MouseTracker.instance.getYaw(-687903693) * 985364355;
         lastPitch = MouseTracker.instance.getPitch((byte) 0) * -1133212721;
-        rotation.setIdentity();
+        rotation.invert();
         if (KeyboardState.pendingUpdate.isKeyHeld(98, -340352966)) {
             Bounds move = Bounds.create(0.0F, 0.0F, 25.0F);
             move.transform(rotation);
@@ -285,7 +285,7 @@ public class CameraController3 {
 
         lastYaw = MouseTracker.instance.getYaw(-1035863889) * 985364355;
         lastPitch = MouseTracker.instance.getPitch((byte) 0) * -1133212721;
-        rotation.setIdentity();
+        rotation.invert();
         if (KeyboardState.pendingUpdate.isKeyHeld(98, 66149029)) {
             Bounds move = Bounds.create(0.0F, 0.0F, 25.0F);
             move.transform(rotation);

@@ -97,7 +97,7 @@ public class ScriptCallHelper {
       // inactive.
       CameraController.lastPitchTime = InputState.mouseInput.getMouseXAt(-1747984011) * 985364355;
       CameraController.lastYawTime = InputState.mouseInput.getMouseY((byte)0) * -1133212721;
-      orientation.reset();
+      orientation.conjugate();
       // keys 96-99 move the camera along the rotated axes
       Vector3 offset;
       if (PacketSenderTask.conditionState.isKeyDown(98, -1109182218)) {
