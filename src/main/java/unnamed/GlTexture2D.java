@@ -136,7 +136,7 @@ public class GlTexture2D extends Texture {
         Framebuffer fb = glContext.getCurrentFramebuffer((byte) 85);
 
         if (fb != null) {
-            int ySwapped = fb.getWidth() - (y + height);
+            int ySwapped = fb.getHeight() - (y + height);
             int internal = GlContext.toInternalFormat(baseFormat, dataType);
             OpenGL.glCopyTexImage2D(target, 0, internal, x, ySwapped, width, height, 0);
         }
@@ -268,7 +268,7 @@ public class GlTexture2D extends Texture {
     void copyFrameSub(int destX, int destY, int width, int height, int srcX, int srcY) {
         Framebuffer fb = glContext.getCurrentFramebuffer((byte) 103);
         if (fb != null) {
-            int invertedSrcY = fb.getWidth() - (srcY + height);
+            int invertedSrcY = fb.getHeight() - (srcY + height);
             glContext.bindTex(this);
             // Destination y is flipped into GL rows: texHeight 256, destY 10 and height 20 give
             // 226.
@@ -363,8 +363,8 @@ public class GlTexture2D extends Texture {
     }
 
     /**
-     * Creates the texture from byte data in pixelFormat. With flip, rows are taken as width bytes
-     * each, starting at index 0.
+     * Creates the texture from byte data in pixelFormat. With flip, rows are taken as width pixels
+     * of pixelFormat's size each, starting at index 0.
      */
     GlTexture2D(GlContext gl, int id, Dimensions format, Priority2 type, int width, int height, boolean mipmapped, byte[] data, Dimensions pixelFormat, boolean flip) {
         super(gl, id, format, type, width * height, mipmapped);
@@ -373,12 +373,13 @@ public class GlTexture2D extends Texture {
 
         if (flip) {
             byte[] tempBuffer = new byte[data.length];
+            int rowBytes = width * (pixelFormat.height * 602240707);
 
             for (int row = 0; row < height; ++row) {
-                int dst = row * width;
-                int src = (height - row - 1) * width;
+                int dst = row * rowBytes;
+                int src = (height - row - 1) * rowBytes;
 
-                for (int col = 0; col < width; ++col) {
+                for (int col = 0; col < rowBytes; ++col) {
                     tempBuffer[dst++] = data[src++];
                 }
             }
@@ -474,7 +475,7 @@ public class GlTexture2D extends Texture {
     void copyFrameBlock(int destX, int destY, int width, int height, int srcX, int srcY) {
         Framebuffer fb = glContext.getCurrentFramebuffer((byte) 104);
         if (fb != null) {
-            int invertedY = fb.getWidth() - (srcY + height);
+            int invertedY = fb.getHeight() - (srcY + height);
             glContext.bindTex(this);
             OpenGL.glCopyTexSubImage2D(target, 0, destX, texHeight - destY - height, srcX, invertedY, width, height);
             OpenGL.glFlush();
@@ -484,7 +485,7 @@ public class GlTexture2D extends Texture {
     void copyFrameStrip(int destX, int destY, int width, int height, int srcX, int srcY) {
         Framebuffer fb = glContext.getCurrentFramebuffer((byte) 82);
         if (fb != null) {
-            int invertedY = fb.getWidth() - (srcY + height);
+            int invertedY = fb.getHeight() - (srcY + height);
             glContext.bindTex(this);
             OpenGL.glCopyTexSubImage2D(target, 0, destX, texHeight - destY - height, srcX, invertedY, width, height);
             OpenGL.glFlush();
@@ -494,7 +495,7 @@ public class GlTexture2D extends Texture {
     void copyFrameTile(int destX, int destY, int width, int height, int srcX, int srcY) {
         Framebuffer fb = glContext.getCurrentFramebuffer((byte) 97);
         if (fb != null) {
-            int invertedY = fb.getWidth() - (srcY + height);
+            int invertedY = fb.getHeight() - (srcY + height);
             glContext.bindTex(this);
             OpenGL.glCopyTexSubImage2D(target, 0, destX, texHeight - destY - height, srcX, invertedY, width, height);
             OpenGL.glFlush();

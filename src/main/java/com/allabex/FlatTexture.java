@@ -317,12 +317,13 @@ public class FlatTexture extends Texture {
             // Copy the rows in reverse order
             byte[] flipped = new byte[pixels.length];
             int rowStart = 0;
+            int rowBytes = width * (dataFormat.spanCount * 602240707);
             for (int row = 0; row < height; row++) {
                 int dstIndex = rowStart;
-                int srcIndex = (height - row - 1) * width;
-                for (int col = 0; col < width; col++)
+                int srcIndex = (height - row - 1) * rowBytes;
+                for (int col = 0; col < rowBytes; col++)
                     flipped[dstIndex++] = pixels[srcIndex++];
-                rowStart += width;
+                rowStart += rowBytes;
             }
             pixels = flipped;
         }
