@@ -57,7 +57,7 @@ public class ToggleSetting extends BaseOption {
     }
 
     @Override
-    void setCurrent(int value, short dummy) {
+    void setCurrent(int value) {
         try {
             position = value * 606992531;
         } catch (RuntimeException e) {

@@ -65,7 +65,7 @@ public class CharacterFont extends RichTextRenderer {
                 int pixel = pixels[pixelIndex];
                 // Weighted brightness is (blue + 3*red + 4*green) / 8. For example, r = g = b =
                 // 100 gives (100 + 300 + 400) >> 3 = 100.
-                byte grey = (byte) ((pixel & 255) + ((pixel >> 16 & 255) * 3 + 4 * (pixel >> 8 & 255)) >> 3);
+                int grey = (pixel & 255) + ((pixel >> 16 & 255) * 3 + 4 * (pixel >> 8 & 255)) >> 3;
                 pixels[pixelIndex] = pixels[pixelIndex] & -16777216 | grey << 16 | grey << 8 | grey;
             }
 

@@ -77,9 +77,9 @@ public class CurveMath {
     /**
      * While first is below 4/3, keeps second at least EPSILON inside the two roots of s² + (first
      * − 2)s + (first − 1)² = 0. Example: first 1 gives roots 0 and 1. At 4/3 the roots meet at
-     * 1/3, and from there on both locals are set just below 4/3 and 1/3.
+     * 1/3, and from there on both are set just below 4/3 and 1/3. Returns {first, second}.
      */
-    static void clampRootsFirst(Float first, Float second) {
+    static Float[] clampRootsFirst(Float first, Float second) {
         if (first.floatValue() + EPSILON < 1.3333334f) {
             float b = first.floatValue() - 2.0f;
             float c = first.floatValue() - 1.0f;
@@ -99,12 +99,13 @@ public class CurveMath {
             first = Float.valueOf(1.3333334f - EPSILON);
             second = Float.valueOf(0.33333334f - EPSILON);
         }
+        return new Float[] {first, second};
     }
     
     /**
      * Same computation as clampRootsFirst.
      */
-    static void clampRootsSecond(Float first, Float second) {
+    static Float[] clampRootsSecond(Float first, Float second) {
         if (first.floatValue() + EPSILON < 1.3333334f) {
             float b = first.floatValue() - 2.0f;
             float c = first.floatValue() - 1.0f;
@@ -122,6 +123,7 @@ public class CurveMath {
             first = Float.valueOf(1.3333334f - EPSILON);
             second = Float.valueOf(0.33333334f - EPSILON);
         }
+        return new Float[] {first, second};
     }
     
     /**
@@ -212,7 +214,7 @@ public class CurveMath {
      * MapUtil.scaleHandles. Example: f 1.5 and c 0 give 0.25. Part of the expression is computed
      * in double because of the 2.0 literal.
      */
-    static void clampHandlePairA(Float first, Float second) {
+    static Float[] clampHandlePairA(Float first, Float second) {
         Float complement
             = Float.valueOf(1.0F - second.floatValue());
         if (first.floatValue() < 0.0F)
@@ -226,15 +228,18 @@ public class CurveMath {
                            + complement.floatValue())
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
-               + EPSILON > 0.0F)
-            FileLoader.clampFloatRange(first, complement, 971304637);
-        Float.valueOf(1.0F - complement.floatValue());
+               + EPSILON > 0.0F) {
+            Float[] clamped = FileLoader.clampFloatRange(first, complement, 971304637);
+            first = clamped[0];
+            complement = clamped[1];
+        }
+        return new Float[] {first, Float.valueOf(1.0F - complement.floatValue())};
     }
     
     /**
      * Same computation as clampHandlePairA.
      */
-    static void clampHandlePairB(Float first, Float second) {
+    static Float[] clampHandlePairB(Float first, Float second) {
         Float complement
             = Float.valueOf(1.0F - second.floatValue());
         if (first.floatValue() < 0.0F)
@@ -248,15 +253,18 @@ public class CurveMath {
                            + complement.floatValue())
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
-               + EPSILON > 0.0F)
-            FileLoader.clampFloatRange(first, complement, 598090040);
-        Float.valueOf(1.0F - complement.floatValue());
+               + EPSILON > 0.0F) {
+            Float[] clamped = FileLoader.clampFloatRange(first, complement, 598090040);
+            first = clamped[0];
+            complement = clamped[1];
+        }
+        return new Float[] {first, Float.valueOf(1.0F - complement.floatValue())};
     }
     
     /**
      * Same computation as clampHandlePairA.
      */
-    static void clampHandlePairC(Float first, Float second) {
+    static Float[] clampHandlePairC(Float first, Float second) {
         Float complement
             = Float.valueOf(1.0F - second.floatValue());
         if (first.floatValue() < 0.0F)
@@ -270,15 +278,18 @@ public class CurveMath {
                            + complement.floatValue())
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
-               + EPSILON > 0.0F)
-            FileLoader.clampFloatRange(first, complement, 1574469796);
-        Float.valueOf(1.0F - complement.floatValue());
+               + EPSILON > 0.0F) {
+            Float[] clamped = FileLoader.clampFloatRange(first, complement, 1574469796);
+            first = clamped[0];
+            complement = clamped[1];
+        }
+        return new Float[] {first, Float.valueOf(1.0F - complement.floatValue())};
     }
     
     /**
      * Same computation as clampHandlePairA.
      */
-    static void clampHandlePairD(Float first, Float second) {
+    static Float[] clampHandlePairD(Float first, Float second) {
         Float complement
             = Float.valueOf(1.0F - second.floatValue());
         if (first.floatValue() < 0.0F)
@@ -292,9 +303,12 @@ public class CurveMath {
                            + complement.floatValue())
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
-               + EPSILON > 0.0F)
-            FileLoader.clampFloatRange(first, complement, 901919789);
-        Float.valueOf(1.0F - complement.floatValue());
+               + EPSILON > 0.0F) {
+            Float[] clamped = FileLoader.clampFloatRange(first, complement, 901919789);
+            first = clamped[0];
+            complement = clamped[1];
+        }
+        return new Float[] {first, Float.valueOf(1.0F - complement.floatValue())};
     }
     
     /**
@@ -792,7 +806,7 @@ public class CurveMath {
     /**
      * Same computation as clampRootsFirst.
      */
-    static void clampRootsThird(Float first, Float second) {
+    static Float[] clampRootsThird(Float first, Float second) {
         if (first.floatValue() + EPSILON < 1.3333334f) {
             float b = first.floatValue() - 2.0f;
             float c = first.floatValue() - 1.0f;
@@ -810,6 +824,7 @@ public class CurveMath {
             first = Float.valueOf(1.3333334f - EPSILON);
             second = Float.valueOf(0.33333334f - EPSILON);
         }
+        return new Float[] {first, second};
     }
     
     /**

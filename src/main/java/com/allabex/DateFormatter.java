@@ -26,7 +26,7 @@ public final class DateFormatter {
    * creation are not guarded, so two threads arriving first may each build a map and one set of
    * pooled formatters is dropped.
    */
-  static Map formatPools;
+  static volatile Map formatPools;
   public static int counter;
 
   static {
@@ -60,12 +60,13 @@ public final class DateFormatter {
   static String formatWith(Date date, String pattern, TimeZone tz, Language table, int flags) {
     try {
       if (null == formatPools) {
-        formatPools = new HashMap(7);
+        Map pools = new HashMap(7);
         Language[] tables = Language.getAllFor(1551480159);
         for (int i = 0; i < tables.length; i++) {
           Language table1 = tables[i];
-          formatPools.put(table1, new ConcurrentLinkedQueue());
+          pools.put(table1, new ConcurrentLinkedQueue());
         }
+        formatPools = pools;
       }
       // A table with no queue here gives null and the poll below throws; only kinds listed at pool
       // creation are usable.

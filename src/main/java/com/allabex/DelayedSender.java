@@ -639,11 +639,11 @@ public class DelayedSender implements Operation {
 
 				ClanUtils.clearCache(-980130960);
 				
-				// Whether safe mode is active is read before the option is set to 1 on the next
+				// Whether safe mode is active is read before the option is cleared on the next
 				// line.
 				client.safeModeActive = CacheManager.settingsStore.safeMode.getValue((byte) 16) == 1;
 				
-				CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1890734695);
+				CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 0, -1890734695);
 				
 				// The render mode is forced to 0 in safe mode, or when it is automatic and a known
 				// maxMemory is below 512. A maxMemory of 0 is treated as unknown.

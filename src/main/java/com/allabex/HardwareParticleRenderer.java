@@ -80,8 +80,9 @@ public class HardwareParticleRenderer {
 				toolkit.setModeValue(fogFlag);
 			}
 			// Scaled runs use the render scale saved on entry, and other runs use 1.0.
-			if (lastSpriteFlag && toolkit.renderScale != savedRenderScale) {
-				toolkit.setRenderScale(savedRenderScale);
+			if (lastSpriteFlag) {
+				if (toolkit.renderScale != savedRenderScale)
+					toolkit.setRenderScale(savedRenderScale);
 			} else if (toolkit.renderScale != 1.0F)
 				toolkit.setRenderScale(1.0F);
 			drawBuckets(toolkit, keyCount, hasFog);
@@ -530,8 +531,9 @@ public class HardwareParticleRenderer {
 					fogFlag = spriteDef.modeValue;
 				toolkit.setModeValue(fogFlag);
 			}
-			if (lastSpriteFlag && toolkit.renderScale != savedRenderScale) {
-				toolkit.setRenderScale(savedRenderScale);
+			if (lastSpriteFlag) {
+				if (toolkit.renderScale != savedRenderScale)
+					toolkit.setRenderScale(savedRenderScale);
 			} else if (toolkit.renderScale != 1.0F)
 				toolkit.setRenderScale(1.0F);
 			drawBuckets(toolkit, keyCount, hasFog);
