@@ -63,7 +63,9 @@ public class SoundSystem extends AudioDriver {
 				// the tail scan below sees the same ordering as the last pass.
 				if (q) {
 					WeightComparator comp = new WeightComparator(this);
-					Arrays.sort(players, comp);
+					synchronized (channelMap) {
+						Arrays.sort(players, comp);
+					}
 				}
 
 			}
@@ -209,7 +211,9 @@ public class SoundSystem extends AudioDriver {
 
 					if (q) {
 						WeightComparator comp = new WeightComparator(this);
-						Arrays.sort(players, comp);
+						synchronized (channelMap) {
+							Arrays.sort(players, comp);
+						}
 					}
 
 				}

@@ -113,7 +113,7 @@ public abstract class HardwareRenderTarget extends SurfaceSource {
 
 	@Override
 	boolean isOpen() {
-		return unbind();
+		return detach();
 	}
 
 	@Override

@@ -227,7 +227,7 @@ public class InteractionState {
             if (!disabled) {
                 if (TextWriter.scriptRunner.useSelectedEntry) {
                     if (MenuHover.selectedEntry != null) {
-                        return AbstractPathRecorder.selectedEntry.identifier * -937198927;
+                        return MenuHover.selectedEntry.id * -937198927;
                     }
                 } else if (WidgetPathRecorder.regionCache != null) {
                     return WidgetPathRecorder.regionCache.id * -937198927;
@@ -403,7 +403,7 @@ public class InteractionState {
             }
             width += 8;
             height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
-            InteractionState.groupCount = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+            AlphaSource.sequenceCounter = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
         }
         // With worldX 50 and a final width of 120, adjustedX is 50 - 60 = -10 and is then clamped
         // to 0. The right-edge clamp runs first, so on a canvas narrower than the menu the left
@@ -424,7 +424,7 @@ public class InteractionState {
             adjustedY = 0;
         }
         RectFalloffFunction.counter = 1053611957 * adjustedX;
-        NodeHashTable.counter = 506429533 * adjustedY;
+        EnumOption.counter = 506429533 * adjustedY;
         NodeHashTable.counter = -1585470921 * width;
         // Random value from 0 to 23, kept in multiplied form like the other stored ints.
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
@@ -527,7 +527,7 @@ public class InteractionState {
             }
             width += 8;
             height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
-            InteractionState.groupCount = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+            AlphaSource.sequenceCounter = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
         }
         width += 10;
         int adjustedX = worldX - width / 2;
@@ -545,7 +545,7 @@ public class InteractionState {
             adjustedY = 0;
         }
         RectFalloffFunction.counter = 1053611957 * adjustedX;
-        NodeHashTable.counter = 506429533 * adjustedY;
+        EnumOption.counter = 506429533 * adjustedY;
         NodeHashTable.counter = -1585470921 * width;
         menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
         disabled = true;

@@ -172,7 +172,9 @@ public class ResourceManager extends AudioDriver {
 						changed |= players[i].isVolumeChanged(1107196308);
 					}
 					if (changed) {
-						Arrays.sort(players, new Lookup(this));
+						synchronized (this.resources) {
+							Arrays.sort(players, new Lookup(this));
+						}
 					}
 				}
 				final int kept = 3;
@@ -223,7 +225,9 @@ public class ResourceManager extends AudioDriver {
 					changed |= players[i].isVolumeChanged(-1296056861);
 				}
 				if (changed) {
-					Arrays.sort(players, new Lookup(this));
+					synchronized (this.resources) {
+						Arrays.sort(players, new Lookup(this));
+					}
 				}
 			}
 			final int kept = 3;

@@ -435,7 +435,9 @@ public class SoundEngine extends AudioDriver {
                 }
 
                 if (changed) {
-                    Arrays.sort(tracks, new WeightComparator(this));
+                    synchronized(this.channelMap) {
+                        Arrays.sort(tracks, new WeightComparator(this));
+                    }
                 }
             }
 

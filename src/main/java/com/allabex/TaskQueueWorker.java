@@ -82,15 +82,17 @@ public class TaskQueueWorker implements Runnable {
 		}
 	}
 
-	// Blocks until notified, then handles the first queued task, if any.
+	// Waits for a notify only while the queue is empty, then handles the first queued task, if any.
 	void pollAndProcess(int dummy) {
 		try {
 			MiscUtil task = null;
 			synchronized (this.queue) {
-				try {
-					this.queue.wait();
-				} catch (InterruptedException ignored) {
-					;
+				if(this.queue.isEmpty()) {
+					try {
+						this.queue.wait();
+					} catch (InterruptedException ignored) {
+						;
+					}
 				}
 
 				task = (MiscUtil) this.queue.pollFirst();
@@ -127,10 +129,12 @@ public class TaskQueueWorker implements Runnable {
 	void processNextTask() {
 		MiscUtil task = null;
 		synchronized (this.queue) {
-			try {
-				this.queue.wait();
-			} catch (InterruptedException ignored) {
-				;
+			if(this.queue.isEmpty()) {
+				try {
+					this.queue.wait();
+				} catch (InterruptedException ignored) {
+					;
+				}
 			}
 
 			task = (MiscUtil) this.queue.pollFirst();
@@ -208,10 +212,12 @@ public class TaskQueueWorker implements Runnable {
 	void processNextTaskAlt() {
 		MiscUtil task = null;
 		synchronized (this.queue) {
-			try {
-				this.queue.wait();
-			} catch (InterruptedException ignored) {
-				;
+			if(this.queue.isEmpty()) {
+				try {
+					this.queue.wait();
+				} catch (InterruptedException ignored) {
+					;
+				}
 			}
 
 			task = (MiscUtil) this.queue.pollFirst();

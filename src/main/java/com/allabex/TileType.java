@@ -110,11 +110,11 @@ public class TileType {
    static final void pushBooleanResult(ScriptState state, int dummy) {
       try {
          boolean result = false;
+         // The argument is popped whether or not hooks are enabled, and one result replaces it.
+         int argument = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          if(client.hooksEnabled) {
             try {
-               // The argument is popped only when hooks are enabled; with hooks off, nothing is
-               // popped and one result is still pushed.
-               Object[] args = new Object[]{SlotEffect.lastEffectId * -1465106881, 1 == PlayerData.activeNpc.modeFlag, state.intStack[(state.intStackSize -= 1573196861) * -177921259]};
+               Object[] args = new Object[]{SlotEffect.lastEffectId * -1465106881, 1 == PlayerData.activeNpc.modeFlag, argument};
                Object value = ScriptOpcode.OP_SIX.invokeRaw(args, 1189199179);
                if(null != value) {
                   // A null result, a non-Boolean value, or any other failure inside this block
